@@ -1,0 +1,20 @@
+package com.tencent.datasync;
+
+import java.util.Map;
+
+public abstract class RestorableDataManager extends AbstractDataManager {
+
+    /**
+     * On stop, copies every root entry into QCallDataCenter.prepareServerData().
+     */
+    @Override
+    public void stop() {
+        Map<String, Syncable> map = getRootMap();
+        for (String key : map.keySet()) {
+            QCallDataCenter.prepareServerData().putData(key, map.get(key));
+        }
+    }
+    
+    protected abstract Map<String, Syncable> getRootMap();
+
+}

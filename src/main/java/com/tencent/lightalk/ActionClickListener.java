@@ -1,0 +1,19 @@
+package com.tencent.lightalk;
+
+import android.view.View;
+
+/**
+ * Sends every click to the owner's onActionClick, whichever view was clicked.
+ */
+class ActionClickListener implements View.OnClickListener {
+
+    final BaseChatViewProxy owner;
+
+    ActionClickListener(BaseChatViewProxy owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(View view) {
+        this.owner.onActionClick();
+    }
+}

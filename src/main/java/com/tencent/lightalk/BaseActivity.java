@@ -1,0 +1,156 @@
+package com.tencent.lightalk;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.app.UiStatusFacade;
+import com.tencent.lightalk.app.UiStatusFacade.ScreenOffReceiver;
+import com.tencent.lightalk.utils.ConnUtil;
+import com.tencent.util.DeviceUtils;
+import com.tencent.widget.StatusBarTinter;
+
+/**
+ * Base for app activities. It registers with the application, tints system bars when supported,
+ * listens for screen off, and reports foreground changes to UiStatusFacade.
+ */
+public class BaseActivity extends Activity {
+    private static final String TAG = "BaseActivity";
+    boolean isStartCalled = false;
+    /**
+     * Stays null when DeviceUtils.supportsSystemBar() is false; every bar method checks for that.
+     */
+    StatusBarTinter mSystemBarComp;
+    private ScreenOffReceiver screenLockReceiver;
+
+    public void setStatusBarColor(int color) {
+        if (this.mSystemBarComp != null) {
+            this.mSystemBarComp.setStatusBarColor2(color);
+        }
+    }
+
+    public int getStatusBarColor() {
+        if (this.mSystemBarComp != null) {
+            return this.mSystemBarComp.getStatusBarColor();
+        }
+        // Without a tinter this returns a color resource id, not a color value.
+        return R.color.status_bar_bg;
+    }
+
+    public void setStatusBarDarkMode(boolean enableDark) {
+        if (this.mSystemBarComp != null) {
+            this.mSystemBarComp.setStatusBarDark(enableDark);
+        }
+    }
+
+    public boolean getStatusBarDarkMode() {
+        if (this.mSystemBarComp != null) {
+            return this.mSystemBarComp.isStatusBarDark();
+        }
+        return false;
+    }
+
+    public void setNavigationBarColor(int color) {
+        if (this.mSystemBarComp != null) {
+            this.mSystemBarComp.setNavigationBarColor2(color);
+        }
+    }
+
+    public boolean needFitSystemWindow() {
+        if (this.mSystemBarComp != null) {
+            return this.mSystemBarComp.needsTint();
+        }
+        return false;
+    }
+
+    @Override
+    @TargetApi(value = 16)
+    public void onContentChanged() {
+        ViewGroup contentView;
+        if (needFitSystemWindow()) {
+            contentView = (ViewGroup) findViewById(android.R.id.content);
+            // Fits system windows only when content holds exactly one child.
+            if (contentView.getChildCount() == 1) {
+                contentView.getChildAt(0).setFitsSystemWindows(true);
+                contentView.requestFitSystemWindows();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        boolean needTint = true;
+        super.onCreate(savedInstanceState);
+        if (DeviceUtils.supportsSystemBar()) {
+            TypedArray typedArray = obtainStyledAttributes(
+                    ResourceIds.Styleable.SystemBarBackground);
+            // Indexes 0 and 2 are the fit flags, 1 and 3 are colors defaulting to opaque black
+            // (-16777216 is 0xFF000000), and 4 is dark mode.
+            boolean fitStatusSystemWindow = typedArray.getBoolean(0, false);
+            boolean fitNavigationSystemWindow = typedArray.getBoolean(2, false);
+            int statusBarColor = typedArray.getColor(1, -16777216);
+            int navigationBarColor = typedArray.getColor(3, -16777216);
+            // Tint is on only when ConnUtil.supportsStatusBarTint() is true.
+            boolean needsTint = ConnUtil.supportsStatusBarTint() ? needTint : false;
+            boolean statusBarDark = typedArray.getBoolean(4, false);
+            // Recycled after the last read; the array must not be used afterwards.
+            typedArray.recycle();
+            mSystemBarComp = new StatusBarTinter(this, fitStatusSystemWindow, fitNavigationSystemWindow,
+                    statusBarColor, navigationBarColor, needsTint, statusBarDark);
+        }
+        QCallApplication.getInstance().addActivity(this);
+        this.screenLockReceiver = new ScreenOffReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.SCREEN_OFF");
+        // Registered in every onCreate and unregistered in onDestroy, so the two must stay paired.
+        registerReceiver(this.screenLockReceiver, filter);
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (this.mSystemBarComp != null) {
+            // The tinter is set up again after every resume.
+            this.mSystemBarComp.init();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        QCallApplication.getInstance().removeActivity(this);
+        if (this.screenLockReceiver != null) {
+            unregisterReceiver(this.screenLockReceiver);
+            this.screenLockReceiver = null;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        // Marks that onStart ran, so onResume reports foreground only after a start, not on a
+        // plain pause and resume.
+        this.isStartCalled = true;
+        super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.isStartCalled) {
+            UiStatusFacade.updateForeground(true);
+            this.isStartCalled = false;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Reports background on every stop. The next onStart and onResume pair reports foreground
+        // again.
+        UiStatusFacade.updateForeground(false);
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.lightalk;
+
+class ChatListRefreshRunnable
+  implements Runnable
+{
+  final BaseChatPie chatPresenter;
+
+  ChatListRefreshRunnable(BaseChatPie paramBaseChatPie)
+  {
+    this.chatPresenter = paramBaseChatPie;
+  }
+
+  @Override
+  public void run()
+  {
+    // Assumes chatListView exists by the time this runs; there is no null check.
+    this.chatPresenter.chatPanel.chatListView.scrollToBottom();
+  }
+}

@@ -1,0 +1,33 @@
+package com.tencent.lightalk;
+
+import android.content.DialogInterface;
+
+import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.data.RecommendQCallFriend;
+import com.tencent.lightalk.statistics.StatisticsReporter;
+
+/**
+ * Menu click for deleting a recommendation, bound to the item from onLongClick.
+ */
+class DeleteRecommendClickListener
+  implements DialogInterface.OnClickListener
+{
+  final RecommendQQFriendFragment fragment;
+  final RecommendQCallFriend friend;
+
+  DeleteRecommendClickListener(RecommendQQFriendFragment paramRecommendQQFriendFragment, RecommendQCallFriend paramRecommendQCallFriend)
+  {
+    this.fragment = paramRecommendQQFriendFragment;
+    this.friend = paramRecommendQCallFriend;
+  }
+  
+  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+      // Only index 0, the delete item, acts. It reports and then removes the uin from the cache;
+      // the list is not refreshed here.
+      if (paramInt == 0)
+      {
+      StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004255", "0X8004255", 2, 0, "", "", "", "");
+      this.fragment.recommendManager.removeFromCache(this.friend.uin);
+      }
+  }
+}

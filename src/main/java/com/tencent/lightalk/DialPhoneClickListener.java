@@ -1,0 +1,30 @@
+package com.tencent.lightalk;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.tencent.lightalk.utils.PhoneUtils;
+
+/**
+ * Confirm-dialog button that places the call directly with ACTION_CALL, which needs CALL_PHONE
+ * permission. It then closes the confirm dialog.
+ */
+class DialPhoneClickListener implements DialogInterface.OnClickListener {
+
+    DialPhoneClickListener(CardBaseDialog paramCardBaseDialog, String paramString) {
+        this.owner = paramCardBaseDialog;
+        this.phoneNumber = paramString;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // The number is normalized before it is put into the tel: URI.
+        Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + PhoneUtils.normalizeNumber(this.phoneNumber)));
+        this.owner.context.startActivity(localIntent);
+        this.owner.dismissConfirmDialog();
+    }
+
+    final String phoneNumber;
+    final CardBaseDialog owner;
+}

@@ -1,0 +1,25 @@
+package com.tencent.lightalk;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class DialogBackKeyListener implements DialogInterface.OnKeyListener
+{
+  final CardBaseDialog confirmDialog;
+
+  DialogBackKeyListener(CardBaseDialog paramCardBaseDialog)
+  {
+    this.confirmDialog = paramCardBaseDialog;
+  }
+
+  @Override
+  public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  {
+    // swallow the back key
+    if (paramInt == 4)
+      return true;
+    // Only the back key is consumed, on both press and release. Every other key keeps the dialog's
+    // default handling.
+    return false;
+  }
+}

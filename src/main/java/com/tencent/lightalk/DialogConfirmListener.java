@@ -1,0 +1,22 @@
+package com.tencent.lightalk;
+
+import android.content.DialogInterface;
+
+class DialogConfirmListener implements DialogInterface.OnClickListener
+{
+  final CardBaseDialog confirmDialog;
+
+  DialogConfirmListener(CardBaseDialog paramCardBaseDialog)
+  {
+    this.confirmDialog = paramCardBaseDialog;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Closes the nested confirm dialog first, then the card dialog, so neither one stays on
+    // screen.
+    this.confirmDialog.dismissConfirmDialog();
+    this.confirmDialog.dismiss();
+  }
+}

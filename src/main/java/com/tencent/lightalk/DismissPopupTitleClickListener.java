@@ -1,0 +1,25 @@
+package com.tencent.lightalk;
+
+import android.view.View;
+
+/**
+ * Dismisses the start-chat dialog when its title area is tapped. Does nothing if the dialog was
+ * never built or is not showing.
+ */
+class DismissPopupTitleClickListener
+        implements View.OnClickListener
+{
+    final MessageTabFragment fragment;
+
+    DismissPopupTitleClickListener(MessageTabFragment paramMessageTabFragment)
+    {
+        this.fragment = paramMessageTabFragment;
+    }
+
+    public void onClick(View paramView)
+    {
+        if ((this.fragment.popupDialog != null) && (this.fragment.popupDialog.isShowing())) {
+            this.fragment.popupDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.lightalk;
+
+import com.tencent.lightalk.utils.LaunchReporter;
+import com.tencent.widget.XSimpleOnDrawListener;
+
+class DrawListener extends XSimpleOnDrawListener {
+
+    final ContactFragment owner;
+
+    DrawListener(ContactFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDrawComplete() {
+        // Records the contact tab launch stage after the default draw-complete handling.
+        super.onDrawComplete();
+        LaunchReporter.traceLaunchStage("main_tab_launch_contact", null);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.lightalk;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+class FadeInAnimation extends Animation {
+
+    final ClockAnimationStarter owner;
+
+    FadeInAnimation(ClockAnimationStarter owner) {
+        this.owner = owner;
+    }
+
+    protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+        // Clock alpha rises from 0 to 255 with progress. A hidden guide view is made VISIBLE on
+        // the first frame that finds it not shown.
+        this.owner.owner.guideView.setClockAlpha((int) (255.0F * interpolatedTime));
+        if (!this.owner.owner.guideView.isShown()) {
+            this.owner.owner.guideView.setVisibility(0);
+        }
+    }
+}

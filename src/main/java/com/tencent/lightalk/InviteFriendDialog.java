@@ -1,0 +1,42 @@
+package com.tencent.lightalk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+/**
+ * Bottom-anchored, full-width dialog. The context must be an Activity, and the bundle must be
+ * non-null.
+ */
+public class InviteFriendDialog extends CardBaseDialog {
+    Activity activity;
+    String phoneNumber;
+
+    public InviteFriendDialog(Context context, Bundle param) {
+        super(context);
+        this.activity = (Activity) context;
+        loadArguments(param);
+        setupWindow();
+    }
+
+    private void loadArguments(Bundle params) {
+        this.phoneNumber = params.getString("phonenum");
+    }
+
+    private void setupWindow() {
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+        requestWindowFeature(1);
+        getWindow().setBackgroundDrawable(new ColorDrawable());
+        setContentView(R.layout.invite_friend_dialog);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is Gravity.BOTTOM.
+        params.width = -1;
+        params.height = -2;
+        params.gravity = 80;
+        getWindow().setWindowAnimations(R.style.find_friend_dialog_animation);
+        setCanceledOnTouchOutside(true);
+        findViewById(R.id.card_btn).setOnClickListener(new InviteButtonClickListener(this));
+    }
+}

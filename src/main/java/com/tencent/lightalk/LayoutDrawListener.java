@@ -1,0 +1,21 @@
+package com.tencent.lightalk;
+
+import com.tencent.widget.XSimpleOnDrawListener;
+
+class LayoutDrawListener extends XSimpleOnDrawListener {
+
+    final RecentCallFragment owner;
+
+
+    LayoutDrawListener(RecentCallFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Runs the base handling, then forwards the draw to the fragment's onDrawFinished hook.
+     */
+    public void onDrawn() {
+        super.onDrawn();
+        this.owner.onDrawFinished();
+    }
+}

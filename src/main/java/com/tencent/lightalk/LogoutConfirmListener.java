@@ -1,0 +1,35 @@
+package com.tencent.lightalk;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.lightalk.account.login.LoginPhoneActivity;
+import com.tencent.lightalk.app.BaseApplicationImp;
+import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.mobileqq.utils.AccountFlagUtil;
+
+class LogoutConfirmListener implements DialogInterface.OnClickListener {
+
+    final NotificationActivity activity;
+
+    LogoutConfirmListener(NotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_exit_login", this.activity.exitLoginKey);
+        BaseApplicationImp application = (BaseApplicationImp) QCallApplication.getInstance();
+        // Full logout: exitApp(false), then auto login and keep login are cleared for
+        // getAccountId(), then the login screen opens with FLAG_ACTIVITY_CLEAR_TOP. This order
+        // relies on getAccountId still returning the account after exitApp.
+        application.exitApp(false);
+        AccountFlagUtil.setAutoLogin(application, application.getAccountId(), false);
+        AccountFlagUtil.setKeepLogin(application, application.getAccountId(), false);
+        this.activity.startActivity(new Intent(this.activity, LoginPhoneActivity.class).putExtras(bundle)
+                .addFlags(67108864));
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,44 @@
+package com.tencent.lightalk;
+
+import android.view.View;
+
+import com.tencent.lightalk.multi.selector.SelectorMemberInfo;
+
+import com.tencent.widget.ItemSelector;
+
+class OffsetItemClickListener implements ItemSelector.OnItemClickListener {
+	final MemberSelectorFragment owner;
+	final int offset;
+
+	OffsetItemClickListener(MemberSelectorFragment owner, int offset) {
+
+		this.owner = owner;
+		this.offset = offset;
+	}
+
+	@Override
+	public void onItemClick(ItemSelector parent, View view, int position,
+			long id) {
+        // position includes the header rows, so taps on a header or past the adapter's end are
+        // ignored.
+        int tempPosition = position - offset;// 减去headerview的影响
+        if (tempPosition < 0 || tempPosition >= owner.adapters[0].getCount())
+                return;
+        Object obj = owner.adapters[0].getItem(tempPosition);
+        if (obj == null || !(obj instanceof SelectorMemberInfo))
+                return;
+        SelectorMemberInfo info = (SelectorMemberInfo) obj;
+        // rank 1 deselects the member and rank 0 selects it only if canAddToMemberList allows. Any
+        // other rank is ignored.
+        if (info.rank == 1) {
+                owner.removeFromMemberListView(info, false);
+                owner.updateSelectedMember(info, false);
+        } else if (info.rank == 0) {
+                if (owner.canAddToMemberList(info, true)) {
+                	owner.updateSelectedMember(info, true);
+                }
+        }
+        
+ 
+	}
+}

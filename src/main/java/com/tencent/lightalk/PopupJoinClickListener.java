@@ -1,0 +1,24 @@
+package com.tencent.lightalk;
+
+import android.view.View;
+
+/**
+ * Join button in the start-chat dialog. It expects popupDialog to be set, which holds because only
+ * that dialog's button uses this listener.
+ */
+class PopupJoinClickListener
+  implements View.OnClickListener
+{
+  final MessageTabFragment fragment;
+
+  PopupJoinClickListener(MessageTabFragment paramMessageTabFragment)
+  {
+    this.fragment = paramMessageTabFragment;
+  }
+  
+  public void onClick(View paramView)
+  {
+    ((MainActivity) this.fragment.q()).openFragment(com.tencent.lightalk.ContactLightalkFragment.class, null, "", false, 2, true);
+    this.fragment.popupDialog.dismiss();
+  }
+}

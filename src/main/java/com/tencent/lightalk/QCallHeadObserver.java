@@ -1,0 +1,54 @@
+package com.tencent.lightalk;
+
+import android.view.View;
+
+import com.tencent.lightalk.app.avatar.HeadCallbackAdapter;
+import com.tencent.lightalk.app.message.MessageSeqHelper;
+import com.tencent.lightalk.data.ChatMessage;
+import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.mobileqq.widget.ChatBubbleLayout;
+import com.tencent.qphone.base.util.QLog;
+
+import unnamed.BaseChatItem;
+import unnamed.ChatItemViewBuilder;
+
+class QCallHeadObserver extends HeadCallbackAdapter
+{
+  final BaseChatPie chatPresenter;
+
+  QCallHeadObserver(BaseChatPie paramBaseChatPie)
+  {
+    this.chatPresenter = paramBaseChatPie;
+  }
+
+  @Override
+  protected void onUrlResult(boolean paramBoolean, String paramString)
+  {
+    if (QLog.isColorLevel())
+      QLog.d(BaseChatPie.TAG, 2, "onUpdateQCallHead|isSuccess:" + paramBoolean + ",uin=" + paramString);
+    // Only rows currently attached to the list view are rebound. A failed result or a null uin
+    // changes nothing.
+    if ((this.chatPresenter.chatPanel.chatListView != null) && (paramString != null) && (paramBoolean))
+      for (int i = 0; i < this.chatPresenter.chatPanel.chatListView.getChildCount(); i++)
+      {
+        View localView = this.chatPresenter.chatPanel.chatListView.getChildAt(i);
+        if ((localView instanceof ChatBubbleLayout))
+        {
+          Object localObject = CallUtils.getViewHolder(localView);
+          if ((localObject instanceof ChatItemViewBuilder.ChatItemHolder))
+          {
+            ChatMessage localChatMessage = ((ChatItemViewBuilder.ChatItemHolder)localObject).message;
+            // Tip rows carry no avatar, so they are skipped even when the sender matches.
+            if ((paramString.equals(localChatMessage.senderUin)) && (!MessageSeqHelper.isTipsMsgType(localChatMessage.msgType)))
+            {
+              // The holder is no longer needed, so the variable is reused for the item builder.
+              // Only a BaseChatItem builder can bind the avatar.
+              localObject = this.chatPresenter.chatPanel.chatAdapter.getItemBuilder(localChatMessage);
+              if ((localObject instanceof BaseChatItem))
+                ((BaseChatItem)localObject).bindAvatar(localChatMessage, (ChatBubbleLayout)localView);
+            }
+          }
+        }
+      }
+  }
+}

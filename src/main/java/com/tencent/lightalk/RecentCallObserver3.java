@@ -1,0 +1,29 @@
+package com.tencent.lightalk;
+
+import com.tencent.qphone.base.util.QLog;
+
+import unnamed.RecentCallCommandObserver;
+
+class RecentCallObserver3 extends RecentCallCommandObserver
+{
+  final BaseChatPie chatPresenter;
+
+  RecentCallObserver3(BaseChatPie paramBaseChatPie)
+  {
+    this.chatPresenter = paramBaseChatPie;
+  }
+
+  @Override
+  public void onResult(int paramInt, boolean paramBoolean, Object paramObject)
+  {
+    if (QLog.isColorLevel())
+      QLog.d(BaseChatPie.TAG, 2, String.format("MainPageFragment RecentCallObserver:onUpdate type=%d|isSuccess=%s", new Object[] { Integer.valueOf(paramInt), Boolean.valueOf(paramBoolean) }));
+    // The result type and success flag are only logged; any result recomputes this session's
+    // unread count. Nothing happens before a session is set.
+    if (this.chatPresenter.sessionInfo != null)
+    {
+      int i = this.chatPresenter.recentCallManager.getUnreadCount(this.chatPresenter.sessionInfo.uin, this.chatPresenter.sessionInfo.uinType);
+      this.chatPresenter.chatPanel.updateUnreadCount(i);
+    }
+  }
+}

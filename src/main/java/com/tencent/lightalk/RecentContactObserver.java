@@ -1,0 +1,30 @@
+package com.tencent.lightalk;
+
+import com.tencent.util.DebugLog;
+
+/**
+ * RecentContactObserver
+ * 
+ * 
+ */
+class RecentContactObserver extends
+        unnamed.RecentContactObserver {
+    final DialFragment owner;
+
+    RecentContactObserver(DialFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Any update type, success or failure, refreshes the adapter and list visibility. The data
+     * argument is ignored.
+     */
+    @Override
+    public void onUpdate(int type, boolean isSuccess, Object data) {
+        super.onUpdate(type, isSuccess, data);
+        DebugLog.format(owner.TAG, "mRecentContactObserver|type:%d, isSuccess:%b",
+                new Object[]{Integer.valueOf(type), Boolean.valueOf(isSuccess)});
+        owner.recentCallAdapter.refresh();
+        owner.updateListVisibility();
+    }
+}

@@ -1,0 +1,45 @@
+package com.tencent.lightalk;
+
+import com.tencent.lightalk.utils.QCallUtils;
+import com.tencent.mobileqq.widget.CustomToast;
+import com.tencent.qphone.base.util.QLog;
+
+import unnamed.FriendChangeListener;
+
+/**
+ * Relays friend-list and add-friend callbacks to the recommend fragment it was built with.
+ */
+class RecommendFriendObserver extends FriendChangeListener {
+
+    RecommendFriendObserver(RecommendQQFriendFragment paramRecommendQQFriendFragment) {
+        this.fragment = paramRecommendQQFriendFragment;
+    }
+
+    @Override
+    protected void onGetQQFriendList(boolean paramBoolean1, boolean paramBoolean2) {
+        QLog.d("RecommendQQFriendFragment", 2, "onGetQQFriendList|isOver:" + paramBoolean2);
+        // Runs on every friend-list callback; isOver is only logged, so partial lists also trigger
+        // the cleanup and the refresh.
+        this.fragment.startClearInvalidTask();
+        this.fragment.recommendManager.refreshRecommendList();
+    }
+
+    @Override
+    protected void onAddFriend(boolean paramBoolean, String paramString, int paramInt) {
+        if (QLog.isColorLevel()) {
+            QLog.d("RecommendQQFriendFragment", 2, "onAddFriend|success:" + paramBoolean + ",resultCode: " + paramInt + ",uin：" + paramString);
+        }
+        // Only result code 0 counts as success. The success flag is logged but not checked.
+        if (paramInt == 0) {
+            CustomToast.makeToastResource(this.fragment.getActivity(), 2, R.string.recommend_add_success, 0).showToastAndGet(this.fragment.titleBar.getHeight());
+        } else {
+            CustomToast.makeToast(this.fragment.getActivity(), 1, QCallUtils.getAddFriendFailMessage(paramInt, this.fragment.getActivity()), 0).showToastAndGet(this.fragment.titleBar.getHeight());
+        }
+        // The search popup's list is refreshed only while it is on screen.
+        if ((this.fragment.searchPopup != null) && (this.fragment.searchPopup.isShowing())) {
+            this.fragment.searchPopup.refreshList();
+        }
+    }
+
+    final RecommendQQFriendFragment fragment;
+}

@@ -1,0 +1,15 @@
+package com.tencent.lightalk;
+
+class ScrollToEndRunnable implements Runnable {
+
+    final BaseChatViewProxy owner;
+
+     ScrollToEndRunnable(BaseChatViewProxy owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        // Scrolls to the last item at offset 0. The list must be non-null when this runs.
+        this.owner.chatListView.scrollToPosition(this.owner.chatListView.getCount() - 1, 0);
+    }
+}

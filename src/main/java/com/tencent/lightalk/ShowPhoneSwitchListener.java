@@ -1,0 +1,48 @@
+package com.tencent.lightalk;
+
+import android.widget.CompoundButton;
+
+import com.tencent.lightalk.utils.NetworkUtils;
+import com.tencent.mobileqq.widget.CustomToast;
+
+/**
+ * Switch for whether the user's phone number is visible in the team. On means shown, so the hide
+ * flag sent is the inverse of isChecked.
+ */
+class ShowPhoneSwitchListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  final GroupContactSettingFragment fragment;
+
+  ShowPhoneSwitchListener(GroupContactSettingFragment paramGroupContactSettingFragment)
+  {
+    this.fragment = paramGroupContactSettingFragment;
+  }
+
+  @Override
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+    if (!NetworkUtils.isNetworkAvailable(this.fragment.q()))
+    {
+      // Without network, revert the switch without triggering this listener again.
+      CustomToast.makeToastRes(this.fragment.q(), R.string.group_contact_modify_network_fail, 0).showWithOffset(this.fragment.getTitleBarHeight());
+      // No request is sent in this case.
+      this.fragment.phoneSwitch.setOnCheckedChangeListener(null);
+      this.fragment.phoneSwitch.setChecked(!isChecked);
+      this.fragment.phoneSwitch.setOnCheckedChangeListener(this.fragment.phoneSwitchListener);
+    }
+    else
+    {
+      if (isChecked) {
+        // The description is updated at once, before the server call, to match the new switch
+        // state.
+        this.fragment.phoneDescView.setVisibility(8);
+      }
+      else {
+        this.fragment.phoneDescView.setVisibility(0);
+      }
+      // Switch on sends setHideMobile(teamUin, false); switch off sends true.
+      this.fragment.teamManager.setHideMobile(this.fragment.teamUin, !isChecked);
+    }
+  }
+}

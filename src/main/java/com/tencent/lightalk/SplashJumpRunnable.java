@@ -1,0 +1,18 @@
+package com.tencent.lightalk;
+
+/**
+ * Posted task that moves the splash screen on to main.
+ */
+class SplashJumpRunnable implements Runnable {
+
+    SplashJumpRunnable(SplashActivity paramSplashActivity) {
+        this.splashActivity = paramSplashActivity;
+    }
+
+    @Override
+    public void run() {
+        this.splashActivity.navigateToMain();
+    }
+
+    final SplashActivity splashActivity;
+}

@@ -1,0 +1,18 @@
+package com.tencent.lightalk;
+
+/**
+ * Navigates once the minimum splash time set by SplashLoadListener has passed.
+ */
+class SplashLoadDelayRunnable implements Runnable {
+
+    SplashLoadDelayRunnable(SplashLoadListener paramSplashLoadListener) {
+        this.listener = paramSplashLoadListener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.splashActivity.navigateToMain();
+    }
+
+    final SplashLoadListener listener;
+}

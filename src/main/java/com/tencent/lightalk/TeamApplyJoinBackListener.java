@@ -1,0 +1,20 @@
+package com.tencent.lightalk;
+
+import android.view.View;
+
+/**
+ * Title-bar back button; hands back navigation to the fragment's goBack.
+ */
+class TeamApplyJoinBackListener implements View.OnClickListener {
+
+    TeamApplyJoinBackListener(TeamApplyJoinFragment paramTeamApplyJoinFragment) {
+        this.fragment = paramTeamApplyJoinFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.fragment.goBack();
+    }
+
+    final TeamApplyJoinFragment fragment;
+}

@@ -1,0 +1,348 @@
+package com.tencent.lightalk;
+
+import com.tencent.lightalk.data.Friend;
+import com.tencent.lightalk.data.MessageTime;
+import com.tencent.mobileqq.widget.CustomToast;
+import com.tencent.qphone.base.util.AccountUtil;
+import com.tencent.qphone.base.util.QLog;
+
+import unnamed.DiscussChatPie;
+import unnamed.FriendChatPie;
+import unnamed.SecretChatPie;
+import unnamed.TeamChatPie;
+import unnamed.TeamNotifyAdapter;
+
+/**
+ * Applies team, discussion and friend notifications to the open chat only when the uin and session
+ * type match it.
+ */
+class TeamMsgTimeListener extends TeamNotifyAdapter {
+	final BaseChatPie owner;
+
+	TeamMsgTimeListener(BaseChatPie owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onMsgLifeTimeLoaded(boolean isSuccess, int timeType) {
+		// Session type 10000 only accepts timeType 0, and 10007 only timeType 1; every other
+		// pairing is ignored.
+		if (((owner.sessionInfo.curType != 10000 || timeType != 0))
+				&& ((owner.sessionInfo.curType != 10007 || timeType != 1))) {
+			return;
+		}
+		if (isSuccess) {
+			// Snapshot the values before initMsgLifeTime reloads them, so only a real change sends
+			// a message.
+			int oldLifeTime = owner.sessionInfo.msgLifeTime;
+			int oldDirection = owner.sessionInfo.msgDirection;
+			owner.initMsgLifeTime();
+			int newLifeTime = owner.sessionInfo.msgLifeTime;
+			int newDirection = owner.sessionInfo.msgDirection;
+			if ((oldLifeTime != newLifeTime) || (oldDirection != newDirection)) {
+				if (QLog.isColorLevel()) {
+					QLog.d(BaseChatPie.TAG, 2, "find time length not match | oldMsgLifeTime :" + oldLifeTime
+							+ " | newMsgLifeTime :" + newLifeTime + "| oldDirection :" + oldDirection
+							+ " | newDirection :" + newDirection);
+				}
+				// Uses the reloaded direction, whereas onModifyMsgTime always passes 1.
+				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime,
+						owner.sessionInfo.msgDirection);
+				owner.chatPanel.refreshMsgTimeView();
+			}
+		}
+	}
+
+	@Override
+	public void onModifyMsgTime(boolean isSuccess,
+			MessageTime messageTime, int timeType) {
+		// The spinner stops before the session filter, so it stops even for events meant for
+		// another chat.
+		owner.chatPanel.alarmView.stopLoading();
+		if (((owner.sessionInfo.curType != 10000 || timeType != 0))
+				&& ((owner.sessionInfo.curType != 10007 || timeType != 1))) {
+			return;
+		}
+		// On failure or a null payload the session keeps its old time settings.
+		if ((!isSuccess) || (messageTime == null)) {
+			CustomToast
+					.makeToast(
+							owner.context,
+							1,
+							owner.context
+									.getString(R.string.message_time_modify_fail),
+							0).showWithOffset(owner.chatPanel.getHostState());
+			return;
+
+		}
+		// timeType 0 matches the raw uin; timeType 1 matches the converted uin.
+		if (((messageTime.qcallId.equals(owner.sessionInfo.curFriendUin))
+				&& (timeType == 0))
+				|| ((messageTime.qcallId
+						.equals(AccountUtil
+								.convertUin(owner.sessionInfo.curFriendUin))) && (timeType == 1))) {
+
+			// setTime and seq are stored on every match, even when length and direction are
+			// unchanged.
+			owner.sessionInfo.msgTimeSetTime = messageTime.setTime;
+			owner.sessionInfo.msgTimeSeq = messageTime.seq;
+
+			// A destroy-time message is sent only when length or direction actually changed.
+			if ((owner.sessionInfo.msgLifeTime != messageTime.timeLength)
+					|| (owner.sessionInfo.msgDirection != messageTime.direction)) {
+				owner.sessionInfo.msgLifeTime = messageTime.timeLength;
+				owner.sessionInfo.msgDirection = messageTime.direction;
+				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 1);
+			}
+			owner.chatPanel.refreshMsgTimeView();
+		}
+	}
+
+	@Override
+	protected void onFriendInfoUpdated(boolean isSuccess, boolean isChanged) {
+
+		
+		if (((!isSuccess) || (!isChanged))
+				|| (((owner.sessionInfo.curType != 10000) && (owner.sessionInfo.curType != 10007)))) {
+			return;
+		}
+		Friend friend = owner.recentSessionManager.findFriend(owner.sessionInfo.curFriendUin);
+		if (friend == null) {
+			return;
+		}
+		int freeType = friend.getFreeType();
+		if (freeType == owner.sessionInfo.freeType) {
+			return;
+		}
+		owner.sessionInfo.freeType = freeType;
+
+		// The casts rely on curType: 10000 must be a FriendChatPie and 10007 a SecretChatPie.
+		if ((owner.sessionInfo.curType == 10000)
+				&& (((FriendChatPie) owner).requestParam != null)) {
+			((FriendChatPie) owner).requestParam.freeType = freeType;
+		} else if ((owner.sessionInfo.curType == 10007)
+				&& (((SecretChatPie) owner).requestParam != null)) {
+			((SecretChatPie) owner).requestParam.freeType = freeType;
+		}
+	}
+
+	@Override
+	public void onNotTeamMember(String teamUin) {
+		if ((owner.sessionInfo.curFriendUin.equals(teamUin))
+				&& (owner.sessionInfo.curType == 10004)) {
+			owner.showConfirmDialog(owner.context
+					.getString(R.string.dis_not_team_member));
+		}
+	}
+
+	@Override
+	public void onModifyDiscussionMsgTime(boolean isSuccess, int msgTime,
+			String discussUin, int resultCode,
+			String errorMsg) {
+		if (QLog.isColorLevel()) {
+			QLog.d("team_contact_modify", 2, "onModifyDiscussionMsgTime : isSuccess : " + isSuccess
+					+ " , msgTime :" + msgTime + ", discussUin :" + discussUin
+					+ " , resultCode :" + resultCode + ", errorMsg " + errorMsg);
+		}
+		// Stops loading on every outcome and for any uin.
+		owner.chatPanel.alarmView.stopLoading();
+		if (isSuccess) {
+			// discussUin is dereferenced directly here, unlike onDiscussionDestroyTimeChanged,
+			// which checks for null.
+			if (discussUin.equals(owner.sessionInfo.curFriendUin)) {
+				owner.sessionInfo.msgLifeTime = msgTime;
+
+				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 1);
+				owner.chatPanel.refreshMsgTimeView();
+			}
+		} else {
+			CustomToast
+					.makeToast(
+							owner.context,
+							1,
+							owner.context
+									.getString(R.string.message_time_modify_fail),
+							0).showWithOffset(owner.chatPanel.getHostState());
+		}
+	}
+
+	@Override
+	public void onModifyTeamMsgTime(boolean isSuccess, int msgTime,
+			String teamUin, int resultCode,
+			String errorMsg) {
+		if (QLog.isColorLevel()) {
+			QLog.i("team_contact_modify", 2, "onModifyTeamMsgTime : isSuccess : " + isSuccess
+					+ " , msgTime :" + msgTime + ", teamUin :" + teamUin
+					+ " , resultCode :" + resultCode + ", errorMsg " + errorMsg);
+		}
+		owner.chatPanel.alarmView.stopLoading();
+		if (isSuccess) {
+			if (teamUin.equals(owner.sessionInfo.curFriendUin)) {
+				owner.sessionInfo.msgLifeTime = msgTime;
+
+				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 1);
+				owner.chatPanel.refreshMsgTimeView();
+			}
+		} else {
+			CustomToast
+					.makeToast(
+							owner.context,
+							1,
+							owner.context
+									.getString(R.string.message_time_modify_fail),
+							0).showWithOffset(owner.chatPanel.getHostState());
+		}
+	}
+
+	@Override
+	public void onDiscussionDestroyTimeChanged(boolean isSuccess, int msgTime,
+			String discussUin) {
+		if (QLog.isColorLevel()) {
+			QLog.i("team_contact_modify", 2, "onDiscussionDestroyTimeChanged : isSuccess : " + isSuccess
+					+ " , msgTime :" + msgTime + ", teamUin :" + discussUin);
+		}
+		if (isSuccess) {
+			if ((null != discussUin)
+					&& (discussUin.equals(owner.sessionInfo.curFriendUin))) {
+				owner.sessionInfo.msgLifeTime = msgTime;
+				// The view refreshes regardless, but the message is skipped while the discussion
+				// chat is in PTT state.
+				if (owner.sessionInfo.curType == 3000 && 
+						!((DiscussChatPie)owner).loadChatToPttState()) {
+					owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 2);
+				}
+				owner.chatPanel.refreshMsgTimeView();
+			}
+		}
+	}
+
+	@Override
+	public void onTeamDestroyTimeChanged(boolean isSuccess, int msgTime,
+			String teamUin) {
+
+		if (QLog.isColorLevel()) {
+			QLog.i("team_contact_modify", 2, "onTeamDestroyTimeChanged : isSuccess : " + isSuccess
+					+ " , msgTime :" + msgTime + ", teamUin :" + teamUin);
+		}
+		if (isSuccess) {
+			if ((null != teamUin)
+					&& (teamUin.equals(owner.sessionInfo.curFriendUin))) {
+				owner.sessionInfo.msgLifeTime = msgTime;
+				if (owner.sessionInfo.curType == 10004 && 
+						!((TeamChatPie)owner).loadChatToPttState()) {
+					owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 2);
+				}
+				owner.chatPanel.refreshMsgTimeView();
+			}
+		}
+	}
+
+	@Override
+	public void onGetTeamMemberList(boolean isSuccess, String teamUin,
+			int errCode, String errorMsg) {
+
+		// On failure, only errCode 11 shows the dialog; other errors are ignored.
+		if ((teamUin.equals(owner.sessionInfo.curFriendUin))
+				&& (owner.sessionInfo.curType == 10004)) {
+
+			if (QLog.isColorLevel()) {
+				QLog.i(BaseChatPie.TAG, 2, "onGetTeamMemberList():" + isSuccess + ", teamUin:" + teamUin
+						+ ", errCode:" + errCode);
+			}
+
+			if (isSuccess) {
+				owner.onAfterCreate();
+			} else if (errCode == 11) {
+				owner.showConfirmDialog(owner.context
+						.getString(R.string.dis_not_team_member));
+			}
+		}
+	}
+
+	@Override
+	public void onTeamInfoUpdated(boolean isSuccess, String teamUin) {
+		// super runs first for every event, including ones for other chats.
+		super.onTeamInfoUpdated(isSuccess, teamUin);
+		if ((teamUin.equals(owner.sessionInfo.curFriendUin))
+				&& (owner.sessionInfo.curType == 10004)
+				&& (isSuccess)) {
+			owner.onSetTitle(teamUin);
+		}
+	}
+
+	@Override
+	public void onGetDiscussionInfo(boolean isSuccess, String discussUin,
+			int errCode) {
+		if (QLog.isColorLevel()) {
+			QLog.i(BaseChatPie.TAG, 2, "onGetDiscussionInfo()" + isSuccess + ", discussionUin:" + discussUin
+					+ ", errCode:" + errCode);
+		}
+		if ((discussUin.equals(owner.sessionInfo.curFriendUin))
+				&& (owner.sessionInfo.curType == 3000)) {
+			if (isSuccess)owner.onSetHint(discussUin);
+            else if(errCode == 11){
+            	owner.showConfirmDialog(owner.context.getString(R.string.dis_invalid_discussion));
+            }
+		}
+	}
+
+	@Override
+	public void onUpdateDiscussionInfo(boolean isSuccess, String discussUin,
+			int errCode) {
+		if ((discussUin.equals(owner.sessionInfo.curFriendUin))
+				&& (owner.sessionInfo.curType == 3000)) {
+			if (isSuccess) {
+				owner.onSetHint(discussUin);
+			} else if (errCode == 11) {
+				owner.showConfirmDialog(owner.context
+						.getString(R.string.dis_invalid_discussion));
+			}
+		}
+	}
+
+	@Override
+	public void onQuitDiscussion(boolean isSuccess, String discussUin,
+			int errCode) {
+		if ((discussUin.equals(owner.sessionInfo.curFriendUin))
+				&& (owner.sessionInfo.curType == 3000)) {
+			// The progress is dismissed before branching, so it closes on every outcome.
+			owner.chatPanel.dismissProgress();
+			if (isSuccess) {
+				owner.onSetFooter(discussUin);
+			} else if (errCode == 11) {
+				owner.showConfirmDialog(owner.context
+						.getString(R.string.dis_invalid_discussion));
+			} else
+				CustomToast.makeToastText(owner.context, owner.context
+						.getString(R.string.quit_doscussion_fail), 0).showWithOffset(owner.chatPanel.getHostState());
+		}
+	}
+
+	@Override
+	public void onModifyDiscussionName(boolean isSuccess, String discussUin,
+			String newName, int resultCode,
+			String errorMsg) {
+		super.onModifyDiscussionName(isSuccess, discussUin,
+				newName, resultCode, errorMsg);
+		if ((discussUin.equals(owner.sessionInfo.curFriendUin))
+				&& (owner.sessionInfo.curType == 3000)) {
+			if (isSuccess)owner.onSetExtra(discussUin, newName);
+			else
+				CustomToast.makeToastText(owner.context, owner.context
+						.getString(R.string.modify_discussion_name_fail), 0).showWithOffset(owner.chatPanel.getHostState());
+		}
+	}
+
+	@Override
+	public void onModifyTeamName(boolean isSuccess, String teamUin,
+			String newName, int resultCode,
+			String errorMsg) {
+		if ((teamUin.equals(owner.sessionInfo.curFriendUin))
+				&& (owner.sessionInfo.curType == 10004)) {
+			if (isSuccess)owner.onSetSubtitle(teamUin, newName);
+			else
+				CustomToast.makeToastText(owner.context, owner.context
+						.getString(R.string.modify_team_name_fail), 0).showWithOffset(owner.chatPanel.getHostState());
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.tencent.lightalk;
+
+import android.view.View;
+
+import com.tencent.lightalk.data.Team;
+import com.tencent.widget.ActionSheetDialog;
+
+import java.util.List;
+
+import unnamed.AccountProvider;
+
+class TeamSelectListener implements ActionSheetDialog.ActionSheetClickListener {
+
+    TeamSelectListener(StartMultiAudio paramStartMultiAudio, List paramList, ActionSheetDialog paramActionSheetDialog) {
+        this.audio = paramStartMultiAudio;
+        this.teams = paramList;
+        this.dialog = paramActionSheetDialog;
+    }
+
+    @Override
+    public void onItemClick(View paramView, int paramInt) {
+        // Positions outside the team list leave the selection unchanged. The sheet is dismissed
+        // either way.
+        if ((paramInt >= 0) && (paramInt < this.teams.size())) {
+            this.audio.selectedConfUin = ((Team) this.teams.get(paramInt)).getConfUinLong();
+            // The chosen conference uin is saved before the balance for it is shown.
+            AccountProvider.saveSelectedConfUin(this.audio.selectedConfUin);
+            this.audio.showTeamBalance();
+        }
+        this.dialog.dismiss();
+    }
+
+    final StartMultiAudio audio;
+    final ActionSheetDialog dialog;
+    final List teams;
+}

@@ -1,0 +1,33 @@
+package com.tencent.lightalk;
+
+import android.view.animation.Animation;
+
+class VisibilityToggleListener implements Animation.AnimationListener {
+
+    final ClockAnimationStarter owner;
+
+    VisibilityToggleListener(ClockAnimationStarter owner) {
+        this.owner = owner;
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+    /**
+     * After the fade, exactly one of the guide and collapsed views is VISIBLE and the other GONE,
+     * chosen by expanded.
+     */
+    public void onAnimationEnd(Animation animation) {
+        if (this.owner.expanded) {
+            this.owner.owner.guideView.setVisibility(0);
+            this.owner.owner.collapsedView.setVisibility(8);
+        } else {
+            this.owner.owner.collapsedView.setVisibility(0);
+            this.owner.owner.guideView.setVisibility(8);
+        }
+
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

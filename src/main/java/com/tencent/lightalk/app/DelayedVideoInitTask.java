@@ -1,0 +1,24 @@
+package com.tencent.lightalk.app;
+
+import unnamed.PhoneContactHandler;
+
+/**
+ * Posted 5000 ms after AppRuntimeForService.initAppRuntime. Asks manager 7 to check the callback
+ * phone.
+ */
+class DelayedVideoInitTask implements Runnable {
+
+	final AppRuntimeForService owner;
+
+	DelayedVideoInitTask(final AppRuntimeForService owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		final PhoneContactHandler handler = (PhoneContactHandler) owner
+				.getManager(7);
+		handler.checkCallBackPhone();
+	}
+
+}

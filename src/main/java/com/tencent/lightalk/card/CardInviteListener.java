@@ -1,0 +1,39 @@
+package com.tencent.lightalk.card;
+
+import com.tencent.lightalk.R;
+import com.tencent.mobileqq.widget.StatusToast;
+
+import unnamed.InviteResultListener;
+
+/**
+ * 邀请监听
+ */
+class CardInviteListener extends InviteResultListener {
+
+    final CardFragment fragment; 
+
+    CardInviteListener(CardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onInviteResult(boolean isSuccess, Object respondObj) {
+
+        // The result may arrive after the host is finishing or the fragment is inactive; it is
+        // ignored then so nothing is shown on a closing screen.
+        if (fragment.getHostActivity().isFinishing() || !fragment.isActive()) {
+            return;
+        }
+
+        // The dialog may never have been created, or may already be closed.
+        if (null != fragment.loadingDialog && fragment.loadingDialog.isShowing()) {
+            fragment.loadingDialog.dismiss();
+        }
+
+        if (isSuccess) {
+            StatusToast.makeStatusText(fragment.getHostActivity(), 2, R.string.card_qq_invite_succ, 0).show(fragment.getToastOffset());
+        } else {
+            StatusToast.makeStatusText(fragment.getHostActivity(), 1, R.string.card_qq_invite_fail, 0).show(fragment.getToastOffset());
+        }
+    }
+}

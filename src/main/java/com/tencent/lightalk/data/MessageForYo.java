@@ -1,0 +1,82 @@
+package com.tencent.lightalk.data;
+
+import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.app.message.MessageFacade;
+import com.tencent.qphone.base.util.QLog;
+
+import prilaza.richMsg.RichMsg;
+
+public class MessageForYo extends ChatMessage {
+
+    public boolean isPlayYo;
+
+    /**
+     * This starts at 1 for new messages, but parsing replaces it with the stored count.
+     */
+    public int count = 1;
+
+    public boolean isPlay() {
+        if (QLog.isColorLevel()) {
+            QLog.d("MessageForYo", 2, "isPlay=" + isPlayYo + " msgId=" + msgId);
+        }
+        return isPlayYo;
+    }
+
+    /**
+     * Acts only on the first call. Later calls neither re-encode nor send anything.
+     */
+    public void markPlay() {
+        MessageFacade msgFacade = (MessageFacade) QCallApplication.getInstance()
+                .getAppController().getService(0);
+        if (!isPlayYo) {
+            if (QLog.isColorLevel()) {
+                QLog.d("MessageForYo", 2, "markPlay self, msgId=" + msgId);
+            }
+            isPlayYo = true;
+            // msgData is rebuilt before sending, so the sent record already carries isPlay set to
+            // true.
+            this.reSerial();
+            msgFacade.sendRecord(this, null, 0);
+        }
+    }
+
+    @Override
+    public void doParse() {
+        RichMsg.YoRec record = new RichMsg.YoRec();
+        boolean b = true;
+        try {
+            // If decoding throws, isPlayYo and count keep their earlier values.
+            record = (RichMsg.YoRec) record.mergeFrom(msgData);
+        } catch (Exception e) {
+            e.printStackTrace();
+            b = false;
+        }
+        if (b) {
+            isPlayYo = record.isPlay.a();
+            count = record.count.a();
+        }
+    }
+
+    @Override
+    protected void postRead() {
+        this.parse();
+    }
+
+    @Override
+    protected void prewrite() {
+        super.prewrite();
+        this.serial();
+    }
+
+    @Override
+    public void doSerial() {
+        RichMsg.YoRec record = new RichMsg.YoRec();
+        record.isPlay.a(isPlayYo);
+        record.count.a(count);
+        try {
+            msgData = record.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

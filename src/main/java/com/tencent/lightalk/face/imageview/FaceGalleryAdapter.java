@@ -1,0 +1,29 @@
+package com.tencent.lightalk.face.imageview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.image.URLImageView;
+
+import unnamed.GalleryAdapter;
+
+public class FaceGalleryAdapter extends GalleryAdapter {
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// The drawable is set only when a new view is made; a recycled view keeps the image it
+		// already shows.
+		if (convertView == null) {
+			URLImageView imageView = new URLImageView(parent.getContext());
+			convertView = imageView;
+			FaceGalleryImage item = (FaceGalleryImage) getItem(position);
+			imageView.setImageDrawable(item.getDrawable());
+		}
+		return convertView;
+	}
+
+	@Override
+	public void bindView(View view, int position) {
+
+	}
+}

@@ -1,0 +1,36 @@
+package com.tencent.lightalk.ptt;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * When the reveal ends, shows the recording views and chains nextAnimation on waveView.
+ */
+class RevealAnimationListener implements Animation.AnimationListener {
+    final PttRecordDialog dialog;
+    final Animation nextAnimation;
+
+    RevealAnimationListener(PttRecordDialog pttRecordDialog, Animation animation) {
+        dialog = pttRecordDialog;
+        nextAnimation = animation;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        dialog.infoText.setVisibility(View.VISIBLE);
+        dialog.dragView.setVisibility(View.VISIBLE);
+        dialog.timeText.setVisibility(View.VISIBLE);
+        dialog.sendText.setVisibility(View.VISIBLE);
+        dialog.dragView.setVisibility(View.VISIBLE);
+        dialog.waveView.setVisibility(View.VISIBLE);
+        dialog.waveView.startAnimation(nextAnimation);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

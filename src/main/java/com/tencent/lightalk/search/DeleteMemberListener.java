@@ -1,0 +1,29 @@
+package com.tencent.lightalk.search;
+
+import com.tencent.qphone.base.util.QLog;
+
+import java.util.List;
+
+import unnamed.TeamNotifyAdapter;
+
+class DeleteMemberListener extends TeamNotifyAdapter {
+    final DeleteMemberSearchDialog dialog;
+
+    DeleteMemberListener(DeleteMemberSearchDialog deleteMemberSearchDialog) {
+        dialog = deleteMemberSearchDialog;
+    }
+
+    @Override
+    public void onRemoveTeamMembers(boolean isSuccess, String confuin, List removeMembers) {
+        super.onRemoveTeamMembers(isSuccess, confuin, removeMembers);
+        // The log line is written for every result. Only a successful removal reaches the dialog
+        // and closes it.
+        if (QLog.isColorLevel()) {
+            QLog.i("DeleteMemberSearchDialog.", 2,
+                    "DeleteMemberSearchDialog" + " onRemoveTeamMembers");
+        }
+        if (isSuccess) {
+            dialog.onMembersRemoved(confuin, removeMembers);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.tencent.lightalk.search;
+
+import android.os.SystemClock;
+
+import unnamed.ThreadManager;
+
+public class SearchTimeReporter
+{
+  private static final String BUCKET_1000 = "1000";
+  private static final String BUCKET_1001 = "1001";
+  private static final String BUCKET_200 = "200";
+  private static final String BUCKET_400 = "400";
+  private static final String BUCKET_600 = "600";
+  private static final String BUCKET_800 = "800";
+  public static final int TYPE_END = 1;
+  public static final int TYPE_START = 0;
+  private static final String TAG = "SearchTimeReporter";
+  long beginTime;
+  long endTime;
+  long showTime;
+  
+  /**
+   * Buckets a count by upper bound. For example, 199 gives "200", 200 gives "400", 999 gives
+   * "1000", and 1000 or more gives "1001". Negative counts give "200".
+   */
+  final String countLevel(int paramInt)
+  {
+    if (paramInt < 200) {
+      return "200";
+    }
+    if (paramInt < 400) {
+      return "400";
+    }
+    if (paramInt < 600) {
+      return "600";
+    }
+    if (paramInt < 800) {
+      return "800";
+    }
+    if (paramInt < 1000) {
+      return "1000";
+    }
+    return "1001";
+  }
+  
+  final void reset()
+  {
+    this.beginTime = 0L;
+    this.endTime = 0L;
+    this.showTime = 0L;
+  }
+  
+  /**
+   * Uses uptime, so wall-clock changes do not skew the result. For example, a start at 5000 and an
+   * end at 5320 give a showTime of 320 ms. Unknown types are ignored.
+   */
+  public void markPhase(int paramInt)
+  {
+    long l = SystemClock.uptimeMillis();
+    switch (paramInt)
+    {
+    case 0: 
+      this.beginTime = l;
+      break;
+    case 1: 
+      this.endTime = l;
+      this.showTime = (this.endTime - this.beginTime);
+      break;
+    default: 
+      break;
+    }
+  }
+  
+  public void reportDataInit(long paramLong, int paramInt)
+  {
+    ThreadManager.post(new ReportT9InitTask(this, paramInt, paramLong));
+  }
+  
+  public void reportDialShow(boolean paramBoolean, int paramInt)
+  {
+    ThreadManager.post(new ReportDialShowTask(this, paramBoolean, paramInt));
+  }
+  
+  /**
+   * paramInt1 is the count and paramInt2 the type. The task constructor takes them in the opposite
+   * order.
+   */
+  public void reportProcess(long paramLong, int paramInt1, int paramInt2)
+  {
+    ThreadManager.post(new ReportT9ProcessTask(this, paramInt2, paramInt1, paramLong));
+  }
+}

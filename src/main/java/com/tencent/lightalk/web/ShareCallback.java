@@ -1,0 +1,5 @@
+package com.tencent.lightalk.web;
+
+public interface ShareCallback {
+	public void onShare();
+}

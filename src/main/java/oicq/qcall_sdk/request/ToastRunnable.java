@@ -1,0 +1,59 @@
+package oicq.qcall_sdk.request;
+
+import android.text.TextPaint;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Timer;
+
+class ToastRunnable
+        implements Runnable {
+    final ErrorToastThread owner;
+
+    ToastRunnable(ErrorToastThread owner) {
+        this.owner = owner;
+    }
+
+    // shows the toast again every 30 ms while count is at most 5
+    final void showToast(Toast toast, int count) {
+        if (count <= 5) {
+            toast.show();
+            scheduleHide(toast, count);
+        }
+    }
+
+    /**
+     * Each call starts a new Timer for a single task.
+     */
+    private void scheduleHide(Toast toast, int count) {
+        new Timer().schedule(new ToastTimerTask(this, toast, count), 30L);
+    }
+
+    @Override
+    public void run() {
+        // Nothing is shown without a context and an errMsg. The layout puts b() as a bold title
+        // above c().
+        if ((this.owner.context != null) && (this.owner.errMsg != null)) {
+            LinearLayout layout = new LinearLayout(this.owner.context);
+            // Orientation 1 is vertical; -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
+            layout.setOrientation(1);
+            layout.setBackgroundColor(-7829368);
+            layout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            TextView titleView = new TextView(this.owner.context);
+            TextPaint titlePaint = titleView.getPaint();
+            titlePaint.setFakeBoldText(true);
+            titleView.setText(this.owner.errMsg.b());
+            layout.addView(titleView, 0, new LinearLayout.LayoutParams(-1, -2));
+            TextView messageView = new TextView(this.owner.context);
+            messageView.setText(this.owner.errMsg.c());
+            layout.addView(messageView, 1, new LinearLayout.LayoutParams(-1, -2));
+            Toast toast = new Toast(this.owner.context);
+            toast.setGravity(17, 0, 0);
+            toast.setDuration(1);
+            toast.setView(layout);
+            // count starts at 0, so the limit of 5 shows the toast six times, 30 ms apart.
+            showToast(toast, 0);
+        }
+    }
+}

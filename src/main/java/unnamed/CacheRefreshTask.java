@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Wraps refreshCache in a Runnable so the refresh can be posted to a thread or handler.
+ */
+class CacheRefreshTask
+  implements Runnable
+{
+  final PhoneContactHandler cache;
+
+  CacheRefreshTask(PhoneContactHandler contactHandler)
+  {
+    cache = contactHandler;
+  }
+
+  @Override
+  public void run()
+  {
+    cache.refreshCache();
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class PicResendTask implements Runnable {
+
+	final PicResendListener listener;
+
+	PicResendTask(PicResendListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		// Keeps the message returned by resendMessage in the holder.
+		listener.item.message = listener.builder.messageService.resendMessage(listener.builder.sessionInfo, listener.pic);
+	}
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.tencent.qphone.base.util.QLog;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * Default Qzone listener in invite mode. A completed share records status 2 with SHARE_STAT_QZONE;
+ * errors and cancels are only logged.
+ */
+class QzoneShareListener
+  implements IUiListener
+{
+  final ShareController shareControl;
+  
+  QzoneShareListener(ShareController paramShareController)
+  {
+    this.shareControl = paramShareController;
+  }
+  
+  @Override
+  public void onComplete(Object paramObject)
+  {
+    if (QLog.isColorLevel()) {
+      QLog.d(ShareController.TAG, 2, "qzone sdk share, onComplete: response - > " + paramObject);
+    }
+    // cardManager is set only in invite mode, so outside it a completed share records nothing.
+    if (this.shareControl.cardManager != null) {
+      this.shareControl.cardManager.setStatusPair(2, ShareController.SHARE_STAT_QZONE);
+    }
+  }
+  
+  @Override
+  public void onError(UiError paramUiError)
+  {
+    if (QLog.isColorLevel())
+    {
+      if (paramUiError != null) {
+        QLog.d(ShareController.TAG, 2, "qzone sdk share, onError code:" + paramUiError.errorCode + ", msg:" + paramUiError.errorMessage + ", detail:" + paramUiError.errorDetail);
+      } else {
+        QLog.d(ShareController.TAG, 2, "qzone sdk share, onError");
+      }
+    }
+  }
+  
+  @Override
+  public void onCancel()
+  {
+    if (QLog.isColorLevel()) {
+      QLog.d(ShareController.TAG, 2, "qzone sdk share, onCancel");
+    }
+  }
+}

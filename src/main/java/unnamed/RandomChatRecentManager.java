@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.tencent.lightalk.R;
+import com.tencent.lightalk.app.AppConstants;
+import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.data.RecentCall;
+
+/**
+ * 随机聊天最近联系人管理
+ */
+public class RandomChatRecentManager extends RecentCallManager {
+
+    public RandomChatRecentManager(QCallApplication app) {
+        super(app);
+        logTag = "RecentRCManager";
+        tableName = RecentCall.TABLE_NAME_RANDOM_CHAT;
+    }
+
+    @Override
+    public void removeRecentCall(RecentCall recent) {
+        super.removeRecentCall(recent);
+        if (recentCalls.isEmpty()) {
+            removeBeautyCall();
+        }
+    }
+
+    @Override
+    public void saveRecentCall(RecentCall recent) {
+        super.saveRecentCall(recent);
+        updateBeautyCall(recent);
+    }
+
+    /**
+     * 变更漂亮妹子的联系人
+     * @param recent
+     */
+    private void updateBeautyCall(RecentCall recent) {
+        RecentCallManager rMgr = (RecentCallManager) app.getAppController().getManager(0);
+        rMgr.prepare();
+        RecentCall call = rMgr.findOrCreateRecentCall(AppConstants.RANDOM_CHAT_UIN,
+                10002);
+        call.displayName = QCallApplication.getInstance().getString(R.string.rc_beauty);
+        if (call.lastCallTime < recent.lastCallTime) {
+            call.lastCallTime = recent.lastCallTime;
+        }
+        rMgr.saveRecentCall(call);
+    }
+
+    /**
+     * 删除漂亮妹子的联系人
+     */
+    private void removeBeautyCall() {
+        RecentCallManager rMgr = (RecentCallManager) app.getAppController().getManager(0);
+        rMgr.prepare();
+        RecentCall call = rMgr.findRecentCall(AppConstants.RANDOM_CHAT_UIN, 10002);
+        if (call != null) {
+            rMgr.removeRecentCall(call);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.lightalk.MainActivity;
+import com.tencent.lightalk.data.RecentCall;
+import com.tencent.lightalk.utils.CallUtils;
+
+class RecentCallDialListener implements View.OnClickListener {
+  final ContactsSearchResultAdapter menu;
+
+  final RecentCall recentCall;
+
+  RecentCallDialListener(ContactsSearchResultAdapter contactsSearchResultAdapter, RecentCall recentCall) {
+    menu = contactsSearchResultAdapter;
+    this.recentCall = recentCall;
+  }
+
+  @Override
+  public void onClick(View v) {
+    menu.searchPopup.dismissFlag = false;
+    menu.searchPopup.dismiss();
+    menu.saveSearchHistory(recentCall.displayName,
+        recentCall.uin, "", 10000);
+    CallUtils.startCall((MainActivity) menu.context, recentCall.type, recentCall.uin,
+        recentCall.phoneNum, recentCall.displayName, menu.viewType, 99);
+
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class TextResendRunnable implements Runnable {
+    final TextResendListener owner;
+
+    TextResendRunnable(TextResendListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public void run() {
+        // Resends into the owning item's session, which is read when the runnable runs.
+        owner.owner.messageService.resendMessage(owner.owner.sessionInfo, owner.message);
+    }
+
+}
