@@ -43,7 +43,7 @@ public class CircleProgressView
     super(context, attrs, defStyle);
     // Attribute indices follow the RoundProgressBar styleable order. Defaults are red ring, green
     // progress and text, max 1000, stroke style.
-    TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.styleable.RoundProgressBar);
+    TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.RoundProgressBar);
     this.circleColor = array.getColor(0, -65536);
     this.circleProgressColor = array.getColor(1, -16711936);
     this.textColor = array.getColor(3, -16711936);

@@ -42,7 +42,7 @@ public class CustomBgEditTextExt extends EditText {
     public CustomBgEditTextExt(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.styleable.CustomBgEditText);
+        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CustomBgEditText);
         cellCount = array.getInt(0, 8);
         // The fallback values 23, 8 and 25 are raw pixels, not dp.
         cellSize = array.getDimensionPixelSize(1, 23);
@@ -56,7 +56,7 @@ public class CustomBgEditTextExt extends EditText {
     public CustomBgEditTextExt(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.styleable.CustomBgEditText);
+        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CustomBgEditText);
         cellCount = array.getInt(0,8);
         cellSize  = array.getDimensionPixelSize(1, 23);
         cellMargin = array.getDimensionPixelSize(3, 8);
