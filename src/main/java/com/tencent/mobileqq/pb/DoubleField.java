@@ -46,22 +46,22 @@ public final class DoubleField extends FlaggedField {
     @Override
     public int computeSize(int fieldNumber) {
         // An unset field takes zero bytes, which matches writeTo writing nothing for it.
-        return has() ? CodedOutputStreamMicro.b(fieldNumber, this.value) : 0;
+        return has() ? CodedOutputStreamMicro.computeDoubleSize(fieldNumber, this.value) : 0;
     }
 
     protected int sizeOf(int fieldNumber, Double value) {
-        return CodedOutputStreamMicro.b(fieldNumber, value.doubleValue());
+        return CodedOutputStreamMicro.computeDoubleSize(fieldNumber, value.doubleValue());
     }
 
     @Override
     public void writeTo(CodedOutputStreamMicro output, int fieldNumber) throws IOException {
         if (has()) {
-            output.a(fieldNumber, this.value);
+            output.writeDouble(fieldNumber, this.value);
         }
     }
 
     protected void writeValue(CodedOutputStreamMicro output, int fieldNumber, Double value) throws IOException {
-        output.a(fieldNumber, value.doubleValue());
+        output.writeDouble(fieldNumber, value.doubleValue());
     }
 
     @Override

@@ -46,22 +46,22 @@ public final class FloatField extends FlaggedField {
     @Override
     public int computeSize(int fieldNumber) {
         // An unset field contributes no bytes, matching writeTo.
-        return has() ? CodedOutputStreamMicro.b(fieldNumber, this.value) : 0;
+        return has() ? CodedOutputStreamMicro.computeFloatSize(fieldNumber, this.value) : 0;
     }
 
     protected int sizeOf(int fieldNumber, Float value) {
-        return CodedOutputStreamMicro.b(fieldNumber, value.floatValue());
+        return CodedOutputStreamMicro.computeFloatSize(fieldNumber, value.floatValue());
     }
 
     @Override
     public void writeTo(CodedOutputStreamMicro output, int fieldNumber) throws IOException {
         if (has()) {
-            output.a(fieldNumber, this.value);
+            output.writeFloat(fieldNumber, this.value);
         }
     }
 
     protected void writeValue(CodedOutputStreamMicro output, int fieldNumber, Float value) throws IOException {
-        output.a(fieldNumber, value.floatValue());
+        output.writeFloat(fieldNumber, value.floatValue());
     }
 
     @Override

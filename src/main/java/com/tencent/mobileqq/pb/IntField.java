@@ -3,7 +3,8 @@ package com.tencent.mobileqq.pb;
 import java.io.IOException;
 
 /**
- * Optional int. It is sized with g and written with a, and only while has() is true.
+ * Optional int32. It is sized with computeInt32Size and written with writeInt32, and only while
+ * has() is true.
  */
 public final class IntField extends FlaggedField {
     public static final IntField DEFAULT_INSTANCE = new IntField(0, false);
@@ -46,22 +47,22 @@ public final class IntField extends FlaggedField {
     @Override
     public int computeSize(int fieldNumber) {
         // Returns 0 while unset, consistent with writeTo skipping the write.
-        return has() ? CodedOutputStreamMicro.g(fieldNumber, this.value) : 0;
+        return has() ? CodedOutputStreamMicro.computeInt32Size(fieldNumber, this.value) : 0;
     }
 
     protected int sizeOf(int fieldNumber, Integer value) {
-        return CodedOutputStreamMicro.g(fieldNumber, value.intValue());
+        return CodedOutputStreamMicro.computeInt32Size(fieldNumber, value.intValue());
     }
 
     @Override
     public void writeTo(CodedOutputStreamMicro output, int fieldNumber) throws IOException {
         if (has()) {
-            output.a(fieldNumber, this.value);
+            output.writeInt32(fieldNumber, this.value);
         }
     }
 
     protected void writeValue(CodedOutputStreamMicro output, int fieldNumber, Integer value) throws IOException {
-        output.a(fieldNumber, value.intValue());
+        output.writeInt32(fieldNumber, value.intValue());
     }
 
     @Override

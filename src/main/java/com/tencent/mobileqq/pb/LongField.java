@@ -3,8 +3,7 @@ package com.tencent.mobileqq.pb;
 import java.io.IOException;
 
 /**
- * Optional long. It is sized with h and written with c. WideLongField uses a different pair, so
- * the two classes cannot be swapped.
+ * Optional int64, sized with computeInt64Size and written with writeInt64.
  */
 public final class LongField extends FlaggedField {
     public static final LongField DEFAULT_INSTANCE = new LongField(0, false);
@@ -47,22 +46,22 @@ public final class LongField extends FlaggedField {
     @Override
     public int computeSize(int fieldNumber) {
         // Returns 0 while unset, in step with writeTo.
-        return has() ? CodedOutputStreamMicro.h(fieldNumber, this.value) : 0;
+        return has() ? CodedOutputStreamMicro.computeInt64Size(fieldNumber, this.value) : 0;
     }
 
     protected int sizeOf(int fieldNumber, Long value) {
-        return CodedOutputStreamMicro.h(fieldNumber, value.longValue());
+        return CodedOutputStreamMicro.computeInt64Size(fieldNumber, value.longValue());
     }
 
     @Override
     public void writeTo(CodedOutputStreamMicro output, int fieldNumber) throws IOException {
         if (has()) {
-            output.c(fieldNumber, this.value);
+            output.writeInt64(fieldNumber, this.value);
         }
     }
 
     protected void writeValue(CodedOutputStreamMicro output, int fieldNumber, Long value) throws IOException {
-        output.c(fieldNumber, value.longValue());
+        output.writeInt64(fieldNumber, value.longValue());
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.tencent.mobileqq.pb;
 import java.io.IOException;
 
 /**
- * Optional long, read with readWideLong and sized and written with g and b. This is not
- * interchangeable with LongField's h and c.
+ * Optional uint64, read with readWideLong, sized with computeUInt64Size and written with
+ * writeUInt64.
  */
 public final class WideLongField extends FlaggedField {
     public static final WideLongField DEFAULT_INSTANCE = new WideLongField(0, false);
@@ -46,22 +46,22 @@ public final class WideLongField extends FlaggedField {
     @Override
     public int computeSize(int fieldNumber) {
         // An unset field takes no bytes, matching writeTo.
-        return has() ? CodedOutputStreamMicro.g(fieldNumber, this.value) : 0;
+        return has() ? CodedOutputStreamMicro.computeUInt64Size(fieldNumber, this.value) : 0;
     }
 
     protected int sizeOf(int fieldNumber, Long value) {
-        return CodedOutputStreamMicro.g(fieldNumber, value.longValue());
+        return CodedOutputStreamMicro.computeUInt64Size(fieldNumber, value.longValue());
     }
 
     @Override
     public void writeTo(CodedOutputStreamMicro output, int fieldNumber) throws IOException {
         if (has()) {
-            output.b(fieldNumber, this.value);
+            output.writeUInt64(fieldNumber, this.value);
         }
     }
 
     protected void writeValue(CodedOutputStreamMicro output, int fieldNumber, Long value) throws IOException {
-        output.b(fieldNumber, value.longValue());
+        output.writeUInt64(fieldNumber, value.longValue());
     }
 
     @Override
