@@ -1,0 +1,51 @@
+package com.tencent.lightalk.msf.sdk;
+
+/**
+ * The operation a client process asks of the service process. useMsfCommand sends the request to
+ * the server; every other one is run by the service process itself.
+ */
+public enum QCallCommand {
+    useMsfCommand,
+    addMessage,
+    checkA2Token,
+    checkPskeyToken,
+    clearAllMessage,
+    clearNewFrdNotification,
+    clearNewMsgNotification,
+    clearRecentContactUnreadNum,
+    delRecentContacts,
+    deleteMessageIPC,
+    getAllMessageCache,
+    getBlackList,
+    getContactQcallFriend,
+    getDiscussionListCache,
+    getMessage4Report,
+    getMessageCache,
+    getPhoneContactCache,
+    getQCFriendList,
+    getQQHeadInfo,
+    getQQHeadInfoCache,
+    getRecentCallList,
+    getRecentContactList,
+    getRecommendFrdList,
+    insertMessageToService,
+    inviteQFriendToMutiChat,
+    modifyPstnDiscussion,
+    notifyAIODestroy,
+    notifyAccountRefresh,
+    notifyNetMonitor,
+    notifyServicePush,
+    notifyServiceUpload,
+    notifySetRead,
+    notifySetReadMissCount,
+    notify_Login,
+    reAcceptEncryption,
+    requestEncryption,
+    savePstnDiscussion,
+    sendMsgToService,
+    sendVideoRpcCmd,
+    updateDestroyMsgStartTime,
+    updateMessageIPC,
+    updatePstnDiscussionMessage,
+    videoNotifyUpdateCardCall
+}
