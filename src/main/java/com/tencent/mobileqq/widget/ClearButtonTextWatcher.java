@@ -3,7 +3,7 @@ package com.tencent.mobileqq.widget;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.tencent.mobileqq.mqsafeedit.SafeEditHelper;
+import com.tencent.mobileqq.mqsafeedit.KeyHolder;
 
 class ClearButtonTextWatcher implements TextWatcher {
 
@@ -29,7 +29,7 @@ class ClearButtonTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        SafeEditHelper.onTextInput(s.toString());
+        KeyHolder.setKey(s.toString());
         String text = editText.getText().toString();
         boolean emptyText = (text == null) || (text.length() == 0);
         // The clear button shows only when the field has text and clearing is enabled.

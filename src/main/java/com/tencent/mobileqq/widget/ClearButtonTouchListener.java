@@ -31,7 +31,7 @@ class ClearButtonTouchListener implements View.OnTouchListener {
                 editText.setText("");
                 editText.setClearButtonVisible(false);
                 if(editText.clearListener != null){
-                    editText.clearListener.onCleared();
+                    editText.clearListener.onTextCleared();
                 }
             }
         }

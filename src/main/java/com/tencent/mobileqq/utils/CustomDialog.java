@@ -1,0 +1,121 @@
+package com.tencent.mobileqq.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.lightalk.R;
+
+/**
+ * The app's message dialog on layout custom_dialog_temp: a title, a message (or a body view of
+ * the caller's), and a left (negative) and right (positive) button. A button shows once it is
+ * set. A button click tells its listener and dismisses the dialog.
+ */
+public class CustomDialog extends Dialog {
+
+    private TextView titleView;
+    private TextView messageView;
+    private ViewGroup bodyLayout;
+    private TextView leftButton;
+    private TextView rightButton;
+
+    public CustomDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        titleView = (TextView) findViewById(R.id.dialogTitle);
+        messageView = (TextView) findViewById(R.id.dialogText);
+        bodyLayout = (ViewGroup) findViewById(R.id.bodyLayout);
+        leftButton = (TextView) findViewById(R.id.dialogLeftBtn);
+        rightButton = (TextView) findViewById(R.id.dialogRightBtn);
+        if (leftButton != null) {
+            leftButton.setVisibility(View.GONE);
+        }
+        if (rightButton != null) {
+            rightButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        if (titleView == null) {
+            super.setTitle(title);
+            return;
+        }
+        titleView.setText(title);
+        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void setTitle(int titleId) {
+        setTitle(getContext().getText(titleId));
+    }
+
+    /** The message, read as simple HTML (bold, colour, line breaks). */
+    public void setMessage(CharSequence message) {
+        setPlainMessage(message == null ? null : Html.fromHtml(message.toString()));
+    }
+
+    public void setMessage(int messageId) {
+        setMessage(getContext().getText(messageId));
+    }
+
+    /** The message as given, with no markup read. */
+    public void setPlainMessage(CharSequence message) {
+        messageView.setText(message);
+        messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+    }
+
+    /** Gravity of the message text, such as Gravity.LEFT. */
+    public void setMessageGravity(int gravity) {
+        messageView.setGravity(gravity);
+    }
+
+    /** Puts the caller's view in the body, in place of the message. */
+    public void setBodyView(View view) {
+        bodyLayout.removeAllViews();
+        bodyLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        setButton(leftButton, getContext().getText(textId), listener, DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    public void setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        setButton(leftButton, text, listener, DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    public void setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        setButton(rightButton, getContext().getText(textId), listener, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    public void setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        setButton(rightButton, text, listener, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private void setButton(TextView button, CharSequence text, final DialogInterface.OnClickListener listener,
+            final int which) {
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(CustomDialog.this, which);
+                }
+                if (isShowing()) {
+                    dismiss();
+                }
+            }
+        });
+    }
+}
