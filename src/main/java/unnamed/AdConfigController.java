@@ -248,7 +248,7 @@ public class AdConfigController {
                 StatisticsReporter.report(
                         QCallApplication.getInstance(),
                         "Q_CliOper", "", "", "0X8005CA4",
-                        "0X8005CA4", 0, 0, "", "", AccountUtil.format(item.channel), "");
+                        "0X8005CA4", 0, 0, "", "", AccountUtil.uinToString(item.channel), "");
                 // 更新统计数据
                 stats.lastShowTime = curTime;
                 stats.curShowCount++;

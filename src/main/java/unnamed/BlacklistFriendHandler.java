@@ -16,7 +16,7 @@ import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 import com.tencent.qphone.base.util.BaseApplication;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.qphone.base.util.UinUtil;
+import com.tencent.qphone.base.util.AccountUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -132,10 +132,10 @@ public class BlacklistFriendHandler extends BusinessHandler
             oidb_0x659.OneAddBlockData addBlockData = new oidb_0x659.OneAddBlockData();
             // All three requests set the same account type value.
             addBlockData.uint32_account_type.set(0x0a);
-            addBlockData.uint64_block_qcall_id.set(UinUtil.parseUin(qcId));
+            addBlockData.uint64_block_qcall_id.set(AccountUtil.parseUin(qcId));
 
             oidb_0x659.AddBlockReq addBlockReq = new oidb_0x659.AddBlockReq();
-            addBlockReq.uint64_qqcall_id.set(UinUtil.parseUin(app4.getCurrentAccountUin()));
+            addBlockReq.uint64_qqcall_id.set(AccountUtil.parseUin(app4.getCurrentAccountUin()));
             addBlockReq.msg_one_block_data.set(addBlockData);
 
             oidb_0x659.ReqBody reqBody = new oidb_0x659.ReqBody();
@@ -181,7 +181,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             /**账户类型*/
             oneDelBlockData.uint32_account_type.set(0x0a);
             /**qcallId*/
-            oneDelBlockData.uint64_block_qcall_id.set(UinUtil.parseUin(qcId));
+            oneDelBlockData.uint64_block_qcall_id.set(AccountUtil.parseUin(qcId));
 
             oidb_0x65a.DelBlockReq delBlockReq = new oidb_0x65a.DelBlockReq();
             delBlockReq.msg_one_block_data.set(oneDelBlockData);
@@ -231,7 +231,7 @@ public class BlacklistFriendHandler extends BusinessHandler
 
         oidb_0x65c.OneBlockAccountData oneBlockDataAccount = new oidb_0x65c.OneBlockAccountData();
         oneBlockDataAccount.uint32_account_type.set(0x0a);
-        oneBlockDataAccount.uint64_block_qcall_id.set(UinUtil.parseUin(qcallUin));
+        oneBlockDataAccount.uint64_block_qcall_id.set(AccountUtil.parseUin(qcallUin));
 
         oidb_0x65c.ChkBlockReq chkBlockReq = new oidb_0x65c.ChkBlockReq();
         chkBlockReq.msg_block_account_data.set(oneBlockDataAccount);
@@ -474,7 +474,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 oidb_0x659.AddBlockRsp rsp = (oidb_0x659.AddBlockRsp) body.msg_add_block_rsp.get();
                 oidb_0x659.OneAddBlockData addBlockData = (oidb_0x659.OneAddBlockData) rsp.msg_one_block_data.get();
                 int addResult = addBlockData.uint32_result.get();
-                String qcId = UinUtil.uinToString(addBlockData.uint64_block_qcall_id.get());
+                String qcId = AccountUtil.uinToString(addBlockData.uint64_block_qcall_id.get());
                 if (addResult == 0)// 添加成功
                 {
                     FriendManager friendManager = (FriendManager) QCallDataCenter.getInstance().getManager(0);
@@ -577,7 +577,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         oidb_0x65a.DelBlockRsp rsp = (oidb_0x65a.DelBlockRsp) body.msg_del_block_rsp.get();
         oidb_0x65a.OneDelBlockData delBlockData = (oidb_0x65a.OneDelBlockData) rsp.msg_one_block_data.get();
         int resultcode = delBlockData.uint32_result.get();
-        String uin = UinUtil.uinToString(delBlockData.uint64_block_qcall_id.get());
+        String uin = AccountUtil.uinToString(delBlockData.uint64_block_qcall_id.get());
         if (QLog.isColorLevel())
         {
             QLog.d(TAG15, 2, "del blacklist failed resultcode = " + resultcode);
@@ -673,7 +673,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         String uin;
         oidb_0x65c.OneBlockAccountData oneBlockDataAccount = (oidb_0x65c.OneBlockAccountData) rsp.msg_block_account_data
                 .get();
-        uin = UinUtil.uinToString(oneBlockDataAccount.uint64_block_qcall_id.get());
+        uin = AccountUtil.uinToString(oneBlockDataAccount.uint64_block_qcall_id.get());
         result = rsp.uint32_result.get();
 
         // Bit 30 (0x40000000) is checked before the low two bits and overrides them. For example,
@@ -824,7 +824,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 for(int i = 0; i < size; i++)
                 {
                     oidb_0x65b.GetTotalblockInfo info = (oidb_0x65b.GetTotalblockInfo) rsp.rpt_msg_get_total_block_info.get(i);
-                    String uin = UinUtil.uinToString(info.uint64_block_qcall_id.get());
+                    String uin = AccountUtil.uinToString(info.uint64_block_qcall_id.get());
                     BlacklistFriend friend = new BlacklistFriend();
                     friend.qcallUin = uin;
                     friend.dateTime = dateTime;
@@ -845,7 +845,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 List<BlacklistFriend> blacklistFriends = new ArrayList<BlacklistFriend>(size);
                 for(oidb_0x65b.GetIncblockInfo info : (List<oidb_0x65b.GetIncblockInfo>) rsp.rpt_msg_get_inc_block_info.get())
                 {
-                    String uin = UinUtil.uinToString(info.uint64_block_qcall_id.get());
+                    String uin = AccountUtil.uinToString(info.uint64_block_qcall_id.get());
                     BlacklistFriend friend = new BlacklistFriend();
                     friend.qcallUin = uin;
                     friend.dateTime = dateTime;
@@ -1048,8 +1048,8 @@ public class BlacklistFriendHandler extends BusinessHandler
             while (iter.hasNext())
             {
                 BlacklistFriend friend = iter.next();
-                buffer.append("qcallUin=").append(UinUtil.toLogString(friend.qcallUin));
-                buffer.append(",qcallUin=").append(UinUtil.toLogString(friend.qcallUin));
+                buffer.append("qcallUin=").append(AccountUtil.maskUin(friend.qcallUin));
+                buffer.append(",qcallUin=").append(AccountUtil.maskUin(friend.qcallUin));
                 buffer.append(",type=").append(friend.type);
                 if (iter.hasNext())
                 {

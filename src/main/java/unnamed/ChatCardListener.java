@@ -38,7 +38,7 @@ class ChatCardListener extends CardEventHandler {
                 // an existing number is never overwritten.
                 if (!call.isHideMobile() && TextUtils.isEmpty(chatPie.sessionInfo.phoneNum) ) {
                     if (QLog.isColorLevel()) {
-                        QLog.d(FriendChatPie.logTag, 2, "onGetQcallCard change phoneNum " + AccountUtil.maskForLog(call.phonenum));
+                        QLog.d(FriendChatPie.logTag, 2, "onGetQcallCard change phoneNum " + AccountUtil.maskUin(call.phonenum));
                     }
                     chatPie.sessionInfo.phoneNum = call.phonenum;
                     chatPie.requestParam.toPhone = chatPie.sessionInfo.phoneNum;

@@ -164,7 +164,7 @@ public class DiscussionMultiChatManager implements SyncableObserver, DataChangeL
         DiscussionMember[] discussionMembers1 = null;
         if (this.discussionMembers != null) {
             discussionMembers1 = (DiscussionMember[]) this.discussionMembers.getElementsOfGroup(
-                    AccountUtil.convertUin(discussionUin), DiscussionMember.class);
+                    AccountUtil.parseUin(discussionUin), DiscussionMember.class);
         }
         return discussionMembers1 != null ? Arrays.asList(discussionMembers1) : list;
     }
@@ -381,7 +381,7 @@ public class DiscussionMultiChatManager implements SyncableObserver, DataChangeL
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, String.format("addTeamMembers|confUin=%s,time=%s,discussion members count=%s", discussionUin, syncTime, count));
             }
-            long teamId = AccountUtil.convertUin(discussionUin);
+            long teamId = AccountUtil.parseUin(discussionUin);
             // This snapshot is taken before the new members are added, so the pruning below only
             // looks at members that existed before this sync.
             DiscussionMember[] lastTeamMembers = (DiscussionMember[]) discussionMembers.getElementsOfGroup(teamId, DiscussionMember.class);

@@ -98,7 +98,7 @@ public class DiscussionMultiChatManager4QCall implements SyncableObserver, DataC
         DiscussionMember[] discussionMembers = null;
         if (this.memberList != null) {
             discussionMembers = (DiscussionMember[]) this.memberList.getElementsOfGroup(
-                    AccountUtil.convertUin(discussionUin), DiscussionMember.class);
+                    AccountUtil.parseUin(discussionUin), DiscussionMember.class);
         }
         return discussionMembers != null ? Arrays.asList(discussionMembers) : list;
     }

@@ -254,10 +254,10 @@ public class FriendHandler extends BusinessHandler {
                 // value uses qqUin through uint64_frd_uin, and the other id field stays unset.
                 if (serviceType == 0) {
                     friendIds[index] = frd.qcallUin;
-                    addFrdData.uint64_frd_id.a(AccountUtil.stringToLong(frd.qcallUin));
+                    addFrdData.uint64_frd_id.a(AccountUtil.parseUin(frd.qcallUin));
                 } else {
                     friendIds[index] = frd.qqUin;
-                    addFrdData.uint64_frd_uin.a(AccountUtil.stringToLong(frd.qqUin));
+                    addFrdData.uint64_frd_uin.a(AccountUtil.parseUin(frd.qqUin));
                 }
                 addFrdData.str_remark_name.a(frd.remark);
                 addFrdDatas.add(addFrdData);
@@ -344,8 +344,8 @@ public class FriendHandler extends BusinessHandler {
             List<QCallDelFriend.OneDelFrdData> delFrdDatas = new ArrayList<QCallDelFriend.OneDelFrdData>(friendList.size());
             for (String inFriendId : friendList) {
                 QCallDelFriend.OneDelFrdData delFrdData = new QCallDelFriend.OneDelFrdData();
-                // Each id is converted from text to a number with AccountUtil.stringToLong.
-                delFrdData.uint64_frd_id.a(AccountUtil.stringToLong(inFriendId));
+                // Each id is converted from text to a number with AccountUtil.parseUin.
+                delFrdData.uint64_frd_id.a(AccountUtil.parseUin(inFriendId));
                 delFrdDatas.add(delFrdData);
             }
             req.rpt_msg_one_frd_data.a((Collection) delFrdDatas);
@@ -665,7 +665,7 @@ public class FriendHandler extends BusinessHandler {
       nextstartindex = rsp.uint32_next_start_idx.a();
 
       List recommendNotifyInfoList = null;
-      String strQQ = rsp.uint64_bind_qq.has() ? AccountUtil.formatUin(rsp.uint64_bind_qq.a()) : "0";
+      String strQQ = rsp.uint64_bind_qq.has() ? AccountUtil.uinToString(rsp.uint64_bind_qq.a()) : "0";
       if (QLog.isColorLevel())
       {
         QLog.d("handleRecommendFriends", 2, "handleGetRecommendFriendListInner  isOver: " + isOver + ", seq: " + seq + ", nextStartIndex: " + nextstartindex + ", qqNum : " + strQQ);
@@ -677,7 +677,7 @@ public class FriendHandler extends BusinessHandler {
 
       boolean needupdateRecommendFriend = true;
       boolean is_bindAccout = QCallApplication.getInstance().isBinded();
-      String hasBindAccout = AccountUtil.formatUin(QCallApplication.getInstance().getQQNumber());
+      String hasBindAccout = AccountUtil.uinToString(QCallApplication.getInstance().getQQNumber());
       FriendManager friendManager = (FriendManager)QCallDataCenter.getInstance().getManager(0);
 
       // Entries are walked from the last to the first. Later entries therefore reach
@@ -687,13 +687,13 @@ public class FriendHandler extends BusinessHandler {
         needupdateRecommendFriend = true;
         oidb_0x7e2.OneFrdData elem = (oidb_0x7e2.OneFrdData)rsp.rpt_msg_one_frd_data.a(i);
         FriendNotificationManager.RecommendFriendNotifyInfo recommendNotify = new FriendNotificationManager.RecommendFriendNotifyInfo();
-        recommendNotify.friendQid = (elem.uint64_frd_id.has() ? AccountUtil.formatUin(elem.uint64_frd_id.a()) : "");
+        recommendNotify.friendQid = (elem.uint64_frd_id.has() ? AccountUtil.uinToString(elem.uint64_frd_id.a()) : "");
         recommendNotify.nickName = (elem.str_name.has() ? elem.str_name.a().d() : "");
         recommendNotify.wording = (elem.str_src.has() ? elem.str_src.a().d() : "");
-        recommendNotify.recommendKeyQq = AccountUtil.formatUin(elem.uint64_main_key_bind_qq.has() ? elem.uint64_main_key_bind_qq.a() : 0L);
+        recommendNotify.recommendKeyQq = AccountUtil.uinToString(elem.uint64_main_key_bind_qq.has() ? elem.uint64_main_key_bind_qq.a() : 0L);
         recommendNotify.srcId = (elem.uint32_src_id.has() ? elem.uint32_src_id.a() : 0);
         recommendNotify.subSrcId = (elem.uint32_sub_src_id.has() ? elem.uint32_sub_src_id.a() : 0);
-        recommendNotify.bindQq = AccountUtil.formatUin(elem.uint64_bind_qq.has() ? elem.uint64_bind_qq.a() : 0L);
+        recommendNotify.bindQq = AccountUtil.uinToString(elem.uint64_bind_qq.has() ? elem.uint64_bind_qq.a() : 0L);
         recommendNotify.telNo = (elem.str_telno.has() ? elem.str_telno.a().d() : "");
 
         if (QLog.isColorLevel())
@@ -877,7 +877,7 @@ public class FriendHandler extends BusinessHandler {
     if (serviceType == 1)
     {
       long qqNumber = QCallApplication.getInstance().getQQNumber();
-      byte[] QQA2Ticket = TicketManager.getInstance().getQqA2(AccountUtil.formatUin(qqNumber));
+      byte[] QQA2Ticket = TicketManager.getInstance().getQqA2(AccountUtil.uinToString(qqNumber));
       if (QQA2Ticket == null) {
         if (QLog.isColorLevel()) {
           QLog.d("Q.friend.FriendHandler", 2, "getAllFriendNetStatus, QQA2Ticket is null, bindErrorCode:" + QCallApplication.getInstance().getAccount().getBindErrorCode());
@@ -1251,7 +1251,7 @@ public class FriendHandler extends BusinessHandler {
             if (body.msg_subcmd_0x3_push_body.has()) {
                 FromServiceMsg msg = new FromServiceMsg();
                 msg.setServiceCmd("notify.config_tip_msg");
-                msg.setUin(AccountUtil.formatUin(getMyQCallId()));
+                msg.setUin(AccountUtil.uinToString(getMyQCallId()));
                 // If the push carries no app id, the log shows 0 and "attr_app_id" is left out of
                 // extraData.
                 long appId = 0L;
@@ -1340,7 +1340,7 @@ public class FriendHandler extends BusinessHandler {
         // reach the push.
         FromServiceMsg localFromServiceMsg2 = new FromServiceMsg();
         localFromServiceMsg2.setServiceCmd("notify.config_sys_msg");
-        localFromServiceMsg2.setUin(AccountUtil.a(getMyQCallId()));
+        localFromServiceMsg2.setUin(AccountUtil.uinToString(getMyQCallId()));
         localFromServiceMsg2.extraData.putBoolean("attr_is_success", true);
         localFromServiceMsg2.extraData.putInt("type", localSysMsg.uint32_subcmd.a());
         // 跳出此块的分支会推送 localFromServiceMsg2
@@ -1367,7 +1367,7 @@ public class FriendHandler extends BusinessHandler {
                     imsvc_msg_subtype_0x2.UinInfo localUinInfo1 = (imsvc_msg_subtype_0x2.UinInfo) localAddrBookAddMemberNotify.msg_cmd_uin
                             .get();
                     if ((localUinInfo1.uint64_uin != null) && (localUinInfo1.uint64_uin.has()))
-                        str1 = AccountUtil.a(localUinInfo1.uint64_uin.a());
+                        str1 = AccountUtil.uinToString(localUinInfo1.uint64_uin.a());
                     if ((localUinInfo1.str_nickname != null) && (localUinInfo1.str_nickname.has()))
                         str2 = localUinInfo1.str_nickname.a();
                     if (localUinInfo1.bytes_namecard.has())
@@ -1381,7 +1381,7 @@ public class FriendHandler extends BusinessHandler {
                 if (QLog.isColorLevel())
                     QLog.d("Q.team.push", 2, String
                             .format("Team invited push|teamUin:%s,inviteeUin:%s,inviteeName:%s,inviteeCard:%s",
-                                    new Object[] { AccountUtil.a(l1),
+                                    new Object[] { AccountUtil.uinToString(l1),
                                             str1, str2, str3 }));
                 // When the member who joined is the current account, no team reload and no
                 // notification happen.
@@ -1405,12 +1405,12 @@ public class FriendHandler extends BusinessHandler {
 	        {
                 imsvc_msg_subtype_0x2.AddrBookJoinApplication local1 = (imsvc_msg_subtype_0x2.AddrBookJoinApplication) localSysMsg.msg_addr_book_join_app
                         .get();
-                String str5 = AccountUtil.a(local1.u64_applicant.a());
+                String str5 = AccountUtil.uinToString(local1.u64_applicant.a());
                 String str6 = local1.bytes_applicant_nickname.a().d();
-                String str7 = AccountUtil.a(local1.u64_approver.a());
+                String str7 = AccountUtil.uinToString(local1.u64_approver.a());
                 String str8 = local1.bytes_approver_nickname.a().d();
                 String str9 = local1.bytes_addr_book_name.a().d();
-                String str10 = AccountUtil.a(localSysMsg.uint64_conf_uin.a());
+                String str10 = AccountUtil.uinToString(localSysMsg.uint64_conf_uin.a());
                 int time = localSysMsg.uint32_time.a();
                 int i2 = local1.enum_event.a();
                 if (QLog.isColorLevel())
@@ -1514,7 +1514,7 @@ public class FriendHandler extends BusinessHandler {
                 // The local discussion is refreshed only for a known discussion uin with at least
                 // one invitee. The system record above is saved either way.
                 if (!TextUtils.isEmpty(discussionUin) && memSeqList.size() > 0) {
-                    refreshDiscussion(AccountUtil.b(discussionUin));
+                    getDiscussionInfo(AccountUtil.parseUin(discussionUin));
                 }
                 return;
             }
@@ -1737,7 +1737,7 @@ public class FriendHandler extends BusinessHandler {
                 }
 
                 // 刷新 team items
-                long teamCode = AccountUtil.b(str);
+                long teamCode = AccountUtil.parseUin(str);
                 // Team info is reloaded after the record is saved. This case returns without a
                 // push.
                 getTeamContactInfo(teamCode);
@@ -1776,7 +1776,7 @@ public class FriendHandler extends BusinessHandler {
                                     + msg.toString());
                 }
 
-                long teamCode = AccountUtil.b(str);
+                long teamCode = AccountUtil.parseUin(str);
                 // Team info is reloaded after the record is saved. This case returns without a
                 // push.
                 getTeamContactInfo(teamCode);
@@ -1927,7 +1927,7 @@ public class FriendHandler extends BusinessHandler {
                 : "";
         // When the member who quit is the current account, the discussion is not refreshed.
         if (!memUin.equals(app.getAccountId())) {
-            refreshDiscussion(AccountUtil.b(teamUin));
+            getDiscussionInfo(AccountUtil.parseUin(teamUin));
         }
         if (QLog.isColorLevel()) {
             QLog.d("conf_sys_msg", 2,
@@ -2457,7 +2457,7 @@ public class FriendHandler extends BusinessHandler {
 						Iterator<Pair> ite = statusList.iterator();
 						while (ite.hasNext()) {
 							Pair pair = ite.next();
-							sb.append(AccountUtil.toLogString((String) pair.first)).append(":").append(((NetStatusInfo)pair.second).toString());
+							sb.append(AccountUtil.maskUin((String) pair.first)).append(":").append(((NetStatusInfo)pair.second).toString());
 							if (ite.hasNext()) {
 								sb.append(" | ");
 							}
@@ -2472,7 +2472,7 @@ public class FriendHandler extends BusinessHandler {
 						Iterator<Pair> ite = statusList.iterator();
 						while (ite.hasNext()) {
 							Pair pair = ite.next();
-							sb.append(AccountUtil.toLogString((String) pair.first)).append(":").append(((NetStatusInfo)pair.second).toString());
+							sb.append(AccountUtil.maskUin((String) pair.first)).append(":").append(((NetStatusInfo)pair.second).toString());
 							if (ite.hasNext()) {
 								sb.append(" | ");
 							}
@@ -2757,7 +2757,7 @@ public class FriendHandler extends BusinessHandler {
 					int status = ContactUtils.getSessionTypeCategory(nettype);
 					statusList.add(new Pair(uin, status));
 					if (QLog.isColorLevel()) {
-						sb.append(AccountUtil.toLogString(uin)).append("|").append(nettype);
+						sb.append(AccountUtil.maskUin(uin)).append("|").append(nettype);
 					}
 				}
 			}
@@ -3210,11 +3210,11 @@ public class FriendHandler extends BusinessHandler {
 			while (localIterator.hasNext())
 			{
 				Friend localFriend = (Friend)localIterator.next();
-				localStringBuffer.append("uin=").append(developLevel ? localFriend.qcallUin : AccountUtil.mask(localFriend.qcallUin));
+				localStringBuffer.append("uin=").append(developLevel ? localFriend.qcallUin : AccountUtil.maskUin(localFriend.qcallUin));
 				localStringBuffer.append(",remark=").append(developLevel ? localFriend.remark : StringUtils.maskText(localFriend.remark));
-				localStringBuffer.append(",qqUin=").append(developLevel ? localFriend.qqUin : AccountUtil.mask(localFriend.qqUin));
+				localStringBuffer.append(",qqUin=").append(developLevel ? localFriend.qqUin : AccountUtil.maskUin(localFriend.qqUin));
 				localStringBuffer.append(",name=").append(developLevel ? localFriend.name : StringUtils.maskText(localFriend.name));
-				localStringBuffer.append(",phone=").append(developLevel ? localFriend.phoneNum : AccountUtil.mask(localFriend.phoneNum));
+				localStringBuffer.append(",phone=").append(developLevel ? localFriend.phoneNum : AccountUtil.maskUin(localFriend.phoneNum));
 				localStringBuffer.append(",hide=").append(localFriend.isHideMobile());
 				localStringBuffer.append(",net=").append(localFriend.network);
 				localStringBuffer.append(",freeStatus=").append(localFriend.freeStatus);
@@ -3460,7 +3460,7 @@ public class FriendHandler extends BusinessHandler {
                 // Type 0 members are sent by QCall uin. Every other type is sent as a phone number
                 // plus name.
                 if(m.type == 0){
-                    memberReq.u64_qcall_uin.a(com.tencent.qphone.base.util.b.b(m.memberuin));
+                    memberReq.u64_qcall_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(m.memberuin));
                 }else{
                     memberReq.bytes_phone_num.a(com.tencent.mobileqq.pb.a.a(m.phone));
                     memberReq.bytes_phone_name.a(com.tencent.mobileqq.pb.a.a(m.membernickname));
@@ -3516,11 +3516,11 @@ public class FriendHandler extends BusinessHandler {
                 cmd0x930.CreateDiscussRsp serverData = (cmd0x930.CreateDiscussRsp) rspBody.msg_create_discuss.get();
                 if (serverData.u64_discuss_uin.has()) {
                     isSuc = true;
-                    disCussion.discussionuin = com.tencent.qphone.base.util.b.a(serverData.u64_discuss_uin.a());
+                    disCussion.discussionuin = com.tencent.qphone.base.util.AccountUtil.uinToString(serverData.u64_discuss_uin.a());
                     cmd0x930.DiscussBaseInfo baseInfo = (cmd0x930.DiscussBaseInfo) serverData.msg_base_info.get();
                     disCussion.name = baseInfo.bytes_discuss_name.a().d();
                     disCussion.membersCount = baseInfo.u32_member_num.a();
-                    disCussion.owneruin = com.tencent.qphone.base.util.b.a((baseInfo.u64_owner_uin.a()));
+                    disCussion.owneruin = com.tencent.qphone.base.util.AccountUtil.uinToString((baseInfo.u64_owner_uin.a()));
                     disCussion.createtime = baseInfo.u32_create_time.a();
                     disCussion.destroyTime = baseInfo.u32_msg_valid_time.a();
                     disCussion.datetime = nowTime;
@@ -3536,7 +3536,7 @@ public class FriendHandler extends BusinessHandler {
                             info.discussionuin = disCussion.discussionuin;
                             String qcallUin = null;
                             if (member.u64_qcall_uin.has()) {
-                                qcallUin = com.tencent.qphone.base.util.b.a(member.u64_qcall_uin.a());
+                                qcallUin = com.tencent.qphone.base.util.AccountUtil.uinToString(member.u64_qcall_uin.a());
                             }
                             // Uin members get type 0 and user_type 0. Members with only a phone
                             // get type 1 and user_type 2, and their phone number is used as
@@ -3796,7 +3796,7 @@ public class FriendHandler extends BusinessHandler {
         // Result code 11 deletes the discussion from local storage before failure is reported. It
         // is the only code that touches local data.
         if (code == TYPE_ELEVEN) {
-            removeDiscussionLocally(com.tencent.qphone.base.util.b.a(discussionUin));
+            removeDiscussionLocally(com.tencent.qphone.base.util.AccountUtil.uinToString(discussionUin));
             Object[] resultArray = new Object[]{code, msg};
             notifyQCall(toServiceMsg, false, resultArray);
         } else {
@@ -3832,15 +3832,15 @@ public class FriendHandler extends BusinessHandler {
 
             // An existing local record is updated in place so fields not set below keep their
             // stored values. Only an unknown uin gets a new record.
-            Discussion disCussion = discussionAgent.getDiscussion(com.tencent.qphone.base.util.b.a(discussUin));
+            Discussion disCussion = discussionAgent.getDiscussion(com.tencent.qphone.base.util.AccountUtil.uinToString(discussUin));
             if (disCussion == null) {
                 disCussion = new Discussion();
-                disCussion.discussionuin = com.tencent.qphone.base.util.b.a(discussUin);
+                disCussion.discussionuin = com.tencent.qphone.base.util.AccountUtil.uinToString(discussUin);
             }
             long nowTime = System.currentTimeMillis();
             // 讨论组基本信息
             disCussion.membersCount = baseInfo.u32_member_num.a();
-            disCussion.owneruin = com.tencent.qphone.base.util.b.a(baseInfo.u64_owner_uin.a());
+            disCussion.owneruin = com.tencent.qphone.base.util.AccountUtil.uinToString(baseInfo.u64_owner_uin.a());
             disCussion.createtime = baseInfo.u32_create_time.a();
             disCussion.destroyTime = baseInfo.u32_msg_valid_time.a();
             disCussion.name = baseInfo.bytes_discuss_name.a().d();
@@ -3858,7 +3858,7 @@ public class FriendHandler extends BusinessHandler {
                     info.discussionuin = disCussion.discussionuin;
                     String qcallUin = null;
                     if (member.u64_qcall_uin.has()) {
-                        qcallUin = com.tencent.qphone.base.util.b.a(member.u64_qcall_uin.a());
+                        qcallUin = com.tencent.qphone.base.util.AccountUtil.uinToString(member.u64_qcall_uin.a());
                     }
                     // A QCall uin takes precedence over a phone number as the member's identity.
                     // The phone is still stored on the member when both are present.
@@ -3945,7 +3945,7 @@ public class FriendHandler extends BusinessHandler {
                     TeamMember m = (TeamMember) obj;
                     cmd0x930.MemberInfoReq memberReq = new cmd0x930.MemberInfoReq();
                     if (m.type == 0) {
-                        memberReq.u64_qcall_uin.a(com.tencent.qphone.base.util.b.b(m.uin));
+                        memberReq.u64_qcall_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(m.uin));
                     } else {
                         memberReq.bytes_phone_num.a(com.tencent.mobileqq.pb.a.a(m.phoneNumber));
                         memberReq.bytes_phone_name.a(com.tencent.mobileqq.pb.a.a(m.name));
@@ -4102,11 +4102,11 @@ public class FriendHandler extends BusinessHandler {
         if (rsp.msg_create_addr_book.has()) {
             cmd0x930.CreateAddrBookRsp createRsp = (cmd0x930.CreateAddrBookRsp) rsp.msg_create_addr_book.get();
             if (createRsp.u64_addr_book_uin.has()) {
-                team.confUin = com.tencent.qphone.base.util.b.a(createRsp.u64_addr_book_uin.a());
+                team.confUin = com.tencent.qphone.base.util.AccountUtil.uinToString(createRsp.u64_addr_book_uin.a());
                 cmd0x930.AddrBookBaseInfo baseInfo = (cmd0x930.AddrBookBaseInfo) createRsp.msg_base_info.get();
                 team.name = baseInfo.bytes_addr_book_name.a().d();
                 team.memberNum = baseInfo.u32_member_num.a();
-                team.ownerUin = com.tencent.qphone.base.util.b.a(baseInfo.u64_owner_uin.a());
+                team.ownerUin = com.tencent.qphone.base.util.AccountUtil.uinToString(baseInfo.u64_owner_uin.a());
                 team.memberUin = app.getAccountId();
 
                 team.createTime = baseInfo.u32_create_time.a();
@@ -4365,7 +4365,7 @@ public class FriendHandler extends BusinessHandler {
         msg.extraData.putBoolean("refreshMem", false);
         msg.extraData.putInt("teamSubCmd", 2);
 
-        msg.extraData.putString("team_uin", com.tencent.qphone.base.util.b.a(((Long) teamUins.get(0)).longValue()));
+        msg.extraData.putString("team_uin", com.tencent.qphone.base.util.AccountUtil.uinToString(((Long) teamUins.get(0)).longValue()));
 
         sendPbMsg(msg);
     }
@@ -4376,8 +4376,8 @@ public class FriendHandler extends BusinessHandler {
      */
     public void requestAddrBookStatus(String teamUin, String approverUin) {
         oidb_0x931.GetAddrBookStatusReq req = new oidb_0x931.GetAddrBookStatusReq();
-        req.u64_addr_book_uin.a(com.tencent.qphone.base.util.b.b(teamUin));
-        req.u64_approver.a(com.tencent.qphone.base.util.b.b(approverUin));
+        req.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+        req.u64_approver.a(com.tencent.qphone.base.util.AccountUtil.parseUin(approverUin));
         oidb_0x931.ReqBody body = new oidb_0x931.ReqBody();
         body.u32_subcmd.a(4);
         body.msg_get_addr_book_status.set(req);
@@ -4398,7 +4398,7 @@ public class FriendHandler extends BusinessHandler {
      */
     public void requestApproverList(String teamUin) {
         oidb_0x931.GetApproverListReq req = new oidb_0x931.GetApproverListReq();
-        req.u64_addr_book_uin.a(com.tencent.qphone.base.util.b.b(teamUin));
+        req.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
         oidb_0x931.ReqBody body = new oidb_0x931.ReqBody();
         body.u32_subcmd.a(7);
         body.msg_get_approver_list.set(req);
@@ -4424,7 +4424,7 @@ public class FriendHandler extends BusinessHandler {
      */
     public void requestPhoneBalanceDetail(String teamUin) {
         oidb_0x931.GetPhoneBalanceDetailReq req = new oidb_0x931.GetPhoneBalanceDetailReq();
-        req.u64_addr_book_uin.a(com.tencent.qphone.base.util.b.b(teamUin));
+        req.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
         oidb_0x931.ReqBody body = new oidb_0x931.ReqBody();
         body.u32_subcmd.a(12);
         body.msg_get_phone_balance_detail.set(req);
@@ -4648,7 +4648,7 @@ public class FriendHandler extends BusinessHandler {
         int errorCode = fromServiceMsg.extraData.getInt("errorCode");
         String errorMsg = fromServiceMsg.extraData.getString("errorMsg");
 
-        dispatchResult(42, isSuccess, new Object[]{com.tencent.qphone.base.util.b.a(discussionId), Integer.valueOf(errorCode)});
+        dispatchResult(42, isSuccess, new Object[]{com.tencent.qphone.base.util.AccountUtil.uinToString(discussionId), Integer.valueOf(errorCode)});
     }
 
     /**
@@ -4659,7 +4659,7 @@ public class FriendHandler extends BusinessHandler {
         if ((rsp.msg_get_addr_book_status.has()) && (cmdErrorCode == 0)) {
             oidb_0x931.GetAddrBookStatusRsp subRsp = (oidb_0x931.GetAddrBookStatusRsp) rsp.msg_get_addr_book_status.get();
             int teamStatus = subRsp.enum_status.a();
-            String teamUin = com.tencent.qphone.base.util.b.a(subRsp.u64_addr_book_uin.a());
+            String teamUin = com.tencent.qphone.base.util.AccountUtil.uinToString(subRsp.u64_addr_book_uin.a());
 
             notifyQCall4(toServiceMsg, true, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg, Integer.valueOf(teamStatus), teamUin});
         } else {
@@ -4690,10 +4690,10 @@ public class FriendHandler extends BusinessHandler {
                     for (Iterator iterator = applicantList.iterator(); iterator.hasNext(); ) {
                         oidb_0x931.JoinApplicationInfo item = (oidb_0x931.JoinApplicationInfo) iterator.next();
                         TeamJoinApply teamJoinApply = new TeamJoinApply();
-                        teamJoinApply.mTeamUin = com.tencent.qphone.base.util.b.a(item.u64_addr_book_uin.a());
-                        teamJoinApply.mApplicantUin = com.tencent.qphone.base.util.b.a(item.u64_applicant.a());
+                        teamJoinApply.mTeamUin = com.tencent.qphone.base.util.AccountUtil.uinToString(item.u64_addr_book_uin.a());
+                        teamJoinApply.mApplicantUin = com.tencent.qphone.base.util.AccountUtil.uinToString(item.u64_applicant.a());
                         teamJoinApply.mApplicantName = item.bytes_applicant_nickname.a().d();
-                        teamJoinApply.mApproveUin = com.tencent.qphone.base.util.b.a(item.u64_approver.a());
+                        teamJoinApply.mApproveUin = com.tencent.qphone.base.util.AccountUtil.uinToString(item.u64_approver.a());
                         teamJoinApply.mApproveName = item.bytes_approver_nickname.a().d();
                         teamJoinApply.mTime = item.u32_time.a();
                         teamJoinApply.mTeamName = item.bytes_addr_book_name.a().d();
@@ -5271,7 +5271,7 @@ public class FriendHandler extends BusinessHandler {
                 // sent as a phone number plus a display name, so phoneNumber and name should be
                 // set on those members.
                 if (teamMember.type == 0) {
-                    memberInfoReq.u64_qcall_uin.set(AccountUtil.toLongUin(teamMember.uin));
+                    memberInfoReq.u64_qcall_uin.set(AccountUtil.parseUin(teamMember.uin));
                 } else {
                     memberInfoReq.bytes_phone_num.set(ByteStringMicro.copyFromUtf8(teamMember.phoneNumber));
                     memberInfoReq.bytes_phone_name.set(ByteStringMicro.copyFromUtf8(teamMember.name));
@@ -5285,12 +5285,12 @@ public class FriendHandler extends BusinessHandler {
             // u64_addr_book_uin differ.
             if (operationType == 1) {
                 cmd0x933.InviteReq inviteReq = new cmd0x933.InviteReq();
-                inviteReq.u64_addr_book_uin.set(AccountUtil.toLongUin(str));
+                inviteReq.u64_addr_book_uin.set(AccountUtil.parseUin(str));
                 inviteReq.rpt_msg_member_list.set(reqMembers);
                 sendTeamOperation(str, inviteReq, new String[0]);
             } else if (operationType == 2) {
                 cmd0x933.RemoveReq removeReq = new cmd0x933.RemoveReq();
-                removeReq.u64_addr_book_uin.set(AccountUtil.toLongUin(str));
+                removeReq.u64_addr_book_uin.set(AccountUtil.parseUin(str));
                 removeReq.rpt_msg_member_list.set(reqMembers);
                 sendTeamOperation(str, removeReq, new String[0]);
             }
@@ -5309,7 +5309,7 @@ public class FriendHandler extends BusinessHandler {
                 // Type 0 members are identified by memberuin. Any other type is sent as phone plus
                 // membernickname.
                 if (discussionMember.type == 0) {
-                    memberInfoReq.u64_qcall_uin.set(AccountUtil.toLongUin(discussionMember.memberuin));
+                    memberInfoReq.u64_qcall_uin.set(AccountUtil.parseUin(discussionMember.memberuin));
                 } else {
                     memberInfoReq.bytes_phone_num.set(ByteStringMicro.copyFromUtf8(discussionMember.phone));
                     memberInfoReq.bytes_phone_name.set(ByteStringMicro.copyFromUtf8(discussionMember.membernickname));
@@ -5321,7 +5321,7 @@ public class FriendHandler extends BusinessHandler {
             }
             if (i == 10) {
                 cmd0x933.DiscussInviteReq discussInviteReq = new cmd0x933.DiscussInviteReq();
-                discussInviteReq.u64_discuss_uin.set(AccountUtil.toLongUin(teamUin));
+                discussInviteReq.u64_discuss_uin.set(AccountUtil.parseUin(teamUin));
                 discussInviteReq.rpt_msg_member_list.set(reqMembers);
                 sendTeamOperation(teamUin, discussInviteReq, new String[0]);
             }
@@ -5330,13 +5330,13 @@ public class FriendHandler extends BusinessHandler {
 
     public void quitDiscussion(String str) {
         cmd0x933.DiscussQuitReq discussQuitReq = new cmd0x933.DiscussQuitReq();
-        discussQuitReq.u64_discuss_uin.set(AccountUtil.toLongUin(str));
+        discussQuitReq.u64_discuss_uin.set(AccountUtil.parseUin(str));
         sendTeamOperation(str, discussQuitReq, new String[0]);
     }
 
     public void quitTeam(String str) {
         cmd0x933.QuitReq quitReq = new cmd0x933.QuitReq();
-        quitReq.u64_addr_book_uin.set(AccountUtil.toLongUin(str));
+        quitReq.u64_addr_book_uin.set(AccountUtil.parseUin(str));
         sendTeamOperation(str, quitReq, new String[0]);
     }
 
@@ -5346,7 +5346,7 @@ public class FriendHandler extends BusinessHandler {
      */
     public void modifyPhone(String str, String str2, String str3) {
         cmd0x933.ModifyPhoneReq modifyPhoneReq = new cmd0x933.ModifyPhoneReq();
-        modifyPhoneReq.u64_addr_book_uin.set(AccountUtil.toLongUin(str));
+        modifyPhoneReq.u64_addr_book_uin.set(AccountUtil.parseUin(str));
         modifyPhoneReq.bytes_original_phone_num.set(ByteStringMicro.copyFromUtf8(str2));
         modifyPhoneReq.bytes_new_phone_num.set(ByteStringMicro.copyFromUtf8(str3));
         sendTeamOperation(str, modifyPhoneReq, new String[]{str2, str3});
@@ -5360,8 +5360,8 @@ public class FriendHandler extends BusinessHandler {
             QLog.d("Q.friend.FriendHandler", 2, String.format("joinTeam|teamUin:%s, approveUin:%s", new Object[]{str, str2}));
         }
         cmd0x933.JoinApplicationReq joinApplicationReq = new cmd0x933.JoinApplicationReq();
-        joinApplicationReq.u64_addr_book_uin.set(AccountUtil.toLongUin(str));
-        joinApplicationReq.u64_approver.set(AccountUtil.toLongUin(str2));
+        joinApplicationReq.u64_addr_book_uin.set(AccountUtil.parseUin(str));
+        joinApplicationReq.u64_approver.set(AccountUtil.parseUin(str2));
         sendTeamOperation(str, joinApplicationReq, new String[0]);
     }
 
@@ -5374,8 +5374,8 @@ public class FriendHandler extends BusinessHandler {
             QLog.d("Q.friend.FriendHandler", 2, String.format("cancelJoinTeam|teamUin:%s, approveUin:%s", new Object[]{str, str2}));
         }
         cmd0x933.CancelJoinAppReq cancelJoinAppReq = new cmd0x933.CancelJoinAppReq();
-        cancelJoinAppReq.u64_addr_book_uin.set(AccountUtil.toLongUin(str));
-        cancelJoinAppReq.u64_approver.set(AccountUtil.toLongUin(str2));
+        cancelJoinAppReq.u64_addr_book_uin.set(AccountUtil.parseUin(str));
+        cancelJoinAppReq.u64_approver.set(AccountUtil.parseUin(str2));
         sendTeamOperation(str, cancelJoinAppReq, new String[]{str2});
     }
 
@@ -5388,8 +5388,8 @@ public class FriendHandler extends BusinessHandler {
             QLog.d("Q.friend.FriendHandler", 2, String.format("processJoinTeam|teamUin:%s, applicantUin:%s,", new Object[]{str, str2}));
         }
         cmd0x933.ProcessApplicationReq processApplicationReq = new cmd0x933.ProcessApplicationReq();
-        processApplicationReq.u64_addr_book_uin.set(AccountUtil.toLongUin(str));
-        processApplicationReq.u64_applicant.set(AccountUtil.toLongUin(str2));
+        processApplicationReq.u64_addr_book_uin.set(AccountUtil.parseUin(str));
+        processApplicationReq.u64_applicant.set(AccountUtil.parseUin(str2));
         // option 0 accepts the application, 1 rejects it
         if (processFlag) {
             processApplicationReq.enum_option.set(0);
@@ -5404,7 +5404,7 @@ public class FriendHandler extends BusinessHandler {
             QLog.d("Q.friend.FriendHandler", 2, String.format("readTeamJoinMsg|teamUin:%s", new Object[]{str}));
         }
         cmd0x933.ReadApplicationReq readApplicationReq = new cmd0x933.ReadApplicationReq();
-        readApplicationReq.u64_addr_book_uin.set(AccountUtil.toLongUin(str));
+        readApplicationReq.u64_addr_book_uin.set(AccountUtil.parseUin(str));
         sendTeamOperation(str, readApplicationReq, new String[0]);
     }
 
@@ -5492,7 +5492,7 @@ public class FriendHandler extends BusinessHandler {
                                     String uin;
                                     List memberList;
                                     cmd0x933.InviteRsp inviteRsp = rspBody.msg_invite.get();
-                                    uin = AccountUtil.toStringUin(inviteRsp.u64_addr_book_uin.get());
+                                    uin = AccountUtil.uinToString(inviteRsp.u64_addr_book_uin.get());
                                     // The server echoes the team uin. If it is missing or differs
                                     // from the request's uin, the response is treated as a
                                     // failure.
@@ -5507,7 +5507,7 @@ public class FriendHandler extends BusinessHandler {
                                     break;
                                 case 2:
                                     cmd0x933.RemoveRsp removeRsp = rspBody.msg_remove.get();
-                                    uin = AccountUtil.toStringUin(removeRsp.u64_addr_book_uin.get());
+                                    uin = AccountUtil.uinToString(removeRsp.u64_addr_book_uin.get());
                                     // Removal succeeds only when the echoed uin matches and the
                                     // server returns a non-empty member list. Both a null list and
                                     // an empty list fall through to the generic failure.
@@ -5528,7 +5528,7 @@ public class FriendHandler extends BusinessHandler {
                                                         String memberUin;
                                                         TeamMember teamMember = new TeamMember();
                                                         if (memberInfoRsp.u64_qcall_uin.has()) {
-                                                            memberUin = AccountUtil.toStringUin(memberInfoRsp.u64_qcall_uin.get());
+                                                            memberUin = AccountUtil.uinToString(memberInfoRsp.u64_qcall_uin.get());
                                                         } else {
                                                             memberUin = null;
                                                         }
@@ -5652,7 +5652,7 @@ public class FriendHandler extends BusinessHandler {
                                     break;
                                 case 10:
                                     cmd0x933.DiscussInviteRsp discussInviteRsp = rspBody.msg_discuss_invite.get();
-                                    uin = AccountUtil.toStringUin(discussInviteRsp.u64_discuss_uin.get());
+                                    uin = AccountUtil.uinToString(discussInviteRsp.u64_discuss_uin.get());
                                     // Discussion invite checks the echoed discussion uin. Unlike
                                     // team removal, a null or empty member list still ends in a
                                     // success callback.
@@ -5673,7 +5673,7 @@ public class FriendHandler extends BusinessHandler {
                                                         discussionMember.discussionuin = uin;
                                                         discussionMember.dateTime = now;
                                                         if (memberInfoRsp.u64_qcall_uin.has()) {
-                                                            memberUin = AccountUtil.toStringUin(memberInfoRsp.u64_qcall_uin.get());
+                                                            memberUin = AccountUtil.uinToString(memberInfoRsp.u64_qcall_uin.get());
                                                         } else {
                                                             memberUin = null;
                                                         }
@@ -5826,7 +5826,7 @@ public class FriendHandler extends BusinessHandler {
         if (type == 1)
         {
             cmd0x932.SetAddrBookNameReq reqBody = new cmd0x932.SetAddrBookNameReq();
-            reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.b.b(teamUin));
+            reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
             reqBody.bytes_addr_book_name.a(com.tencent.mobileqq.pb.a.a(teamName));
             oidbReqBody.u32_subcmd.a(1);
             oidbReqBody.msg_set_addr_book_name.set(reqBody);
@@ -5840,8 +5840,8 @@ public class FriendHandler extends BusinessHandler {
             if (type == 2)
             {
                 cmd0x932.SetQcallNameCardReq reqBody = new cmd0x932.SetQcallNameCardReq();
-                reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.b.b(teamUin));
-                reqBody.u64_qcall_uin.a(com.tencent.qphone.base.util.b.b(uin));
+                reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+                reqBody.u64_qcall_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(uin));
                 reqBody.bytes_name_card.a(com.tencent.mobileqq.pb.a.a(qcCardName));
                 oidbReqBody.u32_subcmd.a(2);
                 oidbReqBody.msg_set_qcall_name_card.set(reqBody);
@@ -5852,7 +5852,7 @@ public class FriendHandler extends BusinessHandler {
                 if (type == 3)
                 {
                     cmd0x932.SetPhoneNameReq reqBody = new cmd0x932.SetPhoneNameReq();
-                    reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.b.b(teamUin));
+                    reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
                     // Phone number and name are sent as String.getBytes() with the platform
                     // default charset. The reply is decoded back into the number used to look up
                     // the member.
@@ -5868,7 +5868,7 @@ public class FriendHandler extends BusinessHandler {
                     if (type == 4)
                     {
                         cmd0x932.AddrBookReadConfirmReq reqBody = new cmd0x932.AddrBookReadConfirmReq();
-                        reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.b.b(teamUin));
+                        reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
                         oidbReqBody.u32_subcmd.a(4);
                         oidbReqBody.msg_addr_book_read_confirm.set(reqBody);
                         uin = myUin;
@@ -5878,7 +5878,7 @@ public class FriendHandler extends BusinessHandler {
                         if (type == 5)
                         {
                             cmd0x932.SetPrivacyReq reqBody = new cmd0x932.SetPrivacyReq();
-                            reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.b.b(teamUin));
+                            reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
                             reqBody.bool_privacy_phone.a(privacyMyPhone);
                             oidbReqBody.u32_subcmd.a(5);
                             oidbReqBody.msg_set_privacy.set(reqBody);
@@ -5892,7 +5892,7 @@ public class FriendHandler extends BusinessHandler {
                                 // in which flag is set: bool_privacy_phone for 5,
                                 // bool_privacy_addr_book for 6.
                                 cmd0x932.SetPrivacyReq reqBody = new cmd0x932.SetPrivacyReq();
-                                reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.b.b(teamUin));
+                                reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
                                 reqBody.bool_privacy_addr_book.a(privacyMyTeam);
                                 oidbReqBody.u32_subcmd.a(5);
                                 oidbReqBody.msg_set_privacy.set(reqBody);
@@ -5903,7 +5903,7 @@ public class FriendHandler extends BusinessHandler {
                                 if (type == 7)
                                 {
                                     cmd0x932.SetDiscussNameReq reqBody = new cmd0x932.SetDiscussNameReq();
-                                    reqBody.u64_discuss_uin.a(com.tencent.qphone.base.util.b.b(teamUin));
+                                    reqBody.u64_discuss_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
                                     reqBody.bytes_discuss_name.a(com.tencent.mobileqq.pb.a.a(teamName));
                                     oidbReqBody.u32_subcmd.a(6);
                                     oidbReqBody.msg_set_discuss_name.set(reqBody);
@@ -5914,7 +5914,7 @@ public class FriendHandler extends BusinessHandler {
                                     if (type == 8)
                                     {
                                         cmd0x932.SetAddrBookMsgTimeReq reqBody = new cmd0x932.SetAddrBookMsgTimeReq();
-                                        reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.b.b(teamUin));
+                                        reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
                                         reqBody.u32_msg_valid_time.a(msgTime);
                                         oidbReqBody.u32_subcmd.a(7);
                                         oidbReqBody.msg_set_addr_book_msg_time.set(reqBody);
@@ -5925,7 +5925,7 @@ public class FriendHandler extends BusinessHandler {
                                         if (type == 9)
                                         {
                                             cmd0x932.SetDiscussMsgTimeReq reqBody = new cmd0x932.SetDiscussMsgTimeReq();
-                                            reqBody.u64_discuss_uin.a(com.tencent.qphone.base.util.b.b(teamUin));
+                                            reqBody.u64_discuss_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
                                             reqBody.u32_msg_valid_time.a(msgTime);
                                             oidbReqBody.u32_subcmd.a(8);
                                             oidbReqBody.msg_set_discuss_msg_time.set(reqBody);
@@ -6121,7 +6121,7 @@ public class FriendHandler extends BusinessHandler {
                 String resp_teamName = "";
                 if (oidbRspBody.u64_addr_book_uin.has())
                 {
-                    modifyUin = com.tencent.qphone.base.util.b.a(oidbRspBody.u64_addr_book_uin.a());
+                    modifyUin = com.tencent.qphone.base.util.AccountUtil.uinToString(oidbRspBody.u64_addr_book_uin.a());
                 }
                 if (oidbRspBody.bytes_addr_book_name.has())
                 {
@@ -6165,11 +6165,11 @@ public class FriendHandler extends BusinessHandler {
                 String resp_teamName = "";
                 if (oidbRspBody.u64_addr_book_uin.has())
                 {
-                    modifyUin = com.tencent.qphone.base.util.b.a(oidbRspBody.u64_addr_book_uin.a());
+                    modifyUin = com.tencent.qphone.base.util.AccountUtil.uinToString(oidbRspBody.u64_addr_book_uin.a());
                 }
                 if (oidbRspBody.u64_qcall_uin.has())
                 {
-                    modifiedUin = com.tencent.qphone.base.util.b.a(oidbRspBody.u64_qcall_uin.a());
+                    modifiedUin = com.tencent.qphone.base.util.AccountUtil.uinToString(oidbRspBody.u64_qcall_uin.a());
                 }
                 if (oidbRspBody.bytes_name_card.has())
                 {
@@ -6201,7 +6201,7 @@ public class FriendHandler extends BusinessHandler {
                 String resp_teamName = "";
                 if (oidbRspBody.u64_addr_book_uin.has())
                 {
-                    modifyUin = com.tencent.qphone.base.util.b.a(oidbRspBody.u64_addr_book_uin.a());
+                    modifyUin = com.tencent.qphone.base.util.AccountUtil.uinToString(oidbRspBody.u64_addr_book_uin.a());
                 }
                 if (oidbRspBody.bytes_phone_num.has())
                 {
@@ -6271,7 +6271,7 @@ public class FriendHandler extends BusinessHandler {
                 String resp_teamName = "";
                 if (discussRspBody.u64_discuss_uin.has())
                 {
-                    discussUin = com.tencent.qphone.base.util.b.a(discussRspBody.u64_discuss_uin.a());
+                    discussUin = com.tencent.qphone.base.util.AccountUtil.uinToString(discussRspBody.u64_discuss_uin.a());
                 }
                 if (discussRspBody.bytes_discuss_name.has())
                 {
@@ -6577,12 +6577,12 @@ public class FriendHandler extends BusinessHandler {
             int nextStartIndex = rsp.uint32_next_idx.get();
             String rspQid = "0";
             if (rsp.uint64_qqcall_id.has()) {
-                rspQid = AccountUtil.toUinString(rsp.uint64_qqcall_id.get());
+                rspQid = AccountUtil.uinToString(rsp.uint64_qqcall_id.get());
             }
             if (QLog.isColorLevel()) {
                 // A qcall id that does not match ours is only logged, and the response is still
                 // applied.
-                if (!AccountUtil.toUinString(getMyQCallId()).equals(rspQid)) {
+                if (!AccountUtil.uinToString(getMyQCallId()).equals(rspQid)) {
                     QLog.d("getMessageTime", 2, "handleGetMessageTimeListInner  error: rsp qid not match.");
                 }
                 QLog.d("getMessageTime", 2,
@@ -6604,7 +6604,7 @@ public class FriendHandler extends BusinessHandler {
                 MessageTime msgTime = new MessageTime();
                 String singleQid = "";
                 if (oneRspData.uint64_frd_id.has()) {
-                    singleQid = AccountUtil.toUinString(oneRspData.uint64_frd_id.get());
+                    singleQid = AccountUtil.uinToString(oneRspData.uint64_frd_id.get());
                 }
                 msgTime.setTime = oneRspData.uint32_set_time.has() ? oneRspData.uint32_set_time.get() : 0;
                 msgTime.timeLength = oneRspData.uint32_time_length.has() ? oneRspData.uint32_time_length.get() : 0;
@@ -6676,7 +6676,7 @@ public class FriendHandler extends BusinessHandler {
             oidb_0x65f.OneReqData onereqdata = new oidb_0x65f.OneReqData();
             // Map keys are uin strings converted to longs for the friend id field. Each value is
             // sent as that friend's time length.
-            long fid = AccountUtil.toUinLong(entry.getKey());
+            long fid = AccountUtil.parseUin(entry.getKey());
             onereqdata.uint64_frd_id.set(fid);
             onereqdata.uint32_time_length.set(entry.getValue());
             list.add(onereqdata);
@@ -6713,8 +6713,8 @@ public class FriendHandler extends BusinessHandler {
             QLog.i("modifyMessageTime", 2,
                     "modifyMessageTime | request send success, request info is: "
                     + "reqType " + reqType + "|"
-                    + AccountUtil.toUinString(reqBody.uint64_qqcall_id.get()) + " set " +
-                            AccountUtil.toUinString(((oidb_0x65f.OneReqData) list.get(0)).uint64_frd_id.get()) +
+                    + AccountUtil.uinToString(reqBody.uint64_qqcall_id.get()) + " set " +
+                            AccountUtil.uinToString(((oidb_0x65f.OneReqData) list.get(0)).uint64_frd_id.get()) +
                     " time: " + ((oidb_0x65f.OneReqData) list.get(0)).uint32_time_length.get());
         }
     }
@@ -6768,7 +6768,7 @@ public class FriendHandler extends BusinessHandler {
                         MessageTime messageTime = new MessageTime();
                         String fid = "";
                         if (onerspdata.uint64_frd_id.has()) {
-                            fid = AccountUtil.toUinString(onerspdata.uint64_frd_id.get());
+                            fid = AccountUtil.uinToString(onerspdata.uint64_frd_id.get());
                         }
                         // Only the first row key of each entry is used. An entry with no row keys
                         // throws, the catch below logs it, and the remaining entries are not

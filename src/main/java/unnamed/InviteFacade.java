@@ -21,7 +21,7 @@ public class InviteFacade implements InitCallback {
      */
     public void inviteFriend(String uin) {
         // The uin string is turned into the numeric uin the request carries.
-        long longUin = com.tencent.qphone.base.util.UinUtils.parseUin(uin);
+        long longUin = com.tencent.qphone.base.util.AccountUtil.parseUin(uin);
         inviteHandler.inviteC2C(longUin);
     }
 

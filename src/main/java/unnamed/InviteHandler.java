@@ -105,7 +105,7 @@ public class InviteHandler extends BusinessHandler {
 
         // The signature comes from the A2 ticket of the bound QQ number.
         long a2UIN = QCallApplication.getInstance().getQQNumber();
-        byte[] qqA2 = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.UinUtils.toUinString(a2UIN));
+        byte[] qqA2 = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.AccountUtil.uinToString(a2UIN));
         // With no ticket, no request is sent and no result reaches the listeners; only the account
         // binding is reset.
         if (qqA2 == null) {

@@ -640,7 +640,7 @@ public class PhoneContactHandler extends BusinessHandler {
                 // means only on the first page.
                 for (int i = 0; i < contact_size; i++) {
                     QCallContacts.ContactsV2 contactsV2 = (QCallContacts.ContactsV2) respGetContacts.contact_list.a(i);
-                    String qcallid = com.tencent.qphone.base.util.b.a(contactsV2.qcall_id.a());
+                    String qcallid = com.tencent.qphone.base.util.AccountUtil.uinToString(contactsV2.qcall_id.a());
                     fetchedQcallIds.put(qcallid, qcallid);
                     contactManager2.updateContactFromServer(contactsV2, this.fetchOffset<fetchWantNum);
                 }

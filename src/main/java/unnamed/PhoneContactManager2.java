@@ -468,7 +468,7 @@ public class PhoneContactManager2
     }
     byte[] mobileMask = info.mobile_mask.has() ? info.mobile_mask.a().c() : null;
 
-    String deviceKey = com.tencent.qphone.base.util.b.a(info.qcall_id.a());
+    String deviceKey = com.tencent.qphone.base.util.AccountUtil.uinToString(info.qcall_id.a());
 
     info.free_type.a();
     info.qq_free_type.a();

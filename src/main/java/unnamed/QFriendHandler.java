@@ -209,7 +209,7 @@ public class QFriendHandler extends BusinessHandler {
     }
 
     private long getSelfUin() {
-        return AccountUtil.uinToLong(app.getAccountId());
+        return AccountUtil.parseUin(app.getAccountId());
     }
 
     @Override
@@ -673,7 +673,7 @@ public class QFriendHandler extends BusinessHandler {
     private String toFriendListString(List<QFriend> friends) {
         StringBuffer sb = new StringBuffer("[");
         for (QFriend f : friends) {
-            sb.append("uin=").append(AccountUtil.formatUinForLog(f.uin));
+            sb.append("uin=").append(AccountUtil.maskUin(f.uin));
             sb.append(",groupId=").append(f.groupId);
             sb.append(",remark=").append(StringUtils.formatForLog(f.remark));
             sb.append(",name=").append(StringUtils.formatForLog(f.name));
@@ -705,8 +705,8 @@ public class QFriendHandler extends BusinessHandler {
         // 拼接
         for (int index : indexes) {
             QFriend f = friends.get(index);
-            sb.append("uin=").append(AccountUtil.formatUinForLog(f.uin));
-            sb.append(",ownUin=").append(AccountUtil.formatUinForLog(f.ownUin));
+            sb.append("uin=").append(AccountUtil.maskUin(f.uin));
+            sb.append(",ownUin=").append(AccountUtil.maskUin(f.ownUin));
             sb.append(",groupId=").append(f.groupId);
             sb.append(",remark=").append(StringUtils.formatForLog(f.remark));
             sb.append(",qcallRemark=").append(f.qcallRemark);

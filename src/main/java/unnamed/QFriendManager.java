@@ -392,7 +392,7 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
               }
               else {
                   if (QLog.isColorLevel()) {
-                      QLog.d(TAG, 2, "addIncrementalQFriends|get new friend uin=" + AccountUtil.formatUinForLog(fri.uin));
+                      QLog.d(TAG, 2, "addIncrementalQFriends|get new friend uin=" + AccountUtil.maskUin(fri.uin));
                   }
               }
           }

@@ -482,7 +482,7 @@ public class RecentCallHelper {
         RecentCall tRecentCall  = tRecentCallMgr.findOrCreateRecentCall(tFriendUin,msg.sessionType);
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "getMessageToRecentCall, uin = " + AccountUtil.formatUinForLog(msg.friendUin)
+            QLog.d(TAG, 2, "getMessageToRecentCall, uin = " + AccountUtil.maskUin(msg.friendUin)
                     + ", duration = " + msg.callDuration + ", newName = " + msg.nickName
                     + ", senderUin=" + msg.senderUin + ", phoneNum = " + msg.phone);
         }
@@ -533,7 +533,7 @@ public class RecentCallHelper {
         RecentCall recentCall = tRecentCallMgr.findOrCreateRecentCall(tFriendUin,msg.sessionType);
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "getCommMessageToRecentCall, uin = " + AccountUtil.formatUinForLog(msg.friendUin)
+            QLog.d(TAG, 2, "getCommMessageToRecentCall, uin = " + AccountUtil.maskUin(msg.friendUin)
                     + ", lastCallTime = " + msg.time + ", msgStatus = " + msg.msgStatus + ", msgType = " + msg.msgType);
         }
         if (msg instanceof MessageForPtt) {

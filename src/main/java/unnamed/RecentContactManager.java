@@ -80,7 +80,7 @@ public class RecentContactManager implements LifecycleCallback
     long time = tab.time;
     RecentCall recentCall = findOrNewRecentCall(friendUin, tab.sessionType);
     if (QLog.isColorLevel()) {
-      QLog.d(TAG, 2, new StringBuilder().append("insertCommonMessage, uin = ").append(AccountUtil.formatUinForLog(tab.friendUin)).append(", duration = ").append(tab.callDuration).append(", newName = ").append(tab.nickName).append(", senderUin=").append(tab.senderUin).append(", phoneNum = ").append(tab.phone).toString());
+      QLog.d(TAG, 2, new StringBuilder().append("insertCommonMessage, uin = ").append(AccountUtil.maskUin(tab.friendUin)).append(", duration = ").append(tab.callDuration).append(", newName = ").append(tab.nickName).append(", senderUin=").append(tab.senderUin).append(", phoneNum = ").append(tab.phone).toString());
     }
     recentCall.lastStatus = tab.status;
     if (time > recentCall.lastCallTime)

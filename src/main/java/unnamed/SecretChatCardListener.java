@@ -36,7 +36,7 @@ class SecretChatCardListener extends CardEventHandler {
 				// an existing number is kept.
 				if (!hideMobile && TextUtils.isEmpty(secretChatPie.sessionInfo.phoneNum) ) {
 					if (QLog.isColorLevel()) {
-						QLog.d(SecretChatPie.logTag,2, "onGetQcallCard change phoneNum " + AccountUtil.maskForLog(call.phonenum));
+						QLog.d(SecretChatPie.logTag,2, "onGetQcallCard change phoneNum " + AccountUtil.maskUin(call.phonenum));
 					}
 					secretChatPie.sessionInfo.phoneNum = call.phonenum;
 					secretChatPie.requestParam.toPhone = secretChatPie.sessionInfo.phoneNum;

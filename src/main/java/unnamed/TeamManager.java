@@ -447,7 +447,7 @@ public class TeamManager extends RestorableDataManager {
     public void addTeamJoinApproves(String confUin, List approveList) {
         if (approveList != null && approveList.size() > 0 && !TextUtils.isEmpty(confUin)) {
             int size = approveList.size();
-            long confUinLong = AccountUtil.stringToUin(confUin);
+            long confUinLong = AccountUtil.parseUin(confUin);
             if (((UinWrapGroup) this.joinApproveList.getGroupById(confUinLong)) == null) {
                 this.joinApproveList.addGroups(new UinWrapGroup[]{new UinWrapGroup(confUin, confUinLong)});
             }
@@ -459,7 +459,7 @@ public class TeamManager extends RestorableDataManager {
      * Creates the conf group first if missing, so the approve has a group to join.
      */
     public void addTeamJoinApprove(String confUin, TeamJoinApprove approve) {
-        long confUinLong = AccountUtil.stringToUin(confUin);
+        long confUinLong = AccountUtil.parseUin(confUin);
         if (((UinWrapGroup) this.joinApproveList.getGroupById(confUinLong)) == null) {
             DebugLog.log(LOG_TAG, "addTeamApprove|group==null.", new Object[0]);
             this.joinApproveList.addGroups(new UinWrapGroup[]{new UinWrapGroup(confUin, confUinLong)});
@@ -478,7 +478,7 @@ public class TeamManager extends RestorableDataManager {
      * removeTeamMembers.
      */
     public void removeTeamJoinApproves(String confUin) {
-        long confUinLong = AccountUtil.stringToUin(confUin);
+        long confUinLong = AccountUtil.parseUin(confUin);
         TeamJoinApprove[] approves = (TeamJoinApprove[]) this.joinApproveList.getElementsOfGroup(confUinLong, TeamJoinApprove.class);
         if (approves != null) {
             for (TeamJoinApprove approve : approves) {
@@ -634,7 +634,7 @@ public class TeamManager extends RestorableDataManager {
     }
 
     public void removeTeamMembers(String confUin) {
-        long confUinLong = AccountUtil.stringToUin(confUin);
+        long confUinLong = AccountUtil.parseUin(confUin);
         TeamMember[] members = (TeamMember[]) this.memberList.getElementsOfGroup(confUinLong, TeamMember.class);
         if (members != null) {
             for (TeamMember member : members) {

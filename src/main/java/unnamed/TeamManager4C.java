@@ -199,7 +199,7 @@ public class TeamManager4C extends DataManager4Client{
 	TeamMember[] getTeamMembers(String confUin) {
 		TeamMember[] members = null;
 		if (mMemberList != null) {
-			long ltm = AccountUtil.confUinToLong(confUin);
+			long ltm = AccountUtil.parseUin(confUin);
 			members = (TeamMember[]) mMemberList.getElementsOfGroup(ltm, TeamMember.class);
 		}
 		return members == null ? new TeamMember[0] : members;
@@ -211,7 +211,7 @@ public class TeamManager4C extends DataManager4Client{
 	TeamJoinApprove[] getJoinApproves(String memberUin) {
 		TeamJoinApprove[] approves = null;
 		if (mJoinApproveList != null) {
-			long ul = AccountUtil.uinToLong(memberUin);
+			long ul = AccountUtil.parseUin(memberUin);
 			approves = (TeamJoinApprove[]) mJoinApproveList.getElementsOfGroup(ul, TeamJoinApprove.class);
 		}
 		return approves == null ? new TeamJoinApprove[0] : approves;
@@ -254,7 +254,7 @@ public class TeamManager4C extends DataManager4Client{
 	 */
 	void markJoinApprovesRead(String memberUin) {
 		if (mJoinApproveList != null) {
-			long groupId = AccountUtil.uinToGroupId(memberUin);
+			long groupId = AccountUtil.parseUin(memberUin);
 			TeamJoinApprove[] approves = (TeamJoinApprove[]) mJoinApproveList.getElementsOfGroup(groupId, TeamJoinApprove.class);
 			if (approves != null) {
 				for (TeamJoinApprove approve : approves) {

@@ -632,7 +632,7 @@ public class VideoHandler extends BusinessHandler {
         if (isBindQQ) {
             fromUinBinded = QCallApplication.getInstance().getQQNumber();
             qqA2Ticket = TicketManager.getInstance().getQqA2(
-                    com.tencent.qphone.base.util.b.a(fromUinBinded));
+                    com.tencent.qphone.base.util.AccountUtil.uinToString(fromUinBinded));
             if (qqA2Ticket != null) {
                 head.QQLoginSig qqLoginSig = new head.QQLoginSig();
                 qqLoginSig.uint64_uin.a(fromUinBinded);
@@ -661,7 +661,7 @@ public class VideoHandler extends BusinessHandler {
 
             // isQQfriend is computed only for peerType 0 and stays false otherwise.
             isQQfriend = ((FriendFacade) app.getAppController().getFacade(2)).getQFriend(
-                    com.tencent.qphone.base.util.b.a(peerUin)) != null;
+                    com.tencent.qphone.base.util.AccountUtil.uinToString(peerUin)) != null;
         }
 
         // servicetype is 0 when the session holds no PeerInfo for peerUin. A servicetype of 139
@@ -816,8 +816,8 @@ public class VideoHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.i(TAG, 2,
                     "call to qq, self is bind qq," + "tophone=" + ToTelString
-                            + ",from uin=" + com.tencent.qphone.base.util.b.a(fromUin)
-                            + ",to uin=" + com.tencent.qphone.base.util.b.a(peerUin));
+                            + ",from uin=" + com.tencent.qphone.base.util.AccountUtil.uinToString(fromUin)
+                            + ",to uin=" + com.tencent.qphone.base.util.AccountUtil.uinToString(peerUin));
         }
 
         head.RoutineHead routineHead = new head.RoutineHead();
@@ -879,8 +879,8 @@ public class VideoHandler extends BusinessHandler {
             QLog.i(TAG, 2,
                     "call to qq, self is unbind qq," + "tophone="
                             + ToTelString + ",from uin"
-                            + com.tencent.qphone.base.util.b.a(fromUin) + ",to uin="
-                            + com.tencent.qphone.base.util.b.a(peerUin));
+                            + com.tencent.qphone.base.util.AccountUtil.uinToString(fromUin) + ",to uin="
+                            + com.tencent.qphone.base.util.AccountUtil.uinToString(peerUin));
         }
         head.RoutineHead routineHead = new head.RoutineHead();
         head.PhoneInfo fromPhoneInfo = new head.PhoneInfo();
@@ -1555,7 +1555,7 @@ public class VideoHandler extends BusinessHandler {
                 .getQQNumber();
         byte[] qqA2Ticket = null;
         if (qqNumber != 0L) {
-            qqA2Ticket = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.b.a(qqNumber));
+            qqA2Ticket = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.AccountUtil.uinToString(qqNumber));
         }
 
         Jump jump = JumpParser.parse(app
@@ -1624,14 +1624,14 @@ public class VideoHandler extends BusinessHandler {
         // toTel is non-empty, is a phone target with no uin. Everything else, including 10001,
         // sends peerUin as UIN_TYPE_QQ. The C2C info below follows the same three cases.
         if (peerType == 0) {
-            long to = com.tencent.qphone.base.util.b.b(peerUin);
+            long to = com.tencent.qphone.base.util.AccountUtil.parseUin(peerUin);
             toTel2.uint64_uin.a(to);
             toTel2.uint64_uin_type.a(BIND_TYPE_QQ);
         } else if (peerType != 10001
                 && !TextUtils.isEmpty(toTel)) {
             toTel2.uint64_uin_type.a(UIN_TYPE_PHONE);
         } else {
-            long to = com.tencent.qphone.base.util.b.b(peerUin);
+            long to = com.tencent.qphone.base.util.AccountUtil.parseUin(peerUin);
             toTel2.uint64_uin.a(to);
             toTel2.uint64_uin_type.a(UIN_TYPE_QQ);
         }
@@ -1747,18 +1747,18 @@ public class VideoHandler extends BusinessHandler {
         }
 
         if (peerType == 0) {
-            long to = com.tencent.qphone.base.util.b.b(peerUin);
+            long to = com.tencent.qphone.base.util.AccountUtil.parseUin(peerUin);
             c2cInfo.uint64_to_uin.a(to);
             c2cInfo.enum_to_uin_type.a(1);
         } else if (peerType != 10001
                 && !TextUtils.isEmpty(toTel)) {
             if (toNum != null) {
-                long uintoPhone = com.tencent.qphone.base.util.b.b(toNum.c);
+                long uintoPhone = com.tencent.qphone.base.util.AccountUtil.parseUin(toNum.c);
                 c2cInfo.uint64_to_uin.a(uintoPhone);
             }
             toTel2.uint64_uin_type.a(UIN_TYPE_PHONE);
         } else {
-            long to = com.tencent.qphone.base.util.b.b(peerUin);
+            long to = com.tencent.qphone.base.util.AccountUtil.parseUin(peerUin);
             c2cInfo.uint64_to_uin.a(to);
             c2cInfo.enum_to_uin_type.a(2);
         }
@@ -1945,7 +1945,7 @@ public class VideoHandler extends BusinessHandler {
                                         + "cmdType: %d,"
                                         + "sharpErrorCode: %d," + "terminalType: %d,"
                                         + "version: %s",
-		                                new Object[] { com.tencent.qphone.base.util.b.a(qCallId),
+		                                new Object[] { com.tencent.qphone.base.util.AccountUtil.uinToString(qCallId),
 		                                        Long.valueOf(msgSeq2), Integer.valueOf(cmdType),
 		                                        Integer.valueOf(sharpErrorCode),
 		                                        Long.valueOf(terminalType), version });
@@ -2058,7 +2058,7 @@ public class VideoHandler extends BusinessHandler {
                         }
                     }
 
-                    String strPeerCallId = com.tencent.qphone.base.util.b.a(peerCallId);
+                    String strPeerCallId = com.tencent.qphone.base.util.AccountUtil.uinToString(peerCallId);
                     DebugLog.log(TAG, "handleCallTypeRsp, callType: %d" +
                         " peerCallIdString: %s" +
                         "  peerCallId:%s " +
@@ -2520,7 +2520,7 @@ public class VideoHandler extends BusinessHandler {
 
         head.C2CInfo c2cInfo = new head.C2CInfo();
         c2cInfo.uint64_from_uin.a(qcallId);
-        c2cInfo.uint64_to_uin.a(com.tencent.qphone.base.util.b.b(toPhone.c));
+        c2cInfo.uint64_to_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(toPhone.c));
         c2cInfo.enum_from_uin_type.a(UIN_TYPE_QQ);
         c2cInfo.enum_to_uin_type.a(UIN_TYPE_PHONE);
 
@@ -2627,7 +2627,7 @@ public class VideoHandler extends BusinessHandler {
             // The loop overwrites on each pass, so routing follows the last non-null entry.
             for (PhoneNumInfo info : (List<PhoneNumInfo>) toPhones) {
                 if (info != null) {
-                    toPhoneUin = com.tencent.qphone.base.util.b.b(info.uin);
+                    toPhoneUin = com.tencent.qphone.base.util.AccountUtil.parseUin(info.uin);
                     toPhoneNum = info.phoneNum;
                 }
             }
@@ -2635,7 +2635,7 @@ public class VideoHandler extends BusinessHandler {
             boolean isQQFriend = false;
             if (qqNumber > 0) {
             	 isQQFriend = ((FriendFacade) QCallApplication.getInstance().getAppController().getFacade(2)) 
-                 .getQFriend(com.tencent.qphone.base.util.b.a(toPhoneUin)) != null;
+                 .getQFriend(com.tencent.qphone.base.util.AccountUtil.uinToString(toPhoneUin)) != null;
             }
            
             // This uses the PSTN head, so the bound number is included only when qqNumber is
@@ -2662,7 +2662,7 @@ public class VideoHandler extends BusinessHandler {
         byte[] qqA2Ticket = null;
         if (qqNumber != 0L) {
             qqA2Ticket = TicketManager.getInstance().getQqA2(
-                    com.tencent.qphone.base.util.b.a(qqNumber));
+                    com.tencent.qphone.base.util.AccountUtil.uinToString(qqNumber));
         }
 
         if (QLog.isColorLevel()) {
@@ -2733,13 +2733,13 @@ public class VideoHandler extends BusinessHandler {
                     toTel.uint64_uin.a(0L);
                 } else if(peerInfo.phoneType == 1) {
                     toTel.uint64_uin_type.a(UIN_TYPE_QQ);
-                    toTel.uint64_uin.a(com.tencent.qphone.base.util.b.a(peerInfo.uin));
+                    toTel.uint64_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(peerInfo.uin));
                 }
                 toTel.uint32_mobile_type.a(peerInfo.phoneType);
                 toTels.add(toTel);
                 DebugLog.log(TAG, "createMultiChatReq|-->phone:%s, uin:%s, mobileType:%d",
                 		new Object[] { toTel.bytes_mobile.a().d(),
-                		        com.tencent.qphone.base.util.b.a(toTel.uint64_uin.a()),
+                		        com.tencent.qphone.base.util.AccountUtil.uinToString(toTel.uint64_uin.a()),
                 		        Integer.valueOf(toTel.uint32_mobile_type.a()) });
             }
         }
@@ -2825,7 +2825,7 @@ public class VideoHandler extends BusinessHandler {
         byte[] qqA2Ticket = null;
         if (qqNumber != 0L) {
             qqA2Ticket = TicketManager.getInstance().getQqA2(
-                    com.tencent.qphone.base.util.b.a(qqNumber));
+                    com.tencent.qphone.base.util.AccountUtil.uinToString(qqNumber));
         }
 
         hd_video_voip.VoipHead voupHead = new hd_video_voip.VoipHead();
@@ -2870,7 +2870,7 @@ public class VideoHandler extends BusinessHandler {
                         toTel.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(toPhoneNum2.b));
                     }
                     toTel.bytes_mobile.a(com.tencent.mobileqq.pb.a.a(toPhoneNum2.c));
-                    toTel.uint64_uin.a(com.tencent.qphone.base.util.b.a(peerInfo.uin));
+                    toTel.uint64_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(peerInfo.uin));
                 }
                 if(peerInfo.phoneType == 0) {
                     toTel.uint64_uin_type.a(UIN_TYPE_PHONE);
@@ -2953,7 +2953,7 @@ public class VideoHandler extends BusinessHandler {
         byte[] qqA2Ticket = null;
         if (qqNumber != 0L) {
             qqA2Ticket = TicketManager.getInstance().getQqA2(
-                    com.tencent.qphone.base.util.b.a(qqNumber));
+                    com.tencent.qphone.base.util.AccountUtil.uinToString(qqNumber));
         }
 
         hd_video_voip.VoipHead voupHead = new hd_video_voip.VoipHead();
@@ -3049,7 +3049,7 @@ public class VideoHandler extends BusinessHandler {
         byte[] qqA2Ticket = null;
         if (qqNumber != 0L) {
             qqA2Ticket = TicketManager.getInstance().getQqA2(
-                    com.tencent.qphone.base.util.b.a(qqNumber));
+                    com.tencent.qphone.base.util.AccountUtil.uinToString(qqNumber));
         }
 
         hd_video_voip.VoipHead voupHead = new hd_video_voip.VoipHead();
@@ -3099,7 +3099,7 @@ public class VideoHandler extends BusinessHandler {
                     toTel.uint64_uin_type.a(UIN_TYPE_PHONE);
                 } else if(peerInfo.phoneType == 1) {
                     toTel.uint64_uin_type.a(UIN_TYPE_QQ);
-                    toTel.uint64_uin.a(com.tencent.qphone.base.util.b.a(peerInfo.uin));
+                    toTel.uint64_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(peerInfo.uin));
                 }
                 toTel.uint32_mobile_type.a(peerInfo.phoneType);
                 toTels.add(toTel);
@@ -3176,7 +3176,7 @@ public class VideoHandler extends BusinessHandler {
         byte[] qqA2Ticket = null;
         if (qqNumber != 0L) {
             qqA2Ticket = TicketManager.getInstance().getQqA2(
-                    com.tencent.qphone.base.util.b.a(qqNumber));
+                    com.tencent.qphone.base.util.AccountUtil.uinToString(qqNumber));
         }
 
         hd_video_voip.VoipHead voupHead = new hd_video_voip.VoipHead();

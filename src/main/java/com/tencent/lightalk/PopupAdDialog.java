@@ -133,9 +133,9 @@ public class PopupAdDialog extends DialogFragment implements DialogInterface.OnK
                 dismiss();
                 break;
             case R.id.popup_ad_action_btn:
-                // The campaign id goes out as a string through AccountUtil.longToString.
+                // The campaign id goes out as a string through AccountUtil.uinToString.
                 StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005CA5", "0X8005CA5", 0, 0,
-                        "", "", AccountUtil.longToString(adParams.cId), "");
+                        "", "", AccountUtil.uinToString(adParams.cId), "");
                 doAction();
                 // The dialog closes after the action whether or not the jump was available.
                 dismiss();

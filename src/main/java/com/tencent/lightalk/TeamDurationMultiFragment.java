@@ -136,7 +136,7 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
     final void showTeamActionSheet() {
         CheckBoxDialog sheet = new CheckBoxDialog(q());
         List<Team> teams = teamManager.getJoinedTeams();
-        String self = AccountUtil.convert(AccountProvider.getCurrentLine());
+        String self = AccountUtil.uinToString(AccountProvider.getCurrentLine());
         List<Team> sortedTeams = new ArrayList<Team>();
         if (teams != null && teams.size() > 0 && StringUtils.isValid(self)) {
             for (Team team : teams) {

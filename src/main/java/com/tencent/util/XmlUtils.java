@@ -391,7 +391,7 @@ public class XmlUtils {
                     case XmlPullParser.START_TAG:
                         // tag
                         if ("channel".equals(tagName)) {
-                            configItem.channel = AccountUtil.parse(pullparser.nextText());
+                            configItem.channel = AccountUtil.parseUin(pullparser.nextText());
                             break;
                         }
                         if ("priority".equals(tagName)) {
@@ -537,7 +537,7 @@ public class XmlUtils {
                     case XmlPullParser.START_TAG:
                         // tag
                         if ("channel".equals(tagName)) {
-                            configItem.channel = AccountUtil.parse(pullparser.nextText());
+                            configItem.channel = AccountUtil.parseUin(pullparser.nextText());
                             break;
                         }
                         if ("priority".equals(tagName)) {

@@ -50,7 +50,7 @@ import com.tencent.mobileqq.utils.DialogUtils;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.remote.SimpleAccount;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.qphone.base.util.UinUtils;
+import com.tencent.qphone.base.util.AccountUtil;
 import com.tencent.sharp.jni.TraeAudioSession;
 import com.tencent.tauth.Tencent;
 import com.tencent.util.LogUtils;
@@ -404,7 +404,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
         ArrayList memberList =  videoController.getRoomMembers();
         for (int i=0;i<memberList.size();i++) {
           VideoController.MemberEntry ent = (VideoController.MemberEntry) memberList.get(i);
-          String otherUin = UinUtils.toUinString(ent.uin);
+          String otherUin = AccountUtil.uinToString(ent.uin);
           if(!selfUin.equals(otherUin))
           {
             roomMembers.add(otherUin);
@@ -607,7 +607,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
           if(alreadyInRoomFlag == false) {
             friendsToInvite.add(f);
           } else {
-            alreadyInRoom[slotIndex++] = UinUtils.toUinLong(f.qcallUin);
+            alreadyInRoom[slotIndex++] = AccountUtil.parseUin(f.qcallUin);
           }
         }
       }
@@ -693,7 +693,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       finish();
       return;
     }
-    long uin = UinUtils.parseUin(groupId);
+    long uin = AccountUtil.parseUin(groupId);
     if(sessionGroupId == uin)
     {
       QLog.e(TAG, 2, "processExtraData,same session,return,groupid:" + uin);
@@ -706,7 +706,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       videoController.exitGAudio(sessionGroupId);
       QLog.e(TAG, 2, "processExtraData,close old session,groupid:" + sessionGroupId);
     }
-    sessionGroupId = UinUtils.parseUin(groupId);
+    sessionGroupId = AccountUtil.parseUin(groupId);
     callType = intent.getIntExtra("Type", -1);
     switchToGroup = getIntent().getBooleanExtra("switchToGroup", false);
     isVisitor = intent.getBooleanExtra("isVistor", false);
@@ -719,7 +719,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     addedMembers.clear();
     if (NewAddMembers != null) {
       for (long m : NewAddMembers) {
-        addedMembers.add(UinUtils.toUinString(m));
+        addedMembers.add(AccountUtil.uinToString(m));
       }
     }
     if (videoController.gAudioInRoom) {

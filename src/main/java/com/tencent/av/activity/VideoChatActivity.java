@@ -505,7 +505,7 @@ public class VideoChatActivity extends Activity {
                 // A PeerSession with zero uins is created if none exists. Its contact fields are
                 // overwritten and its status is reset only when its state is not 1. State 1 is
                 // kept in peerSessionState for connectType in onCreate.
-                long peerUinLong = AccountUtil.uinToLong(peerUin);
+                long peerUinLong = AccountUtil.parseUin(peerUin);
                 PeerSession ps = VideoChatContext.get().getVideoSession().peerSessions.get(peerUinLong);
                 if (ps == null) {
                     ps = new PeerSession(0L, 0L, peerName, uinType);

@@ -217,11 +217,11 @@ class VideoChatCallback extends VideoObserver
           SessionManager.getInstance().peerUin = this.activity.peerUin;
           // Peer info is registered under the numeric form of the final peerUin before requestCall
           // runs.
-          long peerUinValue = AccountUtil.stringToUin(this.activity.peerUin);
+          long peerUinValue = AccountUtil.parseUin(this.activity.peerUin);
           PeerCallInfo callInfo = new PeerCallInfo(0L, 0L, this.activity.peerName, this.activity.uinType);
           callInfo.phone = this.activity.peerPhone;
-          callInfo.qqUin = AccountUtil.stringToLong(this.activity.qqUin);
-          callInfo.qcallUin = AccountUtil.stringToLong(this.activity.qcallUin);
+          callInfo.qqUin = AccountUtil.parseUin(this.activity.qqUin);
+          callInfo.qcallUin = AccountUtil.parseUin(this.activity.qcallUin);
           callInfo.freeType = this.activity.freeType;
           callInfo.callType = rsp.callType;
           VideoChatContext.getInstance().getVideoController().peerCallInfoMap.put(peerUinValue, callInfo);

@@ -40,7 +40,7 @@ import com.tencent.lightalk.utils.DeviceUtils;
 import com.tencent.mobileqq.utils.CustomDialog;
 import com.tencent.mobileqq.utils.DialogUtils;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.qphone.base.util.StringUtils;
+import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.sharp.jni.TraeAudioSession;
 
 import java.util.ArrayList;

@@ -26,9 +26,9 @@ class AccountLoginTimeComparator implements Comparator {
 	 * 按登录时间排序，最近登录的在最前面
 	 */
 	public int compareLoginTime(final SimpleAccount ac1, final SimpleAccount ac2) {
-		long time1 = AccountUtil.toLong(app.getProperty(ac1.getUin()
+		long time1 = AccountUtil.parseUin(app.getProperty(ac1.getUin()
 				+ AccountConstants.Key._logintime));
-		long time2 = AccountUtil.toLong(app.getProperty(ac2.getUin()
+		long time2 = AccountUtil.parseUin(app.getProperty(ac2.getUin()
 				+ AccountConstants.Key._logintime));
 		// Most recent login sorts first. Equal times compare as -1.
 		return time2 > time1 ? 1 : -1;

@@ -53,7 +53,7 @@ public class AppRuntimeForMain extends AppRuntimeForClient {
 		}
 
 		// The video contact entry is deleted only for a user id that parses to a non-zero number.
-		if (Long.valueOf(AccountUtil.parseLong(getUserId())).longValue() != 0L) {
+		if (Long.valueOf(AccountUtil.parseUin(getUserId())).longValue() != 0L) {
 			((PhoneContactManager) getService(9))
 					.deleteContact("com.tencent.lightalk:video");
 		}

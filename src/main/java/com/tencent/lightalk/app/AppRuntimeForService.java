@@ -142,7 +142,7 @@ public class AppRuntimeForService extends AppRuntime {
 
 		// Device info is fetched only when the account id parses to a non-zero number.
 		if (Long.valueOf(
-				AccountUtil.parseLong(QCallApplication.getInstance()
+				AccountUtil.parseUin(QCallApplication.getInstance()
 						.getAccountId())).longValue() != 0L) {
 			((PhoneContactHandler) BaseApplicationImp.getInstance()
 					.getAppController().getManager(7)).fetchDeviceInfo(false);

@@ -180,7 +180,7 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
         // The value is the current uin converted to a long. With no account it is the conversion
         // of "0".
         String uin = getAccountId();
-        long lUin = AccountUtil.uinToLong(uin);
+        long lUin = AccountUtil.parseUin(uin);
         return lUin;
     }
 

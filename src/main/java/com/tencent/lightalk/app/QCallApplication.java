@@ -255,7 +255,7 @@ public abstract class QCallApplication extends BaseApplication {
 				try {
 					String loginTimeStr = getProperty(account.getUin()
 							+ AccountConstants.Key._logintime);
-					long lastTime = AccountUtil.parseLong(loginTimeStr);
+					long lastTime = AccountUtil.parseUin(loginTimeStr);
 					// If the clock reads earlier than or equal to the stored time, the new time is
 					// bumped one past it so that this login still counts as the latest. For
 					// example, stored 5000 and now 4800 saves 5001. A parse failure leaves the
@@ -512,7 +512,7 @@ public abstract class QCallApplication extends BaseApplication {
 		String uin = getAccountId();
 		if (uin == null || uin.length() == 0)
 			throw new IllegalStateException("Can not create a entity factory, the account is null.");
-		QLog.d("QCallApplication", 2, "getEntityManagerFactory " + AccountUtil.formatUin(uin));
+		QLog.d("QCallApplication", 2, "getEntityManagerFactory " + AccountUtil.maskUin(uin));
 		synchronized (this) {
 			if (entityFactory == null) {
 				entityFactory = new com.tencent.lightalk.data.LightAlkDbFactory(uin);

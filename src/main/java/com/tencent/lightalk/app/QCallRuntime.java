@@ -118,7 +118,7 @@ public class QCallRuntime
       }
 
       // The recent-call and contact syncs run only for a non-zero uin.
-      if (Long.valueOf(AccountUtil.normalizeUin(getCurrentUin())).longValue() != 0L)
+      if (Long.valueOf(AccountUtil.parseUin(getCurrentUin())).longValue() != 0L)
       {
         FriendFacade friendFacade_f = (FriendFacade)getManager(2);
         RecentCallHandler recentCall = (RecentCallHandler)getHandler(6);

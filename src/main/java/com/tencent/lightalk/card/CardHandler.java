@@ -113,7 +113,7 @@ public class CardHandler extends BusinessHandler {
 
         long qidlong = 0;
         try {
-            qidlong = com.tencent.qphone.base.util.b.a(qid);
+            qidlong = com.tencent.qphone.base.util.AccountUtil.parseUin(qid);
         } catch (NumberFormatException e) {
             QLog.d(TAG6, 2, "Uin getQCallCard uin String to long NumberFormatException!!!");
             return;
@@ -153,7 +153,7 @@ public class CardHandler extends BusinessHandler {
             req.uint32_req_double_pay_account.a(1);
         }
         long qqUin = QCallApplication.getInstance().getQQNumber();
-        byte[] sig = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.b.a(qqUin));
+        byte[] sig = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.AccountUtil.uinToString(qqUin));
         // The contact QQ field is requested, and the login sig below attached, only when an A2
         // ticket exists for the bound QQ number.
         if (sig != null) {
@@ -207,7 +207,7 @@ public class CardHandler extends BusinessHandler {
             QLog.d(TAG6, 2, "setQCallCard uin: " + desCard.uin);
         }
 
-        long qidlong = com.tencent.qphone.base.util.b.a(desCard.uin);
+        long qidlong = com.tencent.qphone.base.util.AccountUtil.uinToString(desCard.uin);
 
         oidb_0x5e4.ReqBody reqBody = new oidb_0x5e4.ReqBody();
         reqBody.uint64_uin.a(qidlong);
@@ -251,7 +251,7 @@ public class CardHandler extends BusinessHandler {
             return;
         }
 
-        long qqUin = com.tencent.qphone.base.util.b.a(qqUin1);
+        long qqUin = com.tencent.qphone.base.util.AccountUtil.parseUin(qqUin1);
 
         ArrayList<Long> qqUins = new ArrayList<Long>();
         qqUins.add(qqUin);
@@ -267,7 +267,7 @@ public class CardHandler extends BusinessHandler {
         req.uint32_req_auto_remark.a(1);
 
         long mQqNumber = QCallApplication.getInstance().getQQNumber();
-        byte[] qqA2 = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.b.a(mQqNumber));
+        byte[] qqA2 = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.AccountUtil.uinToString(mQqNumber));
         // Without an A2 ticket nothing is sent and no notify follows. The QQ binding is reset
         // through the handler with id 10 instead.
         if (qqA2 == null) {
@@ -313,7 +313,7 @@ public class CardHandler extends BusinessHandler {
         }
 
         long qqUin = QCallApplication.getInstance().getQQNumber();
-        byte[] qqA2 = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.b.a(qqUin));
+        byte[] qqA2 = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.AccountUtil.uinToString(qqUin));
         if (qqA2 == null) {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG6, 2, "getPhoneCard, QQA2Ticket is null, bindErrorCode:"
@@ -370,7 +370,7 @@ public class CardHandler extends BusinessHandler {
 
         oidb_0x7e0.ModRemarkReq req = new oidb_0x7e0.ModRemarkReq();
         req.uint64_qqcall_id.a(QCallApplication.getInstance().getLoginTime());
-        req.uint64_frd_qqcall_id.a(com.tencent.qphone.base.util.b.a(friendQid));
+        req.uint64_frd_qqcall_id.a(com.tencent.qphone.base.util.AccountUtil.parseUin(friendQid));
         req.str_remark_name.a(remark);
 
         oidb_0x7e0.ReqBody reqBody = new oidb_0x7e0.ReqBody();
@@ -1097,11 +1097,11 @@ public class CardHandler extends BusinessHandler {
         if (outdataQCalls != null && outdataQCalls.size() > 0) {
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "handlerGetQcallCard  is out of date qid:"
-                        + com.tencent.qphone.base.util.b.a(outdataQCalls.get(0).longValue()));
+                        + com.tencent.qphone.base.util.AccountUtil.uinToString(outdataQCalls.get(0).longValue()));
             }
             CardManager2 cardManager = (CardManager2) app3
                     .getAppController().getManager(11);
-            CardQCall cardQCall = cardManager.getQCallCard(com.tencent.qphone.base.util.b.a(
+            CardQCall cardQCall = cardManager.getQCallCard(com.tencent.qphone.base.util.AccountUtil.uinToString(
                     outdataQCalls.get(0).longValue()));
             if (cardQCall != null) {
                 cardQCall.in_use_flag = 1;
@@ -1109,8 +1109,8 @@ public class CardHandler extends BusinessHandler {
                 notifyQCall2(toServiceMsg, true, cardQCall);
             } else {
                 cardQCall = new CardQCall();
-                cardQCall.uin = com.tencent.qphone.base.util.b
-                        .a(outdataQCalls.get(0).longValue());
+                cardQCall.uin = com.tencent.qphone.base.util.AccountUtil
+                        .uinToString(outdataQCalls.get(0).longValue());
                 cardQCall.in_use_flag = 1;
                 cardManager.saveQCallCard(cardQCall);
                 notifyQCall2(toServiceMsg, true, cardQCall);
@@ -1123,19 +1123,19 @@ public class CardHandler extends BusinessHandler {
         CardQCall cardQCall;
         for (oidb_0x5e3.GetQCallUinRsp rsp : rspList) {
             cardQCall = new CardQCall();
-            cardQCall.uin = com.tencent.qphone.base.util.b.a(rsp.uint64_uin.a());
+            cardQCall.uin = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_uin.a());
             cardQCall.nickname = rsp.bytes_nick.a().d();
             cardQCall.gender = rsp.uint32_gender.a();
             cardQCall.birthday = rsp.uint32_birthday.a();
             cardQCall.remark = rsp.bytes_remark.a().d();
             cardQCall.netstatus = rsp.uint32_netstatus.a();
-            cardQCall.qq = com.tencent.qphone.base.util.b.a(rsp.uint32_qq.a());
+            cardQCall.qq = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint32_qq.a());
             cardQCall.phonenum = rsp.bytes_new_gsm.a().d();
             cardQCall.phone_mask = rsp.uint32_mask_gsm.a();
             cardQCall.freeStatus = rsp.uint32_is_call_free.a();
             cardQCall.pstn_freeStatus = rsp.uint32_pstn.a();
             cardQCall.autoRemark = rsp.bytes_qq_auto_remark.a().d();
-            cardQCall.qqUin2 = com.tencent.qphone.base.util.b.a(rsp.uint64_contact_qq.a());
+            cardQCall.qqUin2 = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_contact_qq.a());
 
             // Fields guarded by has() keep the new CardQCall's own values when absent. The
             // unguarded ones above and below are read regardless.
@@ -1469,14 +1469,14 @@ public class CardHandler extends BusinessHandler {
         CardQQ cardQQ;
         for (oidb_0x5e3.GetQQUinRsp rsp : rspLists) {
             cardQQ = new CardQQ();
-            cardQQ.uin = com.tencent.qphone.base.util.b.a(rsp.uint64_uin.a());
+            cardQQ.uin = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_uin.a());
             // Absent string fields become "" here, not null.
             cardQQ.nickname = rsp.bytes_nick.has() ? rsp.bytes_nick.a().d() : "";
             cardQQ.gender = rsp.uint32_gender.a();
             cardQQ.birthday = rsp.uint32_birthday.a();
             cardQQ.remark = rsp.bytes_remark.has() ? rsp.bytes_remark.a().d() : "";
             cardQQ.netstatus = rsp.uint32_netstatus.a();
-            cardQQ.qid = com.tencent.qphone.base.util.b.a(rsp.uint64_qcall_id.a());
+            cardQQ.qid = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_qcall_id.a());
             cardQQ.autoRemark = rsp.bytes_auto_remark.has() ? rsp.bytes_auto_remark.a().d() : "";
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "CardHanler handlerGetQQCard  := " + cardQQ.toString());
@@ -1546,7 +1546,7 @@ public class CardHandler extends BusinessHandler {
             // An absent phone becomes the string "0".
             cardPhone.phone = rsp.bytes_phone.has() ? rsp.bytes_phone.a().d() : "0";
 
-            cardPhone.qqUin = com.tencent.qphone.base.util.b.a(rsp.uint64_contact_qq.a());
+            cardPhone.qqUin = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_contact_qq.a());
 
             if (rsp.uint32_qq_status.has()) {
                 cardPhone.qqStatus = rsp.uint32_qq_status.a();

@@ -28,7 +28,7 @@ public class MessageForScreenShot extends BaseSystemMessage {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("(friendUin = ").append(com.tencent.qphone.base.util.b.e(friendUin));
+        sb.append("(friendUin = ").append(com.tencent.qphone.base.util.AccountUtil.maskUin(friendUin));
         sb.append(", sessionType = ").append(sessionType);
         sb.append(", time = ").append(time);
         sb.append(", isSend = ").append(isSend);

@@ -107,7 +107,7 @@ public class MessageForSecretKey extends ChatMessage {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("MessageForSecretKey ");
-        sb.append("(friendUin = ").append(com.tencent.qphone.base.util.b.e(friendUin));
+        sb.append("(friendUin = ").append(com.tencent.qphone.base.util.AccountUtil.maskUin(friendUin));
         sb.append(", sessionType = ").append(sessionType);
         sb.append(", time = ").append(time);
         sb.append(", subCmd = ").append(subCmd);

@@ -23,7 +23,7 @@ public class MessageForText extends ChatMessage {
     public String toString() {
         // The message text is left out of the log line.
         StringBuilder sb = new StringBuilder();
-        sb.append("(friendUin = ").append(com.tencent.qphone.base.util.b.e(friendUin));
+        sb.append("(friendUin = ").append(com.tencent.qphone.base.util.AccountUtil.maskUin(friendUin));
         sb.append(", sessionType = ").append(sessionType);
         sb.append(", time = ").append(time);
         sb.append(", isSend = ").append(isSend);

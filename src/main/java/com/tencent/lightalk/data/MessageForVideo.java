@@ -142,7 +142,7 @@ public class MessageForVideo extends ChatMessage {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("(friendUin = ").append(com.tencent.qphone.base.util.b.e(friendUin));
+        sb.append("(friendUin = ").append(com.tencent.qphone.base.util.AccountUtil.maskUin(friendUin));
         sb.append(", sessionType = ").append(sessionType);
         sb.append(", callDuration = ").append(callDuration);
         sb.append(", status = ").append(status);

@@ -142,7 +142,7 @@ public class MessageTime extends SyncableEntity implements Element {
         String qcallId_tmp = qcallId != null ? qcallId : "";
         if(!qcallId_tmp.startsWith("138"))
         {
-            qcallId_tmp = AccountUtil.convertQCallId(qcallId);
+            qcallId_tmp = AccountUtil.toQCallId(qcallId);
         }
         CardQCall card = cardManager.getCall(qcallId_tmp);
         if (card != null){

@@ -142,7 +142,7 @@ public class PhoneContact extends BaseEntity implements Parcelable, Cloneable {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append("[ qid=").append(AccountUtil.formatUinForLog(uin));
+        builder.append("[ qid=").append(AccountUtil.maskUin(uin));
         builder.append(",name=").append(StringUtils.toLogString(name));
         builder.append(",phoneNum=").append(mobileNo);
         builder.append(",formatePhoneNum=").append(fomateMobileNo);

@@ -57,7 +57,7 @@ public class TeamJoinApply extends SyncableEntity implements Element {
     }
 
     public long getTeamUinLong() {
-        return AccountUtil.uinToLong(mTeamUin);
+        return AccountUtil.parseUin(mTeamUin);
     }
 
     /**

@@ -36,7 +36,7 @@ public class TeamJoinApprove extends SyncableEntity implements Element {
     public TeamJoinApprove() {}
 
     public long getTeamUinLong() {
-        return AccountUtil.uinToLong(mTeamUin);
+        return AccountUtil.parseUin(mTeamUin);
     }
 
     /**

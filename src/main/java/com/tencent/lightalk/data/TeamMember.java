@@ -122,7 +122,7 @@ public class TeamMember extends SyncableEntity implements Element {
     public long getConfUinLong() {
         // confUin is parsed on the first call only, and later calls return the cached value.
         if (confUinLong == Long.MIN_VALUE) {
-            confUinLong = AccountUtil.parseLong(confUin);
+            confUinLong = AccountUtil.parseUin(confUin);
         }
         return confUinLong;
     }

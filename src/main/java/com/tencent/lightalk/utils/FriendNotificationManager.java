@@ -96,7 +96,7 @@ public class FriendNotificationManager {
 			StringBuilder sb = new StringBuilder();
 			sb.append("NotifyInfo").append("{");
 			// The uin is masked for logs.
-			sb.append("uin=").append(AccountUtil.maskForLog(uin));
+			sb.append("uin=").append(AccountUtil.maskUin(uin));
 			sb.append(",remark=").append(remark);
 			sb.append("}");
 			return sb.toString();
@@ -152,14 +152,14 @@ public class FriendNotificationManager {
 		public String toString() {
 			StringBuilder sb = new StringBuilder();
 			sb.append("RecommendFriendNotifyInfo").append("{");
-			sb.append("frd_qid=").append(AccountUtil.maskForLog(friendQid));
+			sb.append("frd_qid=").append(AccountUtil.maskUin(friendQid));
 			sb.append(",uint32_src_id=").append(srcId);
-			sb.append(",str_nick_name=").append(AccountUtil.maskForLog(nickName));
+			sb.append(",str_nick_name=").append(AccountUtil.maskUin(nickName));
 			sb.append(",str_wording=").append(wording);
 			sb.append(",recommendKeyQQ=").append(recommendKeyQq);
 			sb.append(",uint32_sub_src_id=").append(subSrcId);
-			sb.append(",str_telno=").append(AccountUtil.maskForLog(telNo));
-			sb.append(",bind_qq=").append(AccountUtil.maskForLog(bindQq));
+			sb.append(",str_telno=").append(AccountUtil.maskUin(telNo));
+			sb.append(",bind_qq=").append(AccountUtil.maskUin(bindQq));
 			sb.append(",uint32_time=").append(time);
 			sb.append("}");
 			return sb.toString();

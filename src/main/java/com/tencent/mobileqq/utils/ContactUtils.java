@@ -534,7 +534,7 @@ public class ContactUtils {
         }
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "getNicknameFromServer" + ", uinType = " + uinType 
-                    + ", uin = " + com.tencent.qphone.base.util.b.e(uin) + ", nickname = " + nickName);
+                    + ", uin = " + com.tencent.qphone.base.util.AccountUtil.maskUin(uin) + ", nickname = " + nickName);
         }
         return nickName;
     }

@@ -126,7 +126,7 @@ public class FaceManagerBase implements LifecycleCallback {
         }
         if(QLog.isColorLevel()){
             QLog.d(TAG, 2, new StringBuffer("check Head Update|")
-                    .append("uin=").append(com.tencent.qphone.base.util.b.e(uin))
+                    .append("uin=").append(com.tencent.qphone.base.util.AccountUtil.maskUin(uin))
                     .append(",needCheck=").append(needCheck)
                     .append(",accountStartTime=").append(app.getTimestamp())
                     .append(",updateTimeStamp=").append(setting == null ? "0" : setting.updateTimestamp).toString());

@@ -547,7 +547,7 @@ public class QQHeadHandler extends BusinessHandler {
         @Override
         public String toString() {
             StringBuilder sb = new StringBuilder();
-            sb.append("{uin:").append(AccountUtil.formatUinLong(uin));
+            sb.append("{uin:").append(AccountUtil.maskUin(uin));
             sb.append(",timestamp:").append(timestamp).append("}");
             return sb.toString();
         }
@@ -613,7 +613,7 @@ public class QQHeadHandler extends BusinessHandler {
                 if (QLog.isColorLevel()) {
                     StringBuffer sb = new StringBuffer("handleGetQQHead|RspHeadInfo[");
                     for (QQHeadUrl.RspHeadInfo info : infos) {
-                        sb.append(AccountUtil.formatUinLong(info.dstUin.get())).append(",");
+                        sb.append(AccountUtil.maskUin(info.dstUin.get())).append(",");
                     }
                     QLog.d(TAG, 2, sb.append("]").toString());
                 }
@@ -641,7 +641,7 @@ public class QQHeadHandler extends BusinessHandler {
                     }
 
                     if (!hasNewHead) { // no new head
-                        noChangeUinList.add(AccountUtil.formatUin(details.uin));
+                        noChangeUinList.add(AccountUtil.uinToString(details.uin));
                     }
                 }
             }
@@ -686,7 +686,7 @@ public class QQHeadHandler extends BusinessHandler {
             // On failure every requested uin is unmarked, so a retry is not held back for 40 s.
             if (uinList != null) {
                 for (QQHeadDetails details : uinList) {
-                    markRequest(AccountUtil.formatUin(details.uin), true);
+                    markRequest(AccountUtil.uinToString(details.uin), true);
                 }
             }
         }
@@ -884,7 +884,7 @@ public class QQHeadHandler extends BusinessHandler {
         @Override
         public String toString() {
             StringBuffer sb = new StringBuffer("{");
-            sb.append("dstUin=").append(AccountUtil.formatUinLong(uin))
+            sb.append("dstUin=").append(AccountUtil.maskUin(uin))
                     .append(",dstUsrType=").append(usrType)
                     .append(",timestamp=").append(timestamp)
                     .append(",sourceType=").append(sourceType)

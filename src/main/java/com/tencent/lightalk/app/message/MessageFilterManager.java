@@ -216,7 +216,7 @@ public class MessageFilterManager implements LifecycleCallback {
         for (Iterator key = keys.iterator(); key.hasNext();) {
             VideoMsgKey msgKey = (VideoMsgKey) key.next();
             msgKeys.remove(msgKey);
-            msgStore.removeEntity(AccountUtil.toUinString(msgKey.fromUin), msgKey.sessionType, msgKey.getTableName(),
+            msgStore.removeEntity(AccountUtil.uinToString(msgKey.fromUin), msgKey.sessionType, msgKey.getTableName(),
                 msgKey, 2, null);
         }
     }
@@ -226,7 +226,7 @@ public class MessageFilterManager implements LifecycleCallback {
      */
     public void saveMsgKey(VideoMsgKey key) {
         cacheMsgKey(key);
-        msgStore.persistEntity(AccountUtil.toUinString(key.fromUin), key.sessionType, key.getTableName(), key, 0, null);
+        msgStore.persistEntity(AccountUtil.uinToString(key.fromUin), key.sessionType, key.getTableName(), key, 0, null);
     }
 
     /**
@@ -339,7 +339,7 @@ public class MessageFilterManager implements LifecycleCallback {
         // Example: sessionType 3000 keys by discussUin, so discuss 456 gives "456&&3000". Type -1
         // gives "0&&-1" for any uin. Otherwise fromUin 123 with type 0 gives "123&&0".
         return sessionType == 3000
-            ? AccountUtil.toUinString(discussUin) + "&&" + sessionType
+            ? AccountUtil.uinToString(discussUin) + "&&" + sessionType
             : sessionType == -1 ? "0&&" + sessionType : AccountUtil
                 .toUinString(fromUin) + "&&" + sessionType;
     }

@@ -556,7 +556,7 @@ public class MessageHandler extends BusinessHandler {
                                 for (cmd0xa82.GetUnreadNumRsp.UnreadNum unreadNum : unreadNums) {
                                     OfflineMsgKey offlineMsgKey = new OfflineMsgKey();
                                     offlineMsgKey.groupType = unreadNum.enum_group_type.a();
-                                    offlineMsgKey.groupUin = com.tencent.qphone.base.util.b.a(unreadNum.u64_group_uin.a());
+                                    offlineMsgKey.groupUin = com.tencent.qphone.base.util.AccountUtil.uinToString(unreadNum.u64_group_uin.a());
                                     offlineMsgKey.maxSeq = unreadNum.u32_curr_seq.a();
                                     offlineMsgKey.readSeq = unreadNum.u32_read_seq.a();
                                     offlineMsgKeys.add(offlineMsgKey);
@@ -1060,12 +1060,12 @@ public class MessageHandler extends BusinessHandler {
             String frd_id = "";
             String qid = "";
             if (setInfo.uint64_qqcall_frd_id.has()) {
-                frd_id = com.tencent.qphone.base.util.b.a(setInfo.uint64_qqcall_frd_id.a());
+                frd_id = com.tencent.qphone.base.util.AccountUtil.uinToString(setInfo.uint64_qqcall_frd_id.a());
             }
             if (setInfo.uint64_qqcall_id.has()) {
-                qid = com.tencent.qphone.base.util.b.a(setInfo.uint64_qqcall_id.a());
+                qid = com.tencent.qphone.base.util.AccountUtil.uinToString(setInfo.uint64_qqcall_id.a());
             }
-            String myQid = com.tencent.qphone.base.util.b.a(com.tencent.qphone.base.util.b.b(application.getAccount()));
+            String myQid = com.tencent.qphone.base.util.AccountUtil.uinToString(com.tencent.qphone.base.util.AccountUtil.parseUin(application.getAccount()));
             int reqType = 0;
             if (setInfo.uint32_req_type.has()) {
                 reqType = setInfo.uint32_req_type.a();
@@ -1079,12 +1079,12 @@ public class MessageHandler extends BusinessHandler {
                 messageTime.setTime = setInfo.uint32_set_time.has() ? setInfo.uint32_set_time.a() : 0L;
 
                 // reqType 0 keeps qid as it is, and 1 passes it through
-                // com.tencent.qphone.base.util.b.g. Any other type leaves qcallId as MessageTime
+                // AccountUtil.toQCallId. Any other type leaves qcallId as MessageTime
                 // constructs it.
                 if (reqType == 0) {
                     messageTime.qcallId = qid;
                 } else if (reqType == 1) {
-                    messageTime.qcallId = com.tencent.qphone.base.util.b.g(qid);
+                    messageTime.qcallId = com.tencent.qphone.base.util.AccountUtil.toQCallId(qid);
                 }
                 messageTime.direction = 2;
                 messageTime.seq = setInfo.uint32_set_time_us.has() ? setInfo.uint32_set_time_us.a() : 0;
@@ -1132,7 +1132,7 @@ public class MessageHandler extends BusinessHandler {
      * Skips the refresh when the account's numeric value is 0.
      */
     private void refreshFriends() {
-        if (Long.valueOf(com.tencent.qphone.base.util.b.b(app.getAccount())).longValue() != 0L) {
+        if (Long.valueOf(com.tencent.qphone.base.util.AccountUtil.parseUin(app.getAccount())).longValue() != 0L) {
             ((FriendFacade) app.getController().getFacade(2)).refresh(true);
         }
     }
@@ -1156,7 +1156,7 @@ public class MessageHandler extends BusinessHandler {
         StringBuilder log = new StringBuilder("MessageHandler handleNewFriends|");
         for (msgtype0x210_submsgtype0x5b.OneNewFrd forwardBodyFrd : (List<msgtype0x210_submsgtype0x5b.OneNewFrd>) forwardBody.msg_new_frd.rpt_msg_one_new_frd.a()) {
             FriendNotificationManager.FriendNotifyInfo notifyInfo = new FriendNotificationManager.FriendNotifyInfo();
-            notifyInfo.uin = com.tencent.qphone.base.util.b.a(forwardBodyFrd.uint64_frd_id.a());
+            notifyInfo.uin = com.tencent.qphone.base.util.AccountUtil.uinToString(forwardBodyFrd.uint64_frd_id.a());
             notifyInfo.remark = forwardBodyFrd.bytes_remark.has() ? forwardBodyFrd.bytes_remark.a().d() : "";
             notifyInfo.note = forwardBodyFrd.bytes_wording.has() ? forwardBodyFrd.bytes_wording.a().d() : "";
             friendNotifyInfos.add(notifyInfo);
@@ -1498,7 +1498,7 @@ public class MessageHandler extends BusinessHandler {
                             + ", groupType=" + groupType + ", isFinished=" + isFinished
                             + " , readReport=" + isReadReport + " , maxSeq=" + maxSeq + "MessagePreLoadFacade.FINISH_TASK=" + MessagePreLoadFacade.firstTaskDone);
                 }
-                String groupUinStr = com.tencent.qphone.base.util.b.a(groupUin);
+                String groupUinStr = com.tencent.qphone.base.util.AccountUtil.uinToString(groupUin);
                 int sessionType;
                 if (groupType == 2) {
                     sessionType = 3000;
@@ -1671,10 +1671,10 @@ public class MessageHandler extends BusinessHandler {
 
         long senderUin = msgInfo.getFromUin();
         byte[] extra = msgInfo.getExtra();
-        String nickName = com.tencent.mobileqq.utils.h.a(uinType, com.tencent.qphone.base.util.b.a(senderUin), extra);
+        String nickName = com.tencent.mobileqq.utils.h.a(uinType, com.tencent.qphone.base.util.AccountUtil.uinToString(senderUin), extra);
 
-        MessageForVideo mr = VideoMessageFactory.createVideoMessage(QCallApplication.getInstance().getAccount(), com.tencent.qphone.base.util.b.a(senderUin), null, uinType);
-        mr.senderUin = com.tencent.qphone.base.util.b.a(senderUin);
+        MessageForVideo mr = VideoMessageFactory.createVideoMessage(QCallApplication.getInstance().getAccount(), com.tencent.qphone.base.util.AccountUtil.uinToString(senderUin), null, uinType);
+        mr.senderUin = com.tencent.qphone.base.util.AccountUtil.uinToString(senderUin);
         mr.time = msgTime;
         mr.status = 2;
         mr.isSend = 0;
@@ -1784,7 +1784,7 @@ public class MessageHandler extends BusinessHandler {
 		int shmsgseq = MessageProtoUtils.getMsgSeq(reqBody);
 		long time = MessageProtoUtils.getMsgTime(reqBody);
 
-		String nickName = com.tencent.mobileqq.utils.h.a(uinType, com.tencent.qphone.base.util.b.a(sender), extra);
+		String nickName = com.tencent.mobileqq.utils.h.a(uinType, com.tencent.qphone.base.util.AccountUtil.uinToString(sender), extra);
         long friendUin = UinHelper.getFriendUin(app, sender, receiver);
         int destroyTime = MessageProtoUtils.getDestroyTime(reqBody, sender);
         long setTime = MessageProtoUtils.getSetTime(reqBody, sender);
@@ -1809,8 +1809,8 @@ public class MessageHandler extends BusinessHandler {
 				continue;
 			}
 			mr.selfUin = app.getAccount();
-			mr.senderUin = com.tencent.qphone.base.util.b.a(sender);
-			mr.friendUin = com.tencent.qphone.base.util.b.a(friendUin);
+			mr.senderUin = com.tencent.qphone.base.util.AccountUtil.uinToString(sender);
+			mr.friendUin = com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin);
 			mr.sessionType = uinType;
 			mr.msgRandom = random;
 			mr.shmsgseq = shmsgseq;
@@ -1819,7 +1819,7 @@ public class MessageHandler extends BusinessHandler {
             mr.destroyTime = destroyTime;
             mr.guid = guid;
             mr.setTime = setTime;
-            mr.setQId = com.tencent.qphone.base.util.b.a(setQId);
+            mr.setQId = com.tencent.qphone.base.util.AccountUtil.uinToString(setQId);
             mr.key_id = key_id;
 			// A message from this account, or one whose sender equals its receiver, is stored as
 			// sent and already delivered (-2).
@@ -1982,7 +1982,7 @@ public class MessageHandler extends BusinessHandler {
         int random = MessageProtoUtils.getRandom(msg);
         int shmsgseq = MessageProtoUtils.getMsgSeq(msg);
         long time = MessageProtoUtils.getMsgTime(msg);
-        String nickName = com.tencent.mobileqq.utils.h.a(uinType, com.tencent.qphone.base.util.b.a(fromuin), extra);
+        String nickName = com.tencent.mobileqq.utils.h.a(uinType, com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin), extra);
         long friendUin = UinHelper.getFriendUin(app, fromuin, touin);
         int destroyTime = MessageProtoUtils.getDestroyTime(msg, fromuin);
         long setTime = MessageProtoUtils.getSetTime(msg, fromuin);
@@ -2016,8 +2016,8 @@ public class MessageHandler extends BusinessHandler {
                 continue;
             }
             mr.selfUin = app.getAccount();
-            mr.senderUin = com.tencent.qphone.base.util.b.a(fromuin);
-            mr.friendUin = com.tencent.qphone.base.util.b.a(friendUin);
+            mr.senderUin = com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin);
+            mr.friendUin = com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin);
             mr.sessionType = uinType;
             mr.msgRandom = random;
             mr.shmsgseq = shmsgseq;
@@ -2026,7 +2026,7 @@ public class MessageHandler extends BusinessHandler {
             mr.destroyTime = destroyTime;
             mr.guid = guid;
             mr.setTime = setTime;
-            mr.setQId = com.tencent.qphone.base.util.b.a(setQId);
+            mr.setQId = com.tencent.qphone.base.util.AccountUtil.uinToString(setQId);
             mr.key_id = key_id;
             if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getLongAccount())) {
                 mr.isSend = 1;
@@ -2080,7 +2080,7 @@ public class MessageHandler extends BusinessHandler {
 		int shmsgseq = MessageProtoUtils.getMsgSeq(msg);
 		int msgserverSeq = MessageProtoUtils.getServerSeq(msg);
 		long time = MessageProtoUtils.getMsgTime(msg);
-		String groupNick = com.tencent.mobileqq.utils.h.a(10000, com.tencent.qphone.base.util.b.a(fromuin), extra);
+		String groupNick = com.tencent.mobileqq.utils.h.a(10000, com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin), extra);
 		long friendUin = msgInfo.getFriendUin(fromuin, toUin);
 		int destroyTime = MessageProtoUtils.getDestroyTime(msg, fromuin);
 		long setTime = MessageProtoUtils.getSetTime(msg, fromuin);
@@ -2092,7 +2092,7 @@ public class MessageHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.i("MessageForScreenShot", 2,
                     "handleMultiMessage msgType=" + msgType + ", subType=" + subType + ", fromUin="
-                            + com.tencent.qphone.base.util.b.a(fromuin) + ", toUin=" + com.tencent.qphone.base.util.b.a(toUin) + ", random="
+                            + com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin) + ", toUin=" + com.tencent.qphone.base.util.AccountUtil.uinToString(toUin) + ", random="
                     + random + ", msgserverSeq=" + msgserverSeq + ",  msgLocalSeq=" + shmsgseq
                     + ", msgTime=" + time + ", fromNick=" + groupNick + ", friendUin=" + friendUin
                     + ", time_length=" + destroyTime + ", set_Time=" + setTime + ", set_qid=" + setQId + ", guid=" + guid);
@@ -2106,21 +2106,21 @@ public class MessageHandler extends BusinessHandler {
 		if ((fromuin == toUin) || (fromuin == BaseApplicationImp.getInstance().getLongAccount())) {
 	        finishSendMessageHandler(shmsgseq);
             MessageManager messageManager = (MessageManager) app.getController().getManager(2);
-            MessageRecord tmpmr = messageManager.findByRandom(com.tencent.qphone.base.util.b.a(friendUin), uinType, random);
+            MessageRecord tmpmr = messageManager.findByRandom(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, random);
             if (tmpmr != null) {
                 if (tmpmr.msgStatus == -1) {
                     if (QLog.isColorLevel()) {
                         QLog.i(LOG_TAG, 2, "handleMultiScreenShotMessage fromUin == toUin update msgStatus msgRamom=:" + random);
                     }
-                    messageManager.updateMsgStatus(com.tencent.qphone.base.util.b.a(friendUin), uinType, tmpmr.msgId, -2);
+                    messageManager.updateMsgStatus(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, tmpmr.msgId, -2);
                 }
                 if (tmpmr.shmsgseq != msgserverSeq) {
                     if (QLog.isColorLevel()) {
                        QLog.i(LOG_TAG, 2, "handleMultiScreenShotMessage fromUin == toUin update shmsgseq msgRamom=:" + random + " seq=" + msgserverSeq);
                     }
-                    messageManager.updateShmsgseq(com.tencent.qphone.base.util.b.a(friendUin), uinType, tmpmr.msgId, msgserverSeq);
+                    messageManager.updateShmsgseq(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, tmpmr.msgId, msgserverSeq);
                 }
-                messageFacade.updateMsgStatus(com.tencent.qphone.base.util.b.a(friendUin), uinType, msgserverSeq, msgserverSeq);
+                messageFacade.updateMsgStatus(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
                 return null;
             } else {
                 if (QLog.isColorLevel()) {
@@ -2136,7 +2136,7 @@ public class MessageHandler extends BusinessHandler {
 		// server sequence.
 		if (realTime) {
 			sendDiscussionRead(msgType.intValue() == 563 ? 2 : 1, friendUin, msgserverSeq);
-			messageFacade.updateMsgStatus(com.tencent.qphone.base.util.b.a(friendUin), uinType, msgserverSeq, msgserverSeq);
+			messageFacade.updateMsgStatus(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
 		}
 
 		MessageProtoUtils.decodeMessages(mrs, msg, subType.intValue());
@@ -2145,8 +2145,8 @@ public class MessageHandler extends BusinessHandler {
 				continue;
 			}
 			mr.selfUin = app.getAccount();
-			mr.senderUin = com.tencent.qphone.base.util.b.a(fromuin);
-			mr.friendUin = com.tencent.qphone.base.util.b.a(friendUin);
+			mr.senderUin = com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin);
+			mr.friendUin = com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin);
 			mr.sessionType = uinType;
 			mr.msgRandom = random;
 			// Records keep the server sequence rather than the local one. A later echo compares
@@ -2157,7 +2157,7 @@ public class MessageHandler extends BusinessHandler {
             mr.destroyTime = destroyTime;
             mr.guid = guid;
             mr.setTime = setTime;
-            mr.setQId = com.tencent.qphone.base.util.b.a(setQId);
+            mr.setQId = com.tencent.qphone.base.util.AccountUtil.uinToString(setQId);
 			if ((fromuin == toUin) || (fromuin == BaseApplicationImp.getInstance().getLongAccount())) {
 				mr.isSend = 1;
 				mr.msgStatus = -2;
@@ -2208,7 +2208,7 @@ public class MessageHandler extends BusinessHandler {
 		int shmsgseq = MessageProtoUtils.getMsgSeq(msg);
         int msgserverSeq = MessageProtoUtils.getServerSeq(msg);
 		long time = MessageProtoUtils.getMsgTime(msg);
-        String nickName = com.tencent.mobileqq.utils.h.a(10000, com.tencent.qphone.base.util.b.a(fromuin), extra);
+        String nickName = com.tencent.mobileqq.utils.h.a(10000, com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin), extra);
         long friendUin = msgInfo.getFriendUin(fromuin, touin);
         int destroyTime = MessageProtoUtils.getDestroyTime(msg, fromuin);
         long setTime = MessageProtoUtils.getSetTime(msg, fromuin);
@@ -2218,7 +2218,7 @@ public class MessageHandler extends BusinessHandler {
                 .getFacade(0);
         if (QLog.isColorLevel()) {
             QLog.i(LOG_TAG, 2, "handleMultiSnapMessage msgType=" + msgType + ", subType=" + subType + ", fromUin="
-                    + com.tencent.qphone.base.util.b.a(fromuin) + ", toUin=" + com.tencent.qphone.base.util.b.a(touin) + ", random="
+                    + com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin) + ", toUin=" + com.tencent.qphone.base.util.AccountUtil.uinToString(touin) + ", random="
                     + random + ", msgserverSeq=" + msgserverSeq + ",  msgLocalSeq=" + shmsgseq
                     + ", msgTime=" + time + ", fromNick=" + nickName + ", friendUin=" + friendUin
                     + ", time_length=" + destroyTime + ", set_Time=" + setTime + ", set_qid=" + setQId + ", guid=" + guid);
@@ -2229,22 +2229,22 @@ public class MessageHandler extends BusinessHandler {
 		if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getLongAccount())) {
 		    finishSendMessageHandler(shmsgseq);
             MessageManager messageManager = (MessageManager) app.getController().getManager(2);
-            MessageRecord tmpmr = messageManager.findByRandom(com.tencent.qphone.base.util.b.a(friendUin), uinType, random);
+            MessageRecord tmpmr = messageManager.findByRandom(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, random);
             if (tmpmr != null) {
                 if (tmpmr.msgStatus == -1) {
                     if (QLog.isColorLevel()) {
                         QLog.i(LOG_TAG, 2, "handleMultiSnapMessage fromUin == toUin update msgStatus msgRamom=:" + random);
                     }
-                    messageManager.updateMsgStatus(com.tencent.qphone.base.util.b.a(friendUin), uinType, tmpmr.msgId, -2);
+                    messageManager.updateMsgStatus(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, tmpmr.msgId, -2);
                 }
                 if (tmpmr.shmsgseq != msgserverSeq) {
                     if (QLog.isColorLevel()) {
                        QLog.i(LOG_TAG, 2, "handleMultiSnapMessage fromUin == toUin update shmsgseq msgRamom=:" + random + " seq=" + msgserverSeq);
                     }
-                    messageManager.updateShmsgseq(com.tencent.qphone.base.util.b.a(friendUin), uinType, tmpmr.msgId, msgserverSeq);
+                    messageManager.updateShmsgseq(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, tmpmr.msgId, msgserverSeq);
                 }
             }
-            messageFacade.updateMsgStatus(com.tencent.qphone.base.util.b.a(friendUin), uinType, msgserverSeq, msgserverSeq);
+            messageFacade.updateMsgStatus(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
             return null;
 		}
 
@@ -2258,7 +2258,7 @@ public class MessageHandler extends BusinessHandler {
 
 		if (realTime) {
 			sendDiscussionRead(msgType.intValue() == 563 ? 2 : 1, friendUin, msgserverSeq);
-			messageFacade.updateMsgStatus(com.tencent.qphone.base.util.b.a(friendUin), uinType, msgserverSeq, msgserverSeq);
+			messageFacade.updateMsgStatus(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
 		}
 
         MessageProtoUtils.decodeMessages(mrs, msg);
@@ -2267,8 +2267,8 @@ public class MessageHandler extends BusinessHandler {
 				continue;
 			}
 			mr.selfUin = app.getAccount();
-			mr.senderUin = com.tencent.qphone.base.util.b.a(fromuin);
-			mr.friendUin = com.tencent.qphone.base.util.b.a(friendUin);
+			mr.senderUin = com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin);
+			mr.friendUin = com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin);
 			mr.sessionType = uinType;
 			mr.msgRandom = random;
 			mr.shmsgseq = msgserverSeq;
@@ -2277,7 +2277,7 @@ public class MessageHandler extends BusinessHandler {
             mr.destroyTime = destroyTime;
             mr.guid = guid;
             mr.setTime = setTime;
-            mr.setQId = com.tencent.qphone.base.util.b.a(setQId);
+            mr.setQId = com.tencent.qphone.base.util.AccountUtil.uinToString(setQId);
 			if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getLongAccount())) {
 				mr.isSend = 1;
 				mr.msgStatus = -2;
@@ -2846,7 +2846,7 @@ public class MessageHandler extends BusinessHandler {
 
     public void getMsgList(MessageFacade.RefreshMessageContext c) {
         if (QLog.isColorLevel()) {
-            QLog.d(LOG_TAG, 2, "getMsgList" + "uinType" + c.uinType + " uin " + com.tencent.qphone.base.util.b.e(c.uin) + " refreshType" + c.refreshType);
+            QLog.d(LOG_TAG, 2, "getMsgList" + "uinType" + c.uinType + " uin " + com.tencent.qphone.base.util.AccountUtil.maskUin(c.uin) + " refreshType" + c.refreshType);
         }
         ToServiceMsg toServiceMsg = this.createMsg("cmd_get_message_cache");
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", toServiceMsg);
@@ -2857,7 +2857,7 @@ public class MessageHandler extends BusinessHandler {
 
     public void getMergeMsgList(MessageFacade.RefreshMessageContext c) {
         if (QLog.isColorLevel()) {
-            QLog.d(LOG_TAG, 2, "getMergeMsgList" + "uinType" + c.uinType + " uin " + com.tencent.qphone.base.util.b.e(c.uin));
+            QLog.d(LOG_TAG, 2, "getMergeMsgList" + "uinType" + c.uinType + " uin " + com.tencent.qphone.base.util.AccountUtil.maskUin(c.uin));
         }
         ToServiceMsg toServiceMsg = this.createMsg("cmd_get_merge_message_cache");
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", toServiceMsg);

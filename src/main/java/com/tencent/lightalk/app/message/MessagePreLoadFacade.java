@@ -3,7 +3,7 @@ package com.tencent.lightalk.app.message;
 import com.tencent.lightalk.app.Manager;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.qphone.base.util.UinUtils;
+import com.tencent.qphone.base.util.AccountUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class MessagePreLoadFacade implements Manager {
               "ThreadPoolTask start uin=" + page.groupUin + " seq=" + page.pageSeq + " count=" + page.pageCount);
         }
         ((MessageHandler) QCallApplication.getInstance().getAppRuntime().getHandler(0))
-            .fetchOfflineMessages(page.groupType, UinUtils.parseUin(page.groupUin), page.pageSeq, page.pageCount,
+            .fetchOfflineMessages(page.groupType, AccountUtil.parseUin(page.groupUin), page.pageSeq, page.pageCount,
             page.isPageFirst);
       }
     }

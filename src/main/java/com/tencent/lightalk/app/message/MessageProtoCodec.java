@@ -362,12 +362,12 @@ public class MessageProtoCodec {
 				if (routingType == ROUTE_TYPE_C2C) {
 					MessageTimeFacade messageTimeFacade = (MessageTimeFacade) BaseApplicationImp.getInstance().getAppController()
 							.getFacade(12);
-					// For encryptFlag 1 the key is also passed through b.g. The save below derives
+					// For encryptFlag 1 the key is also passed through AccountUtil.toQCallId. The save below derives
 					// time.qcallId the same way, and both places must stay in step.
 					MessageTime localtime = messageTimeFacade
 							.getFriendMessageTime(encryptFlag == 1
-									? com.tencent.qphone.base.util.b.g(com.tencent.qphone.base.util.b.a(appInterfaceUin))
-									: com.tencent.qphone.base.util.b.a(appInterfaceUin));
+									? com.tencent.qphone.base.util.AccountUtil.toQCallId(com.tencent.qphone.base.util.AccountUtil.uinToString(appInterfaceUin))
+									: com.tencent.qphone.base.util.AccountUtil.uinToString(appInterfaceUin));
 					int localSetTime = (localtime != null ? (int) localtime.setTime : 0);
 					int localSetTimeus = localtime != null ? localtime.seq : 0;
 					// With no stored record, the local length counts as 10 and the local timestamp
@@ -389,8 +389,8 @@ public class MessageProtoCodec {
 							MessageTime time = new MessageTime();
 
 							time.qcallId = encryptFlag == 1
-									? com.tencent.qphone.base.util.b.g(com.tencent.qphone.base.util.b.a(appInterfaceUin))
-									: com.tencent.qphone.base.util.b.a(appInterfaceUin);
+									? com.tencent.qphone.base.util.AccountUtil.toQCallId(com.tencent.qphone.base.util.AccountUtil.uinToString(appInterfaceUin))
+									: com.tencent.qphone.base.util.AccountUtil.uinToString(appInterfaceUin);
 							time.timeLength = serverDestoryTimeLen;
 							time.setTime = server_set_time;
 							// Direction 2 marks a setting made by appInterfaceUin itself, 1 a
@@ -495,7 +495,7 @@ public class MessageProtoCodec {
 			}
 
 			if (QLog.isColorLevel()) {
-				QLog.d(LOG_TAG, 2, "getSetQcallId qid: " + com.tencent.qphone.base.util.b.a(setQid));
+				QLog.d(LOG_TAG, 2, "getSetQcallId qid: " + com.tencent.qphone.base.util.AccountUtil.uinToString(setQid));
 			}
 		}
 		return setQid;
@@ -1081,7 +1081,7 @@ public class MessageProtoCodec {
 
 			c2cInfo.uint64_from_uin.a(BaseApplicationImp.getInstance().getLoginTime());
 			c2cInfo.enum_from_uin_type.a(2);
-			long targetUin = com.tencent.qphone.base.util.b.a(mr.friendUin);
+			long targetUin = com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin);
 			c2cInfo.uint64_to_uin.a(targetUin);
 			c2cInfo.enum_to_uin_type.a(2);
 			routineHead.msg_c2c_info.set(c2cInfo);
@@ -1120,7 +1120,7 @@ public class MessageProtoCodec {
 
 			tempc2cInfo.uint64_from_uin.a(BaseApplicationImp.getInstance().getLoginTime());
 			tempc2cInfo.enum_from_uin_type.a(2);
-			tempc2cInfo.uint64_to_uin.a(com.tencent.qphone.base.util.b.a(mr.friendUin));
+			tempc2cInfo.uint64_to_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin));
 			tempc2cInfo.enum_to_uin_type.a(2);
 			// 10001 is the only session type mapped to this route, so the token is always
 			// attached.
@@ -1139,7 +1139,7 @@ public class MessageProtoCodec {
 			confInfo.uint64_from_uin.a(BaseApplicationImp.getInstance().getLoginTime());
 			confInfo.enum_from_uin_type.a(2);
 			// 会议号
-			confInfo.uint64_conf_uin.a(com.tencent.qphone.base.util.b.a(mr.friendUin));
+			confInfo.uint64_conf_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin));
 			routineHead.msg_conf_info.set(confInfo);
 		}
 			break;
@@ -1147,7 +1147,7 @@ public class MessageProtoCodec {
 			head.TeamInfo teamInfo = new head.TeamInfo();
 			teamInfo.uint64_from_uin.a(BaseApplicationImp.getInstance().getLoginTime());
 			teamInfo.enum_from_uin_type.a(2);
-			long targetUin = com.tencent.qphone.base.util.b.a(mr.friendUin);
+			long targetUin = com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin);
 			teamInfo.uint64_team_uin.a(targetUin);
 			routineHead.msg_team_info.set(teamInfo);
 		}
@@ -1233,7 +1233,7 @@ public class MessageProtoCodec {
 
 		// The setter id field stays unset when setQId is null or empty.
 		if (StringUtils.isNotEmpty(mr.setQId)) {
-			msgDestroyTimeInfo.uint64_set_qcallid.a(com.tencent.qphone.base.util.b.a(mr.setQId));
+			msgDestroyTimeInfo.uint64_set_qcallid.a(com.tencent.qphone.base.util.AccountUtil.parseUin(mr.setQId));
 		}
 		msgDestroyTimeConfigInfo.msg_client_time_config.set(msgDestroyTimeInfo);
 
@@ -1602,7 +1602,7 @@ public class MessageProtoCodec {
 				BaseMsgInfo routingHead = getRouting(msg);
 				long fromQid = routingHead.getFromUin();
 
-				String fromUin = com.tencent.qphone.base.util.b.a(fromQid);
+				String fromUin = com.tencent.qphone.base.util.AccountUtil.uinToString(fromQid);
 
 				// 判断客户端是否需要重新发起暗聊申请, true：需要发起.
 				boolean needRequestNewSecret = ((SecretInfoManager) QCallDataCenter.prepareServerData().getManager(16))
@@ -1676,11 +1676,11 @@ public class MessageProtoCodec {
 			if (QLog.isDevelopLevel()) QLog.d(LOG_TAG, 2,
 					"secret chat routing, decrypt msg | msgDigest:" + Arrays.toString(msgDigest)
 							+ " | msgKeyId: " + msgKeyId
-							+ " | fromUin: " + com.tencent.qphone.base.util.b.a(fromQid));
+							+ " | fromUin: " + com.tencent.qphone.base.util.AccountUtil.uinToString(fromQid));
 
 			// 解密暗文消息.
 			ExtraData.BytesEntry bytesEntry = SecretChatHelper.getInstance().decryptMessage(
-					com.tencent.qphone.base.util.b.a(fromQid), msgKeyId, msgDigest, sigC);
+					com.tencent.qphone.base.util.AccountUtil.uinToString(fromQid), msgKeyId, msgDigest, sigC);
 
 			if (bytesEntry == null) {
 				if (QLog.isColorLevel()) QLog.d(LOG_TAG, 2, "secret chat routing, decrypt msg failed!");

@@ -280,7 +280,7 @@ public class QQStaffHandler extends BusinessHandler {
                 // 0x02.
                 if (ret == 0) {
                     // 绑定成功上报状态
-                    this.uploadBindStatus(0x01, com.tencent.qphone.base.util.b.a(qqUin));
+                    this.uploadBindStatus(0x01, com.tencent.qphone.base.util.AccountUtil.uinToString(qqUin));
                 }
                 dispatchResult(QQStaffHandler.EVENT_BINDING_DO, true, new Object[] {
                         rsp.isSuccess(), ret, msg, qqUin, oldQqUin, qid, notifyMobile
@@ -678,9 +678,9 @@ public class QQStaffHandler extends BusinessHandler {
         setBindObserver(resultCallback);
 
         ToServiceMsg msg = this.createMsg("Msf.QCall.QQStaff");
-        // The message uin comes from the qid through com.tencent.qphone.base.util.b.a. The qid is
+        // The message uin comes from the qid through AccountUtil.uinToString. The qid is
         // also sent as a raw attribute.
-        msg.setUin(com.tencent.qphone.base.util.b.a(qid));
+        msg.setUin(com.tencent.qphone.base.util.AccountUtil.uinToString(qid));
         msg.setMsfCommand(MsfCommand.wt_QCall_LoginViaQQ);
         msg.getAttributes().put("qqUin", qqUin);
         msg.getAttributes().put("qid", qid);
@@ -723,7 +723,7 @@ public class QQStaffHandler extends BusinessHandler {
         ToServiceMsg msg = this.createMsg("Msf.QCall.QQStaff");
         // Only this submit call takes qid as a long. The old-mobile, verify and refresh calls take
         // the qid already as a String.
-        msg.setUin(com.tencent.qphone.base.util.b.a(qid));
+        msg.setUin(com.tencent.qphone.base.util.AccountUtil.uinToString(qid));
         msg.setMsfCommand(MsfCommand.wt_QCall_NewMobileSubmit);
         msg.getAttributes().put("mobile", mobile);
         msg.setAppId(AppSetting.BUILD_SEED);
@@ -813,9 +813,9 @@ public class QQStaffHandler extends BusinessHandler {
         }
         svccmd_im_status_stat_bindqq.ReqBody statBody = new svccmd_im_status_stat_bindqq.ReqBody();
         statBody.uint32_cmd.a(cmd);
-        // The QQ number string is converted with com.tencent.qphone.base.util.b.b before being set
+        // The QQ number string is converted with AccountUtil.parseUin before being set
         // as the 64-bit field.
-        statBody.uint64_qq.a(com.tencent.qphone.base.util.b.b(qqNum));
+        statBody.uint64_qq.a(com.tencent.qphone.base.util.AccountUtil.parseUin(qqNum));
 
         ToServiceMsg msgReq = this.createMsg("im_status.stat_bindqq");
         msgReq.putWupBuffer(statBody.toByteArray());
