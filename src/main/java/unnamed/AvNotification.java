@@ -275,7 +275,7 @@ public class AvNotification
     if (active && notification != null)
     {
       remoteViews.setTextViewText(R.id.av_notification_time, paramString);
-      SessionInfo sessionInfo = VideoController.getInstance().getSessionInfo();
+      SessionInfo2 sessionInfo = VideoController.getInstance().getSessionInfo();
       // the call counts as audio only while no video stream is open or paused
       if (sessionInfo.localVideoOpen || sessionInfo.peerVideoOpen || sessionInfo.videoBeforePause) {
         onlyAudio = false;

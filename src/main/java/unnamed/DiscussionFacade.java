@@ -114,7 +114,7 @@ public class DiscussionFacade implements InitCallback {
     }
 
     public void saveMembers(List members) {
-        ((FriendHandler) this.app.getAppController().getHandler(1)).createDiscussion2(members);
+        ((FriendHandler) this.app.getAppController().getHandler(1)).createDiscussion(members);
     }
 
     /**
@@ -123,7 +123,7 @@ public class DiscussionFacade implements InitCallback {
      */
     public void requestDiscussion(String discussionUin) {
         if (!TextUtils.isEmpty(discussionUin)) {
-            ((FriendHandler) this.app.getAppController().getHandler(1)).getDiscussionInfo2(AccountUtil.parseUin(discussionUin));
+            ((FriendHandler) this.app.getAppController().getHandler(1)).getDiscussionInfo(AccountUtil.parseUin(discussionUin));
         }
     }
 

@@ -54,7 +54,7 @@ public class FriendFacade implements InitCallback {
      * 请求添加QQ好友
      */
     public void sendFriendMessage(String uin, String content) {
-        // This goes through FriendHandler (slot 1), not QQFriendHandler (slot 2), which the QQ
+        // This goes through FriendHandler (slot 1), not QFriendHandler (slot 2), which the QQ
         // list methods below use.
         FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
         handler.addQqFriend(uin, content);
@@ -71,7 +71,7 @@ public class FriendFacade implements InitCallback {
 
     
     /**
-     * This is the same as setAutoRefresh(false): a QQ friend list request through FriendHandler.
+     * This is the same as setAutoRefresh(false): a QQ friend list request through QFriendHandler.
      * Unlike refreshQQFriendList, there is no login check.
      */
     public void refreshFriendList() {
@@ -80,7 +80,7 @@ public class FriendFacade implements InitCallback {
     
     
     public void setAutoRefresh(boolean isRefresh) {
-        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
+        QFriendHandler handler = (QFriendHandler) app.getAppController().getHandler(2);
         handler.requestQQFriendList(isRefresh);
     }
     
@@ -212,8 +212,8 @@ public class FriendFacade implements InitCallback {
     public void refreshQQFriendList(boolean isRefresh) {
         // When not logged in, the call is dropped: no request is sent and no callback runs.
         if (app.isLogin()) {
-            QQFriendHandler handler = (QQFriendHandler) app.getAppController().getHandler(2);
-            handler.requestFriendList(isRefresh);
+            QFriendHandler handler = (QFriendHandler) app.getAppController().getHandler(2);
+            handler.requestQQFriendList(isRefresh);
         }
     }
 
@@ -221,8 +221,8 @@ public class FriendFacade implements InitCallback {
      * Unlike refreshQQFriendList, there is no login check here.
      */
     public void updateQQFriendList() {
-        QQFriendHandler handler = (QQFriendHandler) app.getAppController().getHandler(2);
-        handler.updateFriendList();
+        QFriendHandler handler = (QFriendHandler) app.getAppController().getHandler(2);
+        handler.refreshQQFriendList();
     }
 
     public QFriend getQFriend(String uin) {
@@ -403,25 +403,25 @@ public class FriendFacade implements InitCallback {
     }
 
     public void addBlacklist(String uin) {
-        // Blacklist requests go through BlacklistHandler in slot 18. The *Cache methods below
+        // Blacklist requests go through BlacklistFriendHandler in slot 18. The *Cache methods below
         // change only the manager's local list and call no handler.
-        BlacklistHandler handler = (BlacklistHandler) app.getAppController().getHandler(18);
-        handler.addToBlacklist(uin);
+        BlacklistFriendHandler handler = (BlacklistFriendHandler) app.getAppController().getHandler(18);
+        handler.addBlacklistFriend(uin);
     }
 
     public void removeBlacklist(String uin) {
-        BlacklistHandler handler = (BlacklistHandler) app.getAppController().getHandler(18);
-        handler.removeFromBlacklist(uin);
+        BlacklistFriendHandler handler = (BlacklistFriendHandler) app.getAppController().getHandler(18);
+        handler.deleteBlacklistFriend(uin);
     }
 
     public void checkBlacklist(String uin, int type) {
-        BlacklistHandler handler = (BlacklistHandler) app.getAppController().getHandler(18);
+        BlacklistFriendHandler handler = (BlacklistFriendHandler) app.getAppController().getHandler(18);
         handler.checkBlacklist(uin, type);
     }
 
     public void getBlacklist(boolean flag) {
-        BlacklistHandler handler = (BlacklistHandler) app.getAppController().getHandler(18);
-        handler.getBlacklist(flag);
+        BlacklistFriendHandler handler = (BlacklistFriendHandler) app.getAppController().getHandler(18);
+        handler.getBlacklistFriends2(flag);
     }
 
     public void addBlacklistCache(String uin) {

@@ -1,7 +1,7 @@
 package unnamed;
 import android.text.TextUtils;
 import com.tencent.lightalk.app.BusinessHandler;
-import com.tencent.lightalk.app.BusinessObserver;
+import com.tencent.lightalk.app.ResultCallback;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.Friend;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
@@ -26,7 +26,6 @@ import tencent.im.oidb.cmd0x7e2.oidb_0x7e2;
 import tencent.im.oidb.oidb_sso;
 import com.tencent.datasync.QCallDataCenter;
 import com.tencent.lightalk.account.TicketManager;
-import com.tencent.lightalk.app.ResultCallback;
 import com.tencent.lightalk.data.RecommendQCallFriend;
 import com.tencent.lightalk.service.login.QQStaffHandler;
 import com.tencent.lightalk.utils.FriendNotificationManager;
@@ -37,7 +36,6 @@ import tencent.im.oidb.oidb_0x5de;
 import tencent.im.oidb.oidb_0x7c0;
 import tencent.im.status.im_status;
 import tencent.im.s2c.msgtype0x210.submsgtype0x26;
-import com.tencent.lightalk.app.BaseHandler;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.data.Discussion;
 import com.tencent.lightalk.data.MessageForSystemMsg;
@@ -235,7 +233,7 @@ public class FriendHandler extends BusinessHandler {
         if (friendList != null && friendList.size() >= 1) {
             if (QLog.isColorLevel()) {
                 QLog.d("Q.friend.FriendHandler", 2, String.format("addQCallFriends(sType:%d,srcId:%d,subSrcId:%d,addFrd:%s)",
-                        serviceType, srcId, subSrcId, toLogString((Iterable) friendList)));
+                        serviceType, srcId, subSrcId, friendsToString((Iterable) friendList)));
             }
             QCallAddFriend.AddFrdListReq req = new QCallAddFriend.AddFrdListReq();
             // The add request always carries sequence 0.
@@ -304,7 +302,7 @@ public class FriendHandler extends BusinessHandler {
             QLog.d("getQCallDiscussionCache", 2, "FriendHandler getQCallDiscussionCache");
         }
         // No observer is attached, so no callback is registered for this request.
-        ToServiceMsg toServiceMsg = newCallbackRequest("get_cache_discussion_list", (BusinessObserver) null);
+        ToServiceMsg toServiceMsg = newCallbackRequest("get_cache_discussion_list", (ResultCallback) null);
         MsfSdkUtils.addToMsgProcessName(MsfSdkUtils.getProcessName(BaseApplication.getContext()), toServiceMsg);
         toServiceMsg.setQCallCommand(QCallCommand.getDiscussionListCache);
         sendMsg(toServiceMsg);
@@ -1111,7 +1109,7 @@ public class FriendHandler extends BusinessHandler {
     else if (serviceCmd.equals("get_cache_discussion_list"))
       handleGetDiscussionListCache(fromMsg);
     else if ((serviceCmd.equals("QcallOidbSvc.0x7c0_0")) || (serviceCmd.equals("QcallOidbSvc.0x7c0_1")))
-      handleGetAllFriendNetStat(toMsg, fromMsg, object);
+      handleGetAllFriendNetStat2(toMsg, fromMsg, object);
     else if (serviceCmd.equals("notify_get_qcall_friend_net_stat"))
       handleNotifyGetQCFriendNetState(toMsg, fromMsg);
     else if (serviceCmd.equals("notify_get_qq_friend_net_stat"))
@@ -1143,7 +1141,7 @@ public class FriendHandler extends BusinessHandler {
     else if ("notify.0x931".equals(serviceCmd))
       onQueryTeamContactNotify(toMsg, fromMsg, object);
     else if (serviceCmd.equals("QcallOidbSvc.0x933"))
-      handleTeamOrDiscussionOperationRsp(toMsg, fromMsg, object);
+      handleTeamOrDiscussionOperationRsp2(toMsg, fromMsg, object);
     else if (serviceCmd.equals("notify.0x933"))
       onNotifyTeamOperationRsp(toMsg, fromMsg, object);
     else if (serviceCmd.equals("QcallOidbSvc.0x932"))
@@ -1433,12 +1431,12 @@ public class FriendHandler extends BusinessHandler {
                 // apply with this key is removed. With 2 or 3, the stored apply is given status 1.
                 // Any other value changes nothing locally.
                 if (i2 == 0) {
-                    refreshTeamJoinApplies(QCallApplication.getInstance()
+                    getTeamContactListByUin(QCallApplication.getInstance()
                             .getLoginTime(), false, false);
                     requestApproverList(str10);
                 } else if (i2 == 1) {
                     requestApplicantList();
-                    refreshTeamJoinApplies(QCallApplication.getInstance()
+                    getTeamContactListByUin(QCallApplication.getInstance()
                             .getLoginTime(), false, false);
                     getTeamContactInfo(localSysMsg.uint64_conf_uin.a());
                     TeamManager menager = (TeamManager) QCallDataCenter
@@ -1576,7 +1574,7 @@ public class FriendHandler extends BusinessHandler {
 
                         if (discussion != null) {
                             discussion.set("name", discussionName);
-                            addTeamMembers(groupUin, discussionName,
+                            updateRecentCallDisplayName(groupUin, discussionName,
                                     3000);
                         }
                     }
@@ -1958,7 +1956,7 @@ public class FriendHandler extends BusinessHandler {
 	 String uin = msg.extraData.getString("attr_uin");
 
 	    if (!rspMsg.isSuccess()) {
-	        notifyUI(msg, false, new Object[] { uin, Integer.valueOf(rspMsg.getResultCode()) });
+	        notifyQCall4(msg, false, new Object[] { uin, Integer.valueOf(rspMsg.getResultCode()) });
 	        return;
 	    }
 
@@ -1993,7 +1991,7 @@ public class FriendHandler extends BusinessHandler {
 	    }
 	    else
 	    {
-	        notifyUI(msg, false, new Object[] { uin, Integer.valueOf(result) });
+	        notifyQCall4(msg, false, new Object[] { uin, Integer.valueOf(result) });
 	        return;
 	    }
 
@@ -2009,18 +2007,18 @@ public class FriendHandler extends BusinessHandler {
 	        catch (Exception localException2) {
 	            if (QLog.isColorLevel())
 	                QLog.e("Q.friend.FriendHandler", 2, localException2.getMessage(), localException2);
-	            notifyUI(msg, false, new Object[] { uin, Integer.valueOf(result) });
+	            notifyQCall4(msg, false, new Object[] { uin, Integer.valueOf(result) });
 	        }
 	    }
 	    else {
-	        notifyUI(msg, false, new Object[] { uin, Integer.valueOf(result) });
+	        notifyQCall4(msg, false, new Object[] { uin, Integer.valueOf(result) });
 	    }
   }
   
       public void saveRecentCall(String uin, int type)
   {
-    RecentCallManager recentCallMgr = (RecentCallManager)this.app.getAppController().getManager(0);
-    RecentCall recentCall = recentCallMgr.findOrCreateRecentCall(uin, type);
+    RecentContactManager recentCallMgr = (RecentContactManager)this.app.getAppController().getManager(0);
+    RecentCall recentCall = recentCallMgr.findOrNewRecentCall(uin, type);
     // lastCallTime is stored in seconds, e.g. 1700000000123 ms becomes 1700000000.
     recentCall.lastCallTime = (System.currentTimeMillis() / 1000L);
     recentCall.msgType = 4;
@@ -2054,7 +2052,7 @@ public class FriendHandler extends BusinessHandler {
     }
     // With no usable id in the response, the uin from the request is reported instead.
     if ((frd == null) || (TextUtils.isEmpty(frd.qcallUin))) {
-      notifyUI(msg, false, new Object[] { msg.extraData.getString("attr_uin"), Integer.valueOf(result) });
+      notifyQCall4(msg, false, new Object[] { msg.extraData.getString("attr_uin"), Integer.valueOf(result) });
       return;
     }
     Object[] ret = { frd.qcallUin, Integer.valueOf(result) };
@@ -2064,10 +2062,10 @@ public class FriendHandler extends BusinessHandler {
       // After a successful add the whole friend list is requested again, with no request message
       // attached.
       requestQCallFriendListInner((ToServiceMsg)null, false);
-      notifyUI(msg, true, ret);
+      notifyQCall4(msg, true, ret);
       saveRecentCall(frd.qcallUin, 10000);
     } else {
-      notifyUI(msg, false, ret);
+      notifyQCall4(msg, false, ret);
     }
   }
   /**
@@ -2076,7 +2074,7 @@ public class FriendHandler extends BusinessHandler {
       private void handleDelFriendResponse(ToServiceMsg msg, FromServiceMsg rspMsg, Object data)
   {
     if (!rspMsg.isSuccess()) {
-      notifyUI(msg, false, msg.extraData.getStringArray("qcIds"));
+      notifyQCall4(msg, false, msg.extraData.getStringArray("qcIds"));
       return;
     }
     oidb_sso.OIDBSSOPkg oidbPakg = new oidb_sso.OIDBSSOPkg();
@@ -2113,11 +2111,11 @@ public class FriendHandler extends BusinessHandler {
       catch (Exception localException2) {
         if (QLog.isColorLevel())
           QLog.w("Q.friend.FriendHandler", 2, localException2.getMessage(), localException2);
-        notifyUI(msg, false, msg.extraData.getStringArray("qcIds"));
+        notifyQCall4(msg, false, msg.extraData.getStringArray("qcIds"));
       }
     }
     else {
-        notifyUI(msg, false, msg.extraData.getStringArray("qcIds"));
+        notifyQCall4(msg, false, msg.extraData.getStringArray("qcIds"));
     }
   }
 
@@ -2154,13 +2152,13 @@ public class FriendHandler extends BusinessHandler {
       // Friends are removed through FriendManager before deleteQCFriends runs for the same ids.
       fm.deleteFriends(successQCIds);
       deleteQCFriends(successQCIds);
-      notifyUI(msg, true, (String[])successQCIds.toArray(new String[successQCIds.size()]));
+      notifyQCall4(msg, true, (String[])successQCIds.toArray(new String[successQCIds.size()]));
     } if (failedQCIds.size() > 0) {
-      notifyUI(msg, false, (String[])failedQCIds.toArray(new String[failedQCIds.size()]));
+      notifyQCall4(msg, false, (String[])failedQCIds.toArray(new String[failedQCIds.size()]));
     }
     else if (successQCIds.size() <= 0)
     {
-      notifyUI(msg, false, msg.extraData.getStringArray("qcIds"));
+      notifyQCall4(msg, false, msg.extraData.getStringArray("qcIds"));
     }
   }
 
@@ -2169,7 +2167,7 @@ public class FriendHandler extends BusinessHandler {
     if (!rspMsg.isSuccess()) {
       // Any failure resets the page counter so a later pull starts counting from zero.
       this.friendSequence = 0;
-      notifyUI(msg, false, Boolean.valueOf(false));
+      notifyQCall4(msg, false, Boolean.valueOf(false));
       return;
     }
     oidb_sso.OIDBSSOPkg oidbPakg = new oidb_sso.OIDBSSOPkg();
@@ -2210,12 +2208,12 @@ public class FriendHandler extends BusinessHandler {
         if (QLog.isColorLevel())
           QLog.w("Q.friend.FriendHandler", 2, localException2.getMessage(), localException2);
         this.friendSequence = 0;
-        notifyUI(msg, false, Boolean.valueOf(false));
+        notifyQCall4(msg, false, Boolean.valueOf(false));
       }
     }
     else {
         this.friendSequence = 0;
-        notifyUI(msg, false, Boolean.valueOf(false));
+        notifyQCall4(msg, false, Boolean.valueOf(false));
     }
   }
   
@@ -2327,7 +2325,7 @@ public class FriendHandler extends BusinessHandler {
 
     if (over) {
       this.friendSequence = 0;
-      notifyUI(msg, true, Boolean.valueOf(true));
+      notifyQCall4(msg, true, Boolean.valueOf(true));
     } else {
       this.friendSequence += 1;
       if (QLog.isColorLevel()) {
@@ -2344,10 +2342,10 @@ public class FriendHandler extends BusinessHandler {
 
         // A true status with false data means this page was stored but the list is not complete
         // yet.
-        notifyUI(msg, true, Boolean.valueOf(false));
+        notifyQCall4(msg, true, Boolean.valueOf(false));
       } else {
         this.friendSequence = 0;
-        notifyUI(msg, false, Boolean.valueOf(false));
+        notifyQCall4(msg, false, Boolean.valueOf(false));
       }
     }
   }
@@ -2367,7 +2365,7 @@ public class FriendHandler extends BusinessHandler {
 		fromServiceMsg.setMsgSuccess();
 		fromServiceMsg.attributes.put("to_SenderProcessName", "*");
 		fromServiceMsg.setMsgSuccess();
-		dispatchFromServiceMsg(fromServiceMsg);
+		MsgQueue.dispatch("com.tencent.lightalk", null, fromServiceMsg);
 	}
 
 	/**
@@ -2497,7 +2495,7 @@ public class FriendHandler extends BusinessHandler {
 				if (profileSequence < MAX_PROFILE_REQUEST_TIMES) {
 					// The next page keeps the same serviceType and starts at the index the server
 					// returned. The caller is then told of partial progress, not completion.
-					this.getAllFriendNetStatus2(serviceType, lastStartIndex, true);
+					this.getAllFriendNetStatus(serviceType, lastStartIndex, true);
 					notifyQCall4(toServiceMsg, true, false);
 				} else {
 					profileSequence = 0;
@@ -2766,7 +2764,7 @@ public class FriendHandler extends BusinessHandler {
 				QLog.d(TAG, 2, String.format("<==Get stranger net status[type=%d,count=%d]:%s", uinType, count, sb.toString()));
 			}
 			if (statusList.size() > 0) {
-				RecentCallManager mgr = (RecentCallManager) app.getAppController().getManager(0);
+				RecentContactManager mgr = (RecentContactManager) app.getAppController().getManager(0);
 				mgr.updateNetStatus(uinType, statusList);
 			}
 			// Success is reported even when no status was stored.
@@ -3611,13 +3609,13 @@ public class FriendHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.d("QcallOidbSvc.0x930", 2, "handleCreateDiscussion isSuc : " + isSuc);
             }
-            notifyQCall(fromSevMsg, isSuc, disCussion);
+            notifyQCall4(fromSevMsg, isSuc, disCussion);
 
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d("QcallOidbSvc.0x930", 2, "handleCreateDiscussion eCode : " + eCode + ", eMsg : " + eMsg);
             }
-            notifyQCall(fromSevMsg, false, null);
+            notifyQCall4(fromSevMsg, false, null);
             return;
         }
     }
@@ -3637,10 +3635,10 @@ public class FriendHandler extends BusinessHandler {
             QLog.d("QcallOidbSvc.0x930", 2, "addRecentCallForDiscussion()");
         }
 
-        RecentCallManager agent = (RecentCallManager) app.getAppController().getDataManager(0);
+        RecentContactManager agent = (RecentContactManager) app.getAppController().getDataManager(0);
         // 3000 is the recent-call type used for discussions, matching the check in
         // updateRecentCallDisplayName.
-        RecentCall call = agent.findOrCreateRecentCall(uin,3000);
+        RecentCall call = agent.findOrNewRecentCall(uin,3000);
 
         // Stored in seconds, not milliseconds.
         call.lastCallTime = System.currentTimeMillis()/1000L;
@@ -3672,8 +3670,8 @@ public class FriendHandler extends BusinessHandler {
      * @param callType
      */
     public void updateRecentCallDisplayName(String callId, String newName, int callType) {
-        RecentCallManager recentAgent = (RecentCallManager) app.getAppController().getDataManager(0);
-        RecentCall call = recentAgent.findRecentCall(callId, callType);
+        RecentContactManager recentAgent = (RecentContactManager) app.getAppController().getDataManager(0);
+        RecentCall call = recentAgent.getRecentCall(callId, callType);
         // Without an existing recent call nothing is saved and no broadcast is sent.
         if (call == null) {
             return;
@@ -3798,20 +3796,20 @@ public class FriendHandler extends BusinessHandler {
         if (code == TYPE_ELEVEN) {
             removeDiscussionLocally(com.tencent.qphone.base.util.AccountUtil.uinToString(discussionUin));
             Object[] resultArray = new Object[]{code, msg};
-            notifyQCall(toServiceMsg, false, resultArray);
+            notifyQCall4(toServiceMsg, false, resultArray);
         } else {
             // Any other non-zero code, or a body without discussion info, is reported as failure
             // with the code and message.
             if (!data.msg_discuss_info.has() || code != 0) {
                 Object[] resultArray = new Object[]{code, msg};
-                notifyQCall(toServiceMsg, false, resultArray);
+                notifyQCall4(toServiceMsg, false, resultArray);
                 return;
             }
             oidb_0x931.GetDiscussInfoRsp serverData = (oidb_0x931.GetDiscussInfoRsp) data.msg_discuss_info.get();
             List<oidb_0x931.DiscussInfo> discussInfos = serverData.rpt_msg_discuss_info.a();
             if (discussInfos.size() <= 0) {
                 Object[] resultArray = new Object[]{code, msg};
-                notifyQCall(toServiceMsg, false, resultArray);
+                notifyQCall4(toServiceMsg, false, resultArray);
                 return;
             }
             // Only one uin is requested, so only the first entry is read. It must carry that uin,
@@ -3820,7 +3818,7 @@ public class FriendHandler extends BusinessHandler {
             long discussUin = discussInfo.u64_discuss_uin.a();
             if (discussUin != discussionUin) {
                 Object[] resultArray = new Object[]{code, msg};
-                notifyQCall(toServiceMsg, false, resultArray);
+                notifyQCall4(toServiceMsg, false, resultArray);
                 return;
             }
             // 讨论组基本信息
@@ -3921,7 +3919,7 @@ public class FriendHandler extends BusinessHandler {
                 }
 
                 Object[] resultArray = new Object[]{code, msg};
-                notifyQCall(toServiceMsg, true, resultArray);
+                notifyQCall4(toServiceMsg, true, resultArray);
             }
 
         }
@@ -4064,7 +4062,7 @@ public class FriendHandler extends BusinessHandler {
         // This catches only failures detected in this method. Results dispatched to a handler are
         // reported by that handler.
         if (!isSuc) {
-            notifyQCall(toserviceMsg, isSuc, null);
+            notifyQCall4(toserviceMsg, isSuc, null);
         }
     }
 
@@ -4154,9 +4152,9 @@ public class FriendHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.i("FriendHandler", 2, "addRecentCallAfterCreateTeam");
         }
-        RecentCallManager rcm = (RecentCallManager) app.getAppController().getManager(0);
+        RecentContactManager rcm = (RecentContactManager) app.getAppController().getManager(0);
 
-        RecentCall recentCall = rcm.findOrCreateRecentCall(friendUin, 10004);
+        RecentCall recentCall = rcm.findOrNewRecentCall(friendUin, 10004);
         // Stored in seconds: 12345678 ms becomes 12345 s.
         recentCall.lastCallTime = System.currentTimeMillis() / 1000L;
         recentCall.msgType = 13;
@@ -4530,7 +4528,7 @@ public class FriendHandler extends BusinessHandler {
                                         onQueryTeamContactListRsp(msg, rsp, cmdErrorCode, cmdErrorMsg);
                                         break;
                                     case 9:
-                                        onTeamContactSubCmd9Rsp(msg, rsp, cmdErrorCode, cmdErrorMsg);
+                                        handleGetDiscussionInfo(msg, rsp, cmdErrorCode, cmdErrorMsg);
                                         break;
                                     case 11:
                                         onGetPhoneBalanceListRsp(msg, rsp, cmdErrorCode, cmdErrorMsg);
@@ -6082,7 +6080,7 @@ public class FriendHandler extends BusinessHandler {
         else
         {
             // The failure payload is always {type, resultCode, errMsg}, whatever the type.
-            notifyUI(toServiceMsg, isSuccess, new Object[]{
+            notifyQCall4(toServiceMsg, isSuccess, new Object[]{
                     Integer.valueOf(type),
                     Integer.valueOf(resultCode),
                     errMsg
@@ -6137,11 +6135,11 @@ public class FriendHandler extends BusinessHandler {
                     // the server, not the one requested.
                     team.set("name", resp_teamName, true);
                 }
-                RecentCallManager recentCallManager = (RecentCallManager) app.getAppController()
+                RecentContactManager recentCallManager = (RecentContactManager) app.getAppController()
                         .getManager(0);
                 // The recent call is looked up by the uin returned in the reply. When one is
                 // found, its new name is saved and a recent-call sync is pushed.
-                RecentCall rc = recentCallManager.findRecentCall(modifyUin, 10004);
+                RecentCall rc = recentCallManager.getRecentCall(modifyUin, 10004);
                 if (rc != null)
                 {
                     rc.displayName = resp_teamName;
@@ -6150,7 +6148,7 @@ public class FriendHandler extends BusinessHandler {
                             .getHandler(6);
                     recentCallHandler.pushRecentCallSync();
                 }
-                notifyUI(toServiceMsg, true, new Object[]{
+                notifyQCall4(toServiceMsg, true, new Object[]{
                         Integer.valueOf(type), modifyUin, resp_teamName
                 });
             }
@@ -6186,7 +6184,7 @@ public class FriendHandler extends BusinessHandler {
                 {
                     tms.set("cardName", resp_teamName);
                 }
-                notifyUI(toServiceMsg, true, new Object[]{
+                notifyQCall4(toServiceMsg, true, new Object[]{
                         Integer.valueOf(type), modifyUin, modifiedUin, resp_teamName
                 });
             }
@@ -6221,7 +6219,7 @@ public class FriendHandler extends BusinessHandler {
                 {
                     tms.set("name", resp_teamName);
                 }
-                notifyUI(toServiceMsg, true, new Object[]{
+                notifyQCall4(toServiceMsg, true, new Object[]{
                         Integer.valueOf(type), modifyUin, resp_phone, resp_teamName
                 });
             }
@@ -6258,7 +6256,7 @@ public class FriendHandler extends BusinessHandler {
                     }
                 }
             }
-            notifyUI(toServiceMsg, true, new Object[]{
+            notifyQCall4(toServiceMsg, true, new Object[]{
                     Integer.valueOf(type), teamUin
             });
         }
@@ -6281,7 +6279,7 @@ public class FriendHandler extends BusinessHandler {
                 {
                     QLog.i("team_contact_modify", 2, "handleModifyDiscussionNameRsp type =  TYPE_MODIFY_DISCSSION_NAME , discussionUin: " + discussUin + ",discussionName: " + resp_teamName);
                 }
-                notifyUI(toServiceMsg, true, new Object[]{
+                notifyQCall4(toServiceMsg, true, new Object[]{
                         Integer.valueOf(type), discussUin, resp_teamName
                 });
             }
@@ -6323,7 +6321,7 @@ public class FriendHandler extends BusinessHandler {
                     }
                 }
             }
-            notifyUI(toServiceMsg, true, new Object[]{
+            notifyQCall4(toServiceMsg, true, new Object[]{
                     Integer.valueOf(type), teamUin, Integer.valueOf(time)
             });
         }
@@ -6504,7 +6502,7 @@ public class FriendHandler extends BusinessHandler {
             }
             // Every failure notification echoes the reqType stored in the request's extraData by
             // the sender.
-            notifyUI(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+            notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
         } else {
             oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
             try {
@@ -6552,7 +6550,7 @@ public class FriendHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.i("getMessageTime", 2, "handleGetMessageTimeListInner rsp is null :  ");
             }
-            notifyUI(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+            notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
         } else {
             // The 50th consecutive page counts as the last one. Once getMessageTimeListTimes
             // reaches 49, this response is treated as complete whatever the server says, which
@@ -6639,9 +6637,9 @@ public class FriendHandler extends BusinessHandler {
             if (allOver) {
                 getMessageTimeListTimes = 0;
                 if (lastTry) {
-                    notifyUI(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+                    notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
                 } else {
-                    notifyUI(toServiceMsg, true, new Object[]{rspType});
+                    notifyQCall4(toServiceMsg, true, new Object[]{rspType});
                 }
             } else {
                 getMessageTimeListTimes += 1;
@@ -6724,7 +6722,7 @@ public class FriendHandler extends BusinessHandler {
             QLog.i("modifyMessageTime", 2, "handleModifyMessageTime res.isSuccess = " + res.isSuccess());
         }
         if (!res.isSuccess()) {
-            notifyUI(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+            notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
         }
         oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
         try {
@@ -6799,7 +6797,7 @@ public class FriendHandler extends BusinessHandler {
                             manager.saveMessageTime(messageTime);
                             // One success notification is sent per accepted entry. Rejected
                             // entries produce no notification.
-                            notifyUI(toServiceMsg, true, new Object[]{Integer.valueOf(reqType), messageTime});
+                            notifyQCall4(toServiceMsg, true, new Object[]{Integer.valueOf(reqType), messageTime});
                         } else {
                             if (QLog.isColorLevel())
                                 QLog.e("modifyMessageTime", 2, " modifyMessageTime found seq invalid | curSeq :" + oldSeq + " | newSeq :" + messageTime.seq
@@ -6808,7 +6806,7 @@ public class FriendHandler extends BusinessHandler {
                     }
                 } else {
                     // An empty response list reports failure with the request's reqType.
-                    notifyUI(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+                    notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
                 }
             } catch (Exception e) {
                 if (QLog.isColorLevel()) {
@@ -6831,7 +6829,7 @@ public class FriendHandler extends BusinessHandler {
         // Only a type-0 push triggers a full pull, and only the first time. The flag is set after
         // the call and is never cleared in this class.
         if (reqType == 0 && !hasRequestedMessageTimeList) {
-            getMessageTimeList2(false, 1);
+            getMessageTimeList(false, 1);
             hasRequestedMessageTimeList = true;
         }
     }

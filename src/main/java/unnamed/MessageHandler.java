@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 /**
  * Runs on the given looper's thread and forwards every message to the manager.
  */
-class MessageHandler extends LooperHandlerBase
+class MessageHandler extends Handler
 {
     final FileTransferManager manager;
 

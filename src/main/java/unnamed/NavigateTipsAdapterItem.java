@@ -12,7 +12,7 @@ import com.tencent.lightalk.app.SessionInfo;
 import com.tencent.lightalk.data.ChatMessage;
 import com.tencent.mobileqq.widget.ChatBubbleLayout;
 
-public class NavigateTipsAdapterItem extends BaseChatAdapterItem {
+public class NavigateTipsAdapterItem extends BaseChatItem {
 
 	public static final String TAG = NavigateTipsAdapterItem.class.getSimpleName();
 	
@@ -26,7 +26,7 @@ public class NavigateTipsAdapterItem extends BaseChatAdapterItem {
 
 	@Override
 	public View bindContent(ChatMessage message, BaseItemHolder holder, View convertView,
-			ChatBubbleLayout bubbleSkinLayoutt, ChatItemCallback itemCallback) {
+			ChatBubbleLayout bubbleSkinLayoutt, ItemTouchListener itemCallback) {
 		// Inflates only when there is no view to recycle. A recycled view is returned as is,
 		// because this tip binds no message data.
 		if (convertView == null) {
@@ -57,7 +57,7 @@ public class NavigateTipsAdapterItem extends BaseChatAdapterItem {
 	}
 
 	@Override
-	public SubItem[] getSubItems(View paramView) {
+	public MenuItem[] getSubItems(View paramView) {
 		return null;
 	}
 	

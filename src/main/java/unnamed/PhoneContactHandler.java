@@ -684,17 +684,17 @@ public class PhoneContactHandler extends BusinessHandler {
 
     /**
      * Records the upload time. The first upload notifies the friend handler through
-     * onFirstContactUpload, and any later success refreshes contact friends. A throttled contact
+     * updateFirstRegTimeStamp, and any later success refreshes the QCall friend list. A throttled contact
      * fetch follows in both cases.
      */
     private void onUploadSuccess(boolean isFirstUpload) {
         AdPrefs.setLastUploadTime(System.currentTimeMillis());
         if (isFirstUpload) {
             FriendHandler friendHandler = (FriendHandler) this.app.getAppController().getHandler(1);
-            friendHandler.onFirstContactUpload();
+            friendHandler.updateFirstRegTimeStamp();
         } else {
             FriendHandler friendHandler = (FriendHandler) this.app.getAppController().getHandler(1);
-            friendHandler.refreshContactFriends(true);
+            friendHandler.requestQCallFriendList(true);
         }
         fetchContactsIfDue();
     }

@@ -5,11 +5,11 @@ import com.tencent.lightalk.app.QCallApplication;
 /**
  * 最近联系人管理
  */
-public class QCallRecentManager extends QCallRecentCallManager {
+public class QCallRecentManager extends RecentContactManager4QCall {
 
     public QCallRecentManager(QCallApplication app) {
         super(app);
-        logTag = "RecentRCManager4QCall";
+        TAG = "RecentRCManager4QCall";
     }
 
 }

@@ -8,12 +8,12 @@ import com.tencent.lightalk.data.RecentCall;
 /**
  * 随机聊天最近联系人管理
  */
-public class RandomChatRecentManager extends RecentCallManager {
+public class RandomChatRecentManager extends RecentContactManager {
 
     public RandomChatRecentManager(QCallApplication app) {
         super(app);
-        logTag = "RecentRCManager";
-        tableName = RecentCall.TABLE_NAME_RANDOM_CHAT;
+        TAG = "RecentRCManager";
+        TABLE_NAME = RecentCall.TABLE_NAME_RANDOM_CHAT;
     }
 
     @Override
@@ -35,9 +35,9 @@ public class RandomChatRecentManager extends RecentCallManager {
      * @param recent
      */
     private void updateBeautyCall(RecentCall recent) {
-        RecentCallManager rMgr = (RecentCallManager) app.getAppController().getManager(0);
+        RecentContactManager rMgr = (RecentContactManager) app.getAppController().getManager(0);
         rMgr.prepare();
-        RecentCall call = rMgr.findOrCreateRecentCall(AppConstants.RANDOM_CHAT_UIN,
+        RecentCall call = rMgr.findOrNewRecentCall(AppConstants.RANDOM_CHAT_UIN,
                 10002);
         call.displayName = QCallApplication.getInstance().getString(R.string.rc_beauty);
         if (call.lastCallTime < recent.lastCallTime) {
@@ -50,9 +50,9 @@ public class RandomChatRecentManager extends RecentCallManager {
      * 删除漂亮妹子的联系人
      */
     private void removeBeautyCall() {
-        RecentCallManager rMgr = (RecentCallManager) app.getAppController().getManager(0);
+        RecentContactManager rMgr = (RecentContactManager) app.getAppController().getManager(0);
         rMgr.prepare();
-        RecentCall call = rMgr.findRecentCall(AppConstants.RANDOM_CHAT_UIN, 10002);
+        RecentCall call = rMgr.getRecentCall(AppConstants.RANDOM_CHAT_UIN, 10002);
         if (call != null) {
             rMgr.removeRecentCall(call);
         }

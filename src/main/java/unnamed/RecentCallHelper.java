@@ -106,7 +106,7 @@ public class RecentCallHelper {
      * 获取最近来电管理器（根据类型）
      * 10001 对应管理器 23，其余对应管理器 0
      */
-    public static RecentCallManager getRecentCallManager(int paramType) {
+    public static RecentContactManager getRecentCallManager(int paramType) {
        int tType = paramType == 10001 ? 23 : 0;
         
         return getManagerByType(tType);
@@ -118,9 +118,9 @@ public class RecentCallHelper {
      * @param type
      * @return
      */
-    private static RecentCallManager getManagerByType(int type) {
+    private static RecentContactManager getManagerByType(int type) {
         QCallApplication app = QCallApplication.getInstance();
-        RecentCallManager mgr = (RecentCallManager) app.getAppController().getManager(type);
+        RecentContactManager mgr = (RecentContactManager) app.getAppController().getManager(type);
 
         mgr.prepare();
         return mgr;
@@ -191,9 +191,9 @@ public class RecentCallHelper {
      */
     public static void onMessageRemoved(String frienduin, int uinType, long msgId) {
         QCallApplication app = QCallApplication.getInstance();
-        RecentCallManager rMgr = (RecentCallManager) app.getAppController().getManager(0);
+        RecentContactManager rMgr = (RecentContactManager) app.getAppController().getManager(0);
         
-        final RecentCall recentCall = rMgr.findRecentCall(frienduin, uinType);
+        final RecentCall recentCall = rMgr.getRecentCall(frienduin, uinType);
         if (recentCall != null && recentCall.msgId == msgId) {
             // 找到对应的最近来电，则需要使用前一条消息来替换最近来电
             List<ChatMessage> chatMessages = getMessageList(frienduin, uinType);
@@ -237,7 +237,7 @@ public class RecentCallHelper {
         }
         
         QCallApplication app = QCallApplication.getInstance();
-        RecentCallManager rMgr = (RecentCallManager) app.getAppController().getManager(0);
+        RecentContactManager rMgr = (RecentContactManager) app.getAppController().getManager(0);
         
 
         boolean flag = rMgr.updateMessageStatus(msg);
@@ -262,7 +262,7 @@ public class RecentCallHelper {
         ContactItem contact = contacrManager.getContactItem(uin, type);
         if (contact != null) {
             for (String num : contact.phoneNums) {
-                fcd.setExtraData("cmd_set_read_notify_misscount", new Object[]{PhoneUtils.normalizeNumber(num), 10003});
+                fcd.setExtraData("cmd_set_read_notify_misscount", new Object[]{PhoneUtils.normalizePhoneNumber(num), 10003});
             }
         } else {
             fcd.setExtraData("cmd_set_read_notify_misscount", new Object[]{uin, type});
@@ -477,9 +477,9 @@ public class RecentCallHelper {
         String tFriendUin = msg.friendUin;
         long lastCallTime = msg.time;
 
-        RecentCallManager tRecentCallMgr = getRecentCallManager(msg.sessionType);
+        RecentContactManager tRecentCallMgr = getRecentCallManager(msg.sessionType);
 
-        RecentCall tRecentCall  = tRecentCallMgr.findOrCreateRecentCall(tFriendUin,msg.sessionType);
+        RecentCall tRecentCall  = tRecentCallMgr.findOrNewRecentCall(tFriendUin,msg.sessionType);
 
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "getMessageToRecentCall, uin = " + AccountUtil.maskUin(msg.friendUin)
@@ -529,8 +529,8 @@ public class RecentCallHelper {
      */
     private static RecentCall convertMessageToRecentCall(MessageRecord msg) {
         String tFriendUin = msg.friendUin;
-        RecentCallManager tRecentCallMgr = getRecentCallManager(msg.sessionType);
-        RecentCall recentCall = tRecentCallMgr.findOrCreateRecentCall(tFriendUin,msg.sessionType);
+        RecentContactManager tRecentCallMgr = getRecentCallManager(msg.sessionType);
+        RecentCall recentCall = tRecentCallMgr.findOrNewRecentCall(tFriendUin,msg.sessionType);
 
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "getCommMessageToRecentCall, uin = " + AccountUtil.maskUin(msg.friendUin)
@@ -639,7 +639,7 @@ public class RecentCallHelper {
         if (TextUtils.isEmpty(uin)) {
             ret = 2;
         } else {
-            RecentCall callRecord = getRecentCallManager(type).findRecentCall(uin, type);
+            RecentCall callRecord = getRecentCallManager(type).getRecentCall(uin, type);
             if (callRecord == null) {
                 ret = 3;
             } else {
@@ -673,7 +673,7 @@ public class RecentCallHelper {
                 QLog.d(TAG, 2, "delRecentCalls, uins = " + uins.toString() + ", type = " + type);
             }
             for (String uin : (ArrayList<String>) uins) {
-                RecentCall callRecord = getRecentCallManager(type).findRecentCall(uin, type);
+                RecentCall callRecord = getRecentCallManager(type).getRecentCall(uin, type);
                 if (callRecord == null) {
                     if (QLog.isColorLevel()) {
                         QLog.d(TAG, 2, "delRecentCalls, call not exist, uin = " + uin);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.tencent.lightalk.app.LifecycleCallback;
 import com.tencent.lightalk.app.QCallApplication;
@@ -234,6 +235,24 @@ public class RecentContactManager implements LifecycleCallback
       }
     }
     return bool;
+  }
+
+  /**
+   * Stores each (uin, network status) pair on the cached entry of that uin and type. Uins without
+   * an entry are skipped, and an entry is saved only when its status changes.
+   */
+  public void updateNetStatus(int type, List statusList)
+  {
+    for (Pair pair : (List<Pair>) statusList)
+    {
+      RecentCall recentCall = getRecentCall((String) pair.first, type);
+      int network = ((Integer) pair.second).intValue();
+      if ((recentCall != null) && (recentCall.network != network))
+      {
+        recentCall.network = network;
+        saveRecentCall(recentCall);
+      }
+    }
   }
 
   /**

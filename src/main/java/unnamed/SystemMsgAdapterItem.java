@@ -24,7 +24,7 @@ import com.tencent.mobileqq.widget.ChatBubbleLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SystemMsgAdapterItem extends BaseChatAdapterItem {
+public class SystemMsgAdapterItem extends BaseChatItem {
 
 	public static final String TAG = SystemBlockTipsItem.class.getSimpleName();
 	private String tipText = "";
@@ -43,7 +43,7 @@ public class SystemMsgAdapterItem extends BaseChatAdapterItem {
 	 */
 	@Override
 	public View bindContent(ChatMessage message, BaseItemHolder baseholder, View convertView,
-                                ChatBubbleLayout bubbleSkinLayoutt, ChatItemCallback itemCallback) {
+                                ChatBubbleLayout bubbleSkinLayoutt, ItemTouchListener itemCallback) {
 		MessageForNoLtTip msg = (MessageForNoLtTip) message;
 		SystemMsgHolder holder = (SystemMsgHolder) baseholder;
 		// Child views are looked up only on first inflation. A recycled view relies on the holder
@@ -120,7 +120,7 @@ public class SystemMsgAdapterItem extends BaseChatAdapterItem {
 	}
 
 	@Override
-	public SubItem[] getSubItems(View paramView) {
+	public MenuItem[] getSubItems(View paramView) {
 		return null;
 	}
 	

@@ -33,45 +33,45 @@ public class TeamService implements InitCallback {
 
     public void syncTeam(String uin, boolean createFlag, boolean joinFlag) {
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
-        friendHandler.syncTeams(AccountUtil.parseUin(uin), createFlag, joinFlag);
+        friendHandler.getTeamContactListByUin(AccountUtil.parseUin(uin), createFlag, joinFlag);
     }
 
     public void requestTeamInfo(String teamCode) {
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
-        friendHandler.requestTeamInfo(teamCode);
+        friendHandler.getTeamContactInfo(AccountUtil.parseUin(teamCode));
     }
 
     public void requestTeamSync(String uin) {
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
-        friendHandler.requestTeamSync(AccountUtil.parseUin(uin));
+        friendHandler.getTeamContactInfo(AccountUtil.parseUin(uin));
     }
 
     public void refreshTeams() {
-        ((FriendHandler) app.getAppController().getHandler(1)).refreshTeams();
+        ((FriendHandler) app.getAppController().getHandler(1)).getTeamContactListByUin(AccountUtil.parseUin(app.getAccountId()), false, false);
     }
 
 
     public void requestTeamMembers(String teamCode) {
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
-        friendHandler.requestTeamMembers(teamCode);
+        friendHandler.getTeamContactInfo(AccountUtil.parseUin(teamCode));
     }
 
     public void updateTeamMembers(Team team, List<TeamMember> members) {
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
-        friendHandler.updateTeamMembers(team, members);
+        friendHandler.createTeamContact(team, members);
     }
 
 
     public void updateTeamInfo(String teamCode, String teamName, String teamDesc) {
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
-        friendHandler.updateTeamInfo(teamCode, teamName, teamDesc);
+        friendHandler.requestTeamOperation(2, teamCode, teamName, "", teamDesc, "", "", false, false);
     }
 
 
     public void addTeamMembers(String teamCode, List<TeamMember> members) {
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         // operation 1 adds the members
-        friendHandler.modifyTeamMembers(teamCode, members, 1);
+        friendHandler.inviteTeamMembers(teamCode, members, 1);
     }
 
 
@@ -81,12 +81,12 @@ public class TeamService implements InitCallback {
         members.add(member);
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         // operation 2 removes the members
-        friendHandler.modifyTeamMembers(teamCode, members, 2);
+        friendHandler.inviteTeamMembers(teamCode, members, 2);
     }
 
     private void removeTeamMembers(String teamCode, List<TeamMember> members) {
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
-        friendHandler.modifyTeamMembers(teamCode, members, 2);
+        friendHandler.inviteTeamMembers(teamCode, members, 2);
     }
 
 
@@ -112,7 +112,7 @@ public class TeamService implements InitCallback {
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         // Which argument slots carry data depends on the operation. Here the new name goes in the
         // fourth position, and every other string is empty.
-        friendHandler.modifyTeam(1, teamCode, "", name, "","","", false, false);
+        friendHandler.requestTeamOperation(1, teamCode, "", name, "","","", false, false);
     }
 
     public void changeTeamIntro(String teamCode, String name, String intro) {
@@ -127,7 +127,7 @@ public class TeamService implements InitCallback {
         }
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         // Unlike changeTeamName, the name goes in the third position and the intro in the fifth.
-        friendHandler.modifyTeam(2, teamCode, name, "", intro, "", "",false, false);
+        friendHandler.requestTeamOperation(2, teamCode, name, "", intro, "", "",false, false);
     }
 
     public void changeTeamAuth(String teamCode, String authCode, String name ) {
@@ -141,7 +141,7 @@ public class TeamService implements InitCallback {
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         // Only the code and auth code are checked. The name is forwarded unchecked in the seventh
         // position.
-        friendHandler.modifyTeam(3, teamCode, "", "", "", authCode, name,false, false);
+        friendHandler.requestTeamOperation(3, teamCode, "", "", "", authCode, name,false, false);
     }
 
     public void dismissTeam(String teamCode) {
@@ -149,7 +149,7 @@ public class TeamService implements InitCallback {
             return;
         }
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
-        friendHandler.modifyTeam(4, teamCode, "", "", "", "","", false, false);
+        friendHandler.requestTeamOperation(4, teamCode, "", "", "", "","", false, false);
     }
 
     public void setTeamMessageFlag(String teamCode, boolean msgFlag) {
@@ -159,7 +159,7 @@ public class TeamService implements InitCallback {
 
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         // Only the fifth-operation call carries msgFlag. The notify flag stays false.
-        friendHandler.modifyTeam(5, teamCode, "", "", "", "","", msgFlag, false);
+        friendHandler.requestTeamOperation(5, teamCode, "", "", "", "","", msgFlag, false);
     }
 
     public void setTeamNotify(String teamCode, boolean notifyFlag) {
@@ -168,7 +168,7 @@ public class TeamService implements InitCallback {
         }
 
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
-        friendHandler.modifyTeam(6, teamCode, "", "", "", "", "", false, notifyFlag);
+        friendHandler.requestTeamOperation(6, teamCode, "", "", "", "", "", false, notifyFlag);
     }
 
 
@@ -313,23 +313,23 @@ public class TeamService implements InitCallback {
 
     public void acceptInvite(String teamUin, String inviterUin) {
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
-        friendHandler.acceptInvite(teamUin, inviterUin);
+        friendHandler.joinTeam(teamUin, inviterUin);
     }
 
     public void rejectInvite(String teamUin, String inviterUin) {
         FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
-        friendHandler.rejectInvite(teamUin, inviterUin);
+        friendHandler.cancelJoinTeam(teamUin, inviterUin);
     }
 
     public void setMemberFlag(String teamCode, String userUin, boolean flag){
         FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
-        friendHandler.setMemberFlag(teamCode, userUin, flag);
+        friendHandler.processJoinTeam(teamCode, userUin, flag);
     }
 
 
     public void syncTeamMembers(String teamUin) {
         FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
-        handler.syncTeamMembers(teamUin);
+        handler.getTeamContactInfo(AccountUtil.parseUin(teamUin));
     }
 
     public List<TeamJoinApprove> getJoinApproves(String teamUin) {
@@ -355,13 +355,13 @@ public class TeamService implements InitCallback {
 
     public void syncJoinApproves(String teamUin) {
         FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
-        handler.syncJoinApproves(teamUin);
+        handler.requestApproverList(teamUin);
     }
 
 
     public void approveJoin(String teamUin, String uin) {
         FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
-        handler.approveJoin(teamUin, uin);
+        handler.processJoinTeam(teamUin, uin, true);
     }
 
     public void removeJoinApproves(String teamUin) {
@@ -371,7 +371,7 @@ public class TeamService implements InitCallback {
 
     public void resyncTeams() {
         FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
-        handler.resyncTeams();
+        handler.getTeamContactListByUin(AccountUtil.parseUin(app.getAccountId()), true, false);
     }
 
 

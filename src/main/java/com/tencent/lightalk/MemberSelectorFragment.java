@@ -58,7 +58,7 @@ import java.util.Map;
 import unnamed.DiscussionFacade;
 import unnamed.FriendChangeListener;
 import unnamed.AccountProvider;
-import unnamed.InviteAwardHelper;
+import unnamed.ShareController;
 import unnamed.MemberSectionAdapter;
 import unnamed.SelectedMemberAdapter;
 import unnamed.SelectorSearchResultAdapter;
@@ -174,10 +174,10 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 	/* flag indicating selector is busy:loading lists */
 	private boolean busy;
 
-	InviteAwardHelper inviteAwardHelper;
+	ShareController inviteAwardHelper;
 
 	private FriendChangeListener dataListener = new CreateResultListener(this);
-	InviteAwardHelper.AwardListener awardListener = new AwardTimeListener(this);
+	ShareController.ShareCallback awardListener = new AwardTimeListener(this);
 	private int teamFromType;
 	
 	@Override
@@ -513,18 +513,18 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		}
 		if(entryType == ENTRY_CHAT){
 			if(memberType == 2){
-				titleBar.setRightTextButton(R.string.member_selector_right_btn_chat, this);			
+				titleBar.setRightButton(R.string.member_selector_right_btn_chat, this);			
 			}else{
-				titleBar.setRightTextButton(R.string.member_selector_right_btn_call, this);
+				titleBar.setRightButton(R.string.member_selector_right_btn_call, this);
 			}					
 		}else if(entryType == 4||entryType == ENTRY_DISCUSS_CREATE){
-			titleBar.setRightTextButton(R.string.member_selector_right_btn_chat, this);  
+			titleBar.setRightButton(R.string.member_selector_right_btn_chat, this);  
 		}else if(entryType == ENTRY_TEAM_CREATE||entryType == ENTRY_TEAM_EXTEND){
 			titleBar.setRightTitle("");
 		}else if(entryType == 3 && !wrapWithActivity){
-			titleBar.setRightTextButton(R.string.member_selector_right_btn_ok, this);  
+			titleBar.setRightButton(R.string.member_selector_right_btn_ok, this);  
 		}else {
-			titleBar.setRightTextButton(R.string.member_selector_done, this);  
+			titleBar.setRightButton(R.string.member_selector_done, this);  
 		}
 		// setAlpha exists only from API level 11, so the dimmed colour is applied only above that
 		// level.
@@ -537,10 +537,10 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 					entryType == 3||entryType == 4
 					||entryType == ENTRY_DISCUSS_CREATE
 					||entryType == ENTRY_TEAM_CREATE||entryType == ENTRY_TEAM_EXTEND) {
-				titleBar.setLeftTextButton(R.string.member_selector_cancle, this);
+				titleBar.setLeftButton(R.string.member_selector_cancle, this);
 				titleBar.setLeftDrawable(R.drawable.trans);
 		}else if(entryType == ENTRY_CONTACTS){
-				titleBar.setLeftTextButton(R.string.member_selector_back, this);
+				titleBar.setLeftButton(R.string.member_selector_back, this);
 				titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
 		}
 	}
@@ -1055,7 +1055,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		cancelSelection();
 		if (wrapWithActivity) {
 			getActivity().finish();
-			ActivityAnimUtil.applyExitAnim(getActivity(), false, false);
+			ActivityAnimUtil.applyTransition(getActivity(), false, false);
 		} else {
 			getActivity().onBackPressed();
 		}

@@ -21,10 +21,8 @@ import unnamed.FriendFacade;
 import unnamed.FriendManager;
 import unnamed.NewFriendHelper;
 import unnamed.PhoneContactManager2;
-import unnamed.QCallRecentCallManager;
-import unnamed.RecentCallManager;
-import unnamed.RecentContactManager;
 import unnamed.RecentContactManager4QCall;
+import unnamed.RecentContactManager;
 import unnamed.TeamManager;
 import unnamed.TeamService;
 
@@ -58,7 +56,7 @@ public class TabJumper {
     }
 
     private boolean hasUnreadMessagesQCall() {
-        QCallRecentCallManager recent = (QCallRecentCallManager)app.getAppController().getManager(1);
+        RecentContactManager4QCall recent = (RecentContactManager4QCall)app.getAppController().getManager(1);
         int unreadMsg = recent.getTotalUnread();
         if (QLog.isColorLevel()) {
             QLog.d(tag, 2, "jumpToMessageTab4QCall| unreadMsg:" + unreadMsg);
@@ -67,10 +65,10 @@ public class TabJumper {
     }
 
     private boolean hasUnreadMessages() {
-        RecentCallManager recent = (RecentCallManager)app.getAppController().getManager(0);
+        RecentContactManager recent = (RecentContactManager)app.getAppController().getManager(0);
         // prepare() runs before the unread count is read.
         recent.prepare();
-        int unreadMsg = recent.getTotalUnReadNum();
+        int unreadMsg = recent.getUnreadTotal();
         if (QLog.isColorLevel()) {
             QLog.d(tag, 2, "jumpToMessageTab| unreadMsg:" + unreadMsg);
         }
@@ -166,7 +164,7 @@ public class TabJumper {
     }
 
     private boolean hasMessageList() {
-        RecentCallManager recent = (RecentCallManager)app.getAppController().getManager(0);
+        RecentContactManager recent = (RecentContactManager)app.getAppController().getManager(0);
         recent.prepare();
         List recentCalls = recent.getRecentCalls();
         if (QLog.isColorLevel() && recentCalls != null) {

@@ -51,8 +51,8 @@ import java.util.Properties;
 import java.util.Vector;
 
 import unnamed.AppManager;
-import unnamed.DataQueue;
-import unnamed.DataQueueListener;
+import unnamed.SendQueue;
+import unnamed.CountFlowCallback;
 import unnamed.PicTransferManager;
 
 public abstract class QCallApplication extends BaseApplication {
@@ -95,8 +95,8 @@ public abstract class QCallApplication extends BaseApplication {
 	protected final List<ActivityEntry> activityStack = new ArrayList<ActivityEntry>();
 	private AppManager appManager;
 	private static boolean foreground = true;
-	private DataQueueListener connectionListener;
-	private DataQueue dataQueue;
+	private CountFlowCallback connectionListener;
+	private SendQueue dataQueue;
 
 	public boolean enabled = true;
 
@@ -930,12 +930,12 @@ public abstract class QCallApplication extends BaseApplication {
 		return true;
 	}
 
-	public DataQueue getDataQueue() {
+	public SendQueue getDataQueue() {
 
 		if (dataQueue == null) {
 
 			// The queue is created with size 128 and started only on first use.
-			dataQueue = new DataQueue(connectionListener, 128);
+			dataQueue = new SendQueue(connectionListener, 128);
 			dataQueue.start();
 		}
 		return dataQueue;

@@ -40,12 +40,11 @@ import unnamed.FriendRefreshHelper;
 import unnamed.NewFriendHelper;
 import unnamed.PhoneContactManager;
 import unnamed.PstnStatusHelper;
-import unnamed.QCallRecentCallManager;
+import unnamed.RecentContactManager4QCall;
 import unnamed.QCallRecentManager;
 import unnamed.RecentCallFacade;
 import unnamed.RecentCallHandler;
 import unnamed.RecentContactHandler;
-import unnamed.RecentContactManager4QCall;
 import unnamed.ServiceModule;
 import unnamed.SpeedTestCallback;
 import unnamed.VideoHandler;
@@ -379,7 +378,7 @@ public class QCallRuntime
       mod = new QCallRecentManager(this.application);
       break;
     case 1:
-      mod = new QCallRecentCallManager(this.application);
+      mod = new RecentContactManager4QCall(this.application);
       break;
     case 26:
       mod = new RecentContactManager4QCall(this.application);

@@ -29,7 +29,6 @@ import unnamed.CallRecordManager;
 import unnamed.ContactManager;
 import unnamed.FriendFacade;
 import unnamed.PhoneContactManager;
-import unnamed.QCallRecentCallManager;
 import unnamed.RecentContactManager4QCall;
 import unnamed.TeamManager4C;
 import unnamed.TeamService;
@@ -50,7 +49,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 	private Handler handler;
 	private String logTag = "SearchDataCreator";
 
-	private QCallRecentCallManager recentCallManager;
+	private RecentContactManager4QCall recentCallManager;
 	private RecentContactManager4QCall callLogManager;
 	private ContactManager contactManager;
 	private TeamService teamManager;
@@ -77,7 +76,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 
 		this.friendManager = ((FriendFacade) this.app.getAppController().getController(2));
 		this.contactManager = ((ContactManager) this.app.getAppController().getBusiness(21));
-		this.recentCallManager = ((QCallRecentCallManager) this.app.getAppController().getBusiness(1));
+		this.recentCallManager = ((RecentContactManager4QCall) this.app.getAppController().getBusiness(1));
 		this.dataSyncManager = ((TeamManager4C) QCallDataCenter.prepareServerData().getManager(9));
 		this.teamManager = ((TeamService) this.app.getAppController().getController(10));
 		this.callLogManager = ((RecentContactManager4QCall) this.app.getAppController().getBusiness(26));
@@ -93,7 +92,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 		// The managers report changes through onStateChanged. Their state value becomes the
 		// message code and picks the updateCache case.
 		this.contactManager.setSearchListener(this);
-		this.recentCallManager.setListener(this);
+		this.recentCallManager.setSearchListener(this);
 		this.dataSyncManager.setCacheUpdateListener(this);
 		this.callLogManager.setSearchListener(this);
 	}
@@ -303,7 +302,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 
 		this.recentItems.clear();
 		this.recentUins.clear();
-		List recentCalls = this.recentCallManager.getRecentCalls();
+		List recentCalls = this.recentCallManager.getRecentContacts();
 
 		synchronized (this.recentItems) {
 			for (RecentCall recent : (List<RecentCall>) recentCalls) {
@@ -463,7 +462,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 				// Both uin sets are cleared so entries that are gone no longer filter anything.
 				// Friends are rebuilt at the end of this case because recentUins has changed.
 				this.excludedUins.clear();
-				List recentCalls = this.recentCallManager.getRecentCalls();
+				List recentCalls = this.recentCallManager.getRecentContacts();
 				synchronized (this.recentItems) {
 					for (RecentCall recent : (List<RecentCall>) recentCalls) {
 						if (recent.type == 0) {

@@ -24,7 +24,7 @@ import unnamed.CallRecordProxy;
 import unnamed.CallTabHandler;
 import unnamed.RecentManager;
 import unnamed.UinMapping;
-import unnamed.UnreadManager;
+import unnamed.UnreadMessageFacade;
 
 /**
  * 消息业务主入口类
@@ -354,7 +354,7 @@ public class MessageFacade extends Observable implements Manager {
         }
       }
       if (needUpdateUnread) {
-        ((UnreadManager) app.getAppRuntime().getManager(8)).updateUnread(list);
+        ((UnreadMessageFacade) app.getAppRuntime().getManager(8)).updateUnread(list);
       }
       for (MessageRecord record : (List<MessageRecord>) list) {
         if (getMessageProxy().getLastMessage(record.friendUin, record.sessionType).msgId == record.msgId) {
@@ -406,7 +406,7 @@ public class MessageFacade extends Observable implements Manager {
           getCallTabProxy().addCallMessage(record.friendUin, record.sessionType, record, null);
         }
       }
-      ((UnreadManager) app.getAppRuntime().getManager(8)).updateUnread(list);
+      ((UnreadMessageFacade) app.getAppRuntime().getManager(8)).updateUnread(list);
       CallRecordProxy recordProxy = (CallRecordProxy) QCallApplication.getInstance().getAppRuntime().getProxy(25);
       for (MessageRecord record : (List<MessageRecord>) list) {
         recordProxy.addRecord((MessageForVideoTab) record);

@@ -797,7 +797,7 @@ public class MessageHandler extends BusinessHandler {
 		int lastMsgSeq = MessageProtoUtils.getMsgSeq(msg);
 		int random = MessageProtoUtils.getRandom(msg);
 
-		com.tencent.util.e.a(LOG_TAG, "handleImPush|msgType=%s,subType=%s,userCmd=%s\uff0cmsgSeq=%s, random=%s",
+		com.tencent.util.DebugLog.log(LOG_TAG, "handleImPush|msgType=%s,subType=%s,userCmd=%s\uff0cmsgSeq=%s, random=%s",
 				new Object[]{Integer.valueOf(msgType), Integer.valueOf(msg_sub_type), Integer.valueOf(cUserCmd),
 				Integer.valueOf(lastMsgSeq), Integer.valueOf(random)});
 
@@ -881,7 +881,7 @@ public class MessageHandler extends BusinessHandler {
         int lastMsgSeq = MessageProtoUtils.getServerSeq(msg);
         int random = MessageProtoUtils.getRandom(msg);
 
-        com.tencent.util.e.a(LOG_TAG, "handleCmfImPush|msgType=%s,subType=%s,userCmd=%s\uff0cmsglocalSeq=%s, msgserverSeq=%s,random=%s",
+        com.tencent.util.DebugLog.log(LOG_TAG, "handleCmfImPush|msgType=%s,subType=%s,userCmd=%s\uff0cmsglocalSeq=%s, msgserverSeq=%s,random=%s",
                 new Object[]{Integer.valueOf(msgType), Integer.valueOf(msg_sub_type), Integer.valueOf(cUserCmd),
                 Integer.valueOf(lastMsgLocalSeq), Integer.valueOf(lastMsgSeq), Integer.valueOf(random)});
 
@@ -1026,7 +1026,7 @@ public class MessageHandler extends BusinessHandler {
             }
             if (tempOpType == 1000) {
                 QLog.i(LOG_TAG, 2, "handleProfileForwardPush|start getQCallFriendList");
-                ((FriendHandler) app.getController().getHandler(1)).getQCallFriendList(false);
+                ((FriendHandler) app.getController().getHandler(1)).requestQCallFriendList(false);
             } else if (tempOpType == 1001) {
                 handleNewFriends(forwardBody);
                 gotNewFriends = true;
@@ -1201,7 +1201,7 @@ public class MessageHandler extends BusinessHandler {
                 AdPrefs.setRecommendType(recommendType);
             }
             FriendHandler handler = (FriendHandler) app.getController().getHandler(1);
-            handler.getRecommendFriends();
+            handler.requestRecommendFriends();
         }
     }
 
@@ -1582,7 +1582,7 @@ public class MessageHandler extends BusinessHandler {
                 int shmsgseq = MessageProtoUtils.getMsgSeq(msg);
                 int msgrandom = MessageProtoUtils.getRandom(msg);
 
-                com.tencent.util.e.a(LOG_TAG, "decodeVideoSyncUinPairPackage|msgType=0x%x,subType=0x%x,userCmd=0x%x\uff0cmsgSeq=%s, random=%s",
+                com.tencent.util.DebugLog.log(LOG_TAG, "decodeVideoSyncUinPairPackage|msgType=0x%x,subType=0x%x,userCmd=0x%x\uff0cmsgSeq=%s, random=%s",
                         new Object[]{Integer.valueOf(msgType), Integer.valueOf(msg_sub_type), Integer.valueOf(cUserCmd),
                         Integer.valueOf(shmsgseq), Integer.valueOf(msgrandom)});
 
@@ -2045,7 +2045,7 @@ public class MessageHandler extends BusinessHandler {
             if (!MessageManagerUtils.isDuplicate(mr)) {
                 ((MessageFacade) app.getController().getFacade(0)).addMessage(mr);
                 if (mr.msgType == 15) {
-                    com.tencent.util.e.a("PIC_TAG_PRELOAD", "handleSnapMessage, add.", new Object[0]);
+                    com.tencent.util.DebugLog.log("PIC_TAG_PRELOAD", "handleSnapMessage, add.", new Object[0]);
                 	notifyMainProcess("cmd_notify_pic_pre_download", true, mr);
                 }
             }
@@ -2060,7 +2060,7 @@ public class MessageHandler extends BusinessHandler {
 	private List handleMultiScreenShotMessage(imsvc_msg_common.Msg msg, boolean realTime) {
 		if (!msg.msg_msg_head.has() || !msg.msg_msg_head.msg_content_head.has()
 				|| !msg.msg_msg_head.msg_routine_head.has()) {
-			com.tencent.util.e.a("MessageForScreenShot", "handleMultiScreenShotMessage|msg head is empty.", new Object[0]);
+			com.tencent.util.DebugLog.log("MessageForScreenShot", "handleMultiScreenShotMessage|msg head is empty.", new Object[0]);
 			return null;
 		}
 		BaseMsgInfo msgInfo = MessageProtoUtils.getMsgInfo(msg);
@@ -3260,7 +3260,7 @@ public class MessageHandler extends BusinessHandler {
      * when the code is non-zero and retrySendMessage arranges nothing.
      */
     private void handleSendMessageRsp(ToServiceMsg request, FromServiceMsg response, Object data) {
-        com.tencent.util.e.a(LOG_TAG, "handleSendMessageRsp", new Object[0]);
+        com.tencent.util.DebugLog.log(LOG_TAG, "handleSendMessageRsp", new Object[0]);
         String uin = request.extraData.getString("uin");
         long timeout = request.extraData.getLong("timeOut");
         long sendTime = request.extraData.getLong("startTime");
@@ -3595,9 +3595,9 @@ public class MessageHandler extends BusinessHandler {
         case 511:
             FriendHandler friendHandler = (FriendHandler) (app.getController().getHandler(1));
             if (uinType == 3000) {
-                friendHandler.onDiscussionInvalid(uin);
+                friendHandler.removeDiscussionLocally(uin);
             } else if (uinType == 10004) {
-                friendHandler.onTeamInvalid(uin);
+                friendHandler.removeTeamLocally(uin);
             }
             break;
         default:
@@ -3756,7 +3756,7 @@ public class MessageHandler extends BusinessHandler {
                             }
 
                             FriendHandler friendHandler = (FriendHandler) (app.getController().getHandler(1));
-                            friendHandler.handleTipsPush(tipsMsgBody);
+                            friendHandler.handleConfTipsMsg(tipsMsgBody);
                         }
                         break;
                     }
@@ -3820,7 +3820,7 @@ public class MessageHandler extends BusinessHandler {
                 }
                 case 563:
                     if (subType == 2) {
-                        ((FriendHandler) app.getController().getHandler(1)).handleGroupNotify(msg);
+                        ((FriendHandler) app.getController().getHandler(1)).handleConfSysMsg(msg);
                     }
                     break;
                 default:

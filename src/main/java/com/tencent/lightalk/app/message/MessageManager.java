@@ -28,7 +28,7 @@ import unnamed.ContactStore;
 import unnamed.DbQueueItem;
 import unnamed.DbWriteListener;
 import unnamed.RecentCallHelper;
-import unnamed.RecentCallManager;
+import unnamed.RecentContactManager;
 import unnamed.UnreadMessageFacade;
 
 /**
@@ -112,7 +112,7 @@ public class MessageManager
 
             int msgCount = 0;
 
-            List recentList = ((RecentCallManager) this.app.getAppController().getManager(0)).getRecentCallsCopy();
+            List recentList = ((RecentContactManager) this.app.getAppController().getManager(0)).getRecentCallsCopy();
             if (recentList != null) {
                 if (QLog.isColorLevel()) {
                     QLog.d("MessageManager", 2, "init listRecent=" + recentList.size());
@@ -1681,11 +1681,11 @@ public class MessageManager
         }
         UnreadMessageFacade unreadFacade = (UnreadMessageFacade) this.app.getAppController().getService(8);
 
-        RecentCallManager recentCallManager = RecentCallHelper.getRecentCallManager(type);
+        RecentContactManager recentCallManager = RecentCallHelper.getRecentCallManager(type);
         if (unreadFacade.getUnreadCount(uin, type) > 0)
             hasUnread = 1;
         if (hasUnread == 0) {
-            RecentCall call = recentCallManager.findRecentCall(uin, type);
+            RecentCall call = recentCallManager.getRecentCall(uin, type);
             if ((call == null) || ((call.unReadNum == 0) && (call.lastMissedCount == 0) && (call.lastYoCount == 0))) {
                 if (QLog.isColorLevel()) {
                     QLog.d("MessageManager", 2, "setReaded return : unread=0");
@@ -1711,7 +1711,7 @@ public class MessageManager
         }
         unreadFacade.cleanUnreadWithTime(uin, type, readMark);
 
-        recentCallManager.refreshRecentCall(uin, type);
+        recentCallManager.markRecentCallAsRead(uin, type);
         RecentCallHelper.getRecentCallRefresher().refresh();
     }
 

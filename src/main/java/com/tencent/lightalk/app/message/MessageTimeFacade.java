@@ -41,7 +41,7 @@ public class MessageTimeFacade implements InitCallback {
 		FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
 		// Reset before requesting, so the handler treats the list as not yet fetched.
 		handler.hasRequestedMessageTimeList = false;
-		handler.getMessageTimeList2(isAdd, 0);
+		handler.getMessageTimeList(isAdd, 0);
 	}
 
 	/**

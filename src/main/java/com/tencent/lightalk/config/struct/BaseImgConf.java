@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.qphone.base.util.QLog;
 
-import unnamed.DataQueue;
+import unnamed.SendQueue;
 import unnamed.DataRequestCallback;
 import unnamed.PacketData;
 
@@ -34,7 +34,7 @@ public abstract class BaseImgConf extends BaseConf implements
 		if (QLog.isColorLevel()) {
 			QLog.d(TAG, 2, "sendImgRequest|" + url);
 		}
-		DataQueue queue = QCallApplication.getInstance().getDataQueue();
+		SendQueue queue = QCallApplication.getInstance().getDataQueue();
 		if (queue != null) {
 			queue.add(new PacketData(url, null, this, true));
 		}

@@ -10,7 +10,7 @@ import com.tencent.mobileqq.utils.ActivityAnimUtil;
 
 import java.util.ArrayList;
 
-import unnamed.AlbumListFragment;
+import com.tencent.lightalk.aio.photo.AlbumListFragment;
 import unnamed.PhotoCropFragment;
 
 /**
@@ -85,7 +85,7 @@ public class ImagePickerActivity extends SystemBarActivity implements PickerActi
         // is zero.
         if (TestHostConfig.getInstance().getCount() == 0) {
             finish();
-            ActivityAnimUtil.applyExitAnim(this, true, false);
+            ActivityAnimUtil.applyTransition(this, true, false);
         }
     }
 
@@ -147,7 +147,7 @@ public class ImagePickerActivity extends SystemBarActivity implements PickerActi
         // Always finishes. The flag only decides whether the exit animation runs.
         finish();
         if (show) {
-            ActivityAnimUtil.applyExitAnim(this, anim, false);
+            ActivityAnimUtil.applyTransition(this, anim, false);
         }
     }
 
