@@ -331,7 +331,7 @@ public abstract class DataCenter implements Handler.Callback,Syncable
 		
 	}
 
-	private  class ClientBinder extends IDataService.DataServiceStub
+	class ClientBinder extends IDataService.DataServiceStub
 	{
 
 		@Override

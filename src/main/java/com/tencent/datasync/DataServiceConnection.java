@@ -20,7 +20,7 @@ class DataServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         SyncUtils.log(center, "service connected");
         center.serverStub = IDataService.DataServiceStub.asInterface(service);
-        if (center.serverBinder == null) center.serverBinder = center.new ServerBinder();
+        if (center.serverBinder == null) center.serverBinder = center.new ClientBinder();
         center.startSyncThread();
         try {
             center.serverStub.registerCallback(center.serverBinder);

@@ -351,4 +351,30 @@ final class SyncUtils
 		// Fallback when this pid is not in the running list.
 		return "Unknown Process.";
 	}
+
+	/**
+	 * Sets the named field of obj (declared in its class or a superclass) and returns the value it
+	 * had.
+	 */
+	static Object setFieldValue(Object obj, String fieldName, Object value)
+	{
+		for (Class c = obj.getClass(); c != null; c = c.getSuperclass())
+		{
+			try
+			{
+				java.lang.reflect.Field f = c.getDeclaredField(fieldName);
+				f.setAccessible(true);
+				Object old = f.get(obj);
+				f.set(obj, value);
+				return old;
+			} catch (NoSuchFieldException e)
+			{
+				// look in the superclass
+			} catch (IllegalAccessException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException("no field " + fieldName + " in " + obj.getClass().getName());
+	}
 }
