@@ -564,7 +564,7 @@ public class ContactAllAdapter extends PinnedDividerListView.PinnedDividerAdapte
                 // Empty pinyin goes to '#', the last character of SECTION_CHARS.
                 firstLetter = SECTION_CHARS.charAt(SECTION_CHARS.length() - 1);
             }
-            if (!StringUtils.isLetter(firstLetter)) {
+            if (!StringUtils.isEnglishLetter(firstLetter)) {
                 sectionChar = SECTION_CHARS.charAt(SECTION_CHARS.length() - 1);
             } else {
                 // Uppercasing makes 'a' and 'A' share one section.

@@ -227,7 +227,7 @@ public class ContactChooserAdapter extends PinnedDividerListView.PinnedDividerAd
         holder.nameView.setText(contact.name);
         if (checkedContactItem.isShowPhone) {
             holder.phoneView.setVisibility(View.VISIBLE);
-            holder.phoneView.setText(PhoneUtils.formatPhone(checkedContactItem.phone));
+            holder.phoneView.setText(PhoneUtils.formatPhoneNumber(checkedContactItem.phone));
         }
         holder.uin = contact.uin;
         // No avatar is set here for types other than 10000 and 10003.

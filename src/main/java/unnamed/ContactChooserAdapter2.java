@@ -330,7 +330,7 @@ public class ContactChooserAdapter2 extends PinnedDividerListView.DividerAdapter
                     qcFriendDisplayName.charAt(0) :
                     LETTERS.charAt(LETTERS.length() - 1);
 
-            if (!StringUtils.isLetter(lastName)) {
+            if (!StringUtils.isEnglishLetter(lastName)) {
                 lastName = LETTERS.charAt(LETTERS.length() - 1);
             } else {
                 // Uppercasing makes 'a' and 'A' share one group.

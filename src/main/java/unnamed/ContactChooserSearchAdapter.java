@@ -239,7 +239,7 @@ public class ContactChooserSearchAdapter extends BaseAdapter implements SearchLi
         // 特殊处理phone的情况
         else if (contactItem.type
                 == 10003) {
-            String phone = PhoneUtils.getPhoneFaceKey(contactItem.phoneNum, contactItem.contactId);
+            String phone = PhoneUtils.buildPhoneKey(contactItem.phoneNum, String.valueOf(contactItem.contactId));
             FaceItem faceItem = new FaceItem(phone, contactItem.contactName, 0, R.drawable.avatar_circle_2x);
             holder.avatar.setBackgroundDrawable(faceItem.getDrawable());
         }

@@ -29,7 +29,7 @@ class ContactItemClickListener implements View.OnClickListener {
         adapter.saveSearchHistory(result.contactName, result.phoneNum, "",
                 10003);
 
-        String key = PhoneUtils.getContactKey(result.phoneNum, result.contactId);
+        String key = PhoneUtils.buildPhoneKey(result.phoneNum, String.valueOf(result.contactId));
         ContactManager contactManager = (ContactManager) QCallApplication.getInstance().getAppController()
                 .getService(21);
         ContactItem contact = contactManager.getContactItem(key,

@@ -388,7 +388,7 @@ public class ContactListAdapter extends PinnedDividerListView.DividerAdapter {
                 } else {
                     key = INDEX_CHARS.charAt(INDEX_CHARS.length() - 1);
                 }
-                if (!StringUtils.isLetter(key)) {
+                if (!StringUtils.isEnglishLetter(key)) {
                     key = INDEX_CHARS.charAt(INDEX_CHARS.length() - 1);
                 } else {
                     key = Character.toUpperCase(key);

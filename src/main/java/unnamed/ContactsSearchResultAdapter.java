@@ -334,7 +334,7 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
         } else if (item.type == 10003) {
             // ContactItemClickListener builds the same key from phoneNum and contactId to look
             // this contact up, so both must stay in step.
-            String key = PhoneUtils.getContactKey(item.phoneNum, item.contactId);
+            String key = PhoneUtils.buildPhoneKey(item.phoneNum, String.valueOf(item.contactId));
             FaceItem faceTask = new FaceItem(key, item.contactName, 0, R.drawable.avatar_circle_2x);
             holder.avatarView.setBackgroundDrawable(faceTask.loadFaceDrawable());
             view.setOnClickListener(new ContactItemClickListener(this, item));

@@ -214,7 +214,7 @@ public class DiscussChatPie extends BaseChatPie {
      * request.
      */
     public void stopTicker() {
-        if (!NetworkUtils.h(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             CustomToast.makeToast(context, 1, context.getString(R.string.member_selector_network_unavailable), 0).showToastAndGet(chatPanel.getHostState());
         } else {
             chatPanel.showWaitDialog();

@@ -182,8 +182,8 @@ public class FaceDecoder implements TaskHandler.Callback {
     	PhoneContactManager phoneManager = (PhoneContactManager)
     			BaseApplicationImp.getInstance().getAppController().getManager(9);
     	FaceDrawable faceDrawable = null;
-    	boolean isPhone = PhoneUtils.isPhone(uin);
-    	String phoneNum = PhoneUtils.normalize(uin);
+    	boolean isPhone = PhoneUtils.isValidPhoneNumber(uin);
+    	String phoneNum = PhoneUtils.normalizePhoneNumber(uin);
     	if (isPhone) {
     		PhoneContact contact = phoneManager.getValidContactByPhone(phoneNum);
     		if (contact != null) {//有联系人
@@ -191,7 +191,7 @@ public class FaceDecoder implements TaskHandler.Callback {
     			faceDrawable = getDrawable(16, contact.uin);
     		}
             else if (!TextUtils.isEmpty(name)) { //传入了名字
-            	faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultBitmap(), true, PhoneUtils.toFaceText(name));
+            	faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultBitmap(), true, PhoneUtils.getFaceText(name));
             }
             else {
             	PhoneContact pc = phoneManager.getFirstContactByPhone(phoneNum);
@@ -202,7 +202,7 @@ public class FaceDecoder implements TaskHandler.Callback {
                                 pc.hasPhoto ? false : true, pc.faceText);
             	}
             	else {//无联系人，也没有传名字
-            		faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultBitmap(), true, PhoneUtils.toFaceText(uin));
+            		faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultBitmap(), true, PhoneUtils.getFaceText(uin));
             	}
             }
     	}
@@ -213,14 +213,14 @@ public class FaceDecoder implements TaskHandler.Callback {
     			faceDrawable = getDrawable(16, pc.uin);
     		}
     		else if (!TextUtils.isEmpty(name)) {//传入了名字
-    			faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultBitmap(), true, PhoneUtils.toFaceText(name));
+    			faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultBitmap(), true, PhoneUtils.getFaceText(name));
     		}
     		else if (pc != null) {//有联系人但没名字
     			faceDrawable = new FaceDrawable(this, pc.mobileNo, faceShape, ImageUtil.getDefaultBitmap(),
                         pc.hasPhoto ? false : true, pc.faceText);
     		}
     		else {//陌生号码
-    			faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultBitmap(), true, PhoneUtils.toFaceText(uin));
+    			faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultBitmap(), true, PhoneUtils.getFaceText(uin));
     		}
     	}
     	return faceDrawable;

@@ -225,7 +225,7 @@ public class FriendChatPie extends BaseChatPie {
 
     public void sendAddRequest(String s) {
         // A null context skips the network check and sends the request anyway.
-        if (context != null && !NetworkUtils.f(context)) {
+        if (context != null && !NetworkUtils.isNetworkAvailable(context)) {
             CustomToast.a(context, R.string.network_fail, 0).showToastAndGet(chatPanel.getHostState());
         } else {
             CardManager cardmanager = (CardManager) BaseApplicationImp.getInstance().getAppController().c(4);
@@ -239,7 +239,7 @@ public class FriendChatPie extends BaseChatPie {
      * starts at once and is reported twice, with 0 and then 1.
      */
     public void reportChatType() {
-        if (!NetworkUtils.h(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             CustomToast.makeToastResource(context, 1, R.string.netFailed, 0).showToastAndGet(chatPanel.getHostState());
         } else {
             SecretInfoProxy secretinfoproxy = (SecretInfoProxy) QCallApplication.getInstance().getAppController().c(14);

@@ -596,7 +596,7 @@ public class GroupContactAdapter extends PinnedDividerListView.DividerAdapter {
 			} else {
 				initChar = INDEX_CHARS.charAt(INDEX_CHARS.length() - 1);
 			}
-			if (!StringUtils.isLetter(initChar)) {
+			if (!StringUtils.isEnglishLetter(initChar)) {
 				initChar = INDEX_CHARS.charAt(INDEX_CHARS.length() - 1);
 			} else {
 				initChar = Character.toUpperCase(initChar);

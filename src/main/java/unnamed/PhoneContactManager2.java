@@ -209,7 +209,7 @@ public class PhoneContactManager2
         // On an empty cursor isAfterLast is already true, so the loop does not run.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-          String numbers = PhoneUtils.normalizeNumber(cursor.getString(idxPhones));
+          String numbers = PhoneUtils.normalizePhoneNumber(cursor.getString(idxPhones));
           String name = cursor.getString(idxName);
           int contactId = cursor.getInt(idxContactId);
           if ((!TextUtils.isEmpty(numbers)) && (!TextUtils.isEmpty(name))) {
@@ -327,7 +327,7 @@ public class PhoneContactManager2
         PinyinUtils.init(app);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-          String numbers = PhoneUtils.normalizeNumber(cursor.getString(idxPhones));
+          String numbers = PhoneUtils.normalizePhoneNumber(cursor.getString(idxPhones));
           String name = cursor.getString(idxName);
           int contactId = cursor.getInt(idxContactId);
           if ((!TextUtils.isEmpty(numbers)) && (!TextUtils.isEmpty(name))) {

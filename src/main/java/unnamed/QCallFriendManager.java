@@ -207,7 +207,7 @@ public class QCallFriendManager implements SyncableObserver, DataChangeListener,
             // them. Element 1 of the parsed number is the key. If two friends parse to the same
             // key, the later one in the array replaces the earlier one.
             if (!f.isHideMobile()) {
-                phoneArray = PhoneUtils.parsePhoneNumber(f.phoneNum);
+                phoneArray = PhoneUtils.splitPhoneNumber(f.phoneNum);
                 friendsByPhoneNumber.put(phoneArray.get(1), f);
             }
         }
@@ -297,7 +297,7 @@ public class QCallFriendManager implements SyncableObserver, DataChangeListener,
     Friend getFriendByPhone(String phoneNum) {
         // The lookup uses the same parsed element as rebuildPhoneIndex, so both must parse numbers
         // the same way. The result reflects only the last rebuild.
-        List<String> phoneArray = PhoneUtils.parsePhoneNumber(phoneNum);
+        List<String> phoneArray = PhoneUtils.splitPhoneNumber(phoneNum);
         return (Friend) friendsByPhoneNumber.get(phoneArray.get(1));
     }
 

@@ -657,7 +657,7 @@ public class QFriendHandler extends BusinessHandler {
         for (Iterator<QGroup> itr = groups.iterator(); itr.hasNext();) {
             QGroup group = itr.next();
             sb.append("groupId=").append(group.groupId);
-            sb.append(",groupName=").append(StringUtils.formatForLog(group.groupName));
+            sb.append(",groupName=").append(StringUtils.maskText(group.groupName));
             sb.append(",sortId=").append(group.sortId);
 
             // The separator goes only between groups, whereas the friend formatters append "|"
@@ -675,8 +675,8 @@ public class QFriendHandler extends BusinessHandler {
         for (QFriend f : friends) {
             sb.append("uin=").append(AccountUtil.maskUin(f.uin));
             sb.append(",groupId=").append(f.groupId);
-            sb.append(",remark=").append(StringUtils.formatForLog(f.remark));
-            sb.append(",name=").append(StringUtils.formatForLog(f.name));
+            sb.append(",remark=").append(StringUtils.maskText(f.remark));
+            sb.append(",name=").append(StringUtils.maskText(f.name));
             sb.append(",qcallRemark=").append(f.qcallRemark);
             sb.append(",qcallName=").append(f.qcallName);
             sb.append(",qcallPhone=").append(f.qcallPhone);
@@ -708,11 +708,11 @@ public class QFriendHandler extends BusinessHandler {
             sb.append("uin=").append(AccountUtil.maskUin(f.uin));
             sb.append(",ownUin=").append(AccountUtil.maskUin(f.ownUin));
             sb.append(",groupId=").append(f.groupId);
-            sb.append(",remark=").append(StringUtils.formatForLog(f.remark));
+            sb.append(",remark=").append(StringUtils.maskText(f.remark));
             sb.append(",qcallRemark=").append(f.qcallRemark);
             sb.append(",qcallName=").append(f.qcallName);
             sb.append(",qcallPhone=").append(f.qcallPhone);
-            sb.append(",name=").append(StringUtils.formatForLog(f.name));
+            sb.append(",name=").append(StringUtils.maskText(f.name));
             sb.append(",qcId=").append(f.qcId);
             sb.append(",flags=").append(f.multiFlags);
             sb.append(",net=").append(f.network);

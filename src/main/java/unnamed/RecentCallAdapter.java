@@ -272,7 +272,7 @@ public class RecentCallAdapter extends BaseAdapter {
                    // The number is shown only when the nickname differs from it, so it is not
                    // printed twice. A number containing "-" shows the second part returned by
                    // splitPhoneNumber.
-                   if (PhoneUtils.isMobileNumber(call.phoneNum) && !ContactUtils.getNicknameByRecentCall(call).equals(call.phoneNum)) {
+                   if (PhoneUtils.isValidPhoneNumber(call.phoneNum) && !ContactUtils.getNicknameByRecentCall(call).equals(call.phoneNum)) {
                        String p = call.phoneNum;
                        if (p.contains("-")) {
                            p = (String) PhoneUtils.splitPhoneNumber(p).get(1);

@@ -116,7 +116,7 @@ public class StartAudioGridAdapter extends BaseAdapter {
                             1, friendInfo.qcallUin, (byte) 0);
                     holder.avatarView.setBackgroundDrawable(avatar);
                 }else{            	 
-                	String phone = PhoneUtils.resolvePhone(info.getPhone(), info.uin); 
+                	String phone = PhoneUtils.choosePhone(info.getPhone(), info.uin); 
                 	FaceItem faceItem = new FaceItem(phone, info.name,
                             0,
                             R.drawable.avatar_circle_2x);

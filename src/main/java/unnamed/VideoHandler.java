@@ -2703,7 +2703,7 @@ public class VideoHandler extends BusinessHandler {
                     com.android.internal.telephony.c toPhoneNum2 = null;
                     // Entries carrying the user's own number are skipped. When the list holds
                     // exactly one entry and it is the user's own number, the request is rejected.
-                    if(PhoneUtils.isSelfNumber(peerInfo.phoneNum)) {
+                    if(PhoneUtils.isSelfPhone(peerInfo.phoneNum)) {
                     	if(peerInfos.size() == 1) {
                     		QLog.w(TAG, 1, "createMultiChatReq error! Your peers must > 0 and < 9 and not contain yourself!");
                     		return false;

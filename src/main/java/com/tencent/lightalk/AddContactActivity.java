@@ -164,7 +164,7 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
                 v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    private ClearableEditText.TextClearedListener textClearedListener = new AddContactTextClearedListener(this);
+    private ClearableEditText.OnTextClearedListener textClearedListener = new AddContactTextClearedListener(this);
 
     private View.OnKeyListener keyListener = new AddContactKeyListener(this);
 

@@ -85,7 +85,7 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
 		hideKeyboard(titleBar);
 		titleBar.setCenterTitle(R.string.qcall_find_add_contact);
 		titleBar.getRightTextView().setTextColor(getResources().getColor(R.color.title_text_color_blue));
-		titleBar.setRightTextAndListener(R.string.cancel, new PanelClickListener(this));
+		titleBar.setRightButton(R.string.cancel, new PanelClickListener(this));
 
         searchIconButton = (ImageButton) rootView.findViewById(R.id.qcall_find_search_btn);
         searchButton = (Button) rootView.findViewById(R.id.qcall_find_search_button);

@@ -258,7 +258,7 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
             titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
             titleBar.setLeftButton(R.string.tab_find, new BackClickListener2(this));
         } else if (mode == MODE_CANCEL) {
-            titleBar.setCancelButton(R.string.cancel, new CancelClickListener(this));
+            titleBar.setLeftButton(R.string.cancel, new CancelClickListener(this));
         } else if (mode == MODE_CONTACT) {
             titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
             this.titleBar.setLeftButton(R.string.tab_contact, new ContactTabClickListener(this));

@@ -21,7 +21,7 @@ class BindQQListener implements DialogInterface.OnClickListener {
         bindQQ.putExtra("key_back_to_main", true);
         bindQQ.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(bindQQ);
-        ActivityAnimUtil.overrideTransition(activity, false, true);
+        ActivityAnimUtil.applyTransition(activity, false, true);
 
     }
 

@@ -60,7 +60,7 @@ public class CardBaseDialog extends Dialog {
         }
         dismissConfirmDialog();
 
-        confirmDialog = DialogUtil.createDialog(context, R.style.qZoneInputDialog, null, PhoneUtils.format(number),
+        confirmDialog = DialogUtil.createDialog(context, R.style.qZoneInputDialog, null, PhoneUtils.formatPhoneNumber(number),
                 R.string.cancel,
                 R.string.call, new DialPhoneClickListener(this, number), new DialogConfirmClickListener2(this));
         confirmDialog.setCanceledOnTouchOutside(true);

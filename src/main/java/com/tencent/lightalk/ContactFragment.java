@@ -203,7 +203,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         titleBar.setCenterTitle("");
         titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop(), titleBar.getPaddingRight(),
                 titleBar.getPaddingBottom());
-        titleBar.setRightImage(com.tencent.lightalk.R.drawable.contact_add_friend_btn, clickListener);
+        titleBar.setRightButton(com.tencent.lightalk.R.drawable.contact_add_friend_btn, clickListener);
         titleBar.setRightTitleEnable(true);
         titleBar.setRightTitleClickable(true);
         LayoutInflater inflater = LayoutInflater.from(q());
@@ -339,7 +339,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         recommendUnreadView = (android.widget.TextView) layout.findViewById(com.tencent.lightalk.R.id.recomemd_unread_count);
         recommendEntryView = layout.findViewById(com.tencent.lightalk.R.id.recomemd_frd_entry_view);
         recommendEntryView.setOnClickListener(this);
-        allListView.addHeader(layout);
+        allListView.addHeaderView(layout);
     }
 
     /**
@@ -352,7 +352,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         qqFriendEntryView = layout.findViewById(com.tencent.lightalk.R.id.qq_frd_entry_view);
         groupContactDivider = qqFriendEntryView.findViewById(R.id.divider);
         qqFriendEntryView.setOnClickListener(this);
-        allListView.addHeader(layout);
+        allListView.addHeaderView(layout);
     }
 
     /*
@@ -366,7 +366,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             View layout = inflater.inflate(R.layout.contact_list_header_item_group_contact, null);
             groupContactEntryView = layout.findViewById(R.id.group_contact_entry_view);
             groupContactEntryView.setOnClickListener(this);
-            allListView.addHeader(layout);
+            allListView.addHeaderView(layout);
             if (groupContactDivider.getVisibility() == View.GONE) {
                 groupContactDivider.setVisibility(View.VISIBLE);
             }
@@ -793,7 +793,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                             null);
                     groupContactEntryView = layout.findViewById(R.id.group_contact_entry_view);
                     groupContactEntryView.setOnClickListener(ContactFragment.this);
-                    allListView.addHeader(layout);
+                    allListView.addHeaderView(layout);
                     if (groupContactDivider.getVisibility() == View.GONE) {
                         groupContactDivider.setVisibility(View.VISIBLE);
                     }
@@ -826,9 +826,9 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         searchHeaderView.findViewById(com.tencent.lightalk.R.id.searchbox_border).setVisibility(android.view.View.GONE);
         searchHeaderView.setOnClickListener(new SearchClickListener(this));
 
-        friendListView.addHeader(searchHeaderView);
+        friendListView.addHeaderView(searchHeaderView);
         // The same search header instance is added to both lists.
-        allListView.addHeader(searchHeaderView);
+        allListView.addHeaderView(searchHeaderView);
     }
 
     /**
@@ -962,8 +962,8 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     private void addNoAvatarHintHeader(LayoutInflater inflater) {
         noAvatarHintView = LayoutInflater.from(q()).inflate(com.tencent.lightalk.R.layout.no_avatar_hint_layout, null, false);
         noAvatarHintView.setOnClickListener(new ReportClickListener(this));
-        friendListView.addHeader(noAvatarHintView);
-        allListView.addHeader(noAvatarHintView);
+        friendListView.addHeaderView(noAvatarHintView);
+        allListView.addHeaderView(noAvatarHintView);
     }
 
     private boolean shouldShowNoAvatarHint() {
@@ -1009,8 +1009,8 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         unableUploadView = layout.findViewById(R.id.tips_unable_upload);
         unableUploadView.setOnClickListener(this);
         layout.findViewById(R.id.tips_close_btn).setOnClickListener(this);
-        friendListView.addHeader(layout);
-        allListView.addHeader(layout);
+        friendListView.addHeaderView(layout);
+        allListView.addHeaderView(layout);
     }
 
     /**
@@ -1026,7 +1026,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         importContactsLine = layout.findViewById(com.tencent.lightalk.R.id.import_contacts_line);
         ((android.widget.RelativeLayout) layout.findViewById(com.tencent.lightalk.R.id.invite_contacts_layout))
                 .setOnClickListener(new ReloadClickListener(this));
-        friendListView.addFooter(layout);
+        friendListView.addFooterView(layout);
         // The footer is inflated a second time because one View instance can have only one parent,
         // so each list gets its own copy. Only the first copy keeps the divider line and the
         // bottom hint.
@@ -1047,7 +1047,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                 allImportContactsTxt.setText(importContactsTitle);
             }
         }
-        allListView.addFooter(layout);
+        allListView.addFooterView(layout);
         refreshContactCounts();
     }
 

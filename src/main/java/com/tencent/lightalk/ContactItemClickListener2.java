@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.tencent.lightalk.multi.selector.SelectorMemberInfo;
 
-import com.tencent.widget.ItemSelector;
+import com.tencent.widget.AdapterView;
 
-class ContactItemClickListener2 implements ItemSelector.OnItemClickListener {
+class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
 	final MemberSelectorFragment owner;
 
 	ContactItemClickListener2 (MemberSelectorFragment owner) {
@@ -15,7 +15,7 @@ class ContactItemClickListener2 implements ItemSelector.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(ItemSelector parent, View view, int position,
+	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
         // Same toggle as OffsetItemClickListener, but on adapters[2]. This list has no header
         // offset, so position indexes the adapter directly.

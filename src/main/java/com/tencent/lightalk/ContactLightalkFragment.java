@@ -68,7 +68,7 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 		titleBar.setCenterTitle(R.string.member_selector_title);
 		titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop(), titleBar
 				.getPaddingRight(), titleBar.getPaddingBottom());
-		titleBar.setRightTitle(R.string.cancel, cancelListener);
+		titleBar.setRightButton(R.string.cancel, cancelListener);
 
 		titleBar.setRightTitleEnable(true);
 		titleBar.setRightTitleClickable(true);
@@ -218,7 +218,7 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 				R.layout.search_header, null, false);
 		searchHeader
 				.setOnClickListener(new SearchHeaderClickListener(this));
-		contactList.addHeader(searchHeader);
+		contactList.addHeaderView(searchHeader);
 
 	}
 	

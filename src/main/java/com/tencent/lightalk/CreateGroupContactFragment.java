@@ -102,8 +102,8 @@ public class CreateGroupContactFragment extends BaseFragment implements TextWatc
 		titleBar = (IphoneTitleBarView) rootView
 				.findViewById(R.id.add_conatct_title_bar);
 		titleBar.setCenterTitle(R.string.qcall_create_group_title);
-		titleBar.setLeftTitle(R.string.cancel, new CancelCreateGroupClickListener(this));
-		titleBar.setRightTitle(R.string.qr_next_step, new ControllerClickListener(this));
+		titleBar.setLeftButton(R.string.cancel, new CancelCreateGroupClickListener(this));
+		titleBar.setRightButton(R.string.qr_next_step, new ControllerClickListener(this));
 
 		gallery = (GalleryFlow) rootView.findViewById(R.id.gallery);
 		galleryAdapter = new GroupIconAdapter(q().getApplicationContext());

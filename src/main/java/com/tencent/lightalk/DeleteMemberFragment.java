@@ -98,7 +98,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 				R.layout.search_header_chooser_white, memberListView, false);
 		/** add listener **/
 		searchHeader.setOnClickListener(new ShowSearchClickListener(this));
-		memberListView.addHeader(searchHeader);
+		memberListView.addHeaderView(searchHeader);
 		// tip shown when the user is not the team owner
 		if (!TextUtils.isEmpty(uin) && !uin.equals(ownerUin)) {
 
@@ -111,7 +111,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 			}
 			// The footer is added only for a known user who is not the owner. A missing uin shows
 			// no tip.
-			memberListView.addFooter(tipView);
+			memberListView.addFooterView(tipView);
 		}
 		adapter = new DeleteMemberAdapter(q(), memberListView, this);
 		memberListView.setAdapter(adapter);

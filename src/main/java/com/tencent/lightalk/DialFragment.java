@@ -65,7 +65,7 @@ import com.tencent.qphone.base.util.QLog;
 import com.tencent.util.DebugLog;
 import com.tencent.util.DeviceUtils;
 import com.tencent.widget.AbsListView;
-import com.tencent.widget.ItemSelector;
+import com.tencent.widget.AdapterView;
 import com.tencent.widget.PanelCallback;
 import com.tencent.widget.XListView;
 import com.tencent.widget.XRelativeLayout;
@@ -89,7 +89,7 @@ import unnamed.SearchResultAdapter;
 
 public class DialFragment extends BaseFragment implements View.OnClickListener,
 		T9KeyBoard.OnKeyClickListener, T9KeyBoard.OnDialBtnClickListener, SearchDataCreator.SearchDataListener,
-		AbsListView.OnScrollListener, ItemSelector.OnItemClickListener, ItemSelector.OnItemLongClickListener {
+		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 	private static final int STATE_SEARCH_OFF = 1;
 	private static final int STATE_SEARCH_ON = 2;
 	private static final int STATE_SEARCH_PENDING = 3;
@@ -267,7 +267,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				num.append(m.group());
 			}
 
-			String tempNumber = PhoneUtils.formatDialNumber(num.toString());
+			String tempNumber = PhoneUtils.formatPhoneNumber(num.toString());
 			keyBoard.setString(tempNumber);
 			if (tempNumber != null) {
 				numberEdit.setSelection(tempNumber.length());
@@ -421,7 +421,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 
 	private void applyPhoneNumber() {
 		if (!TextUtils.isEmpty(phoneNumber)) {
-			phoneNumber = PhoneUtils.extractNumber(phoneNumber);
+			phoneNumber = PhoneUtils.extractPhoneNumber(phoneNumber);
 			keyBoard.setString(phoneNumber);
 			// The saved selection is restored only when the cursor was visible at pause and the
 			// position still fits the number. Otherwise focus moves to the end of the number.
@@ -508,7 +508,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			CustomToast.makeToastRes(this.activity, R.string.t9_not_find_number,
 					0).show2();
 		} else {
-			pasteString = PhoneUtils.extractNumber(pasteString);
+			pasteString = PhoneUtils.extractPhoneNumber(pasteString);
 			if (TextUtils.isEmpty(pasteString)) {
 				CustomToast.makeToastRes(this.activity, R.string.t9_not_find_number,
 						0).show2();
@@ -527,7 +527,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	private void searchNumber(String s) {
 		phoneNumber = s;
-		normalizedNumber = PhoneUtils.normalizeNumber(phoneNumber);
+		normalizedNumber = PhoneUtils.normalizePhoneNumber(phoneNumber);
 		if (!TextUtils.isEmpty(phoneNumber)) {
 			showDialPad();
 		} else {
@@ -669,7 +669,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(ItemSelector parent, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		boolean checkBalance = true;
 		if (view.getTag() instanceof SearchResultAdapter.SearchResultHolder) {
 			SearchResultAdapter.SearchResultHolder holder = (SearchResultAdapter.SearchResultHolder) view.getTag();
@@ -760,7 +760,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					param.balanceCardId = balanceCardId;
 					VideoUtils.startVideo(param);
 				} else if (searchItem.priority == 10003) {
-					String address = PhoneUtils.buildAddress(searchItem.phoneNumber,
+					String address = PhoneUtils.choosePhone(searchItem.phoneNumber,
 							searchItem.displayNumber);
 					param = new VideoUtils.RequestParam(10003,
 							1, address, null, null,
@@ -1124,7 +1124,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	public void onDialBtnClick(String paramString) {
 		// Without a connection the toast is offset by the title bar height and nothing else
 		// happens.
-		if (!NetworkUtils.isConnected(q())) {
+		if (!NetworkUtils.isNetworkAvailable(q())) {
 			CustomToast.makeToastRes(q(), R.string.failedconnection,
 					0).showToastAndGet(q().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 			return;
@@ -1219,7 +1219,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					}
 				} else if (searchItem.priority == 10003
 						&& callerManager.getFirstContactByCode(normalizedNumber) != null) {
-					String address = PhoneUtils.buildAddress(searchItem.phoneNumber,
+					String address = PhoneUtils.choosePhone(searchItem.phoneNumber,
 							searchItem.displayNumber);
 					param = new VideoUtils.RequestParam(10003,
 							1, address,
@@ -1284,7 +1284,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		VideoUtils.RequestParam param = null;
 		if (searchItem.type == 1) {
 			if (searchItem.priority == 10003) {
-				String address = PhoneUtils.buildAddress(searchItem.phoneNumber,
+				String address = PhoneUtils.choosePhone(searchItem.phoneNumber,
 						searchItem.displayNumber);
 				param = new VideoUtils.RequestParam(10003,
 						1, address, null, null,
@@ -1411,7 +1411,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onItemLongClick(ItemSelector listView, View view, int pos, long id) {
+	public boolean onItemLongClick(AdapterView listView, View view, int pos, long id) {
 		RecentCall call = (RecentCall) listView.getItemAtPosition(pos);
 		MenuBuilder builder = new MenuBuilder();
 		// The 10005 entry is the guide row, so it gets the adapter's guide title and a remove-tab

@@ -15,7 +15,7 @@ class FocusChangeListener implements View.OnFocusChangeListener {
      * The system keyboard is hidden on both gain and loss of focus. The T9 pad shows only on gain.
      */
     public void onFocusChange(View view, boolean hasFocus) {
-	DebugLog.format(owner.TAG, "EditText onFocusChange.", new Object[0]);
+	DebugLog.log(owner.TAG, "EditText onFocusChange.", new Object[0]);
 
 	// hide soft keyboard which has opened by system
 	owner.hideSoftKeyboard(view);

@@ -43,8 +43,8 @@ public class FriendListView extends FragmentDelegate
         titleBar = (IphoneTitleBarView) view.findViewById(R.id.rl_title_bar);
         titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
         titleBar.setCenterTitle(R.string.qq_friends);
-        titleBar.setLeftText(R.string.tab_contact, this);
-        titleBar.setRightImage(R.drawable.info_more_green, new MoreClickListener(this));
+        titleBar.setLeftButton(R.string.tab_contact, this);
+        titleBar.setRightButton(R.drawable.info_more_green, new MoreClickListener(this));
 
         friendList = (PinnedHeaderExpandableListView) view.findViewById(R.id.friend_list);
         // add header

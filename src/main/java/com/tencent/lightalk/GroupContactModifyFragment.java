@@ -100,8 +100,8 @@ public class GroupContactModifyFragment extends BaseFragment
       this.titleBar.setCenterTitle(R.string.group_contact_modify_my_name);
     }
     this.titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
-    this.titleBar.setLeftTitle(R.string.group_contact_modify_back, new ModifyBackClickListener(this));
-    this.titleBar.setRightTitle(R.string.group_contact_modify_done, new ModifyDoneClickListener(this));
+    this.titleBar.setLeftButton(R.string.group_contact_modify_back, new ModifyBackClickListener(this));
+    this.titleBar.setRightButton(R.string.group_contact_modify_done, new ModifyDoneClickListener(this));
   }
 
   private void initEditText(View view)

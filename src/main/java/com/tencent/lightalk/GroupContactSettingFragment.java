@@ -321,7 +321,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
   {
     this.titleBar = ((IphoneTitleBarView)view.findViewById(R.id.rl_title_bar));
     this.titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
-    this.titleBar.setLeftTitle(R.string.button_back, new GroupSettingClickListener(this));
+    this.titleBar.setLeftButton(R.string.button_back, new GroupSettingClickListener(this));
     if (enterType == ENTER_TYPE_OWNER)
     {
       this.titleBar.setCenterTitle(R.string.group_contact_team_setting);

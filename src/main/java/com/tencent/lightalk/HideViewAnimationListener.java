@@ -20,7 +20,7 @@ class HideViewAnimationListener implements Animation.AnimationListener {
      * MainActivity.
      */
     public void onAnimationEnd(Animation animation) {
-	DebugLog.format(owner.TAG, "listener1 onAnimationEnd.", new Object[0]);
+	DebugLog.log(owner.TAG, "listener1 onAnimationEnd.", new Object[0]);
 	// hide keyboard and tab
 	owner.keyBoard.setVisibility(View.INVISIBLE);
 	((MainActivity) owner.q()).setTabVisible(false);

@@ -41,6 +41,6 @@ class LogoutThread extends Thread {
         // Opens the login page, then finishes the current activity.
         this.exitListener.page.getActivity().startActivity(intent);
         this.exitListener.page.getActivity().finish();
-        ActivityAnimUtil.applyExitAnim(this.exitListener.page.getActivity(), false, true);
+        ActivityAnimUtil.applyTransition(this.exitListener.page.getActivity(), false, true);
     }
 }

@@ -247,7 +247,7 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			MainActivity.this.startActivity(intent);
 			
-			ActivityAnimUtil.applyLoginAnim(this, false, true);
+			ActivityAnimUtil.applyTransition(this, false, true);
 			isGoLogin = true;
 		}
 		

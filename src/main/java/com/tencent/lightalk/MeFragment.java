@@ -400,7 +400,7 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
         // matches at most one branch.
         if (v == this.dualContainer) {
             startActivity(new Intent(getActivity(), MeDaulCallTimeActivity.class));
-            ActivityAnimUtil.animate(getActivity(), true, true);
+            ActivityAnimUtil.applyTransition(getActivity(), true, true);
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006478", "0X8006478", 0, 0, "", "", "", "");
         } else if (v == this.dualBuyButton) {
             TeamUtils.openBuyTimePage(getActivity(), 1);
@@ -409,7 +409,7 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
         // This line needs a view-identity match, the same as the dual branch above.
         if (v == this.multiContainer) {
             startActivity(new Intent(getActivity(), MeMultiCallTimeActivity.class));
-            ActivityAnimUtil.animate(getActivity(), true, true);
+            ActivityAnimUtil.applyTransition(getActivity(), true, true);
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800647A", "0X800647A", 0, 0, "", "", "", "");
         } else if (v == this.multiBuyButton) {
             TeamUtils.openBuyTimePage(getActivity(), 2);

@@ -107,7 +107,7 @@ public class MessageTabFragment extends RecentCallFragment {
     emptyView = LayoutInflater.from(q()).inflate(R.layout.search_header, null, false);
     emptyView.findViewById(R.id.searchbox_border).setVisibility(View.GONE);
     emptyView.setOnClickListener(new RecentHeaderClickListener(this));
-    listView.addHeader(emptyView);
+    listView.addHeaderView(emptyView);
   }
 
   /**

@@ -70,8 +70,8 @@ public class ModifyRemarkFragment extends BaseFragment {
         titleBar = (IphoneTitleBarView) view.findViewById(R.id.card_remark_editor_title_bar);
         titleBar.setCenterTitle(R.string.card_title);
         titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
-        titleBar.a(R.string.rc_card_back, new RemarkCancelListener(this));
-        titleBar.f(R.string.qcall_me_done, new RemarkDoneListener(this));
+        titleBar.setLeftButton(R.string.rc_card_back, new RemarkCancelListener(this));
+        titleBar.setRightButton(R.string.qcall_me_done, new RemarkDoneListener(this));
 
         editText = (ClearableEditText) view.findViewById(R.id.card_remark_edittext);
         editText.setClearButtonVisible(true);

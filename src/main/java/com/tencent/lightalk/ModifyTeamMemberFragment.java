@@ -115,8 +115,8 @@ public class ModifyTeamMemberFragment extends BaseFragment {
         titleBar = (IphoneTitleBarView)view.findViewById(R.id.team_member_modify_title_bar);
         titleBar.setCenterTitle(R.string.modify_team_member);
         titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
-        titleBar.a(R.string.rc_card_back, new MemberCancelListener(this));
-        titleBar.f(R.string.qcall_me_done, new MemberDoneListener(this));
+        titleBar.setLeftButton(R.string.rc_card_back, new MemberCancelListener(this));
+        titleBar.setRightButton(R.string.qcall_me_done, new MemberDoneListener(this));
         
         nameEdit = (ClearableEditText)view.findViewById(R.id.team_member_name_editext);
         nameEdit.setText(originalName);

@@ -5,13 +5,13 @@ import android.view.View;
 import com.tencent.lightalk.data.Team;
 import com.tencent.qphone.base.util.AccountUtil;
 import com.tencent.widget.CheckBoxDialog;
-import com.tencent.widget.ItemSelector;
+import com.tencent.widget.AdapterView;
 
 import java.util.List;
 
 import unnamed.AccountProvider;
 
-class MultiSheetItemListener implements ItemSelector.OnItemClickListener {
+class MultiSheetItemListener implements AdapterView.OnItemClickListener {
     final TeamDurationMultiFragment owner;
     final List teams;
     final CheckBoxDialog sheet;
@@ -23,7 +23,7 @@ class MultiSheetItemListener implements ItemSelector.OnItemClickListener {
     }
    
     @Override
-    public void onItemClick(ItemSelector parent, View view, int position,
+    public void onItemClick(AdapterView parent, View view, int position,
             long id) {
         // Positions map to the sortedTeams order used to fill the sheet. Out-of-range positions
         // change nothing but still dismiss it.

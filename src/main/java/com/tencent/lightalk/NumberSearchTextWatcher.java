@@ -31,7 +31,7 @@ class NumberSearchTextWatcher implements TextWatcher {
                 if (localClipboardManager.hasText()) {
                     owner.pendingNumber = localClipboardManager.getText()
                             .toString();
-                    DebugLog.format(owner.TAG, "isHoneycomb|before text:%s",
+                    DebugLog.log(owner.TAG, "isHoneycomb|before text:%s",
                             new Object[]{owner.pendingNumber});
                 }
             } else {
@@ -40,14 +40,14 @@ class NumberSearchTextWatcher implements TextWatcher {
                 if (localClipboardManager.hasText()) {
                     owner.pendingNumber = localClipboardManager.getText()
                             .toString();
-                    DebugLog.format(owner.TAG, "not isHoneycomb|before text:%s",
+                    DebugLog.log(owner.TAG, "not isHoneycomb|before text:%s",
                             new Object[]{owner.pendingNumber});
                 }
             }
 
         } catch (NullPointerException e) {
             // A null along the way lands here and leaves pendingNumber as it was.
-            DebugLog.print(owner.TAG,
+            DebugLog.log(owner.TAG,
                     new Object[]{"beforeTextChanged NullPointerException. e:%s",
                     e.toString()});
         }
@@ -55,7 +55,7 @@ class NumberSearchTextWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        DebugLog.format(owner.TAG, "onTextChanged|s:%s, ks:%s", new Object[]{charsequence,
+        DebugLog.log(owner.TAG, "onTextChanged|s:%s, ks:%s", new Object[]{charsequence,
                 owner.keyBoard.getValue()});
         String numberToPast = charsequence.toString();
         // Rewrites only when the field differs from the keypad value, the keypad already holds a

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.tencent.lightalk.multi.selector.SelectorMemberInfo;
 
-import com.tencent.widget.ItemSelector;
+import com.tencent.widget.AdapterView;
 
-class OffsetItemClickListener implements ItemSelector.OnItemClickListener {
+class OffsetItemClickListener implements AdapterView.OnItemClickListener {
 	final MemberSelectorFragment owner;
 	final int offset;
 
@@ -17,7 +17,7 @@ class OffsetItemClickListener implements ItemSelector.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(ItemSelector parent, View view, int position,
+	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
         // position includes the header rows, so taps on a header or past the adapter's end are
         // ignored.

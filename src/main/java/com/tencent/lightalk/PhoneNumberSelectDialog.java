@@ -103,8 +103,7 @@ public class PhoneNumberSelectDialog extends Dialog implements View.OnClickListe
 					null);
 			TextView numberView = (TextView) itemLayout
 					.findViewById(R.id.system_call_phone_number);
-			numberView.setText(PhoneUtils
-					.formatNumber((String) this.phoneNumbers.get(i)));
+			numberView.setText(PhoneUtils.formatPhoneNumber((String) this.phoneNumbers.get(i)));
 			numberView.setOnClickListener(this);
 			this.phoneNumberContainer.addView(itemLayout);
 		}
@@ -127,7 +126,7 @@ public class PhoneNumberSelectDialog extends Dialog implements View.OnClickListe
 					while (iterator.hasNext()) {
 						String number = (String) iterator.next();
 						// If two numbers format the same, the first one in the list is reported.
-						if (!PhoneUtils.formatNumber(number).equals(text))
+						if (!PhoneUtils.formatPhoneNumber(number).equals(text))
 							continue;
 						this.listener.onPhoneNumberSelected(number,
 								this.freeType);

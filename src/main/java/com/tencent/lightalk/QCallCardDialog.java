@@ -697,7 +697,7 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
      * PhoneUtils.
      */
     private String formatPhone(String phone) {
-        return context.getString(R.string.card_phone)+ "   " + PhoneUtils.format(phone);
+        return context.getString(R.string.card_phone)+ "   " + PhoneUtils.formatPhoneNumber(phone);
     }
 
     /**

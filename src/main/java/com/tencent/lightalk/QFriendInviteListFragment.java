@@ -134,13 +134,13 @@ public class QFriendInviteListFragment extends BaseFragment
         titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
         titleBar.setCenterTitle(R.string.add_qq_friend);
         titleBar.setLeftButton(R.string.button_back, this);
-        titleBar.setRightImageButton(R.drawable.info_more, new TitleRightClickListener(this));
+        titleBar.setRightButton(R.drawable.info_more, new TitleRightClickListener(this));
 
         friendList = (PinnedHeaderExpandableListView) layout.findViewById(R.id.friend_list);
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.search_header,
                 (ViewGroup)friendList, false);
         headerView.setOnClickListener(new SearchHeaderClickListener2(this));
-        friendList.addHeader(headerView);
+        friendList.addHeaderView(headerView);
 
         adapter = new FriendListAdapter(getActivity(), friendList, this);
         friendList.setAdapter(adapter);

@@ -379,7 +379,7 @@ public class QQCardFragment extends CardBaseDialog implements
 	 * 邀请qq好友
 	 */
 	private void inviteFriend() {
-		if (!NetworkUtils.isNetworkConnected(context)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			CustomToast.makeToastRes(context, R.string.netFailed,
 					Toast.LENGTH_SHORT).showToastAndGet(titleBarHeight);
 		} else {

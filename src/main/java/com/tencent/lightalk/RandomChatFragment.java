@@ -34,6 +34,6 @@ public class RandomChatFragment extends RecentCallFragment {
     emptyView = LayoutInflater.from(q()).inflate(R.layout.search_header, null);
     emptyView.setOnClickListener(new RandomChatSearchClickListener(this));
 
-    listView.addHeader(emptyView);
+    listView.addHeaderView(emptyView);
   }
 }

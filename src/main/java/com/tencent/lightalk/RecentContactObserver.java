@@ -22,7 +22,7 @@ class RecentContactObserver extends
     @Override
     public void onUpdate(int type, boolean isSuccess, Object data) {
         super.onUpdate(type, isSuccess, data);
-        DebugLog.format(owner.TAG, "mRecentContactObserver|type:%d, isSuccess:%b",
+        DebugLog.log(owner.TAG, "mRecentContactObserver|type:%d, isSuccess:%b",
                 new Object[]{Integer.valueOf(type), Boolean.valueOf(isSuccess)});
         owner.recentCallAdapter.refresh();
         owner.updateListVisibility();

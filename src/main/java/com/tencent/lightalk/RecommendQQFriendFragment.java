@@ -103,13 +103,13 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
     // 初始化搜索栏
     View searchBar = LayoutInflater.from(q()).inflate(R.layout.search_header, listView, false);
     searchBar.setOnClickListener(new RecommendSearchClickListener(this));
-    listView.addHeader(searchBar);
+    listView.addHeaderView(searchBar);
 
     // 添加扩展视图头
     inflater = LayoutInflater.from(BaseApplication.getContext());
     listHeadView = inflater.inflate(R.layout.fragment_recemmendqqfriend_listhead, null);
 
-    listView.addHeader(listHeadView);
+    listView.addHeaderView(listHeadView);
 
     inviteQqView = listHeadView.findViewById(R.id.contacts_invite_qq_layout);
     inviteQqView.setOnClickListener(this);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.tencent.lightalk.multi.selector.SelectorMemberInfo;
 
-import com.tencent.widget.ItemSelector;
+import com.tencent.widget.AdapterView;
 
-class SearchResultClickListener implements ItemSelector.OnItemClickListener {
+class SearchResultClickListener implements AdapterView.OnItemClickListener {
 	final MemberSelectorFragment owner;
 
 	SearchResultClickListener (MemberSelectorFragment owner) {
@@ -14,7 +14,7 @@ class SearchResultClickListener implements ItemSelector.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(ItemSelector parent, View view, int position,
+	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
         Object obj = owner.adapters[3].getItem(position);
         // 点击搜索结果需要切换回原来的viewpager

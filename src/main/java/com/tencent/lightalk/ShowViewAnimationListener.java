@@ -20,7 +20,7 @@ class ShowViewAnimationListener implements Animation.AnimationListener {
      * throws.
      */
     public void onAnimationEnd(Animation animation) {
-	DebugLog.format(owner.TAG, "listener2 onAnimationEnd.", new Object[0]);
+	DebugLog.log(owner.TAG, "listener2 onAnimationEnd.", new Object[0]);
 
 	// show keyboard and tab
 	owner.keyBoard.setVisibility(View.VISIBLE);

@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity{
             if (!QCallApplication.getInstance().isLogined2()) {
                 intent.setClass(this, LoginPhoneActivity.class);
                 startActivity(intent);
-                ActivityAnimUtil.applyAnimation(this, false, true);
+                ActivityAnimUtil.applyTransition(this, false, true);
                 finish();
             } else {
                 TabJumper jumper = new TabJumper();

@@ -271,7 +271,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                 .getPaddingBottom());
         
         // 右侧电话按钮
-        titleBar.setRightSecondImage(com.tencent.lightalk.R.drawable.team_about_call, new View.OnClickListener() {
+        titleBar.setSecondRightButton(com.tencent.lightalk.R.drawable.team_about_call, new View.OnClickListener() {
 			
 			// The selector list is built from the members the adapter currently holds; an empty
 			// list only shows a toast.
@@ -313,7 +313,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         
         
          // 设置
-         titleBar.setRightImage(com.tencent.lightalk.R.drawable.team_about_settings, new View.OnClickListener() {
+         titleBar.setRightButton(com.tencent.lightalk.R.drawable.team_about_settings, new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {

@@ -130,7 +130,7 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
         mTitleBar.setCenterTitleEnable(false);
         mTitleBar.setBottomDividerVisible(View.GONE);
         mTitleBar.setLeftDrawable(R.drawable.top_back_left_selector);
-        mTitleBar.setLeftText(R.string.button_back, new ContactGuideBackListener(this));
+        mTitleBar.setLeftButton(R.string.button_back, new ContactGuideBackListener(this));
         mCreateTeamBtn = (TextView) view.findViewById(R.id.creat_team_btn);
         mCreateTeamBtn.setOnClickListener(this);
         mViewPager = (ViewPager) view.findViewById(R.id.viewPager);

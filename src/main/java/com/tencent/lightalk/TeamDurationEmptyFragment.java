@@ -77,7 +77,7 @@ public class TeamDurationEmptyFragment extends BaseFragment implements OnClickLi
         titleBar.setBottomDividerVisible(View.GONE);
         titleBar.setLeftDrawable(R.drawable.top_back_left_white_selector);
         titleBar.setLeftTitleColor(Color.WHITE);
-        titleBar.setLeftText(R.string.button_back, new DurationEmptyBackListener(this));
+        titleBar.setLeftButton(R.string.button_back, new DurationEmptyBackListener(this));
         // From team setting or team chat with a known team, the owner sees only buy and other
         // members only invite. Other sources keep both buttons. ownerUin must not be null.
         if (team != null && (fromType == TeamUtils.FROM_TEAM_SETTING || fromType == TeamUtils.FROM_TEAM_CHAT)) {

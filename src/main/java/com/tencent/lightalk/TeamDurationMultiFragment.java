@@ -71,9 +71,9 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
         titleBar.setBackgroundColor(r().getColor(R.color.common_bg_3));
         titleBar.setBottomDividerVisible(View.GONE);
         titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
-        titleBar.setLeftText(R.string.tab_find, new MultiBackListener(this));
+        titleBar.setLeftButton(R.string.tab_find, new MultiBackListener(this));
 
-        titleBar.setRightText(R.string.increment_change_line, new MultiChangeLineListener(this));
+        titleBar.setRightButton(R.string.increment_change_line, new MultiChangeLineListener(this));
         teamList = (PinnedDividerListView) parent.findViewById(R.id.team_duration_mutil_list);
         // footerView outlives view recreation, so it is inflated once and reused on later passes.
         if (footerView == null) {
@@ -138,7 +138,7 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
         List<Team> teams = teamManager.getJoinedTeams();
         String self = AccountUtil.uinToString(AccountProvider.getCurrentLine());
         List<Team> sortedTeams = new ArrayList<Team>();
-        if (teams != null && teams.size() > 0 && StringUtils.isValid(self)) {
+        if (teams != null && teams.size() > 0 && StringUtils.isValidUin(self)) {
             for (Team team : teams) {
                 if (self.equals(team.confUin)) {
                     sortedTeams.add(0, team);

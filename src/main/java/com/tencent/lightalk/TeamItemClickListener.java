@@ -5,14 +5,14 @@ import android.view.View;
 import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.multi.selector.MemberSelectorCache;
 
-import com.tencent.widget.ItemSelector;
+import com.tencent.widget.AdapterView;
 
 import java.util.List;
 
 import unnamed.MemberSectionAdapter;
 import unnamed.TeamListAdapter;
 
-class TeamItemClickListener implements ItemSelector.OnItemClickListener {
+class TeamItemClickListener implements AdapterView.OnItemClickListener {
 	final MemberSelectorFragment owner;
 	final int offset;
 	TeamItemClickListener (MemberSelectorFragment owner, int offset){
@@ -21,7 +21,7 @@ class TeamItemClickListener implements ItemSelector.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(ItemSelector parent, View view, int position,
+	public void onItemClick(AdapterView parent, View view, int position,
 		long id) {
 	       // adapters[1] and adapters[2] are read below, so the click is ignored unless at least
 	       // four adapters exist.

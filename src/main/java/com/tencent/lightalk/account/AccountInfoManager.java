@@ -20,12 +20,12 @@ public class AccountInfoManager {
 	}
 	
 	public void queryAccountInfo(String phoneNum, String code, ResultCallback callback) {
-		phoneNum = PhoneUtils.formatPhone(phoneNum, code);
+		phoneNum = PhoneUtils.toFullNumber( code,phoneNum);
 		accountService.queryAccount(phoneNum, callback);
 	}
 	
 	public void updateAccount(String phoneNum, String code, long qqAccount, ResultCallback callback) {
-		phoneNum = PhoneUtils.formatPhone(phoneNum, code);
+		phoneNum = PhoneUtils.toFullNumber( code,phoneNum);
 		accountService.submitMobile(phoneNum, qqAccount, callback);
 	}
 	

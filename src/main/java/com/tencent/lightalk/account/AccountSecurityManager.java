@@ -46,7 +46,7 @@ public class AccountSecurityManager {
 	 */
 	public void sendRegistration(long loginTime, boolean needDownloadQqList,
 			byte[] a2, String phoneNum, String code, String token, ResultCallback callback) {
-		phoneNum = PhoneUtils.formatPhone(phoneNum, code);
+		phoneNum = PhoneUtils.toFullNumber( code,phoneNum);
 		securityService.requestDoQQBinding(loginTime, needDownloadQqList, a2, phoneNum, token, callback);
 	}
 	
@@ -62,7 +62,7 @@ public class AccountSecurityManager {
 	}
 	
 	public void sendAuthCode(long newsId, String phoneNum, String code, ResultCallback callback) {
-		phoneNum = PhoneUtils.formatPhone(phoneNum, code);
+		phoneNum = PhoneUtils.toFullNumber( code,phoneNum);
 		securityService.requestNewMobileSubmit(newsId, phoneNum, callback);
 	}
 	

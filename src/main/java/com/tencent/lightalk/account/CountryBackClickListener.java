@@ -18,6 +18,6 @@ class CountryBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.finish();
-        ActivityAnimUtil.applyFinishAnimation(this.activity, true, false);
+        ActivityAnimUtil.applyTransition(this.activity, true, false);
     }
 }

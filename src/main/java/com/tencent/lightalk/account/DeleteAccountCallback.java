@@ -60,7 +60,7 @@ class DeleteAccountCallback extends WtLoginCallbackAdapter {
             this.activity.startActivity(loginIntent);
             activity.finish();
             // Applied after finish so the animation belongs to this screen's exit.
-            ActivityAnimUtil.applyFinishAnimation(activity, false, true);
+            ActivityAnimUtil.applyTransition(activity, false, true);
 
         } else {
             CustomToast.makeToastResource(this.activity, 1, R.string.delete_account_fail, Toast.LENGTH_SHORT)

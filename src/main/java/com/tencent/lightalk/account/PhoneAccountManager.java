@@ -28,22 +28,22 @@ public class PhoneAccountManager {
 	}
 	
 	public void loginByPhone(String phoneNum, String code, ResultCallback callback) {
-		phoneNum = PhoneUtils.formatPhone(phoneNum, code);
+		phoneNum = PhoneUtils.toFullNumber( code,phoneNum);
 		loginService.checkAccount(phoneNum, callback);
 	}
 	
 	public void registerByPhone(String phoneNum, String code, ResultCallback callback) {
-		phoneNum = PhoneUtils.formatPhone(phoneNum, code);
+		phoneNum = PhoneUtils.toFullNumber( code,phoneNum);
 		loginService.refreshCode(phoneNum, callback);
 	}
 	
 	public void verifySmsCode(String phoneNum, String code, String validCode, ResultCallback callback) {
-		phoneNum = PhoneUtils.formatPhone(phoneNum, code);
+		phoneNum = PhoneUtils.toFullNumber( code,phoneNum);
 		loginService.verifyCode(phoneNum, validCode, callback);
 	}
 	
 	public void bindQqAccount(String phoneNum, String code, long qqAccount, boolean autoLogin,ResultCallback callback) {
-		phoneNum = PhoneUtils.formatPhone(phoneNum, code);
+		phoneNum = PhoneUtils.toFullNumber( code,phoneNum);
 		loginService.login(phoneNum, qqAccount, autoLogin, null, callback);
 	}
 	

@@ -401,7 +401,7 @@ public class RegisterBaseActivity extends SystemBarActivity implements OnClickLi
         // Back always finishes this screen without calling super, then applies the finish
         // animation.
         finish();
-        ActivityAnimUtil.applyFinishAnimation(this, true, false);
+        ActivityAnimUtil.applyTransition(this, true, false);
     }
 
 }

@@ -25,6 +25,6 @@ class RestartLoginPageTask implements Runnable {
         login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(login);
         this.activity.finish();
-        ActivityAnimUtil.applyFinishAnimation(activity, false, true);
+        ActivityAnimUtil.applyTransition(activity, false, true);
     }
 }

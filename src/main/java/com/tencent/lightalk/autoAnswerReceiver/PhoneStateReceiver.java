@@ -79,7 +79,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                         "clickSpecialLineTime=" + clickSpecialLineTime + 
                                         ",connectedTime=" + connectedTime + ",duration=" + length);
                             }
-                            String netType = NetworkUtils.getNetworkType(context);
+                            String netType = NetworkUtils.getNetworkTypeName(context);
                             ReportController.reportClickEvent(QCallApplication.getApp(), "Q_CliOper", "", "", "0X8005FEF", 
                                     "0X8005FEF", 0, 0, "", String.valueOf(length), netType ,"");
                         }

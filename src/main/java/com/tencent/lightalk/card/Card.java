@@ -257,7 +257,7 @@ public class Card implements Parcelable {
                 || type == 14) {
             teams = service.getTeamMembers(qcallUin, 0);
         } else if (type == 15 || type == 10 || type == 3) {
-                teams = service.getTeamMembers(PhoneUtils.formatForQuery(phone), 1);
+                teams = service.getTeamMembers(PhoneUtils.normalizePhoneNumber(phone), 1);
         }
 
         // A null or empty result leaves items unchanged.

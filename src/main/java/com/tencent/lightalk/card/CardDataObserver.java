@@ -161,8 +161,8 @@ class CardDataObserver extends CardEventHandler {
         if (isSuccess) {
             // Only element 1 of each parsed number is compared. A mismatch means the result is for
             // another number, and it is dropped.
-            List phoneArea = PhoneUtils.parsePhone(cardPhone.phone);
-            List cardPhoneArea = PhoneUtils.parsePhone(fragment.card.phoneNumber);
+            List phoneArea = PhoneUtils.splitPhoneNumber(cardPhone.phone);
+            List cardPhoneArea = PhoneUtils.splitPhoneNumber(fragment.card.phoneNumber);
             if (!phoneArea.get(1).equals(cardPhoneArea.get(1))) {
                 return;
             }

@@ -321,15 +321,15 @@ public class CardHandler extends BusinessHandler {
             }
             return;
         } else {
-            List<String> mylist = PhoneUtils.splitPhoneNum(QCallApplication.getInstance().getAccount()
+            List<String> mylist = PhoneUtils.splitPhoneNumber(QCallApplication.getInstance().getAccount()
                     .getPhoneNum());
-            List<String> findlist = PhoneUtils.splitPhoneNum(phonenum);
+            List<String> findlist = PhoneUtils.splitPhoneNumber(phonenum);
             String findPhone = "";
             // without a country code in the target number, the own number's one is used
             if (TextUtils.isEmpty(findlist.get(0))) {
-                findPhone = PhoneUtils.joinPhoneNum(mylist.get(0), findlist.get(1));
+                findPhone = PhoneUtils.toFullNumber(mylist.get(0), findlist.get(1));
             } else {
-                findPhone = PhoneUtils.joinPhoneNum(findlist.get(0), findlist.get(1));
+                findPhone = PhoneUtils.toFullNumber(findlist.get(0), findlist.get(1));
             }
 
             // Only one phone is sent, and the reply handler uses only the first result.
@@ -1211,7 +1211,7 @@ public class CardHandler extends BusinessHandler {
         if (cardQCalls.size() == 0) {
             QLog.i(TAG6, 1, "handlerGetQcallCard  failed cardQCalls.size() == 0");
             notifyQCall2(toServiceMsg, false, null);
-        } else if (StringUtils.isPhoneNumAvailable(cardQCalls.get(0).phonenum) == false) {
+        } else if (PhoneUtils.isValidPhoneNumber(cardQCalls.get(0).phonenum) == false) {
             QLog.i(TAG6, 1, "handlerGetQcallCard  is out of date phone:"
                     + cardQCalls.get(0).phonenum);
             CardManager2 cardManager = (CardManager2) app3
@@ -1290,7 +1290,7 @@ public class CardHandler extends BusinessHandler {
                 .getAppController()
                 .getHandler(10);
         if (!oldPhone.equals(newPhone)) {
-            if (StringUtils.isValidPhoneNum(newPhone)) {
+            if (PhoneUtils.isValidPhoneNumber(newPhone)) {
                 if (QLog.isColorLevel()) {
                     QLog.i(TAG6, 2,
                             "handlerUpdateSimpleAccount  oldPhone:" + oldPhone + " newPhone:"

@@ -197,7 +197,7 @@ public class CardUtils {
 				String uin = phoneManager.getValidUinByCode(phone);
 				// The uin is replaced only when the lookup yields a valid value. Otherwise the
 				// item keeps the friend's QCall uin set in the constructor.
-				if(StringUtils.isValid(uin)) {
+				if(StringUtils.isValidUin(uin)) {
 					cardItem.uin = uin;
 				}
 			}
@@ -301,7 +301,7 @@ public class CardUtils {
      */
     public static void openQFriendCard(MainActivity activity, QFriend qFriend, int from) {
 		//用户只绑定了QQ
-    	if (!StringUtils.isValid(qFriend.qcId)) {
+    	if (!StringUtils.isValidUin(qFriend.qcId)) {
 	    	List<CardItem> cardItems = new ArrayList<CardItem>();
 	    	CardItem cardItem = new CardItem(1, qFriend.uin, qFriend.uin);
 	    	cardItems.add(cardItem);
@@ -798,7 +798,7 @@ public class CardUtils {
 		else if (userType == 12) {
 			// A QQ card opens only for a valid uin. The statistics at the end are still reported
 			// when nothing opens.
-			if (StringUtils.isValid(uin)) {
+			if (StringUtils.isValidUin(uin)) {
 				card.uinType = 0;
 				card.displayName = name;
 				card.nickName = "";
@@ -824,7 +824,7 @@ public class CardUtils {
 			card.uinType = 10003;
 			card.displayName = teamMember.name;
 			card.nickName = teamMember.name;
-			card.phoneNum = PhoneUtils.formatPhone(phoneNum);
+			card.phoneNum = PhoneUtils.formatPhoneNumber(phoneNum);
 			// The emptiness check uses the raw number, while the item uses the formatted one.
 			if (!TextUtils.isEmpty(phoneNum)) {
 				card.items.add(new CardItem(2, card.phoneNum, card.phoneNum));
@@ -934,7 +934,7 @@ public class CardUtils {
     	CardManager cardManager = (CardManager) BaseApplicationImp.getInstance().getAppController().getManager(4);
         // For a QQ-only friend the status comes from the QQ card when one exists. Without it, the
         // lookup falls through to the QCall card below.
-        if (!StringUtils.isValid(qFriend.qcId)) {
+        if (!StringUtils.isValidUin(qFriend.qcId)) {
             //QQ网络状态从名片中获取
             CardQQ cardQQ = cardManager.getCardQQ(qFriend.uin);
             if (cardQQ != null) {

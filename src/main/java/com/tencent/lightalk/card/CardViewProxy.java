@@ -44,7 +44,7 @@ import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.widget.AbsListView;
 import com.tencent.widget.ActionSheetDialog;
-import com.tencent.widget.ItemSelector;
+import com.tencent.widget.AdapterView;
 import com.tencent.widget.MenuPopupWindow;
 import com.tencent.widget.XListView;
 
@@ -65,7 +65,7 @@ import unnamed.TeamService;
  * before initView, because initViews reads card.qcallUin.
  */
 public class CardViewProxy extends FragmentDelegate implements View.OnClickListener,
-		AbsListView.OnScrollListener, ItemSelector.OnItemClickListener, ItemSelector.OnItemLongClickListener {
+		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
 	private static final String TAG = "CardViewProxy";
 
@@ -334,7 +334,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 	 * 发起通话请求
 	 */
 	@Override
-	public void onItemClick(ItemSelector parent, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
 		// The header view also sits at a list position, so the instanceof check skips it and any
 		// non-card row.
@@ -346,7 +346,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 				return;
 			}
 
-			PhoneUtils.prepare();
+			PhoneUtils.loadSelfPhone();
 			
 			// A phone item with a team balance first asks which account pays. The chosen path
 			// comes back through CardItemUpdateListener, not handleItemClick.
@@ -388,7 +388,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 				return;
 			}
 			if (!item.manual) {
-				String value = PhoneUtils.makeUin(item.getValue(), item.uin);
+				String value = PhoneUtils.buildPhoneKey(item.getValue(), item.uin);
 				VideoUtils.RequestParam param = new VideoUtils.RequestParam(10003, 
 						1, 
 						value, null, null,
@@ -479,7 +479,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 	}
 
 	@Override
-	public boolean onItemLongClick(ItemSelector parent, View view, int position, long id) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		if (parent.getItemAtPosition(position) instanceof CardItem) {
 			CardItem item = (CardItem) parent.getItemAtPosition(position);
 			// Only phone entries (types 1 and 2) offer copy. The pressed background stays until
@@ -652,7 +652,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 					// Action types (1 and 2) get the more button only when the card is not from a
 					// profile (sourceFlag 16).
 					if (!profile && card.type != 16) {
-						titleBar.setRightImage(R.drawable.card_more_btn, new FirstActionClickListener(CardViewProxy.this));
+						titleBar.setRightButton(R.drawable.card_more_btn, new FirstActionClickListener(CardViewProxy.this));
 					}
 				}	else{
 					// Type 5 gets it only when not a profile; types 9 and 11 get it in either
@@ -660,7 +660,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 					if ((!profile && card.type != 16 && card.type == 5) 
 							|| (card.type == 9)
 							|| (card.type == 11)) {
-						titleBar.setRightImage(R.drawable.card_more_btn,new SecondActionClickListener(CardViewProxy.this));
+						titleBar.setRightButton(R.drawable.card_more_btn,new SecondActionClickListener(CardViewProxy.this));
 					}
 				}
 			}
@@ -674,7 +674,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 			}
 			if (card.type == 3) {
 				// Type 3 keys its face by phone plus contactId and tags the button with the card.
-				FaceItem faceItem = new FaceItem(PhoneUtils.makeUin(card.phone, "" + card.contactId), card.remark,
+				FaceItem faceItem = new FaceItem(PhoneUtils.buildPhoneKey(card.phone, "" + card.contactId), card.remark,
 						0, R.drawable.avatar_circle_2x);
 				avatarView.setBackgroundDrawable(faceItem.loadFaceDrawable());
 				rightButton.setText(inviteText);
@@ -722,9 +722,9 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 
 				if ((StringUtils.isValidUin(nBindUin) && nBindUin.equals(teamMember.inviteeUin))
 						|| (team != null && team.ownerUin.equals(nBindUin))) {
-					titleBar.setRightImage(R.drawable.card_more_btn, new OpenMeClickListener(CardViewProxy.this));
+					titleBar.setRightButton(R.drawable.card_more_btn, new OpenMeClickListener(CardViewProxy.this));
 				} else if (teamMember.type == 0) {
-					titleBar.setRightImage(R.drawable.card_more_btn, new CardActionClickListener(CardViewProxy.this));
+					titleBar.setRightButton(R.drawable.card_more_btn, new CardActionClickListener(CardViewProxy.this));
 				}
 
 			}

@@ -25,7 +25,7 @@ class ShieldToggleListener implements ActionSheetDialog.ActionSheetClickListener
 
 	@Override
 	public void onItemClick(View v, int id) {
-		DebugLog.debug("CardViewProxy", "id:%d", new Object[]{id});
+		DebugLog.log("CardViewProxy", "id:%d", new Object[]{id});
 		
 		switch (id)
 		{

@@ -143,7 +143,7 @@ public class PhoneContact extends BaseEntity implements Parcelable, Cloneable {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("[ qid=").append(AccountUtil.maskUin(uin));
-        builder.append(",name=").append(StringUtils.toLogString(name));
+        builder.append(",name=").append(StringUtils.maskText(name));
         builder.append(",phoneNum=").append(mobileNo);
         builder.append(",formatePhoneNum=").append(fomateMobileNo);
         builder.append(",md5=").append(md5);

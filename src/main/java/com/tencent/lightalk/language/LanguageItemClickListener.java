@@ -6,13 +6,13 @@ import android.view.View;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.widget.ItemSelector;
+import com.tencent.widget.AdapterView;
 
 /**
  * Only reports a statistic for the tapped row. The selection itself is held by the list's checked
  * state.
  */
-class LanguageItemClickListener implements ItemSelector.OnItemClickListener {
+class LanguageItemClickListener implements AdapterView.OnItemClickListener {
     final LanguageSettingActivity activity;
     
     LanguageItemClickListener(LanguageSettingActivity activity) {
@@ -20,7 +20,7 @@ class LanguageItemClickListener implements ItemSelector.OnItemClickListener {
     }
     
     @Override
-    public void onItemClick(ItemSelector parent, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (id < LanguageSettingActivity.languageNames.length) {
             Resources res = activity.getResources();
             String statId = null;

@@ -42,7 +42,7 @@ class AccountDeleteObserver extends WtLoginCallbackAdapter {
             intent.putExtra("key_exit_login", phoneNum);
             fragment.startActivity(intent);
 
-            ActivityAnimUtil.applyExitAnimation(fragment.getActivity(), true, false);
+            ActivityAnimUtil.applyTransition(fragment.getActivity(), true, false);
 
             // 从本地列表中删除该账号
             MsfSdkUtils.updateSimpleAccount(

@@ -172,7 +172,7 @@ public class MeDaulCallTimeActivity extends BaseActivity implements android.os.H
             }
         }
         if (pluginList != null) {
-            pluginList.addHeader(headView);
+            pluginList.addHeaderView(headView);
         }
 
     }

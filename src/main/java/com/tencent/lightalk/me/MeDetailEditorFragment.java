@@ -64,8 +64,8 @@ public class MeDetailEditorFragment extends BaseFragment {
 		titleBar = (IphoneTitleBarView) view.findViewById(R.id.me_detail_editor_title_bar);
 		titleBar.setCenterTitle(R.string.qcall_me_edit_name);
 		titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
-		titleBar.setLeftTitle(R.string.title_account, new MeDetailCancelClickListener(this));
-		titleBar.setRightTitle(R.string.qcall_me_done, new MeDetailDoneClickListener(this));
+		titleBar.setLeftButton(R.string.title_account, new MeDetailCancelClickListener(this));
+		titleBar.setRightButton(R.string.qcall_me_done, new MeDetailDoneClickListener(this));
 		super.onViewCreated(view, savedInstanceState);
 	}
 

@@ -231,7 +231,7 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
 
             // The phone number comes from the account, not the card, so it is filled in even when
             // cardInfo is null.
-            phoneView.setText(PhoneUtils.formatPhone(BaseApplicationImp.getInstance().getAccount()
+            phoneView.setText(PhoneUtils.formatPhoneNumber(BaseApplicationImp.getInstance().getAccount()
                     .getPhoneNum()));
         }
 

@@ -162,7 +162,7 @@ public class MeFreeCallTimeActivity extends BaseActivity implements android.os.H
         monthlyTimeView = (TextView) headView.findViewById(R.id.monthly_time);
 
         if (pluginList != null) {
-            pluginList.addHeader(headView);
+            pluginList.addHeaderView(headView);
         }
 
     }

@@ -124,7 +124,7 @@ public class MeSettingAvatarFragment extends BaseFragment {
     private void initViews(View view) {
         titleBar = (IphoneTitleBarView)view.findViewById(R.id.setting_avater_title_bar);
         titleBar.setCenterTitle(R.string.qcall_me_head);
-        titleBar.setRightTitle(R.string.register_close, new MeSettingAvatarCloseListener(this));
+        titleBar.setRightButton(R.string.register_close, new MeSettingAvatarCloseListener(this));
         avatarImageView = (ImageView)view.findViewById(R.id.setting_avater_image);
         hintTextView = (TextView)view.findViewById(R.id.setting_avater_avatar_hint);
         hintTextView.setText(cardQCall.nickname);

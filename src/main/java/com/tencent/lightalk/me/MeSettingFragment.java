@@ -163,7 +163,7 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.qcall_me_language_layout: {
                 a(new Intent(q(), LanguageSettingActivity.class));
-                ActivityAnimUtil.overrideTransition(q(), false, true);
+                ActivityAnimUtil.applyTransition(q(), false, true);
                 StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800428E", "0X800428E", 0, 0, "", "", "", "");
             }
             break;

@@ -25,7 +25,7 @@ class PhoneOptionListener implements ActionSheetDialog.ActionSheetClickListener 
 			unbindIntent.putExtra("key_intent_card", fragment.cardInfo);
 			// Needs the fragment to be attached; getActivity() is null otherwise.
 			fragment.getActivity().startActivity(unbindIntent);
-			ActivityAnimUtil.overrideTransition(fragment.getActivity(), true, true);
+			ActivityAnimUtil.applyTransition(fragment.getActivity(), true, true);
 			break;
 		}
 		dialog.dismiss();

@@ -345,7 +345,7 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 				.getRecentCall(discussUin, msg.sessionType);
 		if (recent != null)
 		{
-			DebugLog.debug(TAG, "recent.msgId:" + recent.msgId + " recent.msgStatus:" + recent.msgStatus +
+			DebugLog.log(TAG, "recent.msgId:" + recent.msgId + " recent.msgStatus:" + recent.msgStatus +
 					" msg.msgId:" + msg.msgId + " msg.msgStatus:" + msg.msgStatus);
 		}
 		if (msg.msgStatus == 0)

@@ -148,7 +148,7 @@ public class SearchItem
             this.remarkPinyinUnits = T9PinyinConverter.parseUnits(call.namePinyinUnit);
         } else if (call.type == 10003) {
             this.phoneNumber = call.phoneNum;
-            this.phoneDigits = PhoneUtils.getPhoneDigits(call.phoneNum);
+            this.phoneDigits = PhoneUtils.extractDigits(call.phoneNum);
         } else if (call.type == 10000) {
             this.displayName = call.displayName;
             this.remarkPinyinUnits = T9PinyinConverter.parseUnits(call.namePinyinUnit);
@@ -170,7 +170,7 @@ public class SearchItem
         this.displayName = displayLabel;
         PinyinMatcher.buildUnits(displayName, remarkPinyinUnits);
         this.phoneNumber = phoneNumber;
-        this.phoneDigits = PhoneUtils.getPhoneDigits(phoneNumber);
+        this.phoneDigits = PhoneUtils.extractDigits(phoneNumber);
     }
 
     public String getDisplayName() {

@@ -233,7 +233,7 @@ public class CallbackNumberManager {
 				QLog.i(TAG, 2, "insertNewNumber|resultUri:" + resultUri);
 			}
 			((RecentContactHandler)app.getAppController().getManager(19)).
-			    addRecentContact(PhoneUtils.formatNumber(num), 10003);
+			    addRecentContact(PhoneUtils.formatPhoneNumber(num), 10003);
 		}
 	}
 	

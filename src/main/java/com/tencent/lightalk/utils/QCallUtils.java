@@ -56,21 +56,21 @@ public class QCallUtils {
         Intent intent = new Intent(activity, RunTimeBindQQActivity.class);
         intent.putExtra("key_type", keyType);
         activity.startActivity(intent);
-        ActivityAnimUtil.applyActivityAnim(activity, false, true);
+        ActivityAnimUtil.applyTransition(activity, false, true);
     }
     
     public static void startRunTimeBindQQForResult(BaseFragment fragment, int keyType, int requestCode) {
         Intent intent = new Intent(fragment.getHostActivity(), RunTimeBindQQActivity.class);
         intent.putExtra("key_type", keyType);
         fragment.launchForResult(intent, requestCode);
-        ActivityAnimUtil.applyActivityAnim(fragment.getHostActivity(), false, true);
+        ActivityAnimUtil.applyTransition(fragment.getHostActivity(), false, true);
     }
 
     public static void startRunTimeBindQQForResult(Activity activity, int keyType, int requestCode) {
         Intent intent = new Intent(activity, RunTimeBindQQActivity.class);
         intent.putExtra("key_type", keyType);
         activity.startActivityForResult(intent, requestCode);
-        ActivityAnimUtil.applyActivityAnim(activity, false, true);
+        ActivityAnimUtil.applyTransition(activity, false, true);
     }
 
     /**打开QQ登录框*/

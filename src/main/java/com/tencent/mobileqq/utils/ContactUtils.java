@@ -495,7 +495,7 @@ public class ContactUtils {
         // 查询联系人获取姓名优先
         PhoneContact contact = ((PhoneContactManager) BaseApplicationImp.getInstance().getAppController()
         		.getManager(9)).getFirstContactByPhone(
-                        PhoneUtils.formatNumber(PhoneUtils.normalizeNumber(recentCallUin)));
+                        PhoneUtils.formatPhoneNumber(PhoneUtils.normalizePhoneNumber(recentCallUin)));
         if(contact != null){
         	name = contact.name;
         }

@@ -110,7 +110,7 @@ public class MeDetailPhoneThirdActivity extends PhoneBindBaseActivity implements
                 // twice.
                 if (!AccountNameUtils.isClickTooFast()) {
                     startActivityForResult(new Intent(this, CountryActivity.class), REQUEST_COUNTRY_CODE);
-                    ActivityAnimUtil.applyActivityAnim(this, true, true);
+                    ActivityAnimUtil.applyTransition(this, true, true);
                 }
                 break;
             case R.id.fmdp3_next_btn:

@@ -107,12 +107,12 @@ public class PhoneBindBaseActivity extends SystemBarActivity {
 
     protected void exitActivity() {
         finish();
-        ActivityAnimUtil.applyActivityAnim(this, true, false);
+        ActivityAnimUtil.applyTransition(this, true, false);
     }
 
     @Override
     protected void onDestroy() {
-        ActivityAnimUtil.applyActivityAnim(this, true, true);
+        ActivityAnimUtil.applyTransition(this, true, true);
         super.onDestroy();
     }
 }

@@ -34,7 +34,7 @@ class ThirdActivityLoginCallback extends WtLoginCallbackAdapter {
             // under "key_intent_phone".
             intent.putExtra("key_intent_phone", mobile);
             activity.startActivity(intent);
-            ActivityAnimUtil.applyActivityAnim(activity, true, true);
+            ActivityAnimUtil.applyTransition(activity, true, true);
             // Step three finishes, so it is not left on the back stack under step four.
             activity.finish();
         } else {

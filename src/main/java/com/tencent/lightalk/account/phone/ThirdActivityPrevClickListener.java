@@ -19,7 +19,7 @@ class ThirdActivityPrevClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent i = new Intent(activity, MeDetailPhoneFirstActivity.class);
         activity.startActivity(i);
-        ActivityAnimUtil.applyActivityAnim(activity, true, false);
+        ActivityAnimUtil.applyTransition(activity, true, false);
         // Finished after starting step one, so this screen is not left beneath it.
         activity.finish();
     }

@@ -113,7 +113,7 @@ class BindQQAuthCallback extends WtLoginCallbackAdapter {
                     } else {
                         activity.setResult(RunTimeBindQQActivity.RESULT_CANCEL);
                         activity.finish();
-                        ActivityAnimUtil.overrideTransition(activity, false, false);
+                        ActivityAnimUtil.applyTransition(activity, false, false);
                     }
                     break;
                 default:

@@ -93,7 +93,7 @@ public class BindQQDialogActivity extends RunTimeBindQQActivity implements TextW
                 String pwd = pwdEdit2.getText().toString();
                 // Only a value passing StringUtils.isQQNumber is submitted, and the result arrives
                 // through loginCallback. Otherwise an error title is shown.
-                if (StringUtils.isQQNumber(qqNumber)) {
+                if (StringUtils.isValidUin(qqNumber)) {
                     qqLoginManager.submitPassword(qqNumber, pwd, loginCallback);
                 } else {
                     showTitle(getString(R.string.login_qq_num_error), 1);
@@ -115,7 +115,7 @@ public class BindQQDialogActivity extends RunTimeBindQQActivity implements TextW
     public void onBackPressed() {
         setResult(RESULT_UNBIND, getIntent());
         finish();
-        ActivityAnimUtil.overrideTransition(this, false, false);
+        ActivityAnimUtil.applyTransition(this, false, false);
     }
 
     @Override

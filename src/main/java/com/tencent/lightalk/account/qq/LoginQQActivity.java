@@ -72,7 +72,7 @@ public class LoginQQActivity extends RegisterBaseActivity implements TextWatcher
     private void initViews() {
         titleBar3 = (IphoneTitleBarView) findViewById(R.id.login_qq_title_bar);
         titleBar3.setCenterTitle(R.string.login_qq);
-        titleBar3.setActionButton(R.string.cancel, new LoginQQButtonClickListener(this));
+        titleBar3.setRightButton(R.string.cancel, new LoginQQButtonClickListener(this));
         accountEdit = (ClearableEditText) findViewById(R.id.login_qq_acount_edit);
         accountEdit.addTextChangedListener(this);
         pwdEdit = (ClearableEditText) findViewById(R.id.login_qq_pwd_edit);
@@ -102,7 +102,7 @@ public class LoginQQActivity extends RegisterBaseActivity implements TextWatcher
                 String pwd = pwdEdit.getText().toString();
                 // The account must pass StringUtils.isQQNumber before the password is sent. If it
                 // fails, an error title is shown instead.
-                if (StringUtils.isQQNumber(account)) {
+                if (StringUtils.isValidUin(account)) {
                     accountManager.submitPassword(account, pwd, loginListener);
                 } else {
                     showTitle(getString(R.string.login_qq_num_error), 1);
@@ -119,7 +119,7 @@ public class LoginQQActivity extends RegisterBaseActivity implements TextWatcher
      */
     final void exitWithAnimation() {
         finish();
-        ActivityAnimUtil.overrideTransition(this, true, false);
+        ActivityAnimUtil.applyTransition(this, true, false);
     }
 
     @Override

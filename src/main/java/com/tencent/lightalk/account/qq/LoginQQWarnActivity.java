@@ -154,6 +154,6 @@ public class LoginQQWarnActivity extends RegisterBaseActivity implements View.On
         newIntent.putExtra("key_qq_login_type", qqLoginType);
         newIntent.putExtra("key_is_phone_register", isPhoneRegister);
         startActivity(newIntent);
-        ActivityAnimUtil.overrideTransition(this, true, true);
+        ActivityAnimUtil.applyTransition(this, true, true);
     }
 }

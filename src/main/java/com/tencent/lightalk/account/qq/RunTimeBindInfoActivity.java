@@ -65,6 +65,6 @@ public class RunTimeBindInfoActivity extends RegisterBaseActivity implements Vie
     public void onClick(View v) {
         Intent intent = new Intent(this, RunTimeBindQQActivity.class);
         startActivity(intent);
-        ActivityAnimUtil.overrideTransition(this, true, true);
+        ActivityAnimUtil.applyTransition(this, true, true);
     }
 }

@@ -120,7 +120,7 @@ public class RunTimeBindQQActivity extends RegisterBaseActivity implements TextW
         setContentView(R.layout.login_qq_layout);
         titleBar2 = (IphoneTitleBarView) findViewById(R.id.login_qq_title_bar);
         titleBar2.setCenterTitle(R.string.add_qq_friend);
-        titleBar2.setRightTextButton(R.string.cancel, this);
+        titleBar2.setRightButton(R.string.cancel, this);
         // Register keeps the default center title and adds a right title; dial and friends replace
         // the center title; any other value keeps add_qq_friend.
         loginType = getIntent().getIntExtra(KEY_TYPE, TYPE_REGISTER);

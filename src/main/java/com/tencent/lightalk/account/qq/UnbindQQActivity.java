@@ -82,7 +82,7 @@ public class UnbindQQActivity extends RegisterBaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v.equals(rightButton)) {
-            boolean connected = NetworkUtils.isNetworkConnected(this);
+            boolean connected = NetworkUtils.isNetworkAvailable(this);
 
             // Offline, this shows a toast below the title bar and closes without sending anything.
             if (!connected) {

@@ -55,7 +55,7 @@ public class BindPhoneContactsGuideActivity extends RegisterBaseActivity {
         // with MainActivity's intent handling.
         intent.addFlags(536870912 | 67108864);
         startActivity(intent);
-        ActivityAnimUtil.overrideTransition(this, true, true);
+        ActivityAnimUtil.applyTransition(this, true, true);
         // Runs only after startActivity, so registration counts as complete once the main screen
         // has been requested.
         AccountNameUtils.onRegisterComplete();

@@ -361,7 +361,7 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
             // The preview gets the phone, code and login extras but not the chosen photo.
             intent.removeExtra("PhotoConst.SINGLE_PHOTO_PATH");
             startActivity(intent);
-            ActivityAnimUtil.overrideTransition(this, true, false);
+            ActivityAnimUtil.applyTransition(this, true, false);
             finish();
         }
     }

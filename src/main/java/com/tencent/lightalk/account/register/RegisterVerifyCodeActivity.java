@@ -253,7 +253,7 @@ public class RegisterVerifyCodeActivity extends RegisterBaseActivity implements
         intent.putExtra("key_qq_login_type", qqLoginType);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
-        ActivityAnimUtil.overrideTransition(this, true, true);
+        ActivityAnimUtil.applyTransition(this, true, true);
         finish();
     }
 

@@ -113,7 +113,7 @@ public class RegisterWarnActivity extends RegisterBaseActivity implements View.O
             intent.putExtra("key_qq_login_type", qqLoginType);
             startActivity(intent);
             // This screen is not finished, so back returns here.
-            ActivityAnimUtil.overrideTransition(this, true, true);
+            ActivityAnimUtil.applyTransition(this, true, true);
         }
     }
 

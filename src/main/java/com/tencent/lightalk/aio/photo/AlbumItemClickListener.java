@@ -48,7 +48,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 
         ((SystemBarActivity) host.getActivity()).switchFragment(
                 PhotoPreviewFragment.class, bundle, "", false);
-        ActivityAnimUtil.overrideTransition(host.getActivity(), true, true);
+        ActivityAnimUtil.applyTransition(host.getActivity(), true, true);
 
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
                 "0X8006035", "0X8006035", 0, 0, "", "", "", "");

@@ -513,7 +513,7 @@ public class PhotoPreviewFragment extends BaseFragment {
                 "PhotoConst.SELECTED_PATHS", selectedPaths);
         ((SystemBarActivity) getActivity()).switchFragment(PhotoListFragment.class,
                 bundle, "", false);
-        ActivityAnimUtil.overrideTransition(getActivity(), true,
+        ActivityAnimUtil.applyTransition(getActivity(), true,
                 false);
 
     }

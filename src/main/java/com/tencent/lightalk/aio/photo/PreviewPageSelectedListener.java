@@ -3,9 +3,9 @@ package com.tencent.lightalk.aio.photo;
 import android.view.View;
 
 import com.tencent.lightalk.R;
-import com.tencent.widget.ItemSelector;
+import com.tencent.widget.AdapterView;
 
-class PreviewPageSelectedListener implements ItemSelector.OnItemSelectedListener {
+class PreviewPageSelectedListener implements AdapterView.OnItemSelectedListener {
     final PhotoPreviewFragment host;
 
     PreviewPageSelectedListener(PhotoPreviewFragment host) {
@@ -13,7 +13,7 @@ class PreviewPageSelectedListener implements ItemSelector.OnItemSelectedListener
     }
 
     @Override
-    public void onItemSelected(ItemSelector parent, View view,
+    public void onItemSelected(AdapterView parent, View view,
             int position, long id) {
         // Each page change recomputes selectState from selectedIndexes, so the select toggle
         // always acts on the visible photo.
@@ -40,6 +40,6 @@ class PreviewPageSelectedListener implements ItemSelector.OnItemSelectedListener
     }
 
     @Override
-    public void onNothingSelected(ItemSelector parent) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }

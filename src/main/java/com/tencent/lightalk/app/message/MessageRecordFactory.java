@@ -259,7 +259,7 @@ public class MessageRecordFactory {
 
 			break;
 		case 10000:
-			if (PhoneUtils.isPhoneNumber(video.phone)) {
+			if (PhoneUtils.isValidPhoneNumber(video.phone)) {
 				uin = video.phone;
 				sessionType = 10003;
 			} else {
@@ -282,7 +282,7 @@ public class MessageRecordFactory {
 		String key = uin;
 		// Phone keys are normalized so different spellings of one number map to the same tab key.
 		if (sessionType == 10003) {
-			key = PhoneUtils.normalizePhone(uin);
+			key = PhoneUtils.normalizePhoneNumber(uin);
 		}
 		MessageForVideoTab messageForVideoTab = createVideoTabMessage(video.selfUin, key, null, sessionType);
 		messageForVideoTab.callStart = video.callStart;

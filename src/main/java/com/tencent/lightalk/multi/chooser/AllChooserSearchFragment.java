@@ -15,7 +15,7 @@ import com.tencent.lightalk.search.ContactSearchItem;
 import com.tencent.lightalk.search.RecentCallSearchItem;
 import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.util.LogUtil;
-import com.tencent.widget.ItemSelector;
+import com.tencent.widget.AdapterView;
 import com.tencent.widget.XListView;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import unnamed.SelectedContactAdapter;
 /**
  * 联系人选择界面搜索
  */
-public class AllChooserSearchFragment extends Fragment implements ItemSelector.OnItemClickListener {
+public class AllChooserSearchFragment extends Fragment implements AdapterView.OnItemClickListener {
   /**
    * Search results over the items built by ChooserDataManager. Tapping a result toggles it in the
    * host's selection adapter.
@@ -102,7 +102,7 @@ public class AllChooserSearchFragment extends Fragment implements ItemSelector.O
   }
 
   @Override
-  public void onItemClick(ItemSelector parent, View view, int position, long id) {
+  public void onItemClick(AdapterView parent, View view, int position, long id) {
 
     // Taps on a disabled or unresolved item return before the search text is cleared, so the query
     // stays in place.
@@ -126,7 +126,7 @@ public class AllChooserSearchFragment extends Fragment implements ItemSelector.O
       ContactSearchItem rs = (ContactSearchItem) listItem;
       CheckedContactItem clicked = null;
       //进入搜索的是手机号，取phone和phone禁用状态
-      if (PhoneUtils.isPhoneNumber(rs.phoneNumber)) {
+      if (PhoneUtils.isValidPhoneNumber(rs.phoneNumber)) {
         clicked = ChooserDataManager.getInstance(activity).findContact(rs.phoneNumber);
         //根据号码，判断该电话本是否禁用
         if (clicked == null || ChooserDataManager.getInstance(activity).isPhoneChecked(clicked.phone)) {

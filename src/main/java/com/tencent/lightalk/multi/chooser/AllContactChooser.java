@@ -333,7 +333,7 @@ public class AllContactChooser extends SystemBarActivity {
     
     protected void exitChooser() {
         finish();
-        ActivityAnimUtil.overrideTransition(this, false, false);
+        ActivityAnimUtil.applyTransition(this, false, false);
     }
     
     /**
@@ -383,7 +383,7 @@ public class AllContactChooser extends SystemBarActivity {
         if (isShowDirect){
             if(result.size() == 0){
                 finish();
-                ActivityAnimUtil.overrideTransition(this, false, false);
+                ActivityAnimUtil.applyTransition(this, false, false);
             }else if(result.size() == 1) {
                 if(result.get(0).uinType == 0){
                     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005C11", "0X8005C11", 4,
@@ -405,7 +405,7 @@ public class AllContactChooser extends SystemBarActivity {
                 }
             }
             finish();
-            ActivityAnimUtil.overrideTransition(this, false, false);
+            ActivityAnimUtil.applyTransition(this, false, false);
            
         } else {
             returnResult(result);
@@ -438,7 +438,7 @@ public class AllContactChooser extends SystemBarActivity {
         intent.putExtra(EXTRA_SELECTED_CONTACT_LIST, result);
         this.setResult(Activity.RESULT_OK, intent);
         finish();
-        ActivityAnimUtil.overrideTransition(this, false, false);
+        ActivityAnimUtil.applyTransition(this, false, false);
     }
     
     /**
@@ -475,7 +475,7 @@ public class AllContactChooser extends SystemBarActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityAnimUtil.overrideTransition(this, false, false);
+        ActivityAnimUtil.applyTransition(this, false, false);
     }
     
     @Override
@@ -501,7 +501,7 @@ public class AllContactChooser extends SystemBarActivity {
         data.putStringArrayList(KEY_HAS_SELECTED_LIST, hasSelected);
         intent.putExtras(data);
         fromActivity.startActivityForResult(intent, requestCode);
-        ActivityAnimUtil.overrideTransition(fromActivity, false, true);
+        ActivityAnimUtil.applyTransition(fromActivity, false, true);
     }
 
     /**
@@ -527,6 +527,6 @@ public class AllContactChooser extends SystemBarActivity {
         data.putInt(KEY_FROM_TYPE, fromType);
         intent.putExtras(data);
         fromActivity.startActivityForResult(intent, requestCode);
-        ActivityAnimUtil.overrideTransition(fromActivity, false, true);
+        ActivityAnimUtil.applyTransition(fromActivity, false, true);
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.lightalk.R;
 import com.tencent.mobileqq.widget.IndexView;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.mobileqq.widget.PinnedDividerListView;
-import com.tencent.widget.ItemSelector;
+import com.tencent.widget.AdapterView;
 
 import unnamed.ContactChooserAdapter;
 import unnamed.SelectedContactAdapter;
@@ -19,7 +19,7 @@ import unnamed.SelectedContactAdapter;
 /**
  * 自己的联系人列表
  */
-public class AllContactChooserFragment extends Fragment implements IndexView.OnIndexChangedListener, ItemSelector.OnItemClickListener {
+public class AllContactChooserFragment extends Fragment implements IndexView.OnIndexChangedListener, AdapterView.OnItemClickListener {
 
   private static final String TAG = "AllContactChooserFragment";
   private IndexView indexView;
@@ -88,7 +88,7 @@ public class AllContactChooserFragment extends Fragment implements IndexView.OnI
   }
 
   @Override
-  public void onItemClick(ItemSelector parent, View view, int position, long id) {
+  public void onItemClick(AdapterView parent, View view, int position, long id) {
     Object obj = parent.getItemAtPosition(position);
     CheckedContactItem item = null;
     if (obj != null && obj instanceof CheckedContactItem) {

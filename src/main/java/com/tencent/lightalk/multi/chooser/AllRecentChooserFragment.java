@@ -11,7 +11,7 @@ import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.data.Friend;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
-import com.tencent.widget.ItemSelector;
+import com.tencent.widget.AdapterView;
 import com.tencent.widget.XListView;
 
 import unnamed.FriendFacade;
@@ -21,7 +21,7 @@ import unnamed.SelectedContactAdapter;
 /**
  * 最近通话选择Fragment
  */
-public class AllRecentChooserFragment extends Fragment implements ItemSelector.OnItemClickListener {
+public class AllRecentChooserFragment extends Fragment implements AdapterView.OnItemClickListener {
     private static final String TAG = "AllRecentChooserFragment";
 
     private static final int MAX_COUNT = 20;
@@ -117,7 +117,7 @@ public class AllRecentChooserFragment extends Fragment implements ItemSelector.O
     }
 
     @Override
-    public void onItemClick(ItemSelector parent, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         CheckedRecentCall item = (CheckedRecentCall) parent.getItem(position);
         if (item != null) {
             // 状态2为禁用，不响应点击

@@ -93,7 +93,7 @@ public class CheckedContactItem extends CheckedObject {
 	@Override
 	public ChooserInfo getChooserInfo() {
 		ChooserInfo info = new ChooserInfo();
-		if (PhoneUtils.isValidPhone(phone)) {
+		if (PhoneUtils.isValidPhoneNumber(phone)) {
 			info.setPhone(phone);
 			info.phoneType = 0;
 		} else {

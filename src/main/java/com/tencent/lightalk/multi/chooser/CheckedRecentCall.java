@@ -70,7 +70,7 @@ public class CheckedRecentCall extends CheckedObject {
         ChooserInfo info = new ChooserInfo();
         info.uin = call.uin;
         info.name = call.displayName;
-        if (PhoneUtils.isValidPhone(call.phoneNum)) {
+        if (PhoneUtils.isValidPhoneNumber(call.phoneNum)) {
             info.setPhone(call.phoneNum);
             info.phoneType = 0;
         } else {

@@ -129,7 +129,7 @@ public class ChooserDataManager {
             char c = spellName.length() > 0 ? spellName.charAt(0) : INDEX_LETTERS.charAt(INDEX_LETTERS.length() - 1);
 
             // Non-letters go to '#'. Letters are upper-cased so 'a' and 'A' share one section.
-            if (!StringUtils.isLetter(c)) {
+            if (!StringUtils.isEnglishLetter(c)) {
                 c = INDEX_LETTERS.charAt(INDEX_LETTERS.length() - 1);
             } else {
                 c = Character.toUpperCase(c);
@@ -258,7 +258,7 @@ public class ChooserDataManager {
                 List entities = (List) entry.getValue();
                 for (Iterator it2 = entities.iterator(); it2.hasNext();) {
                     CheckedContactItem item = (CheckedContactItem) it2.next();
-                    if (PhoneUtils.isValidPhone(item.phone)) {
+                    if (PhoneUtils.isValidPhoneNumber(item.phone)) {
                         itemsByPhone.put(item.phone, item);
                     } else {
                         itemsByPhone.put(item.uin, item);

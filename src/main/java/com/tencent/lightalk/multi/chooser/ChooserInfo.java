@@ -103,7 +103,7 @@ public class ChooserInfo implements Parcelable {
      */
     public void setPhone(String phone) {
         this.phone = phone;
-        if (PhoneUtils.isValidPhone(phone)) {
+        if (PhoneUtils.isValidPhoneNumber(phone)) {
             phoneType = 0;
         } else {
             phoneType = 1;

@@ -117,7 +117,7 @@ public class QQChooserActivity extends BaseActivity implements View.OnClickListe
 	private void initSearchHeader() {
 		searchHeader = LayoutInflater.from(this).inflate(R.layout.search_header_chooser, friendList, false);
 		searchHeader.setOnClickListener(new ForwardClickListener(this));
-		friendList.addHeader(searchHeader);
+		friendList.addHeaderView(searchHeader);
 	}
 
 	final void reset() {

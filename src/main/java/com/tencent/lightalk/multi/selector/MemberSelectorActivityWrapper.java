@@ -56,7 +56,7 @@ public class MemberSelectorActivityWrapper extends SystemBarActivity {
         bundle.putBoolean("key_need_activity_result", needActivityResult);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, req);
-        ActivityAnimUtil.applyAnimation(activity, false, true);
+        ActivityAnimUtil.applyTransition(activity, false, true);
     }
 
 }

@@ -133,7 +133,7 @@ public class QCallLoginService extends BusinessHandler {
                     simpleAccount.setQQNum(qquin);
                     // The bind error code is 1 only for a valid QQ number that WtLoginHolder
                     // reports as unbound. An empty QQ number always gives 0.
-                    if (StringUtils.isValid(qquin) && WtLoginHolder.isUnbound(qquin)) {
+                    if (StringUtils.isValidUin(qquin) && WtLoginHolder.isUnbound(qquin)) {
                         simpleAccount.setBindErrorCode(1);
                     } else {
                         simpleAccount.setBindErrorCode(0);
