@@ -14,13 +14,13 @@ class CancelCreateGroupClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The keyboard is hidden through the name field's window token before e() runs. Every
+        // The keyboard is hidden through the name field's window token before goBack() runs. Every
         // cancel is reported.
         fragment.inputMethodManager.hideSoftInputFromWindow(fragment.nameEditText.getWindowToken(), 0);
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
                 "0X8005B1C",
                 "0X8005B1C", 0, 0,"","", "","");
-        fragment.e();
+        fragment.goBack();
 
     }
 }

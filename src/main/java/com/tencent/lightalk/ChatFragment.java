@@ -42,22 +42,22 @@ public class ChatFragment extends BaseFragment {
 	private BaseChatPie chatPie;
 	
 	@Override
-	public void a(Activity activity) {
+	public void onAttach(Activity activity) {
 		LaunchReporter.traceLaunch((String) null, "aio_launch", true);
-		super.a(activity);
+		super.onAttach(activity);
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "onCreate");
         }
-		setStatusBarColor(r().getColor(R.color.chat_status_bar_bg), true);
+		setStatusBarColor(getResources().getColor(R.color.chat_status_bar_bg), true);
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "onCreateView");
         }
@@ -65,7 +65,7 @@ public class ChatFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void a(View rootView, Bundle savedInstanceState) {
+	public void onViewCreated(View rootView, Bundle savedInstanceState) {
 		if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "onViewCreated");
         }
@@ -75,7 +75,7 @@ public class ChatFragment extends BaseFragment {
 		
 		// An unknown uin type leaves chatPie null here, which is why every later call checks for
 		// null.
-		int uinType = n().getInt(CardConstants.KEY_UIN_TYPE);
+		int uinType = getArguments().getInt(CardConstants.KEY_UIN_TYPE);
 		if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "getChatPie|KEY_UIN_TYPE: " + uinType);
         }
@@ -86,8 +86,8 @@ public class ChatFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void G() {
-		super.G();
+	public void onResume() {
+		super.onResume();
 		if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "onResume");
         }
@@ -97,8 +97,8 @@ public class ChatFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void H() {
-		super.H();
+	public void onPause() {
+		super.onPause();
 		if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "onPause");
         }
@@ -108,8 +108,8 @@ public class ChatFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void i() {
-		super.i();
+	public void onStop() {
+		super.onStop();
 		if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "onStop");
         }
@@ -137,8 +137,8 @@ public class ChatFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "onDestroyView");
         }
@@ -148,8 +148,8 @@ public class ChatFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void I() {
-		super.I();
+	public void onDestroy() {
+		super.onDestroy();
 		if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "onDestroy");
         }
@@ -245,13 +245,13 @@ public class ChatFragment extends BaseFragment {
 	}
 	
 	@Override
-    public void a(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		QLog.d(TAG, 1, "=====chatFragment onActivityResult requestCode: " + requestCode + ", resultCode: " + resultCode);
 		// Request 1 takes the photo path from the camera_photo_path preference, not from the
 		// intent.
 		if (requestCode == 1) {
-			final android.support.v4.app.k activity = q();
-			if ((activity == null) || !v()) {
+			final android.support.v4.app.k activity = getActivity();
+			if ((activity == null) || !isAdded()) {
 				QLog.d(TAG, 1, "====chatFragment onActivityResult context is null or !isAdded()");
 				return;
 			}

@@ -173,21 +173,21 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         LaunchReporter.report(null, "main_tab_launch_contact");
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         refreshImportTips();
         // The card request is allowed here; G refreshes the same view without requesting.
         refreshQQFriendEntryView(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.tencent.lightalk.R.layout.fragment_contact, null);
 
@@ -195,7 +195,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     }
 
     @Override
-    public void a(View parent, Bundle savedInstanceState) {
+    public void onViewCreated(View parent, Bundle savedInstanceState) {
         contactRootLayout = (XRelativeLayout) parent.findViewById(com.tencent.lightalk.R.id.contact_root);
         rootLayoutListener = new DrawListener(this);
         contactRootLayout.addPanelCallback(rootLayoutListener);
@@ -206,7 +206,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         titleBar.setRightButton(com.tencent.lightalk.R.drawable.contact_add_friend_btn, clickListener);
         titleBar.setRightTitleEnable(true);
         titleBar.setRightTitleClickable(true);
-        LayoutInflater inflater = LayoutInflater.from(q());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         friendListView = (PinnedDividerListView) parent.findViewById(com.tencent.lightalk.R.id.contact_list);
         allListView = (PinnedDividerListView) parent.findViewById(com.tencent.lightalk.R.id.contact_all_list);
 
@@ -226,21 +226,21 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         addQqFriendsHeader(inflater);
         addImportContactsHeaders(inflater);
         addGroupContactHeader(inflater);
-        friendAdapter = new ContactListAdapter(q(), friendListView, this, friendAdapterListener);
+        friendAdapter = new ContactListAdapter(getActivity(), friendListView, this, friendAdapterListener);
         // Observers are registered before the first refresh, so the index bar and footers react to
         // the initial load.
         friendAdapter.registerDataSetObserver(new FriendListObserver());
         friendListView.setAdapter(friendAdapter);
         friendAdapter.refresh();
 
-        allContactAdapter = new ContactAllAdapter(q(), allListView, this, allAdapterListener);
+        allContactAdapter = new ContactAllAdapter(getActivity(), allListView, this, allAdapterListener);
         allContactAdapter.registerDataSetObserver(new AllListObserver());
         allListView.setAdapter(allContactAdapter);
         allContactAdapter.refresh();
 
         // This is created after both adapters because it takes them, and both list views, as
         // arguments.
-        syncController = new SyncController(q(), allListView, friendListView, allContactAdapter, friendAdapter);
+        syncController = new SyncController(getActivity(), allListView, friendListView, allContactAdapter, friendAdapter);
 
         indexView = (IndexView) parent.findViewById(com.tencent.lightalk.R.id.index_view);
         indexView.setIndex(new String[] { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
@@ -325,8 +325,8 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                     .getManager(9);
             manager.uploadContacts(true, isManualRefresh);
         } else {
-            CustomToast.makeToastText(q(), b(com.tencent.lightalk.R.string.net_error_tip),
-                    android.widget.Toast.LENGTH_SHORT).show(Y());
+            CustomToast.makeToastText(getActivity(), b(com.tencent.lightalk.R.string.net_error_tip),
+                    android.widget.Toast.LENGTH_SHORT).show(getToastOffset());
         }
     }
 
@@ -380,7 +380,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     public void onClick(android.view.View view) {
         switch (view.getId()) {
             case R.id.group_contact_entry_view: {
-                LightalkLaunch.launch(q(), 0, null);
+                LightalkLaunch.launch(getActivity(), 0, null);
                 break;
             }
             case com.tencent.lightalk.R.id.qq_frd_entry_view: {
@@ -397,7 +397,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                 if (isBind) { // 已绑定QQ显示"QQ好友"
                     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80051B9",
                             "0X80051B9", 0, 0, "", "", "", "");
-                    ((MainActivity) q()).openFragment(QFriendListFragment.class, null, "qq_friends", false);
+                    ((MainActivity) getActivity()).openFragment(QFriendListFragment.class, null, "qq_friends", false);
                 }
                 else { // 尚未绑定QQ则去绑定
                     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80051B8",
@@ -412,7 +412,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             case com.tencent.lightalk.R.id.recomemd_frd_entry_view:
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_type", 2);
-                ((MainActivity) q()).openFragment(AddContactFragment2.class, bundle,
+                ((MainActivity) getActivity()).openFragment(AddContactFragment2.class, bundle,
                         b(com.tencent.lightalk.R.string.find_recomend), false);
 
                 // Opening recommendations clears the prompt flag and drops any pending invite
@@ -439,9 +439,9 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                 updateImportTipsState(4);
                 break;
             case com.tencent.lightalk.R.id.tips_unable_upload:
-            Intent intent = new Intent(q(), WebActivity.class);
-            intent.putExtra("url", b(R.string.contact_list_unauthorized_http));
-            intent.putExtra("default_url", b(R.string.contact_list_unauthorized));
+            Intent intent = new Intent(getActivity(), WebActivity.class);
+            intent.putExtra("url", getString(R.string.contact_list_unauthorized_http));
+            intent.putExtra("default_url", getString(R.string.contact_list_unauthorized));
             intent.putExtra("hide_bottom", true);
             intent.putExtra("center_title", b(com.tencent.lightalk.R.string.tab_contact));
             intent.putExtra("key_has_share", false);
@@ -460,11 +460,11 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == RunTimeBindQQActivity.REQUEST_CODE_BIND_QQ)
                 && (RunTimeBindQQActivity.RESULT_CODE_BIND_SUCCESS == resultCode)) {
-            ((MainActivity) q()).openFragment(QFriendListFragment.class,
+            ((MainActivity) getActivity()).openFragment(QFriendListFragment.class,
                     null, "qq_friends", false);
         }
     }
@@ -493,9 +493,9 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             }
             // Tapping your own row opens your own card instead of a friend card.
             if (null != holder && QCallApplication.getInstance().getAccountId().equals(holder.uin)) {
-                CardUtils.openQCallCard((MainActivity) q(), QCallApplication.getInstance().getAccountId(), 2);
+                CardUtils.openQCallCard((MainActivity) getActivity(), QCallApplication.getInstance().getAccountId(), 2);
             } else {
-                CardUtils.openFriendCard((MainActivity) q(), item, null, 2);
+                CardUtils.openFriendCard((MainActivity) getActivity(), item, null, 2);
             }
 
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005C10",
@@ -516,13 +516,13 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     }
 
     final void showAddContactDialog() {
-        // Nothing is shown once q() reports it is finishing.
-        if (q().isFinishing()) {
+        // Nothing is shown once getActivity() reports it is finishing.
+        if (getActivity().isFinishing()) {
             return;
         }
         // The dialog is built once and reused. Later calls only show it again.
         if (addContactDialog == null) {
-            addContactDialog = new AddContactDialog(q(), R.style.start_discuss_dialog_style);
+            addContactDialog = new AddContactDialog(getActivity(), R.style.start_discuss_dialog_style);
             addContactDialog.setContentView(R.layout.add_contact_and_group_contact);
 
             // translucent system bars are available since KitKat
@@ -619,8 +619,8 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Teardown mirrors the registrations made when the view was built: the panel callback,
         // three app listeners, the observer and sync, and four data center keys. Any listener
@@ -660,8 +660,8 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         if (friendManager != null) {
             friendManager.clearPromptFlag();
         }
@@ -788,7 +788,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                     // No entry header exists yet, because teams were present when the view was
                     // built. It is inflated and added once here; later events only toggle its
                     // visibility.
-                    LayoutInflater inflater = LayoutInflater.from(q());
+                    LayoutInflater inflater = LayoutInflater.from(getActivity());
                     View layout = inflater.inflate(R.layout.contact_list_header_item_group_contact,
                             null);
                     groupContactEntryView = layout.findViewById(R.id.group_contact_entry_view);
@@ -821,7 +821,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
      * 添加搜索栏View
      */
     private void addSearchHeader() {
-        searchHeaderView = LayoutInflater.from(q()).inflate(com.tencent.lightalk.R.layout.search_header, null, false);
+        searchHeaderView = LayoutInflater.from(getActivity()).inflate(com.tencent.lightalk.R.layout.search_header, null, false);
         // The search box border is hidden in this header.
         searchHeaderView.findViewById(com.tencent.lightalk.R.id.searchbox_border).setVisibility(android.view.View.GONE);
         searchHeaderView.setOnClickListener(new SearchClickListener(this));
@@ -839,9 +839,9 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     }
 
     final void openMeSetting() {
-        // The settings page opens only when b() holds and q() is a MainActivity.
-        if (b() && q() instanceof MainActivity) {
-            ((MainActivity) q()).openFragment(MeSettingAvatarFragment.class, null,
+        // The settings page opens only when b() holds and getActivity() is a MainActivity.
+        if (b() && getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).openFragment(MeSettingAvatarFragment.class, null,
                     b(com.tencent.lightalk.R.string.qcall_me), false, 2, true);
         }
     }
@@ -851,9 +851,9 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
      */
     final void showAwardShare() {
         // The share controller is created lazily and kept for reuse. It is released on the
-        // recommend entry click and in j().
-        if (awardDialog == null && q() != null) {
-            awardDialog = new ShareController(q(), false, true, awardListener, null, ShareController.PAGE_NONE);
+        // recommend entry click and in onDestroyView().
+        if (awardDialog == null && getActivity() != null) {
+            awardDialog = new ShareController(getActivity(), false, true, awardListener, null, ShareController.PAGE_NONE);
         }
         if (awardDialog != null) {
             awardDialog.prepareShare(ShareController.TYPE_DIALOG, "", com.tencent.lightalk.R.drawable.setting_share_image,
@@ -868,17 +868,17 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         if (awardDialog != null && awardDialog.getAwardTime() > 0) {
             if (QLog.isColorLevel()) {
                 QLog.i(TAG, 2, "showAwardTimeToast  AwardTime : " + awardDialog.getAwardTime()
-                        + ",getActivity: " + q());
+                        + ",getActivity: " + getActivity());
             }
             CustomToast
                     .makeToast(
-                            q(),
+                            getActivity(),
                             2,
                             String.format(
-                                    q().getString(R.string.free_call_time_invite_award_time),
+                                    getActivity().getString(R.string.free_call_time_invite_award_time),
                                     Integer.toString(awardDialog.getAwardTime())),
                             android.widget.Toast.LENGTH_SHORT)
-                    .show((int) r().getDimension(R.dimen.title_bar_height));
+                    .show((int) getResources().getDimension(R.dimen.title_bar_height));
             // The award time is reset after the toast so the same award is not announced twice. A
             // time of zero or less shows nothing.
             awardDialog.resetAwardTime();
@@ -960,7 +960,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     }
 
     private void addNoAvatarHintHeader(LayoutInflater inflater) {
-        noAvatarHintView = LayoutInflater.from(q()).inflate(com.tencent.lightalk.R.layout.no_avatar_hint_layout, null, false);
+        noAvatarHintView = LayoutInflater.from(getActivity()).inflate(com.tencent.lightalk.R.layout.no_avatar_hint_layout, null, false);
         noAvatarHintView.setOnClickListener(new ReportClickListener(this));
         friendListView.addHeaderView(noAvatarHintView);
         allListView.addHeaderView(noAvatarHintView);
@@ -1000,7 +1000,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
      * 上传通讯录的提示view
      */
     private void initUploadTipsView(){
-        View layout = LayoutInflater.from(q()).inflate(com.tencent.lightalk.R.layout.contact_tips_upload_contact_view, null);
+        View layout = LayoutInflater.from(getActivity()).inflate(com.tencent.lightalk.R.layout.contact_tips_upload_contact_view, null);
         uploadTipsView = layout.findViewById(R.id.tips_upload_contact_view);
         View uploadBtn = layout.findViewById(R.id.tips_import_btn);
         uploadTipsText = (TextView) layout.findViewById(com.tencent.lightalk.R.id.tips_show_sub_txt);
@@ -1054,7 +1054,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     /** refresh contact count **/
     final void refreshContactCounts() {
 
-        if (q() != null) {
+        if (getActivity() != null) {
             //联系人
             QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData()
                     .getManager(1);
@@ -1070,7 +1070,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                 importContactsLayout.setVisibility(android.view.View.GONE);
                 importContactsLine.setVisibility(android.view.View.GONE);
             } else if (totalFriend > 0) {
-                String format = String.format(r().getString(com.tencent.lightalk.R.string.contact_count),
+                String format = String.format(getResources().getString(com.tencent.lightalk.R.string.contact_count),
                         new Object[] { Integer.valueOf(totalFriend)});
                 importContactCountView.setText(format);
 
@@ -1089,7 +1089,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                 allImportContactsLayout.setVisibility(android.view.View.GONE);
             }
             else if (totalFriend > 0) {
-                String format = String.format(r().getString(com.tencent.lightalk.R.string.contact_count),
+                String format = String.format(getResources().getString(com.tencent.lightalk.R.string.contact_count),
                         new Object[] { Integer.valueOf(totalFriend)});
                 allImportContactCountView.setText(format);
 
@@ -1106,10 +1106,10 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             // openContactItemCard.
             if (null != item && (null != item.getPhoneContact())
                     && QCallApplication.getInstance().getAccountId().equals(item.getPhoneContact().uin)) {
-                CardUtils.openQCallCard((MainActivity) q(), QCallApplication.getInstance().getAccountId(), 1);
+                CardUtils.openQCallCard((MainActivity) getActivity(), QCallApplication.getInstance().getAccountId(), 1);
             }
             else {
-                CardUtils.openContactItemCard((MainActivity) q(), item, 1);
+                CardUtils.openContactItemCard((MainActivity) getActivity(), item, 1);
             }
         } else if (tag instanceof ContactAllAdapter.TeamHolder) {
             ContactItem item = ((ContactAllAdapter.TeamHolder) tag).contactItem;
@@ -1122,7 +1122,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                     // A team still marked new is opened as a creation flow. Its local entry is
                     // then dismissed and deleted so it is not listed again.
                     if (item.mTeam.isNew()) {
-                        LightalkLaunch.launch(q(), 1, item.mTeam);
+                        LightalkLaunch.launch(getActivity(), 1, item.mTeam);
                         if (groupContactManager != null) {
                             groupContactManager.dismissTeam(item.mTeam.confUin);
                             groupContactManager.deleteTeam(item.mTeam.confUin);
@@ -1130,13 +1130,13 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                     }
                     else {
                         TeamContactFragment.launch(item.mTeam.confUin, item.mTeam.name, item.mTeam.ownerUin, item.mTeam.headId,
-                                (LightalkContainer) q(), 0);
+                                (LightalkContainer) getActivity(), 0);
                     }
                 }
             } else if (item.type == 10006) {
                 // Type 10006 rows open the join status page. This reads item.mTeam without the
                 // null check used for type 10004.
-                TeamJoinStatusFragment.start((MainActivity) q(), item.status, item.uin, item.approveUin, item.name, item.teamMemberNum, item.mTeam.headId);
+                TeamJoinStatusFragment.start((MainActivity) getActivity(), item.status, item.uin, item.approveUin, item.name, item.teamMemberNum, item.mTeam.headId);
             }
         } else if (tag instanceof Integer) { // uploadRemind or InviteFriends
             int i = (Integer) tag;
@@ -1176,9 +1176,9 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     }
 
     @Override
-    public void G() {
-        super.G();
-        Bundle bundle = n();
+    public void onResume() {
+        super.onResume();
+        Bundle bundle = getArguments();
         // Without arguments the current tab keeps its value.
         if (bundle != null) {
             // The tab index is read from the fragment arguments. The segment control is switched

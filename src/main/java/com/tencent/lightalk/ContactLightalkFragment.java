@@ -48,12 +48,12 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 			this);
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		// The layout is inflated without a parent, so the layout_* attributes on its root element
 		// are not applied.
@@ -61,7 +61,7 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		rootLayout = (XRelativeLayout) view.findViewById(R.id.contact_root);
 		// title bar
 		titleBar = (IphoneTitleBarView) view.findViewById(R.id.rl_title_bar);
@@ -77,7 +77,7 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 		contactList = (PinnedDividerListView) view.findViewById(R.id.contact_list);
 		initSearchHeader();
 
-		contactAdapter = new ContactAdapter(q(), contactList, this, itemListener);
+		contactAdapter = new ContactAdapter(getActivity(), contactList, this, itemListener);
 
 		// The observer is registered before setAdapter and refresh, so the first data change
 		// already decides whether the index bar is shown.
@@ -97,22 +97,22 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 	}
 
 	@Override
-	public void G() {
-		super.G();
+	public void onResume() {
+		super.onResume();
 		showAwardTimeToast();
 	}
 
 	/**
-	 * Field initialisers run at construction, so this is set before a(View, Bundle) hands it to
+	 * Field initialisers run at construction, so this is set before onViewCreated(View, Bundle) hands it to
 	 * the title bar, even though it is declared further down.
 	 */
 	private View.OnClickListener cancelListener = new InviteCancelClickListener(this);
 
 	@Override
-	public void j() {
+	public void onDestroyView() {
 		// Releasing and nulling the controller discards any pending award time, because
 		// showAwardTimeToast then finds no controller. The next invite builds a new one.
-		super.j();
+		super.onDestroyView();
 		if (contactAdapter != null) {
 			contactAdapter.resumeAvatarLoading();
 		}
@@ -150,7 +150,7 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 			// An empty or null remark falls back to the friend's name. For example, remark ""
 			// means the name is used.
 			String name = TextUtils.isEmpty(friend.remark) ? friend.name : friend.remark;
-			CallUtils.startCall((MainActivity)q(), 10000, friend.qcallUin, 
+			CallUtils.startCall((MainActivity)getActivity(), 10000, friend.qcallUin, 
 					friend.phoneNum, name, 14, 4);
 		} else if (tag instanceof Integer) {
 			int i = ((Integer) tag).intValue();
@@ -168,10 +168,10 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 	private void syncFriendList(boolean activePull) {
 		if (!NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
 			CustomToast
-					.makeToastText(q(),
-							b(R.string.net_error_tip),
+					.makeToastText(getActivity(),
+							getString(R.string.net_error_tip),
 							Toast.LENGTH_SHORT).showToastAndGet(
-							Y());
+							getToastOffset());
 		} else {
 			((PhoneContactManager)QCallApplication.getInstance().getAppController()
 				.getManager(9)).updateCache(true, activePull);
@@ -179,11 +179,11 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 	}
 
 	private void showInviteDialog() {
-		// The controller is created lazily and kept until released. If q() returns null, none is
+		// The controller is created lazily and kept until released. If getActivity() returns null, none is
 		// created and nothing is shown.
-		if (inviteHelper == null && q() != null) {
+		if (inviteHelper == null && getActivity() != null) {
 			inviteHelper = new ShareController(
-					q(), false, true, inviteFinishListener, null, ShareController.PAGE_NONE);
+					getActivity(), false, true, inviteFinishListener, null, ShareController.PAGE_NONE);
 		}
 		if (inviteHelper != null) {
 			inviteHelper.prepareShare(
@@ -195,18 +195,18 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 
 	final void showAwardTimeToast() {
 		// Shown only for a positive award time. The time is reset afterwards, so the same award is
-		// never shown twice. This runs from G() and from the share callback.
+		// never shown twice. This runs from onResume() and from the share callback.
 		if ((inviteHelper != null) && (inviteHelper.getAwardTime() > 0)) {
 
 			if (QLog.isColorLevel()) {
-				QLog.i(TAG, 2, "showAwardTimeToast  AwardTime : " + inviteHelper.getAwardTime() + ",getActivity: " + q());
+				QLog.i(TAG, 2, "showAwardTimeToast  AwardTime : " + inviteHelper.getAwardTime() + ",getActivity: " + getActivity());
 			}
 		
-			CharSequence str = String.format(q().getString(
+			CharSequence str = String.format(getActivity().getString(
 					R.string.free_call_time_invite_award_time),
 					Integer.toString(inviteHelper.getAwardTime()));
-			CustomToast.makeToast(q(), 2, str,
-					Toast.LENGTH_SHORT).showToastAndGet((int) r()
+			CustomToast.makeToast(getActivity(), 2, str,
+					Toast.LENGTH_SHORT).showToastAndGet((int) getResources()
 					.getDimension(R.dimen.title_bar_height));
 			inviteHelper.resetAwardTime();
 
@@ -214,7 +214,7 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 	}
 
 	private void initSearchHeader() {
-		searchHeader = LayoutInflater.from(q()).inflate(
+		searchHeader = LayoutInflater.from(getActivity()).inflate(
 				R.layout.search_header, null, false);
 		searchHeader
 				.setOnClickListener(new SearchHeaderClickListener(this));

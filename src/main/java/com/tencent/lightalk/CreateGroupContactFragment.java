@@ -60,43 +60,43 @@ public class CreateGroupContactFragment extends BaseFragment implements TextWatc
 	public static final String TAG = "CreateGroupContactFragment";
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		// This soft input mode holds while the page is open; j() replaces it.
-		q().getWindow().setSoftInputMode(0x12);
+		// This soft input mode holds while the page is open; onDestroyView() replaces it.
+		getActivity().getWindow().setSoftInputMode(0x12);
 		return inflater.inflate(R.layout.fragment_create_group_contact, null);
 	}
 
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		initViews(view);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 
-		q().getWindow().setSoftInputMode(0x22);
+		getActivity().getWindow().setSoftInputMode(0x22);
 	}
 
 
 	@Override
-	public void I() {
-		super.I();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	Handler handler = new CreateTeamHandler(this);
 
 	protected void initViews(View rootView) {
-		inputMethodManager = (InputMethodManager) q()
+		inputMethodManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		titleBar = (IphoneTitleBarView) rootView
@@ -106,7 +106,7 @@ public class CreateGroupContactFragment extends BaseFragment implements TextWatc
 		titleBar.setRightButton(R.string.qr_next_step, new ControllerClickListener(this));
 
 		gallery = (GalleryFlow) rootView.findViewById(R.id.gallery);
-		galleryAdapter = new GroupIconAdapter(q().getApplicationContext());
+		galleryAdapter = new GroupIconAdapter(getActivity().getApplicationContext());
 		gallery.setAdapter(galleryAdapter);
 		// The gallery starts on index 5, the sixth of the ten icons.
 		gallery.setSelection(5);
@@ -164,8 +164,8 @@ public class CreateGroupContactFragment extends BaseFragment implements TextWatc
 			// A recycled view keeps its size; layout params are set only on new views.
 			if (convertView == null) {
 				i = new ImageView(context);
-				int width = r().getDimensionPixelSize(R.dimen.team_contact_icon_w);
-				int height = r().getDimensionPixelSize(R.dimen.team_contact_icon_h);
+				int width = getResources().getDimensionPixelSize(R.dimen.team_contact_icon_w);
+				int height = getResources().getDimensionPixelSize(R.dimen.team_contact_icon_h);
 				i.setLayoutParams(new Gallery.LayoutParams(width, height));
 			} else {
 				i = (ImageView) convertView;
@@ -234,9 +234,9 @@ public class CreateGroupContactFragment extends BaseFragment implements TextWatc
 
 	void showNameTooLongToast() {
 		CustomToast
-				.showToast(q()
+				.showToast(getActivity()
 								.getApplicationContext(),
-						q()
+						getActivity()
 								.getApplicationContext()
 								.getResources()
 								.getDimensionPixelSize(

@@ -61,14 +61,14 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 	private TeamNotifyAdapter removeObserver = new RemoveMembersObserver(this);
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_delete_member, null);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		initArguments();
 		initViews(view);
 	}
@@ -80,11 +80,11 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 	private void initArguments() {
 		teamManager = (TeamService) BaseApplicationImp
 				.getInstance().getAppInterface().getManager(10);
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		teamUin = bundle.getString("team_uin");
 		uin = bundle.getString("uin");
 		ownerUin = bundle.getString("owner_uin");
-		// Registered here and removed in j(). Keep the two paired so the observer does not outlive
+		// Registered here and removed in onDestroyView(). Keep the two paired so the observer does not outlive
 		// the fragment.
 		BaseApplicationImp.getInstance().addObserver(removeObserver);
 	}
@@ -94,7 +94,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 		titleBar = (IphoneTitleBarView) view
 				.findViewById(R.id.delele_member_title_bar);
 		memberListView = (SwipListView) view.findViewById(R.id.delele_member_list);
-		searchHeader = LayoutInflater.from(q()).inflate(
+		searchHeader = LayoutInflater.from(getActivity()).inflate(
 				R.layout.search_header_chooser_white, memberListView, false);
 		/** add listener **/
 		searchHeader.setOnClickListener(new ShowSearchClickListener(this));
@@ -103,7 +103,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 		if (!TextUtils.isEmpty(uin) && !uin.equals(ownerUin)) {
 
 			if (tipView == null) {
-				tipView = new TextView(q());
+				tipView = new TextView(getActivity());
 				tipView.setGravity(Gravity.CENTER_HORIZONTAL);
 				tipView.setTextColor(0xff777777);
 				tipView.setPadding(5, 5, 5, 5);
@@ -113,7 +113,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 			// no tip.
 			memberListView.addFooterView(tipView);
 		}
-		adapter = new DeleteMemberAdapter(q(), memberListView, this);
+		adapter = new DeleteMemberAdapter(getActivity(), memberListView, this);
 		memberListView.setAdapter(adapter);
 		titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
 		titleBar.setLeftButton(R.string.button_back, new BackClickListener(this));
@@ -133,14 +133,14 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 	}
 
 	@Override
-	public void G() {
-		super.G();
+	public void onResume() {
+		super.onResume();
 		postRefresh();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		BaseApplicationImp.getInstance().removeObserver(removeObserver);
 
 		if (adapter != null) {
@@ -154,11 +154,11 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 
 	@Override
 	public void onItemDelete(View view, Object object) {
-		// Removal is refused when there is no network. If q() is null the check is skipped and
+		// Removal is refused when there is no network. If getActivity() is null the check is skipped and
 		// removal goes ahead.
-		if (q() != null && !NetworkUtils.isNetworkAvailable(q())) {
-			CustomToast.makeToastRes(q(), R.string.network_fail,
-					Toast.LENGTH_SHORT).showToastAndGet(Y());
+		if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
+			CustomToast.makeToastRes(getActivity(), R.string.network_fail,
+					Toast.LENGTH_SHORT).showToastAndGet(getToastOffset());
 			return;
 		}
 		// Items that are not TeamMember are ignored.
@@ -201,7 +201,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 		// The layout slides up by the title bar height, then the dialog shows and the bar hides.
 		// On dismiss these steps run in reverse.
 		final DeleteMemberSearchDialog searchDialog = new DeleteMemberSearchDialog(
-				q(), 12,
+				getActivity(), 12,
 				R.layout.delete_member_serach_list, false);
 		searchDialog.setMembers(adapter.getMatchedMembers());
 		searchDialog.setCanceledOnTouchOutside(true);

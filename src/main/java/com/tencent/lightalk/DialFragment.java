@@ -227,7 +227,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		Bundle arguments = n();
+		Bundle arguments = getArguments();
 		// The key is removed after it is read, so the filter number is applied only once, on the
 		// next onResume, and is not reapplied if the activity is created again.
 		if (arguments != null && arguments.containsKey("filter_phone_number")) {
@@ -257,7 +257,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// Applies a number handed in through the filter argument. Only digits, '+' and any other
 		// character in the class below are kept, then the number is formatted. For example, "+86
 		// 138-0000" becomes "+861380000" before formatting.
-		if (n() != null && keyBoard != null && numberEdit != null && filterPhoneNumber != null) {
+		if (getArguments() != null && keyBoard != null && numberEdit != null && filterPhoneNumber != null) {
 			String patternString = "[0-9|\\+]";
 
 			Pattern p = Pattern.compile(patternString);
@@ -370,9 +370,9 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void initData() {
-		hideKeyboardAnimation = AnimationUtils.loadAnimation(q(), R.anim.keyboard_hide);
+		hideKeyboardAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.keyboard_hide);
 		hideKeyboardAnimation.setAnimationListener(this.hideAnimationListener);
-		showKeyboardAnimation = AnimationUtils.loadAnimation(q(), R.anim.keyboard_show);
+		showKeyboardAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.keyboard_show);
 		showKeyboardAnimation.setAnimationListener(this.showAnimationListener);
 
 		QCallApplication qcall = QCallApplication.getInstance();
@@ -382,14 +382,14 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// The adapters are created only when missing, so a recreated view reuses the existing
 		// ones.
 		if (searchAdapter == null) {
-			searchAdapter = new SearchResultAdapter(q());
+			searchAdapter = new SearchResultAdapter(getActivity());
 		}
 		if (recentCallAdapter == null) {
-			recentCallAdapter = new RecentCallAdapter(q());
+			recentCallAdapter = new RecentCallAdapter(getActivity());
 		}
 
 		touchSlideHelper = new ShakeController();
-		touchSlideHelper.attach(q(), callListView, recentCallAdapter);
+		touchSlideHelper.attach(getActivity(), callListView, recentCallAdapter);
 		touchSlideHelper.setListener(touchSlideListener);
 
 		searchListView.setAdapter(searchAdapter);
@@ -409,7 +409,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			searchItems.clear();
 			searchItems.addAll(searchData);
 		}
-		callListHelper = new CallListHelper(q(), callListView);
+		callListHelper = new CallListHelper(getActivity(), callListView);
 
 		// The delayed message goes to handlerCallback 100 ms later, without removing earlier
 		// copies of the same message.
@@ -556,7 +556,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			// Cleared so returning from the member selector does not reopen the keypad.
 			searchEnabled = false;
 			Bundle data = new Bundle();
-			MemberSelectorFragment.startSelector(q(), data,
+			MemberSelectorFragment.startSelector(getActivity(), data,
 					3, null, null, null, null);
 			StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800600F",
 					"0X800600F", 0, 0, "", "", "", "");
@@ -593,18 +593,18 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void hideSoftKeyboard(View view) {
-		((InputMethodManager) q()
+		((InputMethodManager) getActivity()
 				.getSystemService("input_method"))
 				.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
 	private void showStartChatDialog() {
-		if (q().isFinishing()) {
+		if (getActivity().isFinishing()) {
 			return;
 		}
 
 		if (startChatDialog == null) {
-			startChatDialog = new StyledDialog(q(),
+			startChatDialog = new StyledDialog(getActivity(),
 					R.style.start_discuss_dialog_style);
 			startChatDialog.setContentView(R.layout.start_chat);
 			View startChatView = startChatDialog.getWindow().getDecorView();
@@ -715,16 +715,16 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		}
 		// 显示余额选择窗
 		CallTipsDialog.CallTipsBuilder builder = CallTipsDialog.CallTipsBuilder.newBuilder().setCancelable(true)
-				.setTitle(q().getString(R.string.select_balance_account_type))
+				.setTitle(getActivity().getString(R.string.select_balance_account_type))
 				.setButtonTexts(
-						q().getString(R.string.balance_account_type_personal),
-						q().getString(R.string.balance_account_type_team),
-						q().getString(R.string.select_balance_account_team));
+						getActivity().getString(R.string.balance_account_type_personal),
+						getActivity().getString(R.string.balance_account_type_team),
+						getActivity().getString(R.string.select_balance_account_team));
 		CallTipsDialog tipsDialog = builder.build();
 		// The clicked view goes to the dialog callback so the same item can be dialed once a
 		// balance type is chosen.
 		tipsDialog.setListener(new ViewAnimationCallback(this, view));
-		tipsDialog.a(q().f(), "");
+		tipsDialog.a(getActivity().f(), "");
 	}
 
 	private void dialFromItem(View view, boolean useTeamMpBalance, long balanceCardId) {
@@ -738,8 +738,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				if (searchItem.priority == 10000) {
 					// The network check guards only the account-to-account call paths. The
 					// phone-number paths start without it.
-					if (!NetworkUtils.isNetworkAvailable(q())) {
-						CustomToast.makeToastRes(q(),
+					if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+						CustomToast.makeToastRes(getActivity(),
 								R.string.net_error_tip, 0).show2();
 						return;
 					}
@@ -749,7 +749,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					param = new VideoUtils.RequestParam(10000,
 							freeCallType, searchItem.uin, searchItem.uin, null,
 							searchItem.phoneNumber, searchItem.getDisplayName(), 0, 0);
-					param.activity = q();
+					param.activity = getActivity();
 					param.enabled = true;
 					param.silent = false;
 					param.interactive = true;
@@ -765,7 +765,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					param = new VideoUtils.RequestParam(10003,
 							1, address, null, null,
 							searchItem.phoneNumber, searchItem.getDisplayName(), 0, 0);
-					param.activity = q();
+					param.activity = getActivity();
 					param.enabled = true;
 					param.silent = false;
 					param.interactive = true;
@@ -794,7 +794,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 						searchItem.uinValue,
 						null, searchItem.getDisplayName(),
 						0, 0);
-				param.activity = q();
+				param.activity = getActivity();
 				param.enabled = true;
 				param.silent = false;
 				param.interactive = true;
@@ -814,7 +814,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							searchItem.uinValue,
 							null, searchItem.getDisplayName(),
 							0, 0);
-					param.activity = q();
+					param.activity = getActivity();
 					param.enabled = true;
 					param.silent = false;
 					param.interactive = true;
@@ -831,7 +831,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							null, null, searchItem.phoneNumber,
 							searchItem.phoneDigits, 0,
 							0);
-					param.activity = q();
+					param.activity = getActivity();
 					param.enabled = true;
 					param.silent = false;
 					param.interactive = true;
@@ -852,14 +852,14 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				// The QQ number must pass validation and must not be the signed-in account's own
 				// number before a call is placed.
 				if (!SearchHelper.isValidQQNumber(searchItem.uin)) {
-					CustomToast.makeToastRes(q(),
+					CustomToast.makeToastRes(getActivity(),
 							R.string.t9_not_invalid_qq, 0).show2();
 					return;
 				}
 				if (BaseApplicationImp.getInstance().hasQQAccount()) {
 					String qqNumber = QCallApplication.getInstance().getAccount().getQQNum();
 					if (searchItem.uin.equals(qqNumber)) {
-						CustomToast.makeToastRes(q(),
+						CustomToast.makeToastRes(getActivity(),
 								R.string.t9_disable_call_self_qq, 0).show2();
 						return;
 					}
@@ -879,7 +879,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 						4, searchItem.uin,
 						null, searchItem.uin, null, dispName,
 						0, 0);
-				param.activity = q();
+				param.activity = getActivity();
 				param.enabled = true;
 				param.silent = false;
 				param.interactive = true;
@@ -899,7 +899,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				} else {
 					String address = normalizedNumber;
 					param = new VideoUtils.RequestParam(10003, 3, address, null, null, address, address, 0, 0);
-					param.activity = q();
+					param.activity = getActivity();
 					param.enabled = true;
 					param.silent = false;
 					param.interactive = true;
@@ -917,8 +917,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005C10", "0X8005C10", 5, 0, "", "", "", "");
 			} else if (searchItem.type == 5) {
 				if (searchItem.memberType == 0) {
-					if (!NetworkUtils.isNetworkAvailable(q())) {
-						CustomToast.makeToastRes(q(),
+					if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+						CustomToast.makeToastRes(getActivity(),
 								R.string.net_error_tip, 0).show2();
 						return;
 					}
@@ -927,7 +927,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							2, searchItem.uin,
 							searchItem.uin, null, searchItem.phoneNumber,
 							searchItem.getDisplayName(), 0, 0);
-					param.activity = q();
+					param.activity = getActivity();
 					param.enabled = true;
 					param.silent = false;
 					param.interactive = true;
@@ -943,7 +943,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							1, searchItem.phoneNumber,
 							null, null, searchItem.phoneNumber,
 							searchItem.getDisplayName(), 0, 0);
-					param.activity = q();
+					param.activity = getActivity();
 					param.enabled = true;
 					param.silent = false;
 					param.interactive = true;
@@ -971,7 +971,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				if (call.type == 10005) {
 					String url = recentCallAdapter.getLinkUrl();
 					if (url != null) {
-						JumpAction jumpAction = JumpParser.parse(q(), url);
+						JumpAction jumpAction = JumpParser.parse(getActivity(), url);
 						if (jumpAction != null) {
 							jumpAction.doAction();
 						}
@@ -1003,7 +1003,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 								if (mr != null) {
 									if (mr instanceof MessageForVideo) {
 										MessageForVideo mfv = (MessageForVideo) mr;
-										VideoUtils.startMultiVideoInviteChat(q(),
+										VideoUtils.startMultiVideoInviteChat(getActivity(),
 												call.uin, mfv.extraInfo);
 									}
 								} else {
@@ -1053,17 +1053,17 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 										list.add(info);
 									}
 								}
-								StartMultiAudio.start(q(), list,
+								StartMultiAudio.start(getActivity(), list,
 										3001, call.uin,
 										false, 5);
 							}
 						} else if (call.type == 3000) {
 							DialogUtil
 									.createDialog(
-											q(),
+											getActivity(),
 											230,
 											"",
-											q().getString(R.string.group_chat_invalid),
+											getActivity().getString(R.string.group_chat_invalid),
 											new GroupCallInvalidListener(this, call),
 											null)
 									.show();
@@ -1083,14 +1083,14 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 								}
 							}
 							infos.add(info);
-							StartMultiAudio.start(q(), infos, call.type, null, false,
+							StartMultiAudio.start(getActivity(), infos, call.type, null, false,
 									5);
 						}
 					} else {
 						// Pay type 3 draws on the team balance and 1 on the personal one; the same
 						// mapping is used for every payType below.
 						int freeCardPayType = useTeamMpBalance ? 3 : 1;
-						VideoUtils.startCallFromRecent(q(), call, freeCardPayType, balanceCardId);
+						VideoUtils.startCallFromRecent(getActivity(), call, freeCardPayType, balanceCardId);
 					}
 				}
 			}
@@ -1116,7 +1116,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			Intent localIntent = new Intent("android.intent.action.INSERT_OR_EDIT");
 			localIntent.setType("vnd.android.cursor.item/contact");
 			localIntent.putExtra("phone", paramString);
-			a(localIntent);
+			startActivity(localIntent);
 		}
 	}
 
@@ -1124,9 +1124,9 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	public void onDialBtnClick(String paramString) {
 		// Without a connection the toast is offset by the title bar height and nothing else
 		// happens.
-		if (!NetworkUtils.isNetworkAvailable(q())) {
-			CustomToast.makeToastRes(q(), R.string.failedconnection,
-					0).showToastAndGet(q().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+			CustomToast.makeToastRes(getActivity(), R.string.failedconnection,
+					0).showToastAndGet(getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 			return;
 		} else if (!TextUtils.isEmpty(phoneNumber)) {
 			// The number is saved as the redial value before the own-number check, so even a
@@ -1135,8 +1135,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			PhoneUtils.loadSelfPhone();
 			// The own number is loaded first so the comparison below uses current data.
 			if (PhoneUtils.isSelfPhone(phoneNumber)) {
-				CustomToast.makeToastRes(q(), R.string.t9_disable_call_self_phone,
-						0).showToastAndGet(q().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+				CustomToast.makeToastRes(getActivity(), R.string.t9_disable_call_self_phone,
+						0).showToastAndGet(getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 				return;
 			}
 			boolean checkBalance = true;
@@ -1156,14 +1156,14 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			}
 			// 显示余额选择窗
 			CallTipsDialog.CallTipsBuilder builder = CallTipsDialog.CallTipsBuilder.newBuilder().setCancelable(true)
-					.setTitle(q().getString(R.string.select_balance_account_type))
+					.setTitle(getActivity().getString(R.string.select_balance_account_type))
 					.setButtonTexts(
-							q().getString(R.string.balance_account_type_personal),
-							q().getString(R.string.balance_account_type_team),
-							q().getString(R.string.select_balance_account_team));
+							getActivity().getString(R.string.balance_account_type_personal),
+							getActivity().getString(R.string.balance_account_type_team),
+							getActivity().getString(R.string.select_balance_account_team));
 			CallTipsDialog tipsDialog = builder.build();
 			tipsDialog.setListener(new AnimationCallback(this));
-			tipsDialog.a(q().f(), "");
+			tipsDialog.a(getActivity().f(), "");
 
 		} else {
 			// With nothing typed, the dial button refills the last saved number and hides the
@@ -1185,7 +1185,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			// The validity check runs only when there is no exact match. An exact top item is
 			// dialed even if the raw input would fail it.
 			if (!SearchHelper.isValidDialNumber(this.phoneNumber)) {
-				CustomToast.makeToastRes(q(),
+				CustomToast.makeToastRes(getActivity(),
 						R.string.t9_not_invalid_qq, 0).show2();
 				return;
 			}
@@ -1205,7 +1205,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 								searchItem.uin,
 								searchItem.uin, null, searchItem.phoneNumber,
 								searchItem.getDisplayName(), 0, 0);
-						param.activity = q();
+						param.activity = getActivity();
 						param.enabled = true;
 						param.silent = false;
 						param.interactive = true;
@@ -1225,7 +1225,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							1, address,
 							null, null, searchItem.phoneNumber,
 							searchItem.getDisplayName(), 0, 0);
-					param.activity = q();
+					param.activity = getActivity();
 					param.enabled = true;
 					param.silent = false;
 					param.interactive = true;
@@ -1247,7 +1247,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			param = new VideoUtils.RequestParam(10003,
 					3, normalizedNumber,
 					null, null, normalizedNumber, normalizedNumber, 0, 0);
-			param.activity = q();
+			param.activity = getActivity();
 			param.enabled = true;
 			param.silent = false;
 			param.interactive = true;
@@ -1289,7 +1289,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				param = new VideoUtils.RequestParam(10003,
 						1, address, null, null,
 						searchItem.phoneNumber, searchItem.getDisplayName(), 0, 0);
-				param.activity = q();
+				param.activity = getActivity();
 				param.enabled = true;
 				param.silent = false;
 				param.interactive = true;
@@ -1303,8 +1303,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				}
 				VideoUtils.startVideo(param);
 			} else if (searchItem.priority == 10000) {
-				if (!NetworkUtils.isNetworkAvailable(q())) {
-					CustomToast.makeToastRes(q(),
+				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+					CustomToast.makeToastRes(getActivity(),
 							R.string.net_error_tip, 0).show2();
 					return;
 				}
@@ -1314,7 +1314,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				param = new VideoUtils.RequestParam(10000,
 						freeCallType, searchItem.uin, searchItem.uin, null,
 						searchItem.phoneNumber, searchItem.getDisplayName(), 0, 0);
-				param.activity = q();
+				param.activity = getActivity();
 				param.enabled = true;
 				param.silent = false;
 				param.interactive = true;
@@ -1328,7 +1328,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					4, searchItem.uin, null,
 					searchItem.uinValue, null, searchItem.getDisplayName(),
 					0, 0);
-			param.activity = q();
+			param.activity = getActivity();
 			param.enabled = true;
 			param.silent = false;
 			param.interactive = true;
@@ -1340,7 +1340,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 						4, searchItem.uin, null,
 						searchItem.uinValue, null, searchItem.getDisplayName(),
 						0, 0);
-				param.activity = q();
+				param.activity = getActivity();
 				param.enabled = true;
 				param.silent = false;
 				param.interactive = true;
@@ -1351,7 +1351,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 						3, searchItem.uin, null,
 						null, searchItem.phoneNumber,
 						searchItem.phoneDigits, 0, 0);
-				param.activity = q();
+				param.activity = getActivity();
 				param.enabled = true;
 				param.silent = false;
 				param.interactive = true;
@@ -1367,8 +1367,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			}
 		} else if (searchItem.type == 5) {
 			if (searchItem.memberType == 0) {
-				if (!NetworkUtils.isNetworkAvailable(q())) {
-					CustomToast.makeToastRes(q(),
+				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+					CustomToast.makeToastRes(getActivity(),
 							R.string.net_error_tip, 0).show2();
 					return;
 				}
@@ -1376,7 +1376,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 						2, searchItem.uin,
 						searchItem.uin, null, searchItem.phoneNumber,
 						searchItem.getDisplayName(), 0, 0);
-				param.activity = q();
+				param.activity = getActivity();
 				param.enabled = true;
 				param.silent = false;
 				param.interactive = true;
@@ -1391,7 +1391,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 						1, searchItem.phoneNumber,
 						null, null, searchItem.phoneNumber,
 						searchItem.getDisplayName(), 0, 0);
-				param.activity = q();
+				param.activity = getActivity();
 				param.enabled = true;
 				param.silent = false;
 				param.interactive = true;
@@ -1418,12 +1418,12 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// item instead of the contact name and delete item.
 		if (call.type != 10005) {
 			builder.setTitle(ContactUtils.getNicknameByRecentCall(call));
-			builder.addItem(0, b(R.string.call_menu_delete));
+			builder.addItem(0, getString(R.string.call_menu_delete));
 		} else if (call.type == 10005) {
 			builder.setTitle(recentCallAdapter.getGuideTitle());
-			builder.addItem(0, b(R.string.call_menu_delete_tab));
+			builder.addItem(0, getString(R.string.call_menu_delete_tab));
 		}
-		DialogUtil.createMenuDialog(q(),
+		DialogUtil.createMenuDialog(getActivity(),
 				builder,
 				new RecentCallOptionListener(this, call)).show();
 		return false;
@@ -1496,8 +1496,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	public void prepareCall(RecentCall call) {
 		int defaultFreeType = 2;
 		if (call != null) {
-			if (!NetworkUtils.isNetworkAvailable(q())) {
-				CustomToast.makeToastRes(q(), R.string.net_error_tip, 0).show2();
+			if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+				CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, 0).show2();
 			} else if (call.type != 3001) {
 				if (call.type == 10000) {
 					Friend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
@@ -1505,7 +1505,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					int freeCallType = friend != null ? friend.getFreeType() : defaultFreeType;
 					VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, freeCallType, call.uin,
 							call.uin, null, call.phoneNum, call.displayName, 0, 0L);
-					param.activity = q();
+					param.activity = getActivity();
 					param.enabled = true;
 					param.silent = false;
 					param.interactive = true;
@@ -1516,7 +1516,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					if (friend != null) {
 						VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, friend.getFreeType(),
 								friend.qcallUin, friend.qcallUin, null, friend.phoneNum, call.displayName, 0, 0L);
-						param.activity = q();
+						param.activity = getActivity();
 						param.enabled = true;
 						param.silent = false;
 						param.interactive = true;
@@ -1524,7 +1524,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					} else {
 						VideoUtils.RequestParam param = new VideoUtils.RequestParam(10003, 3, call.uin, null, null,
 								call.phoneNum, call.displayName, 0, 0L);
-						param.activity = q();
+						param.activity = getActivity();
 						param.enabled = true;
 						param.silent = false;
 						param.interactive = true;
@@ -1538,7 +1538,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				} else {
 					VideoUtils.RequestParam param = new VideoUtils.RequestParam(call.type, call.getFreeType(),
 							call.uin, call.uin, null, null, null, 0, 0L);
-					param.activity = q();
+					param.activity = getActivity();
 					param.enabled = true;
 					param.silent = false;
 					param.interactive = true;
@@ -1636,12 +1636,12 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	private void showGuideDialog() {
 		// No dialog is shown over a finishing activity.
-		if (q().isFinishing()) {
+		if (getActivity().isFinishing()) {
 			return;
 		}
 		// The guide is built once and reused. Its views report clicks to this fragment's onClick.
 		if (guideDialog == null) {
-			guideDialog = new GuideDialog(q(),
+			guideDialog = new GuideDialog(getActivity(),
 					R.style.guide_layer_dialog_style);
 			guideDialog.setContentView(R.layout.guide_layer_above_dialfragment);
 			// Translucent status and navigation bars are requested only on API 19 and later, where

@@ -55,27 +55,27 @@ public class GroupContactModifyFragment extends BaseFragment
   ProgressDialog progressDialog;
 
   @Override
-  public void G()
+  public void onResume()
   {
-    super.G();
+    super.onResume();
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     return inflater.inflate(R.layout.fragment_group_contact_modify_info, null);
   }
 
   @Override
-  public void a(View rootView, Bundle savedInstanceState)
+  public void onViewCreated(View rootView, Bundle savedInstanceState)
   {
-    super.a(rootView, savedInstanceState);
+    super.onViewCreated(rootView, savedInstanceState);
     app = QCallApplication.getInstance();
     // Registered before any rename request can be sent, so the result reaches ModifyInfoObserver.
     // It is removed again in I().
     app.addObserver(this.observer);
     this.teamManager = ((TeamService)app.getAppController().getManager(10));
-    final Bundle bundle = n();
+    final Bundle bundle = getArguments();
     if (bundle != null)
     {
         this.modifyType = bundle.getInt(KEY_TYPE_MODIFY);
@@ -141,9 +141,9 @@ public class GroupContactModifyFragment extends BaseFragment
   }
 
   @Override
-  public void I()
+  public void onDestroy()
   {
-    super.I();
+    super.onDestroy();
     // Closes a pending progress dialog and drops the observer, so a late rename result no longer
     // reaches this fragment.
     if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {

@@ -79,7 +79,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
 
   CompoundButton.OnCheckedChangeListener groupSwitchListener = new GroupShowSwitchListener(this);
   /**
-   * Registered in a(View, Bundle) together with dataChangeListener. Both are removed in j().
+   * Registered in onViewCreated(View, Bundle) together with dataChangeListener. Both are removed in onDestroyView().
    */
   FriendChangeListener observer = new GroupSettingObserver(this);
   DataChangeListener dataChangeListener = new GroupDataChangeListener(this);
@@ -87,7 +87,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
   ProgressDialog progressDialog = null;
   private QCallApplication app;
   /**
-   * Orders the member list loaded in a(View, Bundle).
+   * Orders the member list loaded in onViewCreated(View, Bundle).
    */
   private Comparator memberComparator = new TeamMemberNameComparator(this);
 
@@ -104,27 +104,27 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
   }
 
   @Override
-  public void a(Activity paramActivity)
+  public void onAttach(Activity paramActivity)
   {
-    super.a(paramActivity);
+    super.onAttach(paramActivity);
   }
 
   @Override
-  public void d(Bundle paramBundle)
+  public void onActivityCreated(Bundle paramBundle)
   {
-    super.d(paramBundle);
+    super.onActivityCreated(paramBundle);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     return inflater.inflate(R.layout.fragment_group_contact_setting, null);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.a(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
     // Owner is the default when there is no bundle or the key is missing.
     int enterType = ENTER_TYPE_OWNER;
     app = QCallApplication.getInstance();
@@ -137,7 +137,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
       // cardInfo decides whether the duration row is shown (see updateDurationVisibility).
       this.cardInfo = this.cardManager.getCall(app.getAccountId());
     }
-    Bundle bundle = n();
+    Bundle bundle = getArguments();
     if (bundle != null)
     {
       enterType = bundle.getInt(KEY_ENTER_TYPE, ENTER_TYPE_OWNER);
@@ -296,7 +296,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
       else
       {
         this.durationView.setVisibility(0);
-        this.durationView.setText(q().getResources().getString(R.string.group_contact_duration_info, new Object[] { Integer.valueOf(team.callTimeLeft) }));
+        this.durationView.setText(getActivity().getResources().getString(R.string.group_contact_duration_info, new Object[] { Integer.valueOf(team.callTimeLeft) }));
       }
     }
   }
@@ -336,7 +336,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
   @Override
   public boolean onBackPressed()
   {
-    // The share controller is released both here and in j().
+    // The share controller is released both here and in onDestroyView().
     if (this.shareDialog != null) {
       this.shareDialog.release();
     }
@@ -344,9 +344,9 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
   }
 
   @Override
-  public void j()
+  public void onDestroyView()
   {
-    super.j();
+    super.onDestroyView();
     // The dialog is dismissed but the field is not reset to null.
     if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
       this.progressDialog.dismiss();
@@ -359,13 +359,13 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
   }
 
   private void showExitDialog() {
-    final ActionSheetDialog dialog = new ActionSheetDialog(q());
+    final ActionSheetDialog dialog = new ActionSheetDialog(getActivity());
     // A dedicated title is used when call time remains and the user is the last member. For
     // example, callTimeLeft 10 with memberNum 1 picks the has-left-time title.
     if ((team.callTimeLeft > 0) && (team.memberNum <= 1))
-      dialog.setTitle(b(R.string.group_contact_exit_team_title_has_left_time));
+      dialog.setTitle(getString(R.string.group_contact_exit_team_title_has_left_time));
     else {
-      dialog.setTitle(b(R.string.group_contact_exit_team_title));
+      dialog.setTitle(getString(R.string.group_contact_exit_team_title));
     }
 
     dialog.addItemByResource(R.string.group_contact_exit_team_button_ok);
@@ -381,44 +381,44 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
     switch (v.getId()) {
     case R.id.delete_member_layout:
       // Passes this screen's own arguments bundle on to DeleteMemberFragment.
-      if (q() != null) {
-        ((MainActivity)q()).openFragment(DeleteMemberFragment.class, n(), "", false);
+      if (getActivity() != null) {
+        ((MainActivity)getActivity()).openFragment(DeleteMemberFragment.class, getArguments(), "", false);
       }
       break;
     case R.id.team_name_layout:
-      if (q() != null) {
+      if (getActivity() != null) {
         Bundle bundle = new Bundle();
         // Both rename rows send the same keys. Only KEY_TYPE_MODIFY selects the mode.
         bundle.putInt(GroupContactModifyFragment.KEY_TYPE_MODIFY,
           GroupContactModifyFragment.TYPE_TEAM_NAME);
         bundle.putString(GroupContactModifyFragment.KEY_TEAM_UIN, this.teamUin);
         bundle.putString(GroupContactModifyFragment.KEY_UIN, this.uin);
-        ((MainActivity)q()).openFragment(GroupContactModifyFragment.class, bundle, "", false);
+        ((MainActivity)getActivity()).openFragment(GroupContactModifyFragment.class, bundle, "", false);
       }
       break;
     case R.id.my_name_layout:
-      if (q() != null) {
+      if (getActivity() != null) {
         Bundle bundle = new Bundle();
         bundle.putInt(GroupContactModifyFragment.KEY_TYPE_MODIFY,
           GroupContactModifyFragment.TYPE_MY_NAME);
         bundle.putString(GroupContactModifyFragment.KEY_TEAM_UIN, this.teamUin);
         bundle.putString(GroupContactModifyFragment.KEY_UIN, this.uin);
-        ((MainActivity)q()).openFragment(GroupContactModifyFragment.class, bundle, "", false);
+        ((MainActivity)getActivity()).openFragment(GroupContactModifyFragment.class, bundle, "", false);
       }
         break;
     case R.id.add_member_layout:
-      // Sharing needs a team uin and a true v() before b() is used for the share text. Otherwise
+      // Sharing needs a team uin and a true isAdded() before b() is used for the share text. Otherwise
       // the click is only logged.
       if (TextUtils.isEmpty(this.teamUin)) {
         QLog.i(TAG, 1, " teamUin is null");
         break;
-      } else if (!v()) {
+      } else if (!isAdded()) {
         QLog.i(TAG, 1, " not added to activity");
         break;
       }
 
-      String title = String.format(b(R.string.invite_params_title), new Object[] { this.team.name });
-      String message = b(R.string.invite_params_summary);
+      String title = String.format(getString(R.string.invite_params_title), new Object[] { this.team.name });
+      String message = getString(R.string.invite_params_summary);
       String sharePageurl = "http://share.example/app/contacts/share.html?";
       StringBuilder sb = new StringBuilder();
       // The share link carries the team's confUin and the account id, each passed through
@@ -427,7 +427,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
         "&sourceQcallID=" + com.tencent.lightalk.utils.UinEncoder.encode(app.getAccountId()));
       sb.append("&_wv=1025&adtag=" + "appshare");
       Bundle data = new Bundle();
-      data.putString(SharePanelDialog.KEY_DIALOG_TITLE, q().getResources().getString(R.string.invite_dialog_title_for_team));
+      data.putString(SharePanelDialog.KEY_DIALOG_TITLE, getActivity().getResources().getString(R.string.invite_dialog_title_for_team));
       data.putString(ShareHelper.KEY_SHARE_TITLE, title);
       data.putString(ShareHelper.KEY_SHARE_SUMMARY, message);
       data.putString(ShareHelper.KEY_SHARE_IMAGE_URL, ShareController.DEFAULT_SHARE_URL);
@@ -439,7 +439,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
       data.putInt(SharePanelDialog.KEY_LAYOUT_TYPE, 2);
 
       if (data != null) {
-        this.shareDialog = new ShareController((MainActivity)q(), true, false, null, data, ShareController.PAGE_TYPE_TEAM);
+        this.shareDialog = new ShareController((MainActivity)getActivity(), true, false, null, data, ShareController.PAGE_TYPE_TEAM);
       }
 
       if (this.shareDialog != null)
@@ -451,11 +451,11 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
       // with teamUin.
       if (this.team.callTimeLeft == 0)
       {
-        TeamUtils.showDurationPurchase((MainActivity)q(), this.team.confUin, TeamUtils.FROM_TEAM_SETTING);
+        TeamUtils.showDurationPurchase((MainActivity)getActivity(), this.team.confUin, TeamUtils.FROM_TEAM_SETTING);
       }
       else
       {
-        TeamUtils.showDurationInfo((MainActivity)q(), this.teamUin, TeamUtils.FROM_TEAM_SETTING);
+        TeamUtils.showDurationInfo((MainActivity)getActivity(), this.teamUin, TeamUtils.FROM_TEAM_SETTING);
       }
       break;
     case R.id.exit_group:

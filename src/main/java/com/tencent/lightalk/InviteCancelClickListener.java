@@ -19,7 +19,7 @@ class InviteCancelClickListener implements View.OnClickListener{
             fragment.inviteHelper.release();
             fragment.inviteHelper = null;
         }
-        fragment.e();
+        fragment.goBack();
 
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
         		"0X8005BDC",

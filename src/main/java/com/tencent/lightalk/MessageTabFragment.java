@@ -34,11 +34,11 @@ public class MessageTabFragment extends RecentCallFragment {
   CustomDialog popupDialog;
 
   @Override
-  public void a(Activity activity) {
+  public void onAttach(Activity activity) {
     // The trace opened here under "main_tab_launch_rencent" is paired with the trace in
     // onDrawFinished, so both key strings must stay identical.
     LaunchReporter.trace(null, "main_tab_launch_rencent");
-    super.a(activity);
+    super.onAttach(activity);
   }
 
   @Override
@@ -48,13 +48,13 @@ public class MessageTabFragment extends RecentCallFragment {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public void a(View rootView, Bundle savedInstanceState) {
-    super.a(rootView, savedInstanceState);
+  public void onViewCreated(View rootView, Bundle savedInstanceState) {
+    super.onViewCreated(rootView, savedInstanceState);
   }
 
   /**
@@ -70,19 +70,19 @@ public class MessageTabFragment extends RecentCallFragment {
       if (l != null && l.size() != 0) {
         PopupDialog dialog = PopupDialog.PopupParams.create().setCancelable4(true)
             .setImgResId(R.drawable.chat_pic_shredder_4_dialog)
-            .setTitle(b(R.string.popup_dialog_title))
-            .setDesc(b(R.string.popup_dialog_desc))
-            .setBtnTitle(b(R.string.popup_dialog_btn_title))
+            .setTitle(getString(R.string.popup_dialog_title))
+            .setDesc(getString(R.string.popup_dialog_desc))
+            .setBtnTitle(getString(R.string.popup_dialog_btn_title))
             .build();
-        dialog.a(q().f(), "");
+        dialog.a(getActivity().f(), "");
       }
       AdPrefs.setPopupShown(true);
     }
   }
 
   @Override
-  public void G() {
-    super.G();
+  public void onResume() {
+    super.onResume();
     // A start-chat dialog left open is dismissed first, so the one-time popup does not stack on
     // top of it.
     if (popupDialog != null && popupDialog.isShowing()) {
@@ -92,19 +92,19 @@ public class MessageTabFragment extends RecentCallFragment {
   }
 
   @Override
-  public void H() {
-    super.H();
+  public void onPause() {
+    super.onPause();
   }
 
   @Override
-  public void j() {
-    super.j();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
   @Override
   protected void initData() {
     // The search header serves as emptyView and is added as a list header with its border hidden.
-    emptyView = LayoutInflater.from(q()).inflate(R.layout.search_header, null, false);
+    emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.search_header, null, false);
     emptyView.findViewById(R.id.searchbox_border).setVisibility(View.GONE);
     emptyView.setOnClickListener(new RecentHeaderClickListener(this));
     listView.addHeaderView(emptyView);
@@ -119,7 +119,7 @@ public class MessageTabFragment extends RecentCallFragment {
         "", "", "0X8004252", "0X8004252", 0, 0, "", "", "", "");
     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper",
         "", "", "0X8005EE5", "0X8005EE5", 0, 0, "", "", "", "");
-    SearchHelper.createSearchDialog(q(), rootLayout, titleBar, 2, null);
+    SearchHelper.createSearchDialog(getActivity(), rootLayout, titleBar, 2, null);
   }
 
   @Override
@@ -130,8 +130,8 @@ public class MessageTabFragment extends RecentCallFragment {
   @Override
   protected void bindViews(View rootView) {
     titleBar = (IphoneTitleBarView) rootView.findViewById(R.id.recent_user_title_bar);
-    titleBar.setCenterTitle(r().getString(R.string.tab_message_title));
-    ((TextView) titleBar.getCenterView()).setTextColor(r().getColor(R.color.tab_title_text_color));
+    titleBar.setCenterTitle(getResources().getString(R.string.tab_message_title));
+    ((TextView) titleBar.getCenterView()).setTextColor(getResources().getColor(R.color.tab_title_text_color));
     // 右内容
     titleBar.setRightTitleEnable(true);
     titleBar.setRightTitleClickable(true);
@@ -145,14 +145,14 @@ public class MessageTabFragment extends RecentCallFragment {
    */
   private void showLoadingIndicator() {
     if (titleBar != null) {
-      loadingBar = new ProgressBar(q(), null, 0);
+      loadingBar = new ProgressBar(getActivity(), null, 0);
       loadingBar.setIndeterminate(true);
-      loadingBar.setIndeterminateDrawable(r().getDrawable(R.drawable.aio_msg_loading));
+      loadingBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.aio_msg_loading));
       // The spinner is a 28dp square, 12dp from the left, with a 10dp bottom margin.
-      int imageWidth = CallUtils.dpToPx(28.0F, r());
+      int imageWidth = CallUtils.dpToPx(28.0F, getResources());
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, imageWidth);
-      layoutParams.bottomMargin = CallUtils.dpToPx(10.0F, r());
-      layoutParams.leftMargin = CallUtils.dpToPx(12.0F, r());
+      layoutParams.bottomMargin = CallUtils.dpToPx(10.0F, getResources());
+      layoutParams.leftMargin = CallUtils.dpToPx(12.0F, getResources());
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
       layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
       titleBar.addView(loadingBar, layoutParams);
@@ -191,10 +191,10 @@ public class MessageTabFragment extends RecentCallFragment {
    * calls.
    */
   private void showStartChatDialog() {
-    if (q().isFinishing())
+    if (getActivity().isFinishing())
       return;
     if (popupDialog == null) {
-      popupDialog = new CustomDialog(q(), R.style.start_discuss_dialog_style);
+      popupDialog = new CustomDialog(getActivity(), R.style.start_discuss_dialog_style);
       popupDialog.setContentView(R.layout.start_chat);
       View view = popupDialog.getWindow().getDecorView();
       popupDialog.setCanceledOnTouchOutside(false);

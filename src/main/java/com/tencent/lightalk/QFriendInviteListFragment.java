@@ -39,7 +39,7 @@ import unnamed.InviteResultListener;
 
 /**
  * Lists QQ friends to add or invite. Listeners and the unbind receiver live from onViewCreated
- * until j().
+ * until onDestroyView().
  */
 public class QFriendInviteListFragment extends BaseFragment
     implements Handler.Callback, View.OnClickListener {
@@ -83,7 +83,7 @@ public class QFriendInviteListFragment extends BaseFragment
         controller.addListener(addFriendCallback);
         controller.addListener(inviteCallback);
         dataListener = new DataChangeListener();
-        // Registered under the same key that onRootKeyChanged checks and that j() removes.
+        // Registered under the same key that onRootKeyChanged checks and that onDestroyView() removes.
         QCallDataCenter.prepareServerData().addRootDataListener("key_qq_group_and_friend", dataListener);
 
         IntentFilter filter = new IntentFilter();
@@ -110,10 +110,10 @@ public class QFriendInviteListFragment extends BaseFragment
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Undoes every registration made in onViewCreated, so the callbacks stop touching this
         // fragment.
-        super.j();
+        super.onDestroyView();
 
         QCallApplication controller = QCallApplication.getInstance();
         controller.removeListener(addFriendCallback);

@@ -14,7 +14,7 @@ class RandomChatBackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Calls e(), the same call the recommend page's back button makes.
-    fragment.e();
+    // Calls goBack(), the same call the recommend page's back button makes.
+    fragment.goBack();
   }
 }

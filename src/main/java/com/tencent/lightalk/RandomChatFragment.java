@@ -11,11 +11,11 @@ import com.tencent.mobileqq.widget.IphoneTitleBarView;
  */
 public class RandomChatFragment extends RecentCallFragment {
   @Override
-  public void a(View rootView, Bundle savedInstanceState) {
+  public void onViewCreated(View rootView, Bundle savedInstanceState) {
     // isHidden and TAG are set before super so the base setup already sees them.
     isHidden = true;
     TAG = "RecentRandomChatFragment";
-    super.a(rootView, savedInstanceState);
+    super.onViewCreated(rootView, savedInstanceState);
   }
 
   @Override
@@ -31,7 +31,7 @@ public class RandomChatFragment extends RecentCallFragment {
   @Override
   protected void initData() {
     // Unlike the message tab, this header keeps its search box border visible.
-    emptyView = LayoutInflater.from(q()).inflate(R.layout.search_header, null);
+    emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.search_header, null);
     emptyView.setOnClickListener(new RandomChatSearchClickListener(this));
 
     listView.addHeaderView(emptyView);

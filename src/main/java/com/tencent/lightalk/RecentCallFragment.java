@@ -70,26 +70,26 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
     public RecentCallFragment() {
     }
 
-    public void a(Activity activity1) {
-        super.a(activity1);
+    public void onAttach(Activity activity1) {
+        super.onAttach(activity1);
         this.activity = activity1;
     }
 
-    public View a(LayoutInflater layoutinflater, ViewGroup layout, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup layout, Bundle bundle) {
         // Inflated with a null parent, so the view is not attached here and the XML root's layout
         // params are ignored.
         View view = layoutinflater.inflate(R.layout.fragment_recent_user, (ViewGroup) null);
         return view;
     }
 
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         this.rootLayout = (XLinearLayout) view.findViewById(R.id.recent_user_root);
         this.refreshListener = new LayoutDrawListener(this);
         this.rootLayout.addOnDrawListener(this.refreshListener);
         this.listView = (SwipListView) view.findViewById(R.id.recent_user_list);
         // bindViews runs before the award timer and adapter exist, so overrides must not use them.
         this.bindViews(view);
-        this.awardTimer = new ShareController(q(), false, true, this.awardListener, null, ShareController.PAGE_NONE);
+        this.awardTimer = new ShareController(getActivity(), false, true, this.awardListener, null, ShareController.PAGE_NONE);
         // The cast requires the host activity to be a MainActivity.
         this.adapter = new RecentCallAdapter2((MainActivity)this.activity, this.listView, this, this.isHidden, this.awardTimer);
         // initData and setupHeader both run before the adapter is set on the list.
@@ -104,7 +104,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
         IntentFilter intentfilter = new IntentFilter("android.intent.action.TIME_SET");
         intentfilter.addAction("android.intent.action.DATE_CHANGED");
         intentfilter.addAction("android.intent.action.TIMEZONE_CHANGED");
-        // Registered on the activity. It must be unregistered from the same activity in j(), or
+        // Registered on the activity. It must be unregistered from the same activity in onDestroyView(), or
         // Android throws IllegalArgumentException.
         this.activity.registerReceiver(this.timeChangeReceiver, intentfilter);
         // Manager 3 is cast to CallRecordManager. Deletions elsewhere in this screen fetch the
@@ -134,15 +134,15 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
     }
 
     /**
-     * Refreshes the list and shows any pending award toast. If the timer is missing and q() is
+     * Refreshes the list and shows any pending award toast. If the timer is missing and getActivity() is
      * non-null, it creates one and passes it to the adapter.
      */
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
         this.refreshRecentList();
         this.showAwardTimeToast();
-        if (this.awardTimer == null && this.q() != null) {
-            this.awardTimer = new ShareController(this.q(), false, true, this.awardListener, null, ShareController.PAGE_NONE);
+        if (this.awardTimer == null && this.getActivity() != null) {
+            this.awardTimer = new ShareController(this.getActivity(), false, true, this.awardListener, null, ShareController.PAGE_NONE);
             if (this.adapter != null) {
                 this.adapter.a(this.awardTimer);
             }
@@ -154,18 +154,18 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
         // shown once.
         if(this.awardTimer != null && this.awardTimer.getAwardTime() > 0) {
             if(QLog.isColorLevel()) {
-                QLog.i(TAG, 2, "showAwardTimeToast  AwardTime : " + this.awardTimer.getAwardTime() + ",getActivity: " + this.q());
+                QLog.i(TAG, 2, "showAwardTimeToast  AwardTime : " + this.awardTimer.getAwardTime() + ",getActivity: " + this.getActivity());
             }
 
-            String s = String.format(this.q().getString(R.string.free_call_time_invite_award_time), Integer.toString(this.awardTimer.getAwardTime()));
+            String s = String.format(this.getActivity().getString(R.string.free_call_time_invite_award_time), Integer.toString(this.awardTimer.getAwardTime()));
             // The toast is offset by the title bar height.
-            CustomToast.makeToast(this.q(), 2, s, 0).show((int) this.r().getDimension(R.dimen.title_bar_height));
+            CustomToast.makeToast(this.getActivity(), 2, s, 0).show((int) this.getResources().getDimension(R.dimen.title_bar_height));
             this.awardTimer.resetAwardTime();
         }
     }
 
-    public void H() {
-        super.H();
+    public void onPause() {
+        super.onPause();
         QLog.d(TAG, 4, "onPause");
         // A swiped-open row is closed only while the list is visible.
         if (this.listView != null && this.listView.getVisibility() == View.VISIBLE) {
@@ -177,8 +177,8 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
      * Undoes every registration made during view setup; the adapter and timer are released only if
      * they were created.
      */
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         QCallApplication application = QCallApplication.getInstance();
         if (this.rootLayout != null) {
             this.rootLayout.removeOnDrawListener(this.refreshListener);
@@ -211,7 +211,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
     }
 
     public void onItemClick(View view, RecentCall call) {
-        CallUtils.onRecentCallClick((MainActivity)this.q(), call);
+        CallUtils.onRecentCallClick((MainActivity)this.getActivity(), call);
     }
 
     public void onAvatarClick(View view, RecentCall call) {
@@ -224,14 +224,14 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
     public void onCallButtonClick(View view, RecentCall call) {
         if (view != null && call != null) {
             MenuBuilder menubuilder = new MenuBuilder();
-            menubuilder.addItem(0, this.b(R.string.menu_delete));
+            menubuilder.addItem(0, this.getString(R.string.menu_delete));
             if (TextUtils.isEmpty(call.displayName)) {
                 menubuilder.setTitle(ContactUtils.getNicknameByRecentCall(call));
             } else {
                 menubuilder.setTitle(call.displayName);
             }
 
-            DialogUtil.createMenuDialog(this.q(), menubuilder, new DeleteRecentCallListener(this, call)).show();
+            DialogUtil.createMenuDialog(this.getActivity(), menubuilder, new DeleteRecentCallListener(this, call)).show();
         }
     }
 
@@ -303,8 +303,8 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
         this.refreshRecentList();
     }
 
-    public void a(int i, int j, Intent intent) {
-        super.a(i, j, intent);
+    public void onActivityResult(int i, int j, Intent intent) {
+        super.onActivityResult(i, j, intent);
     }
 
 }

@@ -3,7 +3,7 @@ package com.tencent.lightalk;
 import android.view.View;
 
 /**
- * Title bar back button. It calls e().
+ * Title bar back button. It calls goBack().
  */
 class RecommendBackClickListener implements View.OnClickListener {
   final RecommendQQFriendFragment fragment;
@@ -14,6 +14,6 @@ class RecommendBackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    fragment.e();
+    fragment.goBack();
   }
 }

@@ -42,7 +42,7 @@ import unnamed.RecommendFriendAdapter2;
 
 /**
  * Recommended-friends page with a search header, a QQ invite entry and the recommendation list.
- * Listeners registered in initData are removed again in j().
+ * Listeners registered in initData are removed again in onDestroyView().
  */
 public class RecommendQQFriendFragment extends BaseFragment implements View.OnClickListener, View.OnLongClickListener {
   private static final String TAG = "RecommendQQFriendFragment";
@@ -66,14 +66,14 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
   FriendChangeListener accountObserver = new RecommendAccountObserver(this);
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.recommend_friend_list, null);
 
     return v;
   }
 
   @Override
-  public void a(View rootView, Bundle savedInstanceState) {
+  public void onViewCreated(View rootView, Bundle savedInstanceState) {
     // Views must exist before initData, because the adapter is built on listView and its headers.
     initViews(rootView);
     initData();
@@ -101,7 +101,7 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
     listView = (SlideDetectListView) v.findViewById(R.id.recommend_listview);
 
     // 初始化搜索栏
-    View searchBar = LayoutInflater.from(q()).inflate(R.layout.search_header, listView, false);
+    View searchBar = LayoutInflater.from(getActivity()).inflate(R.layout.search_header, listView, false);
     searchBar.setOnClickListener(new RecommendSearchClickListener(this));
     listView.addHeaderView(searchBar);
 
@@ -127,7 +127,7 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
    * 0.
    */
   final void showUnbindDialog() {
-    final ActionSheetDialog dialog = new ActionSheetDialog(q());
+    final ActionSheetDialog dialog = new ActionSheetDialog(getActivity());
     dialog.addItemByResource(R.string.contact_unbind);
     dialog.addItemByResource(R.string.cancel);
     dialog.setListener(new UnbindConfirmListener2(this, dialog));
@@ -135,30 +135,30 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
   }
 
   @Override
-  public void a(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // A successful unbind for UnbindQQActivity's request and a successful bind for
-    // RunTimeBindQQActivity's request both call e(). super always runs afterwards.
+    // RunTimeBindQQActivity's request both call goBack(). super always runs afterwards.
     if (resultCode == RunTimeBindQQActivity.RESULT_UNBIND_OK) {
       if (requestCode == UnbindQQActivity.REQUEST_CODE) {
-        e();
+        goBack();
       }
     }
     if (requestCode == RunTimeBindQQActivity.REQUEST_CODE && resultCode == RunTimeBindQQActivity.RESULT_BIND_OK) {
-      e();
+      goBack();
     }
-    super.a(requestCode, resultCode, data);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   private void initData() {
     QCallApplication app = QCallApplication.getInstance();
-    // accountObserver and the "key_recommend_friend" dataListener are both removed in j().
+    // accountObserver and the "key_recommend_friend" dataListener are both removed in onDestroyView().
     app.addListener(accountObserver);
 
     recommendManager = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
     dataListener = new RecommendDataChangeListener();
     QCallDataCenter.prepareServerData().addRootDataListener("key_recommend_friend", dataListener);
 
-    adapter = new RecommendFriendAdapter2((MainActivity) q(), listView, this, this);
+    adapter = new RecommendFriendAdapter2((MainActivity) getActivity(), listView, this, this);
     listView.setAdapter(adapter);
 
     // 需要进行第三方账号绑定验证
@@ -181,15 +181,15 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
   }
 
   @Override
-  public void G() {
+  public void onResume() {
     // The badge is updated before super runs.
     updateUnreadCount();
-    super.G();
-      // An empty recommendation list calls e(). recommendManager must already be set by initData
+    super.onResume();
+      // An empty recommendation list calls goBack(). recommendManager must already be set by initData
       // here.
       int size = recommendManager.getRecommendFriends().size();
       if(size==0){
-          e();
+          goBack();
       }
   }
 
@@ -208,10 +208,10 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
   }
 
   @Override
-  public void j() {
+  public void onDestroyView() {
     // Undoes initData's registrations, flushes the cache, runs invalid-entry cleanup once more and
     // refreshes avatars.
-    super.j();
+    super.onDestroyView();
     QCallApplication app = QCallApplication.getInstance();
     app.removeListener(accountObserver);
 
@@ -253,7 +253,7 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
     switch (v.getId()) {
       case R.id.contacts_invite_qq_layout:
         // 统计邀请QQ好友入口的点击
-        MainActivity mainActivity = (MainActivity) q();
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.openFragment(QFriendInviteListFragment.class, null, "qq_friend_invite_list", false);
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800480C", "0X800480C", 0, 0, "", "", "", "");
         break;
@@ -264,19 +264,19 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
           // The report flag is "1" when friendStatus is 2 or the uin is already a friend,
           // otherwise "2".
           String flag = (recommend.friendStatus == 2) || (friend != null) ? "1" : "2";
-          CardUtils.openRecommendFriendCard((MainActivity) q(), recommend);
+          CardUtils.openRecommendFriendCard((MainActivity) getActivity(), recommend);
           StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800480A", "0X800480A", 6, 0, flag, "", "", "");
         }
         break;
       case R.id.qcall_add_frined_btn: // 加好友
         if (tag instanceof RecommendQCallFriend) {
           RecommendQCallFriend recommend = (RecommendQCallFriend) tag;
-          ToastDispatcher toast = new ToastDispatcher(q());
+          ToastDispatcher toast = new ToastDispatcher(getActivity());
           boolean connected = NetworkUtils.isNetworkAvailable(BaseApplication.getContext());
           // Offline: a toast is offset by the title bar height, nothing is sent and friendStatus
           // is unchanged.
           if (!connected) {
-            int height = q().getResources().getDimensionPixelOffset(R.dimen.title_bar_height);
+            int height = getActivity().getResources().getDimensionPixelOffset(R.dimen.title_bar_height);
             toast.enqueueToastRes(R.string.failedconnection, height, 0, 1);
             return;
           }
@@ -304,8 +304,8 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
       menuBuilder.setTitle(friend.name);
       // The single item sits at index 0, which is the only index DeleteRecommendClickListener acts
       // on.
-      menuBuilder.addItem(0, q().getString(R.string.delete_recommend_friend));
-      DialogUtil.createMenuDialog(q(), menuBuilder, new DeleteRecommendClickListener(this, friend)).show();
+      menuBuilder.addItem(0, getActivity().getString(R.string.delete_recommend_friend));
+      DialogUtil.createMenuDialog(getActivity(), menuBuilder, new DeleteRecommendClickListener(this, friend)).show();
       return true;
     }
     return false;

@@ -21,7 +21,7 @@ public class SelectorTestActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_selector_test);
 		SelectorTestFragment fragment = new SelectorTestFragment();
 		
-		f().a().a(R.id.frg_ac, fragment).h();
+		getSupportFragmentManager().beginTransaction().add(R.id.frg_ac, fragment).commit();
 	}
 	
 }

@@ -18,7 +18,7 @@ import com.tencent.widget.StatusBarTinter;
  * Base activity that tints system bars where supported and reports foreground changes. Key, touch
  * and back events go to a fragment navigator first.
  */
-public class SystemBarActivity extends android.support.v4.app.k {
+public class SystemBarActivity extends android.support.v4.app.FragmentActivity {
 
     protected FragmentNavigator navigator;
     private UiStatusFacade.ScreenOffReceiver screenOffReceiver;
@@ -53,7 +53,7 @@ public class SystemBarActivity extends android.support.v4.app.k {
         // The event handlers below use the navigator without a null check, so it must exist before
         // input arrives.
         this.navigator = new FragmentNavigator(this);
-        this.f().a(this.navigator);
+        this.getSupportFragmentManager().addOnBackStackChangedListener(this.navigator);
         QCallApplication.getInstance().addListener(this);
         this.screenOffReceiver = new UiStatusFacade.ScreenOffReceiver();
         IntentFilter filter = new IntentFilter();

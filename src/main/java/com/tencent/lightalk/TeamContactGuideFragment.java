@@ -115,14 +115,14 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.team_guide_fragment, null);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         initViews(view);
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     private void initViews(View view) {
@@ -137,7 +137,7 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
         mGroup = (ViewGroup) view.findViewById(R.id.viewGroup);
         pageViews = new ArrayList<View>();
         inflater = LayoutInflater.from(BaseApplication.getContext());
-        Bundle args = n();
+        Bundle args = getArguments();
         // A missing type key means TYPE_CREATE.
         actionFrom = args.getInt(ACTION_KEY_TYPE_FROM, TYPE_CREATE);
         if (actionFrom == TYPE_INVITE) {
@@ -172,7 +172,7 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
         lp.setMargins(0, 0, 10, 0);
 
         for (int i = 0; i < pageViews.size(); i++) {
-            mImageView = new ImageView(q());
+            mImageView = new ImageView(getActivity());
             mImageView.setLayoutParams(lp);
             mImageViews[i] = mImageView;
             if (i == 0) {
@@ -214,7 +214,7 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
         }
         titleTxt.setText(teamName);
         TextView contentTxt = (TextView) createItem.findViewById(R.id.detail_txt);
-        contentTxt.setText(a(R.string.qcall_team_invite_join_notification, inviterName));
+        contentTxt.setText(getString(R.string.qcall_team_invite_join_notification, inviterName));
         return createItem;
     }
 
@@ -222,43 +222,43 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
      * HIDE_NOT_ALWAYS leaves a keyboard that was explicitly forced open.
      */
     void hideKeyboard(View v) {
-        ((InputMethodManager) q().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                 v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -268,11 +268,11 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
                 // Create mode opens team creation; invite mode enters the invited team using the
                 // values read in initViews.
                 if (actionFrom == TYPE_CREATE) {
-                    ((MainActivity) q()).openFragment(CreateGroupContactFragment.class, null, "", false, 2, true);
+                    ((MainActivity) getActivity()).openFragment(CreateGroupContactFragment.class, null, "", false, 2, true);
                     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005B19",
                             "0X8005B19", 1, 0, "", "", "", "");
                 } else {
-                    TeamContactFragment.launch(teamUin, teamName, teamOwnerUin, teamIconId, (SystemBarActivity) q(),
+                    TeamContactFragment.launch(teamUin, teamName, teamOwnerUin, teamIconId, (SystemBarActivity) getActivity(),
                             2);
                 }
                 // Runs only while the create page was unseen; invite mode with no stored flag

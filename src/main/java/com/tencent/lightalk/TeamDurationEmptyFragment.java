@@ -36,26 +36,26 @@ public class TeamDurationEmptyFragment extends BaseFragment implements OnClickLi
     public Team team;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(r().getColor(R.color.chat_status_bar_bg), true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStatusBarColor(getResources().getColor(R.color.chat_status_bar_bg), true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_team_duration_empty, null);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // This must run before initViews, which reads team and fromType.
         loadArguments();
         initViews(view);
     }
 
     private void loadArguments() {
-        Bundle args = n();
+        Bundle args = getArguments();
         // Without arguments, fromType stays 0 and teamUin null, and getTeam is still called with
         // that null.
         if (args != null) {
@@ -73,7 +73,7 @@ public class TeamDurationEmptyFragment extends BaseFragment implements OnClickLi
         inviteButton = (TextView) parent.findViewById(R.id.team_duration_invite);
         inviteButton.setOnClickListener(this);
         titleBar.setCenterTitle("");
-        titleBar.setBackgroundColor(r().getColor(R.color.common_light_green));
+        titleBar.setBackgroundColor(getResources().getColor(R.color.common_light_green));
         titleBar.setBottomDividerVisible(View.GONE);
         titleBar.setLeftDrawable(R.drawable.top_back_left_white_selector);
         titleBar.setLeftTitleColor(Color.WHITE);
@@ -99,21 +99,21 @@ public class TeamDurationEmptyFragment extends BaseFragment implements OnClickLi
                 // With no teams, buying first offers a dialog whose confirm opens team creation.
                 if (hasTeams) {
                     if (isTypeTeam) {
-                        TeamUtils.startBuyDuration(q(), teamUin);
+                        TeamUtils.startBuyDuration(getActivity(), teamUin);
                     } else {
                         // Outside team sources there is no single teamUin, so the member selector
                         // is opened, carrying the source under key_team_from_type.
                         Bundle args = new Bundle();
                         args.putInt("key_team_from_type", fromType);
-                        MemberSelectorFragment.startSelector(q(), args, 6);
+                        MemberSelectorFragment.startSelector(getActivity(), args, 6);
                     }
                 } else {
                     DialogUtil
                             .createCancelableDialog(
-                                    q(),
+                                    getActivity(),
                                     230,
-                                    q().getString(R.string.increment_buy_duration),
-                                    q().getString(R.string.increment_team_list_empty_content),
+                                    getActivity().getString(R.string.increment_buy_duration),
+                                    getActivity().getString(R.string.increment_team_list_empty_content),
                                     R.string.increment_team_list_empty_cancelled,
                                     R.string.increment_team_list_empty_confirm,
                                     new DurationEmptyBuyConfirmListener(this),
@@ -123,17 +123,17 @@ public class TeamDurationEmptyFragment extends BaseFragment implements OnClickLi
             case R.id.team_duration_invite:
                 if (!hasTeams) {
                     // With no teams only a toast is shown, yet the report below still fires.
-                    CustomToast.showToast(q(), Y(), R.string.increment_team_list_empty, 0);
+                    CustomToast.showToast(getActivity(), getToastOffset(), R.string.increment_team_list_empty, 0);
                 } else {
                     if (isTypeTeam) {
-                        CallUtils.startCall((MainActivity) q(), 10004, teamUin, "", "",
+                        CallUtils.startCall((MainActivity) getActivity(), 10004, teamUin, "", "",
                                 14, 8);
                         // team can be null here; the message then carries an empty name.
                         ChatFacade.sendStructMessage(teamUin, team!=null?team.name:"", 64);
                     } else {
                         Bundle args = new Bundle();
                         args.putInt("key_team_from_type", fromType);
-                        MemberSelectorFragment.startSelector(q(), args, 7);
+                        MemberSelectorFragment.startSelector(getActivity(), args, 7);
                     }
                 }
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006487",
@@ -145,7 +145,7 @@ public class TeamDurationEmptyFragment extends BaseFragment implements OnClickLi
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

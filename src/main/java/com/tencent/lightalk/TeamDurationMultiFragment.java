@@ -40,26 +40,26 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
     private View footerView;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(r().getColor(R.color.chat_status_bar_bg), true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStatusBarColor(getResources().getColor(R.color.chat_status_bar_bg), true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_team_duration_multi, null);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         loadArguments();
         initViews(view);
     }
 
     private void loadArguments() {
         teamManager = (TeamService) BaseApplicationImp.getInstance().getManagerCenter().getManager(10);
-        Bundle args = n();
+        Bundle args = getArguments();
         if (args != null) {
             fromType = args.getInt(TeamUtils.KEY_FROM_TYPE);
         }
@@ -68,7 +68,7 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
     private void initViews(View parent) {
         titleBar = (IphoneTitleBarView) parent.findViewById(R.id.team_duration_mutil_title_bar);
         titleBar.setCenterTitle(R.string.increment_team_call);
-        titleBar.setBackgroundColor(r().getColor(R.color.common_bg_3));
+        titleBar.setBackgroundColor(getResources().getColor(R.color.common_bg_3));
         titleBar.setBottomDividerVisible(View.GONE);
         titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
         titleBar.setLeftButton(R.string.tab_find, new MultiBackListener(this));
@@ -77,18 +77,18 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
         teamList = (PinnedDividerListView) parent.findViewById(R.id.team_duration_mutil_list);
         // footerView outlives view recreation, so it is inflated once and reused on later passes.
         if (footerView == null) {
-            footerView = LayoutInflater.from(q()).inflate(R.layout.team_mutil_list_bottom, null);
+            footerView = LayoutInflater.from(getActivity()).inflate(R.layout.team_mutil_list_bottom, null);
         }
         // The footer is added as non-selectable, so taps on it are not list item clicks.
         teamList.addFooterView(footerView, null, false);
-        adapter = new TeamDurationMultiAdapter(q(),
+        adapter = new TeamDurationMultiAdapter(getActivity(),
                 this, null);
         teamList.setAdapter(adapter);
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
         // The adapter is null until initViews has run, so resuming before that skips the reload.
         if(adapter!=null){
             adapter.reload();
@@ -104,11 +104,11 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
             Team team = (Team) object;
             // ownerUin must not be null.
             if (team.ownerUin.equals(QCallApplication.getInstance().getAccountId())) {
-                TeamUtils.startBuyDuration(q(), team.confUin);
+                TeamUtils.startBuyDuration(getActivity(), team.confUin);
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
                         "0X800648A", "0X800648A", 0, 0, "", "", "", "");
             } else {
-                CallUtils.startCall((MainActivity) q(), 10004, team.confUin,
+                CallUtils.startCall((MainActivity) getActivity(), 10004, team.confUin,
                         "", "", 14, 8);
                 ChatFacade.sendStructMessage(team.confUin, team.name, 64);
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
@@ -118,14 +118,14 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
             TeamDurationMultiAdapter.ItemHolder itemHolder = (TeamDurationMultiAdapter.ItemHolder) object;
             if (itemHolder != null && itemHolder.team != null && itemHolder.team instanceof Team) {
                 Team team = (Team) itemHolder.team;
-                TeamUtils.openTeamDuration((MainActivity) q(), team.confUin, TeamUtils.FROM_DURATION_LIST);
+                TeamUtils.openTeamDuration((MainActivity) getActivity(), team.confUin, TeamUtils.FROM_DURATION_LIST);
             }
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -134,7 +134,7 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
      * up first. Nothing is shown when there are no teams or self is not valid.
      */
     final void showTeamActionSheet() {
-        CheckBoxDialog sheet = new CheckBoxDialog(q());
+        CheckBoxDialog sheet = new CheckBoxDialog(getActivity());
         List<Team> teams = teamManager.getJoinedTeams();
         String self = AccountUtil.uinToString(AccountProvider.getCurrentLine());
         List<Team> sortedTeams = new ArrayList<Team>();
@@ -151,7 +151,7 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
                 // order, which the item listener relies on.
                 sheet.addItem(teamManager.getTeamMember(team.confUin, team.ownerUin, 0).name, team.name);
             }
-            sheet.setTitle(q().getString(R.string.increment_team_list_multi_actionsheet_title));
+            sheet.setTitle(getActivity().getString(R.string.increment_team_list_multi_actionsheet_title));
             sheet.setCancelListener(new MultiSheetCancelListener(this, sheet));
 
             sheet.setOnItemClickListener(new MultiSheetItemListener(this, sortedTeams, sheet));

@@ -61,7 +61,7 @@ public class BlacklistFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Created with the fragment, so setupAdapter and j() add and remove the same instance.
+     * Created with the fragment, so setupAdapter and onDestroyView() add and remove the same instance.
      */
     CallbackDispatcher listener = new BlacklistFriendObserver(this);
 
@@ -71,10 +71,10 @@ public class BlacklistFragment extends BaseFragment implements View.OnClickListe
         blacklistManager = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
         blacklistManager.setTeamNotify(true);
         dataObserver = new BlacklistFragment.DataChangeListener();
-        // Paired with the removal in j(). The key must match there, or the observer stays
+        // Paired with the removal in onDestroyView(). The key must match there, or the observer stays
         // registered.
         QCallDataCenter.prepareServerData().addRootDataListener("key_black_list_friend", dataObserver);
-        adapter = new BlacklistAdapter((MainActivity) q(), listView, this, this);
+        adapter = new BlacklistAdapter((MainActivity) getActivity(), listView, this, this);
         listView.setAdapter(adapter);
         // The adapter must exist before this call, since refreshList writes straight into it.
         refreshList();
@@ -86,9 +86,9 @@ public class BlacklistFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Both listeners registered in setupAdapter are removed here, after the superclass call.
-        super.j();
+        super.onDestroyView();
         QCallApplication.getInstance().removeListener(listener);
         QCallDataCenter.prepareServerData().removeRootDataListener("key_black_list_friend", dataObserver);
         if (adapter != null) {
@@ -108,7 +108,7 @@ public class BlacklistFragment extends BaseFragment implements View.OnClickListe
                     if (QLog.isDevelopLevel()) {
                         QLog.d(TAG, 4, "doClickListItem:" + friend.toString());
                     }
-                    CallUtils.startCall((MainActivity) q(), 10000,
+                    CallUtils.startCall((MainActivity) getActivity(), 10000,
                             friend.qcallUin, friend.phoneNum, adapter.getDisplayName(friend),
                             14, 99);
                 }

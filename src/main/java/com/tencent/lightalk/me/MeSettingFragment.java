@@ -69,8 +69,8 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
         cardManager = (CardManager) app.getAppController().getManager(4);
 
         titleBar = (IphoneTitleBarView) view.findViewById(R.id.me_title_bar);
-        titleBar.setCenterTitle(q().getString(R.string.qcall_setting_title));
-        titleBar.setCenterTitleColor(r().getColor(R.color.font_black_2));
+        titleBar.setCenterTitle(getActivity().getString(R.string.qcall_setting_title));
+        titleBar.setCenterTitleColor(getResources().getColor(R.color.font_black_2));
         titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
         titleBar.setLeftButton(R.string.tab_find, new SettingBackClickListener(this));
 
@@ -91,9 +91,9 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
 
         view.findViewById(R.id.me_pstn_layout).setVisibility(View.GONE);
 
-        // Registered here and unregistered in j(). The receiver touches newVersionTip, so it must
+        // Registered here and unregistered in onDestroyView(). The receiver touches newVersionTip, so it must
         // be registered only after that view is looked up.
-        QCallUtils.registerLightAlkReceiver(q(), newVersionReceiver, new IntentFilter("com.tencent.qcall.NEW_VERSION_HAS_VERIFY"));
+        QCallUtils.registerLightAlkReceiver(getActivity(), newVersionReceiver, new IntentFilter("com.tencent.qcall.NEW_VERSION_HAS_VERIFY"));
 
         CardManager cardManager = (CardManager) QCallApplication.getInstance().getAppController().getManager(4);
         // The auto-answer row is hidden for the limited version, for card type 2, and on devices
@@ -154,23 +154,23 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.qcall_me_language_layout: {
-                a(new Intent(q(), LanguageSettingActivity.class));
-                ActivityAnimUtil.applyTransition(q(), false, true);
+                startActivity(new Intent(getActivity(), LanguageSettingActivity.class));
+                ActivityAnimUtil.applyTransition(getActivity(), false, true);
                 StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800428E", "0X800428E", 0, 0, "", "", "", "");
             }
             break;
             // Requires the host activity to be a MainActivity; the cast fails otherwise.
             case R.id.qcall_me_about_layout: {
-                ((MainActivity) q()).showFragment(AboutFragment.class, new Bundle(),
-                        b(R.string.qcall_me_about), false);
+                ((MainActivity) getActivity()).showFragment(AboutFragment.class, new Bundle(),
+                        getString(R.string.qcall_me_about), false);
                 StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800428F", "0X800428F", 0, 0, "", "", "", "");
             }
             break;
@@ -178,10 +178,10 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Undoes the registration made in onViewCreated before the superclass call.
-        q().unregisterReceiver(newVersionReceiver);
-        super.j();
+        getActivity().unregisterReceiver(newVersionReceiver);
+        super.onDestroyView();
     }
 
 }

@@ -62,7 +62,7 @@ public class QCallUtils {
     public static void startRunTimeBindQQForResult(BaseFragment fragment, int keyType, int requestCode) {
         Intent intent = new Intent(fragment.getHostActivity(), RunTimeBindQQActivity.class);
         intent.putExtra("key_type", keyType);
-        fragment.launchForResult(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
         ActivityAnimUtil.applyTransition(fragment.getHostActivity(), false, true);
     }
 
@@ -105,12 +105,12 @@ public class QCallUtils {
         if (simpleAccount != null) {
             intent.putExtra("key_qq_num", simpleAccount.getQQNum());
             if (simpleAccount.getBindErrorCode() == 1) {
-                intent.putExtra("key_verify_marked_word", fragment.getStringById(R.string.login_qq_password_null_QQA2));
+                intent.putExtra("key_verify_marked_word", fragment.getString(R.string.login_qq_password_null_QQA2));
             } else {
-                intent.putExtra("key_verify_marked_word", fragment.getStringById(R.string.login_qq_account_unsafe));
+                intent.putExtra("key_verify_marked_word", fragment.getString(R.string.login_qq_account_unsafe));
             }
         }
-        fragment.launchForResult(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void startUnbindQQ(Activity activity, int requestCode) {

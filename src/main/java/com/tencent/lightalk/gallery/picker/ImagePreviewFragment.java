@@ -80,8 +80,8 @@ public class ImagePreviewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             showPhoto(savedInstanceState.getString("PhotoConst.SINGLE_PHOTO_PATH"));
         }
@@ -166,8 +166,8 @@ public class ImagePreviewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         proxy = null;
     }
 }

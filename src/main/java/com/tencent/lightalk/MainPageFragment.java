@@ -1,0 +1,191 @@
+package com.tencent.lightalk;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * The main page of MainActivity: the tab bar and the four tabs 0 calls (dial pad), 1 messages,
+ * 2 contacts, 3 me. "currentTab" in the arguments picks the tab shown.
+ */
+public class MainPageFragment extends BaseFragment implements View.OnClickListener {
+
+    public static final String KEY_CURRENT_TAB = "currentTab";
+
+    public static final int TAB_DIAL = 0;
+    public static final int TAB_MESSAGE = 1;
+    public static final int TAB_CONTACT = 2;
+    public static final int TAB_ME = 3;
+
+    static final Class[] TAB_CLASSES = { DialFragment.class, MessageTabFragment.class, ContactFragment.class,
+            MeFragment.class };
+    static final int[] TAB_IDS = { R.id.tab_dial, R.id.tab_message, R.id.tab_contact, R.id.tab_find };
+    static final int[] TAB_ANCHOR_IDS = { R.id.tab_dial_anchor, R.id.tab_message_anchor, R.id.tab_contact_anchor,
+            R.id.tab_find_anchor };
+
+    private final View[] tabViews = new View[TAB_IDS.length];
+    private final BaseFragment[] tabs = new BaseFragment[TAB_IDS.length];
+    private int currentTab = -1;
+
+    public MainPageFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.activity_main, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            tabViews[i] = view.findViewById(TAB_IDS[i]);
+            if (tabViews[i] != null) {
+                tabViews[i].setOnClickListener(this);
+            }
+        }
+        Bundle args = getArguments();
+        showTab(args != null ? args.getInt(KEY_CURRENT_TAB, TAB_DIAL) : TAB_DIAL);
+    }
+
+    @Override
+    protected void onNewArguments(Bundle arguments) {
+        super.onNewArguments(arguments);
+        if (arguments != null && arguments.containsKey(KEY_CURRENT_TAB)) {
+            showTab(arguments.getInt(KEY_CURRENT_TAB, TAB_DIAL));
+        }
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    public BaseFragment getTabFragment(int index) {
+        return index >= 0 && index < tabs.length ? tabs[index] : null;
+    }
+
+    /**
+     * Shows the tab at index; each tab page is made the first time it is shown and kept after.
+     */
+    public void showTab(int index) {
+        if (index < 0 || index >= TAB_CLASSES.length || getActivity() == null) {
+            return;
+        }
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction tx = fm.beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            if (i != index && tabs[i] != null && !tabs[i].isHidden()) {
+                tx.hide(tabs[i]);
+            }
+        }
+        if (tabs[index] == null) {
+            Fragment found = fm.findFragmentByTag(tabTag(index));
+            if (found instanceof BaseFragment) {
+                tabs[index] = (BaseFragment) found;
+                tx.show(found);
+            } else {
+                try {
+                    tabs[index] = (BaseFragment) TAB_CLASSES[index].newInstance();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                tabs[index].setArguments(getArguments() != null ? new Bundle(getArguments()) : new Bundle());
+                tx.add(R.id.fragment_container, tabs[index], tabTag(index));
+            }
+        } else {
+            tx.show(tabs[index]);
+        }
+        tx.commitAllowingStateLoss();
+        currentTab = index;
+        for (int i = 0; i < tabViews.length; i++) {
+            if (tabViews[i] != null) {
+                tabViews[i].setSelected(i == index);
+            }
+        }
+    }
+
+    static String tabTag(int index) {
+        return MainPageFragment.class.getName() + ":" + TAB_CLASSES[index].getName();
+    }
+
+    /**
+     * A tab asks to move from tab current to tab target.
+     */
+    public void updateTabChecked(int current, int target) {
+        showTab(target);
+    }
+
+    /**
+     * Shows on the dial tab whether the dial pad is open.
+     */
+    public void setDialTabIcon(boolean visible) {
+        View anchor = getView() != null ? getView().findViewById(R.id.tab_dial_anchor) : null;
+        if (anchor instanceof TextView) {
+            ((TextView) anchor).setCompoundDrawablesWithIntrinsicBounds(0,
+                    visible ? R.drawable.tab_dial_open : R.drawable.tab_dial_close, 0, 0);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (v.getId() == TAB_IDS[i]) {
+                if (i == currentTab && i == TAB_DIAL && tabs[i] instanceof DialFragment) {
+                    ((DialFragment) tabs[i]).toggleKeyboard();
+                } else {
+                    showTab(i);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        FragmentManager fm = getFragmentManager();
+        if (fm != null) {
+            FragmentTransaction tx = fm.beginTransaction();
+            boolean any = false;
+            for (int i = 0; i < tabs.length; i++) {
+                if (tabs[i] != null) {
+                    tx.remove(tabs[i]);
+                    tabs[i] = null;
+                    any = true;
+                }
+            }
+            if (any) {
+                tx.commitAllowingStateLoss();
+            }
+        }
+        currentTab = -1;
+        super.onDestroyView();
+    }
+
+    private BaseFragment current() {
+        return currentTab >= 0 ? tabs[currentTab] : null;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        BaseFragment tab = current();
+        return tab != null && tab.onBackPressed();
+    }
+
+    @Override
+    protected boolean onKeyDown(int keyCode, KeyEvent event) {
+        BaseFragment tab = current();
+        return tab != null && tab.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected boolean onKeyUp(int keyCode, KeyEvent event) {
+        BaseFragment tab = current();
+        return tab != null && tab.onKeyUp(keyCode, event);
+    }
+}
