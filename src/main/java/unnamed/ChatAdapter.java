@@ -21,7 +21,7 @@ import com.tencent.lightalk.data.MessageForPic;
 import com.tencent.lightalk.data.MessageForPtt;
 import com.tencent.lightalk.data.MessageForStruct;
 import com.tencent.lightalk.msf.core.NetConnInfoCenter;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.utils.PopupMenu;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.widget.MenuPopupWindow;
@@ -404,14 +404,14 @@ public class ChatAdapter extends ObservableBaseAdapter {
             }
             MenuBuilder builder = new MenuBuilder();
             ChatItemViewBuilder b = viewFactory.getItemBuilder(
-                    ((BaseChatItem.BaseItemHolder) CallUtils.getHolder(v)).message,
+                    ((BaseChatItem.BaseItemHolder) QCallUtils.getViewHolder(v)).message,
                     ChatAdapter.this);
             MenuItem[] item = b.getSubItems(v);
             if (item != null && item.length > 0) {
                 for (MenuItem s : item) {
                     builder.add(s);
                 }
-                selectedMessage = ((BaseChatItem.BaseItemHolder) CallUtils.getHolder(v)).message;
+                selectedMessage = ((BaseChatItem.BaseItemHolder) QCallUtils.getViewHolder(v)).message;
                 selectedView = v;
                 // The highlight chosen here must be undone by the matching branch in
                 // clearSelection. Pictures and struct messages keep their own background.

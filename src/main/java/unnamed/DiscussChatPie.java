@@ -21,7 +21,7 @@ import com.tencent.lightalk.data.MessageForNoLtTip;
 import com.tencent.lightalk.data.MessageForSystemMsg;
 import com.tencent.lightalk.face.imageview.FaceGalleryImage;
 import com.tencent.lightalk.multi.selector.SelectorMemberInfo;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.mobileqq.widget.TimeFormatter;
@@ -317,8 +317,8 @@ public class DiscussChatPie extends BaseChatPie {
             i = FaceUtil.a(sessionInfo.a);
         }
 
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(CallUtils.a(54F, context.getResources()), CallUtils.a(54F, context.getResources()));
-        layoutparams.topMargin = CallUtils.a(35F, context.getResources());
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(QCallUtils.dpToPx(54F, context.getResources()), QCallUtils.dpToPx(54F, context.getResources()));
+        layoutparams.topMargin = QCallUtils.dpToPx(35F, context.getResources());
         ArrayList arraylist = new ArrayList();
         ArrayList arraylist1 = new ArrayList();
         // The owner goes first and the rest follow, sorted by nickname.
@@ -357,7 +357,7 @@ public class DiscussChatPie extends BaseChatPie {
                     imageview1.setImageDrawable(facegalleryimage.getCurrentDrawable());
                     // One LayoutParams object is shared by all avatars, so the margin is set again
                     // before each add.
-                    layoutparams.rightMargin = CallUtils.a(11F, context.getResources());
+                    layoutparams.rightMargin = QCallUtils.dpToPx(11F, context.getResources());
                     linearlayout.addView(imageview1, layoutparams);
                     j++;
                 }
@@ -374,7 +374,7 @@ public class DiscussChatPie extends BaseChatPie {
                 facegalleryimage1.imageSize = R.drawable.common_default_avatar;
                 ImageView imageview2 = new ImageView(context);
                 imageview2.setImageDrawable(facegalleryimage1.getCurrentDrawable());
-                layoutparams.rightMargin = CallUtils.a(11F, context.getResources());
+                layoutparams.rightMargin = QCallUtils.dpToPx(11F, context.getResources());
                 linearlayout.addView(imageview2, layoutparams);
                 j++;
             }
@@ -383,7 +383,7 @@ public class DiscussChatPie extends BaseChatPie {
                 ImageView imageview3 = new ImageView(context);
                 imageview3.setImageDrawable(context.getResources().getDrawable(R.drawable.aio_header_chat_more));
                 android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(-2, -2);
-                layoutparams2.topMargin = CallUtils.a(60F, context.getResources());
+                layoutparams2.topMargin = QCallUtils.dpToPx(60F, context.getResources());
                 linearlayout.addView(imageview3, layoutparams2);
             }
         }

@@ -24,7 +24,7 @@ import com.tencent.lightalk.data.Friend;
 import com.tencent.lightalk.face.imageview.FaceGalleryImage;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.AdPrefs;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.mobileqq.widget.TimeFormatter;
@@ -155,8 +155,8 @@ public class FriendChatPie extends BaseChatPie {
                 i = FaceUtil.a(sessionInfo.a);
             }
             // A single 74×74 avatar of the peer, with a top margin of 22.
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(CallUtils.a(74F, context.getResources()), CallUtils.a(74F, context.getResources()));
-            layoutparams.topMargin = CallUtils.a(22F, context.getResources());
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(QCallUtils.dpToPx(74F, context.getResources()), QCallUtils.dpToPx(74F, context.getResources()));
+            layoutparams.topMargin = QCallUtils.dpToPx(22F, context.getResources());
             String s1 = sessionInfo.b;
             FaceGalleryImage facegalleryimage = new FaceGalleryImage(s1, i);
             if (i == 16)
@@ -249,7 +249,7 @@ public class FriendChatPie extends BaseChatPie {
                     handler.sendEmptyMessageDelayed(16, 30000L);
                     MsfConfig.b(sessionInfo.b, sessionInfo.g);
                 } else {
-                    CallUtils.a((MainActivity) host.q(), 10007, sessionInfo.b, sessionInfo.h_2, sessionInfo.g, 14, 9);
+                    QCallUtils.startCall((MainActivity) host.q(), 10007, sessionInfo.b, sessionInfo.h_2, sessionInfo.g, 14, 9);
                     StatisticsReporter.b(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 0, 0, "", "", "", "");
                     StatisticsReporter.b(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 1, 0, "", "", "", "");
                 }
@@ -276,7 +276,7 @@ public class FriendChatPie extends BaseChatPie {
 
             case 0:
                 if (flag1) {
-                    CallUtils.a((MainActivity) host.q(), 10007, sessionInfo.b, sessionInfo.h_2, sessionInfo.g, 14, 9);
+                    QCallUtils.startCall((MainActivity) host.q(), 10007, sessionInfo.b, sessionInfo.h_2, sessionInfo.g, 14, 9);
                     StatisticsReporter.b(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 0, 0, "", "", "", "");
                     StatisticsReporter.b(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 1, 0, "", "", "", "");
                 }

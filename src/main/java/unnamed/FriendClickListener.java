@@ -9,7 +9,7 @@ import com.tencent.lightalk.card.CardUtils;
 import com.tencent.lightalk.data.Friend;
 import com.tencent.lightalk.search.FriendSearchItem;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 
 /**
  * Click handler for friend rows; it saves history as type 10000 with the item's uin.
@@ -38,7 +38,7 @@ class FriendClickListener implements View.OnClickListener {
         // empty. Otherwise the friend card opens.
         if (adapter.searchPopup.type == 14) {
             String name = TextUtils.isEmpty(friend.remark) ? friend.name : friend.remark;
-            CallUtils.startCall((MainActivity) adapter.context,
+            QCallUtils.startCall((MainActivity) adapter.context,
                     10000,
                     friend.qcallUin,
                     friend.phoneNum,

@@ -19,7 +19,7 @@ import com.tencent.lightalk.data.TeamJoinApprove;
 import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.face.imageview.FaceItem;
 import com.tencent.lightalk.language.LocaleUtils;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.lightalk.utils.PinyinUtils;
 import com.tencent.lightalk.utils.StringUtils;
@@ -459,7 +459,7 @@ public class GroupContactAdapter extends PinnedDividerListView.DividerAdapter {
 			holder.dividerView.setLayoutParams(params);
 		} else {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.dividerView.getLayoutParams();
-			params.setMargins(CallUtils.dpToPx(70.0F, context.getResources()), 0, 0, 0);
+			params.setMargins(QCallUtils.dpToPx(70.0F, context.getResources()), 0, 0, 0);
 			holder.dividerView.setLayoutParams(params);
 		}
 		holder.agreeButton.setOnClickListener(new AgreeClickListener(this, member));

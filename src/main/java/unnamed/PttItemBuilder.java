@@ -21,7 +21,7 @@ import com.tencent.lightalk.data.MessageForPtt;
 import com.tencent.lightalk.ptt.AudioPlayer;
 import com.tencent.lightalk.ptt.PttManager;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.FileUtil;
 import com.tencent.mobileqq.utils.AudioUtils;
 import com.tencent.mobileqq.widget.ChatBubbleLayout;
@@ -167,7 +167,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 		if (status == 2002 || status == 1002 || status == 2001) {
 			return;
 		}
-		PttViewHolder ptth = (PttViewHolder) CallUtils.getViewHolder(view);
+		PttViewHolder ptth = (PttViewHolder) QCallUtils.getViewHolder(view);
 		MessageForPtt messageForPtt = (MessageForPtt) ptth.message;
 		// A recycled view may now hold another message, so only a matching msgId is redrawn.
 		if (messageForPtt == null || messageForPtt.msgId != msg.msgId) {
@@ -383,7 +383,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 	 * Only locally sent messages get the resend sheet. Received ones ignore the click.
 	 */
 	protected void showResendDialog(View imageView) {
-		PttViewHolder holder = (PttViewHolder)CallUtils.getViewHolder(imageView);
+		PttViewHolder holder = (PttViewHolder)QCallUtils.getViewHolder(imageView);
 		final MessageForPtt messageForPtt = (MessageForPtt)holder.message;
 
 		if(messageForPtt.isSendFromLocal()){
@@ -403,7 +403,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 		// the path.
 		if (messageForPtt.isReady() && player.play(messageForPtt.localPath)) {
 			markRead(messageForPtt);
-			showPttItem((PttViewHolder) CallUtils.getViewHolder(itemView), messageForPtt, parsePttStatus(messageForPtt), true, false);
+			showPttItem((PttViewHolder) QCallUtils.getViewHolder(itemView), messageForPtt, parsePttStatus(messageForPtt), true, false);
 			return true;
 		} else {
 			return false;
@@ -421,7 +421,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 			return;
 		}
 
-		PttViewHolder ptth = (PttViewHolder) CallUtils.getViewHolder(v);
+		PttViewHolder ptth = (PttViewHolder) QCallUtils.getViewHolder(v);
 		MessageForPtt messageForPtt = (MessageForPtt) msg;
 
 		int status = parsePttStatus(messageForPtt);

@@ -18,9 +18,8 @@ import com.tencent.lightalk.data.Friend;
 import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.face.imageview.FaceItem;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.CallUtils;
-import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.lightalk.utils.QCallUtils;
+import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.mobileqq.utils.ContactUtils;
 
 import java.util.ArrayList;
@@ -188,7 +187,7 @@ public class RecentCallAdapter extends BaseAdapter {
         if (position == getCount() - 1) {
             lp.leftMargin = 0;
         } else {
-            lp.leftMargin = CallUtils.dpToPx(70.0F, context.getResources());
+            lp.leftMargin = QCallUtils.dpToPx(70.0F, context.getResources());
         }
         holder.divider.setLayoutParams(lp);
         

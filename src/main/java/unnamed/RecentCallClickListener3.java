@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.data.RecentCall;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 
 class RecentCallClickListener3 implements View.OnClickListener {
   final ContactsSearchResultAdapter menu;
@@ -20,6 +20,6 @@ class RecentCallClickListener3 implements View.OnClickListener {
   public void onClick(View v) {
     menu.searchPopup.dismissFlag = false;
     menu.searchPopup.dismiss();
-    CallUtils.openRecentCall((MainActivity) menu.context, recentCall);
+    QCallUtils.openRecentCall((MainActivity) menu.context, recentCall);
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.data.RecentCall;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 
 class RecentCallDialListener implements View.OnClickListener {
   final ContactsSearchResultAdapter menu;
@@ -22,7 +22,7 @@ class RecentCallDialListener implements View.OnClickListener {
     menu.searchPopup.dismiss();
     menu.saveSearchHistory(recentCall.displayName,
         recentCall.uin, "", 10000);
-    CallUtils.startCall((MainActivity) menu.context, recentCall.type, recentCall.uin,
+    QCallUtils.startCall((MainActivity) menu.context, recentCall.type, recentCall.uin,
         recentCall.phoneNum, recentCall.displayName, menu.viewType, 99);
 
   }

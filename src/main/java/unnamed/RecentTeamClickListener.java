@@ -6,7 +6,7 @@ import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.TeamContactFragment;
 import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.data.Team;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 
 /**
  * team is null when bindRecentCall found no team for the call's uin. In that case the click calls
@@ -31,7 +31,7 @@ class RecentTeamClickListener implements View.OnClickListener {
             TeamContactFragment.launch(team.confUin, team.name, team.ownerUin, team.headId,
                     (MainActivity) adapter.context, 0);
         } else {
-            CallUtils.callRecent((MainActivity) adapter.context, call);
+            QCallUtils.openRecentCall((MainActivity) adapter.context, call);
         }
     }
 }

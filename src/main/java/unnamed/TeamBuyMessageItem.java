@@ -16,7 +16,7 @@ import com.tencent.lightalk.data.CardQCall;
 import com.tencent.lightalk.data.ChatMessage;
 import com.tencent.lightalk.data.MessageForStruct;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.TeamUtils;
 import com.tencent.mobileqq.utils.ContactUtils;
 import com.tencent.mobileqq.widget.ChatBubbleLayout;
@@ -166,7 +166,7 @@ public class TeamBuyMessageItem extends BaseChatItem {
     public MenuItem[] getSubItems(View bubbleView) {
         // The menu always holds delete and nothing else.
         MenuBuilder builder = new MenuBuilder();
-        ChatMessage msg = ((BaseItemHolder) CallUtils.getHolder(bubbleView)).message;
+        ChatMessage msg = ((BaseItemHolder) QCallUtils.getViewHolder(bubbleView)).message;
         builder.add(R.id.menu_delete, context.getString(R.string.menu_delete));
         return builder.build();
     }
@@ -195,7 +195,7 @@ public class TeamBuyMessageItem extends BaseChatItem {
      * 重发消息
      */
     protected void onResendClick(View parent) {
-        TeamBuyHolder holder = (TeamBuyHolder) CallUtils.getHolder(parent);
+        TeamBuyHolder holder = (TeamBuyHolder) QCallUtils.getViewHolder(parent);
         MessageForStruct msg = (MessageForStruct) holder.message;
         // For a message not sent from this device, tapping the fail icon does nothing.
         if (msg.isSendFromLocal()) { // 再次确认能重发的消息才能弹出ActionSheet

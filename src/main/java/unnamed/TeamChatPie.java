@@ -24,7 +24,7 @@ import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.face.imageview.FaceGalleryImage;
 import com.tencent.lightalk.multi.selector.SelectorMemberInfo;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.utils.ContactUtils;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.mobileqq.widget.TimeFormatter;
@@ -336,11 +336,11 @@ public class TeamChatPie extends BaseChatPie {
             int avatorSize = sessionInfo.uinType == 3000 ? 16 : FaceUtil
                     .getFaceType(sessionInfo.uinType);
             // One params object is shared by every avatar view; only rightMargin is reassigned.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CallUtils.dpToPx(54.0F,
-                    context.getResources()), CallUtils.dpToPx(54.0F,
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(QCallUtils.dpToPx(54.0F,
+                    context.getResources()), QCallUtils.dpToPx(54.0F,
                     context.getResources()));
 
-            params.topMargin  = CallUtils.dpToPx(35.0F, context.getResources());
+            params.topMargin  = QCallUtils.dpToPx(35.0F, context.getResources());
             String selfUin = app.getAccountId();
             ImageView imageView = null;
             FaceGalleryImage faceImage = null;
@@ -389,7 +389,7 @@ public class TeamChatPie extends BaseChatPie {
                     imageView = new ImageView(context);
                     imageView.setImageDrawable(faceImage.getCurrentDrawable());
 
-                    params.rightMargin = CallUtils.dpToPx(11.0F, context.getResources());
+                    params.rightMargin = QCallUtils.dpToPx(11.0F, context.getResources());
                     imgsTeamlayout.addView(imageView, params);
                 }
 
@@ -406,7 +406,7 @@ public class TeamChatPie extends BaseChatPie {
                     imageView = new ImageView(context);
                     imageView.setImageDrawable(faceImage.getCurrentDrawable());
 
-                    params.rightMargin = CallUtils.dpToPx(11.0F, context.getResources());
+                    params.rightMargin = QCallUtils.dpToPx(11.0F, context.getResources());
                     imgsTeamlayout.addView(imageView, params);
                 }
 
@@ -420,7 +420,7 @@ public class TeamChatPie extends BaseChatPie {
                                     LinearLayout.LayoutParams.WRAP_CONTENT,
 
                                     LinearLayout.LayoutParams.WRAP_CONTENT);
-                    moreParams.topMargin = CallUtils.dpToPx(60.0F, context.getResources());
+                    moreParams.topMargin = QCallUtils.dpToPx(60.0F, context.getResources());
                     imgsTeamlayout.addView(imageView, moreParams);
 
                 }

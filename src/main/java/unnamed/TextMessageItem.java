@@ -15,7 +15,7 @@ import com.tencent.lightalk.data.ChatMessage;
 import com.tencent.lightalk.data.ChatSpannableFactory;
 import com.tencent.lightalk.data.MessageForText;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.widget.ChatBubbleLayout;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.widget.ActionSheetDialog;
@@ -133,7 +133,7 @@ public class TextMessageItem extends BaseChatItem {
     public MenuItem[] getSubItems(View bubbleView) {
         MenuBuilder builder = new MenuBuilder();
         // 获取消息对象
-        ChatMessage msg = (ChatMessage) ((BaseItemHolder) CallUtils.getHolder(bubbleView)).message;
+        ChatMessage msg = (ChatMessage) ((BaseItemHolder) QCallUtils.getViewHolder(bubbleView)).message;
         // 正常消息才可以复制
         if (msg != null && msg.destroyTime == -1) {
             // 复制
@@ -189,7 +189,7 @@ public class TextMessageItem extends BaseChatItem {
      * 重发消息
      */
     protected void onResendClick(View parent) {
-        TextHolder holder = (TextHolder) CallUtils.getHolder(parent);
+        TextHolder holder = (TextHolder) QCallUtils.getViewHolder(parent);
         MessageForText msg = (MessageForText) holder.message;
         if (msg.isSendFromLocal()) { // 再次确认能重发的消息才能弹出ActionSheet
             ActionSheetDialog dialog = new ActionSheetDialog(context);

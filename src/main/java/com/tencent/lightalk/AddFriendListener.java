@@ -23,7 +23,7 @@ class AddFriendListener extends FriendChangeListener {
         if (reason == 0) {
             CustomToast.makeToastResource(this.fragment.getActivity(), 2, R.string.recommend_add_success, 0).showToastAndGet(this.fragment.titleBar.getHeight());
         } else {
-            CustomToast.makeToast(this.fragment.getActivity(), 1, QCallUtils.getErrorMessage(reason, this.fragment.getActivity()), 0).showToastAndGet(this.fragment.titleBar.getHeight());
+            CustomToast.makeToast(this.fragment.getActivity(), 1, QCallUtils.getAddFriendFailMessage(reason, this.fragment.getActivity()), 0).showToastAndGet(this.fragment.titleBar.getHeight());
         }
     }
 }

@@ -50,7 +50,7 @@ import com.tencent.lightalk.data.ChatMessage;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.lightalk.utils.AppUtil2;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.lightalk.utils.UrlUtils;
 import com.tencent.mobileqq.utils.AioConstants;
@@ -793,7 +793,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 		if (sessionInfo != null) {
 		  	StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
 		    		"0X8005BC5", "0X8005BC5",
-		    		CallUtils.getReportUinType(sessionInfo.uinType), 0, "", "", "",
+		    		QCallUtils.getReportUinType(sessionInfo.uinType), 0, "", "", "",
 		    "");
 		}
     }
@@ -813,7 +813,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 			if (sessionInfo != null) {
 				StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", 
 						"0X8005ED8", "0X8005ED8",
-						CallUtils.getReportUinType(sessionInfo.uinType), 0, "", "", "", "");
+						QCallUtils.getReportUinType(sessionInfo.uinType), 0, "", "", "", "");
 			}
 		}
     }
@@ -1439,7 +1439,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
      * All external panels are 252 dp high. Type 4 is the PTTRecordView panel.
      */
     final void showEmotionPanel() {
-        panelContainer.setExternalPanelheight(CallUtils.dpToPx(252.0F, context
+        panelContainer.setExternalPanelheight(QCallUtils.dpToPx(252.0F, context
                 .getResources()));
         panelContainer.showPanel(4);
 		panelContainer.externalPanelShown = true;
@@ -1483,13 +1483,13 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     }
     
     final void showPhotoPanel() {
-    	panelContainer.setExternalPanelheight(CallUtils.dpToPx(252.0F, context.getResources()));
+    	panelContainer.setExternalPanelheight(QCallUtils.dpToPx(252.0F, context.getResources()));
 		panelContainer.showPanel(5);
 		panelContainer.externalPanelShown = true;
     }
     
     final void showTimePanel() {
-    	panelContainer.setExternalPanelheight(CallUtils.dpToPx(252.0F, context.getResources()));
+    	panelContainer.setExternalPanelheight(QCallUtils.dpToPx(252.0F, context.getResources()));
     	panelContainer.showPanel(6);
     	chatPie.onTimePanelShown();
         panelContainer.externalPanelShown = true;

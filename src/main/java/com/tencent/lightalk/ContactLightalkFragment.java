@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.Friend;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.mobileqq.widget.IndexView;
@@ -150,7 +150,7 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 			// An empty or null remark falls back to the friend's name. For example, remark ""
 			// means the name is used.
 			String name = TextUtils.isEmpty(friend.remark) ? friend.name : friend.remark;
-			CallUtils.startCall((MainActivity)getActivity(), 10000, friend.qcallUin, 
+			QCallUtils.startCall((MainActivity)getActivity(), 10000, friend.qcallUin, 
 					friend.phoneNum, name, 14, 4);
 		} else if (tag instanceof Integer) {
 			int i = ((Integer) tag).intValue();

@@ -31,7 +31,6 @@ import com.tencent.lightalk.jump.JumpParser;
 import com.tencent.lightalk.language.LocaleUtils;
 import com.tencent.lightalk.multi.chooser.ChooserInfo;
 import com.tencent.lightalk.utils.AdPrefs;
-import com.tencent.lightalk.utils.CallUtils;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.TeamUtils;
 import com.tencent.mobileqq.utils.ActivityAnimUtil;
@@ -285,7 +284,7 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 			case MAIN_TYPE_CARD_OPEN: {
 				// 从最近任务启动时不直接发起通话
 				if ((intentEx.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
-					CallUtils.startCall(MainActivity.this,
+					QCallUtils.startCall(MainActivity.this,
 							args.getInt(CardConstants.KEY_UIN_TYPE),
 							args.getString(CardConstants.KEY_UIN), "",
 							args.getString(CardConstants.KEY_NAME),
@@ -304,7 +303,7 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 				break;
 			}
 			case MAIN_TYPE_REDIRECT_ORIGINAL: {
-				CallUtils.startCallWithOriginal(MainActivity.this,
+				QCallUtils.startCallWithOriginal(MainActivity.this,
 						args.getInt(CardConstants.KEY_UIN_TYPE),
 						args.getString(CardConstants.KEY_UIN),
 						args.getString(CardConstants.KEY_NAME), true,
@@ -343,7 +342,7 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 			}
 			case MAIN_TYPE_OPEN_RECENT_CALL: {
 				openFragment(false, args, 0);
-				CallUtils.openRecentCall(this,
+				QCallUtils.openRecentCall(this,
 						(RecentCall) args.getParcelable("key_recent_call"));
 				break;
 			}

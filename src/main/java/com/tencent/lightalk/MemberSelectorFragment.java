@@ -37,7 +37,7 @@ import com.tencent.lightalk.multi.selector.SelectorMemberInfo;
 import com.tencent.lightalk.search.SearchItem;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.ChatFacade;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.lightalk.utils.TeamUtils;
 import com.tencent.mobileqq.utils.ActivityAnimUtil;
@@ -1185,7 +1185,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				}
 				DiscussionMember member = (DiscussionMember)discussMembers.get(0);
 				onBackAction();
-				CallUtils.startCallWithMember((MainActivity)getActivity(), 
+				QCallUtils.startCall((MainActivity)getActivity(), 
 						10000, member.memberuin, member.phone, member.membernickname
 						,14,4);
 			}else{
@@ -1233,7 +1233,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		}else if(entryType == ENTRY_TEAM_EXTEND){
 			reportClick("0X8006488");
 			
-			CallUtils.startCallWithMember((MainActivity)getActivity(), 10004,
+			QCallUtils.startCall((MainActivity)getActivity(), 10004,
 					team.confUin, "", "", 14, 8);
 			
 			ChatFacade.sendStructMessage(team.confUin, team.name, 64);

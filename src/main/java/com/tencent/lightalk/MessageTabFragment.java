@@ -14,7 +14,7 @@ import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.search.SearchHelper;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.AdPrefs;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.LaunchReporter;
 import com.tencent.mobileqq.utils.CustomDialog;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
@@ -149,10 +149,10 @@ public class MessageTabFragment extends RecentCallFragment {
       loadingBar.setIndeterminate(true);
       loadingBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.aio_msg_loading));
       // The spinner is a 28dp square, 12dp from the left, with a 10dp bottom margin.
-      int imageWidth = CallUtils.dpToPx(28.0F, getResources());
+      int imageWidth = QCallUtils.dpToPx(28.0F, getResources());
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, imageWidth);
-      layoutParams.bottomMargin = CallUtils.dpToPx(10.0F, getResources());
-      layoutParams.leftMargin = CallUtils.dpToPx(12.0F, getResources());
+      layoutParams.bottomMargin = QCallUtils.dpToPx(10.0F, getResources());
+      layoutParams.leftMargin = QCallUtils.dpToPx(12.0F, getResources());
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
       layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
       titleBar.addView(loadingBar, layoutParams);

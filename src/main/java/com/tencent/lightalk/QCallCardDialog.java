@@ -30,7 +30,7 @@ import com.tencent.lightalk.data.RecommendQCallFriend;
 import com.tencent.lightalk.data.Setting;
 import com.tencent.lightalk.face.imageview.FaceActivity;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.lightalk.utils.StringUtils;
@@ -544,7 +544,7 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
                     this.dismiss();
                     // Reached for TYPE_ADDED and every other non-stranger type. The context must
                     // be a MainActivity, or the cast throws.
-                    CallUtils.startCall((MainActivity) context, 10000, qid, displayPhone, nickname, 1, 3);
+                    QCallUtils.startCall((MainActivity) context, 10000, qid, displayPhone, nickname, 1, 3);
                 }
                 break;
         }

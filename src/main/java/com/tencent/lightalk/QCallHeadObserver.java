@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.lightalk.app.avatar.HeadCallbackAdapter;
 import com.tencent.lightalk.app.message.MessageSeqHelper;
 import com.tencent.lightalk.data.ChatMessage;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.widget.ChatBubbleLayout;
 import com.tencent.qphone.base.util.QLog;
 
@@ -34,7 +34,7 @@ class QCallHeadObserver extends HeadCallbackAdapter
         View localView = this.chatPresenter.chatPanel.chatListView.getChildAt(i);
         if ((localView instanceof ChatBubbleLayout))
         {
-          Object localObject = CallUtils.getViewHolder(localView);
+          Object localObject = QCallUtils.getViewHolder(localView);
           if ((localObject instanceof ChatItemViewBuilder.ChatItemHolder))
           {
             ChatMessage localChatMessage = ((ChatItemViewBuilder.ChatItemHolder)localObject).message;

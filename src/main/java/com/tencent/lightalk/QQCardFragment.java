@@ -27,7 +27,7 @@ import com.tencent.lightalk.data.CardQQ;
 import com.tencent.lightalk.data.QFriend;
 import com.tencent.lightalk.data.Setting;
 import com.tencent.lightalk.face.imageview.FaceActivity;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.mobileqq.utils.ContactUtils;
 import com.tencent.mobileqq.widget.CustomToast;
@@ -278,7 +278,7 @@ public class QQCardFragment extends CardBaseDialog implements
 			} else {
 				// 是好友或者临时会话
 				dismiss();
-				CallUtils
+				QCallUtils
 						.startCall((MainActivity) context, 0, uin,
 								"", remark, 1,
 								3);

@@ -21,7 +21,7 @@ import com.tencent.lightalk.card.CardUtils;
 import com.tencent.lightalk.data.Friend;
 import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.utils.ContactUtils;
 import com.tencent.mobileqq.utils.DialogUtil;
 import com.tencent.mobileqq.widget.CustomToast;
@@ -211,7 +211,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
     }
 
     public void onItemClick(View view, RecentCall call) {
-        CallUtils.onRecentCallClick((MainActivity)this.getActivity(), call);
+        QCallUtils.openRecentCall((MainActivity)this.getActivity(), call);
     }
 
     public void onAvatarClick(View view, RecentCall call) {

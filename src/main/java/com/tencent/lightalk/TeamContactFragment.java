@@ -25,7 +25,7 @@ import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.multi.selector.SelectorMemberInfo;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.DelayedMessenger;
 import com.tencent.lightalk.utils.LaunchReporter;
 import com.tencent.lightalk.utils.UinEncoder;
@@ -653,7 +653,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 			/** for statics. */
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
 					"0X8005EDE", "0X8005EDE", 0, 0, "", "", "", "");
-            CallUtils.startMultiCall((MainActivity)getActivity(), 10004,
+            QCallUtils.startMultiCall((MainActivity)getActivity(), 10004,
 					confUin, "", "", 14, 8);
             break;
         }

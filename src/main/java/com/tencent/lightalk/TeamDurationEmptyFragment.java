@@ -12,7 +12,7 @@ import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.ChatFacade;
 import com.tencent.lightalk.utils.TeamUtils;
 import com.tencent.mobileqq.utils.DialogUtil;
@@ -126,7 +126,7 @@ public class TeamDurationEmptyFragment extends BaseFragment implements OnClickLi
                     CustomToast.showToast(getActivity(), getToastOffset(), R.string.increment_team_list_empty, 0);
                 } else {
                     if (isTypeTeam) {
-                        CallUtils.startCall((MainActivity) getActivity(), 10004, teamUin, "", "",
+                        QCallUtils.startCall((MainActivity) getActivity(), 10004, teamUin, "", "",
                                 14, 8);
                         // team can be null here; the message then carries an empty name.
                         ChatFacade.sendStructMessage(teamUin, team!=null?team.name:"", 64);

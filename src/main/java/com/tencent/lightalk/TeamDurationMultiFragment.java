@@ -10,7 +10,7 @@ import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.ChatFacade;
 import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.lightalk.utils.TeamUtils;
@@ -108,7 +108,7 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
                         "0X800648A", "0X800648A", 0, 0, "", "", "", "");
             } else {
-                CallUtils.startCall((MainActivity) getActivity(), 10004, team.confUin,
+                QCallUtils.startCall((MainActivity) getActivity(), 10004, team.confUin,
                         "", "", 14, 8);
                 ChatFacade.sendStructMessage(team.confUin, team.name, 64);
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",

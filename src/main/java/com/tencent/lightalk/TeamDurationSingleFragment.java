@@ -12,7 +12,7 @@ import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.data.TeamMember;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.ChatFacade;
 import com.tencent.lightalk.utils.TeamUtils;
 import com.tencent.mobileqq.widget.CustomToast;
@@ -170,7 +170,7 @@ public class TeamDurationSingleFragment extends BaseFragment implements
 					TeamUtils.buyDuration(getActivity(), team.confUin);
 				} else {
 					// 邀请者购买语音时长
-					CallUtils.openInviteCall((MainActivity) getActivity(),
+					QCallUtils.startCall((MainActivity) getActivity(),
 							10004, team.confUin, "", "",
 							14,
 							8);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 
 class ToolbarClickListener implements View.OnClickListener {
 	final BaseChatViewProxy owner;
@@ -41,7 +41,7 @@ class ToolbarClickListener implements View.OnClickListener {
 				if (owner.sessionInfo != null) {
 					StatisticsReporter.report(QCallApplication.getInstance(),
 							"Q_CliOper", "", "", "0X8005BCC", "0X8005BCC",
-							CallUtils.getReportSessionType(owner.sessionInfo.curType), 0, "", "", "", "");
+							QCallUtils.getReportUinType(owner.sessionInfo.curType), 0, "", "", "", "");
 				}
 				break;
 			case R.id.aio_bottom_mic:
@@ -72,7 +72,7 @@ class ToolbarClickListener implements View.OnClickListener {
 				if (owner.sessionInfo != null) {
 					StatisticsReporter.report(QCallApplication.getInstance(),
 							"Q_CliOper", "", "", "0X800602E", "0X800602E",
-							CallUtils.getReportSessionType(owner.sessionInfo.curType), 0, "", "", "", "");
+							QCallUtils.getReportUinType(owner.sessionInfo.curType), 0, "", "", "", "");
 				}
 				break;
 			case R.id.aio_bottom_camera:
@@ -86,7 +86,7 @@ class ToolbarClickListener implements View.OnClickListener {
 				if (owner.sessionInfo != null) {
 					StatisticsReporter.report(QCallApplication.getInstance(),
 							"Q_CliOper", "", "", "0X800602D", "0X800602D",
-							CallUtils.getReportSessionType(owner.sessionInfo.curType), 0, "", "", "", "");
+							QCallUtils.getReportUinType(owner.sessionInfo.curType), 0, "", "", "", "");
 				}
 			}
 		}

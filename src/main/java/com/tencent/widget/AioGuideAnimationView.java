@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.lightalk.R;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.qphone.base.util.QLog;
 
 /**
@@ -38,8 +38,8 @@ public class AioGuideAnimationView extends View
    * Field initializers run after the View constructor, so getResources() is usable here. Values
    * are pixels, and clockCenterX also centres the notice text.
    */
-  private int clockCenterX = CallUtils.dpToPx(103.0F, getResources());
-  private int clockCenterY = CallUtils.dpToPx(127.0F, getResources());
+  private int clockCenterX = QCallUtils.dpToPx(103.0F, getResources());
+  private int clockCenterY = QCallUtils.dpToPx(127.0F, getResources());
   private Bitmap clockBitmap;
   Bitmap clockButtonBitmap;
   Bitmap clockHandBitmap;
@@ -56,7 +56,7 @@ public class AioGuideAnimationView extends View
   Paint paint = new Paint();
   private String noticeColor = "#898989";
   private String noticeText = getResources().getString(R.string.aio_guide_notice);
-  private float noticeTextSize = CallUtils.dpToPx(18.0F, getResources());
+  private float noticeTextSize = QCallUtils.dpToPx(18.0F, getResources());
   private int originalWidth;
   private int originalHeight;
   boolean running = false;
@@ -105,7 +105,7 @@ public class AioGuideAnimationView extends View
       this.micRight1Bitmap = BitmapFactory.decodeResource(resources, R.drawable.aio_guide_mic_right_1);
       this.micRight2Bitmap = BitmapFactory.decodeResource(resources, R.drawable.aio_guide_mic_right_2);
       this.paint.setColor(Color.parseColor(this.noticeColor));
-      this.paint.setStrokeWidth(CallUtils.dpToPx(1.0F, resources));
+      this.paint.setStrokeWidth(QCallUtils.dpToPx(1.0F, resources));
       this.paint.setTextSize(this.noticeTextSize);
     }
     catch (Exception e)
@@ -124,7 +124,7 @@ public class AioGuideAnimationView extends View
     this.boardReady = true;
     try
     {
-      this.boardBitmap = Bitmap.createBitmap(CallUtils.dpToPx(205.0F, getResources()), CallUtils.dpToPx(235.0F, getResources()), Bitmap.Config.ARGB_8888);
+      this.boardBitmap = Bitmap.createBitmap(QCallUtils.dpToPx(205.0F, getResources()), QCallUtils.dpToPx(235.0F, getResources()), Bitmap.Config.ARGB_8888);
       this.boardCanvas = new Canvas(this.boardBitmap);
     }
     catch (Exception e)
@@ -214,7 +214,7 @@ public class AioGuideAnimationView extends View
     int size = View.MeasureSpec.getSize(measureSpec);
     if (mode != View.MeasureSpec.EXACTLY)
     {
-      int desired = CallUtils.dpToPx(205.0F, getResources());
+      int desired = QCallUtils.dpToPx(205.0F, getResources());
       if (mode == View.MeasureSpec.AT_MOST)
         size = Math.min(desired, size);
       else
@@ -232,7 +232,7 @@ public class AioGuideAnimationView extends View
     int size = View.MeasureSpec.getSize(measureSpec);
     if (mode != View.MeasureSpec.EXACTLY)
     {
-      int desired = CallUtils.dpToPx(235.0F, getResources());
+      int desired = QCallUtils.dpToPx(235.0F, getResources());
       if (mode == View.MeasureSpec.AT_MOST)
         size = Math.min(desired, size);
       else
@@ -269,24 +269,24 @@ public class AioGuideAnimationView extends View
    */
   final void drawFrame(Canvas canvas, boolean showHand, boolean showButton, boolean showMic, boolean showHi)
   {
-    canvas.drawBitmap(this.clockBitmap, CallUtils.dpToPx(47.5F, getResources()), CallUtils.dpToPx(40.0F, getResources()), null);
+    canvas.drawBitmap(this.clockBitmap, QCallUtils.dpToPx(47.5F, getResources()), QCallUtils.dpToPx(40.0F, getResources()), null);
     if (showButton)
-      canvas.drawBitmap(this.clockButtonBitmap, CallUtils.dpToPx(139.0F, getResources()), CallUtils.dpToPx(73.0F, getResources()), null);
+      canvas.drawBitmap(this.clockButtonBitmap, QCallUtils.dpToPx(139.0F, getResources()), QCallUtils.dpToPx(73.0F, getResources()), null);
     if (showHand)
-      canvas.drawBitmap(this.clockHandBitmap, CallUtils.dpToPx(55.0F, getResources()), CallUtils.dpToPx(81.0F, getResources()), null);
+      canvas.drawBitmap(this.clockHandBitmap, QCallUtils.dpToPx(55.0F, getResources()), QCallUtils.dpToPx(81.0F, getResources()), null);
     if (showHi)
     {
-      canvas.drawBitmap(this.hiLeft1Bitmap, CallUtils.dpToPx(49.0F, getResources()), CallUtils.dpToPx(29.0F, getResources()), null);
-      canvas.drawBitmap(this.hiLeft2Bitmap, CallUtils.dpToPx(64.0F, getResources()), CallUtils.dpToPx(51.0F, getResources()), null);
-      canvas.drawBitmap(this.hiRight1Bitmap, CallUtils.dpToPx(118.0F, getResources()), CallUtils.dpToPx(19.0F, getResources()), null);
-      canvas.drawBitmap(this.hiRight2Bitmap, CallUtils.dpToPx(157.0F, getResources()), CallUtils.dpToPx(50.0F, getResources()), null);
+      canvas.drawBitmap(this.hiLeft1Bitmap, QCallUtils.dpToPx(49.0F, getResources()), QCallUtils.dpToPx(29.0F, getResources()), null);
+      canvas.drawBitmap(this.hiLeft2Bitmap, QCallUtils.dpToPx(64.0F, getResources()), QCallUtils.dpToPx(51.0F, getResources()), null);
+      canvas.drawBitmap(this.hiRight1Bitmap, QCallUtils.dpToPx(118.0F, getResources()), QCallUtils.dpToPx(19.0F, getResources()), null);
+      canvas.drawBitmap(this.hiRight2Bitmap, QCallUtils.dpToPx(157.0F, getResources()), QCallUtils.dpToPx(50.0F, getResources()), null);
     }
     if (showMic)
     {
-      canvas.drawBitmap(this.micLeft1Bitmap, CallUtils.dpToPx(43.0F, getResources()), CallUtils.dpToPx(58.0F, getResources()), null);
-      canvas.drawBitmap(this.micLeft2Bitmap, CallUtils.dpToPx(85.0F, getResources()), CallUtils.dpToPx(15.0F, getResources()), null);
-      canvas.drawBitmap(this.micRight1Bitmap, CallUtils.dpToPx(134.0F, getResources()), CallUtils.dpToPx(49.0F, getResources()), null);
-      canvas.drawBitmap(this.micRight2Bitmap, CallUtils.dpToPx(147.0F, getResources()), CallUtils.dpToPx(25.0F, getResources()), null);
+      canvas.drawBitmap(this.micLeft1Bitmap, QCallUtils.dpToPx(43.0F, getResources()), QCallUtils.dpToPx(58.0F, getResources()), null);
+      canvas.drawBitmap(this.micLeft2Bitmap, QCallUtils.dpToPx(85.0F, getResources()), QCallUtils.dpToPx(15.0F, getResources()), null);
+      canvas.drawBitmap(this.micRight1Bitmap, QCallUtils.dpToPx(134.0F, getResources()), QCallUtils.dpToPx(49.0F, getResources()), null);
+      canvas.drawBitmap(this.micRight2Bitmap, QCallUtils.dpToPx(147.0F, getResources()), QCallUtils.dpToPx(25.0F, getResources()), null);
     }
     // notice text is centered horizontally under the clock
     float f = this.paint.measureText(this.noticeText);
@@ -294,7 +294,7 @@ public class AioGuideAnimationView extends View
     // of that centre.
     int i = (int)(this.clockCenterX - f / 2.0F);
     this.paint.setAntiAlias(true);
-    canvas.drawText(this.noticeText, i, CallUtils.dpToPx(215.0F, getResources()), this.paint);
+    canvas.drawText(this.noticeText, i, QCallUtils.dpToPx(215.0F, getResources()), this.paint);
   }
 
   /**

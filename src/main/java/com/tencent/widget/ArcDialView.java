@@ -19,7 +19,7 @@ import android.view.animation.Interpolator;
 
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.ResourceIds;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.qphone.base.util.QLog;
 
 /**
@@ -118,28 +118,28 @@ public class ArcDialView extends View {
     /**
      * * //图片初始化 */
     private void initViews() {
-        viewWidth = CallUtils.dpToPx(347, getResources());
-        viewHeight = CallUtils.dpToPx(206, getResources());
+        viewWidth = QCallUtils.dpToPx(347, getResources());
+        viewHeight = QCallUtils.dpToPx(206, getResources());
         // A 292dp square, so the arcs lie on a circle centered at (173.5dp, 32.5dp); its bottom
         // point (y = 178.5dp) is where both arcs start, inside the 206dp view height.
-        arcRect.set(CallUtils.dpToPx(27.50f, getResources()), CallUtils.dpToPx(-113.5f,
-                getResources()), CallUtils.dpToPx(319.5f, getResources()),
-                CallUtils.dpToPx(178.5f, getResources()));
+        arcRect.set(QCallUtils.dpToPx(27.50f, getResources()), QCallUtils.dpToPx(-113.5f,
+                getResources()), QCallUtils.dpToPx(319.5f, getResources()),
+                QCallUtils.dpToPx(178.5f, getResources()));
 
         leftArcPaint = new Paint();
         leftArcPaint.setAntiAlias(true);
         leftArcPaint.setStyle(Paint.Style.STROKE);
-        leftArcPaint.setStrokeWidth(CallUtils.dpToPx(23, getResources()));
+        leftArcPaint.setStrokeWidth(QCallUtils.dpToPx(23, getResources()));
         leftArcPaint.setStrokeCap(Paint.Cap.ROUND);
 
         rightArcPaint = new Paint();
         rightArcPaint.setAntiAlias(true);
         rightArcPaint.setStyle(Paint.Style.STROKE);
-        rightArcPaint.setStrokeWidth(CallUtils.dpToPx(23, getResources()));
+        rightArcPaint.setStrokeWidth(QCallUtils.dpToPx(23, getResources()));
         rightArcPaint.setStrokeCap(Paint.Cap.ROUND);
 
-        pointerX = CallUtils.dpToPx(168, getResources());
-        pointerY = CallUtils.dpToPx(197.5f, getResources());
+        pointerX = QCallUtils.dpToPx(168, getResources());
+        pointerY = QCallUtils.dpToPx(197.5f, getResources());
 
         dialBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.arc_view_dial);
         pointerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.arc_view_pointer);

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tencent.lightalk.R;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 
 /**
  * Dialog with title, message, loading area and two text buttons, all found in
@@ -129,9 +129,9 @@ public class LoadingDialog extends Dialog
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.messageLayout.getLayoutParams();
         // without a title the message needs a larger top margin
         if (visibility == 8)
-          layoutParams.topMargin = CallUtils.dpToPx(20.0F, this.dialogContext.getResources());
+          layoutParams.topMargin = QCallUtils.dpToPx(20.0F, this.dialogContext.getResources());
         else
-          layoutParams.topMargin = CallUtils.dpToPx(10.0F, this.dialogContext.getResources());
+          layoutParams.topMargin = QCallUtils.dpToPx(10.0F, this.dialogContext.getResources());
         this.messageLayout.setLayoutParams(layoutParams);
       }
     }

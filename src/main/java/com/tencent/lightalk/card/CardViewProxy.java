@@ -32,10 +32,9 @@ import com.tencent.lightalk.face.imageview.FaceActivity;
 import com.tencent.lightalk.face.imageview.FaceGalleryImage;
 import com.tencent.lightalk.face.imageview.FaceItem;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.lightalk.utils.PhoneUtils;
-import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.mobileqq.utils.DialogUtil;
 import com.tencent.mobileqq.utils.PopupMenu;
@@ -274,14 +273,14 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 				// Entry type 10007 starts the call with type 10007 and reports 0X800615A twice,
 				// with values 0 and 2. Every other entry uses call type 10000.
 				if (entranceType == 10007) {
-					CallUtils.startCall((MainActivity)getActivity(), 10007, card.qcallUin,
+					QCallUtils.startCall((MainActivity)getActivity(), 10007, card.qcallUin,
 							card.phone, card.getDisplayName(), 14, 8);
 					StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A",
 							"0X800615A", 0, 0, "", "", "", "");
 					StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A",
 							"0X800615A", 2, 0, "", "", "", "");
 				} else {
-					CallUtils.startCall((MainActivity)getActivity(), 10000, card.qcallUin,
+					QCallUtils.startCall((MainActivity)getActivity(), 10000, card.qcallUin,
 							card.phone, card.getDisplayName(), 14, 8);
 				}
 
@@ -293,7 +292,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 			openAvatar(card);
 		} else if (view.getId() == R.id.card_btn_left) {
 			if (entranceType == 10007) {
-				CallUtils.startCall((MainActivity)getActivity(), 10007, card.qcallUin, 
+				QCallUtils.startCall((MainActivity)getActivity(), 10007, card.qcallUin, 
 						card.phone, card.getDisplayName(), 14, 8);
 
 				StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A",
@@ -301,7 +300,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 				StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A",
 						"0X800615A", 2, 0, "", "", "", "");
 			} else {
-				CallUtils.startCall((MainActivity)getActivity(), 10000, card.qcallUin, card.phone, card.getDisplayName(), 14, 8);				
+				QCallUtils.startCall((MainActivity)getActivity(), 10000, card.qcallUin, card.phone, card.getDisplayName(), 14, 8);				
 			}
 		}
 	}
@@ -403,7 +402,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
                 param.listener = null;
                 // The final freeType here depends only on call permission, not on autoVideo: 3
                 // with permission, 1 without.
-                if (QCallUtils.hasCallPermission()) {
+                if (PhoneUtils.checkCallPermission()) {
                     param.freeType = 3;
                 } else {
                     param.freeType = 1;

@@ -30,9 +30,8 @@ import com.tencent.lightalk.me.FeedbackFragment;
 import com.tencent.lightalk.me.MeFreeCallTimeActivity;
 import com.tencent.lightalk.me.MeSettingFragment;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.CallUtils;
-import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.lightalk.utils.QCallUtils;
+import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.lightalk.utils.UinCodec;
 import com.tencent.lightalk.utils.UrlUtils;
@@ -292,7 +291,7 @@ public class LocalJumpAction extends JumpAction {
                 if (TextUtils.isEmpty(nickname))
                     nickname = context.getString(R.string.unknown);
             }
-            CallUtils.openConversation((MainActivity) context, 10000, uin, "", nickname);
+            QCallUtils.openConversation((MainActivity) context, 10000, uin, "", nickname);
 
         }
         return result;

@@ -45,7 +45,7 @@ class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
 					.showWithOffset(fragment.getTitleBarHeight());
 		} else {
 			// Packed with a 1-based month, so month index 0 becomes month 1.
-			int intBirthday = QCallUtils.packDateToInt(year, monthOfYear + 1, dayOfMonth);
+			int intBirthday = QCallUtils.packDate(year, monthOfYear + 1, dayOfMonth);
 			// An unchanged birthday sends no update. With no card, nothing is sent either.
 			if (fragment.cardInfo != null && intBirthday == fragment.cardInfo.birthday) {
 				QLog.d("MeDetailFragment", 2, "birth not change");

@@ -13,7 +13,7 @@ import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.BlacklistFriend;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.mobileqq.widget.SlideDetectListView;
 import com.tencent.qphone.base.util.QLog;
@@ -108,7 +108,7 @@ public class BlacklistFragment extends BaseFragment implements View.OnClickListe
                     if (QLog.isDevelopLevel()) {
                         QLog.d(TAG, 4, "doClickListItem:" + friend.toString());
                     }
-                    CallUtils.startCall((MainActivity) getActivity(), 10000,
+                    QCallUtils.startCall((MainActivity) getActivity(), 10000,
                             friend.qcallUin, friend.phoneNum, adapter.getDisplayName(friend),
                             14, 99);
                 }

@@ -914,4 +914,87 @@ public class QCallUtils {
        return str;
    }
    
+
+   /** Pixels for a length in dp. */
+   public static int dpToPx(float dp, android.content.res.Resources resources) {
+       return (int) (dp * resources.getDisplayMetrics().density + 0.5f);
+   }
+
+   /**
+    * The holder of the list item a view belongs to: the first tag found from the view up through
+    * its parents, or null.
+    */
+   public static Object getViewHolder(View view) {
+       View current = view;
+       while (current != null) {
+           Object tag = current.getTag();
+           if (tag != null) {
+               return tag;
+           }
+           android.view.ViewParent parent = current.getParent();
+           current = parent instanceof View ? (View) parent : null;
+       }
+       return null;
+   }
+
+   /**
+    * Places a call to a contact. A phone contact (uin type 10003) is called at its number, a
+    * QCall friend (10000) at its account, and a discussion or team (10007, 10004) as a group call.
+    * from and subFrom name the screen the call starts on; they are reported with the call.
+    */
+   public static boolean startCall(com.tencent.lightalk.MainActivity activity, int uinType, String uin,
+           String phone, String name, int from, int subFrom) {
+       int freeType = (uinType == 10003) ? 1 : 2;
+       com.tencent.av.VideoUtils.RequestParam param = new com.tencent.av.VideoUtils.RequestParam(uinType,
+               freeType, uin, uinType == 10003 ? null : uin, null, phone, name, 0, 0);
+       param.context = activity;
+       com.tencent.lightalk.statistics.StatisticsReporter.report(activity, "Q_CliOper", "", "", "start_call",
+               "start_call", from, subFrom, String.valueOf(uinType), "", "", "");
+       return com.tencent.av.VideoUtils.startVideo(param);
+   }
+
+   /**
+    * Places a call and, once it ends, returns to the screen it was asked from (originalClass with
+    * its arguments).
+    */
+   public static boolean startCallWithOriginal(com.tencent.lightalk.MainActivity activity, int uinType,
+           String uin, String name, boolean isAudio, Class originalClass, android.os.Bundle originalBundle) {
+       int freeType = (uinType == 10003) ? 1 : 2;
+       com.tencent.av.VideoUtils.RequestParam param = new com.tencent.av.VideoUtils.RequestParam(uinType,
+               freeType, uin, uinType == 10003 ? null : uin, null, uinType == 10003 ? uin : null, name, 0, 0);
+       param.context = activity;
+       param.isAudio = isAudio;
+       param.originalClass = originalClass;
+       param.originalBundle = originalBundle;
+       return com.tencent.av.VideoUtils.startVideo(param);
+   }
+
+   /** Calls back the contact of a recent call. */
+   public static boolean openRecentCall(com.tencent.lightalk.MainActivity activity, RecentCall call) {
+       if (call == null) {
+           return false;
+       }
+       return startCall(activity, call.type, call.uin, call.phoneNum,
+               com.tencent.mobileqq.utils.ContactUtils.getNicknameByRecentCall(call), 14, 1);
+   }
+
+   /**
+    * The session type reported with chat events: 1 QCall friend, 2 phone contact, 3 discussion,
+    * 4 team, 0 anything else.
+    */
+   public static int getReportUinType(int uinType) {
+       switch (uinType) {
+           case 10000:
+               return 1;
+           case 10003:
+               return 2;
+           case 3000:
+           case 10007:
+               return 3;
+           case 10004:
+               return 4;
+           default:
+               return 0;
+       }
+   }
 }

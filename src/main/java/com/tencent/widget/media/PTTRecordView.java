@@ -21,7 +21,6 @@ import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.ptt.PttManager;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.AppUtil;
-import com.tencent.lightalk.utils.CallUtils;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.utils.AudioHelper;
 import com.tencent.mobileqq.utils.AudioPlayer;
@@ -315,7 +314,7 @@ public class PTTRecordView extends RelativeLayout implements
 			params.width = recordWidth - 10;
 			params.height = recordHeight - 10;
 			infoParams.topMargin = origInfoTopMargin
-					+ CallUtils.dpToPx(16f, getResources());
+					+ QCallUtils.dpToPx(16f, getResources());
 			break;
 		case STATE_ALERT:
 		case STATE_CANCEL:
@@ -326,7 +325,7 @@ public class PTTRecordView extends RelativeLayout implements
 			params.width = recordWidth - 32;
 			params.height = recordHeight - 32;
 			infoParams.topMargin = origInfoTopMargin
-					+ CallUtils.dpToPx(16f, getResources());
+					+ QCallUtils.dpToPx(16f, getResources());
 			break;
 		}
 		touchRecordView.setLayoutParams(params);

@@ -26,7 +26,7 @@ import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.SystemBarActivity;
 import com.tencent.lightalk.BaseFragment;
-import com.tencent.lightalk.utils.CallUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.mobileqq.utils.ActivityAnimUtil;
@@ -209,7 +209,7 @@ public class PhotoListFragment extends BaseFragment implements View.OnClickListe
 		edgePadding = resource.getDimensionPixelSize(R.dimen.new_photo_list_cell_edge_padding);
 		horizontalSpacing = resource.getDimensionPixelSize(R.dimen.new_photo_list_cell_horizontal_spacing);
 		verticalSpacing = resource.getDimensionPixelSize(R.dimen.new_photo_list_cell_vertical_spacing);
-		lineWidth = CallUtils.dpToPx(1.0F, resource);
+		lineWidth = QCallUtils.dpToPx(1.0F, resource);
 		
 		//  calculate cell sizes
 		cellWidth = (screenWidth - edgePadding * 2 - horizontalSpacing * (COLUMN_COUNT - 1)) / COLUMN_COUNT;
