@@ -1,10 +1,10 @@
 package tencent.im.lightalk;
 
-import com.tencent.mobileqq.pb.c;
-import com.tencent.mobileqq.pb.h;
-import com.tencent.mobileqq.pb.p;
-import com.tencent.mobileqq.pb.u;
-import com.tencent.mobileqq.pb.v;
+import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.mobileqq.pb.MicroField;
+import com.tencent.mobileqq.pb.PBRepeatMessageField;
+import com.tencent.mobileqq.pb.PBStringField;
+import com.tencent.mobileqq.pb.PBUInt32Field;
 
 public final class lightalk_card
 {
@@ -15,7 +15,7 @@ public final class lightalk_card
    * block follow field numbers 1 to 12, and index i must name the same field in all three arrays.
    */
   public static final class LightalkCard
-    extends c
+    extends MessageMicro
   {
     public static final int CARD_CREATE_PHONE_FIELD_NUMBER = 6;
     public static final int CARD_CREATE_TIME_FIELD_NUMBER = 5;
@@ -29,19 +29,19 @@ public final class lightalk_card
     public static final int CHARGE_USER_LIMIT_FIELD_NUMBER = 11;
     public static final int CHARGE_USER_LIST_FIELD_NUMBER = 12;
     public static final int CHARGE_VALUE_FIELD_NUMBER = 9;
-    static final c.a __fieldMap__;
-    public final v card_create_time = h.initUInt32(0);
-    public final u card_create_phone = h.initString("");
-    public final u card_create_wechat = h.initString("");
-    public final v card_end_time = h.initUInt32(0);
-    public final v card_group = h.initUInt32(0);
-    public final u card_id = h.initString("");
-    public final v card_start_time = h.initUInt32(0);
-    public final v card_type = h.initUInt32(0);
-    public final v charge_expire_time = h.initUInt32(0);
-    public final v charge_user_limit = h.initUInt32(0);
-    public final p charge_user_list = h.initRepeatMessage(LightalkCardUser.class);
-    public final v charge_value = h.initUInt32(0);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBUInt32Field card_create_time = MicroField.initUInt32(0);
+    public final PBStringField card_create_phone = MicroField.initString("");
+    public final PBStringField card_create_wechat = MicroField.initString("");
+    public final PBUInt32Field card_end_time = MicroField.initUInt32(0);
+    public final PBUInt32Field card_group = MicroField.initUInt32(0);
+    public final PBStringField card_id = MicroField.initString("");
+    public final PBUInt32Field card_start_time = MicroField.initUInt32(0);
+    public final PBUInt32Field card_type = MicroField.initUInt32(0);
+    public final PBUInt32Field charge_expire_time = MicroField.initUInt32(0);
+    public final PBUInt32Field charge_user_limit = MicroField.initUInt32(0);
+    public final PBRepeatMessageField charge_user_list = MicroField.initRepeatMessage(LightalkCardUser.class);
+    public final PBUInt32Field charge_value = MicroField.initUInt32(0);
     
     static
     {
@@ -97,18 +97,18 @@ public final class lightalk_card
    * Element type of LightalkCard.charge_user_list.
    */
   public static final class LightalkCardUser
-    extends c
+    extends MessageMicro
   {
     public static final int PHONE_FIELD_NUMBER = 1;
     public static final int SEQ_FIELD_NUMBER = 3;
     public static final int TIME_FIELD_NUMBER = 2;
-    static final c.a __fieldMap__;
+    static final MessageMicro.FieldMap __fieldMap__;
     /**
      * seq is declared first, but it is field 3, so it sits at index 2 of the arrays below.
      */
-    public final v seq = h.initUInt32(0);
-    public final u phone = h.initString("");
-    public final v time = h.initUInt32(0);
+    public final PBUInt32Field seq = MicroField.initUInt32(0);
+    public final PBStringField phone = MicroField.initString("");
+    public final PBUInt32Field time = MicroField.initUInt32(0);
     
     static
     {

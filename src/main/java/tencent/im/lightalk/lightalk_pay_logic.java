@@ -1,9 +1,9 @@
 package tencent.im.lightalk;
 
-import com.tencent.mobileqq.pb.c;
-import com.tencent.mobileqq.pb.e;
-import com.tencent.mobileqq.pb.h;
-import com.tencent.mobileqq.pb.v;
+import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.mobileqq.pb.PBBytesField;
+import com.tencent.mobileqq.pb.MicroField;
+import com.tencent.mobileqq.pb.PBUInt32Field;
 
 /**
  * Request and response messages for the pay logic. Each XxxReq carried in PayLogicReq has an
@@ -18,17 +18,17 @@ public final class lightalk_pay_logic
    * Field 1 is the phone as bytes and field 2 is a uint32 time.
    */
   public static final class AddTimeReq
-    extends c
+    extends MessageMicro
   {
     public static final int BYTES_PHONE_FIELD_NUMBER = 1;
     public static final int UINT32_TIME_FIELD_NUMBER = 2;
-    static final c.a __fieldMap__;
+    static final MessageMicro.FieldMap __fieldMap__;
     /**
      * The default slot at index 0 below holds the same value as this initializer; keep the two
      * alike.
      */
-    public final e bytes_phone = h.initBytes(com.tencent.mobileqq.pb.a.a);
-    public final v uint32_time = h.initUInt32(0);
+    public final PBBytesField bytes_phone = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
+    public final PBUInt32Field uint32_time = MicroField.initUInt32(0);
     
     static
     {
@@ -40,7 +40,7 @@ public final class lightalk_pay_logic
       arrayOfString[0] = "bytes_phone";
       arrayOfString[1] = "uint32_time";
       Object[] arrayOfObject = new Object[2];
-      arrayOfObject[0] = com.tencent.mobileqq.pb.a.a;
+      arrayOfObject[0] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
       arrayOfObject[1] = Integer.valueOf(0);
       __fieldMap__ = initFieldMap(arrayOfInt, arrayOfString, arrayOfObject, AddTimeReq.class);
     }
@@ -50,9 +50,9 @@ public final class lightalk_pay_logic
    * A response with no fields, so all three arrays are empty.
    */
   public static final class AddTimeRsp
-    extends c
+    extends MessageMicro
   {
-    static final c.a __fieldMap__;
+    static final MessageMicro.FieldMap __fieldMap__;
     
     static
     {
@@ -68,12 +68,12 @@ public final class lightalk_pay_logic
    * msg_user_charge first, even though it is declared second.
    */
   public static final class ChargeCardReq
-    extends c
+    extends MessageMicro
   {
     public static final int BYTES_CARD_ID_FIELD_NUMBER = 2;
     public static final int MSG_USER_CHARGE_FIELD_NUMBER = 1;
-    static final c.a __fieldMap__;
-    public final e bytes_card_id = h.initBytes(com.tencent.mobileqq.pb.a.a);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBBytesField bytes_card_id = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
     public ChargeUser msg_user_charge = new ChargeUser();
     
     static
@@ -88,7 +88,7 @@ public final class lightalk_pay_logic
       Object[] arrayOfObject = new Object[2];
       // Nested message slot, so the default is null.
       arrayOfObject[0] = null;
-      arrayOfObject[1] = com.tencent.mobileqq.pb.a.a;
+      arrayOfObject[1] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
       __fieldMap__ = initFieldMap(arrayOfInt, arrayOfString, arrayOfObject, ChargeCardReq.class);
     }
   }
@@ -97,10 +97,10 @@ public final class lightalk_pay_logic
    * Returns the same ChargeUser type as the request, also at field 1.
    */
   public static final class ChargeCardRsp
-    extends c
+    extends MessageMicro
   {
     public static final int MSG_USER_CHARGE_FIELD_NUMBER = 1;
-    static final c.a __fieldMap__;
+    static final MessageMicro.FieldMap __fieldMap__;
     public ChargeUser msg_user_charge = new ChargeUser();
     
     static
@@ -120,15 +120,15 @@ public final class lightalk_pay_logic
    * from the order the fields are declared in.
    */
   public static final class ChargeUser
-    extends c
+    extends MessageMicro
   {
     public static final int BYTES_PHONE_FIELD_NUMBER = 1;
     public static final int UINT32_CHARGE_NORMAL_VALUE_FIELD_NUMBER = 3;
     public static final int UINT32_CHARGE_STATE_VALUE_FIELD_NUMBER = 2;
-    static final c.a __fieldMap__;
-    public final e bytes_phone = h.initBytes(com.tencent.mobileqq.pb.a.a);
-    public final v uint32_charge_normal_value = h.initUInt32(0);
-    public final v uint32_charge_state_value = h.initUInt32(0);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBBytesField bytes_phone = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
+    public final PBUInt32Field uint32_charge_normal_value = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_charge_state_value = MicroField.initUInt32(0);
     
     static
     {
@@ -142,7 +142,7 @@ public final class lightalk_pay_logic
       arrayOfString[1] = "uint32_charge_state_value";
       arrayOfString[2] = "uint32_charge_normal_value";
       Object[] arrayOfObject = new Object[3];
-      arrayOfObject[0] = com.tencent.mobileqq.pb.a.a;
+      arrayOfObject[0] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
       arrayOfObject[1] = Integer.valueOf(0);
       arrayOfObject[2] = Integer.valueOf(0);
       __fieldMap__ = initFieldMap(arrayOfInt, arrayOfString, arrayOfObject, ChargeUser.class);
@@ -154,7 +154,7 @@ public final class lightalk_pay_logic
    * field numbers 1 to 7, and each index must match across all three arrays.
    */
   public static final class GenCardReq
-    extends c
+    extends MessageMicro
   {
     public static final int BYTES_PHONE_GEN_FIELD_NUMBER = 1;
     public static final int BYTES_WECHAT_OPENID_FIELD_NUMBER = 7;
@@ -163,14 +163,14 @@ public final class lightalk_pay_logic
     public static final int UINT32_CHARGE_VALUE_FIELD_NUMBER = 5;
     public static final int UINT32_USE_LIMIT_FIELD_NUMBER = 4;
     public static final int UINT32_VALID_TIME_FIELD_NUMBER = 6;
-    static final c.a __fieldMap__;
-    public final v uint32_action_type = h.initUInt32(0);
-    public final v uint32_card_type = h.initUInt32(0);
-    public final v uint32_charge_value = h.initUInt32(0);
-    public final v uint32_use_limit = h.initUInt32(0);
-    public final v uint32_valid_time = h.initUInt32(0);
-    public final e bytes_phone_gen = h.initBytes(com.tencent.mobileqq.pb.a.a);
-    public final e bytes_wechat_openid = h.initBytes(com.tencent.mobileqq.pb.a.a);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBUInt32Field uint32_action_type = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_card_type = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_charge_value = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_use_limit = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_valid_time = MicroField.initUInt32(0);
+    public final PBBytesField bytes_phone_gen = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
+    public final PBBytesField bytes_wechat_openid = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
     
     static
     {
@@ -193,13 +193,13 @@ public final class lightalk_pay_logic
       arrayOfString[5] = "uint32_valid_time";
       arrayOfString[6] = "bytes_wechat_openid";
       Object[] arrayOfObject = new Object[7];
-      arrayOfObject[0] = com.tencent.mobileqq.pb.a.a;
+      arrayOfObject[0] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
       arrayOfObject[1] = Integer.valueOf(0);
       arrayOfObject[2] = Integer.valueOf(0);
       arrayOfObject[3] = Integer.valueOf(0);
       arrayOfObject[4] = Integer.valueOf(0);
       arrayOfObject[5] = Integer.valueOf(0);
-      arrayOfObject[6] = com.tencent.mobileqq.pb.a.a;
+      arrayOfObject[6] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
       __fieldMap__ = initFieldMap(arrayOfInt, arrayOfString, arrayOfObject, GenCardReq.class);
     }
   }
@@ -208,11 +208,11 @@ public final class lightalk_pay_logic
    * Answer to GenCardReq: the card id as bytes at field 1.
    */
   public static final class GenCardRsp
-    extends c
+    extends MessageMicro
   {
     public static final int BYTES_CARD_ID_FIELD_NUMBER = 1;
-    static final c.a __fieldMap__;
-    public final e bytes_card_id = h.initBytes(com.tencent.mobileqq.pb.a.a);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBBytesField bytes_card_id = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
     
     static
     {
@@ -222,7 +222,7 @@ public final class lightalk_pay_logic
       String[] arrayOfString = new String[1];
       arrayOfString[0] = "bytes_card_id";
       Object[] arrayOfObject = new Object[1];
-      arrayOfObject[0] = com.tencent.mobileqq.pb.a.a;
+      arrayOfObject[0] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
       __fieldMap__ = initFieldMap(arrayOfInt, arrayOfString, arrayOfObject, GenCardRsp.class);
     }
   }
@@ -231,11 +231,11 @@ public final class lightalk_pay_logic
    * Single uint32 field 1, tag 1 × 8 + 0 = 8.
    */
   public static final class GetInviteMsgReq
-    extends c
+    extends MessageMicro
   {
     public static final int UINT32_LOCAL_ID_FIELD_NUMBER = 1;
-    static final c.a __fieldMap__;
-    public final v uint32_local_id = h.initUInt32(0);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBUInt32Field uint32_local_id = MicroField.initUInt32(0);
     
     static
     {
@@ -254,13 +254,13 @@ public final class lightalk_pay_logic
    * content is declared first.
    */
   public static final class GetInviteMsgRsp
-    extends c
+    extends MessageMicro
   {
     public static final int BYTES_INVITE_CONTENT_FIELD_NUMBER = 2;
     public static final int BYTES_INVITE_DIGEST_FIELD_NUMBER = 1;
-    static final c.a __fieldMap__;
-    public final e bytes_invite_content = h.initBytes(com.tencent.mobileqq.pb.a.a);
-    public final e bytes_invite_digest = h.initBytes(com.tencent.mobileqq.pb.a.a);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBBytesField bytes_invite_content = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
+    public final PBBytesField bytes_invite_digest = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
     
     static
     {
@@ -271,8 +271,8 @@ public final class lightalk_pay_logic
       arrayOfString[0] = "bytes_invite_digest";
       arrayOfString[1] = "bytes_invite_content";
       Object[] arrayOfObject = new Object[2];
-      arrayOfObject[0] = com.tencent.mobileqq.pb.a.a;
-      arrayOfObject[1] = com.tencent.mobileqq.pb.a.a;
+      arrayOfObject[0] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
+      arrayOfObject[1] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
       __fieldMap__ = initFieldMap(arrayOfInt, arrayOfString, arrayOfObject, GetInviteMsgRsp.class);
     }
   }
@@ -281,13 +281,13 @@ public final class lightalk_pay_logic
    * Phone bytes at field 1 (tag 10) and share type as a varint at field 2 (tag 16).
    */
   public static final class InviteFiniReq
-    extends c
+    extends MessageMicro
   {
     public static final int BYTES_PHONE_FIELD_NUMBER = 1;
     public static final int UINT32_SHARE_TYPE_FIELD_NUMBER = 2;
-    static final c.a __fieldMap__;
-    public final e bytes_phone = h.initBytes(com.tencent.mobileqq.pb.a.a);
-    public final v uint32_share_type = h.initUInt32(0);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBBytesField bytes_phone = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
+    public final PBUInt32Field uint32_share_type = MicroField.initUInt32(0);
     
     static
     {
@@ -298,7 +298,7 @@ public final class lightalk_pay_logic
       arrayOfString[0] = "bytes_phone";
       arrayOfString[1] = "uint32_share_type";
       Object[] arrayOfObject = new Object[2];
-      arrayOfObject[0] = com.tencent.mobileqq.pb.a.a;
+      arrayOfObject[0] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
       arrayOfObject[1] = Integer.valueOf(0);
       __fieldMap__ = initFieldMap(arrayOfInt, arrayOfString, arrayOfObject, InviteFiniReq.class);
     }
@@ -308,11 +308,11 @@ public final class lightalk_pay_logic
    * Single varint field 1, tag 8.
    */
   public static final class InviteFiniRsp
-    extends c
+    extends MessageMicro
   {
     public static final int UINT32_AWARD_TIME_VALUE_FIELD_NUMBER = 1;
-    static final c.a __fieldMap__;
-    public final v uint32_award_time_value = h.initUInt32(0);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBUInt32Field uint32_award_time_value = MicroField.initUInt32(0);
     
     static
     {
@@ -332,7 +332,7 @@ public final class lightalk_pay_logic
    * so none of them starts out null.
    */
   public static final class PayLogicReq
-    extends c
+    extends MessageMicro
   {
     public static final int MSG_ADD_TIME_REQ_FIELD_NUMBER = 10001;
     public static final int MSG_CHARGE_CARD_REQ_FIELD_NUMBER = 11;
@@ -345,7 +345,7 @@ public final class lightalk_pay_logic
     public static final int UINT32_CMD_FIELD_NUMBER = 1;
     public static final int UINT32_SEQ_FIELD_NUMBER = 2;
     public static final int UINT32_SOURCE_FIELD_NUMBER = 3;
-    static final c.a __fieldMap__;
+    static final MessageMicro.FieldMap __fieldMap__;
     public AddTimeReq msg_add_time_req = new AddTimeReq();
     public ChargeCardReq msg_charge_card_req = new ChargeCardReq();
     public GenCardReq msg_gen_card_req = new GenCardReq();
@@ -354,9 +354,9 @@ public final class lightalk_pay_logic
     public QueryCardInfoReq msg_query_card_req = new QueryCardInfoReq();
     public RegisterChargeReq msg_register_charge_req = new RegisterChargeReq();
     public TaskCenterChargeReq msg_task_center_charge_req = new TaskCenterChargeReq();
-    public final v uint32_cmd = h.initUInt32(0);
-    public final v uint32_seq = h.initUInt32(0);
-    public final v uint32_source = h.initUInt32(0);
+    public final PBUInt32Field uint32_cmd = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_seq = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_source = MicroField.initUInt32(0);
     
     static
     {
@@ -410,7 +410,7 @@ public final class lightalk_pay_logic
    * 4 adds bytes_err_msg. The sub-responses reuse the request's field numbers 10 to 16 and 10001.
    */
   public static final class PayLogicRsp
-    extends c
+    extends MessageMicro
   {
     public static final int BYTES_ERR_MSG_FIELD_NUMBER = 4;
     public static final int MSG_ADD_TIME_RSP_FIELD_NUMBER = 10001;
@@ -424,8 +424,8 @@ public final class lightalk_pay_logic
     public static final int UINT32_CMD_FIELD_NUMBER = 1;
     public static final int UINT32_RET_CODE_FIELD_NUMBER = 3;
     public static final int UINT32_SEQ_FIELD_NUMBER = 2;
-    static final c.a __fieldMap__;
-    public final e bytes_err_msg = h.initBytes(com.tencent.mobileqq.pb.a.a);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBBytesField bytes_err_msg = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
     public lightalk_pay_logic.AddTimeRsp msg_add_time_rsp = new lightalk_pay_logic.AddTimeRsp();
     public lightalk_pay_logic.ChargeCardRsp msg_charge_card_rsp = new lightalk_pay_logic.ChargeCardRsp();
     public lightalk_pay_logic.GenCardRsp msg_gen_card_rsp = new lightalk_pay_logic.GenCardRsp();
@@ -434,9 +434,9 @@ public final class lightalk_pay_logic
     public lightalk_pay_logic.QueryCardInfoRsp msg_query_card_rsp = new lightalk_pay_logic.QueryCardInfoRsp();
     public lightalk_pay_logic.RegisterChargeRsp msg_register_charge_rsp = new lightalk_pay_logic.RegisterChargeRsp();
     public lightalk_pay_logic.TaskCenterChargeRsp msg_task_center_charge_rsp = new lightalk_pay_logic.TaskCenterChargeRsp();
-    public final v uint32_cmd = h.initUInt32(0);
-    public final v uint32_ret_code = h.initUInt32(0);
-    public final v uint32_seq = h.initUInt32(0);
+    public final PBUInt32Field uint32_cmd = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_ret_code = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_seq = MicroField.initUInt32(0);
     
     static
     {
@@ -475,7 +475,7 @@ public final class lightalk_pay_logic
       arrayOfObject[2] = Integer.valueOf(0);
       // bytes_err_msg is the only non-message field after index 2, so it is the only one with a
       // non-null default here.
-      arrayOfObject[3] = com.tencent.mobileqq.pb.a.a;
+      arrayOfObject[3] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
       arrayOfObject[4] = null;
       arrayOfObject[5] = null;
       arrayOfObject[6] = null;
@@ -493,11 +493,11 @@ public final class lightalk_pay_logic
    * also uses tag 10.
    */
   public static final class QueryCardInfoReq
-    extends c
+    extends MessageMicro
   {
     public static final int BYTES_CARD_ID_FIELD_NUMBER = 1;
-    static final c.a __fieldMap__;
-    public final e bytes_card_id = h.initBytes(com.tencent.mobileqq.pb.a.a);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBBytesField bytes_card_id = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
     
     static
     {
@@ -506,7 +506,7 @@ public final class lightalk_pay_logic
       String[] arrayOfString = new String[1];
       arrayOfString[0] = "bytes_card_id";
       Object[] arrayOfObject = new Object[1];
-      arrayOfObject[0] = com.tencent.mobileqq.pb.a.a;
+      arrayOfObject[0] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
       __fieldMap__ = initFieldMap(arrayOfInt, arrayOfString, arrayOfObject, QueryCardInfoReq.class);
     }
   }
@@ -516,10 +516,10 @@ public final class lightalk_pay_logic
    * null.
    */
   public static final class QueryCardInfoRsp
-    extends c
+    extends MessageMicro
   {
     public static final int MESSAGE_CARD_INFO_FIELD_NUMBER = 1;
-    static final c.a __fieldMap__;
+    static final MessageMicro.FieldMap __fieldMap__;
     public lightalk_card.LightalkCard message_card_info = new lightalk_card.LightalkCard();
     
     static
@@ -538,13 +538,13 @@ public final class lightalk_pay_logic
    * Phone bytes at field 1 and a uint32 seq at field 2.
    */
   public static final class RegisterChargeReq
-    extends c
+    extends MessageMicro
   {
     public static final int BYTES_PHONE_FIELD_NUMBER = 1;
     public static final int SEQ_FIELD_NUMBER = 2;
-    static final c.a __fieldMap__;
-    public final e bytes_phone = h.initBytes(com.tencent.mobileqq.pb.a.a);
-    public final v seq = h.initUInt32(0);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBBytesField bytes_phone = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
+    public final PBUInt32Field seq = MicroField.initUInt32(0);
     
     static
     {
@@ -555,7 +555,7 @@ public final class lightalk_pay_logic
       arrayOfString[0] = "bytes_phone";
       arrayOfString[1] = "seq";
       Object[] arrayOfObject = new Object[2];
-      arrayOfObject[0] = com.tencent.mobileqq.pb.a.a;
+      arrayOfObject[0] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
       arrayOfObject[1] = Integer.valueOf(0);
       __fieldMap__ = initFieldMap(arrayOfInt, arrayOfString, arrayOfObject, RegisterChargeReq.class);
     }
@@ -566,19 +566,19 @@ public final class lightalk_pay_logic
    * follow that order, not the declaration order.
    */
   public static final class RegisterChargeRsp
-    extends c
+    extends MessageMicro
   {
     public static final int BYTES_PHONE_FIELD_NUMBER = 1;
     public static final int STATE_EXPIRE_TIME_FIELD_NUMBER = 3;
     public static final int STATE_GIFT_VALUE_FIELD_NUMBER = 5;
     public static final int STATE_VALUE_LIMIT_FIELD_NUMBER = 2;
     public static final int STATE_VALUE_USED_FIELD_NUMBER = 4;
-    static final c.a __fieldMap__;
-    public final e bytes_phone = h.initBytes(com.tencent.mobileqq.pb.a.a);
-    public final v state_expire_time = h.initUInt32(0);
-    public final v state_gift_value = h.initUInt32(0);
-    public final v state_value_limit = h.initUInt32(0);
-    public final v state_value_used = h.initUInt32(0);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBBytesField bytes_phone = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
+    public final PBUInt32Field state_expire_time = MicroField.initUInt32(0);
+    public final PBUInt32Field state_gift_value = MicroField.initUInt32(0);
+    public final PBUInt32Field state_value_limit = MicroField.initUInt32(0);
+    public final PBUInt32Field state_value_used = MicroField.initUInt32(0);
     
     static
     {
@@ -596,7 +596,7 @@ public final class lightalk_pay_logic
       arrayOfString[3] = "state_value_used";
       arrayOfString[4] = "state_gift_value";
       Object[] arrayOfObject = new Object[5];
-      arrayOfObject[0] = com.tencent.mobileqq.pb.a.a;
+      arrayOfObject[0] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
       arrayOfObject[1] = Integer.valueOf(0);
       arrayOfObject[2] = Integer.valueOf(0);
       arrayOfObject[3] = Integer.valueOf(0);
@@ -610,17 +610,17 @@ public final class lightalk_pay_logic
    * differs from the declaration order.
    */
   public static final class TaskCenterChargeReq
-    extends c
+    extends MessageMicro
   {
     public static final int BYTES_PHONE_FIELD_NUMBER = 1;
     public static final int UINT32_CHECKIN_DAYS_FIELD_NUMBER = 3;
     public static final int UINT32_FINISH_TIME_FIELD_NUMBER = 4;
     public static final int UINT32_TASK_ID_FIELD_NUMBER = 2;
-    static final c.a __fieldMap__;
-    public final e bytes_phone = h.initBytes(com.tencent.mobileqq.pb.a.a);
-    public final v uint32_checkin_days = h.initUInt32(0);
-    public final v uint32_finish_time = h.initUInt32(0);
-    public final v uint32_task_id = h.initUInt32(0);
+    static final MessageMicro.FieldMap __fieldMap__;
+    public final PBBytesField bytes_phone = MicroField.initBytes(com.tencent.mobileqq.pb.ByteStringMicro.EMPTY);
+    public final PBUInt32Field uint32_checkin_days = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_finish_time = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_task_id = MicroField.initUInt32(0);
     
     static
     {
@@ -636,7 +636,7 @@ public final class lightalk_pay_logic
       arrayOfString[2] = "uint32_checkin_days";
       arrayOfString[3] = "uint32_finish_time";
       Object[] arrayOfObject = new Object[4];
-      arrayOfObject[0] = com.tencent.mobileqq.pb.a.a;
+      arrayOfObject[0] = com.tencent.mobileqq.pb.ByteStringMicro.EMPTY;
       arrayOfObject[1] = Integer.valueOf(0);
       arrayOfObject[2] = Integer.valueOf(0);
       arrayOfObject[3] = Integer.valueOf(0);
@@ -648,9 +648,9 @@ public final class lightalk_pay_logic
    * A response with no fields, so all three arrays are empty.
    */
   public static final class TaskCenterChargeRsp
-    extends c
+    extends MessageMicro
   {
-    static final c.a __fieldMap__;
+    static final MessageMicro.FieldMap __fieldMap__;
     
     static
     {

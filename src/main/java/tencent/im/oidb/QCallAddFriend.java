@@ -1,7 +1,7 @@
 package tencent.im.oidb;
 
 import com.tencent.mobileqq.pb.MessageMicro;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
 import com.tencent.mobileqq.pb.PBStringField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
@@ -27,10 +27,10 @@ public final class QCallAddFriend {
          * position.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24, 32}, new String[]{"uint64_frd_id", "str_remark_name", "uint32_result", "uint64_frd_uin"}, new Object[]{Long.valueOf(0), "", 0, Long.valueOf(0)}, OneAddFrdData.class);
-        public final PBUInt64Field uint64_frd_id = PBField.initUInt64(0);
-        public final PBStringField str_remark_name = PBField.initString("");
-        public final PBUInt32Field uint32_result = PBField.initUInt32(0);
-        public final PBUInt64Field uint64_frd_uin = PBField.initUInt64(0);
+        public final PBUInt64Field uint64_frd_id = MicroField.initUInt64(0);
+        public final PBStringField str_remark_name = MicroField.initString("");
+        public final PBUInt32Field uint32_result = MicroField.initUInt32(0);
+        public final PBUInt64Field uint64_frd_uin = MicroField.initUInt64(0);
     }
 
     public static final class AddFrdListRsp extends MessageMicro {
@@ -44,11 +44,11 @@ public final class QCallAddFriend {
          * 32 and 40 are fields 4 and 5 as varints.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26, 32, 40}, new String[]{"uint64_qqcall_id", "uint32_sequence", "rpt_msg_one_frd_data", "uint32_src_id", "uint32_sub_src_id"}, new Object[]{0L, 0, null, 0, 0}, AddFrdListRsp.class);
-        public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0);
-        public final PBUInt32Field uint32_sequence = PBField.initUInt32(0);
-        public final PBRepeatMessageField rpt_msg_one_frd_data = PBField.initRepeatMessage(OneAddFrdData.class);
-        public final PBUInt32Field uint32_src_id = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_sub_src_id = PBField.initUInt32(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
+        public final PBUInt32Field uint32_sequence = MicroField.initUInt32(0);
+        public final PBRepeatMessageField rpt_msg_one_frd_data = MicroField.initRepeatMessage(OneAddFrdData.class);
+        public final PBUInt32Field uint32_src_id = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_sub_src_id = MicroField.initUInt32(0);
     }
 
     public static final class AddFrdListReq extends MessageMicro {
@@ -61,11 +61,11 @@ public final class QCallAddFriend {
          * Same tags, names and defaults as AddFrdListRsp, entry for entry.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26, 32, 40}, new String[]{"uint64_qqcall_id", "uint32_sequence", "rpt_msg_one_frd_data", "uint32_src_id", "uint32_sub_src_id"}, new Object[]{0L, 0, null, 0, 0}, AddFrdListReq.class);
-        public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0);
-        public final PBUInt32Field uint32_sequence = PBField.initUInt32(0);
-        public final PBRepeatMessageField rpt_msg_one_frd_data = PBField.initRepeatMessage(OneAddFrdData.class);
-        public final PBUInt32Field uint32_src_id = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_sub_src_id = PBField.initUInt32(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
+        public final PBUInt32Field uint32_sequence = MicroField.initUInt32(0);
+        public final PBRepeatMessageField rpt_msg_one_frd_data = MicroField.initRepeatMessage(OneAddFrdData.class);
+        public final PBUInt32Field uint32_src_id = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_sub_src_id = MicroField.initUInt32(0);
     }
 
     public static final class RspBody extends MessageMicro {

@@ -1,7 +1,7 @@
 package tencent.im.oidb;
 
 import com.tencent.mobileqq.pb.MessageMicro;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 import com.tencent.mobileqq.pb.PBUInt64Field;
@@ -22,8 +22,8 @@ public final class QCallDelFriend {
          * share numbering.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"uint64_frd_id", "uint32_result"}, new Object[]{0L, 0}, OneDelFrdData.class);
-        public final PBUInt64Field uint64_frd_id = PBField.initUInt64(0);
-        public final PBUInt32Field uint32_result = PBField.initUInt32(0);
+        public final PBUInt64Field uint64_frd_id = MicroField.initUInt64(0);
+        public final PBUInt32Field uint32_result = MicroField.initUInt32(0);
     }
 
     public static final class DelFrdListRsp extends MessageMicro {
@@ -38,11 +38,11 @@ public final class QCallDelFriend {
          * scalars take Integer.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26, 32, 40}, new String[]{"uint64_qqcall_id", "uint32_sequence", "rpt_msg_one_frd_data", "uint32_src_id", "uint32_sub_src_id"}, new Object[]{0L, 0, null, 0, 0}, DelFrdListRsp.class);
-        public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0);
-        public final PBUInt32Field uint32_sequence = PBField.initUInt32(0);
-        public final PBRepeatMessageField rpt_msg_one_frd_data = PBField.initRepeatMessage(OneDelFrdData.class);
-        public final PBUInt32Field uint32_src_id = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_sub_src_id = PBField.initUInt32(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
+        public final PBUInt32Field uint32_sequence = MicroField.initUInt32(0);
+        public final PBRepeatMessageField rpt_msg_one_frd_data = MicroField.initRepeatMessage(OneDelFrdData.class);
+        public final PBUInt32Field uint32_src_id = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_sub_src_id = MicroField.initUInt32(0);
     }
 
     public static final class DelFrdListReq extends MessageMicro {
@@ -55,11 +55,11 @@ public final class QCallDelFriend {
          * Same tags, names and defaults as DelFrdListRsp, entry for entry.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26, 32, 40}, new String[]{"uint64_qqcall_id", "uint32_sequence", "rpt_msg_one_frd_data", "uint32_src_id", "uint32_sub_src_id"}, new Object[]{0L, 0, null, 0, 0}, DelFrdListReq.class);
-        public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0);
-        public final PBUInt32Field uint32_sequence = PBField.initUInt32(0);
-        public final PBRepeatMessageField rpt_msg_one_frd_data = PBField.initRepeatMessage(OneDelFrdData.class);
-        public final PBUInt32Field uint32_src_id = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_sub_src_id = PBField.initUInt32(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
+        public final PBUInt32Field uint32_sequence = MicroField.initUInt32(0);
+        public final PBRepeatMessageField rpt_msg_one_frd_data = MicroField.initRepeatMessage(OneDelFrdData.class);
+        public final PBUInt32Field uint32_src_id = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_sub_src_id = MicroField.initUInt32(0);
     }
 
     public static final class RspBody extends MessageMicro {

@@ -4,7 +4,7 @@ import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBBytesField;
 import com.tencent.mobileqq.pb.PBEnumField;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
 import com.tencent.mobileqq.pb.PBStringField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
@@ -47,20 +47,20 @@ public final class QCallFriendList {
          * use wire type 0, so enum_network_type is 8<<3|0 = 64.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26, 34, 40, 50, 56, 64, 72, 80, 88, 96, 104, 114}, new String[]{"uint64_frd_id", "uint32_frd_status", "bytes_remark_name", "bytes_name", "uint32_is_new_frd", "str_mobile_num", "uint32_hide_mobile", "enum_network_type", "enum_free_type", "uint32_bind_mobile_qq", "enum_mobile_qq_network_type", "enum_mobile_qq_free_type", "uint64_qq_num", "str_mobile_num_2"}, new Object[]{0L, 0, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0, "", 0, 0, 0, 0, 0, 0, 0L, ""}, GetIncFrdInfo.class);
-        public final PBUInt64Field uint64_frd_id = PBField.initUInt64(0);
-        public final PBUInt32Field uint32_frd_status = PBField.initUInt32(0);
-        public final PBBytesField bytes_remark_name = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBBytesField bytes_name = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBUInt32Field uint32_is_new_frd = PBField.initUInt32(0);
-        public final PBStringField str_mobile_num = PBField.initString("");
-        public final PBUInt32Field uint32_hide_mobile = PBField.initUInt32(0);
-        public final PBEnumField enum_network_type = PBField.initEnum(0);
-        public final PBEnumField enum_free_type = PBField.initEnum(0);
-        public final PBUInt32Field uint32_bind_mobile_qq = PBField.initUInt32(0);
-        public final PBEnumField enum_mobile_qq_network_type = PBField.initEnum(0);
-        public final PBEnumField enum_mobile_qq_free_type = PBField.initEnum(0);
-        public final PBUInt64Field uint64_qq_num = PBField.initUInt64(0);
-        public final PBStringField str_mobile_num_2 = PBField.initString("");
+        public final PBUInt64Field uint64_frd_id = MicroField.initUInt64(0);
+        public final PBUInt32Field uint32_frd_status = MicroField.initUInt32(0);
+        public final PBBytesField bytes_remark_name = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_name = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt32Field uint32_is_new_frd = MicroField.initUInt32(0);
+        public final PBStringField str_mobile_num = MicroField.initString("");
+        public final PBUInt32Field uint32_hide_mobile = MicroField.initUInt32(0);
+        public final PBEnumField enum_network_type = MicroField.initEnum(0);
+        public final PBEnumField enum_free_type = MicroField.initEnum(0);
+        public final PBUInt32Field uint32_bind_mobile_qq = MicroField.initUInt32(0);
+        public final PBEnumField enum_mobile_qq_network_type = MicroField.initEnum(0);
+        public final PBEnumField enum_mobile_qq_free_type = MicroField.initEnum(0);
+        public final PBUInt64Field uint64_qq_num = MicroField.initUInt64(0);
+        public final PBStringField str_mobile_num_2 = MicroField.initString("");
     }
 
     /**
@@ -89,19 +89,19 @@ public final class QCallFriendList {
          * (6<<3|0). Its default is 0L because it is a uint64.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26, 32, 42, 48, 56, 64, 72, 80, 88, 96, 106}, new String[]{"uint64_frd_id", "bytes_remark_name", "bytes_name", "enum_network_type", "str_mobile_num", "uint64_qq_num", "uint32_is_new_frd", "uint32_hide_mobile", "enum_free_type", "uint32_bind_mobile_qq", "enum_mobile_qq_network_type", "enum_mobile_qq_free_type", "str_mobile_num_2"}, new Object[]{0L, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0, "", 0L, 0, 0, 0, 0, 0, 0, ""}, GetTotalFrdInfo.class);
-        public final PBUInt64Field uint64_frd_id = PBField.initUInt64(0);
-        public final PBBytesField bytes_remark_name = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBBytesField bytes_name = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBEnumField enum_network_type = PBField.initEnum(0);
-        public final PBStringField str_mobile_num = PBField.initString("");
-        public final PBUInt64Field uint64_qq_num = PBField.initUInt64(0);
-        public final PBUInt32Field uint32_is_new_frd = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_hide_mobile = PBField.initUInt32(0);
-        public final PBEnumField enum_free_type = PBField.initEnum(0);
-        public final PBUInt32Field uint32_bind_mobile_qq = PBField.initUInt32(0);
-        public final PBEnumField enum_mobile_qq_network_type = PBField.initEnum(0);
-        public final PBEnumField enum_mobile_qq_free_type = PBField.initEnum(0);
-        public final PBStringField str_mobile_num_2 = PBField.initString("");
+        public final PBUInt64Field uint64_frd_id = MicroField.initUInt64(0);
+        public final PBBytesField bytes_remark_name = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_name = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBEnumField enum_network_type = MicroField.initEnum(0);
+        public final PBStringField str_mobile_num = MicroField.initString("");
+        public final PBUInt64Field uint64_qq_num = MicroField.initUInt64(0);
+        public final PBUInt32Field uint32_is_new_frd = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_hide_mobile = MicroField.initUInt32(0);
+        public final PBEnumField enum_free_type = MicroField.initEnum(0);
+        public final PBUInt32Field uint32_bind_mobile_qq = MicroField.initUInt32(0);
+        public final PBEnumField enum_mobile_qq_network_type = MicroField.initEnum(0);
+        public final PBEnumField enum_mobile_qq_free_type = MicroField.initEnum(0);
+        public final PBStringField str_mobile_num_2 = MicroField.initString("");
     }
 
     public static final class GetFrdListRsp extends MessageMicro {
@@ -123,22 +123,22 @@ public final class QCallFriendList {
          * that takes a Long default.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32, 40, 48, 56, 66, 74, 80, 88, 96}, new String[]{"uint64_qqcall_id", "uint32_frd_sequence", "uint32_profile_sequence", "uint32_over", "uint32_next_start_idx", "uint32_next_full_update_time", "uint32_is_total_data", "rpt_msg_get_total_frd_info", "rpt_msg_get_inc_frd_info", "uint64_data_sequence", "uint32_mobile_sequence", "uint32_next_inc_update_time"}, new Object[]{0L, 0, 0, 0, 0, 0, 0, null, null, 0L, 0, 0}, GetFrdListRsp.class);
-        public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0);
-        public final PBUInt32Field uint32_frd_sequence = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_profile_sequence = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_over = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_next_start_idx = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_next_full_update_time = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_is_total_data = PBField.initUInt32(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
+        public final PBUInt32Field uint32_frd_sequence = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_profile_sequence = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_over = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_next_start_idx = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_next_full_update_time = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_is_total_data = MicroField.initUInt32(0);
         /**
          * Field 8 decodes only into GetTotalFrdInfo entries, and field 9 only into GetIncFrdInfo
          * entries.
          */
-        public final PBRepeatMessageField rpt_msg_get_total_frd_info = PBField.initRepeatMessage(GetTotalFrdInfo.class);
-        public final PBRepeatMessageField rpt_msg_get_inc_frd_info = PBField.initRepeatMessage(GetIncFrdInfo.class);
-        public final PBUInt64Field uint64_data_sequence = PBField.initUInt64(0);
-        public final PBUInt32Field uint32_mobile_sequence = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_next_inc_update_time = PBField.initUInt32(0);
+        public final PBRepeatMessageField rpt_msg_get_total_frd_info = MicroField.initRepeatMessage(GetTotalFrdInfo.class);
+        public final PBRepeatMessageField rpt_msg_get_inc_frd_info = MicroField.initRepeatMessage(GetIncFrdInfo.class);
+        public final PBUInt64Field uint64_data_sequence = MicroField.initUInt64(0);
+        public final PBUInt32Field uint32_mobile_sequence = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_next_inc_update_time = MicroField.initUInt32(0);
     }
 
     public static final class GetFrdListReq extends MessageMicro {
@@ -155,14 +155,14 @@ public final class QCallFriendList {
          * to 8. Only uint64_qqcall_id takes a Long default.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32, 40, 48, 56, 64}, new String[]{"uint64_qqcall_id", "uint32_frd_sequence", "uint32_profile_sequence", "uint32_start_idx", "uint32_req_num", "uint32_mobile_sequence", "uint32_get_free_status", "uint32_get_mobile_qq_free_status"}, new Object[]{0L, 0, 0, 0, 0, 0, 0, 0}, GetFrdListReq.class);
-        public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0);
-        public final PBUInt32Field uint32_frd_sequence = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_profile_sequence = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_start_idx = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_req_num = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_mobile_sequence = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_get_free_status = PBField.initUInt32(0);
-        public final PBUInt32Field uint32_get_mobile_qq_free_status = PBField.initUInt32(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
+        public final PBUInt32Field uint32_frd_sequence = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_profile_sequence = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_start_idx = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_num = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_mobile_sequence = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_get_free_status = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_get_mobile_qq_free_status = MicroField.initUInt32(0);
     }
 
     public static final class RspBody extends MessageMicro {

@@ -2,8 +2,8 @@ package tencent.im.oidb;
 
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.MicroField;
-import com.tencent.mobileqq.pb.StringField;
-import com.tencent.mobileqq.pb.UInt64Field;
+import com.tencent.mobileqq.pb.PBStringField;
+import com.tencent.mobileqq.pb.PBUInt64Field;
 
 /**
  * Holder for the remark messages of this command; the private constructor keeps it from being
@@ -19,9 +19,9 @@ public final class oidb_0x7e0 {
          * defaults to "" while both id fields default to 0.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26}, new String[]{"uint64_qqcall_id", "uint64_frd_qqcall_id", "str_remark_name"}, new Object[]{Long.valueOf(0), Long.valueOf(0), ""}, ModRemarkRsp.class);
-        public final StringField str_remark_name = MicroField.initString("");
-        public final UInt64Field uint64_frd_qqcall_id = MicroField.initUInt64(0);
-        public final UInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
+        public final PBStringField str_remark_name = MicroField.initString("");
+        public final PBUInt64Field uint64_frd_qqcall_id = MicroField.initUInt64(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
     }
 
     public static final class ModRemarkReq extends MessageMicro {
@@ -29,9 +29,9 @@ public final class oidb_0x7e0 {
         public static final int UINT64_FRD_QQCALL_ID_FIELD_NUMBER = 2;
         public static final int UINT64_QQCALL_ID_FIELD_NUMBER = 1;
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26}, new String[]{"uint64_qqcall_id", "uint64_frd_qqcall_id", "str_remark_name"}, new Object[]{Long.valueOf(0), Long.valueOf(0), ""}, ModRemarkReq.class);
-        public final StringField str_remark_name = MicroField.initString("");
-        public final UInt64Field uint64_frd_qqcall_id = MicroField.initUInt64(0);
-        public final UInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
+        public final PBStringField str_remark_name = MicroField.initString("");
+        public final PBUInt64Field uint64_frd_qqcall_id = MicroField.initUInt64(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
     }
 
     public static final class RspBody extends MessageMicro {

@@ -1,12 +1,12 @@
 package tencent.im.oidb;
 
 import com.tencent.mobileqq.pb.MessageMicro;
-import com.tencent.mobileqq.pb.BytesField;
+import com.tencent.mobileqq.pb.PBBytesField;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MicroField;
-import com.tencent.mobileqq.pb.RepeatMessageField;
-import com.tencent.mobileqq.pb.SessionData;
-import com.tencent.mobileqq.pb.UInt64Field;
+import com.tencent.mobileqq.pb.PBRepeatMessageField;
+import com.tencent.mobileqq.pb.PBUInt32Field;
+import com.tencent.mobileqq.pb.PBUInt64Field;
 
 /**
  * Holder for the photo-list messages of this command; the private constructor keeps it from being
@@ -27,13 +27,13 @@ public final class oidb_0x7e1 {
          * giving tags 18, 26 and 50.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26, 32, 40, 50, 56}, new String[]{"uint32_photo_id", "bytes_middle_photo_url", "bytes_tail_photo_url", "uint32_photo_timestamp", "uint32_status", "bytes_nick_name", "uint64_uin"}, new Object[]{Integer.valueOf(0), ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, Integer.valueOf(0), Integer.valueOf(0), ByteStringMicro.EMPTY, Long.valueOf(0)}, OnePhotoUrl.class);
-        public final BytesField bytes_middle_photo_url = MicroField.initBytes(ByteStringMicro.EMPTY);
-        public final BytesField bytes_nick_name = MicroField.initBytes(ByteStringMicro.EMPTY);
-        public final BytesField bytes_tail_photo_url = MicroField.initBytes(ByteStringMicro.EMPTY);
-        public final SessionData uint32_photo_id = MicroField.initUInt32(0);
-        public final SessionData uint32_photo_timestamp = MicroField.initUInt32(0);
-        public final SessionData uint32_status = MicroField.initUInt32(0);
-        public final UInt64Field uint64_uin = MicroField.initUInt64(0);
+        public final PBBytesField bytes_middle_photo_url = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_nick_name = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_tail_photo_url = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt32Field uint32_photo_id = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_photo_timestamp = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_status = MicroField.initUInt32(0);
+        public final PBUInt64Field uint64_uin = MicroField.initUInt64(0);
     }
 
     public static final class GetFavoritePhotoUrlListRsp extends MessageMicro {
@@ -50,13 +50,13 @@ public final class oidb_0x7e1 {
          * default slot.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32, 40, 50, 58}, new String[]{"uint64_qqcall_id", "uint32_rsp_min_seq", "uint32_all_over", "uint32_same_seq_over", "uint32_same_seq_next_idx", "bytes_head_photo_url", "rpt_msg_one_photo_url"}, new Object[]{Long.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), ByteStringMicro.EMPTY, null}, GetFavoritePhotoUrlListRsp.class);
-        public final BytesField bytes_head_photo_url = MicroField.initBytes(ByteStringMicro.EMPTY);
-        public final RepeatMessageField rpt_msg_one_photo_url = MicroField.initRepeatMessage(OnePhotoUrl.class);
-        public final SessionData uint32_all_over = MicroField.initUInt32(0);
-        public final SessionData uint32_rsp_min_seq = MicroField.initUInt32(0);
-        public final SessionData uint32_same_seq_next_idx = MicroField.initUInt32(0);
-        public final SessionData uint32_same_seq_over = MicroField.initUInt32(0);
-        public final UInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
+        public final PBBytesField bytes_head_photo_url = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBRepeatMessageField rpt_msg_one_photo_url = MicroField.initRepeatMessage(OnePhotoUrl.class);
+        public final PBUInt32Field uint32_all_over = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_rsp_min_seq = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_same_seq_next_idx = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_same_seq_over = MicroField.initUInt32(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
     }
 
     public static final class GetFavoritePhotoUrlListReq extends MessageMicro {
@@ -70,11 +70,11 @@ public final class oidb_0x7e1 {
          * 16, 24, 32 and 40. Fields left unset keep their default of 0.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32, 40}, new String[]{"uint64_qqcall_id", "uint32_get_flag", "uint32_client_cur_seq", "uint32_req_num", "uint32_same_seq_idx"}, new Object[]{Long.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0)}, GetFavoritePhotoUrlListReq.class);
-        public final SessionData uint32_client_cur_seq = MicroField.initUInt32(0);
-        public final SessionData uint32_get_flag = MicroField.initUInt32(0);
-        public final SessionData uint32_req_num = MicroField.initUInt32(0);
-        public final SessionData uint32_same_seq_idx = MicroField.initUInt32(0);
-        public final UInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
+        public final PBUInt32Field uint32_client_cur_seq = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_get_flag = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_num = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_same_seq_idx = MicroField.initUInt32(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
     }
 
     public static final class RspBody extends MessageMicro {

@@ -1,14 +1,14 @@
 package tencent.im.status;
 
-import com.tencent.mobileqq.pb.BytesField;
-import com.tencent.mobileqq.pb.Bytes;
-import com.tencent.mobileqq.pb.MessageBase;
-import com.tencent.mobileqq.pb.MessageListField;
+import com.tencent.mobileqq.pb.PBBytesField;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.mobileqq.pb.PBRepeatMessageField;
 import com.tencent.mobileqq.pb.MicroField;
-import com.tencent.mobileqq.pb.MsfConfig;
-import com.tencent.mobileqq.pb.QCallListener;
-import com.tencent.mobileqq.pb.SessionData;
-import com.tencent.mobileqq.pb.UInt64Field;
+import com.tencent.mobileqq.pb.PBFixed32Field;
+import com.tencent.mobileqq.pb.PBRepeatField;
+import com.tencent.mobileqq.pb.PBUInt32Field;
+import com.tencent.mobileqq.pb.PBUInt64Field;
 
 import tencent.im.common.im_common;
 
@@ -30,29 +30,29 @@ public final class im_status {
      * Response with two repeated MainStatusResultInfo lists. The field names split them into
      * friend and non-friend entries.
      */
-    public static final class PullUinListMainStatusResp extends MessageBase {
+    public static final class PullUinListMainStatusResp extends MessageMicro {
 
         public static final int FRIEND_RESULT_LIST_FIELD_NUMBER = 1;
 
         public static final int UNFRIEND_RESULT_LIST_FIELD_NUMBER = 2;
 
-        public final MessageListField friend_result_list = MicroField.initRepeatMessage(MainStatusResultInfo.class);
+        public final PBRepeatMessageField friend_result_list = MicroField.initRepeatMessage(MainStatusResultInfo.class);
 
-        public final MessageListField unfriend_result_list = MicroField.initRepeatMessage(MainStatusResultInfo.class);
+        public final PBRepeatMessageField unfriend_result_list = MicroField.initRepeatMessage(MainStatusResultInfo.class);
 
         /**
          * Both tags use wire type 2 because each list element is an embedded message: 10 = 1 × 8 +
          * 2 and 18 = 2 × 8 + 2. Message fields have no scalar default, so their slot in the
          * default array is null.
          */
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{10,18}, new String[]{"friend_result_list","unfriend_result_list"}, new Object[]{null,null}, PullUinListMainStatusResp.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10,18}, new String[]{"friend_result_list","unfriend_result_list"}, new Object[]{null,null}, PullUinListMainStatusResp.class);
     }
 
     /**
      * One result entry. Every field is an unsigned 32-bit varint except sc2ckey, which is raw
      * bytes.
      */
-    public static final class MainStatusResultInfo extends MessageBase {
+    public static final class MainStatusResultInfo extends MessageMicro {
 
         public static final int UIN_FIELD_NUMBER = 1;
 
@@ -82,29 +82,29 @@ public final class im_status {
          * This uin is uint32, so it holds at most 4294967295. The uin fields of UserStatus,
          * LastLoginInfo and PullFriendRichStatusReq/Resp are uint64.
          */
-        public final SessionData uin = MicroField.initUInt32(0);
+        public final PBUInt32Field uin = MicroField.initUInt32(0);
 
-        public final SessionData ctype = MicroField.initUInt32(0);
+        public final PBUInt32Field ctype = MicroField.initUInt32(0);
 
-        public final SessionData ip = MicroField.initUInt32(0);
+        public final PBUInt32Field ip = MicroField.initUInt32(0);
 
-        public final SessionData port = MicroField.initUInt32(0);
+        public final PBUInt32Field port = MicroField.initUInt32(0);
 
-        public final SessionData status = MicroField.initUInt32(0);
+        public final PBUInt32Field status = MicroField.initUInt32(0);
 
-        public final SessionData version = MicroField.initUInt32(0);
+        public final PBUInt32Field version = MicroField.initUInt32(0);
 
-        public final BytesField sc2ckey = MicroField.initBytes(Bytes.EMPTY);
+        public final PBBytesField sc2ckey = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final SessionData flag = MicroField.initUInt32(0);
+        public final PBUInt32Field flag = MicroField.initUInt32(0);
 
-        public final SessionData seq = MicroField.initUInt32(0);
+        public final PBUInt32Field seq = MicroField.initUInt32(0);
 
-        public final SessionData crefresh = MicroField.initUInt32(0);
+        public final PBUInt32Field crefresh = MicroField.initUInt32(0);
 
-        public final SessionData stat = MicroField.initUInt32(0);
+        public final PBUInt32Field stat = MicroField.initUInt32(0);
 
-        public final SessionData stat_flag = MicroField.initUInt32(0);
+        public final PBUInt32Field stat_flag = MicroField.initUInt32(0);
 
         /**
          * The tag, name and default arrays are matched by index and must keep the same length.
@@ -112,10 +112,10 @@ public final class im_status {
          * default. sc2ckey takes 58 = 7 × 8 + 2 because bytes are length-delimited. The rest are
          * varints, for example stat_flag is 96 = 12 × 8 + 0.
          */
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 24, 32, 40, 48, 58, 64, 72, 80, 88, 96}, new String[]{"uin", "ctype", "ip", "port", "status", "version", "sc2ckey", "flag", "seq", "crefresh", "stat", "stat_flag"}, new Object[]{0, 0, 0, 0, 0, 0, Bytes.EMPTY, 0, 0, 0, 0, 0}, MainStatusResultInfo.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32, 40, 48, 58, 64, 72, 80, 88, 96}, new String[]{"uin", "ctype", "ip", "port", "status", "version", "sc2ckey", "flag", "seq", "crefresh", "stat", "stat_flag"}, new Object[]{0, 0, 0, 0, 0, 0, ByteStringMicro.EMPTY, 0, 0, 0, 0, 0}, MainStatusResultInfo.class);
     }
 
-    public static final class PullUinListMainStatusReq extends MessageBase {
+    public static final class PullUinListMainStatusReq extends MessageMicro {
 
         public static final int FRIEND_UIN_LIST_FIELD_NUMBER = 1;
 
@@ -127,24 +127,24 @@ public final class im_status {
          * Repeated uint64. Tag 8 has wire type 0, so each element is written with its own key
          * rather than as one packed block, and an empty list writes nothing.
          */
-        public final QCallListener friend_uin_list = MicroField.initRepeat(UInt64Field.UINT64_TYPE);
+        public final PBRepeatField friend_uin_list = MicroField.initRepeat(PBUInt64Field.DEFAULT_INSTANCE);
 
-        public final QCallListener unfriend_uin_list = MicroField.initRepeat(UInt64Field.UINT64_TYPE);
+        public final PBRepeatField unfriend_uin_list = MicroField.initRepeat(PBUInt64Field.DEFAULT_INSTANCE);
 
-        public final SessionData uint32_mobile_first = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_mobile_first = MicroField.initUInt32(0);
 
         /**
          * For repeated scalar fields, the default slot holds the element type's zero, which is 0L
          * for the uint64 lists. The single uint32 field takes 24 = 3 × 8 + 0 with an int 0
          * default.
          */
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 24}, new String[]{"friend_uin_list", "unfriend_uin_list", "uint32_mobile_first"}, new Object[]{0L, 0L, 0}, PullUinListMainStatusReq.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24}, new String[]{"friend_uin_list", "unfriend_uin_list", "uint32_mobile_first"}, new Object[]{0L, 0L, 0}, PullUinListMainStatusReq.class);
     }
 
     /**
      * Three uint32 values. Both ChangeStatusReq and ChangeStatusResp embed this message.
      */
-    public static final class CheckUinUpdate extends MessageBase {
+    public static final class CheckUinUpdate extends MessageMicro {
 
         public static final int REQ_FIELD_NUMBER = 1;
 
@@ -152,20 +152,20 @@ public final class im_status {
 
         public static final int SEQ_FIELD_NUMBER = 3;
 
-        public final SessionData req = MicroField.initUInt32(0);
+        public final PBUInt32Field req = MicroField.initUInt32(0);
 
-        public final SessionData update = MicroField.initUInt32(0);
+        public final PBUInt32Field update = MicroField.initUInt32(0);
 
-        public final SessionData seq = MicroField.initUInt32(0);
+        public final PBUInt32Field seq = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 24}, new String[]{"req", "update", "seq"}, new Object[]{0, 0, 0}, CheckUinUpdate.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24}, new String[]{"req", "update", "seq"}, new Object[]{0, 0, 0}, CheckUinUpdate.class);
     }
 
     /**
      * All sixteen fields are embedded messages, so every tag has wire type 2 and every default is
      * null.
      */
-    public static final class InstanceInfoField extends MessageBase {
+    public static final class InstanceInfoField extends MessageMicro {
 
         public static final int INIT_PARAM_FIELD_NUMBER = 1;
 
@@ -239,10 +239,10 @@ public final class im_status {
          * Field 16 gets tag 130 = 16 × 8 + 2. A one-byte varint holds at most 127, so from field
          * 16 on the key takes two bytes on the wire.
          */
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{10, 18, 26, 34, 42, 50, 58, 66, 74, 82, 90, 98, 106, 114, 122, 130}, new String[]{"init_param", "common", "app_type", "conn_info", "mb_status", "sso_info", "imei", "guid", "mm_status", "push_cfg", "push_log", "broad_status", "bind_info", "push_time_line", "lang", "msg_push"}, new Object[]{null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null}, InstanceInfoField.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18, 26, 34, 42, 50, 58, 66, 74, 82, 90, 98, 106, 114, 122, 130}, new String[]{"init_param", "common", "app_type", "conn_info", "mb_status", "sso_info", "imei", "guid", "mm_status", "push_cfg", "push_log", "broad_status", "bind_info", "push_time_line", "lang", "msg_push"}, new Object[]{null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null}, InstanceInfoField.class);
     }
 
-    public static final class MBWeakMsgPush extends MessageBase {
+    public static final class MBWeakMsgPush extends MessageMicro {
 
         public static final int BACK_GROUND_FIELD_NUMBER = 1;
 
@@ -262,54 +262,54 @@ public final class im_status {
 
         public static final int ADD_GROUP_PUSH_FIELD_NUMBER = 9;
 
-        public final SessionData back_ground = MicroField.initUInt32(0);
+        public final PBUInt32Field back_ground = MicroField.initUInt32(0);
 
-        public final SessionData token_version = MicroField.initUInt32(0);
+        public final PBUInt32Field token_version = MicroField.initUInt32(0);
 
-        public final SessionData push_msg = MicroField.initUInt32(0);
+        public final PBUInt32Field push_msg = MicroField.initUInt32(0);
 
-        public final SessionData time_zone = MicroField.initUInt32(0);
+        public final PBUInt32Field time_zone = MicroField.initUInt32(0);
 
-        public final SessionData sound_switch = MicroField.initUInt32(0);
+        public final PBUInt32Field sound_switch = MicroField.initUInt32(0);
 
-        public final SessionData push_sound = MicroField.initUInt32(0);
+        public final PBUInt32Field push_sound = MicroField.initUInt32(0);
 
-        public final SessionData push_time_begin = MicroField.initUInt32(0);
+        public final PBUInt32Field push_time_begin = MicroField.initUInt32(0);
 
-        public final SessionData push_time_end = MicroField.initUInt32(0);
+        public final PBUInt32Field push_time_end = MicroField.initUInt32(0);
 
         /**
          * This is the only repeated field in the message. Its default is 0L to match the uint64
          * element type, while the other eight defaults are int zeros.
          */
-        public final QCallListener add_group_push = MicroField.initRepeat(UInt64Field.UINT64_TYPE);
+        public final PBRepeatField add_group_push = MicroField.initRepeat(PBUInt64Field.DEFAULT_INSTANCE);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 24, 32, 40, 48, 56, 64, 72}, new String[]{"back_ground", "token_version", "push_msg", "time_zone", "sound_switch", "push_sound", "push_time_begin", "push_time_end", "add_group_push"}, new Object[]{0, 0, 0, 0, 0, 0, 0, 0, 0L}, MBWeakMsgPush.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32, 40, 48, 56, 64, 72}, new String[]{"back_ground", "token_version", "push_msg", "time_zone", "sound_switch", "push_sound", "push_time_begin", "push_time_end", "add_group_push"}, new Object[]{0, 0, 0, 0, 0, 0, 0, 0, 0L}, MBWeakMsgPush.class);
     }
 
-    public static final class LocalLang extends MessageBase {
+    public static final class LocalLang extends MessageMicro {
 
         public static final int UINT32_LANG_ID_FIELD_NUMBER = 1;
 
-        public final SessionData uint32_lang_id = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_lang_id = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8}, new String[]{"uint32_lang_id"}, new Object[]{0}, LocalLang.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8}, new String[]{"uint32_lang_id"}, new Object[]{0}, LocalLang.class);
     }
 
-    public static final class PushTimeLine extends MessageBase {
+    public static final class PushTimeLine extends MessageMicro {
 
         public static final int UINT32_PUSHTIME_FIELD_NUMBER = 1;
 
         public static final int UINT32_ENDTIME_FIELD_NUMBER = 2;
 
-        public final SessionData uint32_pushtime = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_pushtime = MicroField.initUInt32(0);
 
-        public final SessionData uint32_endtime = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_endtime = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16}, new String[]{"uint32_pushtime", "uint32_endtime"}, new Object[]{0, 0}, PushTimeLine.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"uint32_pushtime", "uint32_endtime"}, new Object[]{0, 0}, PushTimeLine.class);
     }
 
-    public static final class BindInfo extends MessageBase {
+    public static final class BindInfo extends MessageMicro {
 
         public static final int UINT64_UIN_FIELD_NUMBER = 1;
 
@@ -317,65 +317,65 @@ public final class im_status {
 
         public static final int SIGNATURE_FIELD_NUMBER = 3;
 
-        public final UInt64Field uint64_uin = MicroField.initUInt64(0);
+        public final PBUInt64Field uint64_uin = MicroField.initUInt64(0);
 
-        public final SessionData uint32_inst_id = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_inst_id = MicroField.initUInt32(0);
 
         /**
          * This is a message type from im_common, stored at tag 26 = 3 × 8 + 2 in the map below.
          */
         public im_common.Signature signature = new im_common.Signature();
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 26}, new String[]{"uint64_uin", "uint32_inst_id", "signature"}, new Object[]{0L, 0, null}, BindInfo.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26}, new String[]{"uint64_uin", "uint32_inst_id", "signature"}, new Object[]{0L, 0, null}, BindInfo.class);
     }
 
-    public static final class BroadcastStatus extends MessageBase {
+    public static final class BroadcastStatus extends MessageMicro {
 
         public static final int STATUS_FIELD_NUMBER = 1;
 
         public static final int CLIENT_TYPE_FIELD_NUMBER = 2;
 
-        public final SessionData status = MicroField.initUInt32(0);
+        public final PBUInt32Field status = MicroField.initUInt32(0);
 
-        public final SessionData client_type = MicroField.initUInt32(0);
+        public final PBUInt32Field client_type = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16}, new String[]{"status", "client_type"}, new Object[]{0, 0}, BroadcastStatus.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"status", "client_type"}, new Object[]{0, 0}, BroadcastStatus.class);
     }
 
-    public static final class PushLog extends MessageBase {
+    public static final class PushLog extends MessageMicro {
 
         public static final int LOGIN_TIME_FIELD_NUMBER = 1;
 
         public static final int CLIENT_IP_FIELD_NUMBER = 2;
 
-        public final SessionData login_time = MicroField.initUInt32(0);
+        public final PBUInt32Field login_time = MicroField.initUInt32(0);
 
         /**
          * A fixed32 field is always four bytes on the wire whatever its value, unlike the varint
          * login_time.
          */
-        public final MsfConfig client_ip = MicroField.initFixed32(0);
+        public final PBFixed32Field client_ip = MicroField.initFixed32(0);
 
         /**
          * client_ip takes 21 = 2 × 8 + 5, the fixed 32-bit wire type that matches initFixed32.
          */
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 21}, new String[]{"login_time", "client_ip"}, new Object[]{0, 0}, PushLog.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 21}, new String[]{"login_time", "client_ip"}, new Object[]{0, 0}, PushLog.class);
     }
 
-    public static final class MBWeakPushCfg extends MessageBase {
+    public static final class MBWeakPushCfg extends MessageMicro {
 
         public static final int BEGIN_HOUR_FIELD_NUMBER = 1;
 
         public static final int END_HOUR_FIELD_NUMBER = 2;
 
-        public final SessionData begin_hour = MicroField.initUInt32(0);
+        public final PBUInt32Field begin_hour = MicroField.initUInt32(0);
 
-        public final SessionData end_hour = MicroField.initUInt32(0);
+        public final PBUInt32Field end_hour = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16}, new String[]{"begin_hour", "end_hour"}, new Object[]{0, 0}, MBWeakPushCfg.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"begin_hour", "end_hour"}, new Object[]{0, 0}, MBWeakPushCfg.class);
     }
 
-    public static final class MicroMsgStatus extends MessageBase {
+    public static final class MicroMsgStatus extends MessageMicro {
 
         public static final int CLIENT_TYPE_FIELD_NUMBER = 1;
 
@@ -385,43 +385,43 @@ public final class im_status {
 
         public static final int CLIENT_IP_FIELD_NUMBER = 4;
 
-        public final SessionData client_type = MicroField.initUInt32(0);
+        public final PBUInt32Field client_type = MicroField.initUInt32(0);
 
-        public final SessionData client_version = MicroField.initUInt32(0);
+        public final PBUInt32Field client_version = MicroField.initUInt32(0);
 
-        public final SessionData status = MicroField.initUInt32(0);
+        public final PBUInt32Field status = MicroField.initUInt32(0);
 
-        public final MsfConfig client_ip = MicroField.initFixed32(0);
+        public final PBFixed32Field client_ip = MicroField.initFixed32(0);
 
         /**
          * Only client_ip is fixed32, at 37 = 4 × 8 + 5. The other three fields use varint tags 8,
          * 16 and 24.
          */
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 24, 37}, new String[]{"client_type", "client_version", "status", "client_ip"}, new Object[]{0, 0, 0, 0}, MicroMsgStatus.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 37}, new String[]{"client_type", "client_version", "status", "client_ip"}, new Object[]{0, 0, 0, 0}, MicroMsgStatus.class);
     }
 
-    public static final class MBWeakGUID extends MessageBase {
+    public static final class MBWeakGUID extends MessageMicro {
 
         public static final int BYTES_GUID_FIELD_NUMBER = 1;
 
-        public final BytesField bytes_guid = MicroField.initBytes(Bytes.EMPTY);
+        public final PBBytesField bytes_guid = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         /**
-         * The tag is 10 = 1 × 8 + 2. An unset bytes field defaults to Bytes.EMPTY, not null.
+         * The tag is 10 = 1 × 8 + 2. An unset bytes field defaults to ByteStringMicro.EMPTY, not null.
          */
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{10}, new String[]{"bytes_guid"}, new Object[]{Bytes.EMPTY}, MBWeakGUID.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10}, new String[]{"bytes_guid"}, new Object[]{ByteStringMicro.EMPTY}, MBWeakGUID.class);
     }
 
-    public static final class MBWeakIMEI extends MessageBase {
+    public static final class MBWeakIMEI extends MessageMicro {
 
         public static final int BYTES_IMEI_FIELD_NUMBER = 1;
 
-        public final BytesField bytes_imei = MicroField.initBytes(Bytes.EMPTY);
+        public final PBBytesField bytes_imei = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{10}, new String[]{"bytes_imei"}, new Object[]{Bytes.EMPTY}, MBWeakIMEI.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10}, new String[]{"bytes_imei"}, new Object[]{ByteStringMicro.EMPTY}, MBWeakIMEI.class);
     }
 
-    public static final class MBWeakSSOInfo extends MessageBase {
+    public static final class MBWeakSSOInfo extends MessageMicro {
 
         public static final int SSO_IP_FIELD_NUMBER = 1;
 
@@ -429,28 +429,28 @@ public final class im_status {
 
         public static final int CLIENT_ID_FIELD_NUMBER = 3;
 
-        public final MsfConfig sso_ip = MicroField.initFixed32(0);
+        public final PBFixed32Field sso_ip = MicroField.initFixed32(0);
 
-        public final SessionData sso_port = MicroField.initUInt32(0);
+        public final PBUInt32Field sso_port = MicroField.initUInt32(0);
 
-        public final SessionData client_id = MicroField.initUInt32(0);
+        public final PBUInt32Field client_id = MicroField.initUInt32(0);
 
         /**
          * sso_ip is fixed32 (13 = 1 × 8 + 5), while port and client_id are varints.
          */
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{13, 16, 24}, new String[]{"sso_ip", "sso_port", "client_id"}, new Object[]{0, 0, 0}, MBWeakSSOInfo.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{13, 16, 24}, new String[]{"sso_ip", "sso_port", "client_id"}, new Object[]{0, 0, 0}, MBWeakSSOInfo.class);
     }
 
-    public static final class MBWeakStatus extends MessageBase {
+    public static final class MBWeakStatus extends MessageMicro {
 
         public static final int STATUS_FIELD_NUMBER = 1;
 
-        public final SessionData status = MicroField.initUInt32(0);
+        public final PBUInt32Field status = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8}, new String[]{"status"}, new Object[]{0}, MBWeakStatus.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8}, new String[]{"status"}, new Object[]{0}, MBWeakStatus.class);
     }
 
-    public static final class MBWeakConnectInfo extends MessageBase {
+    public static final class MBWeakConnectInfo extends MessageMicro {
 
         public static final int NOTIFY_IP_FIELD_NUMBER = 1;
 
@@ -462,36 +462,36 @@ public final class im_status {
 
         public static final int NETWORK_TYPE_FIELD_NUMBER = 5;
 
-        public final MsfConfig notify_ip = MicroField.initFixed32(0);
+        public final PBFixed32Field notify_ip = MicroField.initFixed32(0);
 
-        public final SessionData notify_port = MicroField.initUInt32(0);
+        public final PBUInt32Field notify_port = MicroField.initUInt32(0);
 
-        public final SessionData conn_type = MicroField.initUInt32(0);
+        public final PBUInt32Field conn_type = MicroField.initUInt32(0);
 
-        public final SessionData kick_mode = MicroField.initUInt32(0);
+        public final PBUInt32Field kick_mode = MicroField.initUInt32(0);
 
-        public final SessionData network_type = MicroField.initUInt32(0);
+        public final PBUInt32Field network_type = MicroField.initUInt32(0);
 
         /**
          * notify_ip is a fixed32 at 13 = 1 × 8 + 5, followed by four varints from 16 to 40.
          */
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{13, 16, 24, 32, 40}, new String[]{"notify_ip", "notify_port", "conn_type", "kick_mode", "network_type"}, new Object[]{0, 0, 0, 0, 0}, MBWeakConnectInfo.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{13, 16, 24, 32, 40}, new String[]{"notify_ip", "notify_port", "conn_type", "kick_mode", "network_type"}, new Object[]{0, 0, 0, 0, 0}, MBWeakConnectInfo.class);
     }
 
-    public static final class MBWeakAppType extends MessageBase {
+    public static final class MBWeakAppType extends MessageMicro {
 
         public static final int CLIENT_TYPE_FIELD_NUMBER = 1;
 
         public static final int CLIENT_VERSION_FIELD_NUMBER = 2;
 
-        public final SessionData client_type = MicroField.initUInt32(0);
+        public final PBUInt32Field client_type = MicroField.initUInt32(0);
 
-        public final SessionData client_version = MicroField.initUInt32(0);
+        public final PBUInt32Field client_version = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16}, new String[]{"client_type", "client_version"}, new Object[]{0, 0}, MBWeakAppType.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"client_type", "client_version"}, new Object[]{0, 0}, MBWeakAppType.class);
     }
 
-    public static final class ImagentCommon extends MessageBase {
+    public static final class ImagentCommon extends MessageMicro {
 
         public static final int CLIENT_IP_FIELD_NUMBER = 1;
 
@@ -507,45 +507,45 @@ public final class im_status {
 
         public static final int NOTIFY_PORT_FIELD_NUMBER = 7;
 
-        public final MsfConfig client_ip = MicroField.initFixed32(0);
+        public final PBFixed32Field client_ip = MicroField.initFixed32(0);
 
-        public final SessionData status = MicroField.initUInt32(0);
+        public final PBUInt32Field status = MicroField.initUInt32(0);
 
-        public final SessionData client_version = MicroField.initUInt32(0);
+        public final PBUInt32Field client_version = MicroField.initUInt32(0);
 
-        public final SessionData client_type = MicroField.initUInt32(0);
+        public final PBUInt32Field client_type = MicroField.initUInt32(0);
 
-        public final SessionData user_flag = MicroField.initUInt32(0);
+        public final PBUInt32Field user_flag = MicroField.initUInt32(0);
 
-        public final MsfConfig notify_ip = MicroField.initFixed32(0);
+        public final PBFixed32Field notify_ip = MicroField.initFixed32(0);
 
-        public final SessionData notify_port = MicroField.initUInt32(0);
+        public final PBUInt32Field notify_port = MicroField.initUInt32(0);
 
         /**
          * There are two fixed32 fields: client_ip at 13 = 1 × 8 + 5 and notify_ip at 53 = 6 × 8 +
          * 5. The other fields are varints.
          */
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{13, 16, 24, 32, 40, 53, 56}, new String[]{"client_ip", "status", "client_version", "client_type", "user_flag", "notify_ip", "notify_port"}, new Object[]{0, 0, 0, 0, 0, 0, 0}, ImagentCommon.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{13, 16, 24, 32, 40, 53, 56}, new String[]{"client_ip", "status", "client_version", "client_type", "user_flag", "notify_ip", "notify_port"}, new Object[]{0, 0, 0, 0, 0, 0, 0}, ImagentCommon.class);
     }
 
-    public static final class SyncDataInitParam extends MessageBase {
+    public static final class SyncDataInitParam extends MessageMicro {
 
         public static final int LOGIN_TIME_FIELD_NUMBER = 1;
 
         public static final int TIMEOUT_LEVEL_FIELD_NUMBER = 2;
 
-        public final SessionData login_time = MicroField.initUInt32(0);
+        public final PBUInt32Field login_time = MicroField.initUInt32(0);
 
-        public final SessionData timeout_level = MicroField.initUInt32(0);
+        public final PBUInt32Field timeout_level = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16}, new String[]{"login_time", "timeout_level"}, new Object[]{0, 0}, SyncDataInitParam.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"login_time", "timeout_level"}, new Object[]{0, 0}, SyncDataInitParam.class);
     }
 
     /**
      * Flat record with thirty scalar fields. It carries values that InstanceInfoField spreads
      * across nested messages.
      */
-    public static final class InstanceInfo extends MessageBase {
+    public static final class InstanceInfo extends MessageMicro {
 
         public static final int INSTANCE_ID_FIELD_NUMBER = 1;
 
@@ -607,78 +607,78 @@ public final class im_status {
 
         public static final int UINT64_BIND_QCALL_FIELD_NUMBER = 30;
 
-        public final SessionData instance_id = MicroField.initUInt32(0);
+        public final PBUInt32Field instance_id = MicroField.initUInt32(0);
 
-        public final SessionData status = MicroField.initUInt32(0);
+        public final PBUInt32Field status = MicroField.initUInt32(0);
 
-        public final SessionData client_type = MicroField.initUInt32(0);
+        public final PBUInt32Field client_type = MicroField.initUInt32(0);
 
-        public final SessionData client_version = MicroField.initUInt32(0);
+        public final PBUInt32Field client_version = MicroField.initUInt32(0);
 
-        public final SessionData richstatus_seq = MicroField.initUInt32(0);
+        public final PBUInt32Field richstatus_seq = MicroField.initUInt32(0);
 
-        public final SessionData richstatus_refresh = MicroField.initUInt32(0);
+        public final PBUInt32Field richstatus_refresh = MicroField.initUInt32(0);
 
-        public final MsfConfig notify_ip = MicroField.initFixed32(0);
+        public final PBFixed32Field notify_ip = MicroField.initFixed32(0);
 
-        public final SessionData notify_port = MicroField.initUInt32(0);
+        public final PBUInt32Field notify_port = MicroField.initUInt32(0);
 
-        public final SessionData last_active_time = MicroField.initUInt32(0);
+        public final PBUInt32Field last_active_time = MicroField.initUInt32(0);
 
-        public final SessionData login_time = MicroField.initUInt32(0);
+        public final PBUInt32Field login_time = MicroField.initUInt32(0);
 
-        public final SessionData user_flag = MicroField.initUInt32(0);
+        public final PBUInt32Field user_flag = MicroField.initUInt32(0);
 
-        public final SessionData secure_flag = MicroField.initUInt32(0);
+        public final PBUInt32Field secure_flag = MicroField.initUInt32(0);
 
-        public final SessionData kick_mode = MicroField.initUInt32(0);
+        public final PBUInt32Field kick_mode = MicroField.initUInt32(0);
 
-        public final MsfConfig client_ip = MicroField.initFixed32(0);
+        public final PBFixed32Field client_ip = MicroField.initFixed32(0);
 
-        public final SessionData app_type = MicroField.initUInt32(0);
+        public final PBUInt32Field app_type = MicroField.initUInt32(0);
 
-        public final SessionData server_id = MicroField.initUInt32(0);
+        public final PBUInt32Field server_id = MicroField.initUInt32(0);
 
-        public final SessionData local_id = MicroField.initUInt32(0);
+        public final PBUInt32Field local_id = MicroField.initUInt32(0);
 
-        public final SessionData conn_ip = MicroField.initUInt32(0);
+        public final PBUInt32Field conn_ip = MicroField.initUInt32(0);
 
-        public final SessionData active_status = MicroField.initUInt32(0);
+        public final PBUInt32Field active_status = MicroField.initUInt32(0);
 
-        public final SessionData login_type = MicroField.initUInt32(0);
+        public final PBUInt32Field login_type = MicroField.initUInt32(0);
 
-        public final BytesField bytes_imei = MicroField.initBytes(Bytes.EMPTY);
+        public final PBBytesField bytes_imei = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final SessionData conn_type = MicroField.initUInt32(0);
+        public final PBUInt32Field conn_type = MicroField.initUInt32(0);
 
-        public final MsfConfig sso_ip = MicroField.initFixed32(0);
+        public final PBFixed32Field sso_ip = MicroField.initFixed32(0);
 
-        public final SessionData sso_port = MicroField.initUInt32(0);
+        public final PBUInt32Field sso_port = MicroField.initUInt32(0);
 
-        public final SessionData client_id = MicroField.initUInt32(0);
+        public final PBUInt32Field client_id = MicroField.initUInt32(0);
 
-        public final BytesField bytes_guid = MicroField.initBytes(Bytes.EMPTY);
+        public final PBBytesField bytes_guid = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final SessionData network_type = MicroField.initUInt32(0);
+        public final PBUInt32Field network_type = MicroField.initUInt32(0);
 
-        public final SessionData timeout_level = MicroField.initUInt32(0);
+        public final PBUInt32Field timeout_level = MicroField.initUInt32(0);
 
-        public final UInt64Field uint64_bind_uin = MicroField.initUInt64(0);
+        public final PBUInt64Field uint64_bind_uin = MicroField.initUInt64(0);
 
-        public final UInt64Field uint64_bind_qcall = MicroField.initUInt64(0);
+        public final PBUInt64Field uint64_bind_qcall = MicroField.initUInt64(0);
 
         /**
          * Fields 16 to 30 have two-byte keys (tags 128 to 240). The entries that are not varints
          * are:
          */
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 24, 32, 40, 48, 61, 64, 72, 80, 88, 96, 104, 117, 120, 128, 136, 144, 152, 160, 170, 176, 189, 192, 200, 210, 216, 224, 232, 240}, new String[]{"instance_id", "status", "client_type", "client_version", "richstatus_seq", "richstatus_refresh", "notify_ip", "notify_port", "last_active_time", "login_time", "user_flag", "secure_flag", "kick_mode", "client_ip", "app_type", "server_id", "local_id", "conn_ip", "active_status", "login_type", "bytes_imei", "conn_type", "sso_ip", "sso_port", "client_id", "bytes_guid", "network_type", "timeout_level", "uint64_bind_uin", "uint64_bind_qcall"}, new Object[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, Bytes.EMPTY, 0, 0, 0, 0, Bytes.EMPTY, 0, 0, 0L, 0L}, InstanceInfo.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32, 40, 48, 61, 64, 72, 80, 88, 96, 104, 117, 120, 128, 136, 144, 152, 160, 170, 176, 189, 192, 200, 210, 216, 224, 232, 240}, new String[]{"instance_id", "status", "client_type", "client_version", "richstatus_seq", "richstatus_refresh", "notify_ip", "notify_port", "last_active_time", "login_time", "user_flag", "secure_flag", "kick_mode", "client_ip", "app_type", "server_id", "local_id", "conn_ip", "active_status", "login_type", "bytes_imei", "conn_type", "sso_ip", "sso_port", "client_id", "bytes_guid", "network_type", "timeout_level", "uint64_bind_uin", "uint64_bind_qcall"}, new Object[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, ByteStringMicro.EMPTY, 0, 0, 0, 0, ByteStringMicro.EMPTY, 0, 0, 0L, 0L}, InstanceInfo.class);
     }
 
     /**
      * Holds two lists of different element types: ins_lists of InstanceInfo and ins_field_lists of
      * InstanceInfoField.
      */
-    public static final class AppInfo extends MessageBase {
+    public static final class AppInfo extends MessageMicro {
 
         public static final int APP_ID_FIELD_NUMBER = 1;
 
@@ -686,41 +686,41 @@ public final class im_status {
 
         public static final int INS_FIELD_LISTS_FIELD_NUMBER = 3;
 
-        public final SessionData app_id = MicroField.initUInt32(0);
+        public final PBUInt32Field app_id = MicroField.initUInt32(0);
 
-        public final MessageListField ins_lists = MicroField.initRepeatMessage(InstanceInfo.class);
+        public final PBRepeatMessageField ins_lists = MicroField.initRepeatMessage(InstanceInfo.class);
 
-        public final MessageListField ins_field_lists = MicroField.initRepeatMessage(InstanceInfoField.class);
+        public final PBRepeatMessageField ins_field_lists = MicroField.initRepeatMessage(InstanceInfoField.class);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 18, 26}, new String[]{"app_id", "ins_lists", "ins_field_lists"}, new Object[]{0, null, null}, AppInfo.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26}, new String[]{"app_id", "ins_lists", "ins_field_lists"}, new Object[]{0, null, null}, AppInfo.class);
     }
 
     /**
      * UserStatus contains AppInfo lists, which contain instance lists. One UserStatus can
      * therefore expand into three levels of repeated messages.
      */
-    public static final class UserStatus extends MessageBase {
+    public static final class UserStatus extends MessageMicro {
 
         public static final int UIN_FIELD_NUMBER = 1;
 
         public static final int APP_LISTS_FIELD_NUMBER = 2;
 
-        public final UInt64Field uin = MicroField.initUInt64(0);
+        public final PBUInt64Field uin = MicroField.initUInt64(0);
 
-        public final MessageListField app_lists = MicroField.initRepeatMessage(AppInfo.class);
+        public final PBRepeatMessageField app_lists = MicroField.initRepeatMessage(AppInfo.class);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 18}, new String[]{"uin", "app_lists"}, new Object[]{0L, null}, UserStatus.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"uin", "app_lists"}, new Object[]{0L, null}, UserStatus.class);
     }
 
     /**
      * No fields: all three map arrays are empty, and an instance encodes to zero bytes.
      */
-    public static final class PushStatusBindInfoResp extends MessageBase {
+    public static final class PushStatusBindInfoResp extends MessageMicro {
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[0], new String[0], new Object[0], PushStatusBindInfoResp.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[0], new String[0], new Object[0], PushStatusBindInfoResp.class);
     }
 
-    public static final class PushStatusBindInfoReq extends MessageBase {
+    public static final class PushStatusBindInfoReq extends MessageMicro {
 
         public static final int OPRATION_FIELD_NUMBER = 1;
 
@@ -730,31 +730,31 @@ public final class im_status {
 
         public static final int FLAG_FIELD_NUMBER = 4;
 
-        public final SessionData opration = MicroField.initUInt32(0);
+        public final PBUInt32Field opration = MicroField.initUInt32(0);
 
-        public final MessageListField requser_status = MicroField.initRepeatMessage(UserStatus.class);
+        public final PBRepeatMessageField requser_status = MicroField.initRepeatMessage(UserStatus.class);
 
-        public final UInt64Field sync_seq = MicroField.initUInt64(0);
+        public final PBUInt64Field sync_seq = MicroField.initUInt64(0);
 
-        public final SessionData flag = MicroField.initUInt32(0);
+        public final PBUInt32Field flag = MicroField.initUInt32(0);
 
         /**
          * sync_seq is uint64, so its default is 0L. requser_status is a repeated message with a
          * null default.
          */
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 18, 24, 32}, new String[]{"opration", "requser_status", "sync_seq", "flag"}, new Object[]{0, null, 0L, 0}, PushStatusBindInfoReq.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24, 32}, new String[]{"opration", "requser_status", "sync_seq", "flag"}, new Object[]{0, null, 0L, 0}, PushStatusBindInfoReq.class);
     }
 
-    public static final class ChangeStatusResp extends MessageBase {
+    public static final class ChangeStatusResp extends MessageMicro {
 
         public static final int CHECK_UIN_UPDATE_FIELD_NUMBER = 1;
 
         public CheckUinUpdate check_uin_update = new CheckUinUpdate();
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{10}, new String[]{"check_uin_update"}, new Object[]{null}, ChangeStatusResp.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10}, new String[]{"check_uin_update"}, new Object[]{null}, ChangeStatusResp.class);
     }
 
-    public static final class ChangeStatusReq extends MessageBase {
+    public static final class ChangeStatusReq extends MessageMicro {
 
         public static final int OPRATION_FIELD_NUMBER = 1;
 
@@ -766,37 +766,37 @@ public final class im_status {
 
         public static final int SYNC_SEQ_FIELD_NUMBER = 5;
 
-        public final SessionData opration = MicroField.initUInt32(0);
+        public final PBUInt32Field opration = MicroField.initUInt32(0);
 
         public UserStatus user_status = new UserStatus();
 
-        public final SessionData flag = MicroField.initUInt32(0);
+        public final PBUInt32Field flag = MicroField.initUInt32(0);
 
         public CheckUinUpdate check_uin_update = new CheckUinUpdate();
 
-        public final UInt64Field sync_seq = MicroField.initUInt64(0);
+        public final PBUInt64Field sync_seq = MicroField.initUInt64(0);
 
         /**
          * check_uin_update sits at field 4 (34 = 4 × 8 + 2) after flag at field 3. The tag order
          * follows the field-number constants, not the type of each field.
          */
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 18, 24, 34, 40}, new String[]{"opration", "user_status", "flag", "check_uin_update", "sync_seq"}, new Object[]{0, null, 0, null, 0L}, ChangeStatusReq.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24, 34, 40}, new String[]{"opration", "user_status", "flag", "check_uin_update", "sync_seq"}, new Object[]{0, null, 0, null, 0L}, ChangeStatusReq.class);
     }
 
-    public static final class PullCustomResp extends MessageBase {
+    public static final class PullCustomResp extends MessageMicro {
 
         public static final int REQUSER_STATUS_FIELD_NUMBER = 1;
 
         public static final int CUSTOM_FLAG_FIELD_NUMBER = 2;
 
-        public final MessageListField requser_status = MicroField.initRepeatMessage(UserStatus.class);
+        public final PBRepeatMessageField requser_status = MicroField.initRepeatMessage(UserStatus.class);
 
-        public final SessionData custom_flag = MicroField.initUInt32(0);
+        public final PBUInt32Field custom_flag = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{10, 16}, new String[]{"requser_status", "custom_flag"}, new Object[]{null, 0}, PullCustomResp.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16}, new String[]{"requser_status", "custom_flag"}, new Object[]{null, 0}, PullCustomResp.class);
     }
 
-    public static final class PullCustomReq extends MessageBase {
+    public static final class PullCustomReq extends MessageMicro {
 
         public static final int CUSTOM_FLAG_FIELD_NUMBER = 1;
 
@@ -806,40 +806,40 @@ public final class im_status {
 
         public static final int CUSTOM_MAIN_FIELD_NUMBER = 4;
 
-        public final SessionData custom_flag = MicroField.initUInt32(0);
+        public final PBUInt32Field custom_flag = MicroField.initUInt32(0);
 
         /**
          * Repeated uint64 written without packing (tag 16 = 2 × 8 + 0), like uin_lists in
          * PullStatusReq.
          */
-        public final QCallListener uin_lists = MicroField.initRepeat(UInt64Field.UINT64_TYPE);
+        public final PBRepeatField uin_lists = MicroField.initRepeat(PBUInt64Field.DEFAULT_INSTANCE);
 
-        public final SessionData custom_appid = MicroField.initUInt32(0);
+        public final PBUInt32Field custom_appid = MicroField.initUInt32(0);
 
-        public final SessionData custom_main = MicroField.initUInt32(0);
+        public final PBUInt32Field custom_main = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 24, 32}, new String[]{"custom_flag", "uin_lists", "custom_appid", "custom_main"}, new Object[]{0, 0L, 0, 0}, PullCustomReq.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32}, new String[]{"custom_flag", "uin_lists", "custom_appid", "custom_main"}, new Object[]{0, 0L, 0, 0}, PullCustomReq.class);
     }
 
-    public static final class PullStatusResp extends MessageBase {
+    public static final class PullStatusResp extends MessageMicro {
 
         public static final int REQUSER_STATUS_FIELD_NUMBER = 1;
 
-        public final MessageListField requser_status = MicroField.initRepeatMessage(UserStatus.class);
+        public final PBRepeatMessageField requser_status = MicroField.initRepeatMessage(UserStatus.class);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{10}, new String[]{"requser_status"}, new Object[]{null}, PullStatusResp.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10}, new String[]{"requser_status"}, new Object[]{null}, PullStatusResp.class);
     }
 
-    public static final class PullStatusReq extends MessageBase {
+    public static final class PullStatusReq extends MessageMicro {
 
         public static final int UIN_LISTS_FIELD_NUMBER = 1;
 
-        public final QCallListener uin_lists = MicroField.initRepeat(UInt64Field.UINT64_TYPE);
+        public final PBRepeatField uin_lists = MicroField.initRepeat(PBUInt64Field.DEFAULT_INSTANCE);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8}, new String[]{"uin_lists"}, new Object[]{0L}, PullStatusReq.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8}, new String[]{"uin_lists"}, new Object[]{0L}, PullStatusReq.class);
     }
 
-    public static final class PullFriendRichStatusResp extends MessageBase {
+    public static final class PullFriendRichStatusResp extends MessageMicro {
 
         public static final int UIN_FIELD_NUMBER = 1;
 
@@ -851,24 +851,24 @@ public final class im_status {
 
         public static final int RESULT_FIELD_NUMBER = 5;
 
-        public final UInt64Field uin = MicroField.initUInt64(0);
+        public final PBUInt64Field uin = MicroField.initUInt64(0);
 
-        public final SessionData seq = MicroField.initUInt32(0);
+        public final PBUInt32Field seq = MicroField.initUInt32(0);
 
-        public final SessionData id = MicroField.initUInt32(0);
+        public final PBUInt32Field id = MicroField.initUInt32(0);
 
         /**
          * Here status is bytes (34 = 4 × 8 + 2), unlike the uint32 status fields elsewhere in this
          * file.
          */
-        public final BytesField status = MicroField.initBytes(Bytes.EMPTY);
+        public final PBBytesField status = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final SessionData result = MicroField.initUInt32(0);
+        public final PBUInt32Field result = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 24, 34, 40}, new String[]{"uin", "seq", "id", "status", "result"}, new Object[]{0L, 0, 0, Bytes.EMPTY, 0}, PullFriendRichStatusResp.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 34, 40}, new String[]{"uin", "seq", "id", "status", "result"}, new Object[]{0L, 0, 0, ByteStringMicro.EMPTY, 0}, PullFriendRichStatusResp.class);
     }
 
-    public static final class PullFriendRichStatusReq extends MessageBase {
+    public static final class PullFriendRichStatusReq extends MessageMicro {
 
         public static final int UIN_FIELD_NUMBER = 1;
 
@@ -878,26 +878,26 @@ public final class im_status {
 
         public static final int ID_FIELD_NUMBER = 4;
 
-        public final UInt64Field uin = MicroField.initUInt64(0);
+        public final PBUInt64Field uin = MicroField.initUInt64(0);
 
-        public final SessionData seq = MicroField.initUInt32(0);
+        public final PBUInt32Field seq = MicroField.initUInt32(0);
 
-        public final SessionData flag = MicroField.initUInt32(0);
+        public final PBUInt32Field flag = MicroField.initUInt32(0);
 
-        public final SessionData id = MicroField.initUInt32(0);
+        public final PBUInt32Field id = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 24, 32}, new String[]{"uin", "seq", "flag", "id"}, new Object[]{0L, 0, 0, 0}, PullFriendRichStatusReq.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32}, new String[]{"uin", "seq", "flag", "id"}, new Object[]{0L, 0, 0, 0}, PullFriendRichStatusReq.class);
     }
 
     /**
      * No fields: the map arrays are empty, and an instance encodes to zero bytes.
      */
-    public static final class PushUserStatusResp extends MessageBase {
+    public static final class PushUserStatusResp extends MessageMicro {
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[0], new String[0], new Object[0], PushUserStatusResp.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[0], new String[0], new Object[0], PushUserStatusResp.class);
     }
 
-    public static final class PushUserStatusReq extends MessageBase {
+    public static final class PushUserStatusReq extends MessageMicro {
 
         public static final int STATUS_INFO_FIELD_NUMBER = 1;
 
@@ -910,14 +910,14 @@ public final class im_status {
         /**
          * recv_uin is uint32, while status_info.uin is uint64.
          */
-        public final SessionData recv_uin = MicroField.initUInt32(0);
+        public final PBUInt32Field recv_uin = MicroField.initUInt32(0);
 
-        public final SessionData recv_uin_version = MicroField.initUInt32(0);
+        public final PBUInt32Field recv_uin_version = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{10, 16, 24}, new String[]{"status_info", "recv_uin", "recv_uin_version"}, new Object[]{null, 0, 0}, PushUserStatusReq.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16, 24}, new String[]{"status_info", "recv_uin", "recv_uin_version"}, new Object[]{null, 0, 0}, PushUserStatusReq.class);
     }
 
-    public static final class SetRichStatus extends MessageBase {
+    public static final class SetRichStatus extends MessageMicro {
 
         public static final int ID_FIELD_NUMBER = 1;
 
@@ -925,16 +925,16 @@ public final class im_status {
 
         public static final int CONN_IP_FIELD_NUMBER = 3;
 
-        public final SessionData id = MicroField.initUInt32(0);
+        public final PBUInt32Field id = MicroField.initUInt32(0);
 
-        public final BytesField rich_status_info = MicroField.initBytes(Bytes.EMPTY);
+        public final PBBytesField rich_status_info = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final SessionData conn_ip = MicroField.initUInt32(0);
+        public final PBUInt32Field conn_ip = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 18, 24}, new String[]{"id", "rich_status_info", "conn_ip"}, new Object[]{0, Bytes.EMPTY, 0}, SetRichStatus.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24}, new String[]{"id", "rich_status_info", "conn_ip"}, new Object[]{0, ByteStringMicro.EMPTY, 0}, SetRichStatus.class);
     }
 
-    public static final class LastLoginInfo extends MessageBase {
+    public static final class LastLoginInfo extends MessageMicro {
 
         public static final int UIN_FIELD_NUMBER = 1;
 
@@ -942,16 +942,16 @@ public final class im_status {
 
         public static final int SHOW_LOGIN_CLIENT_FIELD_NUMBER = 3;
 
-        public final UInt64Field uin = MicroField.initUInt64(0);
+        public final PBUInt64Field uin = MicroField.initUInt64(0);
 
-        public final SessionData last_login_type = MicroField.initUInt32(0);
+        public final PBUInt32Field last_login_type = MicroField.initUInt32(0);
 
-        public final SessionData show_login_client = MicroField.initUInt32(0);
+        public final PBUInt32Field show_login_client = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 24}, new String[]{"uin", "last_login_type", "show_login_client"}, new Object[]{0L, 0, 0}, LastLoginInfo.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24}, new String[]{"uin", "last_login_type", "show_login_client"}, new Object[]{0L, 0, 0}, LastLoginInfo.class);
     }
 
-    public static final class PullLastLoginResp extends MessageBase {
+    public static final class PullLastLoginResp extends MessageMicro {
 
         public static final int TOTAL_REQ_TIMES_FIELD_NUMBER = 1;
 
@@ -961,19 +961,19 @@ public final class im_status {
 
         public static final int LOGIN_UIN_LIST_FIELD_NUMBER = 4;
 
-        public final SessionData total_req_times = MicroField.initUInt32(0);
+        public final PBUInt32Field total_req_times = MicroField.initUInt32(0);
 
-        public final SessionData next_req_index = MicroField.initUInt32(0);
+        public final PBUInt32Field next_req_index = MicroField.initUInt32(0);
 
         /**
          * next_req_uin is uint32 and holds at most 4294967295, while LastLoginInfo.uin in
          * login_uin_list is uint64.
          */
-        public final SessionData next_req_uin = MicroField.initUInt32(0);
+        public final PBUInt32Field next_req_uin = MicroField.initUInt32(0);
 
-        public final MessageListField login_uin_list = MicroField.initRepeatMessage(LastLoginInfo.class);
+        public final PBRepeatMessageField login_uin_list = MicroField.initRepeatMessage(LastLoginInfo.class);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 24, 34}, new String[]{"total_req_times", "next_req_index", "next_req_uin", "login_uin_list"}, new Object[]{0, 0, 0, null}, PullLastLoginResp.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 34}, new String[]{"total_req_times", "next_req_index", "next_req_uin", "login_uin_list"}, new Object[]{0, 0, 0, null}, PullLastLoginResp.class);
     }
 
     /**
@@ -981,7 +981,7 @@ public final class im_status {
      * next_req_index and next_req_uin fields of the response, and both messages share
      * total_req_times at field 1.
      */
-    public static final class PullLastLoginReq extends MessageBase {
+    public static final class PullLastLoginReq extends MessageMicro {
 
         public static final int TOTAL_REQ_TIMES_FIELD_NUMBER = 1;
 
@@ -989,25 +989,25 @@ public final class im_status {
 
         public static final int CURRENT_REQ_UIN_FIELD_NUMBER = 3;
 
-        public final SessionData total_req_times = MicroField.initUInt32(0);
+        public final PBUInt32Field total_req_times = MicroField.initUInt32(0);
 
-        public final SessionData current_req_index = MicroField.initUInt32(0);
+        public final PBUInt32Field current_req_index = MicroField.initUInt32(0);
 
-        public final SessionData current_req_uin = MicroField.initUInt32(0);
+        public final PBUInt32Field current_req_uin = MicroField.initUInt32(0);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 24}, new String[]{"total_req_times", "current_req_index", "current_req_uin"}, new Object[]{0, 0, 0}, PullLastLoginReq.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24}, new String[]{"total_req_times", "current_req_index", "current_req_uin"}, new Object[]{0, 0, 0}, PullLastLoginReq.class);
     }
 
-    public static final class PullClientVersionResp extends MessageBase {
+    public static final class PullClientVersionResp extends MessageMicro {
 
         public static final int MSG_VERSION_INFO_FIELD_NUMBER = 1;
 
-        public final MessageListField msg_version_info = MicroField.initRepeatMessage(ClientVersionInfo.class);
+        public final PBRepeatMessageField msg_version_info = MicroField.initRepeatMessage(ClientVersionInfo.class);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{10}, new String[]{"msg_version_info"}, new Object[]{null}, PullClientVersionResp.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10}, new String[]{"msg_version_info"}, new Object[]{null}, PullClientVersionResp.class);
     }
 
-    public static final class ClientVersionInfo extends MessageBase {
+    public static final class ClientVersionInfo extends MessageMicro {
 
         public static final int UINT32_INSTANCE_ID_FIELD_NUMBER = 1;
 
@@ -1015,25 +1015,25 @@ public final class im_status {
 
         public static final int BYTES_VERSION_FIELD_NUMBER = 3;
 
-        public final SessionData uint32_instance_id = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_instance_id = MicroField.initUInt32(0);
 
-        public final SessionData uint32_platform_id = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_platform_id = MicroField.initUInt32(0);
 
-        public final BytesField bytes_version = MicroField.initBytes(Bytes.EMPTY);
+        public final PBBytesField bytes_version = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8, 16, 26}, new String[]{"uint32_instance_id", "uint32_platform_id", "bytes_version"}, new Object[]{0, 0, Bytes.EMPTY}, ClientVersionInfo.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26}, new String[]{"uint32_instance_id", "uint32_platform_id", "bytes_version"}, new Object[]{0, 0, ByteStringMicro.EMPTY}, ClientVersionInfo.class);
     }
 
-    public static final class PullClientVersionReq extends MessageBase {
+    public static final class PullClientVersionReq extends MessageMicro {
 
         public static final int UINT32_INSTANCE_ID_FIELD_NUMBER = 1;
 
         /**
-         * Repeated uint32 built from SessionData.UINT32_TYPE, so its default slot is int 0 and not
+         * Repeated uint32 built from PBUInt32Field.UINT32_TYPE, so its default slot is int 0 and not
          * the 0L used by the uint64 lists.
          */
-        public final QCallListener uint32_instance_id = MicroField.initRepeat(SessionData.UINT32_TYPE);
+        public final PBRepeatField uint32_instance_id = MicroField.initRepeat(PBUInt32Field.DEFAULT_INSTANCE);
 
-        static final FieldMap __fieldMap__ = MessageBase.initFieldMap(new int[]{8}, new String[]{"uint32_instance_id"}, new Object[]{0}, PullClientVersionReq.class);
+        static final FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8}, new String[]{"uint32_instance_id"}, new Object[]{0}, PullClientVersionReq.class);
     }
 }

@@ -1,11 +1,11 @@
 package tencent.im.im_service.get_confmsg;
 
-import com.tencent.mobileqq.pb.ByteArrayUtil;
+import com.tencent.mobileqq.pb.PBEnumField;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.MicroField;
-import com.tencent.mobileqq.pb.RepeatMessageField;
-import com.tencent.mobileqq.pb.SessionData;
-import com.tencent.mobileqq.pb.UInt64Field;
+import com.tencent.mobileqq.pb.PBRepeatMessageField;
+import com.tencent.mobileqq.pb.PBUInt32Field;
+import com.tencent.mobileqq.pb.PBUInt64Field;
 
 import tencent.im.im_service.common.imsvc_common;
 import tencent.im.im_service.msg_common.imsvc_msg_common;
@@ -26,10 +26,10 @@ public final class svccmd_im_msg_get_confmsg {
          * the same order.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32}, new String[]{"enum_group_type", "u64_group_uin", "u32_msg_seq_end", "u32_msg_num"}, new Object[]{0, 0L, 0, 0}, GroupMsgReq.class);
-        public final ByteArrayUtil enum_group_type = MicroField.initEnum(0);
-        public final UInt64Field u64_group_uin = MicroField.initUInt64(0);
-        public final SessionData u32_msg_seq_end = MicroField.initUInt32(0);
-        public final SessionData u32_msg_num = MicroField.initUInt32(0);
+        public final PBEnumField enum_group_type = MicroField.initEnum(0);
+        public final PBUInt64Field u64_group_uin = MicroField.initUInt64(0);
+        public final PBUInt32Field u32_msg_seq_end = MicroField.initUInt32(0);
+        public final PBUInt32Field u32_msg_num = MicroField.initUInt32(0);
     }
 
     public static final class GroupMsgRsp extends MessageMicro {
@@ -42,13 +42,13 @@ public final class svccmd_im_msg_get_confmsg {
          * an embedded message. Its default is null because the repeated field starts empty.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26, 32}, new String[]{"u64_group_uin", "enum_group_type", "rpt_msg_msg", "uint32_is_finished"}, new Object[]{0L, 0, null, 0}, GroupMsgRsp.class);
-        public final UInt64Field u64_group_uin = MicroField.initUInt64(0);
-        public final ByteArrayUtil enum_group_type = MicroField.initEnum(0);
+        public final PBUInt64Field u64_group_uin = MicroField.initUInt64(0);
+        public final PBEnumField enum_group_type = MicroField.initEnum(0);
         /**
          * Entries decode as imsvc_msg_common.Msg.
          */
-        public final RepeatMessageField rpt_msg_msg = MicroField.initRepeatMessage(imsvc_msg_common.Msg.class);
-        public final SessionData uint32_is_finished = MicroField.initUInt32(0);
+        public final PBRepeatMessageField rpt_msg_msg = MicroField.initRepeatMessage(imsvc_msg_common.Msg.class);
+        public final PBUInt32Field uint32_is_finished = MicroField.initUInt32(0);
     }
 
     public static final class RspBody extends MessageMicro {
@@ -59,7 +59,7 @@ public final class svccmd_im_msg_get_confmsg {
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18}, new String[]{"msg_cmd_error_code", "rpt_msg_group_msg_rsp"}, new Object[]{null, null}, RspBody.class);
         public imsvc_common.CmdErrorCode msg_cmd_error_code = new imsvc_common.CmdErrorCode();
-        public final RepeatMessageField rpt_msg_group_msg_rsp = MicroField.initRepeatMessage(GroupMsgRsp.class);
+        public final PBRepeatMessageField rpt_msg_group_msg_rsp = MicroField.initRepeatMessage(GroupMsgRsp.class);
     }
 
     public static final class ReqBody extends MessageMicro {
@@ -68,7 +68,7 @@ public final class svccmd_im_msg_get_confmsg {
          * Tag 10 is (1 << 3) | 2. One request can carry several GroupMsgReq entries.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10}, new String[]{"rpt_msg_group_msg_req"}, new Object[]{null}, ReqBody.class);
-        public final RepeatMessageField rpt_msg_group_msg_req = MicroField.initRepeatMessage(GroupMsgReq.class);
+        public final PBRepeatMessageField rpt_msg_group_msg_req = MicroField.initRepeatMessage(GroupMsgReq.class);
     }
 
     private svccmd_im_msg_get_confmsg() {

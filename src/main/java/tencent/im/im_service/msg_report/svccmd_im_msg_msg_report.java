@@ -2,9 +2,9 @@ package tencent.im.im_service.msg_report;
 
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.MicroField;
-import com.tencent.mobileqq.pb.RepeatMessageField;
-import com.tencent.mobileqq.pb.SessionData;
-import com.tencent.mobileqq.pb.UInt64Field;
+import com.tencent.mobileqq.pb.PBRepeatMessageField;
+import com.tencent.mobileqq.pb.PBUInt32Field;
+import com.tencent.mobileqq.pb.PBUInt64Field;
 
 import tencent.im.im_service.common.imsvc_common;
 
@@ -16,7 +16,7 @@ public final class svccmd_im_msg_msg_report {
          * Tag 18 is (2 << 3) | 2, which agrees with the field number constant of 2 above.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{18}, new String[]{"rpt_msg_uinpair_read_info"}, new Object[]{null}, ReqBody.class);
-        public final RepeatMessageField rpt_msg_uinpair_read_info = MicroField.initRepeatMessage(UinPairReadInfo.class);
+        public final PBRepeatMessageField rpt_msg_uinpair_read_info = MicroField.initRepeatMessage(UinPairReadInfo.class);
     }
 
     public static final class RspBody extends MessageMicro {
@@ -33,8 +33,8 @@ public final class svccmd_im_msg_msg_report {
          * 0L default pairs with the 64-bit peer uin, and 0 pairs with the 32-bit time.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"uint64_peer_uin", "uint32_last_read_time"}, new Object[]{0L, 0}, UinPairReadInfo.class);
-        public final UInt64Field uint64_peer_uin = MicroField.initUInt64(0);
-        public final SessionData uint32_last_read_time = MicroField.initUInt32(0);
+        public final PBUInt64Field uint64_peer_uin = MicroField.initUInt64(0);
+        public final PBUInt32Field uint32_last_read_time = MicroField.initUInt32(0);
     }
 
     private svccmd_im_msg_msg_report() {

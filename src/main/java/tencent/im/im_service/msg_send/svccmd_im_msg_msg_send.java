@@ -2,7 +2,7 @@ package tencent.im.im_service.msg_send;
 
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.MicroField;
-import com.tencent.mobileqq.pb.SessionData;
+import com.tencent.mobileqq.pb.PBUInt32Field;
 
 import tencent.im.cs.head;
 import tencent.im.im_service.common.imsvc_common;
@@ -31,8 +31,8 @@ public final class svccmd_im_msg_msg_send {
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18, 24, 32}, new String[]{"msg_cmd_error_code", "msg_destroy_time_config", "uint32_confmsg_seq", "uint32_key_flag"}, new Object[]{null, null, 0, 0}, RspBody.class);
         public imsvc_common.CmdErrorCode msg_cmd_error_code = new imsvc_common.CmdErrorCode();
         public head.MsgDestroyTimeConfigInfo msg_destroy_time_config = new head.MsgDestroyTimeConfigInfo();
-        public final SessionData uint32_confmsg_seq = MicroField.initUInt32(0);
-        public final SessionData uint32_key_flag = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_confmsg_seq = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_key_flag = MicroField.initUInt32(0);
     }
 
     private svccmd_im_msg_msg_send() {

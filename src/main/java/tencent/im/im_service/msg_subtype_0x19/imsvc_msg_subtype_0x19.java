@@ -1,13 +1,13 @@
 package tencent.im.im_service.msg_subtype_0x19;
 
-import com.tencent.mobileqq.pb.BytesField;
-import com.tencent.mobileqq.pb.ByteStrings;
+import com.tencent.mobileqq.pb.PBBytesField;
+import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MicroField;
-import com.tencent.mobileqq.pb.MicroMessage;
-import com.tencent.mobileqq.pb.QCallListener;
-import com.tencent.mobileqq.pb.RepeatMessageField;
-import com.tencent.mobileqq.pb.SessionData;
-import com.tencent.mobileqq.pb.Uint64Field;
+import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.mobileqq.pb.PBRepeatField;
+import com.tencent.mobileqq.pb.PBRepeatMessageField;
+import com.tencent.mobileqq.pb.PBUInt32Field;
+import com.tencent.mobileqq.pb.PBUInt64Field;
 
 public final class imsvc_msg_subtype_0x19
 {
@@ -17,15 +17,15 @@ public final class imsvc_msg_subtype_0x19
 	 */
 	private imsvc_msg_subtype_0x19() {}
 
-	public static final class MultiChatNotifyMemExitRoom extends MicroMessage
+	public static final class MultiChatNotifyMemExitRoom extends MessageMicro
 	{
 		// 语音会话ID 
-		public final BytesField bytes_conf_id = MicroField.initBytes(ByteStrings.EMPTY);
+		public final PBBytesField bytes_conf_id = MicroField.initBytes(ByteStringMicro.EMPTY);
 
 		// 退出会话的成员信息 
-		public final RepeatMessageField msg_exit_tel = MicroField.initRepeatMessage(imsvc_msg_subtype_0x19.TelInfo.class);
+		public final PBRepeatMessageField msg_exit_tel = MicroField.initRepeatMessage(imsvc_msg_subtype_0x19.TelInfo.class);
 
-		static final MicroMessage.FieldMap __fieldMap__;
+		static final MessageMicro.FieldMap __fieldMap__;
 		public static final int BYTES_CONF_ID_FIELD_NUMBER = 1;
 		public static final int MSG_EXIT_TEL_FIELD_NUMBER = 2;
 
@@ -33,27 +33,27 @@ public final class imsvc_msg_subtype_0x19
 		{
 			// Tags 10 and 18 are fields 1 and 2, both length-delimited. The repeated TelInfo field
 			// takes null as its default.
-			MicroMessage.FieldMap localFieldMap = MicroMessage.initFieldMap(new int[] { 10, 18 }, new String[] { "bytes_conf_id", "msg_exit_tel" }, new Object[] { ByteStrings.EMPTY, null }, MultiChatNotifyMemExitRoom.class);
+			MessageMicro.FieldMap localFieldMap = MessageMicro.initFieldMap(new int[] { 10, 18 }, new String[] { "bytes_conf_id", "msg_exit_tel" }, new Object[] { ByteStringMicro.EMPTY, null }, MultiChatNotifyMemExitRoom.class);
 			__fieldMap__ = localFieldMap;
 		}
 	}
 
-	public static final class MultiChatNotifyMemEnterRoom extends MicroMessage
+	public static final class MultiChatNotifyMemEnterRoom extends MessageMicro
 	{
 		// 语音会话ID 
-		public final BytesField bytes_conf_id = MicroField.initBytes(ByteStrings.EMPTY);
+		public final PBBytesField bytes_conf_id = MicroField.initBytes(ByteStringMicro.EMPTY);
 
 		// 进入会话的成员信息 
-		public final RepeatMessageField msg_enter_tel = MicroField.initRepeatMessage(imsvc_msg_subtype_0x19.TelInfo.class);
+		public final PBRepeatMessageField msg_enter_tel = MicroField.initRepeatMessage(imsvc_msg_subtype_0x19.TelInfo.class);
 
-		static final MicroMessage.FieldMap __fieldMap__;
+		static final MessageMicro.FieldMap __fieldMap__;
 		public static final int BYTES_CONF_ID_FIELD_NUMBER = 1;
 		public static final int MSG_ENTER_TEL_FIELD_NUMBER = 2;
 
 		static
 		{
 			// Same layout as the exit notice. Only the name of the member list differs.
-			MicroMessage.FieldMap localFieldMap = MicroMessage.initFieldMap(new int[] { 10, 18 }, new String[] { "bytes_conf_id", "msg_enter_tel" }, new Object[] { ByteStrings.EMPTY, null }, MultiChatNotifyMemEnterRoom.class);
+			MessageMicro.FieldMap localFieldMap = MessageMicro.initFieldMap(new int[] { 10, 18 }, new String[] { "bytes_conf_id", "msg_enter_tel" }, new Object[] { ByteStringMicro.EMPTY, null }, MultiChatNotifyMemEnterRoom.class);
 			__fieldMap__ = localFieldMap;
 		}
 	}
@@ -61,27 +61,27 @@ public final class imsvc_msg_subtype_0x19
 	/**
 	 * Phone and account identity of one member. The enter and exit notices carry lists of these.
 	 */
-	public static final class TelInfo extends MicroMessage
+	public static final class TelInfo extends MessageMicro
 	{
 		// 三部分分别表示国际码，国家码，手机号。 
-		public final BytesField bytes_nation = MicroField.initBytes(ByteStrings.EMPTY);
+		public final PBBytesField bytes_nation = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-		public final BytesField bytes_prefix = MicroField.initBytes(ByteStrings.EMPTY);
+		public final PBBytesField bytes_prefix = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-		public final BytesField bytes_mobile = MicroField.initBytes(ByteStrings.EMPTY);
+		public final PBBytesField bytes_mobile = MicroField.initBytes(ByteStringMicro.EMPTY);
 
 		// QQ号和类型 
-		public final Uint64Field uint64_uin = MicroField.initUInt64(0L);
-		public final SessionData uint64_uin_type = MicroField.initUInt32(0);
+		public final PBUInt64Field uint64_uin = MicroField.initUInt64(0L);
+		public final PBUInt32Field uint64_uin_type = MicroField.initUInt32(0);
 
 		// 被绑定的UIN和类型 
-		public final Uint64Field uint64_binded_id = MicroField.initUInt64(0L);
-		public final SessionData uint32_binded_id_type = MicroField.initUInt32(0);
+		public final PBUInt64Field uint64_binded_id = MicroField.initUInt64(0L);
+		public final PBUInt32Field uint32_binded_id_type = MicroField.initUInt32(0);
 
 		// 电话类型 
-		public final SessionData uint32_mobile_type = MicroField.initUInt32(0);
+		public final PBUInt32Field uint32_mobile_type = MicroField.initUInt32(0);
 
-		static final MicroMessage.FieldMap __fieldMap__;
+		static final MessageMicro.FieldMap __fieldMap__;
 		public static final int BYTES_MOBILE_FIELD_NUMBER = 3;
 		public static final int BYTES_NATION_FIELD_NUMBER = 1;
 		public static final int BYTES_PREFIX_FIELD_NUMBER = 2;
@@ -99,40 +99,40 @@ public final class imsvc_msg_subtype_0x19
 		{
 			// Fields 20 to 24 are varints, so their tags are 160, 168, 176, 184 and 192 (field ×
 			// 8). They follow the byte fields at 10, 18 and 26 in ascending field order.
-			MicroMessage.FieldMap localFieldMap = MicroMessage.initFieldMap(new int[] { 10, 18, 26, 160, 168, 176, 184, 192 }, new String[] { "bytes_nation", "bytes_prefix", "bytes_mobile", "uint64_uin", "uint64_uin_type", "uint64_binded_id", "uint32_binded_id_type", "uint32_mobile_type" }, new Object[] { ByteStrings.EMPTY, ByteStrings.EMPTY, ByteStrings.EMPTY, Long.valueOf(0L), Integer.valueOf(0), Long.valueOf(0L), Integer.valueOf(0), Integer.valueOf(0) }, TelInfo.class);
+			MessageMicro.FieldMap localFieldMap = MessageMicro.initFieldMap(new int[] { 10, 18, 26, 160, 168, 176, 184, 192 }, new String[] { "bytes_nation", "bytes_prefix", "bytes_mobile", "uint64_uin", "uint64_uin_type", "uint64_binded_id", "uint32_binded_id_type", "uint32_mobile_type" }, new Object[] { ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, Long.valueOf(0L), Integer.valueOf(0), Long.valueOf(0L), Integer.valueOf(0), Integer.valueOf(0) }, TelInfo.class);
 			__fieldMap__ = localFieldMap;
 		}
 	}
 
-	public static final class MultiChatNotifyRoomLogout extends MicroMessage
+	public static final class MultiChatNotifyRoomLogout extends MessageMicro
 	{
-		public final BytesField bytes_conf_id = MicroField.initBytes(ByteStrings.EMPTY);
+		public final PBBytesField bytes_conf_id = MicroField.initBytes(ByteStringMicro.EMPTY);
 
 		// 服务端会话时长
-		public final SessionData uint32_call_time = MicroField.initUInt32(0);
+		public final PBUInt32Field uint32_call_time = MicroField.initUInt32(0);
 
-		static final MicroMessage.FieldMap __fieldMap__;
+		static final MessageMicro.FieldMap __fieldMap__;
 		public static final int BYTES_CONF_ID_FIELD_NUMBER = 1;
 		public static final int UINT32_CALL_TIME_FIELD_NUMBER = 2;
 
 		static {
 			// Tag 10 is the conference ID, length-delimited; tag 16 is field 2 as a varint.
-			MicroMessage.FieldMap localFieldMap = MicroMessage.initFieldMap(new int[] { 10, 16 }, new String[] { "bytes_conf_id", "uint32_call_time" }, new Object[] { ByteStrings.EMPTY, Integer.valueOf(0) }, MultiChatNotifyRoomLogout.class);
+			MessageMicro.FieldMap localFieldMap = MessageMicro.initFieldMap(new int[] { 10, 16 }, new String[] { "bytes_conf_id", "uint32_call_time" }, new Object[] { ByteStringMicro.EMPTY, Integer.valueOf(0) }, MultiChatNotifyRoomLogout.class);
 			__fieldMap__ = localFieldMap;
 		}
 	}
 
-	public static final class VoipS2CHead extends MicroMessage
+	public static final class VoipS2CHead extends MessageMicro
 	{
 		// UIN
-		public final Uint64Field uint64_uin = MicroField.initUInt64(0L);
+		public final PBUInt64Field uint64_uin = MicroField.initUInt64(0L);
 
 		// 序列号
-		public final Uint64Field uint64_seq = MicroField.initUInt64(0L);
+		public final PBUInt64Field uint64_seq = MicroField.initUInt64(0L);
 
-		public final SessionData uint32_cmd = MicroField.initUInt32(0);
+		public final PBUInt32Field uint32_cmd = MicroField.initUInt32(0);
 
-		static final MicroMessage.FieldMap __fieldMap__;
+		static final MessageMicro.FieldMap __fieldMap__;
 		/**
 		 * Values for uint32_cmd. Their order follows body fields 2 to 7, from the accept notice
 		 * through the address book update.
@@ -150,23 +150,23 @@ public final class imsvc_msg_subtype_0x19
 		static
 		{
 			// All three header fields are varints: tags 8, 16 and 24 for fields 1 to 3.
-			MicroMessage.FieldMap localFieldMap = MicroMessage.initFieldMap(new int[] { 8, 16, 24 }, new String[] { "uint64_uin", "uint64_seq", "uint32_cmd" }, new Object[] { Long.valueOf(0L), Long.valueOf(0L), Integer.valueOf(0) }, VoipS2CHead.class);
+			MessageMicro.FieldMap localFieldMap = MessageMicro.initFieldMap(new int[] { 8, 16, 24 }, new String[] { "uint64_uin", "uint64_seq", "uint32_cmd" }, new Object[] { Long.valueOf(0L), Long.valueOf(0L), Integer.valueOf(0) }, VoipS2CHead.class);
 			__fieldMap__ = localFieldMap;
 		}
 	}
 
-	public static final class NotifyUpdateAddressBook extends MicroMessage
+	public static final class NotifyUpdateAddressBook extends MessageMicro
 	{
 		// 最大的绑定好友个数
-		public final SessionData uint32_max_cnt = MicroField.initUInt32(0);
+		public final PBUInt32Field uint32_max_cnt = MicroField.initUInt32(0);
 
 		// 更新后的所有固定绑定好友
-		public final QCallListener bytes_fix_call_phone = MicroField.initRepeat(BytesField.EMPTY_ELEMENT);
+		public final PBRepeatField bytes_fix_call_phone = MicroField.initRepeat(PBBytesField.DEFAULT_INSTANCE);
 
 		// 更新后的循环绑定好友
-		public final QCallListener bytes_cycle_call_phone = MicroField.initRepeat(BytesField.EMPTY_ELEMENT);
+		public final PBRepeatField bytes_cycle_call_phone = MicroField.initRepeat(PBBytesField.DEFAULT_INSTANCE);
 
-		static final MicroMessage.FieldMap __fieldMap__;
+		static final MessageMicro.FieldMap __fieldMap__;
 		public static final int BYTES_CYCLE_CALL_PHONE_FIELD_NUMBER = 3;
 		public static final int BYTES_FIX_CALL_PHONE_FIELD_NUMBER = 2;
 		public static final int UINT32_MAX_CNT_FIELD_NUMBER = 1;
@@ -175,32 +175,32 @@ public final class imsvc_msg_subtype_0x19
 		{
 			// Field 1 is a varint (tag 8). Fields 2 and 3 are repeated length-delimited bytes
 			// (tags 18 and 26), so each phone entry is written under its own tag.
-			MicroMessage.FieldMap localFieldMap = MicroMessage.initFieldMap(new int[] { 8, 18, 26 }, new String[] { "uint32_max_cnt", "bytes_fix_call_phone", "bytes_cycle_call_phone" }, new Object[] { Integer.valueOf(0), ByteStrings.EMPTY, ByteStrings.EMPTY }, NotifyUpdateAddressBook.class);
+			MessageMicro.FieldMap localFieldMap = MessageMicro.initFieldMap(new int[] { 8, 18, 26 }, new String[] { "uint32_max_cnt", "bytes_fix_call_phone", "bytes_cycle_call_phone" }, new Object[] { Integer.valueOf(0), ByteStringMicro.EMPTY, ByteStringMicro.EMPTY }, NotifyUpdateAddressBook.class);
 			__fieldMap__ = localFieldMap;
 		}
 	}
 
-	public static final class CallbackNotifyAccept extends MicroMessage
+	public static final class CallbackNotifyAccept extends MessageMicro
 	{
 		// 会话ID
-		public final BytesField bytes_call_id = MicroField.initBytes(ByteStrings.EMPTY);
+		public final PBBytesField bytes_call_id = MicroField.initBytes(ByteStringMicro.EMPTY);
 
 		// 会话被接受时间
-		public final SessionData uint32_accept_time = MicroField.initUInt32(0);
+		public final PBUInt32Field uint32_accept_time = MicroField.initUInt32(0);
 
-		static final MicroMessage.FieldMap __fieldMap__;
+		static final MessageMicro.FieldMap __fieldMap__;
 		public static final int BYTES_CALL_ID_FIELD_NUMBER = 1;
 		public static final int UINT32_ACCEPT_TIME_FIELD_NUMBER = 2;
 
 		static
 		{
 			// Tag 10 is the call ID, length-delimited; tag 16 is the accept time, a varint.
-			MicroMessage.FieldMap localFieldMap = MicroMessage.initFieldMap(new int[] { 10, 16 }, new String[] { "bytes_call_id", "uint32_accept_time" }, new Object[] { ByteStrings.EMPTY, Integer.valueOf(0) }, CallbackNotifyAccept.class);
+			MessageMicro.FieldMap localFieldMap = MessageMicro.initFieldMap(new int[] { 10, 16 }, new String[] { "bytes_call_id", "uint32_accept_time" }, new Object[] { ByteStringMicro.EMPTY, Integer.valueOf(0) }, CallbackNotifyAccept.class);
 			__fieldMap__ = localFieldMap;
 		}
 	}
 
-	public static final class MsgBody extends MicroMessage
+	public static final class MsgBody extends MessageMicro
 	{
 		/**
 		 * Every sub-message is created eagerly, so these references start out non-null.
@@ -219,7 +219,7 @@ public final class imsvc_msg_subtype_0x19
 
 		public imsvc_msg_subtype_0x19.NotifyUpdateAddressBook msg_update_notify_address_book = new imsvc_msg_subtype_0x19.NotifyUpdateAddressBook();
 
-		static final MicroMessage.FieldMap __fieldMap__;
+		static final MessageMicro.FieldMap __fieldMap__;
 		public static final int MSG_MULTICHAT_NOTIFY_MEM_ENTER_ROOM_FIELD_NUMBER = 4;
 		public static final int MSG_MULTICHAT_NOTIFY_MEM_EXIT_ROOM_FIELD_NUMBER = 5;
 		public static final int MSG_MULTICHAT_NOTIFY_ROOM_LOGOUT_FIELD_NUMBER = 6;
@@ -232,12 +232,12 @@ public final class imsvc_msg_subtype_0x19
 		{
 			// All seven fields are nested messages and so length-delimited: tag = field × 8 + 2,
 			// for example 58 for field 7. Each default is null.
-			MicroMessage.FieldMap localFieldMap = MicroMessage.initFieldMap(new int[] { 10, 18, 26, 34, 42, 50, 58 }, new String[] { "msg_voip_head", "msg_notify_accept", "msg_notify_logout", "msg_multichat_notify_mem_enter_room", "msg_multichat_notify_mem_exit_room", "msg_multichat_notify_room_logout", "msg_update_notify_address_book" }, new Object[] { null, null, null, null, null, null, null }, MsgBody.class);
+			MessageMicro.FieldMap localFieldMap = MessageMicro.initFieldMap(new int[] { 10, 18, 26, 34, 42, 50, 58 }, new String[] { "msg_voip_head", "msg_notify_accept", "msg_notify_logout", "msg_multichat_notify_mem_enter_room", "msg_multichat_notify_mem_exit_room", "msg_multichat_notify_room_logout", "msg_update_notify_address_book" }, new Object[] { null, null, null, null, null, null, null }, MsgBody.class);
 			__fieldMap__ = localFieldMap;
 		}
 	}
 
-	public static final class CallbackNotifyLogout extends MicroMessage
+	public static final class CallbackNotifyLogout extends MessageMicro
 	{
 		/**
 		 * Values for uint32_call_status. STATUS_UNKNOWN is 0, the field's default, so a notice
@@ -250,15 +250,15 @@ public final class imsvc_msg_subtype_0x19
 		public static final int STATUS_SRC_NO_CONNECT = 4;
 		public static final int STATUS_UNKNOWN = 0;
 		// 会话ID
-		public final BytesField bytes_call_id = MicroField.initBytes(ByteStrings.EMPTY);
+		public final PBBytesField bytes_call_id = MicroField.initBytes(ByteStringMicro.EMPTY);
 
 		// 服务端会话时长
-		public final SessionData uint32_call_time = MicroField.initUInt32(0);
+		public final PBUInt32Field uint32_call_time = MicroField.initUInt32(0);
 
 		// 服务端会话状态 
-		public final SessionData uint32_call_status = MicroField.initUInt32(0);
+		public final PBUInt32Field uint32_call_status = MicroField.initUInt32(0);
 
-		static final MicroMessage.FieldMap __fieldMap__;
+		static final MessageMicro.FieldMap __fieldMap__;
 		public static final int BYTES_CALL_ID_FIELD_NUMBER = 1;
 		public static final int UINT32_CALL_STATUS_FIELD_NUMBER = 3;
 		public static final int UINT32_CALL_TIME_FIELD_NUMBER = 2;
@@ -267,7 +267,7 @@ public final class imsvc_msg_subtype_0x19
 		{
 			// The call ID is length-delimited (tag 10); time and status are varints (tags 16 and
 			// 24).
-			MicroMessage.FieldMap localFieldMap = MicroMessage.initFieldMap(new int[] { 10, 16, 24 }, new String[] { "bytes_call_id", "uint32_call_time", "uint32_call_status" }, new Object[] { ByteStrings.EMPTY, Integer.valueOf(0), Integer.valueOf(0) }, CallbackNotifyLogout.class);
+			MessageMicro.FieldMap localFieldMap = MessageMicro.initFieldMap(new int[] { 10, 16, 24 }, new String[] { "bytes_call_id", "uint32_call_time", "uint32_call_status" }, new Object[] { ByteStringMicro.EMPTY, Integer.valueOf(0), Integer.valueOf(0) }, CallbackNotifyLogout.class);
 			__fieldMap__ = localFieldMap;
 		}
 	}

@@ -1,7 +1,7 @@
 package tencent.im.im_service.msg_subtype_0x28;
 
 import com.tencent.mobileqq.pb.MessageMicro;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 
@@ -20,7 +20,7 @@ public final class imsvc_msg_subtype_0x28 {
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10}, new String[]{"rpt_msg_readnotify_list"}, new Object[]{null}, ReadNotifyInfo.class);
 
-        public final PBRepeatMessageField rpt_msg_readnotify_list = PBField.initRepeatMessage(OneMsgInfo.class);
+        public final PBRepeatMessageField rpt_msg_readnotify_list = MicroField.initRepeatMessage(OneMsgInfo.class);
     }
 
     public static final class OneMsgInfo extends MessageMicro {
@@ -39,12 +39,12 @@ public final class imsvc_msg_subtype_0x28 {
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32}, new String[]{"uint32_type", "uint32_subtype", "uint32_seq", "uint32_rand"}, new Object[]{0, 0, 0, 0}, OneMsgInfo.class);
 
-        public final PBUInt32Field uint32_type = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_type = MicroField.initUInt32(0);
 
-        public final PBUInt32Field uint32_subtype = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_subtype = MicroField.initUInt32(0);
 
-        public final PBUInt32Field uint32_seq = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_seq = MicroField.initUInt32(0);
 
-        public final PBUInt32Field uint32_rand = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_rand = MicroField.initUInt32(0);
     }
 }

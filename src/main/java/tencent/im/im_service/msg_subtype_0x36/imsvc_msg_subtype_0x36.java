@@ -3,7 +3,7 @@ package tencent.im.im_service.msg_subtype_0x36;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBBytesField;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 
 public final class imsvc_msg_subtype_0x36 {
@@ -23,9 +23,9 @@ public final class imsvc_msg_subtype_0x36 {
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"uint32_code", "bytes_err_msg"}, new Object[]{0, ByteStringMicro.EMPTY}, RspBody.class);
 
-        public final PBUInt32Field uint32_code = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_code = MicroField.initUInt32(0);
 
-        public final PBBytesField bytes_err_msg = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_err_msg = MicroField.initBytes(ByteStringMicro.EMPTY);
     }
 
     public static final class ReqBody extends MessageMicro {
@@ -45,12 +45,12 @@ public final class imsvc_msg_subtype_0x36 {
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26, 32}, new String[]{"uint32_id", "bytes_action_url", "bytes_description", "uint32_end_time"}, new Object[]{0, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0}, ReqBody.class);
 
-        public final PBUInt32Field uint32_id = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_id = MicroField.initUInt32(0);
 
-        public final PBBytesField bytes_action_url = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_action_url = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final PBBytesField bytes_description = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_description = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final PBUInt32Field uint32_end_time = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_end_time = MicroField.initUInt32(0);
     }
 }

@@ -3,7 +3,7 @@ package tencent.im.im_service.msg_subtype_0x39;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBBytesField;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 import com.tencent.mobileqq.pb.PBUInt64Field;
 
@@ -26,11 +26,11 @@ public final class imsvc_msg_subtype_0x39 {
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24}, new String[]{"uint64_sessionid", "bytes_B", "uint64_auth_key_id"}, new Object[]{0L, ByteStringMicro.EMPTY, 0L}, AcceptEncryption.class);
 
-        public final PBUInt64Field uint64_sessionid = PBField.initUInt64(0L);
+        public final PBUInt64Field uint64_sessionid = MicroField.initUInt64(0L);
 
-        public final PBBytesField bytes_B = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_B = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final PBUInt64Field uint64_auth_key_id = PBField.initUInt64(0L);
+        public final PBUInt64Field uint64_auth_key_id = MicroField.initUInt64(0L);
     }
 
     public static final class RequestEncryption extends MessageMicro {
@@ -51,15 +51,15 @@ public final class imsvc_msg_subtype_0x39 {
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 34, 42}, new String[]{"uint32_type", "uint64_sessionid", "uint32_g", "bytes_p", "bytes_A"}, new Object[]{0, 0L, 0, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY}, RequestEncryption.class);
 
-        public final PBUInt32Field uint32_type = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_type = MicroField.initUInt32(0);
 
-        public final PBUInt64Field uint64_sessionid = PBField.initUInt64(0L);
+        public final PBUInt64Field uint64_sessionid = MicroField.initUInt64(0L);
 
-        public final PBUInt32Field uint32_g = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_g = MicroField.initUInt32(0);
 
-        public final PBBytesField bytes_p = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_p = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final PBBytesField bytes_A = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_A = MicroField.initBytes(ByteStringMicro.EMPTY);
     }
 
     public static final class MsgBody extends MessageMicro {
@@ -76,7 +76,7 @@ public final class imsvc_msg_subtype_0x39 {
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26}, new String[]{"uint32_sub_cmd", "msg_request_encryption", "msg_accept_encryption"}, new Object[]{0, null, null}, MsgBody.class);
 
-        public final PBUInt32Field uint32_sub_cmd = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_sub_cmd = MicroField.initUInt32(0);
 
         /**
          * Not final, unlike the PB fields, so the whole submessage can be replaced by assignment.

@@ -4,7 +4,7 @@ import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBBytesField;
 import com.tencent.mobileqq.pb.PBEnumField;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 import com.tencent.mobileqq.pb.PBUInt64Field;
@@ -32,11 +32,11 @@ public final class svccmd_im_msg_msg_sync {
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26}, new String[]{"uint32_last_read_time", "uint64_peer_uin", "rpt_msg_msg"}, new Object[]{0, 0L, null}, UinPairMsg.class);
 
-        public final PBUInt32Field uint32_last_read_time = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_last_read_time = MicroField.initUInt32(0);
 
-        public final PBUInt64Field uint64_peer_uin = PBField.initUInt64(0L);
+        public final PBUInt64Field uint64_peer_uin = MicroField.initUInt64(0L);
 
-        public final PBRepeatMessageField rpt_msg_msg = PBField.initRepeatMessage(imsvc_msg_common.Msg.class);
+        public final PBRepeatMessageField rpt_msg_msg = MicroField.initRepeatMessage(imsvc_msg_common.Msg.class);
     }
 
     public static final class RspBody extends MessageMicro {
@@ -64,18 +64,18 @@ public final class svccmd_im_msg_msg_sync {
          */
         public imsvc_common.CmdErrorCode msg_cmd_error_code = new imsvc_common.CmdErrorCode();
 
-        public final PBBytesField bytes_cookie = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_cookie = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final PBEnumField enum_flag = PBField.initEnum(0);
+        public final PBEnumField enum_flag = MicroField.initEnum(0);
 
         /**
          * Each element carries its own peer uin, last read time and message list.
          */
-        public final PBRepeatMessageField rpt_msg_uin_pair_msg = PBField.initRepeatMessage(UinPairMsg.class);
+        public final PBRepeatMessageField rpt_msg_uin_pair_msg = MicroField.initRepeatMessage(UinPairMsg.class);
 
-        public final PBUInt32Field uint32_server_time = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_server_time = MicroField.initUInt32(0);
 
-        public final PBUInt32Field uint32_is_online_sync = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_is_online_sync = MicroField.initUInt32(0);
     }
 
     public static final class ReqBody extends MessageMicro {
@@ -100,17 +100,17 @@ public final class svccmd_im_msg_msg_sync {
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16, 26, 32, 40, 48, 58}, new String[]{"bytes_cookie", "enum_flag", "bytes_session_data", "uint32_is_online_sync", "uint32_need_remove_msg", "uint32_packet_max_size", "msg_from_inst"}, new Object[]{ByteStringMicro.EMPTY, 0, ByteStringMicro.EMPTY, 0, 0, 0, null}, ReqBody.class);
 
-        public final PBBytesField bytes_cookie = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_cookie = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final PBEnumField enum_flag = PBField.initEnum(0);
+        public final PBEnumField enum_flag = MicroField.initEnum(0);
 
-        public final PBBytesField bytes_session_data = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_session_data = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final PBUInt32Field uint32_is_online_sync = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_is_online_sync = MicroField.initUInt32(0);
 
-        public final PBUInt32Field uint32_need_remove_msg = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_need_remove_msg = MicroField.initUInt32(0);
 
-        public final PBUInt32Field uint32_packet_max_size = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_packet_max_size = MicroField.initUInt32(0);
 
         public head.InstInfo msg_from_inst = new head.InstInfo();
     }

@@ -1,10 +1,10 @@
 package tencent.im.im_service.stat_bindqq;
 
-import com.tencent.mobileqq.pb.c;
-import com.tencent.mobileqq.pb.h;
-import com.tencent.mobileqq.pb.u;
-import com.tencent.mobileqq.pb.v;
-import com.tencent.mobileqq.pb.w;
+import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.mobileqq.pb.MicroField;
+import com.tencent.mobileqq.pb.PBStringField;
+import com.tencent.mobileqq.pb.PBUInt32Field;
+import com.tencent.mobileqq.pb.PBUInt64Field;
 
 import tencent.im.im_service.common.imsvc_common;
 
@@ -17,17 +17,17 @@ public final class svccmd_im_status_stat_bindqq
   private svccmd_im_status_stat_bindqq() {}
 
   public static final class ReqBody
-    extends c
+    extends MessageMicro
   {
     public static final int UINT32_CMD_FIELD_NUMBER = 1;
     public static final int UINT64_QQ_FIELD_NUMBER = 2;
-    static final c.a __fieldMap__;
+    static final MessageMicro.FieldMap __fieldMap__;
     /**
      * Unlike the other fields in these files, uint32_cmd starts at 1, and its default slot at
      * index 0 below also holds 1; change both together.
      */
-    public final v uint32_cmd = h.initUInt32(1);
-    public final w uint64_qq = h.initUInt64(0L);
+    public final PBUInt32Field uint32_cmd = MicroField.initUInt32(1);
+    public final PBUInt64Field uint64_qq = MicroField.initUInt64(0L);
     
     static
     {
@@ -47,13 +47,13 @@ public final class svccmd_im_status_stat_bindqq
   }
   
   public static final class RspBody
-    extends c
+    extends MessageMicro
   {
     public static final int ENUM_CMD_ERROR_CODE_FIELD_NUMBER = 1;
     public static final int STR_ERR_MSG_FIELD_NUMBER = 2;
-    static final c.a __fieldMap__;
+    static final MessageMicro.FieldMap __fieldMap__;
     public imsvc_common.CmdErrorCode enum_cmd_error_code = new imsvc_common.CmdErrorCode();
-    public final u str_err_msg = h.initString("");
+    public final PBStringField str_err_msg = MicroField.initString("");
     
     static
     {

@@ -1,6 +1,6 @@
 package tencent.im.im_service.stat_setlocalecfg;
 
-import com.tencent.mobileqq.pb.c;
+import com.tencent.mobileqq.pb.MessageMicro;
 
 import tencent.im.im_service.common.imsvc_common;
 
@@ -12,9 +12,9 @@ public final class stat_setlocalecfg
   private stat_setlocalecfg() {}
 
   public static final class ReqBody
-    extends c
+    extends MessageMicro
   {
-    static final c.a __fieldMap__;
+    static final MessageMicro.FieldMap __fieldMap__;
     
     static
     {
@@ -27,10 +27,10 @@ public final class stat_setlocalecfg
   }
   
   public static final class RspBody
-    extends c
+    extends MessageMicro
   {
     public static final int STATUS_CMD_ERROR_CODE_FIELD_NUMBER = 1;
-    static final c.a __fieldMap__;
+    static final MessageMicro.FieldMap __fieldMap__;
     public imsvc_common.CmdErrorCode status_cmd_error_code = new imsvc_common.CmdErrorCode();
     
     static

@@ -1,7 +1,7 @@
 package tencent.im.oidb.blocklist;
 
 import com.tencent.mobileqq.pb.MessageMicro;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 import com.tencent.mobileqq.pb.PBUInt64Field;
 
@@ -17,7 +17,7 @@ public final class oidb_0x659
 
   /**
    * Request carrying one entry to add. Field 2 is a nested message, so it is created eagerly with
-   * new rather than through a PBField factory.
+   * new rather than through a MicroField factory.
    */
   public static final class AddBlockReq
     extends MessageMicro
@@ -26,7 +26,7 @@ public final class oidb_0x659
     public static final int UINT64_QQCALL_ID_FIELD_NUMBER = 1;
     static final FieldMap __fieldMap__;
     public oidb_0x659.OneAddBlockData msg_one_block_data = new oidb_0x659.OneAddBlockData();
-    public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0L);
+    public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0L);
     
     static
     {
@@ -58,7 +58,7 @@ public final class oidb_0x659
     public static final int UINT64_QQCALL_ID_FIELD_NUMBER = 1;
     static final FieldMap __fieldMap__;
     public oidb_0x659.OneAddBlockData msg_one_block_data = new oidb_0x659.OneAddBlockData();
-    public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0L);
+    public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0L);
     
     static
     {
@@ -85,9 +85,9 @@ public final class oidb_0x659
     public static final int UINT32_RESULT_FIELD_NUMBER = 3;
     public static final int UINT64_BLOCK_QCALL_ID_FIELD_NUMBER = 2;
     static final FieldMap __fieldMap__;
-    public final PBUInt32Field uint32_account_type = PBField.initUInt32(0);
-    public final PBUInt32Field uint32_result = PBField.initUInt32(0);
-    public final PBUInt64Field uint64_block_qcall_id = PBField.initUInt64(0L);
+    public final PBUInt32Field uint32_account_type = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_result = MicroField.initUInt32(0);
+    public final PBUInt64Field uint64_block_qcall_id = MicroField.initUInt64(0L);
     
     static
     {

@@ -1,7 +1,7 @@
 package tencent.im.oidb.blocklist;
 
 import com.tencent.mobileqq.pb.MessageMicro;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 import com.tencent.mobileqq.pb.PBUInt64Field;
@@ -22,8 +22,8 @@ public final class oidb_0x65b
     public static final int UINT32_ACCOUNT_TYPE_FIELD_NUMBER = 1;
     public static final int UINT64_BLOCK_QCALL_ID_FIELD_NUMBER = 2;
     static final FieldMap __fieldMap__;
-    public final PBUInt32Field uint32_account_type = PBField.initUInt32(0);
-    public final PBUInt64Field uint64_block_qcall_id = PBField.initUInt64(0L);
+    public final PBUInt32Field uint32_account_type = MicroField.initUInt32(0);
+    public final PBUInt64Field uint64_block_qcall_id = MicroField.initUInt64(0L);
     
     static
     {
@@ -52,8 +52,8 @@ public final class oidb_0x65b
     public static final int UINT32_ACCOUNT_TYPE_FIELD_NUMBER = 1;
     public static final int UINT64_BLOCK_QCALL_ID_FIELD_NUMBER = 2;
     static final FieldMap __fieldMap__;
-    public final PBUInt32Field uint32_account_type = PBField.initUInt32(0);
-    public final PBUInt64Field uint64_block_qcall_id = PBField.initUInt64(0L);
+    public final PBUInt32Field uint32_account_type = MicroField.initUInt32(0);
+    public final PBUInt64Field uint64_block_qcall_id = MicroField.initUInt64(0L);
     
     static
     {
@@ -82,10 +82,10 @@ public final class oidb_0x65b
     public static final int UINT32_START_IDX_FIELD_NUMBER = 3;
     public static final int UINT64_QQCALL_ID_FIELD_NUMBER = 1;
     static final FieldMap __fieldMap__;
-    public final PBUInt32Field uint32_block_seq = PBField.initUInt32(0);
-    public final PBUInt32Field uint32_req_num = PBField.initUInt32(0);
-    public final PBUInt32Field uint32_start_idx = PBField.initUInt32(0);
-    public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0L);
+    public final PBUInt32Field uint32_block_seq = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_req_num = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_start_idx = MicroField.initUInt32(0);
+    public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0L);
     
     static
     {
@@ -131,16 +131,16 @@ public final class oidb_0x65b
     /**
      * Repeated message fields start empty, and their element class is fixed at this point.
      */
-    public final PBRepeatMessageField rpt_msg_get_inc_block_info = PBField.initRepeatMessage(oidb_0x65b.GetIncblockInfo.class);
-    public final PBRepeatMessageField rpt_msg_get_total_block_info = PBField.initRepeatMessage(oidb_0x65b.GetTotalblockInfo.class);
-    public final PBUInt32Field uint32_block_seq = PBField.initUInt32(0);
-    public final PBUInt32Field uint32_is_total_data = PBField.initUInt32(0);
-    public final PBUInt32Field uint32_next_full_update_time = PBField.initUInt32(0);
-    public final PBUInt32Field uint32_next_inc_update_time = PBField.initUInt32(0);
-    public final PBUInt32Field uint32_next_start_idx = PBField.initUInt32(0);
-    public final PBUInt32Field uint32_over = PBField.initUInt32(0);
-    public final PBUInt64Field uint64_data_seq = PBField.initUInt64(0L);
-    public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0L);
+    public final PBRepeatMessageField rpt_msg_get_inc_block_info = MicroField.initRepeatMessage(oidb_0x65b.GetIncblockInfo.class);
+    public final PBRepeatMessageField rpt_msg_get_total_block_info = MicroField.initRepeatMessage(oidb_0x65b.GetTotalblockInfo.class);
+    public final PBUInt32Field uint32_block_seq = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_is_total_data = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_next_full_update_time = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_next_inc_update_time = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_next_start_idx = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_over = MicroField.initUInt32(0);
+    public final PBUInt64Field uint64_data_seq = MicroField.initUInt64(0L);
+    public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0L);
     
     static
     {

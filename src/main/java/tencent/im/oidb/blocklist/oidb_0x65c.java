@@ -1,7 +1,7 @@
 package tencent.im.oidb.blocklist;
 
 import com.tencent.mobileqq.pb.MessageMicro;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 import com.tencent.mobileqq.pb.PBUInt64Field;
 
@@ -21,8 +21,8 @@ public final class oidb_0x65c
     public static final int UINT64_QQCALL_ID_FIELD_NUMBER = 1;
     static final FieldMap __fieldMap__;
     public oidb_0x65c.OneBlockAccountData msg_block_account_data = new oidb_0x65c.OneBlockAccountData();
-    public final PBUInt32Field uint32_direction = PBField.initUInt32(0);
-    public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0L);
+    public final PBUInt32Field uint32_direction = MicroField.initUInt32(0);
+    public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0L);
     
     static
     {
@@ -58,9 +58,9 @@ public final class oidb_0x65c
     public static final int UINT64_QQCALL_ID_FIELD_NUMBER = 1;
     static final FieldMap __fieldMap__;
     public oidb_0x65c.OneBlockAccountData msg_block_account_data = new oidb_0x65c.OneBlockAccountData();
-    public final PBUInt32Field uint32_direction = PBField.initUInt32(0);
-    public final PBUInt32Field uint32_result = PBField.initUInt32(0);
-    public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0L);
+    public final PBUInt32Field uint32_direction = MicroField.initUInt32(0);
+    public final PBUInt32Field uint32_result = MicroField.initUInt32(0);
+    public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0L);
     
     static
     {
@@ -93,8 +93,8 @@ public final class oidb_0x65c
     public static final int UINT32_ACCOUNT_TYPE_FIELD_NUMBER = 1;
     public static final int UINT64_BLOCK_QCALL_ID_FIELD_NUMBER = 2;
     static final FieldMap __fieldMap__;
-    public final PBUInt32Field uint32_account_type = PBField.initUInt32(0);
-    public final PBUInt64Field uint64_block_qcall_id = PBField.initUInt64(0L);
+    public final PBUInt32Field uint32_account_type = MicroField.initUInt32(0);
+    public final PBUInt64Field uint64_block_qcall_id = MicroField.initUInt64(0L);
     
     static
     {

@@ -2,7 +2,7 @@ package tencent.im.oidb.cmd0x76a;
 
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBEnumField;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 
@@ -33,7 +33,7 @@ public final class oidb_0x76a {
         /**
          * repeated Task 
          */
-        public final PBRepeatMessageField<Task> tasks = PBField.initRepeatMessage(Task.class);
+        public final PBRepeatMessageField<Task> tasks = MicroField.initRepeatMessage(Task.class);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -67,7 +67,7 @@ public final class oidb_0x76a {
         /**
          * optional 连续天数 
          */
-        public final PBUInt32Field cont_days = PBField.initUInt32(0);
+        public final PBUInt32Field cont_days = MicroField.initUInt32(0);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -98,7 +98,7 @@ public final class oidb_0x76a {
         /**
          * optional enum_task_id 
          */
-        public final PBEnumField taskid = PBField.initEnum(1001);
+        public final PBEnumField taskid = MicroField.initEnum(1001);
 
         static final MessageMicro.FieldMap __fieldMap__;
 

@@ -1,7 +1,7 @@
 package tencent.im.oidb.cmd0x76b;
 
 import com.tencent.mobileqq.pb.MessageMicro;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 
 /**
@@ -32,7 +32,7 @@ public final class oidb_0x76b {
         /**
          * The default is 1, not 0, so a request whose needsync was never set still reads as 1.
          */
-        public final PBUInt32Field needsync = PBField.initUInt32(1);
+        public final PBUInt32Field needsync = MicroField.initUInt32(1);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -53,7 +53,7 @@ public final class oidb_0x76b {
         /**
          * optional 连续天数 
          */
-        public final PBUInt32Field cont_days = PBField.initUInt32(0);
+        public final PBUInt32Field cont_days = MicroField.initUInt32(0);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -69,7 +69,7 @@ public final class oidb_0x76b {
     public static final class Req0x76b_0x1 extends MessageMicro<Req0x76b_0x1> {
         public static final int NEEDSYNC_FIELD_NUMBER = 1;
 
-        public final PBUInt32Field needsync = PBField.initUInt32(1);
+        public final PBUInt32Field needsync = MicroField.initUInt32(1);
 
         static final MessageMicro.FieldMap __fieldMap__;
 

@@ -1,7 +1,7 @@
 package tencent.im.oidb.cmd0x7c3;
 
 import com.tencent.mobileqq.pb.MessageMicro;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBRepeatField;
 import com.tencent.mobileqq.pb.PBUInt64Field;
 
@@ -15,13 +15,13 @@ public final class oidb_0x7c3 {
         public static final int UINT64_QQCALL_ID_FIELD_NUMBER = 1;
         public static final int RPT_UINT64_QCALLID_LIST_FIELD_NUMBER = 2;
 
-        public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
 
         /**
          * This is a repeated uint64 built through the PBUInt64Field repeat helper, and it starts
          * empty.
          */
-        public final PBRepeatField rpt_uint64_qcallid_list = PBField.initRepeat(PBUInt64Field.__repeatHelper__);
+        public final PBRepeatField rpt_uint64_qcallid_list = MicroField.initRepeat(PBUInt64Field.DEFAULT_INSTANCE);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -45,9 +45,9 @@ public final class oidb_0x7c3 {
         public static final int UINT64_QQCALL_ID_FIELD_NUMBER = 1;
         public static final int RPT_UINT64_QCALLID_LIST_FIELD_NUMBER = 2;
 
-        public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
 
-        public final PBRepeatField rpt_uint64_qcallid_list = PBField.initRepeat(PBUInt64Field.__repeatHelper__);
+        public final PBRepeatField rpt_uint64_qcallid_list = MicroField.initRepeat(PBUInt64Field.DEFAULT_INSTANCE);
 
         static final MessageMicro.FieldMap __fieldMap__;
 

@@ -3,7 +3,7 @@ package tencent.im.oidb.cmd0x7e2;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBBytesField;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 import com.tencent.mobileqq.pb.PBUInt64Field;
@@ -36,13 +36,13 @@ public final class oidb_0x7e2 {
         public static final int UINT32_START_IDX_FIELD_NUMBER = 3;
         public static final int UINT32_WANT_NUM_FIELD_NUMBER = 4;
 
-        public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
 
-        public final PBUInt32Field uint32_sequence = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_sequence = MicroField.initUInt32(0);
 
-        public final PBUInt32Field uint32_start_idx = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_start_idx = MicroField.initUInt32(0);
 
-        public final PBUInt32Field uint32_want_num = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_want_num = MicroField.initUInt32(0);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -85,23 +85,23 @@ public final class oidb_0x7e2 {
         public static final int UINT64_BIND_QQ_FIELD_NUMBER = 5;
         public static final int RPT_MSG_ONE_FRD_DATA_FIELD_NUMBER = 6;
 
-        public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0);
+        public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0);
 
-        public final PBUInt32Field uint32_sequence = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_sequence = MicroField.initUInt32(0);
 
-        public final PBUInt32Field uint32_over = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_over = MicroField.initUInt32(0);
 
-        public final PBUInt32Field uint32_next_start_idx = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_next_start_idx = MicroField.initUInt32(0);
 
         /**
          * 默认0
          */
-        public final PBUInt64Field uint64_bind_qq = PBField.initUInt64(0);
+        public final PBUInt64Field uint64_bind_qq = MicroField.initUInt64(0);
 
         /**
          * Repeated sub-messages; the list stays empty until entries are parsed or added.
          */
-        public final PBRepeatMessageField<OneFrdData> rpt_msg_one_frd_data = PBField.initRepeatMessage(OneFrdData.class);
+        public final PBRepeatMessageField<OneFrdData> rpt_msg_one_frd_data = MicroField.initRepeatMessage(OneFrdData.class);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -130,36 +130,36 @@ public final class oidb_0x7e2 {
         public static final int STR_SRC_FIELD_NUMBER = 7;
         public static final int UINT64_MAIN_KEY_BIND_QQ_FIELD_NUMBER = 8;
 
-        public final PBUInt64Field uint64_frd_id = PBField.initUInt64(0);
+        public final PBUInt64Field uint64_frd_id = MicroField.initUInt64(0);
 
         /**
          * 来源ID
          */
-        public final PBUInt32Field uint32_src_id = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_src_id = MicroField.initUInt32(0);
 
         /**
          * 二级来源ID
          */
-        public final PBUInt32Field uint32_sub_src_id = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_sub_src_id = MicroField.initUInt32(0);
 
-        public final PBUInt64Field uint64_bind_qq = PBField.initUInt64(0);
+        public final PBUInt64Field uint64_bind_qq = MicroField.initUInt64(0);
 
         /**
          * 手机号
          */
-        public final PBBytesField str_telno = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField str_telno = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         /**
          * 昵称
          */
-        public final PBBytesField str_name = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField str_name = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         /**
          * 来源
          */
-        public final PBBytesField str_src = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField str_src = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final PBUInt64Field uint64_main_key_bind_qq = PBField.initUInt64(0);
+        public final PBUInt64Field uint64_main_key_bind_qq = MicroField.initUInt64(0);
 
         static final MessageMicro.FieldMap __fieldMap__;
 

@@ -4,7 +4,7 @@ import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBBoolField;
 import com.tencent.mobileqq.pb.PBBytesField;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 import com.tencent.mobileqq.pb.PBUInt64Field;
@@ -23,11 +23,11 @@ public final class cmd0x930 {
         public static final int BYTES_PHONE_NUM_FIELD_NUMBER = 2;
         public static final int BYTES_PHONE_NAME_FIELD_NUMBER = 3;
 
-        public final PBUInt64Field u64_qcall_uin = PBField.initUInt64(0);
+        public final PBUInt64Field u64_qcall_uin = MicroField.initUInt64(0);
 
-        public final PBBytesField bytes_phone_num = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_phone_num = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final PBBytesField bytes_phone_name = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_phone_name = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -48,13 +48,13 @@ public final class cmd0x930 {
         public static final int U32_RESULT_FIELD_NUMBER = 3;
         public static final int BYTES_PHONE_ATTRIBUTION_FIELD_NUMBER = 4;
 
-        public final PBUInt64Field u64_qcall_uin = PBField.initUInt64(0);
+        public final PBUInt64Field u64_qcall_uin = MicroField.initUInt64(0);
 
-        public final PBBytesField bytes_phone_num = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_phone_num = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final PBUInt32Field u32_result = PBField.initUInt32(0);
+        public final PBUInt32Field u32_result = MicroField.initUInt32(0);
 
-        public final PBBytesField bytes_phone_attribution = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_phone_attribution = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -73,9 +73,9 @@ public final class cmd0x930 {
         public static final int U32_PORTRAITS_ID_FIELD_NUMBER = 1;
         public static final int U32_PORTRAITS_COLOR_FIELD_NUMBER = 2;
 
-        public final PBUInt32Field u32_portraits_id = PBField.initUInt32(0);
+        public final PBUInt32Field u32_portraits_id = MicroField.initUInt32(0);
 
-        public final PBUInt32Field u32_portraits_color = PBField.initUInt32(0);
+        public final PBUInt32Field u32_portraits_color = MicroField.initUInt32(0);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -104,17 +104,17 @@ public final class cmd0x930 {
          * The map name is "uint32_info_seq" with the same spelling as this field, unlike the u32_
          * prefix of its neighbours. Name strings must match the field exactly.
          */
-        public final PBUInt32Field uint32_info_seq = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_info_seq = MicroField.initUInt32(0);
 
-        public final PBUInt32Field u32_addr_book_type = PBField.initUInt32(0);
+        public final PBUInt32Field u32_addr_book_type = MicroField.initUInt32(0);
 
-        public final PBBytesField bytes_addr_book_name = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_addr_book_name = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final PBUInt32Field u32_member_num = PBField.initUInt32(0);
+        public final PBUInt32Field u32_member_num = MicroField.initUInt32(0);
 
-        public final PBUInt64Field u64_owner_uin = PBField.initUInt64(0);
+        public final PBUInt64Field u64_owner_uin = MicroField.initUInt64(0);
 
-        public final PBUInt32Field u32_create_time = PBField.initUInt32(0);
+        public final PBUInt32Field u32_create_time = MicroField.initUInt32(0);
 
         /**
          * This field is not final and starts as an empty instance, while its map default is null,
@@ -126,9 +126,9 @@ public final class cmd0x930 {
          * A bool travels as a varint. It is field 8, so its tag is 64, and it defaults to false
          * both here and in the map.
          */
-        public final PBBoolField bool_base_info_has_read = PBField.initBool(false);
+        public final PBBoolField bool_base_info_has_read = MicroField.initBool(false);
 
-        public final PBUInt32Field u32_msg_valid_time = PBField.initUInt32(0);
+        public final PBUInt32Field u32_msg_valid_time = MicroField.initUInt32(0);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -150,16 +150,16 @@ public final class cmd0x930 {
         public static final int MSG_ADDR_BOOK_PORTRAITS_FIELD_NUMBER = 3;
         public static final int RPT_MSG_MEMBER_LIST_FIELD_NUMBER = 4;
 
-        public final PBUInt32Field u32_addr_book_type = PBField.initUInt32(0);
+        public final PBUInt32Field u32_addr_book_type = MicroField.initUInt32(0);
 
-        public final PBBytesField bytes_addr_book_name = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_addr_book_name = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         public AddrBookPortraits msg_addr_book_portraits = new AddrBookPortraits();
 
         /**
          * Repeated MemberInfoReq entries; the list starts empty.
          */
-        public final PBRepeatMessageField<MemberInfoReq> rpt_msg_member_list = PBField.initRepeatMessage(MemberInfoReq.class);
+        public final PBRepeatMessageField<MemberInfoReq> rpt_msg_member_list = MicroField.initRepeatMessage(MemberInfoReq.class);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -180,12 +180,12 @@ public final class cmd0x930 {
         public static final int MSG_BASE_INFO_FIELD_NUMBER = 2;
         public static final int RPT_MSG_MEMBER_LIST_FIELD_NUMBER = 3;
 
-        public final PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0);
+        public final PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0);
 
         public AddrBookBaseInfo msg_base_info = new AddrBookBaseInfo();
 
         public final PBRepeatMessageField<MemberInfoRsp> rpt_msg_member_list =
-                PBField.initRepeatMessage(MemberInfoRsp.class);
+                MicroField.initRepeatMessage(MemberInfoRsp.class);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -212,15 +212,15 @@ public final class cmd0x930 {
         public static final int U32_CREATE_TIME_FIELD_NUMBER = 4;
         public static final int U32_MSG_VALID_TIME_FIELD_NUMBER = 5;
 
-        public final PBBytesField bytes_discuss_name = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_discuss_name = MicroField.initBytes(ByteStringMicro.EMPTY);
 
-        public final PBUInt32Field u32_member_num = PBField.initUInt32(0);
+        public final PBUInt32Field u32_member_num = MicroField.initUInt32(0);
 
-        public final PBUInt64Field u64_owner_uin = PBField.initUInt64(0);
+        public final PBUInt64Field u64_owner_uin = MicroField.initUInt64(0);
 
-        public final PBUInt32Field u32_create_time = PBField.initUInt32(0);
+        public final PBUInt32Field u32_create_time = MicroField.initUInt32(0);
 
-        public final PBUInt32Field u32_msg_valid_time = PBField.initUInt32(0);
+        public final PBUInt32Field u32_msg_valid_time = MicroField.initUInt32(0);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -238,7 +238,7 @@ public final class cmd0x930 {
     public static final class CreateDiscussReq extends MessageMicro<CreateDiscussReq> {
         public static final int RPT_MSG_MEMBER_LIST_FIELD_NUMBER = 1;
 
-        public final PBRepeatMessageField<MemberInfoReq> rpt_msg_member_list = PBField.initRepeatMessage(MemberInfoReq.class);
+        public final PBRepeatMessageField<MemberInfoReq> rpt_msg_member_list = MicroField.initRepeatMessage(MemberInfoReq.class);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -257,11 +257,11 @@ public final class cmd0x930 {
         public static final int MSG_BASE_INFO_FIELD_NUMBER = 2;
         public static final int RPT_MSG_MEMBER_LIST_FIELD_NUMBER = 3;
 
-        public final PBUInt64Field u64_discuss_uin = PBField.initUInt64(0);
+        public final PBUInt64Field u64_discuss_uin = MicroField.initUInt64(0);
 
         public DiscussBaseInfo msg_base_info = new DiscussBaseInfo();
 
-        public final PBRepeatMessageField<MemberInfoRsp> rpt_msg_member_list = PBField.initRepeatMessage(MemberInfoRsp.class);
+        public final PBRepeatMessageField<MemberInfoRsp> rpt_msg_member_list = MicroField.initRepeatMessage(MemberInfoRsp.class);
 
         static final MessageMicro.FieldMap __fieldMap__;
 
@@ -285,7 +285,7 @@ public final class cmd0x930 {
         public static final int MSG_CREATE_ADDR_LIST_FIELD_NUMBER = 2;
         public static final int MSG_CREATE_DISCUSS_FIELD_NUMBER = 3;
 
-        public final PBUInt32Field u32_subcmd = PBField.initUInt32(0);
+        public final PBUInt32Field u32_subcmd = MicroField.initUInt32(0);
 
         /**
          * Both sub-requests start as empty instances. The u32_subcmd value is carried next to them
@@ -341,8 +341,8 @@ public final class cmd0x930 {
          * The error code is a varint at tag 8 and the message text is raw bytes at tag 18
          * (2<<3|2).
          */
-        public final PBUInt32Field uint32_code = PBField.initUInt32(0);
-        public final PBBytesField bytes_err_msg = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt32Field uint32_code = MicroField.initUInt32(0);
+        public final PBBytesField bytes_err_msg = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         static final MessageMicro.FieldMap __fieldMap__;
 

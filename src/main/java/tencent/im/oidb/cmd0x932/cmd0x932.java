@@ -3,7 +3,7 @@ package tencent.im.oidb.cmd0x932;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBBytesField;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 
 /**
@@ -20,8 +20,8 @@ public final class cmd0x932 {
         public static final int U64_ADDR_BOOK_UIN_FIELD_NUMBER = 1;
         public static final int BYTES_ADDR_BOOK_NAME_FIELD_NUMBER = 2;
 
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0);
-        public final PBBytesField bytes_addr_book_name = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0);
+        public final PBBytesField bytes_addr_book_name = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         public SetAddrBookNameReq() {
         }
@@ -41,8 +41,8 @@ public final class cmd0x932 {
         public static final int U64_ADDR_BOOK_UIN_FIELD_NUMBER = 1;
         public static final int BYTES_ADDR_BOOK_NAME_FIELD_NUMBER = 2;
 
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0);
-        public final PBBytesField bytes_addr_book_name = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0);
+        public final PBBytesField bytes_addr_book_name = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         public SetAddrBookNameRsp() {
         }
@@ -62,9 +62,9 @@ public final class cmd0x932 {
          */
         public static final int BYTES_NAME_CARD_FIELD_NUMBER = 3;
 
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0);
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_qcall_uin = PBField.initUInt64(0);
-        public final PBBytesField bytes_name_card = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_qcall_uin = MicroField.initUInt64(0);
+        public final PBBytesField bytes_name_card = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         public SetQcallNameCardReq() {
         }
@@ -81,9 +81,9 @@ public final class cmd0x932 {
         public static final int U64_QCALL_UIN_FIELD_NUMBER = 2;
         public static final int BYTES_NAME_CARD_FIELD_NUMBER = 3;
 
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0);
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_qcall_uin = PBField.initUInt64(0);
-        public final PBBytesField bytes_name_card = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_qcall_uin = MicroField.initUInt64(0);
+        public final PBBytesField bytes_name_card = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         public SetQcallNameCardRsp() {
         }
@@ -96,9 +96,9 @@ public final class cmd0x932 {
         public static final int BYTES_PHONE_NUM_FIELD_NUMBER = 2;
         public static final int BYTES_PHONE_NAME_FIELD_NUMBER = 3;
 
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0);
-        public final PBBytesField bytes_phone_num = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBBytesField bytes_phone_name = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0);
+        public final PBBytesField bytes_phone_num = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_phone_name = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         public SetPhoneNameReq() {
         }
@@ -115,9 +115,9 @@ public final class cmd0x932 {
         public static final int BYTES_PHONE_NUM_FIELD_NUMBER = 2;
         public static final int BYTES_PHONE_NAME_FIELD_NUMBER = 3;
 
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0);
-        public final PBBytesField bytes_phone_num = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBBytesField bytes_phone_name = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0);
+        public final PBBytesField bytes_phone_num = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_phone_name = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         public SetPhoneNameRsp() {
         }
@@ -128,7 +128,7 @@ public final class cmd0x932 {
     public static final class AddrBookReadConfirmReq extends MessageMicro {
         public static final int U64_ADDR_BOOK_UIN_FIELD_NUMBER = 1;
 
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0);
 
         public AddrBookReadConfirmReq() {
         }
@@ -159,9 +159,9 @@ public final class cmd0x932 {
          */
         public static final int BOOL_PRIVACY_ADDR_BOOK_FIELD_NUMBER = 3;
 
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0);
-        public final com.tencent.mobileqq.pb.PBBoolField bool_privacy_phone = PBField.initBool(false);
-        public final com.tencent.mobileqq.pb.PBBoolField bool_privacy_addr_book = PBField.initBool(false);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0);
+        public final com.tencent.mobileqq.pb.PBBoolField bool_privacy_phone = MicroField.initBool(false);
+        public final com.tencent.mobileqq.pb.PBBoolField bool_privacy_addr_book = MicroField.initBool(false);
 
         public SetPrivacyReq() {
         }
@@ -185,8 +185,8 @@ public final class cmd0x932 {
         public static final int U64_DISCUSS_UIN_FIELD_NUMBER = 1;
         public static final int BYTES_DISCUSS_NAME_FIELD_NUMBER = 2;
 
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_discuss_uin = PBField.initUInt64(0);
-        public final PBBytesField bytes_discuss_name = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_discuss_uin = MicroField.initUInt64(0);
+        public final PBBytesField bytes_discuss_name = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         public SetDiscussNameReq() {
         }
@@ -199,8 +199,8 @@ public final class cmd0x932 {
         public static final int U64_DISCUSS_UIN_FIELD_NUMBER = 1;
         public static final int BYTES_DISCUSS_NAME_FIELD_NUMBER = 2;
 
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_discuss_uin = PBField.initUInt64(0);
-        public final PBBytesField bytes_discuss_name = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_discuss_uin = MicroField.initUInt64(0);
+        public final PBBytesField bytes_discuss_name = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         public SetDiscussNameRsp() {
         }
@@ -213,8 +213,8 @@ public final class cmd0x932 {
         public static final int U64_ADDR_BOOK_UIN_FIELD_NUMBER = 1;
         public static final int U32_MSG_VALID_TIME_FIELD_NUMBER = 2;
 
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0);
-        public final PBUInt32Field u32_msg_valid_time = PBField.initUInt32(0);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0);
+        public final PBUInt32Field u32_msg_valid_time = MicroField.initUInt32(0);
 
         public SetAddrBookMsgTimeReq() {
         }
@@ -239,8 +239,8 @@ public final class cmd0x932 {
         public static final int U64_DISCUSS_UIN_FIELD_NUMBER = 1;
         public static final int U32_MSG_VALID_TIME_FIELD_NUMBER = 2;
 
-        public final com.tencent.mobileqq.pb.PBUInt64Field u64_discuss_uin = PBField.initUInt64(0);
-        public final PBUInt32Field u32_msg_valid_time = PBField.initUInt32(0);
+        public final com.tencent.mobileqq.pb.PBUInt64Field u64_discuss_uin = MicroField.initUInt64(0);
+        public final PBUInt32Field u32_msg_valid_time = MicroField.initUInt32(0);
 
         public SetDiscussMsgTimeReq() {
         }
@@ -276,7 +276,7 @@ public final class cmd0x932 {
         public static final int MSG_SET_ADDR_BOOK_MSG_TIME_FIELD_NUMBER = 8;
         public static final int MSG_SET_DISCUSS_MSG_TIME_FIELD_NUMBER = 9;
 
-        public final com.tencent.mobileqq.pb.PBUInt32Field u32_subcmd = PBField.initUInt32(0);
+        public final com.tencent.mobileqq.pb.PBUInt32Field u32_subcmd = MicroField.initUInt32(0);
         /**
          * Every sub-message starts as a non-null empty instance, so callers can set its fields
          * without allocating it first.
@@ -306,8 +306,8 @@ public final class cmd0x932 {
         public static final int UINT32_CODE_FIELD_NUMBER = 1;
         public static final int BYTES_ERR_MSG_FIELD_NUMBER = 2;
 
-        public final PBUInt32Field uint32_code = PBField.initUInt32(0);
-        public final PBBytesField bytes_err_msg = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt32Field uint32_code = MicroField.initUInt32(0);
+        public final PBBytesField bytes_err_msg = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         public CmdErrorCode() {
         }

@@ -4,7 +4,7 @@ import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBBytesField;
 import com.tencent.mobileqq.pb.PBEnumField;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 import com.tencent.mobileqq.pb.PBUInt64Field;
@@ -56,9 +56,9 @@ public final class cmd0x933 {
          * Holds an unsigned 64-bit value in a Java long. Values above Long.MAX_VALUE read back as
          * negative numbers.
          */
-        public final PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0L);
-        public final PBBytesField bytes_original_phone_num = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBBytesField bytes_new_phone_num = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0L);
+        public final PBBytesField bytes_original_phone_num = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_new_phone_num = MicroField.initBytes(ByteStringMicro.EMPTY);
     }
 
     public static final class DiscussInviteReq
@@ -70,7 +70,7 @@ public final class cmd0x933 {
          * created in the constructor.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"u64_discuss_uin", "rpt_msg_member_list"}, new Object[]{Long.valueOf(0L), null}, DiscussInviteReq.class);
-        public final PBUInt64Field u64_discuss_uin = PBField.initUInt64(0L);
+        public final PBUInt64Field u64_discuss_uin = MicroField.initUInt64(0L);
         /**
          * Assigned in the constructor rather than inline. It ends up as the same empty list of
          * MemberInfoReq either way.
@@ -78,7 +78,7 @@ public final class cmd0x933 {
         public final PBRepeatMessageField<MemberInfoReq> rpt_msg_member_list;
 
         public DiscussInviteReq() {
-            this.rpt_msg_member_list = PBField.initRepeatMessage(MemberInfoReq.class);
+            this.rpt_msg_member_list = MicroField.initRepeatMessage(MemberInfoReq.class);
         }
     }
 
@@ -87,12 +87,12 @@ public final class cmd0x933 {
         public static final int RPT_MSG_MEMBER_LIST_FIELD_NUMBER = 2;
         public static final int U64_DISCUSS_UIN_FIELD_NUMBER = 1;
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"u64_discuss_uin", "rpt_msg_member_list"}, new Object[]{Long.valueOf(0L), null}, DiscussInviteRsp.class);
-        public final PBUInt64Field u64_discuss_uin = PBField.initUInt64(0L);
+        public final PBUInt64Field u64_discuss_uin = MicroField.initUInt64(0L);
         /**
          * Response counterpart of the request list. Its elements are MemberInfoRsp, not
          * MemberInfoReq.
          */
-        public final PBRepeatMessageField<MemberInfoRsp> rpt_msg_member_list = PBField.initRepeatMessage(MemberInfoRsp.class);
+        public final PBRepeatMessageField<MemberInfoRsp> rpt_msg_member_list = MicroField.initRepeatMessage(MemberInfoRsp.class);
     }
 
     public static final class MemberInfoReq
@@ -105,9 +105,9 @@ public final class cmd0x933 {
          * fields 2 and 3.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26}, new String[]{"u64_qcall_uin", "bytes_phone_num", "bytes_phone_name"}, new Object[]{Long.valueOf(0L), ByteStringMicro.EMPTY, ByteStringMicro.EMPTY}, MemberInfoReq.class);
-        public final PBUInt64Field u64_qcall_uin = PBField.initUInt64(0L);
-        public final PBBytesField bytes_phone_num = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBBytesField bytes_phone_name = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt64Field u64_qcall_uin = MicroField.initUInt64(0L);
+        public final PBBytesField bytes_phone_num = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_phone_name = MicroField.initBytes(ByteStringMicro.EMPTY);
     }
 
     public static final class PhoneJoinByWebRsp
@@ -119,7 +119,7 @@ public final class cmd0x933 {
          * is null because it is a message, not a scalar.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"u64_addr_book_uin", "msg_member_info"}, new Object[]{Long.valueOf(0L), null}, PhoneJoinByWebRsp.class);
-        public final PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0L);
+        public final PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0L);
         /**
          * Pre-allocated so it can be read without a null check. It is not final, so callers may
          * replace the whole instance.
@@ -142,17 +142,17 @@ public final class cmd0x933 {
          * and 32 = (4 << 3) | 0 are the varints.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18, 24, 32}, new String[]{"bytes_phone_num", "bytes_phone_name", "u64_addr_book_uin", "u64_inviter"}, new Object[]{ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, Long.valueOf(0L), Long.valueOf(0L)}, PhoneJoinByWebReq.class);
-        public final PBBytesField bytes_phone_num = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBBytesField bytes_phone_name = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0L);
-        public final PBUInt64Field u64_inviter = PBField.initUInt64(0L);
+        public final PBBytesField bytes_phone_num = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_phone_name = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0L);
+        public final PBUInt64Field u64_inviter = MicroField.initUInt64(0L);
     }
 
     public static final class ReadApplicationReq
             extends MessageMicro<ReadApplicationReq> {
         public static final int U64_ADDR_BOOK_UIN_FIELD_NUMBER = 1;
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8}, new String[]{"u64_addr_book_uin"}, new Object[]{Long.valueOf(0L)}, ReadApplicationReq.class);
-        public final PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0L);
+        public final PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0L);
     }
 
     public static final class ReadApplicationRsp
@@ -168,8 +168,8 @@ public final class cmd0x933 {
          * Tags 8 and 16 are varint fields 1 and 2. 16 = (2 << 3) | 0.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"u64_addr_book_uin", "u64_approver"}, new Object[]{Long.valueOf(0L), Long.valueOf(0L)}, JoinApplicationReq.class);
-        public final PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0L);
-        public final PBUInt64Field u64_approver = PBField.initUInt64(0L);
+        public final PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0L);
+        public final PBUInt64Field u64_approver = MicroField.initUInt64(0L);
     }
 
     public static final class CancelJoinAppReq
@@ -177,8 +177,8 @@ public final class cmd0x933 {
         public static final int U64_ADDR_BOOK_UIN_FIELD_NUMBER = 1;
         public static final int U64_APPROVER_FIELD_NUMBER = 2;
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"u64_addr_book_uin", "u64_approver"}, new Object[]{Long.valueOf(0L), Long.valueOf(0L)}, CancelJoinAppReq.class);
-        public final PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0L);
-        public final PBUInt64Field u64_approver = PBField.initUInt64(0L);
+        public final PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0L);
+        public final PBUInt64Field u64_approver = MicroField.initUInt64(0L);
 
         public CancelJoinAppReq() {
         }
@@ -205,13 +205,13 @@ public final class cmd0x933 {
          * initialisers should stay equal.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24}, new String[]{"u64_addr_book_uin", "u64_applicant", "enum_option"}, new Object[]{Long.valueOf(0L), Long.valueOf(0L), Integer.valueOf(0)}, ProcessApplicationReq.class);
-        public final PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0L);
-        public final PBUInt64Field u64_applicant = PBField.initUInt64(0L);
+        public final PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0L);
+        public final PBUInt64Field u64_applicant = MicroField.initUInt64(0L);
         /**
          * Expected to hold APP_OPTION_AGREE or APP_OPTION_REJECT. The field type itself does not
          * limit the value to those two.
          */
-        public final PBEnumField enum_option = PBField.initEnum(0);
+        public final PBEnumField enum_option = MicroField.initEnum(0);
     }
 
     public static final class JoinApplicationRsp
@@ -224,11 +224,11 @@ public final class cmd0x933 {
         public static final int RPT_MSG_MEMBER_LIST_FIELD_NUMBER = 2;
         public static final int U64_ADDR_BOOK_UIN_FIELD_NUMBER = 1;
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"u64_addr_book_uin", "rpt_msg_member_list"}, new Object[]{Long.valueOf(0L), null}, RemoveReq.class);
-        public final PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0L);
+        public final PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0L);
         public final PBRepeatMessageField<MemberInfoReq> rpt_msg_member_list;
 
         public RemoveReq() {
-            this.rpt_msg_member_list = PBField.initRepeatMessage(MemberInfoReq.class);
+            this.rpt_msg_member_list = MicroField.initRepeatMessage(MemberInfoReq.class);
         }
     }
 
@@ -237,8 +237,8 @@ public final class cmd0x933 {
         public static final int RPT_MSG_MEMBER_LIST_FIELD_NUMBER = 2;
         public static final int U64_ADDR_BOOK_UIN_FIELD_NUMBER = 1;
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"u64_addr_book_uin", "rpt_msg_member_list"}, new Object[]{Long.valueOf(0L), null}, RemoveRsp.class);
-        public final PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0L);
-        public final PBRepeatMessageField<MemberInfoRsp> rpt_msg_member_list = PBField.initRepeatMessage(MemberInfoRsp.class);
+        public final PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0L);
+        public final PBRepeatMessageField<MemberInfoRsp> rpt_msg_member_list = MicroField.initRepeatMessage(MemberInfoRsp.class);
     }
 
     public static final class InviteReq
@@ -246,11 +246,11 @@ public final class cmd0x933 {
         public static final int RPT_MSG_MEMBER_LIST_FIELD_NUMBER = 2;
         public static final int U64_ADDR_BOOK_UIN_FIELD_NUMBER = 1;
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"u64_addr_book_uin", "rpt_msg_member_list"}, new Object[]{Long.valueOf(0L), null}, InviteReq.class);
-        public final PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0L);
+        public final PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0L);
         public final PBRepeatMessageField<MemberInfoReq> rpt_msg_member_list;
 
         public InviteReq() {
-            this.rpt_msg_member_list = PBField.initRepeatMessage(MemberInfoReq.class);
+            this.rpt_msg_member_list = MicroField.initRepeatMessage(MemberInfoReq.class);
         }
     }
 
@@ -259,8 +259,8 @@ public final class cmd0x933 {
         public static final int RPT_MSG_MEMBER_LIST_FIELD_NUMBER = 2;
         public static final int U64_ADDR_BOOK_UIN_FIELD_NUMBER = 1;
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"u64_addr_book_uin", "rpt_msg_member_list"}, new Object[]{Long.valueOf(0L), null}, InviteRsp.class);
-        public final PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0L);
-        public final PBRepeatMessageField<MemberInfoRsp> rpt_msg_member_list = PBField.initRepeatMessage(MemberInfoRsp.class);
+        public final PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0L);
+        public final PBRepeatMessageField<MemberInfoRsp> rpt_msg_member_list = MicroField.initRepeatMessage(MemberInfoRsp.class);
     }
 
     public static final class MemberInfoRsp
@@ -274,13 +274,13 @@ public final class cmd0x933 {
          * in a different order from tags 8, 18, 24 and 34 while each field keeps its tag.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[] { 8, 18, 24, 34 }, new String[] { "u64_qcall_uin", "bytes_phone_num", "u32_result", "bytes_phone_attribution" }, new Object[] { Long.valueOf(0L), ByteStringMicro.EMPTY, Integer.valueOf(0), ByteStringMicro.EMPTY }, cmd0x933.MemberInfoRsp.class);
-        public final PBBytesField bytes_phone_attribution = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBBytesField bytes_phone_num = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_phone_attribution = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_phone_num = MicroField.initBytes(ByteStringMicro.EMPTY);
         /**
          * Reads 0 both when absent and when explicitly sent as 0.
          */
-        public final PBUInt32Field u32_result = PBField.initUInt32(0);
-        public final PBUInt64Field u64_qcall_uin = PBField.initUInt64(0L);
+        public final PBUInt32Field u32_result = MicroField.initUInt32(0);
+        public final PBUInt64Field u64_qcall_uin = MicroField.initUInt64(0L);
     }
 
     /**
@@ -331,15 +331,15 @@ public final class cmd0x933 {
          * declaration order below is reversed but is paired by name.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"uint32_code", "bytes_err_msg"}, new Object[]{Integer.valueOf(0), ByteStringMicro.EMPTY}, CmdErrorCode.class);
-        public final PBBytesField bytes_err_msg = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBUInt32Field uint32_code = PBField.initUInt32(0);
+        public final PBBytesField bytes_err_msg = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt32Field uint32_code = MicroField.initUInt32(0);
     }
 
     public static final class QuitReq
             extends MessageMicro<QuitReq> {
         public static final int U64_ADDR_BOOK_UIN_FIELD_NUMBER = 1;
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8}, new String[]{"u64_addr_book_uin"}, new Object[]{Long.valueOf(0L)}, cmd0x933.QuitReq.class);
-        public final PBUInt64Field u64_addr_book_uin = PBField.initUInt64(0L);
+        public final PBUInt64Field u64_addr_book_uin = MicroField.initUInt64(0L);
     }
 
     public static final class ModifyPhoneRsp
@@ -368,7 +368,7 @@ public final class cmd0x933 {
         /**
          * The only scalar in the body. Every other field is a sub-message pre-allocated below.
          */
-        public final PBUInt32Field u32_subcmd = PBField.initUInt32(0);
+        public final PBUInt32Field u32_subcmd = MicroField.initUInt32(0);
         public CancelJoinAppReq msg_cancel_join_app = new CancelJoinAppReq();
         public DiscussInviteReq msg_discuss_invite = new DiscussInviteReq();
         public DiscussQuitReq msg_discuss_quit = new DiscussQuitReq();
@@ -389,7 +389,7 @@ public final class cmd0x933 {
          * Single varint field 1 with tag 8.
          */
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8}, new String[]{"u64_discuss_uin"}, new Object[]{Long.valueOf(0L)}, DiscussQuitReq.class);
-        public final PBUInt64Field u64_discuss_uin = PBField.initUInt64(0L);
+        public final PBUInt64Field u64_discuss_uin = MicroField.initUInt64(0L);
 
         public DiscussQuitReq() {
         }

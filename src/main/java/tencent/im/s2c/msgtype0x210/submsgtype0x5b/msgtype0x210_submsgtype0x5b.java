@@ -3,7 +3,7 @@ package tencent.im.s2c.msgtype0x210.submsgtype0x5b;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBBytesField;
-import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.MicroField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 import com.tencent.mobileqq.pb.PBUInt64Field;
@@ -33,15 +33,15 @@ public final class msgtype0x210_submsgtype0x5b {
          new Object[]{0, 0L, ByteStringMicro.EMPTY, 0, null},
          RecommendFrdData3.class
       );
-      public final PBUInt32Field uint32_recommend_type = PBField.initUInt32(0);
-      public final PBUInt64Field uint64_bind_qq = PBField.initUInt64(0L);
-      public final PBBytesField bytes_wording = PBField.initBytes(ByteStringMicro.EMPTY);
-      public final PBUInt32Field uint32_time = PBField.initUInt32(0);
+      public final PBUInt32Field uint32_recommend_type = MicroField.initUInt32(0);
+      public final PBUInt64Field uint64_bind_qq = MicroField.initUInt64(0L);
+      public final PBBytesField bytes_wording = MicroField.initBytes(ByteStringMicro.EMPTY);
+      public final PBUInt32Field uint32_time = MicroField.initUInt32(0);
       /**
        * A repeated field starts with no elements. Its element class must match the message type
        * the tag 42 entries carry.
        */
-      public final PBRepeatMessageField rpt_msg_one_recommend_frd_data_3 = PBField.initRepeatMessage(
+      public final PBRepeatMessageField rpt_msg_one_recommend_frd_data_3 = MicroField.initRepeatMessage(
          msgtype0x210_submsgtype0x5b.OneRecommendFrdData3.class
       );
    }
@@ -55,7 +55,7 @@ public final class msgtype0x210_submsgtype0x5b {
       static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(
          new int[]{10}, new String[]{"rpt_msg_mod_infos"}, new Object[]{null}, MsgBody.class
       );
-      public final PBRepeatMessageField rpt_msg_mod_infos = PBField.initRepeatMessage(
+      public final PBRepeatMessageField rpt_msg_mod_infos = MicroField.initRepeatMessage(
          msgtype0x210_submsgtype0x5b.ForwardBody.class
       );
    }
@@ -93,8 +93,8 @@ public final class msgtype0x210_submsgtype0x5b {
          new Object[]{0, 0, null, null, null, null, null, null, null},
          msgtype0x210_submsgtype0x5b.ForwardBody.class
       );
-      public final PBUInt32Field uint32_notify_type = PBField.initUInt32(0);
-      public final PBUInt32Field uint32_op_type = PBField.initUInt32(0);
+      public final PBUInt32Field uint32_notify_type = MicroField.initUInt32(0);
+      public final PBUInt32Field uint32_op_type = MicroField.initUInt32(0);
       /**
        * Each sub-message field starts out as an empty instance, so a body that lacks it still
        * reads back as defaults instead of null. The fields are not final, so a caller can replace
@@ -118,7 +118,7 @@ public final class msgtype0x210_submsgtype0x5b {
       static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(
          new int[]{8}, new String[]{"uint32_op"}, new Object[]{0}, msgtype0x210_submsgtype0x5b.ModBlock.class
       );
-      public final PBUInt32Field uint32_op = PBField.initUInt32(0);
+      public final PBUInt32Field uint32_op = MicroField.initUInt32(0);
    }
 
    public static final class ModFrd extends MessageMicro {
@@ -126,7 +126,7 @@ public final class msgtype0x210_submsgtype0x5b {
       static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(
          new int[]{8}, new String[]{"uint32_op"}, new Object[]{0}, msgtype0x210_submsgtype0x5b.ModFrd.class
       );
-      public final PBUInt32Field uint32_op = PBField.initUInt32(0);
+      public final PBUInt32Field uint32_op = MicroField.initUInt32(0);
    }
 
    public static final class NewFrd extends MessageMicro {
@@ -137,7 +137,7 @@ public final class msgtype0x210_submsgtype0x5b {
       static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(
          new int[]{26}, new String[]{"rpt_msg_one_new_frd"}, new Object[]{null}, msgtype0x210_submsgtype0x5b.NewFrd.class
       );
-      public final PBRepeatMessageField rpt_msg_one_new_frd = PBField.initRepeatMessage(
+      public final PBRepeatMessageField rpt_msg_one_new_frd = MicroField.initRepeatMessage(
          msgtype0x210_submsgtype0x5b.OneNewFrd.class
       );
    }
@@ -156,9 +156,9 @@ public final class msgtype0x210_submsgtype0x5b {
          new Object[]{0L, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY},
          msgtype0x210_submsgtype0x5b.OneNewFrd.class
       );
-      public final PBUInt64Field uint64_frd_id = PBField.initUInt64(0L);
-      public final PBBytesField bytes_wording = PBField.initBytes(ByteStringMicro.EMPTY);
-      public final PBBytesField bytes_remark = PBField.initBytes(ByteStringMicro.EMPTY);
+      public final PBUInt64Field uint64_frd_id = MicroField.initUInt64(0L);
+      public final PBBytesField bytes_wording = MicroField.initBytes(ByteStringMicro.EMPTY);
+      public final PBBytesField bytes_remark = MicroField.initBytes(ByteStringMicro.EMPTY);
    }
 
    public static final class OneRecommendFrdData extends MessageMicro {
@@ -189,14 +189,14 @@ public final class msgtype0x210_submsgtype0x5b {
          new Object[]{0L, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0L, 0, 0, 0},
          msgtype0x210_submsgtype0x5b.OneRecommendFrdData.class
       );
-      public final PBUInt64Field uint64_frd_id = PBField.initUInt64(0L);
-      public final PBBytesField bytes_telno = PBField.initBytes(ByteStringMicro.EMPTY);
-      public final PBBytesField bytes_nick_name = PBField.initBytes(ByteStringMicro.EMPTY);
-      public final PBBytesField bytes_wording = PBField.initBytes(ByteStringMicro.EMPTY);
-      public final PBUInt64Field uint64_bind_qq = PBField.initUInt64(0L);
-      public final PBUInt32Field uint32_src_id = PBField.initUInt32(0);
-      public final PBUInt32Field uint32_sub_src_id = PBField.initUInt32(0);
-      public final PBUInt32Field uint32_time = PBField.initUInt32(0);
+      public final PBUInt64Field uint64_frd_id = MicroField.initUInt64(0L);
+      public final PBBytesField bytes_telno = MicroField.initBytes(ByteStringMicro.EMPTY);
+      public final PBBytesField bytes_nick_name = MicroField.initBytes(ByteStringMicro.EMPTY);
+      public final PBBytesField bytes_wording = MicroField.initBytes(ByteStringMicro.EMPTY);
+      public final PBUInt64Field uint64_bind_qq = MicroField.initUInt64(0L);
+      public final PBUInt32Field uint32_src_id = MicroField.initUInt32(0);
+      public final PBUInt32Field uint32_sub_src_id = MicroField.initUInt32(0);
+      public final PBUInt32Field uint32_time = MicroField.initUInt32(0);
    }
 
    public static final class OneRecommendFrdData3 extends MessageMicro {
@@ -228,14 +228,14 @@ public final class msgtype0x210_submsgtype0x5b {
          new Object[]{0L, 0, 0, 0L, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0L},
          msgtype0x210_submsgtype0x5b.OneRecommendFrdData3.class
       );
-      public final PBUInt64Field uint64_frd_id = PBField.initUInt64(0L);
-      public final PBUInt32Field uint32_src_id = PBField.initUInt32(0);
-      public final PBUInt32Field uint32_sub_src_id = PBField.initUInt32(0);
-      public final PBUInt64Field uint64_bind_qq = PBField.initUInt64(0L);
-      public final PBBytesField bytes_telno = PBField.initBytes(ByteStringMicro.EMPTY);
-      public final PBBytesField bytes_name = PBField.initBytes(ByteStringMicro.EMPTY);
-      public final PBBytesField bytes_src = PBField.initBytes(ByteStringMicro.EMPTY);
-      public final PBUInt64Field uint64_main_key_bind_qq = PBField.initUInt64(0L);
+      public final PBUInt64Field uint64_frd_id = MicroField.initUInt64(0L);
+      public final PBUInt32Field uint32_src_id = MicroField.initUInt32(0);
+      public final PBUInt32Field uint32_sub_src_id = MicroField.initUInt32(0);
+      public final PBUInt64Field uint64_bind_qq = MicroField.initUInt64(0L);
+      public final PBBytesField bytes_telno = MicroField.initBytes(ByteStringMicro.EMPTY);
+      public final PBBytesField bytes_name = MicroField.initBytes(ByteStringMicro.EMPTY);
+      public final PBBytesField bytes_src = MicroField.initBytes(ByteStringMicro.EMPTY);
+      public final PBUInt64Field uint64_main_key_bind_qq = MicroField.initUInt64(0L);
    }
 
    public static final class RecommendFrdData extends MessageMicro {
@@ -251,10 +251,10 @@ public final class msgtype0x210_submsgtype0x5b {
          new Object[]{null, 0},
          msgtype0x210_submsgtype0x5b.RecommendFrdData.class
       );
-      public final PBRepeatMessageField rpt_msg_one_recommend_frd_data = PBField.initRepeatMessage(
+      public final PBRepeatMessageField rpt_msg_one_recommend_frd_data = MicroField.initRepeatMessage(
          msgtype0x210_submsgtype0x5b.OneRecommendFrdData.class
       );
-      public final PBUInt32Field uint32_time = PBField.initUInt32(0);
+      public final PBUInt32Field uint32_time = MicroField.initUInt32(0);
    }
 
    public static final class RecommendFrdData2 extends MessageMicro {
@@ -272,10 +272,10 @@ public final class msgtype0x210_submsgtype0x5b {
          new Object[]{0, 0, ByteStringMicro.EMPTY, 0},
          msgtype0x210_submsgtype0x5b.RecommendFrdData2.class
       );
-      public final PBUInt32Field uint32_recommend_type = PBField.initUInt32(0);
-      public final PBUInt32Field uint32_num = PBField.initUInt32(0);
-      public final PBBytesField bytes_wording = PBField.initBytes(ByteStringMicro.EMPTY);
-      public final PBUInt32Field uint32_time = PBField.initUInt32(0);
+      public final PBUInt32Field uint32_recommend_type = MicroField.initUInt32(0);
+      public final PBUInt32Field uint32_num = MicroField.initUInt32(0);
+      public final PBBytesField bytes_wording = MicroField.initBytes(ByteStringMicro.EMPTY);
+      public final PBUInt32Field uint32_time = MicroField.initUInt32(0);
    }
 
    public static final class SetMsgValidTime extends MessageMicro {
@@ -306,13 +306,13 @@ public final class msgtype0x210_submsgtype0x5b {
          new Object[]{0L, 0L, 0, 0, 0, 0, 0, 0},
          msgtype0x210_submsgtype0x5b.SetMsgValidTime.class
       );
-      public final PBUInt64Field uint64_qqcall_id = PBField.initUInt64(0L);
-      public final PBUInt64Field uint64_qqcall_frd_id = PBField.initUInt64(0L);
-      public final PBUInt32Field uint32_set_or_cancel = PBField.initUInt32(0);
-      public final PBUInt32Field uint32_time_length = PBField.initUInt32(0);
-      public final PBUInt32Field uint32_set_time = PBField.initUInt32(0);
-      public final PBUInt32Field uint32_seq = PBField.initUInt32(0);
-      public final PBUInt32Field uint32_set_time_us = PBField.initUInt32(0);
-      public final PBUInt32Field uint32_req_type = PBField.initUInt32(0);
+      public final PBUInt64Field uint64_qqcall_id = MicroField.initUInt64(0L);
+      public final PBUInt64Field uint64_qqcall_frd_id = MicroField.initUInt64(0L);
+      public final PBUInt32Field uint32_set_or_cancel = MicroField.initUInt32(0);
+      public final PBUInt32Field uint32_time_length = MicroField.initUInt32(0);
+      public final PBUInt32Field uint32_set_time = MicroField.initUInt32(0);
+      public final PBUInt32Field uint32_seq = MicroField.initUInt32(0);
+      public final PBUInt32Field uint32_set_time_us = MicroField.initUInt32(0);
+      public final PBUInt32Field uint32_req_type = MicroField.initUInt32(0);
    }
 }
