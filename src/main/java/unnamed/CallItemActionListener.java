@@ -19,7 +19,7 @@ class CallItemActionListener implements ItemDragListener {
 
     @Override
     public boolean onItemLongClick(int position, View view, BaseContainerView companyContainerView) {
-        StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004254", "0X8004254", 1, 0, "", "", "", "");
+        StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004254", "0X8004254", 1, 0, "", "", "", "");
         this.owner.dragTracker.onLongPress(0L);
         if (!this.owner.isEditMode()) {
             // Outside edit mode a long press also queues message 3 on the owner's handler,

@@ -250,8 +250,8 @@ public class FriendChatPie extends BaseChatPie {
                     MsfConfig.b(sessionInfo.b, sessionInfo.g);
                 } else {
                     QCallUtils.startCall((MainActivity) host.q(), 10007, sessionInfo.b, sessionInfo.h_2, sessionInfo.g, 14, 9);
-                    StatisticsReporter.b(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 0, 0, "", "", "", "");
-                    StatisticsReporter.b(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 1, 0, "", "", "", "");
+                    StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 0, 0, "", "", "", "");
+                    StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 1, 0, "", "", "", "");
                 }
             }
         }
@@ -277,8 +277,8 @@ public class FriendChatPie extends BaseChatPie {
             case 0:
                 if (flag1) {
                     QCallUtils.startCall((MainActivity) host.q(), 10007, sessionInfo.b, sessionInfo.h_2, sessionInfo.g, 14, 9);
-                    StatisticsReporter.b(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 0, 0, "", "", "", "");
-                    StatisticsReporter.b(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 1, 0, "", "", "", "");
+                    StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 0, 0, "", "", "", "");
+                    StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 1, 0, "", "", "", "");
                 }
                 break;
 

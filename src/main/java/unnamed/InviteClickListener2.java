@@ -31,11 +31,11 @@ class InviteClickListener2 implements View.OnClickListener {
 			if(adapter.shareHelper!=null){
 				adapter.shareHelper.prepareShare(ShareController.TYPE_DIALOG, "", R.drawable.setting_share_image, null, null);
 			}
-			StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BD7", "0X8005BD7", 0, 0, "", "", "", "");	
+			StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BD7", "0X8005BD7", 0, 0, "", "", "", "");	
 		}else{
 			Bundle bundle = new Bundle();
 	    	MemberSelectorFragment.startSelector(adapter.activity, bundle, 4, null, null, null, null);
-			StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BD6", "0X8005BD6", 0, 0, "", "", "", "");	
+			StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BD6", "0X8005BD6", 0, 0, "", "", "", "");	
 		}
 	}
 

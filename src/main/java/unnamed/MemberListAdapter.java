@@ -464,7 +464,7 @@ public class MemberListAdapter extends BaseAdapter {
                     break;
                 }
                 // 统计
-                StatisticsReporter.reportClickEvent(QCallApplication.getInstance(),
+                StatisticsReporter.report(QCallApplication.getInstance(),
                         "Q_CliOper", "", "",
                         "0X8005EDA", "0X8005EDA", 0, 0,
                         "", "", "", "");
@@ -526,7 +526,7 @@ public class MemberListAdapter extends BaseAdapter {
         MemberSelectorFragment.startSelector(context, bundle, 4,
                 null, candidates, null, null);
         // 统计
-        StatisticsReporter.reportClickEvent(QCallApplication.getInstance(),
+        StatisticsReporter.report(QCallApplication.getInstance(),
                 "Q_CliOper", "", "",
                 "0X8005EDA", "0X8005EDA", 1, 0,
                 "", "", "", "");
@@ -557,7 +557,7 @@ public class MemberListAdapter extends BaseAdapter {
                 null, candidates, null, null);
         
         // 统计
-        StatisticsReporter.reportClickEvent(QCallApplication.getInstance(),
+        StatisticsReporter.report(QCallApplication.getInstance(),
                 "Q_CliOper", "", "",
                 "0X8005EDA", "0X8005EDA", 2, 0,
                 "", "", "", "");
@@ -583,7 +583,7 @@ public class MemberListAdapter extends BaseAdapter {
                 null, candidates, null, null);
         
         // 统计
-        StatisticsReporter.reportClickEvent(QCallApplication.getInstance(),
+        StatisticsReporter.report(QCallApplication.getInstance(),
                 "Q_CliOper", "", "",
                 "0X8005EDA", "0X8005EDA", 2, 0,
                 "", "", "", "");

@@ -132,7 +132,7 @@ public class NewFriendHelper extends Observable {
             QLog.d(TAG, 2, "clearPromptFlag");
         }
         if (promptState != STATE_NONE) {
-            StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004323", "0X8004323", 0, 0, "", "", "", "");
+            StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004323", "0X8004323", 0, 0, "", "", "", "");
         }
         promptState = STATE_NONE;
         setChanged();

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.tencent.lightalk.app.QCallApplication;
-import com.tencent.mobileqq.statistics.StatisticsReporter;
+import com.tencent.mobileqq.statistics.StatisticsCollector;
 import com.tencent.qphone.base.util.QLog;
 
 import java.util.concurrent.BlockingQueue;
@@ -31,7 +31,7 @@ class OfferRetryRejectionHandler implements RejectedExecutionHandler {
      */
     public void rejectedExecution(final Runnable r, final ThreadPoolExecutor executor) {
     	QLog.e(GlobalConstants.LOG_TAG, 1, "rejectedExecution:" + r.toString() + " " + executor.toString());
-        StatisticsReporter.getInstance(QCallApplication.getInstance()).reportEvent("", "sp_reject_exception_report", false, 0L, 0L, null, "", false);
+        StatisticsCollector.getInstance(QCallApplication.getInstance()).reportEvent("", "sp_reject_exception_report", false, 0L, 0L, null, "", false);
         boolean hasBeenAccepted = false;
         final BlockingQueue<Runnable> queue = executor.getQueue();
         do {

@@ -295,7 +295,7 @@ public class RecentCallAdapter2 extends AbstractSelectAdapter implements
     	   	
     	
     	// Reported on every bind of the placeholder, not only when it is inflated.
-    	StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BD5", "0X8005BD5", 0, 0, "", "", "", "");
+    	StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BD5", "0X8005BD5", 0, 0, "", "", "", "");
     	int emptyHeight = parent.getHeight();
     	searchBoxHeight = activity.getResources().getDimensionPixelSize(R.dimen.search_box_height);
     	AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

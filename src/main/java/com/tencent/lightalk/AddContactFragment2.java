@@ -326,7 +326,7 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
                     // onAddFriend.
                     this.friendManager.sendFriendRequest(friend.uin, msg, 1, 0);
                     this.friendManager.updateFriendField(friend.uin, 1);
-                    StatisticsReporter.reportClickEvent(
+                    StatisticsReporter.report(
                             QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055EA", "0X80055EA", 1, 0, "",
                             "", "", "");
                     break;
@@ -352,7 +352,7 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
                     }
                     // The cache is reset after opening either card.
                     this.friendManager.resetCache();
-                    StatisticsReporter.reportClickEvent(QCallApplication.getInstance(),
+                    StatisticsReporter.report(QCallApplication.getInstance(),
                             "Q_CliOper", "", "",
                             "0X8004812", "0X8004812", 6, 0, statsPamra, "", "", "");
                     break;

@@ -137,7 +137,7 @@ public class CallTipsDialog extends android.support.v4.app.h implements View.OnC
                 if (listener != null) {
                     listener.onMore();
                 }
-                StatisticsReporter.reportClickEvent(
+                StatisticsReporter.report(
                         QCallApplication.getInstance(), "Q_CliOper", "", "",
                         "0X800648C", "0X800648C", 0, 0, "", "", "", "");
                 break;

@@ -17,7 +17,7 @@ class CancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is recorded before finishing. updateQuickButton then still receives
         // fragment.getActivity(), with false for both flags, as in ContactTabClickListener.
-        StatisticsReporter.reportClickEvent(
+        StatisticsReporter.report(
                 QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004279", "0X8004279", 0, 0, "",
                 "", "", "");
         fragment.hideSoftInput(fragment.titleBar);

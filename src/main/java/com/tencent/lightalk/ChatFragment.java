@@ -278,14 +278,14 @@ public class ChatFragment extends BaseFragment {
 							String dstFileName = AppUtil.buildDestPath(str);
 							FileUtil.copyFile(str, dstFileName);
 							chatPie.sendPic(dstFileName, 2);
-							StatisticsReporter.reportClickEvent(
+							StatisticsReporter.report(
 							        QCallApplication.getInstance(),
 							        "Q_CliOper", "", "", "0X8006030", "0X8006030",
 							        0, 0, "", "", "", "");
 						}
 					} else {
 						QLog.d(TAG, 1, "chatFragment onActivityResult  file is not exist or is not a pic file");
-						StatisticsReporter.reportClickEvent(
+						StatisticsReporter.report(
 						        QCallApplication.getInstance(),
 						        "Q_CliOper", "", "", "0X800602F", "0X800602F",
 						        0, 0, "", "", "", "");

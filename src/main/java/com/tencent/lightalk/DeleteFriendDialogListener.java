@@ -22,7 +22,7 @@ class DeleteFriendDialogListener implements DialogInterface.OnClickListener {
         // Index 0 is the only menu item, the delete entry. The entry is removed from the manager
         // cache, then the empty state is recomputed from the remaining list.
         if (which == 0) {
-            StatisticsReporter.reportClickEvent(
+            StatisticsReporter.report(
                     QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004255", "0X8004255", 2, 0, "",
                     "", "", "");
             this.fragment.friendManager.removeFromCache(this.friend.uin);

@@ -31,7 +31,7 @@ class DeleteRecentCallListener implements DialogInterface.OnClickListener {
             callrecordmanager.deleteRecentCall(this.call.uin, this.call.type);
             MessageFacade messagefacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
             messagefacade.updateSessionState(this.call.uin, this.call.type);
-            StatisticsReporter.b(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BC3", "0X8005BC3", 0, 0, "", "", "", "");
+            StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BC3", "0X8005BC3", 0, 0, "", "", "", "");
         }
 
     }

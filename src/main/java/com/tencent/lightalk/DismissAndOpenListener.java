@@ -25,7 +25,7 @@ class DismissAndOpenListener implements View.OnClickListener {
         }
         Bundle args = new Bundle();
         SelectorLauncher.startSelector(this.host.getActivity(), args, 3, null, null, null, null);
-        StatisticsReporter.reportClickEvent(
+        StatisticsReporter.report(
                 QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BDA", "0X8005BDA", 0, 0, "",
                 "", "", "");
     }

@@ -110,7 +110,7 @@ public class FriendListView extends FragmentDelegate
         // Only child rows carry a ChildViewHolder tag; other views are ignored. The first report
         // is sent even when the row has no friend.
         if (tag instanceof FriendListAdapter2.ChildViewHolder) {
-            StatisticsReporter.reportClick(QCallApplication
+            StatisticsReporter.report(QCallApplication
                             .getInstance(), "Q_CliOper", "", "",
                     "0X8004256", "0X8004256", 2, 0, "", "", "", "");
             FriendListAdapter2.ChildViewHolder vh = (FriendListAdapter2.ChildViewHolder) tag;
@@ -124,7 +124,7 @@ public class FriendListView extends FragmentDelegate
                         + vh.uin);
                 // Requires the hosting activity to be a MainActivity.
                 CardUtils.openQFriendCard((MainActivity) getActivity(),friend,5);
-                StatisticsReporter.reportClick(QCallApplication
+                StatisticsReporter.report(QCallApplication
                                 .getInstance(), "Q_CliOper", "",
                         "", "0X8005C11", "0X8005C11", 5, 0, "", "", "", "");
             }

@@ -28,7 +28,7 @@ class InviteClickListener implements View.OnClickListener {
         if (this.fragment.inviteAwardHelper != null) {
             this.fragment.inviteAwardHelper.prepareShare(ShareController.TYPE_DIALOG, "", R.drawable.setting_share_image, null, null);
         }
-        StatisticsReporter.reportClickEvent(
+        StatisticsReporter.report(
                 QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055E9", "0X80055E9", 0, 0, "",
                 "", "", "");
     }

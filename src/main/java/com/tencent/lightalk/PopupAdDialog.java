@@ -134,7 +134,7 @@ public class PopupAdDialog extends DialogFragment implements DialogInterface.OnK
                 break;
             case R.id.popup_ad_action_btn:
                 // The campaign id goes out as a string through AccountUtil.uinToString.
-                StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005CA5", "0X8005CA5", 0, 0,
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005CA5", "0X8005CA5", 0, 0,
                         "", "", AccountUtil.uinToString(adParams.cId), "");
                 doAction();
                 // The dialog closes after the action whether or not the jump was available.

@@ -201,7 +201,7 @@ public class QFriendInviteListFragment extends BaseFragment
         // Invite rows open the friend card. Friend rows act on state: 1 sends a friend request, 2
         // sends an invite, and any other state is only reported.
         if (tag instanceof FriendListAdapter.FriendInviteHolder) {
-            StatisticsReporter.reportClickEvent(QCallApplication.getInstance(),
+            StatisticsReporter.report(QCallApplication.getInstance(),
                     "Q_CliOper",
                     "", "",
                     "0X8004256", "0X8004256",
@@ -211,7 +211,7 @@ public class QFriendInviteListFragment extends BaseFragment
             if (f != null) {
                 CardUtils.openQFriendCard((MainActivity) getActivity(), f, 4);
             }
-            StatisticsReporter.reportClickEvent(QCallApplication.getInstance(),
+            StatisticsReporter.report(QCallApplication.getInstance(),
                     "Q_CliOper",
                     "", "",
                     "0X800480E", "0X800480E",
@@ -226,7 +226,7 @@ public class QFriendInviteListFragment extends BaseFragment
                 selectedFriend = item.friend;
                 inviteQQFriend();
             }
-            StatisticsReporter.reportClickEvent(QCallApplication.getInstance(),
+            StatisticsReporter.report(QCallApplication.getInstance(),
                     "Q_CliOper",
                     "", "",
                     "0X800480D", "0X800480D",

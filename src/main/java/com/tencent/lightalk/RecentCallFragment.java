@@ -257,7 +257,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
             }
 
             if (s2.equals("tag_recent_item_call_back")) {
-                StatisticsReporter.b(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004257", "0X8004257", 14, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004257", "0X8004257", 14, 0, "", "", "", "");
                 String s1 = null;
                 // The uin goes into this slot only for call type 0; other types pass null.
                 if (call.type == 0) {

@@ -17,7 +17,7 @@ class ReloadClickListener implements View.OnClickListener {
         // Opens the award share, then reports the click. SettingsClickListener does the same with
         // its own event id.
         owner.showAwardShare();
-        StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper",
+        StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper",
                 "", "", "0X8004FBC", "0X8004FBC", 0, 0, "", "", "", "");
     }
 

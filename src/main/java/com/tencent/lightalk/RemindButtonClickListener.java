@@ -17,7 +17,7 @@ class RemindButtonClickListener implements View.OnClickListener {
         // The dialog opens and the click is reported at once, whether or not the user changes
         // anything.
         fragment.showRemindDialog();
-        StatisticsReporter.reportClickEvent(
+        StatisticsReporter.report(
                 QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055EB", "0X80055EB", 0, 0, "",
                 "", "", "");
     }

@@ -33,7 +33,7 @@ class RemindDialogListener implements ActionSheetDialog.ActionSheetClickListener
                     AdPrefs.setRecommendRemindEnabled(true);
                     this.fragment.remindIcon.setSelected(true);
                 }
-                StatisticsReporter.reportClickEvent(
+                StatisticsReporter.report(
                         QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055EC", "0X80055EC", 0, 0, "",
                         "", "", "");
                 this.dialog.dismiss();

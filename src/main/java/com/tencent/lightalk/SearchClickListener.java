@@ -16,7 +16,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The click is reported before the dialog opens.
-        StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper",
+        StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper",
                 "", "", "0X8004252", "0X8004252", 1, 0, "", "", "", "");
 
         // The search dialog is anchored on the fragment's root layout and title bar.

@@ -17,7 +17,7 @@ class SearchHeaderClickListener3 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Reads rootView and titleBar, which initView assigns before it attaches this listener, so
 		// both are set by the time a click arrives.
-		StatisticsReporter.reportClick(QCallApplication.getInstance(),
+		StatisticsReporter.report(QCallApplication.getInstance(),
 				"Q_CliOper", "", "",
 				"0X8004252", "0X8004252", 2, 0, "","", "", "");
 		SearchHelper.createSearchDialog(friendView.getActivity(), friendView.rootView, friendView.titleBar, 3,

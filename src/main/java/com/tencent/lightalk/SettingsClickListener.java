@@ -16,7 +16,7 @@ class SettingsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same action as ReloadClickListener. Only the reported event id differs.
         owner.showAwardShare();
-        StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper",
+        StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper",
                 "", "", "0X8004FBB", "0X8004FBB", 0, 0, "", "", "", "");
 
     }

@@ -24,6 +24,6 @@ class StatsClickListener implements View.OnClickListener {
             this.owner.guideView.dismiss();
         }
 
-        StatisticsReporter.b(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BC4", "0X8005BC4", 0, 0, "", "", "", "");
+        StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BC4", "0X8005BC4", 0, 0, "", "", "", "");
     }
 }

@@ -210,7 +210,7 @@ public class QCallRuntime
     StatisticsReporter.updateState(QCallApplication.getInstance(), false);
     if(QCallApplication.getInstance().hasLoginedAccount()) {
       getSyncHelper().refreshIfStale();
-      StatisticsReporter.reportClick(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005878", "0X8005878", 0, 0, "", "", QCallApplication.getInstance().getAccount().getPhoneNum(), "");
+      StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005878", "0X8005878", 0, 0, "", "", QCallApplication.getInstance().getAccount().getPhoneNum(), "");
     }
 
     ((FriendHandler)getHandler(1)).clearNewFrdNotification();

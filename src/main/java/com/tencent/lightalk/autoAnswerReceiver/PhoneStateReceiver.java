@@ -13,7 +13,7 @@ import com.android.internal.telephony.ITelephony;
 import com.tencent.av.AvSessionController;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
-import com.tencent.lightalk.statistics.ReportController;
+import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.qphone.base.util.QLog;
@@ -80,7 +80,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                         ",connectedTime=" + connectedTime + ",duration=" + length);
                             }
                             String netType = NetworkUtils.getNetworkTypeName(context);
-                            ReportController.reportClickEvent(QCallApplication.getApp(), "Q_CliOper", "", "", "0X8005FEF", 
+                            StatisticsReporter.report(QCallApplication.getApp(), "Q_CliOper", "", "", "0X8005FEF", 
                                     "0X8005FEF", 0, 0, "", String.valueOf(length), netType ,"");
                         }
                         
@@ -143,14 +143,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     if (autoAnswerNumberFlag) {
                         if(time < FIRST_PSTN_TIME_LENGTH) {
                             // Reports the whole seconds since the last call, e.g. 7500 ms → 7.
-                            ReportController.reportClickEvent(QCallApplication.getApp(), "Q_CliOper", "", "", "0X80058EB", 
+                            StatisticsReporter.report(QCallApplication.getApp(), "Q_CliOper", "", "", "0X80058EB", 
                                     "0X80058EB", (int)(time/1000), 0, "", "", "", "");
                         } else {
                             if(isDiffTimeMin) {
                                 if(QLog.isColorLevel()) {
                                     QLog.i(TAG, QLog.CLR, "ACTION_MULTI_CHAT_FIRST_PSTN_TIME_LENGTH: autoAnswerInterval=" + diff);
                                 }
-                                ReportController.reportClickEvent(QCallApplication.getApp(), "Q_CliOper", "", "", "0X80058EA", 
+                                StatisticsReporter.report(QCallApplication.getApp(), "Q_CliOper", "", "", "0X80058EA", 
                                         "0X80058EA", (int) (diff / 1000), 0, "", "", "",
                                         "");
                             }
@@ -342,7 +342,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         
         QLog.i(TAG, QLog.CLR, "success:" + success + ",entrance:" + entrance + "," + exception + ",interval=" + interval);
 
-        ReportController.reportClickEvent(QCallApplication.getApp(), "Q_CliOper", "", "", actionCode, 
+        StatisticsReporter.report(QCallApplication.getApp(), "Q_CliOper", "", "", actionCode, 
                 actionCode, entrance, 0, "", String.valueOf(interval), getDeviceInfo(), exception);
 
     }

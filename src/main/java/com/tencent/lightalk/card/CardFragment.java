@@ -331,7 +331,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
          this.progressDialog = DialogUtil.createProgressDialog(this.getActivity(), R.string.qcall_blank);
          this.progressDialog.show();
          ((InviteFacade)QCallApplication.getInstance().getAppController().getManager(6)).inviteFriend(qid);
-         StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055E3", "0X80055E3", this.entrance, 0, "", "", "", "");
+         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055E3", "0X80055E3", this.entrance, 0, "", "", "", "");
       }
 
    }
@@ -352,7 +352,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
 
       intent.putExtra("sms_body", content);
       this.getActivity().startActivity(intent);
-      StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055E3", "0X80055E3", this.entrance, 0, "", "", "", "");
+      StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055E3", "0X80055E3", this.entrance, 0, "", "", "", "");
    }
 
    protected void showPhoneChooser() {
@@ -419,7 +419,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
          }
 
          facade.sendFriendRequest(target.qcallUin, contactName, inviteType, hasContact);
-         StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055E2", "0X80055E2", this.entrance, 0, "", "", "", "");
+         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055E2", "0X80055E2", this.entrance, 0, "", "", "", "");
       }
 
    }

@@ -48,7 +48,7 @@ class CardMenuItemListener
       localBundle.putString(CardConstants.KEY_UIN, this.cardViewProxy.card.uin);
       localBundle.putString(CardConstants.KEY_NICKNAME, this.cardViewProxy.card.nickName);
       ((MainActivity)this.cardViewProxy.getActivity()).openFragment(ModifyRemarkFragment.class, localBundle, "", false);
-      StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055DD", "0X80055DD", this.cardViewProxy.entrance, 0, "", "", "", "");
+      StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055DD", "0X80055DD", this.cardViewProxy.entrance, 0, "", "", "", "");
       return;
     case 1:
       this.actionSheet.dismiss();
@@ -78,7 +78,7 @@ class CardMenuItemListener
         }
         // Runs whether or not the request was sent, so the icon always reflects the current flag.
         this.cardViewProxy.updateShieldIcon();
-        StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0x8005BDF", "0x8005BDF", 0, 0, "", "", "", "");
+        StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0x8005BDF", "0x8005BDF", 0, 0, "", "", "", "");
         return;
       }
       ActionSheetDialog localActionSheetDialog = new ActionSheetDialog(this.cardViewProxy.getActivity());
@@ -88,7 +88,7 @@ class CardMenuItemListener
       // ShieldConfirmListener receives this listener and the new sheet, so it can reach the proxy
       // and dismiss that sheet.
       localActionSheetDialog.setListener(new ShieldConfirmListener(this, localActionSheetDialog));
-      StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0x8005BDD", "0x8005BDD", 0, 0, "", "", "", "");
+      StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0x8005BDD", "0x8005BDD", 0, 0, "", "", "", "");
       localActionSheetDialog.show();
       return;
     // Falls through to the dismiss below.

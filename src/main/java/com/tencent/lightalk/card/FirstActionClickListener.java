@@ -13,6 +13,6 @@ class FirstActionClickListener implements View.OnClickListener {
    public void onClick(View v) {
       // Shows the full menu first, then reports the click tagged with the card's entrance value.
       this.controller.showFullMenu();
-      StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055DC", "0X80055DC", this.controller.entrance, 0, "", "", "", "");
+      StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055DC", "0X80055DC", this.controller.entrance, 0, "", "", "", "");
    }
 }

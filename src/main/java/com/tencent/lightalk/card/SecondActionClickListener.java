@@ -14,6 +14,6 @@ class SecondActionClickListener implements View.OnClickListener {
       // Shows the contact shield menu, then reports the click using the same event ids as the
       // first action.
       controller.showContactShieldMenu();
-      StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055DC", "0X80055DC", controller.entrance, 0, "", "", "", "");
+      StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055DC", "0X80055DC", controller.entrance, 0, "", "", "", "");
    }
 }

@@ -23,13 +23,13 @@ class AvatarMenuClickListener implements ActionSheetDialog.ActionSheetClickListe
     public void onItemClick(View view, int position) {
         switch (position) {
             case 0: {
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800460A",
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800460A",
                         "0X800460A", 0, 0, "", "", "", "");
                 avatarFragment.photoPicker.startCameraPick();
                 break;
             }
             case 1: {
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004609",
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004609",
                         "0X8004609", 0, 0, "", "", "", "");
                 avatarFragment.photoPicker.startPicker();
                 break;

@@ -241,12 +241,12 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.qcall_me_detail_head_layout:
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800429A", "0X800429A", 0, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800429A", "0X800429A", 0, 0, "", "", "", "");
                 //更换头像
                 showAvatarOptions();
                 break;
             case R.id.qcall_me_detail_head:
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004299", "0X8004299", 0, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004299", "0X8004299", 0, 0, "", "", "", "");
                 // 进入头像界面
                 FaceManagerBase faceManager = (FaceManagerBase) BaseApplicationImp.getInstance().getAppController()
                         .getHandler(4);
@@ -273,7 +273,7 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.qcall_me_detail_name_layout:
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800429D", "0X800429D", 0, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800429D", "0X800429D", 0, 0, "", "", "", "");
                 //修改昵称
                 if (cardInfo == null) {        //信息同步还为返回
                     CustomToast.makeToast(getActivity().getApplication(),
@@ -290,24 +290,24 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
                         null, false);
                 break;
             case R.id.qcall_me_detail_sex_layout:
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800429E", "0X800429E", 0, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800429E", "0X800429E", 0, 0, "", "", "", "");
                 //修改性别
                 showGenderDialog();
                 break;
             case R.id.qcall_me_detail_birth_layout:
                 //生日
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800429F", "0X800429F", 0, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800429F", "0X800429F", 0, 0, "", "", "", "");
                 showBirthdayDialog();
                 break;
             case R.id.qcall_me_detail_phone_layout:
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80042A0", "0X80042A0", 0, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80042A0", "0X80042A0", 0, 0, "", "", "", "");
                 showBindPhoneDialog();
                 break;
             case R.id.qcall_me_detail_delete:
                 //删除账号
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80042A1", "0X80042A1", 0, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80042A1", "0X80042A1", 0, 0, "", "", "", "");
 
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005EE6", "0X8005EE6", 0, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005EE6", "0X8005EE6", 0, 0, "", "", "", "");
 
                 deleteAccount();
                 break;

@@ -15,7 +15,7 @@ class MeMultiCallTimeRechargeListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is constructed only with a MeMultiCallTimeActivity, so the cast holds.
         TeamUtils.open((Activity) activity, 2);
-        StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006483", "0X8006483", 0, 0, "", "", "", "");
+        StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006483", "0X8006483", 0, 0, "", "", "", "");
     }
 
     final MeMultiCallTimeActivity activity;

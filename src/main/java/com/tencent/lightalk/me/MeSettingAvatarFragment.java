@@ -213,7 +213,7 @@ public class MeSettingAvatarFragment extends BaseFragment {
     @Override
     public void onPause() {
         // A statistic is reported every time the page leaves the foreground.
-        StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800460B", "0X800460B", 0, 0, "", "", "", "");
+        StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800460B", "0X800460B", 0, 0, "", "", "", "");
         super.onPause();
     }
 

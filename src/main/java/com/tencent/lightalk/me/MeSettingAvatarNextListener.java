@@ -18,7 +18,7 @@ class MeSettingAvatarNextListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click is counted before the source dialog is shown.
-        StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004610", "0X8004610", 0, 0, "", "", "", "");
+        StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004610", "0X8004610", 0, 0, "", "", "", "");
         fragment.showAvatarSourceDialog();
     }
 }

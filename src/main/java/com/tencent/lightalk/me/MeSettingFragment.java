@@ -164,14 +164,14 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
             case R.id.qcall_me_language_layout: {
                 startActivity(new Intent(getActivity(), LanguageSettingActivity.class));
                 ActivityAnimUtil.applyTransition(getActivity(), false, true);
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800428E", "0X800428E", 0, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800428E", "0X800428E", 0, 0, "", "", "", "");
             }
             break;
             // Requires the host activity to be a MainActivity; the cast fails otherwise.
             case R.id.qcall_me_about_layout: {
                 ((MainActivity) getActivity()).showFragment(AboutFragment.class, new Bundle(),
                         getString(R.string.qcall_me_about), false);
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800428F", "0X800428F", 0, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800428F", "0X800428F", 0, 0, "", "", "", "");
             }
             break;
         }

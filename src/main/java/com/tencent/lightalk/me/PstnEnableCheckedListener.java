@@ -30,13 +30,13 @@ class PstnEnableCheckedListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         if (checked) {
-            StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006474", "0X8006474", 1, 0, "", "", "", "");
+            StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006474", "0X8006474", 1, 0, "", "", "", "");
             // Enabling takes effect only with purchase time left. With zero or negative time the
             // switch is turned back off and the purchase popup opens instead.
             if (callCard.purchaseTimeLeft > 0) {
                 AdPrefs.setPstnEnableState(1);
             } else {
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006475", "0X8006475", 0, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006475", "0X8006475", 0, 0, "", "", "", "");
                 pstnSwitch.setChecked(false);
                 AdPrefs.setPstnEnableState(-1);
                 String[] purchaseConfig = ConfigManager.getInstance().getPopupConfig(6, MsfCore.Lcid);
@@ -50,7 +50,7 @@ class PstnEnableCheckedListener implements CompoundButton.OnCheckedChangeListene
                 settingFragment.q().startActivity(intent);
             }
         } else {
-            StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006474", "0X8006474", 0, 0, "", "", "", "");
+            StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006474", "0X8006474", 0, 0, "", "", "", "");
             AdPrefs.setPstnEnableState(-1);
         }
     }

@@ -18,7 +18,7 @@ class PurchaseClickListener implements View.OnClickListener {
         // The purchase flow is started first. The click statistic is then reported through the
         // application instance.
         TeamUtils.startPurchase(activity, 1);
-        StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper",  "", "",
+        StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper",  "", "",
                 "0X8006480", "0X8006480", 0, 0, "", "", "", "");
     }
 }

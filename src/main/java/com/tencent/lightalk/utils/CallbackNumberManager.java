@@ -112,7 +112,7 @@ public class CallbackNumberManager {
 				return;
 			}
 			if(numberList.contains(num)) {
-				StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005D4C", "0X8005D4C", 1, 0, "","" , "", "");
+				StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005D4C", "0X8005D4C", 1, 0, "","" , "", "");
 				if (QLog.isColorLevel()){
 					QLog.i(TAG, 2, "addCallBackNumber|exists!");
 				}

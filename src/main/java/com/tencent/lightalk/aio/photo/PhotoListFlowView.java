@@ -279,8 +279,8 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
                 picker.startMultiPick(selectedPhotoPaths);
                 chatProxy.resetBottomPanel();
                 clearSelection();
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006032", "0X8006032", 0, 0, "", "", "", "");
-                StatisticsReporter.reportEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006033", "0X8006033", 1, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006032", "0X8006032", 0, 0, "", "", "", "");
+                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006033", "0X8006033", 1, 0, "", "", "", "");
                 break;
 
             case R.id.aio_photo_flow_panel_send: //send

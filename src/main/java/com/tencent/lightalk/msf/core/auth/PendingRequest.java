@@ -8,7 +8,7 @@ import com.tencent.lightalk.msf.sdk.MsfCommand;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.msf.service.ServiceMsgFactory;
 import com.tencent.lightalk.service.login.LoginHandler;
-import com.tencent.mobileqq.statistics.StatisticCollector;
+import com.tencent.mobileqq.statistics.StatisticsCollector;
 import com.tencent.msf.service.protocol.security.CustomSigContent;
 import com.tencent.msf.service.protocol.security.RespondCustomSig;
 import com.tencent.qphone.base.remote.FromServiceMsg;
@@ -789,7 +789,7 @@ class PendingRequest
         // logged.
         msfCore.addRespToQuque(toMsg, respMsg);
         reportParams.put("lightalk_check_account_reason", String.valueOf(reason));
-        StatisticCollector.getCollector(BaseApplicationImp.getContext()).report(BaseApplicationImp.getInstance().getAccountId(), "lightalk_check_account", success, 0L, 0L, reportParams, "");
+        StatisticsCollector.getInstance(BaseApplicationImp.getContext()).reportEvent(BaseApplicationImp.getInstance().getAccountId(), "lightalk_check_account", success, 0L, 0L, reportParams, "");
       }
       catch (Exception e)
       {
