@@ -237,10 +237,10 @@ public class FriendHandler extends BusinessHandler {
             }
             QCallAddFriend.AddFrdListReq req = new QCallAddFriend.AddFrdListReq();
             // The add request always carries sequence 0.
-            req.uint64_qqcall_id.a(getMyQCallId());
-            req.uint32_sequence.a(0);
-            req.uint32_src_id.a(srcId);
-            req.uint32_sub_src_id.a(subSrcId);
+            req.uint64_qqcall_id.set(getMyQCallId());
+            req.uint32_sequence.set(0);
+            req.uint32_src_id.set(srcId);
+            req.uint32_sub_src_id.set(subSrcId);
 
             /** 填充请求数据 */
             String[] friendIds = new String[friendList.size()];
@@ -252,15 +252,15 @@ public class FriendHandler extends BusinessHandler {
                 // value uses qqUin through uint64_frd_uin, and the other id field stays unset.
                 if (serviceType == 0) {
                     friendIds[index] = frd.qcallUin;
-                    addFrdData.uint64_frd_id.a(AccountUtil.parseUin(frd.qcallUin));
+                    addFrdData.uint64_frd_id.set(AccountUtil.parseUin(frd.qcallUin));
                 } else {
                     friendIds[index] = frd.qqUin;
-                    addFrdData.uint64_frd_uin.a(AccountUtil.parseUin(frd.qqUin));
+                    addFrdData.uint64_frd_uin.set(AccountUtil.parseUin(frd.qqUin));
                 }
-                addFrdData.str_remark_name.a(frd.remark);
+                addFrdData.str_remark_name.set(frd.remark);
                 addFrdDatas.add(addFrdData);
             }
-            req.rpt_msg_one_frd_data.a((Collection) addFrdDatas);
+            req.rpt_msg_one_frd_data.addAll((Collection) addFrdDatas);
 
             /** 填充Sevice包装体 */
             QCallAddFriend.ReqBody reqBody = new QCallAddFriend.ReqBody();
@@ -269,11 +269,11 @@ public class FriendHandler extends BusinessHandler {
             // 填充 sso
             oidb_sso.OIDBSSOPkg ssoPkg = new oidb_sso.OIDBSSOPkg();
             // 1497 is 0x5d9, the same number as in the service name chosen below.
-            ssoPkg.uint32_command.a(1497);
+            ssoPkg.uint32_command.set(1497);
             // serviceType is used twice: here and in the choice between the _0 and _2 service
             // names.
-            ssoPkg.uint32_service_type.a(serviceType);
-            ssoPkg.bytes_bodybuffer.a(ByteStringMicro.copyFrom(reqBody.toByteArray()));
+            ssoPkg.uint32_service_type.set(serviceType);
+            ssoPkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(reqBody.toByteArray()));
 
             // 填充msf包
             ToServiceMsg toServiceMsg = createMsg(serviceType == 0 ? "QcallOidbSvc.0x5d9_0" : "QcallOidbSvc.0x5d9_2");
@@ -335,18 +335,18 @@ public class FriendHandler extends BusinessHandler {
                 QLog.d("Q.friend.FriendHandler", 2, String.format("delQCallFriends:%s", friendList));
             }
             QCallDelFriend.DelFrdListReq req = new QCallDelFriend.DelFrdListReq();
-            req.uint64_qqcall_id.a(getMyQCallId());
-            req.uint32_sequence.a(0);
+            req.uint64_qqcall_id.set(getMyQCallId());
+            req.uint32_sequence.set(0);
 
             /** 填充请求数据 */
             List<QCallDelFriend.OneDelFrdData> delFrdDatas = new ArrayList<QCallDelFriend.OneDelFrdData>(friendList.size());
             for (String inFriendId : friendList) {
                 QCallDelFriend.OneDelFrdData delFrdData = new QCallDelFriend.OneDelFrdData();
                 // Each id is converted from text to a number with AccountUtil.parseUin.
-                delFrdData.uint64_frd_id.a(AccountUtil.parseUin(inFriendId));
+                delFrdData.uint64_frd_id.set(AccountUtil.parseUin(inFriendId));
                 delFrdDatas.add(delFrdData);
             }
-            req.rpt_msg_one_frd_data.a((Collection) delFrdDatas);
+            req.rpt_msg_one_frd_data.addAll((Collection) delFrdDatas);
 
             /** 填充Sevice包装体 */
             QCallDelFriend.ReqBody reqBody = new QCallDelFriend.ReqBody();
@@ -355,9 +355,9 @@ public class FriendHandler extends BusinessHandler {
             // 填充 sso
             oidb_sso.OIDBSSOPkg ssoPkg = new oidb_sso.OIDBSSOPkg();
             // 1498 is 0x5da, the same number as in the service name below.
-            ssoPkg.uint32_command.a(1498);
-            ssoPkg.uint32_service_type.a(0);
-            ssoPkg.bytes_bodybuffer.a(ByteStringMicro.copyFrom(reqBody.toByteArray()));
+            ssoPkg.uint32_command.set(1498);
+            ssoPkg.uint32_service_type.set(0);
+            ssoPkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(reqBody.toByteArray()));
 
             // 填充msf包
             ToServiceMsg toServiceMsg = createMsg("QcallOidbSvc.0x5da_0");
@@ -451,13 +451,13 @@ public class FriendHandler extends BusinessHandler {
 
         // 填充Req
         QCallFriendList.GetFrdListReq req = new QCallFriendList.GetFrdListReq();
-        req.uint64_qqcall_id.a(getMyQCallId());
-        req.uint32_frd_sequence.a(friendSeq);
-        req.uint32_profile_sequence.a(profileSeq);
-        req.uint32_mobile_sequence.a(mobileSeq);
-        req.uint32_start_idx.a(startIndex);
-        req.uint32_req_num.a(PAGE_SIZE_50);
-        req.uint32_get_free_status.a(1);
+        req.uint64_qqcall_id.set(getMyQCallId());
+        req.uint32_frd_sequence.set(friendSeq);
+        req.uint32_profile_sequence.set(profileSeq);
+        req.uint32_mobile_sequence.set(mobileSeq);
+        req.uint32_start_idx.set(startIndex);
+        req.uint32_req_num.set(PAGE_SIZE_50);
+        req.uint32_get_free_status.set(1);
 
         // 填充reqBody
         QCallFriendList.ReqBody reqBody = new QCallFriendList.ReqBody();
@@ -465,9 +465,9 @@ public class FriendHandler extends BusinessHandler {
 
         // 填充 sso
         oidb_sso.OIDBSSOPkg ssoPkg = new oidb_sso.OIDBSSOPkg();
-        ssoPkg.uint32_command.a(1499);
-        ssoPkg.uint32_service_type.a(0);
-        ssoPkg.bytes_bodybuffer.a(ByteStringMicro.copyFrom(reqBody.toByteArray()));
+        ssoPkg.uint32_command.set(1499);
+        ssoPkg.uint32_service_type.set(0);
+        ssoPkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(reqBody.toByteArray()));
         // A null message is replaced so that paged follow-ups can call without one.
         if (toServiceMsg == null) {
             toServiceMsg = createMsg("QcallOidbSvc.0x5db_0");
@@ -520,11 +520,11 @@ public class FriendHandler extends BusinessHandler {
 
         // 填充请求数据
         oidb_0x7e2.ReqBodyType1 reqBodyType1 = new oidb_0x7e2.ReqBodyType1();
-        reqBodyType1.uint64_qqcall_id.a(getMyQCallId());
-        reqBodyType1.uint32_sequence.a(seq);
-        reqBodyType1.uint32_start_idx.a(startIndex);
+        reqBodyType1.uint64_qqcall_id.set(getMyQCallId());
+        reqBodyType1.uint32_sequence.set(seq);
+        reqBodyType1.uint32_start_idx.set(startIndex);
         // The page size is shared with the friend-list pull.
-        reqBodyType1.uint32_want_num.a(PAGE_SIZE_50);// 每次拉取50个
+        reqBodyType1.uint32_want_num.set(PAGE_SIZE_50);// 每次拉取50个
 
         // 填充Service包装体
         oidb_0x7e2.ReqBody reqBody = new oidb_0x7e2.ReqBody();
@@ -533,9 +533,9 @@ public class FriendHandler extends BusinessHandler {
         // 填充 sso
         oidb_sso.OIDBSSOPkg ssoPkg = new oidb_sso.OIDBSSOPkg();
         // 2018 is 0x7e2, the same number as in the service name.
-        ssoPkg.uint32_command.a(2018);
-        ssoPkg.uint32_service_type.a(0);
-        ssoPkg.bytes_bodybuffer.a(ByteStringMicro.copyFrom(reqBody.toByteArray()));
+        ssoPkg.uint32_command.set(2018);
+        ssoPkg.uint32_service_type.set(0);
+        ssoPkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(reqBody.toByteArray()));
 
         // 填充msf包
         if (toServiceMsg == null) {
@@ -585,7 +585,7 @@ public class FriendHandler extends BusinessHandler {
         }
 
         if (ssoPkg != null && ssoPkg.uint32_result.has()) {
-            ret_code = ssoPkg.uint32_result.a();
+            ret_code = ssoPkg.uint32_result.get();
             if (QLog.isColorLevel()) {
                 QLog.i("handleRecommendFriends", 2, "handleGetRecommendFriendList OidbSvc.0x7e2_0|"
                         + "OIDBSSOPke.result=" + ret_code);
@@ -604,9 +604,9 @@ public class FriendHandler extends BusinessHandler {
         }
         // The body bytes go through a second protobuf parse. Any error in that parse or in the
         // handler it calls is logged and swallowed.
-        ByteStringMicro bodyBuffer = ssoPkg.bytes_bodybuffer.a();
+        ByteStringMicro bodyBuffer = ssoPkg.bytes_bodybuffer.get();
         if (bodyBuffer != null) {
-            bodyBufferBytes = bodyBuffer.c();
+            bodyBufferBytes = bodyBuffer.toByteArray();
             try {
                 oidb_0x7e2.RspBody serviceBody = new oidb_0x7e2.RspBody();
                 serviceBody.mergeFrom(bodyBufferBytes);
@@ -657,19 +657,19 @@ public class FriendHandler extends BusinessHandler {
 
       // A page finishes the pull when the server sets uint32_over to 1 or when the page cap is
       // reached. Either way the accumulated list is then saved and the counter reset.
-      if ((rsp.uint32_over.a() == 1) || (lastTry))
+      if ((rsp.uint32_over.get() == 1) || (lastTry))
         isOver = true;
-      seq = rsp.uint32_sequence.a();
-      nextstartindex = rsp.uint32_next_start_idx.a();
+      seq = rsp.uint32_sequence.get();
+      nextstartindex = rsp.uint32_next_start_idx.get();
 
       List recommendNotifyInfoList = null;
-      String strQQ = rsp.uint64_bind_qq.has() ? AccountUtil.uinToString(rsp.uint64_bind_qq.a()) : "0";
+      String strQQ = rsp.uint64_bind_qq.has() ? AccountUtil.uinToString(rsp.uint64_bind_qq.get()) : "0";
       if (QLog.isColorLevel())
       {
         QLog.d("handleRecommendFriends", 2, "handleGetRecommendFriendListInner  isOver: " + isOver + ", seq: " + seq + ", nextStartIndex: " + nextstartindex + ", qqNum : " + strQQ);
       }
 
-      int len = rsp.rpt_msg_one_frd_data.d();
+      int len = rsp.rpt_msg_one_frd_data.size();
       recommendNotifyInfoList = new ArrayList(len);
       StringBuilder logStr = new StringBuilder("FriendHandler handleGetRecommendFriendListInner | ");
 
@@ -683,16 +683,16 @@ public class FriendHandler extends BusinessHandler {
       for (int i = len - 1; i >= 0; --i)
       {
         needupdateRecommendFriend = true;
-        oidb_0x7e2.OneFrdData elem = (oidb_0x7e2.OneFrdData)rsp.rpt_msg_one_frd_data.a(i);
+        oidb_0x7e2.OneFrdData elem = (oidb_0x7e2.OneFrdData)rsp.rpt_msg_one_frd_data.get(i);
         FriendNotificationManager.RecommendFriendNotifyInfo recommendNotify = new FriendNotificationManager.RecommendFriendNotifyInfo();
-        recommendNotify.friendQid = (elem.uint64_frd_id.has() ? AccountUtil.uinToString(elem.uint64_frd_id.a()) : "");
-        recommendNotify.nickName = (elem.str_name.has() ? elem.str_name.a().d() : "");
-        recommendNotify.wording = (elem.str_src.has() ? elem.str_src.a().d() : "");
-        recommendNotify.recommendKeyQq = AccountUtil.uinToString(elem.uint64_main_key_bind_qq.has() ? elem.uint64_main_key_bind_qq.a() : 0L);
-        recommendNotify.srcId = (elem.uint32_src_id.has() ? elem.uint32_src_id.a() : 0);
-        recommendNotify.subSrcId = (elem.uint32_sub_src_id.has() ? elem.uint32_sub_src_id.a() : 0);
-        recommendNotify.bindQq = AccountUtil.uinToString(elem.uint64_bind_qq.has() ? elem.uint64_bind_qq.a() : 0L);
-        recommendNotify.telNo = (elem.str_telno.has() ? elem.str_telno.a().d() : "");
+        recommendNotify.friendQid = (elem.uint64_frd_id.has() ? AccountUtil.uinToString(elem.uint64_frd_id.get()) : "");
+        recommendNotify.nickName = (elem.str_name.has() ? elem.str_name.get().toStringUtf8() : "");
+        recommendNotify.wording = (elem.str_src.has() ? elem.str_src.get().toStringUtf8() : "");
+        recommendNotify.recommendKeyQq = AccountUtil.uinToString(elem.uint64_main_key_bind_qq.has() ? elem.uint64_main_key_bind_qq.get() : 0L);
+        recommendNotify.srcId = (elem.uint32_src_id.has() ? elem.uint32_src_id.get() : 0);
+        recommendNotify.subSrcId = (elem.uint32_sub_src_id.has() ? elem.uint32_sub_src_id.get() : 0);
+        recommendNotify.bindQq = AccountUtil.uinToString(elem.uint64_bind_qq.has() ? elem.uint64_bind_qq.get() : 0L);
+        recommendNotify.telNo = (elem.str_telno.has() ? elem.str_telno.get().toStringUtf8() : "");
 
         if (QLog.isColorLevel())
           QLog.i("handleRecommendFriends", 2, "handleGetRecommendFriendListInner FriendHandler handleRecommendFriends | " + recommendNotify.toString());
@@ -862,10 +862,10 @@ public class FriendHandler extends BusinessHandler {
     }
 
     oidb_0x7c0.GetFrdNetStatusReq req = new oidb_0x7c0.GetFrdNetStatusReq();
-    req.uint64_qqcall_id.a(getMyQCallId());
-    req.uint32_start_idx.a(startUin);
-    req.uint32_req_num.a(50);
-    req.uint32_get_free_status.a(1);
+    req.uint64_qqcall_id.set(getMyQCallId());
+    req.uint32_start_idx.set(startUin);
+    req.uint32_req_num.set(50);
+    req.uint32_get_free_status.set(1);
 
     oidb_0x7c0.ReqBody body = new oidb_0x7c0.ReqBody();
     body.msg_get_frd_net_status_req.set(req);
@@ -886,19 +886,19 @@ public class FriendHandler extends BusinessHandler {
       }
 
       oidb_0x7c0.QQLoginSig qqLoginSig = new oidb_0x7c0.QQLoginSig();
-      qqLoginSig.uint64_uin.a(qqNumber);
-      qqLoginSig.uint32_type.a(8);
-      qqLoginSig.bytes_sig.a(com.tencent.mobileqq.pb.a.a(QQA2Ticket));
-      qqLoginSig.uint32_appid.a(501045601);
+      qqLoginSig.uint64_uin.set(qqNumber);
+      qqLoginSig.uint32_type.set(8);
+      qqLoginSig.bytes_sig.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(QQA2Ticket));
+      qqLoginSig.uint32_appid.set(501045601);
       body.msg_qq_login_sig.set(qqLoginSig);
     }
 
     oidb_sso.OIDBSSOPkg package1 = new oidb_sso.OIDBSSOPkg();
     // 1984 is 0x7c0, which matches the command names chosen below. The command number and the
     // command name change together.
-    package1.uint32_command.a(1984);
-    package1.uint32_service_type.a(serviceType);
-    package1.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(body.toByteArray()));
+    package1.uint32_command.set(1984);
+    package1.uint32_service_type.set(serviceType);
+    package1.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(body.toByteArray()));
 
     String actionCmd = null;
     String timeoutCmd = null;
@@ -939,9 +939,9 @@ public class FriendHandler extends BusinessHandler {
     try
     {
       oidb_0x7c3.UpdateFrdRecommendFlagReq req = new oidb_0x7c3.UpdateFrdRecommendFlagReq();
-      req.uint64_qqcall_id.a(myQid);
+      req.uint64_qqcall_id.set(myQid);
       for (String qcId : (List<String>)qcIds) {
-        req.rpt_uint64_qcallid_list.a(Long.valueOf(AccountUtil.parseUin(qcId)));
+        req.rpt_uint64_qcallid_list.add(Long.valueOf(AccountUtil.parseUin(qcId)));
       }
 
       oidb_0x7c3.ReqBody body = new oidb_0x7c3.ReqBody();
@@ -949,9 +949,9 @@ public class FriendHandler extends BusinessHandler {
 
       oidb_sso.OIDBSSOPkg package1 = new oidb_sso.OIDBSSOPkg();
       // 1987 is 0x7c3, matching "QcallOidbSvc.0x7c3_0".
-      package1.uint32_command.a(1987);
-      package1.uint32_service_type.a(0);
-      package1.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(body.toByteArray()));
+      package1.uint32_command.set(1987);
+      package1.uint32_service_type.set(0);
+      package1.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(body.toByteArray()));
       ToServiceMsg msg = createMsg("QcallOidbSvc.0x7c3_0");
       MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
       msg.setQCallCommand(QCallCommand.useMsfCommand);
@@ -985,12 +985,12 @@ public class FriendHandler extends BusinessHandler {
     }
 
     oidb_0x5de.UpdateFrdTimeReq req = new oidb_0x5de.UpdateFrdTimeReq();
-    req.uint64_qqcall_id.a(getMyQCallId());
-    req.uint32_nearly_reg.a(firstReg ? 1 : 0);
+    req.uint64_qqcall_id.set(getMyQCallId());
+    req.uint32_nearly_reg.set(firstReg ? 1 : 0);
 
     if ((newFrdQcIds != null) && (newFrdQcIds.size() > 0)) {
       for (String qcId : (List<String>)newFrdQcIds) {
-        req.rpt_uint64_new_qqcall_id.a(Long.valueOf(AccountUtil.parseUin(qcId)));
+        req.rpt_uint64_new_qqcall_id.add(Long.valueOf(AccountUtil.parseUin(qcId)));
       }
     }
     oidb_0x5de.ReqBody body = new oidb_0x5de.ReqBody();
@@ -998,9 +998,9 @@ public class FriendHandler extends BusinessHandler {
 
     oidb_sso.OIDBSSOPkg package1 = new oidb_sso.OIDBSSOPkg();
     // 1502 is 0x5de, matching "QcallOidbSvc.0x5de_0".
-    package1.uint32_command.a(1502);
-    package1.uint32_service_type.a(0);
-    package1.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(body.toByteArray()));
+    package1.uint32_command.set(1502);
+    package1.uint32_service_type.set(0);
+    package1.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(body.toByteArray()));
     ToServiceMsg msg = createMsg("QcallOidbSvc.0x5de_0");
     MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
     msg.setQCallCommand(QCallCommand.useMsfCommand);
@@ -1032,19 +1032,19 @@ public class FriendHandler extends BusinessHandler {
     // uinType 10000 and any unlisted type use app id 1018. Only uinType 0 uses 1001.
     if (uinType == 10000)
     {
-      pullReq.custom_appid.a(1018);
+      pullReq.custom_appid.set(1018);
     }
     else if (uinType == 0) {
-      pullReq.custom_appid.a(1001);
+      pullReq.custom_appid.set(1001);
     }
     else
     {
-      pullReq.custom_appid.a(1018);
+      pullReq.custom_appid.set(1018);
     }
 
-    pullReq.custom_main.a(0);
-    pullReq.custom_flag.a(524288);
-    pullReq.uin_lists.a(uinLongs);
+    pullReq.custom_main.set(0);
+    pullReq.custom_flag.set(524288);
+    pullReq.uin_lists.addAll(uinLongs);
 
     svccmd_im_status_search.ReqBody body = new svccmd_im_status_search.ReqBody();
     body.msg_pull_status_req.set(pullReq);
@@ -1320,7 +1320,7 @@ public class FriendHandler extends BusinessHandler {
         imsvc_msg_subtype_0x2.SysMsg localSysMsg = new imsvc_msg_subtype_0x2.SysMsg();
         try {
             // A body that fails to decode is logged and dropped, and nothing is pushed for it.
-            localSysMsg.mergeFrom(paramMsg.msg_msg_body.msg_content.a().c());
+            localSysMsg.mergeFrom(paramMsg.msg_msg_body.msg_content.get().toByteArray());
         } catch (Exception localException) {
             QLog.d("Q.friend.FriendHandler", 2,
                     "SysMsg decode failed " + localException, localException);
@@ -1329,8 +1329,8 @@ public class FriendHandler extends BusinessHandler {
         QLog.d("conf_sys_msg", 2, "MSG_TYPE_DISCUSSION_CHANGE getted");
         if (QLog.isColorLevel())
             QLog.d("conf_sys_msg", 2,
-                    "handleConfSysMsg " + localSysMsg.uint32_subcmd.a());
-        long l1 = localSysMsg.uint64_conf_uin.a();
+                    "handleConfSysMsg " + localSysMsg.uint32_subcmd.get());
+        long l1 = localSysMsg.uint64_conf_uin.get();
         DiscussionManager localDiscussionManager = (DiscussionManager) QCallApplication
                 .getInstance().getAppController().getManager(16);
         // Every push carries the subcmd under "type" and "attr_is_success" set to true, so
@@ -1340,14 +1340,14 @@ public class FriendHandler extends BusinessHandler {
         localFromServiceMsg2.setServiceCmd("notify.config_sys_msg");
         localFromServiceMsg2.setUin(AccountUtil.uinToString(getMyQCallId()));
         localFromServiceMsg2.extraData.putBoolean("attr_is_success", true);
-        localFromServiceMsg2.extraData.putInt("type", localSysMsg.uint32_subcmd.a());
+        localFromServiceMsg2.extraData.putInt("type", localSysMsg.uint32_subcmd.get());
         // 跳出此块的分支会推送 localFromServiceMsg2
         pushResult:
         {
         // A case that returns ends the call without a push. A plain break leaves only the switch
         // and runs the discuss-quit handling after it, which also returns without pushing. Only
         // the cases that break out of pushResult reach onPush.
-        switch (localSysMsg.uint32_subcmd.a()) {
+        switch (localSysMsg.uint32_subcmd.get()) {
 	        case 5: 
 	        {
                 imsvc_msg_subtype_0x2.AddrBookAddMemberNotify localAddrBookAddMemberNotify = (imsvc_msg_subtype_0x2.AddrBookAddMemberNotify) localSysMsg.msg_addr_book_add_member_notify
@@ -1365,17 +1365,17 @@ public class FriendHandler extends BusinessHandler {
                     imsvc_msg_subtype_0x2.UinInfo localUinInfo1 = (imsvc_msg_subtype_0x2.UinInfo) localAddrBookAddMemberNotify.msg_cmd_uin
                             .get();
                     if ((localUinInfo1.uint64_uin != null) && (localUinInfo1.uint64_uin.has()))
-                        str1 = AccountUtil.uinToString(localUinInfo1.uint64_uin.a());
+                        str1 = AccountUtil.uinToString(localUinInfo1.uint64_uin.get());
                     if ((localUinInfo1.str_nickname != null) && (localUinInfo1.str_nickname.has()))
-                        str2 = localUinInfo1.str_nickname.a();
+                        str2 = localUinInfo1.str_nickname.get();
                     if (localUinInfo1.bytes_namecard.has())
-                        str3 = localUinInfo1.bytes_namecard.a().d();
+                        str3 = localUinInfo1.bytes_namecard.get().toStringUtf8();
                 }
                 String str4 = "";
                 if ((localAddrBookAddMemberNotify.bytes_conf_name != null)
                         && (localAddrBookAddMemberNotify.bytes_conf_name.has()))
-                    str4 = localAddrBookAddMemberNotify.bytes_conf_name.a()
-                            .d();
+                    str4 = localAddrBookAddMemberNotify.bytes_conf_name.get()
+                            .toStringUtf8();
                 if (QLog.isColorLevel())
                     QLog.d("Q.team.push", 2, String
                             .format("Team invited push|teamUin:%s,inviteeUin:%s,inviteeName:%s,inviteeCard:%s",
@@ -1403,14 +1403,14 @@ public class FriendHandler extends BusinessHandler {
 	        {
                 imsvc_msg_subtype_0x2.AddrBookJoinApplication local1 = (imsvc_msg_subtype_0x2.AddrBookJoinApplication) localSysMsg.msg_addr_book_join_app
                         .get();
-                String str5 = AccountUtil.uinToString(local1.u64_applicant.a());
-                String str6 = local1.bytes_applicant_nickname.a().d();
-                String str7 = AccountUtil.uinToString(local1.u64_approver.a());
-                String str8 = local1.bytes_approver_nickname.a().d();
-                String str9 = local1.bytes_addr_book_name.a().d();
-                String str10 = AccountUtil.uinToString(localSysMsg.uint64_conf_uin.a());
-                int time = localSysMsg.uint32_time.a();
-                int i2 = local1.enum_event.a();
+                String str5 = AccountUtil.uinToString(local1.u64_applicant.get());
+                String str6 = local1.bytes_applicant_nickname.get().toStringUtf8();
+                String str7 = AccountUtil.uinToString(local1.u64_approver.get());
+                String str8 = local1.bytes_approver_nickname.get().toStringUtf8();
+                String str9 = local1.bytes_addr_book_name.get().toStringUtf8();
+                String str10 = AccountUtil.uinToString(localSysMsg.uint64_conf_uin.get());
+                int time = localSysMsg.uint32_time.get();
+                int i2 = local1.enum_event.get();
                 if (QLog.isColorLevel())
                     QLog.d("Q.friend.FriendHandler", 2, String.format("handleConfSysMsg|case 6: teamUin:%s, teamName:%s, applicantUin:%s, applicantName:%s, approveUin:%s, approveName:%s, event:%d",
                                             new Object[] { str10, str9,
@@ -1438,7 +1438,7 @@ public class FriendHandler extends BusinessHandler {
                     requestApplicantList();
                     getTeamContactListByUin(QCallApplication.getInstance()
                             .getLoginTime(), false, false);
-                    getTeamContactInfo(localSysMsg.uint64_conf_uin.a());
+                    getTeamContactInfo(localSysMsg.uint64_conf_uin.get());
                     TeamManager menager = (TeamManager) QCallDataCenter
                             .getInstance().getManager(8);
                     menager.removeTeamJoinApply(teamJoinApply
@@ -1463,17 +1463,17 @@ public class FriendHandler extends BusinessHandler {
                 // filled message. The int time is widened to long with sign extension, so a value
                 // with its top bit set, for example 0x80000000, becomes -2147483648L.
                 long l3 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time
-                        .a() : 0L;
+                        .get() : 0L;
                 String discussionUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.a()) : "";
+                        .a(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = discussInvite.msg_inviter.uint64_uin
                         .has() ? AccountUtil
-                        .a(discussInvite.msg_inviter.uint64_uin.a()) : "";
+                        .a(discussInvite.msg_inviter.uint64_uin.get()) : "";
                 String opNick = discussInvite.msg_inviter.str_nickname
                         .has() ? discussInvite.msg_inviter.str_nickname
-                        .a() : "";
+                        .get() : "";
                 List<imsvc_msg_subtype_0x2.UinInfo> infoList = discussInvite.rpt_msg_invitees
-                        .a();
+                        .get();
                 // The two lists stay index-aligned. They get exactly one uin and one name per
                 // invitee, with "" for a missing value, so entry i in each refers to the same
                 // member.
@@ -1481,19 +1481,19 @@ public class FriendHandler extends BusinessHandler {
                 ArrayList<String> memNickList = new ArrayList<String>();
                 for (imsvc_msg_subtype_0x2.UinInfo info : infoList) {
                     memSeqList.add(info.uint64_uin.has() ? AccountUtil
-                            .a(info.uint64_uin.a()) : "");
+                            .a(info.uint64_uin.get()) : "");
                     // The phone number is only a fallback. A nickname, when present, replaces it
                     // even if that nickname is empty.
                     String memNick = info.bytes_phone_num.has() ? info.bytes_phone_num
-                            .a().d() : "";
+                            .get().toStringUtf8() : "";
                     if (info.str_nickname.has()) {
-                        memNick = info.str_nickname.a();
+                        memNick = info.str_nickname.get();
                     }
                     memNickList.add(memNick);
                 }
                 String discussionName = discussInvite.bytes_discuss_name
-                        .has() ? discussInvite.bytes_discuss_name.a()
-                        .d() : "";
+                        .has() ? discussInvite.bytes_discuss_name.get()
+                        .toStringUtf8() : "";
                 // Each saved event uses its own main and sub type pair: 3/2 discussion invite, 3/3
                 // discussion rename, 2/2 team invite, 2/3 team rename, 2/4 join success.
                 MessageForSystemMsg msg = MessageForSystemMsg.create()
@@ -1521,16 +1521,16 @@ public class FriendHandler extends BusinessHandler {
                 imsvc_msg_subtype_0x2.DiscussModifyName discussName = (imsvc_msg_subtype_0x2.DiscussModifyName) localSysMsg.msg_discuss_modify_name
                         .get();
 
-                long l4 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time.a()
+                long l4 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time.get()
                         : 0;
                 String groupUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.a()) : "";
+                        .a(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = discussName.msg_uin.uint64_uin.has() ? AccountUtil
-                        .a(discussName.msg_uin.uint64_uin.a()) : "";
+                        .a(discussName.msg_uin.uint64_uin.get()) : "";
                 String nickName = discussName.msg_uin.str_nickname.has() ? discussName.msg_uin.str_nickname
-                        .a() : "";
+                        .get() : "";
                 String discussionName = discussName.bytes_discuss_name.has() ? discussName.bytes_discuss_name
-                        .a().d() : "";
+                        .get().toStringUtf8() : "";
 
                 MessageForSystemMsg msg = MessageForSystemMsg.create()
                         .setMsgMainType(3).setMsgSubType(3)
@@ -1586,26 +1586,26 @@ public class FriendHandler extends BusinessHandler {
                 imsvc_msg_subtype_0x2.AddrBookChangeMsgTime addrBookChangeMsgTime = (imsvc_msg_subtype_0x2.AddrBookChangeMsgTime) localSysMsg.msg_addr_book_change_msg_time
                         .get();
 
-                long l5 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time.a()
+                long l5 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time.get()
                         : 0;
                 String groupUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.a()) : "";
+                        .a(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = addrBookChangeMsgTime.msg_uin.uint64_uin.has() ? AccountUtil
-                        .a(addrBookChangeMsgTime.msg_uin.uint64_uin.a())
+                        .a(addrBookChangeMsgTime.msg_uin.uint64_uin.get())
                         : "";
 
                 String opNick = addrBookChangeMsgTime.msg_uin.str_nickname
                         .has() ? addrBookChangeMsgTime.msg_uin.str_nickname
-                        .a() : "";
+                        .get() : "";
                 // -1 marks an absent valid time. It is stored on the team and pushed as it is, so
                 // readers must treat -1 as "not set" rather than as a duration.
                 int destroyTime = addrBookChangeMsgTime.u32_msg_valid_time
                         .has() ? addrBookChangeMsgTime.u32_msg_valid_time
-                        .a() : -1;
+                        .get() : -1;
                 if (destroyTime != -1) {
                     String destroyTimeDesc = AccountUtil
                             .a(addrBookChangeMsgTime.u32_msg_valid_time
-                                    .a());
+                                    .get());
                 }
 
                 TeamManager manager = (TeamManager) QCallDataCenter
@@ -1636,24 +1636,24 @@ public class FriendHandler extends BusinessHandler {
             {
                 imsvc_msg_subtype_0x2.DiscussChangeMsgTime discussChangeMsgTime = (imsvc_msg_subtype_0x2.DiscussChangeMsgTime) localSysMsg.msg_discuss_change_msg_time
                         .get();
-                long l6 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time.a()
+                long l6 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time.get()
                         : 0;
                 String discussionUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.a()) : "";
+                        .a(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = discussChangeMsgTime.msg_uin.uint64_uin.has() ? AccountUtil
-                        .a(discussChangeMsgTime.msg_uin.uint64_uin.a())
+                        .a(discussChangeMsgTime.msg_uin.uint64_uin.get())
                         : "";
                 String opNick = discussChangeMsgTime.msg_uin.str_nickname
                         .has() ? discussChangeMsgTime.msg_uin.str_nickname
-                        .a() : "";
+                        .get() : "";
                 // Same -1 convention as the team case above.
                 int destroyTime = discussChangeMsgTime.u32_msg_valid_time
                         .has() ? discussChangeMsgTime.u32_msg_valid_time
-                        .a() : -1;
+                        .get() : -1;
                 if (destroyTime != -1) {
                     String destroyTimeDesc = AccountUtil
                             .a(discussChangeMsgTime.u32_msg_valid_time
-                                    .a());
+                                    .get());
                 }
                 DiscussionMultiChatManager manager_ = (DiscussionMultiChatManager) QCallDataCenter
                         .getInstance().getManager(14);
@@ -1686,31 +1686,31 @@ public class FriendHandler extends BusinessHandler {
                 imsvc_msg_subtype_0x2.AddrBookInvite addrBookInvite = (imsvc_msg_subtype_0x2.AddrBookInvite) localSysMsg.msg_addr_book_invite
                         .get();
                 long l10 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time
-                        .a() : 0;
+                        .get() : 0;
                 String str = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.a()) : "";
+                        .a(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = addrBookInvite.msg_inviter.uint64_uin
                         .has() ? AccountUtil
-                        .a(addrBookInvite.msg_inviter.uint64_uin.a()) : "";
+                        .a(addrBookInvite.msg_inviter.uint64_uin.get()) : "";
                 String opNick = addrBookInvite.msg_inviter.str_nickname
                         .has() ? addrBookInvite.msg_inviter.str_nickname
-                        .a() : "";
+                        .get() : "";
                 List<imsvc_msg_subtype_0x2.UinInfo> infoList = addrBookInvite.rpt_msg_invitees
-                        .a();
+                        .get();
                 ArrayList<String> memSeqList = new ArrayList<String>();
                 ArrayList<String> memNickList = new ArrayList<String>();
                 for (imsvc_msg_subtype_0x2.UinInfo info : infoList) {
                     memSeqList.add(info.uint64_uin.has() ? AccountUtil
-                            .a(info.uint64_uin.a()) : "");
+                            .a(info.uint64_uin.get()) : "");
                     String memNick = "";
                     // Here a name card replaces the nickname only when it is non-empty. An absent
                     // or empty card keeps the nickname, or "" if there is none.
                     if (info.str_nickname.has()) {
-                        memNick = info.str_nickname.a();
+                        memNick = info.str_nickname.get();
                     }
                     if (info.bytes_namecard.has()) {
-                        String namecard = info.bytes_namecard.a()
-                                .d();
+                        String namecard = info.bytes_namecard.get()
+                                .toStringUtf8();
                         if (!TextUtils.isEmpty(namecard)) {
                             memNick = namecard;
                         }
@@ -1718,8 +1718,8 @@ public class FriendHandler extends BusinessHandler {
                     memNickList.add(memNick);
                 }
                 String teamName = addrBookInvite.bytes_addr_book_name
-                        .has() ? addrBookInvite.bytes_addr_book_name.a()
-                        .d() : "";
+                        .has() ? addrBookInvite.bytes_addr_book_name.get()
+                        .toStringUtf8() : "";
                 MessageForSystemMsg msg = MessageForSystemMsg.create()
                         .setMsgMainType(2).setMsgSubType(2)
                         .setTimeStamp(l10).setOpUin(opName)
@@ -1746,19 +1746,19 @@ public class FriendHandler extends BusinessHandler {
                 imsvc_msg_subtype_0x2.AddrBookJoinAppSuccess addrBookJoinAppSuccess = (imsvc_msg_subtype_0x2.AddrBookJoinAppSuccess) localSysMsg.msg_addr_book_join_app_success
                         .get();
                 long l8 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time
-                        .a() : 0;
+                        .get() : 0;
                 String str = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.a()) : "";
+                        .a(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = addrBookJoinAppSuccess.msg_applicant.uint64_uin
                         .has() ? AccountUtil
                         .a(addrBookJoinAppSuccess.msg_applicant.uint64_uin
-                                .a()) : "";
+                                .get()) : "";
                 String opNick = addrBookJoinAppSuccess.msg_applicant.str_nickname
                         .has() ? addrBookJoinAppSuccess.msg_applicant.str_nickname
-                        .a() : "";
+                        .get() : "";
                 String teamName = addrBookJoinAppSuccess.bytes_addr_book_name
                         .has() ? addrBookJoinAppSuccess.bytes_addr_book_name
-                        .a().d() : "";
+                        .get().toStringUtf8() : "";
                 MessageForSystemMsg msg = MessageForSystemMsg.create()
                         .setMsgMainType(2).setMsgSubType(4)
                         .setTimeStamp(l8).setOpUin(opName)
@@ -1785,17 +1785,17 @@ public class FriendHandler extends BusinessHandler {
                 imsvc_msg_subtype_0x2.AddrBookModifyName addrBookModifyName = (imsvc_msg_subtype_0x2.AddrBookModifyName) localSysMsg.msg_addr_book_modify_name
                         .get();
                 long l7 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time
-                        .a() : 0;
+                        .get() : 0;
                 String groupUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.a()) : "";
+                        .a(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = addrBookModifyName.msg_uin.uint64_uin.has() ? AccountUtil
-                        .a(addrBookModifyName.msg_uin.uint64_uin.a())
+                        .a(addrBookModifyName.msg_uin.uint64_uin.get())
                         : "";
                 String opNick = addrBookModifyName.msg_uin.str_nickname.has() ? addrBookModifyName.msg_uin.str_nickname
-                        .a() : "";
+                        .get() : "";
                 String teamName = addrBookModifyName.bytes_addr_book_name
                         .has() ? addrBookModifyName.bytes_addr_book_name
-                        .a().d() : "";
+                        .get().toStringUtf8() : "";
 
                 MessageForSystemMsg msg = MessageForSystemMsg.create()
                         .setMsgMainType(2).setMsgSubType(3)
@@ -1834,16 +1834,16 @@ public class FriendHandler extends BusinessHandler {
                 imsvc_msg_subtype_0x2.AddrBookQuit addrBookQuit = (imsvc_msg_subtype_0x2.AddrBookQuit) localSysMsg.msg_addr_book_quit
                         .get();
                 long l7 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time
-                        .a() : 0;
+                        .get() : 0;
                 String groupUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.a()) : "";
+                        .a(localSysMsg.uint64_conf_uin.get()) : "";
                 String quitMem = addrBookQuit.msg_quit_member.uint64_uin
                         .has() ? AccountUtil
-                        .a(addrBookQuit.msg_quit_member.uint64_uin.a())
+                        .a(addrBookQuit.msg_quit_member.uint64_uin.get())
                         : "";
                 String namecard = addrBookQuit.msg_quit_member.bytes_namecard
                         .has() ? addrBookQuit.msg_quit_member.bytes_namecard
-                        .a().d() : "";
+                        .get().toStringUtf8() : "";
 
                 if (QLog.isColorLevel()) {
                     QLog.d("conf_sys_msg", 2,
@@ -1858,23 +1858,23 @@ public class FriendHandler extends BusinessHandler {
                 imsvc_msg_subtype_0x2.AddrBookRemove addrBookRemove = (imsvc_msg_subtype_0x2.AddrBookRemove) localSysMsg.msg_addr_book_remove
                         .get();
                 String teamUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.a()) : "";
+                        .a(localSysMsg.uint64_conf_uin.get()) : "";
 
                 List<imsvc_msg_subtype_0x2.UinInfo> removedMemberList = addrBookRemove.rpt_msg_removed_members
-                        .a();
+                        .get();
                 ArrayList<String> memSeqList = new ArrayList<String>();
                 ArrayList<String> memNickList = new ArrayList<String>();
                 for (imsvc_msg_subtype_0x2.UinInfo info : removedMemberList) {
                     memSeqList.add(info.uint64_uin.has() ? AccountUtil
-                            .a(info.uint64_uin.a()) : "");
+                            .a(info.uint64_uin.get()) : "");
                     // A present name card is used even when it is empty. The nickname is the
                     // fallback only when the card is absent. The lists stay index-aligned as in
                     // the invite case.
                     if (info.bytes_namecard.has()) {
-                        memNickList.add(info.bytes_namecard.a().d());
+                        memNickList.add(info.bytes_namecard.get().toStringUtf8());
                     } else {
                         memNickList.add(info.str_nickname.has() ? info.str_nickname
-                                .a() : "");
+                                .get() : "");
                     }
                 }
 
@@ -1918,10 +1918,10 @@ public class FriendHandler extends BusinessHandler {
         // These values are read from the discuss-quit part of the message, whichever of the two
         // subcmds arrived.
         String teamUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                .a(localSysMsg.uint64_conf_uin.a()) : "";
+                .a(localSysMsg.uint64_conf_uin.get()) : "";
         String memUin = discussQuit.msg_quit_member.uint64_uin
                 .has() ? AccountUtil
-                .a(discussQuit.msg_quit_member.uint64_uin.a())
+                .a(discussQuit.msg_quit_member.uint64_uin.get())
                 : "";
         // When the member who quit is the current account, the discussion is not refreshed.
         if (!memUin.equals(app.getAccountId())) {
@@ -1984,7 +1984,7 @@ public class FriendHandler extends BusinessHandler {
 
 	    if (oidbPakg != null) {
 	        if (oidbPakg.uint32_result.has()) {
-	            result = oidbPakg.uint32_result.a();
+	            result = oidbPakg.uint32_result.get();
 	            if (QLog.isColorLevel())
 	                QLog.i("Q.friend.FriendHandler", 2, "handle QcallOidbSvc.0x5d9_0|OIDBSSOPke.result=" + result);
 	        }
@@ -1997,8 +1997,8 @@ public class FriendHandler extends BusinessHandler {
 
 	    // Only a zero result with a body is decoded. Any other result, or a missing body, is
 	    // reported as a failure with that result.
-	    if ((result == 0) && (oidbPakg.bytes_bodybuffer.has()) && (oidbPakg.bytes_bodybuffer.a() != null)) {
-	        byte[] body = oidbPakg.bytes_bodybuffer.a().c();
+	    if ((result == 0) && (oidbPakg.bytes_bodybuffer.has()) && (oidbPakg.bytes_bodybuffer.get() != null)) {
+	        byte[] body = oidbPakg.bytes_bodybuffer.get().toByteArray();
 	        try {
 	            QCallAddFriend.RspBody rspBody = new QCallAddFriend.RspBody();
 	            rspBody.mergeFrom(body);
@@ -2028,23 +2028,23 @@ public class FriendHandler extends BusinessHandler {
   }
       private void handleAddFriendListRsp(ToServiceMsg msg, QCallAddFriend.AddFrdListRsp rsp)
   {
-    int frdSequence = rsp.uint32_sequence.a();
-    int frdSize = rsp.rpt_msg_one_frd_data.d();
+    int frdSequence = rsp.uint32_sequence.get();
+    int frdSize = rsp.rpt_msg_one_frd_data.size();
     if (QLog.isColorLevel()) {
       QLog.d("Q.friend.FriendHandler", 2, String.format("handleAddQCallFriends(frdSeq:%d,size:%d)", new Object[] { Integer.valueOf(frdSequence), Integer.valueOf(frdSize) }));
     }
     Friend frd = null;
     int result = -1;
     if (frdSize > 0) {
-      QCallAddFriend.OneAddFrdData addFrd = (QCallAddFriend.OneAddFrdData)rsp.rpt_msg_one_frd_data.a(0);
+      QCallAddFriend.OneAddFrdData addFrd = (QCallAddFriend.OneAddFrdData)rsp.rpt_msg_one_frd_data.get(0);
       // A missing friend id yields "", which sends this response down the failure path below.
-      String qcallUin = addFrd.uint64_frd_id.has() ? AccountUtil.uinToString(addFrd.uint64_frd_id.a()) : "";
+      String qcallUin = addFrd.uint64_frd_id.has() ? AccountUtil.uinToString(addFrd.uint64_frd_id.get()) : "";
       frd = new Friend(qcallUin);
-      frd.remark = (addFrd.str_remark_name.has() ? addFrd.str_remark_name.a() : null);
+      frd.remark = (addFrd.str_remark_name.has() ? addFrd.str_remark_name.get() : null);
       // A friend added here always starts with the mobile number hidden.
       frd.setHideMobile(true);
       if (addFrd.uint32_result.has()) {
-        result = addFrd.uint32_result.a();
+        result = addFrd.uint32_result.get();
       }
     }
     if (QLog.isColorLevel()) {
@@ -2094,15 +2094,15 @@ public class FriendHandler extends BusinessHandler {
 
     if ((oidbPakg != null) && 
       (oidbPakg.uint32_result.has())) {
-      result = oidbPakg.uint32_result.a();
+      result = oidbPakg.uint32_result.get();
       if (QLog.isColorLevel()) {
         QLog.i("Q.friend.FriendHandler", 2, "handle QcallOidbSvc.0x5da_0|OIDBSSOPke.result=" + result);
       }
 
     }
 
-    if ((result == 0) && (oidbPakg.bytes_bodybuffer.has()) && (oidbPakg.bytes_bodybuffer.a() != null)) {
-      byte[] body = oidbPakg.bytes_bodybuffer.a().c();
+    if ((result == 0) && (oidbPakg.bytes_bodybuffer.has()) && (oidbPakg.bytes_bodybuffer.get() != null)) {
+      byte[] body = oidbPakg.bytes_bodybuffer.get().toByteArray();
       try {
         QCallDelFriend.RspBody delBody = new QCallDelFriend.RspBody();
         delBody.mergeFrom(body);
@@ -2121,8 +2121,8 @@ public class FriendHandler extends BusinessHandler {
 
       private void handleDelFriendListRsp(ToServiceMsg msg, QCallDelFriend.DelFrdListRsp delFrd)
   {
-    int frdSequence = delFrd.uint32_sequence.a();
-    int num = delFrd.rpt_msg_one_frd_data.d();
+    int frdSequence = delFrd.uint32_sequence.get();
+    int num = delFrd.rpt_msg_one_frd_data.size();
     if (QLog.isColorLevel()) {
       QLog.d("Q.friend.FriendHandler", 2, String.format("handleDelQCallFriends(frdSeq:%d,size:%d)", new Object[] { Integer.valueOf(frdSequence), Integer.valueOf(num) }));
     }
@@ -2130,12 +2130,12 @@ public class FriendHandler extends BusinessHandler {
     List<String> successQCIds = new ArrayList<String>(num);
     List<String> failedQCIds = new ArrayList<String>(num);
     for (int i = 0; i < num; i++) {
-      QCallDelFriend.OneDelFrdData del = (QCallDelFriend.OneDelFrdData)delFrd.rpt_msg_one_frd_data.a(i);
+      QCallDelFriend.OneDelFrdData del = (QCallDelFriend.OneDelFrdData)delFrd.rpt_msg_one_frd_data.get(i);
       // Each entry carries its own result; only 0 counts as deleted.
-      if (del.uint32_result.a() == 0) {
-        successQCIds.add(AccountUtil.uinToString(del.uint64_frd_id.a()));
+      if (del.uint32_result.get() == 0) {
+        successQCIds.add(AccountUtil.uinToString(del.uint64_frd_id.get()));
       } else {
-        failedQCIds.add(AccountUtil.uinToString(del.uint64_frd_id.a()));
+        failedQCIds.add(AccountUtil.uinToString(del.uint64_frd_id.get()));
       }
     }
     if ((QLog.isColorLevel()) && (successQCIds.size() > 0)) {
@@ -2187,15 +2187,15 @@ public class FriendHandler extends BusinessHandler {
 
     if ((oidbPakg != null) && 
       (oidbPakg.uint32_result.has())) {
-      result = oidbPakg.uint32_result.a();
+      result = oidbPakg.uint32_result.get();
       if (QLog.isColorLevel()) {
         QLog.i("Q.friend.FriendHandler", 2, "handle OidbSvc.0x5db_0|OIDBSSOPke.result=" + result);
       }
 
     }
 
-    if ((result == 0) && (oidbPakg.bytes_bodybuffer.has()) && (oidbPakg.bytes_bodybuffer.a() != null)) {
-      byte[] body = oidbPakg.bytes_bodybuffer.a().c();
+    if ((result == 0) && (oidbPakg.bytes_bodybuffer.has()) && (oidbPakg.bytes_bodybuffer.get() != null)) {
+      byte[] body = oidbPakg.bytes_bodybuffer.get().toByteArray();
       try {
         QCallFriendList.RspBody friendList = new QCallFriendList.RspBody();
         friendList.mergeFrom(body);
@@ -2220,13 +2220,13 @@ public class FriendHandler extends BusinessHandler {
   private void handleGetFriendListRsp(ToServiceMsg msg, QCallFriendList.GetFrdListRsp rsp, long sendTimeMillis)
   {
     // Both flags are true only when the field equals 1; any other value counts as false.
-    boolean over = rsp.uint32_over.a() == 1;
-    boolean totalData = rsp.uint32_is_total_data.a() == 1;
-    int frdSequence = rsp.uint32_frd_sequence.a();
-    int profileSequence = rsp.uint32_profile_sequence.a();
-    int mobileSequence = rsp.uint32_mobile_sequence.a();
-    int nextIndex = rsp.uint32_next_start_idx.a();
-    long nextFullTime = rsp.uint32_next_full_update_time.a();
+    boolean over = rsp.uint32_over.get() == 1;
+    boolean totalData = rsp.uint32_is_total_data.get() == 1;
+    int frdSequence = rsp.uint32_frd_sequence.get();
+    int profileSequence = rsp.uint32_profile_sequence.get();
+    int mobileSequence = rsp.uint32_mobile_sequence.get();
+    int nextIndex = rsp.uint32_next_start_idx.get();
+    long nextFullTime = rsp.uint32_next_full_update_time.get();
 
     if (QLog.isColorLevel()) {
       QLog.d("Q.friend.FriendHandler", 2, String.format("handleGetQCallFriendList(complete:%s,isTotal:%s,frdSeq:%d,profileSeq:%d,mobileSeq:%d,nextStartIndex:%d,nextFullUpdateTime:%d)", new Object[] { Boolean.valueOf(over), Boolean.valueOf(totalData), Integer.valueOf(frdSequence), Integer.valueOf(profileSequence), Integer.valueOf(mobileSequence), Integer.valueOf(nextIndex), Long.valueOf(nextFullTime) }));
@@ -2243,22 +2243,22 @@ public class FriendHandler extends BusinessHandler {
     List<String> deletedFriendNums = new ArrayList<String>();
 
     if (totalData) {
-      int num = rsp.rpt_msg_get_total_frd_info.d();
+      int num = rsp.rpt_msg_get_total_frd_info.size();
       List frdList = new ArrayList(num);
       for (int i = 0; i < num; i++) {
-        QCallFriendList.GetTotalFrdInfo totalFrdInfo = (QCallFriendList.GetTotalFrdInfo)rsp.rpt_msg_get_total_frd_info.a(i);
-        Friend friend = new Friend(AccountUtil.uinToString(totalFrdInfo.uint64_frd_id.a()));
-        friend.remark = (totalFrdInfo.bytes_remark_name.has() ? totalFrdInfo.bytes_remark_name.a().d() : "");
-        friend.name = (totalFrdInfo.bytes_name.has() ? totalFrdInfo.bytes_name.a().d() : "");
-        friend.network = (totalFrdInfo.enum_network_type.has() ? totalFrdInfo.enum_network_type.a() : 0);
-        friend.phoneNum = (totalFrdInfo.str_mobile_num_2.has() ? totalFrdInfo.str_mobile_num_2.a() : "");
-        friend.setHideMobile((totalFrdInfo.uint32_hide_mobile.has()) && (totalFrdInfo.uint32_hide_mobile.a() == 1));
-        friend.qqUin = (totalFrdInfo.uint64_qq_num.has() ? AccountUtil.uinToString(totalFrdInfo.uint64_qq_num.a()) : "");
+        QCallFriendList.GetTotalFrdInfo totalFrdInfo = (QCallFriendList.GetTotalFrdInfo)rsp.rpt_msg_get_total_frd_info.get(i);
+        Friend friend = new Friend(AccountUtil.uinToString(totalFrdInfo.uint64_frd_id.get()));
+        friend.remark = (totalFrdInfo.bytes_remark_name.has() ? totalFrdInfo.bytes_remark_name.get().toStringUtf8() : "");
+        friend.name = (totalFrdInfo.bytes_name.has() ? totalFrdInfo.bytes_name.get().toStringUtf8() : "");
+        friend.network = (totalFrdInfo.enum_network_type.has() ? totalFrdInfo.enum_network_type.get() : 0);
+        friend.phoneNum = (totalFrdInfo.str_mobile_num_2.has() ? totalFrdInfo.str_mobile_num_2.get() : "");
+        friend.setHideMobile((totalFrdInfo.uint32_hide_mobile.has()) && (totalFrdInfo.uint32_hide_mobile.get() == 1));
+        friend.qqUin = (totalFrdInfo.uint64_qq_num.has() ? AccountUtil.uinToString(totalFrdInfo.uint64_qq_num.get()) : "");
         friend.dateTime = sendTimeMillis;
 
-        boolean isNewFriend = 1 == totalFrdInfo.uint32_is_new_frd.a();
+        boolean isNewFriend = 1 == totalFrdInfo.uint32_is_new_frd.get();
         friend.newAddTime = (isNewFriend ? sendTimeMillis : 0L);
-        friend.freeStatus = (totalFrdInfo.enum_free_type.has() ? totalFrdInfo.enum_free_type.a() : 0);
+        friend.freeStatus = (totalFrdInfo.enum_free_type.has() ? totalFrdInfo.enum_free_type.get() : 0);
         frdList.add(friend);
         if (isNewFriend) {
           newFriendNums.add(friend.qcallUin);
@@ -2275,29 +2275,29 @@ public class FriendHandler extends BusinessHandler {
     }
     else
     {
-      int num = rsp.rpt_msg_get_inc_frd_info.d();
+      int num = rsp.rpt_msg_get_inc_frd_info.size();
       List frdList = new ArrayList();
       for (int i = 0; i < num; i++) {
-        QCallFriendList.GetIncFrdInfo incFrdInfo = (QCallFriendList.GetIncFrdInfo)rsp.rpt_msg_get_inc_frd_info.a(i);
-        String qcallUin = AccountUtil.uinToString(incFrdInfo.uint64_frd_id.a());
+        QCallFriendList.GetIncFrdInfo incFrdInfo = (QCallFriendList.GetIncFrdInfo)rsp.rpt_msg_get_inc_frd_info.get(i);
+        String qcallUin = AccountUtil.uinToString(incFrdInfo.uint64_frd_id.get());
         // A status of 1 marks a friend removed on the server. It is collected for deletion and
         // never added to frdList.
-        if (incFrdInfo.uint32_frd_status.a() == 1) {
+        if (incFrdInfo.uint32_frd_status.get() == 1) {
           deletedFriendNums.add(qcallUin);
         } else {
           Friend friend = new Friend(qcallUin);
           // Absent text fields become null here, while the total branch uses "" for the same
           // fields.
-          friend.remark = (incFrdInfo.bytes_remark_name.has() ? incFrdInfo.bytes_remark_name.a().d() : null);
-          friend.name = (incFrdInfo.bytes_name.has() ? incFrdInfo.bytes_name.a().d() : null);
-          friend.network = (incFrdInfo.enum_network_type.has() ? incFrdInfo.enum_network_type.a() : 0);
-          friend.phoneNum = (incFrdInfo.str_mobile_num_2.has() ? incFrdInfo.str_mobile_num_2.a() : null);
-          friend.setHideMobile((incFrdInfo.uint32_hide_mobile.has()) && (incFrdInfo.uint32_hide_mobile.a() == 1));
-          friend.qqUin = (incFrdInfo.uint64_qq_num.has() ? AccountUtil.uinToString(incFrdInfo.uint64_qq_num.a()) : "");
+          friend.remark = (incFrdInfo.bytes_remark_name.has() ? incFrdInfo.bytes_remark_name.get().toStringUtf8() : null);
+          friend.name = (incFrdInfo.bytes_name.has() ? incFrdInfo.bytes_name.get().toStringUtf8() : null);
+          friend.network = (incFrdInfo.enum_network_type.has() ? incFrdInfo.enum_network_type.get() : 0);
+          friend.phoneNum = (incFrdInfo.str_mobile_num_2.has() ? incFrdInfo.str_mobile_num_2.get() : null);
+          friend.setHideMobile((incFrdInfo.uint32_hide_mobile.has()) && (incFrdInfo.uint32_hide_mobile.get() == 1));
+          friend.qqUin = (incFrdInfo.uint64_qq_num.has() ? AccountUtil.uinToString(incFrdInfo.uint64_qq_num.get()) : "");
           friend.dateTime = sendTimeMillis;
-          boolean isNewFriend = 1 == incFrdInfo.uint32_is_new_frd.a();
+          boolean isNewFriend = 1 == incFrdInfo.uint32_is_new_frd.get();
           friend.newAddTime = (isNewFriend ? sendTimeMillis : 0L);
-          friend.freeStatus = (incFrdInfo.enum_free_type.has() ? incFrdInfo.enum_free_type.a() : 0);
+          friend.freeStatus = (incFrdInfo.enum_free_type.has() ? incFrdInfo.enum_free_type.get() : 0);
           frdList.add(friend);
           if (isNewFriend) {
             newFriendNums.add(friend.qcallUin);
@@ -3284,7 +3284,7 @@ public class FriendHandler extends BusinessHandler {
 
 	@Override
 	protected Class getObserverClass() {
-		return TeamNotifyAdapter.class;
+		return FriendChangeListener.class;
 	}
 
 	/**
@@ -3458,10 +3458,10 @@ public class FriendHandler extends BusinessHandler {
                 // Type 0 members are sent by QCall uin. Every other type is sent as a phone number
                 // plus name.
                 if(m.type == 0){
-                    memberReq.u64_qcall_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(m.memberuin));
+                    memberReq.u64_qcall_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(m.memberuin));
                 }else{
-                    memberReq.bytes_phone_num.a(com.tencent.mobileqq.pb.a.a(m.phone));
-                    memberReq.bytes_phone_name.a(com.tencent.mobileqq.pb.a.a(m.membernickname));
+                    memberReq.bytes_phone_num.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(m.phone));
+                    memberReq.bytes_phone_name.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(m.membernickname));
                 }
                 memberLists.add(memberReq);
             }
@@ -3469,19 +3469,19 @@ public class FriendHandler extends BusinessHandler {
             cmd0x930.ReqBody reqBody = new cmd0x930.ReqBody();
             // Subcmd 2 with msg_create_discuss selects discussion creation. createTeamContact uses
             // subcmd 1 with msg_create_addr_list.
-            reqBody.u32_subcmd.a(2);
+            reqBody.u32_subcmd.set(2);
 
             cmd0x930.CreateDiscussReq createReq = new cmd0x930.CreateDiscussReq();
 
-            createReq.rpt_msg_member_list.a(memberLists);
+            createReq.rpt_msg_member_list.addAll(memberLists);
 
             reqBody.msg_create_discuss.set(createReq);
 
             // 封装为完整的请求包.
             oidb_sso.OIDBSSOPkg oidbBody = new oidb_sso.OIDBSSOPkg();
-            oidbBody.uint32_command.a(0x930);
-            oidbBody.uint32_service_type.a(1);
-            oidbBody.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(reqBody.toByteArray()));
+            oidbBody.uint32_command.set(0x930);
+            oidbBody.uint32_service_type.set(1);
+            oidbBody.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(reqBody.toByteArray()));
 
             // 构造tosevice 消息包
             ToServiceMsg pbMsg = createMsg("QcallOidbSvc.0x930");
@@ -3502,8 +3502,8 @@ public class FriendHandler extends BusinessHandler {
             QLog.d("QcallOidbSvc.0x930", 2, "handleCreateDiscussion() ");
         }
         cmd0x930.CmdErrorCode errorCode = new cmd0x930.CmdErrorCode();
-        int eCode = errorCode.uint32_code.a();
-        String eMsg = errorCode.bytes_err_msg.a().d();
+        int eCode = errorCode.uint32_code.get();
+        String eMsg = errorCode.bytes_err_msg.get().toStringUtf8();
         if (eCode == 0) {
             Discussion disCussion = new Discussion();
             boolean isSuc = false;
@@ -3514,18 +3514,18 @@ public class FriendHandler extends BusinessHandler {
                 cmd0x930.CreateDiscussRsp serverData = (cmd0x930.CreateDiscussRsp) rspBody.msg_create_discuss.get();
                 if (serverData.u64_discuss_uin.has()) {
                     isSuc = true;
-                    disCussion.discussionuin = com.tencent.qphone.base.util.AccountUtil.uinToString(serverData.u64_discuss_uin.a());
+                    disCussion.discussionuin = com.tencent.qphone.base.util.AccountUtil.uinToString(serverData.u64_discuss_uin.get());
                     cmd0x930.DiscussBaseInfo baseInfo = (cmd0x930.DiscussBaseInfo) serverData.msg_base_info.get();
-                    disCussion.name = baseInfo.bytes_discuss_name.a().d();
-                    disCussion.membersCount = baseInfo.u32_member_num.a();
-                    disCussion.owneruin = com.tencent.qphone.base.util.AccountUtil.uinToString((baseInfo.u64_owner_uin.a()));
-                    disCussion.createtime = baseInfo.u32_create_time.a();
-                    disCussion.destroyTime = baseInfo.u32_msg_valid_time.a();
+                    disCussion.name = baseInfo.bytes_discuss_name.get().toStringUtf8();
+                    disCussion.membersCount = baseInfo.u32_member_num.get();
+                    disCussion.owneruin = com.tencent.qphone.base.util.AccountUtil.uinToString((baseInfo.u64_owner_uin.get()));
+                    disCussion.createtime = baseInfo.u32_create_time.get();
+                    disCussion.destroyTime = baseInfo.u32_msg_valid_time.get();
                     disCussion.datetime = nowTime;
                     if (QLog.isColorLevel()) {
                         QLog.d("QcallOidbSvc.0x930", 2, "handleCreateDiscussion discussionInfo : " + disCussion.toString());
                     }
-                    List<cmd0x930.MemberInfoRsp> memberList = serverData.rpt_msg_member_list.a();
+                    List<cmd0x930.MemberInfoRsp> memberList = serverData.rpt_msg_member_list.get();
                     List<DiscussionMember> disCussionMembers = new ArrayList<DiscussionMember>();
                     String accountId = QCallApplication.getInstance().getAccountId();
                     if (memberList != null && memberList.size() > 0) {   // 讨论组成员列表
@@ -3534,7 +3534,7 @@ public class FriendHandler extends BusinessHandler {
                             info.discussionuin = disCussion.discussionuin;
                             String qcallUin = null;
                             if (member.u64_qcall_uin.has()) {
-                                qcallUin = com.tencent.qphone.base.util.AccountUtil.uinToString(member.u64_qcall_uin.a());
+                                qcallUin = com.tencent.qphone.base.util.AccountUtil.uinToString(member.u64_qcall_uin.get());
                             }
                             // Uin members get type 0 and user_type 0. Members with only a phone
                             // get type 1 and user_type 2, and their phone number is used as
@@ -3546,7 +3546,7 @@ public class FriendHandler extends BusinessHandler {
                             }
                             String phoneNum = null;
                             if (member.bytes_phone_num.has()) {
-                                phoneNum = member.bytes_phone_num.a().d();
+                                phoneNum = member.bytes_phone_num.get().toStringUtf8();
                             }
                             if (!TextUtils.isEmpty(phoneNum)) {
                                 info.phone = phoneNum;
@@ -3558,12 +3558,12 @@ public class FriendHandler extends BusinessHandler {
                             }
                             String attr = null;
                             if (member.bytes_phone_attribution.has()) {
-                                attr = member.bytes_phone_attribution.a().d();
+                                attr = member.bytes_phone_attribution.get().toStringUtf8();
                             }
                             if (!TextUtils.isEmpty(attr)) {
                                 info.attribution = attr;
                             }
-                            int result = member.u32_result.a();
+                            int result = member.u32_result.get();
                             if (QLog.isColorLevel()) {
                                 QLog.d("QcallOidbSvc.0x930", 2, "handleCreateDiscussion joinResult : " + result + ", member:" + info.toString());
                             }
@@ -3724,17 +3724,17 @@ public class FriendHandler extends BusinessHandler {
             longList.add(discussionUin);
             // 组包
             oidb_0x931.GetDiscussInfoReq getDiscussInfoReq = new oidb_0x931.GetDiscussInfoReq();
-            getDiscussInfoReq.enum_ctrl.a(0);// 默认0
-            getDiscussInfoReq.rpt_u64_discuss_list.a(longList);
+            getDiscussInfoReq.enum_ctrl.set(0);// 默认0
+            getDiscussInfoReq.rpt_u64_discuss_list.addAll(longList);
             // 封装为完整的请求包.
             oidb_0x931.ReqBody reqBody = new oidb_0x931.ReqBody();
-            reqBody.u32_subcmd.a(9);
+            reqBody.u32_subcmd.set(9);
             reqBody.msg_get_discuss_info.set(getDiscussInfoReq);
 
             oidb_sso.OIDBSSOPkg bodyWrapper = new oidb_sso.OIDBSSOPkg();
-            bodyWrapper.uint32_command.a(0x931);
-            bodyWrapper.uint32_service_type.a(1);
-            bodyWrapper.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(reqBody.toByteArray()));
+            bodyWrapper.uint32_command.set(0x931);
+            bodyWrapper.uint32_service_type.set(1);
+            bodyWrapper.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(reqBody.toByteArray()));
 
             // 构造tosevice 消息包
             ToServiceMsg pbMsg = createMsg("QcallOidbSvc.0x931");
@@ -3806,7 +3806,7 @@ public class FriendHandler extends BusinessHandler {
                 return;
             }
             oidb_0x931.GetDiscussInfoRsp serverData = (oidb_0x931.GetDiscussInfoRsp) data.msg_discuss_info.get();
-            List<oidb_0x931.DiscussInfo> discussInfos = serverData.rpt_msg_discuss_info.a();
+            List<oidb_0x931.DiscussInfo> discussInfos = serverData.rpt_msg_discuss_info.get();
             if (discussInfos.size() <= 0) {
                 Object[] resultArray = new Object[]{code, msg};
                 notifyQCall4(toServiceMsg, false, resultArray);
@@ -3815,7 +3815,7 @@ public class FriendHandler extends BusinessHandler {
             // Only one uin is requested, so only the first entry is read. It must carry that uin,
             // or the response is treated as failure.
             oidb_0x931.DiscussInfo discussInfo = discussInfos.get(0);
-            long discussUin = discussInfo.u64_discuss_uin.a();
+            long discussUin = discussInfo.u64_discuss_uin.get();
             if (discussUin != discussionUin) {
                 Object[] resultArray = new Object[]{code, msg};
                 notifyQCall4(toServiceMsg, false, resultArray);
@@ -3837,17 +3837,17 @@ public class FriendHandler extends BusinessHandler {
             }
             long nowTime = System.currentTimeMillis();
             // 讨论组基本信息
-            disCussion.membersCount = baseInfo.u32_member_num.a();
-            disCussion.owneruin = com.tencent.qphone.base.util.AccountUtil.uinToString(baseInfo.u64_owner_uin.a());
-            disCussion.createtime = baseInfo.u32_create_time.a();
-            disCussion.destroyTime = baseInfo.u32_msg_valid_time.a();
-            disCussion.name = baseInfo.bytes_discuss_name.a().d();
+            disCussion.membersCount = baseInfo.u32_member_num.get();
+            disCussion.owneruin = com.tencent.qphone.base.util.AccountUtil.uinToString(baseInfo.u64_owner_uin.get());
+            disCussion.createtime = baseInfo.u32_create_time.get();
+            disCussion.destroyTime = baseInfo.u32_msg_valid_time.get();
+            disCussion.name = baseInfo.bytes_discuss_name.get().toStringUtf8();
             disCussion.datetime = nowTime;
 
             String accountId = QCallApplication.getInstance().getAccountId();
 
             // 讨论组成员基本信息
-            List<oidb_0x931.DiscussMemberInfo> memberList = discussInfo.rpt_msg_member_list.a();
+            List<oidb_0x931.DiscussMemberInfo> memberList = discussInfo.rpt_msg_member_list.get();
             List<DiscussionMember> disCussionMembers = new ArrayList<DiscussionMember>();
 
             if (memberList != null && memberList.size() > 0) {
@@ -3856,18 +3856,18 @@ public class FriendHandler extends BusinessHandler {
                     info.discussionuin = disCussion.discussionuin;
                     String qcallUin = null;
                     if (member.u64_qcall_uin.has()) {
-                        qcallUin = com.tencent.qphone.base.util.AccountUtil.uinToString(member.u64_qcall_uin.a());
+                        qcallUin = com.tencent.qphone.base.util.AccountUtil.uinToString(member.u64_qcall_uin.get());
                     }
                     // A QCall uin takes precedence over a phone number as the member's identity.
                     // The phone is still stored on the member when both are present.
                     if (!TextUtils.isEmpty(qcallUin)) {
                         info.type = 0;
                         info.memberuin = qcallUin;
-                        info.membernickname = member.bytes_nickname.a().d();
+                        info.membernickname = member.bytes_nickname.get().toStringUtf8();
                     }
                     String phoneNum = null;
                     if (member.bytes_phone_num.has()) {
-                        phoneNum = member.bytes_phone_num.a().d();
+                        phoneNum = member.bytes_phone_num.get().toStringUtf8();
                     }
                     if (!TextUtils.isEmpty(phoneNum)) {
                         info.phone = phoneNum;
@@ -3876,7 +3876,7 @@ public class FriendHandler extends BusinessHandler {
                             info.memberuin = phoneNum;
                         }
                     }
-                    info.joinTime = member.u32_join_time.a();
+                    info.joinTime = member.u32_join_time.get();
                     info.dateTime = nowTime;
                     // 从联系人获取成员名称
                     String memberName = ContactUtils.getContactName(info.memberuin, info.type);
@@ -3943,35 +3943,35 @@ public class FriendHandler extends BusinessHandler {
                     TeamMember m = (TeamMember) obj;
                     cmd0x930.MemberInfoReq memberReq = new cmd0x930.MemberInfoReq();
                     if (m.type == 0) {
-                        memberReq.u64_qcall_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(m.uin));
+                        memberReq.u64_qcall_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(m.uin));
                     } else {
-                        memberReq.bytes_phone_num.a(com.tencent.mobileqq.pb.a.a(m.phoneNumber));
-                        memberReq.bytes_phone_name.a(com.tencent.mobileqq.pb.a.a(m.name));
+                        memberReq.bytes_phone_num.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(m.phoneNumber));
+                        memberReq.bytes_phone_name.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(m.name));
                     }
                     memberLists.add(memberReq);
                 }
                 // 组包
                 cmd0x930.ReqBody reqBody = new cmd0x930.ReqBody();
-                reqBody.u32_subcmd.a(1);
+                reqBody.u32_subcmd.set(1);
 
                 cmd0x930.CreateAddrBookReq createReq = new cmd0x930.CreateAddrBookReq();
 
-                createReq.bytes_addr_book_name.a(com.tencent.mobileqq.pb.a.a(teamName));
+                createReq.bytes_addr_book_name.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(teamName));
 
                 cmd0x930.AddrBookPortraits msg_addr_book_portraits = new cmd0x930.AddrBookPortraits();
                 // The chosen portrait id is sent with the request inside AddrBookPortraits.
-                msg_addr_book_portraits.u32_portraits_id.a(teamInfo.headId);
+                msg_addr_book_portraits.u32_portraits_id.set(teamInfo.headId);
                 createReq.msg_addr_book_portraits.set(msg_addr_book_portraits);
 
-                createReq.rpt_msg_member_list.a(memberLists);
+                createReq.rpt_msg_member_list.addAll(memberLists);
 
                 reqBody.msg_create_addr_list.set(createReq);
 
                 // 封装为完整的请求包.
                 oidb_sso.OIDBSSOPkg oidbBody = new oidb_sso.OIDBSSOPkg();
-                oidbBody.uint32_command.a(0x930);
-                oidbBody.uint32_service_type.a(1);
-                oidbBody.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(reqBody.toByteArray()));
+                oidbBody.uint32_command.set(0x930);
+                oidbBody.uint32_service_type.set(1);
+                oidbBody.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(reqBody.toByteArray()));
 
                 // 构造tosevice 消息包
                 ToServiceMsg pbMsg = createMsg("QcallOidbSvc.0x930");
@@ -4029,7 +4029,7 @@ public class FriendHandler extends BusinessHandler {
                 int result = -1;
                 if (oidbBody != null) {
                     if (oidbBody.uint32_result.has()) {
-                        result = oidbBody.uint32_result.a();
+                        result = oidbBody.uint32_result.get();
                         if (QLog.isColorLevel()) {
                             QLog.i("QcallOidbSvc.0x930", 2,
                                     "handle QcallOidbSvc.0x930|OIDBSSOPke.result=" + result);
@@ -4037,11 +4037,11 @@ public class FriendHandler extends BusinessHandler {
                     }
                 }
 
-                if(result != 0 || !oidbBody.bytes_bodybuffer.has() || (oidbBody.bytes_bodybuffer.a() == null)){
+                if(result != 0 || !oidbBody.bytes_bodybuffer.has() || (oidbBody.bytes_bodybuffer.get() == null)){
                     isSuc = false;
                 }else{
                     String createType = toserviceMsg.extraData.getString("createType");
-                    byte[] bodyBuffer = oidbBody.bytes_bodybuffer.a().c();
+                    byte[] bodyBuffer = oidbBody.bytes_bodybuffer.get().toByteArray();
                     try {
                         cmd0x930.RspBody rspBody = new cmd0x930.RspBody();
                         rspBody.mergeFrom(bodyBuffer);
@@ -4083,8 +4083,8 @@ public class FriendHandler extends BusinessHandler {
         }
 
         cmd0x930.CmdErrorCode errCode = new cmd0x930.CmdErrorCode();
-        int eCode = errCode.uint32_code.a();
-        String eMsg = errCode.bytes_err_msg.a().d();
+        int eCode = errCode.uint32_code.get();
+        String eMsg = errCode.bytes_err_msg.get().toStringUtf8();
         boolean isSuccess = true;
         if (eCode != 0) {
             isSuccess = false;
@@ -4100,22 +4100,22 @@ public class FriendHandler extends BusinessHandler {
         if (rsp.msg_create_addr_book.has()) {
             cmd0x930.CreateAddrBookRsp createRsp = (cmd0x930.CreateAddrBookRsp) rsp.msg_create_addr_book.get();
             if (createRsp.u64_addr_book_uin.has()) {
-                team.confUin = com.tencent.qphone.base.util.AccountUtil.uinToString(createRsp.u64_addr_book_uin.a());
+                team.confUin = com.tencent.qphone.base.util.AccountUtil.uinToString(createRsp.u64_addr_book_uin.get());
                 cmd0x930.AddrBookBaseInfo baseInfo = (cmd0x930.AddrBookBaseInfo) createRsp.msg_base_info.get();
-                team.name = baseInfo.bytes_addr_book_name.a().d();
-                team.memberNum = baseInfo.u32_member_num.a();
-                team.ownerUin = com.tencent.qphone.base.util.AccountUtil.uinToString(baseInfo.u64_owner_uin.a());
+                team.name = baseInfo.bytes_addr_book_name.get().toStringUtf8();
+                team.memberNum = baseInfo.u32_member_num.get();
+                team.ownerUin = com.tencent.qphone.base.util.AccountUtil.uinToString(baseInfo.u64_owner_uin.get());
                 team.memberUin = app.getAccountId();
 
-                team.createTime = baseInfo.u32_create_time.a();
+                team.createTime = baseInfo.u32_create_time.get();
 
                 cmd0x930.AddrBookPortraits portraits = (cmd0x930.AddrBookPortraits) baseInfo.msg_addr_book_portraits.get();
-                team.headId = portraits.u32_portraits_id.a();
+                team.headId = portraits.u32_portraits_id.get();
 
-                boolean hasRead = baseInfo.bool_base_info_has_read.a();
+                boolean hasRead = baseInfo.bool_base_info_has_read.get();
                 team.setNewFlag(!hasRead, false);
                 // u32_msg_valid_time is stored as the team's destroy time.
-                team.destroyTime = baseInfo.u32_msg_valid_time.a();
+                team.destroyTime = baseInfo.u32_msg_valid_time.get();
 
                 if (QLog.isColorLevel()) {
                     QLog.d("QcallOidbSvc.0x930", 2, "handleCreateTeamContact team:" + team.toString() +
@@ -4276,7 +4276,7 @@ public class FriendHandler extends BusinessHandler {
     public void getTeamContactListByUin(long selfUin, boolean reSync, boolean queryRespType) {
         oidb_0x931.GetAddrBookListReq req = new oidb_0x931.GetAddrBookListReq();
 
-        req.u64_qcall_uin.a(selfUin);
+        req.u64_qcall_uin.set(selfUin);
 
         sendGetTeamContactReq(req, reSync, queryRespType);
     }
@@ -4290,7 +4290,7 @@ public class FriendHandler extends BusinessHandler {
             QLog.w(TAG, 1, "getTeamContactListByPhone error! phoneNum is null!");
         } else {
             oidb_0x931.GetAddrBookListReq req = new oidb_0x931.GetAddrBookListReq();
-            req.bytes_phone_num.a(com.tencent.mobileqq.pb.a.a(selfPhoneNum));
+            req.bytes_phone_num.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(selfPhoneNum));
             sendGetTeamContactReq(req, false, false);
         }
     }
@@ -4307,13 +4307,13 @@ public class FriendHandler extends BusinessHandler {
         }
 
         oidb_0x931.ReqBody body = new oidb_0x931.ReqBody();
-        body.u32_subcmd.a(1);
+        body.u32_subcmd.set(1);
         body.msg_get_addr_book_list.set(req);
 
         oidb_sso.OIDBSSOPkg oidbPkg = new oidb_sso.OIDBSSOPkg();
-        oidbPkg.uint32_command.a(2353);
-        oidbPkg.uint32_service_type.a(1);
-        oidbPkg.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(body.toByteArray()));
+        oidbPkg.uint32_command.set(2353);
+        oidbPkg.uint32_service_type.set(1);
+        oidbPkg.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(body.toByteArray()));
         ToServiceMsg msg = createMsg("QcallOidbSvc.0x931");
         MsfSdkUtils.addToMsgProcessName(MsfSdkUtils.getProcessName(BaseApplication.getContext()), msg);
         msg.putWupBuffer(oidbPkg.toByteArray());
@@ -4345,17 +4345,17 @@ public class FriendHandler extends BusinessHandler {
         }
 
         oidb_0x931.GetAddrBookInfoReq req = new oidb_0x931.GetAddrBookInfoReq();
-        req.enum_ctrl.a(0);
-        req.rpt_u64_addr_book_list.a(teamUins);
+        req.enum_ctrl.set(0);
+        req.rpt_u64_addr_book_list.addAll(teamUins);
 
         oidb_0x931.ReqBody body = new oidb_0x931.ReqBody();
-        body.u32_subcmd.a(2);
+        body.u32_subcmd.set(2);
         body.msg_get_addr_book_info.set(req);
 
         oidb_sso.OIDBSSOPkg oidbPkg = new oidb_sso.OIDBSSOPkg();
-        oidbPkg.uint32_command.a(2353);
-        oidbPkg.uint32_service_type.a(1);
-        oidbPkg.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(body.toByteArray()));
+        oidbPkg.uint32_command.set(2353);
+        oidbPkg.uint32_service_type.set(1);
+        oidbPkg.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(body.toByteArray()));
         ToServiceMsg msg = createMsg("QcallOidbSvc.0x931");
         MsfSdkUtils.addToMsgProcessName(MsfSdkUtils.getProcessName(BaseApplication.getContext()), msg);
         msg.putWupBuffer(oidbPkg.toByteArray());
@@ -4374,10 +4374,10 @@ public class FriendHandler extends BusinessHandler {
      */
     public void requestAddrBookStatus(String teamUin, String approverUin) {
         oidb_0x931.GetAddrBookStatusReq req = new oidb_0x931.GetAddrBookStatusReq();
-        req.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
-        req.u64_approver.a(com.tencent.qphone.base.util.AccountUtil.parseUin(approverUin));
+        req.u64_addr_book_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+        req.u64_approver.set(com.tencent.qphone.base.util.AccountUtil.parseUin(approverUin));
         oidb_0x931.ReqBody body = new oidb_0x931.ReqBody();
-        body.u32_subcmd.a(4);
+        body.u32_subcmd.set(4);
         body.msg_get_addr_book_status.set(req);
 
         sendPbMsg(buildTeamContactRequest(body));
@@ -4386,7 +4386,7 @@ public class FriendHandler extends BusinessHandler {
     public void requestApplicantList() {
         oidb_0x931.GetApplicantListReq req = new oidb_0x931.GetApplicantListReq();
         oidb_0x931.ReqBody body = new oidb_0x931.ReqBody();
-        body.u32_subcmd.a(5);
+        body.u32_subcmd.set(5);
         body.msg_get_applicant_list.set(req);
         sendPbMsg(buildTeamContactRequest(body));
     }
@@ -4396,9 +4396,9 @@ public class FriendHandler extends BusinessHandler {
      */
     public void requestApproverList(String teamUin) {
         oidb_0x931.GetApproverListReq req = new oidb_0x931.GetApproverListReq();
-        req.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+        req.u64_addr_book_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
         oidb_0x931.ReqBody body = new oidb_0x931.ReqBody();
-        body.u32_subcmd.a(7);
+        body.u32_subcmd.set(7);
         body.msg_get_approver_list.set(req);
 
         ToServiceMsg msg = buildTeamContactRequest(body);
@@ -4412,7 +4412,7 @@ public class FriendHandler extends BusinessHandler {
     public void requestPhoneBalanceList() {
         oidb_0x931.GetPhoneBalanceListReq req = new oidb_0x931.GetPhoneBalanceListReq();
         oidb_0x931.ReqBody body = new oidb_0x931.ReqBody();
-        body.u32_subcmd.a(11);
+        body.u32_subcmd.set(11);
         body.msg_get_phone_balance_list.set(req);
         sendPbMsg(buildTeamContactRequest(body));
     }
@@ -4422,9 +4422,9 @@ public class FriendHandler extends BusinessHandler {
      */
     public void requestPhoneBalanceDetail(String teamUin) {
         oidb_0x931.GetPhoneBalanceDetailReq req = new oidb_0x931.GetPhoneBalanceDetailReq();
-        req.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+        req.u64_addr_book_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
         oidb_0x931.ReqBody body = new oidb_0x931.ReqBody();
-        body.u32_subcmd.a(12);
+        body.u32_subcmd.set(12);
         body.msg_get_phone_balance_detail.set(req);
 
         ToServiceMsg msg = buildTeamContactRequest(body);
@@ -4442,14 +4442,14 @@ public class FriendHandler extends BusinessHandler {
      */
     private ToServiceMsg buildTeamContactRequest(oidb_0x931.ReqBody body) {
         oidb_sso.OIDBSSOPkg oidbPkg = new oidb_sso.OIDBSSOPkg();
-        oidbPkg.uint32_command.a(2353);
-        oidbPkg.uint32_service_type.a(1);
-        oidbPkg.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(body.toByteArray()));
+        oidbPkg.uint32_command.set(2353);
+        oidbPkg.uint32_service_type.set(1);
+        oidbPkg.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(body.toByteArray()));
         ToServiceMsg msg = createMsg("QcallOidbSvc.0x931");
         MsfSdkUtils.addToMsgProcessName(MsfSdkUtils.getProcessName(BaseApplication.getContext()), msg);
         msg.putWupBuffer(oidbPkg.toByteArray());
         msg.setQCallCommand(QCallCommand.useMsfCommand);
-        msg.extraData.putInt("teamSubCmd", body.u32_subcmd.a());
+        msg.extraData.putInt("teamSubCmd", body.u32_subcmd.get());
         return msg;
     }
 
@@ -4493,12 +4493,12 @@ public class FriendHandler extends BusinessHandler {
                 // than as success.
                 int serviceCode = -1;
                 if (oidbPkg.uint32_result.has()) {
-                    serviceCode = oidbPkg.uint32_result.a();
+                    serviceCode = oidbPkg.uint32_result.get();
                     QLog.i("QcallOidbSvc.0x931", 2, "handle QcallOidbSvc.0x931|OIDBSSOPke.result=" + serviceCode);
                 }
                 if (serviceCode == 0) {
                     if (oidbPkg.bytes_bodybuffer.has()) {
-                        byte[] body = oidbPkg.bytes_bodybuffer.a().c();
+                        byte[] body = oidbPkg.bytes_bodybuffer.get().toByteArray();
                         try {
                             oidb_0x931.RspBody rsp = new oidb_0x931.RspBody();
                             rsp.mergeFrom(body);
@@ -4507,10 +4507,10 @@ public class FriendHandler extends BusinessHandler {
                                 oidb_0x931.CmdErrorCode errCode = (oidb_0x931.CmdErrorCode) rsp.msg_err_info.get();
                                 if (errCode.has()) {
                                     if (errCode.uint32_code.has()) {
-                                        cmdErrorCode = errCode.uint32_code.a();
+                                        cmdErrorCode = errCode.uint32_code.get();
                                     }
                                     if (errCode.bytes_err_msg.has()) {
-                                        cmdErrorMsg = errCode.bytes_err_msg.a().d();
+                                        cmdErrorMsg = errCode.bytes_err_msg.get().toStringUtf8();
                                     }
                                 }
                                 // Only logs here. The code and message are passed on, and each
@@ -4656,8 +4656,8 @@ public class FriendHandler extends BusinessHandler {
     private void onGetAddrBookStatusRsp(ToServiceMsg toServiceMsg, oidb_0x931.RspBody rsp, int cmdErrorCode, String cmdErrorMsg) {
         if ((rsp.msg_get_addr_book_status.has()) && (cmdErrorCode == 0)) {
             oidb_0x931.GetAddrBookStatusRsp subRsp = (oidb_0x931.GetAddrBookStatusRsp) rsp.msg_get_addr_book_status.get();
-            int teamStatus = subRsp.enum_status.a();
-            String teamUin = com.tencent.qphone.base.util.AccountUtil.uinToString(subRsp.u64_addr_book_uin.a());
+            int teamStatus = subRsp.enum_status.get();
+            String teamUin = com.tencent.qphone.base.util.AccountUtil.uinToString(subRsp.u64_addr_book_uin.get());
 
             notifyQCall4(toServiceMsg, true, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg, Integer.valueOf(teamStatus), teamUin});
         } else {
@@ -4675,7 +4675,7 @@ public class FriendHandler extends BusinessHandler {
     private void onGetApplicantListRsp(ToServiceMsg toServiceMsg, oidb_0x931.RspBody rsp, int cmdErrorCode, String cmdErrorMsg) {
         if ((rsp.msg_get_applicant_list.has()) && (cmdErrorCode == 0)) {
             oidb_0x931.GetApplicantListRsp subRsp = (oidb_0x931.GetApplicantListRsp) rsp.msg_get_applicant_list.get();
-            List applicantList = subRsp.rpt_msg_join_app_info.a();
+            List applicantList = subRsp.rpt_msg_join_app_info.get();
             if (applicantList != null) {
                 TeamManager tm = (TeamManager) QCallDataCenter.getInstance().getManager(8);
                 // An empty list from the server only removes non-pending applies from the manager.
@@ -4688,18 +4688,18 @@ public class FriendHandler extends BusinessHandler {
                     for (Iterator iterator = applicantList.iterator(); iterator.hasNext(); ) {
                         oidb_0x931.JoinApplicationInfo item = (oidb_0x931.JoinApplicationInfo) iterator.next();
                         TeamJoinApply teamJoinApply = new TeamJoinApply();
-                        teamJoinApply.mTeamUin = com.tencent.qphone.base.util.AccountUtil.uinToString(item.u64_addr_book_uin.a());
-                        teamJoinApply.mApplicantUin = com.tencent.qphone.base.util.AccountUtil.uinToString(item.u64_applicant.a());
-                        teamJoinApply.mApplicantName = item.bytes_applicant_nickname.a().d();
-                        teamJoinApply.mApproveUin = com.tencent.qphone.base.util.AccountUtil.uinToString(item.u64_approver.a());
-                        teamJoinApply.mApproveName = item.bytes_approver_nickname.a().d();
-                        teamJoinApply.mTime = item.u32_time.a();
-                        teamJoinApply.mTeamName = item.bytes_addr_book_name.a().d();
-                        teamJoinApply.mTeamCount = item.u32_member_num.a();
+                        teamJoinApply.mTeamUin = com.tencent.qphone.base.util.AccountUtil.uinToString(item.u64_addr_book_uin.get());
+                        teamJoinApply.mApplicantUin = com.tencent.qphone.base.util.AccountUtil.uinToString(item.u64_applicant.get());
+                        teamJoinApply.mApplicantName = item.bytes_applicant_nickname.get().toStringUtf8();
+                        teamJoinApply.mApproveUin = com.tencent.qphone.base.util.AccountUtil.uinToString(item.u64_approver.get());
+                        teamJoinApply.mApproveName = item.bytes_approver_nickname.get().toStringUtf8();
+                        teamJoinApply.mTime = item.u32_time.get();
+                        teamJoinApply.mTeamName = item.bytes_addr_book_name.get().toStringUtf8();
+                        teamJoinApply.mTeamCount = item.u32_member_num.get();
                         // The portrait fields are read straight from the nested message without a
                         // has() check.
-                        teamJoinApply.mAvatarId = item.msg_addr_book_portraits.u32_portraits_id.a();
-                        teamJoinApply.mAvatarColor = item.msg_addr_book_portraits.u32_portraits_color.a();
+                        teamJoinApply.mAvatarId = item.msg_addr_book_portraits.u32_portraits_id.get();
+                        teamJoinApply.mAvatarColor = item.msg_addr_book_portraits.u32_portraits_color.get();
                         joinApplyList.add(teamJoinApply);
                     }
                     tm.addTeamJoinApplies(joinApplyList);
@@ -4728,8 +4728,8 @@ public class FriendHandler extends BusinessHandler {
     private void onGetApproveListRsp(ToServiceMsg fromServiceMsg, oidb_0x931.RspBody rspBody, int result, String errMsg) {
         if (rspBody.msg_get_approver_list.has() && result == 0) {
             oidb_0x931.GetApproverListRsp rsp = (oidb_0x931.GetApproverListRsp) rspBody.msg_get_approver_list.get();
-            String teamUin = AccountUtil.uinToString(rsp.u64_addr_book_uin.a());
-            List<oidb_0x931.JoinApplicationInfo> joinInfos = rsp.rpt_msg_join_app_info.a();
+            String teamUin = AccountUtil.uinToString(rsp.u64_addr_book_uin.get());
+            List<oidb_0x931.JoinApplicationInfo> joinInfos = rsp.rpt_msg_join_app_info.get();
             // A missing list returns without notifying listeners at all. An empty list clears the
             // stored approvals and still reports success.
             if (joinInfos == null) {
@@ -4744,16 +4744,16 @@ public class FriendHandler extends BusinessHandler {
                 List<TeamJoinApprove> list = new ArrayList<>();
                 for (oidb_0x931.JoinApplicationInfo info : joinInfos) {
                     TeamJoinApprove approve = new TeamJoinApprove();
-                    approve.mTeamUin = AccountUtil.uinToString(info.u64_addr_book_uin.a());
-                    approve.mApplicantUin = AccountUtil.uinToString(info.u64_applicant.a());
-                    approve.mApplicantName = info.bytes_applicant_nickname.a().d();
-                    approve.mApproveUin = AccountUtil.uinToString(info.u64_approver.a());
-                    approve.mApproveName = info.bytes_approver_nickname.a().d();
-                    approve.mTime = info.u32_time.a();
-                    approve.mTeamName = info.bytes_addr_book_name.a().d();
-                    approve.mTeamCount = info.u32_member_num.a();
-                    approve.mAvatarId = info.msg_addr_book_portraits.u32_portraits_id.a();
-                    approve.mAvatarColor = info.msg_addr_book_portraits.u32_portraits_color.a();
+                    approve.mTeamUin = AccountUtil.uinToString(info.u64_addr_book_uin.get());
+                    approve.mApplicantUin = AccountUtil.uinToString(info.u64_applicant.get());
+                    approve.mApplicantName = info.bytes_applicant_nickname.get().toStringUtf8();
+                    approve.mApproveUin = AccountUtil.uinToString(info.u64_approver.get());
+                    approve.mApproveName = info.bytes_approver_nickname.get().toStringUtf8();
+                    approve.mTime = info.u32_time.get();
+                    approve.mTeamName = info.bytes_addr_book_name.get().toStringUtf8();
+                    approve.mTeamCount = info.u32_member_num.get();
+                    approve.mAvatarId = info.msg_addr_book_portraits.u32_portraits_id.get();
+                    approve.mAvatarColor = info.msg_addr_book_portraits.u32_portraits_color.get();
                     teamManager.addTeamJoinApprove(approve);
                     // The read flag comes from what the manager already holds for this key.
                     // Because of this, replacing the whole list below keeps entries the user has
@@ -4782,7 +4782,7 @@ public class FriendHandler extends BusinessHandler {
     private void onGetPhoneBalanceListRsp(ToServiceMsg fromServiceMsg, oidb_0x931.RspBody rspBody, int result, String errMsg) {
         if (rspBody.msg_get_phone_balance_list.has() && result == 0) {
             oidb_0x931.GetPhoneBalanceListRsp rsp = (oidb_0x931.GetPhoneBalanceListRsp) rspBody.msg_get_phone_balance_list.get();
-            List<oidb_0x931.AddrBookInfo> balanceInfoList = rsp.rpt_msg_addr_book_info.a();
+            List<oidb_0x931.AddrBookInfo> balanceInfoList = rsp.rpt_msg_addr_book_info.get();
             int balanceListSize = 0;
             if (balanceInfoList != null) {
                 balanceListSize = balanceInfoList.size();
@@ -4792,8 +4792,8 @@ public class FriendHandler extends BusinessHandler {
             }
             if (balanceListSize > 0) {
                 for (oidb_0x931.AddrBookInfo info : balanceInfoList) {
-                    String teamUin = AccountUtil.uinToString(info.u64_addr_book_uin.a());
-                    int balance = info.msg_base_info.u32_phone_balance.a();
+                    String teamUin = AccountUtil.uinToString(info.u64_addr_book_uin.get());
+                    int balance = info.msg_base_info.u32_phone_balance.get();
                     TeamManager manager = (TeamManager) QCallDataCenter.prepareServerData().getManager(8);
                     // A positive balance marks the team as VIP, but a zero balance never clears
                     // the mark here. The remaining call time is always overwritten, including with
@@ -4819,8 +4819,8 @@ public class FriendHandler extends BusinessHandler {
     private void onGetPhoneBalanceDetailRsp(ToServiceMsg fromServiceMsg, oidb_0x931.RspBody rspBody, int result, String errMsg) {
         if (rspBody.msg_get_phone_balance_detail.has() && result == 0) {
             oidb_0x931.GetPhoneBalanceDetailRsp rsp = (oidb_0x931.GetPhoneBalanceDetailRsp) rspBody.msg_get_phone_balance_detail.get();
-            String teamUin = AccountUtil.uinToString(rsp.u64_addr_book_uin.a());
-            int balance = rsp.u32_phone_balance.a();
+            String teamUin = AccountUtil.uinToString(rsp.u64_addr_book_uin.get());
+            int balance = rsp.u32_phone_balance.get();
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "handleGetPhoneBalanceDetail|teamUin=" + teamUin + ",balance=" + balance);
             }
@@ -4834,12 +4834,12 @@ public class FriendHandler extends BusinessHandler {
             manager.updateTeamLeftCallTime(teamUin, AccountInfo.getAccountId(), balance);
 
             // 处理每个成员的consume
-            int size = rsp.rpt_msg_member_consume.a().size();
+            int size = rsp.rpt_msg_member_consume.get().size();
             if (size > 0) {
                 List<Pair<String, Integer>> callTimeConsumeList = new ArrayList<>(size);
-                for (oidb_0x931.MemberPhoneConsume item : (List<oidb_0x931.MemberPhoneConsume>) rsp.rpt_msg_member_consume.a()) {
-                    String uin = AccountUtil.uinToString(item.u64_qcall_uin.a());
-                    int consume = item.u32_total_consume.a();
+                for (oidb_0x931.MemberPhoneConsume item : (List<oidb_0x931.MemberPhoneConsume>) rsp.rpt_msg_member_consume.get()) {
+                    String uin = AccountUtil.uinToString(item.u64_qcall_uin.get());
+                    int consume = item.u32_total_consume.get();
                     if (QLog.isDevelopLevel()) {
                         QLog.d(TAG, 4, "handleGetPhoneBalanceDetail|uin=" + uin + ",consume=" + consume);
                     }
@@ -4872,23 +4872,23 @@ public class FriendHandler extends BusinessHandler {
             // number is used with type 1. If neither is present, the key stays an empty string
             // with type 0, and the stored list is filed under that key.
             if (rsp.u64_qcall_uin.has()) {
-                queryUin = AccountUtil.uinToString(rsp.u64_qcall_uin.a());
+                queryUin = AccountUtil.uinToString(rsp.u64_qcall_uin.get());
                 queryType = 0;
             } else if (TextUtils.isEmpty("")) {
                 if (rsp.bytes_phone_num.has()) {
-                    queryUin = rsp.bytes_phone_num.a().d();
+                    queryUin = rsp.bytes_phone_num.get().toStringUtf8();
                     queryType = 1;
                 }
             }
 
             boolean fetchApprove = fromServiceMsg.extraData.getBoolean("fetchApproveList", false);
-            if (rsp.rpt_msg_addr_book_info.d() > 0) {
-                List<oidb_0x931.AddrBookInfo> addrBookInfos = rsp.rpt_msg_addr_book_info.a();
+            if (rsp.rpt_msg_addr_book_info.size() > 0) {
+                List<oidb_0x931.AddrBookInfo> addrBookInfos = rsp.rpt_msg_addr_book_info.get();
                 if (addrBookInfos != null && addrBookInfos.size() > 0) {
                     for (oidb_0x931.AddrBookInfo addrBookInfo : addrBookInfos) {
                         Team team = new Team();
                         if (addrBookInfo.u64_addr_book_uin.has()) {
-                            team.confUin = AccountUtil.uinToString(addrBookInfo.u64_addr_book_uin.a());
+                            team.confUin = AccountUtil.uinToString(addrBookInfo.u64_addr_book_uin.get());
                             // hasTeam is read before addTeamList runs below, so the self-team flag
                             // reflects what was stored before this response arrived.
                             team.setSelfTeam(manager.hasTeam(team.confUin), false);
@@ -4944,39 +4944,39 @@ public class FriendHandler extends BusinessHandler {
         }
 
         if (team.u32_addr_book_type.has()) {
-            teamInfo.type = team.u32_addr_book_type.a();
+            teamInfo.type = team.u32_addr_book_type.get();
         }
         if (team.bytes_addr_book_name.has()) {
-            teamInfo.name = team.bytes_addr_book_name.a().d();
+            teamInfo.name = team.bytes_addr_book_name.get().toStringUtf8();
         }
         if (team.u32_phone_balance.has()) {
-            teamInfo.callTimeLeft = team.u32_phone_balance.a();
+            teamInfo.callTimeLeft = team.u32_phone_balance.get();
         }
         if (team.u32_balance_validity.has()) {
-            teamInfo.balanceExpiryDate = team.u32_balance_validity.a();
+            teamInfo.balanceExpiryDate = team.u32_balance_validity.get();
         }
         if (team.bool_addr_book_vip.has()) {
-            teamInfo.setVipTeam(team.bool_addr_book_vip.a(), false);
+            teamInfo.setVipTeam(team.bool_addr_book_vip.get(), false);
         }
         if (team.u32_member_num.has()) {
-            teamInfo.memberNum = team.u32_member_num.a();
+            teamInfo.memberNum = team.u32_member_num.get();
         }
         if (team.u64_owner_uin.has()) {
-            teamInfo.ownerUin = AccountUtil.uinToString(team.u64_owner_uin.a());
+            teamInfo.ownerUin = AccountUtil.uinToString(team.u64_owner_uin.get());
         }
         if (team.u32_create_time.has()) {
-            teamInfo.createTime = team.u32_create_time.a();
+            teamInfo.createTime = team.u32_create_time.get();
         }
         if (team.bool_base_info_has_read.has()) {
             // The stored new flag is the inverse of the server's has-read flag. For example,
             // has_read=false gives newFlag=true.
-            teamInfo.setNewFlag(!team.bool_base_info_has_read.a(), false);
+            teamInfo.setNewFlag(!team.bool_base_info_has_read.get(), false);
         }
         if (team.bool_privacy_phone.has()) {
-            teamInfo.setHideMobile(team.bool_privacy_phone.a(), false);
+            teamInfo.setHideMobile(team.bool_privacy_phone.get(), false);
         }
         if (team.bool_privacy_addr_book.has()) {
-            teamInfo.setHideTeam(team.bool_privacy_addr_book.a(), false);
+            teamInfo.setHideTeam(team.bool_privacy_addr_book.get(), false);
         }
 
         if (team.msg_addr_book_portraits.has()) {
@@ -4984,26 +4984,26 @@ public class FriendHandler extends BusinessHandler {
             // headId is set only when both the portrait message and its id are present. The
             // portrait colour is not copied here.
             if (portraits.has() && portraits.u32_portraits_id.has()) {
-                teamInfo.headId = portraits.u32_portraits_id.a();
+                teamInfo.headId = portraits.u32_portraits_id.get();
             }
         }
 
         if (team.u64_inviter_uin.has()) {
             // The server's inviter fields are stored in the Team's invitee fields under those
             // names.
-            teamInfo.inviteeUin = AccountUtil.uinToString(team.u64_inviter_uin.a());
+            teamInfo.inviteeUin = AccountUtil.uinToString(team.u64_inviter_uin.get());
         }
         if (team.bytes_inviter_nickname.has()) {
-            teamInfo.inviteeName = team.bytes_inviter_nickname.a().d();
+            teamInfo.inviteeName = team.bytes_inviter_nickname.get().toStringUtf8();
         }
         if (team.bytes_inviter_namecard.has()) {
-            teamInfo.inviteeCard = team.bytes_inviter_namecard.a().d();
+            teamInfo.inviteeCard = team.bytes_inviter_namecard.get().toStringUtf8();
         }
         if (team.u32_unread_join_app_num.has()) {
-            teamInfo.approveNum = team.u32_unread_join_app_num.a();
+            teamInfo.approveNum = team.u32_unread_join_app_num.get();
         }
         if (team.u32_msg_valid_time.has()) {
-            teamInfo.destroyTime = team.u32_msg_valid_time.a();
+            teamInfo.destroyTime = team.u32_msg_valid_time.get();
         }
     }
 
@@ -5025,9 +5025,9 @@ public class FriendHandler extends BusinessHandler {
         } else if (rspBody.msg_addr_book_info.has() && code == 0) {
             oidb_0x931.GetAddrBookInfoRsp rsp = (oidb_0x931.GetAddrBookInfoRsp) rspBody.msg_addr_book_info.get();
             // On success, listeners are notified once for each address book in the response.
-            if (rsp.rpt_msg_addr_book_info.d() > 0) {
+            if (rsp.rpt_msg_addr_book_info.size() > 0) {
                 long currentTime = System.currentTimeMillis();
-                List<oidb_0x931.AddrBookInfo> infolist = rsp.rpt_msg_addr_book_info.a();
+                List<oidb_0x931.AddrBookInfo> infolist = rsp.rpt_msg_addr_book_info.get();
                 if (infolist != null && infolist.size() > 0) {
                     for (oidb_0x931.AddrBookInfo info : infolist) {
                         if (info == null) {
@@ -5036,23 +5036,23 @@ public class FriendHandler extends BusinessHandler {
                         // 通讯录成员信息
                         String addrBookUin = "";
                         if (info.u64_addr_book_uin.has()) {
-                            addrBookUin = AccountUtil.uinToString(info.u64_addr_book_uin.a());
+                            addrBookUin = AccountUtil.uinToString(info.u64_addr_book_uin.get());
                         }
                         List<TeamMember> teamMembers = new ArrayList<TeamMember>();
-                        if (info.rpt_msg_member_list.d() > 0) {
-                            List<oidb_0x931.MemberInfo> members = info.rpt_msg_member_list.a();
+                        if (info.rpt_msg_member_list.size() > 0) {
+                            List<oidb_0x931.MemberInfo> members = info.rpt_msg_member_list.get();
                             if (members != null && members.size() > 0) {
                                 for (oidb_0x931.MemberInfo member : members) {
                                     TeamMember temp = new TeamMember();
                                     temp.confUin = addrBookUin;
                                     if (member.bytes_phone_num.has()) {
-                                        temp.phoneNumber = member.bytes_phone_num.a().d();
+                                        temp.phoneNumber = member.bytes_phone_num.get().toStringUtf8();
                                     }
                                     // A member without an account uin is keyed by phone number
                                     // with type 1. If the phone number is also absent, uin keeps
                                     // the TeamMember default.
                                     if (member.u64_qcall_uin.has()) {
-                                        temp.uin = AccountUtil.uinToString(member.u64_qcall_uin.a());
+                                        temp.uin = AccountUtil.uinToString(member.u64_qcall_uin.get());
                                         temp.type = 0;
                                     } else {
                                         temp.type = 1;
@@ -5061,37 +5061,37 @@ public class FriendHandler extends BusinessHandler {
                                     // The name prefers a non-empty nickname, then a non-empty
                                     // phone contact name, and otherwise falls back to the empty
                                     // string. Because of this fallback, name is never left null.
-                                    if (member.bytes_nickname.has() && !TextUtils.isEmpty(member.bytes_nickname.a().d())) {
-                                        temp.name = member.bytes_nickname.a().d();
-                                    } else if (member.bytes_phone_name.has() && !TextUtils.isEmpty(member.bytes_phone_name.a().d())) {
-                                        temp.name = member.bytes_phone_name.a().d();
+                                    if (member.bytes_nickname.has() && !TextUtils.isEmpty(member.bytes_nickname.get().toStringUtf8())) {
+                                        temp.name = member.bytes_nickname.get().toStringUtf8();
+                                    } else if (member.bytes_phone_name.has() && !TextUtils.isEmpty(member.bytes_phone_name.get().toStringUtf8())) {
+                                        temp.name = member.bytes_phone_name.get().toStringUtf8();
                                     } else {
                                         temp.name = "";
                                     }
 
                                     if (member.bytes_name_card.has()) {
-                                        temp.cardName = member.bytes_name_card.a().d();
+                                        temp.cardName = member.bytes_name_card.get().toStringUtf8();
                                     }
                                     if (member.bytes_phone_attribution.has()) {
-                                        temp.attribution = member.bytes_phone_attribution.a().d();
+                                        temp.attribution = member.bytes_phone_attribution.get().toStringUtf8();
                                     }
                                     if (member.u32_join_time.has()) {
-                                        temp.joinTime = member.u32_join_time.a();
+                                        temp.joinTime = member.u32_join_time.get();
                                     }
                                     if (member.u32_total_consume.has()) {
-                                        temp.totalConsume = member.u32_total_consume.a();
+                                        temp.totalConsume = member.u32_total_consume.get();
                                     }
                                     if (member.u64_inviter.has()) {
-                                        temp.inviteeUin = AccountUtil.uinToString(member.u64_inviter.a());
+                                        temp.inviteeUin = AccountUtil.uinToString(member.u64_inviter.get());
                                     }
                                     if (member.bytes_inviter_nickname.has()) {
-                                        temp.inviteeName = member.bytes_inviter_nickname.a().d();
+                                        temp.inviteeName = member.bytes_inviter_nickname.get().toStringUtf8();
                                     }
                                     if (member.bool_authority.has()) {
-                                        temp.setModifyFlag(member.bool_authority.a(), false);
+                                        temp.setModifyFlag(member.bool_authority.get(), false);
                                     }
                                     if (member.bytes_inviter_namecard.has()) {
-                                        temp.inviteeCard = member.bytes_inviter_namecard.a().d();
+                                        temp.inviteeCard = member.bytes_inviter_namecard.get().toStringUtf8();
                                     }
                                     temp.dateTime = currentTime;
                                     teamMembers.add(temp);
@@ -5109,7 +5109,7 @@ public class FriendHandler extends BusinessHandler {
                         // 更新通讯录基本信息
                         Team team = new Team();
                         if (info.u64_addr_book_uin.has()) {
-                            team.confUin = AccountUtil.uinToString(info.u64_addr_book_uin.a());
+                            team.confUin = AccountUtil.uinToString(info.u64_addr_book_uin.get());
                             team.setSelfTeam(teamManager.hasTeam(team.confUin), false);
                         }
                         // Here the team is filed under the signed-in account, whereas the list
@@ -5166,53 +5166,53 @@ public class FriendHandler extends BusinessHandler {
         if (op instanceof cmd0x933.InviteReq) {
             // Each subcommand value matches the operationType recorded in the extras, so a reader
             // of team_operation_type sees the same number the server received.
-            reqBody.u32_subcmd.a(1);
+            reqBody.u32_subcmd.set(1);
             reqBody.msg_invite.set((cmd0x933.InviteReq) op);
             operationType = TYPE_ONE;
         } else if (op instanceof cmd0x933.RemoveReq) {
-            reqBody.u32_subcmd.a(2);
+            reqBody.u32_subcmd.set(2);
             reqBody.msg_remove.set((cmd0x933.RemoveReq) op);
             operationType = TYPE_TWO;
         } else if (op instanceof cmd0x933.QuitReq) {
-            reqBody.u32_subcmd.a(3);
+            reqBody.u32_subcmd.set(3);
             reqBody.msg_quit.set((cmd0x933.QuitReq) op);
             operationType = TYPE_THREE;
         } else if (op instanceof cmd0x933.ModifyPhoneReq) {
-            reqBody.u32_subcmd.a(4);
+            reqBody.u32_subcmd.set(4);
             reqBody.msg_modify_phone.set((cmd0x933.ModifyPhoneReq) op);
             operationType = 4;
         } else if (op instanceof cmd0x933.JoinApplicationReq) {
-            reqBody.u32_subcmd.a(5);
+            reqBody.u32_subcmd.set(5);
             reqBody.msg_join_application.set((cmd0x933.JoinApplicationReq) op);
             operationType = 5;
         } else if (op instanceof cmd0x933.ProcessApplicationReq) {
-            reqBody.u32_subcmd.a(6);
+            reqBody.u32_subcmd.set(6);
             reqBody.msg_process_application.set((cmd0x933.ProcessApplicationReq) op);
             operationType = 6;
         } else if (op instanceof cmd0x933.ReadApplicationReq) {
-            reqBody.u32_subcmd.a(7);
+            reqBody.u32_subcmd.set(7);
             reqBody.msg_read_application.set((cmd0x933.ReadApplicationReq) op);
             operationType = 7;
         } else if (op instanceof cmd0x933.CancelJoinAppReq) {
-            reqBody.u32_subcmd.a(8);
+            reqBody.u32_subcmd.set(8);
             reqBody.msg_cancel_join_app.set((cmd0x933.CancelJoinAppReq) op);
             operationType = 8;
         } else if (op instanceof cmd0x933.DiscussInviteReq) {
-            reqBody.u32_subcmd.a(10);
+            reqBody.u32_subcmd.set(10);
             reqBody.msg_discuss_invite.set((cmd0x933.DiscussInviteReq) op);
             operationType = TYPE_TEN;
         } else if (op instanceof cmd0x933.DiscussQuitReq) {
-            reqBody.u32_subcmd.a(11);
+            reqBody.u32_subcmd.set(11);
             reqBody.msg_discuss_quit.set((cmd0x933.DiscussQuitReq) op);
             operationType = 11;
         }
 
         oidb_sso.OIDBSSOPkg req = new oidb_sso.OIDBSSOPkg();
-        req.uint32_command.a(2355); // 2355 0x933
-        req.uint32_service_type.a(1);
+        req.uint32_command.set(2355); // 2355 0x933
+        req.uint32_service_type.set(1);
         // The serialized 0x933 body travels inside the OIDB SSO package as opaque bytes. Command
         // 2355 is set in that package, not in the body.
-        req.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(reqBody.toByteArray()));
+        req.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(reqBody.toByteArray()));
 
         if (QLog.isColorLevel()) {
             QLog.d("QcallOidbSvc.0x933", 2, "sendTeamOrDiscussionOperateInOne() type = " + operationType);
@@ -5824,9 +5824,9 @@ public class FriendHandler extends BusinessHandler {
         if (type == 1)
         {
             cmd0x932.SetAddrBookNameReq reqBody = new cmd0x932.SetAddrBookNameReq();
-            reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
-            reqBody.bytes_addr_book_name.a(com.tencent.mobileqq.pb.a.a(teamName));
-            oidbReqBody.u32_subcmd.a(1);
+            reqBody.u64_addr_book_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+            reqBody.bytes_addr_book_name.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(teamName));
+            oidbReqBody.u32_subcmd.set(1);
             oidbReqBody.msg_set_addr_book_name.set(reqBody);
             // After this chain, "reqUin" is the caller's uin only for type 2 and the phone number
             // for type 3. Every other type, including values outside 1..9, falls through to the
@@ -5838,10 +5838,10 @@ public class FriendHandler extends BusinessHandler {
             if (type == 2)
             {
                 cmd0x932.SetQcallNameCardReq reqBody = new cmd0x932.SetQcallNameCardReq();
-                reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
-                reqBody.u64_qcall_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(uin));
-                reqBody.bytes_name_card.a(com.tencent.mobileqq.pb.a.a(qcCardName));
-                oidbReqBody.u32_subcmd.a(2);
+                reqBody.u64_addr_book_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+                reqBody.u64_qcall_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(uin));
+                reqBody.bytes_name_card.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(qcCardName));
+                oidbReqBody.u32_subcmd.set(2);
                 oidbReqBody.msg_set_qcall_name_card.set(reqBody);
                 type_mobile = 0;
             }
@@ -5850,13 +5850,13 @@ public class FriendHandler extends BusinessHandler {
                 if (type == 3)
                 {
                     cmd0x932.SetPhoneNameReq reqBody = new cmd0x932.SetPhoneNameReq();
-                    reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+                    reqBody.u64_addr_book_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
                     // Phone number and name are sent as String.getBytes() with the platform
                     // default charset. The reply is decoded back into the number used to look up
                     // the member.
-                    reqBody.bytes_phone_num.a(com.tencent.mobileqq.pb.a.a(phoneNum.getBytes()));
-                    reqBody.bytes_phone_name.a(com.tencent.mobileqq.pb.a.a(phoneName.getBytes()));
-                    oidbReqBody.u32_subcmd.a(3);
+                    reqBody.bytes_phone_num.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(phoneNum.getBytes()));
+                    reqBody.bytes_phone_name.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(phoneName.getBytes()));
+                    oidbReqBody.u32_subcmd.set(3);
                     oidbReqBody.msg_set_phone_name.set(reqBody);
                     type_mobile = 1;
                     uin = phoneNum;
@@ -5866,8 +5866,8 @@ public class FriendHandler extends BusinessHandler {
                     if (type == 4)
                     {
                         cmd0x932.AddrBookReadConfirmReq reqBody = new cmd0x932.AddrBookReadConfirmReq();
-                        reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
-                        oidbReqBody.u32_subcmd.a(4);
+                        reqBody.u64_addr_book_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+                        oidbReqBody.u32_subcmd.set(4);
                         oidbReqBody.msg_addr_book_read_confirm.set(reqBody);
                         uin = myUin;
                     }
@@ -5876,9 +5876,9 @@ public class FriendHandler extends BusinessHandler {
                         if (type == 5)
                         {
                             cmd0x932.SetPrivacyReq reqBody = new cmd0x932.SetPrivacyReq();
-                            reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
-                            reqBody.bool_privacy_phone.a(privacyMyPhone);
-                            oidbReqBody.u32_subcmd.a(5);
+                            reqBody.u64_addr_book_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+                            reqBody.bool_privacy_phone.set(privacyMyPhone);
+                            oidbReqBody.u32_subcmd.set(5);
                             oidbReqBody.msg_set_privacy.set(reqBody);
                             uin = myUin;
                         }
@@ -5890,9 +5890,9 @@ public class FriendHandler extends BusinessHandler {
                                 // in which flag is set: bool_privacy_phone for 5,
                                 // bool_privacy_addr_book for 6.
                                 cmd0x932.SetPrivacyReq reqBody = new cmd0x932.SetPrivacyReq();
-                                reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
-                                reqBody.bool_privacy_addr_book.a(privacyMyTeam);
-                                oidbReqBody.u32_subcmd.a(5);
+                                reqBody.u64_addr_book_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+                                reqBody.bool_privacy_addr_book.set(privacyMyTeam);
+                                oidbReqBody.u32_subcmd.set(5);
                                 oidbReqBody.msg_set_privacy.set(reqBody);
                                 uin = myUin;
                             }
@@ -5901,9 +5901,9 @@ public class FriendHandler extends BusinessHandler {
                                 if (type == 7)
                                 {
                                     cmd0x932.SetDiscussNameReq reqBody = new cmd0x932.SetDiscussNameReq();
-                                    reqBody.u64_discuss_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
-                                    reqBody.bytes_discuss_name.a(com.tencent.mobileqq.pb.a.a(teamName));
-                                    oidbReqBody.u32_subcmd.a(6);
+                                    reqBody.u64_discuss_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+                                    reqBody.bytes_discuss_name.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(teamName));
+                                    oidbReqBody.u32_subcmd.set(6);
                                     oidbReqBody.msg_set_discuss_name.set(reqBody);
                                     uin = myUin;
                                 }
@@ -5912,9 +5912,9 @@ public class FriendHandler extends BusinessHandler {
                                     if (type == 8)
                                     {
                                         cmd0x932.SetAddrBookMsgTimeReq reqBody = new cmd0x932.SetAddrBookMsgTimeReq();
-                                        reqBody.u64_addr_book_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
-                                        reqBody.u32_msg_valid_time.a(msgTime);
-                                        oidbReqBody.u32_subcmd.a(7);
+                                        reqBody.u64_addr_book_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+                                        reqBody.u32_msg_valid_time.set(msgTime);
+                                        oidbReqBody.u32_subcmd.set(7);
                                         oidbReqBody.msg_set_addr_book_msg_time.set(reqBody);
                                         uin = myUin;
                                     }
@@ -5923,9 +5923,9 @@ public class FriendHandler extends BusinessHandler {
                                         if (type == 9)
                                         {
                                             cmd0x932.SetDiscussMsgTimeReq reqBody = new cmd0x932.SetDiscussMsgTimeReq();
-                                            reqBody.u64_discuss_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
-                                            reqBody.u32_msg_valid_time.a(msgTime);
-                                            oidbReqBody.u32_subcmd.a(8);
+                                            reqBody.u64_discuss_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(teamUin));
+                                            reqBody.u32_msg_valid_time.set(msgTime);
+                                            oidbReqBody.u32_subcmd.set(8);
                                             oidbReqBody.msg_set_discuss_msg_time.set(reqBody);
                                         }
                                         // This assignment sits outside the type 9 test, so it also
@@ -5940,9 +5940,9 @@ public class FriendHandler extends BusinessHandler {
             }
         }
         Object uniPkg = new oidb_sso.OIDBSSOPkg();
-        ((oidb_sso.OIDBSSOPkg) uniPkg).uint32_command.a(2354);
-        ((oidb_sso.OIDBSSOPkg) uniPkg).uint32_service_type.a(1);
-        ((oidb_sso.OIDBSSOPkg) uniPkg).bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(oidbReqBody.toByteArray()));
+        ((oidb_sso.OIDBSSOPkg) uniPkg).uint32_command.set(2354);
+        ((oidb_sso.OIDBSSOPkg) uniPkg).uint32_service_type.set(1);
+        ((oidb_sso.OIDBSSOPkg) uniPkg).bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(oidbReqBody.toByteArray()));
         ToServiceMsg toServiceMsg = createMsg("QcallOidbSvc.0x932");
         // The 0x932 request carries its parameters in extraData so the reply handlers can read
         // them back. Keys written here ("type_modify_qc_team_contact", "reqTeamUin", "reqUin",
@@ -6020,8 +6020,8 @@ public class FriendHandler extends BusinessHandler {
         // transport's code and message.
         if ((oidb != null) && (oidb.uint32_result.has()))
         {
-            resultCode = oidb.uint32_result.a(); //oidb.result should be 0
-            errMsg = oidb.str_error_msg.a();
+            resultCode = oidb.uint32_result.get(); //oidb.result should be 0
+            errMsg = oidb.str_error_msg.get();
             if (QLog.isColorLevel())
             {
                 QLog.i("team_contact_modify", 2, "handlemodifyTeamContactRsp oidb.pkg | resultCode: " + resultCode + ", errorMsg: " + errMsg);
@@ -6031,9 +6031,9 @@ public class FriendHandler extends BusinessHandler {
         // Success needs resultCode 0 and a body buffer. When isSuccess is still true after this
         // block, cmd0x65d is parsed and non-null, which onModifyTeamContactSuccess relies on for
         // types 1, 2, 3 and 7.
-        if ((resultCode == 0) && (oidb.bytes_bodybuffer.has()) && (oidb.bytes_bodybuffer.a() != null))
+        if ((resultCode == 0) && (oidb.bytes_bodybuffer.has()) && (oidb.bytes_bodybuffer.get() != null))
         {
-            byte[] originalData = oidb.bytes_bodybuffer.a().c();
+            byte[] originalData = oidb.bytes_bodybuffer.get().toByteArray();
             try
             {
                 cmd0x65d = new cmd0x932.RspBody();
@@ -6043,12 +6043,12 @@ public class FriendHandler extends BusinessHandler {
                     cmd0x932.CmdErrorCode cmdErrorCode = (cmd0x932.CmdErrorCode) cmd0x65d.msg_err_info.get();
                     // An outer result of 0 can still carry a nonzero inner error code. That code
                     // then becomes the reported resultCode and the call counts as failed.
-                    if (cmdErrorCode.uint32_code.a() != 0)
+                    if (cmdErrorCode.uint32_code.get() != 0)
                     { //oidb.result should be 0
-                        resultCode = cmdErrorCode.uint32_code.a();
+                        resultCode = cmdErrorCode.uint32_code.get();
                         if (cmdErrorCode.bytes_err_msg.has())
                         {
-                            errMsg = cmdErrorCode.bytes_err_msg.a().d();
+                            errMsg = cmdErrorCode.bytes_err_msg.get().toStringUtf8();
                         }
                         if (QLog.isColorLevel())
                         {
@@ -6119,11 +6119,11 @@ public class FriendHandler extends BusinessHandler {
                 String resp_teamName = "";
                 if (oidbRspBody.u64_addr_book_uin.has())
                 {
-                    modifyUin = com.tencent.qphone.base.util.AccountUtil.uinToString(oidbRspBody.u64_addr_book_uin.a());
+                    modifyUin = com.tencent.qphone.base.util.AccountUtil.uinToString(oidbRspBody.u64_addr_book_uin.get());
                 }
                 if (oidbRspBody.bytes_addr_book_name.has())
                 {
-                    resp_teamName = oidbRspBody.bytes_addr_book_name.a().d();
+                    resp_teamName = oidbRspBody.bytes_addr_book_name.get().toStringUtf8();
                 }
                 if (QLog.isColorLevel())
                 {
@@ -6163,15 +6163,15 @@ public class FriendHandler extends BusinessHandler {
                 String resp_teamName = "";
                 if (oidbRspBody.u64_addr_book_uin.has())
                 {
-                    modifyUin = com.tencent.qphone.base.util.AccountUtil.uinToString(oidbRspBody.u64_addr_book_uin.a());
+                    modifyUin = com.tencent.qphone.base.util.AccountUtil.uinToString(oidbRspBody.u64_addr_book_uin.get());
                 }
                 if (oidbRspBody.u64_qcall_uin.has())
                 {
-                    modifiedUin = com.tencent.qphone.base.util.AccountUtil.uinToString(oidbRspBody.u64_qcall_uin.a());
+                    modifiedUin = com.tencent.qphone.base.util.AccountUtil.uinToString(oidbRspBody.u64_qcall_uin.get());
                 }
                 if (oidbRspBody.bytes_name_card.has())
                 {
-                    resp_teamName = oidbRspBody.bytes_name_card.a().d();
+                    resp_teamName = oidbRspBody.bytes_name_card.get().toStringUtf8();
                 }
                 if (QLog.isColorLevel())
                 {
@@ -6199,15 +6199,15 @@ public class FriendHandler extends BusinessHandler {
                 String resp_teamName = "";
                 if (oidbRspBody.u64_addr_book_uin.has())
                 {
-                    modifyUin = com.tencent.qphone.base.util.AccountUtil.uinToString(oidbRspBody.u64_addr_book_uin.a());
+                    modifyUin = com.tencent.qphone.base.util.AccountUtil.uinToString(oidbRspBody.u64_addr_book_uin.get());
                 }
                 if (oidbRspBody.bytes_phone_num.has())
                 {
-                    resp_phone = oidbRspBody.bytes_phone_num.a().d();
+                    resp_phone = oidbRspBody.bytes_phone_num.get().toStringUtf8();
                 }
                 if (oidbRspBody.bytes_phone_name.has())
                 {
-                    resp_teamName = oidbRspBody.bytes_phone_name.a().d();
+                    resp_teamName = oidbRspBody.bytes_phone_name.get().toStringUtf8();
                 }
                 if (QLog.isColorLevel())
                 {
@@ -6269,11 +6269,11 @@ public class FriendHandler extends BusinessHandler {
                 String resp_teamName = "";
                 if (discussRspBody.u64_discuss_uin.has())
                 {
-                    discussUin = com.tencent.qphone.base.util.AccountUtil.uinToString(discussRspBody.u64_discuss_uin.a());
+                    discussUin = com.tencent.qphone.base.util.AccountUtil.uinToString(discussRspBody.u64_discuss_uin.get());
                 }
                 if (discussRspBody.bytes_discuss_name.has())
                 {
-                    resp_teamName = discussRspBody.bytes_discuss_name.a().d();
+                    resp_teamName = discussRspBody.bytes_discuss_name.get().toStringUtf8();
                 }
                 if (QLog.isColorLevel())
                 {
@@ -6464,20 +6464,20 @@ public class FriendHandler extends BusinessHandler {
     public void sendGetMsgValidTimeReq(int qcallListTs, int start, int num, int reqType, int destType)
     {
         oidb_0x65d.GetMsgValidTimeReq getMsgValidTimeReq = new oidb_0x65d.GetMsgValidTimeReq();
-        getMsgValidTimeReq.uint64_qqcall_id.a(getMyQCallId());
-        getMsgValidTimeReq.uint32_set_time.a(qcallListTs);
-        getMsgValidTimeReq.uint32_idx.a(start);
-        getMsgValidTimeReq.uint32_req_num.a(num);
-        getMsgValidTimeReq.uint32_get_all_list.a(reqType);
-        getMsgValidTimeReq.uint32_req_type.a(destType);
+        getMsgValidTimeReq.uint64_qqcall_id.set(getMyQCallId());
+        getMsgValidTimeReq.uint32_set_time.set(qcallListTs);
+        getMsgValidTimeReq.uint32_idx.set(start);
+        getMsgValidTimeReq.uint32_req_num.set(num);
+        getMsgValidTimeReq.uint32_get_all_list.set(reqType);
+        getMsgValidTimeReq.uint32_req_type.set(destType);
         oidb_0x65d.ReqBody reqBody = new oidb_0x65d.ReqBody();
         reqBody.msg_get_req.set(getMsgValidTimeReq);
         oidb_sso.OIDBSSOPkg uniPkg = new oidb_sso.OIDBSSOPkg();
         // 1629 is 0x65d, matching the "QcallOidbSvc.0x65d" command name. Unlike the 0x932 request,
         // service type is 0 and no timeout is set here.
-        uniPkg.uint32_command.a(1629);
-        uniPkg.uint32_service_type.a(0);
-        uniPkg.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(reqBody.toByteArray()));
+        uniPkg.uint32_command.set(1629);
+        uniPkg.uint32_service_type.set(0);
+        uniPkg.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(reqBody.toByteArray()));
         ToServiceMsg msg = createMsg("QcallOidbSvc.0x65d");
         String processName = MsfSdkUtils.getProcessName(BaseApplication.getContext());
         MsfSdkUtils.addToMsgProcessName(processName, msg);

@@ -20,15 +20,15 @@ public class FriendRefreshHelper {
      */
     private static long maxRefreshInterval = 1800000;
     private QCallApplication app;
-    private TeamNotifyAdapter callback;
+    private FriendChangeListener callback;
     private long lastRefreshTime = 0;
 
-    private class RefreshObserver extends TeamNotifyAdapter {
+    private class RefreshObserver extends FriendChangeListener {
         RefreshObserver() {
         }
 
         @Override
-        protected void onFriendListUpdated(boolean isSuccess, boolean isDecodeOk) {
+        protected void onUpdateAllFlag(boolean isSuccess, boolean isDecodeOk) {
             // Only an update that both succeeds and decodes resets the staleness clock, so after a
             // failed fetch the next refreshIfStale may try again.
             if (isSuccess && isDecodeOk) {

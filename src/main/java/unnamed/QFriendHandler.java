@@ -61,7 +61,7 @@ public class QFriendHandler extends BusinessHandler {
 
     @Override
     protected Class getObserverClass() {
-        return TeamNotifyAdapter.class;
+        return FriendChangeListener.class;
     }
     
     /** 刷新QQ好友列表 */

@@ -16,13 +16,13 @@ import java.util.List;
 
 import unnamed.CallRecordManager;
 import unnamed.MemberSectionAdapter;
-import unnamed.TeamNotifyAdapter;
+import unnamed.FriendChangeListener;
 
 /**
  * Every result callback first re-enables the title bar's right button and dismisses a showing wait
  * dialog, whatever the outcome. Only then does it branch on success.
  */
-class CreateResultListener extends TeamNotifyAdapter {
+class CreateResultListener extends FriendChangeListener {
     final MemberSelectorFragment fragment;
 
     CreateResultListener(MemberSelectorFragment memberSelectorFragment) {
@@ -31,7 +31,7 @@ class CreateResultListener extends TeamNotifyAdapter {
     }
 
     @Override
-    public void onCreateDiscussion(boolean isSuccess, Discussion data) {
+    public void onGetDiscussionDetailInfo(boolean isSuccess, Discussion data) {
         this.fragment.titleBar.getRightTextView().setEnabled(true);
         if (this.fragment.waitDialog != null && this.fragment.waitDialog.isShowing()) {
             this.fragment.waitDialog.dismiss();
@@ -62,7 +62,7 @@ class CreateResultListener extends TeamNotifyAdapter {
     }
 
     @Override
-    public void onCreateTeam(boolean isSuccess, Team data) {
+    public void onUpdateTeam(boolean isSuccess, Team data) {
         this.fragment.titleBar.getRightTextView().setEnabled(true);
         if (this.fragment.waitDialog != null && this.fragment.waitDialog.isShowing()) {
             this.fragment.waitDialog.dismiss();
@@ -86,7 +86,7 @@ class CreateResultListener extends TeamNotifyAdapter {
     }
 
     @Override
-    public void onExtendTeam(boolean isSuccess, String strGroupName) {
+    public void onInviteJoinTeam(boolean isSuccess, String strGroupName) {
         this.fragment.titleBar.getRightTextView().setEnabled(true);
         if (this.fragment.waitDialog != null && this.fragment.waitDialog.isShowing()) {
             this.fragment.waitDialog.dismiss();
@@ -100,7 +100,7 @@ class CreateResultListener extends TeamNotifyAdapter {
     }
 
     @Override
-    public void onEndConference(boolean isSuccess, String confUin, int terConfReason) {
+    public void onRemoveDiscussionBuddyNum(boolean isSuccess, String confUin, int terConfReason) {
         this.fragment.titleBar.getRightTextView().setEnabled(true);
         if (this.fragment.waitDialog != null && this.fragment.waitDialog.isShowing()) {
             this.fragment.waitDialog.dismiss();
@@ -113,7 +113,7 @@ class CreateResultListener extends TeamNotifyAdapter {
     }
 
     @Override
-    public void onMemberListUpdated(boolean isSuccess, String troopUin, int type, String discUuin) {
+    public void onGetGroupContactMemberList(boolean isSuccess, String troopUin, int type, String discUuin) {
         try {
             // Assumes adapters[2] is a MemberSectionAdapter. The isSuccess flag is not checked.
             // The active search is re-run only when filter text is present, and only non-empty

@@ -25,7 +25,7 @@ import java.util.Comparator;
 
 import unnamed.DeleteMemberAdapter;
 import unnamed.ItemEventListener;
-import unnamed.TeamNotifyAdapter;
+import unnamed.FriendChangeListener;
 import unnamed.TeamService;
 
 /**
@@ -58,7 +58,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 
 	private Comparator memberComparator = new TeamMemberComparator(this);
 
-	private TeamNotifyAdapter removeObserver = new RemoveMembersObserver(this);
+	private FriendChangeListener removeObserver = new RemoveMembersObserver(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

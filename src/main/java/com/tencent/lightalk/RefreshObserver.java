@@ -1,12 +1,12 @@
 package com.tencent.lightalk;
 
-import unnamed.TeamNotifyAdapter;
+import unnamed.FriendChangeListener;
 
 /**
  * Team events that change selections, flags, toggles or state reload the whole recent list.
  * Message events only redraw the one item.
  */
-class RefreshObserver extends TeamNotifyAdapter {
+class RefreshObserver extends FriendChangeListener {
     final RecentCallFragment owner;
 
     RefreshObserver(RecentCallFragment owner) {
@@ -14,27 +14,27 @@ class RefreshObserver extends TeamNotifyAdapter {
     }
 
     @Override
-    protected void onSelectionsChanged(boolean res, String[] arg) {
+    protected void onUinsUpdated(boolean res, String[] arg) {
         owner.refreshRecentList();
     }
 
     @Override
-    protected void onFlagChanged(boolean res, boolean arg) {
+    protected void onUpdateAllFlag(boolean res, boolean arg) {
         owner.refreshRecentList();
     }
 
     @Override
-    protected void onToggled(boolean res, boolean arg) {
+    protected void onUpdateLoginFlag(boolean res, boolean arg) {
         owner.refreshRecentList();
     }
 
     @Override
-    protected void onStateChanged(boolean res, boolean arg) {
+    protected void onUpdateLoginStatus(boolean res, boolean arg) {
         owner.refreshRecentList();
     }
 
     @Override
-    protected void onMessage(String event) {
+    protected void onRefreshUin(String event) {
         // adapter can still be null here. Such message events are dropped, not queued.
         if (owner.adapter != null) {
             owner.adapter.refreshItem(event);
@@ -42,7 +42,7 @@ class RefreshObserver extends TeamNotifyAdapter {
     }
 
     @Override
-    protected void onMessageSent(String event, String phone) {
+    protected void onDiscussionSettingInvite(String event, String phone) {
         if (owner.adapter != null) {
             owner.adapter.refreshItem(event);
         }

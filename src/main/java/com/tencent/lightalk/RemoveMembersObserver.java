@@ -7,9 +7,9 @@ import com.tencent.qphone.base.util.QLog;
 
 import java.util.List;
 
-import unnamed.TeamNotifyAdapter;
+import unnamed.FriendChangeListener;
 
-class RemoveMembersObserver extends TeamNotifyAdapter {
+class RemoveMembersObserver extends FriendChangeListener {
     final DeleteMemberFragment fragment;
 
     RemoveMembersObserver(DeleteMemberFragment fragment) {
@@ -20,8 +20,8 @@ class RemoveMembersObserver extends TeamNotifyAdapter {
      * Refreshes after every removal result, success or not. Only a failure also shows a toast.
      */
     @Override
-    public void onRemoveTeamMembers(boolean isSuccess, String teamUin, List memberUins) {
-	super.onRemoveTeamMembers(isSuccess, teamUin, memberUins);
+    public void onAddTeamContactList(boolean isSuccess, String teamUin, List memberUins) {
+	super.onAddTeamContactList(isSuccess, teamUin, memberUins);
 	if (QLog.isColorLevel()) {
 	    QLog.i("DeleteMemberFragment", 2,
 		    "DeleteMemberFragment onRemoveTeamMembers isSuccess: " + isSuccess

@@ -45,7 +45,7 @@ import unnamed.HeadIconResolver;
 import unnamed.ShareController;
 import unnamed.ShareHelper;
 import unnamed.SharePanelDialog;
-import unnamed.TeamNotifyAdapter;
+import unnamed.FriendChangeListener;
 import unnamed.TeamService;
 
 import java.util.ArrayList;
@@ -659,17 +659,17 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         }
 	}
 	
-	private TeamNotifyAdapter callbackListener = new TeamNotifyAdapter() {
+	private FriendChangeListener callbackListener = new FriendChangeListener() {
 		@Override
-		public void onTeamUpdated(boolean isSucc, String teamUin) {
-			super.onTeamUpdated(isSucc, teamUin);
+		public void onInviteJoinTeam(boolean isSucc, String teamUin) {
+			super.onInviteJoinTeam(isSucc, teamUin);
 			// Every team callback and data change posts MSG_RELOAD_TEAM 30 ms later, so the reload
 			// runs through handleMessage rather than inside the callback.
 			handler.sendEmptyMessageDelayed(MSG_RELOAD_TEAM, 30);
 		}
 
 		@Override
-		public void onMemberDeleted(boolean success, String teamUin,
+		public void onAddTeamContactList(boolean success, String teamUin,
 				List deleteUin) {
 			if (success) {
 				handler.sendEmptyMessageDelayed(MSG_RELOAD_TEAM, 30);
@@ -680,7 +680,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 		}
 
         @Override
-        public void onTeamInfoResult(boolean isSuccess, String teamUin, int errorCode, String errorMsg) {
+        public void onGetGroupContactMemberList(boolean isSuccess, String teamUin, int errorCode, String errorMsg) {
             // Only error code 1002 leaves the screen open after a failure. Any other failure,
             // including success with a nonzero code, resyncs the account's teams and closes it.
             if (isSuccess && errorCode == 0) {
@@ -701,8 +701,8 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         }
         
         @Override
-        public void onApproveListResult(boolean isSuccess, String teamUin, int errorCode, String errorMsg) {
-            super.onApproveListResult(isSuccess, teamUin, errorCode, errorMsg);
+        public void onCreateDiscussionBuddy(boolean isSuccess, String teamUin, int errorCode, String errorMsg) {
+            super.onCreateDiscussionBuddy(isSuccess, teamUin, errorCode, errorMsg);
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "onGetTeamApproveList isSucc:" + isSuccess + ", errorCode=" + errorCode + ", errorMsg="
                         + errorMsg);
@@ -710,9 +710,9 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         }
         
         @Override
-        public void onJoinProcessed(boolean isSuccess, String teamUin, String applicantUin, boolean isApprove,
+        public void onAgreeDiscussionBuddy(boolean isSuccess, String teamUin, String applicantUin, boolean isApprove,
                 int errorCode, String errorMsg) {
-            super.onJoinProcessed(isSuccess, teamUin, applicantUin, isApprove, errorCode, errorMsg);
+            super.onAgreeDiscussionBuddy(isSuccess, teamUin, applicantUin, isApprove, errorCode, errorMsg);
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "onProcessJoinTeam isSucc:" + isSuccess + ", teamUin:" + teamUin + " ,applicantUin:"
                         + applicantUin + " isAgree:" + isApprove + " errorCode:" + errorCode + " errorMsg:" + errorMsg);
@@ -766,8 +766,8 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         }
         
         @Override
-        public void onJoinMsgRead(boolean isSuccess, String teamUin){
-            super.onJoinMsgRead(isSuccess, teamUin);
+        public void onRemoveDiscussionBuddy(boolean isSuccess, String teamUin){
+            super.onRemoveDiscussionBuddy(isSuccess, teamUin);
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "onReadJoinMsg|isSuccess:" + isSuccess + "\t teamUin:" + teamUin);
             }

@@ -10,13 +10,13 @@ import unnamed.DiscussChatPie;
 import unnamed.FriendChatPie;
 import unnamed.SecretChatPie;
 import unnamed.TeamChatPie;
-import unnamed.TeamNotifyAdapter;
+import unnamed.FriendChangeListener;
 
 /**
  * Applies team, discussion and friend notifications to the open chat only when the uin and session
  * type match it.
  */
-class TeamMsgTimeListener extends TeamNotifyAdapter {
+class TeamMsgTimeListener extends FriendChangeListener {
 	final BaseChatPie owner;
 
 	TeamMsgTimeListener(BaseChatPie owner) {
@@ -24,7 +24,7 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	public void onMsgLifeTimeLoaded(boolean isSuccess, int timeType) {
+	public void onGetMsgTime(boolean isSuccess, int timeType) {
 		// Session type 10000 only accepts timeType 0, and 10007 only timeType 1; every other
 		// pairing is ignored.
 		if (((owner.sessionInfo.curType != 10000 || timeType != 0))
@@ -99,7 +99,7 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	protected void onFriendInfoUpdated(boolean isSuccess, boolean isChanged) {
+	protected void onUpdateAllFlag(boolean isSuccess, boolean isChanged) {
 
 		
 		if (((!isSuccess) || (!isChanged))
@@ -127,7 +127,7 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	public void onNotTeamMember(String teamUin) {
+	public void onSetSysTypeShield(String teamUin) {
 		if ((owner.sessionInfo.curFriendUin.equals(teamUin))
 				&& (owner.sessionInfo.curType == 10004)) {
 			owner.showConfirmDialog(owner.context
@@ -136,7 +136,7 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	public void onModifyDiscussionMsgTime(boolean isSuccess, int msgTime,
+	public void onModifyDiscussionTime(boolean isSuccess, int msgTime,
 			String discussUin, int resultCode,
 			String errorMsg) {
 		if (QLog.isColorLevel()) {
@@ -167,7 +167,7 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	public void onModifyTeamMsgTime(boolean isSuccess, int msgTime,
+	public void onModifyTeamTime(boolean isSuccess, int msgTime,
 			String teamUin, int resultCode,
 			String errorMsg) {
 		if (QLog.isColorLevel()) {
@@ -195,7 +195,7 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	public void onDiscussionDestroyTimeChanged(boolean isSuccess, int msgTime,
+	public void onUpdateDiscussionDestroyTime(boolean isSuccess, int msgTime,
 			String discussUin) {
 		if (QLog.isColorLevel()) {
 			QLog.i("team_contact_modify", 2, "onDiscussionDestroyTimeChanged : isSuccess : " + isSuccess
@@ -217,7 +217,7 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	public void onTeamDestroyTimeChanged(boolean isSuccess, int msgTime,
+	public void onUpdateTeamDestroyTime(boolean isSuccess, int msgTime,
 			String teamUin) {
 
 		if (QLog.isColorLevel()) {
@@ -238,7 +238,7 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	public void onGetTeamMemberList(boolean isSuccess, String teamUin,
+	public void onGetGroupContactMemberList(boolean isSuccess, String teamUin,
 			int errCode, String errorMsg) {
 
 		// On failure, only errCode 11 shows the dialog; other errors are ignored.
@@ -260,9 +260,9 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	public void onTeamInfoUpdated(boolean isSuccess, String teamUin) {
+	public void onInviteJoinTeam(boolean isSuccess, String teamUin) {
 		// super runs first for every event, including ones for other chats.
-		super.onTeamInfoUpdated(isSuccess, teamUin);
+		super.onInviteJoinTeam(isSuccess, teamUin);
 		if ((teamUin.equals(owner.sessionInfo.curFriendUin))
 				&& (owner.sessionInfo.curType == 10004)
 				&& (isSuccess)) {
@@ -271,7 +271,7 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	public void onGetDiscussionInfo(boolean isSuccess, String discussUin,
+	public void onSetAdminMember(boolean isSuccess, String discussUin,
 			int errCode) {
 		if (QLog.isColorLevel()) {
 			QLog.i(BaseChatPie.TAG, 2, "onGetDiscussionInfo()" + isSuccess + ", discussionUin:" + discussUin
@@ -287,7 +287,7 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	public void onUpdateDiscussionInfo(boolean isSuccess, String discussUin,
+	public void onRemoveDiscussionBuddyNum(boolean isSuccess, String discussUin,
 			int errCode) {
 		if ((discussUin.equals(owner.sessionInfo.curFriendUin))
 				&& (owner.sessionInfo.curType == 3000)) {
@@ -301,7 +301,7 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	public void onQuitDiscussion(boolean isSuccess, String discussUin,
+	public void onModifyDiscussionNum(boolean isSuccess, String discussUin,
 			int errCode) {
 		if ((discussUin.equals(owner.sessionInfo.curFriendUin))
 				&& (owner.sessionInfo.curType == 3000)) {
@@ -319,10 +319,10 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	public void onModifyDiscussionName(boolean isSuccess, String discussUin,
+	public void onDiscussionContactInfo(boolean isSuccess, String discussUin,
 			String newName, int resultCode,
 			String errorMsg) {
-		super.onModifyDiscussionName(isSuccess, discussUin,
+		super.onDiscussionContactInfo(isSuccess, discussUin,
 				newName, resultCode, errorMsg);
 		if ((discussUin.equals(owner.sessionInfo.curFriendUin))
 				&& (owner.sessionInfo.curType == 3000)) {
@@ -334,7 +334,7 @@ class TeamMsgTimeListener extends TeamNotifyAdapter {
 	}
 
 	@Override
-	public void onModifyTeamName(boolean isSuccess, String teamUin,
+	public void onQuitDiscussion(boolean isSuccess, String teamUin,
 			String newName, int resultCode,
 			String errorMsg) {
 		if ((teamUin.equals(owner.sessionInfo.curFriendUin))

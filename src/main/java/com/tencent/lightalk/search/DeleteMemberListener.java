@@ -4,9 +4,9 @@ import com.tencent.qphone.base.util.QLog;
 
 import java.util.List;
 
-import unnamed.TeamNotifyAdapter;
+import unnamed.FriendChangeListener;
 
-class DeleteMemberListener extends TeamNotifyAdapter {
+class DeleteMemberListener extends FriendChangeListener {
     final DeleteMemberSearchDialog dialog;
 
     DeleteMemberListener(DeleteMemberSearchDialog deleteMemberSearchDialog) {
@@ -14,8 +14,8 @@ class DeleteMemberListener extends TeamNotifyAdapter {
     }
 
     @Override
-    public void onRemoveTeamMembers(boolean isSuccess, String confuin, List removeMembers) {
-        super.onRemoveTeamMembers(isSuccess, confuin, removeMembers);
+    public void onAddTeamContactList(boolean isSuccess, String confuin, List removeMembers) {
+        super.onAddTeamContactList(isSuccess, confuin, removeMembers);
         // The log line is written for every result. Only a successful removal reaches the dialog
         // and closes it.
         if (QLog.isColorLevel()) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.DeleteMemberAdapter2;
 import unnamed.ItemEventListener;
-import unnamed.TeamNotifyAdapter;
+import unnamed.FriendChangeListener;
 import unnamed.TeamService;
 
 /**
@@ -33,7 +33,7 @@ public class DeleteMemberSearchDialog extends SearchDialog implements ItemEventL
     /**
      * Kept in a field so that the instance added on attach is the same one removed on detach.
      */
-    private TeamNotifyAdapter removeListener = new DeleteMemberListener(this);
+    private FriendChangeListener removeListener = new DeleteMemberListener(this);
 
     public DeleteMemberSearchDialog(Context context, int type, int tabIndex, boolean needDialog) {
         super(context, type, tabIndex, needDialog);
