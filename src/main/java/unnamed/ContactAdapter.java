@@ -144,12 +144,12 @@ public class ContactAdapter extends PinnedDividerListView.DividerAdapter {
     }
 
     @Override
-    public int getDividerLayout() {
+    public int getDividerLayoutId() {
         return R.layout.contact_list_divider;
     }
 
     @Override
-    public boolean isSectionHeader(int position) {
+    public boolean isDividerPosition(int position) {
         // A position is a divider exactly when it appears in sectionOffsets.
         return (!isEmpty()) && (Arrays.binarySearch(sectionOffsets, position) >= 0);
     }
@@ -321,7 +321,7 @@ public class ContactAdapter extends PinnedDividerListView.DividerAdapter {
 
     private View getDividerView(int position, View view) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(getDividerLayout(), null);
+            view = LayoutInflater.from(context).inflate(getDividerLayoutId(), null);
         }
         bindDivider(view, position);
         return view;

@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 所有联系人数据提供类
  */
-public class ContactAllAdapter extends PinnedDividerListView.PinnedDividerAdapter {
+public class ContactAllAdapter extends PinnedDividerListView.DividerAdapter {
     private static final String TAG = "ContactAllAdapter";
 
     // 索引值
@@ -118,18 +118,18 @@ public class ContactAllAdapter extends PinnedDividerListView.PinnedDividerAdapte
     }
 
     @Override
-    public int getDividerLayout() {
+    public int getDividerLayoutId() {
         return R.layout.contact_list_divider;
     }
 
     @Override
-    public boolean isDivider(int position) {
+    public boolean isDividerPosition(int position) {
         // A position found in sectionOffsets is a divider row; any other position is an item row.
         return !isEmpty() && Arrays.binarySearch(sectionOffsets, position) >= 0;
     }
 
     @Override
-    public void configDividerView(View v, int position) {
+    public void bindDivider(View v, int position) {
         // A miss returns -(insertion point) - 1, so -2 - index is the section whose divider comes
         // before this position. Example: offsets {0, 3, 5} and position 4 give -3, then section 1.
         int index = Arrays.binarySearch(sectionOffsets, position);
@@ -426,9 +426,9 @@ public class ContactAllAdapter extends PinnedDividerListView.PinnedDividerAdapte
         View v = convertView;
         // Inflate a new view when the recycled one is not a divider.
         if (v == null || !(v.getTag() instanceof DividerHolder)) {
-            v = LayoutInflater.from(context).inflate(getDividerLayout(), null);
+            v = LayoutInflater.from(context).inflate(getDividerLayoutId(), null);
         }
-        configDividerView(v, position);
+        bindDivider(v, position);
         return v;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * of section i fill the rows after sectionPositions[i] up to the next header. With no sections a
  * single empty row is shown.
  */
-public class ContactChooserAdapter extends PinnedDividerListView.PinnedDividerAdapter {
+public class ContactChooserAdapter extends PinnedDividerListView.DividerAdapter {
 
     private static final String TAG = ContactChooserAdapter.class.getSimpleName();
 
@@ -93,17 +93,17 @@ public class ContactChooserAdapter extends PinnedDividerListView.PinnedDividerAd
     }
 
     @Override
-    public int getPinnedDividerLayoutId() {
+    public int getDividerLayoutId() {
         return R.layout.all_contact_chooser_divider;
     }
 
     @Override
-    public boolean isPinnedDividerPosition(int position) {
+    public boolean isDividerPosition(int position) {
         return !isEmpty() && Arrays.binarySearch(sectionPositions, position) >= 0;
     }
 
     @Override
-    public void bindPinnedDivider(View view, int position) {
+    public void bindDivider(View view, int position) {
         if (!(sectionPositions == null || sectionLetters == null)) {
             int sectionIndex = Arrays.binarySearch(sectionPositions, position);
             // A miss returns -(insertion point)-1, and the insertion point minus one is the header
@@ -243,9 +243,9 @@ public class ContactChooserAdapter extends PinnedDividerListView.PinnedDividerAd
 
     private View getDividerView(int position, View convertView) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(getPinnedDividerLayoutId(), null);
+            convertView = LayoutInflater.from(context).inflate(getDividerLayoutId(), null);
         }
-        bindPinnedDivider(convertView, position);
+        bindDivider(convertView, position);
         return convertView;
     }
 

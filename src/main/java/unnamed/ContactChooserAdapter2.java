@@ -246,7 +246,7 @@ public class ContactChooserAdapter2 extends PinnedDividerListView.DividerAdapter
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(getDividerLayoutId(), null);
         }
-        bindSectionView(convertView, position);
+        bindDivider(convertView, position);
         return convertView;
     }
 
@@ -283,7 +283,7 @@ public class ContactChooserAdapter2 extends PinnedDividerListView.DividerAdapter
     }
 
     @Override
-    public void bindSectionView(View view, int itemPostition) {
+    public void bindDivider(View view, int itemPostition) {
         // Pinned headers are bound for any position. A contact position maps to the group that
         // contains it, and a divider position maps to its own group.
         int searchStatus = Arrays.binarySearch(groupOffsets, itemPostition);

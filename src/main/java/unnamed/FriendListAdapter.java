@@ -29,7 +29,7 @@ import java.util.List;
  * Expandable list of friend groups. Within each group, addable friends come first, then those to
  * invite, then existing friends. Each part is sorted by FriendItemComparator.
  */
-public class FriendListAdapter extends PinnedHeaderExpandableListView.HeaderAdapter implements View.OnClickListener {
+public class FriendListAdapter extends PinnedHeaderExpandableListView.PinnedHeaderAdapter implements View.OnClickListener {
 
     private static final String TAG = "QFriendListAdapter";
 
@@ -185,12 +185,12 @@ public class FriendListAdapter extends PinnedHeaderExpandableListView.HeaderAdap
     }
 
     @Override
-    public int getGroupLayoutId() {
+    public int getHeaderLayoutId() {
         return R.layout.qq_friend_list_group_item;
     }
 
     @Override
-    public void bindGroupHeader(View view, int groupPosition) {
+    public void configurePinnedHeader(View view, int groupPosition) {
         // The pinned header view is set up once, on its first bind. The fake indicator is made
         // visible only here, not in getGroupView.
         GroupHolder holder = (GroupHolder) view.getTag();

@@ -209,7 +209,7 @@ public class GroupContactAdapter extends PinnedDividerListView.DividerAdapter {
 	}
 
 	@Override
-	public int getDividerLayout() {
+	public int getDividerLayoutId() {
 		return R.layout.contact_list_divider;
 	}
 
@@ -221,7 +221,7 @@ public class GroupContactAdapter extends PinnedDividerListView.DividerAdapter {
 	}
 
 	@Override
-	public void configureDivider(View view, int position) {
+	public void bindDivider(View view, int position) {
 		int index = Arrays.binarySearch(sectionOffsets, position);
 		if (index < 0) {
 			// A miss returns -(insertion point)-1, so this gives the section that contains
@@ -469,9 +469,9 @@ public class GroupContactAdapter extends PinnedDividerListView.DividerAdapter {
 
 	private View getDividerView(int position, View convertView) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(getDividerLayout(), null);
+			convertView = LayoutInflater.from(context).inflate(getDividerLayoutId(), null);
 		}
-		configureDivider(convertView, position);
+		bindDivider(convertView, position);
 		return convertView;
 	}
 

@@ -74,13 +74,13 @@ public class MemberSectionAdapter extends PinnedDividerListView.DividerAdapter
   }
 
   @Override
-  public int getDividerLayout()
+  public int getDividerLayoutId()
   {
     return R.layout.member_selector_divider;
   }
 
   @Override
-  public boolean isDivider(int position)
+  public boolean isDividerPosition(int position)
   {
     return (!isEmpty()) && (Arrays.binarySearch(this._sectionsPosition.toArray(), Integer.valueOf(position)) >= 0);
   }
@@ -257,7 +257,7 @@ public class MemberSectionAdapter extends PinnedDividerListView.DividerAdapter
   private View getDividerView(int position, View view)
   {
     if (view == null)
-      view = this.inflater.inflate(getDividerLayout(), null);
+      view = this.inflater.inflate(getDividerLayoutId(), null);
     bindDivider(view, position);
     return view;
   }

@@ -193,7 +193,7 @@ public class NewFriendRecommendAdapter extends PinnedDividerListView.DividerAdap
      * 分组视图的布局
      */
     @Override
-    public int getDividerLayout() {
+    public int getDividerLayoutId() {
         return R.layout.recommend_friend_list_divider;
     }
 
@@ -331,9 +331,9 @@ public class NewFriendRecommendAdapter extends PinnedDividerListView.DividerAdap
         // Inflates with listView as parent but does not attach; the list attaches the returned
         // view itself.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(getDividerLayout(), listView, false);
+            convertView = LayoutInflater.from(context).inflate(getDividerLayoutId(), listView, false);
         }
-        configDividerView(convertView, groupPosition);
+        bindDivider(convertView, groupPosition);
         return convertView;
     }
 
@@ -355,7 +355,7 @@ public class NewFriendRecommendAdapter extends PinnedDividerListView.DividerAdap
      * 设置分组视图的内容
      */
     @Override
-    public void configDividerView(View convertView, int groupPosition) {
+    public void bindDivider(View convertView, int groupPosition) {
         // Leaves the view untouched when there are no headers or the position is past the end.
         if (groupOffsets == null || groupOffsets.size() == 0) return;
         if (groupPosition >= getCount()) return;

@@ -116,12 +116,12 @@ public class TeamDurationMultiAdapter extends PinnedDividerListView.DividerAdapt
     }
 
     @Override
-    public int getDividerLayout() {
+    public int getDividerLayoutId() {
         return R.layout.team_mutil_list_divider;
     }
 
     @Override
-    public boolean isDivider(int pos) {
+    public boolean isDividerPosition(int pos) {
         return (!isEmpty()) && (Arrays.binarySearch(sectionOffsets, pos) >= 0);
     }
 
@@ -217,7 +217,7 @@ public class TeamDurationMultiAdapter extends PinnedDividerListView.DividerAdapt
     private View getDividerView(int itemPos, View convertView) {
         View result = convertView;
         if (result == null) {
-            result = LayoutInflater.from(context).inflate(getDividerLayout(), null);
+            result = LayoutInflater.from(context).inflate(getDividerLayoutId(), null);
         }
 
         bindDivider(result, itemPos);

@@ -18,7 +18,7 @@ public class FlatExpandableListView extends ExpandableListView {
         super(context, attrs, defStyle);
         // Runs after the superclass constructor, so these values replace whatever it set. Edge
         // glow is turned off.
-        aC = Integer.MAX_VALUE;
+        setOverScrollDistance(Integer.MAX_VALUE);
         setEdgeEffectEnabled(false);
     }
 }

@@ -14,12 +14,12 @@ class PinnedHeaderTouchListener implements View.OnTouchListener {
       int action = event.getAction();
       // Only ACTION_UP (1) acts.
       if (action == 1) {
-         long packedPosition = this.listView.l(this.listView.getFirstVisiblePosition());
-         if (ExpandableListView.b(packedPosition) == 0 || ExpandableListView.b(packedPosition) == 1) {
-            int groupPosition = ExpandableListView.c(packedPosition);
-            // k(groupPosition) runs only when bB is null or its a(...) returns false.
-            if (this.listView.bB == null || !this.listView.bB.a(this.listView, view, groupPosition, this.listView.bu.getGroupId(groupPosition))) {
-               this.listView.k(groupPosition);
+         long packedPosition = this.listView.getExpandableListPosition(this.listView.getFirstVisiblePosition());
+         if (ExpandableListView.getPackedPositionType(packedPosition) == 0 || ExpandableListView.getPackedPositionType(packedPosition) == 1) {
+            int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
+            // The group toggles only when no group-click listener takes the click.
+            if (this.listView.onGroupClickListener == null || !this.listView.onGroupClickListener.onGroupClick(this.listView, view, groupPosition, this.listView.expandableAdapter.getGroupId(groupPosition))) {
+               this.listView.toggleGroup(groupPosition);
             }
          }
       }
