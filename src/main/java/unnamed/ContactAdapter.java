@@ -20,7 +20,7 @@ import com.tencent.mobileqq.utils.ContactUtils;
 import com.tencent.mobileqq.widget.PinnedDividerListView;
 import com.tencent.util.SpellingUtils;
 import com.tencent.widget.AbsListView;
-import com.tencent.widget.ViewGestureCallback;
+import com.tencent.widget.ViewGestureListener;
 import com.tencent.widget.ViewGestureDetector;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class ContactAdapter extends PinnedDividerListView.DividerAdapter {
      * Forwards gestures for the row that ContactItemTouchListener2 most recently handed to
      * touchHelper.
      */
-    private class ContactTouchCallback extends ViewGestureCallback {
+    private class ContactTouchCallback extends ViewGestureListener {
         @Override
         public void onTouchDown(MotionEvent event) {
             if (actionListener != null) {

@@ -127,21 +127,21 @@ public class GroupContactAdapter extends PinnedDividerListView.DividerAdapter {
 	private class TouchForwarder extends ViewGestureListener {
 
 		@Override
-		public void onDown(MotionEvent event) {
+		public void onTouchDown(MotionEvent event) {
 			if (itemListener != null) {
 				itemListener.onItemDown(gestureDetector.getView());
 			}
 		}
 
 		@Override
-		public void onUp(MotionEvent event) {
+		public void onTouchUp(MotionEvent event) {
 			if (itemListener != null) {
 				itemListener.onItemUp(gestureDetector.getView());
 			}
 		}
 
 		@Override
-		public void onCancel(MotionEvent event) {
+		public void onTouchCancel(MotionEvent event) {
 			if (itemListener != null) {
 				itemListener.onItemCancel(gestureDetector.getView());
 			}

@@ -1,0 +1,31 @@
+package com.tencent.widget;
+
+import android.view.MotionEvent;
+
+/**
+ * The gestures a ViewGestureDetector reports on the view it was handed: the raw touch steps
+ * (down, move, up, cancel) and the recognised taps and long press. Override what is needed.
+ */
+public class ViewGestureListener {
+
+    public void onTouchDown(MotionEvent event) {
+    }
+
+    public void onTouchMove(MotionEvent event) {
+    }
+
+    public void onTouchUp(MotionEvent event) {
+    }
+
+    public void onTouchCancel(MotionEvent event) {
+    }
+
+    public void onSingleTapUp(MotionEvent event) {
+    }
+
+    public void onDoubleTap(MotionEvent event) {
+    }
+
+    public void onLongPress(MotionEvent event) {
+    }
+}
