@@ -20,7 +20,7 @@ import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.TeamUtils;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
-import com.tencent.mobileqq.widget.Switch;
+import android.widget.Switch;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.widget.ActionSheetDialog;
 

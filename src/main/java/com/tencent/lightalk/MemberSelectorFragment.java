@@ -482,7 +482,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		listViews[PAGE_MEMBERS] = (XListView) memberPage1
 				.findViewById(R.id.lv_member_selector);
 		indexViews[PAGE_MEMBERS] = (IndexView) memberPage1.findViewById(R.id.index_view);
-		indexViews[PAGE_MEMBERS].setIndexLetters(new String[] { "A", "B", "C", "D", "E",
+		indexViews[PAGE_MEMBERS].setIndex(new String[] { "A", "B", "C", "D", "E",
 				"F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R",
 				"S", "T", "U", "V", "W", "X", "Y", "Z", "#" }, true);
 		indexViews[PAGE_MEMBERS].setOnIndexChangedListener(this);
@@ -490,7 +490,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		listViews[PAGE_MEMBERS_SECOND] = (XListView) memberPage2
 				.findViewById(R.id.lv_member_selector);
 		indexViews[PAGE_MEMBERS_SECOND] = (IndexView) memberPage2.findViewById(R.id.index_view);
-		indexViews[PAGE_MEMBERS_SECOND].setIndexLetters(new String[] { "A", "B", "C", "D", "E",
+		indexViews[PAGE_MEMBERS_SECOND].setIndex(new String[] { "A", "B", "C", "D", "E",
 				"F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R",
 				"S", "T", "U", "V", "W", "X", "Y", "Z", "#" }, true);
 		indexViews[PAGE_MEMBERS_SECOND].setOnIndexChangedListener(this);
@@ -1344,7 +1344,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
     } 
 
 	@Override
-	public void onIndexSelected(String text) {
+	public void onIndexChanged(String text) {
 
 		hideKeyboard();
 		int current = viewPager.getCurrentItem();

@@ -358,7 +358,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         
         indexView = (IndexView) view.findViewById(com.tencent.lightalk.R.id.index_view);
         // The strip shows A–Z only; onIndexChanged also treats "$" as a jump to the top.
-        indexView.setIndexLetters(new String[] { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
+        indexView.setIndex(new String[] { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
                 "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" }, false);
         indexView.setOnIndexChangedListener(this);
 

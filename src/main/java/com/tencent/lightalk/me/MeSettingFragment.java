@@ -24,7 +24,7 @@ import com.tencent.lightalk.utils.ConnUtil;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.utils.ActivityAnimUtil;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
-import com.tencent.mobileqq.widget.Switch;
+import android.widget.Switch;
 import com.tencent.util.DeviceUtils;
 
 /**

@@ -10,7 +10,7 @@ import com.tencent.lightalk.data.CardQCall;
 import com.tencent.lightalk.msf.core.MsfCore;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.AdPrefs;
-import com.tencent.mobileqq.widget.Switch;
+import android.widget.Switch;
 
 /**
  * Handles the PSTN-enable switch. Stored state 1 means enabled and -1 means disabled, which

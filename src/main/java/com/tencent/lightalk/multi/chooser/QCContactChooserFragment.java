@@ -91,7 +91,7 @@ public class QCContactChooserFragment extends Fragment implements View.OnClickLi
         contactListView = (PinnedDividerListView) root.findViewById(R.id.ccc_contact_lv);
         indexView = (IndexView) root.findViewById(R.id.ccc_index_view);
         // The same letters in the same order as ChooserDataManager's index, with '#' last.
-        indexView.setIndexLetters(new String[] { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
+        indexView.setIndex(new String[] { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
                 "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" }, true);
         indexView.setOnIndexChangedListener(this);
 
