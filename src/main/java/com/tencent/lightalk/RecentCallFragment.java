@@ -169,7 +169,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
         QLog.d(TAG, 4, "onPause");
         // A swiped-open row is closed only while the list is visible.
         if (this.listView != null && this.listView.getVisibility() == View.VISIBLE) {
-            this.listView.closeSwipedItem();
+            this.listView.resetSwipe();
         }
     }
 

@@ -9,8 +9,6 @@ import android.widget.Adapter;
  */
 public interface AdapterView {
 
-    int INVALID_POSITION = -1;
-
     Adapter getAdapter();
 
     int getCount();
