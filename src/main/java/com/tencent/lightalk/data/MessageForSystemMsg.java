@@ -37,7 +37,7 @@ public class MessageForSystemMsg extends BaseSystemMessage {
         super();
         this.msgType = 11;
         // Each new instance draws a fresh msgRandom from MessageSeqHelper.
-        this.msgRandom = MessageSeqHelper.nextRandom();
+        this.msgRandom = MessageSeqHelper.nextMsgRandom();
     }
 
     @Override
@@ -91,15 +91,15 @@ public class MessageForSystemMsg extends BaseSystemMessage {
         if (flag) {
             // Every absent field falls back to 0, "" or a new empty list, so after a successful
             // parse no string or list field is null.
-            msgMainType = sysMsg.msgMainType.has() ? sysMsg.msgMainType.a() : 0;
-            msgSubType = sysMsg.msgSubType.has() ? sysMsg.msgSubType.a() : 0;
-            timeStamp = sysMsg.timeStamp.has() ? sysMsg.timeStamp.a() : 0;
-            opUin = sysMsg.opUin.has() ? sysMsg.opUin.a() : "";
-            opName = sysMsg.opName.has() ? sysMsg.opName.a() : "";
-            opByUins = sysMsg.opByUins.c() ? sysMsg.opByUins.a() : new ArrayList();
-            opByNames = sysMsg.opByNames.c() ? sysMsg.opByNames.a() : new ArrayList();
-            opTargetUid = sysMsg.opTargetUid.has() ? sysMsg.opTargetUid.a() : "";
-            opTargetName = sysMsg.opTargetName.has() ? sysMsg.opTargetName.a() : "";
+            msgMainType = sysMsg.msgMainType.has() ? sysMsg.msgMainType.get() : 0;
+            msgSubType = sysMsg.msgSubType.has() ? sysMsg.msgSubType.get() : 0;
+            timeStamp = sysMsg.timeStamp.has() ? sysMsg.timeStamp.get() : 0;
+            opUin = sysMsg.opUin.has() ? sysMsg.opUin.get() : "";
+            opName = sysMsg.opName.has() ? sysMsg.opName.get() : "";
+            opByUins = sysMsg.opByUins.has() ? sysMsg.opByUins.get() : new ArrayList();
+            opByNames = sysMsg.opByNames.has() ? sysMsg.opByNames.get() : new ArrayList();
+            opTargetUid = sysMsg.opTargetUid.has() ? sysMsg.opTargetUid.get() : "";
+            opTargetName = sysMsg.opTargetName.has() ? sysMsg.opTargetName.get() : "";
         }
     }
 
@@ -107,16 +107,16 @@ public class MessageForSystemMsg extends BaseSystemMessage {
     protected void doSerial() {
         RichMsg.SysRec sysMsg = new RichMsg.SysRec();
 
-        sysMsg.msgMainType.a(msgMainType);
-        sysMsg.msgSubType.a(msgSubType);
-        sysMsg.timeStamp.a(timeStamp);
+        sysMsg.msgMainType.set(msgMainType);
+        sysMsg.msgSubType.set(msgSubType);
+        sysMsg.timeStamp.set(timeStamp);
         // Nulls are written as "" or empty lists, which matches the fallbacks used when parsing.
-        sysMsg.opUin.a(opUin != null ? opUin : "");
-        sysMsg.opName.a(opName != null ? opName : "");
-        sysMsg.opByUins.a(opByUins != null ? opByUins : new ArrayList());
-        sysMsg.opByNames.a(opByNames != null ? opByNames : new ArrayList());
-        sysMsg.opTargetUid.a(opTargetUid != null ? opTargetUid : "");
-        sysMsg.opTargetName.a(opTargetName != null ? opTargetName : "");
+        sysMsg.opUin.set(opUin != null ? opUin : "");
+        sysMsg.opName.set(opName != null ? opName : "");
+        sysMsg.opByUins.add(opByUins != null ? opByUins : new ArrayList());
+        sysMsg.opByNames.add(opByNames != null ? opByNames : new ArrayList());
+        sysMsg.opTargetUid.set(opTargetUid != null ? opTargetUid : "");
+        sysMsg.opTargetName.set(opTargetName != null ? opTargetName : "");
 
         try {
             msgData = sysMsg.toByteArray();

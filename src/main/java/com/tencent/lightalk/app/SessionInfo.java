@@ -1,0 +1,142 @@
+package com.tencent.lightalk.app;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * The chat a chat screen shows: the peer (uin and uinType, the session type of its messages),
+ * how it is shown, and the message life time settings in force.
+ */
+public class SessionInfo implements Parcelable {
+
+    public int uinType;
+    public int curType;
+    public int sessionType;
+    public int freeType;
+    public int destroyTime;
+    public int destroyMode;
+    public int destroyDirection;
+    public int destroySeq;
+    public int destroyTimeLength;
+    public int msgLifeTime;
+    public int msgDirection;
+    public int msgTimeSeq;
+    public int timeConfigType;
+    public int timeDirection;
+    public int timeSeq;
+    public int type;
+    public String uin;
+    public String curFriendUin;
+    public String friendUin;
+    public String displayName;
+    public String nickName;
+    public String phoneNum;
+    public String qcallUin;
+    public String qqUin;
+    public String troopUin;
+    public String peerUin;
+    public String peerId;
+    public String peerInfo;
+    public String extra;
+    public long setTime;
+    public long timeSetTime;
+    public long destroySetTime;
+    public long msgTimeSetTime;
+    public ArrayList<String> phoneList = new ArrayList<String>();
+
+    public SessionInfo() {
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them.
+     */
+    public SessionInfo(Parcel in) {
+        uinType = in.readInt();
+        curType = in.readInt();
+        sessionType = in.readInt();
+        freeType = in.readInt();
+        destroyTime = in.readInt();
+        destroyMode = in.readInt();
+        destroyDirection = in.readInt();
+        destroySeq = in.readInt();
+        destroyTimeLength = in.readInt();
+        msgLifeTime = in.readInt();
+        msgDirection = in.readInt();
+        msgTimeSeq = in.readInt();
+        timeConfigType = in.readInt();
+        timeDirection = in.readInt();
+        timeSeq = in.readInt();
+        type = in.readInt();
+        uin = in.readString();
+        curFriendUin = in.readString();
+        friendUin = in.readString();
+        displayName = in.readString();
+        nickName = in.readString();
+        phoneNum = in.readString();
+        qcallUin = in.readString();
+        qqUin = in.readString();
+        troopUin = in.readString();
+        peerUin = in.readString();
+        peerId = in.readString();
+        peerInfo = in.readString();
+        extra = in.readString();
+        setTime = in.readLong();
+        timeSetTime = in.readLong();
+        destroySetTime = in.readLong();
+        msgTimeSetTime = in.readLong();
+        in.readStringList(phoneList);
+    }
+
+    public static final Parcelable.Creator<SessionInfo> CREATOR = new SessionInfoCreator();
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(uinType);
+        dest.writeInt(curType);
+        dest.writeInt(sessionType);
+        dest.writeInt(freeType);
+        dest.writeInt(destroyTime);
+        dest.writeInt(destroyMode);
+        dest.writeInt(destroyDirection);
+        dest.writeInt(destroySeq);
+        dest.writeInt(destroyTimeLength);
+        dest.writeInt(msgLifeTime);
+        dest.writeInt(msgDirection);
+        dest.writeInt(msgTimeSeq);
+        dest.writeInt(timeConfigType);
+        dest.writeInt(timeDirection);
+        dest.writeInt(timeSeq);
+        dest.writeInt(type);
+        dest.writeString(uin);
+        dest.writeString(curFriendUin);
+        dest.writeString(friendUin);
+        dest.writeString(displayName);
+        dest.writeString(nickName);
+        dest.writeString(phoneNum);
+        dest.writeString(qcallUin);
+        dest.writeString(qqUin);
+        dest.writeString(troopUin);
+        dest.writeString(peerUin);
+        dest.writeString(peerId);
+        dest.writeString(peerInfo);
+        dest.writeString(extra);
+        dest.writeLong(setTime);
+        dest.writeLong(timeSetTime);
+        dest.writeLong(destroySetTime);
+        dest.writeLong(msgTimeSetTime);
+        dest.writeStringList(phoneList);
+    }
+
+    @Override
+    public String toString() {
+        return "SessionInfo{uin=" + com.tencent.qphone.base.util.AccountUtil.maskUin(uin) + ",uinType=" + uinType
+                + ",displayName=" + displayName + ",destroyTime=" + destroyTime + "}";
+    }
+}
