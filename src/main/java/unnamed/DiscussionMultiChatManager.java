@@ -101,7 +101,7 @@ public class DiscussionMultiChatManager implements SyncableObserver, DataChangeL
                             updateDiscussion((Discussion) element);
                         }
                     }
-                    cacheManager.flush();
+                    cacheManager.flushQueue();
                     break;
                 case 3:
                     elements = dataChangeEvent.getElements();
@@ -149,7 +149,7 @@ public class DiscussionMultiChatManager implements SyncableObserver, DataChangeL
                             removeRecords(delete.getKey(), 0, delete.getTableName(), "discussionuin=? and memberuin=? and type=?", new String[]{String.valueOf(delete.discussionuin), String.valueOf(delete.memberuin), String.valueOf(delete.type)}, null);
                         }
                     }
-                    cacheManager.flush();
+                    cacheManager.flushQueue();
                     break;
             }
         }

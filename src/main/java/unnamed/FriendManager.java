@@ -774,10 +774,10 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
      */
     private void persistFriend(Friend f) {
         if (f.getStatus() == 1000) {
-            friendDbOperator.saveContactEntity(f.qcallUin,
+            friendDbOperator.submitEntityAction(f.qcallUin,
                     f.type, f.getTableName(), f, 0, null);
         } else {
-            friendDbOperator.saveContactEntity(f.qcallUin,
+            friendDbOperator.submitEntityAction(f.qcallUin,
                     f.type, f.getTableName(), f, 1, null);
         }
     }
@@ -790,16 +790,16 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
     private void saveFriend(Friend f, boolean updateTime, int[] seqs) {
         DbWriteListener listener = new FriendWriteCallback(this, seqs, updateTime);
         if (f.getStatus() == 1000) {
-            friendDbOperator.saveEntity(f.qcallUin,
+            friendDbOperator.submitEntityAction(f.qcallUin,
                     f.type, f.getTableName(), f, 0, listener);
         } else {
-            friendDbOperator.saveEntity(f.qcallUin,
+            friendDbOperator.submitEntityAction(f.qcallUin,
                     f.type, f.getTableName(), f, 1, listener);
         }
     }
 
     private void deleteFriendFromDb(Friend f) {
-        friendDbOperator.saveContactEntity(f.qcallUin,
+        friendDbOperator.submitEntityAction(f.qcallUin,
                 f.type, f.getTableName(), f,
                 2, null);
     }
@@ -821,17 +821,17 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
      * 0.
      */
     private void persistRecommend(RecommendQCallFriend rf) {
-        friendDbOperator.saveEntity(rf.uin, 0,
+        friendDbOperator.submitEntityAction(rf.uin, 0,
                 rf.getTableName(), rf, 0, null);
     }
 
     private void updateRecommendInDb(RecommendQCallFriend rf) {
-        friendDbOperator.saveEntity(rf.uin,
+        friendDbOperator.submitEntityAction(rf.uin,
                 0, rf.getTableName(), rf, 1, null);
     }
 
     private void deleteRecommendFromDb(RecommendQCallFriend rf) {
-        friendDbOperator.saveEntity(rf.uin,
+        friendDbOperator.submitEntityAction(rf.uin,
                 0, rf.getTableName(), rf, 2, null);
     }
 
@@ -847,16 +847,16 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
      */
     private void persistBlacklist(BlacklistFriend f) {
         if (f.getStatus() == 1000) {
-            friendDbOperator.saveContactEntity(f.qcallUin,
+            friendDbOperator.submitEntityAction(f.qcallUin,
                     0, f.getTableName(),  f, 0, null);
         } else {
-            friendDbOperator.saveContactEntity(f.qcallUin,
+            friendDbOperator.submitEntityAction(f.qcallUin,
                     0, f.getTableName(), f, 1, null);
         }
     }
 
     private void deleteBlacklistFromDb(BlacklistFriend f) {
-        friendDbOperator.saveContactEntity(f.qcallUin,
+        friendDbOperator.submitEntityAction(f.qcallUin,
                 0, f.getTableName(), f,
                 2, null);
     }

@@ -235,8 +235,8 @@ public class PhoneContactManager2
             contact.nameHeadPinNum = SearchHelper.toDigitString(pinyinInitial);
             contact.md5 = buildMd5Key(name, numbers);
             QCallContacts.Contacts contacts = new QCallContacts.Contacts();
-            contacts.phone.a(numbers);
-            contacts.name.a(name);
+            contacts.phone.set(numbers);
+            contacts.name.set(name);
             phoneList.add(contacts);
             List oldContacts = (List)oldContactsMd5.get(contact.md5);
             // If several old contacts share the key, the last one's fields win.
@@ -252,8 +252,8 @@ public class PhoneContactManager2
               // myList receives only contacts whose key was unknown before this scan, while
               // phoneList receives every scanned contact.
               QCallContacts.Contacts orginal = new QCallContacts.Contacts();
-              orginal.phone.a(numbers);
-              orginal.name.a(name);
+              orginal.phone.set(numbers);
+              orginal.name.set(name);
               myList.add(orginal);
             }
             if (UinUtils.isValidUin(contact.uin)) {
@@ -363,8 +363,8 @@ public class PhoneContactManager2
             addContactToIndex(contactsIdPool, "" + contact.contactID, contact);
             saveContact(contact);
             QCallContacts.Contacts contants = new QCallContacts.Contacts();
-            contants.phone.a(contact.mobileNo);
-            contants.name.a(contact.name);
+            contants.phone.set(contact.mobileNo);
+            contants.name.set(contact.name);
             myContactsList.add(contants);
           }
           cursor.moveToNext();
@@ -400,7 +400,7 @@ public class PhoneContactManager2
       return;
     }
     for (QCallContacts.Contacts cp : (List<QCallContacts.Contacts>) priorityList) {
-      String md5 = buildMd5Key(cp.name.a(), cp.phone.a());
+      String md5 = buildMd5Key(cp.name.get(), cp.phone.get());
       List contacts = (List)contactsByMd5.get(md5);
       if ((contacts == null) || (contacts.size() <= 0)) {
         continue;
@@ -462,16 +462,16 @@ public class PhoneContactManager2
     if (info == null) return;
     String originalMobileMd5;
     if (info.orig_mobile_md5.has())
-      originalMobileMd5 = info.orig_mobile_md5.a();
+      originalMobileMd5 = info.orig_mobile_md5.get();
     else {
       originalMobileMd5 = "";
     }
-    byte[] mobileMask = info.mobile_mask.has() ? info.mobile_mask.a().c() : null;
+    byte[] mobileMask = info.mobile_mask.has() ? info.mobile_mask.get().toByteArray() : null;
 
-    String deviceKey = com.tencent.qphone.base.util.AccountUtil.uinToString(info.qcall_id.a());
+    String deviceKey = com.tencent.qphone.base.util.AccountUtil.uinToString(info.qcall_id.get());
 
-    info.free_type.a();
-    info.qq_free_type.a();
+    info.free_type.get();
+    info.qq_free_type.get();
     if (originalMobileMd5 == null) return;
     // Upper-cased so it matches the keys from buildMd5Key, which upper-cases its result. A missing
     // orig_mobile_md5 stays "", so getContactsByMd5 returns null and nothing is updated.
@@ -493,18 +493,18 @@ public class PhoneContactManager2
   private void saveContact(PhoneContact contact)
   {
     // The row key joins the id and the number as text, e.g. contactID 12 with "555" gives "12555".
-    contactStore.insert(contact.contactID + contact.mobileNo, 0, contact.getTableName(), contact, 0, null);
+    contactStore.submitEntityAction(contact.contactID + contact.mobileNo, 0, contact.getTableName(), contact, 0, null);
   }
 
   private void updateContact(PhoneContact contact) {
     ContentValues cv = buildContentValues(contact);
     // Only the three columns from buildContentValues are written.
-    contactStore.update(contact.contactID + contact.mobileNo, 0, contact.getTableName(), contact, cv, "mobileNo=?", new String[] { contact.mobileNo }, 4, null);
+    contactStore.addUpdateToQueue(contact.contactID + contact.mobileNo, 0, contact.getTableName(), contact, cv, "mobileNo=?", new String[] { contact.mobileNo }, 4, null);
   }
 
   private void deleteContact(PhoneContact contact)
   {
-    contactStore.delete(contact.contactID + contact.mobileNo, 0, contact.getTableName(), contact, 2, null);
+    contactStore.submitEntityAction(contact.contactID + contact.mobileNo, 0, contact.getTableName(), contact, 2, null);
   }
 
   /**

@@ -476,12 +476,12 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
   private void insertGroup(QGroup group)
   {
     // Group ids are turned into string keys for the store.
-    syncer.write(group.groupId+"", 0, group.getTableName(), group, 2, null);
+    syncer.submitEntityAction(group.groupId+"", 0, group.getTableName(), group, 2, null);
   }
 
   private void insertFriend(QFriend friend)
   {
-    syncer.write(friend.uin, 0, friend.getTableName(), friend, 2, null);
+    syncer.submitEntityAction(friend.uin, 0, friend.getTableName(), friend, 2, null);
   }
   
   private void updateGroup(QGroup data)
@@ -490,11 +490,11 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
     // the other update methods.
     if(data.getStatus()==1000)
     {
-      syncer.write(data.groupId+"", 0, data.getTableName(), data, 0, null);
+      syncer.submitEntityAction(data.groupId+"", 0, data.getTableName(), data, 0, null);
     }
     else
     {
-      syncer.write(data.groupId+"", 0, data.getTableName(), data, 1, null);
+      syncer.submitEntityAction(data.groupId+"", 0, data.getTableName(), data, 1, null);
     }
   }
   
@@ -504,11 +504,11 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
     GroupSeqSpWriter groupWriter = new GroupSeqSpWriter(this, groupSeq);
     if(data.getStatus()==1000)
     {
-      syncer.writeWithListener(data.groupId+"", 0, data.getTableName(), data, 0, groupWriter);
+      syncer.submitEntityAction(data.groupId+"", 0, data.getTableName(), data, 0, groupWriter);
     }
     else
     {
-      syncer.writeWithListener(data.groupId+"", 0, data.getTableName(), data, 1, groupWriter);
+      syncer.submitEntityAction(data.groupId+"", 0, data.getTableName(), data, 1, groupWriter);
     }
   }
   
@@ -516,11 +516,11 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
   {
     if(data.getStatus()==1000)
     {
-      syncer.write(data.uin, 0, data.getTableName(), data, 0, null);
+      syncer.submitEntityAction(data.uin, 0, data.getTableName(), data, 0, null);
     }
     else
     {
-      syncer.write(data.uin, 0, data.getTableName(), data, 1, null);
+      syncer.submitEntityAction(data.uin, 0, data.getTableName(), data, 1, null);
     }
   }
   
@@ -530,11 +530,11 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
       FriendSeqSpWriter friendWriter = new FriendSeqSpWriter(this, seqs);
       if (data.getStatus() == 1000)
       {
-        syncer.writeWithListener(data.uin, 0, data.getTableName(), data, 0, friendWriter);
+        syncer.submitEntityAction(data.uin, 0, data.getTableName(), data, 0, friendWriter);
       }
       else
       {
-        syncer.writeWithListener(data.uin, 0, data.getTableName(), data, 1, friendWriter);
+        syncer.submitEntityAction(data.uin, 0, data.getTableName(), data, 1, friendWriter);
       }
   }
   

@@ -371,7 +371,7 @@ public class RecentContactManager implements LifecycleCallback
       this.callsByKey.remove(buildKey(recentCall.uin, recentCall.type));
     }
     ((UnreadMessageFacade)this.app.getAppController().getFacade(8)).cleanUnreadBefore(recentCall.uin, recentCall.type, 0L);
-    this.recentCallStore.removeEntity(recentCall.uin, recentCall.type, recentCall.getTableName(), recentCall, 2, null);
+    this.recentCallStore.submitEntityAction(recentCall.uin, recentCall.type, recentCall.getTableName(), recentCall, 2, null);
   }
 
   /**
@@ -463,10 +463,10 @@ public class RecentContactManager implements LifecycleCallback
       QLog.d(TAG, 2, new StringBuilder().append("RecentContactManager insertOrUpdateRecentCallToDB displayname=").append(recentCall.displayName).toString());
     if (recentCall.getStatus() == 1000)
     {
-      this.recentCallStore.persistEntity(recentCall.uin, recentCall.type, recentCall.getTableName(), recentCall, 0, null);
+      this.recentCallStore.submitEntityAction(recentCall.uin, recentCall.type, recentCall.getTableName(), recentCall, 0, null);
       return;
     }
-    this.recentCallStore.persistEntity(recentCall.uin, recentCall.type, recentCall.getTableName(), recentCall, 1, null);
+    this.recentCallStore.submitEntityAction(recentCall.uin, recentCall.type, recentCall.getTableName(), recentCall, 1, null);
   }
   /**
    * Opens lazily when the field is null or closed. The second check under databaseLock keeps two

@@ -73,7 +73,7 @@ public class CardManager2 implements LifecycleCallback {
         if (QLog.isColorLevel()) QLog.d(TAG, 2, "CardManager saveQcallCard");
         // Writes go through the card store keyed by uin. Reads below query the entity manager
         // directly on the same uin column.
-        this.cardStore.save(card.uin, 0, card.getTableName(), card, 0, null);
+        this.cardStore.submitEntityAction(card.uin, 0, card.getTableName(), card, 0, null);
     }
 
     /** 从数据库取qcall名片信息 */
@@ -97,7 +97,7 @@ public class CardManager2 implements LifecycleCallback {
             return;
         }
         if (QLog.isColorLevel()) QLog.d(TAG, 2, "saveQQCard  uin=" + card.uin);
-        this.cardStore.save(card.uin, 0, card.getTableName(), card, 0, null);
+        this.cardStore.submitEntityAction(card.uin, 0, card.getTableName(), card, 0, null);
     }
 
     /** 从数据库查询qq名片信息 */
@@ -121,7 +121,7 @@ public class CardManager2 implements LifecycleCallback {
         }
         // Phone cards are keyed by phone number, not uin, which matches the "phone = ?" lookup in
         // getPhoneCard.
-        this.cardStore.save(card.phone, 0, card.getTableName(), card, 0, null);
+        this.cardStore.submitEntityAction(card.phone, 0, card.getTableName(), card, 0, null);
     }
 
     /** 从数据库取手机名片信息 */

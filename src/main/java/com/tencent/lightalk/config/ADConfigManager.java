@@ -141,7 +141,7 @@ public class ADConfigManager
 
   private void deleteStatsData(StatsData4AD paramStatsData4AD)
   {
-    this.statsProxy.postEntityOperation(paramStatsData4AD.getKey(), 0, paramStatsData4AD.getTableName(), paramStatsData4AD, 2, null);
+    this.statsProxy.submitEntityAction(paramStatsData4AD.getKey(), 0, paramStatsData4AD.getTableName(), paramStatsData4AD, 2, null);
   }
 
   /**
@@ -208,9 +208,9 @@ public class ADConfigManager
     // Status 1000 is posted with operation code 0 and any other status with 1; deleteStatsData
     // uses 2.
     if (paramStatsData4AD.getStatus() == 1000)
-      this.statsProxy.postEntityOperation(paramStatsData4AD.getKey(), 0, paramStatsData4AD.getTableName(), paramStatsData4AD, 0, null);
+      this.statsProxy.submitEntityAction(paramStatsData4AD.getKey(), 0, paramStatsData4AD.getTableName(), paramStatsData4AD, 0, null);
     else
-      this.statsProxy.postEntityOperation(paramStatsData4AD.getKey(), 0, paramStatsData4AD.getTableName(), paramStatsData4AD, 1, null);
+      this.statsProxy.submitEntityAction(paramStatsData4AD.getKey(), 0, paramStatsData4AD.getTableName(), paramStatsData4AD, 1, null);
   }
 
   /**

@@ -152,9 +152,9 @@ public class ShareConfigManager implements SyncableObserver {
         // Status 1000 maps to mode 0 of saveEntity and anything else to mode 1; all four persist
         // methods use this same mapping.
         if (sharePanel.getStatus() == 1000) {
-            shareDataService.saveEntity(null, 0, sharePanel.getTableName(), sharePanel, 0, null);
+            shareDataService.submitEntityAction(null, 0, sharePanel.getTableName(), sharePanel, 0, null);
         } else {
-            shareDataService.saveEntity(null, 0, sharePanel.getTableName(), sharePanel, 1, null);
+            shareDataService.submitEntityAction(null, 0, sharePanel.getTableName(), sharePanel, 1, null);
         }
     }
 
@@ -232,9 +232,9 @@ public class ShareConfigManager implements SyncableObserver {
     
     public void persistShare4CommonConf(Share4CommonConf shareCommon) {
         if (shareCommon.getStatus() == 1000) {
-            shareDataService.saveEntity(null, 0, shareCommon.getTableName(), shareCommon, 0, null);
+            shareDataService.submitEntityAction(null, 0, shareCommon.getTableName(), shareCommon, 0, null);
         } else {
-            shareDataService.saveEntity(null, 0, shareCommon.getTableName(), shareCommon, 1, null);
+            shareDataService.submitEntityAction(null, 0, shareCommon.getTableName(), shareCommon, 1, null);
         }
     }
 
@@ -311,9 +311,9 @@ public class ShareConfigManager implements SyncableObserver {
 
     public void persistShare4FreeCallTimeConf(Share4FreeCallTimeConf freeCallTime) {
         if (freeCallTime.getStatus() == 1000) {
-            shareDataService.saveEntity(null, 0, freeCallTime.getTableName(), freeCallTime, 0, null);
+            shareDataService.submitEntityAction(null, 0, freeCallTime.getTableName(), freeCallTime, 0, null);
         } else {
-            shareDataService.saveEntity(null, 0, freeCallTime.getTableName(), freeCallTime, 1, null);
+            shareDataService.submitEntityAction(null, 0, freeCallTime.getTableName(), freeCallTime, 1, null);
         }
     }
 
@@ -389,9 +389,9 @@ public class ShareConfigManager implements SyncableObserver {
 
     public void persistShare4ProfileConf(Share4ProfileConf shareProfile) {
         if (shareProfile.getStatus() == 1000) {
-            shareDataService.saveEntity(null, 0, shareProfile.getTableName(), shareProfile, 0, null);
+            shareDataService.submitEntityAction(null, 0, shareProfile.getTableName(), shareProfile, 0, null);
         } else {
-            shareDataService.saveEntity(null, 0, shareProfile.getTableName(), shareProfile, 1, null);
+            shareDataService.submitEntityAction(null, 0, shareProfile.getTableName(), shareProfile, 1, null);
         }
     }
 

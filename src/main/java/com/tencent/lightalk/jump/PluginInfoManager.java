@@ -301,17 +301,17 @@ public class PluginInfoManager implements SyncableObserver, DataChangeListener {
     public void savePluginInfo(ResourcePluginInfo pluginInfo) {
         // Status 1000 selects mode 0 for the write; every other status uses 1.
         if (pluginInfo.getStatus() == 1000) {
-            dataManager.writeEntity(null, 0, pluginInfo.getTableName(), pluginInfo, 0, null);
+            dataManager.submitEntityAction(null, 0, pluginInfo.getTableName(), pluginInfo, 0, null);
         } else {
-            dataManager.writeEntity(null, 0, pluginInfo.getTableName(), pluginInfo, 1, null);
+            dataManager.submitEntityAction(null, 0, pluginInfo.getTableName(), pluginInfo, 1, null);
         }
     }
 
     public void savePluginDetail(PluginDetail pluginDetail) {
         if (pluginDetail.getStatus() == 1000) {
-            dataManager.writeEntity(null, 0, pluginDetail.getTableName(), pluginDetail, 0, null);
+            dataManager.submitEntityAction(null, 0, pluginDetail.getTableName(), pluginDetail, 0, null);
         } else {
-            dataManager.writeEntity(null, 0, pluginDetail.getTableName(), pluginDetail, 1, null);
+            dataManager.submitEntityAction(null, 0, pluginDetail.getTableName(), pluginDetail, 1, null);
         }
     }
 

@@ -98,7 +98,7 @@ public class SearchManager
       if (QLog.isColorLevel()) {
         QLog.d("SearchManager", 2, "saveSearchFriendToDB  uin = " + paramSearchFriend.uin);
       }
-      this.friendDao.saveEntity(paramSearchFriend.uin, 0, paramSearchFriend.getTableName(), paramSearchFriend, 0, null);
+      this.friendDao.submitEntityAction(paramSearchFriend.uin, 0, paramSearchFriend.getTableName(), paramSearchFriend, 0, null);
     }
   }
 }

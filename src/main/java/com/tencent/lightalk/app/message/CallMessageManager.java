@@ -710,7 +710,7 @@ public class CallMessageManager  implements LifecycleCallback {
     // reported to dbwl.
     if (record instanceof MessageRecord && (((MessageRecord) record).versionCode > 0)) {
       // Action 0 is the action getMsgListFromQueue collects as a pending record.
-      contactStore.addToQueue(uin, type, MessageForVideoTab.getTableName(uin, type), record, 0, dbwl);
+      contactStore.submitEntityAction(uin, type, MessageForVideoTab.getTableName(uin, type), record, 0, dbwl);
     }
   }
 

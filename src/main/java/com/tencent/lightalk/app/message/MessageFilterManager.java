@@ -216,7 +216,7 @@ public class MessageFilterManager implements LifecycleCallback {
         for (Iterator key = keys.iterator(); key.hasNext();) {
             VideoMsgKey msgKey = (VideoMsgKey) key.next();
             msgKeys.remove(msgKey);
-            msgStore.removeEntity(AccountUtil.uinToString(msgKey.fromUin), msgKey.sessionType, msgKey.getTableName(),
+            msgStore.submitEntityAction(AccountUtil.uinToString(msgKey.fromUin), msgKey.sessionType, msgKey.getTableName(),
                 msgKey, 2, null);
         }
     }
@@ -226,7 +226,7 @@ public class MessageFilterManager implements LifecycleCallback {
      */
     public void saveMsgKey(VideoMsgKey key) {
         cacheMsgKey(key);
-        msgStore.persistEntity(AccountUtil.uinToString(key.fromUin), key.sessionType, key.getTableName(), key, 0, null);
+        msgStore.submitEntityAction(AccountUtil.uinToString(key.fromUin), key.sessionType, key.getTableName(), key, 0, null);
     }
 
     /**

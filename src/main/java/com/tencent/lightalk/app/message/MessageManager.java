@@ -25,7 +25,7 @@ import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ContactStore;
-import unnamed.DbQueueItem;
+import unnamed.PendingDbAction;
 import unnamed.DbWriteListener;
 import unnamed.RecentCallHelper;
 import unnamed.RecentContactManager;
@@ -169,7 +169,7 @@ public class MessageManager
                 // they are read from the queue and merged in below.
                 boolean isSaveToDatabase = needSaveToDb(uin, type, false);
                 if (isSaveToDatabase) {
-                    this.contactStore.flush();
+                    this.contactStore.flushQueue();
                 }
 
                 list = getDatabase().rawQuery(sql, null, this.app);
@@ -514,7 +514,7 @@ public class MessageManager
     private List getQueuedMsgList(String uin, int type) {
         Vector queue = (Vector) this.contactStore.getQueue().clone();
         ArrayList list = new ArrayList();
-        for (DbQueueItem item : (Vector<DbQueueItem>) queue) {
+        for (PendingDbAction item : (Vector<PendingDbAction>) queue) {
             MessageRecord record;
             if ((item.entity instanceof MessageRecord) && (!(item.entity instanceof MessageForVideoTab)))
                 record = (MessageRecord) item.entity;
@@ -539,10 +539,10 @@ public class MessageManager
     private boolean needSaveToDb(String uin, int type, boolean hasInsertAction) {
         if (uin != null) {
             Vector queue = (Vector) this.contactStore.getQueue().clone();
-            for (DbQueueItem item : (Vector<DbQueueItem>) queue)
+            for (PendingDbAction item : (Vector<PendingDbAction>) queue)
                 if (!(item.entity instanceof MessageForVideoTab)) {
                     if ((uin.equals(item.uin))
-                            && ((type == item.sessionType) || ((type != 3000) && (type != 1)))) {
+                            && ((type == item.type) || ((type != 3000) && (type != 1)))) {
                         boolean pending = (item.action == 1) || (item.action == 2) || (item.action == 3) || ((hasInsertAction) && (item.action == 0));
                         if (pending) {
                             if (QLog.isColorLevel()) {
@@ -581,7 +581,7 @@ public class MessageManager
         }
 
         if (needSaveToDb(uin, type, true)) {
-            this.contactStore.flushTo(getDatabase());
+            this.contactStore.flushQueueTo(getDatabase());
         }
         // Both seq bounds are inclusive, and rows come out in ascending seq order.
         String sql = "select * from " + MessageRecord.getTableName(uin, type) + " where " + "shmsgseq" + ">=?" + " and " + "shmsgseq" + "<=?" + " order by " + "shmsgseq" + " asc";
@@ -603,7 +603,7 @@ public class MessageManager
         }
 
         if (needSaveToDb(uin, type, true)) {
-            this.contactStore.flushTo(getDatabase());
+            this.contactStore.flushQueueTo(getDatabase());
         }
         String sql = "select * from " + MessageRecord.getTableName(uin, type) + " where " + "shmsgseq" + "=?";
 
@@ -644,7 +644,7 @@ public class MessageManager
         // flush and no query.
         if (builder != null) {
             if (needSaveToDb(uin, type, true)) {
-                this.contactStore.flushTo(getDatabase());
+                this.contactStore.flushQueueTo(getDatabase());
             }
             list = getDatabase().rawQuery(builder.toString(), null, this.app);
             if (QLog.isColorLevel()) {
@@ -676,7 +676,7 @@ public class MessageManager
         List list = null;
         if (builder != null) {
             if (needSaveToDb(uin, type, true)) {
-                this.contactStore.flushTo(getDatabase());
+                this.contactStore.flushQueueTo(getDatabase());
             }
             list = getDatabase().rawQuery(builder.toString(), null, this.app);
             if (QLog.isColorLevel()) {
@@ -704,7 +704,7 @@ public class MessageManager
         }
 
         if (needSaveToDb(uin, type, true)) {
-            this.contactStore.flushTo(getDatabase());
+            this.contactStore.flushQueueTo(getDatabase());
         }
         String sql = "select * from " + MessageRecord.getTableName(uin, type) + " where " + "msgRandom" + "=?";
         List list = getDatabase().rawQuery(sql, new String[]{String.valueOf(msgRandom)}, this.app);
@@ -718,7 +718,7 @@ public class MessageManager
         }
 
         if (needSaveToDb(uin, type, true)) {
-            this.contactStore.flushTo(getDatabase());
+            this.contactStore.flushQueueTo(getDatabase());
         }
         String sql = "select * from " + MessageRecord.getTableName(uin, type) + " where " + "msgId" + "=?";
         List list = getDatabase().rawQuery(sql, new String[]{String.valueOf(msgId)}, this.app);
@@ -732,7 +732,7 @@ public class MessageManager
         }
 
         if (needSaveToDb(uin, type, true)) {
-            this.contactStore.flushTo(getDatabase());
+            this.contactStore.flushQueueTo(getDatabase());
         }
         String where = null;
         // For example, customTypes [1, 3] give " and msgType in ( 1 , 3 ) ". A null or empty array
@@ -760,7 +760,7 @@ public class MessageManager
         }
 
         if (needSaveToDb(uin, type, true)) {
-            this.contactStore.flushTo(getDatabase());
+            this.contactStore.flushQueueTo(getDatabase());
         }
         // Rows with msgStatus -4 are excluded, and msgType is limited by
         // MessageUtils.getTabMsgTypeClause(). Any extra where is appended with "and", and the
@@ -784,7 +784,7 @@ public class MessageManager
         }
 
         if (needSaveToDb(uin, type, true)) {
-            this.contactStore.flush();
+            this.contactStore.flushQueue();
         }
         String where = null;
         if ((customTypes != null) && (customTypes.length > 0)) {
@@ -811,7 +811,7 @@ public class MessageManager
         }
 
         if (needSaveToDb(uin, type, true)) {
-            this.contactStore.flushTo(getDatabase());
+            this.contactStore.flushQueueTo(getDatabase());
         }
         String sql = "select * from " + MessageRecord.getTableName(uin, type) + " order by " + "shmsgseq" + " desc limit 1";
 
@@ -841,7 +841,7 @@ public class MessageManager
         }
 
         if (needSaveToDb(uin, type, true)) {
-            this.contactStore.flush();
+            this.contactStore.flushQueue();
         }
         // Types 3000 and 10004 page by seq, and all others page by time, with seq passed as the
         // time bound. When the table does not exist, an empty list is returned without querying.
@@ -863,7 +863,7 @@ public class MessageManager
 
     private List queryByTime(String uin, int type, long time, int count, String where) {
         if (needSaveToDb(uin, type, true)) {
-            this.contactStore.flushTo(getDatabase());
+            this.contactStore.flushQueueTo(getDatabase());
         }
         // A count of 0 or less leaves out the limit and fetches every earlier row. The time bound
         // is exclusive, and the newest rows are fetched and then reversed to oldest-first.
@@ -895,7 +895,7 @@ public class MessageManager
 
     public List queryBySeq(String uin, int type, long seq, int count, String where) {
         if (needSaveToDb(uin, type, true)) {
-            this.contactStore.flushTo(getDatabase());
+            this.contactStore.flushQueueTo(getDatabase());
         }
         String sql = String.format("select * from " + MessageRecord.getTableName(uin, type) + " where " + "shmsgseq" + "<=? and " + "shmsgseq" + ">? %s order by " + "shmsgseq" + " asc", new Object[]{where == null ? "" : new StringBuilder().append("and ").append(where).toString()});
 
@@ -1215,7 +1215,7 @@ public class MessageManager
      * "mr_" is emptied.
      */
     protected void clearAllHistoryFromDb() {
-        this.contactStore.flush();
+        this.contactStore.flushQueue();
         this.contactStore.clearQueue();
         com.tencent.lightalk.persistence.DatabaseHelper helper = this.app.getEntityManager();
         String[] tableNames = helper.getAllTableNames();
@@ -1485,7 +1485,7 @@ public class MessageManager
             values.put("readSeq", Integer.valueOf(key.readSeq));
             values.put("minSeq", Integer.valueOf(key.minSeq));
 
-            this.contactStore.update(groupUin, groupType, key.getTableName(), key, values, "groupUin=?", new String[]{groupUin}, 4, null);
+            this.contactStore.addUpdateToQueue(groupUin, groupType, key.getTableName(), key, values, "groupUin=?", new String[]{groupUin}, 4, null);
         } else {
             key = new OfflineMsgKey();
             key.groupUin = groupUin;
@@ -1494,7 +1494,7 @@ public class MessageManager
             key.readSeq = minSeq;
             key.minSeq = minSeq;
 
-            this.contactStore.insert(groupUin, groupType, key.getTableName(), key, 0, null);
+            this.contactStore.submitEntityAction(groupUin, groupType, key.getTableName(), key, 0, null);
         }
 
         if (QLog.isColorLevel())
@@ -1506,24 +1506,24 @@ public class MessageManager
         // ignored.
         if ((entity instanceof MessageRecord)
                 && (((MessageRecord) entity).versionCode > 0))
-            this.contactStore.insert(uin, type, MessageRecord.getTableName(uin, type), entity, 0, listener);
+            this.contactStore.submitEntityAction(uin, type, MessageRecord.getTableName(uin, type), entity, 0, listener);
     }
 
     private void persistRecord(String uin, int type, MessageRecord record, DbWriteListener listener) {
         if (record.versionCode > 0) {
-            this.contactStore.replace(uin, type, MessageRecord.getTableName(uin, type), record, 0, listener);
+            this.contactStore.submitEntityAction(uin, type, MessageRecord.getTableName(uin, type), record, 0, listener);
         }
         // The flush runs even when nothing was queued for this record.
-        this.contactStore.flush();
+        this.contactStore.flushQueue();
     }
 
     private void persistList(List list, DbWriteListener listener) {
         for (MessageRecord record : (List<MessageRecord>) list) {
             if (record.versionCode > 0) {
-                this.contactStore.replace(record.friendUin, record.sessionType, record.getTableName(), record, 0, listener);
+                this.contactStore.submitEntityAction(record.friendUin, record.sessionType, record.getTableName(), record, 0, listener);
             }
         }
-        this.contactStore.flush();
+        this.contactStore.flushQueue();
     }
 
     protected void persistListNoDupes(List list, DbWriteListener listener) {
@@ -1534,15 +1534,15 @@ public class MessageManager
     protected void updateInTable(String uin, int type, int versionCode, com.tencent.lightalk.persistence.BaseEntity entity, ContentValues values, String where, String[] whereArgs, DbWriteListener listener) {
         // A versionCode of 0 or less writes nothing.
         if (versionCode > 0)
-            this.contactStore.update(uin, type, MessageRecord.getTableName(uin, type), entity, values, where, whereArgs, 4, listener);
+            this.contactStore.addUpdateToQueue(uin, type, MessageRecord.getTableName(uin, type), entity, values, where, whereArgs, 4, listener);
     }
 
     protected void updateInTable(String uin, int type, String tableName, com.tencent.lightalk.persistence.BaseEntity entity, ContentValues values, String where, String[] whereArgs, DbWriteListener listener) {
-        this.contactStore.update(uin, type, tableName, entity, values, where, whereArgs, 4, listener);
+        this.contactStore.addUpdateToQueue(uin, type, tableName, entity, values, where, whereArgs, 4, listener);
     }
 
     protected void deleteFromTable(String uin, int type, String tableName, String where, String[] whereArgs, DbWriteListener listener) {
-        this.contactStore.delete(uin, type, tableName, where, whereArgs, 3, listener);
+        this.contactStore.submitSqlAction(uin, type, tableName, where, whereArgs, 3, listener);
     }
 
     /**
@@ -1578,7 +1578,7 @@ public class MessageManager
         }
 
         if (needSaveToDb(uin, type, true)) {
-            this.contactStore.flush();
+            this.contactStore.flushQueue();
         }
         int remainingQueries = 3;
 

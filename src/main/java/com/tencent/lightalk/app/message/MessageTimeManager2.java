@@ -380,9 +380,9 @@ public class MessageTimeManager2 implements DataChangeListener, SyncableObserver
 	 */
 	private void updateMessageTimeInDb(MessageTime dataMan) {
 		if (dataMan.getStatus() == 1000) {
-			messageTimeWriter.writeEntity(dataMan.qcallId, 0, dataMan.getTableName(), dataMan, 0, null);
+			messageTimeWriter.submitEntityAction(dataMan.qcallId, 0, dataMan.getTableName(), dataMan, 0, null);
 		} else {
-			messageTimeWriter.writeEntity(dataMan.qcallId, 0, dataMan.getTableName(), dataMan, 1, null);
+			messageTimeWriter.submitEntityAction(dataMan.qcallId, 0, dataMan.getTableName(), dataMan, 1, null);
 		}
 	}
 
@@ -391,14 +391,14 @@ public class MessageTimeManager2 implements DataChangeListener, SyncableObserver
 		MessageTimeDbCallback dbWriteListener = new MessageTimeDbCallback(this,
 				lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq, type, isFetchMessageTimeListAll);
 		if (dataMan.getStatus() == 1000) {
-			messageTimeWriter.writeEntity(dataMan.qcallId, 0, dataMan.getTableName(), dataMan, 0, dbWriteListener);
+			messageTimeWriter.submitEntityAction(dataMan.qcallId, 0, dataMan.getTableName(), dataMan, 0, dbWriteListener);
 		} else {
-			messageTimeWriter.writeEntity(dataMan.qcallId, 0, dataMan.getTableName(), dataMan, 1, dbWriteListener);
+			messageTimeWriter.submitEntityAction(dataMan.qcallId, 0, dataMan.getTableName(), dataMan, 1, dbWriteListener);
 		}
 	}
 
 	private void deleteMessageTimeInDb(MessageTime dataMan) {
-		messageTimeWriter.writeEntity(dataMan.qcallId, 0, dataMan.getTableName(), dataMan, 2, null);
+		messageTimeWriter.submitEntityAction(dataMan.qcallId, 0, dataMan.getTableName(), dataMan, 2, null);
 	}
 
 	private EntityManager getDbManager() {
