@@ -49,7 +49,7 @@ public class C2CMsgInfo extends BaseMsgInfo
         {
             try
             {
-                fromUin = c2cInfo.uint64_from_uin.a();
+                fromUin = c2cInfo.uint64_from_uin.get();
             }
             catch (Exception e)
             {
@@ -72,7 +72,7 @@ public class C2CMsgInfo extends BaseMsgInfo
         {
             try
             {
-                ret = c2cInfo.uint64_to_uin.a();
+                ret = c2cInfo.uint64_to_uin.get();
             }
             catch (Exception e)
             {
@@ -96,7 +96,7 @@ public class C2CMsgInfo extends BaseMsgInfo
         {
             try
             {
-                nickname = c2cInfo.bytes_from_uin_nick.a().c();
+                nickname = c2cInfo.bytes_from_uin_nick.get().toByteArray();
             }
             catch (Exception e)
             {
@@ -143,7 +143,7 @@ public class C2CMsgInfo extends BaseMsgInfo
         {
             try
             {
-                fromUinType = c2cInfo.enum_from_uin_type.a();
+                fromUinType = c2cInfo.enum_from_uin_type.get();
             }
             catch (Exception e)
             {
@@ -166,7 +166,7 @@ public class C2CMsgInfo extends BaseMsgInfo
         {
             try
             {
-                ret = c2cInfo.enum_to_uin_type.a();
+                ret = c2cInfo.enum_to_uin_type.get();
             }
             catch (Exception e2)
             {
@@ -189,7 +189,7 @@ public class C2CMsgInfo extends BaseMsgInfo
         {
             try
             {
-                ret = c2cInfo.uint32_from_indentity_for_client.a();
+                ret = c2cInfo.uint32_from_indentity_for_client.get();
             }
             catch (Exception e)
             {
@@ -212,7 +212,7 @@ public class C2CMsgInfo extends BaseMsgInfo
         {
             try
             {
-                ret = c2cInfo.uint64_from_uin_binded.a();
+                ret = c2cInfo.uint64_from_uin_binded.get();
             }
             catch (Exception e)
             {

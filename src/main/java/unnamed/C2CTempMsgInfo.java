@@ -43,7 +43,7 @@ public class C2CTempMsgInfo extends BaseMsgInfo
         {
             try
             {
-                fromUin = c2cTempInfo.uint64_from_uin.a();
+                fromUin = c2cTempInfo.uint64_from_uin.get();
             }
             catch (Exception e1)
             {
@@ -66,7 +66,7 @@ public class C2CTempMsgInfo extends BaseMsgInfo
         {
             try
             {
-                ret = c2cTempInfo.uint64_to_uin.a();
+                ret = c2cTempInfo.uint64_to_uin.get();
             }
             catch (Exception e1)
             {
@@ -89,7 +89,7 @@ public class C2CTempMsgInfo extends BaseMsgInfo
         {
             try
             {
-                nickname = c2cTempInfo.bytes_from_uin_nick.a().c();
+                nickname = c2cTempInfo.bytes_from_uin_nick.get().toByteArray();
             }
             catch (Exception e1)
             {
@@ -136,7 +136,7 @@ public class C2CTempMsgInfo extends BaseMsgInfo
         {
             try
             {
-                fromUinType = c2cTempInfo.enum_from_uin_type.a();
+                fromUinType = c2cTempInfo.enum_from_uin_type.get();
             }
             catch (Exception e1)
             {
@@ -159,7 +159,7 @@ public class C2CTempMsgInfo extends BaseMsgInfo
         {
             try
             {
-                ret = c2cTempInfo.enum_to_uin_type.a();
+                ret = c2cTempInfo.enum_to_uin_type.get();
             }
             catch (Exception e2)
             {
@@ -183,7 +183,7 @@ public class C2CTempMsgInfo extends BaseMsgInfo
         {
             try
             {
-                ret = c2cTempInfo.uint32_from_indentity_for_client.a();
+                ret = c2cTempInfo.uint32_from_indentity_for_client.get();
             }
             catch (Exception e1)
             {
@@ -206,7 +206,7 @@ public class C2CTempMsgInfo extends BaseMsgInfo
         {
             try
             {
-                ret = c2cTempInfo.uint64_from_uin_binded.a();
+                ret = c2cTempInfo.uint64_from_uin_binded.get();
             }
             catch (Exception e1)
             {
@@ -229,7 +229,7 @@ public class C2CTempMsgInfo extends BaseMsgInfo
     {
         int ret = super.getC2CType();
     
-        return (c2cTempInfo != null) ? c2cTempInfo.msg_tmp_sig.uint32_c2c_type.a() : ret;
+        return (c2cTempInfo != null) ? c2cTempInfo.msg_tmp_sig.uint32_c2c_type.get() : ret;
     }
 
     @Override
@@ -237,7 +237,7 @@ public class C2CTempMsgInfo extends BaseMsgInfo
     {
         int ret = super.getServiceType();
         
-        return (c2cTempInfo != null) ? c2cTempInfo.msg_tmp_sig.uint32_service_type.a() : ret;
+        return (c2cTempInfo != null) ? c2cTempInfo.msg_tmp_sig.uint32_service_type.get() : ret;
     }
 
     @Override
@@ -245,7 +245,7 @@ public class C2CTempMsgInfo extends BaseMsgInfo
     {
         int ret = super.getDomain();
     
-        return (c2cTempInfo != null) ? c2cTempInfo.enum_to_domain.a() : ret;
+        return (c2cTempInfo != null) ? c2cTempInfo.enum_to_domain.get() : ret;
     }
     
     /**

@@ -41,7 +41,7 @@ public class DiscussMsgInfo extends BaseMsgInfo
         {
             try
             {
-                fromUin = confInfo.uint64_from_uin.a();
+                fromUin = confInfo.uint64_from_uin.get();
             }
             catch (Exception e1)
             {
@@ -64,7 +64,7 @@ public class DiscussMsgInfo extends BaseMsgInfo
         {
             try
             {
-                ret = confInfo.uint64_to_uin.a();
+                ret = confInfo.uint64_to_uin.get();
             }
             catch (Exception e1)
             {
@@ -87,7 +87,7 @@ public class DiscussMsgInfo extends BaseMsgInfo
         {
             try
             {
-                nickname = confInfo.bytes_from_uin_nick.a().c();
+                nickname = confInfo.bytes_from_uin_nick.get().toByteArray();
             }
             catch (Exception e1)
             {
@@ -134,7 +134,7 @@ public class DiscussMsgInfo extends BaseMsgInfo
         {
             try
             {
-                fromUinType = confInfo.enum_from_uin_type.a();
+                fromUinType = confInfo.enum_from_uin_type.get();
             }
             catch (Exception e1)
             {
@@ -157,7 +157,7 @@ public class DiscussMsgInfo extends BaseMsgInfo
         {
             try
             {
-                ret = confInfo.enum_to_uin_type.a();
+                ret = confInfo.enum_to_uin_type.get();
             }
             catch (Exception e2)
             {
@@ -183,6 +183,6 @@ public class DiscussMsgInfo extends BaseMsgInfo
     {
         // Both arguments are ignored. The result is 0 when the conf info or its conf uin field is
         // missing. No try block wraps the read, so a failure there reaches the caller.
-        return (confInfo == null || confInfo.uint64_conf_uin == null) ? 0 : confInfo.uint64_conf_uin.a();
+        return (confInfo == null || confInfo.uint64_conf_uin == null) ? 0 : confInfo.uint64_conf_uin.get();
     }
 }

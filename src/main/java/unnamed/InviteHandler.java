@@ -121,7 +121,7 @@ public class InviteHandler extends BusinessHandler {
         head.QQLoginSig qqLoginSig = new head.QQLoginSig();
         qqLoginSig.uint64_uin.set(a2UIN);
         qqLoginSig.uint32_type.set(8);
-        qqLoginSig.bytes_sig.set(com.tencent.mobileqq.pb.ByteStringUtil.copyFrom(qqA2));
+        qqLoginSig.bytes_sig.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(qqA2));
         qqLoginSig.uint32_appid.set(501045601);
 
         head.MsgHead msgHead = new head.MsgHead();

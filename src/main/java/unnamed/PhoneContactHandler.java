@@ -87,7 +87,7 @@ public class PhoneContactHandler extends BusinessHandler {
         AdPrefs.setUploadState(0);
         PhoneContactManager2 contactManager = (PhoneContactManager2) this.app.getAppController().getManager(6);
         QCallContacts.ReqBindingInfo bindingInfo = new QCallContacts.ReqBindingInfo();
-        bindingInfo.guid.a(contactManager.getDeviceKey());
+        bindingInfo.guid.set(contactManager.getDeviceKey());
         ToServiceMsg msg = createMsg("QCallContacts.ReqBindingInfo");
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
         msg.setQCallCommand(QCallCommand.useMsfCommand);
@@ -136,9 +136,9 @@ public class PhoneContactHandler extends BusinessHandler {
                 dispatchResult(1, false, Boolean.valueOf(paramBoolean3));
             } else {
                 QCallContacts.ReqUpdateContacts reqUpdateContacts = new QCallContacts.ReqUpdateContacts();
-                reqUpdateContacts.add_contacts_list.a(list);
-                reqUpdateContacts.replace.a(paramBoolean1);
-                reqUpdateContacts.guid.a(contactManager.getDeviceKey());
+                reqUpdateContacts.add_contacts_list.addAll(list);
+                reqUpdateContacts.replace.set(paramBoolean1);
+                reqUpdateContacts.guid.set(contactManager.getDeviceKey());
                 ToServiceMsg msg = createMsg("QCallContacts.ReqUpdateContacts");
                 MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
                 msg.extraData.putBoolean("is_first_upload", paramBoolean2);
@@ -203,10 +203,10 @@ public class PhoneContactHandler extends BusinessHandler {
                         }
                     } else {
                         QCallContacts.ReqUpdateContacts reqUpdateContacts = new QCallContacts.ReqUpdateContacts();
-                        reqUpdateContacts.add_contacts_list.a(add_list);
-                        reqUpdateContacts.del_contacts_list.a(delete_list);
-                        reqUpdateContacts.replace.a(false);
-                        reqUpdateContacts.guid.a(contactManager.getDeviceKey());
+                        reqUpdateContacts.add_contacts_list.addAll(add_list);
+                        reqUpdateContacts.del_contacts_list.addAll(delete_list);
+                        reqUpdateContacts.replace.set(false);
+                        reqUpdateContacts.guid.set(contactManager.getDeviceKey());
                         ToServiceMsg msg = createMsg("QCallContacts.ReqUpdateContacts");
                         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
                         msg.addAttribute("upload_type", PhoneContactConstants.VALUE_UPDATE);
@@ -394,9 +394,9 @@ public class PhoneContactHandler extends BusinessHandler {
     private void requestContactsV2() {
         long seq = AdPrefs.getContactsSeq();
         QCallContacts.ReqGetContactsV2 reqValue = new QCallContacts.ReqGetContactsV2();
-        reqValue.offset.a(this.fetchOffset);
-        reqValue.want_num.a(fetchWantNum);
-        reqValue.seq.a(seq);
+        reqValue.offset.set(this.fetchOffset);
+        reqValue.want_num.set(fetchWantNum);
+        reqValue.seq.set(seq);
         ToServiceMsg msg = createMsg("QCallContacts.ReqGetContactsV2");
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
         msg.setQCallCommand(QCallCommand.useMsfCommand);
@@ -489,7 +489,7 @@ public class PhoneContactHandler extends BusinessHandler {
                     QLog.d(TAG, 2, "msf: PhoneContactHandler respUpdateContacts.mergeFrom error=" + protocolBufferMicroException.getMessage());
                 }
             }
-            int result_value = respUpdateContacts.result.a();
+            int result_value = respUpdateContacts.result.getValue();
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "msf: PhoneContactHandler handleuploadPhoneContact result=" + result_value);
             }
@@ -532,7 +532,7 @@ public class PhoneContactHandler extends BusinessHandler {
                     QLog.d(TAG, 2, "msf: PhoneContactHandler respUpdateContacts.mergeFrom error=" + protocolBufferMicroException.getMessage());
                 }
             }
-            int result_value = respUpdateContacts.result.a();
+            int result_value = respUpdateContacts.result.getValue();
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "msf: PhoneContactHandler handlerUpdatePhoneContact result=" + result_value);
             }
@@ -572,7 +572,7 @@ public class PhoneContactHandler extends BusinessHandler {
                     QLog.d(TAG, 2, "msf: PhoneContactHandler RespBindingInfo.mergeFrom error=" + protocolBufferMicroException.getMessage());
                 }
             }
-            int result_value = respBindingInfo.result.a();
+            int result_value = respBindingInfo.result.getValue();
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "msf: PhoneContactHandler handleSearchDeviceInfo result=" + result_value);
             }
@@ -582,8 +582,8 @@ public class PhoneContactHandler extends BusinessHandler {
             if (result_value == 0) {
                 // isshow is the flag passed to fetchDeviceInfo, carried in the request extras.
                 boolean ishow = paramToServiceMsg.extraData.getBoolean("isshow", false);
-                boolean in_guid_list = respBindingInfo.in_guid_list.a();
-                boolean last_use = respBindingInfo.last_used.a();
+                boolean in_guid_list = respBindingInfo.in_guid_list.get();
+                boolean last_use = respBindingInfo.last_used.get();
                 QLog.d(TAG, 2, "msf: PhoneContactHandler handleSearchDeviceInfo ishow=" + ishow + " in_guid_list=" + in_guid_list + " last_use=" + last_use);
                 if (!in_guid_list && ishow) {
                     registerContactObserver();
@@ -623,15 +623,15 @@ public class PhoneContactHandler extends BusinessHandler {
                     QLog.d(TAG, 2, "msf: PhoneContactHandler respGetContacts.mergeFrom error=" + protocolBufferMicroException.getMessage());
                 }
             }
-            int result_value = respGetContacts.result.a();
-            long list_seq = respGetContacts.seq.a();
+            int result_value = respGetContacts.result.getValue();
+            long list_seq = respGetContacts.seq.get();
             QLog.d(TAG, 2, "msf: PhoneContactHandler handleFetchPhoneFriendList result=" + result_value + " list_seq=" + list_seq);
 
             if (result_value == 0) {
                 PhoneContactManager2 contactManager2 = (PhoneContactManager2) this.qcallApp.getAppController().getManager(6);
                 FriendManager friendManager = (FriendManager) QCallDataCenter.getInstance().getManager(0);
-                boolean complete_flag  = respGetContacts.complete_flag.a();
-                int contact_size = respGetContacts.contact_list.d();
+                boolean complete_flag  = respGetContacts.complete_flag.get();
+                int contact_size = respGetContacts.contact_list.size();
                 if (QLog.isColorLevel()) {
                     QLog.d(TAG, 2, "msf: PhoneContactHandler handleFetchPhoneFriendList size:" + contact_size);
                 }
@@ -639,8 +639,8 @@ public class PhoneContactHandler extends BusinessHandler {
                 // manager's second argument is true only while fetchOffset < fetchWantNum, which
                 // means only on the first page.
                 for (int i = 0; i < contact_size; i++) {
-                    QCallContacts.ContactsV2 contactsV2 = (QCallContacts.ContactsV2) respGetContacts.contact_list.a(i);
-                    String qcallid = com.tencent.qphone.base.util.AccountUtil.uinToString(contactsV2.qcall_id.a());
+                    QCallContacts.ContactsV2 contactsV2 = (QCallContacts.ContactsV2) respGetContacts.contact_list.get(i);
+                    String qcallid = com.tencent.qphone.base.util.AccountUtil.uinToString(contactsV2.qcall_id.get());
                     fetchedQcallIds.put(qcallid, qcallid);
                     contactManager2.updateContactFromServer(contactsV2, this.fetchOffset<fetchWantNum);
                 }

@@ -84,7 +84,7 @@ public class T9PinyinConverter {
             return;
         }
         fillUnit(currentUnit, isPinyin, originalString, pinyins, startIndex);
-        unitList.rpt_pinyinUnit_list.a(currentUnit);
+        unitList.rpt_pinyinUnit_list.add(currentUnit);
     }
 
     /**
@@ -98,19 +98,19 @@ public class T9PinyinConverter {
         }
         T9PinyinUnit.PinyinBaseUnit unit = null;
         int length = pinyins.length;
-        currentUnit.uint32_ispinyin.a(isPinyin ? 1 : 0);
-        currentUnit.uint32_start_pos.a(startIndex);
+        currentUnit.uint32_ispinyin.set(isPinyin ? 1 : 0);
+        currentUnit.uint32_start_pos.set(startIndex);
         if (isPinyin && length > 1) {
             unit = new T9PinyinUnit.PinyinBaseUnit();
             fillBaseUnit(unit, originalString, pinyins[0]);
-            currentUnit.rpt_pinyin_list.a(unit);
+            currentUnit.rpt_pinyin_list.add(unit);
 
             // skip pinyins that are already in the list
             for (int j = 1; j < length; j++) {
-                int repeatedSize = currentUnit.rpt_pinyin_list.d();
+                int repeatedSize = currentUnit.rpt_pinyin_list.size();
                 int k = 0;
                 while (k < repeatedSize) {
-                    if (((T9PinyinUnit.PinyinBaseUnit) currentUnit.rpt_pinyin_list.a(k)).bytes_pinyin.a().d()
+                    if (((T9PinyinUnit.PinyinBaseUnit) currentUnit.rpt_pinyin_list.get(k)).bytes_pinyin.get().toStringUtf8()
                             .equals(pinyins[j]))
                         break;
                     k++;
@@ -119,7 +119,7 @@ public class T9PinyinConverter {
                 if (k == repeatedSize) {
                     unit = new T9PinyinUnit.PinyinBaseUnit();
                     fillBaseUnit(unit, originalString, pinyins[j]);
-                    currentUnit.rpt_pinyin_list.a(unit);
+                    currentUnit.rpt_pinyin_list.add(unit);
                 }
             }
 
@@ -127,7 +127,7 @@ public class T9PinyinConverter {
             for (int j = 0; j < length; j++) {
                 unit = new T9PinyinUnit.PinyinBaseUnit();
                 fillBaseUnit(unit, originalString, pinyins[j]);
-                currentUnit.rpt_pinyin_list.a(unit);
+                currentUnit.rpt_pinyin_list.add(unit);
             }
         }
 
@@ -141,8 +141,8 @@ public class T9PinyinConverter {
         if (unit == null || originalString == null || string == null) {
             return;
         }
-        unit.bytes_orginal_string.a(com.tencent.mobileqq.pb.a.a(originalString));
-        unit.bytes_pinyin.a(com.tencent.mobileqq.pb.a.a(string));
+        unit.bytes_orginal_string.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(originalString));
+        unit.bytes_pinyin.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(string));
         int textLen = string.length();
         StringBuffer _buffer = new StringBuffer();
         _buffer.delete(0, _buffer.length());
@@ -151,7 +151,7 @@ public class T9PinyinConverter {
             _buffer.append(c);
 
         }
-        unit.bytes_number.a(com.tencent.mobileqq.pb.a.a(_buffer.toString()));
+        unit.bytes_number.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(_buffer.toString()));
         _buffer.delete(0, _buffer.length());
 
     }
@@ -177,9 +177,9 @@ public class T9PinyinConverter {
 
     private static SegmentOption toToken(T9PinyinUnit.PinyinBaseUnit pinyinBaseUnit) {
         SegmentOption option = new SegmentOption();
-        option.number = pinyinBaseUnit.bytes_number.a().d();
-        option.original = pinyinBaseUnit.bytes_orginal_string.a().d();
-        option.pinyin = pinyinBaseUnit.bytes_pinyin.a().d();
+        option.number = pinyinBaseUnit.bytes_number.get().toStringUtf8();
+        option.original = pinyinBaseUnit.bytes_orginal_string.get().toStringUtf8();
+        option.pinyin = pinyinBaseUnit.bytes_pinyin.get().toStringUtf8();
 
         return option;
 
@@ -189,12 +189,12 @@ public class T9PinyinConverter {
 
         Segment seg = new Segment();
 
-        seg.startPos = pinyinUnit.uint32_start_pos.a();
+        seg.startPos = pinyinUnit.uint32_start_pos.get();
         // Any nonzero flag counts as pinyin.
-        seg.isPinyin = (pinyinUnit.uint32_ispinyin.a() == 0) ? false : true;
+        seg.isPinyin = (pinyinUnit.uint32_ispinyin.get() == 0) ? false : true;
         seg.options = new ArrayList();
 
-        List tokenList = pinyinUnit.rpt_pinyin_list.a();
+        List tokenList = pinyinUnit.rpt_pinyin_list.get();
 
         if (tokenList != null && tokenList.size() > 0) {
 
@@ -211,7 +211,7 @@ public class T9PinyinConverter {
         List unitsList;
 
         if (unitList != null) {
-            unitsList = unitList.rpt_pinyinUnit_list.a();
+            unitsList = unitList.rpt_pinyinUnit_list.get();
             if (unitsList != null && unitsList.size() > 0) {
                 for (T9PinyinUnit.PinyinUnit pinyinUnit : (List<T9PinyinUnit.PinyinUnit>) unitsList) {
                     tokenList.add(toUnit(pinyinUnit));

@@ -406,13 +406,13 @@ public class VideoHandler extends BusinessHandler {
                 String respMessage = "";
                 if (rspBody.msg_cmd_error_code.has()) {
                     respCode = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                            .get()).uint32_code.a();
+                            .get()).uint32_code.get();
                 }
                 if (respCode != 0) {
                     if (((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
                             .get()).bytes_err_msg.has()) {
                         byte[] buf = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                                .get()).bytes_err_msg.a().c();
+                                .get()).bytes_err_msg.get().toByteArray();
                         try {
                             respMessage = new String(buf, "utf-8");
                         } catch (Exception e) {
@@ -436,7 +436,7 @@ public class VideoHandler extends BusinessHandler {
                 }
                 byte[] data = null;
                 if (rspBody.bytes_rsp_data.has()) {
-                    data = rspBody.bytes_rsp_data.a().c();
+                    data = rspBody.bytes_rsp_data.get().toByteArray();
                 }
                 if (data == null) {
                     if (QLog.isColorLevel()) {
@@ -635,10 +635,10 @@ public class VideoHandler extends BusinessHandler {
                     com.tencent.qphone.base.util.AccountUtil.uinToString(fromUinBinded));
             if (qqA2Ticket != null) {
                 head.QQLoginSig qqLoginSig = new head.QQLoginSig();
-                qqLoginSig.uint64_uin.a(fromUinBinded);
-                qqLoginSig.uint32_type.a(8);
-                qqLoginSig.bytes_sig.a(com.tencent.mobileqq.pb.a.a(qqA2Ticket));
-                qqLoginSig.uint32_appid.a(501045601);
+                qqLoginSig.uint64_uin.set(fromUinBinded);
+                qqLoginSig.uint32_type.set(8);
+                qqLoginSig.bytes_sig.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(qqA2Ticket));
+                qqLoginSig.uint32_appid.set(501045601);
                 headReq.msg_qqlogin_sig.set(qqLoginSig);
             }
         }
@@ -687,7 +687,7 @@ public class VideoHandler extends BusinessHandler {
         headReq.msg_routine_head.set(routineHead);
         msgReqBody.msg_msg.msg_msg_head.set(headReq);
         msgReqBody.msg_msg.msg_msg_body.msg_content
-                .a(com.tencent.mobileqq.pb.a.a(payload));
+                .set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(payload));
         msgReqBody.msg_msg.msg_msg_body.setHasFlag(true);
         msgReqBody.msg_msg.setHasFlag(true);
         msgReqBody.setHasFlag(true);
@@ -730,7 +730,7 @@ public class VideoHandler extends BusinessHandler {
 
         }
         
-        contentHead.uint32_type.a(c2cMsgType);
+        contentHead.uint32_type.set(c2cMsgType);
 
         return contentHead;
     }
@@ -776,29 +776,29 @@ public class VideoHandler extends BusinessHandler {
         // type 1 and service type 139.
         if (isQqFriend) {
             head.C2CInfo c2cInfo = new head.C2CInfo();
-            c2cInfo.enum_from_uin_type.a(2);
-            c2cInfo.enum_to_uin_type.a(1);
+            c2cInfo.enum_from_uin_type.set(2);
+            c2cInfo.enum_to_uin_type.set(1);
             c2cInfo.uint32_from_indentity_for_client
-                    .a(1);
-            c2cInfo.uint64_from_uin_binded.a(selfQQ);
-            c2cInfo.uint64_from_uin.a(fromUin);
-            c2cInfo.uint64_to_uin.a(peerUin);
+                    .set(1);
+            c2cInfo.uint64_from_uin_binded.set(selfQQ);
+            c2cInfo.uint64_from_uin.set(fromUin);
+            c2cInfo.uint64_to_uin.set(peerUin);
 
             routineHead.msg_c2c_info.set(c2cInfo);
         } else {
             head.C2CTempInfo c2cTempInfo = new head.C2CTempInfo();
-            c2cTempInfo.enum_from_uin_type.a(2);
-            c2cTempInfo.enum_to_uin_type.a(1);
+            c2cTempInfo.enum_from_uin_type.set(2);
+            c2cTempInfo.enum_to_uin_type.set(1);
             c2cTempInfo.uint32_from_indentity_for_client
-                    .a(1);
-            c2cTempInfo.uint64_from_uin_binded.a(selfQQ);
-            c2cTempInfo.uint64_from_uin.a(fromUin);
-            c2cTempInfo.uint64_to_uin.a(peerUin);
+                    .set(1);
+            c2cTempInfo.uint64_from_uin_binded.set(selfQQ);
+            c2cTempInfo.uint64_from_uin.set(fromUin);
+            c2cTempInfo.uint64_to_uin.set(peerUin);
 
             head.TmpMsgToken token = new head.TmpMsgToken();
-            token.uint32_c2c_type.a(1);
+            token.uint32_c2c_type.set(1);
             token.uint32_service_type
-                    .a(139);
+                    .set(139);
 
             c2cTempInfo.msg_tmp_sig.set(token);
             routineHead.msg_c2c_temp_info.set(c2cTempInfo);
@@ -826,10 +826,10 @@ public class VideoHandler extends BusinessHandler {
         com.android.internal.telephony.c parsedPhoneNum = PhoneUtils
                 .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount()
                         .getPhoneNum());
-        fromPhoneInfo.bytes_nation.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum.a));
-        fromPhoneInfo.bytes_uin_mobile.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum.c));
+        fromPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.a));
+        fromPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.c));
         head.C2CTempInfo c2cTempInfo = new head.C2CTempInfo();
-        c2cTempInfo.enum_to_uin_type.a(UIN_TYPE_PHONE);
+        c2cTempInfo.enum_to_uin_type.set(UIN_TYPE_PHONE);
 
         com.android.internal.telephony.c parsedPhoneNum2 = null;
         if (ToTelString != null) {
@@ -837,30 +837,30 @@ public class VideoHandler extends BusinessHandler {
             // A number without a nation part falls back to the account's country code. The prefix
             // is sent only when present.
             if (!StringUtils.isBlank(parsedPhoneNum2.a)) {
-                toPhoneInfo.bytes_nation.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum2.a));
+                toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.a));
             } else {
                 String ctyCode = QCallApplication.getInstance().getAccount()
                         .getCountryCode();
-                toPhoneInfo.bytes_nation.a(com.tencent.mobileqq.pb.a.a(ctyCode));
+                toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
             }
             if (!StringUtils.isBlank(parsedPhoneNum2.b)) {
-                toPhoneInfo.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum2.b));
+                toPhoneInfo.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.b));
             }
-            toPhoneInfo.bytes_uin_mobile.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum2.c));
+            toPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.c));
         }
         // to_uin is the parsed mobile part read as a number. A part that is not all digits makes
         // Long.parseLong throw NumberFormatException.
         if (parsedPhoneNum2 != null
                 && !TextUtils.isEmpty(parsedPhoneNum2.c)) {
-            c2cTempInfo.uint64_to_uin.a(Long.parseLong(parsedPhoneNum2.c));
+            c2cTempInfo.uint64_to_uin.set(Long.parseLong(parsedPhoneNum2.c));
         }
-        c2cTempInfo.uint64_from_uin.a(fromUin);
-        c2cTempInfo.enum_from_uin_type.a(UIN_TYPE_QQ);
-        c2cTempInfo.enum_to_domain.a(1);
-        c2cTempInfo.uint64_from_uin_binded.a(selfQQ);
+        c2cTempInfo.uint64_from_uin.set(fromUin);
+        c2cTempInfo.enum_from_uin_type.set(UIN_TYPE_QQ);
+        c2cTempInfo.enum_to_domain.set(1);
+        c2cTempInfo.uint64_from_uin_binded.set(selfQQ);
         head.TmpMsgToken token = new head.TmpMsgToken();
-        token.uint32_c2c_type.a(1);
-        token.uint32_service_type.a(139);
+        token.uint32_c2c_type.set(1);
+        token.uint32_service_type.set(139);
         c2cTempInfo.msg_tmp_sig.set(token);
         c2cTempInfo.msg_from_phoneinfo.set(fromPhoneInfo);
         c2cTempInfo.msg_to_phoneinfo.set(toPhoneInfo);
@@ -888,43 +888,43 @@ public class VideoHandler extends BusinessHandler {
         com.android.internal.telephony.c parsedPhoneNum = PhoneUtils
                 .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount()
                         .getPhoneNum());
-        fromPhoneInfo.bytes_nation.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum.a));
-        fromPhoneInfo.bytes_uin_mobile.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum.c));
+        fromPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.a));
+        fromPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.c));
 
         com.android.internal.telephony.c parsedPhoneNum2 = null;
         if (ToTelString != null) {
             parsedPhoneNum2 = PhoneUtils.parsePhoneNumber(ToTelString);
             if (!StringUtils.isBlank(parsedPhoneNum2.a)) {
-                toPhoneInfo.bytes_nation.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum2.a));
+                toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.a));
             } else {
                 String ctyCode = QCallApplication.getInstance().getAccount()
                         .getCountryCode();
-                toPhoneInfo.bytes_nation.a(com.tencent.mobileqq.pb.a.a(ctyCode));
+                toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
             }
             if (!StringUtils.isBlank(parsedPhoneNum2.b)) {
-                toPhoneInfo.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum2.b));
+                toPhoneInfo.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.b));
             }
-            toPhoneInfo.bytes_uin_mobile.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum2.c));
+            toPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.c));
         }
 
         if (!isPeerUnBind) {
             head.C2CTempInfo c2cTempInfo = new head.C2CTempInfo();
-            c2cTempInfo.enum_to_uin_type.a(UIN_TYPE_PHONE);
-            c2cTempInfo.enum_from_uin_type.a(UIN_TYPE_QQ);
-            c2cTempInfo.uint64_from_uin.a(fromUin);
+            c2cTempInfo.enum_to_uin_type.set(UIN_TYPE_PHONE);
+            c2cTempInfo.enum_from_uin_type.set(UIN_TYPE_QQ);
+            c2cTempInfo.uint64_from_uin.set(fromUin);
             if (parsedPhoneNum2 != null
                     && !TextUtils.isEmpty(parsedPhoneNum2.c)) {
-                c2cTempInfo.uint64_to_uin.a(Long
+                c2cTempInfo.uint64_to_uin.set(Long
                         .parseLong(parsedPhoneNum2.c));
             }
             c2cTempInfo
-                    .enum_to_domain.a(1);
+                    .enum_to_domain.set(1);
 
             head.TmpMsgToken tmpMsgToken = new head.TmpMsgToken();
 
-            tmpMsgToken.uint32_c2c_type.a(1);
+            tmpMsgToken.uint32_c2c_type.set(1);
             tmpMsgToken.uint32_service_type
-                    .a(143);
+                    .set(143);
             c2cTempInfo.msg_tmp_sig.set(tmpMsgToken);
 
             c2cTempInfo.msg_from_phoneinfo.set(fromPhoneInfo);
@@ -952,22 +952,22 @@ public class VideoHandler extends BusinessHandler {
         head.RoutineHead routineHead = new head.RoutineHead();
         head.C2CInfo c2cInfo = new head.C2CInfo();
 
-        c2cInfo.enum_from_uin_type.a(UIN_TYPE_QQ);
+        c2cInfo.enum_from_uin_type.set(UIN_TYPE_QQ);
         c2cInfo.uint32_from_indentity_for_client
-                .a(0);
-        c2cInfo.uint64_from_uin.a(fromUin);
+                .set(0);
+        c2cInfo.uint64_from_uin.set(fromUin);
 
         if (selfQQ != 0) {
-            c2cInfo.uint64_from_uin_binded.a(selfQQ);
+            c2cInfo.uint64_from_uin_binded.set(selfQQ);
         }
 
-        c2cInfo.enum_to_uin_type.a(UIN_TYPE_PHONE);
-        c2cInfo.uint64_to_uin.a(peerUin);
+        c2cInfo.enum_to_uin_type.set(UIN_TYPE_PHONE);
+        c2cInfo.uint64_to_uin.set(peerUin);
 
         // A null or empty toPhone also records peerUin as the bound target with UIN_TYPE_QQ.
         if (TextUtils.isEmpty(toPhone)) {
-            c2cInfo.uint64_to_uin_binded.a(peerUin);
-            c2cInfo.enum_to_uin_binded_type.a(UIN_TYPE_QQ);
+            c2cInfo.uint64_to_uin_binded.set(peerUin);
+            c2cInfo.enum_to_uin_binded_type.set(UIN_TYPE_QQ);
         }
 
         com.android.internal.telephony.c parsedPhoneNum = PhoneUtils
@@ -975,10 +975,10 @@ public class VideoHandler extends BusinessHandler {
 
         head.PhoneInfo fromPhoneInfo = new head.PhoneInfo();
         head.PhoneInfo toPhoneInfo = new head.PhoneInfo();
-        fromPhoneInfo.bytes_nation.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum.a));
+        fromPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.a));
 
-        fromPhoneInfo.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum.b));
-        fromPhoneInfo.bytes_uin_mobile.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum.c));
+        fromPhoneInfo.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.b));
+        fromPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.c));
         c2cInfo.msg_from_phoneinfo.set(fromPhoneInfo);
         // Only null skips the target phone info. An empty string is still parsed and attached, on
         // top of the bound target above.
@@ -986,17 +986,17 @@ public class VideoHandler extends BusinessHandler {
             com.android.internal.telephony.c parsedPhoneNum2 = PhoneUtils.parsePhoneNumber(toPhone);
 
             if (!StringUtils.isBlank(parsedPhoneNum2.a)) {
-                toPhoneInfo.bytes_nation.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum2.a));
+                toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.a));
             } else {
                 String ctyCode = QCallApplication.getInstance().getAccount()
                         .getCountryCode();
-                toPhoneInfo.bytes_nation.a(com.tencent.mobileqq.pb.a.a(ctyCode));
+                toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
             }
 
             if (!StringUtils.isBlank(parsedPhoneNum2.b)) {
-                toPhoneInfo.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum2.b));
+                toPhoneInfo.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.b));
             }
-            toPhoneInfo.bytes_uin_mobile.a(com.tencent.mobileqq.pb.a.a(parsedPhoneNum2.c));
+            toPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.c));
             c2cInfo.msg_to_phoneinfo.set(toPhoneInfo);
         }
 
@@ -1022,10 +1022,10 @@ public class VideoHandler extends BusinessHandler {
 
         head.PhoneInfo fromPhoneInfo = new head.PhoneInfo();
         head.PhoneInfo toPhoneInfo = new head.PhoneInfo();
-        fromPhoneInfo.bytes_nation.a(com.tencent.mobileqq.pb.a.a(fromphoneNum.a));
-        fromPhoneInfo.bytes_uin_mobile.a(com.tencent.mobileqq.pb.a.a(fromphoneNum.c));
-        toPhoneInfo.bytes_nation.a(com.tencent.mobileqq.pb.a.a(tophoneNum.a));
-        toPhoneInfo.bytes_uin_mobile.a(com.tencent.mobileqq.pb.a.a(tophoneNum.c));
+        fromPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.a));
+        fromPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.c));
+        toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(tophoneNum.a));
+        toPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(tophoneNum.c));
 
         head.RoutineHead routineHead = new head.RoutineHead();
 
@@ -1033,13 +1033,13 @@ public class VideoHandler extends BusinessHandler {
 
         head.C2CInfo c2cInfo = new head.C2CInfo();
 
-        c2cInfo.enum_from_uin_type.a(UIN_TYPE_QQ);
+        c2cInfo.enum_from_uin_type.set(UIN_TYPE_QQ);
         c2cInfo.uint32_from_indentity_for_client
-                .a(0);
-        c2cInfo.uint64_from_uin.a(fromUin);
+                .set(0);
+        c2cInfo.uint64_from_uin.set(fromUin);
 
-        c2cInfo.enum_to_uin_type.a(UIN_TYPE_QQ);
-        c2cInfo.uint64_to_uin.a(peerUin);
+        c2cInfo.enum_to_uin_type.set(UIN_TYPE_QQ);
+        c2cInfo.uint64_to_uin.set(peerUin);
         c2cInfo.msg_from_phoneinfo.set(fromPhoneInfo);
         c2cInfo.msg_to_phoneinfo.set(toPhoneInfo);
 
@@ -1087,9 +1087,9 @@ public class VideoHandler extends BusinessHandler {
                 long seq = 0;
                 int cmd = 0;
                 if (resp.msg_voip_head.has()) {
-                    uin = resp.msg_voip_head.uint64_uin.a();
-                    seq = resp.msg_voip_head.uint64_seq.a();
-                    cmd = resp.msg_voip_head.uint32_cmd.a();
+                    uin = resp.msg_voip_head.uint64_uin.get();
+                    seq = resp.msg_voip_head.uint64_seq.get();
+                    cmd = resp.msg_voip_head.uint32_cmd.get();
                 }
                 QLog.i(TAG, 1, "handleMultiChatPush uin=" + uin + ", seq=" + seq + ", cmd=" + cmd);
                 switch (cmd) {
@@ -1113,8 +1113,8 @@ public class VideoHandler extends BusinessHandler {
 	                    	if (QLog.isColorLevel()) {
 	                            QLog.d(TAG, 2, "msg_multichat_notify_mem_enter_room: confId = " +
 	                        			((resp.msg_multichat_notify_mem_enter_room.bytes_conf_id != null
-	                            			&& resp.msg_multichat_notify_mem_enter_room.bytes_conf_id.a()
-	                            			!= null) ? resp.msg_multichat_notify_mem_enter_room.bytes_conf_id.a().d() : ""));
+	                            			&& resp.msg_multichat_notify_mem_enter_room.bytes_conf_id.get()
+	                            			!= null) ? resp.msg_multichat_notify_mem_enter_room.bytes_conf_id.get().toStringUtf8() : ""));
 	                    	}
                         	dispatchResult(EVENT_CHAT_ENTER_NOTIFY, true, resp.msg_multichat_notify_mem_enter_room.get());
                     	} else {
@@ -1129,8 +1129,8 @@ public class VideoHandler extends BusinessHandler {
                         	if (QLog.isColorLevel()) {
 	                            QLog.d(TAG, 2, "msg_multichat_notify_mem_exit_room: confId = " + 
 	                        			((resp.msg_multichat_notify_mem_exit_room.bytes_conf_id != null
-	                            			&& resp.msg_multichat_notify_mem_exit_room.bytes_conf_id.a()
-	                            			!= null) ? resp.msg_multichat_notify_mem_exit_room.bytes_conf_id.a().d() : ""));
+	                            			&& resp.msg_multichat_notify_mem_exit_room.bytes_conf_id.get()
+	                            			!= null) ? resp.msg_multichat_notify_mem_exit_room.bytes_conf_id.get().toStringUtf8() : ""));
                     		}
                     	} else {
                     		if (QLog.isColorLevel()) {
@@ -1144,8 +1144,8 @@ public class VideoHandler extends BusinessHandler {
                         	if (QLog.isColorLevel()) {
 	                            QLog.d(TAG, 2, "msg_multichat_notify_room_logout: confId = " + 
 	                        			((resp.msg_multichat_notify_room_logout.bytes_conf_id != null
-	                            			&& resp.msg_multichat_notify_room_logout.bytes_conf_id.a()
-	                            			!= null) ? resp.msg_multichat_notify_room_logout.bytes_conf_id.a().d() : ""));
+	                            			&& resp.msg_multichat_notify_room_logout.bytes_conf_id.get()
+	                            			!= null) ? resp.msg_multichat_notify_room_logout.bytes_conf_id.get().toStringUtf8() : ""));
                     		}
                     	} else {
                     		if (QLog.isColorLevel()) {
@@ -1242,13 +1242,13 @@ public class VideoHandler extends BusinessHandler {
                 String respMessage = "";
                 if (rspBody.msg_cmd_error_code.has()) {
                     respCode = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                            .get()).uint32_code.a();
+                            .get()).uint32_code.get();
                 }
                 if (respCode != 0) {
                     if (((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
                             .get()).bytes_err_msg.has()) {
                         byte[] buf = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                                .get()).bytes_err_msg.a().c();
+                                .get()).bytes_err_msg.get().toByteArray();
                         try {
                             respMessage = new String(buf, "utf-8");
                         } catch (Exception e) {
@@ -1268,7 +1268,7 @@ public class VideoHandler extends BusinessHandler {
 
                 byte[] data = null;
                 if (rspBody.bytes_rsp_data.has()) {
-                    data = rspBody.bytes_rsp_data.a().c();
+                    data = rspBody.bytes_rsp_data.get().toByteArray();
                 }
 
                 if (data == null) {
@@ -1301,10 +1301,10 @@ public class VideoHandler extends BusinessHandler {
         ToServiceMsg toServiceMsg = new ToServiceMsg(null,
                 app.getAccountId(), "im_msg.multi_video");
         svccmd_im_msg_general.ReqBody reqBody = new svccmd_im_msg_general.ReqBody();
-        reqBody.msg_msg.msg_msg_head.msg_routine_head.msg_conf_info.uint64_from_uin.a(myQCallId);
-        reqBody.msg_msg.msg_msg_body.msg_content.a(com.tencent.mobileqq.pb.a.a(payload));
-        reqBody.msg_msg.msg_msg_head.msg_routine_head.msg_conf_info.enum_from_uin_type.a(peerType);
-        reqBody.msg_msg.msg_msg_head.msg_content_head.uint32_type.a((int)bizType);
+        reqBody.msg_msg.msg_msg_head.msg_routine_head.msg_conf_info.uint64_from_uin.set(myQCallId);
+        reqBody.msg_msg.msg_msg_body.msg_content.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(payload));
+        reqBody.msg_msg.msg_msg_head.msg_routine_head.msg_conf_info.enum_from_uin_type.set(peerType);
+        reqBody.msg_msg.msg_msg_head.msg_content_head.uint32_type.set((int)bizType);
         reqBody.msg_msg.msg_msg_head.msg_content_head.uint32_type.setHasFlag(true);
         reqBody.msg_msg.msg_msg_head.msg_content_head.setHasFlag(true);
         reqBody.msg_msg.msg_msg_head.msg_routine_head.msg_conf_info.uint64_from_uin.setHasFlag(true);
@@ -1500,23 +1500,23 @@ public class VideoHandler extends BusinessHandler {
         int msgSeq = MessageRecordFactory.seqCounter++;
         long startTime = System.currentTimeMillis();
         hd_video_voip.VoipHead voupHead = new hd_video_voip.VoipHead();
-        voupHead.uint64_uin.a(selfQcallId);
-        voupHead.uint64_seq.a(msgSeq);
-        voupHead.uint32_cmd.a(7);
-        voupHead.bytes_build_ver.a(com.tencent.mobileqq.pb.a.a("2.5.0"));
-        voupHead.uint32_term_type.a(4);
+        voupHead.uint64_uin.set(selfQcallId);
+        voupHead.uint64_seq.set(msgSeq);
+        voupHead.uint32_cmd.set(7);
+        voupHead.bytes_build_ver.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("2.5.0"));
+        voupHead.uint32_term_type.set(4);
         voupHead.int32_sub_service_type
-                .a(7300);
+                .setValue(7300);
         
         hd_video_voip.CmdPhoneSpeedTestReq speedTestReq = new hd_video_voip.CmdPhoneSpeedTestReq();
-        speedTestReq.uint64_self_uin.a(selfQcallId);
+        speedTestReq.uint64_self_uin.set(selfQcallId);
         
         hd_video_voip.ReqBody calltypeReq = new hd_video_voip.ReqBody();
         calltypeReq.msg_voip_head.set(voupHead);
         calltypeReq.msg_phone_speed_test_req_body.set(speedTestReq);
         
         im_msg_body.MsgBody msgBody = new im_msg_body.MsgBody();
-        msgBody.msg_content.a(com.tencent.mobileqq.pb.a.a(calltypeReq.toByteArray()));
+        msgBody.msg_content.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(calltypeReq.toByteArray()));
 
         imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
         msg.msg_msg_body.set(msgBody);
@@ -1576,32 +1576,32 @@ public class VideoHandler extends BusinessHandler {
         }
 
         hd_video_voip.VoipHead voupHead = new hd_video_voip.VoipHead();
-        voupHead.uint64_uin.a(qcallId);
-        voupHead.uint64_seq.a(msgSeq);
-        voupHead.uint32_cmd.a(1);
-        voupHead.bytes_build_ver.a(com.tencent.mobileqq.pb.a.a("2.5.0"));
-        voupHead.uint32_term_type.a(4);
+        voupHead.uint64_uin.set(qcallId);
+        voupHead.uint64_seq.set(msgSeq);
+        voupHead.uint32_cmd.set(1);
+        voupHead.bytes_build_ver.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("2.5.0"));
+        voupHead.uint32_term_type.set(4);
         if (appId != 0) {
-            voupHead.uint32_biz_id.a(appId);
+            voupHead.uint32_biz_id.set(appId);
         }
         voupHead.int32_sub_service_type
-                .a(getSubServiceType(toTel, peerType));
+                .setValue(getSubServiceType(toTel, peerType));
 
         SimpleAccount simpleAccount = BaseApplicationImp.getInstance().getAccount();
         com.android.internal.telephony.c fromPhoneNum = PhoneUtils
                 .parsePhoneNumber(simpleAccount == null ? "" : simpleAccount.getPhoneNum());
 
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.a));
-        fromTel.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.b));
-        fromTel.bytes_mobile.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.c));
-        fromTel.uint64_uin.a(qcallId);
-        fromTel.uint64_uin_type.a(UIN_TYPE_QQ);
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.a));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.b));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.c));
+        fromTel.uint64_uin.set(qcallId);
+        fromTel.uint64_uin_type.set(UIN_TYPE_QQ);
         // The bound number is sent only when an A2 ticket exists. A qqNumber of 0 never fetches a
         // ticket.
         if (qqA2Ticket != null) {
-            fromTel.uint64_binded_id.a(qqNumber);
-            fromTel.uint32_binded_id_type.a(BIND_TYPE_QQ);
+            fromTel.uint64_binded_id.set(qqNumber);
+            fromTel.uint32_binded_id_type.set(BIND_TYPE_QQ);
         }
 
         hd_video_voip.TelInfo toTel2 = new hd_video_voip.TelInfo();
@@ -1609,35 +1609,35 @@ public class VideoHandler extends BusinessHandler {
         if (toTel != null) {
             toNum = PhoneUtils.parsePhoneNumber(toTel);
             if (!StringUtils.isBlank(toNum.a)) {
-                toTel2.bytes_nation.a(com.tencent.mobileqq.pb.a.a(toNum.a));
+                toTel2.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toNum.a));
             } else {
                 String ctyCode = QCallApplication.getInstance().getAccount()
                         .getCountryCode();
-                toTel2.bytes_nation.a(com.tencent.mobileqq.pb.a.a(ctyCode));
+                toTel2.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
             }
             if (!StringUtils.isBlank(toNum.b)) {
-                toTel2.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(toNum.b));
+                toTel2.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toNum.b));
             }
-            toTel2.bytes_mobile.a(com.tencent.mobileqq.pb.a.a(toNum.c));
+            toTel2.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toNum.c));
         }
         // peerType 0 sends peerUin with uin type BIND_TYPE_QQ. Any other type except 10001, when
         // toTel is non-empty, is a phone target with no uin. Everything else, including 10001,
         // sends peerUin as UIN_TYPE_QQ. The C2C info below follows the same three cases.
         if (peerType == 0) {
             long to = com.tencent.qphone.base.util.AccountUtil.parseUin(peerUin);
-            toTel2.uint64_uin.a(to);
-            toTel2.uint64_uin_type.a(BIND_TYPE_QQ);
+            toTel2.uint64_uin.set(to);
+            toTel2.uint64_uin_type.set(BIND_TYPE_QQ);
         } else if (peerType != 10001
                 && !TextUtils.isEmpty(toTel)) {
-            toTel2.uint64_uin_type.a(UIN_TYPE_PHONE);
+            toTel2.uint64_uin_type.set(UIN_TYPE_PHONE);
         } else {
             long to = com.tencent.qphone.base.util.AccountUtil.parseUin(peerUin);
-            toTel2.uint64_uin.a(to);
-            toTel2.uint64_uin_type.a(UIN_TYPE_QQ);
+            toTel2.uint64_uin.set(to);
+            toTel2.uint64_uin_type.set(UIN_TYPE_QQ);
         }
 
         hd_video_voip.CmdPhoneBindReqBody calltypeReq2 = new hd_video_voip.CmdPhoneBindReqBody();
-        calltypeReq2.uint32_from_flag.a(1);
+        calltypeReq2.uint32_from_flag.set(1);
         calltypeReq2.msg_from_tel.set(fromTel);
         calltypeReq2.msg_to_tel.set(toTel2);
         
@@ -1677,21 +1677,21 @@ public class VideoHandler extends BusinessHandler {
         
         if(isForceCountryTel)
         {
-        	calltypeReq2.uint32_call_policy.a(4);
+        	calltypeReq2.uint32_call_policy.set(4);
         }else
         {
-        	calltypeReq2.uint32_call_policy.a(forceCallType);
+        	calltypeReq2.uint32_call_policy.set(forceCallType);
         }
         // forceCallType applies to one request only. Whatever a caller set, the next request
         // starts again in CALL_MODE_AUTO.
         forceCallType = CALL_MODE_AUTO;
         
         if (sid != null) {
-            calltypeReq2.bytes_prvt_session.a(com.tencent.mobileqq.pb.a.a(sid));
+            calltypeReq2.bytes_prvt_session.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(sid));
         }
 
         if (lastCallId != null) {
-            calltypeReq2.bytes_last_call_id.a(com.tencent.mobileqq.pb.a.a(lastCallId.getBytes()));
+            calltypeReq2.bytes_last_call_id.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(lastCallId.getBytes()));
         }
 
         // The speed test block is sent only when every measured field is non-negative. One
@@ -1705,25 +1705,25 @@ public class VideoHandler extends BusinessHandler {
         				", speedTestResult: " + speedTestResult.toString());
         	}
             hd_video_voip.SpeedTestInfo speedTestInfo = new hd_video_voip.SpeedTestInfo();
-            speedTestInfo.uint32_total_pkg.a(speedTestResult.totalPkg);
-            speedTestInfo.uint32_real_recv_pkg.a(speedTestResult.realRecvPkg);
-            speedTestInfo.uint32_delay.a(speedTestResult.delay);
-            speedTestInfo.uint32_jitter.a(speedTestResult.jitter);
-            speedTestInfo.uint32_loss_continue.a(speedTestResult.lossContinue);
+            speedTestInfo.uint32_total_pkg.set(speedTestResult.totalPkg);
+            speedTestInfo.uint32_real_recv_pkg.set(speedTestResult.realRecvPkg);
+            speedTestInfo.uint32_delay.set(speedTestResult.delay);
+            speedTestInfo.uint32_jitter.set(speedTestResult.jitter);
+            speedTestInfo.uint32_loss_continue.set(speedTestResult.lossContinue);
             speedTestInfo.uint32_estimate_bandwidth
-                    .a(speedTestResult.estimateBandwidth);
+                    .set(speedTestResult.estimateBandwidth);
             calltypeReq2.msg_speed_test_info.set(speedTestInfo);
 
         }
 
         hd_video_voip.BalanceAccount bm = new hd_video_voip.BalanceAccount();
-        bm.uint32_from_app.a(1);
+        bm.uint32_from_app.set(1);
         // An accountType of 0 is sent as 1. createMultiChatReq sends its accountType unchanged.
         if (accountType == 0) {
             accountType = 1;
         }
-        bm.uint32_account_type.a(accountType);
-        bm.uint64_id.a(accountId);
+        bm.uint32_account_type.set(accountType);
+        bm.uint64_id.set(accountId);
 
         hd_video_voip.ReqBody calltypeReq = new hd_video_voip.ReqBody();
         calltypeReq.msg_voip_head.set(voupHead);
@@ -1733,34 +1733,34 @@ public class VideoHandler extends BusinessHandler {
         head.QQLoginSig qqLoginSig = null;
         if (qqA2Ticket != null) {
             qqLoginSig = new head.QQLoginSig();
-            qqLoginSig.uint64_uin.a(qqNumber);
-            qqLoginSig.uint32_type.a(8);
-            qqLoginSig.bytes_sig.a(com.tencent.mobileqq.pb.a.a(qqA2Ticket));
-            qqLoginSig.uint32_appid.a(501045601);
+            qqLoginSig.uint64_uin.set(qqNumber);
+            qqLoginSig.uint32_type.set(8);
+            qqLoginSig.bytes_sig.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(qqA2Ticket));
+            qqLoginSig.uint32_appid.set(501045601);
         }
 
         head.C2CInfo c2cInfo = new head.C2CInfo();
-        c2cInfo.uint64_from_uin.a(qcallId);
-        c2cInfo.enum_from_uin_type.a(UIN_TYPE_QQ);
+        c2cInfo.uint64_from_uin.set(qcallId);
+        c2cInfo.enum_from_uin_type.set(UIN_TYPE_QQ);
         if (qqLoginSig != null) {
-            c2cInfo.uint64_from_uin_binded.a(qqNumber);
+            c2cInfo.uint64_from_uin_binded.set(qqNumber);
         }
 
         if (peerType == 0) {
             long to = com.tencent.qphone.base.util.AccountUtil.parseUin(peerUin);
-            c2cInfo.uint64_to_uin.a(to);
-            c2cInfo.enum_to_uin_type.a(1);
+            c2cInfo.uint64_to_uin.set(to);
+            c2cInfo.enum_to_uin_type.set(1);
         } else if (peerType != 10001
                 && !TextUtils.isEmpty(toTel)) {
             if (toNum != null) {
                 long uintoPhone = com.tencent.qphone.base.util.AccountUtil.parseUin(toNum.c);
-                c2cInfo.uint64_to_uin.a(uintoPhone);
+                c2cInfo.uint64_to_uin.set(uintoPhone);
             }
-            toTel2.uint64_uin_type.a(UIN_TYPE_PHONE);
+            toTel2.uint64_uin_type.set(UIN_TYPE_PHONE);
         } else {
             long to = com.tencent.qphone.base.util.AccountUtil.parseUin(peerUin);
-            c2cInfo.uint64_to_uin.a(to);
-            c2cInfo.enum_to_uin_type.a(2);
+            c2cInfo.uint64_to_uin.set(to);
+            c2cInfo.enum_to_uin_type.set(2);
         }
 
         head.RoutineHead routineHead2 = new head.RoutineHead();
@@ -1773,7 +1773,7 @@ public class VideoHandler extends BusinessHandler {
         }
 
         im_msg_body.MsgBody msgBody = new im_msg_body.MsgBody();
-        msgBody.msg_content.a(com.tencent.mobileqq.pb.a.a(calltypeReq.toByteArray()));
+        msgBody.msg_content.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(calltypeReq.toByteArray()));
 
         imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
         msg.msg_msg_head.set(headReq);
@@ -1870,13 +1870,13 @@ public class VideoHandler extends BusinessHandler {
             String respMessage = "";
             if (rspBody.msg_cmd_error_code.has()) {
                 respCode = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                        .get()).uint32_code.a();
+                        .get()).uint32_code.get();
             }
             if (respCode != 0) {
                 if (((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
                         .get()).bytes_err_msg.has()) {
                     byte[] buf = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                            .get()).bytes_err_msg.a().c();
+                            .get()).bytes_err_msg.get().toByteArray();
                     try {
                         respMessage = new String(buf, "utf-8");
                     } catch (Exception e) {
@@ -1902,7 +1902,7 @@ public class VideoHandler extends BusinessHandler {
             }
             hd_video_voip.RspBody rspBus = new hd_video_voip.RspBody();
             try {
-                rspBus.mergeFrom(rspBody.bytes_rsp_data.a().c());
+                rspBus.mergeFrom(rspBody.bytes_rsp_data.get().toByteArray());
             } catch (Exception e) {
                 if (QLog.isColorLevel()) {
                     QLog.w(TAG, 2, "handleCallTypeRsp, sharpRsp parse failed");
@@ -1918,17 +1918,17 @@ public class VideoHandler extends BusinessHandler {
             // A reply without msg_voip_head skips this block and ends with -1. For a call-type
             // request that means a failure report, even though the transport succeeded.
             if (rspBus.msg_voip_head.has()) {
-                long qCallId = rspBus.msg_voip_head.uint64_uin.a();
-                long msgSeq2 = rspBus.msg_voip_head.uint64_seq.a();
-                int cmdType = rspBus.msg_voip_head.uint32_cmd.a();
+                long qCallId = rspBus.msg_voip_head.uint64_uin.get();
+                long msgSeq2 = rspBus.msg_voip_head.uint64_seq.get();
+                int cmdType = rspBus.msg_voip_head.uint32_cmd.get();
                 int sharpErrorCode = rspBus.msg_voip_head.uint32_error_no
-                        .a();
+                        .get();
                 long terminalType = rspBus.msg_voip_head.uint32_term_type
-                        .a();
+                        .get();
 
                 byte[] buf = null;
                 String version = "";
-                buf = rspBus.msg_voip_head.bytes_build_ver.a().c();
+                buf = rspBus.msg_voip_head.bytes_build_ver.get().toByteArray();
                 try {
                     version = new String(buf, "utf-8");
                 } catch (Exception e) {
@@ -1955,8 +1955,8 @@ public class VideoHandler extends BusinessHandler {
                 String sharpErrorMsg = "";
                 if (sharpErrorCode != 0 && rspBus.msg_failed_body.has()) {
                     sharpErrorCodeNew = rspBus.msg_failed_body.uint32_error_code
-                            .a();
-                    buf = rspBus.msg_failed_body.bytes_error_info.a().c();
+                            .get();
+                    buf = rspBus.msg_failed_body.bytes_error_info.get().toByteArray();
                     try {
                         sharpErrorMsg = new String(buf, "utf-8");
                     } catch (Exception e) {
@@ -1996,14 +1996,14 @@ public class VideoHandler extends BusinessHandler {
                     String callbackPhone = null;
                     if (rspBus.msg_phone_bind_rsp_body.has()) {
                         callType = rspBus.msg_phone_bind_rsp_body.uint32_call_type
-                                .a();
+                                .get();
                         if (rspBus.msg_phone_bind_rsp_body.uint64_call_id.has()) {
                             peerCallId = rspBus.msg_phone_bind_rsp_body.uint64_call_id
-                                    .a();
+                                    .get();
                         }
                         if (rspBus.msg_phone_bind_rsp_body.bytes_call_id.has()) {
                             buf = rspBus.msg_phone_bind_rsp_body.bytes_call_id
-                                    .a().c();
+                                    .get().toByteArray();
                             try {
                                 callbackId = new String(buf, "utf-8");
                             } catch (Exception e) {
@@ -2017,7 +2017,7 @@ public class VideoHandler extends BusinessHandler {
                         if (rspBus.msg_phone_bind_rsp_body.bytes_call_prompt
                                 .has()) {
                             buf = rspBus.msg_phone_bind_rsp_body.bytes_call_prompt
-                                    .a().c();
+                                    .get().toByteArray();
                             try {
                                 callbackPrompt = new String(buf, "utf-8");
                             } catch (Exception e) {
@@ -2031,7 +2031,7 @@ public class VideoHandler extends BusinessHandler {
                         if (rspBus.msg_phone_bind_rsp_body.bytes_call_phone
                                 .has()) {
                             buf = rspBus.msg_phone_bind_rsp_body.bytes_call_phone
-                                    .a().c();
+                                    .get().toByteArray();
                             try {
                                 callbackPhone = new String(buf, "utf-8");
                             } catch (Exception e) {
@@ -2045,16 +2045,16 @@ public class VideoHandler extends BusinessHandler {
                         if (rspBus.msg_phone_bind_rsp_body.uint32_ability
                                 .has()) {
                             ability = rspBus.msg_phone_bind_rsp_body.uint32_ability
-                                    .a();
+                                    .get();
                         }
                         if(rspBus.msg_phone_bind_rsp_body.uint32_call_phone_type.has())
                         {
                             callPhoneType = rspBus.msg_phone_bind_rsp_body.uint32_call_phone_type
-                                    .a();
+                                    .get();
                         }
                         if(rspBus.msg_phone_bind_rsp_body.uint32_cb_line_count.has())
                         {
-                            lineCount = rspBus.msg_phone_bind_rsp_body.uint32_cb_line_count.a();
+                            lineCount = rspBus.msg_phone_bind_rsp_body.uint32_cb_line_count.get();
                         }
                     }
 
@@ -2089,7 +2089,7 @@ public class VideoHandler extends BusinessHandler {
                     // dispatched.
                     if (rspBus.msg_phone_cancel_callback_rsp_body.has()) {
                         buf = rspBus.msg_phone_cancel_callback_rsp_body.bytes_call_id
-                                .a().c();
+                                .get().toByteArray();
                         String callbackIdRsp = null;
                         try {
                             callbackIdRsp = new String(buf, "utf-8");
@@ -2122,23 +2122,23 @@ public class VideoHandler extends BusinessHandler {
             	speedTestControlData.serverInfoList = new ArrayList<IPSpeedServerInfo>();
             	
             	IPSpeedServerInfo ipServerInfo;
-            	for(hd_video_voip.CmdPhoneSpeedTestRsp.IPSpeedSvrInfo serverInfo : (List<hd_video_voip.CmdPhoneSpeedTestRsp.IPSpeedSvrInfo>) rspBody2.rpt_msg_ipspeed_info_list.a())
+            	for(hd_video_voip.CmdPhoneSpeedTestRsp.IPSpeedSvrInfo serverInfo : (List<hd_video_voip.CmdPhoneSpeedTestRsp.IPSpeedSvrInfo>) rspBody2.rpt_msg_ipspeed_info_list.get())
             	{
             		ipServerInfo = new IPSpeedServerInfo();
-            		ipServerInfo.serverIp = serverInfo.fixed32_server_ip.a();
-            		ipServerInfo.serverPort = serverInfo.uint32_server_port.a();
+            		ipServerInfo.serverIp = serverInfo.fixed32_server_ip.get();
+            		ipServerInfo.serverPort = serverInfo.uint32_server_port.get();
             		speedTestControlData.serverInfoList.add(ipServerInfo);
             	}
             	
-            	speedTestControlData.result = rspBody2.uint32_result.has() ? rspBody2.uint32_result.a() : -1;
-            	speedTestControlData.testType = rspBody2.uint32_test_type.has() ? rspBody2.uint32_test_type.a() : -1;
-            	speedTestControlData.pkgLen = rspBody2.uint32_pkglen.has() ? rspBody2.uint32_pkglen.a() : -1;
-            	speedTestControlData.pkgNumPerSecond = rspBody2.uint32_pkgnum_per_second.has() ? rspBody2.uint32_pkgnum_per_second.a() : -1;
-            	speedTestControlData.sendPkgKeepTime = rspBody2.uint32_sendpkg_keep_time.has() ? rspBody2.uint32_sendpkg_keep_time.a() : -1;
-            	speedTestControlData.pingIntervalTime = rspBody2.uint32_ping_interval_time.has() ? rspBody2.uint32_ping_interval_time.a() : -1;
-            	speedTestControlData.pingCount = rspBody2.uint32_ping_cnt.has() ? rspBody2.uint32_ping_cnt.a() : -1;
-            	speedTestControlData.pingPacketSize = rspBody2.uint32_ping_packet_size.has() ? rspBody2.uint32_ping_packet_size.a() : -1;
-            	speedTestControlData.serverInterval = rspBody2.uint32_server_interval.has() ? rspBody2.uint32_server_interval.a() : -1;
+            	speedTestControlData.result = rspBody2.uint32_result.has() ? rspBody2.uint32_result.get() : -1;
+            	speedTestControlData.testType = rspBody2.uint32_test_type.has() ? rspBody2.uint32_test_type.get() : -1;
+            	speedTestControlData.pkgLen = rspBody2.uint32_pkglen.has() ? rspBody2.uint32_pkglen.get() : -1;
+            	speedTestControlData.pkgNumPerSecond = rspBody2.uint32_pkgnum_per_second.has() ? rspBody2.uint32_pkgnum_per_second.get() : -1;
+            	speedTestControlData.sendPkgKeepTime = rspBody2.uint32_sendpkg_keep_time.has() ? rspBody2.uint32_sendpkg_keep_time.get() : -1;
+            	speedTestControlData.pingIntervalTime = rspBody2.uint32_ping_interval_time.has() ? rspBody2.uint32_ping_interval_time.get() : -1;
+            	speedTestControlData.pingCount = rspBody2.uint32_ping_cnt.has() ? rspBody2.uint32_ping_cnt.get() : -1;
+            	speedTestControlData.pingPacketSize = rspBody2.uint32_ping_packet_size.has() ? rspBody2.uint32_ping_packet_size.get() : -1;
+            	speedTestControlData.serverInterval = rspBody2.uint32_server_interval.has() ? rspBody2.uint32_server_interval.get() : -1;
             	
             	if(QLog.isColorLevel()) {
                 	QLog.i("speedtest", 2, "---handleCallTypeRsp, speedTestControlData: " + speedTestControlData.toString());
@@ -2198,13 +2198,13 @@ public class VideoHandler extends BusinessHandler {
             String respMessage = "";
             if (rspBody.msg_cmd_error_code.has()) {
                 respCode = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                        .get()).uint32_code.a();
+                        .get()).uint32_code.get();
             }
             if (respCode != 0) {
                 if (((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
                         .get()).bytes_err_msg.has()) {
                     byte[] buf = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                            .get()).bytes_err_msg.a().c();
+                            .get()).bytes_err_msg.get().toByteArray();
                     try {
                         respMessage = new String(buf, "utf-8");
                     } catch (Exception e) {
@@ -2227,7 +2227,7 @@ public class VideoHandler extends BusinessHandler {
             }
             hd_video_voip.RspBody rspBus = new hd_video_voip.RspBody();
             try {
-                rspBus.mergeFrom(rspBody.bytes_rsp_data.a().c());
+                rspBus.mergeFrom(rspBody.bytes_rsp_data.get().toByteArray());
             } catch (Exception e) {
                 if (QLog.isColorLevel()) {
                     QLog.w(TAG, 2, "handleMultiCallTypeResp, sharpRsp parse failed");
@@ -2238,17 +2238,17 @@ public class VideoHandler extends BusinessHandler {
             }
             
             if (rspBus.msg_voip_head.has()) {
-                long qCallId = rspBus.msg_voip_head.uint64_uin.a();
-                long msgSeq2 = rspBus.msg_voip_head.uint64_seq.a();
-                int cmdType = rspBus.msg_voip_head.uint32_cmd.a();
+                long qCallId = rspBus.msg_voip_head.uint64_uin.get();
+                long msgSeq2 = rspBus.msg_voip_head.uint64_seq.get();
+                int cmdType = rspBus.msg_voip_head.uint32_cmd.get();
                 int sharpErrorCode = rspBus.msg_voip_head.uint32_error_no
-                        .a();
+                        .get();
                 long terminalType = rspBus.msg_voip_head.uint32_term_type
-                        .a();
+                        .get();
 
                 byte[] buf = null;
                 String version = "";
-                buf = rspBus.msg_voip_head.bytes_build_ver.a().c();
+                buf = rspBus.msg_voip_head.bytes_build_ver.get().toByteArray();
                 try {
                     version = new String(buf, "utf-8");
                 } catch (Exception e) {
@@ -2274,8 +2274,8 @@ public class VideoHandler extends BusinessHandler {
                 String sharpErrorMsg = "";
                 if (sharpErrorCode != 0 && rspBus.msg_failed_body.has()) {
                     sharpErrorCodeNew = rspBus.msg_failed_body.uint32_error_code
-                            .a();
-                    buf = rspBus.msg_failed_body.bytes_error_info.a().c();
+                            .get();
+                    buf = rspBus.msg_failed_body.bytes_error_info.get().toByteArray();
                     try {
                         sharpErrorMsg = new String(buf, "utf-8");
                     } catch (Exception e) {
@@ -2305,8 +2305,8 @@ public class VideoHandler extends BusinessHandler {
 	                    if (QLog.isColorLevel()) {
 		                    QLog.d(TAG, 2, "msg_phone_multi_chat_create_rsp_body: confId = " + 
 		                			((rsp.bytes_conf_id != null
-		                    			&& rsp.bytes_conf_id.a()
-		                    			!= null) ? rsp.bytes_conf_id.a().d() : ""));
+		                    			&& rsp.bytes_conf_id.get()
+		                    			!= null) ? rsp.bytes_conf_id.get().toStringUtf8() : ""));
 		        		}
                     } else {
 						MultiChatResult result = new MultiChatResult();
@@ -2330,8 +2330,8 @@ public class VideoHandler extends BusinessHandler {
 	                    if (QLog.isColorLevel()) {
 		                    QLog.d(TAG, 2, "msg_phone_multi_chat_invite_rsp_body: confId = " + 
 		                			((rsp.bytes_conf_id != null
-		                    			&& rsp.bytes_conf_id.a()
-		                    			!= null) ? rsp.bytes_conf_id.a().d() : ""));
+		                    			&& rsp.bytes_conf_id.get()
+		                    			!= null) ? rsp.bytes_conf_id.get().toStringUtf8() : ""));
 		        		}
                     	dispatchResult(EVENT_MULTI_CHAT_INVITE_RESP, true, result);
                     } else {
@@ -2357,8 +2357,8 @@ public class VideoHandler extends BusinessHandler {
 	                    if (QLog.isColorLevel()) {
 		                    QLog.d(TAG, 2, "msg_phone_multi_chat_query_rsp_body: confId = " + 
 		                			((rsp.bytes_conf_id != null
-		                    			&& rsp.bytes_conf_id.a()
-		                    			!= null) ? rsp.bytes_conf_id.a().d() : ""));
+		                    			&& rsp.bytes_conf_id.get()
+		                    			!= null) ? rsp.bytes_conf_id.get().toStringUtf8() : ""));
 		        		}
                     } else {
 						MultiChatResult result = new MultiChatResult();
@@ -2383,8 +2383,8 @@ public class VideoHandler extends BusinessHandler {
 	                    if (QLog.isColorLevel()) {
 		                    QLog.d(TAG, 2, "msg_phone_multi_chat_kick_rsp_body: confId = " + 
 		                			((rsp.bytes_conf_id != null
-		                    			&& rsp.bytes_conf_id.a()
-		                    			!= null) ? rsp.bytes_conf_id.a().d() : ""));
+		                    			&& rsp.bytes_conf_id.get()
+		                    			!= null) ? rsp.bytes_conf_id.get().toStringUtf8() : ""));
 		        		}
                     } else {
 						MultiChatResult result = new MultiChatResult();
@@ -2409,8 +2409,8 @@ public class VideoHandler extends BusinessHandler {
 	                    if (QLog.isColorLevel()) {
 		                    QLog.d(TAG, 2, "msg_phone_multi_chat_cancel_rsp_body: confId = " + 
 		                			((rsp.bytes_conf_id != null
-		                    			&& rsp.bytes_conf_id.a()
-		                    			!= null) ? rsp.bytes_conf_id.a().d() : ""));
+		                    			&& rsp.bytes_conf_id.get()
+		                    			!= null) ? rsp.bytes_conf_id.get().toStringUtf8() : ""));
 		        		}
                     } else {
 						MultiChatResult result = new MultiChatResult();
@@ -2480,11 +2480,11 @@ public class VideoHandler extends BusinessHandler {
                 app.getAccountId(), "im_msg.sharp_cs_voip");
 
         hd_video_voip.VoipHead voipHead = new hd_video_voip.VoipHead();
-        voipHead.uint64_uin.a(qcallId);
-        voipHead.uint64_seq.a(msgSeq);
-        voipHead.uint32_cmd.a(5);
-        voipHead.bytes_build_ver.a(com.tencent.mobileqq.pb.a.a("2.5.0"));
-        voipHead.uint32_term_type.a(4);
+        voipHead.uint64_uin.set(qcallId);
+        voipHead.uint64_seq.set(msgSeq);
+        voipHead.uint32_cmd.set(5);
+        voipHead.bytes_build_ver.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("2.5.0"));
+        voipHead.uint32_term_type.set(4);
 
         SimpleAccount _Account = BaseApplicationImp.getInstance().getAccount();
 
@@ -2492,37 +2492,37 @@ public class VideoHandler extends BusinessHandler {
         com.android.internal.telephony.c tophoneNum = PhoneUtils.parsePhoneNumber(from);
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
         hd_video_voip.TelInfo toTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(fromphoneNum.a));
-        fromTel.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(fromphoneNum.b));
-        fromTel.bytes_mobile.a(com.tencent.mobileqq.pb.a.a(fromphoneNum.c));
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.a));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.b));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.c));
 
         com.android.internal.telephony.c toPhone = PhoneUtils.parsePhoneNumber(from);
         if (!StringUtils.isBlank(toPhone.a)) {
-            toTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(toPhone.a));
+            toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhone.a));
         } else {
             String ctyCode = QCallApplication.getInstance().getAccount()
                     .getCountryCode();
-            toTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(ctyCode));
+            toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
         }
         if (!StringUtils.isBlank(toPhone.b)) {
-            toTel.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(toPhone.b));
+            toTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhone.b));
         }
-        toTel.bytes_mobile.a(com.tencent.mobileqq.pb.a.a(toPhone.c));
+        toTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhone.c));
 
         hd_video_voip.CmdPhoneCancelCallBackReqBody cancelReq = new hd_video_voip.CmdPhoneCancelCallBackReqBody();
         cancelReq.msg_from_tel.set(fromTel);
         cancelReq.msg_to_tel.set(toTel);
-        cancelReq.bytes_call_id.a(com.tencent.mobileqq.pb.a.a(callbackId));
+        cancelReq.bytes_call_id.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(callbackId));
 
         hd_video_voip.ReqBody req = new hd_video_voip.ReqBody();
         req.msg_voip_head.set(voipHead);
         req.msg_phone_cancel_callback_req_body.set(cancelReq);
 
         head.C2CInfo c2cInfo = new head.C2CInfo();
-        c2cInfo.uint64_from_uin.a(qcallId);
-        c2cInfo.uint64_to_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(toPhone.c));
-        c2cInfo.enum_from_uin_type.a(UIN_TYPE_QQ);
-        c2cInfo.enum_to_uin_type.a(UIN_TYPE_PHONE);
+        c2cInfo.uint64_from_uin.set(qcallId);
+        c2cInfo.uint64_to_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(toPhone.c));
+        c2cInfo.enum_from_uin_type.set(UIN_TYPE_QQ);
+        c2cInfo.enum_to_uin_type.set(UIN_TYPE_PHONE);
 
         head.RoutineHead routineHead = new head.RoutineHead();
         routineHead.msg_c2c_info.set(c2cInfo);
@@ -2531,7 +2531,7 @@ public class VideoHandler extends BusinessHandler {
         headReq.msg_routine_head.set(routineHead);
 
         im_msg_body.MsgBody msgBody = new im_msg_body.MsgBody();
-        msgBody.msg_content.a(com.tencent.mobileqq.pb.a.a(req.toByteArray()));
+        msgBody.msg_content.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(req.toByteArray()));
 
         imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
         msg.msg_msg_head.set(headReq);
@@ -2671,27 +2671,27 @@ public class VideoHandler extends BusinessHandler {
         }
         
         hd_video_voip.VoipHead voupHead = new hd_video_voip.VoipHead();
-        voupHead.uint64_uin.a(myQcallId);
-        voupHead.uint64_seq.a(msgSeq);
-        voupHead.uint32_cmd.a(9);
-        voupHead.bytes_build_ver.a(com.tencent.mobileqq.pb.a.a("2.5.0"));
-        voupHead.uint32_term_type.a(4);
+        voupHead.uint64_uin.set(myQcallId);
+        voupHead.uint64_seq.set(msgSeq);
+        voupHead.uint32_cmd.set(9);
+        voupHead.bytes_build_ver.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("2.5.0"));
+        voupHead.uint32_term_type.set(4);
         voupHead.int32_sub_service_type
-                .a(7330);
+                .setValue(7330);
         
         com.android.internal.telephony.c fromPhoneNum = PhoneUtils
                 .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
        
         
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.a));
-        fromTel.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.b));
-        fromTel.bytes_mobile.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.c));
-        fromTel.uint64_uin.a(myQcallId);
-        fromTel.uint64_uin_type.a(UIN_TYPE_QQ);
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.a));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.b));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.c));
+        fromTel.uint64_uin.set(myQcallId);
+        fromTel.uint64_uin_type.set(UIN_TYPE_QQ);
         if (qqA2Ticket != null) {
-            fromTel.uint64_binded_id.a(qqNumber);
-            fromTel.uint32_binded_id_type.a(BIND_TYPE_QQ);
+            fromTel.uint64_binded_id.set(qqNumber);
+            fromTel.uint32_binded_id_type.set(BIND_TYPE_QQ);
         }
 
         List toTels = new ArrayList();
@@ -2714,46 +2714,46 @@ public class VideoHandler extends BusinessHandler {
                     toPhoneNum2 = PhoneUtils.parsePhoneNumber(peerInfo.phoneNum);
                     
                     if(!StringUtils.isBlank(toPhoneNum2.a)) {
-                        toTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(toPhoneNum2.a));
+                        toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.a));
                     } else {
                         String ctyCode = QCallApplication
                                 .getInstance().getAccount().getCountryCode();
-                        toTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(ctyCode));
+                        toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
                     }
                     if(!StringUtils.isBlank(toPhoneNum2.b)) {
-                        toTel.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(toPhoneNum2.b));
+                        toTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.b));
                     }
-                    toTel.bytes_mobile.a(com.tencent.mobileqq.pb.a.a(toPhoneNum2.c));
+                    toTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.c));
 
                 }
                 // phoneType 0 is a phone target with uin 0. phoneType 1 is typed UIN_TYPE_QQ with
                 // the peer's uin. Other types get neither field.
                 if(peerInfo.phoneType == 0) {
-                    toTel.uint64_uin_type.a(UIN_TYPE_PHONE);
-                    toTel.uint64_uin.a(0L);
+                    toTel.uint64_uin_type.set(UIN_TYPE_PHONE);
+                    toTel.uint64_uin.set(0L);
                 } else if(peerInfo.phoneType == 1) {
-                    toTel.uint64_uin_type.a(UIN_TYPE_QQ);
-                    toTel.uint64_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(peerInfo.uin));
+                    toTel.uint64_uin_type.set(UIN_TYPE_QQ);
+                    toTel.uint64_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(peerInfo.uin));
                 }
-                toTel.uint32_mobile_type.a(peerInfo.phoneType);
+                toTel.uint32_mobile_type.set(peerInfo.phoneType);
                 toTels.add(toTel);
                 DebugLog.log(TAG, "createMultiChatReq|-->phone:%s, uin:%s, mobileType:%d",
-                		new Object[] { toTel.bytes_mobile.a().d(),
-                		        com.tencent.qphone.base.util.AccountUtil.uinToString(toTel.uint64_uin.a()),
-                		        Integer.valueOf(toTel.uint32_mobile_type.a()) });
+                		new Object[] { toTel.bytes_mobile.get().toStringUtf8(),
+                		        com.tencent.qphone.base.util.AccountUtil.uinToString(toTel.uint64_uin.get()),
+                		        Integer.valueOf(toTel.uint32_mobile_type.get()) });
             }
         }
         
         hd_video_voip.CmdPhoneMultiChatCreateReqBody reqBody = new hd_video_voip.CmdPhoneMultiChatCreateReqBody();
         reqBody.msg_from_tel.set(fromTel);
-        reqBody.msg_to_tel.a(toTels);
-        reqBody.uint64_balance.a(balance);
+        reqBody.msg_to_tel.addAll(toTels);
+        reqBody.uint64_balance.set(balance);
         
         hd_video_voip.BalanceAccount bm = new hd_video_voip.BalanceAccount();
-        bm.uint32_from_app.a(1);
+        bm.uint32_from_app.set(1);
         // accountType is sent as given, while sendCallTypeRequest turns 0 into 1.
-        bm.uint32_account_type.a(accountType);
-        bm.uint64_id.a(accountId);
+        bm.uint32_account_type.set(accountType);
+        bm.uint64_id.set(accountId);
         
         hd_video_voip.ReqBody voipReqBody = new hd_video_voip.ReqBody();
         voipReqBody.msg_voip_head.set(voupHead);
@@ -2772,7 +2772,7 @@ public class VideoHandler extends BusinessHandler {
         headReq.msg_routine_head.set(routineHead);
 
         im_msg_body.MsgBody msgBody = new im_msg_body.MsgBody();
-        msgBody.msg_content.a(com.tencent.mobileqq.pb.a.a(voipReqBody.toByteArray()));
+        msgBody.msg_content.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(voipReqBody.toByteArray()));
 
         imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
         msg.msg_msg_head.set(headReq);
@@ -2829,25 +2829,25 @@ public class VideoHandler extends BusinessHandler {
         }
 
         hd_video_voip.VoipHead voupHead = new hd_video_voip.VoipHead();
-        voupHead.uint64_uin.a(myQcallId);
-        voupHead.uint64_seq.a(msgSeq);
-        voupHead.uint32_cmd.a(11);
-        voupHead.bytes_build_ver.a(com.tencent.mobileqq.pb.a.a("2.5.0"));
-        voupHead.uint32_term_type.a(4);
+        voupHead.uint64_uin.set(myQcallId);
+        voupHead.uint64_seq.set(msgSeq);
+        voupHead.uint32_cmd.set(11);
+        voupHead.bytes_build_ver.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("2.5.0"));
+        voupHead.uint32_term_type.set(4);
         voupHead.int32_sub_service_type
-                .a(7330);
+                .setValue(7330);
 
         com.android.internal.telephony.c fromPhoneNum = PhoneUtils
                 .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.a));
-        fromTel.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.b));
-        fromTel.bytes_mobile.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.c));
-        fromTel.uint64_uin.a(myQcallId);
-        fromTel.uint64_uin_type.a(UIN_TYPE_QQ);
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.a));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.b));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.c));
+        fromTel.uint64_uin.set(myQcallId);
+        fromTel.uint64_uin_type.set(UIN_TYPE_QQ);
         if (qqA2Ticket != null) {
-            fromTel.uint64_binded_id.a(qqNumber);
-            fromTel.uint32_binded_id_type.a(BIND_TYPE_QQ);
+            fromTel.uint64_binded_id.set(qqNumber);
+            fromTel.uint32_binded_id_type.set(BIND_TYPE_QQ);
         }
 
         List toTels = new ArrayList();
@@ -2860,32 +2860,32 @@ public class VideoHandler extends BusinessHandler {
                     toPhoneNum2 = PhoneUtils.parsePhoneNumber(peerInfo.phoneNum);
                     
                     if(!StringUtils.isBlank(toPhoneNum2.a)) {
-                        toTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(toPhoneNum2.a));
+                        toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.a));
                     } else {
                         String ctyCode = QCallApplication
                                 .getInstance().getAccount().getCountryCode();
-                        toTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(ctyCode));
+                        toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
                     }
                     if(!StringUtils.isBlank(toPhoneNum2.b)) {
-                        toTel.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(toPhoneNum2.b));
+                        toTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.b));
                     }
-                    toTel.bytes_mobile.a(com.tencent.mobileqq.pb.a.a(toPhoneNum2.c));
-                    toTel.uint64_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(peerInfo.uin));
+                    toTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.c));
+                    toTel.uint64_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(peerInfo.uin));
                 }
                 if(peerInfo.phoneType == 0) {
-                    toTel.uint64_uin_type.a(UIN_TYPE_PHONE);
+                    toTel.uint64_uin_type.set(UIN_TYPE_PHONE);
                 } else if(peerInfo.phoneType == 1) {
-                    toTel.uint64_uin_type.a(UIN_TYPE_QQ);
+                    toTel.uint64_uin_type.set(UIN_TYPE_QQ);
                 }
-                toTel.uint32_mobile_type.a(peerInfo.phoneType);
+                toTel.uint32_mobile_type.set(peerInfo.phoneType);
                 toTels.add(toTel);
             }
         }
 
         hd_video_voip.CmdPhoneMultiChatInviteReqBody reqBody = new hd_video_voip.CmdPhoneMultiChatInviteReqBody();
         reqBody.msg_from_tel.set(fromTel);
-        reqBody.msg_invite_tel.a(toTels);
-        reqBody.bytes_conf_id.a(com.tencent.mobileqq.pb.a.a(confId));
+        reqBody.msg_invite_tel.addAll(toTels);
+        reqBody.bytes_conf_id.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(confId));
         hd_video_voip.ReqBody voipReqBody = new hd_video_voip.ReqBody();
         voipReqBody.msg_voip_head.set(voupHead);
         voipReqBody.msg_phone_multi_chat_invite_req_body.set(reqBody);
@@ -2900,7 +2900,7 @@ public class VideoHandler extends BusinessHandler {
         headReq.msg_routine_head.set(routineHead);
 
         im_msg_body.MsgBody msgBody = new im_msg_body.MsgBody();
-        msgBody.msg_content.a(com.tencent.mobileqq.pb.a.a(voipReqBody.toByteArray()));
+        msgBody.msg_content.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(voipReqBody.toByteArray()));
 
         imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
         msg.msg_msg_head.set(headReq);
@@ -2957,30 +2957,30 @@ public class VideoHandler extends BusinessHandler {
         }
 
         hd_video_voip.VoipHead voupHead = new hd_video_voip.VoipHead();
-        voupHead.uint64_uin.a(myQcallId);
-        voupHead.uint64_seq.a(msgSeq);
-        voupHead.uint32_cmd.a(13);
-        voupHead.bytes_build_ver.a(com.tencent.mobileqq.pb.a.a("2.5.0"));
-        voupHead.uint32_term_type.a(4);
+        voupHead.uint64_uin.set(myQcallId);
+        voupHead.uint64_seq.set(msgSeq);
+        voupHead.uint32_cmd.set(13);
+        voupHead.bytes_build_ver.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("2.5.0"));
+        voupHead.uint32_term_type.set(4);
         voupHead.int32_sub_service_type
-                .a(7330);
+                .setValue(7330);
 
         com.android.internal.telephony.c fromPhoneNum = PhoneUtils
                 .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.a));
-        fromTel.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.b));
-        fromTel.bytes_mobile.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.c));
-        fromTel.uint64_uin.a(myQcallId);
-        fromTel.uint64_uin_type.a(UIN_TYPE_QQ);
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.a));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.b));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.c));
+        fromTel.uint64_uin.set(myQcallId);
+        fromTel.uint64_uin_type.set(UIN_TYPE_QQ);
         if (qqA2Ticket != null) {
-            fromTel.uint64_binded_id.a(qqNumber);
-            fromTel.uint32_binded_id_type.a(BIND_TYPE_QQ);
+            fromTel.uint64_binded_id.set(qqNumber);
+            fromTel.uint32_binded_id_type.set(BIND_TYPE_QQ);
         }
 
         hd_video_voip.CmdPhoneMultiChatQueryReqBody reqBody = new hd_video_voip.CmdPhoneMultiChatQueryReqBody();
         reqBody.msg_from_tel.set(fromTel);
-        reqBody.bytes_conf_id.a(com.tencent.mobileqq.pb.a.a(confId));
+        reqBody.bytes_conf_id.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(confId));
         hd_video_voip.ReqBody voipReqBody = new hd_video_voip.ReqBody();
         voipReqBody.msg_voip_head.set(voupHead);
         voipReqBody.msg_phone_multi_chat_query_req_body.set(reqBody);
@@ -2995,7 +2995,7 @@ public class VideoHandler extends BusinessHandler {
         headReq.msg_routine_head.set(routineHead);
 
         im_msg_body.MsgBody msgBody = new im_msg_body.MsgBody();
-        msgBody.msg_content.a(com.tencent.mobileqq.pb.a.a(voipReqBody.toByteArray()));
+        msgBody.msg_content.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(voipReqBody.toByteArray()));
 
         imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
         msg.msg_msg_head.set(headReq);
@@ -3053,25 +3053,25 @@ public class VideoHandler extends BusinessHandler {
         }
 
         hd_video_voip.VoipHead voupHead = new hd_video_voip.VoipHead();
-        voupHead.uint64_uin.a(myQcallId);
-        voupHead.uint64_seq.a(msgSeq);
-        voupHead.uint32_cmd.a(15);
-        voupHead.bytes_build_ver.a(com.tencent.mobileqq.pb.a.a("2.5.0"));
-        voupHead.uint32_term_type.a(4);
+        voupHead.uint64_uin.set(myQcallId);
+        voupHead.uint64_seq.set(msgSeq);
+        voupHead.uint32_cmd.set(15);
+        voupHead.bytes_build_ver.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("2.5.0"));
+        voupHead.uint32_term_type.set(4);
         voupHead.int32_sub_service_type
-                .a(7330);
+                .setValue(7330);
 
         com.android.internal.telephony.c fromPhoneNum = PhoneUtils
                 .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.a));
-        fromTel.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.b));
-        fromTel.bytes_mobile.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.c));
-        fromTel.uint64_uin.a(myQcallId);
-        fromTel.uint64_uin_type.a(UIN_TYPE_QQ);
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.a));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.b));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.c));
+        fromTel.uint64_uin.set(myQcallId);
+        fromTel.uint64_uin_type.set(UIN_TYPE_QQ);
         if (qqA2Ticket != null) {
-            fromTel.uint64_binded_id.a(qqNumber);
-            fromTel.uint32_binded_id_type.a(BIND_TYPE_QQ);
+            fromTel.uint64_binded_id.set(qqNumber);
+            fromTel.uint32_binded_id_type.set(BIND_TYPE_QQ);
         }
 
         List toTels = new ArrayList();
@@ -3084,32 +3084,32 @@ public class VideoHandler extends BusinessHandler {
                     toPhoneNum2 = PhoneUtils.parsePhoneNumber(peerInfo.phoneNum);
                     
                     if(!StringUtils.isBlank(toPhoneNum2.a)) {
-                        toTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(toPhoneNum2.a));
+                        toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.a));
                     } else {
                         String ctyCode = QCallApplication
                                 .getInstance().getAccount().getCountryCode();
-                        toTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(ctyCode));
+                        toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
                     }
                     if(!StringUtils.isBlank(toPhoneNum2.b)) {
-                        toTel.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(toPhoneNum2.b));
+                        toTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.b));
                     }
-                    toTel.bytes_mobile.a(com.tencent.mobileqq.pb.a.a(toPhoneNum2.c));
+                    toTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.c));
                 }
                 if(peerInfo.phoneType == 0) {
-                    toTel.uint64_uin_type.a(UIN_TYPE_PHONE);
+                    toTel.uint64_uin_type.set(UIN_TYPE_PHONE);
                 } else if(peerInfo.phoneType == 1) {
-                    toTel.uint64_uin_type.a(UIN_TYPE_QQ);
-                    toTel.uint64_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(peerInfo.uin));
+                    toTel.uint64_uin_type.set(UIN_TYPE_QQ);
+                    toTel.uint64_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(peerInfo.uin));
                 }
-                toTel.uint32_mobile_type.a(peerInfo.phoneType);
+                toTel.uint32_mobile_type.set(peerInfo.phoneType);
                 toTels.add(toTel);
             }
         }
 
         hd_video_voip.CmdPhoneMultiChatKickReqBody reqBody = new hd_video_voip.CmdPhoneMultiChatKickReqBody();
-        reqBody.bytes_conf_id.a(com.tencent.mobileqq.pb.a.a(confId));
+        reqBody.bytes_conf_id.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(confId));
         reqBody.msg_from_tel.set(fromTel);
-        reqBody.msg_kick_tel.a(toTels);
+        reqBody.msg_kick_tel.addAll(toTels);
         hd_video_voip.ReqBody voipReqBody = new hd_video_voip.ReqBody();
         voipReqBody.msg_voip_head.set(voupHead);
         voipReqBody.msg_phone_multi_chat_kick_req_body.set(reqBody);
@@ -3124,7 +3124,7 @@ public class VideoHandler extends BusinessHandler {
         headReq.msg_routine_head.set(routineHead);
 
         im_msg_body.MsgBody msgBody = new im_msg_body.MsgBody();
-        msgBody.msg_content.a(com.tencent.mobileqq.pb.a.a(voipReqBody.toByteArray()));
+        msgBody.msg_content.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(voipReqBody.toByteArray()));
 
         imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
         msg.msg_msg_head.set(headReq);
@@ -3180,29 +3180,29 @@ public class VideoHandler extends BusinessHandler {
         }
 
         hd_video_voip.VoipHead voupHead = new hd_video_voip.VoipHead();
-        voupHead.uint64_uin.a(myQcallId);
-        voupHead.uint64_seq.a(msgSeq);
-        voupHead.uint32_cmd.a(17);
-        voupHead.bytes_build_ver.a(com.tencent.mobileqq.pb.a.a("2.5.0"));
-        voupHead.uint32_term_type.a(4);
+        voupHead.uint64_uin.set(myQcallId);
+        voupHead.uint64_seq.set(msgSeq);
+        voupHead.uint32_cmd.set(17);
+        voupHead.bytes_build_ver.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("2.5.0"));
+        voupHead.uint32_term_type.set(4);
         voupHead.int32_sub_service_type
-                .a(7330);
+                .setValue(7330);
 
         com.android.internal.telephony.c fromPhoneNum = PhoneUtils
                 .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.a));
-        fromTel.bytes_prefix.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.b));
-        fromTel.bytes_mobile.a(com.tencent.mobileqq.pb.a.a(fromPhoneNum.c));
-        fromTel.uint64_uin.a(myQcallId);
-        fromTel.uint64_uin_type.a(UIN_TYPE_QQ);
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.a));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.b));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.c));
+        fromTel.uint64_uin.set(myQcallId);
+        fromTel.uint64_uin_type.set(UIN_TYPE_QQ);
         if (qqA2Ticket != null) {
-            fromTel.uint64_binded_id.a(qqNumber);
-            fromTel.uint32_binded_id_type.a(BIND_TYPE_QQ);
+            fromTel.uint64_binded_id.set(qqNumber);
+            fromTel.uint32_binded_id_type.set(BIND_TYPE_QQ);
         }
 
         hd_video_voip.CmdPhoneMultiChatCancelReqBody reqBody = new hd_video_voip.CmdPhoneMultiChatCancelReqBody();
-        reqBody.bytes_conf_id.a(com.tencent.mobileqq.pb.a.a(confId));
+        reqBody.bytes_conf_id.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(confId));
         reqBody.msg_from_tel.set(fromTel);
         hd_video_voip.ReqBody voipReqBody = new hd_video_voip.ReqBody();
         voipReqBody.msg_voip_head.set(voupHead);
@@ -3218,7 +3218,7 @@ public class VideoHandler extends BusinessHandler {
         headReq.msg_routine_head.set(routineHead);
 
         im_msg_body.MsgBody msgBody = new im_msg_body.MsgBody();
-        msgBody.msg_content.a(com.tencent.mobileqq.pb.a.a(voipReqBody.toByteArray()));
+        msgBody.msg_content.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(voipReqBody.toByteArray()));
 
         imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
         msg.msg_msg_head.set(headReq);

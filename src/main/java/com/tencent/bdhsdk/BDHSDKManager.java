@@ -82,8 +82,8 @@ public class BDHSDKManager
   private String changeUrl(String url, List<openBdhProto.GetPicAddrAndKeyRspBody.IpAddr> downIps, int index)
   {
     openBdhProto.GetPicAddrAndKeyRspBody.IpAddr ipAddr = (openBdhProto.GetPicAddrAndKeyRspBody.IpAddr)downIps.get(index);
-    String host = Ipv4Util.intToIpNetOrder(ipAddr.uint32_ip.a());
-    String port = Ipv4Util.portNetOrder((short)ipAddr.uint32_port.a());
+    String host = Ipv4Util.intToIpNetOrder(ipAddr.uint32_ip.get());
+    String port = Ipv4Util.portNetOrder((short)ipAddr.uint32_port.get());
     int hostStart;
     if (url.startsWith("http://"))
       hostStart = 7;
@@ -391,52 +391,52 @@ public class BDHSDKManager
           LogUtil.e(BDHSDKManager.tag, "response byte[] cannot serialize to GetPicAddrAndKeyRspBody");
           return;
         }
-        com.tencent.mobileqq.pb.a bdhTicket = rspBody.bytes_bdhsession_ticket.a();
-        com.tencent.mobileqq.pb.a bdhKey = rspBody.bytes_bdhsession_key.a();
+        com.tencent.mobileqq.pb.ByteStringMicro bdhTicket = rspBody.bytes_bdhsession_ticket.get();
+        com.tencent.mobileqq.pb.ByteStringMicro bdhKey = rspBody.bytes_bdhsession_key.get();
         // The session is stored before any server list is read, so a reply with no lists still
         // sets the session.
-        BDHSDKManager.bdhBase.setSessionInfo(bdhTicket.c(), bdhKey.c());
+        BDHSDKManager.bdhBase.setSessionInfo(bdhTicket.toByteArray(), bdhKey.toByteArray());
         LogUtil.d(BDHSDKManager.tag, "set bhd session info ok");
-        Iterator srvIterator = ((List)rspBody.rpt_msg_bdh_addrs.a()).iterator();
+        Iterator srvIterator = ((List)rspBody.rpt_msg_bdh_addrs.get()).iterator();
         while (srvIterator.hasNext())
         {
           openBdhProto.GetPicAddrAndKeyRspBody.SrvAddrs srvAddrs = (openBdhProto.GetPicAddrAndKeyRspBody.SrvAddrs)srvIterator.next();
           Iterator addrIterator;
           // Service type 1 lists upload servers, 2 picture download servers, and 3 file download
           // servers; other types are skipped.
-          if (srvAddrs.uint32_service_type.a() == 1)
+          if (srvAddrs.uint32_service_type.get() == 1)
           {
-            com.tencent.mobileqq.pb.a domainName = srvAddrs.bytes_domain_name.a();
+            com.tencent.mobileqq.pb.ByteStringMicro domainName = srvAddrs.bytes_domain_name.get();
             Ipv4AddrVec addrVec = new Ipv4AddrVec();
-            List upAddrs = (List)srvAddrs.rpt_msg_addrs.a();
+            List upAddrs = (List)srvAddrs.rpt_msg_addrs.get();
             LogUtil.d(BDHSDKManager.tag, "got bdh upload server list size: " + upAddrs.size());
             addrIterator = upAddrs.iterator();
             while (addrIterator.hasNext())
             {
               openBdhProto.GetPicAddrAndKeyRspBody.IpAddr ipAddr = (openBdhProto.GetPicAddrAndKeyRspBody.IpAddr)addrIterator.next();
-              LogUtil.d(BDHSDKManager.tag, "got bdh upload server type:" + ipAddr.uint32_type.a() + ", ip:" + Ipv4Util.intToIp(ipAddr.uint32_ip.a()) + ", port:" + ipAddr.uint32_port.a());
+              LogUtil.d(BDHSDKManager.tag, "got bdh upload server type:" + ipAddr.uint32_type.get() + ", ip:" + Ipv4Util.intToIp(ipAddr.uint32_ip.get()) + ", port:" + ipAddr.uint32_port.get());
               // Only address type 1 is kept; the rest are logged and dropped.
-              if (ipAddr.uint32_type.a() != 1)
+              if (ipAddr.uint32_type.get() != 1)
                 continue;
               Ipv4Addr ipv4Addr = new Ipv4Addr();
-              ipv4Addr.setIp(ipAddr.uint32_ip.a());
-              ipv4Addr.setPort(ipAddr.uint32_port.a());
+              ipv4Addr.setIp(ipAddr.uint32_ip.get());
+              ipv4Addr.setPort(ipAddr.uint32_port.get());
               addrVec.add(ipv4Addr);
             }
-            BDHSDKManager.bdhBase.setServerAddr(addrVec, domainName.c());
+            BDHSDKManager.bdhBase.setServerAddr(addrVec, domainName.toByteArray());
             continue;
           }
-          if (srvAddrs.uint32_service_type.a() == 2)
+          if (srvAddrs.uint32_service_type.get() == 2)
           {
             ArrayList picAddrs = new ArrayList();
-            List receivedPicAddrs = (List)srvAddrs.rpt_msg_addrs.a();
+            List receivedPicAddrs = (List)srvAddrs.rpt_msg_addrs.get();
             LogUtil.d(BDHSDKManager.tag, "got pic download server list size: " + receivedPicAddrs.size());
             addrIterator = receivedPicAddrs.iterator();
             while (addrIterator.hasNext())
             {
               openBdhProto.GetPicAddrAndKeyRspBody.IpAddr ipAddr = (openBdhProto.GetPicAddrAndKeyRspBody.IpAddr)addrIterator.next();
-              LogUtil.d(BDHSDKManager.tag, "got pic download server type:" + ipAddr.uint32_type.a() + ", ip:" + Ipv4Util.intToIp(ipAddr.uint32_ip.a()) + ", port:" + ipAddr.uint32_port.a());
-              if (ipAddr.uint32_type.a() != 1)
+              LogUtil.d(BDHSDKManager.tag, "got pic download server type:" + ipAddr.uint32_type.get() + ", ip:" + Ipv4Util.intToIp(ipAddr.uint32_ip.get()) + ", port:" + ipAddr.uint32_port.get());
+              if (ipAddr.uint32_type.get() != 1)
                 continue;
               picAddrs.add(ipAddr);
             }
@@ -444,17 +444,17 @@ public class BDHSDKManager
             BDHSDKManager.getInstance().setPicDownAddr(picAddrs);
             continue;
           }
-          if (srvAddrs.uint32_service_type.a() != 3)
+          if (srvAddrs.uint32_service_type.get() != 3)
             continue;
           ArrayList fileAddrs = new ArrayList();
-          List receivedFileAddrs = (List)srvAddrs.rpt_msg_addrs.a();
+          List receivedFileAddrs = (List)srvAddrs.rpt_msg_addrs.get();
           LogUtil.d(BDHSDKManager.tag, "got file download server list size: " + receivedFileAddrs.size());
           addrIterator = receivedFileAddrs.iterator();
           while (addrIterator.hasNext())
           {
             openBdhProto.GetPicAddrAndKeyRspBody.IpAddr ipAddr = (openBdhProto.GetPicAddrAndKeyRspBody.IpAddr)addrIterator.next();
-            LogUtil.d(BDHSDKManager.tag, "got file download server type:" + ipAddr.uint32_type.a() + ", ip:" + Ipv4Util.intToIp(ipAddr.uint32_ip.a()) + ", port:" + ipAddr.uint32_port.a());
-            if (ipAddr.uint32_type.a() != 1)
+            LogUtil.d(BDHSDKManager.tag, "got file download server type:" + ipAddr.uint32_type.get() + ", ip:" + Ipv4Util.intToIp(ipAddr.uint32_ip.get()) + ", port:" + ipAddr.uint32_port.get());
+            if (ipAddr.uint32_type.get() != 1)
               continue;
             fileAddrs.add(ipAddr);
           }
@@ -549,24 +549,24 @@ public class BDHSDKManager
   private byte[] packGetAddrAndKeyReq(String tinyId, byte[] loginTicket)
   {
     openBdhProto.LoginSigTicket sigTicket = new openBdhProto.LoginSigTicket();
-    sigTicket.uint64_sig_appid.a(this.appId);
-    sigTicket.uint64_sig_type.a(getAccountType());
-    sigTicket.bytes_sig_ticket.a(com.tencent.mobileqq.pb.a.a(loginTicket));
+    sigTicket.uint64_sig_appid.set(this.appId);
+    sigTicket.uint64_sig_type.set(getAccountType());
+    sigTicket.bytes_sig_ticket.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(loginTicket));
     openBdhProto.GetPicAddrAndKeyReqBody reqBody = new openBdhProto.GetPicAddrAndKeyReqBody();
-    reqBody.bytes_tinyid.a(com.tencent.mobileqq.pb.a.a(tinyId.getBytes()));
+    reqBody.bytes_tinyid.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(tinyId.getBytes()));
     // The gateway IP known to QALSDKManager is sent as an int.
-    reqBody.uint32_clientip.a(Ipv4Util.ipToInt(QALSDKManager.gateip));
+    reqBody.uint32_clientip.set(Ipv4Util.ipToInt(QALSDKManager.gateip));
     reqBody.msg_login_sig_ticket.set(sigTicket);
-    reqBody.uint32_request_flag.a(3);
-    reqBody.rpt_uint32_service_types.a(Integer.valueOf(1));
-    reqBody.rpt_uint32_service_types.a(Integer.valueOf(2));
-    reqBody.uint32_appid.a(this.appId);
-    reqBody.uint32_term.a(2);
-    reqBody.uint32_plat.a(9);
-    reqBody.uint32_net.a(getServerNetType());
-    reqBody.uint32_caller.a(2);
-    reqBody.uint32_vip_port.a(443);
-    reqBody.bytes_app_ver.a(com.tencent.mobileqq.pb.a.a(version.getBytes()));
+    reqBody.uint32_request_flag.set(3);
+    reqBody.rpt_uint32_service_types.add(Integer.valueOf(1));
+    reqBody.rpt_uint32_service_types.add(Integer.valueOf(2));
+    reqBody.uint32_appid.set(this.appId);
+    reqBody.uint32_term.set(2);
+    reqBody.uint32_plat.set(9);
+    reqBody.uint32_net.set(getServerNetType());
+    reqBody.uint32_caller.set(2);
+    reqBody.uint32_vip_port.set(443);
+    reqBody.bytes_app_ver.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(version.getBytes()));
     return reqBody.toByteArray();
   }
 
@@ -587,12 +587,12 @@ public class BDHSDKManager
     while (addrIterator.hasNext())
     {
       openBdhProto.GetPicAddrAndKeyRspBody.IpAddr ipAddr = (openBdhProto.GetPicAddrAndKeyRspBody.IpAddr)addrIterator.next();
-      LogUtil.d(tag, "set bdh up server type:" + ipAddr.uint32_type.a() + ", ip:" + Ipv4Util.intToIp(ipAddr.uint32_ip.a()) + ", port:" + ipAddr.uint32_port.a());
-      if (ipAddr.uint32_type.a() != 1)
+      LogUtil.d(tag, "set bdh up server type:" + ipAddr.uint32_type.get() + ", ip:" + Ipv4Util.intToIp(ipAddr.uint32_ip.get()) + ", port:" + ipAddr.uint32_port.get());
+      if (ipAddr.uint32_type.get() != 1)
         continue;
       Ipv4Addr ipv4Addr = new Ipv4Addr();
-      ipv4Addr.setIp(ipAddr.uint32_ip.a());
-      ipv4Addr.setPort(ipAddr.uint32_port.a());
+      ipv4Addr.setIp(ipAddr.uint32_ip.get());
+      ipv4Addr.setPort(ipAddr.uint32_port.get());
       addrVec.add(ipv4Addr);
     }
     if (domain == null)

@@ -63,7 +63,7 @@ public final class oidb_0x5dc
   }
   
   public static final class GetFrdListRsp
-    extends MessageMicro
+    extends MessageMicro<GetFrdListRsp>
   {
     public static final int RPT_MSG_ONE_FRD_DATA_FIELD_NUMBER = 8;
     public static final int UINT32_FRD_SEQUENCE_FIELD_NUMBER = 2;
@@ -102,7 +102,7 @@ public final class oidb_0x5dc
   }
   
   public static final class GetGroupRsp
-    extends MessageMicro
+    extends MessageMicro<GetGroupRsp>
   {
     public static final int RPT_MSG_ONE_GROUP_DATA_FIELD_NUMBER = 3;
     public static final int UINT32_RESULT_FIELD_NUMBER = 1;

@@ -123,63 +123,63 @@ public class CardHandler extends BusinessHandler {
         qcallids.add(qidlong);
 
         oidb_0x5e3.GetQCallUinReq req = new oidb_0x5e3.GetQCallUinReq();
-        req.rpt_uint64_uins.a(qcallids);
-        req.uint32_req_nick.a(1);
-        req.uint32_req_gender.a(1);
-        req.uint32_req_birthday.a(1);
+        req.rpt_uint64_uins.addAll(qcallids);
+        req.uint32_req_nick.set(1);
+        req.uint32_req_gender.set(1);
+        req.uint32_req_birthday.set(1);
         // getLoginTime() is the value setRemark sends as the own qqcall id. For any other id the
         // request asks for remark, masking and online-status fields. For that id it asks for the
         // free-time and account fields instead.
         if (qidlong != QCallApplication.getInstance().getLoginTime()) {
-            req.uint32_req_remark.a(1);
-            req.uint32_req_mask_gsm.a(1);
-            req.uint32_req_is_call_free.a(1);
-            req.uint32_req_netstatus.a(1);
-            req.uint32_req_bind_qq_netstatus.a(1);
-            req.uint32_req_contact_qq_netstatus.a(1);
+            req.uint32_req_remark.set(1);
+            req.uint32_req_mask_gsm.set(1);
+            req.uint32_req_is_call_free.set(1);
+            req.uint32_req_netstatus.set(1);
+            req.uint32_req_bind_qq_netstatus.set(1);
+            req.uint32_req_contact_qq_netstatus.set(1);
         } else {
-            req.uint32_req_pstn.a(1);
-            req.uint32_req_profile_card_type.a(1);
-            req.uint32_req_is_ever_pstn.a(1);
-            req.uint32_req_vip_all_free_time.a(1);
-            req.uint32_req_vip_left_free_time.a(1);
-            req.uint32_req_normal_all_free_time.a(1);
-            req.uint32_req_normal_left_free_time.a(1);
-            req.uint32_req_used_free_time.a(1);
-            req.uint32_req_if_pop_up.a(1);
-            req.uint32_req_identity.a(1);
-            req.uint32_req_normal_multi_account.a(1);
-            req.uint32_req_duration_card_overdue.a(1);
-            req.uint32_req_double_pay_account.a(1);
+            req.uint32_req_pstn.set(1);
+            req.uint32_req_profile_card_type.set(1);
+            req.uint32_req_is_ever_pstn.set(1);
+            req.uint32_req_vip_all_free_time.set(1);
+            req.uint32_req_vip_left_free_time.set(1);
+            req.uint32_req_normal_all_free_time.set(1);
+            req.uint32_req_normal_left_free_time.set(1);
+            req.uint32_req_used_free_time.set(1);
+            req.uint32_req_if_pop_up.set(1);
+            req.uint32_req_identity.set(1);
+            req.uint32_req_normal_multi_account.set(1);
+            req.uint32_req_duration_card_overdue.set(1);
+            req.uint32_req_double_pay_account.set(1);
         }
         long qqUin = QCallApplication.getInstance().getQQNumber();
         byte[] sig = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.AccountUtil.uinToString(qqUin));
         // The contact QQ field is requested, and the login sig below attached, only when an A2
         // ticket exists for the bound QQ number.
         if (sig != null) {
-            req.uint32_req_contact_qq.a(1);
+            req.uint32_req_contact_qq.set(1);
         }
-        req.uint32_req_qq.a(1);
-        req.uint32_req_gsm.a(1);
-        req.uint32_req_new_gsm.a(1);
-        req.uint32_req_qq_auto_remark.a(1);
+        req.uint32_req_qq.set(1);
+        req.uint32_req_gsm.set(1);
+        req.uint32_req_new_gsm.set(1);
+        req.uint32_req_qq_auto_remark.set(1);
         oidb_0x5e3.ReqBody reqBody = new oidb_0x5e3.ReqBody();
         reqBody.rpt_msg_get_qcall_uin_req.set(req);
         if (sig != null) {
             oidb_0x5e3.QQLoginSig qqLoginSig = new oidb_0x5e3.QQLoginSig();
-            qqLoginSig.uint64_uin.a(qqUin);
+            qqLoginSig.uint64_uin.set(qqUin);
             // Type 8 and this appid are the same values fetchQQCard sends.
-            qqLoginSig.uint32_type.a(8);
-            qqLoginSig.bytes_sig.a(com.tencent.mobileqq.pb.a.a(sig));
-            qqLoginSig.uint32_appid.a(501045601);
+            qqLoginSig.uint32_type.set(8);
+            qqLoginSig.bytes_sig.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(sig));
+            qqLoginSig.uint32_appid.set(501045601);
             reqBody.msg_qq_login_sig.set(qqLoginSig);
         }
         oidb_sso.OIDBSSOPkg sso = new oidb_sso.OIDBSSOPkg();
         // 1507 is 0x5e3, and service type 1 gives the _1 suffix of the command name. Types 2 and
         // 10 are used for the QQ and phone lookups.
-        sso.uint32_command.a(1507);
-        sso.uint32_service_type.a(1);
-        sso.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(reqBody.toByteArray()));
+        sso.uint32_command.set(1507);
+        sso.uint32_service_type.set(1);
+        sso.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(reqBody.toByteArray()));
 
         ToServiceMsg msg = createMsg("QcallOidbSvc.0x5e3_1");
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
@@ -210,23 +210,23 @@ public class CardHandler extends BusinessHandler {
         long qidlong = com.tencent.qphone.base.util.AccountUtil.uinToString(desCard.uin);
 
         oidb_0x5e4.ReqBody reqBody = new oidb_0x5e4.ReqBody();
-        reqBody.uint64_uin.a(qidlong);
+        reqBody.uint64_uin.set(qidlong);
 
         if (TextUtils.isEmpty(desCard.nickname) == false) {
-            reqBody.bytes_nick.a(com.tencent.mobileqq.pb.a.a(desCard.nickname));
+            reqBody.bytes_nick.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(desCard.nickname));
         }
         if (desCard.gender != CardConstants.INVALID_VALUE) {
-            reqBody.uint32_gender.a(desCard.gender);
+            reqBody.uint32_gender.set(desCard.gender);
         }
         if (desCard.birthday != CardConstants.INVALID_VALUE) {
-            reqBody.uint32_birthday.a(desCard.birthday);
+            reqBody.uint32_birthday.set(desCard.birthday);
         }
 
         oidb_sso.OIDBSSOPkg sso = new oidb_sso.OIDBSSOPkg();
         // 1508 is 0x5e4, and service type 0 gives the _0 suffix.
-        sso.uint32_command.a(1508);
-        sso.uint32_service_type.a(0);
-        sso.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(reqBody.toByteArray()));
+        sso.uint32_command.set(1508);
+        sso.uint32_service_type.set(0);
+        sso.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(reqBody.toByteArray()));
 
         ToServiceMsg msg = createMsg("QcallOidbSvc.0x5e4_0");
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
@@ -257,14 +257,14 @@ public class CardHandler extends BusinessHandler {
         qqUins.add(qqUin);
 
         oidb_0x5e3.GetQQUinReq req = new oidb_0x5e3.GetQQUinReq();
-        req.rpt_uint64_uins.a(qqUins);
-        req.uint32_req_nick.a(1);
-        req.uint32_req_gender.a(1);
-        req.uint32_req_birthday.a(1);
-        req.uint32_req_remark.a(1);
-        req.uint32_req_netstatus.a(1);
-        req.uint32_req_qcall_id.a(1);
-        req.uint32_req_auto_remark.a(1);
+        req.rpt_uint64_uins.addAll(qqUins);
+        req.uint32_req_nick.set(1);
+        req.uint32_req_gender.set(1);
+        req.uint32_req_birthday.set(1);
+        req.uint32_req_remark.set(1);
+        req.uint32_req_netstatus.set(1);
+        req.uint32_req_qcall_id.set(1);
+        req.uint32_req_auto_remark.set(1);
 
         long mQqNumber = QCallApplication.getInstance().getQQNumber();
         byte[] qqA2 = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.AccountUtil.uinToString(mQqNumber));
@@ -278,19 +278,19 @@ public class CardHandler extends BusinessHandler {
             ((QQStaffHandler) app.getAppController().getHandler(10)).resetAccountBinding(true);
         } else {
             oidb_0x5e3.QQLoginSig qqLoginSig = new oidb_0x5e3.QQLoginSig();
-            qqLoginSig.uint64_uin.a(mQqNumber);
-            qqLoginSig.uint32_type.a(8);
-            qqLoginSig.bytes_sig.a(com.tencent.mobileqq.pb.a.a(qqA2));
-            qqLoginSig.uint32_appid.a(501045601);
+            qqLoginSig.uint64_uin.set(mQqNumber);
+            qqLoginSig.uint32_type.set(8);
+            qqLoginSig.bytes_sig.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(qqA2));
+            qqLoginSig.uint32_appid.set(501045601);
 
             oidb_0x5e3.ReqBody reqBody = new oidb_0x5e3.ReqBody();
             reqBody.rpt_msg_get_qq_uin_req.set(req);
             reqBody.msg_qq_login_sig.set(qqLoginSig);
 
             oidb_sso.OIDBSSOPkg sso = new oidb_sso.OIDBSSOPkg();
-            sso.uint32_command.a(1507);
-            sso.uint32_service_type.a(2);
-            sso.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(reqBody.toByteArray()));
+            sso.uint32_command.set(1507);
+            sso.uint32_service_type.set(2);
+            sso.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(reqBody.toByteArray()));
 
             ToServiceMsg msg = createMsg("QcallOidbSvc.0x5e3_2");
             MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
@@ -334,20 +334,20 @@ public class CardHandler extends BusinessHandler {
 
             // Only one phone is sent, and the reply handler uses only the first result.
             ArrayList phones = new ArrayList();
-            phones.add(com.tencent.mobileqq.pb.a.a(findPhone));
+            phones.add(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(findPhone));
 
             oidb_0x5e3.GetPhoneReq req = new oidb_0x5e3.GetPhoneReq();
-            req.rpt_bytes_phones.a(phones);
-            req.uint32_req_contact_qq.a(1);
-            req.uint32_req_qq_status.a(1);
+            req.rpt_bytes_phones.addAll(phones);
+            req.uint32_req_contact_qq.set(1);
+            req.uint32_req_qq_status.set(1);
 
             oidb_0x5e3.ReqBody reqBody = new oidb_0x5e3.ReqBody();
             reqBody.msg_get_phone_req.set(req);
 
             oidb_sso.OIDBSSOPkg sso = new oidb_sso.OIDBSSOPkg();
-            sso.uint32_command.a(1507);
-            sso.uint32_service_type.a(10);
-            sso.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(reqBody.toByteArray()));
+            sso.uint32_command.set(1507);
+            sso.uint32_service_type.set(10);
+            sso.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(reqBody.toByteArray()));
 
             ToServiceMsg msg = createMsg("QcallOidbSvc.0x5e3_10");
             MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
@@ -369,18 +369,18 @@ public class CardHandler extends BusinessHandler {
         }
 
         oidb_0x7e0.ModRemarkReq req = new oidb_0x7e0.ModRemarkReq();
-        req.uint64_qqcall_id.a(QCallApplication.getInstance().getLoginTime());
-        req.uint64_frd_qqcall_id.a(com.tencent.qphone.base.util.AccountUtil.parseUin(friendQid));
-        req.str_remark_name.a(remark);
+        req.uint64_qqcall_id.set(QCallApplication.getInstance().getLoginTime());
+        req.uint64_frd_qqcall_id.set(com.tencent.qphone.base.util.AccountUtil.parseUin(friendQid));
+        req.str_remark_name.set(remark);
 
         oidb_0x7e0.ReqBody reqBody = new oidb_0x7e0.ReqBody();
         reqBody.msg_mod_remark_req.set(req);
 
         oidb_sso.OIDBSSOPkg sso = new oidb_sso.OIDBSSOPkg();
         // 2016 is 0x7e0.
-        sso.uint32_command.a(2016);
-        sso.uint32_service_type.a(0);
-        sso.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(reqBody.toByteArray()));
+        sso.uint32_command.set(2016);
+        sso.uint32_service_type.set(0);
+        sso.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(reqBody.toByteArray()));
 
         ToServiceMsg msg = createMsg("QcallOidbSvc.0x7e0_0");
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
@@ -399,12 +399,12 @@ public class CardHandler extends BusinessHandler {
     public void sendPayLogicRequest(int req_type, int shareType) {
 
         lightalk_pay_logic.PayLogicReq lightalkPayLogicReq = new lightalk_pay_logic.PayLogicReq();
-        lightalkPayLogicReq.uint32_cmd.a(req_type);
+        lightalkPayLogicReq.uint32_cmd.set(req_type);
         // The seq is random per request and only logged. Replies are not matched by it here.
         int seqId = Math.abs(new Random().nextInt());
-        lightalkPayLogicReq.uint32_seq.a(seqId);
+        lightalkPayLogicReq.uint32_seq.set(seqId);
         QLog.i("CardHandler", 1, "--payLogicReq, seq: " + seqId + ", reqType: " + req_type);
-        lightalkPayLogicReq.uint32_source.a(2);
+        lightalkPayLogicReq.uint32_source.set(2);
         switch (req_type) {
             case PAY_REQ_GET_INVITE_MSG:
                 lightalk_pay_logic.GetInviteMsgReq getInviteMsgReq =
@@ -414,7 +414,7 @@ public class CardHandler extends BusinessHandler {
                 if (QLog.isColorLevel()) {
                     QLog.i("CardHandler", 2, "--payLogicReq,GetInviteMsgReq langId: " + langId);
                 }
-                getInviteMsgReq.uint32_local_id.a(langId);
+                getInviteMsgReq.uint32_local_id.set(langId);
                 lightalkPayLogicReq.msg_get_invite_msg_req.set(getInviteMsgReq);
                 break;
             case PAY_REQ_GEN_CARD:
@@ -425,9 +425,9 @@ public class CardHandler extends BusinessHandler {
                 if (QLog.isColorLevel()) {
                     QLog.i("CardHandler", 2, "--payLogicReq,GenCardReq phoneNum: " + phone);
                 }
-                genCardRsp.bytes_phone_gen.a(com.tencent.mobileqq.pb.a.a(phone.getBytes()));
-                genCardRsp.uint32_card_type.a(1);
-                genCardRsp.uint32_action_type.a(1);
+                genCardRsp.bytes_phone_gen.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(phone.getBytes()));
+                genCardRsp.uint32_card_type.set(1);
+                genCardRsp.uint32_action_type.set(1);
                 lightalkPayLogicReq.msg_gen_card_req.set(genCardRsp);
                 break;
             case PAY_REQ_INVITE_FINI:
@@ -438,8 +438,8 @@ public class CardHandler extends BusinessHandler {
                     QLog.i("CardHandler", 2, "--payLogicReq,InviteFiniReq phoneNum: "
                             + invite_fini_phone + ", shareType: " + shareType);
                 }
-                inviteFiniReq.bytes_phone.a(com.tencent.mobileqq.pb.a.a(invite_fini_phone.getBytes()));
-                inviteFiniReq.uint32_share_type.a(shareType);
+                inviteFiniReq.bytes_phone.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(invite_fini_phone.getBytes()));
+                inviteFiniReq.uint32_share_type.set(shareType);
                 lightalkPayLogicReq.msg_invite_fini_req.set(inviteFiniReq);
             // The PAY_REQ_INVITE_FINI case falls through to here and only breaks.
             default:
@@ -447,7 +447,7 @@ public class CardHandler extends BusinessHandler {
         }
         svccmd_im_msg_general.ReqBody imReqBody = new svccmd_im_msg_general.ReqBody();
         im_msg_body.MsgBody msgBody = new im_msg_body.MsgBody();
-        msgBody.msg_content.a(com.tencent.mobileqq.pb.a.a(lightalkPayLogicReq.toByteArray()));
+        msgBody.msg_content.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(lightalkPayLogicReq.toByteArray()));
         imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
         msg.msg_msg_body.set(msgBody);
         imReqBody.msg_msg.set(msg);
@@ -497,7 +497,7 @@ public class CardHandler extends BusinessHandler {
                         (imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code.get();
                 QLog.i("CardHandler", 1,
                         "handlePayLogicRsp, failed error code: "
-                                + errRoCode.uint32_code.a());
+                                + errRoCode.uint32_code.get());
             }
 
             if (fromServiceMsg.isSuccess()) {
@@ -507,7 +507,7 @@ public class CardHandler extends BusinessHandler {
                     // Without bytes_rsp_data, payLogicRsp stays empty. isSuccess then remains true
                     // and the values notified below stay null or 0.
                     if (rspBody.bytes_rsp_data.has()) {
-                        payLogicRsp.mergeFrom(rspBody.bytes_rsp_data.a().c());
+                        payLogicRsp.mergeFrom(rspBody.bytes_rsp_data.get().toByteArray());
                     }
                 } catch (InvalidProtocolBufferMicroException e) {
                     isSuccess = false;
@@ -524,7 +524,7 @@ public class CardHandler extends BusinessHandler {
                                     (lightalk_pay_logic.GenCardRsp) payLogicRsp.msg_gen_card_rsp.get();
                             if (genCardRsp != null) {
                                 if (genCardRsp.bytes_card_id.has()) {
-                                    cardId = genCardRsp.bytes_card_id.a().d();
+                                    cardId = genCardRsp.bytes_card_id.get().toStringUtf8();
                                 }
                                 if (QLog.isColorLevel()) {
                                     QLog.i("CardHandler", 2,
@@ -538,10 +538,10 @@ public class CardHandler extends BusinessHandler {
                                     (lightalk_pay_logic.GetInviteMsgRsp) payLogicRsp.msg_get_invite_msg_rsp.get();
                             if (getInviteMsgRsp != null) {
                                 if (getInviteMsgRsp.bytes_invite_digest.has()) {
-                                    inviteDigest = getInviteMsgRsp.bytes_invite_digest.a().d();
+                                    inviteDigest = getInviteMsgRsp.bytes_invite_digest.get().toStringUtf8();
                                 }
                                 if (getInviteMsgRsp.bytes_invite_content.has()) {
-                                    inviteContent = getInviteMsgRsp.bytes_invite_content.a().d();
+                                    inviteContent = getInviteMsgRsp.bytes_invite_content.get().toStringUtf8();
                                 }
 
                                 if (QLog.isColorLevel()) {
@@ -556,7 +556,7 @@ public class CardHandler extends BusinessHandler {
                             lightalk_pay_logic.InviteFiniRsp inviteFiniRsp =
                                     (lightalk_pay_logic.InviteFiniRsp) payLogicRsp.msg_invite_fini_rsp.get();
                             if (inviteFiniRsp.uint32_award_time_value.has()) {
-                                awardTimeValue = inviteFiniRsp.uint32_award_time_value.a();
+                                awardTimeValue = inviteFiniRsp.uint32_award_time_value.get();
                                 if (QLog.isColorLevel()) {
                                     QLog.i("CardHandler", 2,
                                             " handlePayLogicRsp, awardTimeValue = " + awardTimeValue);
@@ -568,8 +568,8 @@ public class CardHandler extends BusinessHandler {
                         // Only types without a branch above reach here, and they just log the
                         // server's ret_code and message.
                         QLog.i("CardHandler", 1, "handlePayLogicRsp, failed ret_code "
-                                + payLogicRsp.uint32_ret_code.a() + ", err_msg: "
-                                + payLogicRsp.bytes_err_msg.a().d());
+                                + payLogicRsp.uint32_ret_code.get() + ", err_msg: "
+                                + payLogicRsp.bytes_err_msg.get().toStringUtf8());
                     }
                 }
 
@@ -826,9 +826,9 @@ public class CardHandler extends BusinessHandler {
 
         oidb_0x76a.Req0x76a_0x2 req = new oidb_0x76a.Req0x76a_0x2();
         oidb_sso.OIDBSSOPkg sso = new oidb_sso.OIDBSSOPkg();
-        sso.uint32_command.a(0x76a);
-        sso.uint32_service_type.a(2);
-        sso.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(req.toByteArray()));
+        sso.uint32_command.set(0x76a);
+        sso.uint32_service_type.set(2);
+        sso.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(req.toByteArray()));
 
         ToServiceMsg msg = createMsg("QcallOidbSvc.0x76a_2");
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
@@ -863,24 +863,24 @@ public class CardHandler extends BusinessHandler {
         int result = -1;
 
         if (msg != null && msg.uint32_result.has()) {
-            result = msg.uint32_result.a();
+            result = msg.uint32_result.get();
             QLog.i(TAG6, 1, "handleGetFinishedTasksRsp result: " + result);
         }
 
-        if (result == 0 && msg.bytes_bodybuffer.has() && msg.bytes_bodybuffer.a() != null) {
-            byte[] bodyBuffer = msg.bytes_bodybuffer.a().c();
+        if (result == 0 && msg.bytes_bodybuffer.has() && msg.bytes_bodybuffer.get() != null) {
+            byte[] bodyBuffer = msg.bytes_bodybuffer.get().toByteArray();
             try {
                 oidb_0x76a.Rsp0x76a_0x2 rsp = new oidb_0x76a.Rsp0x76a_0x2();
                 rsp.mergeFrom(bodyBuffer);
-                int tasksCount = rsp.tasks.d();
+                int tasksCount = rsp.tasks.size();
                 List<Integer> taskIds = new ArrayList<Integer>();
                 for (int i = 0; i < tasksCount; i++) {
-                    oidb_0x76a.Task task = (oidb_0x76a.Task) rsp.tasks.a(i);
+                    oidb_0x76a.Task task = (oidb_0x76a.Task) rsp.tasks.get(i);
                     // A task without an id gets -1, and ids of 0 or below are dropped. Example:
                     // ids 3, 0 and a missing one give [3].
                     int taskId = -1;
                     if (task.taskid.has()) {
-                        taskId = task.taskid.a();
+                        taskId = task.taskid.get();
                     }
 
                     if (taskId > 0) {
@@ -935,9 +935,9 @@ public class CardHandler extends BusinessHandler {
     public void sendSecretMsgTaskReport() {
         oidb_0x76b.Req0x76b_0x2 req = new oidb_0x76b.Req0x76b_0x2();
         oidb_sso.OIDBSSOPkg sso = new oidb_sso.OIDBSSOPkg();
-        sso.uint32_command.a(0x76b);
-        sso.uint32_service_type.a(2);
-        sso.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(req.toByteArray()));
+        sso.uint32_command.set(0x76b);
+        sso.uint32_service_type.set(2);
+        sso.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(req.toByteArray()));
 
         ToServiceMsg msg = createMsg("QcallOidbSvc.0x76b_2");
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
@@ -974,7 +974,7 @@ public class CardHandler extends BusinessHandler {
         int result = -1;
 
         if (msg != null && msg.uint32_result.has()) {
-            result = msg.uint32_result.a();
+            result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "handleSendSecretMsgTaskReportRsp result: " + result);
             }
@@ -1069,18 +1069,18 @@ public class CardHandler extends BusinessHandler {
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
-            result = msg.uint32_result.a();
+            result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "handle oidb_0x5e3_1|OIDBSSOPke.result=" + result);
             }
         }
         if (result != 0 || !msg.bytes_bodybuffer.has()
-                || msg.bytes_bodybuffer.a() == null) {
+                || msg.bytes_bodybuffer.get() == null) {
             QLog.i(TAG6, 1, "failed  result=" + result);
             notifyQCall2(toServiceMsg, false, null);
             return;
         }
-        byte[] byteData = (byte[]) msg.bytes_bodybuffer.a().c();
+        byte[] byteData = (byte[]) msg.bytes_bodybuffer.get().toByteArray();
         oidb_0x5e3.RspBody rspBody = new oidb_0x5e3.RspBody();
         try {
             rspBody.mergeFrom(byteData);
@@ -1093,7 +1093,7 @@ public class CardHandler extends BusinessHandler {
         // Only the first id reported as not existing is handled. Its cached card, or a bare card
         // holding just the uin, is saved with in_use_flag = 1 and notified as success. Processing
         // does not stop here, so the regular list below may notify a second time.
-        List<Long> outdataQCalls = rspBody.rpt_uint64_not_exist_qcall_uins.a();
+        List<Long> outdataQCalls = rspBody.rpt_uint64_not_exist_qcall_uins.get();
         if (outdataQCalls != null && outdataQCalls.size() > 0) {
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "handlerGetQcallCard  is out of date qid:"
@@ -1118,74 +1118,74 @@ public class CardHandler extends BusinessHandler {
         }
 
         List<oidb_0x5e3.GetQCallUinRsp> rspList = rspBody.rpt_msg_get_qcall_uin_rsps
-                .a();
+                .get();
         List<CardQCall> cardQCalls = new ArrayList<CardQCall>();
         CardQCall cardQCall;
         for (oidb_0x5e3.GetQCallUinRsp rsp : rspList) {
             cardQCall = new CardQCall();
-            cardQCall.uin = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_uin.a());
-            cardQCall.nickname = rsp.bytes_nick.a().d();
-            cardQCall.gender = rsp.uint32_gender.a();
-            cardQCall.birthday = rsp.uint32_birthday.a();
-            cardQCall.remark = rsp.bytes_remark.a().d();
-            cardQCall.netstatus = rsp.uint32_netstatus.a();
-            cardQCall.qq = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint32_qq.a());
-            cardQCall.phonenum = rsp.bytes_new_gsm.a().d();
-            cardQCall.phone_mask = rsp.uint32_mask_gsm.a();
-            cardQCall.freeStatus = rsp.uint32_is_call_free.a();
-            cardQCall.pstn_freeStatus = rsp.uint32_pstn.a();
-            cardQCall.autoRemark = rsp.bytes_qq_auto_remark.a().d();
-            cardQCall.qqUin2 = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_contact_qq.a());
+            cardQCall.uin = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_uin.get());
+            cardQCall.nickname = rsp.bytes_nick.get().toStringUtf8();
+            cardQCall.gender = rsp.uint32_gender.get();
+            cardQCall.birthday = rsp.uint32_birthday.get();
+            cardQCall.remark = rsp.bytes_remark.get().toStringUtf8();
+            cardQCall.netstatus = rsp.uint32_netstatus.get();
+            cardQCall.qq = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint32_qq.get());
+            cardQCall.phonenum = rsp.bytes_new_gsm.get().toStringUtf8();
+            cardQCall.phone_mask = rsp.uint32_mask_gsm.get();
+            cardQCall.freeStatus = rsp.uint32_is_call_free.get();
+            cardQCall.pstn_freeStatus = rsp.uint32_pstn.get();
+            cardQCall.autoRemark = rsp.bytes_qq_auto_remark.get().toStringUtf8();
+            cardQCall.qqUin2 = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_contact_qq.get());
 
             // Fields guarded by has() keep the new CardQCall's own values when absent. The
             // unguarded ones above and below are read regardless.
             if (rsp.uint32_is_ever_pstn.has()) {
-                cardQCall.is_ever_pstn = rsp.uint32_is_ever_pstn.a();
+                cardQCall.is_ever_pstn = rsp.uint32_is_ever_pstn.get();
             }
             if (rsp.uint32_vip_all_free_time.has()) {
                 cardQCall.vip_all_free_time = rsp.uint32_vip_all_free_time
-                        .a();
+                        .get();
             }
             if (rsp.uint32_profile_card_type.has()) {
-                cardQCall.card_type = rsp.uint32_profile_card_type.a();
+                cardQCall.card_type = rsp.uint32_profile_card_type.get();
             }
             if (rsp.uint32_bind_qq_netstatus.has()) {
-                cardQCall.qid_qq_status = rsp.uint32_bind_qq_netstatus.a();
+                cardQCall.qid_qq_status = rsp.uint32_bind_qq_netstatus.get();
             }
             if (rsp.uint32_contact_qq_netstatus.has()) {
                 cardQCall.contact_qq_status = rsp.uint32_contact_qq_netstatus
-                        .a();
+                        .get();
             }
             cardQCall.vip_left_free_time = rsp.uint32_vip_left_free_time
-                    .a();
+                    .get();
             cardQCall.normal_all_free_time = rsp.uint32_normal_all_free_time
-                    .a();
+                    .get();
             cardQCall.normal_left_free_time = rsp.uint32_normal_left_free_time
-                    .a();
-            cardQCall.used_free_time = rsp.uint32_used_free_time.a();
-            cardQCall.identity = rsp.uint32_identity.a();
-            cardQCall.isPopup = rsp.uint32_if_pop_up.a();
+                    .get();
+            cardQCall.used_free_time = rsp.uint32_used_free_time.get();
+            cardQCall.identity = rsp.uint32_identity.get();
+            cardQCall.isPopup = rsp.uint32_if_pop_up.get();
 
             if (rsp.msg_normal_multi_account.has()) {
                 oidb_0x5e3.AccountInfo multiTimeAmount = (oidb_0x5e3.AccountInfo) rsp.msg_normal_multi_account.get();
                 if (multiTimeAmount != null) {
-                    cardQCall.multiPrsnTimeTotal = multiTimeAmount.uint32_value.a();
-                    cardQCall.multiPrsnTimeLeft = multiTimeAmount.uint32_balance.a();
-                    cardQCall.overDue = multiTimeAmount.uint64_overdue.a();
+                    cardQCall.multiPrsnTimeTotal = multiTimeAmount.uint32_value.get();
+                    cardQCall.multiPrsnTimeLeft = multiTimeAmount.uint32_balance.get();
+                    cardQCall.overDue = multiTimeAmount.uint64_overdue.get();
                 }
             }
             if (rsp.msg_double_pay_account.has()) {
                 oidb_0x5e3.AccountInfo doublePayAmount = (oidb_0x5e3.AccountInfo) rsp.msg_double_pay_account.get();
                 if (doublePayAmount != null) {
-                    cardQCall.purchaseTimeStatus = doublePayAmount.uint32_status.a();
-                    cardQCall.purchaseTimeTotal = doublePayAmount.uint32_value.a();
-                    cardQCall.purchaseTimeLeft = doublePayAmount.uint32_balance.a();
-                    cardQCall.purchaseTimeOverDue = doublePayAmount.uint64_overdue.a();
+                    cardQCall.purchaseTimeStatus = doublePayAmount.uint32_status.get();
+                    cardQCall.purchaseTimeTotal = doublePayAmount.uint32_value.get();
+                    cardQCall.purchaseTimeLeft = doublePayAmount.uint32_balance.get();
+                    cardQCall.purchaseTimeOverDue = doublePayAmount.uint64_overdue.get();
                 }
             }
 
             if (rsp.uint64_duration_card_overdue.has()) {
-                cardQCall.rewardedTimeOverdue = rsp.uint64_duration_card_overdue.a();
+                cardQCall.rewardedTimeOverdue = rsp.uint64_duration_card_overdue.get();
             }   
 
             // With color logging the whole card is logged; otherwise only a summary, and only for
@@ -1343,7 +1343,7 @@ public class CardHandler extends BusinessHandler {
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
-            result = msg.uint32_result.a();
+            result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "handle oidb_0x7e0_0|OIDBSSOPke.result=" + result);
             }
@@ -1392,7 +1392,7 @@ public class CardHandler extends BusinessHandler {
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
-            result = msg.uint32_result.a();
+            result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "handle oidb_0x5e4_0|OIDBSSOPke.result=" + result);
             }
@@ -1443,7 +1443,7 @@ public class CardHandler extends BusinessHandler {
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
-            result = msg.uint32_result.a();
+            result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "handle oidb_0x5e3_2|OIDBSSOPke.result=" + result);
             }
@@ -1452,10 +1452,10 @@ public class CardHandler extends BusinessHandler {
         // returns without a notify.
         if (handleErrorCode(result) || result != 0
                 || msg.bytes_bodybuffer.has() == false
-                || msg.bytes_bodybuffer.a() == null) {
+                || msg.bytes_bodybuffer.get() == null) {
             return;
         }
-        byte[] byteData = (byte[]) msg.bytes_bodybuffer.a().c();
+        byte[] byteData = (byte[]) msg.bytes_bodybuffer.get().toByteArray();
         oidb_0x5e3.RspBody rspBody = new oidb_0x5e3.RspBody();
         try {
             rspBody.mergeFrom(byteData);
@@ -1464,20 +1464,20 @@ public class CardHandler extends BusinessHandler {
         } catch (Exception e) {
             QLog.w(TAG6, 4, e.getMessage(), e);
         }
-        List<oidb_0x5e3.GetQQUinRsp> rspLists = rspBody.rpt_msg_get_qq_uin_rsps.a();
+        List<oidb_0x5e3.GetQQUinRsp> rspLists = rspBody.rpt_msg_get_qq_uin_rsps.get();
         List<CardQQ> cardQQs = new ArrayList<CardQQ>();
         CardQQ cardQQ;
         for (oidb_0x5e3.GetQQUinRsp rsp : rspLists) {
             cardQQ = new CardQQ();
-            cardQQ.uin = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_uin.a());
+            cardQQ.uin = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_uin.get());
             // Absent string fields become "" here, not null.
-            cardQQ.nickname = rsp.bytes_nick.has() ? rsp.bytes_nick.a().d() : "";
-            cardQQ.gender = rsp.uint32_gender.a();
-            cardQQ.birthday = rsp.uint32_birthday.a();
-            cardQQ.remark = rsp.bytes_remark.has() ? rsp.bytes_remark.a().d() : "";
-            cardQQ.netstatus = rsp.uint32_netstatus.a();
-            cardQQ.qid = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_qcall_id.a());
-            cardQQ.autoRemark = rsp.bytes_auto_remark.has() ? rsp.bytes_auto_remark.a().d() : "";
+            cardQQ.nickname = rsp.bytes_nick.has() ? rsp.bytes_nick.get().toStringUtf8() : "";
+            cardQQ.gender = rsp.uint32_gender.get();
+            cardQQ.birthday = rsp.uint32_birthday.get();
+            cardQQ.remark = rsp.bytes_remark.has() ? rsp.bytes_remark.get().toStringUtf8() : "";
+            cardQQ.netstatus = rsp.uint32_netstatus.get();
+            cardQQ.qid = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_qcall_id.get());
+            cardQQ.autoRemark = rsp.bytes_auto_remark.has() ? rsp.bytes_auto_remark.get().toStringUtf8() : "";
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "CardHanler handlerGetQQCard  := " + cardQQ.toString());
             }
@@ -1518,17 +1518,17 @@ public class CardHandler extends BusinessHandler {
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
-            result = msg.uint32_result.a();
+            result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "handle oidb_0x5e3_10|OIDBSSOPke.result=" + result);
             }
         }
         if (handleErrorCode(result) || result != 0
                 || msg.bytes_bodybuffer.has() == false
-                || msg.bytes_bodybuffer.a() == null) {
+                || msg.bytes_bodybuffer.get() == null) {
             return;
         }
-        byte[] byteData = (byte[]) msg.bytes_bodybuffer.a().c();
+        byte[] byteData = (byte[]) msg.bytes_bodybuffer.get().toByteArray();
         oidb_0x5e3.RspBody rspBody = new oidb_0x5e3.RspBody();
         try {
             rspBody.mergeFrom(byteData);
@@ -1538,18 +1538,18 @@ public class CardHandler extends BusinessHandler {
             QLog.w(TAG6, 4, e.getMessage(), e);
         }
 
-        List<oidb_0x5e3.GetPhoneRsp> rspLists = rspBody.rpt_msg_get_phone_rsps.a();
+        List<oidb_0x5e3.GetPhoneRsp> rspLists = rspBody.rpt_msg_get_phone_rsps.get();
         List<CardPhone> cardPhones = new ArrayList<CardPhone>();
         CardPhone cardPhone;
         for (oidb_0x5e3.GetPhoneRsp rsp : rspLists) {
             cardPhone = new CardPhone();
             // An absent phone becomes the string "0".
-            cardPhone.phone = rsp.bytes_phone.has() ? rsp.bytes_phone.a().d() : "0";
+            cardPhone.phone = rsp.bytes_phone.has() ? rsp.bytes_phone.get().toStringUtf8() : "0";
 
-            cardPhone.qqUin = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_contact_qq.a());
+            cardPhone.qqUin = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_contact_qq.get());
 
             if (rsp.uint32_qq_status.has()) {
-                cardPhone.qqStatus = rsp.uint32_qq_status.a();
+                cardPhone.qqStatus = rsp.uint32_qq_status.get();
             }
 
             if (QLog.isColorLevel()) {

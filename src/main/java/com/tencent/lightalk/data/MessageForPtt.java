@@ -74,21 +74,21 @@ public class MessageForPtt extends ChatMessage implements PttCallback {
             b = false;
         }
         if (b) {
-            subVersion = pttRec.version.a();
-            busiType = pttRec.busiType.a();
-            fileType = pttRec.fileType.a();
-            uuid = pttRec.uuid.a();
-            md5 = pttRec.md5.a();
-            fileName = pttRec.fileName.a();
-            fileSize = pttRec.fileSize.a();
-            timeLength = pttRec.timeLength.a();
-            localPath = pttRec.localPath.a();
-            status = pttRec.status.a();
-            urlAtServer = pttRec.urlAtServer.a();
-            storageSource = pttRec.storageSource.a();
-            itemType = pttRec.itemType.a();
-            isReadPtt = pttRec.isRead.a();
-            isDoneRead = pttRec.isDoneRead.a();
+            subVersion = pttRec.version.get();
+            busiType = pttRec.busiType.get();
+            fileType = pttRec.fileType.get();
+            uuid = pttRec.uuid.get();
+            md5 = pttRec.md5.get();
+            fileName = pttRec.fileName.get();
+            fileSize = pttRec.fileSize.get();
+            timeLength = pttRec.timeLength.get();
+            localPath = pttRec.localPath.get();
+            status = pttRec.status.get();
+            urlAtServer = pttRec.urlAtServer.get();
+            storageSource = pttRec.storageSource.get();
+            itemType = pttRec.itemType.get();
+            isReadPtt = pttRec.isRead.get();
+            isDoneRead = pttRec.isDoneRead.get();
         }
     }
 
@@ -107,23 +107,23 @@ public class MessageForPtt extends ChatMessage implements PttCallback {
     @Override
     public void doSerial() {
         RichMsg.PttRec pttRec = new RichMsg.PttRec();
-        pttRec.version.a(subVersion);
-        pttRec.busiType.a(busiType);
-        pttRec.fileType.a(fileType);
+        pttRec.version.set(subVersion);
+        pttRec.busiType.set(busiType);
+        pttRec.fileType.set(fileType);
         // Null strings are written as "", so after a round trip they come back as "" instead of
         // null.
-        pttRec.uuid.a(uuid != null ? uuid : "");
-        pttRec.md5.a(md5 != null ? md5 : "");
-        pttRec.fileName.a(fileName != null ? fileName : "");
-        pttRec.fileSize.a(fileSize);
-        pttRec.timeLength.a(timeLength);
-        pttRec.localPath.a(localPath != null ? localPath : "");
-        pttRec.status.a(status);
-        pttRec.urlAtServer.a(urlAtServer != null ? urlAtServer : "");
-        pttRec.storageSource.a(storageSource != null ? storageSource : "");
-        pttRec.itemType.a(itemType);
-        pttRec.isRead.a(isReadPtt);
-        pttRec.isDoneRead.a(isDoneRead);
+        pttRec.uuid.set(uuid != null ? uuid : "");
+        pttRec.md5.set(md5 != null ? md5 : "");
+        pttRec.fileName.set(fileName != null ? fileName : "");
+        pttRec.fileSize.set(fileSize);
+        pttRec.timeLength.set(timeLength);
+        pttRec.localPath.set(localPath != null ? localPath : "");
+        pttRec.status.set(status);
+        pttRec.urlAtServer.set(urlAtServer != null ? urlAtServer : "");
+        pttRec.storageSource.set(storageSource != null ? storageSource : "");
+        pttRec.itemType.set(itemType);
+        pttRec.isRead.set(isReadPtt);
+        pttRec.isDoneRead.set(isDoneRead);
         try {
             // On failure msgData keeps its previous bytes.
             msgData = pttRec.toByteArray();

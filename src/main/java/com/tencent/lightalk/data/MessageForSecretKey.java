@@ -58,44 +58,44 @@ public class MessageForSecretKey extends ChatMessage {
             b = false;
         }
         if (b) {
-            subCmd = record.uint32_sub_cmd.a();
-            sessionId = record.uint64_sessionid.a();
-            type = record.uint32_type.a();
-            g = record.uint32_g.a();
+            subCmd = record.uint32_sub_cmd.get();
+            sessionId = record.uint64_sessionid.get();
+            type = record.uint32_type.get();
+            g = record.uint32_g.get();
             // Each byte field is copied only when the record returns a value, so a missing field
             // leaves p, A or B as they were, which is null on a fresh object.
-            if (record.bytes_p.a() != null) {
-                p = record.bytes_p.a().c();
+            if (record.bytes_p.get() != null) {
+                p = record.bytes_p.get().toByteArray();
             }
-            if (record.bytes_A.a() != null) {
-                A = record.bytes_A.a().c();
+            if (record.bytes_A.get() != null) {
+                A = record.bytes_A.get().toByteArray();
             }
-            if (record.bytes_B.a() != null) {
-                B = record.bytes_B.a().c();
+            if (record.bytes_B.get() != null) {
+                B = record.bytes_B.get().toByteArray();
             }
-            authKeyId = record.uint64_auth_key_id.a();
+            authKeyId = record.uint64_auth_key_id.get();
         }
     }
 
     @Override
     protected void doSerial() {
         RichMsg.SecretKeyRec record = new RichMsg.SecretKeyRec();
-        record.uint32_sub_cmd.a(subCmd);
-        record.uint64_sessionid.a(sessionId);
-        record.uint32_type.a(type);
-        record.uint32_g.a(g);
+        record.uint32_sub_cmd.set(subCmd);
+        record.uint64_sessionid.set(sessionId);
+        record.uint32_type.set(type);
+        record.uint32_g.set(g);
         // Null arrays are skipped and not written as empty, so the record carries no value for
         // them.
         if (p != null) {
-            record.bytes_p.a(com.tencent.mobileqq.pb.a.a(p));
+            record.bytes_p.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(p));
         }
         if (A != null) {
-            record.bytes_A.a(com.tencent.mobileqq.pb.a.a(A));
+            record.bytes_A.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(A));
         }
         if (B != null) {
-            record.bytes_B.a(com.tencent.mobileqq.pb.a.a(B));
+            record.bytes_B.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(B));
         }
-        record.uint64_auth_key_id.a(authKeyId);
+        record.uint64_auth_key_id.set(authKeyId);
         try {
             msgData = record.toByteArray();
         } catch (Exception e) {

@@ -32,10 +32,10 @@ public class MessageForStruct extends ChatMessage {
             b = false;
         }
         if (b) {
-            subType = structRec.subType.a();
-            title = structRec.title.a();
-            content = structRec.content.a();
-            time = structRec.time.a();
+            subType = structRec.subType.get();
+            title = structRec.title.get();
+            content = structRec.content.get();
+            time = structRec.time.get();
         }
     }
 
@@ -53,11 +53,11 @@ public class MessageForStruct extends ChatMessage {
     @Override
     public void doSerial() {
         RichMsg.StructRec structRec = new RichMsg.StructRec();
-        structRec.subType.a(subType);
+        structRec.subType.set(subType);
         // title and content start as "", but parsing replaces them with whatever the record holds.
-        structRec.title.a(title);
-        structRec.content.a(content);
-        structRec.time.a(time);
+        structRec.title.set(title);
+        structRec.content.set(content);
+        structRec.time.set(time);
         try {
             msgData = structRec.toByteArray();
         } catch (Exception e) {

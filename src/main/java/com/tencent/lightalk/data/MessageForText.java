@@ -54,7 +54,7 @@ public class MessageForText extends ChatMessage {
             b = false;
         }
         if (b) {
-            textMsg = record.textMsg.a();
+            textMsg = record.textMsg.get();
             // This runs only after a successful decode, so sb always matches the parsed textMsg.
             sb = new LoginStore(textMsg, 13, 32, -1);
         }
@@ -63,7 +63,7 @@ public class MessageForText extends ChatMessage {
     @Override
     protected void doSerial() {
         RichMsg.TextRec record = new RichMsg.TextRec();
-        record.textMsg.a(textMsg);
+        record.textMsg.set(textMsg);
         try {
             msgData = record.toByteArray();
         } catch (Exception e) {

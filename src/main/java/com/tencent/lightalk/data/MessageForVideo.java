@@ -59,15 +59,15 @@ public class MessageForVideo extends ChatMessage {
             b = false;
         }
         if (b) {
-            callOut = record.callOut.a();
-            status = record.status.a();
-            callStart = record.callStart.a();
-            sessionStart = record.sessionStart.a();
-            callEnd = record.callEnd.a();
-            isVideo = record.isVideo.a();
-            callDuration = record.callDuration.a();
-            isSysCall = record.isSysCall.a();
-            callMsgType = record.callMsgType.a();
+            callOut = record.callOut.get();
+            status = record.status.get();
+            callStart = record.callStart.get();
+            sessionStart = record.sessionStart.get();
+            callEnd = record.callEnd.get();
+            isVideo = record.isVideo.get();
+            callDuration = record.callDuration.get();
+            isSysCall = record.isSysCall.get();
+            callMsgType = record.callMsgType.get();
         }
     }
 
@@ -85,15 +85,15 @@ public class MessageForVideo extends ChatMessage {
     @Override
     public void doSerial() {
         RichMsg.VideoRec record = new RichMsg.VideoRec();
-        record.callOut.a(callOut);
-        record.status.a(status);
-        record.callStart.a(callStart);
-        record.sessionStart.a(sessionStart);
-        record.callEnd.a(callEnd);
-        record.isVideo.a(isVideo);
-        record.callDuration.a(callDuration);
-        record.isSysCall.a(isSysCall);
-        record.callMsgType.a(callMsgType);
+        record.callOut.set(callOut);
+        record.status.set(status);
+        record.callStart.set(callStart);
+        record.sessionStart.set(sessionStart);
+        record.callEnd.set(callEnd);
+        record.isVideo.set(isVideo);
+        record.callDuration.set(callDuration);
+        record.isSysCall.set(isSysCall);
+        record.callMsgType.set(callMsgType);
         try {
             msgData = record.toByteArray();
             // At develop level the encoded bytes are logged in full.

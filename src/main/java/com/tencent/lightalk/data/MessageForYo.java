@@ -52,8 +52,8 @@ public class MessageForYo extends ChatMessage {
             b = false;
         }
         if (b) {
-            isPlayYo = record.isPlay.a();
-            count = record.count.a();
+            isPlayYo = record.isPlay.get();
+            count = record.count.get();
         }
     }
 
@@ -71,8 +71,8 @@ public class MessageForYo extends ChatMessage {
     @Override
     public void doSerial() {
         RichMsg.YoRec record = new RichMsg.YoRec();
-        record.isPlay.a(isPlayYo);
-        record.count.a(count);
+        record.isPlay.set(isPlayYo);
+        record.count.set(count);
         try {
             msgData = record.toByteArray();
         } catch (Exception e) {

@@ -251,8 +251,8 @@ public class SearchHandler
     localReqBody.uint64_qcall_id.set(this.app.getLoginTime());
     localReqBody.bytes_req_key.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(paramString1.getBytes()));
     localReqBody.bytes_req_country_code.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(paramString2.getBytes()));
-    localReqBody.int32_req_longitude.set(paramInt1);
-    localReqBody.int32_req_latitude.set(paramInt2);
+    localReqBody.int32_req_longitude.setValue(paramInt1);
+    localReqBody.int32_req_latitude.setValue(paramInt2);
     localReqBody.uint32_req_next_page.set(paramInt3);
     localReqBody.uint32_max_rsp_count.set(paramInt4);
     localReqBody.uint32_session_id.set(paramInt5);

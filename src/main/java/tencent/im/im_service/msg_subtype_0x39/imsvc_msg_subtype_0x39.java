@@ -12,7 +12,7 @@ public final class imsvc_msg_subtype_0x39 {
     private imsvc_msg_subtype_0x39() {
     }
 
-    public static final class AcceptEncryption extends MessageMicro {
+    public static final class AcceptEncryption extends MessageMicro<AcceptEncryption> {
 
         public static final int BYTES_B_FIELD_NUMBER = 2;
 
@@ -33,7 +33,7 @@ public final class imsvc_msg_subtype_0x39 {
         public final PBUInt64Field uint64_auth_key_id = MicroField.initUInt64(0L);
     }
 
-    public static final class RequestEncryption extends MessageMicro {
+    public static final class RequestEncryption extends MessageMicro<RequestEncryption> {
 
         public static final int BYTES_A_FIELD_NUMBER = 5;
 

@@ -2,7 +2,6 @@ package tencent.im.im_service.stat_reg;
 
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.MicroField;
-import com.tencent.mobileqq.pb.PBEnumField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 
 /**
@@ -17,12 +16,12 @@ public final class stat_reg {
         public static final int UINT32_UPDATE_FLAG_FIELD_NUMBER = 2;
         public static final int UINT32_TIMESTAMP_FIELD_NUMBER = 3;
 
-        public final PBEnumField enum_cmd_error_code = MicroField.initEnum(0);
+        public tencent.im.im_service.common.imsvc_common.CmdErrorCode enum_cmd_error_code = new tencent.im.im_service.common.imsvc_common.CmdErrorCode();
         public final PBUInt32Field uint32_update_flag = MicroField.initUInt32(0);
         public final PBUInt32Field uint32_timestamp = MicroField.initUInt32(0);
 
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24},
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16, 24},
                 new String[]{"enum_cmd_error_code", "uint32_update_flag", "uint32_timestamp"},
-                new Object[]{0, 0, 0}, RspBody.class);
+                new Object[]{null, 0, 0}, RspBody.class);
     }
 }

@@ -34,12 +34,66 @@ public final class oidb_0x5e3 {
 
     public static final class GetQCallUinReq extends MessageMicro<GetQCallUinReq> {
         public static final int RPT_UINT64_UINS_FIELD_NUMBER = 1;
+        public static final int UINT32_REQ_NICK_FIELD_NUMBER = 2;
+        public static final int UINT32_REQ_GENDER_FIELD_NUMBER = 3;
+        public static final int UINT32_REQ_BIRTHDAY_FIELD_NUMBER = 4;
+        public static final int UINT32_REQ_REMARK_FIELD_NUMBER = 5;
+        public static final int UINT32_REQ_MASK_GSM_FIELD_NUMBER = 6;
+        public static final int UINT32_REQ_IS_CALL_FREE_FIELD_NUMBER = 7;
+        public static final int UINT32_REQ_NETSTATUS_FIELD_NUMBER = 8;
+        public static final int UINT32_REQ_BIND_QQ_NETSTATUS_FIELD_NUMBER = 9;
+        public static final int UINT32_REQ_CONTACT_QQ_NETSTATUS_FIELD_NUMBER = 10;
+        public static final int UINT32_REQ_PSTN_FIELD_NUMBER = 11;
+        public static final int UINT32_REQ_PROFILE_CARD_TYPE_FIELD_NUMBER = 12;
+        public static final int UINT32_REQ_IS_EVER_PSTN_FIELD_NUMBER = 13;
+        public static final int UINT32_REQ_VIP_ALL_FREE_TIME_FIELD_NUMBER = 14;
+        public static final int UINT32_REQ_VIP_LEFT_FREE_TIME_FIELD_NUMBER = 15;
+        public static final int UINT32_REQ_NORMAL_ALL_FREE_TIME_FIELD_NUMBER = 16;
+        public static final int UINT32_REQ_NORMAL_LEFT_FREE_TIME_FIELD_NUMBER = 17;
+        public static final int UINT32_REQ_USED_FREE_TIME_FIELD_NUMBER = 18;
+        public static final int UINT32_REQ_IF_POP_UP_FIELD_NUMBER = 19;
+        public static final int UINT32_REQ_IDENTITY_FIELD_NUMBER = 20;
+        public static final int UINT32_REQ_NORMAL_MULTI_ACCOUNT_FIELD_NUMBER = 21;
+        public static final int UINT32_REQ_DURATION_CARD_OVERDUE_FIELD_NUMBER = 22;
+        public static final int UINT32_REQ_DOUBLE_PAY_ACCOUNT_FIELD_NUMBER = 23;
+        public static final int UINT32_REQ_CONTACT_QQ_FIELD_NUMBER = 24;
+        public static final int UINT32_REQ_QQ_FIELD_NUMBER = 25;
+        public static final int UINT32_REQ_GSM_FIELD_NUMBER = 26;
+        public static final int UINT32_REQ_NEW_GSM_FIELD_NUMBER = 27;
+        public static final int UINT32_REQ_QQ_AUTO_REMARK_FIELD_NUMBER = 28;
 
         public final PBRepeatField<Long> rpt_uint64_uins = MicroField.initRepeat(PBUInt64Field.DEFAULT_INSTANCE);
+        public final PBUInt32Field uint32_req_nick = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_gender = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_birthday = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_remark = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_mask_gsm = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_is_call_free = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_netstatus = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_bind_qq_netstatus = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_contact_qq_netstatus = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_pstn = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_profile_card_type = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_is_ever_pstn = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_vip_all_free_time = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_vip_left_free_time = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_normal_all_free_time = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_normal_left_free_time = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_used_free_time = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_if_pop_up = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_identity = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_normal_multi_account = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_duration_card_overdue = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_double_pay_account = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_contact_qq = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_qq = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_gsm = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_new_gsm = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_req_qq_auto_remark = MicroField.initUInt32(0);
 
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8},
-                new String[]{"rpt_uint64_uins"},
-                new Object[]{0L}, GetQCallUinReq.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32, 40, 48, 56, 64, 72, 80, 88, 96, 104, 112, 120, 128, 136, 144, 152, 160, 168, 176, 184, 192, 200, 208, 216, 224},
+                new String[]{"rpt_uint64_uins", "uint32_req_nick", "uint32_req_gender", "uint32_req_birthday", "uint32_req_remark", "uint32_req_mask_gsm", "uint32_req_is_call_free", "uint32_req_netstatus", "uint32_req_bind_qq_netstatus", "uint32_req_contact_qq_netstatus", "uint32_req_pstn", "uint32_req_profile_card_type", "uint32_req_is_ever_pstn", "uint32_req_vip_all_free_time", "uint32_req_vip_left_free_time", "uint32_req_normal_all_free_time", "uint32_req_normal_left_free_time", "uint32_req_used_free_time", "uint32_req_if_pop_up", "uint32_req_identity", "uint32_req_normal_multi_account", "uint32_req_duration_card_overdue", "uint32_req_double_pay_account", "uint32_req_contact_qq", "uint32_req_qq", "uint32_req_gsm", "uint32_req_new_gsm", "uint32_req_qq_auto_remark"},
+                new Object[]{0L, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, GetQCallUinReq.class);
     }
 
     public static final class GetQQUinReq extends MessageMicro<GetQQUinReq> {
@@ -98,12 +152,66 @@ public final class oidb_0x5e3 {
 
     public static final class GetQCallUinRsp extends MessageMicro<GetQCallUinRsp> {
         public static final int UINT64_UIN_FIELD_NUMBER = 1;
+        public static final int BYTES_NICK_FIELD_NUMBER = 2;
+        public static final int UINT32_GENDER_FIELD_NUMBER = 3;
+        public static final int UINT32_BIRTHDAY_FIELD_NUMBER = 4;
+        public static final int BYTES_REMARK_FIELD_NUMBER = 5;
+        public static final int UINT32_NETSTATUS_FIELD_NUMBER = 6;
+        public static final int UINT32_QQ_FIELD_NUMBER = 7;
+        public static final int BYTES_GSM_FIELD_NUMBER = 8;
+        public static final int BYTES_NEW_GSM_FIELD_NUMBER = 9;
+        public static final int UINT32_MASK_GSM_FIELD_NUMBER = 10;
+        public static final int UINT32_IS_CALL_FREE_FIELD_NUMBER = 11;
+        public static final int UINT32_PSTN_FIELD_NUMBER = 12;
+        public static final int BYTES_QQ_AUTO_REMARK_FIELD_NUMBER = 13;
+        public static final int UINT64_CONTACT_QQ_FIELD_NUMBER = 14;
+        public static final int UINT32_IS_EVER_PSTN_FIELD_NUMBER = 15;
+        public static final int UINT32_VIP_ALL_FREE_TIME_FIELD_NUMBER = 16;
+        public static final int UINT32_PROFILE_CARD_TYPE_FIELD_NUMBER = 17;
+        public static final int UINT32_BIND_QQ_NETSTATUS_FIELD_NUMBER = 18;
+        public static final int UINT32_CONTACT_QQ_NETSTATUS_FIELD_NUMBER = 19;
+        public static final int UINT32_VIP_LEFT_FREE_TIME_FIELD_NUMBER = 20;
+        public static final int UINT32_NORMAL_ALL_FREE_TIME_FIELD_NUMBER = 21;
+        public static final int UINT32_NORMAL_LEFT_FREE_TIME_FIELD_NUMBER = 22;
+        public static final int UINT32_USED_FREE_TIME_FIELD_NUMBER = 23;
+        public static final int UINT32_IDENTITY_FIELD_NUMBER = 24;
+        public static final int UINT32_IF_POP_UP_FIELD_NUMBER = 25;
+        public static final int MSG_NORMAL_MULTI_ACCOUNT_FIELD_NUMBER = 26;
+        public static final int MSG_DOUBLE_PAY_ACCOUNT_FIELD_NUMBER = 27;
+        public static final int UINT64_DURATION_CARD_OVERDUE_FIELD_NUMBER = 28;
 
         public final PBUInt64Field uint64_uin = MicroField.initUInt64(0L);
+        public final PBBytesField bytes_nick = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt32Field uint32_gender = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_birthday = MicroField.initUInt32(0);
+        public final PBBytesField bytes_remark = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt32Field uint32_netstatus = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_qq = MicroField.initUInt32(0);
+        public final PBBytesField bytes_gsm = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_new_gsm = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt32Field uint32_mask_gsm = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_is_call_free = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_pstn = MicroField.initUInt32(0);
+        public final PBBytesField bytes_qq_auto_remark = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt64Field uint64_contact_qq = MicroField.initUInt64(0L);
+        public final PBUInt32Field uint32_is_ever_pstn = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_vip_all_free_time = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_profile_card_type = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_bind_qq_netstatus = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_contact_qq_netstatus = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_vip_left_free_time = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_normal_all_free_time = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_normal_left_free_time = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_used_free_time = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_identity = MicroField.initUInt32(0);
+        public final PBUInt32Field uint32_if_pop_up = MicroField.initUInt32(0);
+        public AccountInfo msg_normal_multi_account = new AccountInfo();
+        public AccountInfo msg_double_pay_account = new AccountInfo();
+        public final PBUInt64Field uint64_duration_card_overdue = MicroField.initUInt64(0L);
 
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8},
-                new String[]{"uint64_uin"},
-                new Object[]{0L}, GetQCallUinRsp.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24, 32, 42, 48, 56, 66, 74, 80, 88, 96, 106, 112, 120, 128, 136, 144, 152, 160, 168, 176, 184, 192, 200, 210, 218, 224},
+                new String[]{"uint64_uin", "bytes_nick", "uint32_gender", "uint32_birthday", "bytes_remark", "uint32_netstatus", "uint32_qq", "bytes_gsm", "bytes_new_gsm", "uint32_mask_gsm", "uint32_is_call_free", "uint32_pstn", "bytes_qq_auto_remark", "uint64_contact_qq", "uint32_is_ever_pstn", "uint32_vip_all_free_time", "uint32_profile_card_type", "uint32_bind_qq_netstatus", "uint32_contact_qq_netstatus", "uint32_vip_left_free_time", "uint32_normal_all_free_time", "uint32_normal_left_free_time", "uint32_used_free_time", "uint32_identity", "uint32_if_pop_up", "msg_normal_multi_account", "msg_double_pay_account", "uint64_duration_card_overdue"},
+                new Object[]{0L, ByteStringMicro.EMPTY, 0, 0, ByteStringMicro.EMPTY, 0, 0, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0, 0, 0, ByteStringMicro.EMPTY, 0L, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0L}, GetQCallUinRsp.class);
     }
 
     public static final class AccountInfo extends MessageMicro<AccountInfo> {

@@ -77,26 +77,26 @@ public final class cmd0xa82 {
     public static final class GetUnreadNumRsp extends MessageMicro<GetUnreadNumRsp> {
         public static final int MSG_UNREAD_NUM_FIELD_NUMBER = 1;
 
-        public final PBRepeatMessageField<UnreadNum> msg_unread_num = MicroField.initRepeatMessage(UnreadNum.class);
+        public final PBRepeatMessageField<GetUnreadNumRsp.UnreadNum> msg_unread_num = MicroField.initRepeatMessage(GetUnreadNumRsp.UnreadNum.class);
 
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10},
                 new String[]{"msg_unread_num"},
                 new Object[]{null}, GetUnreadNumRsp.class);
-    }
 
-    public static final class UnreadNum extends MessageMicro<UnreadNum> {
-        public static final int ENUM_GROUP_TYPE_FIELD_NUMBER = 1;
-        public static final int U64_GROUP_UIN_FIELD_NUMBER = 2;
-        public static final int U32_CURR_SEQ_FIELD_NUMBER = 3;
-        public static final int U32_READ_SEQ_FIELD_NUMBER = 4;
+        public static final class UnreadNum extends MessageMicro<GetUnreadNumRsp.UnreadNum> {
+            public static final int ENUM_GROUP_TYPE_FIELD_NUMBER = 1;
+            public static final int U64_GROUP_UIN_FIELD_NUMBER = 2;
+            public static final int U32_CURR_SEQ_FIELD_NUMBER = 3;
+            public static final int U32_READ_SEQ_FIELD_NUMBER = 4;
 
-        public final PBEnumField enum_group_type = MicroField.initEnum(0);
-        public final PBUInt64Field u64_group_uin = MicroField.initUInt64(0L);
-        public final PBUInt32Field u32_curr_seq = MicroField.initUInt32(0);
-        public final PBUInt32Field u32_read_seq = MicroField.initUInt32(0);
+            public final PBEnumField enum_group_type = MicroField.initEnum(0);
+            public final PBUInt64Field u64_group_uin = MicroField.initUInt64(0L);
+            public final PBUInt32Field u32_curr_seq = MicroField.initUInt32(0);
+            public final PBUInt32Field u32_read_seq = MicroField.initUInt32(0);
 
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32},
-                new String[]{"enum_group_type", "u64_group_uin", "u32_curr_seq", "u32_read_seq"},
-                new Object[]{0, 0L, 0, 0}, UnreadNum.class);
+            static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32},
+                    new String[]{"enum_group_type", "u64_group_uin", "u32_curr_seq", "u32_read_seq"},
+                    new Object[]{0, 0L, 0, 0}, UnreadNum.class);
+        }
     }
 }

@@ -365,7 +365,7 @@ public class MessageHandler extends BusinessHandler {
         svccmd_im_push_msg_notify.ReqBody reqBody = new svccmd_im_push_msg_notify.ReqBody();
         try {
             reqBody.mergeFrom(PbUtils.decodeWupBuffer(wupBuffer));
-            sessionData = reqBody.bytes_session_data.a().c();
+            sessionData = reqBody.bytes_session_data.get().toByteArray();
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
                 QLog.e(LOG_TAG, 2, "handleImNofify, e = " + e.toString() + ", wupBuffer = "
@@ -410,19 +410,19 @@ public class MessageHandler extends BusinessHandler {
         svccmd_im_msg_msg_sync.ReqBody reqBody = new svccmd_im_msg_msg_sync.ReqBody();
         // 同步用的cookie
         if (syncCookie != null) {
-            reqBody.bytes_cookie.a(com.tencent.mobileqq.pb.a.a(syncCookie));
+            reqBody.bytes_cookie.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(syncCookie));
         }
 
-        reqBody.enum_flag.a(cSyncFlag);
+        reqBody.enum_flag.set(cSyncFlag);
 
         // 用于设置是否在线sync
         if (isOnlineSync) {
-            reqBody.uint32_is_online_sync.a(1);
-            reqBody.bytes_session_data.a(com.tencent.mobileqq.pb.a.a(sessionData));
+            reqBody.uint32_is_online_sync.set(1);
+            reqBody.bytes_session_data.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(sessionData));
         }
 
         head.InstInfo msgInstInfo = new head.InstInfo();
-        msgInstInfo.bytes_guid.a(com.tencent.mobileqq.pb.a.a(com.qq.taf.jce.a.a(WtLoginHolder.getGuid())));
+        msgInstInfo.bytes_guid.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(com.qq.taf.jce.a.a(WtLoginHolder.getGuid())));
         if (QLog.isColorLevel()) {
         	QLog.i("MessageCountDownTimer", 2, "MessageHandler sendVideoSync guid : " + com.qq.taf.jce.a.a(WtLoginHolder.getGuid()));
         }
@@ -451,17 +451,17 @@ public class MessageHandler extends BusinessHandler {
         }
         unreadRequesting = true;
         cmd0xa82.ReqBody body = new cmd0xa82.ReqBody();
-        body.u32_subcmd.a(1);
+        body.u32_subcmd.set(1);
         cmd0xa82.GetUnreadNumReq req = new cmd0xa82.GetUnreadNumReq();
-        req.enum_group_type.a(0);
+        req.enum_group_type.set(0);
         body.msg_get_unread_num.set(req);
 
         oidb_sso.OIDBSSOPkg ssoPkg = new oidb_sso.OIDBSSOPkg();
         // Same command value and service type as sendDiscussionRead; only the subcommand in the
         // body tells the two apart.
-        ssoPkg.uint32_command.a(2690);
-        ssoPkg.uint32_service_type.a(0);
-        ssoPkg.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(body.toByteArray()));
+        ssoPkg.uint32_command.set(2690);
+        ssoPkg.uint32_service_type.set(0);
+        ssoPkg.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(body.toByteArray()));
 
         if (QLog.isColorLevel()) {
             QLog.d("QcallOidbSvc.0xa82", 2, "getDissccusionUnread ");
@@ -483,16 +483,16 @@ public class MessageHandler extends BusinessHandler {
      */
     public void sendDiscussionRead(int groupType, long groupUin, int readSeq) {
         cmd0xa82.ReqBody body = new cmd0xa82.ReqBody();
-        body.u32_subcmd.a(2);
+        body.u32_subcmd.set(2);
         cmd0xa82.ReadMsgReq req = new cmd0xa82.ReadMsgReq();
-        req.enum_group_type.a(groupType);
-        req.u64_group_uin.a(groupUin);
-        req.u32_read_seq.a(readSeq);
+        req.enum_group_type.set(groupType);
+        req.u64_group_uin.set(groupUin);
+        req.u32_read_seq.set(readSeq);
         body.msg_read_msg.set(req);
         oidb_sso.OIDBSSOPkg ssoPkg = new oidb_sso.OIDBSSOPkg();
-        ssoPkg.uint32_command.a(2690);
-        ssoPkg.uint32_service_type.a(0);
-        ssoPkg.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(body.toByteArray()));
+        ssoPkg.uint32_command.set(2690);
+        ssoPkg.uint32_service_type.set(0);
+        ssoPkg.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(body.toByteArray()));
         if (QLog.isColorLevel()) {
             QLog.d("QcallOidbSvc.0xa82", 2, "sendDissccusionRead readSeq=" + readSeq);
         }
@@ -528,23 +528,23 @@ public class MessageHandler extends BusinessHandler {
             // Stays -1 when the result field is absent, and that skips the body below.
             int ssoResult = -1;
             if (ssoPkg != null && ssoPkg.uint32_result.has()) {
-                ssoResult = ssoPkg.uint32_result.a();
+                ssoResult = ssoPkg.uint32_result.get();
                 if (QLog.isColorLevel()) {
                     QLog.i("QcallOidbSvc.0xa82", 2, "handleDiscussionUnreadRsp QcallOidbSvc.0xa82|OIDBSSOPke.result=" + ssoResult);
                 }
             }
 
-            if (ssoResult == 0 && ssoPkg.bytes_bodybuffer.has() && ssoPkg.bytes_bodybuffer.a() != null) {
-                byte[] data0xa82 = ssoPkg.bytes_bodybuffer.a().c();
+            if (ssoResult == 0 && ssoPkg.bytes_bodybuffer.has() && ssoPkg.bytes_bodybuffer.get() != null) {
+                byte[] data0xa82 = ssoPkg.bytes_bodybuffer.get().toByteArray();
                 try {
                     cmd0xa82.RspBody rspBody0xa82 = new cmd0xa82.RspBody();
                     rspBody0xa82.mergeFrom(data0xa82);
-                    int eCode = ((cmd0xa82.CmdErrorCode) rspBody0xa82.msg_err_info.get()).uint32_code.a();
+                    int eCode = ((cmd0xa82.CmdErrorCode) rspBody0xa82.msg_err_info.get()).uint32_code.get();
                     QLog.d("QcallOidbSvc.0xa82", 2, "handleDiscussionUnreadRsp eCode : " + eCode + ", businessType : " + businessType);
                     if (eCode == 0 && businessType == 1) {
                         cmd0xa82.GetUnreadNumRsp getUnreadNumRsp = (cmd0xa82.GetUnreadNumRsp) rspBody0xa82.msg_get_unread_num.get();
                         if (getUnreadNumRsp != null) {
-                            List<cmd0xa82.GetUnreadNumRsp.UnreadNum> unreadNums = getUnreadNumRsp.msg_unread_num.a();
+                            List<cmd0xa82.GetUnreadNumRsp.UnreadNum> unreadNums = getUnreadNumRsp.msg_unread_num.get();
                             if (unreadNums != null && unreadNums.size() > 0) {
                                 TeamManager teamManager = (TeamManager) QCallDataCenter.prepareServerData().getManager(8);
                                 if (QLog.isColorLevel()) {
@@ -555,10 +555,10 @@ public class MessageHandler extends BusinessHandler {
                                 List<OfflineMsgKey> offlineMsgKeys = new ArrayList<OfflineMsgKey>();
                                 for (cmd0xa82.GetUnreadNumRsp.UnreadNum unreadNum : unreadNums) {
                                     OfflineMsgKey offlineMsgKey = new OfflineMsgKey();
-                                    offlineMsgKey.groupType = unreadNum.enum_group_type.a();
-                                    offlineMsgKey.groupUin = com.tencent.qphone.base.util.AccountUtil.uinToString(unreadNum.u64_group_uin.a());
-                                    offlineMsgKey.maxSeq = unreadNum.u32_curr_seq.a();
-                                    offlineMsgKey.readSeq = unreadNum.u32_read_seq.a();
+                                    offlineMsgKey.groupType = unreadNum.enum_group_type.get();
+                                    offlineMsgKey.groupUin = com.tencent.qphone.base.util.AccountUtil.uinToString(unreadNum.u64_group_uin.get());
+                                    offlineMsgKey.maxSeq = unreadNum.u32_curr_seq.get();
+                                    offlineMsgKey.readSeq = unreadNum.u32_read_seq.get();
                                     offlineMsgKeys.add(offlineMsgKey);
                                     // groupType 2 maps to sessionType 3000, and any other value
                                     // maps to 10004. handleGroupMsgListResp uses the same mapping,
@@ -773,10 +773,10 @@ public class MessageHandler extends BusinessHandler {
 		svccmd_im_push_msg_push.ReqBody reqBody = new svccmd_im_push_msg_push.ReqBody();
 		try {
 			reqBody.mergeFrom(PbUtils.decodeWupBuffer(wupBuffer));
-			sessionData = reqBody.bytes_session_data.a().c();
+			sessionData = reqBody.bytes_session_data.get().toByteArray();
 			msg = (imsvc_msg_common.Msg) reqBody.msg_msg.get();
 			if (reqBody.uint32_flag.has()) {
-				flag = reqBody.uint32_flag.a();
+				flag = reqBody.uint32_flag.get();
 			}
 		} catch (Exception e) {
 			if (QLog.isColorLevel()) {
@@ -855,11 +855,11 @@ public class MessageHandler extends BusinessHandler {
         svccmd_im_push_msg_push.ReqBody reqBody = new svccmd_im_push_msg_push.ReqBody();
         try {
             reqBody.mergeFrom(PbUtils.decodeWupBuffer(wupBuffer));
-            sessionData = reqBody.bytes_session_data.a().c();
+            sessionData = reqBody.bytes_session_data.get().toByteArray();
             msg = (imsvc_msg_common.Msg) reqBody.msg_msg.get();
             // The flag is read but changes nothing here; the ack below is sent in every case.
             if (reqBody.uint32_flag.has()) {
-                reqBody.uint32_flag.a();
+                reqBody.uint32_flag.get();
             }
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
@@ -918,7 +918,7 @@ public class MessageHandler extends BusinessHandler {
             QLog.d(LOG_TAG, 2, "sendImPushResponse, sessionData = " + com.qq.taf.jce.a.a(sessionData));
         }
         svccmd_im_push_msg_push.RspBody rsp = new svccmd_im_push_msg_push.RspBody();
-        rsp.bytes_session_data.a(com.tencent.mobileqq.pb.a.a(sessionData));
+        rsp.bytes_session_data.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(sessionData));
 
         ToServiceMsg toServiceMsg = new ToServiceMsg(null,
                 app.getAccount(), cmd);
@@ -939,9 +939,9 @@ public class MessageHandler extends BusinessHandler {
         try {
             reqBody.mergeFrom(PbUtils.decodeWupBuffer(response.getWupBuffer()));
             int clientState = getClientState();
-            reqBody.msg_msg.msg_msg_head.msg_content_head.uint32_user_cmd.a(clientState);
-            reqBody.msg_msg.msg_msg_head.msg_content_head.uint32_type.a(msgType);
-            reqBody.msg_msg.msg_msg_head.msg_content_head.uint32_subtype.a(msg_sub_type);
+            reqBody.msg_msg.msg_msg_head.msg_content_head.uint32_user_cmd.set(clientState);
+            reqBody.msg_msg.msg_msg_head.msg_content_head.uint32_type.set(msgType);
+            reqBody.msg_msg.msg_msg_head.msg_content_head.uint32_subtype.set(msg_sub_type);
             ToServiceMsg toServiceMsg = MsfServiceMsgs.createFromResponse(response, "im_msg.notifysvr");
             toServiceMsg.putWupBuffer(reqBody.toByteArray());
         	MsfSdkUtils.addToMsgProcessName(QCallApplication.getInstance().getMsgProcessName(), toServiceMsg);
@@ -1003,7 +1003,7 @@ public class MessageHandler extends BusinessHandler {
             }
             return;
         }
-        byte[] msgBy = ((im_msg_body.MsgBody) msg.msg_msg_body.get()).msg_content.a().c();
+        byte[] msgBy = ((im_msg_body.MsgBody) msg.msg_msg_body.get()).msg_content.get().toByteArray();
         msgtype0x210_submsgtype0x5b.MsgBody msgBody = new msgtype0x210_submsgtype0x5b.MsgBody();
         try {
             msgBody.mergeFrom(msgBy);
@@ -1012,17 +1012,17 @@ public class MessageHandler extends BusinessHandler {
                 QLog.e(LOG_TAG, 2, e.getMessage(), e);
             }
         }
-        if (msgBody.rpt_msg_mod_infos.d() <= 0) {
+        if (msgBody.rpt_msg_mod_infos.size() <= 0) {
             if (QLog.isColorLevel()) {
                 QLog.w(LOG_TAG, 2, "handleProfileForwardPush|ForwardBody is empty");
             }
             return;
         }
         boolean gotNewFriends = false;
-        for (msgtype0x210_submsgtype0x5b.ForwardBody forwardBody : (List<msgtype0x210_submsgtype0x5b.ForwardBody>) msgBody.rpt_msg_mod_infos.a()) {
+        for (msgtype0x210_submsgtype0x5b.ForwardBody forwardBody : (List<msgtype0x210_submsgtype0x5b.ForwardBody>) msgBody.rpt_msg_mod_infos.get()) {
             int tempOpType = -1;
             if (forwardBody.uint32_op_type.has()) {
-                tempOpType = forwardBody.uint32_op_type.a();
+                tempOpType = forwardBody.uint32_op_type.get();
             }
             if (tempOpType == 1000) {
                 QLog.i(LOG_TAG, 2, "handleProfileForwardPush|start getQCallFriendList");
@@ -1060,23 +1060,23 @@ public class MessageHandler extends BusinessHandler {
             String frd_id = "";
             String qid = "";
             if (setInfo.uint64_qqcall_frd_id.has()) {
-                frd_id = com.tencent.qphone.base.util.AccountUtil.uinToString(setInfo.uint64_qqcall_frd_id.a());
+                frd_id = com.tencent.qphone.base.util.AccountUtil.uinToString(setInfo.uint64_qqcall_frd_id.get());
             }
             if (setInfo.uint64_qqcall_id.has()) {
-                qid = com.tencent.qphone.base.util.AccountUtil.uinToString(setInfo.uint64_qqcall_id.a());
+                qid = com.tencent.qphone.base.util.AccountUtil.uinToString(setInfo.uint64_qqcall_id.get());
             }
             String myQid = com.tencent.qphone.base.util.AccountUtil.uinToString(com.tencent.qphone.base.util.AccountUtil.parseUin(application.getAccount()));
             int reqType = 0;
             if (setInfo.uint32_req_type.has()) {
-                reqType = setInfo.uint32_req_type.a();
+                reqType = setInfo.uint32_req_type.get();
             }
 
             if (!myQid.equals(frd_id)) {
                 QLog.d("MessageTimeModifyPush", 2, "MessageHandler handleMessageTimeModifyPush | messageTime modify push received but qid not match");
             } else {
                 MessageTime messageTime = new MessageTime();
-                messageTime.timeLength = setInfo.uint32_time_length.has() ? setInfo.uint32_time_length.a() : 0;
-                messageTime.setTime = setInfo.uint32_set_time.has() ? setInfo.uint32_set_time.a() : 0L;
+                messageTime.timeLength = setInfo.uint32_time_length.has() ? setInfo.uint32_time_length.get() : 0;
+                messageTime.setTime = setInfo.uint32_set_time.has() ? setInfo.uint32_set_time.get() : 0L;
 
                 // reqType 0 keeps qid as it is, and 1 passes it through
                 // AccountUtil.toQCallId. Any other type leaves qcallId as MessageTime
@@ -1087,7 +1087,7 @@ public class MessageHandler extends BusinessHandler {
                     messageTime.qcallId = com.tencent.qphone.base.util.AccountUtil.toQCallId(qid);
                 }
                 messageTime.direction = 2;
-                messageTime.seq = setInfo.uint32_set_time_us.has() ? setInfo.uint32_set_time_us.a() : 0;
+                messageTime.seq = setInfo.uint32_set_time_us.has() ? setInfo.uint32_set_time_us.get() : 0;
 
                 MessageTimeManager2 messageTimeManager = (MessageTimeManager2) QCallDataCenter.prepareServerData().getManager(12);
                 MessageTime curMessageTime = messageTimeManager.getMessageTime(messageTime.qcallId);
@@ -1147,18 +1147,18 @@ public class MessageHandler extends BusinessHandler {
             QLog.d("handleRecommendFriends", 2, "MessageHandler handleNewFriends|msg_new_frd is empty");
             return;
         }
-        int count = forwardBody.msg_new_frd.rpt_msg_one_new_frd.d();
+        int count = forwardBody.msg_new_frd.rpt_msg_one_new_frd.size();
         if (count <= 0) {
             QLog.d("handleRecommendFriends", 2, "MessageHandler handleNewFriends|rpt_msg_one_new_frd is empty");
             return;
         }
         List<FriendNotificationManager.FriendNotifyInfo> friendNotifyInfos = new ArrayList<FriendNotificationManager.FriendNotifyInfo>(count);
         StringBuilder log = new StringBuilder("MessageHandler handleNewFriends|");
-        for (msgtype0x210_submsgtype0x5b.OneNewFrd forwardBodyFrd : (List<msgtype0x210_submsgtype0x5b.OneNewFrd>) forwardBody.msg_new_frd.rpt_msg_one_new_frd.a()) {
+        for (msgtype0x210_submsgtype0x5b.OneNewFrd forwardBodyFrd : (List<msgtype0x210_submsgtype0x5b.OneNewFrd>) forwardBody.msg_new_frd.rpt_msg_one_new_frd.get()) {
             FriendNotificationManager.FriendNotifyInfo notifyInfo = new FriendNotificationManager.FriendNotifyInfo();
-            notifyInfo.uin = com.tencent.qphone.base.util.AccountUtil.uinToString(forwardBodyFrd.uint64_frd_id.a());
-            notifyInfo.remark = forwardBodyFrd.bytes_remark.has() ? forwardBodyFrd.bytes_remark.a().d() : "";
-            notifyInfo.note = forwardBodyFrd.bytes_wording.has() ? forwardBodyFrd.bytes_wording.a().d() : "";
+            notifyInfo.uin = com.tencent.qphone.base.util.AccountUtil.uinToString(forwardBodyFrd.uint64_frd_id.get());
+            notifyInfo.remark = forwardBodyFrd.bytes_remark.has() ? forwardBodyFrd.bytes_remark.get().toStringUtf8() : "";
+            notifyInfo.note = forwardBodyFrd.bytes_wording.has() ? forwardBodyFrd.bytes_wording.get().toStringUtf8() : "";
             friendNotifyInfos.add(notifyInfo);
             if (QLog.isColorLevel()) {
                 log.append(notifyInfo.uin).append(":").append(notifyInfo.remark).append(",");
@@ -1183,13 +1183,13 @@ public class MessageHandler extends BusinessHandler {
             int recommendType = -1;
 
             if (recommendFrdData.uint32_num.has()) {
-                num = recommendFrdData.uint32_num.a();
+                num = recommendFrdData.uint32_num.get();
             }
             if (recommendFrdData.bytes_wording.has()) {
-                wording = recommendFrdData.bytes_wording.a().d();
+                wording = recommendFrdData.bytes_wording.get().toStringUtf8();
             }
             if (recommendFrdData.uint32_recommend_type.has()) {
-                recommendType = recommendFrdData.uint32_recommend_type.a();
+                recommendType = recommendFrdData.uint32_recommend_type.get();
             }
             if (QLog.isColorLevel()) {
                 QLog.d("handleRecommendFriends", 2, "MessageHandler handleRecommendFriendsNew| num = " + num + ",wording = " + wording + ", recommendType: " + recommendType);
@@ -1228,7 +1228,7 @@ public class MessageHandler extends BusinessHandler {
 			subTypeMsgBody.mergeFrom(body);
 			int c2cCmd = 0;
 			if (subTypeMsgBody.msg_voip_head.has()) {
-				c2cCmd = subTypeMsgBody.msg_voip_head.uint32_cmd.a();
+				c2cCmd = subTypeMsgBody.msg_voip_head.uint32_cmd.get();
 			}
 
 			if (c2cCmd == 5 && subTypeMsgBody.msg_multichat_notify_room_logout.has()) {
@@ -1236,14 +1236,14 @@ public class MessageHandler extends BusinessHandler {
 						.get();
 				if ((logout.bytes_conf_id.has()) && (logout.uint32_call_time.has())) {
 					CallMessageManager callManager = (CallMessageManager) app.getController().getManager(28);
-					MessageRecord mr = callManager.findByCallId(logout.bytes_conf_id.a().d());
+					MessageRecord mr = callManager.findByCallId(logout.bytes_conf_id.get().toStringUtf8());
 					if (mr instanceof MessageForVideoTab) {
 						MessageForVideoTab mtab = (MessageForVideoTab) mr;
 						// A negative call time marks the call failed (-3) and leaves the duration
 						// alone. Otherwise the duration is stored with status -2, and the record
 						// is reserialised before its data is written.
-						if (logout.uint32_call_time.a() >= 0) {
-							mtab.callDuration = logout.uint32_call_time.a();
+						if (logout.uint32_call_time.get() >= 0) {
+							mtab.callDuration = logout.uint32_call_time.get();
 							mtab.msgStatus = -2;
 							mtab.reSerial();
 
@@ -1256,7 +1256,7 @@ public class MessageHandler extends BusinessHandler {
 						notifyMainProcess("cmd_new_message_notify", true, new Object[] {mr.friendUin, mr.sessionType, -1L, true, 0, "", -1L });
 
 						if (QLog.isColorLevel()) {
-							QLog.d(LOG_TAG, 2, "handleMultiChatS2C|push callDuration:" + logout.uint32_call_time.a());
+							QLog.d(LOG_TAG, 2, "handleMultiChatS2C|push callDuration:" + logout.uint32_call_time.get());
 						}
 
 						if (mtab.isSend()) {
@@ -1268,7 +1268,7 @@ public class MessageHandler extends BusinessHandler {
 								.getManager(16)).getMembers(mr.friendUin);
 						VideoUtils
 								.reportCall(mr.friendUin, mr.sessionType, mtab.callDuration, mr.time, 3, discussionList == null ? 0
-										: discussionList.size(), logout.bytes_conf_id.a().d());
+										: discussionList.size(), logout.bytes_conf_id.get().toStringUtf8());
 						// A room logout matched to a MessageForVideoTab returns here, before the
 						// body is forwarded to the video process. Every other path, including a
 						// decode error, falls through to the forward below.
@@ -1279,10 +1279,10 @@ public class MessageHandler extends BusinessHandler {
 				imsvc_msg_subtype_0x19.CallbackNotifyLogout logout = (imsvc_msg_subtype_0x19.CallbackNotifyLogout) subTypeMsgBody.msg_notify_logout.get();
 				if ((logout.bytes_call_id.has()) && (logout.uint32_call_time.has()) && (logout.uint32_call_status.has())) {
 					CallMessageManager callManager = (CallMessageManager) app.getController().getManager(28);
-					MessageRecord mr = callManager.findByCallId(logout.bytes_call_id.a().d());
+					MessageRecord mr = callManager.findByCallId(logout.bytes_call_id.get().toStringUtf8());
 					if (mr instanceof MessageForVideoTab) {
 						MessageForVideoTab mtab = (MessageForVideoTab) mr;
-						mtab.callDuration = logout.uint32_call_time.a();
+						mtab.callDuration = logout.uint32_call_time.get();
 						mtab.reSerial();
 
 						callManager.updateMsgData(mr.friendUin, mr.sessionType, mr.msgId, mr.msgData);
@@ -1290,7 +1290,7 @@ public class MessageHandler extends BusinessHandler {
 						notifyMainProcess("cmd_new_message_notify", true, new Object[] {mr.friendUin, mr.sessionType, -1L, true, 0, "", -1L });
 
 						if (QLog.isColorLevel()) {
-							QLog.d(LOG_TAG, 2, "handleMultiChatS2C|push callDuration:" + logout.uint32_call_time.a());
+							QLog.d(LOG_TAG, 2, "handleMultiChatS2C|push callDuration:" + logout.uint32_call_time.get());
 						}
 
 						if (mtab.isSend()) {
@@ -1298,7 +1298,7 @@ public class MessageHandler extends BusinessHandler {
 									.recordCall(mtab.callMsgType, mr.time, mtab.callDuration);
 						}
 						VideoUtils
-								.reportCall(mr.friendUin, mr.sessionType, mtab.callDuration, mr.time, 1, 0, logout.bytes_call_id.a().d());
+								.reportCall(mr.friendUin, mr.sessionType, mtab.callDuration, mr.time, 1, 0, logout.bytes_call_id.get().toStringUtf8());
 					}
 				}
 			}
@@ -1316,22 +1316,22 @@ public class MessageHandler extends BusinessHandler {
 	 */
 	private void handleVideoSyncContent(ToServiceMsg request, FromServiceMsg response, svccmd_im_msg_msg_sync.RspBody rspBody) {
         StringBuilder sBuff = new StringBuilder();
-        List pairMsgList = rspBody.rpt_msg_uin_pair_msg.a();
+        List pairMsgList = rspBody.rpt_msg_uin_pair_msg.get();
         byte[] syncCookie = null;
         if (rspBody.bytes_cookie.has()) {
-            syncCookie = rspBody.bytes_cookie.a().c();
+            syncCookie = rspBody.bytes_cookie.get().toByteArray();
         }
 
         int cSyncFlag = 0;
         if (rspBody.enum_flag.has()) {
-            cSyncFlag = rspBody.enum_flag.a();
+            cSyncFlag = rspBody.enum_flag.get();
         }
 
         if (rspBody.uint32_server_time.has()) {
-            rspBody.uint32_server_time.a();
+            rspBody.uint32_server_time.get();
         }
 
-        int isOnlineSync = rspBody.uint32_is_online_sync.has() ? rspBody.uint32_is_online_sync.a() : 0;
+        int isOnlineSync = rspBody.uint32_is_online_sync.has() ? rspBody.uint32_is_online_sync.get() : 0;
 
         // cSyncFlag 1 asks for the next page at once with the cookie just received, before this
         // page is decoded. It leaves videoSyncRunning set, so a new sync cannot start between
@@ -1398,15 +1398,15 @@ public class MessageHandler extends BusinessHandler {
                     + ", groupUin=" + groupUin + ", seqEnd=" + seqEnd + " , readreport=" + isReadReport);
         }
         svccmd_im_msg_get_confmsg.GroupMsgReq groupReq = new svccmd_im_msg_get_confmsg.GroupMsgReq();
-        groupReq.enum_group_type.a(groupType);
-        groupReq.u64_group_uin.a(groupUin);
-        groupReq.u32_msg_seq_end.a(seqEnd);
-        groupReq.u32_msg_num.a(msgNum);
+        groupReq.enum_group_type.set(groupType);
+        groupReq.u64_group_uin.set(groupUin);
+        groupReq.u32_msg_seq_end.set(seqEnd);
+        groupReq.u32_msg_num.set(msgNum);
 
         svccmd_im_msg_get_confmsg.ReqBody body = new svccmd_im_msg_get_confmsg.ReqBody();
         List<svccmd_im_msg_get_confmsg.GroupMsgReq> listReq = new ArrayList<svccmd_im_msg_get_confmsg.GroupMsgReq>();
         listReq.add(groupReq);
-        body.rpt_msg_group_msg_req.a(listReq);
+        body.rpt_msg_group_msg_req.addAll(listReq);
 
         ToServiceMsg toServiceMsg = new ToServiceMsg(null, app.getAccount(), "im_msg.get_confmsg");
         toServiceMsg.putWupBuffer(body.toByteArray());
@@ -1460,34 +1460,34 @@ public class MessageHandler extends BusinessHandler {
             imsvc_common.CmdErrorCode cmd_err = (imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code.get();
             if ((cmd_err.uint32_code != null) && (cmd_err.bytes_err_msg != null)) {
                 if (QLog.isColorLevel()) {
-                    QLog.e("im_msg.get_confmsg", 2, "handleGroupMsgListResp, errorCode=" + cmd_err.uint32_code.a() + ", errorMsg="
-                            + cmd_err.bytes_err_msg.a());
+                    QLog.e("im_msg.get_confmsg", 2, "handleGroupMsgListResp, errorCode=" + cmd_err.uint32_code.get() + ", errorMsg="
+                            + cmd_err.bytes_err_msg.get());
                 }
-                if (cmd_err.uint32_code.a() != 0) {
+                if (cmd_err.uint32_code.get() != 0) {
                     return;
                 }
             }
         }
         if (rspBody.rpt_msg_group_msg_rsp != null) {
-            groupMsgRsps = rspBody.rpt_msg_group_msg_rsp.a();
+            groupMsgRsps = rspBody.rpt_msg_group_msg_rsp.get();
         }
         if ((groupMsgRsps != null) && (groupMsgRsps.size() > 0)) {
             for (svccmd_im_msg_get_confmsg.GroupMsgRsp groupRsp : groupMsgRsps) {
                 long groupUin = -1L;
                 if ((groupRsp.u64_group_uin != null) && (groupRsp.u64_group_uin.has())) {
-                    groupUin = groupRsp.u64_group_uin.a();
+                    groupUin = groupRsp.u64_group_uin.get();
                 }
                 int groupType = -1;
                 if ((groupRsp.enum_group_type != null) && (groupRsp.enum_group_type.has())) {
-                    groupType = groupRsp.enum_group_type.a();
+                    groupType = groupRsp.enum_group_type.get();
                 }
                 boolean isFinished = false;
                 if ((groupRsp.uint32_is_finished != null) && (groupRsp.uint32_is_finished.has())) {
-                    isFinished = groupRsp.uint32_is_finished.a() != 0;
+                    isFinished = groupRsp.uint32_is_finished.get() != 0;
                 }
                 List msgs = null;
                 if (groupRsp.rpt_msg_msg != null) {
-                    msgs = groupRsp.rpt_msg_msg.a();
+                    msgs = groupRsp.rpt_msg_msg.get();
                 }
                 boolean isReadReport = request.extraData.getBoolean("attribute_msg_read_report");
                 int maxSeq = request.extraData.getInt("attribute_msg_read_seq");
@@ -1538,12 +1538,12 @@ public class MessageHandler extends BusinessHandler {
 	 * collected for a single handleUinPairMsg call with isNotifySync true.
 	 */
 	private void decodeVideoSyncUinPairPackage(int size, int currIndex, svccmd_im_msg_msg_sync.UinPairMsg uinPairMsg, ToServiceMsg request, FromServiceMsg response) {
-	    long peerUin = uinPairMsg.uint64_peer_uin.a();
-        long lastReadTime = MessageProtoUtils.toLocalTime(uinPairMsg.uint32_last_read_time.a());
+	    long peerUin = uinPairMsg.uint64_peer_uin.get();
+        long lastReadTime = MessageProtoUtils.toLocalTime(uinPairMsg.uint32_last_read_time.get());
         MessageFilterManager messageFilterManager = (MessageFilterManager) app.getController().getManager(10);
         StringBuilder sBuff = new StringBuilder();
 
-        List originMsgList = uinPairMsg.rpt_msg_msg.a();
+        List originMsgList = uinPairMsg.rpt_msg_msg.get();
         if (QLog.isColorLevel()) {
             sBuff.setLength(0);
             sBuff.append("decodeVideoSyncUinPairPackage, peerUin = ").append(peerUin).append(", lastReadTimeValue = ")
@@ -1621,17 +1621,17 @@ public class MessageHandler extends BusinessHandler {
 
             msgtype0x210_submsgtype0x61.MsgBody noticeInfo = new msgtype0x210_submsgtype0x61.MsgBody();
             try {
-                noticeInfo.mergeFrom(msgBody.msg_content.a().c());
+                noticeInfo.mergeFrom(msgBody.msg_content.get().toByteArray());
             } catch (Exception e) {
                 if (QLog.isColorLevel()) {
                     QLog.d(LOG_TAG, 2, QLog.getStackTraceString(e));
                 }
             }
 
-            long rcvQId = noticeInfo.uint64_qcallid.a();
-            long rcvQQId = noticeInfo.uint64_qq_uin.a();
-            String title = noticeInfo.str_notice_title.a();
-            String content = noticeInfo.str_notice_msg.a();
+            long rcvQId = noticeInfo.uint64_qcallid.get();
+            long rcvQQId = noticeInfo.uint64_qq_uin.get();
+            String title = noticeInfo.str_notice_title.get();
+            String content = noticeInfo.str_notice_msg.get();
 
             QQStaffHandler qqStaffHandler = (QQStaffHandler) app.getController().getHandler(10);
             qqStaffHandler.onQQUnbind(rcvQId, rcvQQId, title, content);
@@ -1704,7 +1704,7 @@ public class MessageHandler extends BusinessHandler {
         String pushActionUrl = null;
         if (reqBody.msg_msg_body.has() && ((im_msg_body.MsgBody)
                 reqBody.msg_msg_body.get()).msg_content.has()) {
-            msgBy = ((im_msg_body.MsgBody) reqBody.msg_msg_body.get()).msg_content.a().c();
+            msgBy = ((im_msg_body.MsgBody) reqBody.msg_msg_body.get()).msg_content.get().toByteArray();
             imsvc_msg_subtype_0x36.ReqBody msgBody = new imsvc_msg_subtype_0x36.ReqBody();
             try {
                 msgBody.mergeFrom(msgBy);
@@ -1715,17 +1715,17 @@ public class MessageHandler extends BusinessHandler {
             }
             int pushId = -1;
             if (msgBody.uint32_id.has()) {
-                pushId = msgBody.uint32_id.a();
+                pushId = msgBody.uint32_id.get();
             }
             if (msgBody.bytes_description.has()) {
-                pushDesc = msgBody.bytes_description.a().d();
+                pushDesc = msgBody.bytes_description.get().toStringUtf8();
             }
             if (msgBody.bytes_action_url.has()) {
-                pushActionUrl = msgBody.bytes_action_url.a().d();
+                pushActionUrl = msgBody.bytes_action_url.get().toStringUtf8();
             }
             int pushEndTime = 0;
             if (msgBody.uint32_end_time.has()) {
-                pushEndTime = msgBody.uint32_end_time.a();
+                pushEndTime = msgBody.uint32_end_time.get();
             }
             if (QLog.isColorLevel()) {
                 QLog.w(LOG_TAG, 2, "push id= " + pushId + " push desc= " + pushDesc + " push action url = " + pushActionUrl + "push end time = " + pushEndTime);
@@ -1991,7 +1991,7 @@ public class MessageHandler extends BusinessHandler {
         long key_id = MessageProtoUtils.getKeyId(msg);
 
         if (QLog.isColorLevel()) {
-        	QLog.d("MessageCountDownTimer", 2, "handleSnapMessage guid : " + (guid == null ? "null" : com.tencent.mobileqq.pb.a.a(guid).d()));
+        	QLog.d("MessageCountDownTimer", 2, "handleSnapMessage guid : " + (guid == null ? "null" : com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(guid).toStringUtf8()));
         }
 
         if (MessageProtoUtils.getSessionFlag(msg) == 1) {
@@ -2336,14 +2336,14 @@ public class MessageHandler extends BusinessHandler {
                 stat_reg.RspBody rspPush = new stat_reg.RspBody();
                 try {
                     rspPush.mergeFrom(PbUtils.decodeWupBuffer(response.getWupBuffer()));
-                    if (((imsvc_common.CmdErrorCode) rspPush.enum_cmd_error_code.get()).uint32_code.a() == 0) {
-                        boolean isModify = rspPush.uint32_update_flag.a() == 1;
-                        if (rspPush.uint32_timestamp.a() == 0) {
+                    if (((imsvc_common.CmdErrorCode) rspPush.enum_cmd_error_code.get()).uint32_code.get() == 0) {
+                        boolean isModify = rspPush.uint32_update_flag.get() == 1;
+                        if (rspPush.uint32_timestamp.get() == 0) {
                             QLog.i(LOG_TAG, 2, response.getUin() + " respPush, flist server error , skip.");
                         } else {
                             app.getController().getPreferences().edit()
-                                    .putInt(Constants.Key.SvcRegister_timeStamp.toString(), rspPush.uint32_timestamp.a()).commit();
-                            QLog.i(LOG_TAG, 2, response.getUin() + " set timeStamp is " + rspPush.uint32_timestamp.a() + " isChanged:" + isModify);
+                                    .putInt(Constants.Key.SvcRegister_timeStamp.toString(), rspPush.uint32_timestamp.get()).commit();
+                            QLog.i(LOG_TAG, 2, response.getUin() + " set timeStamp is " + rspPush.uint32_timestamp.get() + " isChanged:" + isModify);
                         }
                     }
                 } catch (Exception e) {
@@ -2554,7 +2554,7 @@ public class MessageHandler extends BusinessHandler {
             rspBody.mergeFrom(PbUtils.decodeWupBuffer(wupBuffer));
             long errorCode = 0;
             if (rspBody.msg_cmd_error_code.has()) {
-                errorCode = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code.get()).uint32_code.a();
+                errorCode = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code.get()).uint32_code.get();
             }
 
             if (errorCode != 0) {
@@ -2675,12 +2675,12 @@ public class MessageHandler extends BusinessHandler {
 
         for (VideoMsgKey videoMsgKey : (ArrayList<VideoMsgKey>) toRemoveKeys) {
             svccmd_im_msg_msg_remove.MsgKey msgKey = new svccmd_im_msg_msg_remove.MsgKey();
-            msgKey.uint64_from_uin.a(videoMsgKey.fromUin);
-            msgKey.uint64_to_uin.a(videoMsgKey.toUin);
-            msgKey.uint32_rand.a(videoMsgKey.random);
-            msgKey.uint32_seq.a(videoMsgKey.seq);
+            msgKey.uint64_from_uin.set(videoMsgKey.fromUin);
+            msgKey.uint64_to_uin.set(videoMsgKey.toUin);
+            msgKey.uint32_rand.set(videoMsgKey.random);
+            msgKey.uint32_seq.set(videoMsgKey.seq);
 
-            body.rpt_msg_msg_key.a(msgKey);
+            body.rpt_msg_msg_key.add(msgKey);
         }
 
         ToServiceMsg toServiceMsg = new ToServiceMsg(null,
@@ -2717,7 +2717,7 @@ public class MessageHandler extends BusinessHandler {
 
         int errorCode = 0;
         if (body.msg_cmd_error_code.has() && ((imsvc_common.CmdErrorCode) body.msg_cmd_error_code.get()).uint32_code.has()) {
-            errorCode = ((imsvc_common.CmdErrorCode) body.msg_cmd_error_code.get()).uint32_code.a();
+            errorCode = ((imsvc_common.CmdErrorCode) body.msg_cmd_error_code.get()).uint32_code.get();
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(LOG_TAG, 2, "handleVideoRemove, empty body");
@@ -2753,10 +2753,10 @@ public class MessageHandler extends BusinessHandler {
 
         for (PeerLastReadInfo peerInfo : (ArrayList<PeerLastReadInfo>) peerInfos) {
             svccmd_im_msg_msg_report.UinPairReadInfo info = new svccmd_im_msg_msg_report.UinPairReadInfo();
-            info.uint64_peer_uin.a(peerInfo.peerUin);
-            info.uint32_last_read_time.a(MessageProtoUtils.toServerTime(peerInfo.lastReadTime));
+            info.uint64_peer_uin.set(peerInfo.peerUin);
+            info.uint32_last_read_time.set(MessageProtoUtils.toServerTime(peerInfo.lastReadTime));
 
-            body.rpt_msg_uinpair_read_info.a(info);
+            body.rpt_msg_uinpair_read_info.add(info);
         }
 
         ToServiceMsg toServiceMsg = new ToServiceMsg(null, app.getAccount(), "im_msg.msg_report");
@@ -2790,7 +2790,7 @@ public class MessageHandler extends BusinessHandler {
 
         int errorCode = 0;
         if (body.msg_cmd_error_code.has() && ((imsvc_common.CmdErrorCode) body.msg_cmd_error_code.get()).uint32_code.has()) {
-            errorCode = ((imsvc_common.CmdErrorCode) body.msg_cmd_error_code.get()).uint32_code.a();
+            errorCode = ((imsvc_common.CmdErrorCode) body.msg_cmd_error_code.get()).uint32_code.get();
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(LOG_TAG, 2, "handleVideoReport, empty body");
@@ -2833,7 +2833,7 @@ public class MessageHandler extends BusinessHandler {
 
         int errorCode = 0;
         if (body.status_cmd_error_code.has() && ((imsvc_common.CmdErrorCode) body.status_cmd_error_code.get()).uint32_code.has()) {
-            errorCode = ((imsvc_common.CmdErrorCode) body.status_cmd_error_code.get()).uint32_code.a();
+            errorCode = ((imsvc_common.CmdErrorCode) body.status_cmd_error_code.get()).uint32_code.get();
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(LOG_TAG, 2, "handleSetLocaleRequest, empty body");
@@ -3293,12 +3293,12 @@ public class MessageHandler extends BusinessHandler {
             {
                 return;
             }
-            int errCode = rspBody.msg_cmd_error_code.has() ? ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code.get()).uint32_code.a() : 0;
-            String errMsg = rspBody.msg_cmd_error_code.bytes_err_msg.a().d();
+            int errCode = rspBody.msg_cmd_error_code.has() ? ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code.get()).uint32_code.get() : 0;
+            String errMsg = rspBody.msg_cmd_error_code.bytes_err_msg.get().toStringUtf8();
             head.MsgDestroyTimeInfo msgInfo = (head.MsgDestroyTimeInfo) rspBody.msg_destroy_time_config.msg_server_time_config.get();
 
-            long sendSeq = rspBody.uint32_confmsg_seq.a();
-            int requestMsgKeyFlag = rspBody.uint32_key_flag.has() ? rspBody.uint32_key_flag.a() : 0;
+            long sendSeq = rspBody.uint32_confmsg_seq.get();
+            int requestMsgKeyFlag = rspBody.uint32_key_flag.has() ? rspBody.uint32_key_flag.get() : 0;
             if (QLog.isColorLevel())
             {
             	QLog.d(LOG_TAG, 2, (new StringBuilder()).append("handleSendMessageRsp success |ret=").append(errCode).append(" ,confmsg_seq:").append(sendSeq).append(" ,errorMsg:").append(errMsg).append(" ,requestMsgKeyFlag:").append(requestMsgKeyFlag).toString());
@@ -3742,7 +3742,7 @@ public class MessageHandler extends BusinessHandler {
                             im_msg_body.MsgBody msgBody = (im_msg_body.MsgBody) msg.msg_msg_body.get();
                             submsgtype0x26.MsgBody tipsMsgBody = new submsgtype0x26.MsgBody();
                             try {
-                                tipsMsgBody.mergeFrom(msgBody.msg_content.a().c());
+                                tipsMsgBody.mergeFrom(msgBody.msg_content.get().toByteArray());
                             } catch (Exception e1) {
                                 if (QLog.isColorLevel()) {
                                     QLog.i("ConfTipsMsg", 2, "handleUinPairMsg|get tips push decode submsgtype0x26.MsgBody failed " + e1, e1);
@@ -3767,16 +3767,16 @@ public class MessageHandler extends BusinessHandler {
 
                             msgtype0x210_submsgtype0x70.MsgBody noticeInfo = new msgtype0x210_submsgtype0x70.MsgBody();
                             try {
-                                noticeInfo.mergeFrom(msgBody.msg_content.a().c());
+                                noticeInfo.mergeFrom(msgBody.msg_content.get().toByteArray());
                             } catch (Exception e) {
                                 if (QLog.isColorLevel()) {
                                     QLog.d(LOG_TAG, 2, QLog.getStackTraceString(e));
                                 }
                             }
-                            long rcvQId = noticeInfo.uint64_qcallid.a();
-                            long rcvQQId = noticeInfo.uint64_qq_uin.a();
-                            String title = noticeInfo.str_notice_title.a();
-                            String content = noticeInfo.str_notice_msg.a();
+                            long rcvQId = noticeInfo.uint64_qcallid.get();
+                            long rcvQQId = noticeInfo.uint64_qq_uin.get();
+                            String title = noticeInfo.str_notice_title.get();
+                            String content = noticeInfo.str_notice_msg.get();
                             QLog.i(LOG_TAG, 2, "handleUinPairMsg|get qq change passward push,qid:" + rcvQId + " uin:" + rcvQQId + " title:" + title + " content:" + content);
                             // Acts only when the notice names the account returned by
                             // app.getQQUin(). It then sets status 2 and announces the change.

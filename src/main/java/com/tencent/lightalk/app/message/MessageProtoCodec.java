@@ -135,7 +135,7 @@ public class MessageProtoCodec {
 	public static long getMsgServerTime(imsvc_msg_common.Msg msg) {
 		int time = 0;
 		try {
-			time = msg.msg_msg_head.get().msg_content_head.get().uint32_server_time.a();
+			time = msg.msg_msg_head.get().msg_content_head.get().uint32_server_time.get();
 		} catch (Exception e) {
 			if (QLog.isColorLevel()) {
 				QLog.e(LOG_TAG, 2, "getMsgServerTime, e = " + e.toString());
@@ -160,7 +160,7 @@ public class MessageProtoCodec {
 				imsvc_msg_common.Msg msg = (imsvc_msg_common.Msg) pbField;
 
 				if (msg.msg_msg_head.get().msg_content_head.get().uint32_type.has()) {
-					return msg.msg_msg_head.get().msg_content_head.get().uint32_type.a();
+					return msg.msg_msg_head.get().msg_content_head.get().uint32_type.get();
 				} else {
 					return 0;
 				}
@@ -177,7 +177,7 @@ public class MessageProtoCodec {
 				imsvc_msg_common.Msg msg = (imsvc_msg_common.Msg) pbField;
 
 				if (msg.msg_msg_head.get().msg_content_head.get().uint32_subtype.has()) {
-					return msg.msg_msg_head.get().msg_content_head.get().uint32_subtype.a();
+					return msg.msg_msg_head.get().msg_content_head.get().uint32_subtype.get();
 				} else {
 					return 0;
 				}
@@ -193,7 +193,7 @@ public class MessageProtoCodec {
 				imsvc_msg_common.Msg msg = (imsvc_msg_common.Msg) pbField;
 
 				if (msg.msg_msg_body.get().msg_content.has()) {
-					return msg.msg_msg_body.get().msg_content.a().c();
+					return msg.msg_msg_body.get().msg_content.get().toByteArray();
 				} else {
 					return null;
 				}
@@ -209,7 +209,7 @@ public class MessageProtoCodec {
 				imsvc_msg_common.Msg msg = (imsvc_msg_common.Msg) pbField;
 
 				if (msg.msg_msg_head.get().msg_content_head.get().uint32_subtype.has()) {
-					return msg.msg_msg_head.get().msg_content_head.get().uint32_user_cmd.a();
+					return msg.msg_msg_head.get().msg_content_head.get().uint32_user_cmd.get();
 				} else {
 					return 0;
 				}
@@ -234,7 +234,7 @@ public class MessageProtoCodec {
 	public static int getMsgSeq(imsvc_msg_common.Msg msg) {
 		int seq = 0;
 		try {
-			seq = msg.msg_msg_head.get().msg_content_head.get().uint32_seq.a();
+			seq = msg.msg_msg_head.get().msg_content_head.get().uint32_seq.get();
 		} catch (Exception e) {
 			if (QLog.isColorLevel()) {
 				QLog.e(LOG_TAG, 2, "getMsgServerTime, e = " + e.toString());
@@ -247,7 +247,7 @@ public class MessageProtoCodec {
 	public static int getMsgServerSeq(imsvc_msg_common.Msg msg) {
 		int serverSeq = 0;
 		try {
-			serverSeq = msg.msg_msg_head.get().msg_content_head.get().uint32_server_seq.a();
+			serverSeq = msg.msg_msg_head.get().msg_content_head.get().uint32_server_seq.get();
 		} catch (Exception e) {
 			if (QLog.isColorLevel()) {
 				QLog.e(LOG_TAG, 2, "getMsgServerTime, e = " + e.toString());
@@ -260,7 +260,7 @@ public class MessageProtoCodec {
 	public static int getMsgRand(imsvc_msg_common.Msg msg) {
 		int rand = 0;
 		try {
-			rand = msg.msg_msg_head.get().msg_content_head.get().uint32_rand.a();
+			rand = msg.msg_msg_head.get().msg_content_head.get().uint32_rand.get();
 		} catch (Exception e) {
 			if (QLog.isColorLevel()) {
 				QLog.e(LOG_TAG, 2, "getMsgServerTime, e = " + e.toString());
@@ -281,7 +281,7 @@ public class MessageProtoCodec {
 					if (msg.msg_msg_head.msg_routine_head.msg_inst_ctrl.msg_from_inst.has()) {
 						if (msg.msg_msg_head.msg_routine_head.msg_inst_ctrl.msg_from_inst.bytes_guid.has()) {
 							guid = msg.msg_msg_head.get().msg_routine_head.get().msg_inst_ctrl.get().msg_from_inst
-									.get().bytes_guid.a().c();
+									.get().bytes_guid.get().toByteArray();
 						}
 					}
 				}
@@ -301,7 +301,7 @@ public class MessageProtoCodec {
 	public static boolean isSilent(imsvc_msg_common.Msg msg) {
 		boolean isSilent = false;
 		try {
-			isSilent = msg.msg_msg_head.get().msg_extra_info.get().uint32_notify_flag.a() == 1;
+			isSilent = msg.msg_msg_head.get().msg_extra_info.get().uint32_notify_flag.get() == 1;
 			if (QLog.isColorLevel()) {
 				QLog.d(LOG_TAG, 2, "isSilent " + isSilent);
 			}
@@ -338,16 +338,16 @@ public class MessageProtoCodec {
 					server_msg_destroy_time_info = msg.msg_msg_head.get().msg_extra_info.get().msg_destroy_time_config
 							.get().msg_server_time_config.get();
 					if (server_msg_destroy_time_info.uint32_time_length.has()) {
-						serverDestoryTimeLen = server_msg_destroy_time_info.uint32_time_length.a();
+						serverDestoryTimeLen = server_msg_destroy_time_info.uint32_time_length.get();
 					}
 					if (server_msg_destroy_time_info.uint64_set_qcallid.has()) {
-						setQid = server_msg_destroy_time_info.uint64_set_qcallid.a();
+						setQid = server_msg_destroy_time_info.uint64_set_qcallid.get();
 					}
 					if (server_msg_destroy_time_info.uint32_set_time.has()) {
-						server_set_time = server_msg_destroy_time_info.uint32_set_time.a();
+						server_set_time = server_msg_destroy_time_info.uint32_set_time.get();
 					}
 					if (server_msg_destroy_time_info.uint32_set_time_us.has()) {
-						server_set_time_us = server_msg_destroy_time_info.uint32_set_time_us.a();
+						server_set_time_us = server_msg_destroy_time_info.uint32_set_time_us.get();
 					}
 				}
 
@@ -355,7 +355,7 @@ public class MessageProtoCodec {
 					client_msg_destroy_time_info = msg.msg_msg_head.get().msg_extra_info.get().msg_destroy_time_config
 							.get().msg_client_time_config.get();
 					if (client_msg_destroy_time_info.uint32_time_length.has()) {
-						clentDestoryTimeLen = client_msg_destroy_time_info.uint32_time_length.a();
+						clentDestoryTimeLen = client_msg_destroy_time_info.uint32_time_length.get();
 					}
 				}
 
@@ -449,10 +449,10 @@ public class MessageProtoCodec {
 			try {
 				if (msg.msg_msg_head.msg_extra_info.msg_destroy_time_config.msg_server_time_config.has()) {
 					setTime = msg.msg_msg_head.get().msg_extra_info.get().msg_destroy_time_config.get().msg_server_time_config
-							.get().uint32_set_time.a();
+							.get().uint32_set_time.get();
 				} else if (msg.msg_msg_head.msg_extra_info.msg_destroy_time_config.msg_client_time_config.has()) {
 					setTime = msg.msg_msg_head.get().msg_extra_info.get().msg_destroy_time_config.get().msg_client_time_config
-							.get().uint32_set_time.a();
+							.get().uint32_set_time.get();
 				} else {
 					setTime = -1;
 				}
@@ -480,10 +480,10 @@ public class MessageProtoCodec {
 			try {
 				if (msg.msg_msg_head.msg_extra_info.msg_destroy_time_config.msg_server_time_config.has()) {
 					setQid = msg.msg_msg_head.get().msg_extra_info.get().msg_destroy_time_config.get().msg_server_time_config
-							.get().uint64_set_qcallid.a();
+							.get().uint64_set_qcallid.get();
 				} else if (msg.msg_msg_head.msg_extra_info.msg_destroy_time_config.msg_client_time_config.has()) {
 					setQid = msg.msg_msg_head.get().msg_extra_info.get().msg_destroy_time_config.get().msg_client_time_config
-							.get().uint64_set_qcallid.a();
+							.get().uint64_set_qcallid.get();
 				} else {
 					setQid = 0;
 				}
@@ -508,7 +508,7 @@ public class MessageProtoCodec {
 		int compatType = 0x1;
 		if (msg.msg_msg_head.msg_extra_info.has() && msg.msg_msg_head.msg_extra_info.uint32_msg_Compatibility_type.has()) {
 			try {
-				compatType = msg.msg_msg_head.msg_extra_info.uint32_msg_Compatibility_type.a();
+				compatType = msg.msg_msg_head.msg_extra_info.uint32_msg_Compatibility_type.get();
 			} catch (Exception e) {
 				if (QLog.isColorLevel()) {
 					QLog.e(LOG_TAG, 2, "getMsgCompatibility, e = " + e.toString());
@@ -525,7 +525,7 @@ public class MessageProtoCodec {
 	public static long getC2CFromUin(imsvc_msg_common.Msg msg) {
 		long uin = 0;
 		try {
-			uin = msg.msg_msg_head.get().msg_routine_head.get().msg_conf_info.get().uint64_from_uin.a();
+			uin = msg.msg_msg_head.get().msg_routine_head.get().msg_conf_info.get().uint64_from_uin.get();
 		} catch (Exception e) {
 			if (QLog.isColorLevel()) {
 				QLog.e(LOG_TAG, 2, "getC2CFromUin, e = " + e.toString());
@@ -537,8 +537,8 @@ public class MessageProtoCodec {
 
 	public static String getDiscussFromUinNick(imsvc_msg_common.Msg msg) {
 		try {
-			byte[] byteArray = msg.msg_msg_head.get().msg_routine_head.get().msg_conf_info.get().bytes_from_uin_nick.a()
-					.c();
+			byte[] byteArray = msg.msg_msg_head.get().msg_routine_head.get().msg_conf_info.get().bytes_from_uin_nick.get()
+					.toByteArray();
 			return new String(byteArray, "utf-8");
 
 		} catch (Exception e) {
@@ -552,7 +552,7 @@ public class MessageProtoCodec {
 	public static long getDiscussToUin(imsvc_msg_common.Msg msg) {
 		long uin = 0;
 		try {
-			uin = msg.msg_msg_head.get().msg_routine_head.get().msg_conf_info.get().uint64_to_uin.a();
+			uin = msg.msg_msg_head.get().msg_routine_head.get().msg_conf_info.get().uint64_to_uin.get();
 		} catch (Exception e) {
 			if (QLog.isColorLevel()) {
 				QLog.e(LOG_TAG, 2, "getDiscussToUin, e = " + e.toString());
@@ -661,7 +661,7 @@ public class MessageProtoCodec {
 	public static long getDiscussUin(imsvc_msg_common.Msg msg) {
 		long uin = 0;
 		try {
-			uin = msg.msg_msg_head.get().msg_routine_head.get().msg_conf_info.get().uint64_conf_uin.a();
+			uin = msg.msg_msg_head.get().msg_routine_head.get().msg_conf_info.get().uint64_conf_uin.get();
 		} catch (Exception e) {
 			if (QLog.isColorLevel()) {
 				QLog.e(LOG_TAG, 2, "getDiscussUin, e = " + e.toString());
@@ -677,7 +677,7 @@ public class MessageProtoCodec {
 		if (msg.msg_msg_head.msg_extra_info.has() && msg.msg_msg_head.msg_extra_info.msg_encrypt_info.has()) {
 			head.MsgEncryptInfo encryptInfo = msg.msg_msg_head.msg_extra_info.msg_encrypt_info.get();
 			if (encryptInfo.uint32_encrypt_flag.has()) {
-				encryptFlag = encryptInfo.uint32_encrypt_flag.a();
+				encryptFlag = encryptInfo.uint32_encrypt_flag.get();
 			}
 		}
 
@@ -693,7 +693,7 @@ public class MessageProtoCodec {
 		if (msg.msg_msg_head.msg_extra_info.has() && msg.msg_msg_head.msg_extra_info.msg_encrypt_info.has()) {
 			head.MsgEncryptInfo encryptInfo = msg.msg_msg_head.msg_extra_info.msg_encrypt_info.get();
 			if (encryptInfo.bytes_msg_digest.has()) {
-				msgDigest = encryptInfo.bytes_msg_digest.a().c();
+				msgDigest = encryptInfo.bytes_msg_digest.get().toByteArray();
 			}
 		}
 
@@ -706,7 +706,7 @@ public class MessageProtoCodec {
 		if (msg.msg_msg_head.msg_extra_info.has() && msg.msg_msg_head.msg_extra_info.msg_encrypt_info.has()) {
 			head.MsgEncryptInfo encryptInfo = msg.msg_msg_head.msg_extra_info.msg_encrypt_info.get();
 			if (encryptInfo.uint64_auth_key_id.has()) {
-				keyId = encryptInfo.uint64_auth_key_id.a();
+				keyId = encryptInfo.uint64_auth_key_id.get();
 			}
 		}
 
@@ -722,7 +722,7 @@ public class MessageProtoCodec {
 		if (msg.msg_msg_head.msg_extra_info.has() && msg.msg_msg_head.msg_extra_info.msg_encrypt_info.has()) {
 			head.MsgEncryptInfo encryptInfo = msg.msg_msg_head.msg_extra_info.msg_encrypt_info.get();
 			if (encryptInfo.bytes_auth_key.has()) {
-				authKey = encryptInfo.bytes_auth_key.a().c();
+				authKey = encryptInfo.bytes_auth_key.get().toByteArray();
 			}
 		}
 
@@ -733,7 +733,7 @@ public class MessageProtoCodec {
 		int syncFromOldSystem = 0;
 
 		if (msg.msg_msg_head.msg_extra_info.has() && msg.msg_msg_head.msg_extra_info.uint32_sync_from_old_system.has()) {
-			syncFromOldSystem = msg.msg_msg_head.msg_extra_info.uint32_sync_from_old_system.a();
+			syncFromOldSystem = msg.msg_msg_head.msg_extra_info.uint32_sync_from_old_system.get();
 		}
 
 		return syncFromOldSystem;
@@ -742,7 +742,7 @@ public class MessageProtoCodec {
 	public static int getDiscussFromUinImageId(imsvc_msg_common.Msg msg) {
 		int uinImageId = 0;
 		try {
-			uinImageId = msg.msg_msg_head.get().msg_routine_head.get().msg_conf_info.get().uint32_from_uin_image_id.a();
+			uinImageId = msg.msg_msg_head.get().msg_routine_head.get().msg_conf_info.get().uint32_from_uin_image_id.get();
 
 		} catch (Exception e) {
 			if (QLog.isColorLevel()) {
@@ -844,7 +844,7 @@ public class MessageProtoCodec {
 				if (encryptContent == null) {
 					return null;
 				}
-				msgBody.msg_encrypt_content.a(com.tencent.mobileqq.pb.a.a(encryptContent));
+				msgBody.msg_encrypt_content.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(encryptContent));
 			} else {// 不加密消息.
 				msgBody.rich_text.set(richText);
 			}
@@ -853,7 +853,7 @@ public class MessageProtoCodec {
 		// A null special body leaves msg_content unset and skips the encrypt flag as well. This
 		// happens with an empty read list, an unsupported record in it, or an unknown key subCmd.
 		if (msgSpecContent != null) {
-			msgBody.msg_content.a(com.tencent.mobileqq.pb.a.a(msgSpecContent));
+			msgBody.msg_content.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(msgSpecContent));
 
 			// Only MessageForHasRead is flagged by this call; a MessageForSecretKey body goes out
 			// without encrypt info.
@@ -873,7 +873,7 @@ public class MessageProtoCodec {
 		if (mr instanceof MessageForHasRead && mr.sessionType == 10007) {
 			// 暗聊消息.
 			head.MsgEncryptInfo encryptInfo = new head.MsgEncryptInfo();
-			encryptInfo.uint32_encrypt_flag.a(0x01);
+			encryptInfo.uint32_encrypt_flag.set(0x01);
 
 			if (msgHead.msg_extra_info.has()) {
 				msgHead.msg_extra_info.get().msg_encrypt_info.set(encryptInfo);
@@ -885,7 +885,7 @@ public class MessageProtoCodec {
 		if (mr instanceof MessageForScreenShot && mr.sessionType == 10007) {
 			// 暗聊消息.
 			head.MsgEncryptInfo encryptInfo = new head.MsgEncryptInfo();
-			encryptInfo.uint32_encrypt_flag.a(0x01);
+			encryptInfo.uint32_encrypt_flag.set(0x01);
 
 			if (msgHead.msg_extra_info.has()) {
 				msgHead.msg_extra_info.get().msg_encrypt_info.set(encryptInfo);
@@ -1058,12 +1058,12 @@ public class MessageProtoCodec {
 		int rand = (int) mr.msgRandom;
 
 		head.ContentHead contentHead = new head.ContentHead();
-		contentHead.uint32_type.a(type);
-		contentHead.uint32_subtype.a(subType);
-		contentHead.uint32_seq.a(seq);
-		contentHead.uint32_rand.a(rand);
-		contentHead.uint32_client_time.a((int) mr.time);
-		contentHead.uint32_user_cmd.a(userCmd);
+		contentHead.uint32_type.set(type);
+		contentHead.uint32_subtype.set(subType);
+		contentHead.uint32_seq.set(seq);
+		contentHead.uint32_rand.set(rand);
+		contentHead.uint32_client_time.set((int) mr.time);
+		contentHead.uint32_user_cmd.set(userCmd);
 		return contentHead;
 	}
 
@@ -1079,11 +1079,11 @@ public class MessageProtoCodec {
 		case MessageProtoCodec.ROUTE_TYPE_C2C: {
 			head.C2CInfo c2cInfo = new head.C2CInfo();
 
-			c2cInfo.uint64_from_uin.a(BaseApplicationImp.getInstance().getLoginTime());
-			c2cInfo.enum_from_uin_type.a(2);
+			c2cInfo.uint64_from_uin.set(BaseApplicationImp.getInstance().getLoginTime());
+			c2cInfo.enum_from_uin_type.set(2);
 			long targetUin = com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin);
-			c2cInfo.uint64_to_uin.a(targetUin);
-			c2cInfo.enum_to_uin_type.a(2);
+			c2cInfo.uint64_to_uin.set(targetUin);
+			c2cInfo.enum_to_uin_type.set(2);
 			routineHead.msg_c2c_info.set(c2cInfo);
 			head.InstInfo instInfo = new head.InstInfo();
 
@@ -1099,12 +1099,12 @@ public class MessageProtoCodec {
 					QLog.i("MessageCountDownTimer", 2, "MessageProtoCodec createSendMsgRoutingHead mr.mrs.size =  "
 							+ mfhr.mrs.size());
 				}
-				instInfo.bytes_guid.a(com.tencent.mobileqq.pb.a.a(guid));
+				instInfo.bytes_guid.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(guid));
 
-				instCtrl.rpt_msg_send_to_inst.a(instInfo);
+				instCtrl.rpt_msg_send_to_inst.add(instInfo);
 			} else {
 
-				instInfo.bytes_guid.a(com.tencent.mobileqq.pb.a.a(com.qq.taf.jce.a.a(WtLoginHolder.getGuid())));
+				instInfo.bytes_guid.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(com.qq.taf.jce.a.a(WtLoginHolder.getGuid())));
 				if (QLog.isColorLevel()) {
 					QLog.i(LOG_TAG, 2, "MessageProtoCodec createSendMsgRoutingHead send dstry msg guid : "
 							+ com.qq.taf.jce.a.a(WtLoginHolder.getGuid()));
@@ -1118,16 +1118,16 @@ public class MessageProtoCodec {
 		case MessageProtoCodec.ROUTE_TYPE_C2C_TEMP: {
 			head.C2CTempInfo tempc2cInfo = new head.C2CTempInfo();
 
-			tempc2cInfo.uint64_from_uin.a(BaseApplicationImp.getInstance().getLoginTime());
-			tempc2cInfo.enum_from_uin_type.a(2);
-			tempc2cInfo.uint64_to_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin));
-			tempc2cInfo.enum_to_uin_type.a(2);
+			tempc2cInfo.uint64_from_uin.set(BaseApplicationImp.getInstance().getLoginTime());
+			tempc2cInfo.enum_from_uin_type.set(2);
+			tempc2cInfo.uint64_to_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin));
+			tempc2cInfo.enum_to_uin_type.set(2);
 			// 10001 is the only session type mapped to this route, so the token is always
 			// attached.
 			if (mr.sessionType == 10001) {
 				head.TmpMsgToken tmpMsgToken = new head.TmpMsgToken();
-				tmpMsgToken.uint32_c2c_type.a(5);
-				tmpMsgToken.uint32_service_type.a(1);
+				tmpMsgToken.uint32_c2c_type.set(5);
+				tmpMsgToken.uint32_service_type.set(1);
 				tempc2cInfo.msg_tmp_sig.set(tmpMsgToken);
 			}
 			routineHead.msg_c2c_temp_info.set(tempc2cInfo);
@@ -1136,19 +1136,19 @@ public class MessageProtoCodec {
 		case MessageProtoCodec.ROUTE_TYPE_CONF: {
 			head.ConfInfo confInfo = new head.ConfInfo();
 
-			confInfo.uint64_from_uin.a(BaseApplicationImp.getInstance().getLoginTime());
-			confInfo.enum_from_uin_type.a(2);
+			confInfo.uint64_from_uin.set(BaseApplicationImp.getInstance().getLoginTime());
+			confInfo.enum_from_uin_type.set(2);
 			// 会议号
-			confInfo.uint64_conf_uin.a(com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin));
+			confInfo.uint64_conf_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin));
 			routineHead.msg_conf_info.set(confInfo);
 		}
 			break;
 		case MessageProtoCodec.ROUTE_TYPE_TEAM: {
 			head.TeamInfo teamInfo = new head.TeamInfo();
-			teamInfo.uint64_from_uin.a(BaseApplicationImp.getInstance().getLoginTime());
-			teamInfo.enum_from_uin_type.a(2);
+			teamInfo.uint64_from_uin.set(BaseApplicationImp.getInstance().getLoginTime());
+			teamInfo.enum_from_uin_type.set(2);
 			long targetUin = com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin);
-			teamInfo.uint64_team_uin.a(targetUin);
+			teamInfo.uint64_team_uin.set(targetUin);
 			routineHead.msg_team_info.set(teamInfo);
 		}
 			break;
@@ -1175,22 +1175,22 @@ public class MessageProtoCodec {
 		// back: timeStamp as auth_key_id, sigB as digest, sigA as auth key.
 		if (tokenEntry == null
 				|| mr.sessionType != 10007) {
-			encryptInfo.uint32_encrypt_flag.a(0x00);
+			encryptInfo.uint32_encrypt_flag.set(0x00);
 		} else {
 			// 加密信息.
-			encryptInfo.uint32_encrypt_flag.a(0x01);
+			encryptInfo.uint32_encrypt_flag.set(0x01);
 
 			// 发送出的密文的msg_digest.
 			byte[] msgDigest = tokenEntry.sigB;
-			if (msgDigest != null) encryptInfo.bytes_msg_digest.a(com.tencent.mobileqq.pb.a.a(msgDigest));
+			if (msgDigest != null) encryptInfo.bytes_msg_digest.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(msgDigest));
 
 			// 发送出的密文的msg_key_id.
 			long msgKeyId = tokenEntry.timeStamp;
-			encryptInfo.uint64_auth_key_id.a(msgKeyId);
+			encryptInfo.uint64_auth_key_id.set(msgKeyId);
 
 			// 发送出的密文的msg_key.
 			byte[] msgKey = tokenEntry.sigA;
-			if (msgKey != null) encryptInfo.bytes_auth_key.a(com.tencent.mobileqq.pb.a.a(msgKey));
+			if (msgKey != null) encryptInfo.bytes_auth_key.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(msgKey));
 
 			if (QLog.isDevelopLevel()) QLog.d(LOG_TAG, 2,
 					"secret chat routing, add msg encrypt info | msgDigest:" + Arrays.toString(msgDigest)
@@ -1228,12 +1228,12 @@ public class MessageProtoCodec {
 		head.MsgDestroyTimeConfigInfo msgDestroyTimeConfigInfo = new head.MsgDestroyTimeConfigInfo();
 
 		// setTime is cut to its low 32 bits for the uint32 field.
-		msgDestroyTimeInfo.uint32_set_time.a((int) mr.setTime);
-		msgDestroyTimeInfo.uint32_time_length.a(mr.destroyTime);
+		msgDestroyTimeInfo.uint32_set_time.set((int) mr.setTime);
+		msgDestroyTimeInfo.uint32_time_length.set(mr.destroyTime);
 
 		// The setter id field stays unset when setQId is null or empty.
 		if (StringUtils.isNotEmpty(mr.setQId)) {
-			msgDestroyTimeInfo.uint64_set_qcallid.a(com.tencent.qphone.base.util.AccountUtil.parseUin(mr.setQId));
+			msgDestroyTimeInfo.uint64_set_qcallid.set(com.tencent.qphone.base.util.AccountUtil.parseUin(mr.setQId));
 		}
 		msgDestroyTimeConfigInfo.msg_client_time_config.set(msgDestroyTimeInfo);
 
@@ -1252,12 +1252,12 @@ public class MessageProtoCodec {
 
 		im_msg_body.Ptt pttInfo = new im_msg_body.Ptt();
 
-		pttInfo.bytes_file_md5.a(com.tencent.mobileqq.pb.a.a(com.qq.taf.jce.a.b(ptt.md5)));
-		pttInfo.bytes_file_name.a(com.tencent.mobileqq.pb.a.a(ptt.fileName));
-		pttInfo.bytes_file_uuid.a(com.tencent.mobileqq.pb.a.a(ptt.uuid));
-		pttInfo.uint32_file_size.a((int) ptt.fileSize);
-		pttInfo.uint32_file_type.a(ptt.fileType);
-		pttInfo.uint32_time.a(ptt.timeLength);
+		pttInfo.bytes_file_md5.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(com.qq.taf.jce.a.b(ptt.md5)));
+		pttInfo.bytes_file_name.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ptt.fileName));
+		pttInfo.bytes_file_uuid.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ptt.uuid));
+		pttInfo.uint32_file_size.set((int) ptt.fileSize);
+		pttInfo.uint32_file_type.set(ptt.fileType);
+		pttInfo.uint32_time.set(ptt.timeLength);
 
 		richText.ptt.set(pttInfo);
 
@@ -1272,27 +1272,27 @@ public class MessageProtoCodec {
 
 		im_msg_body.NotOnlineImage notOnLineImage = new im_msg_body.NotOnlineImage();
 
-		notOnLineImage.file_path.a(com.tencent.mobileqq.pb.a.a(pic.localPath));
-		notOnLineImage.pic_md5.a(com.tencent.mobileqq.pb.a.a(pic.md5));
-		notOnLineImage.pic_width.a(pic.width);
-		notOnLineImage.pic_height.a(pic.height);
-		notOnLineImage.str_big_url.a(pic.bigMsgUrl);
-		notOnLineImage.str_orig_url.a(pic.rawMsgUrl);
-		notOnLineImage.str_thumb_url.a(pic.thumbMsgUrl);
-		notOnLineImage.uint32_thumb_width.a(pic.thumbWidth);
-		notOnLineImage.uint32_thumb_height.a(pic.thumbHeight);
-		notOnLineImage.img_type.a(pic.imageType);
-		notOnLineImage.res_id.a(com.tencent.mobileqq.pb.a.a(pic.uuid));
+		notOnLineImage.file_path.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(pic.localPath));
+		notOnLineImage.pic_md5.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(pic.md5));
+		notOnLineImage.pic_width.set(pic.width);
+		notOnLineImage.pic_height.set(pic.height);
+		notOnLineImage.str_big_url.set(pic.bigMsgUrl);
+		notOnLineImage.str_orig_url.set(pic.rawMsgUrl);
+		notOnLineImage.str_thumb_url.set(pic.thumbMsgUrl);
+		notOnLineImage.uint32_thumb_width.set(pic.thumbWidth);
+		notOnLineImage.uint32_thumb_height.set(pic.thumbHeight);
+		notOnLineImage.img_type.set(pic.imageType);
+		notOnLineImage.res_id.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(pic.uuid));
 		// The inline preview bytes are sent only for session type 10007.
 		if (pic.sessionType == 10007) {
 			if (pic.thumbnail != null) {
-				notOnLineImage.previews_image.a(com.tencent.mobileqq.pb.a.a(pic.thumbnail));
+				notOnLineImage.previews_image.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(pic.thumbnail));
 			}
 		}
 
 		elem.not_online_image.set(notOnLineImage);
 
-		richText.elems.a(elem);
+		richText.elems.add(elem);
 
 		return richText;
 	}
@@ -1333,10 +1333,10 @@ public class MessageProtoCodec {
 
 	private static im_msg_body.Elem appendTextElem(im_msg_body.RichText richText, String textMsg) {
 		im_msg_body.Text text = new im_msg_body.Text();
-		text.str.a(com.tencent.mobileqq.pb.a.a(textMsg));
+		text.str.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(textMsg));
 		im_msg_body.Elem elem = new im_msg_body.Elem();
 		elem.text.set(text);
-		richText.elems.a(elem);
+		richText.elems.add(elem);
 		return elem;
 	}
 
@@ -1374,7 +1374,7 @@ public class MessageProtoCodec {
 				imsvc_msg_subtype_0x28.OneMsgInfo oneMsgInfo = new imsvc_msg_subtype_0x28.OneMsgInfo();
 				// The cmd comes from each record's own session type, 561 for C2C.
 				int cmd = MessageProtoCodec.routingTypeToCmd(mrTmp.sessionType);
-				oneMsgInfo.uint32_type.a(cmd);
+				oneMsgInfo.uint32_type.set(cmd);
 
 				int subType = 0;
 				boolean isHandled = true;
@@ -1398,14 +1398,14 @@ public class MessageProtoCodec {
 					return retData;
 				}
 
-				oneMsgInfo.uint32_subtype.a(subType);
+				oneMsgInfo.uint32_subtype.set(subType);
 
 				int seq = (int) mrTmp.shmsgseq;
 
 				int rand = (int) mrTmp.msgRandom;
 
-				oneMsgInfo.uint32_seq.a(seq);
-				oneMsgInfo.uint32_rand.a(rand);
+				oneMsgInfo.uint32_seq.set(seq);
+				oneMsgInfo.uint32_rand.set(rand);
 
 				msgInfoList.add(oneMsgInfo);
 			}
@@ -1414,7 +1414,7 @@ public class MessageProtoCodec {
 				return retData;
 			}
 
-			readNotifyInfo.rpt_msg_readnotify_list.a(msgInfoList);
+			readNotifyInfo.rpt_msg_readnotify_list.addAll(msgInfoList);
 
 			retData = readNotifyInfo.toByteArray();
 		} else if (mr instanceof MessageForSecretKey) {
@@ -1422,20 +1422,20 @@ public class MessageProtoCodec {
 			MessageForSecretKey secretKey = (MessageForSecretKey) mr;
 			if (secretKey.subCmd == MessageForSecretKey.REQUEST_ENCRYPTION) {
 				imsvc_msg_subtype_0x39.RequestEncryption request = new imsvc_msg_subtype_0x39.RequestEncryption();
-				request.uint32_type.a(secretKey.type);
-				request.uint64_sessionid.a(secretKey.sessionId);
-				request.uint32_g.a(secretKey.g);
-				request.bytes_p.a(com.tencent.mobileqq.pb.a.a(secretKey.p));
-				request.bytes_A.a(com.tencent.mobileqq.pb.a.a(secretKey.A));
+				request.uint32_type.set(secretKey.type);
+				request.uint64_sessionid.set(secretKey.sessionId);
+				request.uint32_g.set(secretKey.g);
+				request.bytes_p.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(secretKey.p));
+				request.bytes_A.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(secretKey.A));
 				msgBody.msg_request_encryption.set(request);
-				msgBody.uint32_sub_cmd.a(MessageForSecretKey.REQUEST_ENCRYPTION);
+				msgBody.uint32_sub_cmd.set(MessageForSecretKey.REQUEST_ENCRYPTION);
 			} else if (secretKey.subCmd == MessageForSecretKey.ACCEPT_ENCRYPTION) {
 				imsvc_msg_subtype_0x39.AcceptEncryption accept = new imsvc_msg_subtype_0x39.AcceptEncryption();
-				accept.uint64_sessionid.a(secretKey.sessionId);
-				accept.bytes_B.a(com.tencent.mobileqq.pb.a.a(secretKey.B));
-				accept.uint64_auth_key_id.a(secretKey.authKeyId);
+				accept.uint64_sessionid.set(secretKey.sessionId);
+				accept.bytes_B.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(secretKey.B));
+				accept.uint64_auth_key_id.set(secretKey.authKeyId);
 				msgBody.msg_accept_encryption.set(accept);
-				msgBody.uint32_sub_cmd.a(MessageForSecretKey.ACCEPT_ENCRYPTION);
+				msgBody.uint32_sub_cmd.set(MessageForSecretKey.ACCEPT_ENCRYPTION);
 			} else {
 				// 未知的subCmd不打包
 				return retData;
@@ -1456,7 +1456,7 @@ public class MessageProtoCodec {
 			// A body that fails to parse is only logged. Decoding carries on with the
 			// ReadNotifyInfo as it stands after the failure.
 			try {
-				readNotifyInfo.mergeFrom(msg.msg_msg_body.get().msg_content.a().c());
+				readNotifyInfo.mergeFrom(msg.msg_msg_body.get().msg_content.get().toByteArray());
 			} catch (Exception e) {
 				if (QLog.isColorLevel()) {
 					QLog.d(LOG_TAG, 2, QLog.getStackTraceString(e));
@@ -1464,15 +1464,15 @@ public class MessageProtoCodec {
 			}
 
 			List<imsvc_msg_subtype_0x28.OneMsgInfo> readNotifyList = (List<imsvc_msg_subtype_0x28.OneMsgInfo>) readNotifyInfo.rpt_msg_readnotify_list
-					.a();
+					.get();
 
 			ArrayList<MessageRecord> mrs = new ArrayList<MessageRecord>();
 			for (imsvc_msg_subtype_0x28.OneMsgInfo oneMsgInfo : readNotifyList) {
 				MessageRecord mr = new MessageRecord();
 				// Only rand is kept from each entry. The seq is read and discarded, so the records
 				// in mrs carry only msgRandom.
-				int msgRandom = oneMsgInfo.uint32_rand.a();
-				oneMsgInfo.uint32_seq.a();
+				int msgRandom = oneMsgInfo.uint32_rand.get();
+				oneMsgInfo.uint32_seq.get();
 				mr.msgRandom = msgRandom;
 
 				mrs.add(mr);
@@ -1504,9 +1504,9 @@ public class MessageProtoCodec {
 		case 65: {
 			imsvc_msg_buy_goods.MsgBody msgBody = new imsvc_msg_buy_goods.MsgBody();
 			try {
-				msgBody.mergeFrom(msg.msg_msg_body.get().msg_content.a().c());
+				msgBody.mergeFrom(msg.msg_msg_body.get().msg_content.get().toByteArray());
 				if (QLog.isColorLevel()) {
-					QLog.d(LOG_TAG, 2, "imsvc_msg_buy_goods time=" + msgBody.time.a());
+					QLog.d(LOG_TAG, 2, "imsvc_msg_buy_goods time=" + msgBody.time.get());
 				}
 			} catch (Exception e) {
 				if (QLog.isColorLevel()) {
@@ -1517,7 +1517,7 @@ public class MessageProtoCodec {
 			MessageForStruct tempmrs = (MessageForStruct) MessageRecordFactory
 					.createRecord(18);
 			// If the body failed to parse, time is read from the unfilled MsgBody.
-			tempmrs.time = msgBody.time.a();
+			tempmrs.time = msgBody.time.get();
 			tempmrs.subType = subType;
 			tempmrs.serial();
 			newMessageRecord = tempmrs;
@@ -1527,7 +1527,7 @@ public class MessageProtoCodec {
 		case 57: {
 			imsvc_msg_subtype_0x39.MsgBody msgBody = new imsvc_msg_subtype_0x39.MsgBody();
 			try {
-				msgBody.mergeFrom(msg.msg_msg_body.get().msg_content.a().c());
+				msgBody.mergeFrom(msg.msg_msg_body.get().msg_content.get().toByteArray());
 			} catch (Exception e) {
 				if (QLog.isColorLevel()) {
 					QLog.d(LOG_TAG, 2, QLog.getStackTraceString(e));
@@ -1535,7 +1535,7 @@ public class MessageProtoCodec {
 			}
 
 			MessageForSecretKey secretKey = (MessageForSecretKey) MessageRecordFactory.createRecord(17);
-			secretKey.subCmd = msgBody.uint32_sub_cmd.a();
+			secretKey.subCmd = msgBody.uint32_sub_cmd.get();
 			if (QLog.isColorLevel()) {
 				QLog.w(LOG_TAG, 2, "decodeC2CMsgPkgSecretKey|messageForSecretKey subCmd = "
 						+ secretKey.subCmd);
@@ -1544,20 +1544,20 @@ public class MessageProtoCodec {
 			if (secretKey.subCmd == MessageForSecretKey.REQUEST_ENCRYPTION) {
 				imsvc_msg_subtype_0x39.RequestEncryption request = msgBody.msg_request_encryption
 						.get();
-				secretKey.type = request.uint32_type.a();
-				secretKey.sessionId = request.uint64_sessionid.a();
-				secretKey.g = request.uint32_g.a();
-				byte[] pData = request.bytes_p.a().c();
+				secretKey.type = request.uint32_type.get();
+				secretKey.sessionId = request.uint64_sessionid.get();
+				secretKey.g = request.uint32_g.get();
+				byte[] pData = request.bytes_p.get().toByteArray();
 				secretKey.p = pData;
-				byte[] pData2 = request.bytes_A.a().c();
+				byte[] pData2 = request.bytes_A.get().toByteArray();
 				secretKey.A = pData2;
 			} else if (secretKey.subCmd == MessageForSecretKey.ACCEPT_ENCRYPTION) {
 				imsvc_msg_subtype_0x39.AcceptEncryption accept = msgBody.msg_accept_encryption
 						.get();
-				secretKey.sessionId = accept.uint64_sessionid.a();
-				byte[] pData = accept.bytes_B.a().c();
+				secretKey.sessionId = accept.uint64_sessionid.get();
+				byte[] pData = accept.bytes_B.get().toByteArray();
 				secretKey.B = pData;
-				secretKey.authKeyId = accept.uint64_auth_key_id.a();
+				secretKey.authKeyId = accept.uint64_auth_key_id.get();
 			}
 
 			secretKey.serial();
@@ -1665,7 +1665,7 @@ public class MessageProtoCodec {
 		// 检查是否随消息带有加密内容.
 		if (msg.msg_msg_body.has() && msg.msg_msg_body.get().msg_encrypt_content.has()) {
 
-			byte[] sigC = msg.msg_msg_body.get().msg_encrypt_content.a().c();
+			byte[] sigC = msg.msg_msg_body.get().msg_encrypt_content.get().toByteArray();
 			// 获得加密信息.
 			long msgKeyId = MessageProtoCodec.getEncryptAuthKeyId(msg);
 			byte[] msgDigest = MessageProtoCodec.getEncryptMsgDigest(msg);
@@ -1700,7 +1700,7 @@ public class MessageProtoCodec {
 	}
 
 	public static void decodeC2CMsgPkgBuddy(List<MessageRecord> list, imsvc_msg_common.Msg msg, im_msg_body.RichText richText) {
-		List<im_msg_body.Elem> elems = richText.elems.a();
+		List<im_msg_body.Elem> elems = richText.elems.get();
 
 		if (QLog.isColorLevel()) {
 			StringBuilder buflog = new StringBuilder(128);
@@ -1720,12 +1720,12 @@ public class MessageProtoCodec {
 			QLog.d(LOG_TAG, 2, "PTT_ROAM" + " : " + "decodeC2CMsgPkg_PTT" + "  : " + ptt.toString());
 		}
 
-		int type = ptt.uint32_file_type.a();
-		String uuid = ptt.bytes_file_uuid.a().d();
-		String name = ptt.bytes_file_name.a().d();
-		String md5 = ptt.bytes_file_md5.a().d();
-		int size = ptt.uint32_file_size.a();
-		int dura = ptt.uint32_time.a();
+		int type = ptt.uint32_file_type.get();
+		String uuid = ptt.bytes_file_uuid.get().toStringUtf8();
+		String name = ptt.bytes_file_name.get().toStringUtf8();
+		String md5 = ptt.bytes_file_md5.get().toStringUtf8();
+		int size = ptt.uint32_file_size.get();
+		int dura = ptt.uint32_time.get();
 
 		if (QLog.isColorLevel()) {
 			QLog.d(LOG_TAG, 2, String.format("decodeMsgPkgPTT|uuid=%s,md5=%s,fileName=%s,fileSize=%d,pttTime=%d",
@@ -1734,15 +1734,15 @@ public class MessageProtoCodec {
 
 		// parse() reads the record back from this serialized PttRec, version 4 with itemType 2.
 		RichMsg.PttRec pttRec = new RichMsg.PttRec();
-		pttRec.uuid.a(uuid);
-		pttRec.md5.a(md5);
-		pttRec.fileName.a(name);
-		pttRec.fileSize.a(size);
-		pttRec.timeLength.a(dura);
-		pttRec.fileType.a(type);
-		pttRec.itemType.a(2);
+		pttRec.uuid.set(uuid);
+		pttRec.md5.set(md5);
+		pttRec.fileName.set(name);
+		pttRec.fileSize.set(size);
+		pttRec.timeLength.set(dura);
+		pttRec.fileType.set(type);
+		pttRec.itemType.set(2);
 
-		pttRec.version.a(4);
+		pttRec.version.set(4);
 
 		MessageForPtt mfp = (MessageForPtt) MessageRecordFactory.createRecord(1);
 		mfp.msgType = 1;
@@ -1754,7 +1754,7 @@ public class MessageProtoCodec {
 	}
 
 	public static void decodeMsgElems(List<MessageRecord> messages, imsvc_msg_common.Msg msg, im_msg_body.RichText richText) {
-		List<im_msg_body.Elem> elems = richText.elems.a();
+		List<im_msg_body.Elem> elems = richText.elems.get();
 		StringBuilder buflog = new StringBuilder("<---decodePBMsgElems:");
 		// 解析出的消息先收集到这个容器中
 		List<MessageRecord> handleMessage = new ArrayList<MessageRecord>();
@@ -1788,7 +1788,7 @@ public class MessageProtoCodec {
 					}
 					im_msg_body.Text textElem = elem.text.get();
 					if (textElem.str.has()) {
-						stringBuilder.append(textElem.str.a().d());
+						stringBuilder.append(textElem.str.get().toStringUtf8());
 					}
 				} else if (elem.not_online_image.has()) {
 					if (QLog.isColorLevel()) {
@@ -1806,32 +1806,32 @@ public class MessageProtoCodec {
 					}
 					// 处理NotOnlineImage数据
 					im_msg_body.NotOnlineImage image = elem.not_online_image.get();
-					int length = image.file_len.a(); // 原始图片大小
-					int imageType = image.img_type.a();
-					String bigMsgUrl = image.str_big_url.a();
-					String rawMsgUrl = image.str_orig_url.a();
-					String thumbMsgUrl = image.str_thumb_url.a();
-					int width = image.pic_width.a();
-					int height = image.pic_height.a();
-					int thumbWidth = image.uint32_thumb_width.a();
-					int thumbHeight = image.uint32_thumb_height.a();
+					int length = image.file_len.get(); // 原始图片大小
+					int imageType = image.img_type.get();
+					String bigMsgUrl = image.str_big_url.get();
+					String rawMsgUrl = image.str_orig_url.get();
+					String thumbMsgUrl = image.str_thumb_url.get();
+					int width = image.pic_width.get();
+					int height = image.pic_height.get();
+					int thumbWidth = image.uint32_thumb_width.get();
+					int thumbHeight = image.uint32_thumb_height.get();
 					int imageFileId = 0;
 					if (image.uint32_file_id.has()) {
-						imageFileId = image.uint32_file_id.a();
+						imageFileId = image.uint32_file_id.get();
 					}
-					int show_len = image.uint32_show_len.a();
-					int download_len = image.uint32_download_len.a();
-					int original = image.original.a();
+					int show_len = image.uint32_show_len.get();
+					int download_len = image.uint32_download_len.get();
+					int original = image.original.get();
 					byte[] thumbnail = null;
-					if (image.previews_image.has() && image.previews_image.a() != null) {
-						thumbnail = image.previews_image.a().c();
+					if (image.previews_image.has() && image.previews_image.get() != null) {
+						thumbnail = image.previews_image.get().toByteArray();
 					}
 
 					String uuid = null;
 					if (image.res_id.has()) {
-						uuid = image.res_id.a().d();
+						uuid = image.res_id.get().toStringUtf8();
 					} else if (image.download_path.has()) {
-						uuid = image.download_path.a().d();
+						uuid = image.download_path.get().toStringUtf8();
 					}
 
 					// Images with neither res_id nor download_path, or with an empty one, produce
@@ -1839,47 +1839,47 @@ public class MessageProtoCodec {
 					if (uuid != null && !uuid.equals("")) {
 						String md5 = "";
 						if (image.pic_md5.has()) {
-							md5 = image.pic_md5.a().d();
+							md5 = image.pic_md5.get().toStringUtf8();
 						}
 
 						RichMsg.PicRec picRec = new RichMsg.PicRec();
-						picRec.localPath.a(uuid);
-						picRec.size.a(length);
-						picRec.type.a(1);
-						picRec.isRead.a(false); // 默认为未读
+						picRec.localPath.set(uuid);
+						picRec.size.set(length);
+						picRec.type.set(1);
+						picRec.isRead.set(false); // 默认为未读
 						// localPath and uuid both take the server id; the thumbnail file path, if
 						// any, goes to thumbMsgUrl below.
-						picRec.uuid.a(uuid);// 默认图片的主键．
+						picRec.uuid.set(uuid);// 默认图片的主键．
 
-						picRec.md5.a(md5);
-						picRec.bigMsgUrl.a(bigMsgUrl);
-						picRec.rawMsgUrl.a(rawMsgUrl);
-						picRec.thumbMsgUrl.a(thumbMsgUrl);
+						picRec.md5.set(md5);
+						picRec.bigMsgUrl.set(bigMsgUrl);
+						picRec.rawMsgUrl.set(rawMsgUrl);
+						picRec.thumbMsgUrl.set(thumbMsgUrl);
 
-						picRec.uint32_thumb_width.a(thumbWidth);
-						picRec.uint32_thumb_height.a(thumbHeight);
-						picRec.uint32_width.a(width);
-						picRec.uint32_height.a(height);
-						picRec.uint32_image_type.a(imageType);
+						picRec.uint32_thumb_width.set(thumbWidth);
+						picRec.uint32_thumb_height.set(thumbHeight);
+						picRec.uint32_width.set(width);
+						picRec.uint32_height.set(height);
+						picRec.uint32_image_type.set(imageType);
 						if (image.uint32_file_id.has()) {
-							picRec.groupFileID.a(imageFileId);
+							picRec.groupFileID.set(imageFileId);
 						}
-						picRec.uint32_show_len.a(show_len);
-						picRec.uint32_download_len.a(download_len);
-						picRec.fileSizeFlag.a(original);
-						picRec.uiOperatorFlag.a(0);
-						picRec.version.a(4);
-						picRec.isReport.a(0);
+						picRec.uint32_show_len.set(show_len);
+						picRec.uint32_download_len.set(download_len);
+						picRec.fileSizeFlag.set(original);
+						picRec.uiOperatorFlag.set(0);
+						picRec.version.set(4);
+						picRec.isReport.set(0);
 
 						String thumbPath = null;
 						if (thumbnail != null) {
-							picRec.thumbnail.a(com.tencent.mobileqq.pb.a.a(thumbnail));
+							picRec.thumbnail.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(thumbnail));
 							// A received md5 is used as a thumbnail file name only when
 							// isPlainFileName accepts it. Otherwise the thumbnail bytes stay in
 							// the record, but no thumbPath is set and no file is written.
 							if (isPlainFileName(md5)) {
 								thumbPath = AppUtil.getThumbPath(md5);
-								picRec.thumbMsgUrl.a(thumbPath);
+								picRec.thumbMsgUrl.set(thumbPath);
 							}
 						}
 

@@ -812,10 +812,10 @@ public class QQStaffHandler extends BusinessHandler {
             QLog.d("QQStaffHandler", 2, "bindStatusUpload cmd=" + cmd + " uin:" + qqNum);
         }
         svccmd_im_status_stat_bindqq.ReqBody statBody = new svccmd_im_status_stat_bindqq.ReqBody();
-        statBody.uint32_cmd.a(cmd);
+        statBody.uint32_cmd.set(cmd);
         // The QQ number string is converted with AccountUtil.parseUin before being set
         // as the 64-bit field.
-        statBody.uint64_qq.a(com.tencent.qphone.base.util.AccountUtil.parseUin(qqNum));
+        statBody.uint64_qq.set(com.tencent.qphone.base.util.AccountUtil.parseUin(qqNum));
 
         ToServiceMsg msgReq = this.createMsg("im_status.stat_bindqq");
         msgReq.putWupBuffer(statBody.toByteArray());
@@ -846,7 +846,7 @@ public class QQStaffHandler extends BusinessHandler {
             }
             if (rspBody.enum_cmd_error_code.has()) {
                 imsvc_common.CmdErrorCode err = (imsvc_common.CmdErrorCode) rspBody.enum_cmd_error_code.get();
-                errorCode = err.uint32_code.a();
+                errorCode = err.uint32_code.get();
             }
             if (QLog.isColorLevel()) {
                 QLog.d(LOG_TAG, 2, "handlerBindStatus result=" + errorCode);
@@ -868,19 +868,19 @@ public class QQStaffHandler extends BusinessHandler {
     public void bindQQByQcallId(long qcallId, long qqUin, int type, byte[] qqA2, int isReconnect) {
         // Sent as an OIDB SSO package. The inner 0x63a body is serialized into bytes_bodybuffer.
         oidb_0x63a.ReqInfo info = new oidb_0x63a.ReqInfo();
-        info.uint64_qid.a(qcallId);
-        info.uint64_uin.a(qqUin);
-        info.uint32_keytype.a(type);
-        info.bytes_uina2.a(com.tencent.mobileqq.pb.a.a(qqA2));
-        info.uint32_reentrant_bind.a(isReconnect);
+        info.uint64_qid.set(qcallId);
+        info.uint64_uin.set(qqUin);
+        info.uint32_keytype.set(type);
+        info.bytes_uina2.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(qqA2));
+        info.uint32_reentrant_bind.set(isReconnect);
         oidb_0x63a.ReqBody body = new oidb_0x63a.ReqBody();
         body.req_info.set(info);
         oidb_sso.OIDBSSOPkg pkg = new oidb_sso.OIDBSSOPkg();
         // 1594 is 0x63a, matching the oidb_0x63a body. The rebind and unbind requests use 1592
         // (0x638) and 1593 (0x639) the same way.
-        pkg.uint32_command.a(1594);
-        pkg.uint32_service_type.a(1);
-        pkg.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(body.toByteArray()));
+        pkg.uint32_command.set(1594);
+        pkg.uint32_service_type.set(1);
+        pkg.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(body.toByteArray()));
         ToServiceMsg msgReq = this.createMsg("QcallOidbSvc.0x6a3_1");
         msgReq.putWupBuffer(pkg.toByteArray());
         // handleBindQQResponse reads "newqquin" back from req to know which QQ number to store.
@@ -900,18 +900,18 @@ public class QQStaffHandler extends BusinessHandler {
      */
     public void reBindQQByQcallId(long qcallId, long oldQqUin, long newQqUin, int type, byte[] newQqA2) {
         oidb_0x638.ReqInfo info = new oidb_0x638.ReqInfo();
-        info.uint64_qid.a(qcallId);
-        info.uint64_olduin.a(oldQqUin);
-        info.uint64_newuin.a(newQqUin);
-        info.uint32_keytype.a(type);
-        info.bytes_newuina2.a(com.tencent.mobileqq.pb.a.a(newQqA2));
+        info.uint64_qid.set(qcallId);
+        info.uint64_olduin.set(oldQqUin);
+        info.uint64_newuin.set(newQqUin);
+        info.uint32_keytype.set(type);
+        info.bytes_newuina2.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(newQqA2));
 
         oidb_0x638.ReqBody body = new oidb_0x638.ReqBody();
         body.req_info.set(info);
         oidb_sso.OIDBSSOPkg pkg = new oidb_sso.OIDBSSOPkg();
-        pkg.uint32_command.a(1592);
-        pkg.uint32_service_type.a(1);
-        pkg.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(body.toByteArray()));
+        pkg.uint32_command.set(1592);
+        pkg.uint32_service_type.set(1);
+        pkg.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(body.toByteArray()));
 
         ToServiceMsg msgReq = this.createMsg("QcallOidbSvc.0x638_1");
         msgReq.putWupBuffer(pkg.toByteArray());
@@ -929,15 +929,15 @@ public class QQStaffHandler extends BusinessHandler {
      */
     public void unBindQQByQcallId(long qcallId, long qqUin) {
         oidb_0x639.ReqInfo info = new oidb_0x639.ReqInfo();
-        info.uint64_qid.a(qcallId);
-        info.uint64_uin.a(qqUin);
+        info.uint64_qid.set(qcallId);
+        info.uint64_uin.set(qqUin);
 
         oidb_0x639.ReqBody body = new oidb_0x639.ReqBody();
         body.req_info.set(info);
         oidb_sso.OIDBSSOPkg pkg = new oidb_sso.OIDBSSOPkg();
-        pkg.uint32_command.a(1593);
-        pkg.uint32_service_type.a(1);
-        pkg.bytes_bodybuffer.a(com.tencent.mobileqq.pb.a.a(body.toByteArray()));
+        pkg.uint32_command.set(1593);
+        pkg.uint32_service_type.set(1);
+        pkg.bytes_bodybuffer.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(body.toByteArray()));
 
         ToServiceMsg msgReq = this.createMsg("QcallOidbSvc.0x639_1");
         msgReq.putWupBuffer(pkg.toByteArray());
@@ -970,16 +970,16 @@ public class QQStaffHandler extends BusinessHandler {
         }
 
         if (sso_rsp != null && sso_rsp.uint32_result.has()) {
-            result = sso_rsp.uint32_result.a();
-            errorMsg = sso_rsp.str_error_msg.a();
+            result = sso_rsp.uint32_result.get();
+            errorMsg = sso_rsp.str_error_msg.get();
             if (QLog.isColorLevel()) {
                 QLog.i(LOG_TAG, 2, "handle oidb_0x63a_1|OIDBSSOPke.result=" + result);
             }
         }
         // Success requires both result 0 and a body buffer. A zero result without a body is also
         // reported as a failure.
-        if (result == 0 && sso_rsp.bytes_bodybuffer.has() && sso_rsp.bytes_bodybuffer.a() != null) {
-            byte[] body_buffer = sso_rsp.bytes_bodybuffer.a().c();
+        if (result == 0 && sso_rsp.bytes_bodybuffer.has() && sso_rsp.bytes_bodybuffer.get() != null) {
+            byte[] body_buffer = sso_rsp.bytes_bodybuffer.get().toByteArray();
             oidb_0x63a.RspBody rsp_body = new oidb_0x63a.RspBody();
             try {
                 rsp_body.mergeFrom(body_buffer);
@@ -988,9 +988,9 @@ public class QQStaffHandler extends BusinessHandler {
             } catch (Exception e) {
                 QLog.w(LOG_TAG, 4, e.getMessage(), e);
             }
-            long qid = rsp_body.uint64_qid.a();
-            int isReentrantResult = rsp_body.uint32_reentrant_bind_result.a();
-            String isReentrantMsg = rsp_body.str_reentrant_bind_msg.a();
+            long qid = rsp_body.uint64_qid.get();
+            int isReentrantResult = rsp_body.uint32_reentrant_bind_result.get();
+            String isReentrantMsg = rsp_body.str_reentrant_bind_msg.get();
             QLog.i(LOG_TAG, 2, "qid->" + qid + "\t bindResult->" + isReentrantResult
                     + "\t bindMsg->" + isReentrantMsg);
             // A reentrant result of 1 is only reported to listeners. The account, the status
@@ -1047,14 +1047,14 @@ public class QQStaffHandler extends BusinessHandler {
         }
 
         if (sso_rsp != null && sso_rsp.uint32_result.has()) {
-            result = sso_rsp.uint32_result.a();
-            errorMsg = sso_rsp.str_error_msg.a();
+            result = sso_rsp.uint32_result.get();
+            errorMsg = sso_rsp.str_error_msg.get();
             if (QLog.isColorLevel()) {
                 QLog.i(LOG_TAG, 2, "handle oidb_0x639_1|OIDBSSOPke.result=" + result);
             }
         }
-        if (result == 0 && sso_rsp.bytes_bodybuffer.has() && sso_rsp.bytes_bodybuffer.a() != null) {
-            byte[] body_buffer = sso_rsp.bytes_bodybuffer.a().c();
+        if (result == 0 && sso_rsp.bytes_bodybuffer.has() && sso_rsp.bytes_bodybuffer.get() != null) {
+            byte[] body_buffer = sso_rsp.bytes_bodybuffer.get().toByteArray();
             oidb_0x639.RspBody rsp_body = new oidb_0x639.RspBody();
             try {
                 rsp_body.mergeFrom(body_buffer);
@@ -1068,7 +1068,7 @@ public class QQStaffHandler extends BusinessHandler {
             // therefore see the account already unbound.
             AdPrefs.setState(0);
 
-            long qid = rsp_body.uint64_qid.a();
+            long qid = rsp_body.uint64_qid.get();
             String uin = req.getAttribute("newqquin").toString();
 
             // An empty string clears the QQ number. null would leave it unchanged.
@@ -1120,14 +1120,14 @@ public class QQStaffHandler extends BusinessHandler {
         }
 
         if (sso_rsp != null && sso_rsp.uint32_result.has()) {
-            result = sso_rsp.uint32_result.a();
-            errorMsg = sso_rsp.str_error_msg.a();
+            result = sso_rsp.uint32_result.get();
+            errorMsg = sso_rsp.str_error_msg.get();
             if (QLog.isColorLevel()) {
                 QLog.i(LOG_TAG, 2, "handle oidb_0x63a_1|OIDBSSOPke.result=" + result);
             }
         }
-        if (result == 0 && sso_rsp.bytes_bodybuffer.has() && sso_rsp.bytes_bodybuffer.a() != null) {
-            byte[] body_buffer = sso_rsp.bytes_bodybuffer.a().c();
+        if (result == 0 && sso_rsp.bytes_bodybuffer.has() && sso_rsp.bytes_bodybuffer.get() != null) {
+            byte[] body_buffer = sso_rsp.bytes_bodybuffer.get().toByteArray();
             oidb_0x638.RspBody rsp_body = new oidb_0x638.RspBody();
             try {
                 rsp_body.mergeFrom(body_buffer);
@@ -1139,7 +1139,7 @@ public class QQStaffHandler extends BusinessHandler {
             // A successful rebind resets AdPrefs and sends the unbind broadcast. It does not
             // change the stored QQ number here.
             AdPrefs.setState(0);
-            long qid = rsp_body.uint64_qid.a();
+            long qid = rsp_body.uint64_qid.get();
             req.getAttribute("newqquin").toString();
             // 对关联QQ进行解绑操作
             QCallApplication.getInstance().sendUnbindBroadcast();

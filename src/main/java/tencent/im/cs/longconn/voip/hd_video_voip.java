@@ -62,11 +62,11 @@ public final class hd_video_voip {
         public CmdPhoneBindRspBody msg_phone_bind_rsp_body = new CmdPhoneBindRspBody();
         public CmdPhoneCancelCallBackRspBody msg_phone_cancel_callback_rsp_body = new CmdPhoneCancelCallBackRspBody();
         public CmdPhoneSpeedTestRsp msg_phone_speed_test_rsp_body = new CmdPhoneSpeedTestRsp();
-        public CmdPhoneMultiChatRspBody msg_phone_multi_chat_create_rsp_body = new CmdPhoneMultiChatRspBody();
-        public CmdPhoneMultiChatRspBody msg_phone_multi_chat_invite_rsp_body = new CmdPhoneMultiChatRspBody();
-        public CmdPhoneMultiChatRspBody msg_phone_multi_chat_query_rsp_body = new CmdPhoneMultiChatRspBody();
-        public CmdPhoneMultiChatRspBody msg_phone_multi_chat_kick_rsp_body = new CmdPhoneMultiChatRspBody();
-        public CmdPhoneMultiChatRspBody msg_phone_multi_chat_cancel_rsp_body = new CmdPhoneMultiChatRspBody();
+        public CmdPhoneMultiChatCreateRspBody msg_phone_multi_chat_create_rsp_body = new CmdPhoneMultiChatCreateRspBody();
+        public CmdPhoneMultiChatInviteRspBody msg_phone_multi_chat_invite_rsp_body = new CmdPhoneMultiChatInviteRspBody();
+        public CmdPhoneMultiChatQueryRspBody msg_phone_multi_chat_query_rsp_body = new CmdPhoneMultiChatQueryRspBody();
+        public CmdPhoneMultiChatKickRspBody msg_phone_multi_chat_kick_rsp_body = new CmdPhoneMultiChatKickRspBody();
+        public CmdPhoneMultiChatCancelRspBody msg_phone_multi_chat_cancel_rsp_body = new CmdPhoneMultiChatCancelRspBody();
 
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18, 26, 34, 42, 50, 58, 66, 74, 82},
                 new String[]{"msg_voip_head", "msg_failed_body", "msg_phone_bind_rsp_body", "msg_phone_cancel_callback_rsp_body", "msg_phone_speed_test_rsp_body", "msg_phone_multi_chat_create_rsp_body", "msg_phone_multi_chat_invite_rsp_body", "msg_phone_multi_chat_query_rsp_body", "msg_phone_multi_chat_kick_rsp_body", "msg_phone_multi_chat_cancel_rsp_body"},
@@ -119,14 +119,54 @@ public final class hd_video_voip {
                 new Object[]{ByteStringMicro.EMPTY}, CmdPhoneCancelCallBackRspBody.class);
     }
 
-    public static final class CmdPhoneMultiChatRspBody extends MessageMicro<CmdPhoneMultiChatRspBody> {
+    public static final class CmdPhoneMultiChatCreateRspBody extends MessageMicro<CmdPhoneMultiChatCreateRspBody> {
         public static final int BYTES_CONF_ID_FIELD_NUMBER = 1;
 
         public final PBBytesField bytes_conf_id = MicroField.initBytes(ByteStringMicro.EMPTY);
 
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10},
                 new String[]{"bytes_conf_id"},
-                new Object[]{ByteStringMicro.EMPTY}, CmdPhoneMultiChatRspBody.class);
+                new Object[]{ByteStringMicro.EMPTY}, CmdPhoneMultiChatCreateRspBody.class);
+    }
+
+    public static final class CmdPhoneMultiChatInviteRspBody extends MessageMicro<CmdPhoneMultiChatInviteRspBody> {
+        public static final int BYTES_CONF_ID_FIELD_NUMBER = 1;
+
+        public final PBBytesField bytes_conf_id = MicroField.initBytes(ByteStringMicro.EMPTY);
+
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10},
+                new String[]{"bytes_conf_id"},
+                new Object[]{ByteStringMicro.EMPTY}, CmdPhoneMultiChatInviteRspBody.class);
+    }
+
+    public static final class CmdPhoneMultiChatQueryRspBody extends MessageMicro<CmdPhoneMultiChatQueryRspBody> {
+        public static final int BYTES_CONF_ID_FIELD_NUMBER = 1;
+
+        public final PBBytesField bytes_conf_id = MicroField.initBytes(ByteStringMicro.EMPTY);
+
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10},
+                new String[]{"bytes_conf_id"},
+                new Object[]{ByteStringMicro.EMPTY}, CmdPhoneMultiChatQueryRspBody.class);
+    }
+
+    public static final class CmdPhoneMultiChatKickRspBody extends MessageMicro<CmdPhoneMultiChatKickRspBody> {
+        public static final int BYTES_CONF_ID_FIELD_NUMBER = 1;
+
+        public final PBBytesField bytes_conf_id = MicroField.initBytes(ByteStringMicro.EMPTY);
+
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10},
+                new String[]{"bytes_conf_id"},
+                new Object[]{ByteStringMicro.EMPTY}, CmdPhoneMultiChatKickRspBody.class);
+    }
+
+    public static final class CmdPhoneMultiChatCancelRspBody extends MessageMicro<CmdPhoneMultiChatCancelRspBody> {
+        public static final int BYTES_CONF_ID_FIELD_NUMBER = 1;
+
+        public final PBBytesField bytes_conf_id = MicroField.initBytes(ByteStringMicro.EMPTY);
+
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10},
+                new String[]{"bytes_conf_id"},
+                new Object[]{ByteStringMicro.EMPTY}, CmdPhoneMultiChatCancelRspBody.class);
     }
 
     public static final class VoipHead extends MessageMicro<VoipHead> {
@@ -321,7 +361,7 @@ public final class hd_video_voip {
         public static final int UINT32_PING_PACKET_SIZE_FIELD_NUMBER = 9;
         public static final int UINT32_SERVER_INTERVAL_FIELD_NUMBER = 10;
 
-        public final PBRepeatMessageField<IPSpeedSvrInfo> rpt_msg_ipspeed_info_list = MicroField.initRepeatMessage(IPSpeedSvrInfo.class);
+        public final PBRepeatMessageField<CmdPhoneSpeedTestRsp.IPSpeedSvrInfo> rpt_msg_ipspeed_info_list = MicroField.initRepeatMessage(CmdPhoneSpeedTestRsp.IPSpeedSvrInfo.class);
         public final PBUInt32Field uint32_result = MicroField.initUInt32(0);
         public final PBUInt32Field uint32_test_type = MicroField.initUInt32(0);
         public final PBUInt32Field uint32_pkglen = MicroField.initUInt32(0);
@@ -335,18 +375,18 @@ public final class hd_video_voip {
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16, 24, 32, 40, 48, 56, 64, 72, 80},
                 new String[]{"rpt_msg_ipspeed_info_list", "uint32_result", "uint32_test_type", "uint32_pkglen", "uint32_pkgnum_per_second", "uint32_sendpkg_keep_time", "uint32_ping_interval_time", "uint32_ping_cnt", "uint32_ping_packet_size", "uint32_server_interval"},
                 new Object[]{null, 0, 0, 0, 0, 0, 0, 0, 0, 0}, CmdPhoneSpeedTestRsp.class);
-    }
 
-    public static final class IPSpeedSvrInfo extends MessageMicro<IPSpeedSvrInfo> {
-        public static final int FIXED32_SERVER_IP_FIELD_NUMBER = 1;
-        public static final int UINT32_SERVER_PORT_FIELD_NUMBER = 2;
+        public static final class IPSpeedSvrInfo extends MessageMicro<CmdPhoneSpeedTestRsp.IPSpeedSvrInfo> {
+            public static final int FIXED32_SERVER_IP_FIELD_NUMBER = 1;
+            public static final int UINT32_SERVER_PORT_FIELD_NUMBER = 2;
 
-        public final PBFixed32Field fixed32_server_ip = MicroField.initFixed32(0);
-        public final PBUInt32Field uint32_server_port = MicroField.initUInt32(0);
+            public final PBFixed32Field fixed32_server_ip = MicroField.initFixed32(0);
+            public final PBUInt32Field uint32_server_port = MicroField.initUInt32(0);
 
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{13, 16},
-                new String[]{"fixed32_server_ip", "uint32_server_port"},
-                new Object[]{0, 0}, IPSpeedSvrInfo.class);
+            static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{13, 16},
+                    new String[]{"fixed32_server_ip", "uint32_server_port"},
+                    new Object[]{0, 0}, IPSpeedSvrInfo.class);
+        }
     }
 
     public static final class BalanceAccount extends MessageMicro<BalanceAccount> {

@@ -53,9 +53,9 @@ public class RichMediaHandler
         localRspBody.mergeFrom((byte[])paramObject);
         // Fields that are absent become null rather than defaults, so the checks below can tell
         // them apart.
-        String str = (localRspBody.bytes_bdhsession_key != null) && (localRspBody.bytes_bdhsession_key.has()) ? localRspBody.bytes_bdhsession_key.a().d() : null;
-        byte[] arrayOfByte = (localRspBody.bytes_bdhsession_ticket != null) && (localRspBody.bytes_bdhsession_ticket.has()) ? localRspBody.bytes_bdhsession_ticket.a().c() : null;
-        List localList = (localRspBody.rpt_msg_bdh_addrs != null) && (localRspBody.rpt_msg_bdh_addrs.d() > 0) ? localRspBody.rpt_msg_bdh_addrs.a() : null;
+        String str = (localRspBody.bytes_bdhsession_key != null) && (localRspBody.bytes_bdhsession_key.has()) ? localRspBody.bytes_bdhsession_key.get().toStringUtf8() : null;
+        byte[] arrayOfByte = (localRspBody.bytes_bdhsession_ticket != null) && (localRspBody.bytes_bdhsession_ticket.has()) ? localRspBody.bytes_bdhsession_ticket.get().toByteArray() : null;
+        List localList = (localRspBody.rpt_msg_bdh_addrs != null) && (localRspBody.rpt_msg_bdh_addrs.size() > 0) ? localRspBody.rpt_msg_bdh_addrs.get() : null;
         if (QLog.isColorLevel()) {
           QLog.i("RichMediaHandler", 2, "handleGetKeyAndIpResp success!");
         }
@@ -107,12 +107,12 @@ public class RichMediaHandler
       for (openBdhProto.GetPicAddrAndKeyRspBody.SrvAddrs localSrvAddrs : (List<openBdhProto.GetPicAddrAndKeyRspBody.SrvAddrs>)localList)
       {
         // Groups that have no service type or no addresses are skipped.
-        if ((localSrvAddrs.uint32_service_type != null) && (localSrvAddrs.uint32_service_type.has()) && (localSrvAddrs.rpt_msg_addrs != null) && (localSrvAddrs.rpt_msg_addrs.d() > 0))
+        if ((localSrvAddrs.uint32_service_type != null) && (localSrvAddrs.uint32_service_type.has()) && (localSrvAddrs.rpt_msg_addrs != null) && (localSrvAddrs.rpt_msg_addrs.size() > 0))
         {
-          int i = localSrvAddrs.uint32_service_type.a();
+          int i = localSrvAddrs.uint32_service_type.get();
           String localDomainName;
           if ((localSrvAddrs.bytes_domain_name != null) && (localSrvAddrs.bytes_domain_name.has())) {
-            localDomainName = localSrvAddrs.bytes_domain_name.a().d();
+            localDomainName = localSrvAddrs.bytes_domain_name.get().toStringUtf8();
           } else {
             localDomainName = null;
           }
@@ -120,7 +120,7 @@ public class RichMediaHandler
           if (localDomainName == null) {
             localDomainName = "";
           }
-          List localAddrList = localSrvAddrs.rpt_msg_addrs.a();
+          List localAddrList = localSrvAddrs.rpt_msg_addrs.get();
           // Types 1 to 3 are the service types requested in buildGetPicAddrAndKeyReq. Any other
           // type is ignored.
           switch (i)
@@ -196,24 +196,24 @@ public class RichMediaHandler
     // Default network code, kept for network type 1.
     int i = 3;
     openBdhProto.GetPicAddrAndKeyReqBody localGetPicAddrAndKeyReqBody = new openBdhProto.GetPicAddrAndKeyReqBody();
-    localGetPicAddrAndKeyReqBody.bytes_tinyid.a(com.tencent.mobileqq.pb.a.a(paramString));
+    localGetPicAddrAndKeyReqBody.bytes_tinyid.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(paramString));
     openBdhProto.LoginSigTicket localLoginSigTicket = new openBdhProto.LoginSigTicket();
     String str = QCallApplication.getInstance().getAccount().getPhoneNum();
     // The A2 ticket is looked up by the account's phone number.
     String localA2 = TicketManager.getInstance().getA2(str);
-    localLoginSigTicket.bytes_sig_ticket.a(com.tencent.mobileqq.pb.a.a(localA2));
+    localLoginSigTicket.bytes_sig_ticket.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(localA2));
     // Same app id that BDHSDKManager.init receives when the reply is handled.
-    localLoginSigTicket.uint64_sig_appid.a(501045601L);
-    localLoginSigTicket.uint64_sig_type.a(64L);
+    localLoginSigTicket.uint64_sig_appid.set(501045601L);
+    localLoginSigTicket.uint64_sig_type.set(64L);
     localGetPicAddrAndKeyReqBody.msg_login_sig_ticket.set(localLoginSigTicket);
-    localGetPicAddrAndKeyReqBody.uint32_request_flag.a(paramInt);
+    localGetPicAddrAndKeyReqBody.uint32_request_flag.set(paramInt);
     // These are the requested service types. The reply handler switches on the same three values.
     List localList = new ArrayList();
     localList.add(Integer.valueOf(1));
     localList.add(Integer.valueOf(2));
     localList.add(Integer.valueOf(3));
-    localGetPicAddrAndKeyReqBody.rpt_uint32_service_types.a(localList);
-    localGetPicAddrAndKeyReqBody.uint32_plat.a(9);
+    localGetPicAddrAndKeyReqBody.rpt_uint32_service_types.addAll(localList);
+    localGetPicAddrAndKeyReqBody.uint32_plat.set(9);
     // translate the local network type into the server's network code
     switch (NetworkUtil.getNetworkType(QCallApplication.getContext()))
     {
@@ -236,9 +236,9 @@ public class RichMediaHandler
       i = 255;
       break;
     }
-    localGetPicAddrAndKeyReqBody.uint32_net.a(i);
-    localGetPicAddrAndKeyReqBody.uint32_caller.a(2);
-    localGetPicAddrAndKeyReqBody.bytes_app_ver.a(com.tencent.mobileqq.pb.a.a(String.valueOf(AppVersionUtil.getVersionCode(QCallApplication.getContext()))));
+    localGetPicAddrAndKeyReqBody.uint32_net.set(i);
+    localGetPicAddrAndKeyReqBody.uint32_caller.set(2);
+    localGetPicAddrAndKeyReqBody.bytes_app_ver.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(String.valueOf(AppVersionUtil.getVersionCode(QCallApplication.getContext()))));
     return localGetPicAddrAndKeyReqBody;
   }
 }
