@@ -18,7 +18,7 @@ import com.tencent.lightalk.data.Friend;
 import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.mobileqq.utils.ContactUtils;
 import com.tencent.mobileqq.widget.PinnedDividerListView;
-import com.tencent.util.SpellingUtils;
+import com.tencent.util.PinyinUtils;
 import com.tencent.widget.AbsListView;
 import com.tencent.widget.ViewGestureListener;
 import com.tencent.widget.ViewGestureDetector;
@@ -448,7 +448,7 @@ public class ContactAdapter extends PinnedDividerListView.DividerAdapter {
                 continue;
             }
 
-            String spelling = SpellingUtils.toSpelling(name);
+            String spelling = PinyinUtils.toPinyin(name, PinyinUtils.TYPE_FULL, false);
 
             char first;
             if (spelling.length() > 0) {

@@ -17,7 +17,7 @@ import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.mobileqq.utils.ContactUtils;
 import com.tencent.mobileqq.widget.PinnedDividerListView;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.util.SpellUtils;
+import com.tencent.util.PinyinUtils;
 import com.tencent.widget.AbsListView;
 
 import java.util.ArrayList;
@@ -324,7 +324,7 @@ public class ContactChooserAdapter2 extends PinnedDividerListView.DividerAdapter
 
         for (Friend f : fs) {
             String qcFriendDisplayName = ContactUtils.getFriendDisplayName(f).trim();
-            qcFriendDisplayName = SpellUtils.getSpell(qcFriendDisplayName);
+            qcFriendDisplayName = PinyinUtils.toPinyin(qcFriendDisplayName, PinyinUtils.TYPE_FULL, false);
             // An empty spelling goes to the '#' group.
             char lastName = qcFriendDisplayName.length() > 0 ?
                     qcFriendDisplayName.charAt(0) :

@@ -381,7 +381,7 @@ public class ContactListAdapter extends PinnedDividerListView.DividerAdapter {
         for (Friend frd : arr) {
             String name = ContactUtils.getFriendDisplayName(frd).trim();
             if (!TextUtils.isEmpty(name)) {
-                name = PinyinUtils.toPinyin(name);
+                name = PinyinUtils.toPinyin(name, PinyinUtils.TYPE_FULL, false);
                 char key = 0;
                 if (name.length() > 0) {
                     key = name.charAt(0);

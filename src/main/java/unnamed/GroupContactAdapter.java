@@ -21,7 +21,7 @@ import com.tencent.lightalk.face.imageview.FaceItem;
 import com.tencent.lightalk.language.LocaleUtils;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.PhoneUtils;
-import com.tencent.lightalk.utils.PinyinUtils;
+import com.tencent.util.PinyinUtils;
 import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.mobileqq.utils.ContactUtils;
 import com.tencent.mobileqq.widget.PinnedDividerListView;

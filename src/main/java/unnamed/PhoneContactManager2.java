@@ -14,7 +14,7 @@ import com.tencent.lightalk.data.PhoneContact;
 import com.tencent.lightalk.persistence.EntityManager;
 import com.tencent.lightalk.search.SearchHelper;
 import com.tencent.lightalk.utils.PhoneUtils;
-import com.tencent.lightalk.utils.PinyinUtils;
+import com.tencent.util.PinyinUtils;
 import com.tencent.lightalk.utils.PreferenceUtils;
 import com.tencent.lightalk.utils.UinUtils;
 import com.tencent.qphone.base.util.QLog;

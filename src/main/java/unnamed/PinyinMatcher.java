@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.tencent.lightalk.utils.PinyinUtil;
+import com.tencent.util.PinyinUtils;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class PinyinMatcher {
 
         for (int i = 0; i < length; i++) {
             char c = lowerCase.charAt(i);
-            String[] strings = PinyinUtil.getPinyins(c);
+            String[] strings = PinyinUtils.getPinyins(c);
             if (strings == null) {
                 // Only the first character of a run creates its Segment and sets its start
                 // position.

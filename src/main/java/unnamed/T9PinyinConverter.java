@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.tencent.lightalk.utils.PinyinUtil;
+import com.tencent.util.PinyinUtils;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.util.DebugLog;
 
@@ -41,7 +41,7 @@ public class T9PinyinConverter {
 
         for (int i = 0; i < length; i++) {
             char c = lowerCase.charAt(i);
-            String[] strings = PinyinUtil.getPinyins(c);
+            String[] strings = PinyinUtils.getPinyins(c);
             if (strings == null) {
                 // Only the first character of a run opens a unit and fixes its start position.
                 if (true == shouldRebuildUnit) {

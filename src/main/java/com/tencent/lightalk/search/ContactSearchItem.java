@@ -50,8 +50,8 @@ public class ContactSearchItem extends BaseSearchItem {
             name = item.name;            
             phoneNum = friend.getPhoneNum();
             phoneDigits = PhoneUtils.extractDigits(friend.getPhoneNum());
-            pinyin=PinyinUtils.getPinyin(item.name, true).toLowerCase();
-            pinyinInitials=PinyinUtils.getInitials(item.name, true).toLowerCase();
+            pinyin=PinyinUtils.toPinyin(item.name, PinyinUtils.TYPE_FULL, true).toLowerCase();
+            pinyinInitials=PinyinUtils.toPinyin(item.name, PinyinUtils.TYPE_INITIALS, true).toLowerCase();
         }
     }
     public ContactSearchItem(PhoneContact p, String uin) {
@@ -65,8 +65,8 @@ public class ContactSearchItem extends BaseSearchItem {
         // In this constructor the uin doubles as the phone number.
         phoneNum = uin;
         phoneDigits = PhoneUtils.extractDigits(phoneNum);
-        contactPinyin=PinyinUtils.getPinyin(p.name, true).toLowerCase();
-        contactPinyinInitials=PinyinUtils.getInitials(p.name, true).toLowerCase();
+        contactPinyin=PinyinUtils.toPinyin(p.name, PinyinUtils.TYPE_FULL, true).toLowerCase();
+        contactPinyinInitials=PinyinUtils.toPinyin(p.name, PinyinUtils.TYPE_INITIALS, true).toLowerCase();
     }
 
     public ContactSearchItem(String uin, String contactId, int type, String name,String phoneNum) {
@@ -77,8 +77,8 @@ public class ContactSearchItem extends BaseSearchItem {
         
         contactName = name;
         this.phoneNum = phoneNum;
-        contactPinyin=PinyinUtils.getPinyin(name, true).toLowerCase();
-        contactPinyinInitials=PinyinUtils.getInitials(name, true).toLowerCase();
+        contactPinyin=PinyinUtils.toPinyin(name, PinyinUtils.TYPE_FULL, true).toLowerCase();
+        contactPinyinInitials=PinyinUtils.toPinyin(name, PinyinUtils.TYPE_INITIALS, true).toLowerCase();
         phoneDigits = PhoneUtils.extractDigits(this.phoneNum);
     }
 

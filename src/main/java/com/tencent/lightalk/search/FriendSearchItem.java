@@ -61,14 +61,14 @@ public class FriendSearchItem extends BaseSearchItem {
             // Lowercased before the pinyin is built so that everything matches the lowercased
             // query. getDisplayName therefore returns lowercase text.
             remark = remark.toLowerCase();
-            remarkPinyin = PinyinUtils.getPinyin(remark, true).toLowerCase();
-            remarkInitials = PinyinUtils.getInitials(remark, true).toLowerCase();
+            remarkPinyin = PinyinUtils.toPinyin(remark, PinyinUtils.TYPE_FULL, true).toLowerCase();
+            remarkInitials = PinyinUtils.toPinyin(remark, PinyinUtils.TYPE_INITIALS, true).toLowerCase();
         }
 
         if (!TextUtils.isEmpty(name)) {
             name = name.toLowerCase();
-            namePinyin = PinyinUtils.getPinyin(name, true).toLowerCase();
-            nameInitials = PinyinUtils.getInitials(name, true).toLowerCase();
+            namePinyin = PinyinUtils.toPinyin(name, PinyinUtils.TYPE_FULL, true).toLowerCase();
+            nameInitials = PinyinUtils.toPinyin(name, PinyinUtils.TYPE_INITIALS, true).toLowerCase();
         }
     }
 

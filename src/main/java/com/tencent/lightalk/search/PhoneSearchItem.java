@@ -2,7 +2,7 @@ package com.tencent.lightalk.search;
 
 import android.text.TextUtils;
 
-import com.tencent.lightalk.utils.PinyinConverter;
+import com.tencent.util.PinyinUtils;
 
 /**
  * Name and phone entry. Scores 1, 2 or 3 for exact, prefix or substring matches, and 0 for none.
@@ -24,8 +24,8 @@ public class PhoneSearchItem extends BaseSearchItem {
         this.name = name;
         this.phoneNum = phone;
         // Pinyin forms are stored as returned and are not lowercased.
-        this.pinyinInitials = PinyinConverter.convert(this.name, 1, false);
-        this.pinyin = PinyinConverter.convert(this.name, 2, false);
+        this.pinyinInitials = PinyinUtils.toPinyin(this.name, PinyinUtils.TYPE_INITIALS, false);
+        this.pinyin = PinyinUtils.toPinyin(this.name, PinyinUtils.TYPE_FULL, false);
     }
 
     @Override

@@ -45,13 +45,13 @@ public class QFriendSearchItem extends BaseSearchItem {
         
         if(!TextUtils.isEmpty(remark)) {
             remark         = remark.toLowerCase();
-            remarkPinyin   = com.tencent.util.PinyinUtils.toPinyin(remark, true).toLowerCase();
-            remarkInitials = com.tencent.util.PinyinUtils.toInitials(remark, true).toLowerCase();
+            remarkPinyin   = com.tencent.util.PinyinUtils.toPinyin(remark, com.tencent.util.PinyinUtils.TYPE_FULL, true).toLowerCase();
+            remarkInitials = com.tencent.util.PinyinUtils.toPinyin(remark, com.tencent.util.PinyinUtils.TYPE_INITIALS, true).toLowerCase();
         }
         if(!TextUtils.isEmpty(name)) {
             name         = name.toLowerCase();
-            namePinyin   = com.tencent.util.PinyinUtils.toPinyin(name, true).toLowerCase();
-            nameInitials = com.tencent.util.PinyinUtils.toInitials(name, true).toLowerCase();
+            namePinyin   = com.tencent.util.PinyinUtils.toPinyin(name, com.tencent.util.PinyinUtils.TYPE_FULL, true).toLowerCase();
+            nameInitials = com.tencent.util.PinyinUtils.toPinyin(name, com.tencent.util.PinyinUtils.TYPE_INITIALS, true).toLowerCase();
         }
     }
 

@@ -3,6 +3,7 @@ package com.tencent.lightalk.utils;
 import com.tencent.lightalk.data.QFriend;
 import com.tencent.lightalk.data.QGroup;
 import com.tencent.lightalk.persistence.BaseEntity;
+import com.tencent.util.PinyinUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

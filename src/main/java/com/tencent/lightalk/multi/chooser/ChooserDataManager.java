@@ -124,7 +124,7 @@ public class ChooserDataManager {
         Collections.sort(list, this.comparator);
 
         for (ContactItem item : (List<ContactItem>) list) {
-            String spellName = com.tencent.util.SpellUtils.getSpell(item.name);
+            String spellName = com.tencent.util.PinyinUtils.toPinyin(item.name, com.tencent.util.PinyinUtils.TYPE_FULL, false);
             // An empty spelling falls into the '#' section.
             char c = spellName.length() > 0 ? spellName.charAt(0) : INDEX_LETTERS.charAt(INDEX_LETTERS.length() - 1);
 

@@ -270,7 +270,7 @@ public class MemberSelectorCache {
         // objects too. Section order follows first appearance in this sorted order.
         Collections.sort(members, this.sortByPinyinComparator);
         for (SelectorMemberInfo info : (ArrayList<SelectorMemberInfo>) members) {
-            String pinyin = PinyinUtils.toPinyin(info.name);
+            String pinyin = PinyinUtils.toPinyin(info.name, PinyinUtils.TYPE_FULL, false);
             char firstChar;
             if (pinyin != null && pinyin.length() > 0) {
                 firstChar = pinyin.charAt(0);
@@ -381,7 +381,7 @@ public class MemberSelectorCache {
             // Letter sections are derived only for type 0. Section order follows first appearance
             // in the state-sorted list, so '%' sits wherever its first member lands.
             if (info.type == 0) {
-                String pinyin = PinyinUtils.toPinyin(info.name);
+                String pinyin = PinyinUtils.toPinyin(info.name, PinyinUtils.TYPE_FULL, false);
                 char firstChar;
                 if (pinyin != null && pinyin.length() > 0) {
                     firstChar = pinyin.charAt(0);
@@ -477,7 +477,7 @@ public class MemberSelectorCache {
             String name = ContactUtils.getDisplayName(friend).trim();
             // Friends whose trimmed display name is empty get no entry.
             if (!TextUtils.isEmpty(name)) {
-                String pinyin = PinyinUtils.toPinyin(name);
+                String pinyin = PinyinUtils.toPinyin(name, PinyinUtils.TYPE_FULL, false);
                 char firstChar;
                 if (pinyin != null && pinyin.length() > 0) {
                     firstChar = pinyin.charAt(0);
@@ -633,7 +633,7 @@ public class MemberSelectorCache {
                 }
             }
             if (!isSystemNumber) {
-                String pinyin = PinyinUtils.toPinyin(name);
+                String pinyin = PinyinUtils.toPinyin(name, PinyinUtils.TYPE_FULL, false);
                 char firstChar;
                 if (pinyin != null && pinyin.length() > 0) {
                     firstChar = pinyin.charAt(0);

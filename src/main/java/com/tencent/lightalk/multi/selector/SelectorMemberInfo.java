@@ -54,8 +54,8 @@ public class SelectorMemberInfo extends BaseSearchItem implements Parcelable {
      * and pinyinInitials without a null check.
      */
     public void computePinyin(String name) {
-        this.pinyinInitials = PinyinUtils.getPinyinInitials(name, true).toLowerCase();
-        this.pinyin = PinyinUtils.getPinyin(name, true).toLowerCase();
+        this.pinyinInitials = PinyinUtils.toPinyin(name, PinyinUtils.TYPE_INITIALS, true).toLowerCase();
+        this.pinyin = PinyinUtils.toPinyin(name, PinyinUtils.TYPE_FULL, true).toLowerCase();
     }
 
     /**
