@@ -18,7 +18,7 @@ import com.tencent.util.PinyinUtils;
 import com.tencent.lightalk.utils.PreferenceUtils;
 import com.tencent.lightalk.utils.UinUtils;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.util.VersionUtils;
+import com.tencent.util.DeviceUtils;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class PhoneContactManager2
     ContentResolver resolver = app.getContentResolver();
     Cursor cursor = null;
     try {
-      if (VersionUtils.supportsPhotoUri())
+      if (DeviceUtils.hasHoneycomb())
         cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONE_PROJECTION_WITH_PHOTO_URI, null, null, null);
       else
         cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONE_PROJECTION, null, null, null);
@@ -305,7 +305,7 @@ public class PhoneContactManager2
     ContentResolver resolver = app.getContentResolver();
     Cursor cursor = null;
     try {
-      if (VersionUtils.supportsPhotoUri())
+      if (DeviceUtils.hasHoneycomb())
         cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONE_PROJECTION_WITH_PHOTO_URI, null, null, null);
       else
         cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONE_PROJECTION, null, null, null);

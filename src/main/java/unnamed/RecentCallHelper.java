@@ -410,7 +410,7 @@ public class RecentCallHelper {
         builder.setContentTitle(titleStr).setContentText(res.getString(R.string.missed_call_tips));
         
         
-        if (DeviceUtils.isLargeIconSupported()) {
+        if (DeviceUtils.hasHoneycomb()) {
             try {
                 Bitmap largeIcon = BitmapFactory.decodeResource(res, R.drawable.qav_audio_missed_call);
                 builder.setLargeIcon(largeIcon);
@@ -423,7 +423,7 @@ public class RecentCallHelper {
         String tickerText = res.getString(R.string.missed_call_ticker, recent.displayName);
         builder.setTicker(tickerText).setAutoCancel(true);
         
-        if (DeviceUtils.isLargeIconSupported()) {
+        if (DeviceUtils.hasHoneycomb()) {
             builder.setSmallIcon(R.drawable.qav_audio_missed_call_icon); // 显示图标
         } else {
             builder.setSmallIcon(R.drawable.logo48);

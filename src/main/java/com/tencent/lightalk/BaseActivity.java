@@ -22,7 +22,7 @@ public class BaseActivity extends Activity {
     private static final String TAG = "BaseActivity";
     boolean isStartCalled = false;
     /**
-     * Stays null when DeviceUtils.supportsSystemBar() is false; every bar method checks for that.
+     * Stays null when DeviceUtils.supportsSystemBarTint() is false; every bar method checks for that.
      */
     StatusBarTinter mSystemBarComp;
     private ScreenOffReceiver screenLockReceiver;
@@ -85,7 +85,7 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         boolean needTint = true;
         super.onCreate(savedInstanceState);
-        if (DeviceUtils.supportsSystemBar()) {
+        if (DeviceUtils.supportsSystemBarTint()) {
             TypedArray typedArray = obtainStyledAttributes(
                     ResourceIds.Styleable.SystemBarBackground);
             // Indexes 0 and 2 are the fit flags, 1 and 3 are colors defaulting to opaque black

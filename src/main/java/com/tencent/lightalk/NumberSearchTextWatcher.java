@@ -25,7 +25,7 @@ class NumberSearchTextWatcher implements TextWatcher {
             int k) {
 
         try {
-            if (DeviceUtils.isHoneycomb()) {
+            if (DeviceUtils.hasHoneycomb()) {
                 ClipboardManager localClipboardManager = (ClipboardManager) owner
                         .q().getSystemService("clipboard");
                 if (localClipboardManager.hasText()) {

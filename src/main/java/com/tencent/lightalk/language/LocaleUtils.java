@@ -95,7 +95,7 @@ public class LocaleUtils {
 
         // getSavedLanguage and saveLanguage must open the file in the same mode.
         // MODE_MULTI_PROCESS lets other processes see a newly saved value.
-        if (DeviceUtils.supportsMultiProcess()) {
+        if (DeviceUtils.hasHoneycomb()) {
             prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -109,7 +109,7 @@ public class LocaleUtils {
 
     public static void saveLanguage(Context context, String language) {
         SharedPreferences prefs;
-        if (DeviceUtils.supportsMultiProcess()) {
+        if (DeviceUtils.hasHoneycomb()) {
             prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

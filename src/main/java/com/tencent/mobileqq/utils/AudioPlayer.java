@@ -23,7 +23,7 @@ public class AudioPlayer {
     @TargetApi(Build.VERSION_CODES.FROYO)
 	public static boolean requestAudioFocus(Context context, boolean request) {
 		boolean ret = false;
-		if(context == null || !DeviceUtils.isSupported()) return ret;
+		if(context == null || !DeviceUtils.hasFroyo()) return ret;
 		AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		if(request) {
 			ret = am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import com.tencent.util.VersionUtils;
+import com.tencent.util.DeviceUtils;
 
 /**
  * An RelativLayout that slides in from the right edge.
@@ -138,7 +138,7 @@ public class ShaderAnimLayout extends RelativeLayout {
 		try{
 			canvas.clipPath(clipPath, Region.Op.INTERSECT);
 		} catch (Exception e){
-			if (VersionUtils.hasHoneycomb()) {
+			if (DeviceUtils.hasHoneycomb()) {
 				setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 		}
