@@ -315,27 +315,29 @@ public class EntityManager {
     }
 
     /**
-     * Writes the entity's fields to its row (found by _id, else by its key columns).
+     * Writes the entity's fields to its row (found by _id, else by its key columns). An entity
+     * not stored yet (NEW) whose row is not there is inserted.
      */
     public boolean update(BaseEntity entity) {
         String table = entity.getTableName();
         ensureTable(tableClass(entity), table);
         List<String> args = new ArrayList<String>();
         String[] where = whereOf(entity, args);
-        if (where == null) {
-            return false;
-        }
-        entity.prewrite();
-        try {
-            int n = getDatabase().update(nameMapper.map(table), toValues(entity), joinWhere(where),
-                    args.toArray(new String[args.size()]));
-            if (n > 0) {
-                entity._status = BaseEntity.MANAGED;
+        int n = 0;
+        if (where != null) {
+            entity.prewrite();
+            try {
+                n = getDatabase().update(nameMapper.map(table), toValues(entity), joinWhere(where),
+                        args.toArray(new String[args.size()]));
+            } finally {
+                entity.postwrite();
             }
-            return n > 0;
-        } finally {
-            entity.postwrite();
         }
+        if (n > 0) {
+            entity._status = BaseEntity.MANAGED;
+            return true;
+        }
+        return entity._status == BaseEntity.NEW && persist(entity);
     }
 
     /**
