@@ -330,6 +330,7 @@ public abstract class QCallApplication extends BaseApplication {
 
 	public void setAccount(SimpleAccount account) {
 		this.currentAccount = account;
+		com.tencent.lightalk.utils.PhoneUtils.setSelfAccount(account);
 	}
 
 	public boolean hasLoginedAccount(){

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.qphone.base.remote.SimpleAccount;
+import com.tencent.qphone.base.util.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +26,7 @@ public class PhoneUtils {
     /** Between the phone number and the contact id in a contact key. */
     static final char KEY_SEPARATOR = '|';
 
+    private static volatile SimpleAccount selfAccount;
     private static volatile String selfPhone;
 
     /** Two-digit country codes (ITU-T E.164); 1 and 7 have one digit, all others three. */
@@ -291,18 +292,20 @@ public class PhoneUtils {
         return forms;
     }
 
-    /** Reads the signed-in account's own number, for isSelfPhone. */
+    /** The application hands on the signed-in account (null when signed out). */
+    public static void setSelfAccount(SimpleAccount account) {
+        selfAccount = account;
+        loadSelfPhone();
+    }
+
+    /** Reads the signed-in account's own number again (it changes when the user binds another). */
     public static void loadSelfPhone() {
-        SimpleAccount account = QCallApplication.getInstance() == null ? null
-                : QCallApplication.getInstance().getAccount();
+        SimpleAccount account = selfAccount;
         selfPhone = account == null ? null : account.getPhoneNum();
     }
 
     /** True when the number is the account's own, in any notation. */
     public static boolean isSelfPhone(String number) {
-        if (selfPhone == null) {
-            loadSelfPhone();
-        }
         String own = selfPhone;
         return !TextUtils.isEmpty(own) && !TextUtils.isEmpty(number)
                 && toFullNumber(null, own).equals(toFullNumber(null, number));
@@ -310,14 +313,13 @@ public class PhoneUtils {
 
     /** True when the app may place phone calls itself. */
     public static boolean checkCallPermission() {
-        Context context = QCallApplication.getInstance();
+        Context context = BaseApplication.getContext();
         return context != null && context.checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
     static String getHomeCountryCode() {
-        QCallApplication app = QCallApplication.getInstance();
-        SimpleAccount account = app == null ? null : app.getAccount();
+        SimpleAccount account = selfAccount;
         String code = account == null ? null : extractDigits(account.getCountryCode());
         return TextUtils.isEmpty(code) ? DEFAULT_COUNTRY_CODE : code;
     }
