@@ -5743,7 +5743,7 @@ public class FriendHandler extends BusinessHandler {
                                     discussionManager.deleteDiscussion(teamUin);
                                     discussionManager.deleteDiscussionMembers(teamUin);
                                     RecentCallHelper.removeRecentCall(teamUin, 3000);
-                                    RecentCallHelper.getInstance().refresh();
+                                    RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
                                     messageFacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
                                     messageFacade.removeConversation(teamUin, 3000, true);
                                     notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
@@ -5775,7 +5775,7 @@ public class FriendHandler extends BusinessHandler {
         discussionManager.deleteDiscussion(str);
         discussionManager.deleteDiscussionMembers(str);
         RecentCallHelper.removeRecentCall(str, 3000);
-        RecentCallHelper.getInstance().refresh();
+        RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
     }
 
     public void removeTeamLocally(String str) {
@@ -5785,7 +5785,7 @@ public class FriendHandler extends BusinessHandler {
         teamManager.removeTeamMember(str, this.app.getAccountId(), 0);
         teamManager.deleteTeam(str);
         RecentCallHelper.removeRecentCall(str, 10004);
-        RecentCallHelper.getInstance().refresh();
+        RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
     }
 
     /**

@@ -142,7 +142,7 @@ public class RecentCallAdapter2 extends AbstractSelectAdapter implements
 
         List callsTmp = null;
         if (useAlternateSource) {
-            callsTmp = recentMgr.getAlternateRecentCalls();
+            callsTmp = recentMgr.getRecentCalls();
         } else {
             callsTmp = recentMgr.getRecentCalls();
         }

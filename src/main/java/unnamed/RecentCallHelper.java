@@ -223,7 +223,7 @@ public class RecentCallHelper {
             if (!isReplace) {
                 deleteRecentCall(frienduin, uinType);
             }
-            getRecentCallRefresher().refresh();
+            getRecentCallRefresher().pushRecentCallSync();
         }
     }
 
@@ -245,7 +245,7 @@ public class RecentCallHelper {
         if (flag) {
             RecentCallHandler handler = (RecentCallHandler) app.getAppController().getHandler(6);
 
-            handler.refresh();
+            handler.pushRecentCallSync();
         }
     }
 
@@ -709,7 +709,7 @@ public class RecentCallHelper {
         QCallApplication app = QCallApplication.getInstance();
         RecentCallHandler handler = (RecentCallHandler) app.getAppController().getHandler(6);
 
-        handler.refresh();
+        handler.pushRecentCallSync();
     }
 
     /**
@@ -904,7 +904,7 @@ public class RecentCallHelper {
         boolean flag = getRecentCallManager(type).updateMsgStatus(friendUin, type, msgStatus, msgId);
         if (flag) {
             RecentCallHandler handler = (RecentCallHandler) app.getAppController().getHandler(6);
-            handler.refresh();
+            handler.pushRecentCallSync();
         }
     }
 }

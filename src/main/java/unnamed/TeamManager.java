@@ -366,7 +366,7 @@ public class TeamManager extends RestorableDataManager {
                     }
                 }
                 if (rc) {
-                    RecentCallHelper.getRecentCallRefresher().refresh();
+                    RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
                 }
             }
             dumpTeams();

@@ -302,7 +302,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		chatPanel.enableInputFocus();
 
 		// unreadCount is refreshed on every resume. update() uses it to pick the scroll target.
-		RecentCall recent = recentCallManager.findRecentCall(sessionInfo.uin, sessionInfo.uinType);
+		RecentCall recent = recentCallManager.getRecentCall(sessionInfo.uin, sessionInfo.uinType);
 		if (recent != null) {
 			unreadCount = recent.unReadNum;
 		} else {

@@ -63,7 +63,7 @@ public class MessageTabFragment extends RecentCallFragment {
    */
   private void showAwardTimeToast() {
     CallRecordManager manager = (CallRecordManager) QCallApplication.getInstance().getAppController().getManager(3);
-    List l = manager.getRecords();
+    List l = manager.getRecentCalls();
     boolean hasShowNotice = AdPrefs.hasShownPopup();
     if (!hasShowNotice) {
       // A null or empty record list skips the dialog but still marks the popup as shown below.

@@ -22,7 +22,7 @@ class RecentCallObserver3 extends RecentCallCommandObserver
     // unread count. Nothing happens before a session is set.
     if (this.chatPresenter.sessionInfo != null)
     {
-      int i = this.chatPresenter.recentCallManager.getUnreadCount(this.chatPresenter.sessionInfo.uin, this.chatPresenter.sessionInfo.uinType);
+      int i = this.chatPresenter.recentCallManager.getBadgeCount(this.chatPresenter.sessionInfo.uin, this.chatPresenter.sessionInfo.uinType);
       this.chatPresenter.chatPanel.updateUnreadCount(i);
     }
   }

@@ -590,7 +590,7 @@ public class CardUtils {
 		else if (searchItem.type == 3) { //通话记录
 			// The call record manager is tried first, then the recent-call list. If neither has
 			// the entry, nothing opens.
-			RecentCall recentCall = ((CallRecordManager)QCallApplication.getInstance().getAppController().getManager(3)).getCallRecord(searchItem.uin, searchItem.callType);
+			RecentCall recentCall = ((CallRecordManager)QCallApplication.getInstance().getAppController().getManager(3)).getRecentCall(searchItem.uin, searchItem.callType);
 			if (recentCall != null) {
 				openRecentCallCard(activity, recentCall);
 			}

@@ -114,7 +114,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 			items.addAll(getFriendItems());
 		} else if (mode == 2) {
 			List recentCalls = ((CallRecordManager) this.app.getAppController().getController(3))
-					.getRecentCallList();
+					.getRecentCalls();
 			// Each recent call is keyed by its phone number for type 10003 and by its uin
 			// otherwise. Contacts and QQ friends matching a key are not added again. For example,
 			// a type 10003 call to number N suppresses a contact entry for N.
@@ -179,7 +179,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 			CallRecordManager crm = (CallRecordManager) this.app.getAppController().getController(
 					3);
 
-			List calllogs = crm.getCallLogList();
+			List calllogs = crm.getRecentCalls();
 
 			for (RecentCall call : (List<RecentCall>)calllogs) {
 				items.add(new RecentCallSearchItem(call));

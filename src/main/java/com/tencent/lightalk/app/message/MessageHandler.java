@@ -1931,7 +1931,7 @@ public class MessageHandler extends BusinessHandler {
 					um.addMessages(list);
 
 					RecentCallHelper.addRecord(secretKeyMr);
-					RecentCallHelper.getInstance().refresh();
+					RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
 
 					notifyMainProcess("cmd_new_message_notify", true, new Object[] {mr.friendUin, mr.sessionType, -1L, true, 0, "", -1L });
 				}
@@ -3549,7 +3549,7 @@ public class MessageHandler extends BusinessHandler {
     			mr.nickName = nickName;
     			if (flag) {
     				RecentCallHelper.addRecord(mr);
-        			RecentCallHelper.getInstance().refresh();
+        			RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
         			MessageHandler messageHandler = (MessageHandler) (QCallApplication.getInstance().getController().getHandler(0));
         			messageHandler.notifyMainProcess("cmd_new_message_notify", true, new Object[] {mr.friendUin, mr.sessionType, -1L, true, 0, "", -1L });
     			}

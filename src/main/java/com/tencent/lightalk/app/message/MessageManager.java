@@ -1712,7 +1712,7 @@ public class MessageManager
         unreadFacade.cleanUnreadWithTime(uin, type, readMark);
 
         recentCallManager.markRecentCallAsRead(uin, type);
-        RecentCallHelper.getRecentCallRefresher().refresh();
+        RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
     }
 
     /**
