@@ -64,7 +64,7 @@ public class MultiAudioGridAdapter extends BaseAdapter {
         ensureAddItem();
         for (Object obj : infoList) {
             ChooserInfo info = (ChooserInfo) obj;
-            DebugLog.log(LOG_TAG, new Object[]{"info->%s", info.toString()});
+            DebugLog.log(LOG_TAG, "info->%s", info.toString());
         }
         notifyDataSetChanged();
     }

@@ -169,7 +169,7 @@ public class T9PinyinConverter {
         try {
             unitList.mergeFrom(data);
         } catch (InvalidProtocolBufferMicroException e) {
-            DebugLog.log(TAG, new Object[] { "test|" + "InvalidProtocolBufferMicroException e-->%s", e.getMessage() });
+            DebugLog.log(TAG, "test|" + "InvalidProtocolBufferMicroException e-->%s", e.getMessage());
         }
         List list = toUnitList(unitList);
         return list;

@@ -47,9 +47,7 @@ class NumberSearchTextWatcher implements TextWatcher {
 
         } catch (NullPointerException e) {
             // A null along the way lands here and leaves pendingNumber as it was.
-            DebugLog.log(owner.TAG,
-                    new Object[]{"beforeTextChanged NullPointerException. e:%s",
-                    e.toString()});
+            DebugLog.log(owner.TAG, "beforeTextChanged NullPointerException. e:%s", e.toString());
         }
 
     }

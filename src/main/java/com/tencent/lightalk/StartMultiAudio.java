@@ -560,7 +560,7 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
             initialConnectionInfos.addAll(firstInfos);
             for (Object selection : chosenList) {
                 initialConnectionInfos.add(selection);
-                DebugLog.log(TAG, new Object[]{"info->%s", selection});
+                DebugLog.log(TAG, "info->%s", selection);
             }
 
             int chatType = (team ? 3 : 2);
