@@ -77,7 +77,7 @@ public class AdConfigController {
         // times are loaded from AdPrefs, so the once-per-day limit also holds for a new
         // controller.
         this.activity = activity;
-        configManager = (AdConfigManager) QCallDataCenter.prepareServerData().getManager(5);
+        configManager = (AdConfigManager) QCallDataCenter.getInstance().getManager(5);
         configManager.addListener(configListener);
         lastPopupShowTime = AdPrefs.getLastPopupShowTime();
         lastAutoJumpTime = AdPrefs.getLastAutoJumpTime();

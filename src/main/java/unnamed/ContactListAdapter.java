@@ -300,7 +300,7 @@ public class ContactListAdapter extends PinnedDividerListView.DividerAdapter {
                 infoView.setText(R.string.add_contact_friend_hint);
                 importBtn.setText(R.string.guide_share_invite_friend);
 
-                ShareConfigManager4QCall confMgr = (ShareConfigManager4QCall) QCallDataCenter.prepareServerData().getDataManager(11);
+                ShareConfigManager4QCall confMgr = (ShareConfigManager4QCall) QCallDataCenter.getInstance().getDataManager(11);
                 if (confMgr != null) {
                     if (confMgr.getShare4CommonConf() != null) {
                         String title = confMgr.getShare4CommonConf().title;

@@ -82,7 +82,7 @@ public class DiscussionFacade implements InitCallback {
             return new ArrayList();
         }
         List<DiscussionMember> members = new ArrayList();
-        DiscussionMultiChatManager4QCall multiChatManager = (DiscussionMultiChatManager4QCall) QCallDataCenter.prepareServerData().getManager(15);
+        DiscussionMultiChatManager4QCall multiChatManager = (DiscussionMultiChatManager4QCall) QCallDataCenter.getInstance().getManager(15);
         if (multiChatManager != null) {
             members = multiChatManager.getMembers(discussionUin);
         }
@@ -90,19 +90,19 @@ public class DiscussionFacade implements InitCallback {
     }
 
     public Discussion getCachedDiscussion(String discussionUin) {
-        return ((DiscussionMultiChatManager4QCall) QCallDataCenter.prepareServerData().getManager(15)).getDiscussion(discussionUin);
+        return ((DiscussionMultiChatManager4QCall) QCallDataCenter.getInstance().getManager(15)).getDiscussion(discussionUin);
     }
 
     public DiscussionMember getDiscussionMemberFromCenter(String discussionUin, String memberUin, int teamChatTime) {
-        return ((DiscussionMultiChatManager4QCall) QCallDataCenter.prepareServerData().getManager(15)).getMember(discussionUin, memberUin, teamChatTime);
+        return ((DiscussionMultiChatManager4QCall) QCallDataCenter.getInstance().getManager(15)).getMember(discussionUin, memberUin, teamChatTime);
     }
 
     public List getAllCachedMembers() {
-        return ((DiscussionMultiChatManager4QCall) QCallDataCenter.prepareServerData().getManager(15)).getDiscussions();
+        return ((DiscussionMultiChatManager4QCall) QCallDataCenter.getInstance().getManager(15)).getDiscussions();
     }
 
     public boolean isDiscussionLoaded(String id) {
-        return ((DiscussionMultiChatManager4QCall) QCallDataCenter.prepareServerData().getManager(15)).hasOtherMembers(id);
+        return ((DiscussionMultiChatManager4QCall) QCallDataCenter.getInstance().getManager(15)).hasOtherMembers(id);
     }
 
     public int getMemberCount(String discussionUin) {

@@ -291,8 +291,8 @@ public class DiscussionMultiChatManager implements SyncableObserver, DataChangeL
         discussionMembers.addDataChangeListener(this);
         // The manager registered for these keys, such as DiscussionMultiChatManager4QCall, picks
         // the lists up from here.
-        QCallDataCenter.prepareServerData().putData("key_discission_list", discussions);
-        QCallDataCenter.prepareServerData().putData("key_discission_member", discussionMembers);
+        QCallDataCenter.getInstance().putData("key_discission_list", discussions);
+        QCallDataCenter.getInstance().putData("key_discission_member", discussionMembers);
     }
 
     /**

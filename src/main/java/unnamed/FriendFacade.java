@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * A thin front over handlers and data managers that caches no references. Each call looks up its
  * handler through app.getAppController() or its manager through
- * QCallDataCenter.prepareServerData() and casts it. If a slot holds another type, the cast throws
+ * QCallDataCenter.getInstance() and casts it. If a slot holds another type, the cast throws
  * ClassCastException.
  */
 public class FriendFacade implements InitCallback {
@@ -121,11 +121,11 @@ public class FriendFacade implements InitCallback {
         // literal returns false), falls through to QCallFriendManager in slot 1.
         String currentProcess = QCallApplication.getInstance().getCurrentProcessName();
         if ("com.tencent.lightalk:QCallService".equals(currentProcess)) {// QCallService
-            FriendManager friendMan = (FriendManager) QCallDataCenter.prepareServerData().getManager(0);
+            FriendManager friendMan = (FriendManager) QCallDataCenter.getInstance().getManager(0);
             return friendMan.getFriend(uin);
         }
         else{
-            QCallFriendManager friendMan = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+            QCallFriendManager friendMan = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
             return friendMan.getFriend(uin);
         }
     }
@@ -135,7 +135,7 @@ public class FriendFacade implements InitCallback {
      * process it can therefore answer differently from getFriendByUin.
      */
     public Friend getFriendInfo(String uin) {
-        QCallFriendManager ma = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager ma = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return ma.findFriend(uin);
     }
 
@@ -144,7 +144,7 @@ public class FriendFacade implements InitCallback {
      * @return true，存在；false，不存在
      */
     public boolean isFriend(String uin) {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.hasFriend(uin);
     }
 
@@ -168,7 +168,7 @@ public class FriendFacade implements InitCallback {
         f.network = card.netstatus;
         f.freeStatus = card.freeStatus;
         f.setHideMobile(card.isHideMobile());
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         m.updateFriend(f);
     }
 
@@ -177,7 +177,7 @@ public class FriendFacade implements InitCallback {
      * 获取所有好友对象
      */
     public Friend[] getAllFriends() {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.getAllFriends();
     }
     
@@ -186,13 +186,13 @@ public class FriendFacade implements InitCallback {
      * 获取所有好友的Uin号码
      */
     public String[] getAllFriendUins() {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.getFriendKeys();
     }
 
     
     public void saveFriendList(ArrayList history) {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         m.saveSearchHistory(history);
     }
     
@@ -205,7 +205,7 @@ public class FriendFacade implements InitCallback {
      */
     public SyncableGroupList getGroupList(){
 
-        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.prepareServerData().getManager(3);
+        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.getInstance().getManager(3);
         return m.getGroupList();
     }
 
@@ -226,12 +226,12 @@ public class FriendFacade implements InitCallback {
     }
 
     public QFriend getQFriend(String uin) {
-        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.prepareServerData().getManager(3);
+        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.getInstance().getManager(3);
         return m.getFriend(uin);
     }
 
     public List getQFriends() {
-        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.prepareServerData().getManager(3);
+        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.getInstance().getManager(3);
         return m.getFriends();
     }
 
@@ -243,17 +243,17 @@ public class FriendFacade implements InitCallback {
     }
 
     public ArrayList getGroupFriends(int groupId, boolean flag) {
-        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.prepareServerData().getManager(3);
+        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.getInstance().getManager(3);
         return m.getGroupFriends(groupId, flag);
     }
 
     public ArrayList getAllQFriends() {
-        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.prepareServerData().getManager(3);
+        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.getInstance().getManager(3);
         return m.getAllFriends();
     }
 
     public List getQFriendList() {
-        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.prepareServerData().getManager(3);
+        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.getInstance().getManager(3);
         return m.getFriendList();
     }
 
@@ -271,7 +271,7 @@ public class FriendFacade implements InitCallback {
         f.remark = card.remark;
         f.name = card.nickname;
         f.network = card.netstatus;
-        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.prepareServerData().getManager(3);
+        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.getInstance().getManager(3);
         m.updateFriend(f);
     }
     
@@ -280,7 +280,7 @@ public class FriendFacade implements InitCallback {
     
     private int getFriendStatus(String uin){
 
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.getBlacklistType(uin);
     }
     
@@ -288,13 +288,13 @@ public class FriendFacade implements InitCallback {
 
     
     public SyncableListMap getSyncableMap() {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.getRecommendMap();
     }
     
     
     public void removeFromCache(String uin) {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         m.removeRecommendFriend(uin);
     }
     
@@ -302,12 +302,12 @@ public class FriendFacade implements InitCallback {
      * This removes only the QQ recommend entries; removeFromCache drops a single entry by uin.
      */
     public void clearCache() {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         m.removeQQRecommendFriends();
     }
     
     public void pushRecommendedFriends() {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         // Each recommend entry's uin is collected into a list sized up front. Three entries give a
         // three-uin list, and with none the handler still receives an empty list. Every element
         // must be a RecommendQCallFriend or the cast throws.
@@ -327,15 +327,15 @@ public class FriendFacade implements InitCallback {
      * They touch only the manager; no handler is called.
      */
     public void refreshCache() {
-        ((QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1)).markOtherRecommendRead();
+        ((QCallFriendManager) QCallDataCenter.getInstance().getManager(1)).markOtherRecommendRead();
     }
     
     public void flushCache() {
-        ((QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1)).markQQRecommendRead();
+        ((QCallFriendManager) QCallDataCenter.getInstance().getManager(1)).markQQRecommendRead();
     }
 
     public void resetCache() {
-        ((QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1)).markAllRecommendRead();
+        ((QCallFriendManager) QCallDataCenter.getInstance().getManager(1)).markAllRecommendRead();
     }
     
    
@@ -344,27 +344,27 @@ public class FriendFacade implements InitCallback {
      * This demotes show type two; warmUpCache does the same for show type one.
      */
     public void clearSessionData() {
-        ((QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1)).demoteShowTypeTwo();
+        ((QCallFriendManager) QCallDataCenter.getInstance().getManager(1)).demoteShowTypeTwo();
     }
     
     public void warmUpCache() {
-        ((QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1)).demoteShowTypeOne();
+        ((QCallFriendManager) QCallDataCenter.getInstance().getManager(1)).demoteShowTypeOne();
     }
 
     public void updateFriendField(String uin, int status) {
-        ((QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1)).updateRecommendStatus(uin, status);
+        ((QCallFriendManager) QCallDataCenter.getInstance().getManager(1)).updateRecommendStatus(uin, status);
     }
 
     /**
      * name is handed over as the phone argument of updateRecommendPhone.
      */
     public void updateFriendName(String uin, String name) {
-        ((QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1)).updateRecommendPhone(uin, name);
+        ((QCallFriendManager) QCallDataCenter.getInstance().getManager(1)).updateRecommendPhone(uin, name);
     }
 
     public RecommendQCallFriend getRecommendFriend(String uin) {
 
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.getRecommendFriend(uin);
     }
 
@@ -372,17 +372,17 @@ public class FriendFacade implements InitCallback {
      * 获取所有推荐的好友
      */
     public List getRecommendFriends() {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.getAllRecommendFriends();
     }
     
     public List getPendingFriends() {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.getAllRecommendQCFriends();
     }
 
     public List getFriendApplies() {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.getAllRecommendQQFriends();
     }
 
@@ -391,13 +391,13 @@ public class FriendFacade implements InitCallback {
      * from QQ.
      */
     public int getUnreadCount() {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.getRecommendFromOtherUnRead();
 
     }
     
     public int getNewFriendCount() {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.getRecommendFromQQUnRead();
 
     }
@@ -425,25 +425,25 @@ public class FriendFacade implements InitCallback {
     }
 
     public void addBlacklistCache(String uin) {
-        ((QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1)).addBlacklistCache(uin);
+        ((QCallFriendManager) QCallDataCenter.getInstance().getManager(1)).addBlacklistCache(uin);
     }
 
     public void removeBlacklistCache(String uin) {
-        ((QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1)).removeBlacklistCache(uin);
+        ((QCallFriendManager) QCallDataCenter.getInstance().getManager(1)).removeBlacklistCache(uin);
     }
 
     public List getBlacklistUins() {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.getBlacklist();
     }
 
     public SyncableListMap getBlacklistMap() {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.getBlacklistMap();
     }
 
     public boolean isInBlacklist(String uin) {
-        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         return m.isInBlacklist(uin);
     }
 

@@ -2057,7 +2057,7 @@ public class FriendHandler extends BusinessHandler {
     }
     Object[] ret = { frd.qcallUin, Integer.valueOf(result) };
     if (result == 0) {
-      FriendManager fm = (FriendManager)QCallDataCenter.prepareServerData().getManager(0);
+      FriendManager fm = (FriendManager)QCallDataCenter.getInstance().getManager(0);
       fm.addFriend(frd);
       // After a successful add the whole friend list is requested again, with no request message
       // attached.
@@ -2148,7 +2148,7 @@ public class FriendHandler extends BusinessHandler {
     // the deleted ids and once with the rejected ids. Only when the response lists no entries at
     // all does the UI get the ids from the original request.
     if (successQCIds.size() > 0) {
-      FriendManager fm = (FriendManager)QCallDataCenter.prepareServerData().getManager(0);
+      FriendManager fm = (FriendManager)QCallDataCenter.getInstance().getManager(0);
       // Friends are removed through FriendManager before deleteQCFriends runs for the same ids.
       fm.deleteFriends(successQCIds);
       deleteQCFriends(successQCIds);
@@ -2268,7 +2268,7 @@ public class FriendHandler extends BusinessHandler {
         QLog.d("Q.friend.FriendHandler", 2, String.format("<==Get total friend[%d]:%s", new Object[] { Integer.valueOf(frdList.size()), friendsToString((Iterable)frdList) }));
       }
 
-      FriendManager fm = (FriendManager)QCallDataCenter.prepareServerData().getManager(0);
+      FriendManager fm = (FriendManager)QCallDataCenter.getInstance().getManager(0);
       // Ids returned by addFriends are merged into the deletions that deleteQCFriends handles
       // below.
       deletedFriendNums.addAll(fm.addFriends(frdList, sendTimeMillis, over, frdSequence, profileSequence, mobileSequence));
@@ -2308,7 +2308,7 @@ public class FriendHandler extends BusinessHandler {
         QLog.d("Q.friend.FriendHandler", 2, String.format("<==Get incremental friend[%d]:%s", new Object[] { Integer.valueOf(frdList.size()), friendsToString((Iterable)frdList) }));
         QLog.d("Q.friend.FriendHandler", 2, String.format("<==Get delete friend ids[%d]:%s", new Object[] { Integer.valueOf(deletedFriendNums.size()), deletedFriendNums }));
       }
-      FriendManager fm = (FriendManager)QCallDataCenter.prepareServerData().getManager(0);
+      FriendManager fm = (FriendManager)QCallDataCenter.getInstance().getManager(0);
       // Removals are applied before the incremental adds and updates of this page.
       fm.deleteFriends(deletedFriendNums);
       fm.addIncrementalFriends(frdList, over, frdSequence, profileSequence, mobileSequence);
@@ -3235,7 +3235,7 @@ public class FriendHandler extends BusinessHandler {
 		{
 			if (QLog.isColorLevel())
 				QLog.d("Q.friend.FriendHandler", 2, "onDeleteQCFriends|uinList=" + paramArrayList);
-			FriendManager localFriendManager = (FriendManager)QCallDataCenter.prepareServerData().getManager(0);
+			FriendManager localFriendManager = (FriendManager)QCallDataCenter.getInstance().getManager(0);
 			for (String str : (ArrayList<String>)paramArrayList)
 			{
 				localFriendManager.updateRecommendStatus(str, 0);
@@ -3252,7 +3252,7 @@ public class FriendHandler extends BusinessHandler {
 	{
 		if (QLog.isColorLevel())
 			QLog.d("Q.friend.FriendHandler", 2, "onAddQCFriend|qcId=" + paramString + ",retCode=" + paramInt);
-		FriendManager localFriendManager = (FriendManager)QCallDataCenter.prepareServerData().getManager(0);
+		FriendManager localFriendManager = (FriendManager)QCallDataCenter.getInstance().getManager(0);
 		RecommendQCallFriend localRecommendQCallFriend = localFriendManager.getRecommendFriend(paramString);
 		if (localRecommendQCallFriend != null)
 		{
@@ -3589,7 +3589,7 @@ public class FriendHandler extends BusinessHandler {
                     }
                     // Nothing is stored locally unless at least one member joined.
                     if (disCussionMembers.size() > 0) {
-                        QCallDataCenter serverCenter = QCallDataCenter.prepareServerData();
+                        QCallDataCenter serverCenter = QCallDataCenter.getInstance();
                         DiscussionMultiChatManager discussionMultiChatManager = (DiscussionMultiChatManager) serverCenter.getManager(14);
                         // 插入讨论组成员列表
                         discussionMultiChatManager.addTeamMembers(disCussion.discussionuin, disCussionMembers, nowTime);
@@ -3824,7 +3824,7 @@ public class FriendHandler extends BusinessHandler {
             // 讨论组基本信息
             oidb_0x931.DiscussBaseInfo baseInfo = (oidb_0x931.DiscussBaseInfo) discussInfo.msg_base_info.get();
 
-            QCallDataCenter serverCenter = QCallDataCenter.prepareServerData();
+            QCallDataCenter serverCenter = QCallDataCenter.getInstance();
             DiscussionMultiChatManager discussionAgent =
                     (DiscussionMultiChatManager)serverCenter.getManager(14);
 
@@ -4735,7 +4735,7 @@ public class FriendHandler extends BusinessHandler {
             if (joinInfos == null) {
                 return;
             }
-            TeamManager teamManager = (TeamManager) QCallDataCenter.prepareServerData().getManager(8);
+            TeamManager teamManager = (TeamManager) QCallDataCenter.getInstance().getManager(8);
             // The TeamManager is looked up only after the null check, so a missing list touches no
             // stored data.
             if (joinInfos.size() == 0) {
@@ -4794,7 +4794,7 @@ public class FriendHandler extends BusinessHandler {
                 for (oidb_0x931.AddrBookInfo info : balanceInfoList) {
                     String teamUin = AccountUtil.uinToString(info.u64_addr_book_uin.get());
                     int balance = info.msg_base_info.u32_phone_balance.get();
-                    TeamManager manager = (TeamManager) QCallDataCenter.prepareServerData().getManager(8);
+                    TeamManager manager = (TeamManager) QCallDataCenter.getInstance().getManager(8);
                     // A positive balance marks the team as VIP, but a zero balance never clears
                     // the mark here. The remaining call time is always overwritten, including with
                     // 0.
@@ -4825,7 +4825,7 @@ public class FriendHandler extends BusinessHandler {
                 QLog.d(TAG, 2, "handleGetPhoneBalanceDetail|teamUin=" + teamUin + ",balance=" + balance);
             }
 
-            TeamManager manager = (TeamManager) QCallDataCenter.prepareServerData().getManager(8);
+            TeamManager manager = (TeamManager) QCallDataCenter.getInstance().getManager(8);
             // The same VIP rule applies as in the balance list: positive marks VIP, and zero
             // leaves the flag unchanged while still setting the time left to 0.
             if (balance > 0) {
@@ -4863,7 +4863,7 @@ public class FriendHandler extends BusinessHandler {
         if (rspBody.msg_addr_book_list.has() && result == 0) {
             long currentTime = System.currentTimeMillis();
             oidb_0x931.GetAddrBookListRsp rsp = (oidb_0x931.GetAddrBookListRsp) rspBody.msg_addr_book_list.get();
-            TeamManager manager = (TeamManager) QCallDataCenter.prepareServerData().getManager(8);
+            TeamManager manager = (TeamManager) QCallDataCenter.getInstance().getManager(8);
 
             List<Team> teamList = new ArrayList<>();
             String queryUin = "";
@@ -5101,7 +5101,7 @@ public class FriendHandler extends BusinessHandler {
                         if (QLog.isColorLevel()) {
                             QLog.i("QcallOidbSvc.0x931", 2, "handleQueryTeamContactInfo teamUin=" + addrBookUin + ", teamMembers=" + teamMembers + ", currentTime=" + currentTime);
                         }
-                        TeamManager teamManager = (TeamManager) QCallDataCenter.prepareServerData().getManager(8);
+                        TeamManager teamManager = (TeamManager) QCallDataCenter.getInstance().getManager(8);
                         // Members are stored before the team itself, and both use the same
                         // currentTime.
                         teamManager.addTeamMemberList(addrBookUin, teamMembers, currentTime, true);
@@ -6100,7 +6100,7 @@ public class FriendHandler extends BusinessHandler {
         int reqType = toServiceMsg.extraData.getInt("reqUinType");
         Team team = null;
         int teamMemberType = 0;
-        TeamManager teamManager = (TeamManager) QCallDataCenter.prepareServerData()
+        TeamManager teamManager = (TeamManager) QCallDataCenter.getInstance()
                 .getManager(8);
         // The lookup uses the same (teamUin, reqUin, reqUinType) triple stored at send time. For
         // type 3 that is the phone number with type 1.
@@ -6594,7 +6594,7 @@ public class FriendHandler extends BusinessHandler {
                 QLog.i("getMessageTime", 2, "handleGetMessageTimeListInner FriendHandler handleGetMessageTimeList list size| " + len);
             }
             List<MessageTime> queryResult = new ArrayList<>();
-            MessageTimeManager2 manager = (MessageTimeManager2) QCallDataCenter.prepareServerData().getManager(12);
+            MessageTimeManager2 manager = (MessageTimeManager2) QCallDataCenter.getInstance().getManager(12);
             // The list is walked from the end, so queryResult holds the entries in reverse server
             // order when it is merged.
             for (int i = len - 1; i >= 0; i--) {
@@ -6776,7 +6776,7 @@ public class FriendHandler extends BusinessHandler {
                         messageTime.setTime = oneRowKey.uint32_set_time.has() ? oneRowKey.uint32_set_time.get() : 0;
                         messageTime.direction = oneRowKey.uint32_direction.has() ? oneRowKey.uint32_direction.get() : 0;
                         messageTime.seq = oneRowKey.uint32_set_time_us.has() ? oneRowKey.uint32_set_time_us.get() : 0;
-                        MessageTimeManager2 manager = (MessageTimeManager2) QCallDataCenter.prepareServerData().getManager(12);
+                        MessageTimeManager2 manager = (MessageTimeManager2) QCallDataCenter.getInstance().getManager(12);
                         if (reqType == 0) {
                             messageTime.qcallId = fid;
                         } else if (reqType == 1) {

@@ -155,7 +155,7 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
         }
         // The list is published under this key even when it is empty, so readers always find a
         // list.
-        QCallDataCenter.prepareServerData().putData("key_qc_friend", friends);
+        QCallDataCenter.getInstance().putData("key_qc_friend", friends);
         friends.addDataChangeListener(this);
         dumpFriendList();
     }
@@ -184,7 +184,7 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
         if (size > 0) {
             recommendFriends.add((Element[]) fds.toArray(new RecommendQCallFriend[size]));
         }
-        QCallDataCenter.prepareServerData().putData("key_recommend_friend",
+        QCallDataCenter.getInstance().putData("key_recommend_friend",
                 recommendFriends);
         recommendFriends.addDataChangeListener(this);
         dumpRecommendFriendList();
@@ -209,7 +209,7 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
             }
             blacklistFriends.add((Element[]) fds.toArray(new BlacklistFriend[fds.size()]));
         }
-        QCallDataCenter.prepareServerData().putData("key_black_list_friend",
+        QCallDataCenter.getInstance().putData("key_black_list_friend",
                 blacklistFriends);
         blacklistFriends.addDataChangeListener(this);
     }

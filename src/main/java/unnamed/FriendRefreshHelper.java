@@ -62,7 +62,7 @@ public class FriendRefreshHelper {
         }
         // Because && short-circuits, triggerRestart() is called only after the interval has
         // passed.
-        if (lDelta > maxRefreshInterval && QCallDataCenter.prepareServerData().triggerRestart()) {
+        if (lDelta > maxRefreshInterval && QCallDataCenter.getInstance().triggerRestart()) {
             fetchFriends(true, false, false, false);
         }
     }

@@ -609,9 +609,9 @@ public class QFriendHandler extends BusinessHandler {
     private void saveQFriendWithQCallIdToRecommend() {
         QCallApplication app = QCallApplication.getInstance();
         if (app == null || app.isBinded()) {
-            QFriendManager friendMgr = (QFriendManager) QCallDataCenter.prepareServerData()
+            QFriendManager friendMgr = (QFriendManager) QCallDataCenter.getInstance()
                     .getManager(2);
-            FriendManager wsFriendManager = (FriendManager) QCallDataCenter.prepareServerData()
+            FriendManager wsFriendManager = (FriendManager) QCallDataCenter.getInstance()
                     .getManager(0);
             List<QFriend> qcallQFrlist = friendMgr.getFriendsWithQcId();
             if (QLog.isColorLevel()) {

@@ -260,7 +260,7 @@ public class RecentCallAdapter2 extends AbstractSelectAdapter implements
         	convertView = View.inflate(activity, R.layout.recent_user_empty_layout, null);
         	inviteButton = (TextView)convertView.findViewById(R.id.recent_list_empty_invite_button);
         	tipsView = (TextView)convertView.findViewById(R.id.recent_list_empty_tips);
-        	ShareConfigManager4QCall configManager = (ShareConfigManager4QCall)QCallDataCenter.prepareServerData().getManager(11);
+        	ShareConfigManager4QCall configManager = (ShareConfigManager4QCall)QCallDataCenter.getInstance().getManager(11);
         	String str1 = "";
         	// Server texts apply only when both share configs exist. Otherwise str1 stays empty.
         	if(configManager!=null && configManager.getShare4FreeCallTimeConf()!=null && configManager.getShare4CommonConf()!=null){

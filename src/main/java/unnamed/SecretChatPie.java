@@ -143,9 +143,9 @@ public class SecretChatPie extends BaseChatPie {
         // the two calls must stay paired.
         dataListener = new SecretDataListener();
         // One listener covers all three keys; any data change under them reruns stopTicker.
-        QCallDataCenter.prepareServerData().addRootDataListener("key_secret_exchange",dataListener);
-        QCallDataCenter.prepareServerData().addRootDataListener("key_last_secret_info",dataListener);
-        QCallDataCenter.prepareServerData().addRootDataListener("key_secret_info",dataListener);
+        QCallDataCenter.getInstance().addRootDataListener("key_secret_exchange",dataListener);
+        QCallDataCenter.getInstance().addRootDataListener("key_last_secret_info",dataListener);
+        QCallDataCenter.getInstance().addRootDataListener("key_secret_info",dataListener);
     }
 
     @Override
@@ -153,9 +153,9 @@ public class SecretChatPie extends BaseChatPie {
         super.unregisterObservers();
         app.removeListener(cardListener);
         app.removeListener(blacklistListener);
-        QCallDataCenter.prepareServerData().removeRootDataListener("key_secret_exchange",dataListener);
-        QCallDataCenter.prepareServerData().removeRootDataListener("key_last_secret_info",dataListener);
-        QCallDataCenter.prepareServerData().removeRootDataListener("key_secret_info",dataListener);
+        QCallDataCenter.getInstance().removeRootDataListener("key_secret_exchange",dataListener);
+        QCallDataCenter.getInstance().removeRootDataListener("key_last_secret_info",dataListener);
+        QCallDataCenter.getInstance().removeRootDataListener("key_secret_info",dataListener);
     }
 
     private class SecretDataListener implements QCallDataCenter.RootDataListener{

@@ -137,7 +137,7 @@ public class SharePanelDialog
     // texts from the server share config replace the layout defaults
     if (this.isTextConfig)
     {
-      this.shareManager = ((ShareConfigManager4QCall)QCallDataCenter.prepareServerData().getManager(11));
+      this.shareManager = ((ShareConfigManager4QCall)QCallDataCenter.getInstance().getManager(11));
       if (this.shareManager == null)
       {
         QLog.i(TAG, 1, "====== mShareManager is null =======");

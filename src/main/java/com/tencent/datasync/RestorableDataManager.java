@@ -5,13 +5,13 @@ import java.util.Map;
 public abstract class RestorableDataManager extends AbstractDataManager {
 
     /**
-     * On stop, copies every root entry into QCallDataCenter.prepareServerData().
+     * On stop, copies every root entry into QCallDataCenter.getInstance().
      */
     @Override
     public void stop() {
         Map<String, Syncable> map = getRootMap();
         for (String key : map.keySet()) {
-            QCallDataCenter.prepareServerData().putData(key, map.get(key));
+            QCallDataCenter.getInstance().putData(key, map.get(key));
         }
     }
     

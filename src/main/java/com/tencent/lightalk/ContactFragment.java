@@ -264,7 +264,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         friendManager.resumeSync();
 
         dataChangeListener = new DataChangeListener();
-        QCallDataCenter dataCenter = QCallDataCenter.prepareServerData();
+        QCallDataCenter dataCenter = QCallDataCenter.getInstance();
         dataCenter.addRootDataListener("key_qc_friend", dataChangeListener);
         dataCenter.addRootDataListener("key_recommend_friend", dataChangeListener);
         dataCenter.addRootDataListener("key_team_list", dataChangeListener);
@@ -636,7 +636,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         friendManager.deleteObserver(contactObserver);
         friendManager.stopSync();
 
-        QCallDataCenter dataCenter = QCallDataCenter.prepareServerData();
+        QCallDataCenter dataCenter = QCallDataCenter.getInstance();
         dataCenter.removeRootDataListener("key_qc_friend", dataChangeListener);
         dataCenter.removeRootDataListener("key_recommend_friend", dataChangeListener);
         dataCenter.removeRootDataListener("key_team_list", dataChangeListener);
@@ -1036,7 +1036,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         allImportContactsTxt = (TextView) layout.findViewById(R.id.import_contacts_txt);
         (((android.widget.RelativeLayout) layout.findViewById(R.id.invite_contacts_layout)))
                 .setOnClickListener(new SettingsClickListener(this));
-        ShareConfigManager4QCall shareConfig = (ShareConfigManager4QCall) QCallDataCenter.prepareServerData()
+        ShareConfigManager4QCall shareConfig = (ShareConfigManager4QCall) QCallDataCenter.getInstance()
                 .getManager(11);
         if ((shareConfig != null) && (shareConfig.getShare4CommonConf() != null)) {
             String importContactsTitle = shareConfig.getShare4CommonConf().title;
@@ -1056,7 +1056,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
 
         if (getActivity() != null) {
             //联系人
-            QCallFriendManager m = (QCallFriendManager) QCallDataCenter.prepareServerData()
+            QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance()
                     .getManager(1);
             int totalFriend = 0;
             // A missing manager or a non-positive count leaves totalFriend at 0, which hides the

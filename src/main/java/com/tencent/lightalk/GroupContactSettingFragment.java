@@ -129,7 +129,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
     int enterType = ENTER_TYPE_OWNER;
     app = QCallApplication.getInstance();
     app.addObserver(observer);
-    QCallDataCenter.prepareServerData().addDataChangeListener(dataChangeListener);
+    QCallDataCenter.getInstance().addDataChangeListener(dataChangeListener);
     teamManager = (TeamService)app.getAppController().getManager(10);
     cardManager = ((CardManager)app.getAppController().getManager(4));
     if (cardManager != null)
@@ -354,7 +354,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
     if (this.shareDialog != null) {
       this.shareDialog.release();
     }
-    QCallDataCenter.prepareServerData().removeDataChangeListener(this.dataChangeListener);
+    QCallDataCenter.getInstance().removeDataChangeListener(this.dataChangeListener);
     this.app.removeObserver(this.observer);
   }
 

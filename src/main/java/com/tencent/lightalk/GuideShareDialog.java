@@ -187,7 +187,7 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
 			super(activity);
 			this.activity = activity;
 			if (QCallApplication.getInstance().getAppController() instanceof QCallRuntime) {
-				shareConfigManager = (ShareConfigManager4QCall) QCallDataCenter.prepareServerData()
+				shareConfigManager = (ShareConfigManager4QCall) QCallDataCenter.getInstance()
 	                .getManager(11);
 				cardManager = (CardManager) QCallApplication.getInstance()
 		                .getAppController()

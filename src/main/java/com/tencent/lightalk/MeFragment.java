@@ -125,7 +125,7 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
         this.app = QCallApplication.getInstance();
         this.cardManager = (CardManager) this.app.getAppController().getManager(4);
         this.myCard = this.cardManager.getCall(this.app.getAccountId());
-        this.pluginInfoManager = (PluginInfoCache) QCallDataCenter.prepareServerData().getManager(7);
+        this.pluginInfoManager = (PluginInfoCache) QCallDataCenter.getInstance().getManager(7);
         this.teamService = (TeamService) this.app.getAppController().getManager(10);
         this.rootLayout = (XLinearLayout) view.findViewById(R.id.find_root);
         this.rootDrawListener = new FindRootDrawListener(this);
@@ -149,8 +149,8 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
         // Each registration here has a matching removal in onDestroy. The receiver and the data
         // keys must match there.
         QCallUtils.registerLightAlkReceiver(this.app, this.newVersionReceiver, new IntentFilter("com.tencent.qcall.NEW_VERSION_HAS_VERIFY"));
-        QCallDataCenter.prepareServerData().addRootDataListener("key_team_list", this.teamListListener);
-        QCallDataCenter.prepareServerData().addRootDataListener("key_plugin_info", this);
+        QCallDataCenter.getInstance().addRootDataListener("key_team_list", this.teamListListener);
+        QCallDataCenter.getInstance().addRootDataListener("key_plugin_info", this);
     }
 
 
@@ -344,8 +344,8 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
         }
         this.app.unregisterReceiver(this.newVersionReceiver);
         this.app.removeListener(this.cardObserver);
-        QCallDataCenter.prepareServerData().removeRootDataListener("key_plugin_info", this);
-        QCallDataCenter.prepareServerData().removeRootDataListener("key_team_list", this.teamListListener);
+        QCallDataCenter.getInstance().removeRootDataListener("key_plugin_info", this);
+        QCallDataCenter.getInstance().removeRootDataListener("key_team_list", this.teamListListener);
         super.onDestroy();
     }
 

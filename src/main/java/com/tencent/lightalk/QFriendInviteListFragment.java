@@ -84,7 +84,7 @@ public class QFriendInviteListFragment extends BaseFragment
         controller.addListener(inviteCallback);
         dataListener = new DataChangeListener();
         // Registered under the same key that onRootKeyChanged checks and that onDestroyView() removes.
-        QCallDataCenter.prepareServerData().addRootDataListener("key_qq_group_and_friend", dataListener);
+        QCallDataCenter.getInstance().addRootDataListener("key_qq_group_and_friend", dataListener);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("qcall.intent.action.QQ_UNBIND");
@@ -121,7 +121,7 @@ public class QFriendInviteListFragment extends BaseFragment
 
         getActivity().unregisterReceiver(unbindReceiver);
 
-        QCallDataCenter.prepareServerData().removeRootDataListener("key_qq_group_and_friend", dataListener);
+        QCallDataCenter.getInstance().removeRootDataListener("key_qq_group_and_friend", dataListener);
         if (adapter != null) {
             adapter.refreshAvatars();
         }

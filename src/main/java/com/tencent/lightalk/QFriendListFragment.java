@@ -117,7 +117,7 @@ public class QFriendListFragment extends BaseFragment implements Handler.Callbac
 		dataObserver = new GroupDataObserver();
 		// Registered with this key and object; onDestroyView removes the same pair, so the two
 		// must stay in step.
-		QCallDataCenter.prepareServerData().addRootDataListener(
+		QCallDataCenter.getInstance().addRootDataListener(
 				"key_qq_group_and_friend", dataObserver);
 
 		// unbind receiver
@@ -138,7 +138,7 @@ public class QFriendListFragment extends BaseFragment implements Handler.Callbac
 			listView.release();
 			listView = null;
 		}
-		QCallDataCenter.prepareServerData().removeRootDataListener(
+		QCallDataCenter.getInstance().removeRootDataListener(
 				"key_qq_group_and_friend", dataObserver);
 
 		// remove unbind receiver

@@ -177,7 +177,7 @@ public class TabJumper {
         FriendManager friendManager;
         int count = 0;
         // A null manager or null array counts as zero rather than failing.
-        friendManager = (FriendManager)QCallDataCenter.prepareServerData().getManager(0);
+        friendManager = (FriendManager)QCallDataCenter.getInstance().getManager(0);
         if (friendManager != null) {
             Friend[] friends = friendManager.getFriends();
             if (friends != null) {
@@ -201,7 +201,7 @@ public class TabJumper {
             }
         }
 
-        TeamManager teamManager = (TeamManager)QCallDataCenter.prepareServerData().getManager(8);
+        TeamManager teamManager = (TeamManager)QCallDataCenter.getInstance().getManager(8);
         if (teamManager != null) {
             Team[] teams = teamManager.getAllTeams();
             if (teams != null) {

@@ -48,7 +48,7 @@ class AppBroadcastReceiver extends BroadcastReceiver {
 			// Only the QCallService process reloads plugin info and shared configs.
 			if ("com.tencent.lightalk:QCallService"
 					.equals(currentProcessName)) {
-				((PluginInfoManager) QCallDataCenter.prepareServerData()
+				((PluginInfoManager) QCallDataCenter.getInstance()
 						.getManager(6)).refreshPlugins();
 				((ShareConfigManager) QCallDataCenter
 						.prepareServerData()

@@ -33,7 +33,7 @@ public class AppRuntimeForMain extends AppRuntimeForClient {
 	public void initAppRuntime() {
 		super.initAppRuntime();
 		// Server data is re-initialised only if it was destroyed, after the base runtime's init.
-		QCallDataCenter.prepareServerData().initIfDestroyed();
+		QCallDataCenter.getInstance().initIfDestroyed();
 
 		final SimpleAccount ac = BaseApplicationImp.getInstance().getAccount();
 		final String currentProcess = BaseApplicationImp.getInstance()

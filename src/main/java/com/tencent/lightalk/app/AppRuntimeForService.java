@@ -126,7 +126,7 @@ public class AppRuntimeForService extends AppRuntime {
 
 		((ContactStore) getModule(3)).load();
 
-		QCallDataCenter.prepareServerData().initIfDestroyed();
+		QCallDataCenter.getInstance().initIfDestroyed();
 
 		getModule(19).execute();
 		getModule(27).execute();

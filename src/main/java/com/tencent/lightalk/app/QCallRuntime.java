@@ -85,7 +85,7 @@ public class QCallRuntime
   {
     super.initAppRuntime();
 
-    QCallDataCenter.prepareServerData().initIfDestroyed();
+    QCallDataCenter.getInstance().initIfDestroyed();
     this.onlineStatusListener = new OnlineStatusListener();
     QCallApplication.getInstance().addListener(this.onlineStatusListener);
     QCallApplication.getInstance().addListener(this.speedTestListener);

@@ -342,7 +342,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
       String url = "" + this.getActivity().getResources().getText(R.string.invite_people_url);
       String content = this.getActivity().getResources().getText(R.string.phone_contact_sms_body) + url;
       // A non-empty sms text in the server share config replaces the default body plus invite URL.
-      ShareConfigManager4QCall shareConfig = (ShareConfigManager4QCall)QCallDataCenter.prepareServerData().getManager(11);
+      ShareConfigManager4QCall shareConfig = (ShareConfigManager4QCall)QCallDataCenter.getInstance().getManager(11);
       if(shareConfig != null && shareConfig.getShare4ProfileConf() != null) {
          String smsConf = shareConfig.getShare4ProfileConf().sms;
          if(smsConf != null && !TextUtils.isEmpty(smsConf)) {

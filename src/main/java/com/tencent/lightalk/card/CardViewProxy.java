@@ -112,7 +112,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 		this.entranceType = entranceType;
 		configManager = (CardManager) QCallApplication.getInstance().getAppController().getManager(4);
 		userState = configManager.getCurrentCardType();
-		cardConfig = (ShareConfigManager4QCall) QCallDataCenter.prepareServerData().getManager(11);
+		cardConfig = (ShareConfigManager4QCall) QCallDataCenter.getInstance().getManager(11);
 		blacklistManager=(FriendFacade)QCallApplication.getInstance().getAppController().getManager(2);
 	}	
 

@@ -151,20 +151,20 @@ public class ADConfigManager
   private void registerDataListeners()
   {
     loadData(this.bannerConf, this.bannerConfigPath);
-    QCallDataCenter.prepareServerData().putData("key_push_banner_config", this.bannerConf);
+    QCallDataCenter.getInstance().putData("key_push_banner_config", this.bannerConf);
     this.bannerConf.addDataChangeListener(this);
     loadData(this.popupConf, this.popupConfigPath);
-    QCallDataCenter.prepareServerData().putData("key_popup_ad_config", this.popupConf);
+    QCallDataCenter.getInstance().putData("key_popup_ad_config", this.popupConf);
     this.popupConf.addDataChangeListener(this);
     loadData(this.autoJumpConf, this.autoJumpConfigPath);
-    QCallDataCenter.prepareServerData().putData("key_auto_jump_config", this.autoJumpConf);
+    QCallDataCenter.getInstance().putData("key_auto_jump_config", this.autoJumpConf);
     this.autoJumpConf.addDataChangeListener(this);
     // Stored stats rows are added before the listener is registered, so loading them does not post
     // them back to the database.
     List localList = getEntityManager().query(StatsData4AD.class, false, null, null, null, null, null, null);
     if ((localList != null) && (localList.size() > 0))
       this.statsMap.add((Element[])localList.toArray(new StatsData4AD[localList.size()]));
-    QCallDataCenter.prepareServerData().putData("key_statistic_4ad", this.statsMap);
+    QCallDataCenter.getInstance().putData("key_statistic_4ad", this.statsMap);
     this.statsMap.addDataChangeListener(this);
   }
 

@@ -71,7 +71,7 @@ public class PluginInfoManager implements SyncableObserver, DataChangeListener {
         publishPluginInfos();
         syncableMap.addDataChangeListener(this);
         // PluginInfoCache and onDataChanged both match on this key name.
-        QCallDataCenter.prepareServerData().putData("key_plugin_info", syncableMap);
+        QCallDataCenter.getInstance().putData("key_plugin_info", syncableMap);
     }
 
     @Override

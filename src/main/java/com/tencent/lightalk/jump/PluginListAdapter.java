@@ -34,7 +34,7 @@ public class PluginListAdapter extends BaseAdapter {
         this.items = new ArrayList();
         this.defaultIcon = null;
         this.context = context;
-        pluginCache = (PluginInfoCache) QCallDataCenter.prepareServerData().getManager(7);
+        pluginCache = (PluginInfoCache) QCallDataCenter.getInstance().getManager(7);
         defaultIcon = this.context.getResources().getDrawable(R.drawable.card_lt_icon_grey);
     }
 

@@ -73,7 +73,7 @@ public class BlacklistFragment extends BaseFragment implements View.OnClickListe
         dataObserver = new BlacklistFragment.DataChangeListener();
         // Paired with the removal in onDestroyView(). The key must match there, or the observer stays
         // registered.
-        QCallDataCenter.prepareServerData().addRootDataListener("key_black_list_friend", dataObserver);
+        QCallDataCenter.getInstance().addRootDataListener("key_black_list_friend", dataObserver);
         adapter = new BlacklistAdapter((MainActivity) getActivity(), listView, this, this);
         listView.setAdapter(adapter);
         // The adapter must exist before this call, since refreshList writes straight into it.
@@ -90,7 +90,7 @@ public class BlacklistFragment extends BaseFragment implements View.OnClickListe
         // Both listeners registered in setupAdapter are removed here, after the superclass call.
         super.onDestroyView();
         QCallApplication.getInstance().removeListener(listener);
-        QCallDataCenter.prepareServerData().removeRootDataListener("key_black_list_friend", dataObserver);
+        QCallDataCenter.getInstance().removeRootDataListener("key_black_list_friend", dataObserver);
         if (adapter != null) {
             adapter.refreshAvatars();
         }

@@ -75,7 +75,7 @@ public class MeMultiCallTimeActivity extends SystemBarActivity implements Handle
         // Paired with removeListener in onDestroy; both must use the same cardObserver instance.
         app.addListener(cardObserver);
         cardManager = (CardManager) app.getAppController().getManager(4);
-        pluginInfoManager = (PluginInfoCache)QCallDataCenter.prepareServerData().getCache(7);
+        pluginInfoManager = (PluginInfoCache)QCallDataCenter.getInstance().getCache(7);
         
         singleBuyButton = (TextView) findViewById(R.id.multicall_duration_single_buy);
         singleBuyButton.setOnClickListener(buyClickListener);
@@ -98,7 +98,7 @@ public class MeMultiCallTimeActivity extends SystemBarActivity implements Handle
         updateRemainTime();
         
         //增值数据更新
-        QCallDataCenter.prepareServerData().addRootDataListener("key_plugin_info", this);
+        QCallDataCenter.getInstance().addRootDataListener("key_plugin_info", this);
     }
     
     private void initHeaderView(){
@@ -154,7 +154,7 @@ public class MeMultiCallTimeActivity extends SystemBarActivity implements Handle
     protected void onDestroy() {
         super.onDestroy();
         app.removeListener(cardObserver);
-        QCallDataCenter.prepareServerData().removeRootDataListener("key_plugin_info", this);
+        QCallDataCenter.getInstance().removeRootDataListener("key_plugin_info", this);
         if (shareController != null) {
             shareController.release();
             shareController = null;

@@ -77,7 +77,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 		this.friendManager = ((FriendFacade) this.app.getAppController().getController(2));
 		this.contactManager = ((ContactManager) this.app.getAppController().getBusiness(21));
 		this.recentCallManager = ((RecentContactManager4QCall) this.app.getAppController().getBusiness(1));
-		this.dataSyncManager = ((TeamManager4C) QCallDataCenter.prepareServerData().getManager(9));
+		this.dataSyncManager = ((TeamManager4C) QCallDataCenter.getInstance().getManager(9));
 		this.teamManager = ((TeamService) this.app.getAppController().getController(10));
 		this.callLogManager = ((RecentContactManager4QCall) this.app.getAppController().getBusiness(26));
 		this.phoneContactManager = ((PhoneContactManager) this.app.getAppController().getController(9));

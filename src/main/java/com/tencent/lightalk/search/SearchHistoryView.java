@@ -72,7 +72,7 @@ public class SearchHistoryView extends LinearLayout {
      */
     private void loadHistories() {
         // 获取数据
-        QCallFriendManager friendManager = (QCallFriendManager) QCallDataCenter.prepareServerData().getManager(1);
+        QCallFriendManager friendManager = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
         // getHistoryCount reports this list's full size, even beyond the four shown.
         histories = friendManager.getSearchHistory();
 

@@ -406,7 +406,7 @@ public class FriendNotificationManager {
 
 		FriendHandler friendHandler = (FriendHandler) BaseApplicationImp.getInstance().getAppRuntime()
 				.getBusinessHandler(1);
-		RecommendQCallFriend[] recomendFriend = ((FriendManager) QCallDataCenter.prepareServerData()
+		RecommendQCallFriend[] recomendFriend = ((FriendManager) QCallDataCenter.getInstance()
 				.getManager(0)).getRecommendFriends();
 		List qids = new ArrayList();
 		for (RecommendQCallFriend r : recomendFriend) {

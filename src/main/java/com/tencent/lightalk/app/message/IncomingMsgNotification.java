@@ -240,11 +240,11 @@ public class IncomingMsgNotification {
             lastMsg.displayName = ContactUtils.getDiscussionDisplayName(dis);
             if (dis == null || dis.discussiontype == 0) {
                 DiscussionMultiChatManager disMgr = (DiscussionMultiChatManager)
-                        QCallDataCenter.prepareServerData().getManager(14);
+                        QCallDataCenter.getInstance().getManager(14);
                 lastMsg.displayName = ContactUtils.getMultiChatName(disMgr.getDiscussion(lastMsg.friendUin));
             }
         } else if (10004 == lastMsg.sessionType) {
-            TeamManager teamMgr = (TeamManager)QCallDataCenter.prepareServerData().getManager(8);
+            TeamManager teamMgr = (TeamManager)QCallDataCenter.getInstance().getManager(8);
             Team team = teamMgr.getTeam(lastMsg.friendUin, QCallApplication.getInstance().getAccountId(), 0);
             lastMsg.displayName = ContactUtils.getTeamDisplayName(team);
             String teamMemName = ContactUtils.getTeamMemberCardName(teamMgr.getTeamMember(lastMsg.friendUin, lastMsgRecord.senderUin, 0));
@@ -274,14 +274,14 @@ public class IncomingMsgNotification {
                 && sessionId.equals(lastMessage.friendUin)
                 && lastMessage.displayName.equals(app.getString(R.string.dis_multi_chat_default_name))) {
             DiscussionMultiChatManager disMgr = (DiscussionMultiChatManager)
-                    QCallDataCenter.prepareServerData().getManager(14);
+                    QCallDataCenter.getInstance().getManager(14);
             Discussion discussion = disMgr.getDiscussion(lastMessage.friendUin);
             lastMessage.displayName = ContactUtils.getMultiChatName(discussion);
             refreshNotification();
         } else if (lastMessage.sessionType == 10004
                 && sessionId.equals(lastMessage.friendUin)
                 && lastMessage.displayName.equals(app.getString(R.string.dis_team_default_name))) {
-            TeamManager teamMgr = (TeamManager)QCallDataCenter.prepareServerData().getManager(8);
+            TeamManager teamMgr = (TeamManager)QCallDataCenter.getInstance().getManager(8);
             Team t = teamMgr.getTeam(lastMessage.friendUin, QCallApplication.getInstance().getAccountId(), 0);
             lastMessage.displayName = ContactUtils.getTeamDisplayName(t);
             refreshNotification();

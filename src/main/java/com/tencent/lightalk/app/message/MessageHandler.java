@@ -546,7 +546,7 @@ public class MessageHandler extends BusinessHandler {
                         if (getUnreadNumRsp != null) {
                             List<cmd0xa82.GetUnreadNumRsp.UnreadNum> unreadNums = getUnreadNumRsp.msg_unread_num.get();
                             if (unreadNums != null && unreadNums.size() > 0) {
-                                TeamManager teamManager = (TeamManager) QCallDataCenter.prepareServerData().getManager(8);
+                                TeamManager teamManager = (TeamManager) QCallDataCenter.getInstance().getManager(8);
                                 if (QLog.isColorLevel()) {
                                     QLog.i("QcallOidbSvc.0xa82", 2, "handleDiscussionUnreadRsp unreadNums size=" + unreadNums.size());
                                 }
@@ -1089,7 +1089,7 @@ public class MessageHandler extends BusinessHandler {
                 messageTime.direction = 2;
                 messageTime.seq = setInfo.uint32_set_time_us.has() ? setInfo.uint32_set_time_us.get() : 0;
 
-                MessageTimeManager2 messageTimeManager = (MessageTimeManager2) QCallDataCenter.prepareServerData().getManager(12);
+                MessageTimeManager2 messageTimeManager = (MessageTimeManager2) QCallDataCenter.getInstance().getManager(12);
                 MessageTime curMessageTime = messageTimeManager.getMessageTime(messageTime.qcallId);
                 int curSeq = 0;
                 int curSetTime = 0;
@@ -1260,7 +1260,7 @@ public class MessageHandler extends BusinessHandler {
 						}
 
 						if (mtab.isSend()) {
-							((ADConfigManager) QCallDataCenter.prepareServerData().getManager(4))
+							((ADConfigManager) QCallDataCenter.getInstance().getManager(4))
 									.recordCall(mtab.callMsgType, mr.time, mtab.callDuration);
 						}
 
@@ -1294,7 +1294,7 @@ public class MessageHandler extends BusinessHandler {
 						}
 
 						if (mtab.isSend()) {
-							((ADConfigManager) QCallDataCenter.prepareServerData().getManager(4))
+							((ADConfigManager) QCallDataCenter.getInstance().getManager(4))
 									.recordCall(mtab.callMsgType, mr.time, mtab.callDuration);
 						}
 						VideoUtils
@@ -1908,7 +1908,7 @@ public class MessageHandler extends BusinessHandler {
 					secretInfo.sessionId = secretKeyMr.sessionId;
 					SecretChatHelper.getInstance().onRequestEncryption(secretInfo);
 				} else if (secretKeyMr.subCmd == MessageForSecretKey.ACCEPT_ENCRYPTION) {
-                    SecretInfoManager secretInfoManager = (SecretInfoManager) QCallDataCenter.prepareServerData().
+                    SecretInfoManager secretInfoManager = (SecretInfoManager) QCallDataCenter.getInstance().
                             getManager(16);
                     if (secretInfoManager.hasSecret(secretKeyMr.senderUin)) {
                     	SecretExchange secretInfo = secretInfoManager.getSecret(secretKeyMr.senderUin);

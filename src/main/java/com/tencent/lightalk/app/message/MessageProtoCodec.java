@@ -1605,7 +1605,7 @@ public class MessageProtoCodec {
 				String fromUin = com.tencent.qphone.base.util.AccountUtil.uinToString(fromQid);
 
 				// 判断客户端是否需要重新发起暗聊申请, true：需要发起.
-				boolean needRequestNewSecret = ((SecretInfoManager) QCallDataCenter.prepareServerData().getManager(16))
+				boolean needRequestNewSecret = ((SecretInfoManager) QCallDataCenter.getInstance().getManager(16))
 						.isKeyExpired(fromUin);
 				if (QLog.isColorLevel()) QLog.e(LOG_TAG, 2, "decrypt msg fail, needRequestNewSecret: "
 						+ needRequestNewSecret);

@@ -22,7 +22,7 @@ public class SecretInfoProxy implements com.tencent.lightalk.app.InitCallback {
      * yield null and the has-checks yield false. Peer validation is left to the mirror.
      */
     public SecretExchange getExchange(String peer) {
-        SecretInfoMirror exg = (SecretInfoMirror) QCallDataCenter.prepareServerData().getManager(17);
+        SecretInfoMirror exg = (SecretInfoMirror) QCallDataCenter.getInstance().getManager(17);
         if (exg != null) {
             return exg.getExchange(peer);
         }
@@ -30,12 +30,12 @@ public class SecretInfoProxy implements com.tencent.lightalk.app.InitCallback {
     }
 
     public boolean hasExchange(String peer) {
-        SecretInfoMirror exg = (SecretInfoMirror) QCallDataCenter.prepareServerData().getManager(17);
+        SecretInfoMirror exg = (SecretInfoMirror) QCallDataCenter.getInstance().getManager(17);
         return exg != null && exg.hasExchange(peer);
     }
 
     public SecretInfo getLastSecretInfo(String peer) {
-        SecretInfoMirror exg = (SecretInfoMirror) QCallDataCenter.prepareServerData().getManager(17);
+        SecretInfoMirror exg = (SecretInfoMirror) QCallDataCenter.getInstance().getManager(17);
         if (exg != null) {
             return exg.getLastSecretInfo(peer);
         }
@@ -43,7 +43,7 @@ public class SecretInfoProxy implements com.tencent.lightalk.app.InitCallback {
     }
 
     public boolean hasLastSecretInfo(String peer) {
-        SecretInfoMirror exg = (SecretInfoMirror) QCallDataCenter.prepareServerData().getManager(17);
+        SecretInfoMirror exg = (SecretInfoMirror) QCallDataCenter.getInstance().getManager(17);
         return (exg != null && exg.hasLastSecretInfo(peer));
     }
 }
