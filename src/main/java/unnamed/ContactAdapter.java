@@ -361,7 +361,7 @@ public class ContactAdapter extends PinnedDividerListView.DividerAdapter {
 
                 // 替换为服务器数据
                 ShareConfigManager4QCall shareConfigMgr = (ShareConfigManager4QCall) QCallDataCenter
-                        .prepareServerData().getManager(11);
+                        .getInstance().getManager(11);
                 // A non-empty title from the server share config replaces the default invite text.
                 if (shareConfigMgr != null && shareConfigMgr.getShare4CommonConf() != null) {
                     String title = shareConfigMgr.getShare4CommonConf().title;

@@ -6307,7 +6307,7 @@ public class FriendHandler extends BusinessHandler {
             else if (type == 9)
             {
                 DiscussionMultiChatManager discussionMultiChatManager = (DiscussionMultiChatManager) QCallDataCenter
-                        .prepareServerData().getManager(14);
+                        .getInstance().getManager(14);
                 if (discussionMultiChatManager != null)
                 {
                     Discussion dm = discussionMultiChatManager.getDiscussion(teamUin);

@@ -352,7 +352,7 @@ public class QFriendHandler extends BusinessHandler {
             }
             // 跨模块操作
             QFriendManager manager = (QFriendManager) QCallDataCenter
-                    .prepareServerData().getManager(2);
+                    .getInstance().getManager(2);
             manager.syncGroups(qqGroups, dateTime, groupSeq);// 存取网络组
         }
         return groupSeq;
@@ -394,7 +394,7 @@ public class QFriendHandler extends BusinessHandler {
 
         // 跨模块操作
         QFriendManager manager = (QFriendManager) QCallDataCenter
-                .prepareServerData().getManager(2);
+                .getInstance().getManager(2);
 
         //解析得到服务器下发的QQ好友
         if (isTotalData) {

@@ -51,7 +51,7 @@ class AppBroadcastReceiver extends BroadcastReceiver {
 				((PluginInfoManager) QCallDataCenter.getInstance()
 						.getManager(6)).refreshPlugins();
 				((ShareConfigManager) QCallDataCenter
-						.prepareServerData()
+						.getInstance()
 						.getManager(10)).loadAllConfigs();
 			}
 		} else if (("qcall.intent.action.EXIT_" + app.getPackageName())

@@ -106,7 +106,7 @@ public class AppRuntimeForService extends AppRuntime {
 		// Recent calls of type 0 are deleted. Friends are dropped only when manager 2 exists.
 		RecentCallHelper.deleteRecentCallsByType(0);
 		QFriendManager pQFriendManager = (QFriendManager) QCallDataCenter
-				.prepareServerData().getManager(2);
+				.getInstance().getManager(2);
 		if (pQFriendManager != null) {
 			pQFriendManager.dropFriends();
 		}
