@@ -16,7 +16,7 @@ import com.tencent.qphone.base.util.AccountUtil;
 /**
  * An insert that repeats an existing mobileNo and contactID pair is dropped without an error.
  */
-@TableConfig(uniqueColumns = "mobileNo,contactID", conflictClause = ConflictClause.IGNORE)
+@TableConfig(uniqueColumns = "mobileNo,contactID", conflict = ConflictClause.IGNORE)
 public class PhoneContact extends BaseEntity implements Parcelable, Cloneable {
 
     public String mobileNo;

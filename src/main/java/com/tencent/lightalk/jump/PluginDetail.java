@@ -15,7 +15,7 @@ import java.util.Comparator;
  * 插件数据结构
  * 
  */
-@TableConfig(keyGenerator = "pkgName,language,pluginType", onConflict = ConflictClause.IGNORE)
+@TableConfig(uniqueColumns = "pkgName,language,pluginType", conflict = ConflictClause.IGNORE)
 public class PluginDetail extends SyncableEntity implements Element, Comparator<Element> {
 
     /**

@@ -15,7 +15,7 @@ import java.util.Comparator;
  * 插件数据结构
  * 
  */
-@TableConfig(keyGenerator = "pkgName,pluginType", onConflict = ConflictClause.REPLACE)
+@TableConfig(uniqueColumns = "pkgName,pluginType", conflict = ConflictClause.REPLACE)
 public class ResourcePluginInfo extends SyncableEntity implements Element, Comparator<Element> {
 
     /**

@@ -3,18 +3,18 @@ package com.tencent.lightalk.randomchat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tencent.lightalk.persistence.Entity;
-import com.tencent.lightalk.persistence.Unique;
+import com.tencent.lightalk.persistence.BaseEntity;
+import com.tencent.lightalk.persistence.ColumnKey;
 
 /**
  * Persisted and parcelable feed entry; key is unique and is built by setKey.
  */
-public class FavorFeed extends Entity implements Parcelable {
+public class FavorFeed extends BaseEntity implements Parcelable {
 
     /**
      * 动态
      */
-    @Unique
+    @ColumnKey
     public String key;
 
     /**

@@ -3,15 +3,15 @@ package com.tencent.lightalk.app.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tencent.lightalk.persistence.Entity;
-import com.tencent.lightalk.persistence.Unique;
+import com.tencent.lightalk.persistence.BaseEntity;
+import com.tencent.lightalk.persistence.ColumnKey;
 import com.tencent.qphone.base.util.QLog;
 
-public class OfflineMsgKey extends Entity implements Parcelable {
+public class OfflineMsgKey extends BaseEntity implements Parcelable {
   private static final String TAG = OfflineMsgKey.class.getSimpleName();
   public static final Parcelable.Creator CREATOR = new OfflineMsgKeyCreator();
   public int groupType;
-  @Unique
+  @ColumnKey
   public String groupUin;
   public int maxSeq;
   public int minSeq;

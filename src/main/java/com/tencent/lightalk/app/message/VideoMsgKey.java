@@ -26,7 +26,7 @@ import unnamed.BaseMsgInfo;
 /**
  * 消息主键
  */
-@TableConfig(keys = "fromUin,toUin,random,seq", onConflict = ConflictClause.IGNORE)
+@TableConfig(uniqueColumns = "fromUin,toUin,random,seq", conflict = ConflictClause.IGNORE)
 public class VideoMsgKey extends BaseEntity implements Parcelable {
 	/**
 	 * 表名
