@@ -135,7 +135,7 @@ public class PhoneContactManager2
     mobileNumbers.clear();
     sameContactIds.clear();
 
-    List contactList = entityManager.findAll(PhoneContact.class);
+    List contactList = entityManager.queryAll(PhoneContact.class);
     if (contactList != null)
     {
       for (PhoneContact contact : (List<PhoneContact>) contactList) {

@@ -327,7 +327,7 @@ public class XmlUtils {
 
                 // 根据本地记录的已点击过关闭或是点击的信息判断是否 下发
                 List<ExpiredPushBanner> result = (List<ExpiredPushBanner>) (QCallApplication.getInstance()
-                        .getEntityManagerFactory().createEntityManager().findAll(ExpiredPushBanner.class));
+                        .getEntityManagerFactory().createEntityManager().queryAll(ExpiredPushBanner.class));
                 boolean isInExpiredList = false;
                 if (result != null) {
                     for (ExpiredPushBanner item : result) {
