@@ -649,7 +649,7 @@ public class RecentCallHelper {
                 UnreadMessageFacade facade =
                         (UnreadMessageFacade) QCallApplication.getInstance().getAppController()
                                 .getFacade(8);
-                facade.cleanAndRemoveUnread(uin, type);
+                facade.cleanUnreadBefore(uin, type, 0L);
                 if (callCount == 0) {
                     cancelMissedCallNotification(callRecord.uin, callRecord.type);
                 }

@@ -205,7 +205,7 @@ public class CallMessageManager  implements LifecycleCallback {
     // Returns early only when the facade shows no unread and the recent call is absent or has all
     // three counters at zero.
     if (unreadMessageFacade.getUnreadCount(uin, type) <= 0) {
-      RecentCall rc = recentManager.findRecentCall(uin, type);
+      RecentCall rc = recentManager.getRecentCall(uin, type);
       if (rc == null || (rc.unReadNum == 0 && rc.lastMissedCount == 0 && rc.lastYoCount == 0)) {
         if (QLog.isColorLevel()) {
           QLog.d(TAG, 2, "setReaded return : unread=0");
@@ -223,9 +223,9 @@ public class CallMessageManager  implements LifecycleCallback {
     // Types that use time as their sequence pass the last record's time, others its shmsgseq; with
     // no cached record the value is 0.
     long lastSeq = lastMessage !=null? MessageManagerUtils.useTimeAsSeq(type)? lastMessage.time : lastMessage.shmsgseq : 0;
-    unreadMessageFacade.setReaded(uin, type, lastSeq);
+    unreadMessageFacade.cleanUnreadBefore(uin, type, lastSeq);
 
-    recentManager.clearUnread(uin, type);
+    recentManager.markRecentCallAsRead(uin, type);
 
     RecentContactHandler recentContactHandler = (RecentContactHandler)app
         .getAppController().getHandler(19);
@@ -625,9 +625,9 @@ public class CallMessageManager  implements LifecycleCallback {
 
     RecentContactManager recentManager = (RecentContactManager) app.getAppController()
         .getManager(25);
-    RecentCall recentCall2Qid = recentManager.findRecentCall(queryContact.uin,
+    RecentCall recentCall2Qid = recentManager.getRecentCall(queryContact.uin,
         10000);
-    RecentCall recentCall2Phone = recentManager.findRecentCall(uin, type);
+    RecentCall recentCall2Phone = recentManager.getRecentCall(uin, type);
 
     // 联系人的qid会话存在而电话号码会话不存在时，把qid会话的记录迁移到电话号码会话
     if (recentCall2Qid != null && recentCall2Phone == null) {
@@ -651,7 +651,7 @@ public class CallMessageManager  implements LifecycleCallback {
             recentCall2Qid.type));
       }
       // 删除 session（recentCall2Qid）
-      recentManager.deleteRecentCall(recentCall2Qid);
+      recentManager.removeRecentCall(recentCall2Qid);
       tabName = MessageForVideoTab.getTableName(recentCall2Qid.uin,
           recentCall2Qid.type);
       getEntityManager().dropTable(tabName);

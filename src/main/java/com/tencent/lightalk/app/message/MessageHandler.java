@@ -1928,7 +1928,7 @@ public class MessageHandler extends BusinessHandler {
 					UnreadMessageFacade um = (UnreadMessageFacade) app.getController().getFacade(8);
 					List list = new ArrayList<>();
 					list.add(secretKeyMr);
-					um.addMessages(list);
+					um.updateUnread(list);
 
 					RecentCallHelper.addRecord(secretKeyMr);
 					RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();

@@ -1709,7 +1709,7 @@ public class MessageManager
                 readMark = record.shmsgseq;
             }
         }
-        unreadFacade.cleanUnreadWithTime(uin, type, readMark);
+        unreadFacade.cleanUnreadBefore(uin, type, readMark);
 
         recentCallManager.markRecentCallAsRead(uin, type);
         RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
