@@ -430,7 +430,7 @@ public class SecretChatHelper
       return false;
     }
     // the last 16 bytes of the file's md5 serve as the message key
-    byte[] md5Bytes = com.qq.taf.jce.a.b(fileMd5);
+    byte[] md5Bytes = com.qq.taf.jce.HexUtil.hexStr2Bytes(fileMd5);
     byte[] msgKey;
     if (md5Bytes.length > 16)
     {
@@ -549,7 +549,7 @@ public class SecretChatHelper
       return false;
     }
     // the last 16 bytes of the file's md5 serve as the message key
-    byte[] md5Bytes = com.qq.taf.jce.a.b(fileMd5);
+    byte[] md5Bytes = com.qq.taf.jce.HexUtil.hexStr2Bytes(fileMd5);
     byte[] msgKey;
     if (md5Bytes.length > 16)
     {
@@ -590,7 +590,7 @@ public class SecretChatHelper
         outputStream.write(decrypted);
         outputStream.flush();
       }
-      String decryptedMd5 = com.qq.taf.jce.a.a(MD5.getFileMd5(encryptedPath));
+      String decryptedMd5 = com.qq.taf.jce.HexUtil.bytes2HexStr(MD5.getFileMd5(encryptedPath));
       if (!fileMd5.equals(decryptedMd5))
       {
         if (QLog.isColorLevel())

@@ -420,7 +420,7 @@ public class VideoHandler extends BusinessHandler {
                                 QLog.e(TAG, 2, "handleC2SResp, e = "
                                         + e.toString()
                                         + ", pushedNickBuffer = "
-                                        + com.qq.taf.jce.a.a(buf));
+                                        + com.qq.taf.jce.HexUtil.bytes2HexStr(buf));
                             }
                         }
                     }
@@ -1256,7 +1256,7 @@ public class VideoHandler extends BusinessHandler {
                                 QLog.e(TAG, 2, "handleMultiVideoC2SResp, e = "
                                         + e.toString()
                                         + ", pushedNickBuffer = "
-                                        + com.qq.taf.jce.a.a(buf));
+                                        + com.qq.taf.jce.HexUtil.bytes2HexStr(buf));
                             }
                         }
                     }

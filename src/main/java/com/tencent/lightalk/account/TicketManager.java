@@ -97,7 +97,7 @@ public class TicketManager {
         		} else {
         			success = true;
         			QLog.d(TAG, 1, "get ticket succ, A2!");
-        			str = com.qq.taf.jce.a.a(ticket.b);
+        			str = com.qq.taf.jce.HexUtil.bytes2HexStr(ticket.b);
         			if (a2Cache == null) {
         				a2Cache = new HashMap();
         			}
@@ -280,7 +280,7 @@ public class TicketManager {
                     QLog.d(TAG, 1, "get ticket failed, STWEB, sig is null");
                 } else {
                     QLog.d(TAG, 1, "get ticket succ, st!");
-                    return com.qq.taf.jce.a.a(ticket.b);
+                    return com.qq.taf.jce.HexUtil.bytes2HexStr(ticket.b);
                 }
             } else {
                 QLog.d(TAG, 1, "get ticket failed, STWEB, uin is empty!");

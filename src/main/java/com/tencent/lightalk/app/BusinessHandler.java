@@ -404,15 +404,15 @@ public abstract class BusinessHandler
     {
         // Only the two calls inside the try are guarded. An exception from the final call goes to
         // the caller instead of returning null.
-        com.qq.jce.wup.e jce = new com.qq.jce.wup.e(true);
+        com.qq.jce.wup.UniPacket jce = new com.qq.jce.wup.UniPacket(true);
         try {
-            jce.a("utf-8");
-            jce.a(data);
+            jce.setEncodeName("utf-8");
+            jce.decode(data);
         } catch (Exception e)
         {
             return null;
         }
-        return jce.d(field, defaultInstance);
+        return jce.getByClass(field, defaultInstance);
     }
     
     

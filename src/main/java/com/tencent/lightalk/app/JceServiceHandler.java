@@ -17,7 +17,7 @@ public abstract class JceServiceHandler {
 	}
 
 	public abstract boolean handleResponse(ToServiceMsg request,
-			com.qq.jce.wup.e response);
+			com.qq.jce.wup.UniPacket response);
 
 	public abstract String[] getCommands();
 
@@ -50,16 +50,16 @@ public abstract class JceServiceHandler {
 	 */
 	public final Object decodeResponse(byte[] buffer, String name,
 			Object defValue) {
-		com.qq.jce.wup.e d = new com.qq.jce.wup.e(true);
+		com.qq.jce.wup.UniPacket d = new com.qq.jce.wup.UniPacket(true);
 		try {
 			// The charset is set before the buffer is decoded.
-			d.a("utf-8");
-			d.a(buffer);
+			d.setEncodeName("utf-8");
+			d.decode(buffer);
 		} catch (RuntimeException e) {
 			return null;
 		} catch (Exception e) {
 			return null;
 		}
-		return d.d(name, defValue);
+		return d.getByClass(name, defValue);
 	}
 }

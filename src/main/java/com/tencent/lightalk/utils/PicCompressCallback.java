@@ -81,7 +81,7 @@ final class PicCompressCallback implements PicCompressor.CompressListener {
     }
 
     pic.localPath = path;
-    pic.md5 = com.qq.taf.jce.a.a(MD5.getFileMd5(path));
+    pic.md5 = com.qq.taf.jce.HexUtil.bytes2HexStr(MD5.getFileMd5(path));
     pic.size = new File(path).length();
     String extension = ImageUtil.getExtension(path);
     int picType = 0;

@@ -527,7 +527,7 @@ public class ContactUtils {
                 } catch (UnsupportedEncodingException e) {
                     if (QLog.isColorLevel()) {
                         QLog.e(TAG, 2, "getNicknameFromServer, e = " + e.toString() + ", nicknameBuffer = "
-                                + com.qq.taf.jce.a.a(nicknameBuffer));
+                                + com.qq.taf.jce.HexUtil.bytes2HexStr(nicknameBuffer));
                     }
                 }
             }

@@ -369,7 +369,7 @@ public class MessageHandler extends BusinessHandler {
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
                 QLog.e(LOG_TAG, 2, "handleImNofify, e = " + e.toString() + ", wupBuffer = "
-                        + com.qq.taf.jce.a.a(wupBuffer));
+                        + com.qq.taf.jce.HexUtil.bytes2HexStr(wupBuffer));
             }
             sessionData = null;
         }
@@ -404,7 +404,7 @@ public class MessageHandler extends BusinessHandler {
      */
     public void sendVideoSync(byte[] syncCookie, int cSyncFlag, boolean isOnlineSync, byte[] sessionData) {
         if (QLog.isColorLevel()) {
-            QLog.d(LOG_TAG, 2, "sendVideoSync, syncFlag = " + cSyncFlag + ",isOnlineSync = " + isOnlineSync + "cookie = " + com.qq.taf.jce.a.a(syncCookie));
+            QLog.d(LOG_TAG, 2, "sendVideoSync, syncFlag = " + cSyncFlag + ",isOnlineSync = " + isOnlineSync + "cookie = " + com.qq.taf.jce.HexUtil.bytes2HexStr(syncCookie));
         }
 
         svccmd_im_msg_msg_sync.ReqBody reqBody = new svccmd_im_msg_msg_sync.ReqBody();
@@ -422,9 +422,9 @@ public class MessageHandler extends BusinessHandler {
         }
 
         head.InstInfo msgInstInfo = new head.InstInfo();
-        msgInstInfo.bytes_guid.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(com.qq.taf.jce.a.a(WtLoginHolder.getGuid())));
+        msgInstInfo.bytes_guid.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(com.qq.taf.jce.HexUtil.bytes2HexStr(WtLoginHolder.getGuid())));
         if (QLog.isColorLevel()) {
-        	QLog.i("MessageCountDownTimer", 2, "MessageHandler sendVideoSync guid : " + com.qq.taf.jce.a.a(WtLoginHolder.getGuid()));
+        	QLog.i("MessageCountDownTimer", 2, "MessageHandler sendVideoSync guid : " + com.qq.taf.jce.HexUtil.bytes2HexStr(WtLoginHolder.getGuid()));
         }
         reqBody.msg_from_inst.set(msgInstInfo);
 
@@ -781,7 +781,7 @@ public class MessageHandler extends BusinessHandler {
 		} catch (Exception e) {
 			if (QLog.isColorLevel()) {
 				QLog.e(LOG_TAG, 2, "handleImPush, e = " + e.toString() + ", wupBuffer = "
-						+ com.qq.taf.jce.a.a(wupBuffer));
+						+ com.qq.taf.jce.HexUtil.bytes2HexStr(wupBuffer));
 			}
 		}
 		if (msg == null || sessionData == null) {
@@ -864,7 +864,7 @@ public class MessageHandler extends BusinessHandler {
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
                 QLog.e(LOG_TAG, 2, "handleCmfImPush, e = " + e.toString() + ", wupBuffer = "
-                        + com.qq.taf.jce.a.a(wupBuffer));
+                        + com.qq.taf.jce.HexUtil.bytes2HexStr(wupBuffer));
             }
         }
         if (msg == null || sessionData == null) {
@@ -915,7 +915,7 @@ public class MessageHandler extends BusinessHandler {
      */
     private void sendImPushResponse(byte[] sessionData, String cmd) {
         if (QLog.isColorLevel()) {
-            QLog.d(LOG_TAG, 2, "sendImPushResponse, sessionData = " + com.qq.taf.jce.a.a(sessionData));
+            QLog.d(LOG_TAG, 2, "sendImPushResponse, sessionData = " + com.qq.taf.jce.HexUtil.bytes2HexStr(sessionData));
         }
         svccmd_im_push_msg_push.RspBody rsp = new svccmd_im_push_msg_push.RspBody();
         rsp.bytes_session_data.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(sessionData));
@@ -1452,7 +1452,7 @@ public class MessageHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.e("im_msg.get_confmsg", 2,
                         "handleGroupMsgListResp, e = " + e.toString() + ", wupBuffer = "
-                                + com.qq.taf.jce.a.a(wupBuffer));
+                                + com.qq.taf.jce.HexUtil.bytes2HexStr(wupBuffer));
             }
         }
 
@@ -2573,7 +2573,7 @@ public class MessageHandler extends BusinessHandler {
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
                 QLog.e(LOG_TAG, 2, "handlerVideoSync, e = " + e.toString() + ", wupBuffer = "
-                        + com.qq.taf.jce.a.a(wupBuffer));
+                        + com.qq.taf.jce.HexUtil.bytes2HexStr(wupBuffer));
             }
             onVideoSyncFail();
         }

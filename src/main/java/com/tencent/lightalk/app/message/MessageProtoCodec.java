@@ -1104,10 +1104,10 @@ public class MessageProtoCodec {
 				instCtrl.rpt_msg_send_to_inst.add(instInfo);
 			} else {
 
-				instInfo.bytes_guid.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(com.qq.taf.jce.a.a(WtLoginHolder.getGuid())));
+				instInfo.bytes_guid.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(com.qq.taf.jce.HexUtil.bytes2HexStr(WtLoginHolder.getGuid())));
 				if (QLog.isColorLevel()) {
 					QLog.i(LOG_TAG, 2, "MessageProtoCodec createSendMsgRoutingHead send dstry msg guid : "
-							+ com.qq.taf.jce.a.a(WtLoginHolder.getGuid()));
+							+ com.qq.taf.jce.HexUtil.bytes2HexStr(WtLoginHolder.getGuid()));
 				}
 				instCtrl.msg_from_inst.set(instInfo);
 			}
@@ -1252,7 +1252,7 @@ public class MessageProtoCodec {
 
 		im_msg_body.Ptt pttInfo = new im_msg_body.Ptt();
 
-		pttInfo.bytes_file_md5.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(com.qq.taf.jce.a.b(ptt.md5)));
+		pttInfo.bytes_file_md5.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(com.qq.taf.jce.HexUtil.hexStr2Bytes(ptt.md5)));
 		pttInfo.bytes_file_name.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ptt.fileName));
 		pttInfo.bytes_file_uuid.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ptt.uuid));
 		pttInfo.uint32_file_size.set((int) ptt.fileSize);

@@ -1,6 +1,6 @@
 package com.tencent.lightalk.msf.service;
 
-import com.qq.jce.wup.e;
+import com.qq.jce.wup.UniPacket;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 
@@ -24,12 +24,12 @@ public class ServiceRequestBuilder {
     
     private long timeout = 30000;
     
-    private e packet = new e(true);
+    private UniPacket packet = new UniPacket(true);
 
     private HashMap attributes = new HashMap();
 
     public ServiceRequestBuilder(String userUin) {
-        packet.a("UTF-8");
+        packet.setEncodeName("UTF-8");
         if (userUin != null) {
             uin = userUin;
         }
@@ -49,7 +49,7 @@ public class ServiceRequestBuilder {
             // here once and kept, so later putRequestStruct calls do not reach messages built
             // afterwards.
             if (buffer == null) {
-                buffer = packet.f();
+                buffer = packet.encode();
             }
             toServiceMsg.putWupBuffer(buffer);
             toServiceMsg.setAttributes(attributes);
@@ -79,32 +79,32 @@ public class ServiceRequestBuilder {
     }
     
     public String getServantName(){
-    	return packet.r();
+    	return packet.getServantName();
     }
     
     public void setServantName(String servantName){
-    	packet.f(servantName);
+    	packet.setServantName(servantName);
     }
     
     public String getFuncName(){
-    	return packet.r();
+    	return packet.getFuncName();
     }
     
 	public void setFuncName(String funcName){
-		packet.g(funcName);
+		packet.setFuncName(funcName);
 	}
 	public void putRequestStruct(String key, JceStruct struct) {
-        packet.a(key, struct);
+        packet.put(key, struct);
 	}    
     /**
      * Static, so it needs no builder. Each call creates its own packet object for the response
      * buffer.
      */
     public static Object decodeResponse(byte[] buffer, String key, Object defValue) {
-    	e wup = new e(true);
-    	wup.a("utf-8");
-    	wup.a(buffer);
-    	return wup.d(key, defValue);
+    	UniPacket wup = new UniPacket(true);
+    	wup.setEncodeName("utf-8");
+    	wup.decode(buffer);
+    	return wup.getByClass(key, defValue);
     }
 
     public HashMap getAttributes() {

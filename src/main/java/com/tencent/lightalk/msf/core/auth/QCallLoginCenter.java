@@ -499,7 +499,7 @@ public class QCallLoginCenter {
     public String getEncodedSig(String mobile) {
         Account account = (Account) MsfService.getCore().getAccountCenter().getAccountMap().get(mobile);
         byte[] a2 = getA2Ticket(account.getMobile());
-        return com.qq.taf.jce.a.a(a2);
+        return com.qq.taf.jce.HexUtil.bytes2HexStr(a2);
     }
 
     public void queryQQBinding(ToServiceMsg msg) {

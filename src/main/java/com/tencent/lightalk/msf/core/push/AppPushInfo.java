@@ -86,64 +86,64 @@ public final class AppPushInfo extends JceStruct {
     @Override
     public void writeTo(JceOutputStream out) {
         // Tags 1 to 8 are always written, matching the required reads of tags 1 to 4 in readFrom.
-        out.a(appid, 1);
-        out.c(processName, 2);
-        out.a(queryPushId, 3);
-        out.a(queryNotifyId, 4);
-        out.a(lastSendPushRegisterTime, 5);
-        out.a(lastRegisterPushSuccTime, 6);
-        out.a(lastSendNotifyRegisterTime, 7);
-        out.a(lastRegisterNotifySuccTime, 8);
+        out.write(appid, 1);
+        out.write(processName, 2);
+        out.write(queryPushId, 3);
+        out.write(queryNotifyId, 4);
+        out.write(lastSendPushRegisterTime, 5);
+        out.write(lastRegisterPushSuccTime, 6);
+        out.write(lastSendNotifyRegisterTime, 7);
+        out.write(lastRegisterNotifySuccTime, 8);
         // Tags 9 to 14 are skipped when null, which is why readFrom reads them as optional.
         if (lastRegisterPushLocalAddress != null) {
-            out.c(lastRegisterPushLocalAddress, 9);
+            out.write(lastRegisterPushLocalAddress, 9);
         }
         if (lastRegisterNotifyLocalAddress != null) {
-            out.c(lastRegisterNotifyLocalAddress, 10);
+            out.write(lastRegisterNotifyLocalAddress, 10);
         }
         if (appPushRegisterInfo != null) {
-            out.a(appPushRegisterInfo, 11);
+            out.write(appPushRegisterInfo, 11);
         }
         if (appNotifyRegisterInfo != null) {
-            out.a(appNotifyRegisterInfo, 12);
+            out.write(appNotifyRegisterInfo, 12);
         }
         if (appCmdCallbacker != null) {
-            out.a(appCmdCallbacker, 13);
+            out.write(appCmdCallbacker, 13);
         }
         if (installVersion != null) {
-            out.c(installVersion, 14);
+            out.write(installVersion, 14);
         }
     }
 
     @Override
     public void readFrom(JceInputStream in) {
         // The current field value is passed as the default for a numeric tag.
-        this.appid = in.a(appid, 1, true);
-        this.processName = in.a(2, true);
-        this.queryPushId = in.a(this.queryPushId, 3, true);
-        this.queryNotifyId = in.a(this.queryNotifyId, 4, true);
+        this.appid = in.read(appid, 1, true);
+        this.processName = in.readString(2, true);
+        this.queryPushId = in.read(this.queryPushId, 3, true);
+        this.queryNotifyId = in.read(this.queryNotifyId, 4, true);
         // Tags 5 to 14 are optional, so records written without them still decode.
-        this.lastSendPushRegisterTime = in.a(this.lastSendPushRegisterTime, 5, false);
-        this.lastRegisterPushSuccTime = in.a(this.lastRegisterPushSuccTime, 6, false);
-        this.lastSendNotifyRegisterTime = in.a(this.lastSendNotifyRegisterTime, 7, false);
-        this.lastRegisterNotifySuccTime = in.a(this.lastRegisterNotifySuccTime, 8, false);
-        this.lastRegisterPushLocalAddress = in.a(9, false);
-        this.lastRegisterNotifyLocalAddress = in.a(10, false);
+        this.lastSendPushRegisterTime = in.read(this.lastSendPushRegisterTime, 5, false);
+        this.lastRegisterPushSuccTime = in.read(this.lastRegisterPushSuccTime, 6, false);
+        this.lastSendNotifyRegisterTime = in.read(this.lastSendNotifyRegisterTime, 7, false);
+        this.lastRegisterNotifySuccTime = in.read(this.lastRegisterNotifySuccTime, 8, false);
+        this.lastRegisterPushLocalAddress = in.readString(9, false);
+        this.lastRegisterNotifyLocalAddress = in.readString(10, false);
         // The struct reads need a prototype instance of the target type. It is created once and
         // shared by every AppPushInfo through the static cache fields.
         if (cache_appPushRegisterInfo == null) {
             cache_appPushRegisterInfo = new PushRegisterInfo();
         }
-        this.appPushRegisterInfo = ((PushRegisterInfo) in.b(cache_appPushRegisterInfo, 11, false));
+        this.appPushRegisterInfo = ((PushRegisterInfo) in.read(cache_appPushRegisterInfo, 11, false));
         if (cache_appNotifyRegisterInfo == null) {
             cache_appNotifyRegisterInfo = new NotifyRegisterInfo();
         }
-        this.appNotifyRegisterInfo = ((NotifyRegisterInfo) in.b(cache_appNotifyRegisterInfo, 12, false));
+        this.appNotifyRegisterInfo = ((NotifyRegisterInfo) in.read(cache_appNotifyRegisterInfo, 12, false));
         if (cache_appCmdCallbacker == null) {
             cache_appCmdCallbacker = new CommandCallbackerInfo();
         }
-        this.appCmdCallbacker = ((CommandCallbackerInfo) in.b(cache_appCmdCallbacker, 13, false));
-        this.installVersion = in.a(14, false);
+        this.appCmdCallbacker = ((CommandCallbackerInfo) in.read(cache_appCmdCallbacker, 13, false));
+        this.installVersion = in.readString(14, false);
     }
 
     /**

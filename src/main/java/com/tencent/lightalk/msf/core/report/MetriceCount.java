@@ -28,9 +28,9 @@ public final class MetriceCount extends JceStruct {
    */
   @Override
   public void writeTo(JceOutputStream _os) {
-    _os.a(this.allCount, 1);
-    _os.a(this.wifiCount, 2);
-    _os.a(this.xGCount, 3);
+    _os.write(this.allCount, 1);
+    _os.write(this.wifiCount, 2);
+    _os.write(this.xGCount, 3);
   }
 
   @Override
@@ -44,8 +44,8 @@ public final class MetriceCount extends JceStruct {
       MetriceCount.cache_allCount.put("", count);
     }
 
-    this.allCount = (Map) _is.a((Object) MetriceCount.cache_allCount, 1, true);
-    this.wifiCount = _is.a(this.wifiCount, 2, true);
-    this.xGCount = _is.a(this.xGCount, 3, true);
+    this.allCount = (Map) _is.read((Object) MetriceCount.cache_allCount, 1, true);
+    this.wifiCount = _is.read(this.wifiCount, 2, true);
+    this.xGCount = _is.read(this.xGCount, 3, true);
   }
 }

@@ -23,7 +23,7 @@ public final class NetflowRdmReport extends JceStruct {
    */
   @Override
   public void writeTo(JceOutputStream _os) {
-    _os.a(this.rdmReportStructs, 1);
+    _os.write(this.rdmReportStructs, 1);
   }
 
   @Override
@@ -37,6 +37,6 @@ public final class NetflowRdmReport extends JceStruct {
       NetflowRdmReport.cache_rdmReportStructs.add(struct);
     }
 
-    this.rdmReportStructs = (ArrayList) _is.a((Object) NetflowRdmReport.cache_rdmReportStructs, 1, true);
+    this.rdmReportStructs = (ArrayList) _is.read((Object) NetflowRdmReport.cache_rdmReportStructs, 1, true);
   }
 }

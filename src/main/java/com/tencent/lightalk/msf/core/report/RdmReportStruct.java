@@ -33,16 +33,16 @@ public final class RdmReportStruct extends JceStruct {
    */
   @Override
   public void writeTo(JceOutputStream _os) {
-    _os.c(this.uin, 1);
-    _os.a(this.actNetworkFlow, 2);
-    _os.a(this.rdmParam, 3);
-    _os.a(this.realEvent, 4);
+    _os.write(this.uin, 1);
+    _os.write(this.actNetworkFlow, 2);
+    _os.write(this.rdmParam, 3);
+    _os.write(this.realEvent, 4);
   }
 
   @Override
   public void readFrom(JceInputStream _is) {
-    this.uin = _is.a(1, true);
-    this.actNetworkFlow = _is.a(this.actNetworkFlow, 2, true);
+    this.uin = _is.readString(1, true);
+    this.actNetworkFlow = _is.read(this.actNetworkFlow, 2, true);
     // Created on the first read only and shared across instances. The one String-to-String entry
     // matches rdmParam, written under number 3.
     if (RdmReportStruct.cache_rdmParam == null) {
@@ -52,7 +52,7 @@ public final class RdmReportStruct extends JceStruct {
       RdmReportStruct.cache_rdmParam.put("", defaultValue);
     }
 
-    this.rdmParam = (Map) _is.a((Object) RdmReportStruct.cache_rdmParam, 3, true);
-    this.realEvent = _is.a(this.realEvent, 4, true);
+    this.rdmParam = (Map) _is.read((Object) RdmReportStruct.cache_rdmParam, 3, true);
+    this.realEvent = _is.read(this.realEvent, 4, true);
   }
 }

@@ -31,12 +31,12 @@ public final class TransportMetriceStatus extends JceStruct {
 
   @Override
   public void writeTo(JceOutputStream _os) {
-    _os.a(this.wifiMaxCount, 1);
-    _os.a(this.xGMaxCount, 2);
-    _os.a(this.nextDayTime, 3);
-    _os.a(this.nextMonthTime, 4);
-    _os.a(this.lastSaveTime, 5);
-    _os.a(this.lastReporErrortTime, 6);
+    _os.write(this.wifiMaxCount, 1);
+    _os.write(this.xGMaxCount, 2);
+    _os.write(this.nextDayTime, 3);
+    _os.write(this.nextMonthTime, 4);
+    _os.write(this.lastSaveTime, 5);
+    _os.write(this.lastReporErrortTime, 6);
   }
 
   /**
@@ -45,11 +45,11 @@ public final class TransportMetriceStatus extends JceStruct {
    */
   @Override
   public void readFrom(JceInputStream _is) {
-    this.wifiMaxCount = _is.a(this.wifiMaxCount, 1, true);
-    this.xGMaxCount = _is.a(this.xGMaxCount, 2, true);
-    this.nextDayTime = _is.a(this.nextDayTime, 3, true);
-    this.nextMonthTime = _is.a(this.nextMonthTime, 4, true);
-    this.lastSaveTime = _is.a(this.lastSaveTime, 5, true);
-    this.lastReporErrortTime = _is.a(this.lastReporErrortTime, 6, true);
+    this.wifiMaxCount = _is.read(this.wifiMaxCount, 1, true);
+    this.xGMaxCount = _is.read(this.xGMaxCount, 2, true);
+    this.nextDayTime = _is.read(this.nextDayTime, 3, true);
+    this.nextMonthTime = _is.read(this.nextMonthTime, 4, true);
+    this.lastSaveTime = _is.read(this.lastSaveTime, 5, true);
+    this.lastReporErrortTime = _is.read(this.lastReporErrortTime, 6, true);
   }
 }

@@ -26,15 +26,15 @@ public final class UinMetriceCount extends JceStruct {
 
   @Override
   public void writeTo(JceOutputStream _os) {
-    _os.c(this.uin, 1);
-    _os.a(this.metriceCount, 2);
-    _os.a(this.monthMetriceCount, 3);
+    _os.write(this.uin, 1);
+    _os.write(this.metriceCount, 2);
+    _os.write(this.monthMetriceCount, 3);
   }
 
   @Override
   public void readFrom(JceInputStream _is) {
     // uin is read first, in the same order writeTo uses.
-    this.uin = _is.a(1, true);
+    this.uin = _is.readString(1, true);
     // Each cache map is created on its first read only and reused by every instance. Both hold one
     // String-to-Long entry, matching the maps written under numbers 2 and 3.
     if (UinMetriceCount.cache_metriceCount == null) {
@@ -44,7 +44,7 @@ public final class UinMetriceCount extends JceStruct {
       UinMetriceCount.cache_metriceCount.put("", defaultCount);
     }
 
-    this.metriceCount = (Map) _is.a((Object) UinMetriceCount.cache_metriceCount, 2, true);
+    this.metriceCount = (Map) _is.read((Object) UinMetriceCount.cache_metriceCount, 2, true);
     if (UinMetriceCount.cache_monthMetriceCount == null) {
       UinMetriceCount.cache_monthMetriceCount = new HashMap();
       long defaultMonthCount = 0L;
@@ -52,6 +52,6 @@ public final class UinMetriceCount extends JceStruct {
       UinMetriceCount.cache_monthMetriceCount.put("", defaultMonthCount);
     }
 
-    this.monthMetriceCount = (Map) _is.a((Object) UinMetriceCount.cache_monthMetriceCount, 3, true);
+    this.monthMetriceCount = (Map) _is.read((Object) UinMetriceCount.cache_monthMetriceCount, 3, true);
   }
 }
