@@ -1,0 +1,355 @@
+// Stand-in for the sign-in service behind the QCall login SDK and WtLogin, which is not rebuilt.
+// It lives in this process and keeps its accounts in memory: it "sends" SMS codes by keeping them
+// (sentCode) and logging them, checks the codes it is given, and hands out numbers and tickets.
+// It is no server of the app's messages; nothing here is a fixed answer to a fixed question.
+package oicq.wlogin_sdk.server;
+
+import android.util.Log;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SignInServer {
+    public static final String TAG = "SignInServer";
+    public static final int RET_OK = 0;
+    public static final int RET_BAD_NUMBER = 1;
+    public static final int RET_NOT_VERIFIED = 3;
+    public static final int RET_WRONG_CODE = 4;
+    public static final int RET_NO_ACCOUNT = 5;
+    public static final int RET_ALREADY_REGISTERED = 6;
+    public static final int RET_BAD_TICKET = 7;
+    public static final int RET_QQ_BOUND = 8;
+    /** Seconds before another code may be asked for. */
+    public static final int RESEND_SECONDS = 60;
+
+    /** One answer; each operation fills the fields it has. */
+    public static class Reply {
+        public int ret;
+        public String message = "";
+        public String mobile = "";
+        public long uin;
+        public long qq;
+        public int msgCount;
+        public int timeLimit;
+        public boolean flag;
+        public byte[] a1 = new byte[0];
+        public byte[] a2 = new byte[0];
+        public byte[] a2Key = new byte[0];
+        public byte[] stWeb = new byte[0];
+        public byte[] stKey = new byte[0];
+        public String[] contacts = new String[0];
+        public byte[] captcha = new byte[0];
+        public long regTime;
+        public String nick = "";
+        public String code = "";
+
+        Reply(int ret, String message) {
+            this.ret = ret;
+            this.message = message;
+        }
+    }
+
+    static class Account {
+        long uin;
+        String mobile;
+        String nick = "";
+        long qq;
+        byte[] a2;
+        byte[] a2Key;
+        long regTime;
+        boolean guest;
+    }
+
+    static class CodeState {
+        String code;
+        int sent;
+        long sentAt;
+        boolean verified;
+    }
+
+    private static final SecureRandom random = new SecureRandom();
+    private static final Map<String, Account> byMobile = new HashMap<String, Account>();
+    private static final Map<Long, Account> byUin = new HashMap<Long, Account>();
+    private static final Map<String, CodeState> codes = new HashMap<String, CodeState>();
+    private static long nextUin = 80000000L + random.nextInt(1000000);
+
+    /** Forgets every account and code. */
+    public static synchronized void reset() {
+        byMobile.clear();
+        byUin.clear();
+        codes.clear();
+    }
+
+    /** The last code "sent" to a number by SMS, or null. */
+    public static synchronized String sentCode(String mobile) {
+        CodeState state = codes.get(mobile);
+        return state == null ? null : state.code;
+    }
+
+    public static synchronized Long uinOf(String mobile) {
+        Account account = byMobile.get(mobile);
+        return account == null ? null : account.uin;
+    }
+
+    public static synchronized String mobileOf(long uin) {
+        Account account = byUin.get(uin);
+        return account == null ? null : account.mobile;
+    }
+
+    public static synchronized long qqOf(long uin) {
+        Account account = byUin.get(uin);
+        return account == null ? 0 : account.qq;
+    }
+
+    /** A number as the SDK sends it: an optional +country code, then 5 to 20 digits. */
+    static boolean validMobile(String mobile) {
+        if (mobile == null) {
+            return false;
+        }
+        String digits = mobile.startsWith("+") ? mobile.substring(1) : mobile;
+        return digits.matches("[0-9]{5,20}");
+    }
+
+    private static byte[] randomBytes(int n) {
+        byte[] out = new byte[n];
+        random.nextBytes(out);
+        return out;
+    }
+
+    /** Sends a new SMS code to the number. */
+    public static synchronized Reply sendCode(String mobile) {
+        if (!validMobile(mobile)) {
+            return new Reply(RET_BAD_NUMBER, "Invalid phone number");
+        }
+        CodeState state = codes.get(mobile);
+        if (state == null) {
+            state = new CodeState();
+            codes.put(mobile, state);
+        }
+        state.code = String.valueOf(100000 + random.nextInt(900000));
+        state.sent++;
+        state.sentAt = System.currentTimeMillis();
+        state.verified = false;
+        Log.i(TAG, "SMS to " + mobile + ": " + state.code);
+        Reply reply = new Reply(RET_OK, "");
+        reply.mobile = mobile;
+        reply.msgCount = state.sent;
+        reply.timeLimit = RESEND_SECONDS;
+        return reply;
+    }
+
+    /** Checks the code last sent to the number. */
+    public static synchronized Reply verifyCode(String mobile, String code) {
+        CodeState state = codes.get(mobile);
+        if (state == null || state.code == null) {
+            return new Reply(RET_NOT_VERIFIED, "No code was sent to this number");
+        }
+        if (!state.code.equals(code)) {
+            return new Reply(RET_WRONG_CODE, "Wrong verification code");
+        }
+        state.verified = true;
+        Reply reply = new Reply(RET_OK, "");
+        reply.mobile = mobile;
+        reply.code = code;
+        Account account = byMobile.get(mobile);
+        reply.qq = account == null ? 0 : account.qq;
+        return reply;
+    }
+
+    private static boolean verified(String mobile) {
+        CodeState state = codes.get(mobile);
+        return state != null && state.verified;
+    }
+
+    private static Account create(String mobile, String nick, boolean guest) {
+        Account account = new Account();
+        account.uin = nextUin++;
+        account.mobile = mobile;
+        account.nick = nick == null ? "" : nick;
+        account.guest = guest;
+        account.regTime = System.currentTimeMillis() / 1000;
+        byUin.put(account.uin, account);
+        if (mobile != null) {
+            byMobile.put(mobile, account);
+        }
+        return account;
+    }
+
+    private static Reply signedIn(Account account) {
+        account.a2 = randomBytes(64);
+        account.a2Key = randomBytes(16);
+        Reply reply = new Reply(RET_OK, "");
+        reply.uin = account.uin;
+        reply.mobile = account.mobile == null ? "" : account.mobile;
+        reply.qq = account.qq;
+        reply.nick = account.nick;
+        reply.regTime = account.regTime;
+        reply.a1 = randomBytes(32);
+        reply.a2 = account.a2;
+        reply.a2Key = account.a2Key;
+        reply.stWeb = randomBytes(32);
+        reply.stKey = randomBytes(16);
+        return reply;
+    }
+
+    /**
+     * Signs in the number whose code was just verified; a number seen for the first time gets a
+     * new account. qq, when not 0, is bound to it.
+     */
+    public static synchronized Reply login(String mobile, long qq) {
+        if (!verified(mobile)) {
+            return new Reply(RET_NOT_VERIFIED, "Verify the number first");
+        }
+        codes.get(mobile).verified = false;
+        Account account = byMobile.get(mobile);
+        if (account == null) {
+            account = create(mobile, "", false);
+        }
+        if (qq != 0) {
+            account.qq = qq;
+        }
+        return signedIn(account);
+    }
+
+    /** True when the ticket is the one last handed to that account. */
+    public static synchronized boolean validTicket(long uin, byte[] a2) {
+        Account account = byUin.get(uin);
+        return account != null && account.a2 != null && a2 != null && java.util.Arrays.equals(account.a2, a2);
+    }
+
+    private static Account byTicket(String mobile, byte[] a2) {
+        Account account = byMobile.get(mobile);
+        if (account == null || a2 == null || !java.util.Arrays.equals(account.a2, a2)) {
+            return null;
+        }
+        return account;
+    }
+
+    public static synchronized Reply registerQuery(String mobile) {
+        if (!validMobile(mobile)) {
+            return new Reply(RET_BAD_NUMBER, "Invalid phone number");
+        }
+        if (byMobile.containsKey(mobile)) {
+            return new Reply(RET_ALREADY_REGISTERED, "This number already has an account");
+        }
+        return new Reply(RET_OK, "");
+    }
+
+    /** Makes the account of a number whose code was verified. */
+    public static synchronized Reply register(String mobile, String nick) {
+        if (!verified(mobile)) {
+            return new Reply(RET_NOT_VERIFIED, "Verify the number first");
+        }
+        if (byMobile.containsKey(mobile)) {
+            return new Reply(RET_ALREADY_REGISTERED, "This number already has an account");
+        }
+        codes.get(mobile).verified = false;
+        Account account = create(mobile, nick, false);
+        return signedIn(account);
+    }
+
+    public static synchronized Reply guestAccount() {
+        Account account = create(null, "", true);
+        Reply reply = signedIn(account);
+        reply.captcha = new byte[0];
+        return reply;
+    }
+
+    public static synchronized Reply deleteAccount(String mobile, byte[] a2) {
+        Account account = byTicket(mobile, a2);
+        if (account == null) {
+            return new Reply(RET_BAD_TICKET, "Sign in again");
+        }
+        byMobile.remove(mobile);
+        byUin.remove(account.uin);
+        Reply reply = new Reply(RET_OK, "");
+        reply.uin = account.uin;
+        reply.mobile = mobile;
+        return reply;
+    }
+
+    /** The account a QQ number is bound to. */
+    public static synchronized Reply queryQQBinding(long qq) {
+        Reply reply = new Reply(RET_OK, "");
+        reply.qq = qq;
+        for (Account account : byUin.values()) {
+            if (account.qq == qq && qq != 0) {
+                reply.flag = true;
+                reply.uin = account.uin;
+                reply.mobile = account.mobile == null ? "" : account.mobile;
+            }
+        }
+        return reply;
+    }
+
+    /** Binds (qq != 0) or unbinds (qq == 0) a QQ number to the signed-in account of mobile. */
+    public static synchronized Reply bindQQ(String mobile, long qq, byte[] a2) {
+        Account account = byTicket(mobile, a2);
+        if (account == null) {
+            return new Reply(RET_BAD_TICKET, "Sign in again");
+        }
+        if (qq != 0) {
+            for (Account other : byUin.values()) {
+                if (other != account && other.qq == qq) {
+                    return new Reply(RET_QQ_BOUND, "This QQ number is bound to another account");
+                }
+            }
+        }
+        Reply reply = new Reply(RET_OK, "");
+        reply.uin = account.uin;
+        reply.qq = account.qq;
+        account.qq = qq;
+        reply.mobile = mobile;
+        return reply;
+    }
+
+    /** Signs in the account a QQ number is bound to. */
+    public static synchronized Reply loginViaQQ(long qq) {
+        for (Account account : byUin.values()) {
+            if (account.qq == qq && qq != 0) {
+                return signedIn(account);
+            }
+        }
+        return new Reply(RET_NO_ACCOUNT, "No account is bound to this QQ number");
+    }
+
+    /** The numbers of the accounts whose QQ number is in the list. */
+    public static synchronized Reply qqContacts(long[] qqs) {
+        List<String> found = new ArrayList<String>();
+        for (Account account : byUin.values()) {
+            for (long qq : qqs) {
+                if (qq != 0 && account.qq == qq && account.mobile != null) {
+                    found.add(account.mobile);
+                }
+            }
+        }
+        Reply reply = new Reply(RET_OK, "");
+        reply.contacts = found.toArray(new String[found.size()]);
+        return reply;
+    }
+
+    /** Moves the account of oldMobile, whose codes were both verified, to newMobile. */
+    public static synchronized Reply changeMobile(String oldMobile, String newMobile) {
+        Account account = byMobile.get(oldMobile);
+        if (account == null) {
+            return new Reply(RET_NO_ACCOUNT, "No account for this number");
+        }
+        if (!verified(newMobile)) {
+            return new Reply(RET_NOT_VERIFIED, "Verify the number first");
+        }
+        if (byMobile.containsKey(newMobile)) {
+            return new Reply(RET_ALREADY_REGISTERED, "This number already has an account");
+        }
+        codes.get(newMobile).verified = false;
+        byMobile.remove(oldMobile);
+        account.mobile = newMobile;
+        byMobile.put(newMobile, account);
+        Reply reply = new Reply(RET_OK, "");
+        reply.uin = account.uin;
+        reply.mobile = newMobile;
+        return reply;
+    }
+}
