@@ -5720,7 +5720,7 @@ public class FriendHandler extends BusinessHandler {
                                                 }
                                                 if (list2 != null) {
                                                     if (list2.size() > 0) {
-                                                        discussionManager = (DiscussionManager) QCallDataCenter.getInstance().getManager(14);
+                                                        ((DiscussionMultiChatManager) QCallDataCenter.getInstance().getManager(14)).addMembers(teamUin, list2);
                                                     }
                                                 }
                                             }
@@ -5739,9 +5739,9 @@ public class FriendHandler extends BusinessHandler {
                                     // removeDiscussionLocally, followed by removal of the
                                     // conversation. The 3000 passed to removeConversation matches
                                     // the 3000 used for the recent call.
-                                    discussionManager = (DiscussionManager) QCallDataCenter.getInstance().getManager(14);
-                                    discussionManager.deleteDiscussion(teamUin);
-                                    discussionManager.deleteDiscussionMembers(teamUin);
+                                    DiscussionMultiChatManager multiChatManager = (DiscussionMultiChatManager) QCallDataCenter.getInstance().getManager(14);
+                                    multiChatManager.findDiscussion(teamUin);
+                                    multiChatManager.removeDiscussion(teamUin);
                                     RecentCallHelper.removeRecentCall(teamUin, 3000);
                                     RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
                                     messageFacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
@@ -5771,9 +5771,9 @@ public class FriendHandler extends BusinessHandler {
      * list. The conversation itself is left in place.
      */
     public void removeDiscussionLocally(String str) {
-        DiscussionManager discussionManager = (DiscussionManager) QCallDataCenter.getInstance().getManager(14);
-        discussionManager.deleteDiscussion(str);
-        discussionManager.deleteDiscussionMembers(str);
+        DiscussionMultiChatManager discussionManager = (DiscussionMultiChatManager) QCallDataCenter.getInstance().getManager(14);
+        discussionManager.findDiscussion(str);
+        discussionManager.removeDiscussion(str);
         RecentCallHelper.removeRecentCall(str, 3000);
         RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
     }
