@@ -726,6 +726,7 @@ public abstract class DataCenter implements Handler.Callback,Syncable
 		preparing=false;
 		dataReady=true;
 		SyncUtils.log(this, "Server Data Prepared..");
+		onDataAllPrepared();
 
 	}
 	private void triggerRestart()

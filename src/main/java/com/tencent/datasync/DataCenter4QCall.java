@@ -23,9 +23,13 @@ public class DataCenter4QCall extends QCallDataCenter {
         super(c, server);
     }
 
+    /**
+     * The main process hosts the service side too (server is true), so the even slots get the
+     * service's managers, which load and store the data the odd slots' managers show.
+     */
     @Override
-    protected AbstractDataManager createManager(int type) {
-        AbstractDataManager target = null;
+    protected SyncableObserver createManager(int type) {
+        SyncableObserver target = null;
         QCallApplication app = QCallApplication.getInstance();
         switch (type) {
         case 1:
@@ -55,6 +59,11 @@ public class DataCenter4QCall extends QCallDataCenter {
         case 17:
             target = new SecretInfoMirror();
             break;
+        default:
+            if (isServer) {
+                target = DataCenter4Service.createServiceManager(type);
+            }
+            break;
         }
 
         return target;
@@ -62,7 +71,7 @@ public class DataCenter4QCall extends QCallDataCenter {
 
     @Override
     protected void onDataAllPrepared() {
-        // The base work runs first. The friend sync helper starts only when the application
+        // The base work runs first. The friends are refreshed only when the application
         // controller is present.
         super.onDataAllPrepared();
         if (QLog.isColorLevel()) {
@@ -71,7 +80,7 @@ public class DataCenter4QCall extends QCallDataCenter {
 
         QCallRuntime runtime = (QCallRuntime) (QCallApplication.getInstance().getAppController());
         if (runtime != null) {
-            runtime.getSyncHelper().start();
+            runtime.getSyncHelper().forceRefresh();
         }
     }
 }

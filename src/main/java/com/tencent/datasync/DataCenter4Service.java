@@ -23,8 +23,15 @@ public class DataCenter4Service extends QCallDataCenter
 	}
 
 	@Override
-	protected AbstractDataManager createManager(int type) {
-		AbstractDataManager target=null;
+	protected SyncableObserver createManager(int type) {
+		return createServiceManager(type);
+	}
+
+	/**
+	 * The service side's manager of an even slot; null for the other slots.
+	 */
+	static SyncableObserver createServiceManager(int type) {
+		SyncableObserver target=null;
 		QCallApplication app = QCallApplication.getInstance();
 		switch (type)
 		{

@@ -15,8 +15,8 @@ public class DataCenter4Video extends QCallDataCenter {
 	}
 
 	@Override
-	protected AbstractDataManager createManager(int type) {
-		AbstractDataManager target = null;
+	protected SyncableObserver createManager(int type) {
+		SyncableObserver target = null;
 		QCallApplication app = QCallApplication.getInstance();
 		switch (type) {
 		case 1:

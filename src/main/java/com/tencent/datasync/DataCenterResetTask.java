@@ -16,8 +16,8 @@ class DataCenterResetTask implements Runnable
 	@Override
 	public void run()
 	{
-		// Wraps restart so it can be posted to a handler.
-		center.restart();
+		// Wraps reset so it can be posted to a handler; on the server it prepares the data.
+		center.reset();
 	}
 
 }

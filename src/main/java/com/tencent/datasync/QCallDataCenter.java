@@ -154,7 +154,8 @@ public abstract class QCallDataCenter extends DataCenter {
 			if ("com.tencent.lightalk:QCallService".equals(processName)) {
 				instance = new DataCenter4Service(application, true);
 			} else if ("com.tencent.lightalk".equals(processName)) {
-				instance = new DataCenter4QCall(application, false);
+				// The main process serves the data itself; its services run in it too.
+				instance = new DataCenter4QCall(application, true);
 			} else if("com.tencent.lightalk:video".equals(processName)){
 				instance = new DataCenter4Video(application, false);
 			} else{

@@ -10,6 +10,7 @@ import com.tencent.datasync.SyncableEntity;
  * A QCall friend. Kept in the friend list that the data centre shares between processes, and
  * stored in the "friend" table.
  */
+@com.tencent.lightalk.persistence.TableConfig(uniqueColumns = "qcallUin", conflict = com.tencent.lightalk.persistence.ConflictClause.REPLACE)
 public class Friend extends SyncableEntity implements Element {
 
     public static final String TABLE_NAME = "friend";

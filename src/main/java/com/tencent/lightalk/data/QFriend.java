@@ -8,6 +8,7 @@ import com.tencent.datasync.SyncableEntity;
 /**
  * A QQ friend of the bound QQ account, in one of the QQ groups; stored in "qq_friend".
  */
+@com.tencent.lightalk.persistence.TableConfig(uniqueColumns = "uin", conflict = com.tencent.lightalk.persistence.ConflictClause.REPLACE)
 public class QFriend extends SyncableEntity implements Element {
 
     public static final String TABLE_NAME = "qq_friend";

@@ -11,6 +11,7 @@ import com.tencent.qphone.base.util.AccountUtil;
  * A team (group contact) as seen by one member; the key joins the team, the member and the
  * member type.
  */
+@com.tencent.lightalk.persistence.TableConfig(uniqueColumns = "confUin,memberUin,memberType", conflict = com.tencent.lightalk.persistence.ConflictClause.REPLACE)
 public class Team extends SyncableEntity implements Element {
 
     public static final String TABLE_NAME = "Team";
