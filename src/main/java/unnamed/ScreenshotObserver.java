@@ -127,10 +127,10 @@ public class ScreenshotObserver extends ContentObserver{
 					// Only the last, newest row is ever tested or reported.
 					if (cursor.isLast() && isScreenshot(uri, saveTime,displayName)
 							&& listener != null && !lastTitle.equals(title) && lastDateAdded != saveTime) {
-						// 记录本次截屏,避免对同一张截屏重复回调listener的onScreenshot
+						// 记录本次截屏,避免对同一张截屏重复回调listener的onScreenShot
 						lastTitle = title;
 						lastDateAdded = saveTime;
-						listener.onScreenshot(uri);
+						listener.onScreenShot(uri);
 					}
 					cursor.moveToNext();
 				}
