@@ -287,10 +287,10 @@ public class DiscussChatPie extends BaseChatPie {
         LinearLayout linearlayout = (LinearLayout) chatPanel.headerView.findViewById(R.id.header_imgs);
         TextView textview = (TextView) chatPanel.headerView.findViewById(R.id.header_tips_txt);
         long l1 = System.currentTimeMillis();
-        // l is in seconds and is scaled to milliseconds before both times go through DateUtil.c. A
+        // l is in seconds and is scaled to milliseconds before both times go through DateUtil.getDayCount. A
         // difference of 0 gives the "today" text with a time, 1 to 7 puts the number into the week
         // text, and anything else, negatives included, gives the long text.
-        long l2 = DateUtil.c(l1) - DateUtil.c(1000L * l);
+        long l2 = DateUtil.getDayCount(l1) - DateUtil.getDayCount(1000L * l);
         String s;
         if (l2 == 0L) {
             s = context.getResources().getString(R.string.aio_head_tip_today_c2c);

@@ -126,7 +126,7 @@ public class FriendChatPie extends BaseChatPie {
             long l1 = System.currentTimeMillis();
             // l is in seconds. A day difference of 0 shows a time, 1 to 7 shows the count, and
             // anything else shows the long text.
-            long l2 = DateUtil.c(l1) - DateUtil.c(l * 1000L);
+            long l2 = DateUtil.getDayCount(l1) - DateUtil.getDayCount(l * 1000L);
             String s;
             if (l2 == 0L) {
                 s = context.getResources().getString(R.string.aio_head_tip_today_c2c);
