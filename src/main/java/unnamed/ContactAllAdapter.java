@@ -309,9 +309,9 @@ public class ContactAllAdapter extends PinnedDividerListView.DividerAdapter {
         if (10004 == item.type) {
             // Head ids outside 0 to 9 fall back to icon 0.
             if (item.mTeam.headId >= 0 && item.mTeam.headId < 10) {
-                holder.avatarView.setImageResource(HeadIconResolver.getHeadIcon(item.mTeam.headId));
+                holder.avatarView.setImageResource(HeadIconResolver.getHeadResId(item.mTeam.headId));
             } else {
-                holder.avatarView.setImageResource(HeadIconResolver.getHeadIcon(0));
+                holder.avatarView.setImageResource(HeadIconResolver.getHeadResId(0));
             }
             int approveNum = item.mTeam.approveNum;
             // Teams that are new or have pending approvals get the highlighted background.
@@ -332,9 +332,9 @@ public class ContactAllAdapter extends PinnedDividerListView.DividerAdapter {
             }
         } else if (10006 == item.type) {
             if (item.mTeam.headId >= 0 && item.mTeam.headId < 10) {
-                holder.avatarView.setImageResource(HeadIconResolver.getHeadIcon(item.mTeam.headId));
+                holder.avatarView.setImageResource(HeadIconResolver.getHeadResId(item.mTeam.headId));
             } else {
-                holder.avatarView.setImageResource(HeadIconResolver.getHeadIcon(0));
+                holder.avatarView.setImageResource(HeadIconResolver.getHeadResId(0));
             }
             holder.joinWordingView.setVisibility(View.VISIBLE);
             // A status other than 0 or 1 keeps the text left over from the recycled view.

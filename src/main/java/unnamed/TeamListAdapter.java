@@ -110,12 +110,12 @@ public View getView(int position, View convertView, ViewGroup parent) {
                 holder.teamName.setText("团队名称获取异常...");
             }
             holder.memberCount.setText("(" + team.memberNum + ")");
-            // A headId outside 0..9 falls back to icon 0, so HeadIconResolver.a only ever receives
+            // A headId outside 0..9 falls back to icon 0, so HeadIconResolver.getHeadResId only ever receives
             // 0 to 9.
             if (team.headId < 0 || team.headId >= 10) {
-                holder.avatar.setImageResource(HeadIconResolver.a(0));
+                holder.avatar.setImageResource(HeadIconResolver.getHeadResId(0));
             } else {
-                holder.avatar.setImageResource(HeadIconResolver.a(team.headId));
+                holder.avatar.setImageResource(HeadIconResolver.getHeadResId(team.headId));
             }
         }
         return view;

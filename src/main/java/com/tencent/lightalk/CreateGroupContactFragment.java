@@ -170,7 +170,7 @@ public class CreateGroupContactFragment extends BaseFragment implements TextWatc
 			} else {
 				i = (ImageView) convertView;
 			}
-			i.setImageResource(HeadIconResolver.getIconRes(position));
+			i.setImageResource(HeadIconResolver.getHeadResId(position));
 			i.setTag(position);
 			return i;
 		}

@@ -204,7 +204,7 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
     private View createInviteItem(String teamName, String inviterName, int iconId) {
         View createItem = inflater.inflate(R.layout.team_guide_item_invite, null);
         ImageView imageViewIcon = (ImageView) createItem.findViewById(R.id.imageViewIcon);
-        int resId = HeadIconResolver.getIconRes(iconId);
+        int resId = HeadIconResolver.getHeadResId(iconId);
         imageViewIcon.setImageResource(resId);
         TextView titleTxt = (TextView) createItem.findViewById(R.id.disc_txt);
         // Names longer than 18 display units, measured after trimming, drop to 19sp; the untrimmed

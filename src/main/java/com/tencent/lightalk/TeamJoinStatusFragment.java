@@ -98,9 +98,9 @@ public class TeamJoinStatusFragment extends BaseFragment implements View.OnClick
         // Only head ids 0 to 9 are used as given. Anything else, including negative ids, falls
         // back to id 0.
         if (teamHeadId >= 0 && teamHeadId < 10) {
-            iconView.setImageResource(HeadIconResolver.getHeadIconRes(teamHeadId));
+            iconView.setImageResource(HeadIconResolver.getHeadResId(teamHeadId));
         } else {
-            iconView.setImageResource(HeadIconResolver.getHeadIconRes(0));
+            iconView.setImageResource(HeadIconResolver.getHeadResId(0));
         }
 
         // Any status other than 0 or 1 leaves the views as the layout defines them.
