@@ -3,7 +3,7 @@ package com.tencent.datasync;
 import java.util.Comparator;
 
 /**
- * Orders group entries by their groups using the list's firstComparator. The field is read on each
+ * Orders group entries by their groups using the list's groupComparator. The field is read on each
  * compare, so a replaced comparator takes effect at once.
  */
 class GroupComparator implements Comparator {
@@ -20,7 +20,7 @@ class GroupComparator implements Comparator {
     }
     
     public int compareGroups(SyncableGroupList.GroupEntry e1, SyncableGroupList.GroupEntry e2) {
-        return list.firstComparator.compare(e1.group, e2.group);
+        return list.groupComparator.compare(e1.group, e2.group);
     }
     
 }

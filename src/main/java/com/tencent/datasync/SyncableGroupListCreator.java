@@ -46,7 +46,7 @@ final class SyncableGroupListCreator implements Parcelable.Creator {
             }
             result.entries = entries;
             result.childrenByKey = map;
-            result.view.entries = entries; // do not call syncView()
+            result.view.groups = entries; // do not call syncView()
             return result;
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);

@@ -113,8 +113,8 @@ public class MessageForSystemMsg extends BaseSystemMessage {
         // Nulls are written as "" or empty lists, which matches the fallbacks used when parsing.
         sysMsg.opUin.set(opUin != null ? opUin : "");
         sysMsg.opName.set(opName != null ? opName : "");
-        sysMsg.opByUins.add(opByUins != null ? opByUins : new ArrayList());
-        sysMsg.opByNames.add(opByNames != null ? opByNames : new ArrayList());
+        sysMsg.opByUins.addAll(opByUins != null ? opByUins : new ArrayList());
+        sysMsg.opByNames.addAll(opByNames != null ? opByNames : new ArrayList());
         sysMsg.opTargetUid.set(opTargetUid != null ? opTargetUid : "");
         sysMsg.opTargetName.set(opTargetName != null ? opTargetName : "");
 

@@ -106,9 +106,17 @@ public class RecentCall extends BaseEntity implements Parcelable {
         return isCallTab ? TABLE_NAME_CALLTAB : TABLE_NAME;
     }
 
-    /** A call that was received, not answered and not yet looked at. */
+    /** The last call came in and was not talked. */
     public boolean isMissCall() {
-        return lastMissedCount > 0;
+        return isMissedCall(isSend, lastStatus, lastCallDuration);
+    }
+
+    /**
+     * A call is missed when it came in (not sent) and lasted no time, whatever state (status) it
+     * ended in.
+     */
+    public static boolean isMissedCall(boolean isSend, int status, long duration) {
+        return !isSend && duration <= 0;
     }
 
     /**
