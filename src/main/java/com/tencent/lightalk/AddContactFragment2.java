@@ -133,7 +133,7 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
         this.listView.setAdapter(this.adapter);
         this.dataChangeListener = new DataChangeListener();
         // Removed in onDestroy under the same key with the same listener instance.
-        QCallDataCenter.prepareServerData().addRootDataListener("key_recommend_friend", this.dataChangeListener);
+        QCallDataCenter.getInstance().addRootDataListener("key_recommend_friend", this.dataChangeListener);
         // Drops status-3 recommendations, draws the cached list, then asks the manager to push
         // recommendations.
         clearInvalidRecommends();
@@ -147,7 +147,7 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
         ViewGroup emptyView = (ViewGroup) view.findViewById(R.id.recommend_empty_layout);
         this.listView.setEmptyView(emptyView);
         this.emptyInviteButton = (TextView) view.findViewById(R.id.recommend_empty_invite_button);
-        ShareConfigManager4QCall manager = (ShareConfigManager4QCall) QCallDataCenter.prepareServerData().getManager(11);
+        ShareConfigManager4QCall manager = (ShareConfigManager4QCall) QCallDataCenter.getInstance().getManager(11);
         // Keeps the layout's default button text unless the share config supplies a non-empty
         // title.
         if (!(manager == null || manager.getShare4CommonConf() == null)) {
@@ -183,7 +183,7 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         // Undoes both registrations from setupData before the cache is reset.
         BaseApplicationImp.getInstance().removeListener(this.addFriendListener);
-        QCallDataCenter.prepareServerData().removeRootDataListener("key_recommend_friend", this.dataChangeListener);
+        QCallDataCenter.getInstance().removeRootDataListener("key_recommend_friend", this.dataChangeListener);
         this.friendManager.resetCache();
         clearInvalidRecommends();
         // inviteAwardHelper stays null until the empty-view invite button creates it.
@@ -216,7 +216,7 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
     }
 
     public void clearInvalidRecommends() {
-        new ClearInvalidRecommendTask(this).c(new Void[0]);
+        new ClearInvalidRecommendTask(this).execute(new Void[0]);
     }
 
     @Override

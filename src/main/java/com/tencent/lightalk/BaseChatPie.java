@@ -871,18 +871,18 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 	@Override
 	public void onPlayStart() {
-		((android.support.v4.app.k) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		((android.support.v4.app.FragmentActivity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	@Override
 	public void onPlayStop() {
-		((android.support.v4.app.k) context).setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		((android.support.v4.app.k) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		((android.support.v4.app.FragmentActivity) context).setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		((android.support.v4.app.FragmentActivity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	@Override
 	public void onPlayError(int stream) {
-		((android.support.v4.app.k) context).setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		((android.support.v4.app.FragmentActivity) context).setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 
 	@Override
@@ -913,7 +913,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 	@Override
 	public void onStreamTypeChanged(int stream) {
-		((android.support.v4.app.k) context).setVolumeControlStream(stream);
+		((android.support.v4.app.FragmentActivity) context).setVolumeControlStream(stream);
 	}
 
 	private void initPttManager() {
@@ -941,12 +941,12 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 	public boolean sendText(String message) {
 		boolean ret = false;
 		// message must not be null, because trim is called on it. Blank text shows a toast and
-		// returns false. Text over 1200 characters, as counted by AccountNameUtils.getCharCount,
+		// returns false. Text over 1200 characters, as counted by AccountNameUtils.getDisplayLength,
 		// is rejected. The untrimmed text is what gets sent.
 		if (TextUtils.isEmpty(message.trim())) {
 			CustomToast.makeToast(context, 1, context.getResources().getString(R.string.msg_empty), 0)
 					.showToastAndGet(chatPanel.getHostState());
-		} else if (AccountNameUtils.getCharCount(message.trim()) > 1200) {
+		} else if (AccountNameUtils.getDisplayLength(message.trim()) > 1200) {
 			CustomToast.makeToast(context, 1,
 					context.getResources().getString(R.string.aio_input_exceed_max_num), 0).showToastAndGet(
 					chatPanel.getHostState());

@@ -7,9 +7,9 @@ import com.tencent.lightalk.account.qq.RunTimeBindQQActivity;
 import com.tencent.mobileqq.utils.ActivityAnimUtil;
 
 class BindQQListener implements DialogInterface.OnClickListener {
-    final CommonNotificationActivity activity;
+    final NotificationActivity activity;
 
-    BindQQListener(CommonNotificationActivity activity) {
+    BindQQListener(NotificationActivity activity) {
         this.activity = activity;
     }
 

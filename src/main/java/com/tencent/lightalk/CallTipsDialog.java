@@ -26,7 +26,7 @@ import unnamed.TeamService;
  * Configured from CallTipsBuilder fields. An empty or null text hides its view, and the cancel
  * label also shows the selected team.
  */
-public class CallTipsDialog extends android.support.v4.app.h implements View.OnClickListener {
+public class CallTipsDialog extends android.support.v4.app.DialogFragment implements View.OnClickListener {
     private static final String TAG = "CallTipsDialog";
 
     private CallTipsBuilder config;
@@ -52,11 +52,11 @@ public class CallTipsDialog extends android.support.v4.app.h implements View.OnC
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Fields are re-read from the bundle each time the view is built, not taken from the
         // builder given to newInstance.
-        config = CallTipsBuilder.newBuilder().fromBundle(n());
+        config = CallTipsBuilder.newBuilder().fromBundle(getArguments());
         View v = inflater.inflate(R.layout.call_tips_dialog, container, true);
         descView = (TextView) v.findViewById(R.id.popup_desc);
         titleView = (TextView) v.findViewById(R.id.popup_title);
@@ -99,25 +99,25 @@ public class CallTipsDialog extends android.support.v4.app.h implements View.OnC
 
     private void applyWindowStyle() {
         // Color 0 is fully transparent, so only the inflated layout is visible.
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // cancelable drives both outside-touch and back-key dismissal.
-        c().setCanceledOnTouchOutside(config.cancelable);
-        c().setCancelable(config.cancelable);
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(config.cancelable);
+        getDialog().setCancelable(config.cancelable);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     @Override
     public void onClick(View v) {
-        // Ok and cancel call b() before the listener. More does not call b().
+        // Ok and cancel call dismiss() before the listener. More does not call dismiss().
         switch (v.getId()) {
             case R.id.popup_action_btn_ok:
-                b();
+                dismiss();
                 if (listener != null) {
                     listener.onOk();
                 }
                 break;
             case R.id.popup_action_btn_cancle:
-                b();
+                dismiss();
                 if (listener != null) {
                     // Passes the team picked in the team picker, or the one loaded when the view
                     // was built.
@@ -252,7 +252,7 @@ public class CallTipsDialog extends android.support.v4.app.h implements View.OnC
 
     private void showTeamPicker() {
         // With no teams the picker is never shown, but onMore still fires afterwards.
-        final ActionSheetDialog dialog = new ActionSheetDialog(q());
+        final ActionSheetDialog dialog = new ActionSheetDialog(getActivity());
         final List<Team> teams =  AccountProvider.getTeams();
         if (teams == null || teams.size() == 0) {
             return;

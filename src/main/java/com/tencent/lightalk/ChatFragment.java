@@ -250,7 +250,7 @@ public class ChatFragment extends BaseFragment {
 		// Request 1 takes the photo path from the camera_photo_path preference, not from the
 		// intent.
 		if (requestCode == 1) {
-			final android.support.v4.app.k activity = getActivity();
+			final android.support.v4.app.FragmentActivity activity = getActivity();
 			if ((activity == null) || !isAdded()) {
 				QLog.d(TAG, 1, "====chatFragment onActivityResult context is null or !isAdded()");
 				return;

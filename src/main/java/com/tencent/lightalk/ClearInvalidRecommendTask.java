@@ -1,6 +1,6 @@
 package com.tencent.lightalk;
 
-import android.support.v4.util.AsyncTask;
+import android.os.AsyncTask;
 
 import com.tencent.lightalk.data.RecommendQCallFriend;
 import com.tencent.qphone.base.util.QLog;
@@ -21,7 +21,7 @@ class ClearInvalidRecommendTask extends AsyncTask<Void, Void, List<RecommendQCal
 
     // collects the recommendations with status 3, which get removed afterwards
     @Override
-    protected List<RecommendQCallFriend> a(Void... params) {
+    protected List<RecommendQCallFriend> doInBackground(Void... params) {
         List<RecommendQCallFriend> invalid = new ArrayList<RecommendQCallFriend>();
         for (RecommendQCallFriend friend : (List<RecommendQCallFriend>) this.fragment.friendManager.getRecommendFriends()) {
             if (friend.friendStatus == 3) {
@@ -32,7 +32,7 @@ class ClearInvalidRecommendTask extends AsyncTask<Void, Void, List<RecommendQCal
     }
 
     @Override
-    protected void a(List<RecommendQCallFriend> recommendQCallFriends) {
+    protected void onPostExecute(List<RecommendQCallFriend> recommendQCallFriends) {
         for (RecommendQCallFriend friend : recommendQCallFriends) {
             this.fragment.friendManager.removeFromCache(friend.uin);
         }

@@ -1,6 +1,6 @@
 package com.tencent.lightalk;
 
-import android.support.v4.util.AsyncTask;
+import android.os.AsyncTask;
 
 import com.tencent.lightalk.data.RecommendQCallFriend;
 import com.tencent.qphone.base.util.QLog;
@@ -24,7 +24,7 @@ class ClearInvalidRecommendTask2 extends AsyncTask<Void, Void, List<RecommendQCa
   /**
    * Only builds the list of matches. Nothing is removed in this pass.
    */
-  protected List<RecommendQCallFriend> a(Void[] paramArrayOfVoid)
+  protected List<RecommendQCallFriend> doInBackground(Void[] paramArrayOfVoid)
   {
     ArrayList localArrayList = new ArrayList();
     List<RecommendQCallFriend> recommendList = this.fragment.recommendManager.getRecommendFriends();
@@ -43,7 +43,7 @@ class ClearInvalidRecommendTask2 extends AsyncTask<Void, Void, List<RecommendQCa
   /**
    * Removes each collected uin from the cache. The logged size may be 0.
    */
-  protected void a(List<RecommendQCallFriend> paramList)
+  protected void onPostExecute(List<RecommendQCallFriend> paramList)
   {
     Iterator localIterator = paramList.iterator();
     while (true)

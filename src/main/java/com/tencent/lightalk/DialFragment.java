@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.util.AsyncTask;
+import android.os.AsyncTask;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -304,7 +304,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			guideDialog.dismiss();
 		}
 
-		((AdConfigManager) QCallDataCenter.prepareServerData().getManager(5))
+		((AdConfigManager) QCallDataCenter.getInstance().getManager(5))
 				.removeListener(configListener);
 		QCallApplication.getInstance().removeListener(this.accountListener);
 
@@ -403,7 +403,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// searchItems stays empty and searches return nothing.
 		if (searchData.isEmpty()) {
 			QLog.d(TAG, 4, "SearchDataCache is empty.");
-			new LoadSearchDataTask().c(new Void[0]);
+			new LoadSearchDataTask().execute(new Void[0]);
 		} else {
 			QLog.d(TAG, 4, "SearchDataCache is not empty.");
 			searchItems.clear();
@@ -414,7 +414,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// The delayed message goes to handlerCallback 100 ms later, without removing earlier
 		// copies of the same message.
 		sendDelayedMessage(MSG_SEARCH_DELAY, 100l, false);
-		((AdConfigManager) QCallDataCenter.prepareServerData()
+		((AdConfigManager) QCallDataCenter.getInstance()
 				.getManager(5)).addListener(configListener);
 
 	}
@@ -533,7 +533,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		} else {
 			showCallList();
 		}
-		new SearchTask().c(new String[] { phoneNumber, normalizedNumber });
+		new SearchTask().execute(new String[] { phoneNumber, normalizedNumber });
 	}
 
 	@Override
@@ -724,7 +724,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// The clicked view goes to the dialog callback so the same item can be dialed once a
 		// balance type is chosen.
 		tipsDialog.setListener(new ViewAnimationCallback(this, view));
-		tipsDialog.a(getActivity().f(), "");
+		tipsDialog.show(getActivity().getSupportFragmentManager(), "");
 	}
 
 	private void dialFromItem(View view, boolean useTeamMpBalance, long balanceCardId) {
@@ -1163,7 +1163,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							getActivity().getString(R.string.select_balance_account_team));
 			CallTipsDialog tipsDialog = builder.build();
 			tipsDialog.setListener(new AnimationCallback(this));
-			tipsDialog.a(getActivity().f(), "");
+			tipsDialog.show(getActivity().getSupportFragmentManager(), "");
 
 		} else {
 			// With nothing typed, the dial button refills the last saved number and hides the
@@ -1550,12 +1550,12 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 
 	private class LoadSearchDataTask extends AsyncTask {
 		@Override
-		protected Object a(Object[] params) {
+		protected Object doInBackground(Object[] params) {
 			return loadData((Void[]) params);
 		}
 
 		@Override
-		protected void a(Object result) {
+		protected void onPostExecute(Object result) {
 			applyData((List) result);
 		}
 
@@ -1568,7 +1568,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		 * The cached list is replaced wholesale with the rebuilt data rather than merged.
 		 */
 		protected void applyData(List list) {
-			super.a(list);
+			super.onPostExecute(list);
 			searchItems.clear();
 			searchItems.addAll(list);
 		}
@@ -1579,12 +1579,12 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		long searchEndMillis;
 
 		@Override
-		protected Object a(Object[] params) {
+		protected Object doInBackground(Object[] params) {
 			return doSearch((String[]) params);
 		}
 
 		@Override
-		protected void a(Object result) {
+		protected void onPostExecute(Object result) {
 			showSearchResult((List) result);
 		}
 
@@ -1607,7 +1607,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		}
 
 		protected void showSearchResult(List list) {
-			super.a(list);
+			super.onPostExecute(list);
 			// The results are shown together with the current phoneNumber, which may have changed
 			// since the search started.
 			searchAdapter.setData(list, phoneNumber);

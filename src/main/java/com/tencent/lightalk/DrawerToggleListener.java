@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerToggleListener extends android.support.v4.app.a {
+class DrawerToggleListener extends android.support.v4.app.ActionBarDrawerToggle {
 
     final BaseChatViewProxy owner;
 
@@ -15,16 +15,16 @@ class DrawerToggleListener extends android.support.v4.app.a {
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
         // The superclass handling runs first, then the owner's unread messages are cleared.
-        super.a(view);
+        super.onDrawerOpened(view);
         this.owner.clearUnreadMessages();
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
         // The owner's deferred action runs only after the superclass handling for this callback.
-        super.b(view);
+        super.onDrawerClosed(view);
         this.owner.executeDeferredAction();
     }
 }

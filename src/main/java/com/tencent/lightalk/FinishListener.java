@@ -3,9 +3,9 @@ package com.tencent.lightalk;
 import android.content.DialogInterface;
 
 class FinishListener implements DialogInterface.OnClickListener {
-    final CommonNotificationActivity activity;
+    final NotificationActivity activity;
 
-    FinishListener(CommonNotificationActivity activity) {
+    FinishListener(NotificationActivity activity) {
         this.activity = activity;
     }
 

@@ -16,6 +16,6 @@ class GuideFinishClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // Opens the main screen and clears the guide flag so the guide is not shown again.
         this.activity.startMainActivity();
-        AdPrefs.setShowGuide(false);
+        AdPrefs.setNeedShowGuide(false);
     }
 }

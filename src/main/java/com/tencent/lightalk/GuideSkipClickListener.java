@@ -17,6 +17,6 @@ class GuideSkipClickListener implements android.view.View.OnClickListener {
         // Skipping has the same effect as finishing: open the main screen and clear the guide
         // flag.
         this.activity.startMainActivity();
-        AdPrefs.setShowGuide(false);
+        AdPrefs.setNeedShowGuide(false);
     }
 }

@@ -390,7 +390,7 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 			String path = (String) QCallApplication.pendingArgs[2];
 			String msg = (String) QCallApplication.pendingArgs[3];
 
-			Intent notifyI = new Intent(this, CommonNotificationActivity.class);
+			Intent notifyI = new Intent(this, NotificationActivity.class);
 			notifyI.setAction("qcall.intent.action.QQ_PUSH_UNBIND");
 			notifyI.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			notifyI.putExtra("notification_qid", qid);

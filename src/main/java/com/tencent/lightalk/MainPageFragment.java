@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
@@ -25,12 +26,11 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 
     static final Class[] TAB_CLASSES = { DialFragment.class, MessageTabFragment.class, ContactFragment.class,
             MeFragment.class };
-    static final int[] TAB_IDS = { R.id.tab_dial, R.id.tab_message, R.id.tab_contact, R.id.tab_find };
-    static final int[] TAB_ANCHOR_IDS = { R.id.tab_dial_anchor, R.id.tab_message_anchor, R.id.tab_contact_anchor,
-            R.id.tab_find_anchor };
 
-    private final View[] tabViews = new View[TAB_IDS.length];
-    private final BaseFragment[] tabs = new BaseFragment[TAB_IDS.length];
+    private FrameLayout tabContainer;
+    private TextView dialTabAnchor;
+    private final View[] tabViews = new View[TAB_CLASSES.length];
+    private final BaseFragment[] tabs = new BaseFragment[TAB_CLASSES.length];
     private int currentTab = -1;
 
     public MainPageFragment() {
@@ -44,11 +44,14 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        for (int i = 0; i < TAB_IDS.length; i++) {
-            tabViews[i] = view.findViewById(TAB_IDS[i]);
-            if (tabViews[i] != null) {
-                tabViews[i].setOnClickListener(this);
-            }
+        tabContainer = (FrameLayout) view.findViewById(R.id.fragment_container);
+        tabViews[TAB_DIAL] = view.findViewById(R.id.tab_dial);
+        tabViews[TAB_MESSAGE] = view.findViewById(R.id.tab_message);
+        tabViews[TAB_CONTACT] = view.findViewById(R.id.tab_contact);
+        tabViews[TAB_ME] = view.findViewById(R.id.tab_find);
+        dialTabAnchor = (TextView) view.findViewById(R.id.tab_dial_anchor);
+        for (int i = 0; i < tabViews.length; i++) {
+            tabViews[i].setOnClickListener(this);
         }
         Bundle args = getArguments();
         showTab(args != null ? args.getInt(KEY_CURRENT_TAB, TAB_DIAL) : TAB_DIAL);
@@ -96,7 +99,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                     throw new IllegalStateException(e);
                 }
                 tabs[index].setArguments(getArguments() != null ? new Bundle(getArguments()) : new Bundle());
-                tx.add(R.id.fragment_container, tabs[index], tabTag(index));
+                tx.add(tabContainer.getId(), tabs[index], tabTag(index));
             }
         } else {
             tx.show(tabs[index]);
@@ -125,17 +128,16 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
      * Shows on the dial tab whether the dial pad is open.
      */
     public void setDialTabIcon(boolean visible) {
-        View anchor = getView() != null ? getView().findViewById(R.id.tab_dial_anchor) : null;
-        if (anchor instanceof TextView) {
-            ((TextView) anchor).setCompoundDrawablesWithIntrinsicBounds(0,
+        if (dialTabAnchor != null) {
+            dialTabAnchor.setCompoundDrawablesWithIntrinsicBounds(0,
                     visible ? R.drawable.tab_dial_open : R.drawable.tab_dial_close, 0, 0);
         }
     }
 
     @Override
     public void onClick(View v) {
-        for (int i = 0; i < TAB_IDS.length; i++) {
-            if (v.getId() == TAB_IDS[i]) {
+        for (int i = 0; i < tabViews.length; i++) {
+            if (v == tabViews[i]) {
                 if (i == currentTab && i == TAB_DIAL && tabs[i] instanceof DialFragment) {
                     ((DialFragment) tabs[i]).toggleKeyboard();
                 } else {

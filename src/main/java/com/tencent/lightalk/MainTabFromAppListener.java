@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 class MainTabFromAppListener implements DialogInterface.OnClickListener {
-    final CommonNotificationActivity activity;
+    final NotificationActivity activity;
 
-    MainTabFromAppListener(CommonNotificationActivity activity) {
+    MainTabFromAppListener(NotificationActivity activity) {
         this.activity = activity;
     }
 

@@ -9,9 +9,9 @@ import android.os.Bundle;
  * existing MainActivity and drops the activities above it.
  */
 class MainTabListener implements DialogInterface.OnClickListener {
-    final CommonNotificationActivity activity;
+    final NotificationActivity activity;
 
-    MainTabListener(CommonNotificationActivity activity) {
+    MainTabListener(NotificationActivity activity) {
         this.activity = activity;
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.util.AsyncTask;
+import android.os.AsyncTask;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -1445,7 +1445,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		listViews[PAGE_MEMBERS].setEmptyView(emptyView);
 
 		TextView inviteButton = (TextView) emptyView.findViewById(R.id.contact_empty_invite_button);
-		ShareConfigManager4QCall configManager = (ShareConfigManager4QCall) QCallDataCenter.prepareServerData().getManager(11);
+		ShareConfigManager4QCall configManager = (ShareConfigManager4QCall) QCallDataCenter.getInstance().getManager(11);
 		if (configManager != null && configManager.getShare4CommonConf() != null) {
 			String title = configManager.getShare4CommonConf().title;
 			// A non-empty title from the server configuration replaces the invite button's text

@@ -74,7 +74,7 @@ public class MessageTabFragment extends RecentCallFragment {
             .setDesc(getString(R.string.popup_dialog_desc))
             .setBtnTitle(getString(R.string.popup_dialog_btn_title))
             .build();
-        dialog.a(getActivity().f(), "");
+        dialog.show(getActivity().getSupportFragmentManager(), "");
       }
       AdPrefs.setPopupShown(true);
     }

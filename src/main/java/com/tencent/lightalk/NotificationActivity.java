@@ -60,6 +60,12 @@ public class NotificationActivity extends BaseActivity {
 
     public static final int TYPE_KICKED_REGISTER = 10;
 
+    /** The QQ account bound to this account was unbound (server reply). */
+    public static final int TYPE_QQ_UNBIND = 11;
+
+    /** A push tells that the bound QQ account was unbound; title and msg come with it. */
+    public static final int TYPE_QQ_PUSH_UNBIND = 12;
+
 	/**
 	 * 可自定义标题名字
 	 */
@@ -122,6 +128,10 @@ public class NotificationActivity extends BaseActivity {
 			dialogType = TYPE_SUSPEND;
 		} else if ("qcall.intent.action.KICKED_REGISTER".equals(action)) {
             dialogType = TYPE_KICKED_REGISTER;
+        } else if ("qcall.intent.action.QQ_UNBIND".equals(action)) {
+            dialogType = TYPE_QQ_UNBIND;
+        } else if ("qcall.intent.action.QQ_PUSH_UNBIND".equals(action)) {
+            dialogType = TYPE_QQ_PUSH_UNBIND;
         }
 		title = getIntent().getStringExtra("title");
 		message = getIntent().getStringExtra("msg");
@@ -297,6 +307,25 @@ public class NotificationActivity extends BaseActivity {
 					.setNeutralButton(android.R.string.ok,
 							new ExitDialogClickListener(this));
 			break;
+		case TYPE_QQ_UNBIND: {
+			// Rebind QQ, or go to the contacts tab, where the QQ friends are gone.
+			CustomDialog unbindDialog = DialogUtil.createDialog(this, 230);
+			unbindDialog.setTitle(getString(R.string.unbind_qq));
+			unbindDialog.setMessage(getString(R.string.notification_qq_unbind));
+			unbindDialog.setNegativeButton(R.string.notification_i_see, new MainTabFromAppListener(this));
+			unbindDialog.setPositiveButton(R.string.rebind_qq, new BindQQListener(this));
+			dialog = unbindDialog;
+			break;
+		}
+		case TYPE_QQ_PUSH_UNBIND: {
+			CustomDialog pushDialog = DialogUtil.createDialog(this, 230);
+			pushDialog.setTitle(title != null ? title : getString(R.string.unbind_qq));
+			pushDialog.setMessage(message != null ? message : getString(R.string.notification_qq_push_unbind));
+			pushDialog.setNegativeButton(R.string.cancel, new FinishListener(this));
+			pushDialog.setPositiveButton(R.string.notification_i_see, new MainTabListener(this));
+			dialog = pushDialog;
+			break;
+		}
 		case TYPE_CUSTOM_LAYOUT:
 			try {
 				dialog = buildScanDialog();

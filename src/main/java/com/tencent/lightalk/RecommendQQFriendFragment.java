@@ -156,7 +156,7 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
 
     recommendManager = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
     dataListener = new RecommendDataChangeListener();
-    QCallDataCenter.prepareServerData().addRootDataListener("key_recommend_friend", dataListener);
+    QCallDataCenter.getInstance().addRootDataListener("key_recommend_friend", dataListener);
 
     adapter = new RecommendFriendAdapter2((MainActivity) getActivity(), listView, this, this);
     listView.setAdapter(adapter);
@@ -215,7 +215,7 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
     QCallApplication app = QCallApplication.getInstance();
     app.removeListener(accountObserver);
 
-    QCallDataCenter.prepareServerData().removeRootDataListener("key_recommend_friend", dataListener);
+    QCallDataCenter.getInstance().removeRootDataListener("key_recommend_friend", dataListener);
     if (recommendManager != null) {
       recommendManager.flushCache();
     }
@@ -243,7 +243,7 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
   public void startClearInvalidTask() {
     // A new task object is created on every call.
     new ClearInvalidRecommendTask2(this)
-      .c();
+      .execute();
   }
 
   @Override

@@ -177,9 +177,9 @@ public class SplashActivity extends BaseActivity{
     void navigateToMain() {
         //判断当前语言环境
         Log.d("activitymanager"  , "startmainactivity" ); 
-        // The guide opens only when AdPrefs.isAdShown() is true and the locale is Chinese.
+        // The guide opens only when AdPrefs.isNeedShowGuide() is true and the locale is Chinese.
         // Otherwise the login screen or the main tabs open, depending on isLogined2().
-        if(AdPrefs.isAdShown() && (LocaleUtils.isChineseLanguage(this.getBaseContext()))) {
+        if(AdPrefs.isNeedShowGuide() && (LocaleUtils.isChineseLanguage(this.getBaseContext()))) {
 
             /** 启动引导页面  */
             startGuideActivity();
