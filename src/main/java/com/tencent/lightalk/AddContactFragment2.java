@@ -165,7 +165,7 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
         // When the request code equals RESULT_BIND_FINISH and the result is RESULT_CANCEL, the QQ
         // invite list opens.
         if (RunTimeBindQQActivity.RESULT_BIND_FINISH == requestCode && RunTimeBindQQActivity.RESULT_CANCEL == resultCode) {
-            ((MainActivity) this.getActivity()).openFragment(QFriendInviteListFragment.class, null, "qq_invite_friends", false);
+            ((MainActivity) this.getActivity()).startFragment(QFriendInviteListFragment.class, null, "qq_invite_friends", false);
         }
     }
 

@@ -46,7 +46,7 @@ public class CallTipsDialog extends android.support.v4.app.DialogFragment implem
     public static CallTipsDialog newInstance(CallTipsBuilder builder) {
         CallTipsDialog dialog = new CallTipsDialog();
         if (builder != null) {
-            dialog.g(builder.toBundle());
+            dialog.setArguments(builder.toBundle());
         }
         return dialog;
     }

@@ -274,9 +274,9 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     private class ContactObserver implements Observer {
         @Override
         public void update(Observable observable, Object data) {
-            if (z()) {
+            if (isResumed()) {
                 // Both lists are refreshed with a 500 ms delay rather than immediately. This
-                // happens only when z() holds.
+                // happens only while the page is resumed.
                 syncController.refreshFriendList(500L);
                 syncController.refreshAllList(500L);
 
@@ -325,7 +325,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                     .getManager(9);
             manager.uploadContacts(true, isManualRefresh);
         } else {
-            CustomToast.makeToastText(getActivity(), b(com.tencent.lightalk.R.string.net_error_tip),
+            CustomToast.makeToastText(getActivity(), getString(com.tencent.lightalk.R.string.net_error_tip),
                     android.widget.Toast.LENGTH_SHORT).show(getToastOffset());
         }
     }
@@ -397,7 +397,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                 if (isBind) { // 已绑定QQ显示"QQ好友"
                     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80051B9",
                             "0X80051B9", 0, 0, "", "", "", "");
-                    ((MainActivity) getActivity()).openFragment(QFriendListFragment.class, null, "qq_friends", false);
+                    ((MainActivity) getActivity()).startFragment(QFriendListFragment.class, null, "qq_friends", false);
                 }
                 else { // 尚未绑定QQ则去绑定
                     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80051B8",
@@ -412,8 +412,8 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             case com.tencent.lightalk.R.id.recomemd_frd_entry_view:
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_type", 2);
-                ((MainActivity) getActivity()).openFragment(AddContactFragment2.class, bundle,
-                        b(com.tencent.lightalk.R.string.find_recomend), false);
+                ((MainActivity) getActivity()).startFragment(AddContactFragment2.class, bundle,
+                        getString(com.tencent.lightalk.R.string.find_recomend), false);
 
                 // Opening recommendations clears the prompt flag and drops any pending invite
                 // share controller.
@@ -443,9 +443,9 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             intent.putExtra("url", getString(R.string.contact_list_unauthorized_http));
             intent.putExtra("default_url", getString(R.string.contact_list_unauthorized));
             intent.putExtra("hide_bottom", true);
-            intent.putExtra("center_title", b(com.tencent.lightalk.R.string.tab_contact));
+            intent.putExtra("center_title", getString(com.tencent.lightalk.R.string.tab_contact));
             intent.putExtra("key_has_share", false);
-            a(intent);
+            startActivity(intent);
                 break;
             case com.tencent.lightalk.R.id.tips_close_btn:
                 // Closing is stored as state 7 in the same way as ignoring. Both reach the hidden
@@ -464,7 +464,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == RunTimeBindQQActivity.REQUEST_CODE_BIND_QQ)
                 && (RunTimeBindQQActivity.RESULT_CODE_BIND_SUCCESS == resultCode)) {
-            ((MainActivity) getActivity()).openFragment(QFriendListFragment.class,
+            ((MainActivity) getActivity()).startFragment(QFriendListFragment.class,
                     null, "qq_friends", false);
         }
     }
@@ -839,10 +839,10 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     }
 
     final void openMeSetting() {
-        // The settings page opens only when b() holds and getActivity() is a MainActivity.
-        if (b() && getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).openFragment(MeSettingAvatarFragment.class, null,
-                    b(com.tencent.lightalk.R.string.qcall_me), false, 2, true);
+        // The settings page opens only while the page is active and getActivity() is a MainActivity.
+        if (isActive() && getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).startFragment(MeSettingAvatarFragment.class, null,
+                    getString(com.tencent.lightalk.R.string.qcall_me), false, 2, true);
         }
     }
 

@@ -14,6 +14,6 @@ class ContactGuideBackListener implements OnClickListener {
     public void onClick(View v) {
         // The keyboard is hidden through the title bar's window token before leaving.
         owner.hideKeyboard(owner.mTitleBar);
-        owner.e();
+        owner.goBack();
     }
 }

@@ -24,6 +24,6 @@ class CreateDiscussionClickListener
         }
         Bundle localBundle = new Bundle();
         // Opens the member selector with mode 3 and an empty bundle.
-        MemberSelectorFragment.startSelector(this.fragment.q(), localBundle, 3, null, null, null, null);
+        MemberSelectorFragment.startSelector(this.fragment.getActivity(), localBundle, 3, null, null, null, null);
     }
 }

@@ -14,8 +14,8 @@ class CreateGroupClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        MainActivity activity = (MainActivity) fragment.q();             
-        activity.openPage(CreateGroupContactFragment.class, null, "", false, 2, true);
+        MainActivity activity = (MainActivity) fragment.getActivity();             
+        activity.startFragment(CreateGroupContactFragment.class, null, "", false, 2, true);
         if(fragment.addContactDialog!=null && fragment.addContactDialog.isShowing()){
         	fragment.addContactDialog.dismiss();
         }

@@ -30,7 +30,7 @@ import unnamed.HeadIconResolver;
 
 /**
  * Create-group screen: pick one of ten icons in a gallery and enter a name whose trimmed length,
- * as measured by AccountNameUtils.getNameLength, stays within MAX_NAME_LENGTH.
+ * as measured by AccountNameUtils.getDisplayLength, stays within MAX_NAME_LENGTH.
  */
 public class CreateGroupContactFragment extends BaseFragment implements TextWatcher,AdapterView.OnItemSelectedListener {
 
@@ -218,7 +218,7 @@ public class CreateGroupContactFragment extends BaseFragment implements TextWatc
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Length is measured on trimmed text, so leading and trailing spaces never count toward
 		// the limit.
-		int length = AccountNameUtils.getNameLength(s.toString().trim());
+		int length = AccountNameUtils.getDisplayLength(s.toString().trim());
 		if (length > MAX_NAME_LENGTH) {
 			showNameTooLongToast();
 			// setText runs the watchers again with the earlier accepted text, which is within the

@@ -43,14 +43,14 @@ class CreateTeamHandler extends Handler {
             // An empty name and a name failing isValidName both show the same empty-name toast.
             if (TextUtils.isEmpty(controller.pendingName)) {
                 CustomToast.makeToastText(
-                        controller.q(),
+                        controller.getActivity(),
                         controller.b(
                                         R.string.qcall_create_group_name_null),
                         Toast.LENGTH_SHORT).show2();
             } else if (controller.isValidName(controller.pendingName)) {
                 // Length is measured on the trimmed text, so surrounding spaces do not count
                 // toward the limit of 30. The stored team name still keeps them.
-                int nameLength = AccountNameUtils.getNameLength(controller.nameEditText
+                int nameLength = AccountNameUtils.getDisplayLength(controller.nameEditText
                         .getText().toString().trim());
                 if (nameLength > 30) {
                     controller.showNameTooLongTip();
@@ -61,7 +61,7 @@ class CreateTeamHandler extends Handler {
                 team.headId = controller.selectedIndex;
                 Bundle args = new Bundle();
                 args.putParcelable("team_create_arguments", team);
-                MemberSelectorFragment.startSelector(controller.q(), args,
+                MemberSelectorFragment.startSelector(controller.getActivity(), args,
                         0, null, null,
                         null, null);
 
@@ -82,7 +82,7 @@ class CreateTeamHandler extends Handler {
                         controller.nameEditText.getWindowToken(), 0);
             } else {
                 CustomToast.makeToastText(
-                        controller.q(),
+                        controller.getActivity(),
                         controller.b(
                                         R.string.qcall_create_group_name_null),
                         Toast.LENGTH_SHORT).show2();

@@ -13,6 +13,6 @@ class DurationEmptyBackListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         // Back-button handler; it keeps the fragment only to forward the tap.
-        owner.e();
+        owner.goBack();
     }
 }

@@ -11,8 +11,8 @@ class DurationEmptyBuyConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((MainActivity) owner.q())
-        .openFragment(CreateGroupContactFragment.class, null, "", false, 2,
+        ((MainActivity) owner.getActivity())
+        .startFragment(CreateGroupContactFragment.class, null, "", false, 2,
                 true);
     }
 }

@@ -28,7 +28,7 @@ class GroupChatClickListener implements View.OnClickListener
         Bundle params = new Bundle();
         // Opens the member selector with mode 4 and an empty bundle. Create-discussion uses mode
         // 3.
-        MemberSelectorFragment.startSelector(this.fragment.q(), params, 4, null, null, null, null);
+        MemberSelectorFragment.startSelector(this.fragment.getActivity(), params, 4, null, null, null, null);
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006010", "0X8006010", 0, 0, "", "", "", "");
     }
 }

@@ -99,7 +99,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
   {
     if (systemBarActivity != null)
     {
-      systemBarActivity.openFragment(GroupContactSettingFragment.class, null, systemBarActivity.getString(R.string.team_contact_setting), false);
+      systemBarActivity.startFragment(GroupContactSettingFragment.class, null, systemBarActivity.getString(R.string.team_contact_setting), false);
     }
   }
 
@@ -382,7 +382,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
     case R.id.delete_member_layout:
       // Passes this screen's own arguments bundle on to DeleteMemberFragment.
       if (getActivity() != null) {
-        ((MainActivity)getActivity()).openFragment(DeleteMemberFragment.class, getArguments(), "", false);
+        ((MainActivity)getActivity()).startFragment(DeleteMemberFragment.class, getArguments(), "", false);
       }
       break;
     case R.id.team_name_layout:
@@ -393,7 +393,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
           GroupContactModifyFragment.TYPE_TEAM_NAME);
         bundle.putString(GroupContactModifyFragment.KEY_TEAM_UIN, this.teamUin);
         bundle.putString(GroupContactModifyFragment.KEY_UIN, this.uin);
-        ((MainActivity)getActivity()).openFragment(GroupContactModifyFragment.class, bundle, "", false);
+        ((MainActivity)getActivity()).startFragment(GroupContactModifyFragment.class, bundle, "", false);
       }
       break;
     case R.id.my_name_layout:
@@ -403,7 +403,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
           GroupContactModifyFragment.TYPE_MY_NAME);
         bundle.putString(GroupContactModifyFragment.KEY_TEAM_UIN, this.teamUin);
         bundle.putString(GroupContactModifyFragment.KEY_UIN, this.uin);
-        ((MainActivity)getActivity()).openFragment(GroupContactModifyFragment.class, bundle, "", false);
+        ((MainActivity)getActivity()).startFragment(GroupContactModifyFragment.class, bundle, "", false);
       }
         break;
     case R.id.add_member_layout:

@@ -23,7 +23,7 @@ class HideViewAnimationListener implements Animation.AnimationListener {
 	DebugLog.log(owner.TAG, "listener1 onAnimationEnd.", new Object[0]);
 	// hide keyboard and tab
 	owner.keyBoard.setVisibility(View.INVISIBLE);
-	((MainActivity) owner.q()).setTabVisible(false);
+	((MainActivity) owner.getActivity()).setTabVisible(false);
 
     }
 

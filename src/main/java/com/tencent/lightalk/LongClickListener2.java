@@ -14,7 +14,7 @@ class LongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View arg0) {
-	LogoMenuBuilder.create(owner.q(), owner.logoView,
+	LogoMenuBuilder.create(owner.getActivity(), owner.logoView,
 		owner.keyBoard).show();
 	// Returns false, so the long click is not marked as consumed.
 	return false;

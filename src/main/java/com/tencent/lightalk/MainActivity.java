@@ -295,11 +295,11 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 				break;
 			}
 			case MAIN_TYPE_TAB_LIST: {
-				openPage(QFriendInviteListFragment.class, null, null, false);
+				startFragment(QFriendInviteListFragment.class, null, null, false);
 				break;
 			}
 			case MAIN_TYPE_TAB_DETAIL: {
-				openPage(RecommendQQFriendFragment.class, null, null, false);
+				startFragment(RecommendQQFriendFragment.class, null, null, false);
 				break;
 			}
 			case MAIN_TYPE_REDIRECT_ORIGINAL: {
@@ -322,13 +322,13 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 					args.putInt("currentTab", 2);
 					openFragment(true, args, 0);
 				} else {
-					openPage(originClass, originBundle, "", false);
+					startFragment(originClass, originBundle, "", false);
 				}
 
 				break;
 			}
 			case MAIN_TYPE_OPEN_FRIENDS:
-				openPage(QFriendListFragment.class, null, null, false);
+				startFragment(QFriendListFragment.class, null, null, false);
 				break;
 			case MAIN_TYPE_OPEN_AA:
 				TeamUtils.openTeam(this, TeamUtils.TEAM_TYPE);
@@ -489,7 +489,7 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == RunTimeBindQQActivity.RESULT_LOGIN &&
 				RunTimeBindQQActivity.RESULT_CANCEL == resultCode) {
-			openPage(QFriendListFragment.class, null, "qq_friends", false);
+			startFragment(QFriendListFragment.class, null, "qq_friends", false);
 		}
 	}
 	

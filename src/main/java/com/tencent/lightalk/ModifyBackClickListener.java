@@ -20,7 +20,7 @@ class ModifyBackClickListener
   @Override
   public void onClick(View v)
   {
-    InputMethodManager imm = (InputMethodManager)this.fragment.q().getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)this.fragment.getActivity().getSystemService("input_method");
     imm.hideSoftInputFromWindow(this.fragment.editText.getWindowToken(), 0);
     this.fragment.finish();
   }

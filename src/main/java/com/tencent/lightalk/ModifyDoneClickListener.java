@@ -26,7 +26,7 @@ class ModifyDoneClickListener
   @Override
   public void onClick(View v)
   {
-    if (NetworkUtils.isNetworkAvailable(this.fragment.q()))
+    if (NetworkUtils.isNetworkAvailable(this.fragment.getActivity()))
     {
       // Trimmed, so "  Ann " against a current "Ann" counts as unchanged and sends nothing.
       String modifyName = this.fragment.editText.getText().toString().trim();
@@ -38,13 +38,13 @@ class ModifyDoneClickListener
           this.fragment.teamManager.modifyTeamName(this.fragment.team.confUin, modifyName);
           if (this.fragment.progressDialog == null) {
             // Created only if none is pending. The observer dismisses it and sets it back to null.
-            this.fragment.progressDialog = DialogUtil.createProgressDialog(this.fragment.q(), R.string.qcall_blank);
+            this.fragment.progressDialog = DialogUtil.createProgressDialog(this.fragment.getActivity(), R.string.qcall_blank);
           }
           StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005B1B", "0X8005B1B", 1, 0, "", "", "", "");
         }
         else
         {
-          InputMethodManager imm = (InputMethodManager)this.fragment.q().getSystemService("input_method");
+          InputMethodManager imm = (InputMethodManager)this.fragment.getActivity().getSystemService("input_method");
           imm.hideSoftInputFromWindow(this.fragment.editText.getWindowToken(), 0);
           this.fragment.finish();
         }
@@ -56,12 +56,12 @@ class ModifyDoneClickListener
           // of "Ann", submitting "Ann" sends nothing.
           this.fragment.teamManager.modifyTeamQCallCard(this.fragment.team.confUin, this.fragment.teamMember.uin, modifyName);
           if (this.fragment.progressDialog == null) {
-            this.fragment.progressDialog = DialogUtil.createProgressDialog(this.fragment.q(), R.string.qcall_blank);
+            this.fragment.progressDialog = DialogUtil.createProgressDialog(this.fragment.getActivity(), R.string.qcall_blank);
           }
         }
         else
         {
-          InputMethodManager imm = (InputMethodManager)this.fragment.q().getSystemService("input_method");
+          InputMethodManager imm = (InputMethodManager)this.fragment.getActivity().getSystemService("input_method");
           imm.hideSoftInputFromWindow(this.fragment.editText.getWindowToken(), 0);
           this.fragment.finish();
         }
@@ -69,8 +69,8 @@ class ModifyDoneClickListener
     else
     {
       // Offline, nothing is sent. The user sees a toast and the screen closes.
-      CustomToast.makeToastRes(this.fragment.q(), R.string.group_contact_modify_network_fail, 0).showWithOffset(this.fragment.getTitleBarHeight());
-      InputMethodManager imm = (InputMethodManager)this.fragment.q().getSystemService("input_method");
+      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.group_contact_modify_network_fail, 0).showWithOffset(this.fragment.getTitleBarHeight());
+      InputMethodManager imm = (InputMethodManager)this.fragment.getActivity().getSystemService("input_method");
       imm.hideSoftInputFromWindow(this.fragment.editText.getWindowToken(), 0);
       this.fragment.finish();
     }

@@ -44,9 +44,9 @@ class ModifyInfoObserver extends FriendChangeListener
     else {
       // A failed card-name change and a failed team-name change both show this same set_qcard_fail
       // message.
-      CustomToast.makeToastRes(this.fragment.q(), R.string.set_qcard_fail, 0).showWithOffset(this.fragment.getTitleBarHeight());
+      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.set_qcard_fail, 0).showWithOffset(this.fragment.getTitleBarHeight());
     }
-    InputMethodManager imm = (InputMethodManager)this.fragment.q().getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)this.fragment.getActivity().getSystemService("input_method");
     imm.hideSoftInputFromWindow(this.fragment.editText.getWindowToken(), 0);
     // Results are not filtered by teamUin or by mode. Any result that arrives while the observer
     // is registered closes this screen.
@@ -69,7 +69,7 @@ class ModifyInfoObserver extends FriendChangeListener
       }
     }
     else {
-      CustomToast.makeToastRes(this.fragment.q(), R.string.set_qcard_fail, 0).showWithOffset(this.fragment.getTitleBarHeight());
+      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.set_qcard_fail, 0).showWithOffset(this.fragment.getTitleBarHeight());
     }
     // Here the dialog is dismissed after the toast. In onModifyTeamQCallCard it is dismissed
     // before.
@@ -78,7 +78,7 @@ class ModifyInfoObserver extends FriendChangeListener
       this.fragment.progressDialog.dismiss();
       this.fragment.progressDialog = null;
     }
-    InputMethodManager imm = (InputMethodManager)this.fragment.q().getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)this.fragment.getActivity().getSystemService("input_method");
     imm.hideSoftInputFromWindow(this.fragment.editText.getWindowToken(), 0);
     this.fragment.finish();
   }

@@ -87,7 +87,7 @@ public class ModifyRemarkFragment extends BaseFragment {
         editText.addTextChangedListener(new RemarkTextWatcher(this));
         editText.setOnEditorActionListener(new RemarkEditorActionListener(this));
         editText.setText(remark);
-        countView.setText(AccountNameUtils.countChars(remark) + "/" + maxLength);
+        countView.setText(AccountNameUtils.getDisplayLength(remark) + "/" + maxLength);
         if (remark != null) {
             editText.setSelection(remark.length());
         }

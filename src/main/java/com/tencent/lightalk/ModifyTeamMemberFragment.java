@@ -34,7 +34,7 @@ public class ModifyTeamMemberFragment extends BaseFragment {
     public static final String UIN = "uin";
     public static final String TYPE_MODIFY = "type_modify";
     /**
-     * Counted with AccountNameUtils.countChars and checked only when saving.
+     * Counted with AccountNameUtils.getDisplayLength and checked only when saving.
      */
     private final int MAX_NAME_LENGTH = 30;
     private static final String TAG = "ModifyTeamMemberFragment";
@@ -162,7 +162,7 @@ public class ModifyTeamMemberFragment extends BaseFragment {
                 CustomToast.makeToastRes(getActivity(), R.string.group_contact_name_edit_null_text, 0).showToastAndGet(getToastOffset());
                 return;
             }
-            if (AccountNameUtils.countChars(newName) > MAX_NAME_LENGTH) {
+            if (AccountNameUtils.getDisplayLength(newName) > MAX_NAME_LENGTH) {
                 CustomToast.makeToastRes(getActivity(), R.string.group_contact_name_length_limit_text, 0).showToastAndGet(getToastOffset());
                 return;
             }

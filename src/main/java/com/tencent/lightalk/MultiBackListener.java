@@ -13,6 +13,6 @@ class MultiBackListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         // Title-bar back handler; it forwards the tap to the owning fragment.
-        owner.e();
+        owner.goBack();
     }
  }

@@ -64,7 +64,7 @@ class NumberSearchTextWatcher implements TextWatcher {
             String temp = owner.filterDigits(owner.pendingNumber);
             // Clipboard text with no digits shows a toast, but the field is still rewritten below.
             if (TextUtils.isEmpty(temp)) {
-                CustomToast.makeToastRes(owner.q(),
+                CustomToast.makeToastRes(owner.getActivity(),
                         R.string.t9_not_find_number, Toast.LENGTH_SHORT)
                         .show2();
             }

@@ -14,8 +14,8 @@ class OpenAddContactClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        MainActivity activity = (MainActivity) fragment.q();             
-        activity.openPage(AddContactFragment.class, null, "", false, 2, true);
+        MainActivity activity = (MainActivity) fragment.getActivity();             
+        activity.startFragment(AddContactFragment.class, null, "", false, 2, true);
         fragment.friendManager.reloadFriends();
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", 
         		"0X8004807", "0X8004807", 0, 0,"","", "","");

@@ -11,10 +11,10 @@ class PanelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Ignores the clicked view and always passes the owner's panel view, then calls e().
+     * Ignores the clicked view and always passes the owner's panel view, then goes back.
      */
     public void onClick(View view) {
         this.owner.onPanelClick(this.owner.panelView);
-        this.owner.e();
+        this.owner.goBack();
     }
 }

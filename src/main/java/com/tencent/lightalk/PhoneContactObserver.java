@@ -29,13 +29,13 @@ class PhoneContactObserver extends EventDispatchAdapter {
             owner.refreshImportTips();
         } else if (data instanceof Boolean) {
             if ((Boolean) data) {
-                String url = owner.q().getString(
+                String url = owner.getActivity().getString(
                         R.string.contact_list_unauthorized_http);
-                String title = owner.q().getString(
+                String title = owner.getActivity().getString(
                         R.string.tab_contact);
-                String defaultUrl = owner.q().getString(
+                String defaultUrl = owner.getActivity().getString(
                         R.string.contact_list_unauthorized);
-                Intent intent = new Intent(owner.q(), WebActivity.class);
+                Intent intent = new Intent(owner.getActivity(), WebActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("default_url", defaultUrl);
                 intent.putExtra("hide_bottom", true);

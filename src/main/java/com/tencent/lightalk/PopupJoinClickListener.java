@@ -18,7 +18,7 @@ class PopupJoinClickListener
   
   public void onClick(View paramView)
   {
-    ((MainActivity) this.fragment.q()).openFragment(com.tencent.lightalk.ContactLightalkFragment.class, null, "", false, 2, true);
+    ((MainActivity) this.fragment.getActivity()).startFragment(com.tencent.lightalk.ContactLightalkFragment.class, null, "", false, 2, true);
     this.fragment.popupDialog.dismiss();
   }
 }

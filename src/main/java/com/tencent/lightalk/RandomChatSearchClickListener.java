@@ -23,6 +23,6 @@ class RandomChatSearchClickListener implements View.OnClickListener {
         "Q_CliOper", "", "", "0X8004252", "0X8004252", 0, 0, "", "", "", "");
     // Opens search with mode 9. Only the first of the two events reported by the message tab is
     // reported here.
-    SearchHelper.createSearchDialog(fragment.q(), fragment.rootLayout, fragment.titleBar, 9, null);
+    SearchHelper.createSearchDialog(fragment.getActivity(), fragment.rootLayout, fragment.titleBar, 9, null);
   }
 }

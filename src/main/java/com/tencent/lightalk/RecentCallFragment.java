@@ -144,7 +144,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
         if (this.awardTimer == null && this.getActivity() != null) {
             this.awardTimer = new ShareController(this.getActivity(), false, true, this.awardListener, null, ShareController.PAGE_NONE);
             if (this.adapter != null) {
-                this.adapter.a(this.awardTimer);
+                this.adapter.setShareHelper(this.awardTimer);
             }
         }
     }

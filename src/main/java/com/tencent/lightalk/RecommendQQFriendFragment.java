@@ -254,7 +254,7 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
       case R.id.contacts_invite_qq_layout:
         // 统计邀请QQ好友入口的点击
         MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.openFragment(QFriendInviteListFragment.class, null, "qq_friend_invite_list", false);
+        mainActivity.startFragment(QFriendInviteListFragment.class, null, "qq_friend_invite_list", false);
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800480C", "0X800480C", 0, 0, "", "", "", "");
         break;
       case R.id.qcall_recommend_item_layout:  // 推荐名片

@@ -14,6 +14,6 @@ class RecommendSearchClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The created dialog is kept in searchPopup. Search opens with mode 7.
-    fragment.searchPopup = SearchHelper.createSearchDialog(fragment.q(), fragment.rootView, fragment.titleBar, 7, null);
+    fragment.searchPopup = SearchHelper.createSearchDialog(fragment.getActivity(), fragment.rootView, fragment.titleBar, 7, null);
   }
 }

@@ -27,11 +27,11 @@ class RemarkTextWatcher implements TextWatcher{
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The 124 here must match ModifyRemarkFragment.maxLength. Over the limit, the counter
 		// turns red with an "over" prefix and Done is disabled.
-		owner.countView.setText(AccountNameUtils.countChars(s.toString()) + "/124");
-        if (AccountNameUtils.countChars(s.toString()) > 124) {
+		owner.countView.setText(AccountNameUtils.getDisplayLength(s.toString()) + "/124");
+        if (AccountNameUtils.getDisplayLength(s.toString()) > 124) {
             owner.countView.setTextColor(Color.RED);
             owner.countView.setText(owner.getString(R.string.qcall_me_num_over)
-                    + AccountNameUtils.countChars(s.toString()) + "/124");
+                    + AccountNameUtils.getDisplayLength(s.toString()) + "/124");
             owner.titleBar.setRightTitleClickable(false);
         } else {
             owner.countView.setTextColor(Color.BLACK);
@@ -42,7 +42,7 @@ class RemarkTextWatcher implements TextWatcher{
         // two spaces stays disabled.
         if (s.toString().trim().length() == 0) {
             owner.titleBar.setRightTitleClickable(false);
-        } else if (AccountNameUtils.countChars(s.toString().trim()) < 124) {
+        } else if (AccountNameUtils.getDisplayLength(s.toString().trim()) < 124) {
             owner.titleBar.setRightTitleClickable(true);
         }
 	}

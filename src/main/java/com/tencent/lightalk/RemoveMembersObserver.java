@@ -30,8 +30,8 @@ class RemoveMembersObserver extends FriendChangeListener {
 	/** refresh list data **/
 	fragment.postRefresh();
 	if (!isSuccess)
-	    CustomToast.makeToastRes(fragment.q(),
+	    CustomToast.makeToastRes(fragment.getActivity(),
 		    R.string.group_contact_delete_member_fail, Toast.LENGTH_SHORT)
-		    .showToastAndGet(fragment.Y());
+		    .showToastAndGet(fragment.getToastOffset());
     }
 }

@@ -20,7 +20,7 @@ class SearchClickListener implements View.OnClickListener {
                 "", "", "0X8004252", "0X8004252", 1, 0, "", "", "", "");
 
         // The search dialog is anchored on the fragment's root layout and title bar.
-        SearchHelper.createSearchDialog(owner.q(),
+        SearchHelper.createSearchDialog(owner.getActivity(),
                 owner.contactRootLayout,
                 owner.titleBar,
                 8, null);

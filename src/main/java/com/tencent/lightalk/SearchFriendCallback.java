@@ -28,7 +28,7 @@ class SearchFriendCallback extends SearchResultListener {
             QLog.d("AddContactActivity", 2,"isSucc->" + isSucc+"\t sessionId->"+sessionId+"\t isEnd->"+isEnd+"\t page->"+page+"\n friend->"+friend);
         }
         
-        if (fragment.q() == null || fragment.q().isFinishing()){
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()){
             return;
         }
         if(isSucc){
@@ -38,9 +38,9 @@ class SearchFriendCallback extends SearchResultListener {
         	fragment.searchType = sessionId;
             Friend exsitFriend = fragment.contactService.getFriendByUin(friend.uin);
             if(exsitFriend == null){
-            	CardUtils.openSearchFriendCard((MainActivity)fragment.q(), friend, fragment.searchKeyword);
+            	CardUtils.openSearchFriendCard((MainActivity)fragment.getActivity(), friend, fragment.searchKeyword);
             }else{
-            	CardUtils.openFriendCard((MainActivity)fragment.q(), exsitFriend, null, 6);
+            	CardUtils.openFriendCard((MainActivity)fragment.getActivity(), exsitFriend, null, 6);
             }
             
             if (fragment.keyBoard != null) {
@@ -57,7 +57,7 @@ class SearchFriendCallback extends SearchResultListener {
             // On failure an invite dialog is offered for the searched keyword, passed as
             // "phonenum".
             result.putString("phonenum", fragment.searchKeyword); 
-            new InviteFriendDialog(fragment.q(), result).show();
+            new InviteFriendDialog(fragment.getActivity(), result).show();
         }        
     }
 }

@@ -13,6 +13,6 @@ class SearchHeaderClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        SearchHelper.createSearchDialog(fragment.q(), fragment.rootLayout, fragment.titleBar, 14, null);
+        SearchHelper.createSearchDialog(fragment.getActivity(), fragment.rootLayout, fragment.titleBar, 14, null);
     }
 }

@@ -22,7 +22,7 @@ class ShowDialogClickListener implements View.OnClickListener {
 	    owner.startChatDialog.dismiss();
 	}
 	Bundle args = new Bundle();
-	MemberSelectorFragment.startSelector(owner.q(), args,
+	MemberSelectorFragment.startSelector(owner.getActivity(), args,
 		4, null, null, null, null);
 	StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "",
 		"", "0X8005BDB", "0X8005BDB", 0, 0, "",

@@ -24,7 +24,7 @@ class ShowViewAnimationListener implements Animation.AnimationListener {
 
 	// show keyboard and tab
 	owner.keyBoard.setVisibility(View.VISIBLE);
-	((MainActivity) owner.q()).setTabVisible(true);
+	((MainActivity) owner.getActivity()).setTabVisible(true);
 
     }
 

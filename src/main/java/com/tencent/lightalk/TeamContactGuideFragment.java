@@ -111,7 +111,7 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
             args.putString(TEAM_INVITEE_CARD_NICK_KEY, TextUtils.isEmpty(team.inviteeCard) ? TextUtils
                     .isEmpty(team.inviteeName) ? null : team.inviteeName : team.inviteeCard);
         }
-        ((SystemBarActivity) context).openFragment(TeamContactGuideFragment.class, args, "", false, 0, true);
+        ((SystemBarActivity) context).startFragment(TeamContactGuideFragment.class, args, "", false, 0, true);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
                 // Create mode opens team creation; invite mode enters the invited team using the
                 // values read in initViews.
                 if (actionFrom == TYPE_CREATE) {
-                    ((MainActivity) getActivity()).openFragment(CreateGroupContactFragment.class, null, "", false, 2, true);
+                    ((MainActivity) getActivity()).startFragment(CreateGroupContactFragment.class, null, "", false, 2, true);
                     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005B19",
                             "0X8005B19", 1, 0, "", "", "", "");
                 } else {

@@ -8,7 +8,7 @@ import com.tencent.lightalk.account.AccountNameUtils;
 
 /**
  * Keeps the counter and the Done button in step with the text. The limit is 30, measured by
- * AccountNameUtils.getLength on the trimmed text.
+ * AccountNameUtils.getDisplayLength on the trimmed text.
  */
 class TextCountWatcher
   implements TextWatcher
@@ -28,12 +28,12 @@ class TextCountWatcher
   @Override
   public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter)
   {
-    this.fragment.countView.setText(AccountNameUtils.getLength(text.toString().trim()) + "/" + 30);
-    if (AccountNameUtils.getLength(text.toString().trim()) > 30)
+    this.fragment.countView.setText(AccountNameUtils.getDisplayLength(text.toString().trim()) + "/" + 30);
+    if (AccountNameUtils.getDisplayLength(text.toString().trim()) > 30)
     {
       this.fragment.countView.setTextColor(Color.RED);
-      if (this.fragment.v()) {
-        this.fragment.countView.setText(this.fragment.b(R.string.qcall_me_num_over) + AccountNameUtils.getLength(text.toString().trim()) + "/" + 30);
+      if (this.fragment.isAdded()) {
+        this.fragment.countView.setText(this.fragment.getString(R.string.qcall_me_num_over) + AccountNameUtils.getDisplayLength(text.toString().trim()) + "/" + 30);
       }
       // Over the limit, Done is disabled and the counter turns red.
       this.fragment.titleBar.setRightTitleClickable(false);
@@ -48,7 +48,7 @@ class TextCountWatcher
     if (text.toString().trim().length() == 0) {
       this.fragment.titleBar.setRightTitleClickable(false);
     }
-    else if (AccountNameUtils.getLength(text.toString().trim()) < 30) {
+    else if (AccountNameUtils.getDisplayLength(text.toString().trim()) < 30) {
       this.fragment.titleBar.setRightTitleClickable(true);
     }
   }

@@ -47,9 +47,9 @@ class AvatarUploadCallback extends HttpCallback {
         AvatarUploadState.finish();
         // The error toast appears only while the fragment is attached to a MainActivity; otherwise
         // the failure is only logged.
-        if (fragment.q() != null && fragment.q() instanceof MainActivity) {
-            CustomToast.makeText(fragment.q(), 1, R.string.upload_avatar_error, 1)
-                    .showToastAndGet((int) fragment.r().getDimension(R.dimen.title_bar_height));
+        if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity) {
+            CustomToast.makeText(fragment.getActivity(), 1, R.string.upload_avatar_error, 1)
+                    .showToastAndGet((int) fragment.getResources().getDimension(R.dimen.title_bar_height));
         }
     }
 }

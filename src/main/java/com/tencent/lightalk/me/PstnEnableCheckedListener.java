@@ -40,14 +40,14 @@ class PstnEnableCheckedListener implements CompoundButton.OnCheckedChangeListene
                 pstnSwitch.setChecked(false);
                 AdPrefs.setPstnEnableState(-1);
                 String[] purchaseConfig = ConfigManager.getInstance().getPopupConfig(6, MsfCore.Lcid);
-                Intent intent = new Intent(settingFragment.q(), SysCallTransparentActivity.class);
+                Intent intent = new Intent(settingFragment.getActivity(), SysCallTransparentActivity.class);
                 intent.putExtra("reason", 3);
                 intent.putExtra("popup_window_config", purchaseConfig);
                 intent.putExtra("user_type", 6);
                 // Keeps the current activity from receiving a user-leave hint when the popup
                 // starts.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                settingFragment.q().startActivity(intent);
+                settingFragment.getActivity().startActivity(intent);
             }
         } else {
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006474", "0X8006474", 0, 0, "", "", "", "");
