@@ -314,7 +314,7 @@ public class DiscussChatPie extends BaseChatPie {
         if (sessionInfo.a == 3000) {
             i = 16;
         } else {
-            i = FaceUtil.a(sessionInfo.a);
+            i = FaceUtil.getFaceType(sessionInfo.a);
         }
 
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(QCallUtils.dpToPx(54F, context.getResources()), QCallUtils.dpToPx(54F, context.getResources()));

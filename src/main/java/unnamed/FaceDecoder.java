@@ -407,15 +407,15 @@ public class FaceDecoder implements TaskHandler.Callback {
     public void onTask(Message2 task) {
         // The top byte is the category written by encodeKey: 0 means head by type, 1 means type
         // 100, and 2 means type 102.
-        byte subMain = (byte) ((task.code >> 24) & 255);
+        byte subMain = (byte) ((task.what >> 24) & 255);
         switch (subMain) {
         case 0: {
             // The type is read back as a byte, which types 1 and 16 fit.
-            byte type = (byte) ((task.code >> 16) & 255);
-            byte shape = (byte) (task.code & 255);
+            byte type = (byte) ((task.what >> 16) & 255);
+            byte shape = (byte) (task.what & 255);
             if (task.data instanceof Bitmap) {
                 final Bitmap bitmap = (Bitmap) task.data;
-                final String uin = task.uin;
+                final String uin = task.key;
                 // A non-Bitmap result delivers nothing, but the status check below still runs.
                 mainHandler.post(new HeadDeliverRunnable(this, uin, type, shape, bitmap));
             }
@@ -423,23 +423,23 @@ public class FaceDecoder implements TaskHandler.Callback {
             // decode of this shape.
             if (task.status == 1
                     || task.status == 2) {
-                markUpdating(task.uin, type, shape);
+                markUpdating(task.key, type, shape);
             }
             break;
         }
         case 2: {
-            byte shape = (byte) (task.code & 255);
+            byte shape = (byte) (task.what & 255);
             // Null data passes the cast and is delivered as a null bitmap. A type-102 FaceDrawable
             // then switches to its text avatar.
             final Bitmap bitmap = (Bitmap) task.data;
-            final String uin = task.uin;
+            final String uin = task.key;
             mainHandler.post(new ShapedHeadRunnable(this, uin, shape, bitmap));
             break;
         }
         case 1: {
             if (task.data instanceof Bitmap) {
                 final Bitmap bitmap = (Bitmap) task.data;
-                final String uin = task.uin;
+                final String uin = task.key;
                 mainHandler.post(new DefaultHeadRunnable(this, uin, bitmap));
             }
             break;

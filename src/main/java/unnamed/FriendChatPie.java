@@ -152,7 +152,7 @@ public class FriendChatPie extends BaseChatPie {
             }
             else
             {
-                i = FaceUtil.a(sessionInfo.a);
+                i = FaceUtil.getFaceType(sessionInfo.a);
             }
             // A single 74×74 avatar of the peer, with a top margin of 22.
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(QCallUtils.dpToPx(74F, context.getResources()), QCallUtils.dpToPx(74F, context.getResources()));

@@ -1182,7 +1182,7 @@ public class FriendHandler extends BusinessHandler {
                 // data.
                 if (isSuccess && TYPE_TWO == type) {
                     ((CallDataManager) app.getManagerFactory().getManager(1))
-                            .refresh(100, (String) args[1]);
+                            .notifyHeadChanged(100, (String) args[1]);
                     break;
                 }
                 break;
@@ -1191,7 +1191,7 @@ public class FriendHandler extends BusinessHandler {
                 args[2] = fromMsg.extraData.getStringArray("discussionmember");
                 if (isSuccess) {
                     ((CallDataManager) app.getManagerFactory().getManager(1))
-                            .refresh(100, (String) args[1]);
+                            .notifyHeadChanged(100, (String) args[1]);
                     break;
                 }
                 break;
@@ -2559,7 +2559,7 @@ public class FriendHandler extends BusinessHandler {
 			// The call state for this group is reset only when the operation succeeded. The result
 			// is dispatched either way, with type, code, group id and message.
 			CallDataManager mgr = (CallDataManager) app.getAppController().getDataManager(1);
-			mgr.resetState(100, String.valueOf(groupid));
+			mgr.notifyHeadChanged(100, String.valueOf(groupid));
 		}
 		dispatchResult(11, fromServiceMsg.isSuccess(), new Object[] { type, ret, groupid, groupname });
 	}

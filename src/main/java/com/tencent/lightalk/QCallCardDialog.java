@@ -130,7 +130,7 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
         // which initData has already registered.
         fetchCard(qid);
         ((CallDataManager) QCallApplication.getInstance()
-                .getAppController().getManager(1)).prefetch(16, qid);
+                .getAppController().getManager(1)).fetchHead(16, qid);
     }
 
     

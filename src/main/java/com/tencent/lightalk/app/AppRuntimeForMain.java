@@ -65,7 +65,7 @@ public class AppRuntimeForMain extends AppRuntimeForClient {
 		final CallDataManager dataMan = (CallDataManager) QCallApplication
 				.getInstance().getAppController().getService(1);
 		if (dataMan != null) {
-			dataMan.refresh();
+			dataMan.loadData();
 		}
 		// Created only if the network is unavailable at init. unregisterMsf destroys it when
 		// present.

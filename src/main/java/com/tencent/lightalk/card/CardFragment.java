@@ -485,7 +485,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
          break;
       // Requests data for the card's qcallUin; card must be non-null here.
       case 13:
-         ((CallDataManager)QCallApplication.getInstance().getAppController().getManager(1)).requestData(16, this.card.qcallUin);
+         ((CallDataManager)QCallApplication.getInstance().getAppController().getManager(1)).fetchHead(16, this.card.qcallUin);
       }
 
       if(QLog.isColorLevel()) {

@@ -66,9 +66,9 @@ public class FaceGalleryController extends GalleryController {
 			if (peerUin != null) {
 				this.model.addItem(item);
 				if (friendType == 1) {
-					callDataManager.setData(1, peerUin);
+					callDataManager.fetchHead(1, peerUin);
 				} else if (friendType == 16) {
-					callDataManager.setData(16, peerUin);
+					callDataManager.fetchHead(16, peerUin);
 				}
 			}
 			// Registered only for a peer avatar. onDestroy removes it in either case.
