@@ -43,7 +43,7 @@ public class PinyinUtils {
     }
 
     /**
-     * The distinct readings of a character, most common first (长 gives "chang", "zhang"), or null
+     * The distinct readings of a character (长 gives "zhang" and "chang"), or null
      * for a character that has none (letters, digits, symbols).
      */
     public static String[] getPinyins(char c) {

@@ -18,15 +18,16 @@ import java.util.Set;
  * the expanded groups are laid out as one flat list (after the list's header views).
  *
  * A packed position holds a group and a child in one long: bit 63 is the type (0 group,
- * 1 child), bits 32-62 the group, bits 0-31 the child. PACKED_POSITION_VALUE_NULL stands for
- * no position (a header, a footer or past the end).
+ * 1 child), bits 32-62 the group, bits 0-31 the child (all ones for a group). PACKED_POSITION_VALUE_NULL
+ * (all bits set, which no group or child packs to) stands for no position: a header, a footer or past
+ * the end.
  */
 public class ExpandableListView extends XListView {
 
     public static final int PACKED_POSITION_TYPE_GROUP = 0;
     public static final int PACKED_POSITION_TYPE_CHILD = 1;
     public static final int PACKED_POSITION_TYPE_NULL = 2;
-    public static final long PACKED_POSITION_VALUE_NULL = 0x00000000FFFFFFFFL;
+    public static final long PACKED_POSITION_VALUE_NULL = 0xFFFFFFFFFFFFFFFFL;
 
     private static final long PACKED_POSITION_MASK_CHILD = 0x00000000FFFFFFFFL;
     private static final long PACKED_POSITION_MASK_GROUP = 0x7FFFFFFF00000000L;
