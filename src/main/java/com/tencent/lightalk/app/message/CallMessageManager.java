@@ -222,7 +222,7 @@ public class CallMessageManager  implements LifecycleCallback {
 
     // Types that use time as their sequence pass the last record's time, others its shmsgseq; with
     // no cached record the value is 0.
-    long lastSeq = lastMessage !=null? MessageManagerUtils.useTimeAsSeq(type)? lastMessage.time : lastMessage.shmsgseq : 0;
+    long lastSeq = lastMessage !=null? MessageManagerUtils.isTimeOrderedType(type)? lastMessage.time : lastMessage.shmsgseq : 0;
     unreadMessageFacade.cleanUnreadBefore(uin, type, lastSeq);
 
     recentManager.markRecentCallAsRead(uin, type);
@@ -339,7 +339,7 @@ public class CallMessageManager  implements LifecycleCallback {
 
         // Records still waiting in the write queue are merged in time order, so a record appears
         // once whether or not the flush has reached the database yet.
-        ArrayList<MessageRecord> records = MessageManagerUtils.diffRecords(list, firstList);
+        List<MessageRecord> records = MessageManagerUtils.diffRecords(list, firstList);
         for(MessageRecord record : records){
           MessageManagerUtils.insertRecordOrdered(list, record, true);
         }
@@ -528,7 +528,7 @@ public class CallMessageManager  implements LifecycleCallback {
       }
 
       if(mr instanceof ChatMessage){
-        ((ChatMessage) mr).reParse();
+        ((ChatMessage) mr).parse();
       }
 
     } else{

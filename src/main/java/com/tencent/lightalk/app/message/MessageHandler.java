@@ -791,11 +791,11 @@ public class MessageHandler extends BusinessHandler {
 			return;
 		}
 
-		int msgType = (Integer) MessageProtoUtils.getHeadField(1, msg);
-		int msg_sub_type = (Integer) MessageProtoUtils.getHeadField(2, msg);
-		int cUserCmd = (Integer) MessageProtoUtils.getHeadField(10, msg);
-		int lastMsgSeq = MessageProtoUtils.getMsgSeq(msg);
-		int random = MessageProtoUtils.getRandom(msg);
+		int msgType = (Integer) MessageProtoCodec.getPbField(1, msg);
+		int msg_sub_type = (Integer) MessageProtoCodec.getPbField(2, msg);
+		int cUserCmd = (Integer) MessageProtoCodec.getPbField(10, msg);
+		int lastMsgSeq = MessageProtoCodec.getMsgSeq(msg);
+		int random = MessageProtoCodec.getMsgRand(msg);
 
 		com.tencent.util.DebugLog.log(LOG_TAG, "handleImPush|msgType=%s,subType=%s,userCmd=%s\uff0cmsgSeq=%s, random=%s",
 				new Object[]{Integer.valueOf(msgType), Integer.valueOf(msg_sub_type), Integer.valueOf(cUserCmd),
@@ -874,12 +874,12 @@ public class MessageHandler extends BusinessHandler {
             return;
         }
 
-        int msgType = (Integer) MessageProtoUtils.getHeadField(1, msg);
-        int msg_sub_type = (Integer) MessageProtoUtils.getHeadField(2, msg);
-        int cUserCmd = (Integer) MessageProtoUtils.getHeadField(10, msg);
-        int lastMsgLocalSeq = MessageProtoUtils.getMsgSeq(msg);
-        int lastMsgSeq = MessageProtoUtils.getServerSeq(msg);
-        int random = MessageProtoUtils.getRandom(msg);
+        int msgType = (Integer) MessageProtoCodec.getPbField(1, msg);
+        int msg_sub_type = (Integer) MessageProtoCodec.getPbField(2, msg);
+        int cUserCmd = (Integer) MessageProtoCodec.getPbField(10, msg);
+        int lastMsgLocalSeq = MessageProtoCodec.getMsgSeq(msg);
+        int lastMsgSeq = MessageProtoCodec.getMsgServerSeq(msg);
+        int random = MessageProtoCodec.getMsgRand(msg);
 
         com.tencent.util.DebugLog.log(LOG_TAG, "handleCmfImPush|msgType=%s,subType=%s,userCmd=%s\uff0cmsglocalSeq=%s, msgserverSeq=%s,random=%s",
                 new Object[]{Integer.valueOf(msgType), Integer.valueOf(msg_sub_type), Integer.valueOf(cUserCmd),
@@ -1213,10 +1213,10 @@ public class MessageHandler extends BusinessHandler {
 	private void handleMultiChatS2C(FromServiceMsg response, imsvc_msg_common.Msg msg) {
 		response.setServiceCmd("video.msg_multi_chat_push");
 
-		Integer msgType = (Integer) MessageProtoUtils.getHeadField(1, msg);
-		Integer subType = (Integer) MessageProtoUtils.getHeadField(2, msg);
-		Integer cmd = (Integer) MessageProtoUtils.getHeadField(10, msg);
-		byte[] body = (byte[]) MessageProtoUtils.getHeadField(3, msg);
+		Integer msgType = (Integer) MessageProtoCodec.getPbField(1, msg);
+		Integer subType = (Integer) MessageProtoCodec.getPbField(2, msg);
+		Integer cmd = (Integer) MessageProtoCodec.getPbField(10, msg);
+		byte[] body = (byte[]) MessageProtoCodec.getPbField(3, msg);
 
 		if (QLog.isColorLevel()) {
 			QLog.d(LOG_TAG, 2, String.format("handleMultiChatS2C|msgType=0x%x,subType=0x%x,userCmd=0x%x", msgType,
@@ -1509,8 +1509,8 @@ public class MessageHandler extends BusinessHandler {
                     // Messages are filtered against maxSeq before decoding. The handlers run with
                     // realTime false, so no read report is sent per message; the single report
                     // below covers the batch.
-                    for (imsvc_msg_common.Msg msg : (List<imsvc_msg_common.Msg>) MessageManagerUtils.filterGroupMsgs(groupUinStr, sessionType, msgs, maxSeq)) {
-                        int subType = (Integer) MessageProtoUtils.getHeadField(2, msg);
+                    for (imsvc_msg_common.Msg msg : (List<imsvc_msg_common.Msg>) MessageManagerUtils.filterDuplicateMessages(groupUinStr, sessionType, msgs, maxSeq)) {
+                        int subType = (Integer) MessageProtoCodec.getPbField(2, msg);
                         if (subType != 52 && subType != 52) {
                             handleMultiScreenShotMessage(msg, false);
                             continue;
@@ -1539,7 +1539,7 @@ public class MessageHandler extends BusinessHandler {
 	 */
 	private void decodeVideoSyncUinPairPackage(int size, int currIndex, svccmd_im_msg_msg_sync.UinPairMsg uinPairMsg, ToServiceMsg request, FromServiceMsg response) {
 	    long peerUin = uinPairMsg.uint64_peer_uin.get();
-        long lastReadTime = MessageProtoUtils.toLocalTime(uinPairMsg.uint32_last_read_time.get());
+        long lastReadTime = MessageProtoCodec.toUnsignedLong(uinPairMsg.uint32_last_read_time.get());
         MessageFilterManager messageFilterManager = (MessageFilterManager) app.getController().getManager(10);
         StringBuilder sBuff = new StringBuilder();
 
@@ -1576,11 +1576,11 @@ public class MessageHandler extends BusinessHandler {
                     continue;
                 }
 
-                int msgType = (Integer) MessageProtoUtils.getHeadField(1, msg);
-                int msg_sub_type = (Integer) MessageProtoUtils.getHeadField(2, msg);
-                int cUserCmd = (Integer) MessageProtoUtils.getHeadField(10, msg);
-                int shmsgseq = MessageProtoUtils.getMsgSeq(msg);
-                int msgrandom = MessageProtoUtils.getRandom(msg);
+                int msgType = (Integer) MessageProtoCodec.getPbField(1, msg);
+                int msg_sub_type = (Integer) MessageProtoCodec.getPbField(2, msg);
+                int cUserCmd = (Integer) MessageProtoCodec.getPbField(10, msg);
+                int shmsgseq = MessageProtoCodec.getMsgSeq(msg);
+                int msgrandom = MessageProtoCodec.getMsgRand(msg);
 
                 com.tencent.util.DebugLog.log(LOG_TAG, "decodeVideoSyncUinPairPackage|msgType=0x%x,subType=0x%x,userCmd=0x%x\uff0cmsgSeq=%s, random=%s",
                         new Object[]{Integer.valueOf(msgType), Integer.valueOf(msg_sub_type), Integer.valueOf(cUserCmd),
@@ -1642,7 +1642,7 @@ public class MessageHandler extends BusinessHandler {
      * 实时的最后一条邀请直接交给视频处理，否则生成一条视频消息记录
      */
     private void handleVideoInviteMessage(imsvc_msg_common.Msg reqBody, boolean isLast) {
-        long msgTime = MessageProtoUtils.getMsgTime(reqBody);
+        long msgTime = MessageProtoCodec.getMsgServerTime(reqBody);
         long timeInterval = ServerClock.now() - msgTime;
         // 60 is compared against ServerClock.now() minus the message time, in the unit the log
         // below prints as seconds. An invite 30 s old that is last in its batch goes to live video
@@ -1652,7 +1652,7 @@ public class MessageHandler extends BusinessHandler {
             return;
         }
 
-        BaseMsgInfo msgInfo = MessageProtoUtils.getMsgInfo(reqBody);
+        BaseMsgInfo msgInfo = MessageProtoCodec.getRouting(reqBody);
         int uinType = msgInfo.getUinType();
         if (QLog.isColorLevel()) {
             QLog.d(LOG_TAG, 2, "handleAudioMessageResp  uinType = " + uinType + "msgInfo : " + msgInfo.getClass().getSimpleName());
@@ -1769,32 +1769,32 @@ public class MessageHandler extends BusinessHandler {
 			}
 			return null;
 		}
-		BaseMsgInfo msgInfo = MessageProtoUtils.getMsgInfo(reqBody);
+		BaseMsgInfo msgInfo = MessageProtoCodec.getRouting(reqBody);
 		int uinType = msgInfo.getUinType();
 
 		if (uinType == -1) {
 			return null;
 		}
-		Integer msgType = (Integer) MessageProtoUtils.getHeadField(1, reqBody);
-		Integer subType = (Integer) MessageProtoUtils.getHeadField(2, reqBody);
+		Integer msgType = (Integer) MessageProtoCodec.getPbField(1, reqBody);
+		Integer subType = (Integer) MessageProtoCodec.getPbField(2, reqBody);
         byte[] extra = msgInfo.getExtra();
 		long sender = msgInfo.getFromUin();
 		long receiver = msgInfo.getToUin();
-		int random = MessageProtoUtils.getRandom(reqBody);
-		int shmsgseq = MessageProtoUtils.getMsgSeq(reqBody);
-		long time = MessageProtoUtils.getMsgTime(reqBody);
+		int random = MessageProtoCodec.getMsgRand(reqBody);
+		int shmsgseq = MessageProtoCodec.getMsgSeq(reqBody);
+		long time = MessageProtoCodec.getMsgServerTime(reqBody);
 
 		String nickName = com.tencent.mobileqq.utils.h.a(uinType, com.tencent.qphone.base.util.AccountUtil.uinToString(sender), extra);
         long friendUin = UinHelper.getFriendUin(app, sender, receiver);
-        int destroyTime = MessageProtoUtils.getDestroyTime(reqBody, sender);
-        long setTime = MessageProtoUtils.getSetTime(reqBody, sender);
-        long setQId = MessageProtoUtils.getSetQId(reqBody, sender);
-        byte[] guid = MessageProtoUtils.getGuid(reqBody);
-        long key_id = MessageProtoUtils.getKeyId(reqBody);
+        int destroyTime = MessageProtoCodec.getDestroyTimeLength(reqBody, sender);
+        long setTime = MessageProtoCodec.getSetTime(reqBody, sender);
+        long setQId = MessageProtoCodec.getSetQcallId(reqBody, sender);
+        byte[] guid = MessageProtoCodec.getMsgGuid(reqBody);
+        long key_id = MessageProtoCodec.getEncryptAuthKeyId(reqBody);
 
         // Session flag 1 and subtype 57 both move the records into session type 10007. This
         // happens before any record is filled.
-        if (MessageProtoUtils.getSessionFlag(reqBody) == 1) {
+        if (MessageProtoCodec.getEncryptFlag(reqBody) == 1) {
         	uinType = 10007;
         }
 
@@ -1803,7 +1803,7 @@ public class MessageHandler extends BusinessHandler {
         }
 
 		List<MessageRecord> mrs = new ArrayList<MessageRecord>();
-		MessageProtoUtils.decodeMessages(mrs, reqBody, subType.intValue());
+		MessageProtoCodec.decodeSpecialMsg(mrs, reqBody, subType.intValue());
 		for (MessageRecord mr : mrs) {
 			if (mr == null) {
 				continue;
@@ -1890,7 +1890,7 @@ public class MessageHandler extends BusinessHandler {
 				break;
 			}
 			case 41:
-				if (!MessageManagerUtils.isDuplicate(mr)) {
+				if (!MessageManagerUtils.shouldFilterMessage(mr)) {
 					((MessageFacade) app.getController().getFacade(0)).addMessage(mr);
 				}
 				break;
@@ -1922,7 +1922,7 @@ public class MessageHandler extends BusinessHandler {
 
 				// The key exchange above runs even for a duplicate. Only storing, unread counting
 				// and the recent list are skipped for a duplicate.
-				if (!MessageManagerUtils.isDuplicate(mr)) {
+				if (!MessageManagerUtils.shouldFilterMessage(mr)) {
 					((MessageFilterManager) app.getController().getManager(10)).isFiltered(reqBody, mr.sessionType, mr.msgType);
 
 					UnreadMessageFacade um = (UnreadMessageFacade) app.getController().getFacade(8);
@@ -1959,7 +1959,7 @@ public class MessageHandler extends BusinessHandler {
         BaseMsgInfo msgInfo = null;
         if (msg.msg_msg_head.has() && msg.msg_msg_head.msg_content_head.has()
                 && msg.msg_msg_head.msg_routine_head.has()) {
-            msgInfo = MessageProtoUtils.getMsgInfo(msg);
+            msgInfo = MessageProtoCodec.getRouting(msg);
         } else {
             if (QLog.isColorLevel()) {
                 QLog.w(LOG_TAG, 2, "handleSnapMessage|msg head is empty.");
@@ -1972,29 +1972,29 @@ public class MessageHandler extends BusinessHandler {
         if (uinType == -1) {
             return null;
         }
-        Integer msgType = (Integer) MessageProtoUtils.getHeadField(1, msg);
-        Integer subType = (Integer) MessageProtoUtils.getHeadField(2, msg);
+        Integer msgType = (Integer) MessageProtoCodec.getPbField(1, msg);
+        Integer subType = (Integer) MessageProtoCodec.getPbField(2, msg);
         byte[] extra = msgInfo.getExtra();
 
         // 读取共用信息
         long fromuin = msgInfo.getFromUin();
         long touin = msgInfo.getToUin();
-        int random = MessageProtoUtils.getRandom(msg);
-        int shmsgseq = MessageProtoUtils.getMsgSeq(msg);
-        long time = MessageProtoUtils.getMsgTime(msg);
+        int random = MessageProtoCodec.getMsgRand(msg);
+        int shmsgseq = MessageProtoCodec.getMsgSeq(msg);
+        long time = MessageProtoCodec.getMsgServerTime(msg);
         String nickName = com.tencent.mobileqq.utils.h.a(uinType, com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin), extra);
         long friendUin = UinHelper.getFriendUin(app, fromuin, touin);
-        int destroyTime = MessageProtoUtils.getDestroyTime(msg, fromuin);
-        long setTime = MessageProtoUtils.getSetTime(msg, fromuin);
-        long setQId = MessageProtoUtils.getSetQId(msg, fromuin);
-        byte[] guid = MessageProtoUtils.getGuid(msg);
-        long key_id = MessageProtoUtils.getKeyId(msg);
+        int destroyTime = MessageProtoCodec.getDestroyTimeLength(msg, fromuin);
+        long setTime = MessageProtoCodec.getSetTime(msg, fromuin);
+        long setQId = MessageProtoCodec.getSetQcallId(msg, fromuin);
+        byte[] guid = MessageProtoCodec.getMsgGuid(msg);
+        long key_id = MessageProtoCodec.getEncryptAuthKeyId(msg);
 
         if (QLog.isColorLevel()) {
         	QLog.d("MessageCountDownTimer", 2, "handleSnapMessage guid : " + (guid == null ? "null" : com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(guid).toStringUtf8()));
         }
 
-        if (MessageProtoUtils.getSessionFlag(msg) == 1) {
+        if (MessageProtoCodec.getEncryptFlag(msg) == 1) {
         	uinType = 10007;
         }
 
@@ -2009,7 +2009,7 @@ public class MessageHandler extends BusinessHandler {
             return mrs;
         }
 
-        MessageProtoUtils.decodeMessages(mrs, msg);
+        MessageProtoCodec.decodeC2CRichTextMsg(mrs, msg);
 
         for (MessageRecord mr : mrs) {
             if (mr == null) {
@@ -2042,7 +2042,7 @@ public class MessageHandler extends BusinessHandler {
             if (mr == null) {
                 continue;
             }
-            if (!MessageManagerUtils.isDuplicate(mr)) {
+            if (!MessageManagerUtils.shouldFilterMessage(mr)) {
                 ((MessageFacade) app.getController().getFacade(0)).addMessage(mr);
                 if (mr.msgType == 15) {
                     com.tencent.util.DebugLog.log("PIC_TAG_PRELOAD", "handleSnapMessage, add.", new Object[0]);
@@ -2063,29 +2063,29 @@ public class MessageHandler extends BusinessHandler {
 			com.tencent.util.DebugLog.log("MessageForScreenShot", "handleMultiScreenShotMessage|msg head is empty.", new Object[0]);
 			return null;
 		}
-		BaseMsgInfo msgInfo = MessageProtoUtils.getMsgInfo(msg);
+		BaseMsgInfo msgInfo = MessageProtoCodec.getRouting(msg);
 		int uinType = msgInfo.getUinType();
 		if (uinType == -1) {
 			return null;
 		}
 
-		Integer msgType = (Integer) MessageProtoUtils.getHeadField(1, msg);
-		Integer subType = (Integer) MessageProtoUtils.getHeadField(2, msg);
+		Integer msgType = (Integer) MessageProtoCodec.getPbField(1, msg);
+		Integer subType = (Integer) MessageProtoCodec.getPbField(2, msg);
 		byte[] extra = msgInfo.getExtra();
 
 		// 读取共用信息
 		long fromuin = msgInfo.getFromUin();
 		long toUin = msgInfo.getToUin();
-		long random = MessageProtoUtils.getRandom(msg);
-		int shmsgseq = MessageProtoUtils.getMsgSeq(msg);
-		int msgserverSeq = MessageProtoUtils.getServerSeq(msg);
-		long time = MessageProtoUtils.getMsgTime(msg);
+		long random = MessageProtoCodec.getMsgRand(msg);
+		int shmsgseq = MessageProtoCodec.getMsgSeq(msg);
+		int msgserverSeq = MessageProtoCodec.getMsgServerSeq(msg);
+		long time = MessageProtoCodec.getMsgServerTime(msg);
 		String groupNick = com.tencent.mobileqq.utils.h.a(10000, com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin), extra);
 		long friendUin = msgInfo.getFriendUin(fromuin, toUin);
-		int destroyTime = MessageProtoUtils.getDestroyTime(msg, fromuin);
-		long setTime = MessageProtoUtils.getSetTime(msg, fromuin);
-        long setQId = MessageProtoUtils.getSetQId(msg, fromuin);
-        byte[] guid = MessageProtoUtils.getGuid(msg);
+		int destroyTime = MessageProtoCodec.getDestroyTimeLength(msg, fromuin);
+		long setTime = MessageProtoCodec.getSetTime(msg, fromuin);
+        long setQId = MessageProtoCodec.getSetQcallId(msg, fromuin);
+        byte[] guid = MessageProtoCodec.getMsgGuid(msg);
 		MessageFacade messageFacade = ((MessageFacade) QCallApplication.getInstance().getController()
 				.getFacade(0));
 
@@ -2139,7 +2139,7 @@ public class MessageHandler extends BusinessHandler {
 			messageFacade.updateMsgStatus(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
 		}
 
-		MessageProtoUtils.decodeMessages(mrs, msg, subType.intValue());
+		MessageProtoCodec.decodeSpecialMsg(mrs, msg, subType.intValue());
 		for (MessageRecord mr : mrs) {
 			if (mr == null) {
 				continue;
@@ -2167,7 +2167,7 @@ public class MessageHandler extends BusinessHandler {
 			if (mr == null)
 				continue;
 
-			if (!MessageManagerUtils.isDuplicate(mr)) {
+			if (!MessageManagerUtils.shouldFilterMessage(mr)) {
 				messageFacade.addMessage(mr);
 			}
 		}
@@ -2192,28 +2192,28 @@ public class MessageHandler extends BusinessHandler {
 			return null;
 		}
 
-		BaseMsgInfo msgInfo = MessageProtoUtils.getMsgInfo(msg);
+		BaseMsgInfo msgInfo = MessageProtoCodec.getRouting(msg);
         int uinType = msgInfo.getUinType();
 		if (uinType == -1) {
 			return null;
 		}
-		Integer msgType = (Integer) MessageProtoUtils.getHeadField(1, msg);
-		Integer subType = (Integer) MessageProtoUtils.getHeadField(2, msg);
+		Integer msgType = (Integer) MessageProtoCodec.getPbField(1, msg);
+		Integer subType = (Integer) MessageProtoCodec.getPbField(2, msg);
 		byte[] extra = msgInfo.getExtra();
 
 		// 读取共用信息
 		long fromuin = msgInfo.getFromUin();
 		long touin = msgInfo.getToUin();
-		long random = MessageProtoUtils.getRandom(msg);
-		int shmsgseq = MessageProtoUtils.getMsgSeq(msg);
-        int msgserverSeq = MessageProtoUtils.getServerSeq(msg);
-		long time = MessageProtoUtils.getMsgTime(msg);
+		long random = MessageProtoCodec.getMsgRand(msg);
+		int shmsgseq = MessageProtoCodec.getMsgSeq(msg);
+        int msgserverSeq = MessageProtoCodec.getMsgServerSeq(msg);
+		long time = MessageProtoCodec.getMsgServerTime(msg);
         String nickName = com.tencent.mobileqq.utils.h.a(10000, com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin), extra);
         long friendUin = msgInfo.getFriendUin(fromuin, touin);
-        int destroyTime = MessageProtoUtils.getDestroyTime(msg, fromuin);
-        long setTime = MessageProtoUtils.getSetTime(msg, fromuin);
-        long setQId = MessageProtoUtils.getSetQId(msg, fromuin);
-        byte[] guid = MessageProtoUtils.getGuid(msg);
+        int destroyTime = MessageProtoCodec.getDestroyTimeLength(msg, fromuin);
+        long setTime = MessageProtoCodec.getSetTime(msg, fromuin);
+        long setQId = MessageProtoCodec.getSetQcallId(msg, fromuin);
+        byte[] guid = MessageProtoCodec.getMsgGuid(msg);
         MessageFacade messageFacade = (MessageFacade) QCallApplication.getInstance().getController()
                 .getFacade(0);
         if (QLog.isColorLevel()) {
@@ -2261,7 +2261,7 @@ public class MessageHandler extends BusinessHandler {
 			messageFacade.updateMsgStatus(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
 		}
 
-        MessageProtoUtils.decodeMessages(mrs, msg);
+        MessageProtoCodec.decodeC2CRichTextMsg(mrs, msg);
 		for (MessageRecord mr : mrs) {
 			if (mr == null) {
 				continue;
@@ -2287,7 +2287,7 @@ public class MessageHandler extends BusinessHandler {
 			if (mr == null)
 				continue;
 
-			if (!MessageManagerUtils.isDuplicate(mr)) {
+			if (!MessageManagerUtils.shouldFilterMessage(mr)) {
 				messageFacade.addMessage(mr);
 				if (mr.msgType == 15 && realTime) {
 					notifyMainProcess("cmd_notify_pic_pre_download", true, (MessageForPic) mr);
@@ -2754,7 +2754,7 @@ public class MessageHandler extends BusinessHandler {
         for (PeerLastReadInfo peerInfo : (ArrayList<PeerLastReadInfo>) peerInfos) {
             svccmd_im_msg_msg_report.UinPairReadInfo info = new svccmd_im_msg_msg_report.UinPairReadInfo();
             info.uint64_peer_uin.set(peerInfo.peerUin);
-            info.uint32_last_read_time.set(MessageProtoUtils.toServerTime(peerInfo.lastReadTime));
+            info.uint32_last_read_time.set(MessageProtoCodec.toSignedInt(peerInfo.lastReadTime));
 
             body.rpt_msg_uinpair_read_info.add(info);
         }
@@ -3178,7 +3178,7 @@ public class MessageHandler extends BusinessHandler {
         final com.tencent.mobileqq.utils.ab handler = new com.tencent.mobileqq.utils.ab();
         addSendMessageHandler(record.shmsgseq, handler);
 
-        final svccmd_im_msg_msg_send.ReqBody body = MessageProtoUtils.buildSendReqBody(app, record);
+        final svccmd_im_msg_msg_send.ReqBody body = MessageProtoCodec.buildSendMsgReq(app, record);
         if (body == null) {
             if (QLog.isColorLevel()) {
                 QLog.d(LOG_TAG, 2, "sendRichTextMessageWithMR : the richtext is null!" + record.getBaseInfoString());
@@ -3705,8 +3705,8 @@ public class MessageHandler extends BusinessHandler {
         for (int index = 0; index < originalMsgList.size(); ++index) {
             imsvc_msg_common.Msg msg = (imsvc_msg_common.Msg) originalMsgList.get(index);
 
-            int msgType = (Integer) MessageProtoUtils.getHeadField(1, msg);
-            int subType = (Integer) MessageProtoUtils.getHeadField(2, msg);
+            int msgType = (Integer) MessageProtoCodec.getPbField(1, msg);
+            int subType = (Integer) MessageProtoCodec.getPbField(2, msg);
 
             // Only types picked by shouldFilter are checked against the filter at this point, and
             // a filtered one is skipped. Unfiltered profile pushes with subtype 91, 97 or 112
@@ -3751,7 +3751,7 @@ public class MessageHandler extends BusinessHandler {
                             }
                             // Tips are deduplicated per group by message sequence. A sequence at
                             // or below the last one seen for the group is skipped.
-                            if (checkAndSetMsgSeq(MessageProtoUtils.getGroupCode(msg), MessageProtoUtils.getMsgSeq(msg))) {
+                            if (checkAndSetMsgSeq(MessageProtoCodec.getDiscussUin(msg), MessageProtoCodec.getMsgSeq(msg))) {
                                 break;
                             }
 
@@ -3809,7 +3809,7 @@ public class MessageHandler extends BusinessHandler {
                     break;
 
                 case 562: {
-                    boolean notFiltered = !MessageProtoUtils.isFilteredMsg(msg);
+                    boolean notFiltered = !MessageProtoCodec.isSilent(msg);
                     if (subType == 17) {
                         handleVideoInviteMessage(msg, index == originalMsgList.size() - 1);
                     }
@@ -3860,13 +3860,13 @@ public class MessageHandler extends BusinessHandler {
         for (int i = 0; i < msgList.size(); i++)
         {
             imsvc_msg_common.Msg msg = (imsvc_msg_common.Msg) msgList.get(i);
-            if (57 == ((Integer) MessageProtoUtils.getHeadField(2, msg)).intValue())
+            if (57 == ((Integer) MessageProtoCodec.getPbField(2, msg)).intValue())
             {
-                long sender = MessageProtoUtils.getMsgInfo(msg).getFromUin();
+                long sender = MessageProtoCodec.getRouting(msg).getFromUin();
                 if (secretKeysMap.containsKey(sender))
                 {
-                    long time = MessageProtoUtils.getMsgTime(msg);
-                    if (time > MessageProtoUtils.getMsgTime((imsvc_msg_common.Msg) secretKeysMap.get(Long.valueOf(sender))))
+                    long time = MessageProtoCodec.getMsgServerTime(msg);
+                    if (time > MessageProtoCodec.getMsgServerTime((imsvc_msg_common.Msg) secretKeysMap.get(Long.valueOf(sender))))
                     {
                         secretKeysMap.put(sender, msg);
                         if (QLog.isColorLevel())
@@ -3877,7 +3877,7 @@ public class MessageHandler extends BusinessHandler {
                 } else
                 {
                     secretKeysMap.put(sender, msg);
-                    long time = MessageProtoUtils.getMsgTime(msg);
+                    long time = MessageProtoCodec.getMsgServerTime(msg);
                     if (QLog.isColorLevel())
                     {
                         QLog.d(LOG_TAG, 2, (new StringBuilder()).append("sortSecretKeyList|insert secretKey:uin = ").append(sender).append(", time = ").append(time).toString());

@@ -196,9 +196,9 @@ public class MessageManager
                 // Queued inserts that are not yet in the table are merged into the loaded list in
                 // sorted order. They go through filterNotInList against the query result first, so
                 // that records already loaded are not inserted twice.
-                List queuedList = MessageUtils.filterNotInList(list, getQueuedMsgList(uin, type));
+                List queuedList = MessageManagerUtils.diffRecords(list, getQueuedMsgList(uin, type));
                 for (MessageRecord record : (List<MessageRecord>) queuedList) {
-                    MessageUtils.insertSorted(list, record, true);
+                    MessageManagerUtils.insertRecordOrdered(list, record, true);
                 }
 
                 if (QLog.isColorLevel()) {
@@ -315,7 +315,7 @@ public class MessageManager
                 if ((msgList != null) && (!msgList.isEmpty())) {
                     aioList = new ArrayList();
                     if (type == 1) {
-                        aioList = MessageUtils.getContinuedList(msgList, false);
+                        aioList = MessageManagerUtils.getRecentMessages(msgList, false);
 
                         // The cached last seq only ever moves forward: it is raised only when the
                         // newest AIO message has a higher seq than the stored one.
@@ -384,9 +384,9 @@ public class MessageManager
      */
     protected String buildRecentSql(String uin, int type) {
         String sql = null;
-        if (MessageUtils.isTimeOrdered(type))
+        if (MessageManagerUtils.isTimeOrderedType(type))
             sql = "select * from " + MessageRecord.getTableName(uin, type) + " order by " + "time" + " desc , " + "_id" + " desc limit 40";
-        else if (MessageUtils.isSeqOrdered(type))
+        else if (MessageManagerUtils.isDiscussionType(type))
             sql = "select * from " + MessageRecord.getTableName(uin, type) + " order by " + "shmsgseq" + " desc , " + "_id" + " desc limit 40";
         else {
             sql = "select * from " + MessageRecord.getTableName(uin, type) + " order by " + "_id" + " desc limit 40";
@@ -763,9 +763,9 @@ public class MessageManager
             this.contactStore.flushQueueTo(getDatabase());
         }
         // Rows with msgStatus -4 are excluded, and msgType is limited by
-        // MessageUtils.getTabMsgTypeClause(). Any extra where is appended with "and", and the
+        // MessageManagerUtils.buildNotInClause(). Any extra where is appended with "and", and the
         // newest row by _id wins.
-        String sql = "select * from " + MessageRecord.getTableName(uin, type) + " where " + "msgStatus" + " != " + -4 + " and " + "msgType" + " " + MessageUtils.getTabMsgTypeClause() + " " + (where != null ? new StringBuilder().append("and ").append(where).toString() : "") + " " + "order by " + "_id" + " desc limit 1";
+        String sql = "select * from " + MessageRecord.getTableName(uin, type) + " where " + "msgStatus" + " != " + -4 + " and " + "msgType" + " " + MessageManagerUtils.buildNotInClause() + " " + (where != null ? new StringBuilder().append("and ").append(where).toString() : "") + " " + "order by " + "_id" + " desc limit 1";
 
         if (QLog.isColorLevel()) {
             QLog.d("MessageManager", 2, "queryLastTABSupportMessageFromDB : sqlStr:" + sql);
@@ -960,7 +960,7 @@ public class MessageManager
      */
     protected void saveMsg(String uin, int type, MessageRecord record, DbWriteListener listener, boolean flushNow, boolean saveToDb, boolean addToAio) {
         insertToList(uin, type, record, addToAio);
-        if (((((record.sessionType == 3000) || (record.sessionType == 10004)) && (record.shmsgseq <= 0L)) && (record.shmsgseq < 0L)) || (MessageUtils.isTransientType(record.msgType)) || (!saveToDb))
+        if (((((record.sessionType == 3000) || (record.sessionType == 10004)) && (record.shmsgseq <= 0L)) && (record.shmsgseq < 0L)) || (MessageManagerUtils.isSpecialMsgType(record.msgType)) || (!saveToDb))
             return;
         if (flushNow)
             persistRecord(uin, type, record, listener);
@@ -988,7 +988,7 @@ public class MessageManager
     }
 
     /**
-     * The record is added to the cached list in sort order. Unless MessageUtils.isUnlimited(uin)
+     * The record is added to the cached list in sort order. Unless MessageManagerUtils.isExcludedUin(uin)
      * is true, the list is then trimmed back to 40 by dropping index 0, which is the oldest
      * message.
      */
@@ -1002,17 +1002,17 @@ public class MessageManager
             String key = buildKey(uin, type);
 
             // Locally sent messages in types 3000 and 10004 get a seq from
-            // MessageUtils.nextLocalSeq before insertion, so insertSorted places them by that seq.
+            // MessageManagerUtils.getNextShmsgseq before insertion, so insertRecordOrdered places them by that seq.
             if ((record.isSendFromLocal()) && ((type == 3000) || (type == 10004))) {
-                record.shmsgseq = MessageUtils.nextLocalSeq(record.friendUin, record.sessionType);
+                record.shmsgseq = MessageManagerUtils.getNextShmsgseq(record.friendUin, record.sessionType);
 
                 if (QLog.isColorLevel()) {
                     QLog.d("MessageManager", 2, "insertToList change seq " + record.getBaseInfoString());
                 }
             }
-            MessageUtils.insertSorted(list, record, true);
+            MessageManagerUtils.insertRecordOrdered(list, record, true);
 
-            if ((list.size() > 40) && (!MessageUtils.isUnlimited(uin))) {
+            if ((list.size() > 40) && (!MessageManagerUtils.isExcludedUin(uin))) {
                 list.remove(0);
             }
 
@@ -1037,7 +1037,7 @@ public class MessageManager
         synchronized (getKeyLock(uin, type)) {
             List list = (List) this.listPool.get(buildKey(uin, type));
             if (list != null) {
-                MessageUtils.insertSorted(list, record, true);
+                MessageManagerUtils.insertRecordOrdered(list, record, true);
 
                 if (list.size() > 40) {
                     list.remove(0);
@@ -1217,7 +1217,7 @@ public class MessageManager
     protected void clearAllHistoryFromDb() {
         this.contactStore.flushQueue();
         this.contactStore.clearQueue();
-        com.tencent.lightalk.persistence.DatabaseHelper helper = this.app.getEntityManager();
+        com.tencent.lightalk.persistence.EntityManager helper = this.app.getEntityManager();
         String[] tableNames = helper.getAllTableNames();
         if (tableNames != null)
             for (int i = 0; i < tableNames.length; ++i) {
@@ -1419,10 +1419,10 @@ public class MessageManager
                 updateInTable(uin, type, record.versionCode, record, values, "_id=?", new String[]{String.valueOf(record.getId())}, null);
             else
                 updateInTable(uin, type, record.versionCode, record, values, "msgId=?", new String[]{String.valueOf(msgId)}, null);
-            // reParse runs after msgData is replaced, so the fields parsed from it follow the new
+            // parse runs after msgData is replaced, so the fields parsed from it follow the new
             // bytes.
             if (record instanceof ChatMessage)
-                ((ChatMessage) record).reParse();
+                ((ChatMessage) record).parse();
         } else {
             updateInTable(uin, type, 1, null, values, "msgId=?", new String[]{String.valueOf(msgId)}, null);
         }
@@ -1457,7 +1457,7 @@ public class MessageManager
 
     private void loadGroupSeq() {
         // The map is keyed by groupUin, and it is replaced only when the table has rows.
-        List list = getDatabase().findAll(OfflineMsgKey.class);
+        List list = getDatabase().queryAll(OfflineMsgKey.class);
         if ((list != null) && (list.size() > 0)) {
             this.groupSeqMap.clear();
             for (OfflineMsgKey key : (List<OfflineMsgKey>) list) {
@@ -1527,7 +1527,7 @@ public class MessageManager
     }
 
     protected void persistListNoDupes(List list, DbWriteListener listener) {
-        List uniqueList = MessageUtils.removeDuplicates(list);
+        List uniqueList = MessageManagerUtils.filterValidRecords(list);
         persistList(uniqueList, listener);
     }
 
@@ -1567,7 +1567,7 @@ public class MessageManager
 
         // Messages at the head that share the top seq are remembered by msgId, so that rows with
         // that same seq which are already shown get filtered out of the next query's result.
-        if (MessageUtils.isSeqOrdered(type)) {
+        if (MessageManagerUtils.isDiscussionType(type)) {
             for (MessageRecord record : (List<MessageRecord>) aioList) {
                 if (record.shmsgseq == topSeq)
                     sameSeqMap.put(Long.valueOf(record.msgId), record);
@@ -1590,7 +1590,7 @@ public class MessageManager
 
             ArrayList resultList = new ArrayList();
 
-            if (MessageUtils.isSeqOrdered(type)) {
+            if (MessageManagerUtils.isDiscussionType(type)) {
                 List queriedList = queryTroopFromDb(uin, type, 0L, 0, topSeq, count, null);
 
                 if (QLog.isColorLevel()) {
@@ -1632,7 +1632,7 @@ public class MessageManager
                 topSeq = ((MessageRecord) loadedList.get(0)).shmsgseq;
 
                 sameSeqMap.clear();
-                if (MessageUtils.isSeqOrdered(type)) {
+                if (MessageManagerUtils.isDiscussionType(type)) {
                     for (MessageRecord record : (List<MessageRecord>) loadedList) {
                         if (record.shmsgseq == topSeq)
                             sameSeqMap.put(Long.valueOf(record.msgId), record);
@@ -1703,7 +1703,7 @@ public class MessageManager
 
         long readMark = 0L;
         if (record != null) {
-            if (MessageUtils.isTimeOrdered(type))
+            if (MessageManagerUtils.isTimeOrderedType(type))
                 readMark = record.time;
             else {
                 readMark = record.shmsgseq;
@@ -1749,6 +1749,6 @@ public class MessageManager
     }
 
     private String buildKey(String uin, int type) {
-        return MessageUtils.getKey(uin, type);
+        return MessageManagerUtils.appendSessionSuffix(uin, type);
     }
 }

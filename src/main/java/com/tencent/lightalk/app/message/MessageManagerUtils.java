@@ -314,7 +314,7 @@ public class MessageManagerUtils {
         Iterator srcIt = srcList.iterator();
         while (srcIt.hasNext()) {
             imsvc_msg_common.Msg msg = (imsvc_msg_common.Msg) srcIt.next();
-            int shMsgSeq = MessageProtoCodec.getShmsgseq(msg);
+            int shMsgSeq = MessageProtoCodec.getMsgSeq(msg);
             boolean dup = false;
             Iterator dbIt = dbList.iterator();
             while (dbIt.hasNext()) {

@@ -117,7 +117,7 @@ public class MessageTimeManager2 implements DataChangeListener, SyncableObserver
 			messageTimeArr = (MessageTime[]) messageTimeList.toArray(messageTimeArr);
 			messageTimeMap.add(messageTimeArr);
 		}
-		QCallDataCenter.getInstance().putRootSyncable("key_message_time", messageTimeMap);
+		QCallDataCenter.getInstance().putData("key_message_time", messageTimeMap);
 
 		// Attached after the fill, so on first load the rows just read are not written back to the
 		// DB.

@@ -109,7 +109,7 @@ public class VideoMsgKey extends BaseEntity implements Parcelable {
 	}
 
 	public VideoMsgKey(imsvc_msg_common.Msg msg, int sessionType, int msgType) {
-		BaseMsgInfo msgInfo = MessageUtils.parseMsgInfo(msg);
+		BaseMsgInfo msgInfo = MessageProtoCodec.getRouting(msg);
 
 		long toUin = msgInfo.getToUin();
 		this.toUin = toUin;
@@ -119,10 +119,10 @@ public class VideoMsgKey extends BaseEntity implements Parcelable {
 
 		this.discussUin = msgInfo.resolveUin(fromUin, toUin);
 
-		int random = MessageUtils.getMsgRand(msg);
+		int random = MessageProtoCodec.getMsgRand(msg);
 		this.random = random;
 
-		int seq = MessageUtils.getMsgSeq(msg);
+		int seq = MessageProtoCodec.getMsgSeq(msg);
 		this.seq = seq;
 		
 		this.sessionType = sessionType;
