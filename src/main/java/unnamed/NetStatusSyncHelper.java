@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.ref.WeakReference;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -8,7 +9,6 @@ import android.os.SystemClock;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.config.ConfigManager;
 import com.tencent.lightalk.data.RecentCall;
-import com.tencent.lightalk.utils.WeakRef;
 import com.tencent.qphone.base.util.QLog;
 
 import java.util.ArrayList;
@@ -120,9 +120,9 @@ public class NetStatusSyncHelper {
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "postNextSync:delay=" + nextDelay);
         }
-        // The message holds the helper through a WeakRef, so a queued sync does not keep a
+        // The message holds the helper through a WeakReference, so a queued sync does not keep a
         // released helper alive.
-        handler.sendMessageDelayed(handler.obtainMessage(MSG_SYNC, new WeakRef(this)), nextDelay);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_SYNC, new WeakReference(this)), nextDelay);
     }
 
     /**
@@ -137,7 +137,7 @@ public class NetStatusSyncHelper {
         public void handleMessage(Message message) {
             switch (message.what) {
                 case MSG_SYNC: {
-                    NetStatusSyncHelper helper = (NetStatusSyncHelper) ((WeakRef) message.obj).get();
+                    NetStatusSyncHelper helper = (NetStatusSyncHelper) ((WeakReference) message.obj).get();
                     if (helper == null) {
                         QLog.d(TAG, 2, "NetStatusHandler:NetStatusSyncHelper is null");
                         break;

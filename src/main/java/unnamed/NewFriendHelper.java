@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.ref.WeakReference;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -9,7 +10,6 @@ import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.Friend;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.AdPrefs;
-import com.tencent.lightalk.utils.WeakRef;
 import com.tencent.qphone.base.util.QLog;
 
 import java.util.ArrayList;
@@ -221,7 +221,7 @@ public class NewFriendHelper extends Observable {
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "postNextSync:delay=" + nextDelay);
         }
-        handler.sendMessageDelayed(handler.obtainMessage(MSG_UPDATE, new WeakRef(this)), nextDelay);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_UPDATE, new WeakReference(this)), nextDelay);
     }
 
     /**
@@ -243,7 +243,7 @@ public class NewFriendHelper extends Observable {
         public void handleMessage(Message message) {
             switch (message.what) {
                 case MSG_UPDATE: {
-                    NewFriendHelper helper = (NewFriendHelper) ((WeakRef) message.obj).get();
+                    NewFriendHelper helper = (NewFriendHelper) ((WeakReference) message.obj).get();
                     if (helper == null) {
                         if (QLog.isColorLevel()) {
                             QLog.d(TAG, 2, "handle MSG_UPDATE_NEW_ADD_TIME:NewFriendHelper is released.");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.ref.WeakReference;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -7,7 +8,6 @@ import android.os.SystemClock;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardManager;
-import com.tencent.lightalk.utils.WeakRef;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.util.DebugLog;
 
@@ -87,9 +87,9 @@ public class PstnStatusHelper {
             QLog.d(TAG, 2, "postNextSync:delay=" + delay);
         }
 
-        // The handler reads the helper back through WeakRef.get() and ends the loop when that
+        // The handler reads the helper back through WeakReference.get() and ends the loop when that
         // returns null.
-        Message msg = handler.obtainMessage(MSG_SYNC, new WeakRef(this));
+        Message msg = handler.obtainMessage(MSG_SYNC, new WeakReference(this));
         handler.sendMessageDelayed(msg, delay);
     }
 
@@ -103,7 +103,7 @@ public class PstnStatusHelper {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_SYNC) {
-                PstnStatusHelper helper = (PstnStatusHelper)((WeakRef)msg.obj).get();
+                PstnStatusHelper helper = (PstnStatusHelper)((WeakReference)msg.obj).get();
                 if (helper == null) {
                     DebugLog.log(TAG, "PstnStatusHelper is null.");
                     return;

@@ -40,7 +40,6 @@ import com.tencent.lightalk.ptt.PttOnTouchUtils;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.lightalk.utils.ChatFacade;
-import com.tencent.lightalk.utils.MainThreadHandler;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.mobileqq.utils.AioConstants;
@@ -95,7 +94,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 	 * Bound to the main looper, so handleMessage runs on the UI thread whichever thread posts to
 	 * it.
 	 */
-	protected final Handler handler = new MainThreadHandler(Looper.getMainLooper(), this);
+	protected final Handler handler = new Handler(Looper.getMainLooper(), this);
 	public SessionInfo sessionInfo = new SessionInfo();
 	public int unreadCount = 0;
 	/**

@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.search.DeleteMemberSearchDialog;
-import com.tencent.lightalk.utils.DelayedMessenger;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
@@ -52,7 +51,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 	 * Built with this fragment as its callback, so MSG_REFRESH_MEMBERS is handled by handleMessage
 	 * below.
 	 */
-	private DelayedMessenger refreshHandler = new DelayedMessenger(this);
+	private Handler refreshHandler = new Handler(this);
 
 	private TeamService teamManager;
 
@@ -127,7 +126,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 	 */
 	protected void postRefresh() {
 		if (refreshHandler != null) {
-			refreshHandler.sendDelayed(MSG_REFRESH_MEMBERS, 30L);
+			refreshHandler.sendEmptyMessageDelayed(MSG_REFRESH_MEMBERS, 30L);
 		}
 
 	}

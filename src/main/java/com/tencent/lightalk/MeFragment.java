@@ -39,7 +39,6 @@ import com.tencent.lightalk.me.MeDaulCallTimeActivity;
 import com.tencent.lightalk.me.MeMultiCallTimeActivity;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.LaunchReporter;
-import com.tencent.lightalk.utils.MainThreadHandler;
 import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.TeamUtils;
@@ -71,7 +70,7 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
      * Bound to the main looper, so handleMessage touches the adapter on the UI thread whichever
      * thread sends the message.
      */
-    protected final Handler uiHandler = new MainThreadHandler(Looper.getMainLooper(), this);
+    protected final Handler uiHandler = new Handler(Looper.getMainLooper(), this);
     private PluginListAdapter pluginAdapter;
     private PluginInfoCache pluginInfoManager;
     private XListView pluginList;

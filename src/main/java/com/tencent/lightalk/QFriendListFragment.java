@@ -19,7 +19,6 @@ import com.tencent.lightalk.account.qq.RunTimeBindQQActivity;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.QGroup;
 import com.tencent.lightalk.utils.AdPrefs;
-import com.tencent.lightalk.utils.DelayedMessenger;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.qphone.base.remote.SimpleAccount;
 import com.tencent.qphone.base.util.QLog;
@@ -41,7 +40,7 @@ public class QFriendListFragment extends BaseFragment implements Handler.Callbac
 	 * Built with this fragment as its callback; every message constant below is posted here and
 	 * handled in handleMessage.
 	 */
-	private DelayedMessenger handler = new DelayedMessenger(this);
+	private Handler handler = new Handler(this);
 
 	private FriendListView listView; // 列表视图的主要成员角色在这里
 
@@ -211,7 +210,7 @@ public class QFriendListFragment extends BaseFragment implements Handler.Callbac
 	private void sendRefresh(boolean listChanged) {
 		Message msg = Message.obtain(handler, MSG_REFRESH_BIND,
 				Boolean.valueOf(listChanged));
-		handler.postDelayedMessage(msg, 20);
+		handler.sendMessageDelayed(msg, 20);
 	}
 
 	/**

@@ -26,7 +26,6 @@ import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.multi.selector.SelectorMemberInfo;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.QCallUtils;
-import com.tencent.lightalk.utils.DelayedMessenger;
 import com.tencent.lightalk.utils.LaunchReporter;
 import com.tencent.lightalk.utils.UinEncoder;
 import com.tencent.mobileqq.utils.ContactUtils;
@@ -117,7 +116,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
     /** 重新加载群信息 */
     private static final int MSG_RELOAD_TEAM = 100;
     /** 调度消息 */
-    DelayedMessenger handler = new DelayedMessenger(this);
+    Handler handler = new Handler(this);
     private static final int MSG_REFRESH_LIST = 102;
 
     /**

@@ -26,7 +26,6 @@ import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.search.SearchManager;
 import com.tencent.lightalk.search.SearchResultListener;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.MainThreadHandler;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.lightalk.utils.StringUtils;
@@ -79,7 +78,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
     * Bound to the main looper so handleMessage runs on the UI thread even when listeners post from
     * other threads.
     */
-   protected final Handler handler = new MainThreadHandler(Looper.getMainLooper(), this);
+   protected final Handler handler = new Handler(Looper.getMainLooper(), this);
    private MessageEventAdapter messageListener = new CardMessageListener(this);
    private HeadCallbackAdapter avatarListener = new CardAvatarListener(this);
    private InviteResultListener inviteListener = new CardInviteListener(this);

@@ -29,7 +29,6 @@ import com.tencent.lightalk.data.CardQCall;
 import com.tencent.lightalk.jump.PluginInfoCache;
 import com.tencent.lightalk.jump.PluginListAdapter;
 import com.tencent.lightalk.jump.ResourcePluginInfo;
-import com.tencent.lightalk.utils.MainThreadHandler;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.widget.ArcDialView;
@@ -50,7 +49,7 @@ public class MeDaulCallTimeActivity extends BaseActivity implements android.os.H
      * Bound to the main looper, so MSG_REFRESH is handled on the UI thread whichever thread the
      * data center calls back on.
      */
-    protected final Handler handler = new MainThreadHandler(Looper.getMainLooper(), this);
+    protected final Handler handler = new Handler(Looper.getMainLooper(), this);
 
     private IphoneTitleBarView titleBar;
     private XListView pluginList;

@@ -27,7 +27,6 @@ import com.tencent.lightalk.data.CardQCall;
 import com.tencent.lightalk.jump.PluginInfoCache;
 import com.tencent.lightalk.jump.PluginListAdapter;
 import com.tencent.lightalk.jump.ResourcePluginInfo;
-import com.tencent.lightalk.utils.MainThreadHandler;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.widget.WheelProgressBar;
@@ -45,7 +44,7 @@ public class MeFreeCallTimeActivity extends BaseActivity implements android.os.H
     /**
      * Bound to the main looper, so MSG_REFRESH always runs on the UI thread.
      */
-    protected final Handler handler = new MainThreadHandler(Looper.getMainLooper(), this);
+    protected final Handler handler = new Handler(Looper.getMainLooper(), this);
     private IphoneTitleBarView titleBar;
     private XListView pluginList;
     private PluginListAdapter pluginAdapter;

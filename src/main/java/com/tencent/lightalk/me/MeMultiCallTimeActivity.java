@@ -20,7 +20,6 @@ import com.tencent.lightalk.data.CardQCall;
 import com.tencent.lightalk.jump.PluginInfoCache;
 import com.tencent.lightalk.jump.PluginListAdapter;
 import com.tencent.lightalk.jump.ResourcePluginInfo;
-import com.tencent.lightalk.utils.MainThreadHandler;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.widget.ArcDialView;
@@ -51,7 +50,7 @@ public class MeMultiCallTimeActivity extends SystemBarActivity implements Handle
      * Built on the main looper with this activity as callback, so MESSAGE_REFRESH is handled on
      * the main thread whichever thread posts it.
      */
-    protected final Handler mainHandler = new MainThreadHandler(Looper.getMainLooper(), this);
+    protected final Handler mainHandler = new Handler(Looper.getMainLooper(), this);
     
     View.OnClickListener buyClickListener = new MeMultiCallTimeRechargeListener(this);
 
