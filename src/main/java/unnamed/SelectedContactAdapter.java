@@ -20,7 +20,7 @@ import com.tencent.lightalk.multi.chooser.AllContactChooser;
 import com.tencent.lightalk.multi.chooser.CheckedContactItem;
 import com.tencent.lightalk.multi.chooser.CheckedObject;
 import com.tencent.lightalk.multi.chooser.CheckedRecentCall;
-import com.tencent.mobileqq.widget.ToastHelper;
+import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.mobileqq.widget.hlv.HListView;
 
 import java.util.ArrayList;
@@ -374,7 +374,7 @@ public class SelectedContactAdapter extends BaseAdapter
     private void showMaxNumberToast()
     {
         int offSetY = context.getResources().getDimensionPixelSize(R.dimen.title_bar_height);
-        ToastHelper.showToast(context, offSetY, R.string.over_max_num, Toast.LENGTH_LONG);
+        CustomToast.makeToastRes(context, R.string.over_max_num, Toast.LENGTH_LONG).showToastAndGet(offSetY);
     }
     
     /**

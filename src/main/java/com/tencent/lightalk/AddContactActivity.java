@@ -25,7 +25,7 @@ import com.tencent.mobileqq.utils.ActivityTransitionUtils;
 import com.tencent.mobileqq.utils.DialogUtils;
 import com.tencent.mobileqq.widget.ClearableEditText;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
-import com.tencent.mobileqq.widget.QQToast;
+import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
 
 import java.lang.reflect.Method;
@@ -130,11 +130,10 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
         int titleBarHeight = (int) getResources().getDimension(R.dimen.title_bar_height);
 
         if (keyword.trim().equals("") || keyword == null) {
-            QQToast.makeText(this, 1, R.string.qcall_find_err_null, 0).show(
-                    titleBarHeight);
+            CustomToast.makeToastResource(this, 1, R.string.qcall_find_err_null, 0).showToastAndGet(titleBarHeight);
             return;
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
-            QQToast.makeText(this, 1, R.string.net_error_tip, 0).show(titleBarHeight);
+            CustomToast.makeToastResource(this, 1, R.string.net_error_tip, 0).showToastAndGet(titleBarHeight);
             return;
         } else {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))

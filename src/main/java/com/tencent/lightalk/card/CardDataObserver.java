@@ -9,7 +9,7 @@ import com.tencent.lightalk.data.CardPhone;
 import com.tencent.lightalk.data.CardQCall;
 import com.tencent.lightalk.data.CardQQ;
 import com.tencent.lightalk.utils.PhoneUtils;
-import com.tencent.mobileqq.widget.StatusToast;
+import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.util.DebugLog;
 
@@ -61,7 +61,7 @@ class CardDataObserver extends CardEventHandler {
                 fragment.contactManager.refresh();
                 fragment.callManager.cancelCall(cardQCall.uin, 10000);
                 fragment.recentCallManager.updateRecentCall(fragment.card.phoneNumber, 10003);
-                StatusToast.makeStatusText(fragment.getHostActivity(), 1, R.string.card_qcall_outdate_title, 0).show(fragment.getToastOffset());
+                CustomToast.makeToastResource(fragment.getHostActivity(), 1, R.string.card_qcall_outdate_title, 0).showToastAndGet(fragment.getToastOffset());
                 return;
             }
 

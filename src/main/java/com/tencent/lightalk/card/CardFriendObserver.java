@@ -3,7 +3,7 @@ package com.tencent.lightalk.card;
 import android.os.Message;
 
 import com.tencent.lightalk.R;
-import com.tencent.mobileqq.widget.StatusToast;
+import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.util.DebugLog;
 
@@ -36,9 +36,7 @@ class CardFriendObserver extends FriendChangeListener {
         if (!isSuccess) {
             // Offset by the title bar height rather than getToastOffset(), unlike the other toasts
             // in this class.
-            StatusToast
-                    .makeText(fragment.getHostActivity(), fragment.getHostActivity().getString(R.string.del_friend_failed), 0)
-                    .show(fragment.getHostActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+            CustomToast.makeToastRes(fragment.getHostActivity(), fragment.getHostActivity().getString(R.string.del_friend_failed), 0).showToastAndGet(fragment.getHostActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
         }
 
         fragment.controller.finishDelete();
@@ -55,14 +53,14 @@ class CardFriendObserver extends FriendChangeListener {
         // dropped.
         if (!fragment.getHostActivity().isFinishing() && fragment.isActive()) {
             if (isSuccess) {
-                StatusToast.makeStatusText(fragment.getHostActivity(), 2, R.string.qcall_find_add_friend_succ, 0).show(fragment.getToastOffset());
+                CustomToast.makeToastResource(fragment.getHostActivity(), 2, R.string.qcall_find_add_friend_succ, 0).showToastAndGet(fragment.getToastOffset());
                 fragment.revertCardType();
             } else {
                 // Posts message 11 to the fragment handler. The success path calls
                 // revertCardType() instead.
                 Message.obtain(fragment.handler, 11).sendToTarget();
                 String errorText = CardUtils.getErrorText(fragment.getHostActivity(), resultcode);
-                StatusToast.makeText(fragment.getHostActivity(), 1, errorText, 0).show(fragment.getToastOffset());
+                CustomToast.makeToast(fragment.getHostActivity(), 1, errorText, 0).showToastAndGet(fragment.getToastOffset());
             }
         }
     }
@@ -92,7 +90,7 @@ class CardFriendObserver extends FriendChangeListener {
         if (isSuccess) {
             fragment.refreshData();
         } else {
-            StatusToast.makeText(fragment.getHostActivity(), R.string.group_contact_delete_member_fail, 0).show(fragment.getToastOffset());
+            CustomToast.makeToastRes(fragment.getHostActivity(), R.string.group_contact_delete_member_fail, 0).showToastAndGet(fragment.getToastOffset());
         }
     }
 

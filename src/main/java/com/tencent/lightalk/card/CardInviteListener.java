@@ -1,7 +1,7 @@
 package com.tencent.lightalk.card;
 
 import com.tencent.lightalk.R;
-import com.tencent.mobileqq.widget.StatusToast;
+import com.tencent.mobileqq.widget.CustomToast;
 
 import unnamed.InviteResultListener;
 
@@ -31,9 +31,9 @@ class CardInviteListener extends InviteResultListener {
         }
 
         if (isSuccess) {
-            StatusToast.makeStatusText(fragment.getHostActivity(), 2, R.string.card_qq_invite_succ, 0).show(fragment.getToastOffset());
+            CustomToast.makeToastResource(fragment.getHostActivity(), 2, R.string.card_qq_invite_succ, 0).showToastAndGet(fragment.getToastOffset());
         } else {
-            StatusToast.makeStatusText(fragment.getHostActivity(), 1, R.string.card_qq_invite_fail, 0).show(fragment.getToastOffset());
+            CustomToast.makeToastResource(fragment.getHostActivity(), 1, R.string.card_qq_invite_fail, 0).showToastAndGet(fragment.getToastOffset());
         }
     }
 }

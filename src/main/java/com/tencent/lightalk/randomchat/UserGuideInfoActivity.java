@@ -19,7 +19,7 @@ import com.tencent.lightalk.face.imageview.FaceDrawableBuilder;
 import com.tencent.lightalk.utils.DisplayUtil;
 import com.tencent.lightalk.utils.NetworkUtil;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
-import com.tencent.mobileqq.widget.TipToast;
+import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.BaseApplication;
 import com.tencent.qphone.base.util.QLog;
 
@@ -212,7 +212,7 @@ public class UserGuideInfoActivity extends BaseActivity {
         // Returning here leaves uploadLocalId unchanged, so a callback still pending matches as
         // before.
         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getContext())) {
-            TipToast.makeText(this, TOAST_ERROR_TYPE, R.string.netFailed, 0).showWithOffset(DisplayUtil.dpToPx(this, 50));
+            CustomToast.makeToastResource(this, TOAST_ERROR_TYPE, R.string.netFailed, 0).showToastAndGet(DisplayUtil.dpToPx(this, 50));
             return;
         }
 

@@ -11,7 +11,7 @@ import com.tencent.lightalk.gallery.AlbumListActivity;
 import com.tencent.lightalk.gallery.picker.PhotoPicker;
 import com.tencent.lightalk.language.LocaleHelper;
 import com.tencent.mobileqq.utils.ActivityTransitionUtil;
-import com.tencent.mobileqq.widget.TipsBar;
+import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
 
 import unnamed.PhotoUtil;
@@ -59,7 +59,7 @@ public class RegisterCameraShootActivity extends Activity {
 		// given listeners.
 		if(!getPackageManager().hasSystemFeature("android.hardware.camera"))
         {
-			TipsBar.make(this, R.string.camera_error_tips, 0).show();
+			CustomToast.makeToastRes(this, R.string.camera_error_tips, 0).show();
 			RegisterCameraShootActivity.this.finish();
         } else {
     		circleView = findViewById(R.id.circle);
