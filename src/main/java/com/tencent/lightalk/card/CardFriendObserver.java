@@ -36,7 +36,7 @@ class CardFriendObserver extends FriendChangeListener {
         if (!isSuccess) {
             // Offset by the title bar height rather than getToastOffset(), unlike the other toasts
             // in this class.
-            CustomToast.makeToastRes(fragment.getHostActivity(), fragment.getHostActivity().getString(R.string.del_friend_failed), 0).showToastAndGet(fragment.getHostActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+            CustomToast.makeToastText(fragment.getHostActivity(), fragment.getHostActivity().getString(R.string.del_friend_failed), 0).showToastAndGet(fragment.getHostActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
         }
 
         fragment.controller.finishDelete();
