@@ -21,7 +21,7 @@ public class FriendSortUtils {
         // Must run before sortFriends, because FriendComparator does not build keys. Example:
         // display name Alice with uin 10001 gives the key "Alice-10001".
         String key = FriendSortUtils.getSortKey(f);
-        f.compareSpell = SpellUtils.toSpell(key, 1, false);
+        f.compareSpell = PinyinUtils.toPinyin(key, 1, false);
         f.comparePartInt = FriendSortUtils.charClassKey(key, f.compareSpell);
     }
 
@@ -160,8 +160,8 @@ public class FriendSortUtils {
         }
 
         // 获取拼音
-        String s1 = SpellUtils.toSpell(str1, 1, false);
-        String s2 = SpellUtils.toSpell(str2, 1, false);
+        String s1 = PinyinUtils.toPinyin(str1, 1, false);
+        String s2 = PinyinUtils.toPinyin(str2, 1, false);
         char[] spell1 = s1.toCharArray();
         char[] spell2 = s2.toCharArray();
 
