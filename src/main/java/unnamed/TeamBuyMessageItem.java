@@ -108,7 +108,7 @@ public class TeamBuyMessageItem extends BaseChatItem {
                 CardQCall card = ((TeamChatPie) messageService).selfCard;
                 if (card != null && card.isRedListIdentity()) {
                     CustomToast.showToast(context,
-                            chatHelper.getSessionType(),
+                            chatFragment.getTitleBarHeight(),
                             R.string.increment_team_role_warn_info,
                             1);
                     return;
@@ -120,10 +120,10 @@ public class TeamBuyMessageItem extends BaseChatItem {
                     // with TEAM_BUY_SOURCE, and any other value opens team details. getActivity()
                     // must return a SystemBarActivity or the cast throws.
                     if (dataModel.subType == 65) {
-                        TeamUtils.openTeamBuy((SystemBarActivity) chatHelper.getActivity(), sessionInfo.uin,
+                        TeamUtils.openTeamBuy((SystemBarActivity) chatFragment.getActivity(), sessionInfo.uin,
                                 TeamUtils.TEAM_BUY_SOURCE);
                     } else {
-                        TeamUtils.openTeamDetail((SystemBarActivity) chatHelper.getActivity(), sessionInfo.uin);
+                        TeamUtils.openTeamDetail((SystemBarActivity) chatFragment.getActivity(), sessionInfo.uin);
                     }
                 }
                 break;

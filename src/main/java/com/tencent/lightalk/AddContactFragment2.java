@@ -382,7 +382,7 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
         MenuBuilder builder = new MenuBuilder();
         builder.setTitle(friend.name);
         // Item id 0 matches the which == 0 check in DeleteFriendDialogListener.
-        builder.addItem(0, getActivity().getString(R.string.recommend_delete));
+        builder.add(0, getActivity().getString(R.string.recommend_delete));
         DialogUtil.createMenuDialog(getActivity(), builder, new DeleteFriendDialogListener(this, friend)).show();
         return true;
     }

@@ -1418,10 +1418,10 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// item instead of the contact name and delete item.
 		if (call.type != 10005) {
 			builder.setTitle(ContactUtils.getNicknameByRecentCall(call));
-			builder.addItem(0, getString(R.string.call_menu_delete));
+			builder.add(0, getString(R.string.call_menu_delete));
 		} else if (call.type == 10005) {
 			builder.setTitle(recentCallAdapter.getGuideTitle());
-			builder.addItem(0, getString(R.string.call_menu_delete_tab));
+			builder.add(0, getString(R.string.call_menu_delete_tab));
 		}
 		DialogUtil.createMenuDialog(getActivity(),
 				builder,

@@ -224,7 +224,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
     public void onCallButtonClick(View view, RecentCall call) {
         if (view != null && call != null) {
             MenuBuilder menubuilder = new MenuBuilder();
-            menubuilder.addItem(0, this.getString(R.string.menu_delete));
+            menubuilder.add(0, this.getString(R.string.menu_delete));
             if (TextUtils.isEmpty(call.displayName)) {
                 menubuilder.setTitle(ContactUtils.getNicknameByRecentCall(call));
             } else {

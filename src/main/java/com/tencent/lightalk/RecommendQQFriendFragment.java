@@ -304,7 +304,7 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
       menuBuilder.setTitle(friend.name);
       // The single item sits at index 0, which is the only index DeleteRecommendClickListener acts
       // on.
-      menuBuilder.addItem(0, getActivity().getString(R.string.delete_recommend_friend));
+      menuBuilder.add(0, getActivity().getString(R.string.delete_recommend_friend));
       DialogUtil.createMenuDialog(getActivity(), menuBuilder, new DeleteRecommendClickListener(this, friend)).show();
       return true;
     }
