@@ -22,7 +22,7 @@ import com.tencent.lightalk.search.T9KeyBoard;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.mobileqq.utils.ActivityTransitionUtils;
-import com.tencent.mobileqq.utils.DialogUtils;
+import com.tencent.mobileqq.utils.DialogUtil;
 import com.tencent.mobileqq.widget.ClearableEditText;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.mobileqq.widget.CustomToast;
@@ -143,7 +143,7 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
                 QLog.d(TAG, 2, "search keyword ->" + keyword);
             }
 
-            progressDialog = DialogUtils.createProgressDialog(this,
+            progressDialog = DialogUtil.createProgressDialog(this,
                     R.string.qcall_blank);
             // Whitespace is stripped only after the blank check, so a keyword of only spaces is
             // already rejected. For example " 12 34 " is searched as "1234".

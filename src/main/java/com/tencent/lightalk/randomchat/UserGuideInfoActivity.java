@@ -17,7 +17,7 @@ import com.tencent.lightalk.card.CardManager;
 import com.tencent.lightalk.data.CardQCall;
 import com.tencent.lightalk.face.imageview.FaceDrawableBuilder;
 import com.tencent.lightalk.utils.DisplayUtil;
-import com.tencent.lightalk.utils.NetworkUtil;
+import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.BaseApplication;
@@ -211,7 +211,7 @@ public class UserGuideInfoActivity extends BaseActivity {
 
         // Returning here leaves uploadLocalId unchanged, so a callback still pending matches as
         // before.
-        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
             CustomToast.makeToastResource(this, TOAST_ERROR_TYPE, R.string.netFailed, 0).showToastAndGet(DisplayUtil.dpToPx(this, 50));
             return;
         }

@@ -50,7 +50,7 @@ class AutoFillCodeTask implements Runnable {
                 && (activity.codeEdit != null)
                 && (!code.equalsIgnoreCase(activity.codeEdit.getText().toString()))) {
             activity.codeEdit.setText(code);
-            String fromAction = AppUtil2.getReportKey();
+            String fromAction = AppUtil2.getReportInfo();
             StatisticsReporter.report(QCallApplication.getInstance(),
                     "Q_CliOper",
                     "",

@@ -30,7 +30,7 @@ class BackClickListener implements View.OnClickListener {
         activity.finish();
         ActivityAnimUtil.applyTransition(activity, true, false);
         // The current report key is sent as the source action of the back-click event.
-        String fromAction = AppUtil2.getReportKey();
+        String fromAction = AppUtil2.getReportInfo();
         StatisticsReporter.report(QCallApplication.getInstance(),
                 "Q_CliOper",
                 "",

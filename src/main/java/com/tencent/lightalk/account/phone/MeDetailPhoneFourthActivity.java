@@ -18,7 +18,7 @@ import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.service.login.WtLoginCallbackAdapter;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.lightalk.utils.PhoneUtils;
-import com.tencent.mobileqq.widget.CustomBgEditText;
+import com.tencent.mobileqq.widget.CustomBgEditTextExt;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.qphone.base.util.BaseApplication;
 import com.tencent.qphone.base.util.QLog;
@@ -36,7 +36,7 @@ public class MeDetailPhoneFourthActivity extends PhoneBindBaseActivity
     private TextView hintText;
     TextView resendButton;
     private TextView tipsPhoneView;
-    CustomBgEditText codeEdit;
+    CustomBgEditTextExt codeEdit;
     private VerifyCodeWatcher verifier;
     private AccountSecurityManager loginHelper;
     private String phoneNum;
@@ -113,7 +113,7 @@ public class MeDetailPhoneFourthActivity extends PhoneBindBaseActivity
         // because field initializers run during construction.
         handler.postDelayed(countdownTask, TICK_MILLIS);
 
-        codeEdit = (CustomBgEditText) findViewById(R.id.fmdp4_verify_code_edit);
+        codeEdit = (CustomBgEditTextExt) findViewById(R.id.fmdp4_verify_code_edit);
         codeEdit.addTextChangedListener(new FourthActivityPhoneTextWatcher(this));
 
         tipsPhoneView = (TextView) findViewById(R.id.fmdp4_verify_code_tips_phone);

@@ -20,7 +20,7 @@ import com.tencent.lightalk.service.login.WtLoginCallbackAdapter;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.mobileqq.utils.ActivityAnimUtil;
-import com.tencent.mobileqq.widget.CustomBgEditText;
+import com.tencent.mobileqq.widget.CustomBgEditTextExt;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.qphone.base.util.BaseApplication;
 import com.tencent.qphone.base.util.QLog;
@@ -37,7 +37,7 @@ public class MeDetailPhoneSecondActivity extends PhoneBindBaseActivity
     private TextView hintText;
     TextView resendButton;
     private TextView tipsPhoneView;
-    CustomBgEditText codeEdit;
+    CustomBgEditTextExt codeEdit;
     private VerifyCodeWatcher verifier;
 
     private AccountSecurityManager loginHelper;
@@ -111,7 +111,7 @@ public class MeDetailPhoneSecondActivity extends PhoneBindBaseActivity
         // initializers run during construction.
         handler.postDelayed(countdownTask, TICK_MILLIS);
 
-        codeEdit = (CustomBgEditText) findViewById(R.id.fmdp2_verify_code_edit);
+        codeEdit = (CustomBgEditTextExt) findViewById(R.id.fmdp2_verify_code_edit);
         codeEdit.addTextChangedListener(new SecondActivityPhoneTextWatcher(this));
 
         tipsPhoneView = (TextView) findViewById(R.id.fmdp2_verify_code_tips_phone);

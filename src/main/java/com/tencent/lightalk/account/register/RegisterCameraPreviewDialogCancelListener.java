@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.StatUtils;
+import com.tencent.lightalk.utils.AppUtil2;
 
 /**
  * 对话框取消按钮点击监听
@@ -22,6 +22,6 @@ class RegisterCameraPreviewDialogCancelListener implements DialogInterface.OnCli
         // Closes the dialog without leaving the screen, then reports the cancel.
         this.activity.dismissDialog();
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", ""
-                , "0X8004996", "0X8004996", 0, 0, "", "", StatUtils.getReportParam(), "");
+                , "0X8004996", "0X8004996", 0, 0, "", "", AppUtil2.getReportInfo(), "");
     }
 }

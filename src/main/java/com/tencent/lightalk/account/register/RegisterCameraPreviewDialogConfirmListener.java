@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.StatUtils;
+import com.tencent.lightalk.utils.AppUtil2;
 import com.tencent.mobileqq.utils.ActivityAnimUtil;
 
 /**
@@ -25,6 +25,6 @@ class RegisterCameraPreviewDialogConfirmListener implements DialogInterface.OnCl
         ActivityAnimUtil.applyTransition(this.activity, true, false);
         // Reported after finish and the transition have already been requested.
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", ""
-                , "0X8004997", "0X8004997", 0, 0, "", "", StatUtils.getReportParam(), "");
+                , "0X8004997", "0X8004997", 0, 0, "", "", AppUtil2.getReportInfo(), "");
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.StatUtils;
+import com.tencent.lightalk.utils.AppUtil2;
 
 /**
  * 第一个操作项点击监听
@@ -21,7 +21,7 @@ class RegisterCameraPreviewPrimaryClickListener implements View.OnClickListener 
     public void onClick(View view) {
         // The click is reported even when no picker exists.
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", ""
-                , "0X8004993", "0X8004993", 0, 0, "", "", StatUtils.getReportParam(), "");
+                , "0X8004993", "0X8004993", 0, 0, "", "", AppUtil2.getReportInfo(), "");
 
         // picker may be null. The click then only reports and does nothing else.
         if (this.activity.picker != null) {

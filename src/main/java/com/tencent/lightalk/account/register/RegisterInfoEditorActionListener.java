@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.StatUtils;
+import com.tencent.lightalk.utils.AppUtil2;
 import com.tencent.qphone.base.util.QLog;
 
 /**
@@ -36,7 +36,7 @@ class RegisterInfoEditorActionListener implements TextView.OnEditorActionListene
                 }
                 StatisticsReporter.report(QCallApplication.getInstance(),
                         "Q_CliOper", "", "", "0X8004274", "0X8004274",
-                        0, 0, "", "", StatUtils.getReportParam(), "");
+                        0, 0, "", "", AppUtil2.getReportInfo(), "");
                 // Once registration has succeeded, Done only retries the login and does not
                 // register again.
                 if (this.activity.registerSuccess) {

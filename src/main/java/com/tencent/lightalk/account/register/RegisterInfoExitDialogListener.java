@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.StatUtils;
+import com.tencent.lightalk.utils.AppUtil2;
 import com.tencent.mobileqq.utils.ActivityAnimUtil;
 
 import unnamed.AvatarUploader;
@@ -27,6 +27,6 @@ class RegisterInfoExitDialogListener implements DialogInterface.OnClickListener 
         this.activity.finish();
         ActivityAnimUtil.applyTransition(this.activity, true, false);
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
-                "0X8004270", "0X8004270", 0, 0, "", "", StatUtils.getReportParam(), "");
+                "0X8004270", "0X8004270", 0, 0, "", "", AppUtil2.getReportInfo(), "");
     }
 }

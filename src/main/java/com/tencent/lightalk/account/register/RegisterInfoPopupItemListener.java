@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.StatUtils;
+import com.tencent.lightalk.utils.AppUtil2;
 import com.tencent.widget.ActionSheetDialog;
 
 /**
@@ -29,7 +29,7 @@ class RegisterInfoPopupItemListener implements ActionSheetDialog.ActionSheetClic
                 // Reported even when photoPicker is null.
                 StatisticsReporter.report(QCallApplication.getInstance(),
                         "Q_CliOper", "", "", "0X8004273", "0X8004273",
-                        0, 0, "", "", StatUtils.getReportParam(), "");
+                        0, 0, "", "", AppUtil2.getReportInfo(), "");
                 break;
             case 1:
                 if (this.activity.photoPicker != null) {
@@ -37,7 +37,7 @@ class RegisterInfoPopupItemListener implements ActionSheetDialog.ActionSheetClic
                 }
                 StatisticsReporter.report(QCallApplication.getInstance(),
                         "Q_CliOper", "", "", "0X8004272", "0X8004272",
-                        0, 0, "", "", StatUtils.getReportParam(), "");
+                        0, 0, "", "", AppUtil2.getReportInfo(), "");
                 break;
         }
         // The sheet is dismissed for every position.

@@ -26,7 +26,7 @@ import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.AppUtil2;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.mobileqq.utils.ActivityAnimUtil;
-import com.tencent.mobileqq.widget.CustomBgEditText;
+import com.tencent.mobileqq.widget.CustomBgEditTextExt;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.qphone.base.util.BaseApplication;
 
@@ -44,7 +44,7 @@ public class RegisterVerifyCodeActivity extends RegisterBaseActivity implements
     private int phoneType;
     private TextView hintView;
     TextView resendView;
-    CustomBgEditText codeEdit;
+    CustomBgEditTextExt codeEdit;
     private TextView phoneTipView;
     int secondsLeft = COUNTDOWN_SECONDS; // 重新获取验证码的倒计秒数
     private Editable codeEditable;
@@ -84,7 +84,7 @@ public class RegisterVerifyCodeActivity extends RegisterBaseActivity implements
         // request returns.
         handler.postDelayed(tickRunnable, TICK_INTERVAL_MS);
 
-        codeEdit = (CustomBgEditText) findViewById(R.id.verify_code_edit);
+        codeEdit = (CustomBgEditTextExt) findViewById(R.id.verify_code_edit);
         codeEdit.addTextChangedListener(this);
 
         phoneTipView = (TextView) findViewById(R.id.verify_code_tips_phone);

@@ -3,7 +3,7 @@ package com.tencent.lightalk.account.register;
 import com.tencent.lightalk.account.AccountNameUtils;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.StatUtils;
+import com.tencent.lightalk.utils.AppUtil2;
 
 /**
  * 自动填写短信验证码的Runnable
@@ -32,7 +32,7 @@ class RegisterVerifyCodeAutoFillRunnable implements Runnable {
                 this.activity.codeEdit.getText().toString()))) {
             this.activity.codeEdit.setText(code);
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
-                    "0X800426D", "0X800426D", 0, 0, "", "", StatUtils.getReportParam(), "");
+                    "0X800426D", "0X800426D", 0, 0, "", "", AppUtil2.getReportInfo(), "");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.StatUtils;
+import com.tencent.lightalk.utils.AppUtil2;
 import com.tencent.mobileqq.utils.ActivityAnimUtil;
 
 /**
@@ -23,6 +23,6 @@ class RegisterVerifyCodeCloseListener implements View.OnClickListener {
         this.activity.finish();
         ActivityAnimUtil.applyTransition(this.activity, true, false);
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
-                "0X800426E", "0X800426E", 0, 0, "", "", StatUtils.getReportParam(), "");
+                "0X800426E", "0X800426E", 0, 0, "", "", AppUtil2.getReportInfo(), "");
     }
 }

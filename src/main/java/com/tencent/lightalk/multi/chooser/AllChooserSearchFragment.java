@@ -14,7 +14,7 @@ import com.tencent.lightalk.search.BaseSearchItem;
 import com.tencent.lightalk.search.ContactSearchItem;
 import com.tencent.lightalk.search.RecentCallSearchItem;
 import com.tencent.lightalk.utils.PhoneUtils;
-import com.tencent.util.LogUtil;
+import com.tencent.util.DebugLog;
 import com.tencent.widget.AdapterView;
 import com.tencent.widget.XListView;
 
@@ -89,7 +89,7 @@ public class AllChooserSearchFragment extends Fragment implements AdapterView.On
         adapter.setData(searchResultList);
       }
     } else {
-      LogUtil.log(TAG, "doSearch 1|mDataSourceList is empty.", new Object[0]);
+      DebugLog.log(TAG, "doSearch 1|mDataSourceList is empty.", new Object[0]);
     }
   }
 

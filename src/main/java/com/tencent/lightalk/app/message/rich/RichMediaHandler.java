@@ -8,7 +8,7 @@ import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.msf.sdk.QCallCommand;
 import com.tencent.lightalk.utils.AppVersionUtil;
-import com.tencent.lightalk.utils.NetworkUtil;
+import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.lightalk.utils.StringUtil;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.qphone.base.remote.FromServiceMsg;
@@ -215,7 +215,7 @@ public class RichMediaHandler
     localGetPicAddrAndKeyReqBody.rpt_uint32_service_types.addAll(localList);
     localGetPicAddrAndKeyReqBody.uint32_plat.set(9);
     // translate the local network type into the server's network code
-    switch (NetworkUtil.getNetworkType(QCallApplication.getContext()))
+    switch (NetworkUtils.getNetworkType(QCallApplication.getContext()))
     {
     case 1: 
       break;
