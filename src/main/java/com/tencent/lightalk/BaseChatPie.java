@@ -1379,6 +1379,6 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 	}
 
 	final void refreshMessagesLater(ArrayList<ChatMessage> lists, MessageFacade.RefreshMessageContext ctx, long ms) {
-		handler.postDelayed(new RefreshMessagesRunnable(this, lists, ctx), ms);
+		handler.postDelayed(new AddDestroyTipsRunnable(this, lists, ctx), ms);
 	}
 }

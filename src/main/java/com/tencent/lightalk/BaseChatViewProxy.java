@@ -750,7 +750,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             onChatReady();
         }
         if (chatPie.getHandler() != null) {
-            chatPie.getHandler().post(new GuideFinishedRunnable(this));
+            chatPie.getHandler().post(new RemoveViewRunnable(this));
         }
         inputEditText.setEnabled(true);
         inTransition = false;
@@ -1954,7 +1954,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         // until updateScrollPosition sets it again.
         if(firstVisibleItem == 0 && canLoadMore && needScrollCheck) {
             needScrollCheck = false;
-            this.chatPie.uiHandler.post(new ChatListRefreshRunnableHolder(this));
+            this.chatPie.uiHandler.post(new LoadMessageListRunnable(this));
         }
 
         int unreadCount = 0;

@@ -20,12 +20,12 @@ class ContactItemListener implements ContactListAdapter.ContactTouchCallback{
 
     @Override
     public void onTouchDown(View view) {
-        fragment.onFriendItemClick(view);
+        ContactFragment.callDoClickListItem(fragment, view);
     }
 
     @Override
     public void onTouchMove(View view) {
-    	fragment.onFriendDoubleTap(view);
+    	ContactFragment.callItemDoubleTap(fragment, view);
     }
     
 }

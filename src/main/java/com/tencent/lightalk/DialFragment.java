@@ -169,7 +169,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	private Animation.AnimationListener showAnimationListener = new ShowViewAnimationListener(this);
 	public CallListHelper callListHelper;
 
-	RecentContactObserver accountListener = new DialContactObserver(this);
+	RecentContactObserver accountListener = new com.tencent.lightalk.RecentContactObserver(this);
 
 
 	protected Handler.Callback handlerCallback = new PushBannerHandler(this);
@@ -335,7 +335,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		callListView.setOnItemLongClickListener(this);
 		callListView.setOnScrollListener(this);
 		callListView.setOnItemClickListener(this);
-		logoView.setOnLongClickListener(new LogoLongClickListener(this));
+		logoView.setOnLongClickListener(new LongClickListener2(this));
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -623,7 +623,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			startChatView.findViewById(R.id.start_discuss_blank_title_clickable).setOnClickListener(
 					new DismissPopupListener(this));
 			startChatView.findViewById(R.id.start_discuss_blank).setOnClickListener(
-					new BlankAreaClickListener(this));
+					new DismissPopupOnClickListener2(this));
 			startChatView.findViewById(R.id.create_discussion).setOnClickListener(
 					new DismissAndOpenListener(this));
 
@@ -1064,7 +1064,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 											230,
 											"",
 											getActivity().getString(R.string.group_chat_invalid),
-											new GroupCallInvalidListener(this, call),
+											new DeleteRecentCallListener2(this, call),
 											null)
 									.show();
 						} else {

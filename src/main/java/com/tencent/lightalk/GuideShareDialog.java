@@ -555,7 +555,7 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                                             R.dimen.title_bar_height));
                         } else {
                         	if((shareType==TYPE_WEB_ICON||shareType==TYPE_WEB_IMAGE)?true:false){
-                                ThreadManager.post(new MomentsShareImageLoader(this));
+                                ThreadManager.post(new GuideShareImageLoader(this));
                             }else{
                             	new WeixinReqBuildTask().execute(1);
                             }

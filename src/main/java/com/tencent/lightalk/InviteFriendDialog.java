@@ -37,6 +37,6 @@ public class InviteFriendDialog extends CardBaseDialog {
         params.gravity = 80;
         getWindow().setWindowAnimations(R.style.find_friend_dialog_animation);
         setCanceledOnTouchOutside(true);
-        findViewById(R.id.card_btn).setOnClickListener(new InviteButtonClickListener(this));
+        findViewById(R.id.card_btn).setOnClickListener(new InviteSmsClickListener(this));
     }
 }

@@ -177,7 +177,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 	ShareController inviteAwardHelper;
 
 	private FriendChangeListener dataListener = new CreateResultListener(this);
-	ShareController.ShareCallback awardListener = new AwardTimeListener(this);
+	ShareController.ShareCallback awardListener = new InviteFinishListener4(this);
 	private int teamFromType;
 	
 	@Override
@@ -1454,7 +1454,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				inviteButton.setText(title);
 			} 
 		}
-		inviteButton.setOnClickListener(new InviteSmsClickListener(MemberSelectorFragment.this));
+		inviteButton.setOnClickListener(new ShareButtonListener(MemberSelectorFragment.this));
 	}
 
 	private class SelectorPagerAdapter extends PagerAdapter {

@@ -250,8 +250,8 @@ public class NotificationActivity extends BaseActivity {
 						getString(R.string.loginfail_dialog_0x28title),
 						message, R.string.loginfail_dialog_0x28no,
 						R.string.loginfail_dialog_0x28yes,
-						new LoginFailCancelListener(this),
-						new LoginFailConfirmListener(this));
+						new CancelDialogClickListener(this),
+						new RetryDialogListener(this));
 			} else {
 				dialog = DialogUtil
 						.createCancelableDialog(this, 230)
@@ -372,7 +372,7 @@ public class NotificationActivity extends BaseActivity {
 			// 设置标题、提示语等信息
 			titile.setText(getString(R.string.qq_2013_error_pre) + "2.5.0" + getString(R.string.qq_2013_error));
 			ok.setOnClickListener(new DismissDialogClickListener(this));
-			cancel.setOnClickListener(new ScanDialogCancelListener(this));
+			cancel.setOnClickListener(new RetryViewClickListener(this));
 		} else {
 			dialog = null;
 		}

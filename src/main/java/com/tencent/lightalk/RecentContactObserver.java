@@ -20,11 +20,11 @@ class RecentContactObserver extends
      * argument is ignored.
      */
     @Override
-    public void onUpdate(int type, boolean isSuccess, Object data) {
-        super.onUpdate(type, isSuccess, data);
+    public void onResult(int type, boolean isSuccess, Object data) {
+        super.onResult(type, isSuccess, data);
         DebugLog.log(owner.TAG, "mRecentContactObserver|type:%d, isSuccess:%b",
                 new Object[]{Integer.valueOf(type), Boolean.valueOf(isSuccess)});
-        owner.recentCallAdapter.refresh();
+        owner.recentCallAdapter.reload();
         owner.updateListVisibility();
     }
 }

@@ -63,7 +63,7 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
   private View contactsRecommendLabel;
   private View inviteQqView;
   private Handler handler = new Handler();
-  FriendChangeListener accountObserver = new RecommendAccountObserver(this);
+  FriendChangeListener accountObserver = new RecommendFriendObserver(this);
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

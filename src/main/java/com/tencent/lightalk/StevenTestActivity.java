@@ -32,7 +32,7 @@ public class StevenTestActivity extends Activity implements View.OnClickListener
         imagePaths.add(sImagePath3);
         multiImageView.setImages(imagePaths);
 
-        ((Button) findViewById(R.id.reset)).setOnClickListener(new StevenTestClickListener(this));
+        ((Button) findViewById(R.id.reset)).setOnClickListener(new TestButtonClickListener(this));
     }
 
     @Override

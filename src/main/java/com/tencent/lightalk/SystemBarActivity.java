@@ -54,7 +54,7 @@ public class SystemBarActivity extends android.support.v4.app.FragmentActivity {
         // input arrives.
         this.navigator = new FragmentNavigator(this);
         this.getSupportFragmentManager().addOnBackStackChangedListener(this.navigator);
-        QCallApplication.getInstance().addListener(this);
+        QCallApplication.getInstance().addActivity(this);
         this.screenOffReceiver = new UiStatusFacade.ScreenOffReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.SCREEN_OFF");
@@ -65,7 +65,7 @@ public class SystemBarActivity extends android.support.v4.app.FragmentActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        QCallApplication.getInstance().removeListener(this);
+        QCallApplication.getInstance().removeActivity(this);
         this.navigator = null;
         if (this.screenOffReceiver != null) {
             this.unregisterReceiver(this.screenOffReceiver);
@@ -108,13 +108,6 @@ public class SystemBarActivity extends android.support.v4.app.FragmentActivity {
         super.onStop();
         this.navigator.onStop();
         UiStatusFacade.updateForeground(false);
-    }
-
-    /**
-     * True between this activity's onResume and onPause.
-     */
-    public boolean isResumed() {
-        return this.resumed;
     }
 
     public void setStatusBarColor(int color) {
