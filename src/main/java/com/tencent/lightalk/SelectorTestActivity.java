@@ -19,7 +19,7 @@ public class SelectorTestActivity extends BaseFragmentActivity {
 		setTitleBarColor(getResources().getColor(R.color.member_selector_title_bar_bg));
 		setTitleBarEnabled(true);
 		setContentView(R.layout.activity_selector_test);
-		SelectorTestFragment fragment = new SelectorTestFragment();
+		MemberSelectorFragment fragment = new MemberSelectorFragment();
 		
 		getSupportFragmentManager().beginTransaction().add(R.id.frg_ac, fragment).commit();
 	}
