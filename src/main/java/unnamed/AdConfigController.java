@@ -223,7 +223,7 @@ public class AdConfigController {
                 return false;
             }
             // 广告图片不存在
-            if (!FileUtil.fileExists(detail.getLocalPath())) {
+            if (!FileUtil.isFileExists(detail.getLocalPath())) {
                 if (QLog.isColorLevel()) {
                     QLog.d(TAG, 2, "checkPopupAd|img is not exist.");
                 }

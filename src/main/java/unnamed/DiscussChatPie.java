@@ -295,7 +295,7 @@ public class DiscussChatPie extends BaseChatPie {
         if (l2 == 0L) {
             s = context.getResources().getString(R.string.aio_head_tip_today_c2c);
             Object aobj2[] = new Object[1];
-            aobj2[0] = TimeFormatter.a(l * 1000L, l1, true);
+            aobj2[0] = TimeFormatter.formatDateTimeAt(l * 1000L, l1, true);
             s = String.format(s, aobj2);
         } else if (l2 >= 1L && l2 <= 7L) {
             s = context.getResources().getString(R.string.aio_head_tip_week_c2c);

@@ -143,7 +143,7 @@ public class PicTransferManager {
                 break;
             case MODE_THUMB:
                 downloadUrl = messageForPic.thumbMsgUrl;
-                localPath = AppUtil.getThumbPicPath(messageForPic.md5);
+                localPath = AppUtil.getThumbPath(messageForPic.md5);
                 break;
             default:
                 break;

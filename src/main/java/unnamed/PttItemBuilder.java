@@ -134,7 +134,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 
 			if (messageForPtt.localPath == null) {
 				status = 2005;
-			} else if (messageForPtt.localPath.startsWith(AppConstants.SDCARD_PATH) && FileUtil.fileExists(messageForPtt.localPath)) {
+			} else if (messageForPtt.localPath.startsWith(AppConstants.SDCARD_PATH) && FileUtil.isFileExists(messageForPtt.localPath)) {
 				status = 2003;
 			} else {
 				status = application.getTransferManager().getStatus(sessionInfo.friendUin, messageForPtt.msgId);

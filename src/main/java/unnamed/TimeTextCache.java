@@ -69,7 +69,7 @@ public class TimeTextCache {
             cacheToDate.clear();
         }
         // callTime is in seconds; the formatter takes milliseconds.
-        result = TimeFormatter.format(callTime * 1000L, true).toString();
+        result = TimeFormatter.formatDateTime(callTime * 1000L, true).toString();
         cacheToDate.put("" + callTime, result);
         return result;
     }

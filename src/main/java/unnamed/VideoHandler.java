@@ -360,7 +360,7 @@ public class VideoHandler extends BusinessHandler {
         toServiceMsg.extraData.putLong(CALL_DURATION_KEY, video.callDuration);
         toServiceMsg.extraData.putLong(TIME_KEY, video.time);
         toServiceMsg.extraData.putBoolean(IS_SEND_KEY,
-                SendFlags.toBoolean(video.isSend));
+                SendFlags.isSend(video.isSend));
         toServiceMsg.extraData.putString(NICK_KEY, video.nickName);
         toServiceMsg.extraData.putString(PHONE_NUM_KEY, video.phone);
         toServiceMsg.extraData.putBoolean(IS_VIDEO_KEY, video.isVideo);

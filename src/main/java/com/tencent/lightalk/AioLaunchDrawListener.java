@@ -14,6 +14,6 @@ class AioLaunchDrawListener extends XSimpleOnDrawListener {
 	public void onDrawFinished() {
 		super.onDrawFinished();
 		// Reports aio_launch after the superclass handles the finished draw.
-		LaunchReporter.reportLaunch("aio_launch", null);
+		LaunchReporter.trace("aio_launch", null);
 	}
 }

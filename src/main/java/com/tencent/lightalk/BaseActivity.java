@@ -94,8 +94,8 @@ public class BaseActivity extends Activity {
             boolean fitNavigationSystemWindow = typedArray.getBoolean(2, false);
             int statusBarColor = typedArray.getColor(1, -16777216);
             int navigationBarColor = typedArray.getColor(3, -16777216);
-            // Tint is on only when ConnUtil.supportsStatusBarTint() is true.
-            boolean needsTint = ConnUtil.supportsStatusBarTint() ? needTint : false;
+            // Tint is on only when DeviceUtils.supportsSystemBarTint() is true.
+            boolean needsTint = DeviceUtils.supportsSystemBarTint() ? needTint : false;
             boolean statusBarDark = typedArray.getBoolean(4, false);
             // Recycled after the last read; the array must not be used afterwards.
             typedArray.recycle();

@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import com.tencent.lightalk.utils.ConnUtil;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -1330,7 +1331,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     }
     
 	final void openCamera() {
-        if (!UrlUtils.hasSdCard()) {
+        if (!ConnUtil.isSdCardExist()) {
             CustomToast.makeText(context, context.getResources().getString(R.string.sd_card_not_exist), 0).show();
             return;
         }

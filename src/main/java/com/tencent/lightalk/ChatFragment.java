@@ -43,7 +43,7 @@ public class ChatFragment extends BaseFragment {
 	
 	@Override
 	public void onAttach(Activity activity) {
-		LaunchReporter.traceLaunch((String) null, "aio_launch", true);
+		LaunchReporter.trace((String) null, "aio_launch");
 		super.onAttach(activity);
 	}
 	
@@ -275,7 +275,7 @@ public class ChatFragment extends BaseFragment {
 							QLog.d(TAG, 1, "chatFragment onActivityResult  file send succ");
 							// A copy at the path from AppUtil.buildDestPath is sent, not the
 							// camera file itself.
-							String dstFileName = AppUtil.buildDestPath(str);
+							String dstFileName = AppUtil.getSendPicPath(str);
 							FileUtil.copyFile(str, dstFileName);
 							chatPie.sendPic(dstFileName, 2);
 							StatisticsReporter.report(

@@ -175,7 +175,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        LaunchReporter.report(null, "main_tab_launch_contact");
+        LaunchReporter.trace(null, "main_tab_launch_contact");
     }
 
     @Override

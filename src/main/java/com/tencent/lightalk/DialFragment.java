@@ -179,7 +179,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		super.onAttach(activity);
 		// Kept for clipboard access and tab switching, which cast it to MainActivity.
 		this.activity = activity;
-		LaunchReporter.reportLaunch(null, "main_tab_launch_dial");
+		LaunchReporter.trace(null, "main_tab_launch_dial");
 	}
 
 	@Override

@@ -15,6 +15,6 @@ class DrawListener extends XSimpleOnDrawListener {
     public void onDrawComplete() {
         // Records the contact tab launch stage after the default draw-complete handling.
         super.onDrawComplete();
-        LaunchReporter.traceLaunchStage("main_tab_launch_contact", null);
+        LaunchReporter.trace("main_tab_launch_contact", null);
     }
 }

@@ -18,6 +18,6 @@ class FindRootDrawListener extends XSimpleOnDrawListener {
     @Override
     public void onFinish() {
         super.onFinish();
-        LaunchReporter.record("main_tab_launch_find", null);
+        LaunchReporter.trace("main_tab_launch_find", null);
     }
 }

@@ -17,7 +17,7 @@ class MainTabDrawListener extends XSimpleOnDrawListener {
     @Override
     public void onDrawn() {
         super.onDrawn();
-        LaunchReporter.report(
+        LaunchReporter.trace(
                 "main_tab_launch_dial", null);// report shown
     }
 

@@ -109,7 +109,7 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
         super.onAttach(activity);
         // Starts the "main_tab_launch_find" timing. FindRootDrawListener ends it with the same
         // key, so the two strings must stay equal.
-        LaunchReporter.record(null, "main_tab_launch_find");
+        LaunchReporter.trace(null, "main_tab_launch_find");
     }
 
     @Override

@@ -16,7 +16,7 @@ class SplashDrawListener extends XSimpleOnDrawListener {
     @Override
     public void onSplashDrawn() {
         super.onSplashDrawn();
-        LaunchReporter.report("splash_launch_from_app_oncreate", null);
+        LaunchReporter.trace("splash_launch_from_app_oncreate", null);
     }
 
     final SplashActivity splashActivity;

@@ -42,7 +42,7 @@ public class SystemBarActivity extends android.support.v4.app.FragmentActivity {
             boolean navigationBarEnabled = array.getBoolean(2, false);
             int statusBarColor = array.getColor(1, -16777216);
             int navigationBarColor = array.getColor(3, -16777216);
-            boolean translucentSupported = ConnUtil.isTranslucentSupported();
+            boolean translucentSupported = DeviceUtils.supportsSystemBarTint();
             boolean fitsSystemWindows = array.getBoolean(4, false);
             // Recycled after the last read; the array must not be touched afterwards.
             array.recycle();

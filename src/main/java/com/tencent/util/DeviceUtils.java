@@ -51,7 +51,7 @@ public class DeviceUtils {
      * A system that does not let an app answer a call itself (API 28 closed the hidden telephony
      * calls that auto answer uses).
      */
-    public static boolean isSpecialDevice() {
+    public static boolean isAutoAnswerUnsupported() {
         return Build.VERSION.SDK_INT >= 28;
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.widget;
 
+import com.tencent.lightalk.utils.QCallUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -16,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.lightalk.R;
-import com.tencent.mobileqq.utils.ViewUtils;
 import com.tencent.mobileqq.widget.BounceScrollView;
 
 import java.util.HashMap;
@@ -156,12 +156,12 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
       // starts at 5 items (272 dp). Once set, the height is never reset.
       if(!this.haveFixedItem && this.itemCount > 4) {
          ViewGroup.LayoutParams params = this.scrollView.getLayoutParams();
-         float heightPx = ViewUtils.dpToPx(this.getContext(), 300.0F);
+         float heightPx = QCallUtils.dpToPx(300.0F, this.getContext().getResources());
          int height = (int)heightPx;
          params.height = height;
       } else if(this.haveFixedItem && this.itemCount > 3) {
          ViewGroup.LayoutParams params = this.scrollView.getLayoutParams();
-         float heightPx = ViewUtils.dpToPx(this.getContext(), 272.0F);
+         float heightPx = QCallUtils.dpToPx(272.0F, this.getContext().getResources());
          int height = (int)heightPx;
          params.height = height;
       }

@@ -1,5 +1,6 @@
 package com.tencent.lightalk.app;
 
+import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.datasync.QCallDataCenter;
 import com.tencent.lightalk.app.avatar.FaceManagerBase;
 import com.tencent.lightalk.utils.ConnUtil;
@@ -69,7 +70,7 @@ public class AppRuntimeForMain extends AppRuntimeForClient {
 		}
 		// Created only if the network is unavailable at init. unregisterMsf destroys it when
 		// present.
-		if (!ConnUtil.isNetworkAvailable()) {
+		if (!NetworkUtils.isNetworkAvailable(com.tencent.qphone.base.util.BaseApplication.getContext())) {
 			callLayerController = CallLayerController.getInstance(QCallApplication.getInstance());
 		}
 

@@ -77,8 +77,8 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
         // Launch reports come only from the main process. They are sent before super.onCreate() so
         // they come before the base initialisation.
         if ("com.tencent.lightalk".equals(getCurProcessName())) {
-            LaunchReporter.report(null, "splash_launch_from_app_oncreate");
-            LaunchReporter.report(null, "main_launch_from_app_oncreate");
+            LaunchReporter.trace(null, "splash_launch_from_app_oncreate");
+            LaunchReporter.trace(null, "main_launch_from_app_oncreate");
         }
         super.onCreate();
         if ("com.tencent.lightalk".equals(getCurProcessName())) {

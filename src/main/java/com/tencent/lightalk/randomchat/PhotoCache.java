@@ -64,12 +64,12 @@ public class PhotoCache {
         this.mode = mode;
         // Storage goes to the primary dir only when ConnUtil reports it available, otherwise to
         // the fallback dir.
-        if (ConnUtil.isAvailable()) {
+        if (ConnUtil.isSdCardExist()) {
             storageDir = AppUtil.getPrimaryDir();
             // One-time copy from fallback to primary, held under the class-wide LOCK so instances
             // do not copy concurrently; the flag is cleared even when the copy throws, so it is
             // not retried.
-            if (AdPrefs.needMigrate() && ConnUtil.isAvailable()) {
+            if (AdPrefs.needMigrate() && ConnUtil.isSdCardExist()) {
                 synchronized (LOCK) {
                     try {
                         FileUtil.copyDirectory(AppUtil.getFallbackDir(), AppUtil.getPrimaryDir(), true);

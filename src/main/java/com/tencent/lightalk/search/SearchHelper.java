@@ -1,5 +1,6 @@
 package com.tencent.lightalk.search;
 
+import com.tencent.util.PinyinUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
-import com.tencent.lightalk.utils.TextUtil;
 import com.tencent.qphone.base.util.QLog;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class SearchHelper {
     public static boolean isCharBoundary(String str, int pos) {
         int[] lens = new int[str.length()];
         for (int i = 0; i < str.length(); i++) {
-            lens[i] = TextUtil.limit(String.valueOf(str.charAt(i)), 1, true).length();
+            lens[i] = PinyinUtils.toPinyin(String.valueOf(str.charAt(i)), 1, true).length();
         }
         return isSegmentBoundary(lens, pos);
     }
@@ -264,7 +264,7 @@ public class SearchHelper {
             int length, TextView tv) {
         int[] lens = new int[source.length()];
         for (int i = 0; i < source.length(); i++) {
-            lens[i] = TextUtil.limit(String.valueOf(source.charAt(i)), 1, true).length();
+            lens[i] = PinyinUtils.toPinyin(String.valueOf(source.charAt(i)), 1, true).length();
         }
         int[] prefixSums = prefixSums(lens);
         int startOffset;

@@ -1,5 +1,6 @@
 package com.tencent.lightalk.search;
 
+import com.tencent.util.PinyinUtils;
 import android.text.TextUtils;
 
 import com.tencent.lightalk.app.BaseApplicationImp;
@@ -11,7 +12,6 @@ import com.tencent.lightalk.search.SearchConstants.GradeLevels;
 import com.tencent.lightalk.search.SearchConstants.MatchLevels;
 import com.tencent.lightalk.search.SearchConstants.RankLevels;
 import com.tencent.lightalk.utils.PhoneUtils;
-import com.tencent.lightalk.utils.TextUtil;
 import com.tencent.mobileqq.utils.ContactUtils;
 
 import java.util.ArrayList;
@@ -487,7 +487,7 @@ public class SearchItem
     public int score(String text) {
         int result = 0;
         if (!TextUtils.isEmpty(text)) {
-            String prefix = TextUtil.limit(text, 2, true);
+            String prefix = PinyinUtils.toPinyin(text, 2, true);
             if (prefix.length() >= 3) {
                 result += letterIndex(prefix.charAt(0)) * 30 * 30;
                 result += letterIndex(prefix.charAt(1)) * 30;

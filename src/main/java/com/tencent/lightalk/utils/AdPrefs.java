@@ -1006,10 +1006,10 @@ public class AdPrefs {
 	 * 通过返回此参数来决定是否开启自动接听
 	 */
 	public static boolean isAutoAnswerEnabled() {
-		// When ConnUtil.isWifi() or DeviceUtils.isSpecialDevice() is true, this returns false
+		// When NetworkUtils.isWifiConnected(com.tencent.qphone.base.util.BaseApplication.getContext()) or DeviceUtils.isAutoAnswerUnsupported() is true, this returns false
 		// whatever the stored switch says. Only otherwise is the stored value used, which is true
 		// until something stores false.
-		return (ConnUtil.isWifi() || DeviceUtils.isSpecialDevice()) ? false : getCallSettingsPrefs().getBoolean(AUTO_ANSWER_KEY, true);
+		return (NetworkUtils.isWifiConnected(com.tencent.qphone.base.util.BaseApplication.getContext()) || DeviceUtils.isAutoAnswerUnsupported()) ? false : getCallSettingsPrefs().getBoolean(AUTO_ANSWER_KEY, true);
 	}
 	
 	/**

@@ -22,9 +22,4 @@ public class SendFlags {
     public static boolean isSend(int isSend) {
         return isSend == SEND || isSend == SEND_FROM_OTHER_TERMINAL;
     }
-
-    /** The isSend value as the boolean older call records keep. */
-    public static boolean toBoolean(int isSend) {
-        return isSend(isSend);
-    }
 }

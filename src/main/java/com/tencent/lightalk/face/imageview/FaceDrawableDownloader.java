@@ -80,9 +80,7 @@ public class FaceDrawableDownloader extends ImageDownloader.Adapter {
 				// replaces the file only when ret is 0.
 				File downloadTempFile = new File(file.getAbsoluteFile()
 						+ ".tmp");
-				int ret = HeadImageUtil.downloadFile(
-						BaseApplicationImp.getInstance(), downloadUrl,
-						downloadTempFile);
+				int ret = HeadImageUtil.downloadFile(BaseApplicationImp.getInstance(), downloadUrl, downloadTempFile);
 				if (ret == 0) {
 					QLog.d(TAG, 2, "download success");
 					if (file.exists()) {
