@@ -12,13 +12,14 @@ import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.SessionInfo;
 import com.tencent.lightalk.card.CardUtils;
 import com.tencent.lightalk.data.ChatMessage;
+import com.tencent.lightalk.data.MessageRecord;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.widget.ChatBubbleLayout;
 
 /**
- * Base of the chat message rows. getView lays a row out as a ChatBubbleLayout: the sender's head
- * on the sending side, the time stamp when the message asks for one, and the message's own
- * content (bindContent) in the bubble. The status views (progress, fail icon, unread dot) are
+ * Base of the chat message rows. getView lays a row out as a ChatBubbleLayout: the time stamp when
+ * the message asks for one, then either a centred tip or the sender's head with the message's own
+ * content (bindContent) in a bubble beside it. The status views (progress, fail icon, unread dot) are
  * switched by the subclass through the set*Visible helpers.
  */
 public abstract class BaseChatItem implements ChatItemViewBuilder, View.OnClickListener {
@@ -87,17 +88,44 @@ public abstract class BaseChatItem implements ChatItemViewBuilder, View.OnClickL
         boolean send = msg.isSend();
         layout.setDirection(send ? ChatBubbleLayout.directionRight : ChatBubbleLayout.directionLeft, msg.msgType);
         layout.setTimeStamp(msg.mNeedTimeStamp, msg.time);
-        bindAvatar(layout, msg);
+        boolean tip = isTipType(msg.msgType);
+        if (!tip) {
+            bindAvatar(layout, msg);
+        }
         View content = bindContent(msg, holder, holder.contentView, layout, listener);
-        if (content != holder.contentView) {
-            holder.contentView = content;
+        if (tip) {
+            layout.setTipsLayout(content);
+        } else {
             layout.setBubbleView(content, msg.msgType);
         }
+        holder.contentView = content;
         if (content != null && listener != null) {
             content.setOnTouchListener(listener);
             content.setOnLongClickListener(listener);
         }
         return layout;
+    }
+
+    /**
+     * Whether messages of this type are centred tips (time, system and block notices, tips of
+     * discussions and teams, screenshots) rather than bubbles beside a head.
+     */
+    protected static boolean isTipType(int msgType) {
+        switch (msgType) {
+        case MessageRecord.MSG_TYPE_TIME:
+        case MessageRecord.MSG_TYPE_HAS_READ:
+        case MessageRecord.MSG_TYPE_DESTROY_TIME:
+        case MessageRecord.MSG_TYPE_NAVIGATE_TIP:
+        case MessageRecord.MSG_TYPE_BLOCK_TIP:
+        case MessageRecord.MSG_TYPE_SYSTEM_MSG:
+        case MessageRecord.MSG_TYPE_CREATE_DISCUSSION:
+        case MessageRecord.MSG_TYPE_CREATE_TEAM:
+        case MessageRecord.MSG_TYPE_NO_LT_TIP:
+        case MessageRecord.MSG_TYPE_SCREEN_SHOT:
+            return true;
+        default:
+            return false;
+        }
     }
 
     /** Shows the head of whoever wrote the message; a tap on it opens their card. */

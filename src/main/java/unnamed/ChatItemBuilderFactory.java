@@ -29,7 +29,7 @@ public class ChatItemBuilderFactory
   public static final int TYPE_UNSUPPORTED = 12;
   public static final int VIEW_TYPE_COUNT = 13;
   ScreenShotItemBuilder redPacketItemBuilder;
-  GifItemBuilder gifItemBuilder;
+  PicItemBuilder picMsgItemBuilder;
   SystemMsgAdapterItem replyItemBuilder;
   SystemMsgItem shortVideoItemBuilder;
   SystemBlockTipsItem faceItemBuilder;
@@ -102,9 +102,9 @@ public class ChatItemBuilderFactory
         this.replyItemBuilder = new SystemMsgAdapterItem(this.application, this.context, this.sessionInfo, paramBaseAdapter, this.chatDataManager);
       return this.replyItemBuilder;
     case 10:
-      if (this.gifItemBuilder == null)
-        this.gifItemBuilder = new GifItemBuilder(this.application, this.context, this.sessionInfo, paramBaseAdapter, this.chatDataManager);
-      return this.gifItemBuilder;
+      if (this.picMsgItemBuilder == null)
+        this.picMsgItemBuilder = new PicItemBuilder(this.application, this.context, this.sessionInfo, paramBaseAdapter, this.chatDataManager);
+      return this.picMsgItemBuilder;
     case 11:
       if (this.redPacketItemBuilder == null)
         this.redPacketItemBuilder = new ScreenShotItemBuilder(this.application, this.context, this.sessionInfo, paramBaseAdapter, this.chatDataManager);

@@ -10,7 +10,7 @@ class PicResendTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Keeps the message returned by resendMessage in the holder.
-		listener.item.message = listener.builder.messageService.resendMessage(listener.builder.sessionInfo, listener.pic);
+		// Keeps the message returned by sendPicMsg in the holder.
+		listener.item.message = listener.builder.messageService.sendPicMsg(listener.builder.sessionInfo, listener.pic);
 	}
 }
