@@ -226,7 +226,7 @@ public class FriendChatPie extends BaseChatPie {
     public void sendAddRequest(String s) {
         // A null context skips the network check and sends the request anyway.
         if (context != null && !NetworkUtils.isNetworkAvailable(context)) {
-            CustomToast.a(context, R.string.network_fail, 0).showToastAndGet(chatPanel.getHostState());
+            CustomToast.makeToastRes(context, R.string.network_fail, 0).showToastAndGet(chatPanel.getHostState());
         } else {
             CardManager cardmanager = (CardManager) BaseApplicationImp.getInstance().getAppController().c(4);
             cardmanager.setCardData(sessionInfo.b, s);

@@ -478,10 +478,10 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 					StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",  "0X8004B10",  "0X8004B10", 0, 0, "", "", "", "");
 					StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",  "0X8005BC8",  "0X8005BC8", 0, 0, "", "", "", "");
 					if (!PttManager.getInstance(application).play(messageForPtt)) {
-						CustomToast.makeText(context, 1, R.string.ptt_play_error, 0).show(context.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+						CustomToast.makeToastResource(context, 1, R.string.ptt_play_error, 0).showToastAndGet(context.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 					}
 				} else {
-					CustomToast.makeText(context, 1, R.string.ptt_download_error, 0).show(context.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+					CustomToast.makeToastResource(context, 1, R.string.ptt_download_error, 0).showToastAndGet(context.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 					// Only received messages re-download. A local send only shows the toast.
 					if (!messageForPtt.isSendFromLocal()) {
 						if (QLog.isColorLevel()) {

@@ -136,8 +136,7 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
         // A whitespace-only entry counts as empty and is rejected before any network check.
         if (searchKeyword.trim().equals("") || searchKeyword == null) {
             // 搜索号码不能为空
-            CustomToast.makeToastResource(this.getActivity(), 1, R.string.qcall_find_err_null, 0)
-                    .showWithOffset(titleHeight);
+            CustomToast.makeToastResource(this.getActivity(), 1, R.string.qcall_find_err_null, 0).showToastAndGet(titleHeight);
             return;
         }
     
@@ -145,7 +144,7 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
         // tap leaves no dialog behind.
         if (!NetworkUtils.isNetworkAvailable(this.getActivity())) {
             // 无网络
-            CustomToast.makeToastResource(this.getActivity(), 1, R.string.net_error_tip, 0).showWithOffset(titleHeight);
+            CustomToast.makeToastResource(this.getActivity(), 1, R.string.net_error_tip, 0).showToastAndGet(titleHeight);
             return;
         } else {
             // 隐藏键盘
@@ -223,14 +222,12 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
 		if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(content.trim())) {
 			String number = PhoneUtils.extractPhoneNumber(content);
 			if (TextUtils.isEmpty(number)) {
-				CustomToast.makeToastRes(getActivity(), R.string.t9_not_find_number, Toast.LENGTH_SHORT)
-						.show2();
+				CustomToast.makeToastRes(getActivity(), R.string.t9_not_find_number, Toast.LENGTH_SHORT).show();
 			} else {
 				keyBoard.insertText(phoneEditText.getSelectionEnd(), number);
 			}
 		} else {
-			CustomToast.makeToastRes(getActivity(), R.string.t9_not_find_number, Toast.LENGTH_SHORT)
-					.show2();
+			CustomToast.makeToastRes(getActivity(), R.string.t9_not_find_number, Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -60,7 +60,7 @@ class AddFriendCallback extends FriendChangeListener {
             fragment.searchPopup.close();
         }
         CustomToast.makeToast(fragment.getActivity(), 1,
-                tip, 0).show(fragment.titleBar.getHeight());
+                tip, 0).showToastAndGet(fragment.titleBar.getHeight());
         // resonse carries the uin logged above and is the key whose pending mark is cleared.
         fragment.adapter.unmarkFriendPending(resonse);
     }

@@ -806,7 +806,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         }
         
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-			CustomToast.makeText(getActivity(), R.string.net_error_tip, 0).show();
+			CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, 0).show();
 		} else {
 			StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
 					"0X8005ED8", "0X8005ED8", 0, 0, "", "", "", "");
@@ -1108,10 +1108,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             scrollHelper.navigate(5, -1, task);
             canRefreshHistory = false;
             
-            CustomToast
-                    .makeText(context, 1,
-                            context.getString(R.string.navigate_unread_network_error),
-                            3000).show(getHostState());
+            CustomToast.makeToast(context, 1, context.getString(R.string.navigate_unread_network_error), 3000).showToastAndGet(getHostState());
             
         } else if (dirtyFlag == 6) {
             appr = newSize - (oldSize - lastReadIndex);
@@ -1332,14 +1329,13 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     
 	final void openCamera() {
         if (!ConnUtil.isSdCardExist()) {
-            CustomToast.makeText(context, context.getResources().getString(R.string.sd_card_not_exist), 0).show();
+            CustomToast.makeToastText(context, context.getResources().getString(R.string.sd_card_not_exist), 0).show();
             return;
         }
 
         PackageManager pm = getActivity().getPackageManager();
         if (!pm.hasSystemFeature("android.hardware.camera")) {
-            CustomToast.makeText(context, context.getResources().getString(R.string.camera_error_tips), 0)
-                    .show();
+            CustomToast.makeToastText(context, context.getResources().getString(R.string.camera_error_tips), 0).show();
             QLog.i(TAG, 1, "==== no camera feature ====");
             return;
         }
@@ -1364,8 +1360,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             // Request code 1. If the intent cannot be started, a toast is shown instead.
             fragment.startActivityForResult(intent, 1);
         } catch (Exception e) {
-            CustomToast.makeText(context, context.getResources().getString(R.string.camera_start_failed), 0)
-                    .show();
+            CustomToast.makeToastText(context, context.getResources().getString(R.string.camera_start_failed), 0).show();
             QLog.e(TAG, 1, " === camera start failed ====");
         }
     }

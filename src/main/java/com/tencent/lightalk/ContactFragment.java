@@ -326,7 +326,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             manager.uploadContacts(true, isManualRefresh);
         } else {
             CustomToast.makeToastText(getActivity(), getString(com.tencent.lightalk.R.string.net_error_tip),
-                    android.widget.Toast.LENGTH_SHORT).show(getToastOffset());
+                    android.widget.Toast.LENGTH_SHORT).showToastAndGet(getToastOffset());
         }
     }
 
@@ -877,8 +877,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                             String.format(
                                     getActivity().getString(R.string.free_call_time_invite_award_time),
                                     Integer.toString(awardDialog.getAwardTime())),
-                            android.widget.Toast.LENGTH_SHORT)
-                    .show((int) getResources().getDimension(R.dimen.title_bar_height));
+                            android.widget.Toast.LENGTH_SHORT).showToastAndGet((int) getResources().getDimension(R.dimen.title_bar_height));
             // The award time is reset after the toast so the same award is not announced twice. A
             // time of zero or less shows nothing.
             awardDialog.resetAwardTime();

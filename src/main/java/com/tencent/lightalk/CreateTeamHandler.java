@@ -46,7 +46,7 @@ class CreateTeamHandler extends Handler {
                         controller.getActivity(),
                         controller.b(
                                         R.string.qcall_create_group_name_null),
-                        Toast.LENGTH_SHORT).show2();
+                        Toast.LENGTH_SHORT).show();
             } else if (controller.isValidName(controller.pendingName)) {
                 // Length is measured on the trimmed text, so surrounding spaces do not count
                 // toward the limit of 30. The stored team name still keeps them.
@@ -85,7 +85,7 @@ class CreateTeamHandler extends Handler {
                         controller.getActivity(),
                         controller.b(
                                         R.string.qcall_create_group_name_null),
-                        Toast.LENGTH_SHORT).show2();
+                        Toast.LENGTH_SHORT).show();
             }
         } else if (what == 2) {
             controller.inputMethodManager.toggleSoftInput(0,

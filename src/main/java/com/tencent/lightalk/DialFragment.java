@@ -506,12 +506,12 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// toast.
 		if (TextUtils.isEmpty(pasteString) || TextUtils.isEmpty(pasteString.trim())) {
 			CustomToast.makeToastRes(this.activity, R.string.t9_not_find_number,
-					0).show2();
+					0).show();
 		} else {
 			pasteString = PhoneUtils.extractPhoneNumber(pasteString);
 			if (TextUtils.isEmpty(pasteString)) {
 				CustomToast.makeToastRes(this.activity, R.string.t9_not_find_number,
-						0).show2();
+						0).show();
 			} else {
 				// The pasted number is inserted at the selection end, so it can land in the middle
 				// of the existing number.
@@ -740,7 +740,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					// phone-number paths start without it.
 					if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 						CustomToast.makeToastRes(getActivity(),
-								R.string.net_error_tip, 0).show2();
+								R.string.net_error_tip, 0).show();
 						return;
 					}
 					Friend friend = friendManager.getFriendByUin(searchItem.uin);
@@ -853,14 +853,14 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				// number before a call is placed.
 				if (!SearchHelper.isValidQQNumber(searchItem.uin)) {
 					CustomToast.makeToastRes(getActivity(),
-							R.string.t9_not_invalid_qq, 0).show2();
+							R.string.t9_not_invalid_qq, 0).show();
 					return;
 				}
 				if (BaseApplicationImp.getInstance().hasQQAccount()) {
 					String qqNumber = QCallApplication.getInstance().getAccount().getQQNum();
 					if (searchItem.uin.equals(qqNumber)) {
 						CustomToast.makeToastRes(getActivity(),
-								R.string.t9_disable_call_self_qq, 0).show2();
+								R.string.t9_disable_call_self_qq, 0).show();
 						return;
 					}
 				}
@@ -919,7 +919,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				if (searchItem.memberType == 0) {
 					if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 						CustomToast.makeToastRes(getActivity(),
-								R.string.net_error_tip, 0).show2();
+								R.string.net_error_tip, 0).show();
 						return;
 					}
 					friendManager.getFriendByUin(searchItem.uin);
@@ -1186,7 +1186,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			// dialed even if the raw input would fail it.
 			if (!SearchHelper.isValidDialNumber(this.phoneNumber)) {
 				CustomToast.makeToastRes(getActivity(),
-						R.string.t9_not_invalid_qq, 0).show2();
+						R.string.t9_not_invalid_qq, 0).show();
 				return;
 			}
 
@@ -1305,7 +1305,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			} else if (searchItem.priority == 10000) {
 				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 					CustomToast.makeToastRes(getActivity(),
-							R.string.net_error_tip, 0).show2();
+							R.string.net_error_tip, 0).show();
 					return;
 				}
 				Friend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
@@ -1369,7 +1369,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			if (searchItem.memberType == 0) {
 				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 					CustomToast.makeToastRes(getActivity(),
-							R.string.net_error_tip, 0).show2();
+							R.string.net_error_tip, 0).show();
 					return;
 				}
 				param = new VideoUtils.RequestParam(10000,
@@ -1497,7 +1497,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		int defaultFreeType = 2;
 		if (call != null) {
 			if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-				CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, 0).show2();
+				CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, 0).show();
 			} else if (call.type != 3001) {
 				if (call.type == 10000) {
 					Friend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()

@@ -19,27 +19,27 @@ class FriendActionToastCallback extends FriendChangeListener{
 
     @Override
     protected void onAddFriend(boolean result, String uin, int code) {
-        CustomToast.makeToastText(activity,"添加好友:result=" + result+",code=" + code,Toast.LENGTH_SHORT).show2();
+        CustomToast.makeToastText(activity,"添加好友:result=" + result+",code=" + code,Toast.LENGTH_SHORT).show();
     }
 
     @Override
     protected void onDelFriendList(boolean result, String[] uins) {
-        CustomToast.makeToastText(activity,"删除好友:result=" + result,Toast.LENGTH_SHORT).show2();
+        CustomToast.makeToastText(activity,"删除好友:result=" + result,Toast.LENGTH_SHORT).show();
     }
 
     @Override
     protected void onGetFriendList(boolean result, boolean isFinish) {
-        CustomToast.makeToastText(activity,"拉取好友:result=" + result,Toast.LENGTH_SHORT).show2();
+        CustomToast.makeToastText(activity,"拉取好友:result=" + result,Toast.LENGTH_SHORT).show();
     }
 
     @Override
     protected void onGetNetworkStatus(boolean result, boolean isOver) {
-        CustomToast.makeToastText(activity,"拉取网络状态:result=" + result,Toast.LENGTH_SHORT).show2();
+        CustomToast.makeToastText(activity,"拉取网络状态:result=" + result,Toast.LENGTH_SHORT).show();
     }
 
     @Override
     protected void onGetQQNetworkStatus(boolean result, boolean isOver) {
-        CustomToast.makeToastText(activity,"拉取QQ网络状态:result=" + result+",isOver:"+isOver,Toast.LENGTH_SHORT).show2();
+        CustomToast.makeToastText(activity,"拉取QQ网络状态:result=" + result+",isOver:"+isOver,Toast.LENGTH_SHORT).show();
     }
     
 }

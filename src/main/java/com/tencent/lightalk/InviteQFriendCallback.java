@@ -27,10 +27,10 @@ class InviteQFriendCallback extends InviteResultListener {
                 && !fragment.getActivity().isFinishing()) {
             if (isSuccess) {
                 CustomToast.makeToastResource(fragment.getActivity(), 2,
-                        R.string.card_qq_invite_succ, 0).show(fragment.getTitleBarHeight());
+                        R.string.card_qq_invite_succ, 0).showToastAndGet(fragment.getTitleBarHeight());
             } else {
                 CustomToast.makeToastResource(fragment.getActivity(), 1,
-                        R.string.card_qq_invite_fail, 0).show(fragment.getTitleBarHeight());
+                        R.string.card_qq_invite_fail, 0).showToastAndGet(fragment.getTitleBarHeight());
             }
         }
     }

@@ -904,7 +904,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		// branch and use MAX_MEMBERS_SMALL.
 		if (selectedList.size() >= maxCount - 1 - unCancelableCount) {
 			CustomToast.makeToastResource(getActivity(), 1,
-					R.string.member_selector_over_max_limit, 0).show(getTitleBarOffset());
+					R.string.member_selector_over_max_limit, 0).showToastAndGet(getTitleBarOffset());
 			return false;
 		}
 		selectedList.add(info);
@@ -937,8 +937,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			case R.id.ivTitleBtnRightText:
 				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 					CustomToast.makeToastResource(getActivity(), 1,
-							R.string.member_selector_network_unavailable, 0).show(
-									getTitleBarOffset());
+							R.string.member_selector_network_unavailable, 0).showToastAndGet(getTitleBarOffset());
 					return;
 				}
 				if(QLog.isColorLevel()){
@@ -1196,7 +1195,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				waitDialog.dismiss();
 			}
 			CustomToast.makeToastResource(getActivity(), 1, 
-					R.string.member_selector_create_discuss_no_qcall_member, 0).show(getTitleBarOffset());
+					R.string.member_selector_create_discuss_no_qcall_member, 0).showToastAndGet(getTitleBarOffset());
 			// showLoading disabled the confirm button, so it is enabled again here to let the user
 			// retry after the toast.
 			titleBar.getRightTextView().setEnabled(true);
@@ -1281,7 +1280,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		// Without the user's own card, the call cannot be started and only a toast is shown.
 		if(myChooserInfo == null){
 			CustomToast.makeToastResource(getActivity(), 1, 
-					R.string.member_selector_initiate_call_fail, 0).show(getTitleBarOffset());
+					R.string.member_selector_initiate_call_fail, 0).showToastAndGet(getTitleBarOffset());
 		}else if(AccountProvider.isTeamBalanceAvailable()){
 			BalanceChooser.Builder.newInstance().setCancelable(true)
 			.setTitle(getString(R.string.select_balance_account_type))
@@ -1432,7 +1431,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				QLog.i(TAG, 2, "showAwardTimeToast  AwardTime : " + inviteAwardHelper.getAwardTime() + ",getActivity: " + getActivity());
 			}
 			CustomToast.makeToast(getActivity(), 2,String.format(getActivity().getString(R.string.free_call_time_invite_award_time),Integer.toString(inviteAwardHelper.getAwardTime()))
-				, 0).show((int)getResources().getDimension(R.dimen.title_bar_height));
+				, 0).showToastAndGet((int)getResources().getDimension(R.dimen.title_bar_height));
 			inviteAwardHelper.resetAwardTime();
 		}
 	}

@@ -69,7 +69,7 @@ class ModifyDoneClickListener
     else
     {
       // Offline, nothing is sent. The user sees a toast and the screen closes.
-      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.group_contact_modify_network_fail, 0).showWithOffset(this.fragment.getTitleBarHeight());
+      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.group_contact_modify_network_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
       InputMethodManager imm = (InputMethodManager)this.fragment.getActivity().getSystemService("input_method");
       imm.hideSoftInputFromWindow(this.fragment.editText.getWindowToken(), 0);
       this.fragment.finish();

@@ -44,7 +44,7 @@ class ModifyInfoObserver extends FriendChangeListener
     else {
       // A failed card-name change and a failed team-name change both show this same set_qcard_fail
       // message.
-      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.set_qcard_fail, 0).showWithOffset(this.fragment.getTitleBarHeight());
+      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.set_qcard_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
     }
     InputMethodManager imm = (InputMethodManager)this.fragment.getActivity().getSystemService("input_method");
     imm.hideSoftInputFromWindow(this.fragment.editText.getWindowToken(), 0);
@@ -69,7 +69,7 @@ class ModifyInfoObserver extends FriendChangeListener
       }
     }
     else {
-      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.set_qcard_fail, 0).showWithOffset(this.fragment.getTitleBarHeight());
+      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.set_qcard_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
     }
     // Here the dialog is dismissed after the toast. In onModifyTeamQCallCard it is dismissed
     // before.

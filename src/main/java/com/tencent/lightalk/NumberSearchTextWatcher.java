@@ -65,8 +65,7 @@ class NumberSearchTextWatcher implements TextWatcher {
             // Clipboard text with no digits shows a toast, but the field is still rewritten below.
             if (TextUtils.isEmpty(temp)) {
                 CustomToast.makeToastRes(owner.getActivity(),
-                        R.string.t9_not_find_number, Toast.LENGTH_SHORT)
-                        .show2();
+                        R.string.t9_not_find_number, Toast.LENGTH_SHORT).show();
             }
             // The field text is filtered, not the clipboard text. It goes back to the keypad with
             // the cursor at the end.

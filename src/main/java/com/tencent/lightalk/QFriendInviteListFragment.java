@@ -246,13 +246,13 @@ public class QFriendInviteListFragment extends BaseFragment
             friendService.sendFriendRequest(f.qcId, ContactUtils.getRemarkOrName(f), 4, 0);
         } else {
             CustomToast.makeToastText(getActivity(), getString(R.string.net_error_tip),
-                    0).show(getTitleBarHeight());
+                    0).showToastAndGet(getTitleBarHeight());
         }
     }
 
     private void inviteQQFriend() {
         if(!NetworkUtils.isNetworkAvailable(getActivity())){
-            CustomToast.makeToastRes(getActivity(), R.string.netFailed, 0).show(getTitleBarHeight());
+            CustomToast.makeToastRes(getActivity(), R.string.netFailed, 0).showToastAndGet(getTitleBarHeight());
         }else{
             InviteFacade inviteManager = (InviteFacade)BaseApplicationImp.getInstance().
                     getAppController().getManager(6);

@@ -159,7 +159,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
 
             String s = String.format(this.getActivity().getString(R.string.free_call_time_invite_award_time), Integer.toString(this.awardTimer.getAwardTime()));
             // The toast is offset by the title bar height.
-            CustomToast.makeToast(this.getActivity(), 2, s, 0).show((int) this.getResources().getDimension(R.dimen.title_bar_height));
+            CustomToast.makeToast(this.getActivity(), 2, s, 0).showToastAndGet((int) this.getResources().getDimension(R.dimen.title_bar_height));
             this.awardTimer.resetAwardTime();
         }
     }

@@ -25,7 +25,7 @@ class ShowPhoneSwitchListener
     if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity()))
     {
       // Without network, revert the switch without triggering this listener again.
-      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.group_contact_modify_network_fail, 0).showWithOffset(this.fragment.getTitleBarHeight());
+      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.group_contact_modify_network_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
       // No request is sent in this case.
       this.fragment.phoneSwitch.setOnCheckedChangeListener(null);
       this.fragment.phoneSwitch.setChecked(!isChecked);

@@ -305,7 +305,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 							null, selectedInfo, null);
 				} else {
 					CustomToast.makeToastResource(getActivity(), 1, R.string.team_is_empty,
-							Toast.LENGTH_SHORT).show(getTitleBarHeight());
+							Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
 				}
 			}
 		});
@@ -674,7 +674,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 				handler.sendEmptyMessageDelayed(MSG_RELOAD_TEAM, 30);
 			} else {
 				CustomToast.makeToastRes(getActivity(), R.string.group_contact_delete_member_fail,
-						Toast.LENGTH_SHORT).show(getTitleBarHeight());
+						Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
 			}
 		}
 
@@ -687,11 +687,10 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
             } else if (errorCode == 1002) {
                 // 获取不到群信息
                 CustomToast
-                        .makeToastResource(getActivity(), 1, R.string.get_team_info_fail, Toast.LENGTH_LONG)
-                        .show(getTitleBarHeight());
+                        .makeToastResource(getActivity(), 1, R.string.get_team_info_fail, Toast.LENGTH_LONG).showToastAndGet(getTitleBarHeight());
             }else {// 无权限获取群信息
                 CustomToast.makeToastResource(getActivity(), 1, R.string.team_permission_denied,
-                        Toast.LENGTH_LONG).show(getTitleBarHeight());
+                        Toast.LENGTH_LONG).showToastAndGet(getTitleBarHeight());
                 if(teamManager != null){
                     teamManager.syncTeam(QCallApplication.getInstance().getAccountId(), false, true);
                 }
@@ -725,24 +724,24 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                     teamManager.updateTeamMember(teamUin, applicantUin);
                     if (isApprove) {
                         CustomToast.makeToast(getActivity(), 2, getString(R.string.team_agree_success),
-                                Toast.LENGTH_SHORT).show(getTitleBarHeight());
+                                Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     } else {
                         CustomToast.makeToast(getActivity(), 2, getString(R.string.team_reject_success),
-                                Toast.LENGTH_SHORT).show(getTitleBarHeight());
+                                Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     }
                     break;
                 }
                 case 3: {
                     CustomToast.makeToast(getActivity(), 0,
                             getString(R.string.team_applicant_uin_invalid),
-                            Toast.LENGTH_SHORT).show(getTitleBarHeight());
+                            Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     teamManager.updateTeamMember(teamUin, applicantUin);
                     break;
                 }
                 case 7: {
                     CustomToast.makeToast(getActivity(), 1,
                             getString(R.string.team_approve_over_info),
-                            Toast.LENGTH_SHORT).show(getTitleBarHeight());
+                            Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     teamManager.updateTeamMember(teamUin, applicantUin);
                     break;
                 }
@@ -750,14 +749,14 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                 case 10:{
                     CustomToast.makeToast(getActivity(), 1,
                             getString(R.string.team_approve_time_out),
-                            Toast.LENGTH_SHORT).show(getTitleBarHeight());
+                            Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     teamManager.updateTeamMember(teamUin, applicantUin);
                     break;
                 }
                 default: {
                     CustomToast.makeToast(getActivity(), 1,
                             getString(R.string.team_process_fail),
-                            Toast.LENGTH_SHORT).show(getTitleBarHeight());
+                            Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
 
                     break;
                 }

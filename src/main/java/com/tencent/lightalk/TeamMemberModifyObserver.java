@@ -39,8 +39,7 @@ class TeamMemberModifyObserver extends FriendChangeListener {
             // The toast is skipped while the other request is pending, so at most the last reply
             // shows it.
             if (!this.fragment.saving) {
-                CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, 0)
-                        .show(this.fragment.getTitleBarHeight());
+                CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
             }
             // On failure the fragment's existing member is passed back unchanged.
             member = this.fragment.teamMember;
@@ -64,8 +63,7 @@ class TeamMemberModifyObserver extends FriendChangeListener {
             member = this.fragment.teamManager.findMember(teamuin, uin, 1);
         } else {
             if (!this.fragment.saving) {
-                CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, 0)
-                        .show(this.fragment.getTitleBarHeight());
+                CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
             }
             member = this.fragment.teamMember;
         }
@@ -90,8 +88,7 @@ class TeamMemberModifyObserver extends FriendChangeListener {
             member = this.fragment.teamManager.findMember(teamUin, newPhoneNo, 1);
         } else {
             if (!this.fragment.changed) {
-                CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, 0)
-                        .show(this.fragment.getTitleBarHeight());
+                CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
             }
             member = this.fragment.teamMember;
         }

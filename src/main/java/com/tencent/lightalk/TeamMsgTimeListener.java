@@ -71,7 +71,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 							1,
 							owner.context
 									.getString(R.string.message_time_modify_fail),
-							0).showWithOffset(owner.chatPanel.getHostState());
+							0).showToastAndGet(owner.chatPanel.getHostState());
 			return;
 
 		}
@@ -162,7 +162,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 							1,
 							owner.context
 									.getString(R.string.message_time_modify_fail),
-							0).showWithOffset(owner.chatPanel.getHostState());
+							0).showToastAndGet(owner.chatPanel.getHostState());
 		}
 	}
 
@@ -190,7 +190,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 							1,
 							owner.context
 									.getString(R.string.message_time_modify_fail),
-							0).showWithOffset(owner.chatPanel.getHostState());
+							0).showToastAndGet(owner.chatPanel.getHostState());
 		}
 	}
 
@@ -314,7 +314,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 						.getString(R.string.dis_invalid_discussion));
 			} else
 				CustomToast.makeToastText(owner.context, owner.context
-						.getString(R.string.quit_doscussion_fail), 0).showWithOffset(owner.chatPanel.getHostState());
+						.getString(R.string.quit_doscussion_fail), 0).showToastAndGet(owner.chatPanel.getHostState());
 		}
 	}
 
@@ -329,7 +329,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 			if (isSuccess)owner.onSetExtra(discussUin, newName);
 			else
 				CustomToast.makeToastText(owner.context, owner.context
-						.getString(R.string.modify_discussion_name_fail), 0).showWithOffset(owner.chatPanel.getHostState());
+						.getString(R.string.modify_discussion_name_fail), 0).showToastAndGet(owner.chatPanel.getHostState());
 		}
 	}
 
@@ -342,7 +342,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 			if (isSuccess)owner.onSetSubtitle(teamUin, newName);
 			else
 				CustomToast.makeToastText(owner.context, owner.context
-						.getString(R.string.modify_team_name_fail), 0).showWithOffset(owner.chatPanel.getHostState());
+						.getString(R.string.modify_team_name_fail), 0).showToastAndGet(owner.chatPanel.getHostState());
 		}
 	}
 }

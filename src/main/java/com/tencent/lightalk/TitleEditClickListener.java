@@ -35,7 +35,7 @@ class TitleEditClickListener implements View.OnClickListener {
 			// Without a network the edit is cancelled even if the title is valid.
 			if (!NetworkUtils.isNetworkAvailable(owner.context)) {
 				CustomToast.makeToast(owner.context, 1, owner.context.getString(R.string.member_selector_network_unavailable),
-						                                   0).showWithOffset(owner.getHostState());
+						                                   0).showToastAndGet(owner.getHostState());
 		        owner.onTitleEditCancel();
 		        break;
 		    }

@@ -41,7 +41,7 @@ class DeleteAccountCallback extends WtLoginCallbackAdapter {
             // Read before clearAccountData, so the number is still available to pass to the login
             // screen.
             String mobileNumber = BaseApplicationImp.getInstance().getAccount().getPhoneNum();
-            CustomToast.makeToastResource(this.activity, 2, R.string.delete_account_success, Toast.LENGTH_SHORT).show2();
+            CustomToast.makeToastResource(this.activity, 2, R.string.delete_account_success, Toast.LENGTH_SHORT).show();
             
             AdPrefs.setLongValue(0L);
             BaseApplicationImp.getInstance().clearAccountData();

@@ -62,7 +62,7 @@ class CardMenuItemListener
       if (QLog.isColorLevel())
         QLog.d("CardViewProxy", 2, "deleteFriend failed,unavailable network.");
       // The toast is offset by the title bar height so it is not drawn under the bar.
-      CustomToast.makeToastText(this.cardViewProxy.getActivity(), this.cardViewProxy.getActivity().getString(R.string.del_friend_failednet), 0).show(this.cardViewProxy.hostFragment.getTitleBarHeight());
+      CustomToast.makeToastText(this.cardViewProxy.getActivity(), this.cardViewProxy.getActivity().getString(R.string.del_friend_failednet), 0).showToastAndGet(this.cardViewProxy.hostFragment.getTitleBarHeight());
       return;
     case 2:
       this.actionSheet.dismiss();

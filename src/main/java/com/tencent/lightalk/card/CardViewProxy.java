@@ -242,8 +242,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 						+ getActivity());
 			}
 			CustomToast.makeToast(getActivity(), 2,
-					String.format(getActivity().getString(R.string.free_call_time_invite_award_time), Integer.toString(awardHelper.getAwardTime())), 0)
-					.show((int) (getActivity().getResources().getDimension(R.dimen.title_bar_height)));
+					String.format(getActivity().getString(R.string.free_call_time_invite_award_time), Integer.toString(awardHelper.getAwardTime())), 0).showToastAndGet((int) (getActivity().getResources().getDimension(R.dimen.title_bar_height)));
 
 			awardHelper.resetAwardTime();
 		}
@@ -378,8 +377,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 		// Type 1 has the same self check but no network check.
 		if (item.type == 2) {
 			if (PhoneUtils.isSelfPhone(item.getValue())) {
-				CustomToast.makeToastRes(getActivity(), R.string.t9_disable_call_self_phone, 0).show(
-						getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+				CustomToast.makeToastRes(getActivity(), R.string.t9_disable_call_self_phone, 0).showToastAndGet(getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 				return;
 			}
 			if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -441,8 +439,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 
 		} else if (item.type == 1) {
 			if (PhoneUtils.isSelfPhone(item.getValue())) {
-				CustomToast.makeToastRes(getActivity(), R.string.t9_disable_call_self_phone, 0).show(
-						getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+				CustomToast.makeToastRes(getActivity(), R.string.t9_disable_call_self_phone, 0).showToastAndGet(getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 			} else {
 				// Type 1 always passes freeType 0 and special path 0, whatever the caller asked
 				// for.

@@ -147,7 +147,7 @@ public class ShareAppLogActivity extends BaseActivity implements
             if (startHour < 0 || startHour >= 24 || endHour < 0
                     || endHour >= 24) {
                 CustomToast.makeToastText(getApplicationContext(),
-                            "时间范围不正确!", 0).show2();
+                            "时间范围不正确!", 0).show();
                 return;
             }
 
@@ -158,7 +158,7 @@ public class ShareAppLogActivity extends BaseActivity implements
 
             if (startTime == null || endTime == null) {
                 CustomToast.makeToastText(getApplicationContext(),
-                            "时间格式不正确!", 0).show2();
+                            "时间格式不正确!", 0).show();
                 return;
             }
 
@@ -166,12 +166,12 @@ public class ShareAppLogActivity extends BaseActivity implements
             // dialog shows only when sendLogs reports success.
             if (endTime.before(startTime)) {
                 CustomToast.makeToastText(getApplicationContext(),
-                            "时间范围不正确!", 0).show2();
+                            "时间范围不正确!", 0).show();
             } else if (mShareAppLogHelper.sendLogs(startTime, endTime)) {
                 showProgressDialog();
             } else {
                 CustomToast.makeToastText(getApplicationContext(), "发送失败!",
-                            0).show2();
+                            0).show();
             }
             break;
         }

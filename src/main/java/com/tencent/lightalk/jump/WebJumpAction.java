@@ -150,8 +150,7 @@ public class WebJumpAction extends JumpAction {
                     ActivityAnimUtil.applyTransition((Activity) context, true, true);
                 }
             }else{
-                CustomToast.makeToastRes(context, R.string.group_contact_modify_network_fail, 0)
-                        .show(context.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+                CustomToast.makeToastRes(context, R.string.group_contact_modify_network_fail, 0).showToastAndGet(context.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
             }
         }
         return isAllowed;

@@ -48,7 +48,7 @@ class AvatarUploadCallback extends HttpCallback {
         // The error toast appears only while the fragment is attached to a MainActivity; otherwise
         // the failure is only logged.
         if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity) {
-            CustomToast.makeText(fragment.getActivity(), 1, R.string.upload_avatar_error, 1)
+            CustomToast.makeToastResource(fragment.getActivity(), 1, R.string.upload_avatar_error, 1)
                     .showToastAndGet((int) fragment.getResources().getDimension(R.dimen.title_bar_height));
         }
     }

@@ -40,9 +40,7 @@ class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
 			}
 		}
 		if (isAfterNow) {
-			CustomToast
-					.makeText(fragment.getActivity(), 1, R.string.birth_over_now, Toast.LENGTH_SHORT)
-					.showWithOffset(fragment.getTitleBarHeight());
+			CustomToast.makeToastResource(fragment.getActivity(), 1, R.string.birth_over_now, Toast.LENGTH_SHORT).showToastAndGet(fragment.getTitleBarHeight());
 		} else {
 			// Packed with a 1-based month, so month index 0 becomes month 1.
 			int intBirthday = QCallUtils.packDate(year, monthOfYear + 1, dayOfMonth);

@@ -57,8 +57,7 @@ class MeDetailCardObserver extends CardEventHandler {
                     fragment.cardInfo.birthday));
         } else {
             CustomToast
-                    .makeToastRes(fragment.getActivity(), R.string.set_qcard_fail, Toast.LENGTH_SHORT)
-                    .showWithOffset((int) fragment.getResources().getDimension(R.dimen.title_bar_height));
+                    .makeToastRes(fragment.getActivity(), R.string.set_qcard_fail, Toast.LENGTH_SHORT).showToastAndGet((int) fragment.getResources().getDimension(R.dimen.title_bar_height));
         }
     }
 

@@ -34,7 +34,7 @@ class MeDetailCardObserver2 extends CardEventHandler {
                 fragment.finish();
             } else {
                 // Failure keeps the screen open so the name can be retried.
-                CustomToast.makeToastRes(fragment.getActivity(), R.string.set_qcard_fail, 0).show(fragment.getTitleBarHeight());
+                CustomToast.makeToastRes(fragment.getActivity(), R.string.set_qcard_fail, 0).showToastAndGet(fragment.getTitleBarHeight());
             }
         } catch (NullPointerException e) {
             if (QLog.isColorLevel()) {

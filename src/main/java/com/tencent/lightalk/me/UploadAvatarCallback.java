@@ -48,9 +48,7 @@ class UploadAvatarCallback extends HttpCallback {
 		// The toast is shown only while the fragment is attached to a MainActivity; getActivity()
 		// is null after detach.
 		if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity) {
-			CustomToast.makeText(fragment.getActivity(), 1,
-					R.string.upload_avatar_error, Toast.LENGTH_LONG).showWithOffset(
-					(int) fragment.getResources().getDimension(R.dimen.title_bar_height));
+			CustomToast.makeToastResource(fragment.getActivity(), 1, R.string.upload_avatar_error, Toast.LENGTH_LONG).showToastAndGet((int) fragment.getResources().getDimension(R.dimen.title_bar_height));
 		}
 	}
 }

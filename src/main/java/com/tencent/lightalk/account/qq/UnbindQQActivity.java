@@ -87,8 +87,7 @@ public class UnbindQQActivity extends RegisterBaseActivity implements View.OnCli
             // Offline, this shows a toast below the title bar and closes without sending anything.
             if (!connected) {
                 int verticalOffset = (int) getResources().getDimension(R.dimen.title_bar_height);
-                CustomToast.makeText(this, 1, R.string.failedconnection, Toast.LENGTH_SHORT).show(
-                        verticalOffset);
+                CustomToast.makeToastResource(this, 1, R.string.failedconnection, Toast.LENGTH_SHORT).showToastAndGet(verticalOffset);
                 this.finish();
             } else {
                 progressDialog = DialogUtil.createProgressDialog(this, R.string.qcall_blank);
@@ -103,7 +102,7 @@ public class UnbindQQActivity extends RegisterBaseActivity implements View.OnCli
                     } else {
                         progressDialog.dismiss();
                         int verticalOffset = (int) getResources().getDimension(R.dimen.title_bar_height);
-                        CustomToast.makeText(this, R.string.unbind_qq_fail, Toast.LENGTH_SHORT).show(verticalOffset);
+                        CustomToast.makeToastRes(this, R.string.unbind_qq_fail, Toast.LENGTH_SHORT).showToastAndGet(verticalOffset);
                     }
 
                 } catch (NumberFormatException e) {

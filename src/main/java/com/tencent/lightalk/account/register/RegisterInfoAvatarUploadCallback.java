@@ -43,6 +43,6 @@ class RegisterInfoAvatarUploadCallback extends HttpCallback {
         AvatarUploader.clear();
         // Only failures are shown to the user; success is silent.
         CustomToast.makeToastResource(this.activity, 1,
-                R.string.avatar_upload_failed, 0).show2();
+                R.string.avatar_upload_failed, 0).show();
     }
 }

@@ -215,7 +215,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
                                 updateSendButton();
                             } else {
                                 QLog.e(TAG, 2, TAG + " onItemClick,clickPath not exits, just return.");
-                                CustomToast.makeToastRes(context, R.string.picture_not_exist, Toast.LENGTH_SHORT).show2();
+                                CustomToast.makeToastRes(context, R.string.picture_not_exist, Toast.LENGTH_SHORT).show();
                                 refreshAlbum();
                                 selectedPaths.clear();
                                 selectedIndexes.clear();
@@ -263,7 +263,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
                             if (QLog.isColorLevel()) {
                                 QLog.e(TAG, 2, TAG + " onItemClick,clickPath not exits, just return.");
                             }
-                            CustomToast.makeToastRes(context, R.string.picture_not_exist, Toast.LENGTH_SHORT).show2();
+                            CustomToast.makeToastRes(context, R.string.picture_not_exist, Toast.LENGTH_SHORT).show();
                             refreshAlbum();
                             selectedPaths.clear();
                             selectedIndexes.clear();
@@ -307,7 +307,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
                     // Nothing is left to send, so the same reset as a missing tapped file applies.
                     if (isExists == false || (_selectedPaths != null && _selectedPaths.size() == 0)) {
                         QLog.e(TAG, 1, TAG + " sendMedias,pics not exits, just return.");
-                        CustomToast.makeToastRes(context, R.string.picture_not_exist, Toast.LENGTH_SHORT).show2();
+                        CustomToast.makeToastRes(context, R.string.picture_not_exist, Toast.LENGTH_SHORT).show();
                         refreshAlbum();
                         selectedPaths.clear();
                         selectedIndexes.clear();

@@ -71,7 +71,7 @@ public class ImageCaptureFragment extends BaseFragment implements
 		// Without a camera feature, shows a toast and closes.
 		if (!pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
 			CustomToast.makeToastRes(QCallApplication.getContext(),
-					R.string.camera_error_tips, Toast.LENGTH_SHORT).show2();
+					R.string.camera_error_tips, Toast.LENGTH_SHORT).show();
 			finish();
 		} else {
 			circleButton = view.findViewById(R.id.circle);
