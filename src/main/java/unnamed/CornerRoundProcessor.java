@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.tencent.image.ImageRequest;
 import com.tencent.mobileqq.utils.ImageUtil;
 
-class CornerRoundProcessor implements ImageRequest.BitmapProcessor {
+class CornerRoundProcessor implements ImageRequest.ImageTransformer {
 
     final int radius;
     final RecentCallAdapter host;
@@ -16,7 +16,7 @@ class CornerRoundProcessor implements ImageRequest.BitmapProcessor {
     }
 
     @Override
-    public Bitmap process(ImageRequest request, Bitmap dest) {
+    public Bitmap transform(ImageRequest request, Bitmap dest) {
         // Rounds the corners of dest with the given radius; the request argument is not read.
         return ImageUtil.getRoundedCornerBitmap(dest, radius, true, true, false, false);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.animation.AlphaAnimation;
 
 import com.tencent.image.URLImageView;
-import com.tencent.image.AppContextHolder;
+import com.tencent.image.URLDrawable;
 
 public class FadeInImageView extends URLImageView
 {
@@ -22,7 +22,7 @@ public class FadeInImageView extends URLImageView
 
   @Override
   @TargetApi(11)
-  public void loadImage(AppContextHolder paramAppContextHolder)
+  public void loadImage(URLDrawable paramAppContextHolder)
   {
     // Animating is cleared on the holder on both paths. With fadeIn set, a 100 ms
     // transparent-to-opaque fade runs and the superclass load is not called.

@@ -433,7 +433,7 @@ public class RecentCallAdapter extends BaseAdapter {
         opt.allowNetwork = false;
         opt.loadingDrawable = context.getResources().getDrawable(R.drawable.head_new_guide_feed);
         URLDrawable drawable = URLDrawable.getDrawable(url, opt);
-        drawable.setImageProcessor(new CornerRoundProcessor(this, corner));
+        drawable.setImageTransformer(new CornerRoundProcessor(this, corner));
         avatar.setBackgroundDrawable(drawable);
     }
     

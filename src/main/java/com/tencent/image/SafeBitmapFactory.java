@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
 import com.tencent.kingkong.Common;
+import com.tencent.qphone.base.util.BaseApplication;
 import com.tencent.qphone.base.util.QLog;
 
 import java.io.InputStream;
@@ -128,7 +129,7 @@ public class SafeBitmapFactory {
     public static void ensureInjected() {
         if (!initialized.get()) {
             synchronized (initLock) {
-                Context context = AppContextHolder.context;
+                Context context = BaseApplication.getContext();
                 if (!initialized.get() && context != null) {
                     if (QLog.isColorLevel()) {
                         QLog.d(TAG, 2, "Inject before decoding file : BitmapFactory#decodeXXXX.");

@@ -40,7 +40,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.image.AppContextHolder;
+import com.tencent.image.URLDrawable;
 import com.tencent.lightalk.account.AccountNameUtils;
 import com.tencent.lightalk.aio.photo.PhotoListFlowView;
 import com.tencent.lightalk.app.AppConstants;
@@ -1926,9 +1926,9 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Image loading runs only while the list is idle (state 0) and pauses during scrolling.
         if (scrollState == 0) {
-        	AppContextHolder.resumeLoading();
+        	URLDrawable.resumeLoading();
         } else {
-        	AppContextHolder.pauseLoading();
+        	URLDrawable.pauseLoading();
         }		
 	}
 

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.image.AppContextHolder;
+import com.tencent.image.URLDrawable;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.gallery.decoder.ImageDecodeInfo;
 import com.tencent.lightalk.jump.JumpAction;
@@ -102,14 +102,14 @@ public class PopupAdDialog extends DialogFragment implements DialogInterface.OnK
             int radius = resources.getDimensionPixelSize(R.dimen.popup_ad_img_corner);
             int imgW = resources.getDimensionPixelSize(R.dimen.popup_ad_img_width);
             int imgH = resources.getDimensionPixelSize(R.dimen.popup_ad_img_height);
-            AppContextHolder.URLDrawableOptions localURLDrawableOptions = AppContextHolder.URLDrawableOptions.obtain();
-            localURLDrawableOptions.width = imgW;
-            localURLDrawableOptions.height = imgH;
+            URLDrawable.URLDrawableOptions localURLDrawableOptions = URLDrawable.URLDrawableOptions.obtain();
+            localURLDrawableOptions.requestWidth = imgW;
+            localURLDrawableOptions.requestHeight = imgH;
             localURLDrawableOptions.fadeIn = false;
             // The ad is shown once, so the decoded bitmap is not kept in the memory cache.
             localURLDrawableOptions.useMemoryCache = false;
             localURLDrawableOptions.loadingDrawable = resources.getDrawable(R.drawable.trans);
-            AppContextHolder drawable = AppContextHolder.createDrawable(file, localURLDrawableOptions);
+            URLDrawable drawable = URLDrawable.createDrawable(file, localURLDrawableOptions);
             ImageDecodeInfo.Builder infoBuilder = new ImageDecodeInfo.Builder();
             infoBuilder.setUrl(file.toURI().toString());
             // Decodes at the view's pixel size from dimens, with the same width and height passed

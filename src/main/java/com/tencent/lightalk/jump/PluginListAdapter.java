@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.datasync.QCallDataCenter;
-import com.tencent.image.AppContextHolder;
+import com.tencent.image.URLDrawable;
 import com.tencent.lightalk.R;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class PluginListAdapter extends BaseAdapter {
             try {
                 // Other kinds load from iconUrl with defaultIcon passed for both fallbacks. Any
                 // exception also falls back to the grey icon.
-                viewHolder.iconView.setBackgroundDrawable(AppContextHolder
+                viewHolder.iconView.setBackgroundDrawable(URLDrawable
                         .getDrawable(detail.iconUrl, defaultIcon, defaultIcon));
             } catch (Exception e) {
                 viewHolder.iconView.setBackgroundResource(R.drawable.card_lt_icon_grey);

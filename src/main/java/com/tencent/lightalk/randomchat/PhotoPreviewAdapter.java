@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.tencent.image.AppContextHolder;
+import com.tencent.image.URLDrawable;
 import com.tencent.image.URLImageView;
 import com.tencent.lightalk.R;
 import com.tencent.qphone.base.util.QLog;
@@ -83,7 +83,7 @@ public class PhotoPreviewAdapter extends BaseAdapter {
                 // The local path is turned into a file: URL for the URL-based loader;
                 // beauty_default_picture is passed for both placeholder arguments.
                 URL url = new File(filepath).toURI().toURL();
-                bitmap = AppContextHolder.getDrawable(url, R.drawable.beauty_default_picture,
+                bitmap = URLDrawable.getDrawable(url, R.drawable.beauty_default_picture,
                         R.drawable.beauty_default_picture);
                 if (QLog.isDevelopLevel()) {
                     QLog.d(TAG, 4, "getBigDrawable from local path");

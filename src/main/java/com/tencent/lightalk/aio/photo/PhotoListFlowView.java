@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.image.AppContextHolder;
+import com.tencent.image.URLDrawable;
 import com.tencent.image.URLImageView;
 import com.tencent.lightalk.BaseChatViewProxy;
 import com.tencent.lightalk.R;
@@ -505,12 +505,12 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
             SizedColorDrawable dark = new SizedColorDrawable(darkPlaceholderColor, photo.thumbWidth, photo.thumbHeight);
 
             URL newURL = AlbumQuery.getThumbUrl(photo, "FLOW_THUMB");
-            AppContextHolder lastOne = holder.drawable;
+            URLDrawable lastOne = holder.drawable;
 
             // The drawable is rebuilt only when the URL changes, so a recycled row showing the
             // same photo keeps its loaded image. The replaced drawable is marked released.
             if (newURL != null && (lastOne == null || !lastOne.getURL().equals(newURL))) {
-                AppContextHolder.URLDrawableOptions option = AppContextHolder.URLDrawableOptions.obtain();
+                URLDrawable.URLDrawableOptions option = URLDrawable.URLDrawableOptions.obtain();
                 // Placeholders match the thumbnail size when both sides are known. Otherwise the
                 // square itemHeight placeholders are used.
                 if (photo.thumbWidth > 0 && photo.thumbHeight > 0) {
@@ -520,7 +520,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
                     option.loadingDrawable = lightPlaceholder;
                     option.failedDrawable = darkPlaceholder;
                 }
-                AppContextHolder newOne = AppContextHolder.getDrawable(newURL, option);
+                URLDrawable newOne = URLDrawable.getDrawable(newURL, option);
                 newOne.setPhotoInfo(photo);
                 iconView.setImageDrawable(newOne);
                 holder.drawable = newOne;
@@ -584,7 +584,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
             public URLImageView thumbnail;
             public CheckBox checkBox;
             public ImageView transparentMask;
-            public AppContextHolder drawable;
+            public URLDrawable drawable;
         }
     }
 }

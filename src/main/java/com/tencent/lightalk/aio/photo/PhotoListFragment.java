@@ -34,7 +34,7 @@ import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.gallery.picker.PickerActivityProxy;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.widget.GestureSelectGridView;
-import com.tencent.image.AppContextHolder;
+import com.tencent.image.URLDrawable;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -561,7 +561,7 @@ public class PhotoListFragment extends BaseFragment implements View.OnClickListe
 		private class PhotoViewHolder {
 			public ImageView thumbnail;
 			public CheckBox checkBox;
-			public AppContextHolder loadedImage;
+			public URLDrawable loadedImage;
 			public ImageView overlayView;
 			
 			GridItemCheckListener clickListener;
@@ -609,11 +609,11 @@ public class PhotoListFragment extends BaseFragment implements View.OnClickListe
 	        URL uri = AlbumQuery.getPhotoUrl(photo, null);
 	        
 	        // reuse the loadedImage
-	        AppContextHolder loadedImage = holder.loadedImage;
+	        URLDrawable loadedImage = holder.loadedImage;
 	        // The drawable is reused when the cell already shows the same URL; otherwise a new one
 	        // is loaded.
 	        if (loadedImage == null || !loadedImage.getURL().equals(uri)) {
-	            AppContextHolder.URLDrawableOptions options = AppContextHolder.URLDrawableOptions.obtain();
+	            URLDrawable.URLDrawableOptions options = URLDrawable.URLDrawableOptions.obtain();
 
 	            if (photo.thumbWidth > 0 && photo.thumbHeight > 0) { 
 	                options.loadingDrawable = loadingDrawable;
@@ -624,7 +624,7 @@ public class PhotoListFragment extends BaseFragment implements View.OnClickListe
 	                options.failedDrawable = defaultDrawable;
 	            }
 
-	            AppContextHolder drawable = AppContextHolder.getDrawable(uri, options);
+	            URLDrawable drawable = URLDrawable.getDrawable(uri, options);
            
 	            drawable.setTag(photo);
 	            thumbnail.setImageDrawable(drawable);
@@ -632,7 +632,7 @@ public class PhotoListFragment extends BaseFragment implements View.OnClickListe
 	            
 	            // release current drawable
 	            if (loadedImage != null) {
-	                loadedImage.release();
+	                loadedImage.releaseImage();
 	            }
 	        }
 	        

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.tencent.image.AppContextHolder;
+import com.tencent.image.URLDrawable;
 import com.tencent.image.TileParams;
 import com.tencent.lightalk.BaseFragment;
 import com.tencent.lightalk.R;
@@ -213,7 +213,7 @@ public class PhotoPreviewFragment extends BaseFragment {
      */
     class PreviewGalleryAdapter extends BaseAdapter implements ProGallery.OnNoBlankListener {
 
-        AppContextHolder rawDrawable;
+        URLDrawable rawDrawable;
 
 		SparseArray decodedDrawables = new SparseArray();
 
@@ -248,7 +248,7 @@ public class PhotoPreviewFragment extends BaseFragment {
 			// Only a fresh view is filled; a recycled convertView is returned as is.
 			if (convertView == null) {
 				ImageItemView.Item itemView = new ImageItemView.Item(parent.getContext());
-                AppContextHolder cacheDrawable = (AppContextHolder) decodedDrawables.get(position);
+                URLDrawable cacheDrawable = (URLDrawable) decodedDrawables.get(position);
 				// A cached drawable in status 1 is reused without loading again.
 				if (cacheDrawable != null && cacheDrawable.getStatus() == 1) {
 					// already loaded drawable.
@@ -264,7 +264,7 @@ public class PhotoPreviewFragment extends BaseFragment {
 
 					File imageFile = new File(path);
 					if (imageFile.exists()) {
-						AppContextHolder.URLDrawableOptions urlDrawableOptioons = AppContextHolder.URLDrawableOptions.obtain();
+						URLDrawable.URLDrawableOptions urlDrawableOptioons = URLDrawable.URLDrawableOptions.obtain();
 						// Requests the gallery's own size so the image is decoded to fit it rather
 						// than at full resolution.
 						urlDrawableOptioons.requestWidth = parent.getWidth();
@@ -273,7 +273,7 @@ public class PhotoPreviewFragment extends BaseFragment {
 						urlDrawableOptioons.fitToRequestSize = true;
 						urlDrawableOptioons.playGif = false;
 						urlDrawableOptioons.localPath = path;
-	                    AppContextHolder d = AppContextHolder.getDrawable(AlbumQuery.toPreviewUrl(path), urlDrawableOptioons);
+	                    URLDrawable d = URLDrawable.getDrawable(AlbumQuery.toPreviewUrl(path), urlDrawableOptioons);
 						// Statuses 1, 2 and 3 are only logged. Any other status starts a download.
 						switch (d.getStatus()) {
 							case 1:
@@ -334,12 +334,12 @@ public class PhotoPreviewFragment extends BaseFragment {
 		public View onCreateItemView(int position, View view, ViewGroup parent) {
 			View res = null;
             QLog.d(logTag, 2, "onCreateView, position: " + position);
-            AppContextHolder cacheDrawable = (AppContextHolder) decodedDrawables
+            URLDrawable cacheDrawable = (URLDrawable) decodedDrawables
                     .get(position);
 
             if (cacheDrawable != null) {
                 if (cacheDrawable.getStatus() == 3) {
-                    cacheDrawable.restartDownload();
+                    cacheDrawable.reload();
                 }
             } else {
                 String path = getPath(position);
@@ -353,7 +353,7 @@ public class PhotoPreviewFragment extends BaseFragment {
                 File imageFile = new File(path);
                 // A missing file is not cached, so the position is tried again on the next call.
                 if (imageFile.exists()) {
-					AppContextHolder.URLDrawableOptions options = AppContextHolder.URLDrawableOptions.obtain();
+					URLDrawable.URLDrawableOptions options = URLDrawable.URLDrawableOptions.obtain();
 					options.requestWidth = parent.getWidth();
 					options.requestHeight = parent.getHeight();
 					options.loadingDrawable = ImageConfig.DEFAULT_LOADING;
@@ -361,7 +361,7 @@ public class PhotoPreviewFragment extends BaseFragment {
 					options.playGif = false;
 					options.localPath = path;
 
-	                cacheDrawable = AppContextHolder.getDrawable(AlbumQuery.toPreviewUrl(path), options);
+	                cacheDrawable = URLDrawable.getDrawable(AlbumQuery.toPreviewUrl(path), options);
 
 					cacheDrawable.setTag(Integer.valueOf(1));
 					cacheDrawable.startDownload();
@@ -379,7 +379,7 @@ public class PhotoPreviewFragment extends BaseFragment {
         public void onItemRecycled(int position, View view, ViewGroup parent) {
 			// Frees the cached drawable and removes its entry, so decodedDrawables holds only
 			// positions the gallery still keeps.
-			AppContextHolder cacheDrawable = (AppContextHolder) decodedDrawables.get(position);
+			URLDrawable cacheDrawable = (URLDrawable) decodedDrawables.get(position);
 			if (cacheDrawable != null) {
 				if (cacheDrawable.getStatus() == 0) {
 					cacheDrawable.releaseImage(true);
@@ -416,12 +416,12 @@ public class PhotoPreviewFragment extends BaseFragment {
             if ((view instanceof ImageItemView.Item)) {
                 ImageItemView.Item itemView = (ImageItemView.Item) view;
                 Drawable originDrawable = itemView.getDrawable();
-                AppContextHolder d = itemView.decodingDrawable;
+                URLDrawable d = itemView.decodingDrawable;
                 // Only a sampled drawable with no decode already pending is upgraded to the full
                 // image.
-                if ((originDrawable instanceof AppContextHolder) && (((AppContextHolder) originDrawable)
+                if ((originDrawable instanceof URLDrawable) && (((URLDrawable) originDrawable)
                         .isSampled()) && (d == null)) {
-                    URL primaryURL = ((AppContextHolder) originDrawable).getURL();
+                    URL primaryURL = ((URLDrawable) originDrawable).getURL();
                     // Only aiopreviewimage URLs without a fragment qualify. The #NOSAMPLE URL
                     // built below has a fragment, so it never triggers another upgrade.
                     if (("aiopreviewimage".equals(primaryURL.getProtocol()))
@@ -444,12 +444,12 @@ public class PhotoPreviewFragment extends BaseFragment {
                                 }
                             }
                             String url = primaryURL.toString() + "#NOSAMPLE";
-                            AppContextHolder.URLDrawableOptions options = AppContextHolder.URLDrawableOptions.obtain();
-                            options.scaleToRequest = false;
+                            URLDrawable.URLDrawableOptions options = URLDrawable.URLDrawableOptions.obtain();
+                            options.fitToRequestSize = false;
                             // The full-size image is kept out of the memory cache and is not
                             // scaled to a request size.
-                            options.cacheInMemory = false;
-                            AppContextHolder d2 = AppContextHolder.getDrawableFromString(url, options);
+                            options.useMemoryCache = false;
+                            URLDrawable d2 = URLDrawable.getDrawable(url, options);
                             d2.setTag(Integer.valueOf(2));
 
                             rawDrawable = null;
@@ -486,12 +486,12 @@ public class PhotoPreviewFragment extends BaseFragment {
 		public void bindDrawableCallback(int position, View view,
 				TileParams tileParams) {
 			// Passes tile parameters only when the view is an ImageView showing an
-			// AppContextHolder. Anything else is ignored.
+			// URLDrawable. Anything else is ignored.
 			if (ImageView.class.isInstance(view)) {
-			    Class<AppContextHolder> dClass = AppContextHolder.class;
+			    Class<URLDrawable> dClass = URLDrawable.class;
 				Drawable drawable = ((ImageView) view).getDrawable();
 				if (dClass.isInstance(drawable)) {
-					((AppContextHolder)drawable).updateTileParams(tileParams);
+					((URLDrawable)drawable).updateTileParams(tileParams);
 				}
 			}
 		}
@@ -529,9 +529,9 @@ public class PhotoPreviewFragment extends BaseFragment {
 			   String param = (String) itr.next();
 			   if (param != null) {
 			       URL url = AlbumQuery.toPreviewUrl(param);
-                   AppContextHolder.removeMemoryCache(url.toString());
+                   URLDrawable.removeMemoryCache(url.toString());
 			       String tailUrl = url.toString() + "#NOSAMPLE";
-                   AppContextHolder.removeMemoryCache(tailUrl);
+                   URLDrawable.removeMemoryCache(tailUrl);
 			   }
 			}
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 
-import com.tencent.image.AppContextHolder;
+import com.tencent.image.URLDrawable;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.avatar.HeadCallbackAdapter;
@@ -79,8 +79,8 @@ public class FaceGalleryController extends GalleryController {
 			Rect r = bundle.getParcelable("KEY_THUMBNAL_BOUND");
 			String singlePath = bundle.getString("PhotoConst.SINGLE_PHOTO_PATH");
 			WtLoginProvider drawableGetter = new WtLoginProvider(singlePath);
-			// The cast requires the getter to return an AppContextHolder or null.
-			AppContextHolder fd = (AppContextHolder) drawableGetter.getDrawable();
+			// The cast requires the getter to return an URLDrawable or null.
+			URLDrawable fd = (URLDrawable) drawableGetter.getDrawable();
 			if (fd != null) {
 				fd.reload();
 			}

@@ -2,7 +2,7 @@ package com.tencent.lightalk.face.imageview;
 
 import android.graphics.drawable.Drawable;
 
-import com.tencent.image.AppContextHolder;
+import com.tencent.image.URLDrawable;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.avatar.FaceManagerBase;
@@ -69,12 +69,12 @@ public class FaceGalleryImage extends GalleryItem
 				imageSize = R.drawable.avatar_default_big;
 		}
 		Drawable defaultIcon = createDrawable(facetype, imageSize);
-		AppContextHolder urlDrawable = null;
+		URLDrawable urlDrawable = null;
 		try {
 			URL url = new URL(FaceDrawableDownloader.PROTOCOL, null, buildUrlPath(uin, friendType, size, facetype));
 			QLog.d("hehe", 2, "getDrawable:" + url.toString());
 			// The default icon serves as both the loading and the failure placeholder.
-			urlDrawable = AppContextHolder.loadDrawable(url, defaultIcon, defaultIcon);
+			urlDrawable = URLDrawable.getDrawable(url, defaultIcon, defaultIcon);
 			if(setting != null){
 				File file = FaceDrawableDownloader.getFaceFile(uin, setting, size);
 				// Forces a reload when the head file is already on disk but the drawable has
@@ -98,9 +98,9 @@ public class FaceGalleryImage extends GalleryItem
 		try
 		{
 			URL url = new URL(FaceDrawableDownloader.PROTOCOL, null, buildUrlPath(uin, this.friendType, imageSize, TYPE_SELF));
-			AppContextHolder.removeCache(url.toString());
+			URLDrawable.removeMemoryCache(url.toString());
 			url = new URL(FaceDrawableDownloader.PROTOCOL, null, buildUrlPath(uin, this.friendType, imageSize, TYPE_OTHER));
-			AppContextHolder.removeCache(url.toString());
+			URLDrawable.removeMemoryCache(url.toString());
 		}
 		catch (Exception e)
 		{
