@@ -155,7 +155,7 @@ public class FaceDecoder implements TaskHandler.Callback {
      * @return FaceDrawable 该 Drawable 不会为 Null
      */
     public FaceDrawable getDrawable(int type, String uin, byte faceShape) {
-        return new FaceDrawable(this, uin, type, faceShape, ImageUtil.getDefaultBitmap());
+        return new FaceDrawable(this, uin, type, faceShape, ImageUtil.getDefaultFaceBitmap());
     }
 
     /**
@@ -191,18 +191,18 @@ public class FaceDecoder implements TaskHandler.Callback {
     			faceDrawable = getDrawable(16, contact.uin);
     		}
             else if (!TextUtils.isEmpty(name)) { //传入了名字
-            	faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultBitmap(), true, PhoneUtils.getFaceText(name));
+            	faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultFaceBitmap(), true, PhoneUtils.getFaceText(name));
             }
             else {
             	PhoneContact pc = phoneManager.getFirstContactByPhone(phoneNum);
             	if (pc != null) {//有联系人，没名字
             		// When the contact has a photo, the default bitmap is used. Otherwise the
             		// contact's faceText is drawn.
-            		faceDrawable = new FaceDrawable(this, pc.mobileNo, faceShape, ImageUtil.getDefaultBitmap(),
+            		faceDrawable = new FaceDrawable(this, pc.mobileNo, faceShape, ImageUtil.getDefaultFaceBitmap(),
                                 pc.hasPhoto ? false : true, pc.faceText);
             	}
             	else {//无联系人，也没有传名字
-            		faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultBitmap(), true, PhoneUtils.getFaceText(uin));
+            		faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultFaceBitmap(), true, PhoneUtils.getFaceText(uin));
             	}
             }
     	}
@@ -213,14 +213,14 @@ public class FaceDecoder implements TaskHandler.Callback {
     			faceDrawable = getDrawable(16, pc.uin);
     		}
     		else if (!TextUtils.isEmpty(name)) {//传入了名字
-    			faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultBitmap(), true, PhoneUtils.getFaceText(name));
+    			faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultFaceBitmap(), true, PhoneUtils.getFaceText(name));
     		}
     		else if (pc != null) {//有联系人但没名字
-    			faceDrawable = new FaceDrawable(this, pc.mobileNo, faceShape, ImageUtil.getDefaultBitmap(),
+    			faceDrawable = new FaceDrawable(this, pc.mobileNo, faceShape, ImageUtil.getDefaultFaceBitmap(),
                         pc.hasPhoto ? false : true, pc.faceText);
     		}
     		else {//陌生号码
-    			faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultBitmap(), true, PhoneUtils.getFaceText(uin));
+    			faceDrawable = new FaceDrawable(this, uin, faceShape, ImageUtil.getDefaultFaceBitmap(), true, PhoneUtils.getFaceText(uin));
     		}
     	}
     	return faceDrawable;

@@ -90,7 +90,7 @@ public class FriendHorizontalAdapter extends BaseAdapter
             // On a cache miss the default bitmap is shown and the head is requested. onHeadLoaded
             // swaps it in if the row is still attached.
             if (cachedHead == null) {
-                cachedHead = ImageUtil.getDefaultBitmap();
+                cachedHead = ImageUtil.getDefaultFaceBitmap();
                 avatarLoader.requestHead(f.qcallUin, 16);
             }
             holder.avatar.setBackgroundDrawable(new BitmapDrawable(context.getResources(), cachedHead));

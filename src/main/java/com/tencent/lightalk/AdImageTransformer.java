@@ -20,7 +20,7 @@ class AdImageTransformer implements ImageRequest.ImageTransformer {
 	@Override
 	public Bitmap transform(ImageRequest request, Bitmap bmp) {
 		// The radius comes from R.dimen.popup_ad_img_corner in pixels, matching the decode size.
-		return ImageUtil.roundCorners(bmp, cornerRadius, true,
+		return ImageUtil.getRoundedCornerBitmap(bmp, cornerRadius, true,
 		        true, false, false);
 	}
 	
