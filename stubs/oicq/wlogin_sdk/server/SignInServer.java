@@ -22,6 +22,8 @@ public class SignInServer {
     public static final int RET_ALREADY_REGISTERED = 6;
     public static final int RET_BAD_TICKET = 7;
     public static final int RET_QQ_BOUND = 8;
+    /** Codes a number may be sent (the count left is reported with each). */
+    public static final int MAX_CODES = 5;
     /** Seconds before another code may be asked for. */
     public static final int RESEND_SECONDS = 60;
 
@@ -129,16 +131,26 @@ public class SignInServer {
             state = new CodeState();
             codes.put(mobile, state);
         }
-        state.code = String.valueOf(100000 + random.nextInt(900000));
+        state.code = String.valueOf(1000 + random.nextInt(9000));
         state.sent++;
         state.sentAt = System.currentTimeMillis();
         state.verified = false;
         Log.i(TAG, "SMS to " + mobile + ": " + state.code);
         Reply reply = new Reply(RET_OK, "");
         reply.mobile = mobile;
-        reply.msgCount = state.sent;
+        reply.msgCount = Math.max(0, MAX_CODES - state.sent);
         reply.timeLimit = RESEND_SECONDS;
         return reply;
+    }
+
+    /** Sends a sign-in code to a number that has an account. */
+    public static synchronized Reply checkAccount(String mobile) {
+        if (validMobile(mobile) && !byMobile.containsKey(mobile)) {
+            Reply reply = new Reply(RET_NO_ACCOUNT, "No account for this number");
+            reply.mobile = mobile;
+            return reply;
+        }
+        return sendCode(mobile);
     }
 
     /** Checks the code last sent to the number. */
@@ -195,19 +207,16 @@ public class SignInServer {
         return reply;
     }
 
-    /**
-     * Signs in the number whose code was just verified; a number seen for the first time gets a
-     * new account. qq, when not 0, is bound to it.
-     */
+    /** Signs in the number whose code was just verified. qq, when not 0, is bound to it. */
     public static synchronized Reply login(String mobile, long qq) {
         if (!verified(mobile)) {
             return new Reply(RET_NOT_VERIFIED, "Verify the number first");
         }
-        codes.get(mobile).verified = false;
         Account account = byMobile.get(mobile);
         if (account == null) {
-            account = create(mobile, "", false);
+            return new Reply(RET_NO_ACCOUNT, "No account for this number");
         }
+        codes.get(mobile).verified = false;
         if (qq != 0) {
             account.qq = qq;
         }

@@ -55,8 +55,8 @@ public class util {
         return ((buf[off] & 0xff) << 8) | (buf[off + 1] & 0xff);
     }
 
-    public static long buf_to_int32(byte[] buf, int off) {
-        return ((long) (buf[off] & 0xff) << 24) | ((buf[off + 1] & 0xff) << 16) | ((buf[off + 2] & 0xff) << 8)
+    public static int buf_to_int32(byte[] buf, int off) {
+        return ((buf[off] & 0xff) << 24) | ((buf[off + 1] & 0xff) << 16) | ((buf[off + 2] & 0xff) << 8)
                 | (buf[off + 3] & 0xff);
     }
 

@@ -248,10 +248,13 @@ public class QCallLoginHelper {
         return start(new RequestThread(this, null, appId, 0, mobile, sigInfo, threadName("CheckAccount")), 12);
     }
 
-    /** Sends the SMS code for signing in. */
+    /** Sends the SMS code for signing in to a number that has an account. */
     int QCallCheckAccount(long uin, long checkUin, String account, WUserSigInfo sigInfo, int inThread) {
+        return sendCode(account, sigInfo, SignInServer.checkAccount(account));
+    }
+
+    private int sendCode(String account, WUserSigInfo sigInfo, SignInServer.Reply reply) {
         QCallSession session = session(sigInfo);
-        SignInServer.Reply reply = SignInServer.sendCode(account);
         session.account = account;
         session.statusCode = reply.msgCount;
         session.statusFlag = reply.timeLimit;
@@ -263,7 +266,7 @@ public class QCallLoginHelper {
     }
 
     int QCallRefreshCode(String account, WUserSigInfo sigInfo, int inThread) {
-        return QCallCheckAccount(0, 0, account, sigInfo, inThread);
+        return sendCode(account, sigInfo, SignInServer.sendCode(account));
     }
 
     public int QCallVerifyCode(String mobile, String code, WUserSigInfo sigInfo) {
@@ -357,7 +360,7 @@ public class QCallLoginHelper {
             session.errMsg = new ErrMsg(SignInServer.RET_NOT_VERIFIED, "Error", "Verify the current number first", "");
             return SignInServer.RET_NOT_VERIFIED;
         }
-        return QCallCheckAccount(uin, 0, account, sigInfo, inThread);
+        return sendCode(account, sigInfo, SignInServer.sendCode(account));
     }
 
     public int QCallNewMobileVerify(String mobile, boolean isOldMobile, String smsCode, WUserSigInfo sigInfo) {
@@ -393,7 +396,7 @@ public class QCallLoginHelper {
     }
 
     int QCallNewMobileRefresh(String account, boolean isNewMobile, WUserSigInfo sigInfo, int inThread) {
-        return QCallCheckAccount(0, 0, account, sigInfo, inThread);
+        return sendCode(account, sigInfo, SignInServer.sendCode(account));
     }
 
     // ---- register, guest and QQ binding: answered through a TransReqContext

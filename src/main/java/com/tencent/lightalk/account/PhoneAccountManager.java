@@ -16,7 +16,7 @@ public class PhoneAccountManager {
 	private QCallLoginService loginService;
 	
 	public PhoneAccountManager(QCallApplication app) {
-		loginService = (QCallLoginService)app.getAppController().getService(9);
+		loginService = (QCallLoginService)app.getAppController().getHandler(9);
 	}
 	
 	/**
@@ -42,7 +42,7 @@ public class PhoneAccountManager {
 		loginService.verifyCode(phoneNum, validCode, callback);
 	}
 	
-	public void bindQqAccount(String phoneNum, String code, long qqAccount, boolean autoLogin,ResultCallback callback) {
+	public void bindQqAccount(String code, String phoneNum, long qqAccount, boolean autoLogin,ResultCallback callback) {
 		phoneNum = PhoneUtils.toFullNumber( code,phoneNum);
 		loginService.login(phoneNum, qqAccount, autoLogin, null, callback);
 	}

@@ -249,7 +249,9 @@ public class RegisterBaseActivity extends SystemBarActivity implements OnClickLi
             return;
         }
         dismissDialog();
-        currentDialog = DialogUtil.createDialog(this, 230).setTitle(title).setMessage(message);
+        currentDialog = DialogUtil.createDialog(this, 230);
+        currentDialog.setTitle(title);
+        currentDialog.setMessage(message);
         currentDialog.setCancelable(false);
         currentDialog.show();
     }
@@ -265,8 +267,10 @@ public class RegisterBaseActivity extends SystemBarActivity implements OnClickLi
             return;
         }
         dismissDialog();
-        currentDialog = DialogUtil.createDialog(this, 230).setTitle(title).setMessage(message);
-        currentDialog.setButton(button, tmpListener);
+        currentDialog = DialogUtil.createDialog(this, 230);
+        currentDialog.setTitle(title);
+        currentDialog.setMessage(message);
+        currentDialog.setPositiveButton(button, tmpListener);
         currentDialog.setCancelable(false);
         currentDialog.show();
     }

@@ -41,7 +41,7 @@ class AutoFillCodeTask implements Runnable {
 
     @Override
     public void run() {
-        String code = AccountNameUtils.suggestAccountName(countryCode, phoneNum);
+        String code = AccountNameUtils.readVerifyCode(countryCode, phoneNum);
         // Writes only a non-empty value that differs, ignoring case, from the field's current
         // text. Running it again with the same value does not rewrite the field or report the
         // autofill a second time.

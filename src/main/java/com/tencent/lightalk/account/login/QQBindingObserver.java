@@ -43,7 +43,7 @@ class QQBindingObserver extends WtLoginCallbackAdapter {
         // empty.
         switch (subCmd) {
             case 0:
-                activity.accountManager.bindQqNumber(activity.countryCode, activity.phoneNum, qqUin, false, activity.callback);
+                activity.accountManager.bindQqAccount(activity.countryCode, activity.phoneNum, qqUin, false, activity.callback);
                 break;
             default:
                 if (TextUtils.isEmpty(errMsg)) {

@@ -49,7 +49,7 @@ class VerifyCodeLoginObserver extends LoginCallbackAdapter {
         // code shows the error text, which may be empty.
         switch (commondID) {
             case 0:
-                activity.accountManager.bindQqNumber(activity.countryCode, activity.phoneNum,
+                activity.accountManager.bindQqAccount(activity.countryCode, activity.phoneNum,
                         qqUin, false, activity.callback);
                 break;
             default:
@@ -67,7 +67,7 @@ class VerifyCodeLoginObserver extends LoginCallbackAdapter {
         }
         // Runs before the finishing check, so pending state is cleared even when the result is
         // then ignored.
-        activity.accountManager.cancelPending();
+        activity.accountManager.cancelRequests();
         if (QLog.isColorLevel()) {
             QLog.d(RegisterBaseActivity.TAG, 2,
                     "LoginVerifyCodeActivity QCallLoginObserver.OnQCallLogin code=" + commondID

@@ -20,7 +20,7 @@ class FirstActivityNextClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if (!AccountNameUtils.isClickTooFast()) {
+        if (!AccountNameUtils.isFastClick()) {
             if (!NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
                 activity.showToastById(R.string.netFailed, 1);
             } else {

@@ -108,13 +108,13 @@ public class MeDetailPhoneThirdActivity extends PhoneBindBaseActivity implements
             case R.id.fmdp3_country_code_layout:
                 // Taps that come too close together are ignored, so the picker is not started
                 // twice.
-                if (!AccountNameUtils.isClickTooFast()) {
+                if (!AccountNameUtils.isFastClick()) {
                     startActivityForResult(new Intent(this, CountryActivity.class), REQUEST_COUNTRY_CODE);
                     ActivityAnimUtil.applyTransition(this, true, true);
                 }
                 break;
             case R.id.fmdp3_next_btn:
-                if (!AccountNameUtils.isClickTooFast()) {
+                if (!AccountNameUtils.isFastClick()) {
                     // The network is checked before the wait dialog is shown, so going offline
                     // only produces a toast and no dialog is left open.
                     if (!NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {

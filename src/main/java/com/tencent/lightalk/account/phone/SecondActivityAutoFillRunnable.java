@@ -17,7 +17,7 @@ class SecondActivityAutoFillRunnable implements Runnable {
     
     @Override
     public void run() {
-        String smsCode = AccountNameUtils.formatPhoneNumber(countryCode, phoneNumber);
+        String smsCode = AccountNameUtils.readVerifyCode(countryCode, phoneNumber);
         // A null or empty result, or a missing field, leaves the field untouched.
         if (null != smsCode && smsCode.length() > 0 && null != activity.codeEdit) {
             // Matching text, ignoring case, is not set again, so no extra change event fires.

@@ -170,7 +170,7 @@ class LoginQQAuthCallback extends WtLoginCallbackAdapter {
                 // A code 0 result must split into at least two entries or get(1) throws; the first
                 // two become the session login arguments.
                 ArrayList<String> errList = PhoneUtils.splitToList(uinErrMsg);
-                loginActivity.sessionManager.login(errList.get(0), errList.get(1), appid, false,
+                loginActivity.sessionManager.bindQqAccount(errList.get(0), errList.get(1), appid, false,
                         loginActivity.loginCallback);
                 break;
             default:

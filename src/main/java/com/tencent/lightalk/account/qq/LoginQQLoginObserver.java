@@ -48,7 +48,7 @@ class LoginQQLoginObserver extends LoginCallbackAdapter {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 loginActivity.startActivity(intent);
                 ActivityAnimUtil.applyTransition(loginActivity, true,true);
-                AccountNameUtils.onLoginSuccess();
+                AccountNameUtils.reset();
                 break;
             default:
                 if (errMsg != null) {

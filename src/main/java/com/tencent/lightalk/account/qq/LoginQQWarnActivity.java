@@ -103,12 +103,12 @@ public class LoginQQWarnActivity extends RegisterBaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_warn_login:// register
-                if (!AccountNameUtils.isClickBlocked()) {
+                if (!AccountNameUtils.isFastClick()) {
                     queryAccount();
                 }
                 break;
             case R.id.login_warn_qq_txt:
-                if (!AccountNameUtils.isClickBlocked()) {
+                if (!AccountNameUtils.isFastClick()) {
                     onQqTextClick();
                 }
                 break;

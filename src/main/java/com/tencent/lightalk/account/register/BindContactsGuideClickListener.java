@@ -1,6 +1,6 @@
 package com.tencent.lightalk.account.register;
 
-import static com.tencent.lightalk.account.AccountConstants.TAG;
+import static com.tencent.lightalk.account.RegisterBaseActivity.TAG;
 
 import android.view.View;
 

@@ -58,7 +58,7 @@ public class BindPhoneContactsGuideActivity extends RegisterBaseActivity {
         ActivityAnimUtil.applyTransition(this, true, true);
         // Runs only after startActivity, so registration counts as complete once the main screen
         // has been requested.
-        AccountNameUtils.onRegisterComplete();
+        AccountNameUtils.reset();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tencent.lightalk.account.register;
 
-import static com.tencent.lightalk.account.AccountConstants.TAG;
+import static com.tencent.lightalk.account.RegisterBaseActivity.TAG;
 
 import android.text.TextUtils;
 
@@ -44,7 +44,7 @@ class RegisterInfoAccountObserver extends RegisterCallbackAdapter {
             } else {
                 if ((this.activity.avatarBytes != null) && (this.activity.avatarBytes.length != 0)) {
                     this.activity.phoneRegisterManager
-                            .login(this.activity.countryCode, this.activity.mobileNumber,
+                            .bindQqAccount(this.activity.countryCode, this.activity.mobileNumber,
                                     this.activity.accountTokenManager.getUin(), false,
                                     this.activity.loginListener);
                     return;

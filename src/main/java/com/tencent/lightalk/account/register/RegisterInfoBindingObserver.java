@@ -1,6 +1,6 @@
 package com.tencent.lightalk.account.register;
 
-import static com.tencent.lightalk.account.AccountConstants.TAG;
+import static com.tencent.lightalk.account.RegisterBaseActivity.TAG;
 
 import com.tencent.lightalk.service.login.WtLoginCallbackAdapter;
 import com.tencent.lightalk.utils.PhoneUtils;
@@ -38,7 +38,7 @@ class RegisterInfoBindingObserver extends WtLoginCallbackAdapter {
                 // element 1 where the number goes.
                 ArrayList<String> retPair = PhoneUtils.splitPhoneNumber(msg1);
                 this.activity.phoneRegisterManager
-                        .login(retPair.get(0), retPair.get(1), account, false,
+                        .bindQqAccount(retPair.get(0), retPair.get(1), account, false,
                                 this.activity.loginListener);
                 break;
 

@@ -1,6 +1,6 @@
 package com.tencent.lightalk.account.register;
 
-import static com.tencent.lightalk.account.AccountConstants.TAG;
+import static com.tencent.lightalk.account.RegisterBaseActivity.TAG;
 
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -45,7 +45,7 @@ class RegisterInfoEditorActionListener implements TextView.OnEditorActionListene
                                     + this.activity.registerSuccess);
 
                     this.activity.phoneRegisterManager
-                            .login(this.activity.countryCode, this.activity.mobileNumber,
+                            .bindQqAccount(this.activity.countryCode, this.activity.mobileNumber,
                                     this.activity.accountTokenManager
                                             .getUin(), false, this.activity.loginListener);
                 } else {

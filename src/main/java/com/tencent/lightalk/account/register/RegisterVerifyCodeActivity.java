@@ -17,7 +17,7 @@ import com.tencent.lightalk.account.AccountSecurityManager;
 import com.tencent.lightalk.account.PhoneAccountManager;
 import com.tencent.lightalk.account.RegisterBaseActivity;
 import com.tencent.lightalk.account.StringPairCallback;
-import com.tencent.lightalk.account.VerifyCodeHelper;
+import com.tencent.lightalk.account.VerifyCodeWatcher;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.service.login.LoginCallbackAdapter;
 import com.tencent.lightalk.service.login.RegisterCallbackAdapter;
@@ -49,7 +49,7 @@ public class RegisterVerifyCodeActivity extends RegisterBaseActivity implements
     int secondsLeft = COUNTDOWN_SECONDS; // 重新获取验证码的倒计秒数
     private Editable codeEditable;
     private Runnable tickRunnable = new RegisterVerifyCodeCountdownRunnable(this);
-    private VerifyCodeHelper verifyHelper;
+    private VerifyCodeWatcher verifyHelper;
     AccountInfoManager registerManager;
     AccountSecurityManager accountTokenManager;
     PhoneAccountManager phoneRegisterManager;
@@ -103,8 +103,8 @@ public class RegisterVerifyCodeActivity extends RegisterBaseActivity implements
         hintView.setText(getString(R.string.register_verify_code_hint,
                 "+" + countryCode + " " + mobileNumber));
 
-        verifyHelper = new VerifyCodeHelper(null);
-        verifyHelper.attach(this, this);
+        verifyHelper = new VerifyCodeWatcher(null);
+        verifyHelper.init(this, this);
         registerManager = new AccountInfoManager(
                 QCallApplication.getInstance());
         accountTokenManager = new AccountSecurityManager(
@@ -123,7 +123,7 @@ public class RegisterVerifyCodeActivity extends RegisterBaseActivity implements
         // verifyHelper is detached and dropped so it no longer calls back into this destroyed
         // activity.
         if (null != verifyHelper) {
-            verifyHelper.detach();
+            verifyHelper.release();
         }
         verifyHelper = null;
     }
