@@ -26,7 +26,7 @@ class MeDetailEditorActionListener implements android.widget.TextView.OnEditorAc
         case EditorInfo.IME_ACTION_DONE:
             String newName = fragment.nameEditText.getText().toString().trim();
             // Empty or over-long names only hide the keyboard; the screen stays open for editing.
-            if (newName.length() == 0 || AccountNameUtils.getNameLength(newName) > 24) {
+            if (newName.length() == 0 || AccountNameUtils.getDisplayLength(newName) > 24) {
                 InputMethodManager imm2 = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm2.hideSoftInputFromWindow(fragment.nameEditText.getWindowToken(), 0);
             } else {

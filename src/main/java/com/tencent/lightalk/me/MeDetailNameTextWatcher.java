@@ -32,11 +32,11 @@ class MeDetailNameTextWatcher implements TextWatcher {
         if (fragment.getActivity() == null || !fragment.isAdded()) {
             return;
         }
-        fragment.countTextView.setText(AccountNameUtils.getNameLength(s.toString()) + "/24");
+        fragment.countTextView.setText(AccountNameUtils.getDisplayLength(s.toString()) + "/24");
         // Over 24 shows the over-limit text in red and disables Done.
-        if (AccountNameUtils.getNameLength(s.toString()) > 24) {
+        if (AccountNameUtils.getDisplayLength(s.toString()) > 24) {
             fragment.countTextView.setTextColor(Color.RED);
-            fragment.countTextView.setText(fragment.getString(R.string.qcall_me_num_over) + AccountNameUtils.getNameLength(s.toString()) + "/24");
+            fragment.countTextView.setText(fragment.getString(R.string.qcall_me_num_over) + AccountNameUtils.getDisplayLength(s.toString()) + "/24");
             fragment.titleBar.setRightTitleClickable(false);
         } else {
             fragment.countTextView.setTextColor(Color.BLACK);
@@ -47,7 +47,7 @@ class MeDetailNameTextWatcher implements TextWatcher {
         // disabled.
         if (s.toString().trim().length() == 0) {
             fragment.titleBar.setRightTitleClickable(false);
-        } else if (AccountNameUtils.getNameLength(s.toString().trim()) < 24) {
+        } else if (AccountNameUtils.getDisplayLength(s.toString().trim()) < 24) {
             fragment.titleBar.setRightTitleClickable(true);
         }
     }

@@ -17,11 +17,11 @@ class TopicTextWatcher implements TextWatcher{
     public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
         // The limit 30 is written here separately from the fragment's maxLength. Keep the two
         // equal.
-        fragment.countView.setText(AccountNameUtils.getLength(s.toString()) +  "/30");
+        fragment.countView.setText(AccountNameUtils.getDisplayLength(s.toString()) +  "/30");
         // Over the limit, the counter turns red, shows the over-limit text, and Done is disabled.
-        if (AccountNameUtils.getLength(s.toString()) > 30) {
+        if (AccountNameUtils.getDisplayLength(s.toString()) > 30) {
             fragment.countView.setTextColor(Color.RED);
-            fragment.countView.setText(fragment.getString(R.string.qcall_me_num_over) + AccountNameUtils.getLength(s.toString()) +  "/30");
+            fragment.countView.setText(fragment.getString(R.string.qcall_me_num_over) + AccountNameUtils.getDisplayLength(s.toString()) +  "/30");
             fragment.titleBar.setRightTitleClickable(false);
         } else {
             fragment.countView.setTextColor(Color.BLACK);
@@ -33,7 +33,7 @@ class TopicTextWatcher implements TextWatcher{
         if (s.toString().trim().length() == 0) {
             fragment.titleBar.setRightTitleClickable(false);
         } else {
-            if (AccountNameUtils.getLength(s.toString().trim()) < 30) {
+            if (AccountNameUtils.getDisplayLength(s.toString().trim()) < 30) {
                 fragment.titleBar.setRightTitleClickable(true);
             }
         }
