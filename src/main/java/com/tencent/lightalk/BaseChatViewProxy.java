@@ -182,7 +182,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         rootView = root;
         rootLayout = (XRelativeLayout) root.findViewById(R.id.chat_root);
         rootLayoutListener = new AioLaunchDrawListener(this);
-        rootLayout.addCallback(rootLayoutListener);
+        rootLayout.addOnDrawListener(rootLayoutListener);
         titleBar = (IphoneTitleBarView) root.findViewById(R.id.chat_title_bar);
         titleBar.setLeftButton(R.string.button_back, new StatsClickListener(this));
         titleBar.setCenterTitleEnable(true);
@@ -617,7 +617,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         }
 
         if (rootLayout != null) {
-            rootLayout.removeCallback(rootLayoutListener);
+            rootLayout.removeOnDrawListener(rootLayoutListener);
         }
         
         if (bottomViewIds != null) {

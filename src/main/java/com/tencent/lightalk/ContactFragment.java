@@ -198,7 +198,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     public void onViewCreated(View parent, Bundle savedInstanceState) {
         contactRootLayout = (XRelativeLayout) parent.findViewById(com.tencent.lightalk.R.id.contact_root);
         rootLayoutListener = new DrawListener(this);
-        contactRootLayout.addPanelCallback(rootLayoutListener);
+        contactRootLayout.addOnDrawListener(rootLayoutListener);
         titleBar = (IphoneTitleBarView) parent.findViewById(com.tencent.lightalk.R.id.rl_title_bar);
         titleBar.setCenterTitle("");
         titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop(), titleBar.getPaddingRight(),
@@ -626,7 +626,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         // three app listeners, the observer and sync, and four data center keys. Any listener
         // added there must also be removed here.
         if (contactRootLayout != null) {
-            contactRootLayout.removePanelCallback(rootLayoutListener);
+            contactRootLayout.removeOnDrawListener(rootLayoutListener);
         }
         final QCallApplication app = QCallApplication.getInstance();
         app.removeListener(cardListener);

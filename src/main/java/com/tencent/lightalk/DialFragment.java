@@ -293,7 +293,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// Each teardown step here undoes a registration made in initViews, initData or
 		// onViewCreated; a registration added there needs its removal added here as well.
 		if (rootLayout != null) {
-			rootLayout.removePanelCallback(layoutChangeListener);
+			rootLayout.removeOnDrawListener(layoutChangeListener);
 		}
 		if (touchSlideHelper != null) {
 			touchSlideHelper.release();
@@ -313,7 +313,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	private void initViews(View contentView) {
 		rootLayout = (XRelativeLayout) contentView.findViewById(R.id.dial_root);
 		layoutChangeListener = new MainTabDrawListener(this);
-		rootLayout.addPanelCallback(layoutChangeListener);
+		rootLayout.addOnDrawListener(layoutChangeListener);
 		headLayout = (ViewGroup) contentView.findViewById(R.id.dial_head_layout);
 		numberEdit = ((EditText) contentView.findViewById(R.id.dial_number_tv));
 		addButton = ((ImageView) contentView.findViewById(R.id.dial_add_btn));

@@ -12,9 +12,9 @@ class DrawListener extends XSimpleOnDrawListener {
     }
 
     @Override
-    public void onDrawComplete() {
+    public void onDrawFinished() {
         // Records the contact tab launch stage after the default draw-complete handling.
-        super.onDrawComplete();
+        super.onDrawFinished();
         LaunchReporter.trace("main_tab_launch_contact", null);
     }
 }

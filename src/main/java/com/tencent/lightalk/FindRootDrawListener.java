@@ -16,8 +16,8 @@ class FindRootDrawListener extends XSimpleOnDrawListener {
     }
 
     @Override
-    public void onFinish() {
-        super.onFinish();
+    public void onDrawFinished() {
+        super.onDrawFinished();
         LaunchReporter.trace("main_tab_launch_find", null);
     }
 }

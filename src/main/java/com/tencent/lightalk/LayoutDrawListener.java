@@ -14,8 +14,8 @@ class LayoutDrawListener extends XSimpleOnDrawListener {
     /**
      * Runs the base handling, then forwards the draw to the fragment's onDrawFinished hook.
      */
-    public void onDrawn() {
-        super.onDrawn();
+    public void onDrawFinished() {
+        super.onDrawFinished();
         this.owner.onDrawFinished();
     }
 }

@@ -15,8 +15,8 @@ class MainTabDrawListener extends XSimpleOnDrawListener {
      * Reports on every onDrawn call. The owner is kept but not read here.
      */
     @Override
-    public void onDrawn() {
-        super.onDrawn();
+    public void onDrawFinished() {
+        super.onDrawFinished();
         LaunchReporter.trace(
                 "main_tab_launch_dial", null);// report shown
     }

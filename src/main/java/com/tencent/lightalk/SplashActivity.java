@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity{
             }
 
             splashBgListener = new SplashDrawListener(this);
-            splashLayout.addPanelCallback(splashBgListener);
+            splashLayout.addOnDrawListener(splashBgListener);
 
             // This needs splashImage from findViewById above. Clearing the foreground flag
             // afterwards makes the next entry skip the splash.
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity{
         // splashLayout is null when onCreate took the background path and never inflated the
         // layout.
         if (splashLayout != null) {
-            splashLayout.removePanelCallback(splashBgListener);
+            splashLayout.removeOnDrawListener(splashBgListener);
         }
         super.onDestroy();
     }

@@ -14,8 +14,8 @@ class SplashDrawListener extends XSimpleOnDrawListener {
     }
 
     @Override
-    public void onSplashDrawn() {
-        super.onSplashDrawn();
+    public void onDrawFinished() {
+        super.onDrawFinished();
         LaunchReporter.trace("splash_launch_from_app_oncreate", null);
     }
 

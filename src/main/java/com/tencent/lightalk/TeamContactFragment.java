@@ -248,12 +248,12 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         rootLayout = (XRelativeLayout) view.findViewById(R.id.contact_root);
         drawListener = new XSimpleOnDrawListener() {
             @Override
-            public void onDrawStart() {
-                super.onDrawStart();
+            public void onDrawFinished() {
+                super.onDrawFinished();
                 LaunchReporter.trace("main_tab_launch_contact", null);
             }
         };
-        rootLayout.setOnDrawListener(drawListener);
+        rootLayout.addOnDrawListener(drawListener);
 
         // 标题
         titleBar = (IphoneTitleBarView) view.findViewById(com.tencent.lightalk.R.id.rl_title_bar);

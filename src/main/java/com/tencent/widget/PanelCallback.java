@@ -1,11 +1,10 @@
 package com.tencent.widget;
 
 /**
- * Notified when a panel finishes opening or closing.
+ * Told when a root layout (XRelativeLayout, XLinearLayout) has drawn for the first time after
+ * the callback was added: the screen is up.
  */
 public interface PanelCallback {
 
-    void onPanelOpen();
-
-    void onPanelClose();
+    void onDrawFinished();
 }
