@@ -2,12 +2,12 @@ package com.tencent.lightalk.multi.chooser;
 
 import android.view.View;
 
-import com.tencent.mobileqq.widget.hlv.HAdapterView;
+import com.tencent.mobileqq.widget.hlv.HorizontalAdapterView;
 
 /**
  * 点击已选联系人，移除选择
  */
-class ChooserItemClickListener implements HAdapterView.OnItemClickListener {
+class ChooserItemClickListener implements HorizontalAdapterView.OnItemClickListener {
 
   /**
    * Tapping an entry in the horizontal selected strip removes that selection.
@@ -19,7 +19,7 @@ class ChooserItemClickListener implements HAdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(HAdapterView parent, View view, int position, long id) {
+  public void onItemClick(HorizontalAdapterView parent, View view, int position, long id) {
     CheckedObject co = chooser.chooserAdapter.getCheckedObject(position);
     // The done button is passed in so it can reflect the removal.
     chooser.chooserAdapter.removeSelectionWithButton(co, chooser.doneButton);
