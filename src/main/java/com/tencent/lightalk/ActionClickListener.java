@@ -3,7 +3,7 @@ package com.tencent.lightalk;
 import android.view.View;
 
 /**
- * Sends every click to the owner's onActionClick, whichever view was clicked.
+ * Sends every click to the owner's onTopAreaClick, whichever view was clicked.
  */
 class ActionClickListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.owner.onActionClick();
+        this.owner.onTopAreaClick();
     }
 }

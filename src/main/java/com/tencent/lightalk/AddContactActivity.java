@@ -99,11 +99,11 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
 
     protected void initData() {
         QCallApplication.getInstance().addSearchListener(searchListener);
-        searchManager = (SearchManager) BaseApplicationImp.getInstance().getRuntime()
+        searchManager = (SearchManager)BaseApplicationImp.getInstance().getAppController()
                 .getManager(5);
-        cardManager = (CardManager) BaseApplicationImp.getInstance().getRuntime()
-                .getManager(4);
-        syncService = (SyncService) QCallApplication.getInstance().getRuntime().getManager(2);
+        cardManager = (CardManager)BaseApplicationImp.getInstance().getAppController()
+                .getService(4);
+        syncService = (SyncService)QCallApplication.getInstance().getAppController().getManager(2);
     }
 
     @Override

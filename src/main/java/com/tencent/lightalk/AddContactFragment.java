@@ -112,9 +112,9 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
 
     protected void initServices() {
         QCallApplication.getInstance().addSearchObserver(this.searchListener);
-        searchManager = (SearchManager) BaseApplicationImp.getInstance().getAppController().getManager(5);
-        cardManager = (CardManager) BaseApplicationImp.getInstance().getAppController().getManager(4);
-        contactService = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
+        searchManager = (SearchManager)BaseApplicationImp.getInstance().getAppController().getManager(5);
+        cardManager = (CardManager)BaseApplicationImp.getInstance().getAppController().getService(4);
+        contactService = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
     }
 
     @Override

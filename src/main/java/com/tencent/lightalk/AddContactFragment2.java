@@ -123,10 +123,10 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
     private void setupData() {
         // Paired with removeListener in onDestroy.
         QCallApplication.getInstance().addListener(this.addFriendListener);
-        this.cardManager = (CardManager) BaseApplicationImp.getInstance().getAppController().getManager(4);
+        this.cardManager = (CardManager)BaseApplicationImp.getInstance().getAppController().getService(4);
         // friendManager must be set before clearInvalidRecommends and refreshList, since both read
         // it.
-        this.friendManager = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
+        this.friendManager = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
         // The fragment is both the click and the long-click handler for rows. The activity must be
         // a MainActivity for this cast.
         this.adapter = new NewFriendRecommendAdapter((MainActivity) this.getActivity(), this.listView, this, this);

@@ -247,6 +247,6 @@ class AddDestroyTipsRunnable
     }
     this.chatPresenter.chatPanel.chatAdapter.setList(localArrayList3);
     // Gets the list captured before setList together with the new one.
-    this.chatPresenter.chatPanel.onMessagesRefreshed(localList, localArrayList3);
+    this.chatPresenter.chatPanel.updateScrollPosition(localList, localArrayList3);
   }
 }

@@ -191,7 +191,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 	/**
 	 * Order matters here: the panel must exist before initComponents, because initPttManager
 	 * attaches chatPanel.chatListView and chatPanel.chatAdapter, and loadSessionArguments calls
-	 * chatPanel.setSessionInfo. initMsgLifeTime reads sessionInfo.uinType, so it must run after
+	 * chatPanel.setupSessionUi. initMsgLifeTime reads sessionInfo.uinType, so it must run after
 	 * loadSessionArguments.
 	 */
 	protected void initView(View panelView, Bundle args) {
@@ -242,10 +242,10 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		this.app = QCallApplication.getInstance();
 		registerObservers();
 
-		messageFacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
-		recentSessionManager = (FriendFacade) app.getAppController().getManager(2);
-		recentCallManager = (CallRecordManager) QCallApplication.getInstance().getAppController().getManager(3);
-		cardManager = (CardManager) app.getAppController().getManager(4);
+		messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+		recentSessionManager = (FriendFacade)app.getAppController().getService(2);
+		recentCallManager = (CallRecordManager)QCallApplication.getInstance().getAppController().getService(3);
+		cardManager = (CardManager)app.getAppController().getService(4);
 		messageSender = new MessageSender(app);
 		pttTouchUtils = new PttOnTouchUtils(context, null, messageObserver, PttOnTouchUtils.EnterType.aio);
 		pttTouchUtils.setPressDelay(100);
@@ -262,7 +262,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		// The subclass hook sees uin, uinType and extra already set.
 		applyArguments(bundle);
 		this.fromType = bundle.getInt("aio_from_type", 99);
-		this.chatPanel.setSessionInfo(this.sessionInfo);
+		this.chatPanel.setupSessionUi(this.sessionInfo);
 	}
 
 	protected void applyArguments(Bundle bundle) {
@@ -369,7 +369,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 	protected void onHideChat() {
 		unregisterObservers();
-		chatPanel.onHide();
+		chatPanel.onInputBlur();
 	}
 
 	protected void onDestroyChat() {
@@ -542,7 +542,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 	 * the stored value.
 	 */
 	protected void initMsgLifeTime() {
-		MessageTimeFacade messageTimeFacadeService = (MessageTimeFacade) app.getAppController().getManager(12);
+		MessageTimeFacade messageTimeFacadeService = (MessageTimeFacade)app.getAppController().getService(12);
 		MessageTime model = null;
 
 		if (sessionInfo.uinType == 10000) {
@@ -755,8 +755,8 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		} else {
 			if (msgLifeTimes[this.msgLifeTimeIndex] != sessionInfo.destroyTime) {
 				if (chatPanel.pickTimeView.isEditable()) {
-					MessageTimeFacade messageTimeFacadeService = (MessageTimeFacade) app.getAppController()
-							.getManager(12);
+					MessageTimeFacade messageTimeFacadeService = (MessageTimeFacade)app.getAppController()
+							.getService(12);
 					if (sessionInfo.uinType == 10000) {
 						HashMap<String, Integer> messageTimeMap = new HashMap<String, Integer>();
 						messageTimeMap.put(sessionInfo.uin, msgLifeTimes[this.msgLifeTimeIndex]);
@@ -953,7 +953,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			chatPanel.dirtyFlags = 131074;
 			ChatFacade.sendTextMessage(sessionInfo, message);
 			if (!wifiAvailable) {
-				((CardManager) BaseApplicationImp.getBaseApplication().getAppController().getManager(4))
+				((CardManager)BaseApplicationImp.getBaseApplication().getAppController().getService(4))
 						.refreshAll();
 			}
 			ret = true;
@@ -1097,7 +1097,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			ChatFacade.uploadPtt(app, sessionInfo, filepath, msg);
 
 			if (!wifiAvailable) {
-				((CardManager) BaseApplicationImp.getBaseApplication().getAppController().getManager(4))
+				((CardManager)BaseApplicationImp.getBaseApplication().getAppController().getService(4))
 						.refreshAll();
 			}
 
@@ -1130,7 +1130,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 				chatPanel.dirtyFlags = 131074;
 				if (!wifiAvailable) {
-					((CardManager) BaseApplicationImp.getBaseApplication().getAppController().getManager(4))
+					((CardManager)BaseApplicationImp.getBaseApplication().getAppController().getService(4))
 							.refreshAll();
 				}
 				reportSendStat(15);
@@ -1310,7 +1310,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 	 * list. The list must not be empty, because get(0) is read. Example: size 10 with 3 unread
 	 * gives pos 7.
 	 */
-	private void addNavigateTipsByTime(ArrayList<ChatMessage> lists, int unReadNum) {
+	void addNavigateTipsByTime(ArrayList<ChatMessage> lists, int unReadNum) {
 		if (QLog.isColorLevel()) {
 			QLog.d(TAG, 2, "addNavigateTips|unReadNum: " + unReadNum + ", lists.size():" + lists.size());
 		}
@@ -1328,7 +1328,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		}
 	}
 
-	private void addNavigateTipsBySeq(ArrayList<ChatMessage> lists, int unReadNum) {
+	void addNavigateTipsBySeq(ArrayList<ChatMessage> lists, int unReadNum) {
 		if (QLog.isColorLevel()) {
 			QLog.d(TAG, 2, "addNavigateTips|unReadNum: " + unReadNum + ", lists.size():" + lists.size());
 		}
@@ -1374,11 +1374,11 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		}
 	}
 
-	private void refreshMessagesDelayed(ArrayList<ChatMessage> lists, MessageFacade.RefreshMessageContext ctx, long ms) {
+	void refreshMessagesDelayed(ArrayList<ChatMessage> lists, MessageFacade.RefreshMessageContext ctx, long ms) {
 		handler.postDelayed(new AddDestroyTipsRunnable(this, lists, ctx), ms);
 	}
 
 	final void refreshMessagesLater(ArrayList<ChatMessage> lists, MessageFacade.RefreshMessageContext ctx, long ms) {
-		handler.postDelayed(new AddDestroyTipsRunnable(this, lists, ctx), ms);
+		handler.postDelayed(new RefreshMessagesRunnable(this, lists, ctx), ms);
 	}
 }

@@ -149,7 +149,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     XRelativeLayout rootLayout;
     private PanelCallback rootLayoutListener;
     public XPanelContainer panelContainer;
-    private long lastRefreshUptime = -1L;
+    long lastRefreshUptime = -1L;
     public boolean canLoadMore = true;
     public boolean canRefreshHistory = false;
     public boolean pendingAnimation = false;
@@ -382,10 +382,10 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 
     public void clearUnreadMessages() {
         if (sessionInfo.uinType == 3000) {
-            DiscussionFacade discussionFacade = (DiscussionFacade) QCallApplication.getInstance().getAppController().getManager(7);
+            DiscussionFacade discussionFacade = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
             discussionFacade.requestDiscussion(sessionInfo.uin);
         } else if (sessionInfo.uinType == 10004) {
-            TeamService teamService = (TeamService) QCallApplication.getInstance().getAppController().getManager(10);
+            TeamService teamService = (TeamService)QCallApplication.getInstance().getAppController().getService(10);
             teamService.requestTeamSync(sessionInfo.uin);
         }
     }
@@ -733,6 +733,12 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             loadingView.setAnimationListener(new ClockAnimationStarter(this, isTextVisible));
     	}
     }   
+
+    public void stopAlarmAnimation() {
+        if (alarmView != null) {
+            alarmView.stopAlarmAnimation();
+        }
+    }
 
     public void playAlarmAnimation() {
         if (alarmView != null) {
@@ -1487,7 +1493,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     final void showTimePanel() {
     	panelContainer.setExternalPanelheight(QCallUtils.dpToPx(252.0F, context.getResources()));
     	panelContainer.showPanel(6);
-    	chatPie.onTimePanelShown();
+    	chatPie.refreshLifeTimeOptions();
         panelContainer.externalPanelShown = true;
         
         // Selects whichever of timeView and alarmView is visible.
@@ -1950,7 +1956,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         // until updateScrollPosition sets it again.
         if(firstVisibleItem == 0 && canLoadMore && needScrollCheck) {
             needScrollCheck = false;
-            this.chatPie.uiHandler.post(new LoadMessageListRunnable(this));
+            this.chatPie.handler.post(new LoadMessageListRunnable(this));
         }
 
         int unreadCount = 0;
@@ -2073,6 +2079,6 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     
     public int getHostState() {
         // Reports 0 when there is no fragment.
-        return (this.fragment != null) ? this.fragment.getState() : 0;
+        return (this.fragment != null) ? this.fragment.getToastOffset() : 0;
     }
 }

@@ -40,7 +40,7 @@ class ChatMessageObserver extends MessageEventAdapter
         this.chatPresenter.sessionInfo.destroyDirection = paramMessageTime.direction;
         this.chatPresenter.sendDestroyTimeMsg(this.chatPresenter.sessionInfo.destroyTimeLength, 2);
       }
-      this.chatPresenter.chatPanel.updateDestroyTimeBar();
+      this.chatPresenter.chatPanel.refreshMsgLifeTime();
     }
   }
 
@@ -54,7 +54,7 @@ class ChatMessageObserver extends MessageEventAdapter
     {
       long l;
       // Refresh types other than 1 and 2 apply with no delay and leave canLoadMore and
-      // pendingRefreshFlag as they are.
+      // dirtyFlags as they are.
       if ((paramRefreshMessageContext.refreshType != 1) && (paramRefreshMessageContext.refreshType != 2))
       {
         l = 0L;
@@ -62,28 +62,28 @@ class ChatMessageObserver extends MessageEventAdapter
       else
       {
         this.chatPresenter.chatPanel.canLoadMore = (!paramRefreshMessageContext.isComplete);
-        // The delay keeps a refresh at least 300 ms after lastRefreshTime. A refresh 100 ms ago
+        // The delay keeps a refresh at least 300 ms after lastRefreshUptime. A refresh 100 ms ago
         // gives a 200 ms delay; one 400 ms ago gives -100, clamped to 0.
-        l = 300L + this.chatPresenter.chatPanel.lastRefreshTime - SystemClock.uptimeMillis();
+        l = 300L + this.chatPresenter.chatPanel.lastRefreshUptime - SystemClock.uptimeMillis();
         if (l <= 0L)
           l = 0L;
         if (paramRefreshMessageContext.needAutoNavigateTop)
         {
           if ((this.chatPresenter.sessionInfo.uinType != 3000) && (this.chatPresenter.sessionInfo.uinType != 10004))
-            this.chatPresenter.refreshSingleChatMessageList(paramArrayList, this.chatPresenter.unreadCount);
+            this.chatPresenter.addNavigateTipsByTime(paramArrayList, this.chatPresenter.unreadCount);
           else
-            this.chatPresenter.refreshMessageList(paramArrayList, this.chatPresenter.unreadCount);
+            this.chatPresenter.addNavigateTipsBySeq(paramArrayList, this.chatPresenter.unreadCount);
           // The unread count goes to the list refresh once and is then cleared, so it is never
           // applied twice.
           this.chatPresenter.unreadCount = 0;
           if (paramRefreshMessageContext.isSuccess)
-            this.chatPresenter.chatPanel.pendingRefreshFlag = 131078;
+            this.chatPresenter.chatPanel.dirtyFlags = 131078;
           else
-            this.chatPresenter.chatPanel.pendingRefreshFlag = 131077;
+            this.chatPresenter.chatPanel.dirtyFlags = 131077;
         }
         else
         {
-          this.chatPresenter.chatPanel.pendingRefreshFlag = 131075;
+          this.chatPresenter.chatPanel.dirtyFlags = 131075;
         }
       }
       // The size check keeps get(size - 1) from reading index -1 on an empty list.
@@ -100,7 +100,7 @@ class ChatMessageObserver extends MessageEventAdapter
       }
       // Types 3000 and 10004 get no destroy or block tips. Both paths use the same delay.
       if ((this.chatPresenter.sessionInfo.uinType != 3000) && (this.chatPresenter.sessionInfo.uinType != 10004))
-        this.chatPresenter.addDestroyAndBlockTips(paramArrayList, paramRefreshMessageContext, l);
+        this.chatPresenter.refreshMessagesDelayed(paramArrayList, paramRefreshMessageContext, l);
       else
         this.chatPresenter.refreshMessagesLater(paramArrayList, paramRefreshMessageContext, l);
     }
@@ -115,8 +115,8 @@ class ChatMessageObserver extends MessageEventAdapter
     if ((this.chatPresenter.isResumed) && (paramInt1 == this.chatPresenter.sessionInfo.uinType) && (paramString1.equals(this.chatPresenter.sessionInfo.uin)))
     {
       if ((paramInt1 == 10001) && (paramInt2 == 5))
-        CustomToast.makeToastText(this.chatPresenter.context, paramString2, 0).showToastAndGet(this.chatPresenter.chatPanel.getTitleBarHeight());
-      this.chatPresenter.chatPanel.refresh(131072);
+        CustomToast.makeToastText(this.chatPresenter.context, paramString2, 0).showToastAndGet(this.chatPresenter.chatPanel.getHostState());
+      this.chatPresenter.chatPanel.requestRefresh(131072);
       // Every matching send re-requests the read notify and marks a read as pending.
       this.chatPresenter.messageFacade.setExtraData("cmd_set_read_notify", new Object[] { paramString1, Integer.valueOf(paramInt1) });
       this.chatPresenter.hasReadPending = true;
@@ -150,7 +150,7 @@ class ChatMessageObserver extends MessageEventAdapter
       QLog.i("MessageCountDownTimer", 2, "ChatFragment onUpdateMsgContentIpc isSuccess : " + paramBoolean + ", uin : " + paramString);
     // Unlike onMessageSent, this refreshes even when the chat is not resumed.
     if ((paramBoolean) && (paramInt1 == this.chatPresenter.sessionInfo.uinType) && (paramString.equals(this.chatPresenter.sessionInfo.uin)))
-      this.chatPresenter.chatPanel.refresh(131072);
+      this.chatPresenter.chatPanel.requestRefresh(131072);
   }
 
   @Override
@@ -159,8 +159,8 @@ class ChatMessageObserver extends MessageEventAdapter
     // Only change code 5 shows the toast and refreshes.
     if ((this.chatPresenter.isResumed) && (paramInt1 == this.chatPresenter.sessionInfo.uinType) && (paramString1.equals(this.chatPresenter.sessionInfo.uin)) && (paramInt2 == 5))
     {
-      CustomToast.makeToastText(this.chatPresenter.context, paramString2, 0).showToastAndGet(this.chatPresenter.chatPanel.getTitleBarHeight());
-      this.chatPresenter.chatPanel.refresh(131072);
+      CustomToast.makeToastText(this.chatPresenter.context, paramString2, 0).showToastAndGet(this.chatPresenter.chatPanel.getHostState());
+      this.chatPresenter.chatPanel.requestRefresh(131072);
     }
   }
 

@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import com.tencent.widget.AioGuideAnimationView;
 
 /**
- * When the guide clock animation ends, flies the clock onto the guide view and starts a chain of
+ * When the guide clock animation ends, flies the clock onto the alarm clock and starts a chain of
  * pulse, grow, fade and list-slide animations.
  */
 class ClockAnimationStarter implements AioGuideAnimationView.AnimationListener {
@@ -25,14 +25,14 @@ class ClockAnimationStarter implements AioGuideAnimationView.AnimationListener {
     }
 
     public void onAnimationFinished(AioGuideAnimationView animationView) {
-        // Nothing animates unless the guide view, the finished view and the input layout are all
+        // Nothing animates unless the alarm clock, the finished view and the input bar are all
         // present.
-        if (this.owner.guideView != null && animationView != null && this.owner.inputLayout != null) {
+        if (this.owner.alarmView != null && animationView != null && this.owner.bottomRootView != null) {
             int[] targetLocation = new int[2];
-            this.owner.guideView.getLocationOnScreen(targetLocation);
+            this.owner.alarmView.getLocationOnScreen(targetLocation);
             int[] viewLocation = new int[2];
             animationView.getLocationOnScreen(viewLocation);
-            Point targetCenter = this.owner.guideView.getClockCenter();
+            Point targetCenter = this.owner.alarmView.getClockCenter();
             Point viewCenter = animationView.getClockCenter();
             // This is the target clock centre minus the clock centre after scaling to 0.23, so the
             // shrunken clock lands centred. For example, a target of 100 and a view centre of 200
@@ -41,7 +41,7 @@ class ClockAnimationStarter implements AioGuideAnimationView.AnimationListener {
             int offsetY = (int) ((float) targetCenter.y - (float) viewCenter.y * 0.23F);
             int deltaX = targetLocation[0] - viewLocation[0] + offsetX;
             int deltaY = targetLocation[1] - viewLocation[1] + offsetY;
-            // Shrink the clock and move it onto the guide view, then chain the follow-up animations
+            // Shrink the clock and move it onto the alarm clock, then chain the follow-up animations
             AnimationSet moveSet = new AnimationSet(false);
             // No pivot is given, so the shrink is about the view's top-left corner. That is why
             // the offsets above scale the clock centre by 0.23.

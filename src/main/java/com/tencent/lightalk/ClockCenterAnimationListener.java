@@ -8,7 +8,7 @@ import com.tencent.widget.AioGuideAnimationView;
 
 /**
  * Runs after the pulse. It starts grow-and-fade on the clock and a fade on either the guide or the
- * collapsed view.
+ * time text.
  */
 class ClockCenterAnimationListener implements Animation.AnimationListener {
 
@@ -33,12 +33,12 @@ class ClockCenterAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         this.clockView.clearAnimation();
         this.clockView.startAnimation(this.centerSet);
-        // The guide view gets the clock-alpha fade-in, stored in scaleAnimation. Otherwise the
-        // collapsed view gets the plain 0-to-1 alpha fade.
+        // The alarm clock gets the clock-alpha fade-in, stored in scaleAnimation. Otherwise the
+        // time text gets the plain 0-to-1 alpha fade.
         if (this.owner.expanded) {
-            this.owner.owner.guideView.startAnimation(this.scaleAnimation);
+            this.owner.owner.alarmView.startAnimation(this.scaleAnimation);
         } else {
-            this.owner.owner.collapsedView.startAnimation(this.fadeAnimation);
+            this.owner.owner.timeView.startAnimation(this.fadeAnimation);
         }
 
     }

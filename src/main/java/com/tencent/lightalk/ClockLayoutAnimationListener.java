@@ -36,12 +36,12 @@ class ClockLayoutAnimationListener implements Animation.AnimationListener {
      * re-laid out.
      */
     public void onAnimationEnd(Animation animation) {
-        if (this.owner.owner.guideView != null) {
-            this.owner.owner.guideView.setVisibility(4);
+        if (this.owner.owner.alarmView != null) {
+            this.owner.owner.alarmView.setVisibility(4);
         }
 
-        if (this.owner.owner.collapsedView != null) {
-            this.owner.owner.collapsedView.setVisibility(4);
+        if (this.owner.owner.timeView != null) {
+            this.owner.owner.timeView.setVisibility(4);
         }
 
         this.clockView.clearAnimation();
@@ -56,7 +56,7 @@ class ClockLayoutAnimationListener implements Animation.AnimationListener {
         params.addRule(10);
         // The margins put the clock where the move ended: start screen position plus translation.
         // Only the vertical one subtracts the status bar height.
-        params.topMargin = this.topOffset + this.location[1] - AnimationHelper.getStatusBarHeight(this.owner.owner.R());
+        params.topMargin = this.topOffset + this.location[1] - AnimationHelper.getStatusBarHeight(this.owner.owner.getActivity());
         params.leftMargin = this.location[0] + this.leftOffset;
         this.clockView.setLayoutParams(params);
         this.clockView.startAnimation(this.scaleAnimation);

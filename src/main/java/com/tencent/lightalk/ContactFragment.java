@@ -211,10 +211,10 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         allListView = (PinnedDividerListView) parent.findViewById(com.tencent.lightalk.R.id.contact_all_list);
 
         QCallApplication app = QCallApplication.getInstance();
-        groupContactManager = (TeamService) app.getRuntime().getManager(10);
-        recommendManager = (FriendFacade) app.getRuntime().getManager(2);
-        contactImportManager = (PhoneContactManager) app.getRuntime().getManager(9);
-        cardManager = (CardManager) QCallApplication.getInstance().getRuntime().getManager(4);
+        groupContactManager = (TeamService)app.getAppController().getService(10);
+        recommendManager = (FriendFacade)app.getAppController().getService(2);
+        contactImportManager = (PhoneContactManager)app.getAppController().getService(9);
+        cardManager = (CardManager)QCallApplication.getInstance().getAppController().getService(4);
         // Headers are added in this order, so the search bar comes first in both lists, ahead of
         // the upload tips.
         addSearchHeader();
@@ -258,7 +258,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
 
         app.addListener(recommendListener);
 
-        friendManager = ((QCallRuntime) app.getRuntime()).getSpeedTestHelper();
+        friendManager = ((QCallRuntime) app.getAppController()).getSpeedTestHelper();
         contactObserver = new ContactObserver();
         friendManager.addObserver(contactObserver);
         friendManager.resumeSync();
@@ -321,8 +321,8 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         if (NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
             // The syncing tip is shown before the upload request starts.
             syncController.showSyncingTip(); // 显示“正在更新通讯录”
-            PhoneContactManager manager = (PhoneContactManager) QCallApplication.getInstance().getRuntime()
-                    .getManager(9);
+            PhoneContactManager manager = (PhoneContactManager)QCallApplication.getInstance().getAppController()
+                    .getService(9);
             manager.uploadContacts(true, isManualRefresh);
         } else {
             CustomToast.makeToastText(getActivity(), getString(com.tencent.lightalk.R.string.net_error_tip),
@@ -901,7 +901,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             qqErrorFlagView.setVisibility(View.GONE);
             qqBoundHintView.setVisibility(View.VISIBLE);
             String qqNum = account.getQQNum();
-            CardManager manager = (CardManager) app.getRuntime().getManager(4);
+            CardManager manager = (CardManager)app.getAppController().getService(4);
             CardQQ cardQQ = manager.getCardQQ(qqNum);
             if (cardQQ != null) {
                 // The card nickname is preferred. An empty nickname, or no cached card, falls back
@@ -1077,7 +1077,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                 importContactsLine.setVisibility(android.view.View.VISIBLE);
             }
 
-            ContactManager contactManager = (ContactManager) QCallApplication.getInstance().getRuntime()
+            ContactManager contactManager = (ContactManager) QCallApplication.getInstance().getAppController()
                     .getCachedManager(0x15);
             // The variable is reused for the phone contact count of the all-contacts footer.
             totalFriend = 0;
@@ -1156,8 +1156,8 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
 
     /** refresh recommend friends count **/
     private void refreshRecommendUnreadCount() {
-        FriendFacade f = (FriendFacade) QCallApplication.getInstance().getRuntime()
-                .getManager(2);
+        FriendFacade f = (FriendFacade)QCallApplication.getInstance().getAppController()
+                .getService(2);
         int totalUnread = f.getUnreadCount();
         totalUnread = f.getNewFriendCount() + totalUnread; // 待添加的好友个数计入未读
         if (QLog.isColorLevel()) {

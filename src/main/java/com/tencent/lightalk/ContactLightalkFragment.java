@@ -174,7 +174,7 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 							getToastOffset());
 		} else {
 			((PhoneContactManager)QCallApplication.getInstance().getAppController()
-				.getManager(9)).updateCache(true, activePull);
+				.getService(9)).updateCache(true, activePull);
 		}
 	}
 

@@ -43,7 +43,7 @@ class CreateResultListener extends FriendChangeListener {
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005ED5", "0X8005ED5", 0, 0, "", "", "", "");
             // The recent-call record for the new discussion is looked up before switching tabs and
             // is passed to MainActivity in key_recent_call.
-            RecentCall callData = ((CallRecordManager) QCallApplication.getInstance().getAppController().getManager(3)).getRecentCall(data.discussionuin, 3000);
+            RecentCall callData = ((CallRecordManager)QCallApplication.getInstance().getAppController().getService(3)).getRecentCall(data.discussionuin, 3000);
             Intent i = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("aio_from_type", 7);

@@ -77,8 +77,8 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 	 * check, so arguments must be set.
 	 */
 	private void initArguments() {
-		teamManager = (TeamService) BaseApplicationImp
-				.getInstance().getAppInterface().getManager(10);
+		teamManager = (TeamService)BaseApplicationImp
+				.getInstance().getAppController().getService(10);
 		Bundle bundle = getArguments();
 		teamUin = bundle.getString("team_uin");
 		uin = bundle.getString("uin");

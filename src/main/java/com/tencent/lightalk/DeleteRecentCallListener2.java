@@ -20,7 +20,7 @@ class DeleteRecentCallListener2 implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface alertDialog, int whichButton) {
 	// delete the recent call
-        ((CallRecordManager) QCallApplication.getInstance().getAppInterface().getManager(3))
+        ((CallRecordManager)QCallApplication.getInstance().getAppController().getService(3))
                 .deleteRecentCall(call.uin, call.type);
     }
 

@@ -206,8 +206,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// views found here.
 		initViews(view);
 		initData();
-		dialerConfigManager = (RecentCallFacade) QCallApplication.getInstance().getAppController()
-				.getManager(11);
+		dialerConfigManager = (RecentCallFacade)QCallApplication.getInstance().getAppController()
+				.getService(11);
 		QCallApplication.getInstance().addListener(this.accountListener);
 	}
 
@@ -351,7 +351,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		numberEdit.addTextChangedListener(new NumberSearchTextWatcher(this));
 	}
 
-	private String filterDigits(String paramString) {
+	String filterDigits(String paramString) {
 		String str1;
 		if (!TextUtils.isEmpty(paramString)) {
 			StringBuilder localStringBuilder = new StringBuilder();
@@ -376,9 +376,9 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		showKeyboardAnimation.setAnimationListener(this.showAnimationListener);
 
 		QCallApplication qcall = QCallApplication.getInstance();
-		friendManager = (FriendFacade) qcall.getAppController().getManager(2);
-		callerManager = (PhoneContactManager) qcall.getAppController()
-				.getManager(9);
+		friendManager = (FriendFacade)qcall.getAppController().getService(2);
+		callerManager = (PhoneContactManager)qcall.getAppController()
+				.getService(9);
 		// The adapters are created only when missing, so a recreated view reuses the existing
 		// ones.
 		if (searchAdapter == null) {
@@ -395,8 +395,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		searchListView.setAdapter(searchAdapter);
 		callListView.setAdapter(recentCallAdapter);
 		this.recentCallAdapter.reload();
-		searchDataCache = (SearchDataCreator) QCallApplication.getInstance().getAppController()
-				.getCache(22);
+		searchDataCache = (SearchDataCreator)QCallApplication.getInstance().getAppController()
+				.getManager(22);
 		searchDataCache.setListener(this);
 		List searchData = searchDataCache.getSnapshot();
 		// An empty snapshot triggers a full rebuild in LoadSearchDataTask. Until it finishes,
@@ -592,7 +592,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		}
 	}
 
-	private void hideSoftKeyboard(View view) {
+	void hideSoftKeyboard(View view) {
 		((InputMethodManager) getActivity()
 				.getSystemService("input_method"))
 				.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -683,10 +683,10 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			}
 
 		} else if (view.getTag() instanceof RecentCallAdapter.CallViewHolder) {
-			CardManager cardManager = (CardManager) QCallApplication
+			CardManager cardManager = (CardManager)QCallApplication
 					.getInstance()
 					.getAppController()
-					.getManager(4);
+					.getService(4);
 			CardQCall cardQCall = cardManager.getCall(QCallApplication.getInstance()
 					.getAccountId());
 			// With no card record for the account, isPopup defaults to true, which skips the
@@ -727,7 +727,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		tipsDialog.show(getActivity().getSupportFragmentManager(), "");
 	}
 
-	private void dialFromItem(View view, boolean useTeamMpBalance, long balanceCardId) {
+	void dialFromItem(View view, boolean useTeamMpBalance, long balanceCardId) {
 		VideoUtils.RequestParam param = null;
 		if (view.getTag() instanceof SearchResultAdapter.SearchResultHolder) {
 			SearchResultAdapter.SearchResultHolder holder = (SearchResultAdapter.SearchResultHolder) view.getTag();
@@ -864,8 +864,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 						return;
 					}
 				}
-				QFriend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
-						.getManager(2))
+				QFriend friend = ((FriendFacade)QCallApplication.getInstance().getAppController()
+						.getService(2))
 						.getQFriend(searchItem.uin);
 				// Display name preference: friend remark, then friend name, then the raw uin when
 				// no friend is found.
@@ -979,10 +979,10 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 								"0X8005D0A", 0, 0, "", "", "", "");
 					}
 				} else {
-					CardManager cardManager = (CardManager) QCallApplication
+					CardManager cardManager = (CardManager)QCallApplication
 							.getInstance()
 							.getAppController()
-							.getManager(4);
+							.getService(4);
 					CardQCall cardQCall = cardManager.getCall(QCallApplication.getInstance()
 							.getAccountId());
 					boolean isPopup = true;
@@ -1018,10 +1018,10 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 								String mSelf = QCallApplication
 										.getInstance()
 										.getAccountId();
-								DiscussionCache disCache = (DiscussionCache) QCallApplication
+								DiscussionCache disCache = (DiscussionCache)QCallApplication
 										.getInstance()
 										.getAppController()
-										.getCache(17);
+										.getManager(17);
 								List<DiscussionMember> members = disCache
 										.getMembers(call.uin);
 								// Members are sorted by name before conversion so the chooser list
@@ -1176,7 +1176,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		}
 	}
 
-	private void dialInputNumber(boolean useTeamPayType, long balanceCardId) {
+	void dialInputNumber(boolean useTeamPayType, long balanceCardId) {
 		VideoUtils.RequestParam param = null;
 		SearchItem searchItem = (SearchItem) searchAdapter.getTopItem();
 		if (searchItem != null && searchItem.exactMatch) {
@@ -1308,8 +1308,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							R.string.net_error_tip, 0).show();
 					return;
 				}
-				Friend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
-						.getManager(2)).getFriendByUin(searchItem.uin);
+				Friend friend = ((FriendFacade)QCallApplication.getInstance().getAppController()
+						.getService(2)).getFriendByUin(searchItem.uin);
 				int freeCallType = (friend == null) ? 2 : friend.getFreeType();
 				param = new VideoUtils.RequestParam(10000,
 						freeCallType, searchItem.uin, searchItem.uin, null,
@@ -1485,7 +1485,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		return b;
 	}
 
-	private void sendDelayedMessage(int what, long delay, boolean removePrevious) {
+	void sendDelayedMessage(int what, long delay, boolean removePrevious) {
 		if (removePrevious) {
 			uiHandler.removeMessages(what);
 		}
@@ -1500,8 +1500,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, 0).show();
 			} else if (call.type != 3001) {
 				if (call.type == 10000) {
-					Friend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
-							.getManager(2)).getFriendByUin(call.uin);
+					Friend friend = ((FriendFacade)QCallApplication.getInstance().getAppController()
+							.getService(2)).getFriendByUin(call.uin);
 					int freeCallType = friend != null ? friend.getFreeType() : defaultFreeType;
 					VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, freeCallType, call.uin,
 							call.uin, null, call.phoneNum, call.displayName, 0, 0L);
@@ -1511,8 +1511,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					param.interactive = true;
 					param.fragment = this;
 				} else if (call.type == 10003) {
-					Friend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
-							.getManager(2)).getFriendInfo(call.uin);
+					Friend friend = ((FriendFacade)QCallApplication.getInstance().getAppController()
+							.getService(2)).getFriendInfo(call.uin);
 					if (friend != null) {
 						VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, friend.getFreeType(),
 								friend.qcallUin, friend.qcallUin, null, friend.phoneNum, call.displayName, 0, 0L);

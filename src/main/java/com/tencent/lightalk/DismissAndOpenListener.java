@@ -20,11 +20,11 @@ class DismissAndOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.host.popup != null && this.host.popup.isShowing()) {
-            this.host.popup.dismiss();
+        if (this.host.startChatDialog != null && this.host.startChatDialog.isShowing()) {
+            this.host.startChatDialog.dismiss();
         }
         Bundle args = new Bundle();
-        SelectorLauncher.startSelector(this.host.getActivity(), args, 3, null, null, null, null);
+        MemberSelectorFragment.startSelector(this.host.getActivity(), args, 3, null, null, null, null);
         StatisticsReporter.report(
                 QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BDA", "0X8005BDA", 0, 0, "",
                 "", "", "");

@@ -3,7 +3,7 @@ package com.tencent.lightalk;
 import android.view.View;
 
 /**
- * Null check covers a popup never created; isShowing avoids dismissing twice.
+ * Null check covers a start-chat dialog never created; isShowing avoids dismissing twice.
  */
 class DismissPopupListener implements View.OnClickListener {
     
@@ -15,8 +15,8 @@ class DismissPopupListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.host.popup != null && this.host.popup.isShowing()) {
-            this.host.popup.dismiss();
+        if (this.host.startChatDialog != null && this.host.startChatDialog.isShowing()) {
+            this.host.startChatDialog.dismiss();
         }
     }
 }

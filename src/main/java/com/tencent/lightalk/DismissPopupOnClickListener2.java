@@ -14,8 +14,8 @@ class DismissPopupOnClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.host.popup != null && this.host.popup.isShowing()) {
-            this.host.popup.dismiss();
+        if (this.host.startChatDialog != null && this.host.startChatDialog.isShowing()) {
+            this.host.startChatDialog.dismiss();
         }
     }
 }

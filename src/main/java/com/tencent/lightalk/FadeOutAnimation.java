@@ -12,7 +12,7 @@ class FadeOutAnimation extends Animation {
     }
 
     protected void applyTransformation(float interpolatedTime, Transformation transformation) {
-        // Progress 0 to 1 maps to alpha 255 down to 0. At 0.5 the progress view gets alpha 127.
-        this.owner.owner.progressView.setAlphaLevel((int) (255.0F * (1.0F - interpolatedTime)));
+        // Progress 0 to 1 maps to alpha 255 down to 0. At 0.5 the guide clock gets alpha 127.
+        this.owner.owner.loadingView.setAlphaLevel((int) (255.0F * (1.0F - interpolatedTime)));
     }
 }

@@ -74,7 +74,7 @@ public class GroupContactModifyFragment extends BaseFragment
     // Registered before any rename request can be sent, so the result reaches ModifyInfoObserver.
     // It is removed again in I().
     app.addObserver(this.observer);
-    this.teamManager = ((TeamService)app.getAppController().getManager(10));
+    this.teamManager = ((TeamService)app.getAppController().getService(10));
     final Bundle bundle = getArguments();
     if (bundle != null)
     {

@@ -130,8 +130,8 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
     app = QCallApplication.getInstance();
     app.addObserver(observer);
     QCallDataCenter.getInstance().addDataChangeListener(dataChangeListener);
-    teamManager = (TeamService)app.getAppController().getManager(10);
-    cardManager = ((CardManager)app.getAppController().getManager(4));
+    teamManager = (TeamService)app.getAppController().getService(10);
+    cardManager = ((CardManager)app.getAppController().getService(4));
     if (cardManager != null)
     {
       // cardInfo decides whether the duration row is shown (see updateDurationVisibility).

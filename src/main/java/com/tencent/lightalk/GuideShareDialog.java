@@ -189,9 +189,9 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
 			if (QCallApplication.getInstance().getAppController() instanceof QCallRuntime) {
 				shareConfigManager = (ShareConfigManager4QCall) QCallDataCenter.getInstance()
 	                .getManager(11);
-				cardManager = (CardManager) QCallApplication.getInstance()
+				cardManager = (CardManager)QCallApplication.getInstance()
 		                .getAppController()
-		                .getManager(4);
+		                .getService(4);
 			}
 			// Must run before initViews, which reads shareType and dialogTitle to pick the layout
 			// and the title.

@@ -122,10 +122,10 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.app = QCallApplication.getInstance();
-        this.cardManager = (CardManager) this.app.getAppController().getManager(4);
+        this.cardManager = (CardManager)this.app.getAppController().getService(4);
         this.myCard = this.cardManager.getCall(this.app.getAccountId());
         this.pluginInfoManager = (PluginInfoCache) QCallDataCenter.getInstance().getManager(7);
-        this.teamService = (TeamService) this.app.getAppController().getManager(10);
+        this.teamService = (TeamService)this.app.getAppController().getService(10);
         this.rootLayout = (XLinearLayout) view.findViewById(R.id.find_root);
         this.rootDrawListener = new FindRootDrawListener(this);
         this.rootLayout.addOnDrawListener(this.rootDrawListener);
@@ -271,7 +271,7 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
         ResourcePluginInfo task = this.pluginInfoManager.getPluginInfo("task_center", 1);
         if (task != null) {
             int totalCount = 0;
-            CardCacheManager cardCacheManager = (CardCacheManager) this.app.getAppController().getHandler(12);
+            CardCacheManager cardCacheManager = (CardCacheManager)this.app.getAppController().getManager(12);
             int remainCount;
             if (cardCacheManager != null) {
                 totalCount = (int) ConfigManager.getInstance().getTotalTaskCount();

@@ -259,7 +259,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		// cancelSelection and onBackAction ignore input until refreshAdapters or refreshSelection
 		// clears the flag.
 		busy =  true;
-		teamManager = (TeamService)QCallApplication.getInstance().getAppController().getManager(10);
+		teamManager = (TeamService)QCallApplication.getInstance().getAppController().getService(10);
 	}
 
 	class RefreshTask extends AsyncTask<Void, Void, Void> {
@@ -658,7 +658,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 	}
 	/* Adds the members of a team to the second member page */
 	@SuppressWarnings("unchecked")
-	private void addTeamMembers(List all){
+	void addTeamMembers(List all){
 		// Self is fixed in the team member page so it cannot be toggled.
 		unCancelableList.add(buildSelfMemberInfo());
 		// For entry type 4 and discussion creation, team members of type 1 are dimmed to 0.4 and
@@ -1072,7 +1072,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			return;
 		}
 		showLoading();
-		TeamService teamManager = (TeamService)QCallApplication.getInstance().getAppController().getManager(10);
+		TeamService teamManager = (TeamService)QCallApplication.getInstance().getAppController().getService(10);
 		ArrayList addMemberList = new ArrayList();
 		for(SelectorMemberInfo info : (ArrayList<SelectorMemberInfo>)selectedList){
 			TeamMember teamMember = new TeamMember();
@@ -1098,7 +1098,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			return;
 		}
 		showLoading();
-		DiscussionFacade mDiscussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getManager(7);
+		DiscussionFacade mDiscussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
 		ArrayList addMemberList = new ArrayList();
 		for(SelectorMemberInfo info : (ArrayList<SelectorMemberInfo>)selectedList){
 			DiscussionMember discussMember = new DiscussionMember();
@@ -1120,7 +1120,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			return;
 		}
 		showLoading();
-		TeamService teamManager = (TeamService)QCallApplication.getInstance().getAppController().getManager(10);
+		TeamService teamManager = (TeamService)QCallApplication.getInstance().getAppController().getService(10);
 		ArrayList builderTeamMemberList = new ArrayList();
 		for(SelectorMemberInfo info : (ArrayList<SelectorMemberInfo>)selectedList){
 			TeamMember teamMember = new TeamMember();
@@ -1156,7 +1156,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			return;
 		}
 		showLoading();
-		DiscussionFacade mDiscussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getManager(7);
+		DiscussionFacade mDiscussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
 		ArrayList discussMembers = new ArrayList();
 		boolean qqExits = false;
 		for(SelectorMemberInfo info : (ArrayList<SelectorMemberInfo>)discussionList){
@@ -1214,7 +1214,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 	 * Returns null when the user's own card is not available, and callers must check for it.
 	 */
 	private ChooserInfo buildSelfChooserInfo(){
-		CardQCall myCard = ((CardManager)QCallApplication.getInstance().getAppController().getManager(4)).getCall(QCallApplication.getInstance().getAccountId());
+		CardQCall myCard = ((CardManager)QCallApplication.getInstance().getAppController().getService(4)).getCall(QCallApplication.getInstance().getAccountId());
 		ChooserInfo info = null;
 		if(myCard!=null){
 			info = new ChooserInfo();
@@ -1244,7 +1244,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 	 * opaque.
 	 */
 	private SelectorMemberInfo buildSelfMemberInfo(){
-		CardQCall myCard = ((CardManager)QCallApplication.getInstance().getAppController().getManager(4)).getCall(QCallApplication.getInstance().getAccountId());
+		CardQCall myCard = ((CardManager)QCallApplication.getInstance().getAppController().getService(4)).getCall(QCallApplication.getInstance().getAccountId());
 		SelectorMemberInfo info = null;
 		if(myCard!=null){
 			info = new SelectorMemberInfo();
@@ -1295,7 +1295,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		}
 	}
 
-	private void startVideoCall(ArrayList callerModelList, ChooserInfo chooserInfo, boolean isTeamPaying, long teamCode){
+	void startVideoCall(ArrayList callerModelList, ChooserInfo chooserInfo, boolean isTeamPaying, long teamCode){
 		// The selector is closed before the call starts.
 		onBackAction();// first quit the selector
 		// One callee starts a single call. Two or more start a group call, whose origin depends on

@@ -61,8 +61,8 @@ public class MessageTabFragment extends RecentCallFragment {
    * Once AdPrefs reports the popup as shown, this method never shows it again. The flag is set
    * even when there are no records.
    */
-  private void showAwardTimeToast() {
-    CallRecordManager manager = (CallRecordManager) QCallApplication.getInstance().getAppController().getManager(3);
+  private void showAwardPopup() {
+    CallRecordManager manager = (CallRecordManager)QCallApplication.getInstance().getAppController().getService(3);
     List l = manager.getRecentCalls();
     boolean hasShowNotice = AdPrefs.hasShownPopup();
     if (!hasShowNotice) {
@@ -88,7 +88,7 @@ public class MessageTabFragment extends RecentCallFragment {
     if (popupDialog != null && popupDialog.isShowing()) {
       popupDialog.dismiss();
     }
-    showAwardTimeToast();
+    showAwardPopup();
   }
 
   @Override

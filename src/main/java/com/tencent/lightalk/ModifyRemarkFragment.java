@@ -60,7 +60,7 @@ public class ModifyRemarkFragment extends BaseFragment {
         
         app = QCallApplication.getInstance();
         // Manager 4 is cast to CardManager; saveRemark writes the remark through it.
-        cardManager = (CardManager) app.getAppController().getManager(4);  
+        cardManager = (CardManager)app.getAppController().getService(4);  
     }
     
     /**

@@ -83,7 +83,7 @@ public class ModifyTeamMemberFragment extends BaseFragment {
         // listener is a field initializer, so it already exists here. It is removed again in
         // onDestroy.
         app.addListener(listener);
-        teamManager = (TeamService) app.getAppController().getManager(10);
+        teamManager = (TeamService)app.getAppController().getService(10);
         
         Bundle arguments = getArguments(); 
         if (arguments != null) {
@@ -185,7 +185,7 @@ public class ModifyTeamMemberFragment extends BaseFragment {
     /**
      * 保存到数据库
      */
-    private void onMemberSaved(final TeamMember temMber) {
+    void onMemberSaved(final TeamMember temMber) {
         // Hides the keyboard and the progress dialog. It closes only when a member is passed; with
         // null, it stays open and logs only at color level.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

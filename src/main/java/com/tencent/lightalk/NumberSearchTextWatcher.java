@@ -27,7 +27,7 @@ class NumberSearchTextWatcher implements TextWatcher {
         try {
             if (DeviceUtils.hasHoneycomb()) {
                 ClipboardManager localClipboardManager = (ClipboardManager) owner
-                        .q().getSystemService("clipboard");
+                        .getActivity().getSystemService("clipboard");
                 if (localClipboardManager.hasText()) {
                     owner.pendingNumber = localClipboardManager.getText()
                             .toString();
@@ -36,7 +36,7 @@ class NumberSearchTextWatcher implements TextWatcher {
                 }
             } else {
                 android.text.ClipboardManager localClipboardManager = (android.text.ClipboardManager) owner
-                        .q().getSystemService("clipboard");
+                        .getActivity().getSystemService("clipboard");
                 if (localClipboardManager.hasText()) {
                     owner.pendingNumber = localClipboardManager.getText()
                             .toString();

@@ -129,8 +129,8 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
         // fetchCard only marks the qid as requested. The result comes back through cardListener,
         // which initData has already registered.
         fetchCard(qid);
-        ((CallDataManager) QCallApplication.getInstance()
-                .getAppController().getManager(1)).fetchHead(16, qid);
+        ((CallDataManager)QCallApplication.getInstance()
+                .getAppController().getService(1)).fetchHead(16, qid);
     }
 
     
@@ -150,12 +150,11 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
      */
     private void initData(Bundle data) {
         QCallApplication app = QCallApplication.getInstance();
-        this.friendManager = (FriendFacade) app.getAppController().getManager(
-                2);
-        this.cardManager = (CardManager) app.getAppController().getManager(4);
-        this.chatManager = (CallRecordManager) QCallApplication.getInstance()
-                .getAppController().getManager(3);
-        this.contactManager  = (PhoneContactManager) app.getAppController().getManager(9);
+        this.friendManager = (FriendFacade)app.getAppController().getService(2);
+        this.cardManager = (CardManager)app.getAppController().getService(4);
+        this.chatManager = (CallRecordManager)QCallApplication.getInstance()
+                .getAppController().getService(3);
+        this.contactManager  = (PhoneContactManager)app.getAppController().getService(9);
         // qcallManager comes from findManager and is checked for null before a contact add request
         // is sent.
         this.qcallManager = (PhoneContactHandler) QCallApplication.getInstance()

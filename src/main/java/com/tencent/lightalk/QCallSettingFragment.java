@@ -53,7 +53,7 @@ public class QCallSettingFragment extends BaseFragment {
 		exitButton.setOnClickListener(new SettingExitClickListener(this));
 		accountText=(TextView)view.findViewById(R.id.qcall_account_text);
 		nicknameText=(TextView)view.findViewById(R.id.qcall_ncikname_text);
-		FriendFacade friendManager=(FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
+		FriendFacade friendManager=(FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
 		QFriend myFriend=friendManager.getQFriend(QCallApplication.getInstance().getAccountId());
 		// Without a friend record for this account, both fields show the raw account id.
 		if(myFriend!=null){

@@ -96,8 +96,8 @@ public class QFriendInviteListFragment extends BaseFragment
         boolean bound = sAccount != null && sAccount.isBinded();
         boolean hasQq = sAccount != null && sAccount.isHasValidQQNum();
 
-        friendService = (FriendFacade) QCallApplication.getInstance()
-                .getAppController().getManager(2);
+        friendService = (FriendFacade)QCallApplication.getInstance()
+                .getAppController().getService(2);
 
         // A bound account loads the list at once. An unbound account with a valid QQ number is
         // prompted to bind after a delay, and otherwise nothing loads.
@@ -255,7 +255,7 @@ public class QFriendInviteListFragment extends BaseFragment
             CustomToast.makeToastRes(getActivity(), R.string.netFailed, 0).showToastAndGet(getTitleBarHeight());
         }else{
             InviteFacade inviteManager = (InviteFacade)BaseApplicationImp.getInstance().
-                    getAppController().getManager(6);
+                    getAppController().getService(6);
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "invite qq friend uin:" + selectedFriend);
             }

@@ -106,7 +106,7 @@ public class QFriendListFragment extends BaseFragment implements Handler.Callbac
 				// The refresh is posted with a 20 ms delay and this restore with 100 ms, so the
 				// adapter normally has the group list before groups are expanded.
 				handler.sendEmptyMessageDelayed(MSG_RESTORE_GROUPS, 100);
-				FriendFacade ff = (FriendFacade) app.getAppController().getManager(2);
+				FriendFacade ff = (FriendFacade)app.getAppController().getService(2);
 				ff.refreshDiscussion();
 			}
 			firstShow = false;
@@ -267,7 +267,7 @@ public class QFriendListFragment extends BaseFragment implements Handler.Callbac
 	 */
 	private SyncableGroupList.GroupView getGroupList() {
 		QCallApplication app = QCallApplication.getInstance();
-		FriendFacade ff = (FriendFacade) app.getAppController().getManager(2);
+		FriendFacade ff = (FriendFacade)app.getAppController().getService(2);
 		SyncableGroupList sgl = ff.getGroupList();
 		return sgl != null ? sgl.getView() : null;
 	}

@@ -112,8 +112,8 @@ public class QQCardFragment extends CardBaseDialog implements
 
 	private void initData(Bundle bundle) {
 		QCallApplication app = QCallApplication.getInstance();
-		friendManager = (FriendFacade) app.getAppController().getManager(2);
-		cardManager = (CardManager) app.getAppController().getManager(4);
+		friendManager = (FriendFacade)app.getAppController().getService(2);
+		cardManager = (CardManager)app.getAppController().getService(4);
 
 		uin = bundle.getString(CardConstants.KEY_UIN);
 		// The lookup below assigns cardType in every branch, so this bundle value never survives
@@ -182,7 +182,7 @@ public class QQCardFragment extends CardBaseDialog implements
 	 * 
 	 * @param qqType
 	 */
-	private void bindQQFriendData(int qqType) {
+	void bindQQFriendData(int qqType) {
 		QLog.d(TAG, 2, "bindQQFriendData qqType:" + qqType);
 		// 设置添加或者邀请按钮
 		if (qqType == CardConstants.CARD_TYPE_QQ_FRIEND || cardType == CardConstants.CARD_TYPE_TEMP) {
@@ -230,8 +230,8 @@ public class QQCardFragment extends CardBaseDialog implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.card_avatar: {
-			Setting setting = ((FaceManagerBase) BaseApplicationImp.getInstance()
-					.getAppController().getComponent(4))
+			Setting setting = ((FaceManagerBase)BaseApplicationImp.getInstance()
+					.getAppController().getManager(4))
 					.getSettingByUin(1, uin);
 			if (setting == null) {
 				setting = null;
@@ -384,9 +384,9 @@ public class QQCardFragment extends CardBaseDialog implements
 					Toast.LENGTH_SHORT).showToastAndGet(titleBarHeight);
 		} else {
 			// Manager 6 must be an InviteFacade. The outcome arrives through InviteCallback.
-			InviteFacade invite = (InviteFacade) BaseApplicationImp
+			InviteFacade invite = (InviteFacade)BaseApplicationImp
 					.getInstance()
-					.getAppController().getManager(6);
+					.getAppController().getService(6);
 			invite.inviteFriend(uin);
 		}
 	}

@@ -149,7 +149,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
         }
     }
 
-    private void showAwardTimeToast() {
+    void showAwardTimeToast() {
         // A toast appears only for a positive award time. The time is then reset, so each award is
         // shown once.
         if(this.awardTimer != null && this.awardTimer.getAwardTime() > 0) {
@@ -240,7 +240,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
             // The view tag stored under key -4 selects the action; only
             // "tag_recent_item_call_back" is handled.
             String s2 = (String)view.getTag(-4);
-            FriendFacade friendfacade = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
+            FriendFacade friendfacade = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
             Friend friend = friendfacade.getFriendByUin(call.uin);
             String s3 = ContactUtils.getNicknameByRecentCall(call);
             String s4 = null;
@@ -280,7 +280,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
      */
     public void onMessageClick(View view, RecentCall call) {
         if (call != null) {
-            CallRecordManager callrecordmanager = (CallRecordManager) QCallApplication.getInstance().getAppController().getManager(3);
+            CallRecordManager callrecordmanager = (CallRecordManager)QCallApplication.getInstance().getAppController().getService(3);
             callrecordmanager.deleteRecentCall(call.uin, call.type);
         }
     }

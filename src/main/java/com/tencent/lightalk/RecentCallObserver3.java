@@ -23,7 +23,7 @@ class RecentCallObserver3 extends RecentCallCommandObserver
     if (this.chatPresenter.sessionInfo != null)
     {
       int i = this.chatPresenter.recentCallManager.getBadgeCount(this.chatPresenter.sessionInfo.uin, this.chatPresenter.sessionInfo.uinType);
-      this.chatPresenter.chatPanel.updateUnreadCount(i);
+      this.chatPresenter.chatPanel.setBackButtonCount(i);
     }
   }
 }

@@ -154,7 +154,7 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
     // accountObserver and the "key_recommend_friend" dataListener are both removed in onDestroyView().
     app.addListener(accountObserver);
 
-    recommendManager = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
+    recommendManager = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
     dataListener = new RecommendDataChangeListener();
     QCallDataCenter.getInstance().addRootDataListener("key_recommend_friend", dataListener);
 

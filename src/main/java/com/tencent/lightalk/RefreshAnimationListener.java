@@ -17,7 +17,7 @@ class RefreshAnimationListener implements Animation.AnimationListener {
      * Last step of the clock chain: when the list slide-in ends, the recent list is refreshed.
      */
     public void onAnimationEnd(Animation animation) {
-        this.owner.owner.refreshRecentList();
+        this.owner.owner.showChatListAfterGuide();
     }
 
     public void onAnimationRepeat(Animation animation) {

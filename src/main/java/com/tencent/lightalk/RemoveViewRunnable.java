@@ -10,8 +10,8 @@ class RemoveViewRunnable implements Runnable {
 
     public void run() {
         // Removes the progress view only while both it and the root layout are still set.
-        if (this.owner.rootLayout != null && this.owner.progressView != null) {
-            this.owner.rootLayout.removeView(this.owner.progressView);
+        if (this.owner.rootLayout != null && this.owner.loadingView != null) {
+            this.owner.rootLayout.removeView(this.owner.loadingView);
         }
 
     }

@@ -14,6 +14,6 @@ class ResetFlagRunnable
   public void run()
   {
     // The busy flag is cleared when this posted task runs, not when the task is created.
-    this.chatPresenter.chatPanel.isBusy = false;
+    this.chatPresenter.chatPanel.pendingAnimation = false;
   }
 }

@@ -1,7 +1,7 @@
 package com.tencent.lightalk;
 
 /**
- * Clears the start and view flags and resets the chat panel state.
+ * Clears the start and view flags and asks the chat panel for a refresh.
  */
 class ResetStateRunnable implements Runnable {
 	final BaseChatPie owner;
@@ -12,7 +12,7 @@ class ResetStateRunnable implements Runnable {
 	@Override
 	public void run() {
         owner.delayedStart = false;
-        owner.chatPanel.resetState(131072);
+        owner.chatPanel.requestRefresh(131072);
         owner.isViewCreated = false;
 	}
 }

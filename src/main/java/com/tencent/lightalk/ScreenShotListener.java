@@ -25,7 +25,7 @@ class ScreenShotListener
     if ((UiStatusFacade.isAppInForeground()) && (this.chatPresenter.host != null) && (this.chatPresenter.host.getHostActivity().hasWindowFocus()))
     {
       this.chatPresenter.onNetworkRetry();
-      this.chatPresenter.sendMsg();
+      this.chatPresenter.chatPanel.refreshListAdapter();
     }
   }
 }

@@ -6,7 +6,7 @@ import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 
 /**
- * Click handler that dismisses the guide view if one exists, then always reports one click
+ * Click handler that dismisses the alarm clock if one exists, then always reports one click
  * statistic.
  */
 class StatsClickListener implements View.OnClickListener {
@@ -19,9 +19,9 @@ class StatsClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // This runs before the dismissal.
-        this.owner.hostActivity.e();
-        if (this.owner.guideView != null) {
-            this.owner.guideView.dismiss();
+        this.owner.fragment.goBack();
+        if (this.owner.alarmView != null) {
+            this.owner.alarmView.dismiss();
         }
 
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BC4", "0X8005BC4", 0, 0, "", "", "", "");

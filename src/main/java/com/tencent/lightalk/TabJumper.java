@@ -98,8 +98,8 @@ public class TabJumper {
     }
 
     private boolean hasNewContactsQCall() {
-        FriendFacade friends = (FriendFacade)app.getAppController().getDataManager(2);
-        TeamService teams = (TeamService)app.getAppController().getDataManager(10);
+        FriendFacade friends = (FriendFacade)app.getAppController().getService(2);
+        TeamService teams = (TeamService)app.getAppController().getService(10);
         int newFriend = 0;
         if(app.getAppController() instanceof QCallRuntime) {
             QCallRuntime runtime = (QCallRuntime)app.getAppController();

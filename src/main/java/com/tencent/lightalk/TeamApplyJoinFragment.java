@@ -107,7 +107,7 @@ public class TeamApplyJoinFragment extends BaseFragment
         if (QLog.isColorLevel()) {
             QLog.d("TeamApplyJoinFragment", 2, String.format("teamUin=%s, approveUin=%s", new Object[]{this.teamUin, this.approveUin}));
         }
-        this.joinManager = (TeamService) QCallApplication.getInstance().getAppController().getManager(10);
+        this.joinManager = (TeamService)QCallApplication.getInstance().getAppController().getService(10);
         // The observer is added before the request so the status reply reaches it.
         QCallApplication.getInstance().addListener(this.statusObserver);
 

@@ -126,7 +126,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
     QCallApplication app = QCallApplication.getInstance();
 
     /** 服务 */
-    TeamService teamManager = (TeamService) app.getManagerFactory().getManager(10);
+    TeamService teamManager = (TeamService)app.getAppController().getService(10);
     
     /** 头像点击事件的处理 */
     private GroupContactAdapter.ItemListener memberItemListener = new GroupContactAdapter.ItemListener() {

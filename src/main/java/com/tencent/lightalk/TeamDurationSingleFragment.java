@@ -69,8 +69,8 @@ public class TeamDurationSingleFragment extends BaseFragment implements
 	}
 
 	private void loadTeamData() {
-		teamManager = (TeamService) BaseApplicationImp.getInstance()
-				.getAppController().getManager(10);
+		teamManager = (TeamService)BaseApplicationImp.getInstance()
+				.getAppController().getService(10);
 		// 获取传递的数据
 		Bundle bundle = getArguments();
 		// Without arguments, teamType and teamId stay 0 and teamUin stays null.

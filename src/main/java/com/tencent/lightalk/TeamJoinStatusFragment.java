@@ -67,7 +67,7 @@ public class TeamJoinStatusFragment extends BaseFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        teamManager = (TeamService) QCallApplication.getInstance().getAppController().getManager(10);
+        teamManager = (TeamService)QCallApplication.getInstance().getAppController().getService(10);
 
         titleBar = (IphoneTitleBarView) view.findViewById(R.id.tjas_title_bar);
         statusView = (TextView) view.findViewById(R.id.team_join_status_tv);

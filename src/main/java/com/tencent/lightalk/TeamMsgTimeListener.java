@@ -48,7 +48,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 				// Uses the reloaded direction, whereas onModifyMsgTime always passes 1.
 				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime,
 						owner.sessionInfo.msgDirection);
-				owner.chatPanel.refreshMsgTimeView();
+				owner.chatPanel.refreshMsgLifeTime();
 			}
 		}
 	}
@@ -94,7 +94,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 				owner.sessionInfo.msgDirection = messageTime.direction;
 				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 1);
 			}
-			owner.chatPanel.refreshMsgTimeView();
+			owner.chatPanel.refreshMsgLifeTime();
 		}
 	}
 
@@ -153,7 +153,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 				owner.sessionInfo.msgLifeTime = msgTime;
 
 				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 1);
-				owner.chatPanel.refreshMsgTimeView();
+				owner.chatPanel.refreshMsgLifeTime();
 			}
 		} else {
 			CustomToast
@@ -181,7 +181,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 				owner.sessionInfo.msgLifeTime = msgTime;
 
 				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 1);
-				owner.chatPanel.refreshMsgTimeView();
+				owner.chatPanel.refreshMsgLifeTime();
 			}
 		} else {
 			CustomToast
@@ -211,7 +211,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 						!((DiscussChatPie)owner).loadChatToPttState()) {
 					owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 2);
 				}
-				owner.chatPanel.refreshMsgTimeView();
+				owner.chatPanel.refreshMsgLifeTime();
 			}
 		}
 	}
@@ -232,7 +232,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 						!((TeamChatPie)owner).loadChatToPttState()) {
 					owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 2);
 				}
-				owner.chatPanel.refreshMsgTimeView();
+				owner.chatPanel.refreshMsgLifeTime();
 			}
 		}
 	}
@@ -306,7 +306,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 		if ((discussUin.equals(owner.sessionInfo.curFriendUin))
 				&& (owner.sessionInfo.curType == 3000)) {
 			// The progress is dismissed before branching, so it closes on every outcome.
-			owner.chatPanel.dismissProgress();
+			owner.chatPanel.dismissWaitDialog();
 			if (isSuccess) {
 				owner.onSetFooter(discussUin);
 			} else if (errCode == 11) {

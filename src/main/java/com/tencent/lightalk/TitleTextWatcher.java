@@ -2,18 +2,18 @@ package com.tencent.lightalk;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
+import android.widget.TextView;
 
 /**
- * Title editing in the chat title bar: the confirm button is enabled only while the title is not
- * blank.
+ * Title editing in the chat title bar: after each change the confirm button is updated, enabled
+ * only while the title is not blank.
  */
 class TitleTextWatcher implements TextWatcher {
 
     final BaseChatViewProxy owner;
-    final View confirmView;
+    final TextView confirmView;
 
-    TitleTextWatcher(BaseChatViewProxy owner, View confirmView) {
+    TitleTextWatcher(BaseChatViewProxy owner, TextView confirmView) {
         this.owner = owner;
         this.confirmView = confirmView;
     }
@@ -28,6 +28,6 @@ class TitleTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        confirmView.setEnabled(s.toString().trim().length() > 0);
+        owner.updateConfirmButton(confirmView);
     }
 }

@@ -14,16 +14,16 @@ class VisibilityToggleListener implements Animation.AnimationListener {
     }
 
     /**
-     * After the fade, exactly one of the guide and collapsed views is VISIBLE and the other GONE,
+     * After the fade, exactly one of the guide and time texts is VISIBLE and the other GONE,
      * chosen by expanded.
      */
     public void onAnimationEnd(Animation animation) {
         if (this.owner.expanded) {
-            this.owner.owner.guideView.setVisibility(0);
-            this.owner.owner.collapsedView.setVisibility(8);
+            this.owner.owner.alarmView.setVisibility(0);
+            this.owner.owner.timeView.setVisibility(8);
         } else {
-            this.owner.owner.collapsedView.setVisibility(0);
-            this.owner.owner.guideView.setVisibility(8);
+            this.owner.owner.timeView.setVisibility(0);
+            this.owner.owner.alarmView.setVisibility(8);
         }
 
     }
