@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Wraps refreshCache in a Runnable so the refresh can be posted to a thread or handler.
+ * Wraps pushPhoneContactSync in a Runnable so the refresh can be posted to a thread or handler.
  */
 class CacheRefreshTask
   implements Runnable
@@ -16,6 +16,6 @@ class CacheRefreshTask
   @Override
   public void run()
   {
-    cache.refreshCache();
+    cache.pushPhoneContactSync();
   }
 }

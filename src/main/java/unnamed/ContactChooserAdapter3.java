@@ -55,8 +55,8 @@ public class ContactChooserAdapter3 extends PinnedHeaderExpandableListView.Pinne
 		this.listView = listView;
 		this.selectedAdapter = selectedContactAdapter;
 		QCallApplication app = QCallApplication.getInstance();
-		this.friendManager = (FriendFacade) app.getAppController()
-				.getManager(2);
+		this.friendManager = (FriendFacade)app.getAppController()
+				.getService(2);
 		this.scrollLoader = new VisibleItemsLoader();
 		scrollLoader.setImageType(1);
 		this.listView.setOnScrollListener(scrollLoader);
@@ -112,7 +112,7 @@ public class ContactChooserAdapter3 extends PinnedHeaderExpandableListView.Pinne
 
 		for (QGroup group : (List<QGroup>) groups) {
 			ArrayList qfriends = this.friendManager
-					.getQFriends(group.groupId);
+					.getGroupFriends(group.groupId);
 			ArrayList checkedFriends = new ArrayList();
 			for (QFriend f : (ArrayList<QFriend>) qfriends) {
 				checkedFriends.add(new CheckedQFriend(false, f));

@@ -7,7 +7,7 @@ import com.tencent.qphone.base.util.QLog;
 
 /**
  * Runs on the handler given to the constructor. selfChange is ignored, so every change
- * notification calls onContactChanged.
+ * notification calls updatePhoneContact.
  */
 class ContactObserver extends ContentObserver
 {
@@ -24,6 +24,6 @@ class ContactObserver extends ContentObserver
   {
     if (QLog.isColorLevel())
       QLog.d("PhoneContact", 2, "Contact changed.");
-    cache.onContactChanged();
+    cache.updatePhoneContact();
   }
 }

@@ -50,7 +50,7 @@ class FriendBlacklistListener extends CallbackDispatcher {
             QLog.d("blacklist_friendChatFragment", 2, (new StringBuilder()).append("ChatFragment onCheckBlacklist result=").append(flag).append(" type=").append(i).toString());
         // Applies only to successful checks in type 10000 sessions. Types 0 and 2 unhide and every
         // other type hides. A failed check leaves isHidden unchanged.
-        if (flag && chatFragment.sessionInfo.a == 10000)
+        if (flag && chatFragment.sessionInfo.uinType == 10000)
             if (i != 2 && i != 0)
                 chatFragment.isHidden = true;
             else

@@ -517,7 +517,7 @@ public class MemberListAdapter extends BaseAdapter {
                 memberInfo.name = ((SessionInfo) item).displayName;
                 memberInfo.uin = ((SessionInfo) item).uin;
                 memberInfo.type = 0;
-                memberInfo.phone = SelectorMemberInfo.normalizePhone(((SessionInfo) item).phoneNumber);
+                memberInfo.phone = SelectorMemberInfo.normalizePhone(((SessionInfo) item).phoneNum);
                 memberInfo.score = 1.0f;
                 candidates.add(memberInfo);
             }

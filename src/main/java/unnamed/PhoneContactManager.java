@@ -28,15 +28,15 @@ public class PhoneContactManager
   {
     app = application;
     // manager id 15 holds the contact data, handler id 7 maintains the cache
-    contactData = ((PhoneContactManager3)app.getRuntime().getManager(15));
-    contactCache = ((PhoneContactHandler)app.getRuntime().getHandler(7));
+    contactData = ((PhoneContactManager3)app.getAppController().getManager(15));
+    contactCache = ((PhoneContactHandler)app.getAppController().getHandler(7));
   }
 
   /**
    * Nothing to do here, because the constructor already did the setup.
    */
   @Override
-  public void onInit()
+  public void execute()
   {
   }
 
@@ -57,17 +57,17 @@ public class PhoneContactManager
 
   public void reloadCache()
   {
-    contactCache.reloadCache();
+    contactCache.qcallChangeStatus();
   }
 
   public void updateCache(boolean first, boolean second)
   {
-    contactCache.updateCache(first, second);
+    contactCache.qcallUploadContact(first, second);
   }
 
   public List getContactList()
   {
-    return contactData.getContactList();
+    return contactData.getAllContacts();
   }
 
   public List getAllContacts()
@@ -77,7 +77,7 @@ public class PhoneContactManager
 
   public List getContactsByPhone(String phone)
   {
-    return contactData.getContactsByPhone(phone);
+    return contactData.getContactsByNumber(phone);
   }
 
   public PhoneContact getFirstContactByPhone(String phone)

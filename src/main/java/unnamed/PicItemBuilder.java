@@ -138,7 +138,7 @@ public class PicItemBuilder extends BaseChatItem {
     @Override
     public void bindMessage(int menuId, Context context, ChatMessage msg) {
         if (menuId == R.id.menu_delete) {
-            messageService.getMessageFacade().deleteMessage(msg, 1);
+            messageService.getMessageFacade().removeMsgByUniseq(msg.friendUin, msg.sessionType, msg.msgId);
         }
     }
 

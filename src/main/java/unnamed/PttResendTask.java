@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.lightalk.utils.ChatFacade;
+
 class PttResendTask implements Runnable {
 
 	final PttResendListener listener;
@@ -10,7 +12,7 @@ class PttResendTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The result of resendMessage is not stored anywhere here.
-		listener.owner.messageService.resendMessage(listener.owner.sessionInfo, listener.ptt);
+		// The result of resendPttMessage is not stored anywhere here.
+		ChatFacade.resendPttMessage(listener.owner.application, listener.owner.sessionInfo, listener.ptt);
 	}
 }

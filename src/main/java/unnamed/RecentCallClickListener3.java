@@ -18,7 +18,7 @@ class RecentCallClickListener3 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    menu.searchPopup.dismissFlag = false;
+    menu.searchPopup.dismissOnOutsideTouch = false;
     menu.searchPopup.dismiss();
     QCallUtils.openRecentCall((MainActivity) menu.context, recentCall);
   }

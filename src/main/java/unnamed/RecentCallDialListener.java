@@ -18,7 +18,7 @@ class RecentCallDialListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    menu.searchPopup.dismissFlag = false;
+    menu.searchPopup.dismissOnOutsideTouch = false;
     menu.searchPopup.dismiss();
     menu.saveSearchHistory(recentCall.displayName,
         recentCall.uin, "", 10000);

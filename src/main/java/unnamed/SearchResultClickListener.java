@@ -20,7 +20,7 @@ class SearchResultClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    menu.searchPopup.dismissFlag = false;
+    menu.searchPopup.dismissOnOutsideTouch = false;
     menu.searchPopup.dismiss();
     menu.saveSearchHistory(searchResult.displayName,
         searchResult.uin, null, 0);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.lightalk.utils.ChatFacade;
+
 class TeamBuyResendRunnable implements Runnable {
     final TeamBuyResendListener owner;
 
@@ -10,7 +12,7 @@ class TeamBuyResendRunnable implements Runnable {
     @Override
     public void run() {
         // Resends to the message's friendUin with the fixed argument 64.
-        owner.owner.messageService.resendMessage(owner.message.friendUin,
+        ChatFacade.resendStructMessage(owner.message.friendUin,
                 64, owner.message);
     }
 

@@ -29,7 +29,7 @@ class TextResendListener implements ActionSheetDialog.ActionSheetClickListener {
             // Cancel only dismisses the sheet.
             case 0: {
                 // 删除原消息
-                owner.messageService.getMessageFacade().deleteMessage(message, 0);
+                owner.messageService.getMessageFacade().removeMsgByUniseq(message.friendUin, message.sessionType, message.msgId);
                 // 延迟重发消息
                 Runnable r = new TextResendRunnable(this);
                 Handler h = new Handler(owner.context.getMainLooper());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.lightalk.utils.ChatFacade;
+
 class TextResendRunnable implements Runnable {
     final TextResendListener owner;
 
@@ -10,7 +12,7 @@ class TextResendRunnable implements Runnable {
     @Override
     public void run() {
         // Resends into the owning item's session, which is read when the runnable runs.
-        owner.owner.messageService.resendMessage(owner.owner.sessionInfo, owner.message);
+        ChatFacade.resendTextMessage(owner.owner.sessionInfo, owner.message);
     }
 
 }
