@@ -11,7 +11,6 @@ import android.graphics.RectF;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
-import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -53,6 +52,18 @@ public class ArcDialView extends View {
             super.writeToParcel(dest, flags);
             dest.writeFloat(this.leftSweepAngle);
             dest.writeFloat(this.rightSweepAngle);
+        }
+
+        static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+            @Override
+            public SavedState createFromParcel(Parcel source) {
+                return new SavedState(source);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
         }
 
         @Override
@@ -226,7 +237,7 @@ public class ArcDialView extends View {
         this.sweepAnimator.setRightTarget(-rightSweep);
         // The first run after the 200ms delay only records the start time; movement begins on the
         // next frame.
-        ViewCompat.postOnAnimationDelayed(this, this.sweepAnimator, 200L);
+        postOnAnimationDelayed(this.sweepAnimator, 200L);
     }
 
     public void cancelAnimation() {
@@ -328,7 +339,7 @@ public class ArcDialView extends View {
 
             // Keep posting frames until both angles equal their targets exactly.
             if (!finished || !rightFinished) {
-                ViewCompat.postOnAnimation(ArcDialView.this, this);
+                ArcDialView.this.postOnAnimation(this);
             }
         }
     }

@@ -135,7 +135,8 @@ public class AdPrefs {
 	
 	private static final String	HAS_ENTERED_SECRET_CHAT_AIO_KEY = "key_has_entered_secret_chat_aio";//是否进入过加密聊天
 	
-	private static final String	ALLOW_GUIDE_FOR_DIAL_KEY = "key_allow_guide_for_dial";//是否允许拨号页显示
+	private static final String	ALLOW_GUIDE_FOR_DIAL_KEY = "key_allow_guide_for_dial";
+	private static final String CALL_GUIDE_SHOWN_KEY = "key_call_guide_shown";//是否允许拨号页显示
 	
 	private static final String	DEFAULT_TEAM_UIN_KEY = "key_default_team_uin_4_call";
 	
@@ -1500,6 +1501,13 @@ public class AdPrefs {
 	
 	public static boolean isAllowGuideForDial() {
 		return getCallSettingsPrefs().getBoolean(ALLOW_GUIDE_FOR_DIAL_KEY, false);
+	}
+
+	/** Marks the call guide dialog as seen. */
+	public static void setCallGuideShown(boolean shown) {
+		SharedPreferences.Editor editor = getCallSettingsPrefs().edit();
+		editor.putBoolean(CALL_GUIDE_SHOWN_KEY, shown);
+		editor.commit();
 	}
 	
 	// 强制设置使用某种网络

@@ -172,7 +172,7 @@ public class BaseChatItemLayout extends RelativeLayout {
 			if (timeStampView == null) {
 				timeStampView = new TextView(getContext());
 				timeStampView.setId(R.id.chat_item_time_stamp);
-				int padding = com.tencent.lightalk.utils.DisplayUtils.dpToPx(14f, getContext()
+				int padding = com.tencent.lightalk.utils.QCallUtils.dpToPx(14f, getContext()
 						.getResources());
 				timeStampView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
 				timeStampView.setPadding(0, padding, 0, 0);
@@ -373,11 +373,11 @@ public class BaseChatItemLayout extends RelativeLayout {
 			sendingProgress.setIndeterminate(true);
 			sendingProgress.setIndeterminateDrawable(getResources()
 					.getDrawable(R.drawable.aio_msg_loading));
-			int dens = com.tencent.lightalk.utils.DisplayUtils.dpToPx(16f, getContext()
+			int dens = com.tencent.lightalk.utils.QCallUtils.dpToPx(16f, getContext()
 					.getResources());
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 					dens, dens);
-			param.topMargin = com.tencent.lightalk.utils.DisplayUtils.dpToPx(8f, getContext()
+			param.topMargin = com.tencent.lightalk.utils.QCallUtils.dpToPx(8f, getContext()
 					.getResources());
 			// Its top edge lines up with the bubble's, offset by 8 dp.
 			param.addRule(ALIGN_TOP, R.id.bubble_view);
@@ -417,11 +417,11 @@ public class BaseChatItemLayout extends RelativeLayout {
 		if (failIcon == null) {
 			failIcon = new ImageView(getContext());
 			failIcon.setId(R.id.chat_item_fail_icon);
-			int dens = com.tencent.lightalk.utils.DisplayUtils.dpToPx(16f, getContext()
+			int dens = com.tencent.lightalk.utils.QCallUtils.dpToPx(16f, getContext()
 					.getResources());
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 					dens, dens);
-			param.topMargin = com.tencent.lightalk.utils.DisplayUtils.dpToPx(8f, getContext()
+			param.topMargin = com.tencent.lightalk.utils.QCallUtils.dpToPx(8f, getContext()
 					.getResources());
 			param.addRule(ALIGN_TOP, R.id.bubble_view);
 			if (headIconPosition == HEAD_POS_RIGHT) {
