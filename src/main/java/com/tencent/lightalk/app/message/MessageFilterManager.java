@@ -47,7 +47,7 @@ public class MessageFilterManager implements LifecycleCallback {
 
     public MessageFilterManager(QCallApplication app) {
         this.app = app;
-        msgStore = (ContactStore) app.getAppController().getProxy(3);
+        msgStore = (ContactStore)app.getAppController().getManager(3);
         // prepare runs in the constructor, so cached keys are loaded from the database as soon as
         // the manager is created.
         prepare();
@@ -341,7 +341,7 @@ public class MessageFilterManager implements LifecycleCallback {
         return sessionType == 3000
             ? AccountUtil.uinToString(discussUin) + "&&" + sessionType
             : sessionType == -1 ? "0&&" + sessionType : AccountUtil
-                .toUinString(fromUin) + "&&" + sessionType;
+                .uinToString(fromUin) + "&&" + sessionType;
     }
 
     public static String buildSessionKey(String from, int sessionType) {

@@ -46,18 +46,18 @@ class MessageTimeDbCallback implements DbWriteListener {
 		if (seqValues[0] >= 0) {
 			QLog.d("MessageTimeManager", 2, String.format("write sp:message_time_seq=%d", seqValues[0]));
 			if (sourceType == 0) {
-				AdPrefs.setMsgTimeSeqNum(seqValues[0]);
+				AdPrefs.setMsgTimeSeq(seqValues[0]);
 			} else if (sourceType == 1) {
-				AdPrefs.setMsgTimeSeqNum4SecretChat(seqValues[0]);
+				AdPrefs.setMsgTimeSeq4SecretChat(seqValues[0]);
 			}
 		}
 		if (fetchAll) {
 			QLog.d("MessageTimeManager", 2,
 					String.format("write sp:last_time_when_fetch_all_message_time_list=%d", seqValues[1]));
 			if (sourceType == 0) {
-				AdPrefs.setLastFetchAllTime(seqValues[1]);
+				AdPrefs.setLastFetchAllMsgTimeList(seqValues[1]);
 			} else if (sourceType == 1) {
-				AdPrefs.setLastFetchAllTime4SecretChat(seqValues[1]);
+				AdPrefs.setLastFetchAllMsgTimeList4SecretChat(seqValues[1]);
 			}
 		}
 	}

@@ -38,7 +38,7 @@ public class MessageTimeFacade implements InitCallback {
 	 * @param isAdd
 	 */
 	public void updateMessageTimeSwitch(boolean isAdd) {
-		FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
+		FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
 		// Reset before requesting, so the handler treats the list as not yet fetched.
 		handler.hasRequestedMessageTimeList = false;
 		handler.getMessageTimeList(isAdd, 0);
@@ -50,7 +50,7 @@ public class MessageTimeFacade implements InitCallback {
 	 * @param qcallIdToTimeMap
 	 */
 	public void syncMessageTimeMap(Map qcallIdToTimeMap, int messageType) {
-		FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
+		FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
 		handler.sendModifyMessageTimeRequest(qcallIdToTimeMap, messageType);
 
 	}
@@ -109,13 +109,13 @@ public class MessageTimeFacade implements InitCallback {
 		// The precedence is a stored MessageTime for this id, then the local default index, then
 		// noLimitValue. For example, if the text parses to the same values as chatSeconds, default
 		// index 2 gives 60.
-		int chatSecondsAlt[] = MessageTimeHelper.parseTimeValues(AdPrefs.getChatSecondsText(),
+		int chatSecondsAlt[] = MessageTimeHelper.parseTimeValues(AdPrefs.getAioMsgTimeValue(),
 				DestroyTimeOptions.chatSeconds);
 		int defaultIndex;
 		if (AccountUtil.isGroupUin(qcallId)) {// 群组聊天
-			defaultIndex = AdPrefs.getGroupTimeIndex();
+			defaultIndex = AdPrefs.getAioMsgTime4SecretDefault();
 		} else {// 好友聊天
-			defaultIndex = AdPrefs.getFriendTimeIndex();
+			defaultIndex = AdPrefs.getAioMsgTimeDefault();
 		}
 
 		// This lookup uses manager 13 for both group and friend ids.
@@ -168,9 +168,9 @@ public class MessageTimeFacade implements InitCallback {
 		// The team's own stored destroyTime overrides the local default. An empty uin, a missing
 		// service or an unknown team keeps the default.
 		int teamSecondsAlt[] = MessageTimeHelper.parseTimeValues(
-				AdPrefs.getTeamSecondsText(), DestroyTimeOptions.teamSeconds);
+				AdPrefs.getTeamMsgTimeValue(), DestroyTimeOptions.teamSeconds);
 
-		int defaultIndex = AdPrefs.getTeamTimeIndex();
+		int defaultIndex = AdPrefs.getTeamMsgTimeDefault();
 		// 如果本地有群默认的设置，则使用该设置
 		int length;
 		if (defaultIndex >= 0 && defaultIndex < teamSecondsAlt.length) {
@@ -186,7 +186,7 @@ public class MessageTimeFacade implements InitCallback {
 				QLog.d(LOG_TAG, 2, "team uin empty | message time get default");
 			}
 		} else {
-			TeamService teamService = (TeamService) app.getAppController().getService(10);
+			TeamService teamService = (TeamService)app.getAppController().getService(10);
 			if (teamService != null) {
 				Team team = teamService.getTeam(teamUin);
 				if (team != null) {
@@ -210,8 +210,8 @@ public class MessageTimeFacade implements InitCallback {
 		// Same rules as the team version. The discussion's stored destroyTime wins over the local
 		// default.
 		int discussSecondsAlt[] = MessageTimeHelper.parseTimeValues(
-				AdPrefs.getDiscussSecondsText(), DestroyTimeOptions.discussSeconds);
-		int defaultIndex = AdPrefs.getDiscussTimeIndex();
+				AdPrefs.getDiscussMsgTimeValue(), DestroyTimeOptions.discussSeconds);
+		int defaultIndex = AdPrefs.getDiscussMsgTimeDefault();
 		// 如果本地有讨论组默认的设置，则使用该设置
 		int length;
 		if (defaultIndex >= 0 && defaultIndex < discussSecondsAlt.length) {
@@ -250,7 +250,7 @@ public class MessageTimeFacade implements InitCallback {
 		// An empty uin sends nothing. Only the destroy time argument carries data; the other
 		// fields go out empty or false.
 		if (!TextUtils.isEmpty(teamUin)) {
-			FriendHandler mFriendHandler = (FriendHandler) app.getAppController().getHandler(1);
+			FriendHandler mFriendHandler = (FriendHandler)app.getAppController().getHandler(1);
 			// modify message duration
 			mFriendHandler.modifyTeamContact(8, teamUin, "", "", "", "", "", false, false, newLength);
 		}
@@ -265,7 +265,7 @@ public class MessageTimeFacade implements InitCallback {
 	 */
 	public void sendDiscussDestroyTime(String discussUin, int newLength) {
 		if (!TextUtils.isEmpty(discussUin)) {
-			FriendHandler mFriendHandler = (FriendHandler) app.getAppController().getHandler(1);
+			FriendHandler mFriendHandler = (FriendHandler)app.getAppController().getHandler(1);
 			// modify message duration
 			mFriendHandler.modifyTeamContact(9, discussUin, "", "", "", "", "", false, false, newLength);
 		}

@@ -78,7 +78,7 @@ public class MessageTimeManager implements SyncableObserver, DataChangeListener,
         }
         // localTimeStamp is always stamped with the local clock here, and any value on the
         // incoming object is overwritten.
-        long now = AdPrefs.getLocalTimeStamp();
+        long now = AdPrefs.getLastFetchAllMsgTimeList();
         // 如果已经存以前的数据，则更新这个数据并且更新了所有属性
         if (timeMap.containsKey(msgTime.qcallId)) {
             // The stored instance is updated in place, so holders of it see the new values. The
@@ -178,10 +178,10 @@ public class MessageTimeManager implements SyncableObserver, DataChangeListener,
                     sb.append(msgTime.toString()).append("\n");
                 }
             }
-            sb.append("localTimeStamp:").append(AdPrefs.getLocalTimeStamp()).append("\n");
-            sb.append("msgTimeSeqNum:").append(AdPrefs.getMsgTimeSeqNum()).append("\n");
-            sb.append("localTimeStamp4SecretChat:").append(AdPrefs.getLocalTimeStamp4SecretChat()).append("\n");
-            sb.append("msgTimeSeqNum4SecretChat:").append(AdPrefs.getMsgTimeSeqNum4SecretChat()).append("\n");
+            sb.append("localTimeStamp:").append(AdPrefs.getLastFetchAllMsgTimeList()).append("\n");
+            sb.append("msgTimeSeqNum:").append(AdPrefs.getMsgTimeSeq()).append("\n");
+            sb.append("localTimeStamp4SecretChat:").append(AdPrefs.getLastFetchAllMsgTimeList4SecretChat()).append("\n");
+            sb.append("msgTimeSeqNum4SecretChat:").append(AdPrefs.getMsgTimeSeq4SecretChat()).append("\n");
             QLog.d(TAG, 4, sb.toString());
             QLog.d(TAG, 4, "------end dump messageTime list for QCall------");
         }

@@ -40,7 +40,7 @@ public class MessageTimeManager2 implements DataChangeListener, SyncableObserver
 	public MessageTimeManager2(QCallApplication app) {
 		this.app = app;
 		messageTimeMap = new SyncableListMap(MessageTime.KeyComparator.class);
-		messageTimeWriter = (ContactStore) app.getAppController().getStore(3);
+		messageTimeWriter = (ContactStore)app.getAppController().getManager(3);
 	}
 
 	@Override
@@ -140,10 +140,10 @@ public class MessageTimeManager2 implements DataChangeListener, SyncableObserver
 					sb.append(c.getKey()).append(":").append(c.toString()).append("\n");
 				}
 			}
-			sb.append("localTimeStamp:").append(AdPrefs.getLocalTimeStamp()).append("\n");
-			sb.append("msgTimeSeqNum:").append(AdPrefs.getMsgTimeSeqNum()).append("\n");
-			sb.append("localTimeStamp4SecretChat:").append(AdPrefs.getLocalTimeStamp4SecretChat()).append("\n");
-			sb.append("msgTimeSeqNum4SecretChat:").append(AdPrefs.getMsgTimeSeqNum4SecretChat()).append("\n");
+			sb.append("localTimeStamp:").append(AdPrefs.getLastFetchAllMsgTimeList()).append("\n");
+			sb.append("msgTimeSeqNum:").append(AdPrefs.getMsgTimeSeq()).append("\n");
+			sb.append("localTimeStamp4SecretChat:").append(AdPrefs.getLastFetchAllMsgTimeList4SecretChat()).append("\n");
+			sb.append("msgTimeSeqNum4SecretChat:").append(AdPrefs.getMsgTimeSeq4SecretChat()).append("\n");
 			QLog.d(LOG_TAG, 4, sb.toString());
 			QLog.d(LOG_TAG, 4, "------end dump messageTime list for Service------");
 		}
@@ -189,7 +189,7 @@ public class MessageTimeManager2 implements DataChangeListener, SyncableObserver
 		if (TextUtils.isEmpty(messageTime.qcallId)) {
 			return;
 		}
-		long localTimeStamp = AdPrefs.getLocalTimeStamp();
+		long localTimeStamp = AdPrefs.getLastFetchAllMsgTimeList();
 		// An existing entry is updated in place so holders of that object see the new values.
 		// localTimeStamp always comes from prefs, never from the incoming record.
 		if (messageTimeMap.containsKey(messageTime.qcallId)) {
@@ -265,9 +265,9 @@ public class MessageTimeManager2 implements DataChangeListener, SyncableObserver
 						String.format("write sp:message_time_seq=%d",
 								lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[0]));
 				if (type == 0) {
-					AdPrefs.setMsgTimeSeqNum(lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[0]);
+					AdPrefs.setMsgTimeSeq(lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[0]);
 				} else if (type == 1) {
-					AdPrefs.setMsgTimeSeqNum4SecretChat(lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[0]);
+					AdPrefs.setMsgTimeSeq4SecretChat(lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[0]);
 				}
 				QLog.d(
 						LOG_TAG,
@@ -275,9 +275,9 @@ public class MessageTimeManager2 implements DataChangeListener, SyncableObserver
 						String.format("write sp:last_time_when_fetch_all_message_time_list=%d",
 								lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[1]));
 				if (type == 0) {
-					AdPrefs.setLastFetchAllTime(lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[1]);
+					AdPrefs.setLastFetchAllMsgTimeList(lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[1]);
 				} else if (type == 1) {
-					AdPrefs.setLastFetchAllTime4SecretChat(lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[1]);
+					AdPrefs.setLastFetchAllMsgTimeList4SecretChat(lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[1]);
 				}
 			}
 			dumpServiceMessageTimes();
@@ -302,9 +302,9 @@ public class MessageTimeManager2 implements DataChangeListener, SyncableObserver
 					String.format("write sp:message_time_seq=%d",
 							lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[0]));
 			if (type == 0) {
-				AdPrefs.setMsgTimeSeqNum(lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[0]);
+				AdPrefs.setMsgTimeSeq(lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[0]);
 			} else if (type == 1) {
-				AdPrefs.setMsgTimeSeqNum4SecretChat(lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[0]);
+				AdPrefs.setMsgTimeSeq4SecretChat(lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq[0]);
 			}
 		} else {
 			for (Object contactObj : messageTimeList) {
