@@ -24,7 +24,7 @@ import com.tencent.lightalk.msf.core.NetConnInfoCenter;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.utils.PopupMenu;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.widget.MenuPopupWindow;
+import com.tencent.widget.PopupWindow;
 import com.tencent.widget.ObservableBaseAdapter;
 
 import java.util.ArrayList;
@@ -380,9 +380,9 @@ public class ChatAdapter extends ObservableBaseAdapter {
     }
 
     private class MessageClickHandler implements
-            View.OnClickListener, MenuPopupWindow.OnDismissListener,
+            View.OnClickListener, PopupWindow.OnDismissListener,
             ItemTouchListener {
-        MenuPopupWindow popupMenu;
+        PopupWindow popupMenu;
         View selectedView;
 
         ChatMessage selectedMessage;
@@ -433,7 +433,7 @@ public class ChatAdapter extends ObservableBaseAdapter {
                 }
                 popupMenu = PopupMenu
                         .show(selectedView, builder, this);
-                popupMenu.setOnDismissListener((MenuPopupWindow.OnDismissListener) this);
+                popupMenu.setOnDismissListener((PopupWindow.OnDismissListener) this);
                 cancelTouch(v);
                 PopupMenu.popupShowing = true;
                 ret = true;

@@ -44,7 +44,7 @@ import com.tencent.qphone.base.util.QLog;
 import com.tencent.widget.AbsListView;
 import com.tencent.widget.ActionSheetDialog;
 import com.tencent.widget.AdapterView;
-import com.tencent.widget.MenuPopupWindow;
+import com.tencent.widget.PopupWindow;
 import com.tencent.widget.XListView;
 
 import java.util.List;
@@ -484,7 +484,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 				final MenuBuilder menuBuilder = new MenuBuilder();
 				menuBuilder.add(R.id.menu_copy, fragment.getString(R.string.menu_copy));
 
-				MenuPopupWindow popup = PopupMenu.show(view, menuBuilder, new CopyClickListener(CardViewProxy.this, item));
+				PopupWindow popup = PopupMenu.show(view, menuBuilder, new CopyClickListener(CardViewProxy.this, item));
 				view.setBackgroundResource(R.drawable.common_list_item_bg_pressed);
 				popup.setOnDismissListener(new ItemBackgroundListener(CardViewProxy.this, view));
 				StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005C8C", "0X8005C8C", 0, 0,
