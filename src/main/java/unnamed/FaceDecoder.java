@@ -413,8 +413,8 @@ public class FaceDecoder implements TaskHandler.Callback {
             // The type is read back as a byte, which types 1 and 16 fit.
             byte type = (byte) ((task.what >> 16) & 255);
             byte shape = (byte) (task.what & 255);
-            if (task.data instanceof Bitmap) {
-                final Bitmap bitmap = (Bitmap) task.data;
+            if (task.result instanceof Bitmap) {
+                final Bitmap bitmap = (Bitmap) task.result;
                 final String uin = task.key;
                 // A non-Bitmap result delivers nothing, but the status check below still runs.
                 mainHandler.post(new HeadDeliverRunnable(this, uin, type, shape, bitmap));
@@ -431,14 +431,14 @@ public class FaceDecoder implements TaskHandler.Callback {
             byte shape = (byte) (task.what & 255);
             // Null data passes the cast and is delivered as a null bitmap. A type-102 FaceDrawable
             // then switches to its text avatar.
-            final Bitmap bitmap = (Bitmap) task.data;
+            final Bitmap bitmap = (Bitmap) task.result;
             final String uin = task.key;
             mainHandler.post(new ShapedHeadRunnable(this, uin, shape, bitmap));
             break;
         }
         case 1: {
-            if (task.data instanceof Bitmap) {
-                final Bitmap bitmap = (Bitmap) task.data;
+            if (task.result instanceof Bitmap) {
+                final Bitmap bitmap = (Bitmap) task.result;
                 final String uin = task.key;
                 mainHandler.post(new DefaultHeadRunnable(this, uin, bitmap));
             }
