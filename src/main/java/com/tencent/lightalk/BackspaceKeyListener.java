@@ -33,10 +33,10 @@ class BackspaceKeyListener implements View.OnKeyListener {
 		                                                        .showToastAndGet(owner.getToastOffset());
 		                                } else if (info.score == 0.4F) {
 		                                	info.score = 1.0F;
-		                                	owner.removeFromMemberListView(info, true);
-		                                	owner.updateSelectedMember(info, false);
+		                                	owner.removeMember(info, true);
+		                                	owner.syncMemberState(info, false);
 		                                } else {
-		                                       owner.removeCachedMemberSelector(info, true);
+		                                       owner.dimMember(info, true);
 		                                }
 		                        }
 		                }

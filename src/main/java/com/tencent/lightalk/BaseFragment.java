@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -8,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 /**
  * Base of the pages that a FragmentNavigator shows inside a SystemBarActivity. A page can handle
@@ -21,6 +23,7 @@ public class BaseFragment extends Fragment {
     private int statusBarColor;
     private boolean statusBarDark;
     private boolean hasStatusBarColor;
+    private Dialog progressDialog;
 
     public BaseFragment() {
     }
@@ -145,6 +148,39 @@ public class BaseFragment extends Fragment {
     FragmentNavigator getNavigator() {
         FragmentActivity activity = getActivity();
         return activity instanceof SystemBarActivity ? ((SystemBarActivity) activity).navigator : null;
+    }
+
+    /**
+     * The back action of the page's title bar; by default it leaves the page.
+     */
+    public void onBackAction() {
+        goBack();
+    }
+
+    /**
+     * Shows the page's wait dialog with the given text; it closes on back only if cancelable.
+     */
+    public void showProgressDialog(boolean cancelable, String message) {
+        FragmentActivity activity = getActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        dismissProgressDialog();
+        progressDialog = new Dialog(activity, R.style.qZoneInputDialog);
+        progressDialog.setContentView(R.layout.account_wait);
+        TextView text = (TextView) progressDialog.findViewById(R.id.dialogText);
+        if (text != null) {
+            text.setText(message == null ? "" : message);
+        }
+        progressDialog.setCancelable(cancelable);
+        progressDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
     }
 
     /**

@@ -58,7 +58,7 @@ class CreateResultListener extends FriendChangeListener {
         }
         // On failure the user stays on the selector with the toast shown. The right button is
         // already re-enabled for a retry.
-        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_create_discuss_failed, 0).showToastAndGet(this.fragment.getYesNoBtnTextId());
+        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_create_discuss_failed, 0).showToastAndGet(this.fragment.getToastOffset());
     }
 
     @Override
@@ -82,7 +82,7 @@ class CreateResultListener extends FriendChangeListener {
             ((MainActivity) this.fragment.getActivity()).handleIntent(i);
             return;
         }
-        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_create_team_failed, 0).showToastAndGet(this.fragment.getYesNoBtnTextId());
+        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_create_team_failed, 0).showToastAndGet(this.fragment.getToastOffset());
     }
 
     @Override
@@ -96,7 +96,7 @@ class CreateResultListener extends FriendChangeListener {
             this.fragment.onBackAction();
             return;
         }
-        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_extend_team_failed, 0).showToastAndGet(this.fragment.getYesNoBtnTextId());
+        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_extend_team_failed, 0).showToastAndGet(this.fragment.getToastOffset());
     }
 
     @Override
@@ -109,7 +109,7 @@ class CreateResultListener extends FriendChangeListener {
             this.fragment.onBackAction();
             return;
         }
-        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_extend_team_failed, 0).showToastAndGet(this.fragment.getYesNoBtnTextId());
+        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_extend_team_failed, 0).showToastAndGet(this.fragment.getToastOffset());
     }
 
     @Override

@@ -4,16 +4,16 @@ import android.os.MessageQueue;
 
 class IdleQueueHandler implements MessageQueue.IdleHandler {
 
-		final MemberSelectorFragment.RefreshTask owner;
+		final MemberSelectorFragment owner;
 		
-		IdleQueueHandler(MemberSelectorFragment.RefreshTask owner) {
+		IdleQueueHandler(MemberSelectorFragment owner) {
 			this.owner = owner;
 		}
 		@Override
 		public boolean queueIdle() {
             // Returning false removes this handler, so refreshAdapters runs only once, on the next
             // idle.
-            owner.fragment.refreshAdapters();
+            owner.refreshAdapters();
             return false;
 		}
 	}

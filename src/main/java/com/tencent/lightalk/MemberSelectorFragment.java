@@ -278,7 +278,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			// cached contact sections.
 			if(entryType == ENTRY_CONTACTS||entryType == ENTRY_SELECT_TEAM||
 					entryType == 3){
-				IdleQueueHandler idleHandler = new IdleQueueHandler(this);
+				IdleQueueHandler idleHandler = new IdleQueueHandler(MemberSelectorFragment.this);
 				Looper.myQueue().addIdleHandler(idleHandler);
 			}
 			super.onPostExecute(result);
@@ -671,7 +671,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 					info.uin=tm.uin;
 					info.type=tm.type;
 					info.phone=SelectorMemberInfo.formatPhone(tm.phoneNumber);
-					info.alpha=0.4f;
+					info.score=0.4f;
 					hiddenList.add(info);
 				}
 			}
@@ -792,7 +792,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 
 	/* Marks the given member as selected or unselected in every cached list */
 	@SuppressWarnings("unchecked")
-	private void syncMemberState(SelectorMemberInfo info, boolean selected) {
+	void syncMemberState(SelectorMemberInfo info, boolean selected) {
 		MemberSelectorCache cache = MemberSelectorCache.getInstance();
 		// Entry type 4 and discussion creation show friend sections on the first page, so the
 		// friend map is searched instead of the general cached sections.
@@ -802,9 +802,9 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			for (SelectorMemberInfo member : (ArrayList<SelectorMemberInfo>) ((Map.Entry) iterator.next()).getValue()) {
 				if (info.equals(member)) {
 					if (selected) {
-						member.selectState = 1;
+						member.rank = 1;
 					} else {
-						member.selectState = 0;
+						member.rank = 0;
 					}
 					// Only the section lists have adapters here. Search result items just get
 					// their state updated, and they pick it up the next time they are shown.
@@ -817,9 +817,9 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			for (SelectorMemberInfo member : (ArrayList<SelectorMemberInfo>) ((Map.Entry) sectionIterator.next()).getValue()) {
 				if (info.equals(member)) {
 					if (selected) {
-						member.selectState = 1;
+						member.rank = 1;
 					} else {
-						member.selectState = 0;
+						member.rank = 0;
 					}
 					adapters[PAGE_MEMBERS_SECOND].notifyDataSetChanged();
 				}
@@ -830,9 +830,9 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				SelectorMemberInfo member = (SelectorMemberInfo) item;
 				if (info.equals(member)) {
 					if (selected) {
-						member.selectState = 1;
+						member.rank = 1;
 					} else {
-						member.selectState = 0;
+						member.rank = 0;
 					}
 				}
 			}
@@ -842,9 +842,9 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				SelectorMemberInfo member = (SelectorMemberInfo) item;
 				if (info.equals(member)) {
 					if (selected) {
-						member.selectState = 1;
+						member.rank = 1;
 					} else {
-						member.selectState = 0;
+						member.rank = 0;
 					}
 				}
 			}
@@ -854,9 +854,9 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				SelectorMemberInfo member = (SelectorMemberInfo) item;
 				if (info.equals(member)) {
 					if (selected) {
-						member.selectState = 1;
+						member.rank = 1;
 					} else {
-						member.selectState = 0;
+						member.rank = 0;
 					}
 				}
 			}
@@ -866,22 +866,22 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				SelectorMemberInfo member = (SelectorMemberInfo) item;
 				if (info.equals(member)) {
 					if (selected) {
-						member.selectState = 1;
+						member.rank = 1;
 					} else {
-						member.selectState = 0;
+						member.rank = 0;
 					}
 				}
 			}
 		}
 	}
 
-	private void removeMember(SelectorMemberInfo info, boolean performScroll) {
+	void removeMember(SelectorMemberInfo info, boolean performScroll) {
 		selectedList.remove(info);
 		updateSelectedViews(performScroll);
 	}
 
 	/* Returns true if the member is already selected or could be added within the limit */
-	private boolean addMember(SelectorMemberInfo info, boolean performScroll) {
+	boolean addMember(SelectorMemberInfo info, boolean performScroll) {
 		int maxCount;
 		if (entryType == ENTRY_CONTACTS || entryType == ENTRY_SELECT_TEAM
 				|| entryType == 4 || entryType == ENTRY_DISCUSS_CREATE) {
@@ -912,9 +912,9 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		return true;
 	}
 
-	private void dimMember(SelectorMemberInfo info, boolean performScroll) {
+	void dimMember(SelectorMemberInfo info, boolean performScroll) {
 		// Only the alpha changes. The member's selection state is untouched.
-		info.alpha = 0.4f;
+		info.score = 0.4f;
 		updateSelectedViews(performScroll);
 	}
 
@@ -1225,7 +1225,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		}
 		return info;
 	}
-	private void handleTeamSelected(Team team){
+	void handleTeamSelected(Team team){
 		if(entryType  == ENTRY_TEAM_CREATE){
 			reportClick("0X8006485");
 			TeamUtils.startTeamChat(getActivity(), team.confUin);
@@ -1252,7 +1252,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			info.name = myCard.nickname;
 			info.phone = SelectorMemberInfo.formatPhone(myCard.phonenum);
 			info.type = 0;
-			info.alpha = 1.0f;
+			info.score = 1.0f;
 		}
 		return info;
 	}
@@ -1312,7 +1312,6 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 					teamCode);
 		}
 	}
-	@Override
 	protected void showLoading() {
 		// No dialog is shown while the activity is finishing. The confirm button is disabled until
 		// a later path enables it again.
@@ -1545,7 +1544,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
 		}
 	}
-	private void updateTitleForPage(final String tag) {
+	void updateTitleForPage(final String tag) {
 		int current = viewPager.getCurrentItem();
 		if(entryType == ENTRY_CONTACTS || entryType == ENTRY_SELECT_TEAM
 				||entryType == 3||entryType == 4
@@ -1559,8 +1558,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			}else if(current==PAGE_TEAMS){
 					titleBar.setCenterTitle(R.string.member_selector_select_team);
 			}else if(current==PAGE_MEMBERS_SECOND){
-				// The second member page uses the tag as its title. Callers here pass an empty
-				// string.
+				// The second member page uses the tag as its title. Callers pass an empty string
+				// or a team name.
 				titleBar.setCenterTitle(""+tag);
 			}
 		}

@@ -31,11 +31,11 @@ class OffsetItemClickListener implements AdapterView.OnItemClickListener {
         // rank 1 deselects the member and rank 0 selects it only if canAddToMemberList allows. Any
         // other rank is ignored.
         if (info.rank == 1) {
-                owner.removeFromMemberListView(info, false);
-                owner.updateSelectedMember(info, false);
+                owner.removeMember(info, false);
+                owner.syncMemberState(info, false);
         } else if (info.rank == 0) {
-                if (owner.canAddToMemberList(info, true)) {
-                	owner.updateSelectedMember(info, true);
+                if (owner.addMember(info, true)) {
+                	owner.syncMemberState(info, true);
                 }
         }
         

@@ -154,7 +154,7 @@ public class TeamApplyJoinFragment extends BaseFragment
                         }
                     } else {
                         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                            showLoading();
+                            showProgressDialog(false, "");
                             this.joinManager.acceptInvite(this.teamUin, this.approveUin);
                         } else {
                             CustomToast.makeToastResource(getActivity(), 0, R.string.net_error_tip, 0)

@@ -716,7 +716,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                         + applicantUin + " isAgree:" + isApprove + " errorCode:" + errorCode + " errorMsg:" + errorMsg);
             }
             // Ends the progress started in onActionStart, whatever the result.
-            dismissProgress();
+            dismissProgressDialog();
             // Codes 0, 3, 7, 9 and 10 refresh the applicant's member entry. Any other code only
             // shows a toast and leaves the entry as it was.
             switch (errorCode) {
@@ -781,7 +781,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 	 */
 	@Override
 	public void onActionStart() {
-		showProgress();
+		showProgressDialog(false, "");
 	}
     
     private ShareController shareDialog;

@@ -50,7 +50,7 @@ public class TeamDurationSingleFragment extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStatusBar(getResources().getColor(R.color.chat_status_bar_bg), true);
+		setStatusBarColor(getResources().getColor(R.color.chat_status_bar_bg), true);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ class TeamItemClickListener implements AdapterView.OnItemClickListener {
                 		// is never used.
                 		if ((owner.entryType == 6)
                 				|| (owner.entryType == 7)) {
-                			owner.intoAndonlyShowTeamMember(tInfo);
+                			owner.handleTeamSelected(tInfo);
                 			return;
 	                        }
 	                        MemberSectionAdapter adapter = (MemberSectionAdapter) owner.adapters[2];
@@ -55,7 +55,7 @@ class TeamItemClickListener implements AdapterView.OnItemClickListener {
 	                                adapter.notifyDataSetChanged();
 	                                if (owner.viewPager != null) {
 	                                        owner.viewPager.setCurrentItem(2);
-	                                        owner.setFriendHeaderTitle(tInfo.name);
+	                                        owner.updateTitleForPage(tInfo.name);
 	                                        owner.updateLeftTitle();
 	                                }
 	                                // A cached, non-empty list fills page 2 at once. Otherwise
@@ -67,7 +67,7 @@ class TeamItemClickListener implements AdapterView.OnItemClickListener {
 	                                        	owner.teamManager.requestTeamSync(tInfo.confUin);
 	                                        }
 	                                }else{
-	                                	owner.initMemberList(list);
+	                                	owner.addTeamMembers(list);
 	                                }
 	                        }
 	                }

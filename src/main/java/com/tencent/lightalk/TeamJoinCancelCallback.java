@@ -20,7 +20,7 @@ class TeamJoinCancelCallback extends FriendChangeListener {
     public void onCancelTeamJoin(final boolean isSuccess, final String teamUin) {
         super.onCancelTeamJoin(isSuccess, teamUin);
         // The wait dialog is dismissed on both success and failure.
-        this.fragment.dismissWaitDialog();
+        this.fragment.dismissProgressDialog();
         DebugLog.log(TeamJoinStatusFragment.TAG, "onCancelTeamJoin|isSuccess:%b, teamUin:%s", new Object[]{
                 isSuccess, teamUin
         });

@@ -41,7 +41,7 @@ public class TeamJoinStatusFragment extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBar(
+        setStatusBarColor(
                 getResources().getColor(R.color.chat_status_bar_bg), true);
     }
 
@@ -132,7 +132,7 @@ public class TeamJoinStatusFragment extends BaseFragment implements View.OnClick
                 // TeamJoinCancelCallback dismisses the wait dialog when the result arrives.
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     // 显示等待
-                    showWaitDialog();
+                    showProgressDialog(false, "");
                     teamManager.rejectInvite(teamUin, approveUin);
                 } else {
                     CustomToast.makeToastResource(getActivity(), 0,
