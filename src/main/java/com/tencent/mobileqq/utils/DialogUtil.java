@@ -57,7 +57,7 @@ public class DialogUtil {
             DialogInterface.OnClickListener onNegativeClickListener) {
         CustomDialog dialog = new CustomDialog(context, R.style.qZoneInputDialog);
         dialog.setContentView(R.layout.custom_dialog_temp);
-        dialog.setTitleText(title);
+        dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setNegativeButton(negtiveResId, onNegativeClickListener);
         dialog.setPositiveButton(postiveResId, onPositiveClickListener);
@@ -78,7 +78,7 @@ public class DialogUtil {
             DialogInterface.OnClickListener onNegativeClickListener) {
         CustomDialog dialog = new CustomDialog(context, R.style.qZoneInputDialog);
         dialog.setContentView(R.layout.custom_dialog_temp);
-        dialog.setTitleText(title);
+        dialog.setTitle(title);
         // Uses setPlainMessage instead of setMessage, and allows cancel by touching outside.
         dialog.setPlainMessage(message);
 

@@ -21,8 +21,8 @@ class ShowDialogRunnable implements Runnable {
     @Override
     public void run() {
         CustomDialog dlg = DialogUtil.createDialog(activity, 230);
-        dlg.setTitleText(title);
-        dlg.setMessageText(message);
+        dlg.setTitle(title);
+        dlg.setMessage(message);
         new DismissDialogListener(this);
         dlg.show();
     }
