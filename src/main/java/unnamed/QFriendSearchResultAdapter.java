@@ -202,7 +202,7 @@ public class QFriendSearchResultAdapter
         inviteDialog = new CustomDialog(context, R.style.qZoneInputDialog);
         inviteDialog.setContentView(R.layout.custom_dialog_temp);
         inviteDialog.setTitle((String) null);
-        inviteDialog.setCustomView(view);
+        inviteDialog.setBodyView(view);
         // Touching outside does not close it; the user must pick cancel or invite.
         inviteDialog.setCanceledOnTouchOutside(false);
         inviteDialog.setNegativeButton(R.string.cancel, new InviteCancelListener(this));

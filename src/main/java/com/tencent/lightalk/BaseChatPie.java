@@ -1032,7 +1032,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			dialog = DialogUtil.createDialog(host.getActivity(), 230);
 			dialog.setMessage(msg);
 			MainTabNavigateListener m = new MainTabNavigateListener(this);
-			dialog.setConfirmButton(R.string.comfirm, m);
+			dialog.setPositiveButton(R.string.comfirm, m);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
 			dialog.show();

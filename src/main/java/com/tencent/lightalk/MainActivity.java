@@ -419,11 +419,11 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 						R.style.qZoneInputDialog);
 				bindQQDialog.setContentView(R.layout.custom_dialog_temp);
 				bindQQDialog.setTitle((String) null);
-				bindQQDialog.setCustomView(content);
+				bindQQDialog.setBodyView(content);
 				bindQQDialog.setCanceledOnTouchOutside(false);
-				bindQQDialog.setRightButton(R.string.ignore,
+				bindQQDialog.setPositiveButton(R.string.ignore,
 						new MainExitDialogListener(MainActivity.this));
-				bindQQDialog.setNeutralButton(R.string.login_qq_bind_btn,
+				bindQQDialog.setNegativeButton(R.string.login_qq_bind_btn,
 						new BindQQDialogListener(MainActivity.this));
 				bindQQDialog.show();
 

@@ -205,8 +205,8 @@ public class NotificationActivity extends BaseActivity {
 					.createDialog(this, 230)
 					.setTitle(getString(R.string.version_expired))
 					.setMessage(getString(R.string.version_expired_msg))
-					.setNeutralButton(R.string.exit, new FinishOnClickListener(this))
-					.setRightButton(R.string.download_at_once,
+					.setNegativeButton(R.string.exit, new FinishOnClickListener(this))
+					.setPositiveButton(R.string.download_at_once,
 							new RetryDialogClickListener(this));
 			break;
 
@@ -217,7 +217,7 @@ public class NotificationActivity extends BaseActivity {
 					.createDialog(this, 230)
 					.setTitle(title)
 					.setMessage(message)
-					.setNeutralButton(android.R.string.ok,
+					.setNegativeButton(android.R.string.ok,
 							new LogoutConfirmListener(this));
 			break;
 		case TYPE_TIPS:// 提示
@@ -225,7 +225,7 @@ public class NotificationActivity extends BaseActivity {
 					.createDialog(this, 230)
 					.setTitle(title)
 					.setMessage(message)
-					.setNeutralButton(android.R.string.ok,
+					.setNegativeButton(android.R.string.ok,
 							new CloseDialogClickListener(this));
 			break;
 		case TYPE_GRAY:// 灰度
@@ -240,8 +240,8 @@ public class NotificationActivity extends BaseActivity {
 			tv.setText(R.string.gray_prompt);
 			dialog = DialogUtil
 					.createDialog(this, 230)
-					.setMessage(message).setCustomView(tv)
-					.setNeutralButton(R.string.exit,
+					.setMessage(message).setBodyView(tv)
+					.setNegativeButton(R.string.exit,
 							new RetryCancelClickListener(this));
 			break;
 		case TYPE_LOGIN_FAILED:
@@ -257,7 +257,7 @@ public class NotificationActivity extends BaseActivity {
 						.createCancelableDialog(this, 230)
 						.setMessageText(message)
 						.setTitle(getString(R.string.qq_secure_weak_title))
-						.setNeutralButton(android.R.string.ok,
+						.setNegativeButton(android.R.string.ok,
 								new SecureWeakOkListener(this));
 			}
 			break;
@@ -270,7 +270,7 @@ public class NotificationActivity extends BaseActivity {
 			final String url = args.getString(NotificationActivity.EXTRA_URL);
 			dialog = DialogUtil.createDialog(this, 230).setTitle(dlgTitle)
 					.setMessage(dlgContent)
-					.setRightButton(rightButton, new CustomRightButtonListener(this,url))
+					.setPositiveButton(rightButton, new CustomRightButtonListener(this,url))
 					.setLeftButton(leftButton, new CustomLeftButtonListener(this));
 			break;
 		case TYPE_KICKED:
@@ -283,10 +283,10 @@ public class NotificationActivity extends BaseActivity {
 			dialog = DialogUtil
 					.createDialog(this, 230).setTitle(title)
 					.setMessage(message)
-					.setRightButton(btnTextRes, new LogoutFinishListener(this));
+					.setPositiveButton(btnTextRes, new LogoutFinishListener(this));
 			if (logoutReason != LogoutReason.kicked) {
 				((CustomDialog) dialog)
-						.setNeutralButton(R.string.force_logout_relogin,
+						.setNegativeButton(R.string.force_logout_relogin,
 								new SwitchAccountListener(this));
 			}
 			break;
@@ -295,7 +295,7 @@ public class NotificationActivity extends BaseActivity {
 					.createDialog(this, 230)
 					.setTitle(getString(R.string.login_security_scan))
 					.setMessage(getString(R.string.security_scan_describe))
-					.setRightButton(getString(R.string.security_scan_verify),
+					.setPositiveButton(getString(R.string.security_scan_verify),
 							new SecurityScanClickListener(this))
 					.setLeftButton(getString(R.string.security_scan_cancel),
 							new AccountSecurityClickListener(this));
@@ -304,7 +304,7 @@ public class NotificationActivity extends BaseActivity {
 			dialog = DialogUtil
 					.createDialog(this, 230).setTitle(title)
 					.setMessage(message)
-					.setNeutralButton(android.R.string.ok,
+					.setNegativeButton(android.R.string.ok,
 							new ExitDialogClickListener(this));
 			break;
 		case TYPE_QQ_UNBIND: {

@@ -54,24 +54,31 @@ public class CustomDialog extends Dialog {
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
     }
 
+    /** As setTitle(CharSequence), returning the dialog for chained setters. */
+    public CustomDialog setTitle(String title) {
+        setTitle((CharSequence) title);
+        return this;
+    }
+
     @Override
     public void setTitle(int titleId) {
         setTitle(getContext().getText(titleId));
     }
 
     /** The message, read as simple HTML (bold, colour, line breaks). */
-    public void setMessage(CharSequence message) {
-        setPlainMessage(message == null ? null : Html.fromHtml(message.toString()));
+    public CustomDialog setMessage(CharSequence message) {
+        return setPlainMessage(message == null ? null : Html.fromHtml(message.toString()));
     }
 
-    public void setMessage(int messageId) {
-        setMessage(getContext().getText(messageId));
+    public CustomDialog setMessage(int messageId) {
+        return setMessage(getContext().getText(messageId));
     }
 
     /** The message as given, with no markup read. */
-    public void setPlainMessage(CharSequence message) {
+    public CustomDialog setPlainMessage(CharSequence message) {
         messageView.setText(message);
         messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+        return this;
     }
 
     /** Gravity of the message text, such as Gravity.LEFT. */
@@ -80,29 +87,30 @@ public class CustomDialog extends Dialog {
     }
 
     /** Puts the caller's view in the body, in place of the message. */
-    public void setBodyView(View view) {
+    public CustomDialog setBodyView(View view) {
         bodyLayout.removeAllViews();
         bodyLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        return this;
     }
 
-    public void setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-        setButton(leftButton, getContext().getText(textId), listener, DialogInterface.BUTTON_NEGATIVE);
+    public CustomDialog setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        return setButton(leftButton, getContext().getText(textId), listener, DialogInterface.BUTTON_NEGATIVE);
     }
 
-    public void setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        setButton(leftButton, text, listener, DialogInterface.BUTTON_NEGATIVE);
+    public CustomDialog setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setButton(leftButton, text, listener, DialogInterface.BUTTON_NEGATIVE);
     }
 
-    public void setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-        setButton(rightButton, getContext().getText(textId), listener, DialogInterface.BUTTON_POSITIVE);
+    public CustomDialog setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        return setButton(rightButton, getContext().getText(textId), listener, DialogInterface.BUTTON_POSITIVE);
     }
 
-    public void setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        setButton(rightButton, text, listener, DialogInterface.BUTTON_POSITIVE);
+    public CustomDialog setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setButton(rightButton, text, listener, DialogInterface.BUTTON_POSITIVE);
     }
 
-    private void setButton(TextView button, CharSequence text, final DialogInterface.OnClickListener listener,
+    private CustomDialog setButton(TextView button, CharSequence text, final DialogInterface.OnClickListener listener,
             final int which) {
         button.setText(text);
         button.setVisibility(View.VISIBLE);
@@ -117,5 +125,6 @@ public class CustomDialog extends Dialog {
                 }
             }
         });
+        return this;
     }
 }
