@@ -2,9 +2,11 @@ package com.tencent.lightalk.data;
 
 import android.text.TextUtils;
 
+import com.tencent.lightalk.persistence.Ignored;
 import com.tencent.lightalk.ptt.PttCallback;
 
 import prilaza.richMsg.RichMsg;
+import tencent.im.msg.im_msg_body;
 
 /**
  * A voice message whose fields live in msgData as a RichMsg.PttRec record, decoded after reading
@@ -49,6 +51,10 @@ public class MessageForPtt extends ChatMessage implements PttCallback {
     public boolean isReadPtt;
 
     public boolean isDoneRead;
+
+    /** The voice message's body as last sent or received; not stored. */
+    @Ignored
+    public im_msg_body.RichText richText;
 
     @Override
     public boolean sendSuccess() {

@@ -426,7 +426,7 @@ public class IncomingMsgNotification {
             builder.setSmallIcon(R.drawable.logo48);
         }
         notificationManager.cancel(TAG, NOTIFICATION_ID);
-        notificationManager.notify(TAG, NOTIFICATION_ID, builder.build());
+        notificationManager.notify(TAG, NOTIFICATION_ID, builder.getNotification());
     }
 
     public void clearAll() {

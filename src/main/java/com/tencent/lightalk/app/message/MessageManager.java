@@ -10,7 +10,7 @@ import com.tencent.lightalk.data.MessageForVideoTab;
 import com.tencent.lightalk.data.MessageRecord;
 import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.utils.MsgSqlHelper;
-import com.tencent.lightalk.utils.StatReporter;
+import com.tencent.mobileqq.statistics.StatisticsCollector;
 import com.tencent.qphone.base.util.QLog;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class MessageManager
         initialized = false;
         entityManager = null;
         app = application;
-        contactStore = ((ContactStore) app.getAppController().getManager(3));
+        contactStore = ((ContactStore)app.getAppController().getManager(3));
         listPool = new ConcurrentHashMap();
         aioPool = new ConcurrentHashMap();
         groupSeqMap = new ConcurrentHashMap();
@@ -112,7 +112,7 @@ public class MessageManager
 
             int msgCount = 0;
 
-            List recentList = ((RecentContactManager) this.app.getAppController().getManager(0)).getRecentCallsCopy();
+            List recentList = ((RecentContactManager)this.app.getAppController().getManager(0)).getRecentCallsCopy();
             if (recentList != null) {
                 if (QLog.isColorLevel()) {
                     QLog.d("MessageManager", 2, "init listRecent=" + recentList.size());
@@ -135,8 +135,8 @@ public class MessageManager
                     QLog.w(TAG, 4, e.getMessage(), e);
                 }
                 long cost = System.currentTimeMillis() - startTime;
-                StatReporter.getInstance().report("MSG_ProxyInitTime", cost + "");
-                StatReporter.getInstance().report("MSG_InitMsgNum", msgCount + "");
+                StatisticsCollector.getInstance(app).reportPerformance(app.getAccountId(), "MSG_ProxyInitTime",
+                        true, cost, msgCount, null, "");
             }
         }
     }
@@ -1679,7 +1679,7 @@ public class MessageManager
         if (QLog.isColorLevel()) {
             QLog.d("MessageManager", 2, "setReaded uin=" + uin + ",type=" + type);
         }
-        UnreadMessageFacade unreadFacade = (UnreadMessageFacade) this.app.getAppController().getService(8);
+        UnreadMessageFacade unreadFacade = (UnreadMessageFacade)this.app.getAppController().getManager(8);
 
         RecentContactManager recentCallManager = RecentCallHelper.getRecentCallManager(type);
         if (unreadFacade.getUnreadCount(uin, type) > 0)
