@@ -255,7 +255,7 @@ public class NotificationActivity extends BaseActivity {
 			} else {
 				dialog = DialogUtil
 						.createCancelableDialog(this, 230)
-						.setMessageText(message)
+						.setMessage(message)
 						.setTitle(getString(R.string.qq_secure_weak_title))
 						.setNegativeButton(android.R.string.ok,
 								new SecureWeakOkListener(this));
@@ -271,7 +271,7 @@ public class NotificationActivity extends BaseActivity {
 			dialog = DialogUtil.createDialog(this, 230).setTitle(dlgTitle)
 					.setMessage(dlgContent)
 					.setPositiveButton(rightButton, new CustomRightButtonListener(this,url))
-					.setLeftButton(leftButton, new CustomLeftButtonListener(this));
+					.setNegativeButton(leftButton, new CustomLeftButtonListener(this));
 			break;
 		case TYPE_KICKED:
 			int btnTextRes;
@@ -297,7 +297,7 @@ public class NotificationActivity extends BaseActivity {
 					.setMessage(getString(R.string.security_scan_describe))
 					.setPositiveButton(getString(R.string.security_scan_verify),
 							new SecurityScanClickListener(this))
-					.setLeftButton(getString(R.string.security_scan_cancel),
+					.setNegativeButton(getString(R.string.security_scan_cancel),
 							new AccountSecurityClickListener(this));
 			break;
 		case TYPE_SUSPEND:
