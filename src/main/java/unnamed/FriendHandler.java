@@ -2463,7 +2463,7 @@ public class FriendHandler extends BusinessHandler {
 						QLog.d(TAG, 2, String.format("<==Get qcall friend status[%d]:%s", count, sb.toString()));
 					}
 					
-					((QCallFriendManager) QCallDataCenter.getInstance().getManager(0)).updateNetStatus(statusList);
+					((FriendManager) QCallDataCenter.getInstance().getManager(0)).updateQcallFriendStatus(statusList);
 				} else if (serviceType == 1) { // qq
 					if (QLog.isColorLevel()) {
 						StringBuffer sb = new StringBuffer();
@@ -2478,7 +2478,7 @@ public class FriendHandler extends BusinessHandler {
 						QLog.d(TAG, 2, String.format("<==Get qq friend status[%d]:%s", count, sb.toString()));
 					}
 					
-					((QQFriendManager) QCallDataCenter.getInstance().getManager(2)).updateNetStatus(statusList);
+					((QFriendManager) QCallDataCenter.getInstance().getManager(2)).updateFriendStatus((List) statusList);
 				}
 			}
 
@@ -3694,9 +3694,9 @@ public class FriendHandler extends BusinessHandler {
             fromServiceMsg.extraData.putString("uin", callId);
         }
         // 添加的临时联系人
-        RandomChatRecentManager chatRecentAgent = (RandomChatRecentManager) QCallApplication.getInstance().
-                getAppController().getDataManager(23);
-        ArrayList rcArr = (ArrayList) chatRecentAgent.getRecentList();
+        RandomChatRecentManager chatRecentAgent = (RandomChatRecentManager)QCallApplication.getInstance().
+                getAppController().getManager(23);
+        ArrayList rcArr = (ArrayList) chatRecentAgent.getRecentCallsCopy();
         fromServiceMsg.extraData.putParcelableArrayList("attribute_resp_rc_recent_calls", rcArr);
 
         // Receivers read a "del.result" of 1 in this message.
@@ -4754,7 +4754,7 @@ public class FriendHandler extends BusinessHandler {
                     approve.mTeamCount = info.u32_member_num.get();
                     approve.mAvatarId = info.msg_addr_book_portraits.u32_portraits_id.get();
                     approve.mAvatarColor = info.msg_addr_book_portraits.u32_portraits_color.get();
-                    teamManager.addTeamJoinApprove(approve);
+                    teamManager.addTeamJoinApprove(approve.mTeamUin, approve);
                     // The read flag comes from what the manager already holds for this key.
                     // Because of this, replacing the whole list below keeps entries the user has
                     // already read marked as read.
@@ -5571,7 +5571,7 @@ public class FriendHandler extends BusinessHandler {
                                                     // Type 1 members are deleted by phone number and all
                                                     // others by uin, mirroring how the key was chosen
                                                     // above.
-                                                    teamManager.deleteTeamMember(teamUin, teamMember2.type == 1 ? teamMember2.phoneNumber : teamMember2.uin, teamMember2.type);
+                                                    teamManager.findTeamMember(teamUin, teamMember2.type == 1 ? teamMember2.phoneNumber : teamMember2.uin, teamMember2.type);
                                                 }
                                                 notifyQCall4(toServiceMsg, true, new Object[]{teamUin, list});
                                                 break;
@@ -5601,7 +5601,7 @@ public class FriendHandler extends BusinessHandler {
                                     // from the response body.
                                     String origin = toServiceMsg.extraData.getString("team_member_original_phone_no");
                                     String newphone = toServiceMsg.extraData.getString("team_member_new_phone_no");
-                                    ((TeamManager) QCallDataCenter.getInstance().getManager(8)).updateMemberPhone(teamUin, origin, newphone);
+                                    ((TeamManager) QCallDataCenter.getInstance().getManager(8)).setTeamMemberUin(teamUin, origin, newphone);
                                     notifyQCall4(toServiceMsg, true, new Object[]{teamUin, origin, newphone});
                                     break;
                                 case 5:
@@ -5641,7 +5641,7 @@ public class FriendHandler extends BusinessHandler {
                                     String approve = toServiceMsg.extraData.getString("KEY_APPROVE_UIN");
                                     // The pending application is keyed by team uin, the current
                                     // account id and the approver uin, all three in that order.
-                                    teamManager.removeJoinApply(TeamJoinApply.createKey(teamUin, QCallApplication.getInstance().getAccountId(), approve));
+                                    teamManager.removeTeamJoinApply(TeamJoinApply.createKey(teamUin, QCallApplication.getInstance().getAccountId(), approve));
                                     notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
                                     if (QLog.isColorLevel()) {
                                         QLog.d(TAG, 2, "handleTeamOrDiscussionOperationRsp TEAM_OPERATION_TYPE_CANCEL_JOIN");
@@ -5742,7 +5742,7 @@ public class FriendHandler extends BusinessHandler {
                                     DiscussionMultiChatManager multiChatManager = (DiscussionMultiChatManager) QCallDataCenter.getInstance().getManager(14);
                                     multiChatManager.findDiscussion(teamUin);
                                     multiChatManager.removeDiscussion(teamUin);
-                                    RecentCallHelper.removeRecentCall(teamUin, 3000);
+                                    RecentCallHelper.deleteRecentCall(teamUin, 3000);
                                     RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
                                     messageFacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
                                     messageFacade.removeConversation(teamUin, 3000, true);
@@ -5774,7 +5774,7 @@ public class FriendHandler extends BusinessHandler {
         DiscussionMultiChatManager discussionManager = (DiscussionMultiChatManager) QCallDataCenter.getInstance().getManager(14);
         discussionManager.findDiscussion(str);
         discussionManager.removeDiscussion(str);
-        RecentCallHelper.removeRecentCall(str, 3000);
+        RecentCallHelper.deleteRecentCall(str, 3000);
         RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
     }
 
@@ -5782,9 +5782,9 @@ public class FriendHandler extends BusinessHandler {
         TeamManager teamManager = (TeamManager) QCallDataCenter.getInstance().getManager(8);
         // The current account's own type 0 membership is removed before the team record is
         // deleted.
-        teamManager.removeTeamMember(str, this.app.getAccountId(), 0);
-        teamManager.deleteTeam(str);
-        RecentCallHelper.removeRecentCall(str, 10004);
+        teamManager.findTeamMember(str, this.app.getAccountId(), 0);
+        teamManager.findTeam(str, this.app.getAccountId(), 0);
+        RecentCallHelper.deleteRecentCall(str, 10004);
         RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
     }
 
