@@ -169,7 +169,7 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
                 0, "", "", "", "");
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // HIDE_NOT_ALWAYS leaves a keyboard the user opened with SHOW_FORCED on screen.
         im.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -366,7 +366,7 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
     /**
      * Uses the given view's window token, so the view must be attached.
      */
-    void hideSoftInput(View v) {
+    public void hideSoftInput(View v) {
         ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 

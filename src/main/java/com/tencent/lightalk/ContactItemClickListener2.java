@@ -23,11 +23,11 @@ class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
         if (obj == null || !(obj instanceof SelectorMemberInfo)) return;
         SelectorMemberInfo info = (SelectorMemberInfo) obj;
         if (info.rank == 1) {
-        	owner.removeFromMemberListView(info, false);
-        	owner.updateSelectedMember(info, false);
+        	owner.removeMember(info, false);
+        	owner.syncMemberState(info, false);
         } else if (info.rank == 0) {
-                if (owner.canAddToMemberList(info, true))
-                	owner.updateSelectedMember(info, true);
+                if (owner.addMember(info, true))
+                	owner.syncMemberState(info, true);
         }
 	}
 }

@@ -40,20 +40,19 @@ class CreateTeamHandler extends Handler {
         } else if (what == 1) {
             controller.pendingName = controller.nameEditText.getText()
                     .toString();// update when user click create team button
-            // An empty name and a name failing isValidName both show the same empty-name toast.
+            // An empty name and a name failing containsNonSpace both show the same empty-name toast.
             if (TextUtils.isEmpty(controller.pendingName)) {
                 CustomToast.makeToastText(
                         controller.getActivity(),
-                        controller.b(
-                                        R.string.qcall_create_group_name_null),
+                        controller.getString(R.string.qcall_create_group_name_null),
                         Toast.LENGTH_SHORT).show();
-            } else if (controller.isValidName(controller.pendingName)) {
+            } else if (controller.containsNonSpace(controller.pendingName)) {
                 // Length is measured on the trimmed text, so surrounding spaces do not count
                 // toward the limit of 30. The stored team name still keeps them.
                 int nameLength = AccountNameUtils.getDisplayLength(controller.nameEditText
                         .getText().toString().trim());
                 if (nameLength > 30) {
-                    controller.showNameTooLongTip();
+                    controller.showNameTooLongToast();
                     return;
                 }
                 Team team = new Team();
@@ -83,8 +82,7 @@ class CreateTeamHandler extends Handler {
             } else {
                 CustomToast.makeToastText(
                         controller.getActivity(),
-                        controller.b(
-                                        R.string.qcall_create_group_name_null),
+                        controller.getString(R.string.qcall_create_group_name_null),
                         Toast.LENGTH_SHORT).show();
             }
         } else if (what == 2) {

@@ -3,7 +3,7 @@ package com.tencent.lightalk;
 import android.view.View;
 
 /**
- * Sends every click on its view to the fragment's settings handler.
+ * Sends every click on its view to the fragment's back action.
  */
 class GroupSettingClickListener implements android.view.View.OnClickListener {
 
@@ -15,6 +15,6 @@ class GroupSettingClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.onSettingClick();
+        this.fragment.onBackAction();
     }
 }

@@ -16,6 +16,6 @@ class HoldTimeTooShortRunnable
   public void run()
   {
     // Implemented as a Runnable so it can be posted. The toast is offset by the title bar height.
-    CustomToast.makeToast(this.chatPresenter.context, 1, this.chatPresenter.context.getString(R.string.hold_time_too_short), 0).showToastAndGet(this.chatPresenter.chatPanel.getTitleBarHeight());
+    CustomToast.makeToast(this.chatPresenter.context, 1, this.chatPresenter.context.getString(R.string.hold_time_too_short), 0).showToastAndGet(this.chatPresenter.chatPanel.getHostState());
   }
 }

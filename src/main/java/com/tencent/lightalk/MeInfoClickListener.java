@@ -18,7 +18,7 @@ class MeInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) this.fragment.getActivity()).showFragment(MeDetailFragment.class, new Bundle(), "", false);
+        ((MainActivity) this.fragment.getActivity()).startFragment(MeDetailFragment.class, new Bundle(), "", false);
         StatisticsReporter.report(this.fragment.app, "Q_CliOper", "", "", "0X800428C", "0X800428C", 0, 0, "", "", "", "");
     }
 }

@@ -140,14 +140,14 @@ public class MessageTabFragment extends RecentCallFragment {
   }
 
   /**
-   * Does nothing while titleBar is null, which leaves loadingBar null. Each call adds another
-   * ProgressBar to the title bar, which is why onPreload calls it only when loadingBar is null.
+   * Does nothing while titleBar is null, which leaves progressBar null. Each call adds another
+   * ProgressBar to the title bar, which is why onPreload calls it only when progressBar is null.
    */
   private void showLoadingIndicator() {
     if (titleBar != null) {
-      loadingBar = new ProgressBar(getActivity(), null, 0);
-      loadingBar.setIndeterminate(true);
-      loadingBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.aio_msg_loading));
+      progressBar = new ProgressBar(getActivity(), null, 0);
+      progressBar.setIndeterminate(true);
+      progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.aio_msg_loading));
       // The spinner is a 28dp square, 12dp from the left, with a 10dp bottom margin.
       int imageWidth = QCallUtils.dpToPx(28.0F, getResources());
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, imageWidth);
@@ -155,33 +155,33 @@ public class MessageTabFragment extends RecentCallFragment {
       layoutParams.leftMargin = QCallUtils.dpToPx(12.0F, getResources());
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
       layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-      titleBar.addView(loadingBar, layoutParams);
+      titleBar.addView(progressBar, layoutParams);
       // Visibility follows isLoading, so a spinner created after onPreload or onFragmentReady
       // matches the current state.
       if (isLoading) {
-        loadingBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
       } else {
-        loadingBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
       }
     }
   }
 
   @Override
   public void onPreload() {
-    if (loadingBar == null) {
+    if (progressBar == null) {
       showLoadingIndicator();
     }
     // The flag is set together with visibility so that later indicator setup agrees with it.
     isLoading = true;
-    loadingBar.setVisibility(View.VISIBLE);
+    progressBar.setVisibility(View.VISIBLE);
   }
 
   @Override
   public void onFragmentReady() {
     // The spinner may not exist yet. The flag is still cleared, so a spinner created later stays
     // hidden.
-    if (loadingBar != null) {
-      loadingBar.setVisibility(View.GONE);
+    if (progressBar != null) {
+      progressBar.setVisibility(View.GONE);
     }
     isLoading = false;
   }

@@ -11,10 +11,10 @@ class PanelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Ignores the clicked view and always passes the owner's panel view, then goes back.
+     * Hides the keyboard through the title bar's window token, then goes back.
      */
     public void onClick(View view) {
-        this.owner.onPanelClick(this.owner.panelView);
+        this.owner.hideKeyboard(this.owner.titleBar);
         this.owner.goBack();
     }
 }

@@ -41,7 +41,7 @@ class PhoneContactObserver extends EventDispatchAdapter {
                 intent.putExtra("hide_bottom", true);
                 intent.putExtra("center_title", title);
                 intent.putExtra("key_has_share", false);
-                owner.a(intent);
+                owner.startActivity(intent);
             }
         }
     }

@@ -16,6 +16,6 @@ class ReportClickListener implements View.OnClickListener{
     public void onClick(View v) {
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", 
         		"0X8004608", "0X8004608", 0, 0,"","", "","");
-        fragment.openQcallMe(); //打开Q码名片
+        fragment.openMeSetting(); //打开Q码名片
     }
 }

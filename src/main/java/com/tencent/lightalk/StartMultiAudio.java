@@ -82,6 +82,8 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
     private ArrayList initialInfos = new ArrayList();// 初始进入时传入的数据
     private String discussUin = null;// 讨论帐号 uin
     long teamBalance = 0;
+    // The conference uin of the team picked to pay for the call.
+    long selectedConfUin = 0;
 
     // ----- 其他通信变量
     // 列表当前显示的全部数据
