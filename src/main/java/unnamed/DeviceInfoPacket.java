@@ -107,4 +107,31 @@ public class DeviceInfoPacket extends BasePacket2 {
     public DeviceInfoPacket() {
         commandId = 10;
     }
+
+    /**
+     * The device entry (0x16e) of a login request: install, id-available and id-changed flags (a
+     * byte each), 4 bytes of id flags, then model, device id and brand, each with a 2-byte
+     * length; framed with a 2-byte id and a 2-byte length.
+     */
+    public byte[] buildPacket(int installFlag, int idAvailableFlag, int idChangedFlag, int idFlags, byte[] model,
+            byte[] deviceId, byte[] brand) {
+        byte[][] fields = { model == null ? new byte[0] : model, deviceId == null ? new byte[0] : deviceId,
+                brand == null ? new byte[0] : brand };
+        int size = 4 + 3 + 4;
+        for (byte[] field : fields) {
+            size += 2 + field.length;
+        }
+        byte[] out = new byte[size];
+        util.int16_to_buf(out, 0, 0x16e);
+        util.int16_to_buf(out, 2, size - 4);
+        util.int8_to_buf(out, 4, installFlag);
+        util.int8_to_buf(out, 5, idAvailableFlag);
+        util.int8_to_buf(out, 6, idChangedFlag);
+        util.int32_to_buf(out, 7, idFlags);
+        int off = 11;
+        for (byte[] field : fields) {
+            off = PacketBuffer2.putBytes(out, off, field);
+        }
+        return out;
+    }
 }

@@ -233,4 +233,11 @@ public class PacketBuffer2 {
     public int clampLength(byte[] data, int length) {
         return data != null ? (data.length > length ? length : data.length) : 0;
     }
+
+    /** Writes value with a 2-byte length at off into out; returns the offset after it. */
+    static int putBytes(byte[] out, int off, byte[] value) {
+        util.int16_to_buf(out, off, value.length);
+        System.arraycopy(value, 0, out, off + 2, value.length);
+        return off + 2 + value.length;
+    }
 }

@@ -10,7 +10,7 @@ public class UinPacket2 extends PacketBuffer {
     public long getUin() {
         // Reads the 8 bytes right after the 4-byte header, so the body needs at least 8 bytes.
         long uin = util.buf_to_int64(this.buffer, this.headerLength) & 0xFFFFFFFFFFFFFFFFL;
-        oicq.qcall_sdk.report.a.a("get uin", uin);
+        oicq.qcall_sdk.report.QCallSdkLogger.logUser("get uin", uin);
         return uin;
     }
 }

@@ -361,4 +361,9 @@ public class SignInServer {
         reply.mobile = newMobile;
         return reply;
     }
+
+    /** The wtlogin (password) service is not offered here: no packet gets an answer. */
+    public static byte[] transport(String serviceCmd, byte[] packet) {
+        return null;
+    }
 }

@@ -74,7 +74,7 @@ public class LoginRequest extends BaseLoginTask {
 				// goes out with the same sequence number.
 				byte[] reqData = buildLoginPacket(uin, seqNo, serviceId, appId, password, otp, vcodeToken, vcodeCookie,
 						requestCode, menuIds, localId, sessionId, seqNo, locationType, cellType, wifiType,
-						netType, browser, LoginContext.deviceId, pkt260.getData(), LoginContext.sessionBlob,
+						netType, browser, LoginContext.deviceId, pkt260.getBody(), LoginContext.sessionBlob,
 						sigInfo._domains);
 				packRequest(random_id, message_type, request_flags, serviceId, url, time, seqNo, g_random_key,
 						reqData);
@@ -118,7 +118,7 @@ public class LoginRequest extends BaseLoginTask {
 		while (true) {
 			byte[] reqData = buildLoginPacketEx(appId, serviceId, seqNo, uin, requestCode, password, pswType,
 					vcodeCookie, vcodeToken, randKey, mode, localId, sessionId, menuIds, keyMode, loginTime, seqNo,
-					cellType, wifiType, netType, netIsp, browser, LoginContext.deviceId, pkt260.getData(),
+					cellType, wifiType, netType, netIsp, browser, LoginContext.deviceId, pkt260.getBody(),
 					LoginContext.sessionBlob, sigInfo._domains);
 			packRequest(random_id, message_type, request_flags, uin, url, time, seqNo, g_random_key, reqData);
 			int ret = sendRequest(loginContext.qq_str, false, sigInfo);
@@ -169,8 +169,8 @@ public class LoginRequest extends BaseLoginTask {
 		byte[] data_sessionToken = sessionToken.buildPacket(serviceId, password);
 		// otp must be non-null; its full length goes into the extended block. sendLoginRetry only
 		// reaches here with a non-null otp.
-		extLogin.setBuffer(otp, otp.length);
-		byte[] data_extLogin = extLogin.getBuffer();
+		extLogin.setBodyAndHeader(otp, otp.length);
+		byte[] data_extLogin = extLogin.toBytes();
 		byte[] data_keyRequest = keyRequest.buildPacket(uin, sessionId, clientVer, localId);
 		byte[] data_clientInfo = clientInfo.buildStatus(locationType, cellType, wifiType, netType);
 		byte[] data_idList = idList.buildIdListPacket(vcodeCookie, requestCode, menuIds);

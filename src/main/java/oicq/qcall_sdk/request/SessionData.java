@@ -8,6 +8,7 @@ import unnamed.Command260Packet;
  */
 public class SessionData {
     public byte[] randomKey = new byte[16];
-    public byte[] authToken = new byte[0];
+    /** The salt the server gave for the account's password block. */
+    public long authToken = 0L;
     public Command260Packet cachedCommand260;
 }
