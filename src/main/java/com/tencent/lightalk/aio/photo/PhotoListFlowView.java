@@ -27,7 +27,7 @@ import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.FileUtil;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.widget.HorizontalListView;
+import com.tencent.mobileqq.widget.hlv.HListView;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
     private Context context;
     private ViewGroup photoPanel;
     private TextView noPhotoTips;
-    private HorizontalListView photoListView;
+    private HListView photoListView;
     private PhotoAdapter adapter;
     private TextView openPhotoView;
     private Button sendButton;
@@ -114,7 +114,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
     protected void onFinishInflate() {
         super.onFinishInflate();
         photoPanel = (ViewGroup) this.findViewById(R.id.aio_photo_flow_panel_root);
-        photoListView = (HorizontalListView) this.findViewById(R.id.aio_flow_photo_list);
+        photoListView = (HListView) this.findViewById(R.id.aio_flow_photo_list);
         openPhotoView = (TextView) this.findViewById(R.id.aio_photo_flow_panel_open_photo);
         openPhotoView.setOnClickListener(this);
         sendButton = (Button) this.findViewById(R.id.aio_photo_flow_panel_send);
