@@ -14,7 +14,7 @@ public class LoginServiceProxy {
 
     public LoginServiceProxy(QCallApplication application) {
         // If the lookup yields null, every later call throws NullPointerException.
-        this.loginService = (QCallLoginService) application.getAppController().getService(9);
+        this.loginService = (QCallLoginService)application.getAppController().getHandler(9);
     }
 
     /**
@@ -29,7 +29,7 @@ public class LoginServiceProxy {
      * Starts a guest login for the phone number. The outcome arrives through loginCallback.
      */
     public void connect(long countryCode, long phoneNum, LoginCallbackAdapter loginCallback) {
-    	loginService.guestLogin(countryCode, phoneNum, loginCallback);
+    	loginService.guestGetAccount(countryCode, phoneNum, loginCallback);
     }
     
     /**
