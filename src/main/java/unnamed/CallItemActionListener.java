@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.widget.BaseContainerView;
+import com.tencent.widget.AbsListView;
 import com.tencent.widget.ItemDragListener;
 
 /**
@@ -18,7 +18,7 @@ class CallItemActionListener implements ItemDragListener {
     }
 
     @Override
-    public boolean onItemLongClick(int position, View view, BaseContainerView companyContainerView) {
+    public boolean onItemLongClick(int position, View view, AbsListView companyContainerView) {
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004254", "0X8004254", 1, 0, "", "", "", "");
         this.owner.dragTracker.onLongPress(0L);
         if (!this.owner.isEditMode()) {
@@ -30,12 +30,12 @@ class CallItemActionListener implements ItemDragListener {
     }
 
     @Override
-    public void onDragStart(int position, View view, BaseContainerView companyContainerView) {
+    public void onDragStart(int position, View view, AbsListView companyContainerView) {
         this.owner.dragTracker.onDragStart(0L);
     }
 
     @Override
-    public void onDragEnd(int position, View view, BaseContainerView companyContainerView) {
+    public void onDragEnd(int position, View view, AbsListView companyContainerView) {
         this.owner.dragTracker.onDragEnd(0L);
     }
 
@@ -43,6 +43,6 @@ class CallItemActionListener implements ItemDragListener {
      * A cancelled drag does not notify the drag tracker, unlike start and end.
      */
     @Override
-    public void onDragCancel(int position, View view, BaseContainerView companyContainerView) {
+    public void onDragCancel(int position, View view, AbsListView companyContainerView) {
     }
 }

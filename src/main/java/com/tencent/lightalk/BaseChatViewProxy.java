@@ -65,7 +65,6 @@ import com.tencent.widget.AIODrawerXListView;
 import com.tencent.widget.AbsListView;
 import com.tencent.widget.AlarmLoadingView;
 import com.tencent.widget.AioGuideAnimationView;
-import com.tencent.widget.BaseContainerView;
 import com.tencent.widget.ChatXListView;
 import com.tencent.widget.PanelCallback;
 import com.tencent.widget.PickTimeView;
@@ -1981,22 +1980,22 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 
 	@Override
 	public void onPullStart(int paramInt, View paramView,
-			BaseContainerView paramBaseContainerView) {
+			AbsListView paramBaseContainerView) {
 	}
 
 	@Override
 	public void onPullMove(int paramInt, View paramView,
-			BaseContainerView paramBaseContainerView) {
+			AbsListView paramBaseContainerView) {
 	}
 
 	@Override
 	public void onPullEnd(int paramInt, View paramView,
-			BaseContainerView paramBaseContainerView) {
+			AbsListView paramBaseContainerView) {
 	}
 
 	@Override
 	public boolean onPullRefresh(int paramInt, View paramView,
-			BaseContainerView paramBaseContainerView) {
+			AbsListView paramBaseContainerView) {
         if(QLog.isColorLevel()) {
             QLog.d(TAG, 2, "listView onViewCompleteVisableAndReleased");
         }

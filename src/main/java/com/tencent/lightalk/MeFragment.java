@@ -45,7 +45,7 @@ import com.tencent.lightalk.utils.TeamUtils;
 import com.tencent.mobileqq.utils.ActivityAnimUtil;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.widget.BaseContainerView;
+import com.tencent.widget.AbsListView;
 import com.tencent.widget.PanelCallback;
 import com.tencent.widget.XLinearLayout;
 import com.tencent.widget.XListView;
@@ -153,7 +153,7 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
     }
 
 
-    private void addHeaderView(BaseContainerView list) {
+    private void addHeaderView(AbsListView list) {
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.plugin_head_item, null);
         LinearLayout qcall_me_info_layout = (LinearLayout) header.findViewById(R.id.qcall_me_info_layout);
         qcall_me_info_layout.setOnClickListener(new MeInfoClickListener(this));

@@ -18,6 +18,10 @@ public class AbsListView extends ListView implements AdapterView {
 
     private OnScrollListener onScrollListener;
 
+    private OverScrollViewListener overScrollListener;
+    private View overScrollHeader;
+    private boolean pulling;
+
     public AbsListView(Context context) {
         this(context, null);
     }
@@ -89,6 +93,63 @@ public class AbsListView extends ListView implements AdapterView {
 
     public int getOverScrollDistance() {
         return overScrollDistance;
+    }
+
+    public void setOverScrollListener(OverScrollViewListener listener) {
+        overScrollListener = listener;
+    }
+
+    /** The view drawn in the space opened above the list while it is pulled down. */
+    public void setOverScrollHeader(View header) {
+        overScrollHeader = header;
+        invalidate();
+    }
+
+    @Override
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+        if (overScrollListener == null) {
+            return;
+        }
+        if (scrollY < 0) {
+            if (!pulling) {
+                pulling = true;
+                overScrollListener.onPullStart(-scrollY, overScrollHeader, this);
+            } else {
+                overScrollListener.onPullMove(-scrollY, overScrollHeader, this);
+            }
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        int action = ev.getAction() & android.view.MotionEvent.ACTION_MASK;
+        if (pulling && (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL)) {
+            pulling = false;
+            int distance = -getScrollY();
+            overScrollListener.onPullEnd(distance, overScrollHeader, this);
+            int headerHeight = overScrollHeader == null ? 0 : overScrollHeader.getHeight();
+            if (action == android.view.MotionEvent.ACTION_UP && distance > 0 && distance >= headerHeight) {
+                overScrollListener.onPullRefresh(distance, overScrollHeader, this);
+            }
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (overScrollHeader != null && getScrollY() < 0) {
+            if (overScrollHeader.getWidth() == 0) {
+                overScrollHeader.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                overScrollHeader.layout(0, 0, overScrollHeader.getMeasuredWidth(), overScrollHeader.getMeasuredHeight());
+            }
+            int save = canvas.save();
+            canvas.translate(0, getScrollY());
+            overScrollHeader.draw(canvas);
+            canvas.restoreToCount(save);
+        }
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class MaxMeasureView extends BaseContainerView {
+public class MaxMeasureView extends AbsListView {
 
     public MaxMeasureView(Context context, AttributeSet attrs,
             int defStyle) {

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 import com.tencent.lightalk.utils.AppUtil2;
-import com.tencent.widget.BaseContainerView;
+import com.tencent.widget.AbsListView;
 
 /**
  * Reposts itself on the list until targetPosition is on screen, scrolling one stretch per pass.
@@ -19,7 +19,7 @@ public class ListViewScroller
   private static final int DIRECTION_UP = 2;
   private static final int MAX_RETRIES = 10;
   private static final int TOTAL_SCROLL_DURATION = 1000;
-  private BaseContainerView listView;
+  private AbsListView listView;
   private int stepDuration;
   private int direction;
   private boolean running = false;
@@ -31,7 +31,7 @@ public class ListViewScroller
   private int lastPosition;
   int retryCount = 0;
   
-  public ListViewScroller(BaseContainerView listView)
+  public ListViewScroller(AbsListView listView)
   {
     this.listView = listView;
     this.fadingEdgeLength = ViewConfiguration.get(this.listView.getContext()).getScaledFadingEdgeLength();
