@@ -26,8 +26,8 @@ class MemberItemClickListener implements HorizontalAdapterView.OnItemClickListen
             return;
         }
         if(member != null){
-            owner.removeFromMemberListView(member, false);
-            owner.updateSelectedMember(member, false);
+            owner.removeMember(member, false);
+            owner.syncMemberState(member, false);
         }
         
         // If the search page is showing, its results are set again using the same mode

@@ -218,7 +218,7 @@ public class MessageTabFragment extends RecentCallFragment {
   }
 
   @Override
-  protected void onUnreadChanged(int update_flag, boolean rightNow) {
-    super.onUnreadChanged(update_flag, rightNow);
+  protected void onRecentUpdate(int update_flag, boolean rightNow) {
+    super.onRecentUpdate(update_flag, rightNow);
   }
 }

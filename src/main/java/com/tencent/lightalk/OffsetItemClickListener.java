@@ -28,7 +28,7 @@ class OffsetItemClickListener implements AdapterView.OnItemClickListener {
         if (obj == null || !(obj instanceof SelectorMemberInfo))
                 return;
         SelectorMemberInfo info = (SelectorMemberInfo) obj;
-        // rank 1 deselects the member and rank 0 selects it only if canAddToMemberList allows. Any
+        // rank 1 deselects the member and rank 0 selects it only if addMember accepts it. Any
         // other rank is ignored.
         if (info.rank == 1) {
                 owner.removeMember(info, false);

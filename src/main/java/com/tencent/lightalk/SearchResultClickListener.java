@@ -28,8 +28,8 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
         if (info.rank == 0) {
         	owner.viewPager.setCurrentItem(owner.returnPage);
         	owner.searchEdit.setText("");
-        	if (owner.canAddToMemberList(info, true)) {
-        		owner.updateSelectedMember(info, true);
+        	if (owner.addMember(info, true)) {
+        		owner.syncMemberState(info, true);
         	}
         }
         
