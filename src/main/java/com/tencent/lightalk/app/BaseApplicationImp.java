@@ -379,7 +379,7 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
 
     private void clearLoggedInState() {
         com.tencent.av.AvManager.reset();
-        com.tencent.util.ActivityUtil.clearTask(this, 0);
+        com.tencent.util.ActivityUtil.setUnreadCount(this, 0);
         // Notification and config state live in the QCallService process, so only that process
         // clears them.
         if ("com.tencent.lightalk:QCallService".equals(getCurProcessName())) {
