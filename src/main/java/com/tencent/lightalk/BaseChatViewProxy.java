@@ -688,7 +688,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 	 * Enabling installs the progress view and the drawable handle only if missing, and detaches
 	 * the progress view from any old parent first. Disabling removes both.
 	 */
-	private void setOverscrollLoading(boolean enable) {
+	protected void setOverscrollLoading(boolean enable) {
 		
 		  if (enable) {        
 			  if (chatListView.getOverScrollHeaderView() == null) {  

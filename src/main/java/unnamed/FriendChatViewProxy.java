@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.tencent.lightalk.BaseChatPie;
+import com.tencent.lightalk.BaseChatViewProxy;
+import com.tencent.lightalk.ChatFragment;
+import com.tencent.lightalk.app.SessionInfo;
+
+/**
+ * View proxy for chats with one friend (FriendChatPie).
+ */
+public class FriendChatViewProxy extends BaseChatViewProxy {
+
+    public FriendChatViewProxy(ChatFragment chat, BaseChatPie pie, SessionInfo sessionInfo) {
+        super(chat, pie, sessionInfo);
+    }
+
+    /** Shows or removes the loading header above the messages. */
+    @Override
+    public void setOverscrollLoading(boolean loading) {
+        super.setOverscrollLoading(loading);
+    }
+}
