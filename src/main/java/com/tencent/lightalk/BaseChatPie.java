@@ -77,7 +77,7 @@ import unnamed.TeamChatViewProxy;
  * Controller for one chat screen. It handles messages on the main looper, PTT playback and record
  * callbacks, and navigate bar notifications through Observer.
  */
-public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioConstants, PTTRecordView.RecordListener,
+public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioConstants, PTTRecordView.PTTRecordListener,
 		Observer {
 	/**
 	 * actualTime below this value counts as too short to send.
@@ -1056,7 +1056,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 	}
 
 	@Override
-	public void onRecordFinish(String filepath, int actualTime, int time, boolean cancel) {
+	public void onRecordEnd(String filepath, int actualTime, int time, boolean cancel) {
 		// Message 12 restores the input buttons whatever the outcome of the recording.
 		if (handler != null) {
 			handler.sendEmptyMessage(12);
@@ -1160,14 +1160,14 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 	}
 
 	@Override
-	public void onRecordStart() {
+	public void onRecordStarted() {
 		if (handler != null) {
 			handler.sendEmptyMessage(13);
 		}
 	}
 
 	@Override
-	public void onRecordStop() {
+	public void onRecordFinish() {
 		if (handler != null) {
 			handler.sendEmptyMessage(12);
 		}

@@ -97,7 +97,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
     }
 
     /**
-     * Must be set before send is tapped with a selection, since onSend is called without a null
+     * Must be set before send is tapped with a selection, since onSendPhotos is called without a null
      * check.
      */
     public void setOnSendClickListener(OnSendClickListener listener) {
@@ -105,7 +105,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
     }
 
     public interface OnSendClickListener {
-        void onSend(List photoPaths);
+        void onSendPhotos(List photoPaths);
     }
 
 
@@ -315,7 +315,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
                         break;
                     }
 
-                    sendListener.onSend(_selectedPaths);
+                    sendListener.onSendPhotos(_selectedPaths);
                 }
                 clearSelection();
                 updateSendButton();
