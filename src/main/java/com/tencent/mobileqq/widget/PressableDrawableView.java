@@ -6,7 +6,7 @@ import android.util.StateSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class PressableDrawableView extends DrawableSpan {
+public class PressableDrawableView extends android.text.style.ImageSpan {
 
     public static interface OnPressListener {
 
@@ -25,7 +25,7 @@ public class PressableDrawableView extends DrawableSpan {
     private boolean touchEnabled = true;
 
     public PressableDrawableView(Drawable normalDrawable, Drawable pressDrawable) {
-        super(null, 0);
+        super((Drawable) null, 0);
         StateListDrawable intraTabDrawable = new StateListDrawable();
         {
             // Order matters. A StateListDrawable uses the first state that matches, and WILD_CARD
