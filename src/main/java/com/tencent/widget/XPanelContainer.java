@@ -3,6 +3,7 @@ package com.tencent.widget;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -28,6 +29,10 @@ public class XPanelContainer extends LinearLayout {
     private EditText input;
     private OnPanelChangeListener listener;
     private ValueAnimator animator;
+    /** External panel views made by the listener, by panel number. */
+    private final SparseArray<View> panelViews = new SparseArray<View>();
+    /** The external panel view added as the last child, if any. */
+    private View addedPanelView;
 
     public XPanelContainer(Context context) {
         this(context, null);
@@ -60,6 +65,7 @@ public class XPanelContainer extends LinearLayout {
         if (panel == currentPanel) {
             return;
         }
+        int oldPanel = currentPanel;
         currentPanel = panel;
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (panel == PANEL_INPUT) {
@@ -72,12 +78,37 @@ public class XPanelContainer extends LinearLayout {
             if (imm != null) {
                 imm.hideSoftInputFromWindow(getWindowToken(), 0);
             }
+            attachPanelView(panel);
             slideIn();
         }
         requestLayout();
         if (listener != null) {
             listener.onPanelSwitched();
+            listener.postHandlerMessage(oldPanel, panel);
         }
+    }
+
+    /** Makes the listener's view for the external panel the last child (made once per panel). */
+    private void attachPanelView(int panel) {
+        if (listener == null) {
+            return;
+        }
+        View view = panelViews.get(panel);
+        if (view == null) {
+            view = listener.createPanelView(panel);
+            if (view == null) {
+                return;
+            }
+            panelViews.put(panel, view);
+        }
+        if (view == addedPanelView) {
+            return;
+        }
+        if (addedPanelView != null) {
+            removeView(addedPanelView);
+        }
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, externalPanelHeight));
+        addedPanelView = view;
     }
 
     /** Closes what is open, keyboard included. */
@@ -91,6 +122,7 @@ public class XPanelContainer extends LinearLayout {
         resetPanel();
         if (listener != null) {
             listener.onPanelSwitched();
+            listener.onBackgroundCheck();
         }
     }
 
@@ -145,5 +177,14 @@ public class XPanelContainer extends LinearLayout {
     /** Told after the open panel changed. */
     public interface OnPanelChangeListener {
         void onPanelSwitched();
+
+        /** The view of external panel type (made when the panel first opens). */
+        View createPanelView(int type);
+
+        /** After a switch from panel oldPanel to panel newPanel. */
+        void postHandlerMessage(int oldPanel, int newPanel);
+
+        /** The panel area was closed. */
+        void onBackgroundCheck();
     }
 }
