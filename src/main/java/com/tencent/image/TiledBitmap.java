@@ -144,7 +144,7 @@ public class TiledBitmap {
         int memSize = 0;
         Bitmap[] tiles = this.tiles;
         for (Bitmap block : tiles) {
-            memSize += BitmapSizes.sizeOf(block);
+            memSize += block.getByteCount();
         }
         return memSize;
     }
