@@ -28,10 +28,10 @@ public class DiscussChatViewProxy extends BaseChatViewProxy {
     protected TextView memberCountView;
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
         if (QLog.isColorLevel()) {
-            QLog.d(logTag, 2, "onViewCreated");
+            QLog.d(logTag, 2, "initView");
         }
     }
 
@@ -95,7 +95,7 @@ public class DiscussChatViewProxy extends BaseChatViewProxy {
      */
     public void resetState() {
 
-        ActionSheetDialog actionMenu = new ActionSheetDialog(getHostActivity());
+        ActionSheetDialog actionMenu = new ActionSheetDialog(getActivity());
         actionMenu.setTitle(
                         context.getResources().getString(
                                         R.string.aio_actionsheet_discussion_quit));

@@ -412,7 +412,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                 // falls through
             case 4:
                 if (sessionInfo.uinType == 3000)
-                    ((unnamed.DiscussChatViewProxy) this).refreshDiscussionInfo();
+                    ((unnamed.DiscussChatViewProxy) this).resetState();
                 break;
             default:
                 break;
