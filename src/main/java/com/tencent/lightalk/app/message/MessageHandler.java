@@ -45,7 +45,10 @@ import com.tencent.lightalk.utils.ChatFacade;
 import com.tencent.lightalk.utils.FriendNotificationManager;
 import com.tencent.lightalk.utils.OperatePushNotifier;
 import com.tencent.lightalk.utils.PbUtils;
+import com.tencent.lightalk.msf.core.NetConnInfoCenter;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
+import com.tencent.mobileqq.utils.ContactUtils;
+import com.tencent.mobileqq.utils.SendMessageHandler;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 import com.tencent.qphone.base.util.BaseApplication;
@@ -97,7 +100,7 @@ import unnamed.SecretChatHelper;
  * Handles message traffic for one account. onReceive dispatches responses and pushes by service
  * command. The class runs the paged message sync with its stored cookie and tracks each pending
  * send with a retry handler. Results reach the main process through notifyMainProcess and
- * observers through notifyUI.
+ * observers through dispatchResult.
  */
 public class MessageHandler extends BusinessHandler {
 
@@ -429,7 +432,7 @@ public class MessageHandler extends BusinessHandler {
         reqBody.msg_from_inst.set(msgInstInfo);
 
         ToServiceMsg toServiceMsg = new ToServiceMsg(null,
-                app.getAccount(), "im_msg.msg_sync");
+                app.getAccountId(), "im_msg.msg_sync");
         toServiceMsg.putWupBuffer(reqBody.toByteArray());
 
         // Marks the request so send() routes it through sendPbRequest.
@@ -474,7 +477,7 @@ public class MessageHandler extends BusinessHandler {
         MsfSdkUtils.addToMsgProcessName(QCallApplication.getInstance().getMsgProcessName(), toServiceMsg);
         toServiceMsg.setQCallCommand(QCallCommand.useMsfCommand);
 
-        sendPbRequest(toServiceMsg);
+        sendPbMsg(toServiceMsg);
     }
 
     /**
@@ -501,7 +504,7 @@ public class MessageHandler extends BusinessHandler {
         toServiceMsg.putWupBuffer(ssoPkg.toByteArray());
         MsfSdkUtils.addToMsgProcessName(QCallApplication.getInstance().getMsgProcessName(), toServiceMsg);
         toServiceMsg.setQCallCommand(QCallCommand.useMsfCommand);
-        sendPbRequest(toServiceMsg);
+        sendPbMsg(toServiceMsg);
     }
 
     /**
@@ -550,8 +553,8 @@ public class MessageHandler extends BusinessHandler {
                                 if (QLog.isColorLevel()) {
                                     QLog.i("QcallOidbSvc.0xa82", 2, "handleDiscussionUnreadRsp unreadNums size=" + unreadNums.size());
                                 }
-                                MessagePreLoadFacade preloadFacade = (MessagePreLoadFacade) QCallApplication.getInstance().getController().getFacade(13);
-                                MessageFacade messageFacade = (MessageFacade) (QCallApplication.getInstance().getController().getFacade(0));
+                                MessagePreLoadFacade preloadFacade = (MessagePreLoadFacade)QCallApplication.getInstance().getAppController().getManager(13);
+                                MessageFacade messageFacade = (MessageFacade)(QCallApplication.getInstance().getAppController().getManager(0));
                                 List<OfflineMsgKey> offlineMsgKeys = new ArrayList<OfflineMsgKey>();
                                 for (cmd0xa82.GetUnreadNumRsp.UnreadNum unreadNum : unreadNums) {
                                     OfflineMsgKey offlineMsgKey = new OfflineMsgKey();
@@ -564,7 +567,7 @@ public class MessageHandler extends BusinessHandler {
                                     // maps to 10004. handleGroupMsgListResp uses the same mapping,
                                     // and the two must agree for the status rows to match.
                                     int sessionType = offlineMsgKey.groupType == 2 ? 3000 : 10004;
-                                    messageFacade.updateMsgStatus(offlineMsgKey.groupUin, sessionType, offlineMsgKey.maxSeq, offlineMsgKey.readSeq);
+                                    messageFacade.updateMessageSeq(offlineMsgKey.groupUin, sessionType, offlineMsgKey.maxSeq, offlineMsgKey.readSeq);
                                     if (QLog.isColorLevel()) {
                                         QLog.i("QcallOidbSvc.0xa82", 2, "handleDiscussionUnreadRsp businessType == 1 enum_group_type = "
                                                 + sessionType + " u64_group_uin = "
@@ -575,14 +578,14 @@ public class MessageHandler extends BusinessHandler {
                                 }
                                 // All entries are collected first so the preload runs once over
                                 // the whole list.
-                                preloadFacade.preloadOfflineMsgs(offlineMsgKeys);
+                                preloadFacade.startPreLoad(offlineMsgKeys);
                             } else {
                                 // With no unread entries, no preload is started, so
-                                // firstBatchStarted is cleared here and in the branch below.
-                                MessagePreLoadFacade.firstBatchStarted = false;
+                                // isPreLoading is cleared here and in the branch below.
+                                MessagePreLoadFacade.isPreLoading = false;
                             }
                         } else {
-                            MessagePreLoadFacade.firstBatchStarted = false;
+                            MessagePreLoadFacade.isPreLoading = false;
                         }
                     }
                 } catch (Exception e) {
@@ -614,7 +617,7 @@ public class MessageHandler extends BusinessHandler {
         }
         if (mr != null) {
             mr.parse();
-            PicDownloadManager picMgr = (PicDownloadManager) app.getController().getManager(31);
+            PicDownloadManager picMgr = (PicDownloadManager)app.getAppController().getManager(31);
             picMgr.preDownload((MessageRecord) mr);
         }
     }
@@ -635,10 +638,10 @@ public class MessageHandler extends BusinessHandler {
         // Error 1005 is the code afterSendMsg maps to status -5. Here it also tells FriendFacade
         // that sending to uin is limited before observers are notified.
         if (code == 1005) {
-            FriendFacade friendFacade = (FriendFacade) QCallApplication.getInstance().getController().getFacade(2);
+            FriendFacade friendFacade = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
             friendFacade.onSendLimited(uin);
         }
-        notifyUI(3, true, rsltArray);
+        dispatchResult(3, true, rsltArray);
     }
 
     /**
@@ -652,7 +655,7 @@ public class MessageHandler extends BusinessHandler {
         int endTime = response.extraData.getInt("attribute_msg_operate_push_end_time");
 
         final Object[] rsltArray = {id, description, action_url, endTime};
-        notifyUI(9, true, rsltArray);
+        dispatchResult(9, true, rsltArray);
     }
 
     /**
@@ -699,7 +702,7 @@ public class MessageHandler extends BusinessHandler {
             }
         }
 
-        notifyUI(1, true, rsltArray);
+        dispatchResult(1, true, rsltArray);
     }
 
     private void handleGetMergeMessageCache(ToServiceMsg request, FromServiceMsg response) {
@@ -713,7 +716,7 @@ public class MessageHandler extends BusinessHandler {
             }
         }
 
-        notifyUI(7, true, rsltArray);
+        dispatchResult(7, true, rsltArray);
     }
 
     private void handleGetMessageReport(ToServiceMsg request, FromServiceMsg response) {
@@ -726,7 +729,7 @@ public class MessageHandler extends BusinessHandler {
             }
         }
 
-        notifyUI(10, true, rsltArray);
+        dispatchResult(10, true, rsltArray);
     }
 
     /**
@@ -737,7 +740,7 @@ public class MessageHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.d(LOG_TAG, 2, "MessageHandler.handleOffLineMsgStatus " + status);
         }
-        notifyUI(11, true, Boolean.valueOf(status));
+        dispatchResult(11, true, Boolean.valueOf(status));
     }
 
 	/**
@@ -906,7 +909,7 @@ public class MessageHandler extends BusinessHandler {
                 break;
         }
 
-        IncomingMsgNotification.getInstance().notifyMessages(msgList);
+        IncomingMsgNotification.getInstance().handleMessages(msgList);
     }
 
     /**
@@ -921,12 +924,12 @@ public class MessageHandler extends BusinessHandler {
         rsp.bytes_session_data.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(sessionData));
 
         ToServiceMsg toServiceMsg = new ToServiceMsg(null,
-                app.getAccount(), cmd);
+                app.getAccountId(), cmd);
         toServiceMsg.putWupBuffer(rsp.toByteArray());
         toServiceMsg.setQCallCommand(QCallCommand.useMsfCommand);
         toServiceMsg.setNeedCallback(false);
 
-        sendPbRequest(toServiceMsg);
+        sendPbMsg(toServiceMsg);
     }
 
     /**
@@ -946,7 +949,7 @@ public class MessageHandler extends BusinessHandler {
             toServiceMsg.putWupBuffer(reqBody.toByteArray());
         	MsfSdkUtils.addToMsgProcessName(QCallApplication.getInstance().getMsgProcessName(), toServiceMsg);
         	toServiceMsg.setQCallCommand(QCallCommand.useMsfCommand);
-            sendPbRequest(toServiceMsg);
+            sendPbMsg(toServiceMsg);
 
             HashMap report = new HashMap<>();
             // mute is bit 0 and vibrate is bit 1 of clientState. State 1 reports mute 1, vibrate
@@ -955,7 +958,7 @@ public class MessageHandler extends BusinessHandler {
             report.put("vibrate", String.valueOf((clientState & 2) >> 1));
             report.put("intact", String.valueOf(clientState));
             com.tencent.mobileqq.statistics.a.a(BaseApplication.getContext()).a(
-                    QCallApplication.getInstance().getAccount(), "actSendRingBack", true, 0L, 0L, report, "", true);
+                    QCallApplication.getInstance().getAccountId(), "actSendRingBack", true, 0L, 0L, report, "", true);
 
             if (QLog.isColorLevel()) {
                 QLog.d(LOG_TAG, 2, String.format("sendSharpS2CAck im_msg.notifysvr") + ",clientSate:" + clientState);
@@ -1026,7 +1029,7 @@ public class MessageHandler extends BusinessHandler {
             }
             if (tempOpType == 1000) {
                 QLog.i(LOG_TAG, 2, "handleProfileForwardPush|start getQCallFriendList");
-                ((FriendHandler) app.getController().getHandler(1)).requestQCallFriendList(false);
+                ((FriendHandler)app.getAppController().getHandler(1)).requestQCallFriendList(false);
             } else if (tempOpType == 1001) {
                 handleNewFriends(forwardBody);
                 gotNewFriends = true;
@@ -1065,7 +1068,7 @@ public class MessageHandler extends BusinessHandler {
             if (setInfo.uint64_qqcall_id.has()) {
                 qid = com.tencent.qphone.base.util.AccountUtil.uinToString(setInfo.uint64_qqcall_id.get());
             }
-            String myQid = com.tencent.qphone.base.util.AccountUtil.uinToString(com.tencent.qphone.base.util.AccountUtil.parseUin(application.getAccount()));
+            String myQid = com.tencent.qphone.base.util.AccountUtil.uinToString(com.tencent.qphone.base.util.AccountUtil.parseUin(application.getAccountId()));
             int reqType = 0;
             if (setInfo.uint32_req_type.has()) {
                 reqType = setInfo.uint32_req_type.get();
@@ -1124,16 +1127,16 @@ public class MessageHandler extends BusinessHandler {
      * observers of action 8 can receive null.
      */
     private void handleMessageTimeModify(ToServiceMsg request, FromServiceMsg response, Object data) {
-        notifyUI(8, response.extraData.getBoolean("isSuccess"),
+        dispatchResult(8, response.extraData.getBoolean("isSuccess"),
                 (MessageTime) response.extraData.getParcelable("message_time_modify_push_data"));
     }
 
     /**
      * Skips the refresh when the account's numeric value is 0.
      */
-    private void refreshFriends() {
-        if (Long.valueOf(com.tencent.qphone.base.util.AccountUtil.parseUin(app.getAccount())).longValue() != 0L) {
-            ((FriendFacade) app.getController().getFacade(2)).refresh(true);
+    void refreshFriends() {
+        if (Long.valueOf(com.tencent.qphone.base.util.AccountUtil.parseUin(app.getAccountId())).longValue() != 0L) {
+            ((FriendFacade)app.getAppController().getService(2)).refresh(true);
         }
     }
 
@@ -1200,7 +1203,7 @@ public class MessageHandler extends BusinessHandler {
             if (recommendType != -1) {
                 AdPrefs.setRecommendType(recommendType);
             }
-            FriendHandler handler = (FriendHandler) app.getController().getHandler(1);
+            FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
             handler.requestRecommendFriends();
         }
     }
@@ -1235,8 +1238,8 @@ public class MessageHandler extends BusinessHandler {
 				imsvc_msg_subtype_0x19.MultiChatNotifyRoomLogout logout = (imsvc_msg_subtype_0x19.MultiChatNotifyRoomLogout) subTypeMsgBody.msg_multichat_notify_room_logout
 						.get();
 				if ((logout.bytes_conf_id.has()) && (logout.uint32_call_time.has())) {
-					CallMessageManager callManager = (CallMessageManager) app.getController().getManager(28);
-					MessageRecord mr = callManager.findByCallId(logout.bytes_conf_id.get().toStringUtf8());
+					CallMessageManager callManager = (CallMessageManager)app.getAppController().getManager(28);
+					MessageRecord mr = callManager.getMessage(logout.bytes_conf_id.get().toStringUtf8());
 					if (mr instanceof MessageForVideoTab) {
 						MessageForVideoTab mtab = (MessageForVideoTab) mr;
 						// A negative call time marks the call failed (-3) and leaves the duration
@@ -1247,12 +1250,12 @@ public class MessageHandler extends BusinessHandler {
 							mtab.msgStatus = -2;
 							mtab.reSerial();
 
-							callManager.updateMsgData(mr.friendUin, mr.sessionType, mr.msgId, mr.msgData);
+							callManager.updateMsgContent(mr.friendUin, mr.sessionType, mr.msgId, mr.msgData);
 						} else {
 							mtab.msgStatus = -3;
 						}
 						callManager.updateMsgStatus(mr.friendUin, mr.sessionType, mr.msgId, mr.msgStatus);
-						callManager.notifyMsgUpdated(mr.friendUin, mr.sessionType, mr, 2);
+						callManager.onMessageDeleted(mr.friendUin, mr.sessionType, mr, 2);
 						notifyMainProcess("cmd_new_message_notify", true, new Object[] {mr.friendUin, mr.sessionType, -1L, true, 0, "", -1L });
 
 						if (QLog.isColorLevel()) {
@@ -1264,7 +1267,7 @@ public class MessageHandler extends BusinessHandler {
 									.recordCall(mtab.callMsgType, mr.time, mtab.callDuration);
 						}
 
-						List discussionList = ((DiscussionManager) QCallApplication.getInstance().getController()
+						List discussionList = ((DiscussionManager)QCallApplication.getInstance().getAppController()
 								.getManager(16)).getMembers(mr.friendUin);
 						VideoUtils
 								.reportCall(mr.friendUin, mr.sessionType, mtab.callDuration, mr.time, 3, discussionList == null ? 0
@@ -1278,15 +1281,15 @@ public class MessageHandler extends BusinessHandler {
 			} else if ((c2cCmd == 2) && (subTypeMsgBody.msg_notify_logout.has())) {
 				imsvc_msg_subtype_0x19.CallbackNotifyLogout logout = (imsvc_msg_subtype_0x19.CallbackNotifyLogout) subTypeMsgBody.msg_notify_logout.get();
 				if ((logout.bytes_call_id.has()) && (logout.uint32_call_time.has()) && (logout.uint32_call_status.has())) {
-					CallMessageManager callManager = (CallMessageManager) app.getController().getManager(28);
-					MessageRecord mr = callManager.findByCallId(logout.bytes_call_id.get().toStringUtf8());
+					CallMessageManager callManager = (CallMessageManager)app.getAppController().getManager(28);
+					MessageRecord mr = callManager.getMessage(logout.bytes_call_id.get().toStringUtf8());
 					if (mr instanceof MessageForVideoTab) {
 						MessageForVideoTab mtab = (MessageForVideoTab) mr;
 						mtab.callDuration = logout.uint32_call_time.get();
 						mtab.reSerial();
 
-						callManager.updateMsgData(mr.friendUin, mr.sessionType, mr.msgId, mr.msgData);
-						callManager.notifyMsgUpdated(mr.friendUin, mr.sessionType, mr, 2);
+						callManager.updateMsgContent(mr.friendUin, mr.sessionType, mr.msgId, mr.msgData);
+						callManager.onMessageDeleted(mr.friendUin, mr.sessionType, mr, 2);
 						notifyMainProcess("cmd_new_message_notify", true, new Object[] {mr.friendUin, mr.sessionType, -1L, true, 0, "", -1L });
 
 						if (QLog.isColorLevel()) {
@@ -1368,7 +1371,7 @@ public class MessageHandler extends BusinessHandler {
         }
 
         // Runs after every page, including pages that are followed by another request.
-        ContactStore contactStore = (ContactStore) app.getController().getManager(3);
+        ContactStore contactStore = (ContactStore)app.getAppController().getManager(3);
         contactStore.onMessageSyncDone();
 
         // Flag 0 ends the sync as failed and keeps the previously stored cookie. Flags 2 and 3 end
@@ -1394,7 +1397,7 @@ public class MessageHandler extends BusinessHandler {
 	 */
 	public void getGroupMsgList(int groupType, long groupUin, int seqEnd, int msgNum, boolean isReadReport) {
         if (QLog.isColorLevel()) {
-            QLog.d("im_msg.get_confmsg", 2, "getGroupMsgList: senderUin=" + QCallApplication.getInstance().getAccount() + ", groupType=" + groupType
+            QLog.d("im_msg.get_confmsg", 2, "getGroupMsgList: senderUin=" + QCallApplication.getInstance().getAccountId() + ", groupType=" + groupType
                     + ", groupUin=" + groupUin + ", seqEnd=" + seqEnd + " , readreport=" + isReadReport);
         }
         svccmd_im_msg_get_confmsg.GroupMsgReq groupReq = new svccmd_im_msg_get_confmsg.GroupMsgReq();
@@ -1408,14 +1411,14 @@ public class MessageHandler extends BusinessHandler {
         listReq.add(groupReq);
         body.rpt_msg_group_msg_req.addAll(listReq);
 
-        ToServiceMsg toServiceMsg = new ToServiceMsg(null, app.getAccount(), "im_msg.get_confmsg");
+        ToServiceMsg toServiceMsg = new ToServiceMsg(null, app.getAccountId(), "im_msg.get_confmsg");
         toServiceMsg.putWupBuffer(body.toByteArray());
 
         toServiceMsg.extraData.putBoolean("attribute_msg_read_report", isReadReport);
         toServiceMsg.extraData.putInt("attribute_msg_read_seq", seqEnd);
         toServiceMsg.setQCallCommand(QCallCommand.useMsfCommand);
         MsfSdkUtils.addToMsgProcessName(MsfSdkUtils.getProcessName(BaseApplication.getContext()), toServiceMsg);
-        this.sendPbRequest(toServiceMsg);
+        this.sendPbMsg(toServiceMsg);
     }
 
 	/**
@@ -1492,11 +1495,11 @@ public class MessageHandler extends BusinessHandler {
                 boolean isReadReport = request.extraData.getBoolean("attribute_msg_read_report");
                 int maxSeq = request.extraData.getInt("attribute_msg_read_seq");
                 // Counted once per group response, whether or not that response held messages.
-                MessagePreLoadFacade.firstTaskDone++;
+                MessagePreLoadFacade.firstTaskDoneCount++;
                 if (QLog.isColorLevel()) {
                     QLog.i("im_msg.get_confmsg", 2, "handleGroupMsgListResp, groupUin=" + groupUin
                             + ", groupType=" + groupType + ", isFinished=" + isFinished
-                            + " , readReport=" + isReadReport + " , maxSeq=" + maxSeq + "MessagePreLoadFacade.FINISH_TASK=" + MessagePreLoadFacade.firstTaskDone);
+                            + " , readReport=" + isReadReport + " , maxSeq=" + maxSeq + "MessagePreLoadFacade.FINISH_TASK=" + MessagePreLoadFacade.firstTaskDoneCount);
                 }
                 String groupUinStr = com.tencent.qphone.base.util.AccountUtil.uinToString(groupUin);
                 int sessionType;
@@ -1522,8 +1525,8 @@ public class MessageHandler extends BusinessHandler {
                 // it.
                 if (isReadReport) {
                     sendDiscussionRead(groupType, groupUin, maxSeq);
-                    MessageFacade messageFacade = (MessageFacade) (QCallApplication.getInstance().getController().getFacade(0));
-                    messageFacade.updateMsgStatus(groupUinStr, sessionType, maxSeq, maxSeq);
+                    MessageFacade messageFacade = (MessageFacade)(QCallApplication.getInstance().getAppController().getManager(0));
+                    messageFacade.updateMessageSeq(groupUinStr, sessionType, maxSeq, maxSeq);
                 }
             }
         } else {
@@ -1540,7 +1543,7 @@ public class MessageHandler extends BusinessHandler {
 	private void decodeVideoSyncUinPairPackage(int size, int currIndex, svccmd_im_msg_msg_sync.UinPairMsg uinPairMsg, ToServiceMsg request, FromServiceMsg response) {
 	    long peerUin = uinPairMsg.uint64_peer_uin.get();
         long lastReadTime = MessageProtoCodec.toUnsignedLong(uinPairMsg.uint32_last_read_time.get());
-        MessageFilterManager messageFilterManager = (MessageFilterManager) app.getController().getManager(10);
+        MessageFilterManager messageFilterManager = (MessageFilterManager)app.getAppController().getManager(10);
         StringBuilder sBuff = new StringBuilder();
 
         List originMsgList = uinPairMsg.rpt_msg_msg.get();
@@ -1633,7 +1636,7 @@ public class MessageHandler extends BusinessHandler {
             String title = noticeInfo.str_notice_title.get();
             String content = noticeInfo.str_notice_msg.get();
 
-            QQStaffHandler qqStaffHandler = (QQStaffHandler) app.getController().getHandler(10);
+            QQStaffHandler qqStaffHandler = (QQStaffHandler)app.getAppController().getHandler(10);
             qqStaffHandler.onQQUnbind(rcvQId, rcvQQId, title, content);
         }
     }
@@ -1643,8 +1646,8 @@ public class MessageHandler extends BusinessHandler {
      */
     private void handleVideoInviteMessage(imsvc_msg_common.Msg reqBody, boolean isLast) {
         long msgTime = MessageProtoCodec.getMsgServerTime(reqBody);
-        long timeInterval = ServerClock.now() - msgTime;
-        // 60 is compared against ServerClock.now() minus the message time, in the unit the log
+        long timeInterval = NetConnInfoCenter.getServerTime() - msgTime;
+        // 60 is compared against NetConnInfoCenter.getServerTime() minus the message time, in the unit the log
         // below prints as seconds. An invite 30 s old that is last in its batch goes to live video
         // handling. One 61 s old, or one that is not last, becomes a stored video record.
         if (timeInterval < 60L && isLast) {
@@ -1664,16 +1667,16 @@ public class MessageHandler extends BusinessHandler {
         // The key is saved before the record is added, so a second copy of the same invite stops
         // at the contains check above.
         VideoMsgKey key = new VideoMsgKey(reqBody, uinType, 0);
-        MessageFilterManager msgFilterManager = (MessageFilterManager) app.getController().getManager(10);
-        if (msgFilterManager.contains(key)) {
+        MessageFilterManager msgFilterManager = (MessageFilterManager)app.getAppController().getManager(10);
+        if (msgFilterManager.isDuplicateMsg(key)) {
             return;
         }
 
         long senderUin = msgInfo.getFromUin();
-        byte[] extra = msgInfo.getExtra();
-        String nickName = com.tencent.mobileqq.utils.h.a(uinType, com.tencent.qphone.base.util.AccountUtil.uinToString(senderUin), extra);
+        byte[] extra = msgInfo.getNicknameBytes();
+        String nickName = ContactUtils.getNicknameFromServer(uinType, com.tencent.qphone.base.util.AccountUtil.uinToString(senderUin), extra);
 
-        MessageForVideo mr = VideoMessageFactory.createVideoMessage(QCallApplication.getInstance().getAccount(), com.tencent.qphone.base.util.AccountUtil.uinToString(senderUin), null, uinType);
+        MessageForVideo mr = MessageRecordFactory.createVideoMessage(QCallApplication.getInstance().getAccountId(), com.tencent.qphone.base.util.AccountUtil.uinToString(senderUin), null, uinType);
         mr.senderUin = com.tencent.qphone.base.util.AccountUtil.uinToString(senderUin);
         mr.time = msgTime;
         mr.status = 2;
@@ -1684,9 +1687,9 @@ public class MessageHandler extends BusinessHandler {
             QLog.d(LOG_TAG, 2, "decodeVideoSyncUinPairPackage msg fromNick:" + nickName
                     + ",msgid:" + mr.msgId);
         }
-        msgFilterManager.save(key);
+        msgFilterManager.saveMsgKey(key);
 
-        MessageFacade msgMgr = (MessageFacade) QCallApplication.getInstance().getController().getFacade(0);
+        MessageFacade msgMgr = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
         msgMgr.addMessage(mr);
 
         if (QLog.isColorLevel()) {
@@ -1777,15 +1780,15 @@ public class MessageHandler extends BusinessHandler {
 		}
 		Integer msgType = (Integer) MessageProtoCodec.getPbField(1, reqBody);
 		Integer subType = (Integer) MessageProtoCodec.getPbField(2, reqBody);
-        byte[] extra = msgInfo.getExtra();
+        byte[] extra = msgInfo.getNicknameBytes();
 		long sender = msgInfo.getFromUin();
 		long receiver = msgInfo.getToUin();
 		int random = MessageProtoCodec.getMsgRand(reqBody);
 		int shmsgseq = MessageProtoCodec.getMsgSeq(reqBody);
 		long time = MessageProtoCodec.getMsgServerTime(reqBody);
 
-		String nickName = com.tencent.mobileqq.utils.h.a(uinType, com.tencent.qphone.base.util.AccountUtil.uinToString(sender), extra);
-        long friendUin = UinHelper.getFriendUin(app, sender, receiver);
+		String nickName = ContactUtils.getNicknameFromServer(uinType, com.tencent.qphone.base.util.AccountUtil.uinToString(sender), extra);
+        long friendUin = msgInfo.resolveUin(sender, receiver);
         int destroyTime = MessageProtoCodec.getDestroyTimeLength(reqBody, sender);
         long setTime = MessageProtoCodec.getSetTime(reqBody, sender);
         long setQId = MessageProtoCodec.getSetQcallId(reqBody, sender);
@@ -1808,7 +1811,7 @@ public class MessageHandler extends BusinessHandler {
 			if (mr == null) {
 				continue;
 			}
-			mr.selfUin = app.getAccount();
+			mr.selfUin = app.getAccountId();
 			mr.senderUin = com.tencent.qphone.base.util.AccountUtil.uinToString(sender);
 			mr.friendUin = com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin);
 			mr.sessionType = uinType;
@@ -1830,7 +1833,7 @@ public class MessageHandler extends BusinessHandler {
 		}
 		// 任一条被过滤则整包丢弃
 		for (MessageRecord mr : mrs) {
-			if (mr != null && ((MessageFilterManager) app.getController().getManager(10)).isFiltered(reqBody, uinType, mr.msgType)) {
+			if (mr != null && ((MessageFilterManager)app.getAppController().getManager(10)).filterAndSaveMsg(reqBody, uinType, mr.msgType)) {
 				return null;
 			}
 		}
@@ -1853,11 +1856,11 @@ public class MessageHandler extends BusinessHandler {
 				ArrayList<MessageRecord> alreadyUpdateMrs = new ArrayList<MessageRecord>();
 				boolean hasUpdateDB = false;
 				for (MessageRecord temp : tempMrs) {
-					MessageManager messageManager = (MessageManager) app.getController().getManager(2);
+					MessageManager messageManager = (MessageManager)app.getAppController().getManager(2);
 
 					// Referenced messages are matched by msgRandom within the same friend and
 					// session. Messages not found locally are only logged.
-					MessageRecord tempMr = messageManager.queryByRandom(mr.friendUin, mr.sessionType,
+					MessageRecord tempMr = messageManager.findMsgByRandomWithDb(mr.friendUin, mr.sessionType,
 							temp.msgRandom);
 					if (tempMr != null) {
 						alreadyUpdateMrs.add(tempMr);
@@ -1891,7 +1894,7 @@ public class MessageHandler extends BusinessHandler {
 			}
 			case 41:
 				if (!MessageManagerUtils.shouldFilterMessage(mr)) {
-					((MessageFacade) app.getController().getFacade(0)).addMessage(mr);
+					((MessageFacade)app.getAppController().getManager(0)).addMessage(mr);
 				}
 				break;
 			case 57: {
@@ -1910,8 +1913,8 @@ public class MessageHandler extends BusinessHandler {
 				} else if (secretKeyMr.subCmd == MessageForSecretKey.ACCEPT_ENCRYPTION) {
                     SecretInfoManager secretInfoManager = (SecretInfoManager) QCallDataCenter.getInstance().
                             getManager(16);
-                    if (secretInfoManager.hasSecret(secretKeyMr.senderUin)) {
-                    	SecretExchange secretInfo = secretInfoManager.getSecret(secretKeyMr.senderUin);
+                    if (secretInfoManager.hasExchange(secretKeyMr.senderUin)) {
+                    	SecretExchange secretInfo = secretInfoManager.getExchange(secretKeyMr.senderUin);
                         if (secretInfo.sessionId == secretKeyMr.sessionId) {
                         	secretInfo.gaOrb = secretKeyMr.B;
                         	secretInfo.authKeyId = secretKeyMr.authKeyId;
@@ -1923,9 +1926,9 @@ public class MessageHandler extends BusinessHandler {
 				// The key exchange above runs even for a duplicate. Only storing, unread counting
 				// and the recent list are skipped for a duplicate.
 				if (!MessageManagerUtils.shouldFilterMessage(mr)) {
-					((MessageFilterManager) app.getController().getManager(10)).isFiltered(reqBody, mr.sessionType, mr.msgType);
+					((MessageFilterManager)app.getAppController().getManager(10)).filterAndSaveMsg(reqBody, mr.sessionType, mr.msgType);
 
-					UnreadMessageFacade um = (UnreadMessageFacade) app.getController().getFacade(8);
+					UnreadMessageFacade um = (UnreadMessageFacade)app.getAppController().getManager(8);
 					List list = new ArrayList<>();
 					list.add(secretKeyMr);
 					um.updateUnread(list);
@@ -1974,7 +1977,7 @@ public class MessageHandler extends BusinessHandler {
         }
         Integer msgType = (Integer) MessageProtoCodec.getPbField(1, msg);
         Integer subType = (Integer) MessageProtoCodec.getPbField(2, msg);
-        byte[] extra = msgInfo.getExtra();
+        byte[] extra = msgInfo.getNicknameBytes();
 
         // 读取共用信息
         long fromuin = msgInfo.getFromUin();
@@ -1982,8 +1985,8 @@ public class MessageHandler extends BusinessHandler {
         int random = MessageProtoCodec.getMsgRand(msg);
         int shmsgseq = MessageProtoCodec.getMsgSeq(msg);
         long time = MessageProtoCodec.getMsgServerTime(msg);
-        String nickName = com.tencent.mobileqq.utils.h.a(uinType, com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin), extra);
-        long friendUin = UinHelper.getFriendUin(app, fromuin, touin);
+        String nickName = ContactUtils.getNicknameFromServer(uinType, com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin), extra);
+        long friendUin = msgInfo.resolveUin(fromuin, touin);
         int destroyTime = MessageProtoCodec.getDestroyTimeLength(msg, fromuin);
         long setTime = MessageProtoCodec.getSetTime(msg, fromuin);
         long setQId = MessageProtoCodec.getSetQcallId(msg, fromuin);
@@ -2015,7 +2018,7 @@ public class MessageHandler extends BusinessHandler {
             if (mr == null) {
                 continue;
             }
-            mr.selfUin = app.getAccount();
+            mr.selfUin = app.getAccountId();
             mr.senderUin = com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin);
             mr.friendUin = com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin);
             mr.sessionType = uinType;
@@ -2034,7 +2037,7 @@ public class MessageHandler extends BusinessHandler {
             }
         }
         for (MessageRecord mr : mrs) {
-            if (mr != null && ((MessageFilterManager) app.getController().getManager(10)).isFiltered(msg, uinType, mr.msgType)) {
+            if (mr != null && ((MessageFilterManager)app.getAppController().getManager(10)).filterAndSaveMsg(msg, uinType, mr.msgType)) {
                 return null;
             }
         }
@@ -2043,7 +2046,7 @@ public class MessageHandler extends BusinessHandler {
                 continue;
             }
             if (!MessageManagerUtils.shouldFilterMessage(mr)) {
-                ((MessageFacade) app.getController().getFacade(0)).addMessage(mr);
+                ((MessageFacade)app.getAppController().getManager(0)).addMessage(mr);
                 if (mr.msgType == 15) {
                     com.tencent.util.DebugLog.log("PIC_TAG_PRELOAD", "handleSnapMessage, add.", new Object[0]);
                 	notifyMainProcess("cmd_notify_pic_pre_download", true, mr);
@@ -2071,7 +2074,7 @@ public class MessageHandler extends BusinessHandler {
 
 		Integer msgType = (Integer) MessageProtoCodec.getPbField(1, msg);
 		Integer subType = (Integer) MessageProtoCodec.getPbField(2, msg);
-		byte[] extra = msgInfo.getExtra();
+		byte[] extra = msgInfo.getNicknameBytes();
 
 		// 读取共用信息
 		long fromuin = msgInfo.getFromUin();
@@ -2080,14 +2083,14 @@ public class MessageHandler extends BusinessHandler {
 		int shmsgseq = MessageProtoCodec.getMsgSeq(msg);
 		int msgserverSeq = MessageProtoCodec.getMsgServerSeq(msg);
 		long time = MessageProtoCodec.getMsgServerTime(msg);
-		String groupNick = com.tencent.mobileqq.utils.h.a(10000, com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin), extra);
-		long friendUin = msgInfo.getFriendUin(fromuin, toUin);
+		String groupNick = ContactUtils.getNicknameFromServer(10000, com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin), extra);
+		long friendUin = msgInfo.resolveUin(fromuin, toUin);
 		int destroyTime = MessageProtoCodec.getDestroyTimeLength(msg, fromuin);
 		long setTime = MessageProtoCodec.getSetTime(msg, fromuin);
         long setQId = MessageProtoCodec.getSetQcallId(msg, fromuin);
         byte[] guid = MessageProtoCodec.getMsgGuid(msg);
-		MessageFacade messageFacade = ((MessageFacade) QCallApplication.getInstance().getController()
-				.getFacade(0));
+		MessageFacade messageFacade = ((MessageFacade)QCallApplication.getInstance().getAppController()
+				.getManager(0));
 
         if (QLog.isColorLevel()) {
             QLog.i("MessageForScreenShot", 2,
@@ -2105,8 +2108,8 @@ public class MessageHandler extends BusinessHandler {
 		// falls through and is stored as a new sent message.
 		if ((fromuin == toUin) || (fromuin == BaseApplicationImp.getInstance().getLongAccount())) {
 	        finishSendMessageHandler(shmsgseq);
-            MessageManager messageManager = (MessageManager) app.getController().getManager(2);
-            MessageRecord tmpmr = messageManager.findByRandom(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, random);
+            MessageManager messageManager = (MessageManager)app.getAppController().getManager(2);
+            MessageRecord tmpmr = messageManager.findMsgByRandom(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, random);
             if (tmpmr != null) {
                 if (tmpmr.msgStatus == -1) {
                     if (QLog.isColorLevel()) {
@@ -2120,7 +2123,7 @@ public class MessageHandler extends BusinessHandler {
                     }
                     messageManager.updateShmsgseq(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, tmpmr.msgId, msgserverSeq);
                 }
-                messageFacade.updateMsgStatus(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
+                messageFacade.updateMessageSeq(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
                 return null;
             } else {
                 if (QLog.isColorLevel()) {
@@ -2136,7 +2139,7 @@ public class MessageHandler extends BusinessHandler {
 		// server sequence.
 		if (realTime) {
 			sendDiscussionRead(msgType.intValue() == 563 ? 2 : 1, friendUin, msgserverSeq);
-			messageFacade.updateMsgStatus(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
+			messageFacade.updateMessageSeq(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
 		}
 
 		MessageProtoCodec.decodeSpecialMsg(mrs, msg, subType.intValue());
@@ -2144,7 +2147,7 @@ public class MessageHandler extends BusinessHandler {
 			if (mr == null) {
 				continue;
 			}
-			mr.selfUin = app.getAccount();
+			mr.selfUin = app.getAccountId();
 			mr.senderUin = com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin);
 			mr.friendUin = com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin);
 			mr.sessionType = uinType;
@@ -2199,7 +2202,7 @@ public class MessageHandler extends BusinessHandler {
 		}
 		Integer msgType = (Integer) MessageProtoCodec.getPbField(1, msg);
 		Integer subType = (Integer) MessageProtoCodec.getPbField(2, msg);
-		byte[] extra = msgInfo.getExtra();
+		byte[] extra = msgInfo.getNicknameBytes();
 
 		// 读取共用信息
 		long fromuin = msgInfo.getFromUin();
@@ -2208,14 +2211,14 @@ public class MessageHandler extends BusinessHandler {
 		int shmsgseq = MessageProtoCodec.getMsgSeq(msg);
         int msgserverSeq = MessageProtoCodec.getMsgServerSeq(msg);
 		long time = MessageProtoCodec.getMsgServerTime(msg);
-        String nickName = com.tencent.mobileqq.utils.h.a(10000, com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin), extra);
-        long friendUin = msgInfo.getFriendUin(fromuin, touin);
+        String nickName = ContactUtils.getNicknameFromServer(10000, com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin), extra);
+        long friendUin = msgInfo.resolveUin(fromuin, touin);
         int destroyTime = MessageProtoCodec.getDestroyTimeLength(msg, fromuin);
         long setTime = MessageProtoCodec.getSetTime(msg, fromuin);
         long setQId = MessageProtoCodec.getSetQcallId(msg, fromuin);
         byte[] guid = MessageProtoCodec.getMsgGuid(msg);
-        MessageFacade messageFacade = (MessageFacade) QCallApplication.getInstance().getController()
-                .getFacade(0);
+        MessageFacade messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController()
+                .getManager(0);
         if (QLog.isColorLevel()) {
             QLog.i(LOG_TAG, 2, "handleMultiSnapMessage msgType=" + msgType + ", subType=" + subType + ", fromUin="
                     + com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin) + ", toUin=" + com.tencent.qphone.base.util.AccountUtil.uinToString(touin) + ", random="
@@ -2228,8 +2231,8 @@ public class MessageHandler extends BusinessHandler {
 		// even when no local copy is found. The read status is still moved to the server sequence.
 		if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getLongAccount())) {
 		    finishSendMessageHandler(shmsgseq);
-            MessageManager messageManager = (MessageManager) app.getController().getManager(2);
-            MessageRecord tmpmr = messageManager.findByRandom(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, random);
+            MessageManager messageManager = (MessageManager)app.getAppController().getManager(2);
+            MessageRecord tmpmr = messageManager.findMsgByRandom(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, random);
             if (tmpmr != null) {
                 if (tmpmr.msgStatus == -1) {
                     if (QLog.isColorLevel()) {
@@ -2244,7 +2247,7 @@ public class MessageHandler extends BusinessHandler {
                     messageManager.updateShmsgseq(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, tmpmr.msgId, msgserverSeq);
                 }
             }
-            messageFacade.updateMsgStatus(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
+            messageFacade.updateMessageSeq(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
             return null;
 		}
 
@@ -2258,7 +2261,7 @@ public class MessageHandler extends BusinessHandler {
 
 		if (realTime) {
 			sendDiscussionRead(msgType.intValue() == 563 ? 2 : 1, friendUin, msgserverSeq);
-			messageFacade.updateMsgStatus(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
+			messageFacade.updateMessageSeq(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, msgserverSeq, msgserverSeq);
 		}
 
         MessageProtoCodec.decodeC2CRichTextMsg(mrs, msg);
@@ -2266,7 +2269,7 @@ public class MessageHandler extends BusinessHandler {
 			if (mr == null) {
 				continue;
 			}
-			mr.selfUin = app.getAccount();
+			mr.selfUin = app.getAccountId();
 			mr.senderUin = com.tencent.qphone.base.util.AccountUtil.uinToString(fromuin);
 			mr.friendUin = com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin);
 			mr.sessionType = uinType;
@@ -2305,8 +2308,8 @@ public class MessageHandler extends BusinessHandler {
 		 if (QLog.isColorLevel()) {
 	        	QLog.d(LOG_TAG, 2, "handleSharpVideoMessageResp, send to :video");
 	     }
-	     FromServiceMsg fromServiceMsg = new FromServiceMsg(app.getAccount(), "video.syncReq");
-	     ((VideoHandler) app.getController().getHandler(5)).handleVideoMsg(fromServiceMsg, msg);
+	     FromServiceMsg fromServiceMsg = new FromServiceMsg(app.getAccountId(), "video.syncReq");
+	     ((VideoHandler)app.getAppController().getHandler(5)).handleVideoMsg(fromServiceMsg, msg);
 	}
 
 	/**
@@ -2341,7 +2344,7 @@ public class MessageHandler extends BusinessHandler {
                         if (rspPush.uint32_timestamp.get() == 0) {
                             QLog.i(LOG_TAG, 2, response.getUin() + " respPush, flist server error , skip.");
                         } else {
-                            app.getController().getPreferences().edit()
+                            app.getAppController().getPreferences().edit()
                                     .putInt(Constants.Key.SvcRegister_timeStamp.toString(), rspPush.uint32_timestamp.get()).commit();
                             QLog.i(LOG_TAG, 2, response.getUin() + " set timeStamp is " + rspPush.uint32_timestamp.get() + " isChanged:" + isModify);
                         }
@@ -2350,14 +2353,14 @@ public class MessageHandler extends BusinessHandler {
                 }
             }
 
-            notifyUI(request, 0, true, newStatus);
+            handleResponse(request, 0, true, newStatus);
         } else {
-        	notifyUI(request, 0, false, null);
+        	handleResponse(request, 0, false, null);
         }
     }
 
     @Override
-    protected Class observerClass() {
+    protected Class getObserverClass() {
         return MessageEventAdapter.class;
     }
 
@@ -2367,9 +2370,9 @@ public class MessageHandler extends BusinessHandler {
      */
     public void send(ToServiceMsg msg) {
         if (msg.extraData.getBoolean("req_pb_protocol_flag", false)) {
-            sendPbRequest(msg);
+            sendPbMsg(msg);
         } else {
-            sendRequest(msg);
+            sendMsg(msg);
         }
     }
 
@@ -2387,15 +2390,15 @@ public class MessageHandler extends BusinessHandler {
         }
 
         NotifyRegisterInfo regInfo = new NotifyRegisterInfo();
-        regInfo.uin = QCallApplication.getInstance().getAccount();
+        regInfo.uin = QCallApplication.getInstance().getAccountId();
         regInfo.notifyIds = new ArrayList<>();
         regInfo.notifyProperties = new HashMap<>();
 
         CommandCallbackerInfo cmdCallbackerInfo = new CommandCallbackerInfo();
-        cmdCallbackerInfo.uin = QCallApplication.getInstance().getAccount();
+        cmdCallbackerInfo.uin = QCallApplication.getInstance().getAccountId();
         cmdCallbackerInfo.cmds = commandList;
 
-        ToServiceMsg toServiceMsg = MsfServiceSdk.get().getRegisterProxyMsg(appId, QCallApplication.getInstance().getAccount(), processName, brocastName, regInfo, cmdCallbackerInfo);
+        ToServiceMsg toServiceMsg = MsfServiceSdk.get().getRegisterProxyMsg(appId, QCallApplication.getInstance().getAccountId(), processName, brocastName, regInfo, cmdCallbackerInfo);
         send(toServiceMsg);
     }
 
@@ -2409,11 +2412,11 @@ public class MessageHandler extends BusinessHandler {
         }
 
         QCallApplication application = QCallApplication.getInstance();
-        String[] pushCommands = application.getController().getPushCommands();
+        String[] pushCommands = application.getAppController().getPushCommands();
 
         if (!pushRegistered) {
             CommandCallbackerInfo pushCmdInfo = new CommandCallbackerInfo();
-            pushCmdInfo.uin = application.getAccount();
+            pushCmdInfo.uin = application.getAccountId();
             ArrayList<String> cmds = new ArrayList<String>();
             for (String cmd : pushCommands) {
                 cmds.add(cmd);
@@ -2434,7 +2437,7 @@ public class MessageHandler extends BusinessHandler {
      */
     public void sendOnlineStatus(QCallApplication.Status newStatus, boolean isKickPC, boolean isUnauth) {
         QCallApplication application = QCallApplication.getInstance();
-        AppController controller = application.getController();
+        AppController controller = application.getAppController();
 
         PushRegisterInfo regInfo = new PushRegisterInfo();
         regInfo.bKikPC = (byte) (isKickPC ? 1 : 0);
@@ -2463,7 +2466,7 @@ public class MessageHandler extends BusinessHandler {
         regInfo.pushIds = pushIds;
         // The timestamp saved by handlePushRegistCallback, or 0 before the first success.
         regInfo.timeStamp = controller.getPreferences().getInt(Constants.Key.SvcRegister_timeStamp.toString(), 0);
-        regInfo.uin = application.getAccount();
+        regInfo.uin = application.getAccountId();
         ToServiceMsg registReq;
         if (newStatus == QCallApplication.Status.offline) {
             registReq = MsfServiceSdk.get().getUnRegisterPushMsg(regInfo);
@@ -2488,7 +2491,7 @@ public class MessageHandler extends BusinessHandler {
 
         videoSyncRunning = true;
 
-        String cookieString = app.getSharedPreferences(app.getAccount(), 0).getString(syncCookieKey, null);
+        String cookieString = app.getSharedPreferences(app.getAccountId(), 0).getString(syncCookieKey, null);
         if (cookieString != null) {
             cookie = Base64.decode(cookieString, Base64.DEFAULT);
         }
@@ -2516,7 +2519,7 @@ public class MessageHandler extends BusinessHandler {
         QCallApplication application = QCallApplication.getInstance();
 
         SharedPreferences sharedPreferences = application
-                .getSharedPreferences(application.getAccount(), 0);
+                .getSharedPreferences(application.getAccountId(), 0);
         if (cookie != null) {
             String cookieString = Base64.encodeToString(cookie, Base64.DEFAULT);
             sharedPreferences.edit().putString(syncCookieKey, cookieString).commit();
@@ -2524,12 +2527,12 @@ public class MessageHandler extends BusinessHandler {
     }
 
     /**
-     * Clears preloadDone for every sync response. Each early exit calls onVideoSyncFail so a
+     * Clears isLoadingOffline for every sync response. Each early exit calls onVideoSyncFail so a
      * failed page releases the running flag.
      */
     private void handleVideoSync(ToServiceMsg request, FromServiceMsg response, Object data) {
 
-        MessagePreLoadFacade.preloadDone = false;
+        MessagePreLoadFacade.isLoadingOffline = false;
         if (!response.isSuccess()) {
             if (QLog.isColorLevel()) {
                 QLog.e(LOG_TAG, 2, "handlerVideoSync, resp.isSuccess = false, resultCode = "
@@ -2583,7 +2586,7 @@ public class MessageHandler extends BusinessHandler {
 	 * Fire and forget: no callback is requested.
 	 */
 	public void sendVideoRpcCmd(String cmd) {
-		ToServiceMsg serviceMsg = new ToServiceMsg(null, app.getAccount(),
+		ToServiceMsg serviceMsg = new ToServiceMsg(null, app.getAccountId(),
                 cmd);
 
 		serviceMsg.setNeedCallback(false);
@@ -2593,7 +2596,7 @@ public class MessageHandler extends BusinessHandler {
 	}
 
 	public void sendVideoRpcCmd(String cmd, String uin, int uinType, int msgInfo) {
-		ToServiceMsg serviceMsg = new ToServiceMsg(null, app.getAccount(),
+		ToServiceMsg serviceMsg = new ToServiceMsg(null, app.getAccountId(),
                 cmd);
 
 		serviceMsg.setNeedCallback(false);
@@ -2643,8 +2646,8 @@ public class MessageHandler extends BusinessHandler {
             QLog.d(LOG_TAG, 2, "sendVideoRemove, peerUin:" + peerUin + " uinType:" + sessionType + " confirmCase:" + confirmCase);
         }
 
-   		MessageFilterManager messageFilterManager = (MessageFilterManager) app.getController().getManager(10);
-        ArrayList toRemoveKeys = messageFilterManager.getKeysToRemove(peerUin, sessionType, confirmCase);
+   		MessageFilterManager messageFilterManager = (MessageFilterManager)app.getAppController().getManager(10);
+        ArrayList toRemoveKeys = messageFilterManager.getSessionMsgKeys(peerUin, sessionType, confirmCase);
 
         if (toRemoveKeys.size() == 0) {
             if (QLog.isDevelopLevel()) {
@@ -2684,7 +2687,7 @@ public class MessageHandler extends BusinessHandler {
         }
 
         ToServiceMsg toServiceMsg = new ToServiceMsg(null,
-                app.getAccount(), "im_msg.msg_remove");
+                app.getAccountId(), "im_msg.msg_remove");
         toServiceMsg.putWupBuffer(body.toByteArray());
 
         // handleVideoRemove reads these keys back from the request to delete them locally.
@@ -2732,8 +2735,8 @@ public class MessageHandler extends BusinessHandler {
 
         ArrayList toRemoveKeys = request.extraData.getParcelableArrayList(KEYS_TO_REMOVE_EXTRA);
 
-        MessageFilterManager messageFilterManager = (MessageFilterManager) app.getController().getManager(10);
-        messageFilterManager.removeKeys(toRemoveKeys);
+        MessageFilterManager messageFilterManager = (MessageFilterManager)app.getAppController().getManager(10);
+        messageFilterManager.markKeysReaded(toRemoveKeys);
    	}
 
     /**
@@ -2747,9 +2750,9 @@ public class MessageHandler extends BusinessHandler {
 
         svccmd_im_msg_msg_report.ReqBody body = new svccmd_im_msg_msg_report.ReqBody();
 
-        MessageFilterManager messageFilterManager = (MessageFilterManager) app.getController().getManager(10);
+        MessageFilterManager messageFilterManager = (MessageFilterManager)app.getAppController().getManager(10);
 
-        ArrayList peerInfos = messageFilterManager.getPeerReadInfos();
+        ArrayList peerInfos = messageFilterManager.getPeerLastReadInfos();
 
         for (PeerLastReadInfo peerInfo : (ArrayList<PeerLastReadInfo>) peerInfos) {
             svccmd_im_msg_msg_report.UinPairReadInfo info = new svccmd_im_msg_msg_report.UinPairReadInfo();
@@ -2759,7 +2762,7 @@ public class MessageHandler extends BusinessHandler {
             body.rpt_msg_uinpair_read_info.add(info);
         }
 
-        ToServiceMsg toServiceMsg = new ToServiceMsg(null, app.getAccount(), "im_msg.msg_report");
+        ToServiceMsg toServiceMsg = new ToServiceMsg(null, app.getAccountId(), "im_msg.msg_report");
         toServiceMsg.putWupBuffer(body.toByteArray());
 
         toServiceMsg.extraData.putParcelableArrayList(KEYS_TO_REMOVE_EXTRA, peerInfos);
@@ -2808,10 +2811,10 @@ public class MessageHandler extends BusinessHandler {
     public void sendSetLocale() {
         stat_setlocalecfg.ReqBody body = new stat_setlocalecfg.ReqBody();
 
-        ToServiceMsg toServiceMsg = new ToServiceMsg(null, app.getAccount(), "im_status.stat_setlocalecfg");
+        ToServiceMsg toServiceMsg = new ToServiceMsg(null, app.getAccountId(), "im_status.stat_setlocalecfg");
         toServiceMsg.putWupBuffer(body.toByteArray());
         toServiceMsg.getAttributes().put("to_SenderProcessName", "com.tencent.lightalk:QCallService");
-        sendPbRequest(toServiceMsg);
+        sendPbMsg(toServiceMsg);
     }
 
     public void handleSetLocaleRequest(ToServiceMsg request, FromServiceMsg response) {
@@ -2852,7 +2855,7 @@ public class MessageHandler extends BusinessHandler {
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", toServiceMsg);
         toServiceMsg.extraData.putParcelable("attribute_msg_entity", c);
         toServiceMsg.setQCallCommand(QCallCommand.getMessageCache);
-        sendRequest(toServiceMsg);
+        sendMsg(toServiceMsg);
     }
 
     public void getMergeMsgList(MessageFacade.RefreshMessageContext c) {
@@ -2863,7 +2866,7 @@ public class MessageHandler extends BusinessHandler {
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", toServiceMsg);
         toServiceMsg.extraData.putParcelable("attribute_msg_entity", c);
         toServiceMsg.setQCallCommand(QCallCommand.getAllMessageCache);
-        sendRequest(toServiceMsg);
+        sendMsg(toServiceMsg);
     }
 
     public void getMsgList4Report(ArrayList<String> qidList, ArrayList<String> phoneList) {
@@ -2875,7 +2878,7 @@ public class MessageHandler extends BusinessHandler {
         toServiceMsg.extraData.putStringArrayList("qidList", qidList);
         toServiceMsg.extraData.putStringArrayList("phoneList", phoneList);
         toServiceMsg.setQCallCommand(QCallCommand.getMessage4Report);
-        sendRequest(toServiceMsg);
+        sendMsg(toServiceMsg);
     }
 
     public void insertMessageToService(List list) {
@@ -2886,7 +2889,7 @@ public class MessageHandler extends BusinessHandler {
       toServiceMsg.getAttributes().put("to_SenderProcessName", "com.tencent.lightalk:QCallService");
       toServiceMsg.setQCallCommand(QCallCommand.insertMessageToService);
       toServiceMsg.extraData.putParcelableArrayList("attribute_message_list", (ArrayList) list);
-      sendRequest(toServiceMsg);
+      sendMsg(toServiceMsg);
     }
 
     /**
@@ -2907,7 +2910,7 @@ public class MessageHandler extends BusinessHandler {
               toServiceMsg.extraData.putParcelableArrayList("attribute_message_list_sub", ((MessageForHasRead) record).mrs);
           }
       }
-      sendRequest(toServiceMsg);
+      sendMsg(toServiceMsg);
     }
 
     public void sendRequestEncryptionToService(String uin, String nickName) {
@@ -2920,7 +2923,7 @@ public class MessageHandler extends BusinessHandler {
     	toServiceMsg.setQCallCommand(QCallCommand.requestEncryption);
     	toServiceMsg.extraData.putString("attribute_uin", uin);
     	toServiceMsg.extraData.putString("nickname", nickName);
-    	sendRequest(toServiceMsg);
+    	sendMsg(toServiceMsg);
     }
 
     public void sendReAcceptEncryptionToService(String uin) {
@@ -2932,7 +2935,7 @@ public class MessageHandler extends BusinessHandler {
     	toServiceMsg.getAttributes().put("to_SenderProcessName", "com.tencent.lightalk:QCallService");
     	toServiceMsg.setQCallCommand(QCallCommand.reAcceptEncryption);
     	toServiceMsg.extraData.putString("attribute_uin", uin);
-    	sendRequest(toServiceMsg);
+    	sendMsg(toServiceMsg);
     }
 
     /**
@@ -2952,7 +2955,7 @@ public class MessageHandler extends BusinessHandler {
             toServiceMsg.extraData.putByteArray("attribute_msg_content", mr.msgData);
             toServiceMsg.extraData.putInt("attribute_msg_update_from", updateFrom);
             toServiceMsg.setQCallCommand(QCallCommand.updateMessageIPC);
-            sendRequest(toServiceMsg);
+            sendMsg(toServiceMsg);
         }
     }
 
@@ -2969,7 +2972,7 @@ public class MessageHandler extends BusinessHandler {
         }
 
        // Observers of action 4 get {uinType, uin, updateFrom, msgId}.
-       notifyUI(request, 4, isSuccess, new Object[] { uinType, uin, updateFrom, msgId});
+       handleResponse(request, 4, isSuccess, new Object[] { uinType, uin, updateFrom, msgId});
     }
 
     protected void clearAllMsg(String uin, int type) {
@@ -2985,7 +2988,7 @@ public class MessageHandler extends BusinessHandler {
         toServiceMsg.extraData.putString("attribute_uin", uin);
         toServiceMsg.extraData.putInt("attribute_uin_type", type);
         toServiceMsg.setQCallCommand(QCallCommand.clearAllMessage);
-        sendRequest(toServiceMsg);
+        sendMsg(toServiceMsg);
     }
 
     /**
@@ -3006,7 +3009,7 @@ public class MessageHandler extends BusinessHandler {
         toServiceMsg.extraData.putInt("attribute_uin_type", type);
         toServiceMsg.extraData.putLong("msgId", id);
         toServiceMsg.setQCallCommand(QCallCommand.deleteMessageIPC);
-        sendRequest(toServiceMsg);
+        sendMsg(toServiceMsg);
     }
 
     /**
@@ -3028,7 +3031,7 @@ public class MessageHandler extends BusinessHandler {
         toServiceMsg.extraData.putBoolean("attribute_msg_count_down_time_destroy", true);
         toServiceMsg.extraData.putInt("attribute_msg_update_from", updateFrom);
         toServiceMsg.setQCallCommand(QCallCommand.deleteMessageIPC);
-        sendRequest(toServiceMsg);
+        sendMsg(toServiceMsg);
     }
 
     private void handleNotifyRemoveMsg(ToServiceMsg request, FromServiceMsg response) {
@@ -3040,7 +3043,7 @@ public class MessageHandler extends BusinessHandler {
                     uinType));
         }
         // Observers of action 5 get {uinType, uin}.
-        notifyUI(5, isSuccess, new Object[] { uinType, uin });
+        dispatchResult(5, isSuccess, new Object[] { uinType, uin });
     }
 
     public void clearNewMsgNotification() {
@@ -3051,7 +3054,7 @@ public class MessageHandler extends BusinessHandler {
                 (ResultCallback) null);
         toServiceMsg.setQCallCommand(QCallCommand.clearNewMsgNotification);
         toServiceMsg.setNeedCallback(false);
-        sendRequest(toServiceMsg);
+        sendMsg(toServiceMsg);
     }
 
     public void updateMsgStatusByConfId(String confId, int status) {
@@ -3069,7 +3072,7 @@ public class MessageHandler extends BusinessHandler {
         toServiceMsg.extraData.putString("key_conf_id", confId);
         toServiceMsg.extraData.putInt("key_status", status);
         toServiceMsg.setNeedCallback(false);
-        sendRequest(toServiceMsg);
+        sendMsg(toServiceMsg);
     }
 
     public void updateDestroyMsgStartTimeByMsgId(String uin, int type, long id, long timestamp) {
@@ -3088,7 +3091,7 @@ public class MessageHandler extends BusinessHandler {
         toServiceMsg.extraData.putLong("key_start_time", timestamp);
         toServiceMsg.setQCallCommand(QCallCommand.updateDestroyMsgStartTime);
         toServiceMsg.setNeedCallback(false);
-        sendRequest(toServiceMsg);
+        sendMsg(toServiceMsg);
     }
 
     /**
@@ -3123,7 +3126,7 @@ public class MessageHandler extends BusinessHandler {
             }
             toServiceMsg.setNeedCallback(false);
             MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", toServiceMsg);
-            sendRequest(toServiceMsg);
+            sendMsg(toServiceMsg);
         }
     }
 
@@ -3132,13 +3135,13 @@ public class MessageHandler extends BusinessHandler {
      * arrive as long and are boxed as Long. An Integer key with the same value would not match
      * them in this map.
      */
-    public boolean addSendMessageHandler(long identity, com.tencent.mobileqq.utils.ab handler) {
+    public boolean addSendMessageHandler(long identity, SendMessageHandler handler) {
       synchronized (pendingSendHandlers) {
           if (pendingSendHandlers.containsKey(identity)) {
               return false;
           }
           pendingSendHandlers.put(identity, handler);
-          handler.e = identity;
+          handler.identity = identity;
           return true;
       }
     }
@@ -3153,8 +3156,8 @@ public class MessageHandler extends BusinessHandler {
         }
     }
 
-    public com.tencent.mobileqq.utils.ab getSendMessageHandler(long identity) {
-        return (com.tencent.mobileqq.utils.ab) pendingSendHandlers.get(identity);
+    public SendMessageHandler getSendMessageHandler(long identity) {
+        return (SendMessageHandler) pendingSendHandlers.get(identity);
     }
 
     /**
@@ -3162,9 +3165,9 @@ public class MessageHandler extends BusinessHandler {
      * ignored.
      */
     public void finishSendMessageHandler(long identity) {
-        com.tencent.mobileqq.utils.ab handler = getSendMessageHandler(identity);
+        SendMessageHandler handler = getSendMessageHandler(identity);
         if (handler != null) {
-            handler.a();
+            handler.finish();
             removeSendMessageHandler(identity);
         }
     }
@@ -3175,7 +3178,7 @@ public class MessageHandler extends BusinessHandler {
      * cannot be built, the record is marked failed.
      */
     public void sendRichTextMessageWithMR(final MessageRecord record, final long timeout) {
-        final com.tencent.mobileqq.utils.ab handler = new com.tencent.mobileqq.utils.ab();
+        final SendMessageHandler handler = new SendMessageHandler();
         addSendMessageHandler(record.shmsgseq, handler);
 
         final svccmd_im_msg_msg_send.ReqBody body = MessageProtoCodec.buildSendMsgReq(app, record);
@@ -3188,7 +3191,7 @@ public class MessageHandler extends BusinessHandler {
         }
 
         for (int i = 0; i < SEND_RETRY_COUNT; i++) {
-            handler.a(new SendMessageTask(this, record, body, timeout));
+            handler.addAttempt(new SendMessageTask(this, record, body, timeout));
         }
 
         // 在重试窗口内按周期安排重发
@@ -3200,7 +3203,7 @@ public class MessageHandler extends BusinessHandler {
             // well within int range.
             long firstDelay = i == 0 ? RETRY_PERIOD_MILLIS : (RETRY_PERIOD_COUNT - i) * RETRY_PERIOD_MILLIS / RETRY_PERIOD_COUNT - i * 2000;
             long startDelay = i * RETRY_PERIOD_MILLIS / RETRY_PERIOD_COUNT;
-            handler.a(startDelay, firstDelay, "period");
+            handler.schedule(startDelay, firstDelay, "period");
         }
     }
 
@@ -3209,7 +3212,7 @@ public class MessageHandler extends BusinessHandler {
      * handleSendMessageRsp and recordSendMessageRetryResult read these extras back, so the key
      * names must stay in step.
      */
-    private void sendRichTextMessage(MessageRecord record, svccmd_im_msg_msg_send.ReqBody body, long timeout, int retryTime, long reqSeq) {
+    void sendRichTextMessage(MessageRecord record, svccmd_im_msg_msg_send.ReqBody body, long timeout, int retryTime, long reqSeq) {
         long sendTime = System.currentTimeMillis();
 
         long size = record.msgData == null ? 0L : record.msgData.length;
@@ -3340,7 +3343,7 @@ public class MessageHandler extends BusinessHandler {
                 });
             }
             recordSendMessageRetryResult(request, response, errCode);
-            com.tencent.mobileqq.utils.ab handler = getSendMessageHandler(reqSeq);
+            SendMessageHandler handler = getSendMessageHandler(reqSeq);
             if (handler == null)
             {
                 if (QLog.isColorLevel())
@@ -3376,7 +3379,7 @@ public class MessageHandler extends BusinessHandler {
         int msgType = response.extraData.getInt("msgType");
         long msgSeq = response.extraData.getLong("reqSeq");
         ToServiceMsg toServiceMsg = this.createMsg(response.getServiceCmd());
-        toServiceMsg.extraData.putLong(KEY_SEQ, cache_identity);
+        toServiceMsg.extraData.putLong("seq", cache_identity);
         if (1 == msgType)
         {
             StatictisInfo info = null;
@@ -3388,7 +3391,7 @@ public class MessageHandler extends BusinessHandler {
             {
                 info = new StatictisInfo((int) msgSeq, replyCode, retryIndex, reason);
             }
-            notifyUI(toServiceMsg, ACTION_PROFILE_1002, isSuccess, info);
+            handleResponse(toServiceMsg, ACTION_PROFILE_1002, isSuccess, info);
         } else
         if (15 == msgType)
         {
@@ -3401,10 +3404,10 @@ public class MessageHandler extends BusinessHandler {
             {
                 info = new StatictisInfo((int) msgSeq, replyCode, retryIndex, reason);
             }
-            notifyUI(toServiceMsg, ACTION_CODE_1009, isSuccess, info);
+            handleResponse(toServiceMsg, ACTION_CODE_1009, isSuccess, info);
         } else if (17 == msgType)
         {
-            notifyUI(toServiceMsg, ACTION_CODE_1034, isSuccess, Integer.valueOf(replyCode));
+            handleResponse(toServiceMsg, ACTION_CODE_1034, isSuccess, Integer.valueOf(replyCode));
         }
     }
 
@@ -3414,7 +3417,7 @@ public class MessageHandler extends BusinessHandler {
      */
     public void notifyMainProcess(String cmdName, boolean isSuccess, Object data) {
         if (!TextUtils.isEmpty(cmdName)) {
-            FromServiceMsg fromServiceMsg = new FromServiceMsg(app.getAccount(), cmdName);
+            FromServiceMsg fromServiceMsg = new FromServiceMsg(app.getAccountId(), cmdName);
             if ("cmd_new_message_notify".equals(cmdName)) {
                 // Expected layout: {String uin, Integer uinType, Long msgSeq, Boolean isShow,
                 // Integer code, String word, Long msgId}. Callers write -1L rather than -1 because
@@ -3505,7 +3508,7 @@ public class MessageHandler extends BusinessHandler {
      */
     public void markSendFailed(MessageRecord record) {
         if (record.sessionType == 10007 && ((record instanceof MessageForText) || (record instanceof MessageForPic) || (record instanceof MessageForPtt))) {
-            MessageManager messageManager = (MessageManager) app.getController().getManager(2);
+            MessageManager messageManager = (MessageManager)app.getAppController().getManager(2);
             messageManager.updateMsgStatus(record.friendUin, record.sessionType, record.msgId, -3);
             RecentCallHelper.updateMsgStatus(record.friendUin, record.sessionType, record.msgId, -3);
             notifyMainProcess("cmd_new_message_notify", false, new Object[] {record.friendUin, record.sessionType, record.shmsgseq, false, 0, "", record.msgId});
@@ -3524,7 +3527,7 @@ public class MessageHandler extends BusinessHandler {
     		return;
     	}
     	if (17 == msgType) {
-    		notifyUI(ACTION_CODE_1035, isSuccess, secretKey);
+    		dispatchResult(ACTION_CODE_1035, isSuccess, secretKey);
     		notifyMainProcess("qcall_msg_send_notify", isSuccess, new Object[] {
                 	Integer.valueOf(errorCode), errorMsg, Integer.valueOf(index), Long.valueOf(cache_identity), Integer.valueOf(msgType), Long.valueOf(reqSeq)
                 });
@@ -3550,7 +3553,7 @@ public class MessageHandler extends BusinessHandler {
     			if (flag) {
     				RecentCallHelper.addRecord(mr);
         			RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
-        			MessageHandler messageHandler = (MessageHandler) (QCallApplication.getInstance().getController().getHandler(0));
+        			MessageHandler messageHandler = (MessageHandler)(QCallApplication.getInstance().getAppController().getHandler(0));
         			messageHandler.notifyMainProcess("cmd_new_message_notify", true, new Object[] {mr.friendUin, mr.sessionType, -1L, true, 0, "", -1L });
     			}
     		}
@@ -3579,7 +3582,7 @@ public class MessageHandler extends BusinessHandler {
     	if (QLog.isColorLevel())
     	QLog.d(LOG_TAG, 2, (new StringBuilder()).append("handleSendMessageRsp afterSendMsg |msgStatus=").append(msgStatus).toString());
 
-        MessageManager messageManager = (MessageManager) app.getController().getManager(2);
+        MessageManager messageManager = (MessageManager)app.getAppController().getManager(2);
 
         messageManager.updateMsgStatus(uin, uinType, msgId, msgStatus);
         if (uinType == 3000 || uinType == 10004) {
@@ -3593,7 +3596,7 @@ public class MessageHandler extends BusinessHandler {
         case 504:
         case 505:
         case 511:
-            FriendHandler friendHandler = (FriendHandler) (app.getController().getHandler(1));
+            FriendHandler friendHandler = (FriendHandler)(app.getAppController().getHandler(1));
             if (uinType == 3000) {
                 friendHandler.removeDiscussionLocally(uin);
             } else if (uinType == 10004) {
@@ -3630,14 +3633,14 @@ public class MessageHandler extends BusinessHandler {
         long msgSeq = req.extraData.getLong("msgSeq");
         long retryIndex = req.extraData.getInt("retryIndex", 0);
         long replyCode = resp.getResultCode();
-        com.tencent.mobileqq.utils.ab handler = getSendMessageHandler(msgSeq);
+        SendMessageHandler handler = getSendMessageHandler(msgSeq);
         if (handler != null)
         {
             if (QLog.isColorLevel())
             {
         	    QLog.d(LOG_TAG, 2, (new StringBuilder()).append("<---TimeConsume---> cmd[").append(req.getServiceCmd()).append("] seq[").append(msgSeq).append("] retryIndex[").append(retryIndex).append("] ").toString());
             }
-            handler.a((int) retryIndex, replyCode, errCode, null);
+            handler.onResult((int) retryIndex, replyCode, errCode, null);
         }
         else if (QLog.isColorLevel())
         {
@@ -3645,9 +3648,9 @@ public class MessageHandler extends BusinessHandler {
         }
     }
 
-    public boolean retrySendMessage(com.tencent.mobileqq.utils.ab handler, String reason)
+    public boolean retrySendMessage(SendMessageHandler handler, String reason)
     {
-        long retryPast = handler.a(System.currentTimeMillis());
+        long retryPast = handler.getElapsed(System.currentTimeMillis());
         boolean hasValidRetry = false;
         // Inside RETRY_WINDOW_MILLIS the retry timer is the rest of the period less 5000 ms.
         // retryPast 100000 gives 480000 − 100000 − 5000 = 375000. retryPast just under 450000
@@ -3655,15 +3658,15 @@ public class MessageHandler extends BusinessHandler {
         if (retryPast < RETRY_WINDOW_MILLIS)
         {
             long timerPeriod = (RETRY_PERIOD_MILLIS - retryPast) - 5000L;
-            hasValidRetry = handler.a(0L, timerPeriod, reason);
+            hasValidRetry = handler.schedule(0L, timerPeriod, reason);
             if (QLog.isColorLevel())
             {
-                QLog.d(LOG_TAG, 2, (new StringBuilder()).append("<<<---retrySendMessage scheduleSuccess[").append(hasValidRetry).append("] msgSeq[").append(handler.e).append("] timeout[").append(timerPeriod).append("] reason[").append(reason).append("]").toString());
+                QLog.d(LOG_TAG, 2, (new StringBuilder()).append("<<<---retrySendMessage scheduleSuccess[").append(hasValidRetry).append("] msgSeq[").append(handler.identity).append("] timeout[").append(timerPeriod).append("] reason[").append(reason).append("]").toString());
             }
         }
-        // The method returns false only when no retry was arranged and handler.b() is true. In
+        // The method returns false only when no retry was arranged and handler.isAllFinished() is true. In
         // every other case the caller treats the send as still pending and does not finalise it.
-        if (!hasValidRetry && handler.b())
+        if (!hasValidRetry && handler.isAllFinished())
         {
             hasValidRetry = false;
             if (QLog.isColorLevel())
@@ -3712,7 +3715,7 @@ public class MessageHandler extends BusinessHandler {
             // a filtered one is skipped. Unfiltered profile pushes with subtype 91, 97 or 112
             // request a sync after the batch.
             if (shouldFilter(msgType, subType)) {
-                if (((MessageFilterManager) app.getController().getManager(10)).isFiltered(msg, -1, -1)) {
+                if (((MessageFilterManager)app.getAppController().getManager(10)).filterAndSaveMsg(msg, -1, -1)) {
                     continue;
                 }
                 if (msgType == 528 && subType == 91
@@ -3755,7 +3758,7 @@ public class MessageHandler extends BusinessHandler {
                                 break;
                             }
 
-                            FriendHandler friendHandler = (FriendHandler) (app.getController().getHandler(1));
+                            FriendHandler friendHandler = (FriendHandler)(app.getAppController().getHandler(1));
                             friendHandler.handleConfTipsMsg(tipsMsgBody);
                         }
                         break;
@@ -3781,7 +3784,7 @@ public class MessageHandler extends BusinessHandler {
                             // Acts only when the notice names the account returned by
                             // app.getQQUin(). It then sets status 2 and announces the change.
                             if (rcvQQId == app.getQQUin()) {
-                                QQStaffHandler qqStaffHandler = (QQStaffHandler) app.getController().getHandler(10);
+                                QQStaffHandler qqStaffHandler = (QQStaffHandler)app.getAppController().getHandler(10);
                                 qqStaffHandler.setStatus(2);
                                 qqStaffHandler.notifyStatusChanged("notify_to_qcall_status", true, new Object[]{Integer.valueOf(2)});
                             }
@@ -3820,7 +3823,7 @@ public class MessageHandler extends BusinessHandler {
                 }
                 case 563:
                     if (subType == 2) {
-                        ((FriendHandler) app.getController().getHandler(1)).handleConfSysMsg(msg);
+                        ((FriendHandler)app.getAppController().getHandler(1)).handleConfSysMsg(msg);
                     }
                     break;
                 default:
@@ -3836,7 +3839,7 @@ public class MessageHandler extends BusinessHandler {
                 QLog.d(LOG_TAG, 2, "handleUinPairMsg, decodedMsgList size:" + decodedMsgList.size());
             }
 
-            IncomingMsgNotification.getInstance().notifyMessages(decodedMsgList);
+            IncomingMsgNotification.getInstance().handleMessages(decodedMsgList);
 
             if (pendingRefresh) {
                 triggerSyncTask();
@@ -4010,6 +4013,6 @@ public class MessageHandler extends BusinessHandler {
         toServiceMsg.extraData.putLong("report_time", time);
         toServiceMsg.setNeedCallback(false);
         toServiceMsg.setMsfCommand(MsfCommand.reportLogs);
-        sendRequest(toServiceMsg);
+        sendMsg(toServiceMsg);
     }
 }

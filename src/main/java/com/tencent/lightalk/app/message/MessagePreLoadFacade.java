@@ -121,8 +121,8 @@ public class MessagePreLoadFacade implements Manager {
           QLog.d(MessagePreLoadFacade.TAG, 2,
               "ThreadPoolTask start uin=" + page.groupUin + " seq=" + page.pageSeq + " count=" + page.pageCount);
         }
-        ((MessageHandler) QCallApplication.getInstance().getAppRuntime().getHandler(0))
-            .fetchOfflineMessages(page.groupType, AccountUtil.parseUin(page.groupUin), page.pageSeq, page.pageCount,
+        ((MessageHandler)QCallApplication.getInstance().getAppController().getHandler(0))
+            .getGroupMsgList(page.groupType, AccountUtil.parseUin(page.groupUin), page.pageSeq, page.pageCount,
             page.isPageFirst);
       }
     }
@@ -144,7 +144,7 @@ public class MessagePreLoadFacade implements Manager {
           && System.currentTimeMillis() - currentTimeMillis < MessagePreLoadFacade.minWaitTime) {}
       MessagePreLoadFacade.firstTaskCount = 0;
       MessagePreLoadFacade.firstTaskDoneCount = 0;
-      ((MessageHandler) QCallApplication.getInstance().getAppRuntime().getHandler(0)).notifyUI("cmd_notify_qcall_offline_msg_status", true, Boolean.valueOf(false));
+      ((MessageHandler)QCallApplication.getInstance().getAppController().getHandler(0)).notifyMainProcess("cmd_notify_qcall_offline_msg_status", true, Boolean.valueOf(false));
       if (QLog.isColorLevel()) {
         QLog.d(MessagePreLoadFacade.TAG, 2, "CheckTask end");
       }
