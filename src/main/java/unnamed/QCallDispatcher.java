@@ -296,7 +296,7 @@ public class QCallDispatcher {
             int[] businessIds = (int[]) BusinessCmdMap.getMap().get(response.getServiceCmd());
             if (businessIds != null && businessIds.length > 0) {
                 for (int businessId : businessIds) {
-                    BusinessHandler businessHandler = app.getAppController().getBusinessHandler(businessId);
+                    BusinessHandler businessHandler = app.getAppController().getHandler(businessId);
                     if (businessHandler != null) {
                         try {
                             businessHandler.onResponse(request, response, data);

@@ -11,9 +11,9 @@ import java.util.Comparator;
  */
 class AccountLoginTimeComparator implements Comparator {
 
-	final BaseApplicationImp app;
+	final QCallApplication app;
 
-	AccountLoginTimeComparator(final BaseApplicationImp app) {
+	AccountLoginTimeComparator(final QCallApplication app) {
 		this.app = app;
 	}
 

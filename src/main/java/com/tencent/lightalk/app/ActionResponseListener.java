@@ -7,7 +7,7 @@ import com.tencent.qphone.base.util.QLog;
 import unnamed.ResponseCallbackBase;
 
 /**
- * Routes service responses: the dispatcher's internal handling runs first, and only unhandled,
+ * Routes service responses: the dispatcher's VideoSvc.Send handling runs first, and only unhandled,
  * non-null responses go on to general dispatch.
  */
 class ActionResponseListener extends ResponseCallbackBase {
@@ -20,10 +20,10 @@ class ActionResponseListener extends ResponseCallbackBase {
   @Override
   public void onRecvResp(ToServiceMsg toMsg, FromServiceMsg fromMsg) {
     QLog.d("AppRuntime", 2, "ActionListener onRecvResp");
-    // handleInternal runs before the null check, so it can be passed a null fromMsg.
-    if ((((AppRuntime) runtime).responseDispatcher.handleInternal(toMsg, fromMsg)) || (fromMsg == null)) {
+    // handleVideoSend runs before the null check, so it can be passed a null fromMsg.
+    if ((((AppRuntime) runtime).responseDispatcher.handleVideoSend(toMsg, fromMsg)) || (fromMsg == null)) {
       return;
     }
-    ((AppRuntime) runtime).responseDispatcher.dispatch(toMsg, fromMsg);
+    ((AppRuntime) runtime).responseDispatcher.dispatchMsg(toMsg, fromMsg);
   }
 }

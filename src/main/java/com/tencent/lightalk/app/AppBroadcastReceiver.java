@@ -61,16 +61,16 @@ class AppBroadcastReceiver extends BroadcastReceiver {
 			// quit(true, false).
 			if ("com.tencent.lightalk"
 					.equals(currentProcessName)) {
-				app.quit(false, true);
+				app.doExit(false, true);
 			}
 
 			else if ("com.tencent.lightalk:QCallService"
 					.equals(currentProcessName)) {
-				app.quit(true, true);
+				app.doExit(true, true);
 			}
 
 			else {
-				app.quit(true, false);
+				app.doExit(true, false);
 			}
 		} else if ("qcall.intent.action.LOGOUT".equals(action)) {
 			// The reason is null if the extra is absent. The send-status flag defaults to true.
@@ -83,7 +83,7 @@ class AppBroadcastReceiver extends BroadcastReceiver {
 				// A user-initiated logout in the main process quits instead of calling logout2.
 				// Processes other than main and QCallService just quit.
 				if (pLogoutReason == AccountConstants.LogoutReason.user) {
-					app.quit(false, false);
+					app.doExit(false, false);
 				} else {
 					app.logout2(pLogoutReason, pNeedTrySendStatus);
 				}
@@ -91,7 +91,7 @@ class AppBroadcastReceiver extends BroadcastReceiver {
 					.equals(currentProcessName)) {
 				app.logout2(pLogoutReason, pNeedTrySendStatus);
 			} else {
-				app.quit(true, false);
+				app.doExit(true, false);
 			}
 		} else if ("qcall.intent.action.QQ_UNBIND".equals(action)) {
 			app.unbindQQ();

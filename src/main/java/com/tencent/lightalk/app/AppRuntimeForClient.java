@@ -50,7 +50,6 @@ public class AppRuntimeForClient
     }
   }
 
-  @Override
   public void stopMsfService() {
     this.msfRuntime.serviceSdk.stopMsfService();
   }

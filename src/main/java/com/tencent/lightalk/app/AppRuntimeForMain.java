@@ -63,7 +63,7 @@ public class AppRuntimeForMain extends AppRuntimeForClient {
 		((DiscussionFacade) getService(7)).refreshDiscussions();
 
 		// Fetched through the application controller. A null result skips the refresh.
-		final CallDataManager dataMan = (CallDataManager) QCallApplication
+		final CallDataManager dataMan = (CallDataManager)QCallApplication
 				.getInstance().getAppController().getService(1);
 		if (dataMan != null) {
 			dataMan.loadData();
@@ -85,11 +85,11 @@ public class AppRuntimeForMain extends AppRuntimeForClient {
 		if (handler == null) {
 			switch (moduleId) {
 			case 5:
-				handler = new RecentContactHandler(app);
+				handler = new VideoHandler(app);
 				break;
 
 			case 19:
-				handler = new VideoHandler(app);
+				handler = new RecentContactHandler(app);
 				break;
 			default:
 				break;
@@ -126,8 +126,8 @@ public class AppRuntimeForMain extends AppRuntimeForClient {
 	 * Ids 16, 17 and 4 are built here only when the base class returned null.
 	 */
 	@Override
-	protected LifecycleCallback createManager(int moduleId) {
-		LifecycleCallback lifecycleCallback = super.createManager(moduleId);
+	protected Object createManager(int moduleId) {
+		Object lifecycleCallback = super.createManager(moduleId);
 		if (lifecycleCallback == null) {
 			switch (moduleId) {
 

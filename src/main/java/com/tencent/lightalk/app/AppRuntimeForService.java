@@ -50,7 +50,7 @@ public class AppRuntimeForService extends AppRuntime {
 	public void sendMsg(ToServiceMsg msg) {
 		// The core receives the message returned by prepareMsg, not the caller's original object.
 		msg = prepareMsg(msg);
-		MsfService.getQcCore().sendMsg(msg);
+		MsfService.getCore().sendMsg(msg);
 
 	}
 
@@ -124,31 +124,29 @@ public class AppRuntimeForService extends AppRuntime {
 		// module below executes.
 		QCallApplication.getInstance().getEntityManagerFactory().init();
 
-		((ContactStore) getModule(3)).load();
+		((ContactStore) getManager(3)).load();
 
 		QCallDataCenter.getInstance().initIfDestroyed();
 
-		getModule(19).execute();
-		getModule(27).execute();
-		getModule(0).execute();
-		getModule(23).execute();
-		getModule(25).execute();
-		getModule(2).execute();
-		getModule(10).execute();
+		getService(19).execute();
+		getService(27).execute();
+		getService(0).execute();
+		getService(23).execute();
+		getService(25).execute();
+		getService(2).execute();
+		getService(10).execute();
 
-		getHelper().initAppRuntime();
-
-		getModule(6).execute();
+		getService(6).execute();
 
 		// Device info is fetched only when the account id parses to a non-zero number.
 		if (Long.valueOf(
 				AccountUtil.parseUin(QCallApplication.getInstance()
 						.getAccountId())).longValue() != 0L) {
-			((PhoneContactHandler) BaseApplicationImp.getInstance()
-					.getAppController().getManager(7)).fetchDeviceInfo(false);
+			((PhoneContactHandler)BaseApplicationImp.getInstance()
+					.getAppController().getHandler(7)).fetchDeviceInfo(false);
 		}
 
-		((NotifyManager) QCallApplication.getInstance().getAppController()
+		((NotifyManager)QCallApplication.getInstance().getAppController()
 				.getManager(4)).notify("0", "notify_application_init");
 
 		// The callback-phone check is deferred 5000 ms on the UI handler. Call-log work runs on a
@@ -183,13 +181,17 @@ public class AppRuntimeForService extends AppRuntime {
 	}
 
 	/**
-	 * Module 23 maps to RandomChatRecentManager only when the base class returned null.
+	 * Module 4 maps to NotifyManager and 23 to RandomChatRecentManager only when the base class
+	 * returned null.
 	 */
 	@Override
-	protected LifecycleCallback createManager(int moduleId) {
-		LifecycleCallback lifecycleCallback = super.createManager(moduleId);
+	protected Object createManager(int moduleId) {
+		Object lifecycleCallback = super.createManager(moduleId);
 		if (lifecycleCallback == null) {
 			switch (moduleId) {
+			case 4:
+				lifecycleCallback = new NotifyManager();
+				break;
 			case 23:
 				lifecycleCallback = new RandomChatRecentManager(app);
 				break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import com.tencent.lightalk.statistics.StatisticsReporter;
+import com.tencent.mobileqq.statistics.StatisticsCollector;
 import com.tencent.lightalk.utils.AppUtil2;
 import com.tencent.qphone.base.util.QLog;
 
@@ -217,8 +217,10 @@ public class AppSetting {
 		}
 		String res = sb.toString();
 		QLog.d("AppSetting", 1, res);
-		StatisticsReporter.report(QCallApplication.getInstance(),
-				"dc00462", res);
+		java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
+		params.put("content", res);
+		StatisticsCollector.getInstance(QCallApplication.getInstance()).reportEvent("", "dc00462", true, 0L, 0L,
+				params, "");
 	}
 
 	/**
@@ -242,7 +244,7 @@ public class AppSetting {
 	 * Always returns false.
 	 */
 	public static boolean isTestServer() {
-		new File(AppConstants.SDCARD_PATH + TEST_SERVER_PATH);
+		new File(AppConstants.APP_DIR + TEST_SERVER_PATH);
 		return false;
 	}
 }

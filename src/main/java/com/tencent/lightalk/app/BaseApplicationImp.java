@@ -17,7 +17,7 @@ import com.tencent.lightalk.msf.sdk.MsfCommand;
 import com.tencent.lightalk.msf.service.MsgQueue;
 import com.tencent.lightalk.msf.service.RequestTask;
 import com.tencent.lightalk.service.login.AccountConstants;
-import com.tencent.lightalk.utils.ActivityRef;
+import com.tencent.lightalk.utils.ActivityEntry;
 import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.lightalk.utils.FriendNotificationManager;
 import com.tencent.lightalk.utils.LaunchReporter;
@@ -31,18 +31,15 @@ import com.tencent.qphone.base.util.QLog;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AppConfig;
-import unnamed.AppModule;
 import unnamed.AppPaths;
-import unnamed.ModuleFactory;
 import unnamed.SendQueue;
-import unnamed.StatusListener;
+import unnamed.CountFlowCallback;
 
 /**
  * Application shared by every app process. initAppSubsystems picks the runtime from the process
- * name, so much of the code below branches on getCurProcessName().
+ * name, so much of the code below branches on getCurrentProcessName().
  */
-public class BaseApplicationImp extends QCallApplication implements StatusListener {
+public class BaseApplicationImp extends QCallApplication implements CountFlowCallback {
 
     private static final String TAG = "BaseApplicationImp";
 
@@ -65,23 +62,25 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
     private boolean initialized;
     private boolean receiverRegistered = false;
 
-    private ModuleFactory messageDispatcher;
-
     BroadcastReceiver logoutReceiver = new AppBroadcastReceiver(this);
     boolean pendingLogout;
     boolean kickPc = false;
     Runnable delayedTask = new WaitExitTask(this);
 
+    public static BaseApplicationImp getInstance() {
+        return (BaseApplicationImp) instance;
+    }
+
     @Override
     public void onCreate() {
         // Launch reports come only from the main process. They are sent before super.onCreate() so
         // they come before the base initialisation.
-        if ("com.tencent.lightalk".equals(getCurProcessName())) {
+        if ("com.tencent.lightalk".equals(getCurrentProcessName())) {
             LaunchReporter.trace(null, "splash_launch_from_app_oncreate");
             LaunchReporter.trace(null, "main_launch_from_app_oncreate");
         }
         super.onCreate();
-        if ("com.tencent.lightalk".equals(getCurProcessName())) {
+        if ("com.tencent.lightalk".equals(getCurrentProcessName())) {
             AdPrefs.init(null);
         }
         // Only a logged-in, non-guest account has its logged-in state restored here. A guest
@@ -129,7 +128,7 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
      */
     @Override
     protected void initAppSubsystems() {
-        String proName = getCurProcessName();
+        String proName = getCurrentProcessName();
         if ("com.tencent.lightalk:video".equals(proName)) {
             appController = new AppRuntimeForVideo(instance);
         } else if ("com.tencent.lightalk:QCallService".equals(proName)) {
@@ -137,7 +136,8 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
         } else if ("com.tencent.lightalk:web".equals(proName)) {
             appController = new AppRuntimeForWeb(instance);
         } else {
-            appController = new AppRuntimeForMain(instance);
+            // the main process, and the one process of a host that runs no others (Robolectric)
+            appController = new QCallRuntime(instance);
         }
     }
 
@@ -213,7 +213,7 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
     public String getAccountEntityManager() {
         // Only the video process uses the wake-up action. Every other process, including unknown
         // ones, uses BROADCAST_ACTION.
-        String name = getCurProcessName();
+        String name = getCurrentProcessName();
         if ("com.tencent.lightalk".equals(name)) {
             return BROADCAST_ACTION;
         } else if ("com.tencent.lightalk:video".equals(name)) {
@@ -223,8 +223,8 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
     }
 
     @Override
-    public void onConnectionReady() {
-        super.onConnectionReady();
+    public void onConnOpen() {
+        super.onConnOpen();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
      * The receiver is unregistered first, so exit and logout broadcasts that arrive during
      * shutdown are not handled again. The flag stops a second call from unregistering twice.
      */
-    private void doExit(boolean keepRunning, boolean kickPcFlag) {
+    void doExit(boolean keepRunning, boolean kickPcFlag) {
         if (logoutReceiver != null && receiverRegistered) {
             unregisterReceiver(logoutReceiver);
             receiverRegistered = false;
@@ -266,7 +266,7 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
     void findCurrentProcessName() {
         // Finishes every live activity still on the stack. Cleared references and activities
         // already finishing are skipped.
-        for (ActivityRef ar : (List<ActivityRef>) activityStack) {
+        for (ActivityEntry ar : (List<ActivityEntry>) activityStack) {
             Activity act = (Activity) ar.get();
             if (act != null && !act.isFinishing()) {
                 act.finish();
@@ -309,19 +309,8 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
         return sendQueue;
     }
 
-    /**
-     * 业务模块统一操作接口
-     */
-    public AppModule getHandler(int modId) {
-        // The factory is fetched from the runtime once and reused for every module id.
-        if (messageDispatcher == null) {
-            messageDispatcher = (ModuleFactory) appController.createFactory(7);
-        }
-        return messageDispatcher.createModule(this, modId);
-    }
-
     @Override
-    public void onStatusChanged(boolean plannedDisconnect, int netStatus, int type, int cause, long time) {
+    public void onCountFlow(boolean plannedDisconnect, int netStatus, int type, int cause, long time) {
         handleStatus(getAccountId(), plannedDisconnect, netStatus, type, cause, time);
     }
 
@@ -349,16 +338,12 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
         return address;
     }
 
-    public AppConfig getConfigManager() {
-        return (AppConfig) appController.getService(11);
-    }
-
     public byte[] getTokenBytes() {
         return null;
     }
 
     @Override
-    public List getLoginedAccounts() {
+    public List getAccountList() {
         // A non-empty list from the runtime replaces the cached one. A null or empty result keeps
         // the previous cache.
         List localList = appController.getLoginedAccounts();
@@ -377,12 +362,12 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
         return localList;
     }
 
-    private void clearLoggedInState() {
+    void clearLoggedInState() {
         com.tencent.av.AvManager.reset();
         com.tencent.util.ActivityUtil.setUnreadCount(this, 0);
         // Notification and config state live in the QCallService process, so only that process
         // clears them.
-        if ("com.tencent.lightalk:QCallService".equals(getCurProcessName())) {
+        if ("com.tencent.lightalk:QCallService".equals(getCurrentProcessName())) {
             FriendNotificationManager.getInstance().clearAllNotifications();
             IncomingMsgNotification.getInstance().destroy();
             ConfigManager.getInstance().resetLastCheckTime();
@@ -395,7 +380,7 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
         // Walks from the top of the stack down, so removing an entry does not shift the indexes
         // still to visit.
         for (int i = count - 1; i >= 0; i--) {
-            ActivityRef ar = (ActivityRef) activityStack.get(i);
+            ActivityEntry ar = (ActivityEntry) activityStack.get(i);
             Activity activity = (Activity) ar.get();
             // Dead references are pruned. Login and main activities always stay; other activities
             // are finished only when a reason is given.
@@ -445,7 +430,7 @@ public class BaseApplicationImp extends QCallApplication implements StatusListen
             QLog.w(TAG, 2, getAccount() + " logout by " + reason);
             QLog.d(TAG, 2, "kickPC get value in appruntime logout........... kickpc = false; needSendStatus = "
                     + needSendStatus);
-            if ("com.tencent.lightalk:QCallService".equals(getCurProcessName())) {
+            if ("com.tencent.lightalk:QCallService".equals(getCurrentProcessName())) {
                 if (needSendStatus) {
                     MessageFacade.onStatusChanged(Status.offline);
                 }

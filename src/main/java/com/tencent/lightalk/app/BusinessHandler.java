@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.lightalk.CommonNotificationActivity;
+import com.tencent.lightalk.NotificationActivity;
 import com.tencent.lightalk.card.CardHandler;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.msf.sdk.QCallCommand;
@@ -426,7 +426,7 @@ public abstract class BusinessHandler
         // A push has no originating request, so it is queued with null in the request's place.
         String cmdKey=MsfServiceMsgs.getCmdKey(fromServiceMsg);
         QLog.d(OBSERVER_KEY, 2,cmdKey+" add push to queue: from:"+fromServiceMsg);
-        MsgQueue.enqueue(cmdKey, null, fromServiceMsg);
+        MsgQueue.dispatch(cmdKey, null, fromServiceMsg);
     }
     
     /**
@@ -447,7 +447,7 @@ public abstract class BusinessHandler
     		// only.
     		cmdKey="*";
     	}
-        MsgQueue.enqueue(cmdKey, toServiceMsg, fromServiceMsg);
+        MsgQueue.dispatch(cmdKey, toServiceMsg, fromServiceMsg);
     }
     
     public void onInit()
@@ -479,7 +479,7 @@ public abstract class BusinessHandler
             //qq解绑
             app.sendUnbindBroadcast();
             if(UiStatusFacade.isMainActivityAlive()){
-                Intent intent=new Intent(app,CommonNotificationActivity.class);
+                Intent intent=new Intent(app,NotificationActivity.class);
                 intent.setAction("qcall.intent.action.QQ_UNBIND");
                 // Starting an activity from a non-activity context requires
                 // FLAG_ACTIVITY_NEW_TASK. The unbind broadcast above is sent even when the main
@@ -507,11 +507,11 @@ public abstract class BusinessHandler
         	}else {
         		// Outside a call, code 54 sets account status 2 and notifies card info for the
         		// current account instead of showing the bind dialog.
-        		QQStaffHandler handler = (QQStaffHandler) QCallApplication.getInstance().getAppController().getHandler(10);
+        		QQStaffHandler handler = (QQStaffHandler)QCallApplication.getInstance().getAppController().getHandler(10);
         		handler.refreshSimpleAccountStatus(2);
                 handler.notifyQCallStatus("notify_to_qcall_status", true, new Object[]{Integer.valueOf(2)});
                 String accountId = app.getAccountId();
-            	CardHandler cardHandler = (CardHandler) app.getAppController().getHandler(14);
+            	CardHandler cardHandler = (CardHandler)app.getAppController().getHandler(14);
             	cardHandler.notifyUpdateCardQcallInfo(accountId);
                 hasHandle = true;
         	}
@@ -519,7 +519,7 @@ public abstract class BusinessHandler
         	if (isInCall) {
         		QCallUtils.showBindQQDialog(app);
         	} else {
-        		QQStaffHandler handler = (QQStaffHandler) QCallApplication.getInstance().getAppController().getHandler(10);
+        		QQStaffHandler handler = (QQStaffHandler)QCallApplication.getInstance().getAppController().getHandler(10);
         		handler.refreshSimpleAccountStatus(2);
                 handler.notifyQCallStatus("notify_to_qcall_status", true, new Object[]{Integer.valueOf(2)});
                 // Outside a call, the bind dialog for code 55 appears only while the UI is active.

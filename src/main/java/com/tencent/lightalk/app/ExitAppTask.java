@@ -19,11 +19,11 @@ class ExitAppTask implements Runnable {
 	@Override
 	public void run() {
 
-		if (!app.appController.isForeground()) {
+		if (!app.isForeground()) {
 			app.appController.onDestroy();
 		}
 		if (app.pendingLogout) {
-			app.clearState();
+			app.clearLoggedInState();
 			Intent broadCast = new Intent();
 			String action = "qcall.intent.action.EXIT_"
 					+ app.getPackageName();
@@ -40,7 +40,7 @@ class ExitAppTask implements Runnable {
 					2,
 					"===========================================================");
 
-			if (app.appController.isForeground()) {
+			if (app.isForeground()) {
 				app.appController.onDestroy();
 			}
 			System.exit(0);

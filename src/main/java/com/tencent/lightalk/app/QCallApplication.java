@@ -62,7 +62,6 @@ public abstract class QCallApplication extends BaseApplication {
 
 	private static final String TAG = "QCallApplication";
 
-	public static final int DEFAULT_LOGIN_TYPE = QCallListener.LOGIN_TYPE;
 	public static int DEFAULT_RING_ID = 1000;
 
 	List<SimpleAccount> accountList = null;
@@ -78,7 +77,7 @@ public abstract class QCallApplication extends BaseApplication {
 	public static final String MAIN_PACKAGE = "com.tencent.lightalk";
 
 	public static QCallApplication instance;
-	protected CallMessageManager appController;
+	protected AppRuntime appController;
 	protected SimpleAccount currentAccount;
 	protected com.tencent.lightalk.persistence.EntityManagerFactory entityFactory;
 
@@ -146,7 +145,7 @@ public abstract class QCallApplication extends BaseApplication {
 		activityStack.remove(new ActivityEntry(activity));
 	}
 
-	public CallMessageManager getAppController() {
+	public AppRuntime getAppController() {
 		return appController;
 	}
 
@@ -675,7 +674,7 @@ public abstract class QCallApplication extends BaseApplication {
 				ConfigManager.getInstance().checkConfig2();
 				
 				//广告配置的更新
-                ConfigManager2 configManager = (ConfigManager2) BaseApplicationImp.getInstance().getAppController().getManager(16);
+                ConfigManager2 configManager = (ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16);
                 configManager.requestAdConfigs();
                 configManager.requestPopUpConfig();
                 if(AdPrefs.isGuideFeedEnabled()){
@@ -684,15 +683,15 @@ public abstract class QCallApplication extends BaseApplication {
 
 				// 同步消息
 				MessageHandler messageHandler = (MessageHandler) getAppController().getManager(0);
-				messageHandler.sendVideoRpc("im_msg.msg_sync");
-				messageHandler.sendVideoRpc("QcallOidbSvc.0xa82");
+				messageHandler.sendVideoRpcCmd("im_msg.msg_sync");
+				messageHandler.sendVideoRpcCmd("QcallOidbSvc.0xa82");
 
                 //登录态时直接打开预拉消息
                 MessagePreLoadFacade.firstBatchStarted = true;
                 MessagePreLoadFacade.preloadDone = true;
 
-                messageHandler.dispatchNotify("cmd_notify_qcall_offline_msg_status", true, Boolean.valueOf(true));
-                MessagePreLoadFacade messagePreLoadFacade = (MessagePreLoadFacade) getInstance().getAppController().getFacade(13);
+                messageHandler.notifyMainProcess("cmd_notify_qcall_offline_msg_status", true, Boolean.valueOf(true));
+                MessagePreLoadFacade messagePreLoadFacade = (MessagePreLoadFacade)getInstance().getAppController().getManager(13);
                 messagePreLoadFacade.startCheckTask();
 			} else if (QCallApplication.MAIN_PROCESS_NAME.equals(getCurrentProcessName())) {
 				MessageFacade.onStatusChanged(QCallApplication.Status.online);
@@ -795,6 +794,12 @@ public abstract class QCallApplication extends BaseApplication {
 
 
 	public void onConnStateChanged() {
+	}
+
+	/**
+	 * The network answers slowly: a request that asked to be told of it timed out.
+	 */
+	public void onInitHook() {
 	}
 
 	public void onConnClose() {

@@ -30,7 +30,6 @@ import java.util.TimerTask;
 import unnamed.CallDataManager;
 import unnamed.CallRecordManager;
 import unnamed.ContactStore;
-import unnamed.CoreModule;
 import unnamed.DiscussionCache;
 import unnamed.DiscussionFacade;
 import unnamed.FaceDecoder;
@@ -45,17 +44,39 @@ import unnamed.QCallRecentManager;
 import unnamed.RecentCallFacade;
 import unnamed.RecentCallHandler;
 import unnamed.RecentContactHandler;
-import unnamed.ServiceModule;
 import unnamed.SpeedTestCallback;
 import unnamed.VideoHandler;
 import unnamed.VideoManager;
+import com.tencent.lightalk.app.message.MessageFilterManager;
+import com.tencent.lightalk.app.message.MessageManager;
+import com.tencent.lightalk.app.message.MessagePreLoadFacade;
+import com.tencent.lightalk.app.message.MessageTimeFacade;
+import com.tencent.lightalk.app.message.SecretInfoProxy;
+import com.tencent.lightalk.app.message.rich.RichMediaHandler;
+import com.tencent.lightalk.card.CardCacheManager;
+import com.tencent.lightalk.card.CardHandler;
+import com.tencent.lightalk.card.CardManager2;
+import com.tencent.lightalk.config.ConfigManager2;
+import com.tencent.lightalk.search.SearchManager;
+import com.tencent.lightalk.service.login.QCallLoginService;
+import com.tencent.lightalk.service.login.QCallRegisterService;
+import unnamed.BlacklistFriendHandler;
+import unnamed.ContactManager;
+import unnamed.InviteFacade;
+import unnamed.InviteHandler;
+import unnamed.PhoneContactHandler;
+import unnamed.PhoneContactManager2;
+import unnamed.QFriendHandler;
+import unnamed.RecentContactManager;
+import unnamed.TeamService;
+import unnamed.UnreadMessageFacade;
 
 /**
  * Client runtime for the app: it sets up data sync, the online-status retries, and the speed test
  * that runs on Wi-Fi.
  */
 public class QCallRuntime
-  extends AppRuntimeForClient
+  extends AppRuntimeForMain
 {
   /**
    * The retry limit in OnlineStatusListener is written as the literal 10, not this constant.
@@ -102,7 +123,7 @@ public class QCallRuntime
     if (account != null) {
       if (account.isBinded()) {
         String checkQQId = account.getQQNum();
-        String usedA2 = TicketManager.getInstance().getQqA2(checkQQId);
+        byte[] usedA2 = TicketManager.getInstance().getQqA2(checkQQId);
         // A QQ-bound account with no stored A2 ticket for that QQ number has its binding reset
         // through the handler with id 10.
         if (usedA2 == null) {
@@ -119,7 +140,7 @@ public class QCallRuntime
       // The recent-call and contact syncs run only for a non-zero uin.
       if (Long.valueOf(AccountUtil.parseUin(getCurrentUin())).longValue() != 0L)
       {
-        FriendFacade friendFacade_f = (FriendFacade)getManager(2);
+        FriendFacade friendFacade_f = (FriendFacade)getService(2);
         RecentCallHandler recentCall = (RecentCallHandler)getHandler(6);
         recentCall.requestRecentCallSync();
 
@@ -127,7 +148,7 @@ public class QCallRuntime
         recentContactHandler.requestRecentContactSync();
 
         friendFacade_f.setTeamNotify(true);
-        PhoneContactManager _contactManager = (PhoneContactManager)getManager(9);
+        PhoneContactManager _contactManager = (PhoneContactManager)getService(9);
         _contactManager.deleteContact("com.tencent.lightalk");
         _contactManager.reloadCache();
       }
@@ -135,11 +156,11 @@ public class QCallRuntime
       // The returned manager is discarded; only the call's side effects matter.
       getManager(1);
 
-      String selfUin = BaseApplicationImp.getAppInstance().getAccountId();
-      CardManager cardManager = (CardManager)getManager(4);
+      String selfUin = BaseApplicationImp.getInstance().getAccountId();
+      CardManager cardManager = (CardManager)getService(4);
       cardManager.markRequested(selfUin);
 
-      DiscussionFacade discussionFacade = (DiscussionFacade)getManager(7);
+      DiscussionFacade discussionFacade = (DiscussionFacade)getService(7);
       discussionFacade.refreshDiscussions();
 
       FaceDecoder _decoder = new FaceDecoder();
@@ -149,18 +170,18 @@ public class QCallRuntime
       RecentCallHandler _handler = (RecentCallHandler)getHandler(6);
       _handler.requestRecentCallSync();
 
-      ((StatisticsReporter)getHandler(13)).start();
+      new StatisticsReporter(this.application).start();
       StatisticsReporter.updateState(this.application, true);
 
       new CleanCache().cleanCache();
 
-      CallDataManager callDataManager_f = (CallDataManager)QCallApplication.getInstance().getAppController().getManager(1);
+      CallDataManager callDataManager_f = (CallDataManager)QCallApplication.getInstance().getAppController().getService(1);
       if (callDataManager_f != null) {
         callDataManager_f.loadData();
       }
 
-      SimpleAccount sa = BaseApplicationImp.getAppInstance().getAccount();
-      String accountInfoLogTag = BaseApplicationImp.getAppInstance().getCurrentProcessName();
+      SimpleAccount sa = BaseApplicationImp.getInstance().getAccount();
+      String accountInfoLogTag = BaseApplicationImp.getInstance().getCurrentProcessName();
       QLog.d("CrashReport.setUserId", 1, accountInfoLogTag + " set crashreport userId,ac:" + sa);
       // The crash report user id is the account's phone number, and is set only when that
       // attribute is present.
@@ -168,12 +189,12 @@ public class QCallRuntime
         String pnum = sa.getAttribute("phone_num", null);
         if (pnum != null) {
           QLog.d("CrashReport.setUserId", 1, accountInfoLogTag + " set crashreport userId,phoneNum:" + pnum);
-          com.tencent.feedback.eup.c.a(BaseApplicationImp.getAppInstance().getApplicationContext(), pnum);
+          com.tencent.feedback.eup.c.a(BaseApplicationImp.getInstance().getApplicationContext(), pnum);
         }
 
       }
 
-      ContactStore store = (ContactStore)getService(3);
+      ContactStore store = (ContactStore)getManager(3);
       store.load();
 
       AdPrefs.init(app);
@@ -283,7 +304,7 @@ public class QCallRuntime
       return;
     }
 
-    CardManager cardManager = (CardManager)this.application.getAppController().getManager(4);
+    CardManager cardManager = (CardManager)this.application.getAppController().getService(4);
 
     if (cardManager == null) {
       return;
@@ -320,25 +341,63 @@ public class QCallRuntime
 
   /**
    * The base class is asked first. This subclass supplies only ids the base returns null for, and
-   * an unknown id gives null.
+   * an unknown id gives null. The main process also runs what the service process would, so it
+   * has every business handler.
    */
   @Override
-  protected BusinessHandler createCoreModule(int modId)
+  protected BusinessHandler createPlugin(int modId)
   {
-    BusinessHandler mod = super.createCoreModule(modId);
+    BusinessHandler mod = super.createPlugin(modId);
     if (mod != null)
       return mod;
     switch (modId) {
-    case 11:
-      mod = new CoreModule(this.application);
+    case 0:
+      mod = new MessageHandler(this.application);
+      break;
+    case 1:
+      mod = new FriendHandler(this.application);
+      break;
+    case 2:
+      mod = new QFriendHandler(this.application);
+      break;
+    case 6:
+      mod = new RecentCallHandler(this.application);
+      break;
+    case 7:
+      mod = new PhoneContactHandler(this.application);
+      break;
+    case 8:
+      mod = new QCallRegisterService(this.application);
+      break;
+    case 9:
+      mod = new QCallLoginService(this.application);
+      break;
+    case 10:
+      mod = new QQStaffHandler(this.application);
+      break;
+    case 14:
+      mod = new CardHandler(this.application);
+      break;
+    case 16:
+      mod = new ConfigManager2(this.application);
+      break;
+    case 17:
+      mod = new InviteHandler(this.application);
+      break;
+    case 18:
+      mod = new BlacklistFriendHandler(this.application);
+      break;
+    case 20:
+      mod = new RichMediaHandler(this.application);
+      break;
     }
     return mod;
   }
 
   @Override
-  protected InitCallback createAuxModule(int modId)
+  protected InitCallback createService(int modId)
   {
-    InitCallback mod = super.createAuxModule(modId);
+    InitCallback mod = super.createService(modId);
     if (mod != null)
       return mod;
     switch (modId) {
@@ -351,34 +410,85 @@ public class QCallRuntime
     case 2:
       mod = new FriendFacade(this.application);
       break;
+    case 4:
+      mod = new CardManager(this.application);
+      break;
+    case 6:
+      mod = new InviteFacade(this.application);
+      break;
+    case 9:
+      mod = new PhoneContactManager(this.application);
+      break;
+    case 10:
+      mod = new TeamService();
+      break;
     case 11:
       mod = new RecentCallFacade(this.application);
       break;	
     case 7:
       mod = new DiscussionFacade(this.application);
       break;
+    case 12:
+      mod = new MessageTimeFacade(this.application);
+      break;
+    case 14:
+      mod = new SecretInfoProxy(this.application);
+      break;
     }
     return mod;
   }
 
   @Override
-  protected LifecycleCallback createServiceModule(int modId)
+  protected Object createManager(int modId)
   {
-    LifecycleCallback mod = super.createServiceModule(modId);
+    Object mod = super.createManager(modId);
     if (mod != null)
       return mod;
     switch (modId) {
-    case 7:
-      mod = new ServiceModule();
+    case 0:
+      mod = new MessageFacade(this.application);
+      break;
+    case 2:
+      mod = new MessageManager(this.application);
+      break;
+    case 3:
+      mod = new ContactStore(this.application);
       break;
     case 4:
       mod = new FaceManagerBase(this.application);
+      break;
+    case 5:
+      mod = new SearchManager(this.application);
+      break;
+    case 6:
+      mod = new PhoneContactManager2(this.application);
+      break;
+    case 8:
+      mod = new UnreadMessageFacade(this.application);
+      break;
+    case 10:
+      mod = new MessageFilterManager(this.application);
+      break;
+    case 11:
+      mod = new CardManager2(this.application);
+      break;
+    case 12:
+      mod = new CardCacheManager(this.application);
+      break;
+    case 13:
+      mod = new MessagePreLoadFacade(this.application);
+      break;
+    case 21:
+      mod = new ContactManager(this.application);
       break;
     case 24:
       mod = new QCallRecentManager(this.application);
       break;
     case 1:
       mod = new RecentContactManager4QCall(this.application);
+      break;
+    case 25:
+      mod = new RecentContactManager(this.application);
       break;
     case 26:
       mod = new RecentContactManager4QCall(this.application);
@@ -434,7 +544,7 @@ public class QCallRuntime
 
   public String getCurrentUin()
   {
-    return BaseApplicationImp.getAppInstance().getAccountId();
+    return BaseApplicationImp.getInstance().getAccountId();
   }
 
   public int getAppId()
@@ -476,8 +586,8 @@ public class QCallRuntime
       if (isSuccess) {
         QCallApplication.getInstance().removeListener(QCallRuntime.this.onlineStatusListener);
         MessageHandler handler = (MessageHandler)QCallRuntime.this.getHandler(0);
-        handler.sendVideoRpc("im_msg.msg_sync");
-        handler.sendVideoRpc("QcallOidbSvc.0xa82");
+        handler.sendVideoRpcCmd("im_msg.msg_sync");
+        handler.sendVideoRpcCmd("QcallOidbSvc.0xa82");
         ((VideoHandler)QCallRuntime.this.getHandler(5)).sendVideoConfigRequest();
       } else if (QCallRuntime.this.onlineRetryCount > 10) {
         QCallApplication.getInstance().removeListener(QCallRuntime.this.onlineStatusListener);

@@ -3,7 +3,7 @@ package com.tencent.lightalk.app;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tencent.lightalk.utils.ActivityReference;
+import com.tencent.lightalk.utils.ActivityEntry;
 import com.tencent.qphone.base.util.QLog;
 
 import java.util.List;
@@ -24,7 +24,7 @@ class WaitExitTask implements Runnable {
 	public void run() {
 		app.findCurrentProcessName();
 		if (app.activityStack.isEmpty()) {
-			app.clearState();
+			app.clearLoggedInState();
 			if (app.kickPc) {
 				Intent broadCast = new Intent();
 				String action = "qcall.intent.action.EXIT_"
@@ -33,14 +33,14 @@ class WaitExitTask implements Runnable {
 				app.sendBroadcast(broadCast,
 						"com.tencent.lightalk.broadcast");
 			}
-			if (app.appController.isForeground()) {
+			if (app.isForeground()) {
 				app.appController.onDestroy();
 			}
 			QCallApplication.mainHandler.postDelayed(new ProcessExitTask(
 					this), 300L);
 		} else {
 			StringBuffer buffer = new StringBuffer();
-			for (final ActivityReference stackRef : (List<ActivityReference>) app.activityStack) {
+			for (final ActivityEntry stackRef : (List<ActivityEntry>) app.activityStack) {
 				// Entries whose activity is already gone are skipped in the log line.
 				Activity activity = (Activity) stackRef.get();
 				if (activity != null) {

@@ -1,29 +1,11 @@
 /*
- * Stand-in for the messaging SDK's JCE record CustomSigContent, which no package registry serves:
- * one signature (type, result, bytes), written and read as JCE tags 0 to 2.
+ * Stand-in for the messaging framework's protocol structures (com.tencent.msf.service.protocol),
+ * which no registry serves: one signature of a ticket refresh (its type and bytes), as plain data.
  */
 package com.tencent.msf.service.protocol.security;
 
-import com.qq.taf.jce.JceInputStream;
-import com.qq.taf.jce.JceOutputStream;
-import com.qq.taf.jce.JceStruct;
-
-public final class CustomSigContent extends JceStruct {
+public class CustomSigContent {
     public long ulSigType;
-    public byte sResult;
-    public byte[] SigContent;
-
-    @Override
-    public void writeTo(JceOutputStream out) {
-        out.write(ulSigType, 0);
-        out.write(sResult, 1);
-        out.write(SigContent == null ? new byte[0] : SigContent, 2);
-    }
-
-    @Override
-    public void readFrom(JceInputStream in) {
-        ulSigType = in.read(ulSigType, 0, true);
-        sResult = in.read(sResult, 1, true);
-        SigContent = in.read(new byte[0], 2, true);
-    }
+    public short sResult;
+    public byte[] SigContent = new byte[0];
 }

@@ -2,12 +2,11 @@ package com.tencent.lightalk.msf.core.auth;
 
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
-import com.tencent.lightalk.msf.core.CoreMsgFactory;
+import com.tencent.lightalk.msf.service.MsfServiceMsgs;
 import com.tencent.lightalk.msf.core.MsfCore;
 import com.tencent.lightalk.msf.sdk.MsfCommand;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
-import com.tencent.lightalk.msf.service.ServiceMsgFactory;
-import com.tencent.lightalk.service.login.LoginHandler;
+import com.tencent.lightalk.service.login.QQStaffHandler;
 import com.tencent.mobileqq.statistics.StatisticsCollector;
 import com.tencent.msf.service.protocol.security.CustomSigContent;
 import com.tencent.msf.service.protocol.security.RespondCustomSig;
@@ -35,6 +34,8 @@ class PendingRequest
    * verification calls. It is 0 until then.
    */
   long sequence;
+  /** The number RequestTracker files this request under; the WUserSigInfo it is issued with carries it. */
+  long seqNo;
   r loginRequest;
   MsfCore msfCore;
   boolean finished = false;
@@ -69,7 +70,7 @@ class PendingRequest
     if (QLog.isColorLevel()) {
       QLog.d("MSF.C.WTLoginCenter.MsfProvider", 2, toMsg.getRequestSsoSeq() + " OnGetStWithPasswd " + errMsg.c() + " " + account + ", ret=" + ret + " " + toMsg);
     }
-    FromServiceMsg respMsg = CoreMsgFactory.createResponse(toMsg);
+    FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
     // Marked successful up front. Failing branches override this with setBusinessFail, while 0 and
     // 2 hand the response to WtLoginCenter.
     respMsg.setMsgSuccess();
@@ -129,7 +130,7 @@ class PendingRequest
    */
   public void onGetStWithoutPasswd(String account, long appId, long dstAppId, int mainSigMap, long subDstAppId, long[] dstSubAppIds, WUserSigInfo sigInfo, byte[][] stList, int ret, ErrMsg errMsg)
   {
-    FromServiceMsg respMsg = CoreMsgFactory.createResponse(toMsg);
+    FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
     respMsg.addAttribute("wtTicket", getWtTicket(sigInfo));
     respMsg.addAttribute("st_temp", WtloginHelper.GetTicketSig(sigInfo, 128));
     try
@@ -182,7 +183,7 @@ class PendingRequest
           {
             QLog.d("MSF.C.WTLoginCenter.MsfProvider", 1, "readD2Key error " + e);
           }
-          ByteHelper.copyBytes(d2KeyBuf, 0, d2Key, d2Key.length);
+          System.arraycopy(d2Key, 0, d2KeyBuf, 0, d2Key.length);
           CustomSigContent d2Content = new CustomSigContent();
           d2Content.sResult = 0;
           d2Content.SigContent = new byte[0];
@@ -224,12 +225,12 @@ class PendingRequest
     // Runs for every ret except the login.chgTok_A2D2 success, which returned above.
     if (needChangeQQStatus)
     {
-      // Handler 10 must be a LoginHandler. Otherwise the cast throws and the response below is
+      // Handler 10 must be a QQStaffHandler. Otherwise the cast throws and the response below is
       // never queued.
-      LoginHandler loginHandler = (LoginHandler)QCallApplication.getInstance().getHandlerManager().getHandler(10);
+      QQStaffHandler loginHandler = (QQStaffHandler)QCallApplication.getInstance().getAppController().getHandler(10);
       String uin = toMsg.getUin();
-      loginHandler.updateQQStatus(uin, 2);
-      loginHandler.notifyUI("notify_to_qcall_qq", true, new Object[] { uin, Integer.valueOf(2) });
+      loginHandler.updateSimpleAccountQq(uin, 2);
+      loginHandler.notifyQCallStatus("notify_to_qcall_qq", true, new Object[] { uin, Integer.valueOf(2) });
     }
     // When shouldRespond is false, the response is built and the status update above still
     // happens, but nothing is queued.
@@ -264,7 +265,7 @@ class PendingRequest
     if (QLog.isColorLevel()) {
       QLog.d("MSF.C.WTLoginCenter.MsfProvider", 2, "OnRefreshPictureData ret:" + ret);
     }
-    FromServiceMsg respMsg = CoreMsgFactory.createResponse(toMsg);
+    FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
     if (ret == 0)
     {
       respMsg.addAttribute("ret", Integer.valueOf(ret));
@@ -287,7 +288,7 @@ class PendingRequest
     if (QLog.isColorLevel()) {
       QLog.d("MSF.C.WTLoginCenter.MsfProvider", 2, "OnCheckPictureAndGetSt ret:" + ret);
     }
-    FromServiceMsg respMsg = CoreMsgFactory.createResponse(toMsg);
+    FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
     respMsg.setMsfCommand(MsfCommand.wt_CheckPictureAndGetSt);
     respMsg.setMsgSuccess();
     respMsg.addAttribute("userAccount", account);
@@ -343,7 +344,7 @@ class PendingRequest
     {
       try
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setBusinessFail(3002, error);
         respMsg.addAttribute("error", error);
         respMsg.addAttribute("cmd", Integer.valueOf(cmd));
@@ -358,7 +359,7 @@ class PendingRequest
     }
     else
     {
-      FromServiceMsg respMsg = CoreMsgFactory.createResponse(toMsg);
+      FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
       respMsg.setBusinessFail(3001, error);
       MsfSdkUtils.addFromMsgProcessName("*", respMsg);
       msfCore.addRespToQuque(toMsg, respMsg);
@@ -379,7 +380,7 @@ class PendingRequest
     {
       try
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.regist");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -407,7 +408,7 @@ class PendingRequest
     {
       try
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.regist");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -436,7 +437,7 @@ class PendingRequest
     {
       try
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.regist");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -466,7 +467,7 @@ class PendingRequest
     {
       try
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.regist");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -491,7 +492,7 @@ class PendingRequest
     {
       try
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.regist");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -524,7 +525,7 @@ class PendingRequest
     {
       try
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.regist");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -568,7 +569,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.login");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -618,7 +619,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.login");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -669,7 +670,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.login");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -724,7 +725,7 @@ class PendingRequest
     {
       try
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
         respMsg.getAttributes().put("mobile", mobile);
@@ -749,6 +750,7 @@ class PendingRequest
             // report below, so onQCallLoginSuccess and notifyTicketChanged produce the only
             // output. If either call throws, the catch records success = true with reason 1, and
             // the response is queued below.
+            respMsg.setUin(String.valueOf(uin));
             WtLoginCenter.onQCallLoginSuccess(msfCore, LoginSource.QCALL, toMsg, respMsg, mobile, sigInfo);
             notifyTicketChanged();
             return;
@@ -811,7 +813,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.QQStaff");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -860,7 +862,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.QQStaff");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -906,7 +908,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.QQStaff");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -956,7 +958,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.QQStaff");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -1004,7 +1006,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.QQStaff");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -1050,7 +1052,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.QQStaff");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -1099,7 +1101,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.QQStaff");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -1148,7 +1150,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.QQStaff");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -1197,7 +1199,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.QQStaff");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -1245,7 +1247,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.loginGuest");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -1286,7 +1288,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.loginGuest");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
@@ -1327,7 +1329,7 @@ class PendingRequest
     {
       if (isQCallRequest)
       {
-        FromServiceMsg respMsg = ServiceMsgFactory.createResponse(toMsg);
+        FromServiceMsg respMsg = MsfServiceMsgs.createFromServiceMsg(toMsg);
         respMsg.setServiceCmd("Msf.QCall.loginGuest");
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));

@@ -13,7 +13,6 @@ import com.tencent.qphone.base.util.BaseApplication;
 import com.tencent.qphone.base.util.QLog;
 
 import oicq.qcall_sdk.request.QCallLoginHelper;
-import oicq.qcall_sdk.request.o;
 import oicq.wlogin_sdk.request.Ticket;
 import oicq.wlogin_sdk.request.WUserSigInfo;
 import oicq.wlogin_sdk.tools.ErrMsg;
@@ -87,7 +86,7 @@ public class QCallLoginCenter {
      * OnException checks for a missing entry, logging under the WT login tag. All other callbacks
      * assume an entry exists for that userSigInfo.
      */
-    class QCallListener extends o {
+    class QCallListener extends oicq.qcall_sdk.request.QCallListener {
         MsfCore msfCore;
 
         public QCallListener(MsfCore core) {
@@ -252,14 +251,14 @@ public class QCallLoginCenter {
     }
 
     /**
-     * Only a return of -1001 skips the immediate onResult. Any other value is logged and reported,
-     * and the status passed to onResult is always 0, so ret appears only in the log line. The sig
+     * Only a return of -1001 skips the immediate onException. Any other value is logged and reported,
+     * and the status passed to onException is always 0, so ret appears only in the log line. The sig
      * info is fetched again by SSO sequence, so it is the same object the request was issued with.
      */
     private void reportResult(ToServiceMsg msg, PendingRequest pending, int ret, String callName) {
         if (ret != -1001) {
             QLog.d(TAG, 2, "call " + callName + " ret  " + ret);
-            pending.onResult(callName, 0, RequestTracker.getSigInfo(msg.getRequestSsoSeq()));
+            pending.onException(callName, 0, RequestTracker.getSigInfo(msg.getRequestSsoSeq()));
         }
     }
 
@@ -268,7 +267,7 @@ public class QCallLoginCenter {
         // the WUserSigInfo for the same request SSO sequence and copy seqNo onto it. The helper
         // call comes last, so any reply finds a fully registered request.
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -291,7 +290,7 @@ public class QCallLoginCenter {
 
     public void regSubmitMobile(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -314,7 +313,7 @@ public class QCallLoginCenter {
 
     public void regResendMsg(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -332,7 +331,7 @@ public class QCallLoginCenter {
 
     public void regSubmitMsg(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -352,7 +351,7 @@ public class QCallLoginCenter {
 
     public void regGetAccount(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -373,7 +372,7 @@ public class QCallLoginCenter {
 
     public void checkAccount(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -393,7 +392,7 @@ public class QCallLoginCenter {
 
     public void refreshCode(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -413,7 +412,7 @@ public class QCallLoginCenter {
 
     public void verifyCode(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -439,7 +438,7 @@ public class QCallLoginCenter {
     public void queryHasA1(ToServiceMsg msg) {
         String mobile = (String) msg.getAttributes().get("mobile");
         boolean result = loginHelper.IsUserHaveA1(mobile, appId);
-        FromServiceMsg resp = MsfServiceMsgs.buildFromServiceMsg(msg);
+        FromServiceMsg resp = MsfServiceMsgs.createFromServiceMsg(msg);
         resp.setServiceCmd("Msf.QCall.login");
         resp.setMsgSuccess();
         resp.getAttributes().put("mobile", mobile);
@@ -453,7 +452,7 @@ public class QCallLoginCenter {
      */
     public void login(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         // Adds to whatever _domains already holds for this sig info, so a repeated add would
@@ -504,7 +503,7 @@ public class QCallLoginCenter {
 
     public void queryQQBinding(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -529,7 +528,7 @@ public class QCallLoginCenter {
 
     public void queryQQContacts(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -550,7 +549,7 @@ public class QCallLoginCenter {
 
     public void doQQBinding(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -576,7 +575,7 @@ public class QCallLoginCenter {
 
     public void loginViaQQ(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -597,7 +596,7 @@ public class QCallLoginCenter {
 
     public void submitNewMobile(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -617,7 +616,7 @@ public class QCallLoginCenter {
 
     public void submitOldMobile(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -637,7 +636,7 @@ public class QCallLoginCenter {
 
     public void verifyNewMobile(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -661,7 +660,7 @@ public class QCallLoginCenter {
 
     public void refreshNewMobile(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -686,7 +685,7 @@ public class QCallLoginCenter {
      */
     public void deleteAccount(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -725,7 +724,7 @@ public class QCallLoginCenter {
      */
     public void guestGetAccount(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -753,7 +752,7 @@ public class QCallLoginCenter {
      */
     public void guestVerifyCaptcha(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;
@@ -777,7 +776,7 @@ public class QCallLoginCenter {
      */
     public void guestRefreshCaptcha(ToServiceMsg msg) {
         PendingRequest pending = RequestTracker.create(msfCore, msg);
-        pending.waitingForReply = true;
+        pending.isQCallRequest = true;
         RequestTracker.track(msg);
         WUserSigInfo userSigInfo = RequestTracker.getSigInfo(msg.getRequestSsoSeq());
         userSigInfo._seqence = pending.seqNo;

@@ -1,0 +1,12 @@
+package com.tencent.lightalk.msf.sdk.handler;
+
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+
+/**
+ * Receives the service core's replies of one kind; MsfRespHandleUtil picks the method from the
+ * reply's command.
+ */
+public interface IMsfMsgHandler extends IMsfHandler {
+    void onRecvResp(ToServiceMsg reqMsg, FromServiceMsg rspMsg);
+}

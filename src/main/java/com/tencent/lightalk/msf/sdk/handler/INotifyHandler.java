@@ -1,0 +1,16 @@
+package com.tencent.lightalk.msf.sdk.handler;
+
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+
+/**
+ * Receives the service core's replies of one kind; MsfRespHandleUtil picks the method from the
+ * reply's command.
+ */
+public interface INotifyHandler extends IMsfHandler {
+    void onUnRegisterNotifyResp(ToServiceMsg reqMsg, FromServiceMsg rspMsg);
+
+    void onRegisterNotifyResp(ToServiceMsg reqMsg, FromServiceMsg rspMsg);
+
+    void onRecvNotify(long ssoSeq, FromServiceMsg rspMsg);
+}
