@@ -275,12 +275,12 @@ public class AvNotification
     if (active && notification != null)
     {
       remoteViews.setTextViewText(R.id.av_notification_time, paramString);
-      SessionInfo2 sessionInfo = VideoController.getInstance().getSessionInfo();
+      SessionInfo2 sessionInfo = VideoSession.getInstance().getSessionInfo();
       // the call counts as audio only while no video stream is open or paused
       if (sessionInfo.localVideoOpen || sessionInfo.peerVideoOpen || sessionInfo.videoBeforePause) {
         onlyAudio = false;
       }
-      boolean wasOnlyAudio = VideoController.getInstance().onlyAudio;
+      boolean wasOnlyAudio = VideoSession.getInstance().onlyAudio;
       if (onlyAudio != wasOnlyAudio)
       {
         DebugLog.log("QAVNotification",

@@ -53,8 +53,8 @@ public class BlacklistAdapter extends BaseAdapter
         refreshTask = new BlacklistAvatarRefresher();
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        this.friendStore = (FriendFacade) QCallApplication.getInstance()
-                .getAppController().getManager(2);
+        this.friendStore = (FriendFacade)QCallApplication.getInstance()
+                .getAppController().getService(2);
     }
     
     /**

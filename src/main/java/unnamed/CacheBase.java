@@ -54,7 +54,7 @@ public class CacheBase implements CacheHolder {
         }
         Syncable source = event.getSource();
         String key = source != null ? source.getName() : null;
-        ContactStore store = (ContactStore) app.getAppController().getManager(3);
+        ContactStore store = (ContactStore)app.getAppController().getManager(3);
         for (Element element : elements) {
             if (!(element instanceof BaseEntity)) {
                 continue;

@@ -135,7 +135,7 @@ public class CallDataManager implements InitCallback {
     }
 
     void download(int type, String uin) {
-        FaceManagerBase faceManager = (FaceManagerBase) app.getAppController().getFaceManager(4);
+        FaceManagerBase faceManager = (FaceManagerBase)app.getAppController().getManager(4);
         Setting setting = faceManager == null ? null : faceManager.getSettingByUin(type, uin);
         if (setting == null || TextUtils.isEmpty(setting.url)) {
             return;

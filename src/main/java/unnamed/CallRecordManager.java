@@ -95,6 +95,6 @@ public class CallRecordManager implements InitCallback {
     }
 
     private RecentCallHandler getRecentCallHandler() {
-        return (RecentCallHandler) app.getAppController().getHandler(6);
+        return (RecentCallHandler)app.getAppController().getHandler(6);
     }
 }

@@ -190,7 +190,7 @@ public class ContactAdapter extends PinnedDividerListView.DividerAdapter {
         this.context = context;
         this.listView = listView;
         QCallApplication app = QCallApplication.getInstance();
-        this.friendManager = (FriendFacade) app.getAppController().getManager(2);
+        this.friendManager = (FriendFacade)app.getAppController().getService(2);
         this.flagManager = ((QCallRuntime) (app.getAppController())).getSpeedTestHelper();
         this.emptyClickListener = emptyClickListener;
         this.actionListener = actionListener;
@@ -354,8 +354,8 @@ public class ContactAdapter extends PinnedDividerListView.DividerAdapter {
             emptyText.setVisibility(View.GONE);
             btn.setVisibility(View.GONE);
         } else {
-            if (((PhoneContactManager) QCallApplication.getInstance().getAppController()
-                    .getManager(9)).getContactList().size() > 0) {
+            if (((PhoneContactManager)QCallApplication.getInstance().getAppController()
+                    .getService(9)).getContactList().size() > 0) {
                 emptyText.setText(R.string.add_contact_friend_hint);
                 btn.setText(R.string.guide_share_invite_friend);
 

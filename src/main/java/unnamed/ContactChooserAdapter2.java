@@ -102,7 +102,7 @@ public class ContactChooserAdapter2 extends PinnedDividerListView.DividerAdapter
         this.listView = listView;
         this.dataSource = ds;
 
-        friendManager = (FriendFacade) BaseApplicationImp.getInstance().getAppController().getFacade(2);
+        friendManager = (FriendFacade)BaseApplicationImp.getInstance().getAppController().getService(2);
 
         scrollListener = new ContactScrollListener();
         this.listView.setOnScrollListener(scrollListener);

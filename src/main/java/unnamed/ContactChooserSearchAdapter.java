@@ -44,7 +44,7 @@ public class ContactChooserSearchAdapter extends BaseAdapter implements SearchLi
         this.chooser = conferenceManager;
         this.items = new ArrayList();
         this.avatarFactory = new FaceDecoder();
-        friendManager = (FriendFacade) (QCallApplication.getInstance()).getAppController().getManager(2);
+        friendManager = (FriendFacade)(QCallApplication.getInstance()).getAppController().getService(2);
     }
 
     @Override

@@ -30,8 +30,8 @@ class ContactItemClickListener implements View.OnClickListener {
                 10003);
 
         String key = PhoneUtils.buildPhoneKey(result.phoneNum, String.valueOf(result.contactId));
-        ContactManager contactManager = (ContactManager) QCallApplication.getInstance().getAppController()
-                .getService(21);
+        ContactManager contactManager = (ContactManager)QCallApplication.getInstance().getAppController()
+                .getManager(21);
         ContactItem contact = contactManager.getContactItem(key,
                 10003);
 

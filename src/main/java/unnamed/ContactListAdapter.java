@@ -294,7 +294,7 @@ public class ContactListAdapter extends PinnedDividerListView.DividerAdapter {
             infoView.setVisibility(View.GONE);
             importBtn.setVisibility(View.GONE);
         } else {
-            PhoneContactManager phoneManager = (PhoneContactManager) QCallApplication.getInstance().getAppController().getManager(9);
+            PhoneContactManager phoneManager = (PhoneContactManager)QCallApplication.getInstance().getAppController().getService(9);
             // 有通讯录
             if (phoneManager.getContactList().size() > 0) {
                 infoView.setText(R.string.add_contact_friend_hint);

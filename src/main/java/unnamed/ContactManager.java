@@ -51,8 +51,8 @@ public class ContactManager implements Handler.Callback, LifecycleCallback {
 
     public ContactManager(QCallApplication app) {
         this.app = app;
-        this.friendManager = (FriendFacade) this.app.getAppController().getManager(2);
-        this.phoneContactManager = (PhoneContactManager) this.app.getAppController().getManager(9);
+        this.friendManager = (FriendFacade)this.app.getAppController().getService(2);
+        this.phoneContactManager = (PhoneContactManager)this.app.getAppController().getService(9);
     }
 
     /**

@@ -33,7 +33,7 @@ class ContactProfileClickListener implements View.OnClickListener {
                 10000);
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper",
                 "", "", "0X8004256", "0X8004256", 3, 0, "", "", "", "");
-        FriendFacade facade = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
+        FriendFacade facade = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
         Friend friend = facade.getFriendByUin(result.uin);
         CardUtils
                 .openFriendCard((MainActivity) adapter.context,

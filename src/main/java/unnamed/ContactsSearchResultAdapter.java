@@ -423,7 +423,7 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
         } else if (call.type == 10004) {
             /** team avatar*/
             QCallApplication app = QCallApplication.getInstance();
-            TeamService impl = (TeamService) app.getAppController().getManager(10);
+            TeamService impl = (TeamService)app.getAppController().getService(10);
             Team team = impl.getTeam(call.uin);
             if (null != team) {
                 // headId 0 to 9 is used directly; any other value, such as -1 or 10, shows head 0.
@@ -473,7 +473,7 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
 
         /** team avatar*/
         QCallApplication app = QCallApplication.getInstance();
-        TeamService impl = (TeamService) app.getAppController().getManager(10);
+        TeamService impl = (TeamService)app.getAppController().getService(10);
         Team team = impl.getTeam(confUin);
         if (null != team) {
             int headIndex = team.headId;

@@ -70,9 +70,9 @@ public class DeleteMemberAdapter extends AbstractSelectAdapter implements
         scrollListener = new TeamMemberScrollListener();
         this.listView.setOnScrollListener(scrollListener);
         app = QCallApplication.getInstance();
-        this.teamManager = (TeamService) app.getAppController().getManager(10);
-        this.friendManager = (CallDataManager) app.getAppController().getManager(1);
-        this.groupManager = (DiscussionFacade) app.getAppController().getManager(7);
+        this.teamManager = (TeamService)app.getAppController().getService(10);
+        this.friendManager = (CallDataManager)app.getAppController().getService(1);
+        this.groupManager = (DiscussionFacade)app.getAppController().getService(7);
         this.viewRegistry = new SwipItemBuilderFactory(context, app);
 
     }

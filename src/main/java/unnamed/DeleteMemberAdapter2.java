@@ -55,8 +55,8 @@ public class DeleteMemberAdapter2 extends AbstractSelectAdapter
 
 		application = QCallApplication.getInstance();
 		
-		recentCallManager = (CallDataManager) application.getAppController().getManager(1);
-		profileManager = (DiscussionFacade) application.getAppController().getManager(7);
+		recentCallManager = (CallDataManager)application.getAppController().getService(1);
+		profileManager = (DiscussionFacade)application.getAppController().getService(7);
 		itemFactory	= new SwipItemBuilderFactory(context, application);
 	}
 

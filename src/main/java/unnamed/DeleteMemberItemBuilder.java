@@ -24,7 +24,7 @@ public class DeleteMemberItemBuilder extends RightMenuItemBuilder {
 
     public DeleteMemberItemBuilder() {
         app = QCallApplication.getInstance();
-        manager = (CallDataManager) app.getAppController().getManager(1);
+        manager = (CallDataManager)app.getAppController().getService(1);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class DiscussChatPie extends BaseChatPie {
      */
     private void releaseRecorder() {
         if (discussionManager == null) {
-            discussionManager = (DiscussionFacade) QCallApplication.getInstance().getAppController().c(7);
+            discussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
         }
         if (sessionInfo != null) {
             discussion = this.discussionManager.e(sessionInfo.b);
@@ -204,7 +204,7 @@ public class DiscussChatPie extends BaseChatPie {
 
     public void updateDiscussName(String s) {
         if (discussionManager == null) {
-            discussionManager = (DiscussionFacade) QCallApplication.getInstance().getAppController().c(7);
+            discussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
         }
         discussionManager.b(sessionInfo.b, s);
     }
@@ -219,7 +219,7 @@ public class DiscussChatPie extends BaseChatPie {
         } else {
             chatPanel.showWaitDialog();
             if (discussionManager == null) {
-                discussionManager = (DiscussionFacade) QCallApplication.getInstance().getAppController().c(7);
+                discussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
             }
             discussionManager.i(sessionInfo.b);
         }
@@ -256,7 +256,7 @@ public class DiscussChatPie extends BaseChatPie {
     protected void onSetExtra(String s, String s1) {
         if (sessionInfo.b.equals(s)) {
             if (discussionManager == null) {
-                discussionManager = (DiscussionFacade) QCallApplication.getInstance().getAppController().c(7);
+                discussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
             }
             if (sessionInfo != null) {
                 discussion = discussionManager.e(sessionInfo.b);

@@ -25,28 +25,28 @@ public class DiscussionFacade implements InitCallback {
 
     public DiscussionFacade(QCallApplication application) {
         this.app = application;
-        this.discussionManager = (DiscussionCache) this.app.getAppController().getCache(17);
+        this.discussionManager = (DiscussionCache)this.app.getAppController().getManager(17);
     }
 
     public void refreshDiscussions() {
-        ((FriendHandler) this.app.getAppController().getHandler(1)).requestDiscussionCache();
+        ((FriendHandler)this.app.getAppController().getHandler(1)).requestDiscussionCache();
     }
 
     public long[] getMemberUins(String discussionUin) {
-        return ((DiscussionCache) this.app.getAppController().getCache(17)).getMemberUins(discussionUin);
+        return ((DiscussionCache)this.app.getAppController().getManager(17)).getMemberUins(discussionUin);
     }
 
     public List getAllDiscussions() {
-        return ((DiscussionCache) this.app.getAppController().getCache(17)).getAllDiscussions();
+        return ((DiscussionCache)this.app.getAppController().getManager(17)).getAllDiscussions();
     }
 
     @Deprecated
     public String getDiscussionName(Discussion discussion, String myUin, boolean flag) {
-        return ((DiscussionCache) this.app.getAppController().getCache(17)).getDiscussionName(discussion, flag);
+        return ((DiscussionCache)this.app.getAppController().getManager(17)).getDiscussionName(discussion, flag);
     }
 
     public Discussion getDiscussion(String discussionUin) {
-        return ((DiscussionCache) this.app.getAppController().getCache(17)).getDiscussion(discussionUin);
+        return ((DiscussionCache)this.app.getAppController().getManager(17)).getDiscussion(discussionUin);
     }
 
     /**
@@ -55,7 +55,7 @@ public class DiscussionFacade implements InitCallback {
      */
     public List getDiscussionMembers(String discussionUin) {
         List memberList = null;
-        DiscussionCache discussionManager = (DiscussionCache) this.app.getAppController().getCache(17);
+        DiscussionCache discussionManager = (DiscussionCache)this.app.getAppController().getManager(17);
         Discussion discussion = discussionManager.getDiscussion(discussionUin);
         if (discussion != null && discussion.discussiontype == 1) {
             memberList = discussionManager.getMembers(discussionUin);
@@ -106,15 +106,15 @@ public class DiscussionFacade implements InitCallback {
     }
 
     public int getMemberCount(String discussionUin) {
-        return ((DiscussionCache) this.app.getAppController().getCache(17)).getMemberCount(discussionUin);
+        return ((DiscussionCache)this.app.getAppController().getManager(17)).getMemberCount(discussionUin);
     }
 
     public DiscussionMember getDiscussionMember(String discussionUin, String memberUin) {
-        return ((DiscussionCache) this.app.getAppController().getCache(17)).getMember(discussionUin, memberUin);
+        return ((DiscussionCache)this.app.getAppController().getManager(17)).getMember(discussionUin, memberUin);
     }
 
     public void saveMembers(List members) {
-        ((FriendHandler) this.app.getAppController().getHandler(1)).createDiscussion(members);
+        ((FriendHandler)this.app.getAppController().getHandler(1)).createDiscussion(members);
     }
 
     /**
@@ -123,25 +123,25 @@ public class DiscussionFacade implements InitCallback {
      */
     public void requestDiscussion(String discussionUin) {
         if (!TextUtils.isEmpty(discussionUin)) {
-            ((FriendHandler) this.app.getAppController().getHandler(1)).getDiscussionInfo(AccountUtil.parseUin(discussionUin));
+            ((FriendHandler)this.app.getAppController().getHandler(1)).getDiscussionInfo(AccountUtil.parseUin(discussionUin));
         }
     }
 
     public void addMembersToDiscussion(String discussionUin, List members) {
-        ((FriendHandler) this.app.getAppController().getHandler(1)).inviteDiscussionMembers2(discussionUin, members, 10);
+        ((FriendHandler)this.app.getAppController().getHandler(1)).inviteDiscussionMembers2(discussionUin, members, 10);
     }
 
     public void quitDiscussion(String discussionUin) {
         // TextUtils.isEmpty also covers null, so null or empty ids send nothing.
         if (discussionUin != null && !TextUtils.isEmpty(discussionUin)) {
-            ((FriendHandler) this.app.getAppController().getHandler(1)).quitDiscussion(discussionUin);
+            ((FriendHandler)this.app.getAppController().getHandler(1)).quitDiscussion(discussionUin);
         }
     }
 
     public void sendDiscussionInvite(String discussionUin, String toUin) {
         // Both ids must be non-empty. The remaining strings are sent empty and both flags false.
         if (discussionUin != null && !TextUtils.isEmpty(discussionUin) && toUin != null && !TextUtils.isEmpty(toUin)) {
-            ((FriendHandler) this.app.getAppController().getHandler(1)).requestTeamOperation(7, discussionUin, "", toUin, "", "", "", false, false);
+            ((FriendHandler)this.app.getAppController().getHandler(1)).requestTeamOperation(7, discussionUin, "", toUin, "", "", "", false, false);
         }
     }
 

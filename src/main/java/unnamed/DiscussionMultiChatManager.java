@@ -46,7 +46,7 @@ public class DiscussionMultiChatManager implements SyncableObserver, DataChangeL
         this.app = app;
         discussions = new SyncableListMap(Discussion.ElementComparator.class);
         discussionMembers = new SyncableGroupList(UinWrapGroup.GroupIdComparator.class, DiscussionMember.ElementComparator.class);
-        cacheManager = (ContactStore) app.getManagerFactory().getManager(3);
+        cacheManager = (ContactStore)app.getAppController().getManager(3);
     }
 
     @Override

@@ -81,8 +81,8 @@ public class FaceDecoder implements TaskHandler.Callback {
     private ArrayList callbacks = new ArrayList();
 
     public FaceDecoder() {
-        this((CallDataManager) QCallApplication.getInstance().getAppController()
-                .getManager(1));
+        this((CallDataManager)QCallApplication.getInstance().getAppController()
+                .getService(1));
     }
 
     FaceDecoder(CallDataManager headCache) {

@@ -231,13 +231,13 @@ public class FaceDrawable extends Drawable implements FaceDecoder.HeadCallback {
 	}
 
 	public static FaceDrawable getDrawable(int drawType, String uin){
-		  return ((CallDataManager) QCallApplication.getInstance()
-	                 .getAppController().getManager(1)).getDrawable(drawType,uin);
+		  return ((CallDataManager)QCallApplication.getInstance()
+	                 .getAppController().getService(1)).getDrawable(drawType,uin);
 	}
 	
 	public static FaceDrawable getDrawable(int drawType, String uin,String text){
-		  return ((CallDataManager) QCallApplication.getInstance()
-	                 .getAppController().getManager(1)).getDrawable(drawType,uin,text);
+		  return ((CallDataManager)QCallApplication.getInstance()
+	                 .getAppController().getService(1)).getDrawable(drawType,uin,text);
 	}
 	
 	public static Drawable getDefaultDrawable(int type,int resDefaultAvatar){
@@ -258,12 +258,12 @@ public class FaceDrawable extends Drawable implements FaceDecoder.HeadCallback {
 	}
 	
 	public static FaceDrawable getDrawable(int drawType,String uin, byte faceShape ){
-		  return ((CallDataManager) QCallApplication.getInstance()
-	                 .getAppController().getManager(1)).getDrawable(drawType,uin,faceShape);
+		  return ((CallDataManager)QCallApplication.getInstance()
+	                 .getAppController().getService(1)).getDrawable(drawType,uin,faceShape);
 	}
 	
 	public static FaceDrawable getDrawableWithFallback(int drawType,String uin,byte faceShape, int resid){
-		  return ((CallDataManager) QCallApplication.getInstance()
-	                 .getAppController().getManager(1)).getDrawableWithFallback(drawType,uin,faceShape,resid);
+		  return ((CallDataManager)QCallApplication.getInstance()
+	                 .getAppController().getService(1)).getDrawableWithFallback(drawType,uin,faceShape,resid);
 	}
 }

@@ -98,7 +98,7 @@ public class FriendChatPie extends BaseChatPie {
         super.onPanelShow();
         // Only type 10000 sessions mark the card as requested.
         if (sessionInfo.a == 10000) {
-            CardManager cardmanager = (CardManager) BaseApplicationImp.getInstance().getAppController().c(4);
+            CardManager cardmanager = (CardManager)BaseApplicationImp.getInstance().getAppController().getService(4);
             cardmanager.markRequested(sessionInfo.b);
         }
     }
@@ -228,7 +228,7 @@ public class FriendChatPie extends BaseChatPie {
         if (context != null && !NetworkUtils.isNetworkAvailable(context)) {
             CustomToast.makeToastRes(context, R.string.network_fail, 0).showToastAndGet(chatPanel.getHostState());
         } else {
-            CardManager cardmanager = (CardManager) BaseApplicationImp.getInstance().getAppController().c(4);
+            CardManager cardmanager = (CardManager)BaseApplicationImp.getInstance().getAppController().getService(4);
             cardmanager.setCardData(sessionInfo.b, s);
         }
     }
@@ -242,7 +242,7 @@ public class FriendChatPie extends BaseChatPie {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             CustomToast.makeToastResource(context, 1, R.string.netFailed, 0).showToastAndGet(chatPanel.getHostState());
         } else {
-            SecretInfoProxy secretinfoproxy = (SecretInfoProxy) QCallApplication.getInstance().getAppController().c(14);
+            SecretInfoProxy secretinfoproxy = (SecretInfoProxy)QCallApplication.getInstance().getAppController().getService(14);
             if (secretinfoproxy != null) {
                 if (secretinfoproxy.getLastSecretInfo(sessionInfo.b) == null) {
                     chatPanel.showWaitDialog();

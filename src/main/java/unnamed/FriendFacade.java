@@ -46,7 +46,7 @@ public class FriendFacade implements InitCallback {
     public void sendFriendRequest(String uin, String content, int channelId, int seq) {
         // This only sends the add request through FriendHandler; no local friend entry is created
         // here.
-        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
         handler.addQCallFriend(uin, content, channelId, seq);
     }
 
@@ -56,7 +56,7 @@ public class FriendFacade implements InitCallback {
     public void sendFriendMessage(String uin, String content) {
         // This goes through FriendHandler (slot 1), not QFriendHandler (slot 2), which the QQ
         // list methods below use.
-        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
         handler.addQqFriend(uin, content);
     }
 
@@ -65,7 +65,7 @@ public class FriendFacade implements InitCallback {
      */
     public void deleteFriend(String uin) {
         // This only sends the request; local manager data is not touched here.
-        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
         handler.deleteQCallFriend(uin);
     }
 
@@ -80,7 +80,7 @@ public class FriendFacade implements InitCallback {
     
     
     public void setAutoRefresh(boolean isRefresh) {
-        QFriendHandler handler = (QFriendHandler) app.getAppController().getHandler(2);
+        QFriendHandler handler = (QFriendHandler)app.getAppController().getHandler(2);
         handler.requestQQFriendList(isRefresh);
     }
     
@@ -89,7 +89,7 @@ public class FriendFacade implements InitCallback {
      * This requests the network status of all QCall friends.
      */
     public void startSync() {
-        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
         handler.getAllQCallFriendNetStatus();
     }
 
@@ -98,7 +98,7 @@ public class FriendFacade implements InitCallback {
      * startSync began.
      */
     public void stopSync() {
-        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
         handler.getAllQQFriendNetStatus();
     }
 
@@ -106,7 +106,7 @@ public class FriendFacade implements InitCallback {
      * type and data are passed unchanged to getStrangerNetStatus; neither is checked here.
      */
     public void syncFriendGroup(int type, List data) {
-        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
         handler.getStrangerNetStatus(type, data);
 
     }
@@ -212,7 +212,7 @@ public class FriendFacade implements InitCallback {
     public void refreshQQFriendList(boolean isRefresh) {
         // When not logged in, the call is dropped: no request is sent and no callback runs.
         if (app.isLogin()) {
-            QFriendHandler handler = (QFriendHandler) app.getAppController().getHandler(2);
+            QFriendHandler handler = (QFriendHandler)app.getAppController().getHandler(2);
             handler.requestQQFriendList(isRefresh);
         }
     }
@@ -221,7 +221,7 @@ public class FriendFacade implements InitCallback {
      * Unlike refreshQQFriendList, there is no login check here.
      */
     public void updateQQFriendList() {
-        QFriendHandler handler = (QFriendHandler) app.getAppController().getHandler(2);
+        QFriendHandler handler = (QFriendHandler)app.getAppController().getHandler(2);
         handler.refreshQQFriendList();
     }
 
@@ -318,7 +318,7 @@ public class FriendFacade implements InitCallback {
             RecommendQCallFriend mg = (RecommendQCallFriend) it.next();
             list.add(mg.uin);
         }
-        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
         handler.updateRecommendReadFlag(list);
     }
     
@@ -405,22 +405,22 @@ public class FriendFacade implements InitCallback {
     public void addBlacklist(String uin) {
         // Blacklist requests go through BlacklistFriendHandler in slot 18. The *Cache methods below
         // change only the manager's local list and call no handler.
-        BlacklistFriendHandler handler = (BlacklistFriendHandler) app.getAppController().getHandler(18);
+        BlacklistFriendHandler handler = (BlacklistFriendHandler)app.getAppController().getHandler(18);
         handler.addBlacklistFriend(uin);
     }
 
     public void removeBlacklist(String uin) {
-        BlacklistFriendHandler handler = (BlacklistFriendHandler) app.getAppController().getHandler(18);
+        BlacklistFriendHandler handler = (BlacklistFriendHandler)app.getAppController().getHandler(18);
         handler.deleteBlacklistFriend(uin);
     }
 
     public void checkBlacklist(String uin, int type) {
-        BlacklistFriendHandler handler = (BlacklistFriendHandler) app.getAppController().getHandler(18);
+        BlacklistFriendHandler handler = (BlacklistFriendHandler)app.getAppController().getHandler(18);
         handler.checkBlacklist(uin, type);
     }
 
     public void getBlacklist(boolean flag) {
-        BlacklistFriendHandler handler = (BlacklistFriendHandler) app.getAppController().getHandler(18);
+        BlacklistFriendHandler handler = (BlacklistFriendHandler)app.getAppController().getHandler(18);
         handler.getBlacklistFriends2(flag);
     }
 

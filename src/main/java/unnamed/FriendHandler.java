@@ -880,7 +880,7 @@ public class FriendHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
           QLog.d("Q.friend.FriendHandler", 2, "getAllFriendNetStatus, QQA2Ticket is null, bindErrorCode:" + QCallApplication.getInstance().getAccount().getBindErrorCode());
         }
-        ((QQStaffHandler)app.getHandlerManager().getHandler(10)).resetAccountBinding(false);
+        ((QQStaffHandler)app.getAppController().getHandler(10)).resetAccountBinding(false);
 
         return;
       }
@@ -1181,7 +1181,7 @@ public class FriendHandler extends BusinessHandler {
                 // Both types read the same fields, but only a successful type 2 refreshes the call
                 // data.
                 if (isSuccess && TYPE_TWO == type) {
-                    ((CallDataManager) app.getManagerFactory().getManager(1))
+                    ((CallDataManager)app.getAppController().getService(1))
                             .notifyHeadChanged(100, (String) args[1]);
                     break;
                 }
@@ -1190,7 +1190,7 @@ public class FriendHandler extends BusinessHandler {
                 args[1] = fromMsg.extraData.getString("discussionuin");
                 args[2] = fromMsg.extraData.getStringArray("discussionmember");
                 if (isSuccess) {
-                    ((CallDataManager) app.getManagerFactory().getManager(1))
+                    ((CallDataManager)app.getAppController().getService(1))
                             .notifyHeadChanged(100, (String) args[1]);
                     break;
                 }
@@ -2355,7 +2355,7 @@ public class FriendHandler extends BusinessHandler {
 
 	/** 缓存讨论组列表 */
 	public void sendDiscussionListCache() {
-		DiscussionManager discussionManager = (DiscussionManager) BaseApplicationImp.getApplication().getAppController().getManager(16);
+		DiscussionManager discussionManager = (DiscussionManager)BaseApplicationImp.getInstance().getAppController().getManager(16);
 		Discussion[] discussionList = discussionManager.getAllDiscussions();
 		ArrayList<DiscussionMember> memberList = discussionManager.getAllMembers();
 		QLog.d("getQCallDiscussionCache", 2, "getDiscussionListCache discussion count:" + discussionList.length + " members count:" + memberList.size());
@@ -2558,7 +2558,7 @@ public class FriendHandler extends BusinessHandler {
 		if (fromServiceMsg.isSuccess()) {
 			// The call state for this group is reset only when the operation succeeded. The result
 			// is dispatched either way, with type, code, group id and message.
-			CallDataManager mgr = (CallDataManager) app.getAppController().getDataManager(1);
+			CallDataManager mgr = (CallDataManager)app.getAppController().getService(1);
 			mgr.notifyHeadChanged(100, String.valueOf(groupid));
 		}
 		dispatchResult(11, fromServiceMsg.isSuccess(), new Object[] { type, ret, groupid, groupname });
@@ -2602,7 +2602,7 @@ public class FriendHandler extends BusinessHandler {
                 }
 				if (isFirstReg) {
 					// 首次注册时拉取好友列表
-					FriendHandler friendHandler = (FriendHandler) app.getAppController().getBusinessHandler(1);
+					FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
 					friendHandler.requestQCallFriendList(true);
 				}
 			}
@@ -2677,7 +2677,7 @@ public class FriendHandler extends BusinessHandler {
 					discussionList[i] = discussion;
 				}
 			}
-			DiscussionCache discussionCache = (DiscussionCache) app.getAppController().getManager(17);
+			DiscussionCache discussionCache = (DiscussionCache)app.getAppController().getManager(17);
 			if (discussionCache != null) {
 				discussionCache.updateDiscussions(discussionList);
 			}
@@ -2764,7 +2764,7 @@ public class FriendHandler extends BusinessHandler {
 				QLog.d(TAG, 2, String.format("<==Get stranger net status[type=%d,count=%d]:%s", uinType, count, sb.toString()));
 			}
 			if (statusList.size() > 0) {
-				RecentContactManager mgr = (RecentContactManager) app.getAppController().getManager(0);
+				RecentContactManager mgr = (RecentContactManager)app.getAppController().getManager(0);
 				mgr.updateNetStatus(uinType, statusList);
 			}
 			// Success is reported even when no status was stored.
@@ -3574,7 +3574,7 @@ public class FriendHandler extends BusinessHandler {
                                 info.membernickname = ContactUtils.getContactName(info.memberuin, info.type);
                                 // 讨论组中自己的群名片
                                 if (accountId.equals(info.memberuin)) {
-                                    CardQCall cardQCall = ((CardManager)QCallApplication.getInstance().getAppController().getManager(4)).getCall(accountId);
+                                    CardQCall cardQCall = ((CardManager)QCallApplication.getInstance().getAppController().getService(4)).getCall(accountId);
                                     if (cardQCall != null) {
                                         info.membernickname = cardQCall.nickname;
                                     } else {
@@ -3635,7 +3635,7 @@ public class FriendHandler extends BusinessHandler {
             QLog.d("QcallOidbSvc.0x930", 2, "addRecentCallForDiscussion()");
         }
 
-        RecentContactManager agent = (RecentContactManager) app.getAppController().getDataManager(0);
+        RecentContactManager agent = (RecentContactManager)app.getAppController().getManager(0);
         // 3000 is the recent-call type used for discussions, matching the check in
         // updateRecentCallDisplayName.
         RecentCall call = agent.findOrNewRecentCall(uin,3000);
@@ -3659,7 +3659,7 @@ public class FriendHandler extends BusinessHandler {
         // id 6.
         agent.saveRecentCall(call);
 
-        RecentCallHandler recentHandler = (RecentCallHandler) app.getAppController().getHandler(6);
+        RecentCallHandler recentHandler = (RecentCallHandler)app.getAppController().getHandler(6);
         recentHandler.pushRecentCallSync();
     }
 
@@ -3670,7 +3670,7 @@ public class FriendHandler extends BusinessHandler {
      * @param callType
      */
     public void updateRecentCallDisplayName(String callId, String newName, int callType) {
-        RecentContactManager recentAgent = (RecentContactManager) app.getAppController().getDataManager(0);
+        RecentContactManager recentAgent = (RecentContactManager)app.getAppController().getManager(0);
         RecentCall call = recentAgent.getRecentCall(callId, callType);
         // Without an existing recent call nothing is saved and no broadcast is sent.
         if (call == null) {
@@ -3885,7 +3885,7 @@ public class FriendHandler extends BusinessHandler {
                     }
                     // 讨论组中自己的群名片
                     if (accountId.equals(info.memberuin)) {
-                        CardQCall cardQCall = ((CardManager)QCallApplication.getInstance().getAppController().getManager(4)).getCall(accountId);
+                        CardQCall cardQCall = ((CardManager)QCallApplication.getInstance().getAppController().getService(4)).getCall(accountId);
                         if (cardQCall != null) {
                             info.membernickname = cardQCall.nickname;
                         } else {
@@ -4152,7 +4152,7 @@ public class FriendHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.i("FriendHandler", 2, "addRecentCallAfterCreateTeam");
         }
-        RecentContactManager rcm = (RecentContactManager) app.getAppController().getManager(0);
+        RecentContactManager rcm = (RecentContactManager)app.getAppController().getManager(0);
 
         RecentCall recentCall = rcm.findOrNewRecentCall(friendUin, 10004);
         // Stored in seconds: 12345678 ms becomes 12345 s.
@@ -4162,7 +4162,7 @@ public class FriendHandler extends BusinessHandler {
         // The row is saved before the sync is triggered.
         rcm.saveRecentCall(recentCall);
 
-        RecentCallHandler rch = (RecentCallHandler) app.getAppController().getHandler(6);
+        RecentCallHandler rch = (RecentCallHandler)app.getAppController().getHandler(6);
         rch.pushRecentCallSync();
     }
 
@@ -5590,7 +5590,7 @@ public class FriendHandler extends BusinessHandler {
                                     // conversation. 10004 here is the same value removeTeamLocally
                                     // passes to removeRecentCall.
                                     removeTeamLocally(teamUin);
-                                    messageFacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
+                                    messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
                                     messageFacade.removeConversation(teamUin, 10004, true);
                                     notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
                                     break;
@@ -5744,7 +5744,7 @@ public class FriendHandler extends BusinessHandler {
                                     multiChatManager.removeDiscussion(teamUin);
                                     RecentCallHelper.deleteRecentCall(teamUin, 3000);
                                     RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
-                                    messageFacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
+                                    messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
                                     messageFacade.removeConversation(teamUin, 3000, true);
                                     notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
                                     break;
@@ -6135,7 +6135,7 @@ public class FriendHandler extends BusinessHandler {
                     // the server, not the one requested.
                     team.set("name", resp_teamName, true);
                 }
-                RecentContactManager recentCallManager = (RecentContactManager) app.getAppController()
+                RecentContactManager recentCallManager = (RecentContactManager)app.getAppController()
                         .getManager(0);
                 // The recent call is looked up by the uin returned in the reply. When one is
                 // found, its new name is saved and a recent-call sync is pushed.
@@ -6144,7 +6144,7 @@ public class FriendHandler extends BusinessHandler {
                 {
                     rc.displayName = resp_teamName;
                     recentCallManager.saveRecentCall(rc);
-                    RecentCallHandler recentCallHandler = (RecentCallHandler) app.getAppController()
+                    RecentCallHandler recentCallHandler = (RecentCallHandler)app.getAppController()
                             .getHandler(6);
                     recentCallHandler.pushRecentCallSync();
                 }

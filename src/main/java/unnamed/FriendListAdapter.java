@@ -61,7 +61,7 @@ public class FriendListAdapter extends PinnedHeaderExpandableListView.PinnedHead
         this.context = context;
         this.listView = listView;
         this.clickListener = clickListener;
-        friendManager = (FriendFacade) QCallApplication.getInstance().getAppController().getFacade(2);
+        friendManager = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
 
         avatarScrollListener = new FriendAvatarScrollListener();
         avatarScrollListener.setImageType(1);

@@ -45,8 +45,8 @@ public class FriendListAdapter2 extends PinnedHeaderExpandableListView.PinnedHea
 		this.context = context;
 		this.clickListener = clickListener;
 		QCallApplication app = QCallApplication.getInstance();
-		this.friendManager = (FriendFacade) app.getAppController()
-				.getManager(2);
+		this.friendManager = (FriendFacade)app.getAppController()
+				.getService(2);
 		this.scrollLoader = new FriendListAdapter2.VisibleItemsLoader();
 		scrollLoader.setImageType(1);
 		this.listView = mListView;

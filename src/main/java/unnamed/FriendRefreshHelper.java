@@ -95,7 +95,7 @@ public class FriendRefreshHelper {
                 }
                 return;
             } else if (NetworkUtils.isNetworkAvailable(app)) {
-                FriendFacade facade = (FriendFacade) application.getAppController().getManager(2);
+                FriendFacade facade = (FriendFacade)application.getAppController().getService(2);
                 if (fetchQCFriends) {
                     // Each "full" flag is applied only when its matching fetch flag is set;
                     // otherwise the facade setting is left unchanged.
@@ -104,10 +104,10 @@ public class FriendRefreshHelper {
                 if (fetchQQFriends) {
                     facade.setDiscussionEnabled(fullQQFriends);
                 }
-                TeamService service = (TeamService) application.getAppController().getManager(10);
+                TeamService service = (TeamService)application.getAppController().getService(10);
                 service.syncTeam(application.getAccountId(), true, true);
                 service.resyncTeams();
-                ((MessageTimeFacade) application.getAppController().getManager(12)).updateMessageTimeSwitch(false);
+                ((MessageTimeFacade)application.getAppController().getService(12)).updateMessageTimeSwitch(false);
                 return;
             } else {
                 if (QLog.isColorLevel()) {

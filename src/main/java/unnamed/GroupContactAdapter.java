@@ -173,9 +173,9 @@ public class GroupContactAdapter extends PinnedDividerListView.DividerAdapter {
 		this.confUin = confUin;
 		this.creatorUin = creatorUin;
 		QCallApplication application = QCallApplication.getInstance();
-		contactManager = (FriendFacade) application.getAppController().getManager(2);
+		contactManager = (FriendFacade)application.getAppController().getService(2);
 		teamManager = (TeamService)application.getAppController()
-				.getManager(10);
+				.getService(10);
 		this.clickListener = clickListener;
 		this.itemListener = listener;
 		this.context = context;

@@ -77,9 +77,9 @@ public class NetStatusSyncHelper {
     }
 
     private void syncQcFriends() {
-        ((FriendFacade) app.getAppController().getManager(2)).startSync();
+        ((FriendFacade)app.getAppController().getService(2)).startSync();
         if (app.getAccount().isBinded()) {
-            ((FriendFacade) app.getAppController().getManager(2)).stopSync();
+            ((FriendFacade)app.getAppController().getService(2)).stopSync();
         }
         // Set only after a sync runs, so skipped rounds keep measuring from the last real sync.
         lastSyncTime = SystemClock.uptimeMillis();
@@ -90,9 +90,9 @@ public class NetStatusSyncHelper {
      * 0. Other types are ignored.
      */
     private void syncRecentCallsStatus() {
-        List<RecentCall> datas = ((CallRecordManager) app.getAppController().getManager(3)).getRecentCalls();
+        List<RecentCall> datas = ((CallRecordManager)app.getAppController().getService(3)).getRecentCalls();
         if (datas != null && datas.size() >= 1) {
-            FriendFacade friendFacade = (FriendFacade) app.getAppController().getManager(2);
+            FriendFacade friendFacade = (FriendFacade)app.getAppController().getService(2);
             List<String> talkcenters = new ArrayList();
             List<String> qcuins = new ArrayList();
             for (RecentCall data : datas) {

@@ -53,7 +53,7 @@ public class NewFriendHelper extends Observable {
     public void updateNewFriendsFromCache() {
         QCallApplication application = QCallApplication.getInstance();
         if (application != null) {
-            Friend[] allFriends = ((FriendFacade) application.getAppController().getManager(2)).getAllFriends();
+            Friend[] allFriends = ((FriendFacade)application.getAppController().getService(2)).getAllFriends();
             List<Friend> tempNewFriends = new ArrayList(allFriends.length / 2);
             long currTime = System.currentTimeMillis();
             newFriendsByUin.clear();
@@ -180,7 +180,7 @@ public class NewFriendHelper extends Observable {
             }
         }
         if (uins.size() > 0) {
-            FriendFacade fm = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
+            FriendFacade fm = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
             fm.updateFriendNewAddTimeInfo(uins);
         }
         // The prompt is cleared only when nothing remains listed.

@@ -649,7 +649,7 @@ public class NewFriendRecommendAdapter extends PinnedDividerListView.DividerAdap
         // Without an application instance, manager and imageManager stay null.
         QCallApplication qCallApplication = QCallApplication.getInstance();
         if (qCallApplication != null) {
-            manager = (FriendFacade) qCallApplication.getAppController().getManager(2);
+            manager = (FriendFacade)qCallApplication.getAppController().getService(2);
             imageManager = ((QCallAppInterface) qCallApplication.getAppController()).getSpeedTestHelper();
         }
 

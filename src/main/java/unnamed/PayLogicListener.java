@@ -46,7 +46,7 @@ class PayLogicListener
         try
         {
           String accountId = QCallApplication.getInstance().getAccountId();
-          CardQCall call = ((CardManager)QCallApplication.getInstance().getAppController().getManager(4)).getCall(accountId);
+          CardQCall call = ((CardManager)QCallApplication.getInstance().getAppController().getService(4)).getCall(accountId);
           // Produces PLAY_SHARE_URL + "headimg=<encoded account>&nick=<encoded
           // nickname>&card=<cardId>&fromlightalk=1&_wv=1025". cardId is appended without encoding.
           StringBuilder urlBuilder = localStringBuilder.append("headimg=" + URLEncoder.encode(accountId, "UTF-8")).append("&nick=" + URLEncoder.encode(call.nickname, "UTF-8")).append("&card=" + cardId).append("&fromlightalk=1").append("&_wv=1025");

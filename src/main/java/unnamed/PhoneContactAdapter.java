@@ -36,8 +36,8 @@ public class PhoneContactAdapter extends BaseAdapter {
     public PhoneContactAdapter(MainActivity context, View.OnClickListener listener) {
         this.context = context;
         this.clickListener = listener;
-        this.friendManager = (FriendFacade) QCallApplication.getInstance().getAppController()
-                .getManager(2);
+        this.friendManager = (FriendFacade)QCallApplication.getInstance().getAppController()
+                .getService(2);
     }
 
     public void setContacts(List list, Comparator comparator) {

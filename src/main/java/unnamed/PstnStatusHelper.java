@@ -72,7 +72,7 @@ public class PstnStatusHelper {
     private void fetchPstnStatus() {
         DebugLog.log(TAG, "fetchPstnStatus.");
 
-        CardManager cardMgr = (CardManager) app.getAppController().getManager(4);
+        CardManager cardMgr = (CardManager)app.getAppController().getService(4);
         cardMgr.getCall(QCallApplication.getInstance().getAccountId());
         // The time is stamped when the request is sent, not when it is answered.
         lastFetchTime = SystemClock.uptimeMillis();

@@ -151,7 +151,7 @@ public class QCallFriendManager implements SyncableObserver, DataChangeListener,
     private void refreshFriendHandler() {
         // This does nothing unless the app controller is a QCallRuntime.
         if (app.getAppController() instanceof QCallRuntime) {
-            ((ContactManager) app.getAppController().getManager(21)).refresh();
+            ((ContactManager)app.getAppController().getManager(21)).refresh();
         }
     }
 

@@ -60,8 +60,8 @@ public class QFriendSearchResultAdapter
         this.context = context;
         this.listView = listView;
         this.popup = popup;
-        friendService = ((FriendFacade) BaseApplicationImp.getInstance().getAppController().getManager(2));
-        inviteService = ((InviteFacade) BaseApplicationImp.getInstance().getAppController().getManager(6));
+        friendService = ((FriendFacade)BaseApplicationImp.getInstance().getAppController().getService(2));
+        inviteService = ((InviteFacade)BaseApplicationImp.getInstance().getAppController().getService(6));
     }
     
     @Override

@@ -35,7 +35,7 @@ public class RandomChatRecentManager extends RecentContactManager {
      * @param recent
      */
     private void updateBeautyCall(RecentCall recent) {
-        RecentContactManager rMgr = (RecentContactManager) app.getAppController().getManager(0);
+        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(0);
         rMgr.prepare();
         RecentCall call = rMgr.findOrNewRecentCall(AppConstants.RANDOM_CHAT_UIN,
                 10002);
@@ -50,7 +50,7 @@ public class RandomChatRecentManager extends RecentContactManager {
      * 删除漂亮妹子的联系人
      */
     private void removeBeautyCall() {
-        RecentContactManager rMgr = (RecentContactManager) app.getAppController().getManager(0);
+        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(0);
         rMgr.prepare();
         RecentCall call = rMgr.getRecentCall(AppConstants.RANDOM_CHAT_UIN, 10002);
         if (call != null) {

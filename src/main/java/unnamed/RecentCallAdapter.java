@@ -54,10 +54,10 @@ public class RecentCallAdapter extends BaseAdapter {
     public RecentCallAdapter(Context c) {
         this.context = c;
         recentCalls = new ArrayList();
-        callManager = (RecentCallFacade) QCallApplication.getInstance()
-                .getAppController().getManager(11);
-        friendManager = (FriendFacade) QCallApplication.getInstance()
-                .getAppController().getManager(2);
+        callManager = (RecentCallFacade)QCallApplication.getInstance()
+                .getAppController().getService(11);
+        friendManager = (FriendFacade)QCallApplication.getInstance()
+                .getAppController().getService(2);
         avatarLoader = new FaceDecoder();
     }
     

@@ -83,11 +83,11 @@ public class RecentCallAdapter2 extends AbstractSelectAdapter implements
         app = QCallApplication.getInstance();
         // The managers are fetched by index, and these casts rely on indices 3, 1, 7 and 2 holding
         // these types.
-        recentMgr = (CallRecordManager) app.getAppController().getManager(3);
-        faceManager = (CallDataManager) app.getAppController().getManager(1);
-        discussionManager = (DiscussionFacade) app.getAppController().getManager(7);
+        recentMgr = (CallRecordManager)app.getAppController().getService(3);
+        faceManager = (CallDataManager)app.getAppController().getService(1);
+        discussionManager = (DiscussionFacade)app.getAppController().getService(7);
         viewFactory = new RecentItemBuilderFactory(parent, app);
-        friendManager = (FriendFacade)(app.getAppController().getManager(2));
+        friendManager = (FriendFacade)(app.getAppController().getService(2));
         pttTouchUtils = new PttOnTouchUtils(activity, listView, messageObserver, PttOnTouchUtils.EnterType.rc);
         
         gestureDetector = new ViewGestureDetector(parent, new TouchGestureListener());
@@ -422,7 +422,7 @@ public class RecentCallAdapter2 extends AbstractSelectAdapter implements
                 return refreshTask.loadImage(type, call.uin);
         }
         // discussions: a two-member one shows the other member, a one-member one shows the own account
-        DiscussionFacade discussionManager = (DiscussionFacade) app.getAppController().getManager(7);
+        DiscussionFacade discussionManager = (DiscussionFacade)app.getAppController().getService(7);
         List<DiscussionMember> members = discussionManager.getDiscussionMemberList(call.uin);
         if (members != null && members.size() == 2) {
             DiscussionMember discussionMember = null;

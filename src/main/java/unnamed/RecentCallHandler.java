@@ -53,7 +53,7 @@ public class RecentCallHandler extends BusinessHandler {
                     calls[i] = (RecentCall) parcelables[i];
                 }
             }
-            ((CallRecordManager) app.getAppController().getManager(3)).setRecentCalls(calls);
+            ((CallRecordManager)app.getAppController().getService(3)).setRecentCalls(calls);
         }
         dispatchResult(QCallCommand.getRecentCallList.ordinal(), true, result);
     }

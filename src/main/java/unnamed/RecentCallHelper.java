@@ -132,7 +132,7 @@ public class RecentCallHelper {
      */
     public static RecentCallHandler getRecentCallRefresher() {
         QCallApplication app = QCallApplication.getInstance();
-        RecentCallHandler handler = (RecentCallHandler) app.getAppController().getHandler(6);
+        RecentCallHandler handler = (RecentCallHandler)app.getAppController().getHandler(6);
         
 
         return handler;
@@ -191,7 +191,7 @@ public class RecentCallHelper {
      */
     public static void onMessageRemoved(String frienduin, int uinType, long msgId) {
         QCallApplication app = QCallApplication.getInstance();
-        RecentContactManager rMgr = (RecentContactManager) app.getAppController().getManager(0);
+        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(0);
         
         final RecentCall recentCall = rMgr.getRecentCall(frienduin, uinType);
         if (recentCall != null && recentCall.msgId == msgId) {
@@ -237,13 +237,13 @@ public class RecentCallHelper {
         }
         
         QCallApplication app = QCallApplication.getInstance();
-        RecentContactManager rMgr = (RecentContactManager) app.getAppController().getManager(0);
+        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(0);
         
 
         boolean flag = rMgr.updateMessageStatus(msg);
 
         if (flag) {
-            RecentCallHandler handler = (RecentCallHandler) app.getAppController().getHandler(6);
+            RecentCallHandler handler = (RecentCallHandler)app.getAppController().getHandler(6);
 
             handler.pushRecentCallSync();
         }
@@ -257,8 +257,8 @@ public class RecentCallHelper {
      */
     public static void clearUnreadCount(String uin, int type) {
         QCallApplication app = QCallApplication.getInstance();
-        ContactManager contacrManager = (ContactManager) app.getAppController().getManager(21);
-        MessageFacade fcd = (MessageFacade) app.getAppController().getFacade(0);
+        ContactManager contacrManager = (ContactManager)app.getAppController().getManager(21);
+        MessageFacade fcd = (MessageFacade)app.getAppController().getManager(0);
         ContactItem contact = contacrManager.getContactItem(uin, type);
         if (contact != null) {
             for (String num : contact.phoneNums) {
@@ -276,7 +276,7 @@ public class RecentCallHelper {
      */
     public static void clearContactUnreadNum() {
         QCallApplication app = QCallApplication.getInstance();
-        MessageFacade fcd = (MessageFacade) app.getAppController().getFacade(0);
+        MessageFacade fcd = (MessageFacade)app.getAppController().getManager(0);
         fcd.setExtraData("cmd_clear_contact_unreadnum", new Object[]{"", ""});
     }
 
@@ -307,8 +307,8 @@ public class RecentCallHelper {
         String key = null;
         QCallApplication app = QCallApplication.getInstance();
         if (!TextUtils.isEmpty(frienduin)) {
-            FriendFacade facade = (FriendFacade) app.getAppController().getFacade(2);
-            ContactManager contacrManager = (ContactManager) app.getAppController().getManager(21);
+            FriendFacade facade = (FriendFacade)app.getAppController().getService(2);
+            ContactManager contacrManager = (ContactManager)app.getAppController().getManager(21);
             switch (uinType) {
                 case 0:
 
@@ -707,7 +707,7 @@ public class RecentCallHelper {
     public static void deleteRecentCallsAndRefresh(ArrayList ulist, int recentType) {
         RecentCallHelper.deleteRecentCalls(ulist, recentType);
         QCallApplication app = QCallApplication.getInstance();
-        RecentCallHandler handler = (RecentCallHandler) app.getAppController().getHandler(6);
+        RecentCallHandler handler = (RecentCallHandler)app.getAppController().getHandler(6);
 
         handler.pushRecentCallSync();
     }
@@ -732,7 +732,7 @@ public class RecentCallHelper {
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "getListRecord" + " friendUin:" + friendUin + ",uinType:" + uinType);
         }
-        List list = ((MessageFacade) QCallApplication.getInstance().getAppController().getFacade(0)).getChatMessages(friendUin, uinType);
+        List list = ((MessageFacade)QCallApplication.getInstance().getAppController().getManager(0)).getChatMessages(friendUin, uinType);
         return list;
     }
 
@@ -747,7 +747,7 @@ public class RecentCallHelper {
             QLog.d(TAG, 2, "clearAllRecord" + " friendUin:" + friendUin + ",uinType:" + uinType);
         }
         
-        MessageFacade facade = ((MessageFacade) QCallApplication.getInstance().getAppController().getFacade(0));
+        MessageFacade facade = ((MessageFacade)QCallApplication.getInstance().getAppController().getManager(0));
         facade.countMessages(friendUin,uinType,true);
     }
 
@@ -903,7 +903,7 @@ public class RecentCallHelper {
         QCallApplication app = QCallApplication.getInstance();
         boolean flag = getRecentCallManager(type).updateMsgStatus(friendUin, type, msgStatus, msgId);
         if (flag) {
-            RecentCallHandler handler = (RecentCallHandler) app.getAppController().getHandler(6);
+            RecentCallHandler handler = (RecentCallHandler)app.getAppController().getHandler(6);
             handler.pushRecentCallSync();
         }
     }

@@ -159,7 +159,7 @@ public class RecentContactManager implements LifecycleCallback
           QLog.e(TAG, 4, exception.getMessage(), exception);
         }
       }
-      MessageFacade messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getFacade(0);
+      MessageFacade messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
       for (RecentCall call : (List<RecentCall>)calls)
       {
         // A pending (status 0) entry of type 3001 whose message record is gone gets status -3 in
@@ -170,7 +170,7 @@ public class RecentContactManager implements LifecycleCallback
           updateMsgStatus(call.uin, call.type, -3, call.msgId);
         }
       }
-      UnreadMessageFacade unreadFacade = (UnreadMessageFacade)this.app.getAppController().getFacade(8);
+      UnreadMessageFacade unreadFacade = (UnreadMessageFacade)this.app.getAppController().getManager(8);
       // Unread counts come from the unread facade, not from the stored row.
       for (RecentCall call : (List<RecentCall>)calls)
         call.unReadNum = unreadFacade.getUnreadCount(call.uin, call.type);
@@ -228,7 +228,7 @@ public class RecentContactManager implements LifecycleCallback
       recentCall = getRecentCall(uin, type);
       if (recentCall != null)
       {
-        recentCall.unReadNum = ((UnreadMessageFacade)this.app.getAppController().getFacade(8)).getUnreadCount(recentCall.uin, recentCall.type);
+        recentCall.unReadNum = ((UnreadMessageFacade)this.app.getAppController().getManager(8)).getUnreadCount(recentCall.uin, recentCall.type);
         recentCall.lastMissedCount = 0;
         saveRecentCall(recentCall);
         bool = true;
@@ -319,7 +319,7 @@ public class RecentContactManager implements LifecycleCallback
     // A sync is pushed whenever the entry exists, even if nothing was saved.
     if (updateMessageStatus(record))
     {
-      ((RecentContactHandler)this.app.getAppController().getBusinessHandler(19)).pushRecentContactSync();
+      ((RecentContactHandler)this.app.getAppController().getHandler(19)).pushRecentContactSync();
     }
   }
 
@@ -370,7 +370,7 @@ public class RecentContactManager implements LifecycleCallback
       this.recentCalls.remove(recentCall);
       this.callsByKey.remove(buildKey(recentCall.uin, recentCall.type));
     }
-    ((UnreadMessageFacade)this.app.getAppController().getFacade(8)).cleanUnreadBefore(recentCall.uin, recentCall.type, 0L);
+    ((UnreadMessageFacade)this.app.getAppController().getManager(8)).cleanUnreadBefore(recentCall.uin, recentCall.type, 0L);
     this.recentCallStore.submitEntityAction(recentCall.uin, recentCall.type, recentCall.getTableName(), recentCall, 2, null);
   }
 

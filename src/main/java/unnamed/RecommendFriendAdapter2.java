@@ -55,8 +55,8 @@ public class RecommendFriendAdapter2 extends BaseAdapter {
         avatarLoader = new AvatarRefreshTask();
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        this.friendManager = (FriendFacade) QCallApplication.getInstance().getAppController()
-                .getManager(2);
+        this.friendManager = (FriendFacade)QCallApplication.getInstance().getAppController()
+                .getService(2);
     }
 
     /**

@@ -63,7 +63,7 @@ public class SecretChatPie extends BaseChatPie {
     @Override
     protected void initComponents() {
         super.initComponents();
-        secretManager = (SecretInfoProxy)QCallApplication.getInstance().getAppController().getManager(14);
+        secretManager = (SecretInfoProxy)QCallApplication.getInstance().getAppController().getService(14);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SecretChatPie extends BaseChatPie {
     protected void onPanelShow() {
         super.onPanelShow();
         if (sessionInfo.uinType == 10007) {
-            ((CardManager) BaseApplicationImp.getInstance().getAppController().getManager(4)).markRequested(sessionInfo.uin);
+            ((CardManager)BaseApplicationImp.getInstance().getAppController().getService(4)).markRequested(sessionInfo.uin);
         }
     }
 
@@ -263,7 +263,7 @@ public class SecretChatPie extends BaseChatPie {
 
         // -1 means the state needs no tip, so nothing is inserted.
         if (subCmd != -1) {
-            RecentCallHandler recentCallHandler = (RecentCallHandler) app.getAppController().getBusinessHandler(6);
+            RecentCallHandler recentCallHandler = (RecentCallHandler)app.getAppController().getHandler(6);
             recentCallHandler.requestInsertSecretChat(sessionInfo.uin,
                             sessionInfo.displayName, subCmd);
 

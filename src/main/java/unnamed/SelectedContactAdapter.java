@@ -54,8 +54,8 @@ public class SelectedContactAdapter extends BaseAdapter
         this.context = context;
         this.selectedItems = new ArrayList();
         this.avatarFactory = new FaceDecoder();
-        this.friendStore = (FriendFacade) QCallApplication.getInstance()
-                .getAppController().getManager(2);
+        this.friendStore = (FriendFacade)QCallApplication.getInstance()
+                .getAppController().getService(2);
         this.listView = listView;
         this.itemMode = selectMode;
     }

@@ -166,7 +166,7 @@ public class ShareController
       if (this.isInviteMode)
       {
         // invite mode shares only after the card callback in PayLogicListener
-        this.cardManager = ((CardManager)this.mApp.getAppController().getManager(4));
+        this.cardManager = ((CardManager)this.mApp.getAppController().getService(4));
         this.shareTitle = this.context.getResources().getString(R.string.free_call_time_share_title);
         this.shareContent = this.context.getResources().getString(R.string.free_call_time_share_content);
         if (paramListener1 == null) {
@@ -341,7 +341,7 @@ public class ShareController
     String str = this.shareParams.getString(KEY_TEAM_UIN);
     if ((!TextUtils.isEmpty(str)) && (this.context != null))
     {
-      List localList = ((TeamService)this.mApp.getAppController().getManager(10)).getTeamList(str);
+      List localList = ((TeamService)this.mApp.getAppController().getService(10)).getTeamList(str);
       if (localList != null)
       {
         if (localList.size() >= 50)

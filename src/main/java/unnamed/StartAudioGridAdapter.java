@@ -41,7 +41,7 @@ public class StartAudioGridAdapter extends BaseAdapter {
         this.friendManager = ((FriendFacade) QCallApplication
                 .getInstance()
                 .getAppController()
-                .getManager(2));
+                .getService(2));
     }
 
     public void setItems(List items) {

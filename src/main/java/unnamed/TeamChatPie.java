@@ -107,7 +107,7 @@ public class TeamChatPie extends BaseChatPie {
      * team leaves displayName as it was. selfMember receives the team owner from getTeamOwner.
      */
     private void releaseRecorder() {
-        if (teamManager == null) teamManager = (TeamService) QCallApplication.getInstance().getAppController().getManager(10);
+        if (teamManager == null) teamManager = (TeamService)QCallApplication.getInstance().getAppController().getService(10);
         if(sessionInfo != null){
             team = teamManager.getTeam(sessionInfo.uin);
             members = teamManager.getTeamList(sessionInfo.uin);
@@ -205,7 +205,7 @@ public class TeamChatPie extends BaseChatPie {
 
     @Override
     protected void onSetTitle(String c_uin) {
-        if (teamManager == null) teamManager = (TeamService) QCallApplication.getInstance().getAppController().getManager(10);
+        if (teamManager == null) teamManager = (TeamService)QCallApplication.getInstance().getAppController().getService(10);
         // A sync is requested only when the title event belongs to this session.
         if (sessionInfo.uin != null && sessionInfo.uin.equals(c_uin)) {
             teamManager.requestTeamSync(sessionInfo.uin);
@@ -215,7 +215,7 @@ public class TeamChatPie extends BaseChatPie {
     @Override
     protected void onSetSubtitle(String troopUin, String subtitleName) {
         if (sessionInfo.uin.equals(troopUin)) {
-            if (teamManager == null) teamManager = (TeamService) QCallApplication.getInstance().getAppController().getManager(10);
+            if (teamManager == null) teamManager = (TeamService)QCallApplication.getInstance().getAppController().getService(10);
             if(sessionInfo != null){
                 team = teamManager.getTeam(sessionInfo.uin);
             }

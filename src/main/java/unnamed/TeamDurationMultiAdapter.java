@@ -58,7 +58,7 @@ public class TeamDurationMultiAdapter extends PinnedDividerListView.DividerAdapt
         this.context = context;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        this.teamManager = ((TeamService) BaseApplicationImp.getInstance().getAppController().getManager(10));
+        this.teamManager = ((TeamService)BaseApplicationImp.getInstance().getAppController().getService(10));
 
     }
 

@@ -54,7 +54,7 @@ public class TeamDurationSingleAdapter extends BaseAdapter {
         this.selfUin = selfUin;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        this.teamManager = ((TeamService) BaseApplicationImp.getInstance().getAppController().getManager(10));
+        this.teamManager = ((TeamService)BaseApplicationImp.getInstance().getAppController().getService(10));
         this.reloadTask = new ReloadTask();
         iconCache = new FaceDecoder();
     }

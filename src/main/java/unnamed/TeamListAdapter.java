@@ -45,7 +45,7 @@ public Object getItem(int position) {
         teams = new ArrayList();
         comparator = new TeamNameComparator(this);
         app = QCallApplication.getInstance();
-        manager = (TeamService) app.getAppController().c(10);
+        manager = (TeamService)app.getAppController().getService(10);
         this.context = context;
     }
 

@@ -25,7 +25,7 @@ class TeamMemberProfileClickListener implements View.OnClickListener {
         adapter.searchPopup.dismissOnOutsideTouch = false;
         adapter.searchPopup.dismiss();
         QCallApplication application = QCallApplication.getInstance();
-        TeamService teamService = (TeamService) application.getAppController().getManager(10);
+        TeamService teamService = (TeamService)application.getAppController().getService(10);
         CardUtils.openTeamMemberCard((MainActivity) adapter.context,
                 teamService.getTeamMember(member.confUin, member.uin, member.type));
     }

@@ -660,7 +660,7 @@ public class VideoHandler extends BusinessHandler {
             }
 
             // isQQfriend is computed only for peerType 0 and stays false otherwise.
-            isQQfriend = ((FriendFacade) app.getAppController().getFacade(2)).getQFriend(
+            isQQfriend = ((FriendFacade)app.getAppController().getService(2)).getQFriend(
                     com.tencent.qphone.base.util.AccountUtil.uinToString(peerUin)) != null;
         }
 
@@ -2634,7 +2634,7 @@ public class VideoHandler extends BusinessHandler {
             long qqNumber = QCallApplication.getInstance().getQQNumber();
             boolean isQQFriend = false;
             if (qqNumber > 0) {
-            	 isQQFriend = ((FriendFacade) QCallApplication.getInstance().getAppController().getFacade(2)) 
+            	 isQQFriend = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)) 
                  .getQFriend(com.tencent.qphone.base.util.AccountUtil.uinToString(toPhoneUin)) != null;
             }
            

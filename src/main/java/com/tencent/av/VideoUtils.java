@@ -209,8 +209,8 @@ public class VideoUtils
       CustomToast.makeToastRes(paramActivity, R.string.net_error_tip, 0).show(paramActivity.getResources().getDimensionPixelOffset(R.dimen.title_bar_height));
       return;
     }
-    int i1 = ((CardManager)QCallApplication.getInstance().getRuntime().getManager(4)).getBalance();
-    FriendFacade localFriendFacade = (FriendFacade)QCallApplication.getInstance().getRuntime().getManager(2);
+    int i1 = ((CardManager)QCallApplication.getInstance().getAppController().getService(4)).getBalance();
+    FriendFacade localFriendFacade = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
     Friend localFriend;
     Iterator<ChooserInfo> localIterator = paramArrayList.iterator();
     while (localIterator.hasNext())
@@ -257,7 +257,7 @@ public class VideoUtils
       return;
     }
     String str = QCallApplication.getInstance().getAccountId();
-    List localList = ((DiscussionCache)QCallApplication.getInstance().getRuntime().getCache(17)).getMembers(paramString);
+    List localList = ((DiscussionCache)QCallApplication.getInstance().getAppController().getManager(17)).getMembers(paramString);
     ArrayList<ChooserInfo> localArrayList = new ArrayList<ChooserInfo>();
     ChooserInfo localChooserInfo = new ChooserInfo();
     Iterator localIterator = localList.iterator();
@@ -307,7 +307,7 @@ public class VideoUtils
     // configId is turned into a String only for this log line.
     DebugLog.log(TAG, "inviteMultiChat|discussUin:%s, configId:%s", new Object[] { paramString, new String(paramArrayOfByte) });
     String str = QCallApplication.getInstance().getAccountId();
-    List localList = ((DiscussionCache)QCallApplication.getInstance().getRuntime().getCache(17)).getMembers(paramString);
+    List localList = ((DiscussionCache)QCallApplication.getInstance().getAppController().getManager(17)).getMembers(paramString);
     ArrayList<ChooserInfo> localArrayList = new ArrayList<ChooserInfo>();
     ChooserInfo localChooserInfo = new ChooserInfo();
     Iterator localIterator = localList.iterator();
@@ -331,7 +331,7 @@ public class VideoUtils
         localArrayList.add(localChooserInfo1);
       }
     }
-    int i1 = ((CardManager)QCallApplication.getInstance().getRuntime().getManager(4)).getBalance();
+    int i1 = ((CardManager)QCallApplication.getInstance().getAppController().getService(4)).getBalance();
     Intent localIntent = new Intent(paramActivity, MultiChatActivity.class);
     localIntent.putParcelableArrayListExtra("key_info", localArrayList);
     localIntent.putExtra("key_balance", i1);
@@ -355,7 +355,7 @@ public class VideoUtils
       QLog.w(TAG, 1, "inviteMultiChatReq error! phones is null!");
       return bool;
     }
-    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getRuntime().getHandler(5);
+    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getAppController().getHandler(5);
     ArrayList localArrayList = new ArrayList();
     PhoneNumInfo localPhoneNumInfo = new PhoneNumInfo();
     localPhoneNumInfo.phoneNum = paramString;
@@ -376,7 +376,7 @@ public class VideoUtils
       QLog.w(TAG, 1, "inviteMultiChatReqByQCallId error! phones is null!");
       return bool;
     }
-    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getRuntime().getHandler(5);
+    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getAppController().getHandler(5);
     ArrayList localArrayList = new ArrayList();
     PhoneNumInfo localPhoneNumInfo = new PhoneNumInfo();
     localPhoneNumInfo.phoneNum = null;
@@ -393,7 +393,7 @@ public class VideoUtils
    */
   public static void sendMultiChatRequest(ArrayList<ChooserInfo> paramArrayList, long paramLong1, int paramInt, long paramLong2)
   {
-    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getRuntime().getHandler(5);
+    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getAppController().getHandler(5);
     ArrayList localArrayList = new ArrayList();
     Iterator<ChooserInfo> localIterator = paramArrayList.iterator();
     while (localIterator.hasNext())
@@ -424,7 +424,7 @@ public class VideoUtils
       QLog.w(TAG, 1, "createMultiChat error! phones is null!");
       return bool;
     }
-    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getRuntime().getHandler(5);
+    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getAppController().getHandler(5);
     ArrayList localArrayList = new ArrayList();
     Iterator<String> localIterator = paramList.iterator();
     while (localIterator.hasNext())
@@ -447,7 +447,7 @@ public class VideoUtils
       QLog.w(TAG, 1, "kickMultiChatReq error! kickPhone is null!");
       return bool;
     }
-    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getRuntime().getHandler(5);
+    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getAppController().getHandler(5);
     ArrayList localArrayList = new ArrayList();
     PhoneNumInfo localPhoneNumInfo = new PhoneNumInfo();
     localPhoneNumInfo.phoneNum = paramString;
@@ -472,7 +472,7 @@ public class VideoUtils
       QLog.w(TAG, 1, "kickMultiChatReq error! kickPhone is null!");
       return bool;
     }
-    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getRuntime().getHandler(5);
+    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getAppController().getHandler(5);
     ArrayList localArrayList = new ArrayList();
     PhoneNumInfo localPhoneNumInfo = new PhoneNumInfo();
     localPhoneNumInfo.phoneNum = "";
@@ -491,7 +491,7 @@ public class VideoUtils
     if ((paramArrayOfByte == null) || (paramList == null)) {
       return bool;
     }
-    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getRuntime().getHandler(5);
+    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getAppController().getHandler(5);
     ArrayList localArrayList = new ArrayList();
     Iterator<String> localIterator = paramList.iterator();
     while (localIterator.hasNext())
@@ -702,7 +702,7 @@ public class VideoUtils
     Handler.Callback localCallback = paramRequestParam.callback;
     Class localClass = paramRequestParam.originalClass;
     Bundle localBundle = paramRequestParam.originalBundle;
-    if (!((QCallRuntime)BaseApplicationImp.getInstance().getRuntime()).isVideoConnected())
+    if (!((QCallRuntime)BaseApplicationImp.getInstance().getAppController()).isVideoConnected())
     {
       if ((checkDeviceSupport() == 2) || (checkDeviceSupport() == 1))
       {
@@ -786,7 +786,7 @@ public class VideoUtils
       localPttManager.stopPlay(true);
     }
     byte[] arrayOfByte = getSig(VideoChatContext.getInstance(), paramRequestParam.uinType, paramRequestParam.peerUin);
-    QCallRuntime localQCallRuntime = (QCallRuntime)BaseApplicationImp.getInstance().getRuntime();
+    QCallRuntime localQCallRuntime = (QCallRuntime)BaseApplicationImp.getInstance().getAppController();
     FriendFacade localFriendFacade = (FriendFacade)localQCallRuntime.getManager(2);
     // Phone-type peers always show the number and QQ peers never do. For any other type the number
     // is shown only for a known friend who has not hidden it, and that friend's number replaces an
@@ -821,7 +821,7 @@ public class VideoUtils
     localIntent.putExtra("originalClass", paramRequestParam.originalClass);
     localIntent.putExtra("orginalBundle", paramRequestParam.originalBundle);
     localIntent.putExtra("requestParam", paramRequestParam);
-    QCallRuntime localQCallRuntime2 = (QCallRuntime)QCallApplication.getInstance().getRuntime();
+    QCallRuntime localQCallRuntime2 = (QCallRuntime)QCallApplication.getInstance().getAppController();
     VideoManager localVideoManager = localQCallRuntime2.getVideoManager();
     if (localVideoManager != null)
     {
@@ -924,7 +924,7 @@ public class VideoUtils
     }
     else if (paramRecentCall.type == 10003)
     {
-      Friend localFriend = ((FriendFacade)QCallApplication.getInstance().getRuntime().getManager(2)).findFriendByPhone(paramRecentCall.phoneNum);
+      Friend localFriend = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).findFriendByPhone(paramRecentCall.phoneNum);
       if (localFriend != null)
       {
         i1 = QCallUtils.getFreeType(1, !PhoneUtils.isValidPhoneNum(paramRecentCall.phoneNum));
@@ -997,8 +997,8 @@ public class VideoUtils
   {
     boolean bool = true;
     if (paramInt == 0) {
-      bool = ((FriendFacade)QCallApplication.getInstance().getRuntime().getManager(2)).getQQFriend(paramString) != null;
-    } else if ((paramInt == 10000) && (((FriendFacade)QCallApplication.getInstance().getRuntime().getManager(2)).findFriendByUin(paramString) == null)) {
+      bool = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getQQFriend(paramString) != null;
+    } else if ((paramInt == 10000) && (((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).findFriendByUin(paramString) == null)) {
       bool = false;
     }
     return bool;
@@ -1009,7 +1009,7 @@ public class VideoUtils
   
   public static void sendVideoMessage(MessageForVideo paramMessageForVideo)
   {
-    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getRuntime().getHandler(5);
+    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getAppController().getHandler(5);
     if (QLog.isColorLevel()) {
       QLog.d(TAG, 2, "sendVideoMessage");
     }
@@ -1147,7 +1147,7 @@ public class VideoUtils
       str = generateDiscussionUin(paramList);
       saveDiscussionMembers(str, paramList);
     }
-    else if (((DiscussionFacade)QCallApplication.getInstance().getRuntime().getManager(7)).getMemberList(str).size() != paramList.size())
+    else if (((DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7)).getMemberList(str).size() != paramList.size())
     {
       saveDiscussionMembers(str, paramList);
     }
@@ -1175,14 +1175,14 @@ public class VideoUtils
   {
     // The handler receives its own copy, so later changes to the caller's list do not reach it.
     ArrayList localArrayList = new ArrayList(paramList);
-    AppRuntime localAppRuntime = BaseApplicationImp.getInstance().getRuntime();
+    AppRuntime localAppRuntime = BaseApplicationImp.getInstance().getAppController();
     DiscussionCache localDiscussionCache = (DiscussionCache)localAppRuntime.getCache(17);
     ((FriendHandler)localAppRuntime.getHandler(1)).addDiscussionMembers(paramString, localArrayList);
   }
   
   public static void refreshMessage(String paramString, int paramInt)
   {
-    ((MessageHandler)QCallApplication.getInstance().getRuntime().getHandler(0)).refreshMessage(paramString, paramInt);
+    ((MessageHandler)QCallApplication.getInstance().getAppController().getHandler(0)).refreshMessage(paramString, paramInt);
   }
   
   /**
@@ -1245,7 +1245,7 @@ public class VideoUtils
       return;
     }
     HashMap<String, String> localHashMap = new HashMap<String, String>();
-    AppRuntime localAppRuntime = BaseApplicationImp.getInstance().getRuntime();
+    AppRuntime localAppRuntime = BaseApplicationImp.getInstance().getAppController();
     if (paramInt1 == 10000)
     {
       localHashMap.put("peerid", paramString1);

@@ -22,7 +22,7 @@ public class AudioBlackActivity extends Activity
     private QCallApplication app;
     VideoUtils.RequestParam requestParam;
     FriendFacade sessionService = (FriendFacade)QCallApplication.getInstance()
-            .getAppController().getManager(2);
+            .getAppController().getService(2);
     private CallbackDispatcher appListener = new AudioBlackCallback(this);
 
     @Override

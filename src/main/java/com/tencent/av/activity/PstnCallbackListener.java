@@ -73,7 +73,7 @@ class PstnCallbackListener extends MultiPstnObserver {
         }
         // On failure the activity is no longer treated as resumed.
         this.activity.isResumed = false;
-        CardQCall selfCard = ((CardManager) QCallApplication.getInstance().getAppController().getManager(4)).getCall(QCallApplication.getInstance().getAccountId());
+        CardQCall selfCard = ((CardManager)QCallApplication.getInstance().getAppController().getService(4)).getCall(QCallApplication.getInstance().getAccountId());
         // Result 3 for an account whose own card identity is 3 opens a popup after 1200 ms instead
         // of the close tone; a missing card falls through to the tone.
         if (result == 3 && selfCard != null && selfCard.identity == 3) {

@@ -88,7 +88,7 @@ public class SysCallAlertDialog extends Dialog
           ArrayList localArrayList = new ArrayList();
           localArrayList.add(localChooserInfo);
           // If the current account has no card, the multi chat is created with null self info.
-          CardQCall localCardQCall = ((CardManager)QCallApplication.getInstance().getAppController().getManager(4)).getCall(QCallApplication.getInstance().getAccountId());
+          CardQCall localCardQCall = ((CardManager)QCallApplication.getInstance().getAppController().getService(4)).getCall(QCallApplication.getInstance().getAccountId());
           ChooserInfo localSelfInfo = null;
           if (localCardQCall != null)
           {

@@ -238,7 +238,7 @@ public class VideoChatActivity extends Activity {
                     return;
                 }
 
-                CardManager cm = (CardManager) app.getAppController().getManager(4);
+                CardManager cm = (CardManager)app.getAppController().getService(4);
                 CardQCall cb = cm.getCall(app.getAccountId());
                 if (cb != null) {
                     // Example: vip 30 plus normal 0 gives 30. Any positive total on an audio-only
@@ -282,7 +282,7 @@ public class VideoChatActivity extends Activity {
                 sessionInfo.avatarPath = sessionInfo.peerUin+"+"+uinType+"+"+System.currentTimeMillis();
             }
 
-            VideoHandler vc = (VideoHandler) videoManager.getApp().getAppController().getHandler(5);
+            VideoHandler vc = (VideoHandler)videoManager.getApplication().getAppController().getHandler(5);
             vc.sendNetMonitorCmd(sessionInfo.avatarPath, 1, 0, isReceiver);
         }
     }
@@ -418,7 +418,7 @@ public class VideoChatActivity extends Activity {
 
         QCallApplication app = QCallApplication.getInstance();
         if(app != null) {
-            CardManager cm = (CardManager) app.getAppController().getManager(4);
+            CardManager cm = (CardManager)app.getAppController().getService(4);
             if(cm != null) {
                 // The card request mark is set on every destroy, whether or not the call was quit.
                 cm.markRequested(app.getAccountId());
@@ -593,7 +593,7 @@ public class VideoChatActivity extends Activity {
         // list, 2 otherwise.
         if(!isReceiver && uinType == 0) {
             QCallApplication app = QCallApplication.getInstance();
-            FriendFacade ff = (FriendFacade)app.getAppController().getManager(2);
+            FriendFacade ff = (FriendFacade)app.getAppController().getService(2);
             QFriend friend = ff.getQFriend(peerUin);
             SessionManager.getInstance().friendStatus = (friend != null) ? 1:2;
         }

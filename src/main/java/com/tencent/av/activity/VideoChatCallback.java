@@ -224,7 +224,7 @@ class VideoChatCallback extends VideoObserver
           callInfo.qcallUin = AccountUtil.parseUin(this.activity.qcallUin);
           callInfo.freeType = this.activity.freeType;
           callInfo.callType = rsp.callType;
-          VideoChatContext.getInstance().getVideoController().peerCallInfoMap.put(peerUinValue, callInfo);
+          VideoChatContext.getInstance().getVideoSession().peerSessions.put(peerUinValue, callInfo);
           QLog.d("Q.video.VideoChatActivity", 2, "balance account info | accountType: " + this.activity.bizType + ", accountId: " + this.activity.bizId);
           int result = this.activity.videoSession.requestCall(this.activity.peerUin, videoFlag, relationType, this.activity.bizId, qqNum, this.activity.selfNation, this.activity.selfMobile, this.activity.peerPhone, this.activity.uinType, this.activity.extraUin, "", this.activity.sig, this.activity.bizType, VideoHandler.getCallModeCode(rsp.callType, this.activity.sessionInfo.supportSpecialLine));
           // Any non-zero result ends the activity. A result of -2 also resets the session status

@@ -77,7 +77,7 @@ public class VideoInviteLock extends VideoInviteActivity
     initCallUi();
 
     new Handler().postDelayed(new NetworkTipsTask(this), 300L);
-    this.app.getHandler().postDelayed(new LockCallingTipsTask(this), 3000L);
+    this.app.getHandler().postDelayed(new CallingTipsTask(this), 3000L);
   }
 
   @Override

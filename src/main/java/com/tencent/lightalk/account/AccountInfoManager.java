@@ -16,7 +16,7 @@ public class AccountInfoManager {
 	private QCallRegisterService accountService;
 	
 	public AccountInfoManager(QCallApplication app) {
-		accountService = (QCallRegisterService)app.getAppController().getService(8);
+		accountService = (QCallRegisterService)app.getAppController().getHandler(8);
 	}
 	
 	public void queryAccountInfo(String phoneNum, String code, ResultCallback callback) {

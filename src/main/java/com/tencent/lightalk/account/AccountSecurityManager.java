@@ -16,7 +16,7 @@ public class AccountSecurityManager {
 	private QQStaffHandler securityService;
 	
 	public AccountSecurityManager(QCallApplication app) {
-		securityService = (QQStaffHandler)app.getAppController().getService(10);
+		securityService = (QQStaffHandler)app.getAppController().getHandler(10);
 	}
 	
 	public void submitPassword(String uidOrPhone, String password, ResultCallback callback) {

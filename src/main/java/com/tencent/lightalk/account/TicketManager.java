@@ -120,7 +120,7 @@ public class TicketManager {
 		// On any failure the login service is told A2 is missing before the cache is consulted,
 		// even when the cache then answers.
 		if (!success || TextUtils.isEmpty(str)) {
-			QCallLoginService loginService = (QCallLoginService) QCallApplication.getInstance().getAppController().getService(9);
+			QCallLoginService loginService = (QCallLoginService)QCallApplication.getInstance().getAppController().getHandler(9);
 			if (loginService != null) {
 				loginService.handleA2Missing();
 			}
@@ -195,7 +195,7 @@ public class TicketManager {
         // An empty decoded pskey also takes the fallback, although the reported success flag stays
         // true.
         if (!ticketObtained || TextUtils.isEmpty(str)) {
-            QCallLoginService loginService = (QCallLoginService) QCallApplication.getInstance().getAppController().getService(9);
+            QCallLoginService loginService = (QCallLoginService)QCallApplication.getInstance().getAppController().getHandler(9);
             if (loginService != null) {
                 loginService.handlePskeyMissing();
             }

@@ -60,7 +60,7 @@ public class DataCenter4QCall extends QCallDataCenter{
 		}
 		// Once every root is ready, forces a full friend refresh; this is skipped when the runtime
 		// is null.
-		FriendDataService service = (FriendDataService) QCallApplication.getInstance().getRuntime();
+		FriendDataService service = (FriendDataService) QCallApplication.getInstance().getAppController();
 		if(service != null){
 			service.getFriendManager().refreshAll();
 		}

@@ -243,7 +243,7 @@ public class Card implements Parcelable {
      * items are added only if the card has none yet, so repeated calls do not duplicate them.
      */
     public void loadTeams() {
-        TeamService service = (TeamService) QCallApplication.getInstance().getAppRuntime().getManager(10);
+        TeamService service = (TeamService)QCallApplication.getInstance().getAppController().getService(10);
         List<Team> teams = null;
         if (type == 2
                 || type == 1

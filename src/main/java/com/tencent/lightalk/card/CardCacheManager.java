@@ -37,7 +37,7 @@ public class CardCacheManager implements LifecycleCallback {
         super();
         this.app = app;
         // 11: 名片管理器
-        this.cardManager = (CardManager2) this.app.getAppManagers().getManager(11);
+        this.cardManager = (CardManager2) this.app.getAppController().getManager(11);
     }
 
     public CardFreeCall getFreeCall() {

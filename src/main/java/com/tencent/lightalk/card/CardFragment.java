@@ -95,13 +95,13 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
       this.setStatusBarColor(this.getResources().getColor(R.color.card_status_bar_bg), false);
       // Managers are looked up by numeric id and cast; each id must match the registered type or
       // the cast throws.
-      this.friendFacade = (FriendFacade)QCallApplication.getInstance().getAppController().getManager(2);
+      this.friendFacade = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
       this.searchManager = (SearchManager)QCallApplication.getInstance().getAppController().getManager(5);
-      this.phoneContactManager = (PhoneContactManager)QCallApplication.getInstance().getAppController().getManager(9);
-      this.callRecordManager = (CallRecordManager)QCallApplication.getInstance().getAppController().getManager(3);
-      this.recentCallFacade = (RecentCallFacade)QCallApplication.getInstance().getAppController().getManager(11);
+      this.phoneContactManager = (PhoneContactManager)QCallApplication.getInstance().getAppController().getService(9);
+      this.callRecordManager = (CallRecordManager)QCallApplication.getInstance().getAppController().getService(3);
+      this.recentCallFacade = (RecentCallFacade)QCallApplication.getInstance().getAppController().getService(11);
       this.messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
-      this.teamService = (TeamService)QCallApplication.getInstance().getAppController().getManager(10);
+      this.teamService = (TeamService)QCallApplication.getInstance().getAppController().getService(10);
    }
 
    @Override
@@ -271,7 +271,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
    }
 
    private void handleCallAction() {
-      CardManager cardManager = (CardManager)QCallApplication.getInstance().getAppController().getManager(4);
+      CardManager cardManager = (CardManager)QCallApplication.getInstance().getAppController().getService(4);
       // Types 1, 2, 5, 6, 7, 9, 11 and 16 fetch the QCall card by qcallUin, type 4 goes by qqUin,
       // type 10 runs a phone search and type 3 updates by phone.
       if(this.card.type != 2 && this.card.type != 1 && this.card.type != 5 && this.card.type != 6 && this.card.type != 9 && this.card.type != 7 && this.card.type != 16 && this.card.type != 11) {
@@ -329,7 +329,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
          // through inviteListener.
          this.progressDialog = DialogUtil.createProgressDialog(this.getActivity(), R.string.qcall_blank);
          this.progressDialog.show();
-         ((InviteFacade)QCallApplication.getInstance().getAppController().getManager(6)).inviteFriend(qid);
+         ((InviteFacade)QCallApplication.getInstance().getAppController().getService(6)).inviteFriend(qid);
          StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055E3", "0X80055E3", this.entrance, 0, "", "", "", "");
       }
 
@@ -383,7 +383,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
             this.viewProxy.showAddingText();
          }
 
-         FriendFacade facade = (FriendFacade)QCallApplication.getInstance().getAppController().getManager(2);
+         FriendFacade facade = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
          int inviteType;
          // Maps the card type to the friend invite type; types not listed send -1.
          switch(target.type) {
@@ -410,7 +410,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
          // otherwise "" is sent with 0.
          int hasContact = 1;
          String contactName = "";
-         PhoneContact phoneContact = ((PhoneContactManager)QCallApplication.getInstance().getAppController().getManager(9)).getFirstContactByCode(target.phone);
+         PhoneContact phoneContact = ((PhoneContactManager)QCallApplication.getInstance().getAppController().getService(9)).getFirstContactByCode(target.phone);
          if(phoneContact != null) {
             contactName = phoneContact.name;
          } else {
@@ -484,7 +484,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
          break;
       // Requests data for the card's qcallUin; card must be non-null here.
       case 13:
-         ((CallDataManager)QCallApplication.getInstance().getAppController().getManager(1)).fetchHead(16, this.card.qcallUin);
+         ((CallDataManager)QCallApplication.getInstance().getAppController().getService(1)).fetchHead(16, this.card.qcallUin);
       }
 
       if(QLog.isColorLevel()) {

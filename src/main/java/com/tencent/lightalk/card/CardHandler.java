@@ -275,7 +275,7 @@ public class CardHandler extends BusinessHandler {
                 QLog.d(TAG6, 2, "getQQCard, QQA2Ticket is null, bindErrorCode:"
                         + QCallApplication.getInstance().getAccount().getBindErrorCode());
             }
-            ((QQStaffHandler) app.getAppController().getHandler(10)).resetAccountBinding(true);
+            ((QQStaffHandler)app.getAppController().getHandler(10)).resetAccountBinding(true);
         } else {
             oidb_0x5e3.QQLoginSig qqLoginSig = new oidb_0x5e3.QQLoginSig();
             qqLoginSig.uint64_uin.set(mQqNumber);
@@ -615,7 +615,7 @@ public class CardHandler extends BusinessHandler {
         if (fromServiceMsg.isSuccess()) {
             // Throughout this class, manager id 12 is cast to CardCacheManager and id 11 to
             // CardManager2.
-            CardCacheManager cardCacheManager = (CardCacheManager) app3.getAppController()
+            CardCacheManager cardCacheManager = (CardCacheManager)app3.getAppController()
                     .getManager(12);
             CardFreeCall card = cardCacheManager.getFreeCallCard();
             if (card == null) {
@@ -669,7 +669,7 @@ public class CardHandler extends BusinessHandler {
                     }));
         }
 
-        FromServiceMsg fromServiceMsg = MsfServiceMsgs.createResponse(toServiceMsg);
+        FromServiceMsg fromServiceMsg = MsfServiceMsgs.createFromServiceMsg(toServiceMsg);
         if ("QcallOidbSvc.0x5e3_1".equals(cmdString)) {
             // For the get commands the message is marked successful either way. The outcome
             // travels in attr_is_success, and the card is attached only on success.
@@ -914,7 +914,7 @@ public class CardHandler extends BusinessHandler {
         if (fromServiceMsg != null && fromServiceMsg.isSuccess()) {
             ArrayList<Integer> list = fromServiceMsg.extraData
                     .getIntegerArrayList("list_finished_task");
-            CardCacheManager cardCacheManager = (CardCacheManager) app3.getAppController()
+            CardCacheManager cardCacheManager = (CardCacheManager)app3.getAppController()
                     .getManager(12);
             cardCacheManager.setTaskList(list);
             if (list != null) {
@@ -1286,7 +1286,7 @@ public class CardHandler extends BusinessHandler {
         String newPhone = cardQCall.phonenum;
         String oldQq = QCallApplication.getInstance().getAccount().getQQNum();
         String newQq = cardQCall.qq;
-        QQStaffHandler qqStaffHandler = (QQStaffHandler) QCallApplication.getInstance()
+        QQStaffHandler qqStaffHandler = (QQStaffHandler)QCallApplication.getInstance()
                 .getAppController()
                 .getHandler(10);
         if (!oldPhone.equals(newPhone)) {
@@ -1701,13 +1701,13 @@ public class CardHandler extends BusinessHandler {
                 cardQQ = (CardQQ) parcelable;
             }
 
-            CardCacheManager cardCacheManager = (CardCacheManager) app3.getAppController()
+            CardCacheManager cardCacheManager = (CardCacheManager)app3.getAppController()
                     .getManager(12);
             if (cardCacheManager != null) {
                 cardCacheManager.putQQCard(cardQQ);
             }
 
-            FriendFacade friendFacade = (FriendFacade) app3.getAppController().getFacade(2);
+            FriendFacade friendFacade = (FriendFacade)app3.getAppController().getService(2);
             if (friendFacade != null) {
                 friendFacade.saveQQCard(cardQQ);
             }

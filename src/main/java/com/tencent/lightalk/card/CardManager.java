@@ -24,8 +24,8 @@ public class CardManager implements InitCallback {
 
    public CardManager(QCallApplication application) {
       this.app = application;
-      this.callService = (CardStore)this.app.getAppController().getCacheManager(11);
-      this.freeCallService = (CardCacheManager)this.app.getAppController().getCacheManager(12);
+      this.callService = (CardStore)this.app.getAppController().getManager(11);
+      this.freeCallService = (CardCacheManager)this.app.getAppController().getManager(12);
       this.cardRepository = (CardHandler)this.app.getAppController().getHandler(14);
    }
 

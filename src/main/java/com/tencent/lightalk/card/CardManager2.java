@@ -26,7 +26,7 @@ public class CardManager2 implements LifecycleCallback {
     public CardManager2(QCallApplication app) {
         this.app = app;
         // 3: 名片存储管理器
-        this.cardStore = (ContactStore) this.app.getAppManagers().getManager(3);
+        this.cardStore = (ContactStore) this.app.getAppController().getManager(3);
     }
 
     /**

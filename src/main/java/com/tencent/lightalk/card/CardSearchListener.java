@@ -31,8 +31,8 @@ class CardSearchListener extends SearchResultListener {
             fragment.card.displayName = friend.nick;
             fragment.card.uin = friend.uin;
 
-            FriendFacade mFriendManager = (FriendFacade) QCallApplication.getInstance()
-                    .getAppController().getManager(2);
+            FriendFacade mFriendManager = (FriendFacade)QCallApplication.getInstance()
+                    .getAppController().getService(2);
 
             // Type 11 when the uin is not in the friend list, type 2 when it is.
             if (mFriendManager.getFriendByUin(friend.uin) == null) {

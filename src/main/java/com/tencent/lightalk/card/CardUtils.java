@@ -89,7 +89,7 @@ public class CardUtils {
 			
 		} else if(item.type == 10003) {
     		PhoneContact phone = item.getPhoneContact();
-    		PhoneContactManager phoneManager = (PhoneContactManager) QCallApplication.getInstance().getAppController().getManager(9);
+    		PhoneContactManager phoneManager = (PhoneContactManager)QCallApplication.getInstance().getAppController().getService(9);
     		
             List<CardItem> cardItems = new ArrayList<CardItem>();
             Card card = new Card();
@@ -179,7 +179,7 @@ public class CardUtils {
 		if(activity == null || friend == null) {
 			return;
 		}
-		ContactManager contactManager = (ContactManager) QCallApplication.getInstance().getAppController().getContactManager(21);
+		ContactManager contactManager = (ContactManager)QCallApplication.getInstance().getAppController().getManager(21);
 		ContactItem contact = contactManager.getContactItem(friend.qcallUin, 10000);
 		// With no contact item for the friend, nothing opens and no statistics are reported.
 		if (contact == null) {
@@ -188,7 +188,7 @@ public class CardUtils {
 		
 		List<CardItem> cardItems = new ArrayList<CardItem>();
 		int qidIndex = contact.qidIndex;
-		PhoneContactManager phoneManager = (PhoneContactManager) QCallApplication.getInstance().getAppController().getManager(9);
+		PhoneContactManager phoneManager = (PhoneContactManager)QCallApplication.getInstance().getAppController().getService(9);
 		for (int i = 0; i < contact.phoneNums.size(); i++){
 			String phone = contact.phoneNums.get(i);
 			CardItem cardItem = new CardItem(2, friend.qcallUin, phone);
@@ -228,7 +228,7 @@ public class CardUtils {
 		card.from = from;
 		
 		if (friend.isBindQQ()) {
-			FriendFacade friendFacade = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
+			FriendFacade friendFacade = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
 			QFriend qFriend = friendFacade.getQFriend(friend.qqUin);
 			if (qFriend != null) {
 				card.cardType = 1;
@@ -318,7 +318,7 @@ public class CardUtils {
 	    	activity.startFragment(CardFragment.class, data, "", true);
     	}
     	else {
-			FriendFacade fm = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
+			FriendFacade fm = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
 			Friend friend = fm.getFriendByUin(qFriend.qcId);
     		if (friend != null) {
     			openFriendCard(activity, friend, null, from);
@@ -387,7 +387,7 @@ public class CardUtils {
 		card.items.add(phoneItem);
 		card.qidIndex = 0;
 		if (friend.isBindQQ()) {
-			FriendFacade fm = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
+			FriendFacade fm = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
 			QFriend qFriend = fm.getQFriend(friend.qqUin);
 			if (qFriend != null) {
 		    	CardItem qqItem = new CardItem(1, friend.qqUin, friend.qqUin);
@@ -426,8 +426,8 @@ public class CardUtils {
 		if(activity == null || sessionInfo == null) {
 			return;
 		}
-		FriendFacade fm = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
-		ContactManager contactManager = (ContactManager) QCallApplication.getInstance().getAppController().getContactManager(21);
+		FriendFacade fm = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
+		ContactManager contactManager = (ContactManager)QCallApplication.getInstance().getAppController().getManager(21);
 		// Session types other than 0, 10000, 10007 and 10003 open nothing.
 		if (sessionInfo.uinType == 0) {
 			QFriend qFriend = fm.getQFriend(sessionInfo.qqUin);
@@ -477,12 +477,12 @@ public class CardUtils {
 		if(activity == null || member == null) {
 			return;
 		}
-		Friend friend = ((FriendFacade)QCallApplication.getInstance().getAppController().getManager(2)).getFriendByUin(member.memberuin);
+		Friend friend = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getFriendByUin(member.memberuin);
 		if (friend != null) {
 			openFriendCard(activity, friend, null, 0);
 		}
 		else if (member.user_type == 2) {
-			ContactManager cm = (ContactManager) QCallApplication.getInstance().getAppController().getContactManager(21);
+			ContactManager cm = (ContactManager)QCallApplication.getInstance().getAppController().getManager(21);
 			ContactItem contactItem = cm.getContactItem(member.memberuin, 10003);
 			if (contactItem != null) {
 				openContactItemCard(activity, contactItem, 0);
@@ -519,8 +519,8 @@ public class CardUtils {
      * @param from
      */
     public static void openCardByType(MainActivity activity, int type, String uin, String name, String phoneNum, int from) {
-    	FriendFacade fm = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
-		ContactManager contactManager = (ContactManager) QCallApplication.getInstance().getAppController().getContactManager(21);
+    	FriendFacade fm = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
+		ContactManager contactManager = (ContactManager)QCallApplication.getInstance().getAppController().getManager(21);
 		if (type == 0) {
 			QFriend qFriend = fm.getQFriend(uin);
 			if (qFriend != null) {
@@ -567,7 +567,7 @@ public class CardUtils {
      */
     public static void openSearchResultCard(MainActivity activity, SearchItem searchItem, int from) {
     	if (searchItem.type == 1) { //本机联系人
-			ContactManager contactManager = (ContactManager) QCallApplication.getInstance().getAppController().getContactManager(21);
+			ContactManager contactManager = (ContactManager)QCallApplication.getInstance().getAppController().getManager(21);
 			ContactItem item;
     		// Local contacts of type 10003 are keyed by phone number, so the lookup uses the
     		// number PhoneUtils picks from the stored and displayed forms. Other priorities are
@@ -590,19 +590,19 @@ public class CardUtils {
 		else if (searchItem.type == 3) { //通话记录
 			// The call record manager is tried first, then the recent-call list. If neither has
 			// the entry, nothing opens.
-			RecentCall recentCall = ((CallRecordManager)QCallApplication.getInstance().getAppController().getManager(3)).getRecentCall(searchItem.uin, searchItem.callType);
+			RecentCall recentCall = ((CallRecordManager)QCallApplication.getInstance().getAppController().getService(3)).getRecentCall(searchItem.uin, searchItem.callType);
 			if (recentCall != null) {
 				openRecentCallCard(activity, recentCall);
 			}
 			else {
-				recentCall = ((RecentCallFacade)QCallApplication.getInstance().getAppController().getManager(11)).getRecentCall(searchItem.uin);
+				recentCall = ((RecentCallFacade)QCallApplication.getInstance().getAppController().getService(11)).getRecentCall(searchItem.uin);
 				if (recentCall != null) {
 					openRecentCallCard(activity, recentCall);
 				}
 			}
 		}
 		else if (searchItem.type == 2) { //QQ好友或QAC好友
-			QFriend qFriend = ((FriendFacade) QCallApplication.getInstance().getAppController().getManager(2)).getQFriend(searchItem.uin);
+			QFriend qFriend = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getQFriend(searchItem.uin);
 			if (qFriend != null) {
 				openQFriendCard(activity, qFriend, from);
 			}
@@ -624,8 +624,8 @@ public class CardUtils {
     	if (activity == null || recentCall == null) {
     		return;
     	}
-    	FriendFacade fm = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
-    	ContactManager contactManager = (ContactManager) QCallApplication.getInstance().getAppController().getContactManager(21);
+    	FriendFacade fm = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
+    	ContactManager contactManager = (ContactManager)QCallApplication.getInstance().getAppController().getManager(21);
     	// Every card opened from a call record uses source 8.
     	if (recentCall.type == 0) {
     		QFriend qFriend = fm.getQFriend(recentCall.uin);
@@ -669,8 +669,8 @@ public class CardUtils {
     		return;
     	}
     	
-    	FriendFacade fm = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
-    	ContactManager contactManager = (ContactManager) QCallApplication.getInstance().getAppController().getContactManager(21);
+    	FriendFacade fm = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
+    	ContactManager contactManager = (ContactManager)QCallApplication.getInstance().getAppController().getManager(21);
 		// Type 1 members are identified by phone number, so member.uin is passed as both uin and
 		// number. Both branches report source 16.
 		if(member.type == 1) {
@@ -709,8 +709,8 @@ public class CardUtils {
     	if (activity == null || chooserInfo == null) {
     		return;
     	}
-    	FriendFacade fm = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
-    	ContactManager cm = (ContactManager)QCallApplication.getInstance().getAppController().getContactManager(21);
+    	FriendFacade fm = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
+    	ContactManager cm = (ContactManager)QCallApplication.getInstance().getAppController().getManager(21);
     	// Chooser entries always open with source 0. Types other than 10003, 0 and 10000 open
     	// nothing.
     	if (chooserInfo.uinType == 10003) {
@@ -878,7 +878,7 @@ public class CardUtils {
     	if (activity == null || uin == null) {
     		return;
     	}
-    	CardManager cardManager = (CardManager) BaseApplicationImp.getInstance().getAppController().getManager(4);
+    	CardManager cardManager = (CardManager)BaseApplicationImp.getInstance().getAppController().getService(4);
     	
 		// The QCall card must already be available from CardManager. Otherwise nothing opens and
 		// nothing is reported.
@@ -928,10 +928,10 @@ public class CardUtils {
      */
     public static int getFriendNetStatus(String uin) {
     	if (TextUtils.isEmpty(uin)) return 0;
-    	QFriend qFriend = ((FriendFacade) QCallApplication.getInstance().getAppController().getManager(2)).getQFriend(uin);
+    	QFriend qFriend = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getQFriend(uin);
     	if (qFriend == null) return 0;
 		int netstatus = 0; //QQ网络状态
-    	CardManager cardManager = (CardManager) BaseApplicationImp.getInstance().getAppController().getManager(4);
+    	CardManager cardManager = (CardManager)BaseApplicationImp.getInstance().getAppController().getService(4);
         // For a QQ-only friend the status comes from the QQ card when one exists. Without it, the
         // lookup falls through to the QCall card below.
         if (!StringUtils.isValidUin(qFriend.qcId)) {

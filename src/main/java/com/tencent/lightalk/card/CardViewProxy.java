@@ -110,10 +110,10 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 		super(fragment);
 		this.entrance = entrance;
 		this.entranceType = entranceType;
-		configManager = (CardManager) QCallApplication.getInstance().getAppController().getManager(4);
+		configManager = (CardManager)QCallApplication.getInstance().getAppController().getService(4);
 		userState = configManager.getCurrentCardType();
 		cardConfig = (ShareConfigManager4QCall) QCallDataCenter.getInstance().getManager(11);
-		blacklistManager=(FriendFacade)QCallApplication.getInstance().getAppController().getManager(2);
+		blacklistManager=(FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
 	}	
 
 	@Override
@@ -711,10 +711,10 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 			// the last right image set. The invitee or team owner gets OpenMeClickListener;
 			// otherwise only a member of type 0 gets a menu.
 			if (profile && teamMember != null) {
-				TeamService tmanager = (TeamService) QCallApplication.getInstance().getAppController()
-						.getManager(10);
+				TeamService tmanager = (TeamService)QCallApplication.getInstance().getAppController()
+						.getService(10);
 				Team team = tmanager.getTeam(teamMember.confUin);
-				String nBindUin = BaseApplicationImp.getInstance().getAppRuntime().getUin();
+				String nBindUin = BaseApplicationImp.getInstance().getAppController().getUin();
 
 				if ((StringUtils.isValidUin(nBindUin) && nBindUin.equals(teamMember.inviteeUin))
 						|| (team != null && team.ownerUin.equals(nBindUin))) {
@@ -755,8 +755,8 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 	}
 
 	private void openAvatar(Card card) {
-		FaceManagerBase manager = (FaceManagerBase) BaseApplicationImp.getInstance().getAppController()
-				.getService(4);
+		FaceManagerBase manager = (FaceManagerBase)BaseApplicationImp.getInstance().getAppController()
+				.getManager(4);
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), FaceActivity.class);
 		// CLEAR_TOP with SINGLE_TOP reuses a FaceActivity already on the stack instead of stacking

@@ -23,6 +23,6 @@ final class RecentCallDeleteListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    ((CallRecordManager)QCallApplication.getInstance().getAppController().getManager(3)).deleteRecentCall(this.recentCall.uin, this.recentCall.type);
+    ((CallRecordManager)QCallApplication.getInstance().getAppController().getService(3)).deleteRecentCall(this.recentCall.uin, this.recentCall.type);
   }
 }

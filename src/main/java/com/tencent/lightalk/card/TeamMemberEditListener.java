@@ -47,7 +47,7 @@ class TeamMemberEditListener implements ActionSheetDialog.ActionSheetClickListen
 			break;
 			// 删除成员
 		case 1:			
-			TeamService manager = (TeamService) QCallApplication.getInstance().getAppRuntime().getManager(10);		
+			TeamService manager = (TeamService)QCallApplication.getInstance().getAppController().getService(10);		
 			// Removal is skipped when there is no member or no service. The sheet is dismissed
 			// either way.
 			if (owner.teamMember != null && manager != null) {

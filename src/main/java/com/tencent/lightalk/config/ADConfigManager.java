@@ -59,7 +59,7 @@ public class ADConfigManager
     this.popupConf = new PopupAdConf((byte)1);
     this.autoJumpConf = new AutoJumpConf((byte)2);
     this.statsMap = new SyncableListMap(StatsData4AD.Factory.class);
-    this.statsProxy = ((ContactStore)paramQCallApplication.getAppController().getProxy(3));
+    this.statsProxy = ((ContactStore)paramQCallApplication.getInstance().getAppController().getManager(3));
     initCachePaths();
   }
 

@@ -142,7 +142,7 @@ public class ConfigManager {
     public void updateAndResetConfig2(){
         QLog.i(TAG, 1, "======updateAndResetConfig()  update config ======");
         List<DynamicConfigEntity> configList = new ArrayList<DynamicConfigEntity>();
-        ConfigManager2 manager = (ConfigManager2)BaseApplicationImp.getApplication().getAppRuntime().getManager(16);
+        ConfigManager2 manager = (ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16);
         // Entities that are absent are skipped. updateConfigs still runs, even with an empty list.
         DynamicConfigEntity configEntity = manager.getConfigEntity(9);
         if(configEntity!=null) configList.add(configEntity);
@@ -155,7 +155,7 @@ public class ConfigManager {
     public void resetPluginConfig2(){
         QLog.i(TAG, 1, "======resetPluginConfig()  update config ======");
         List<DynamicConfigEntity> configList = new ArrayList<DynamicConfigEntity>();
-        ConfigManager2 manager = (ConfigManager2)BaseApplicationImp.getApplication().getAppRuntime().getManager(16);
+        ConfigManager2 manager = (ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16);
         // Only entity 27 is pushed here, without entity 9, unlike updateAndResetConfig2.
         DynamicConfigEntity configEntity2 = manager.getConfigEntity(27);
         if(configEntity2!=null) configList.add(configEntity2);
@@ -183,7 +183,7 @@ public class ConfigManager {
         }
         
         if (isNeedCheck) {
-            ((ConfigManager2) BaseApplicationImp.getApplication().getAppRuntime().getManager(16)).requestConfigs();
+            ((ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16)).requestConfigs();
             // The timestamp is recorded when the request is sent, not when a response arrives, so
             // a request that fails is not retried for another 12 hours unless the stamp is reset.
             preferences.edit().putLong(LAST_CHECK_TIME_KEY, now).commit();

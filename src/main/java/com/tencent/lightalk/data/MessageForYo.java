@@ -26,8 +26,8 @@ public class MessageForYo extends ChatMessage {
      * Acts only on the first call. Later calls neither re-encode nor send anything.
      */
     public void markPlay() {
-        MessageFacade msgFacade = (MessageFacade) QCallApplication.getInstance()
-                .getAppController().getService(0);
+        MessageFacade msgFacade = (MessageFacade)QCallApplication.getInstance()
+                .getAppController().getManager(0);
         if (!isPlayYo) {
             if (QLog.isColorLevel()) {
                 QLog.d("MessageForYo", 2, "markPlay self, msgId=" + msgId);

@@ -185,7 +185,7 @@ public class DebugActivity extends BaseActivity {
     }
 
     final void reconnect() {
-        QCallApplication.getInstance().getRuntime().getStatusManager().setStatus(QCallApplication.Status.online, false,
+        QCallApplication.getInstance().getAppController().getStatusManager().setStatus(QCallApplication.Status.online, false,
                 true);
     }
 

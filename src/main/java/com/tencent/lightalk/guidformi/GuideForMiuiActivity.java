@@ -392,7 +392,7 @@ public class GuideForMiuiActivity extends BaseActivity implements View.OnClickLi
 	
 	// 在后台线程中读取通讯录
 	private void checkContactsAccess() {
-	      PhoneContactHandler mgr = (PhoneContactHandler) BaseApplicationImp.getInstance().getAppRuntime().getManager(7);
+	      PhoneContactHandler mgr = (PhoneContactHandler)BaseApplicationImp.getInstance().getAppController().getHandler(7);
 	      // Reset runs on the calling thread before the reload is queued.
 	      mgr.reset(false);
 	      ThreadManager.post(new ReleaseTask(this, mgr));

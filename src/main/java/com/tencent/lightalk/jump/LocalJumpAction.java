@@ -92,7 +92,7 @@ public class LocalJumpAction extends JumpAction {
     public static final String TAG = "LocalJumpAction";
     public LocalJumpAction(Context context) {
         super(context);
-        friendFacade = (FriendFacade) QCallApplication.getInstance().getAppController().getFacade(2);
+        friendFacade = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
     }
 
     @Override
@@ -455,7 +455,7 @@ public class LocalJumpAction extends JumpAction {
             QCallApplication app = QCallApplication.getInstance();
 
             if (null != app) {
-                TeamService teamFacade = (TeamService) app.getAppController().getFacade(10);
+                TeamService teamFacade = (TeamService)app.getAppController().getService(10);
                 if (null != teamFacade) {
                     List groups = teamFacade.getMyTeams();
                     if (null != groups && groups.size() > 0) {
@@ -572,7 +572,7 @@ public class LocalJumpAction extends JumpAction {
         if (context != null) {
             Intent intent = new Intent(context, WebActivity.class);
             CardManager cardManger = (CardManager)QCallApplication.getInstance().
-                    getAppController().getFacade(4);
+                    getAppController().getService(4);
             if(billType == 1)
                 billTime = cardManger.getLeftFreeTime();
             else if(billType == 2)
@@ -683,7 +683,7 @@ public class LocalJumpAction extends JumpAction {
             teamId = UinCodec.decode(teamId);
             sourceQcallId = UinCodec.decode(sourceQcallId);
 
-            TeamService tFacade = (TeamService)QCallApplication.getInstance().getAppController().getFacade(10);
+            TeamService tFacade = (TeamService)QCallApplication.getInstance().getAppController().getService(10);
             boolean isSelfTeam = false;
             if (tFacade != null)
                 isSelfTeam = (tFacade.getTeam(teamId) != null);

@@ -189,13 +189,13 @@ public class PluginInfoCache implements SyncableObserver, DataChangeListener {
             // uses up an attempt.
             retryCount++;
             if(app != null){
-                CardManager cardManager = (CardManager) app.getAppController().getManager(4);
+                CardManager cardManager = (CardManager)app.getAppController().getService(4);
                 CardQCall cardQCallInfo = cardManager.getCard(app.getAccountId());
                 if(cardQCallInfo == null || cardQCallInfo.isRedListIdentity()){
                     return null;
                 }
                 ConfigManager.getInstance().resetPluginConfig2();
-                ((ConfigManager2)BaseApplicationImp.getInstance().getAppController().getService(16)).requestConfig();
+                ((ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16)).requestConfig();
                 QLog.d(LOG_TAG, 1, " === get common config === count: " +retryCount);
             }else{
                 QLog.d(LOG_TAG, 1, " === mApp is null === ");

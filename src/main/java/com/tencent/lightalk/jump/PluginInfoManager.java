@@ -47,7 +47,7 @@ public class PluginInfoManager implements SyncableObserver, DataChangeListener {
         this.langPluginInfos = null;
         this.langPluginDetails = null;
         this.app = app;
-        this.dataManager = (ContactStore) app.getAppController().getStorage(3);
+        this.dataManager = (ContactStore)app.getAppController().getManager(3);
         this.syncableMap = new SyncableListMap(ResourcePluginInfo.class);
     }
 

@@ -68,7 +68,7 @@ public class BlacklistFragment extends BaseFragment implements View.OnClickListe
     private void setupAdapter() {
         QCallApplication.getInstance().addListener(listener);
 
-        blacklistManager = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
+        blacklistManager = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
         blacklistManager.setTeamNotify(true);
         dataObserver = new BlacklistFragment.DataChangeListener();
         // Paired with the removal in onDestroyView(). The key must match there, or the observer stays

@@ -249,7 +249,7 @@ public class FeedbackFragment extends BaseFragment {
      * collectRecentCalls so the lists are current.
      */
     final void reportContacts() {
-        MessageFacade facade = (MessageFacade) QCallApplication.getInstance().getAppController().getFacade(0);
+        MessageFacade facade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
         for (String tmp : (ArrayList<String>) qcallUsers) {
             if (QLog.isDevelopLevel()) {
                 QLog.d(TAG, 2, "qcall user |" + tmp);
@@ -270,7 +270,7 @@ public class FeedbackFragment extends BaseFragment {
     void collectRecentCalls(long reportTime) {
         phoneUsers.clear();
         qcallUsers.clear();
-        RecentCallFacade facade = (RecentCallFacade) QCallApplication.getInstance().getAppController().getFacade(11);
+        RecentCallFacade facade = (RecentCallFacade)QCallApplication.getInstance().getAppController().getService(11);
         List list = null;
         if (facade != null) {
             list = facade.getAllRecentCalls();
@@ -337,7 +337,7 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     private String buildCallLog(long reportTime) {
-        RecentCallFacade facade = (RecentCallFacade) QCallApplication.getInstance().getAppController().getFacade(11);
+        RecentCallFacade facade = (RecentCallFacade)QCallApplication.getInstance().getAppController().getService(11);
         List<RecentCall> list = null;
         if (facade != null) {
             list = facade.getAllRecentCalls();
@@ -592,7 +592,7 @@ public class FeedbackFragment extends BaseFragment {
                         if (QLog.isColorLevel()) {
                             QLog.i(TAG, 2, "|recent log files will be uploaded as the feedback extra info,report time|" + FeedbackFragment.this.reportTime);
                         }
-                        ((MessageHandler) QCallApplication.getInstance().getAppController().getHandler(0)).reportLogs(FeedbackFragment.this.reportTime);
+                        ((MessageHandler)QCallApplication.getInstance().getAppController().getHandler(0)).reportLogs(FeedbackFragment.this.reportTime);
                     }
                     FeedbackFragment.this.finish();
                     return;

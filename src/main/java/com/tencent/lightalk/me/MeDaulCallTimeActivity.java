@@ -91,7 +91,7 @@ public class MeDaulCallTimeActivity extends BaseActivity implements android.os.H
         app.addListener(cardListener);
 
         // cardManager must be set before initHeaderView, which reads the card through it.
-        cardManager = (CardManager) app.getAppController().getManager(4);
+        cardManager = (CardManager)app.getAppController().getService(4);
         pluginManager = (PluginInfoCache) QCallDataCenter.getInstance().getData(7);
 
         buyButton = (TextView) findViewById(R.id.daulcall_duration_single_buy);
@@ -187,7 +187,7 @@ public class MeDaulCallTimeActivity extends BaseActivity implements android.os.H
         if (taskCenterInfo != null) {
             String desc = "";
             int leftCount = 0;
-            CardCacheManager cm = (CardCacheManager) app.getAppController().peekManager(12);
+            CardCacheManager cm = (CardCacheManager)app.getAppController().getManager(12);
             if (null != cm) {
                 int totalCount = (int) ConfigManager.getInstance().getTotalTaskCount();
                 int finishedCount = cm.getTaskCount();

@@ -57,7 +57,7 @@ public class MeDetailEditorFragment extends BaseFragment {
 		app.addListener(cardObserver);
 		// The done and editor listeners call onCallChanged on this manager, so it must be set
 		// before the user can tap.
-		cardManager = (CardManager) app.getAppController().getManager(4);
+		cardManager = (CardManager)app.getAppController().getService(4);
 		initViews(view);
 		// titleBar is set after initViews. The text watcher added there uses titleBar, but text is
 		// first set in onResume, after this point.

@@ -101,7 +101,7 @@ public class MeFreeCallTimeActivity extends BaseActivity implements android.os.H
         app.addListener(cardListener);
 
         // Must be set before updateCallTime, which reads the card through it.
-        cardManager = (CardManager) app.getAppController().getManager(4);
+        cardManager = (CardManager)app.getAppController().getService(4);
         pluginManager = (PluginInfoCache) QCallDataCenter.getInstance().getData(7);
 
         titleBar = (IphoneTitleBarView) findViewById(R.id.setting_title_bar);
@@ -176,7 +176,7 @@ public class MeFreeCallTimeActivity extends BaseActivity implements android.os.H
         if (taskCenterInfo != null) {
             String desc = "";
             int leftCount = 0;
-            CardCacheManager cm = (CardCacheManager) app.getAppController().peekManager(12);
+            CardCacheManager cm = (CardCacheManager)app.getAppController().getManager(12);
             if (null != cm) {
                 int totalCount = (int) ConfigManager.getInstance().getTotalTaskCount();
                 int finishedCount = cm.getTaskCount();

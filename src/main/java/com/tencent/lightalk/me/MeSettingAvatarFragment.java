@@ -96,10 +96,10 @@ public class MeSettingAvatarFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         uin = BaseApplicationImp.getInstance().getAccountId();
         // Fetched by index from the app controller and cast.
-        avatarService = ((CallDataManager)BaseApplicationImp.getInstance().getAppController().getManager(1));
+        avatarService = ((CallDataManager)BaseApplicationImp.getInstance().getAppController().getService(1));
         uploadHelper = new FaceDecoder();
         app = QCallApplication.getInstance();
-        cardManager = (CardManager) app.getAppController().getManager(4);
+        cardManager = (CardManager)app.getAppController().getService(4);
         // initViews reads nickname from this card, so it must not be null when the view is
         // created.
         cardQCall = cardManager.getCall(app.getAccountId());

@@ -66,7 +66,7 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         app = QCallApplication.getInstance();
-        cardManager = (CardManager) app.getAppController().getManager(4);
+        cardManager = (CardManager)app.getAppController().getService(4);
 
         titleBar = (IphoneTitleBarView) view.findViewById(R.id.me_title_bar);
         titleBar.setCenterTitle(getActivity().getString(R.string.qcall_setting_title));
@@ -95,7 +95,7 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
         // be registered only after that view is looked up.
         QCallUtils.registerLightAlkReceiver(getActivity(), newVersionReceiver, new IntentFilter("com.tencent.qcall.NEW_VERSION_HAS_VERIFY"));
 
-        CardManager cardManager = (CardManager) QCallApplication.getInstance().getAppController().getManager(4);
+        CardManager cardManager = (CardManager)QCallApplication.getInstance().getAppController().getService(4);
         // The auto-answer row is hidden for the limited version, for card type 2, and on devices
         // where auto answer is unsupported. In those cases no listener is attached.
         if (ConnUtil.isLimitedVersion() || cardManager.getCurrentCardType() == 2 || DeviceUtils.isAutoAnswerUnsupported()) {

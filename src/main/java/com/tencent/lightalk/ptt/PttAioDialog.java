@@ -125,7 +125,7 @@ public class PttAioDialog
   private void initRecorder()
   {
     this.recorder.setRecorderListener(this);
-    FaceGalleryImage faceImage = new FaceGalleryImage(BaseApplicationImp.getInstance().getRuntime(), 16);
+    FaceGalleryImage faceImage = new FaceGalleryImage(BaseApplicationImp.getInstance().getAppController(), 16);
     faceImage.size = 224;
     faceImage.shape = 1;
     faceImage.defaultResId = R.drawable.common_default_avatar;

@@ -116,7 +116,7 @@ public class DeleteMemberSearchDialog extends SearchDialog implements ItemEventL
                     .showToastAndGet(context.getResources()
                             .getDimensionPixelSize(R.dimen.title_bar_height));
         } else {
-            TeamService ts = (TeamService) BaseApplicationImp.getInstance().getManagerFactory().getManager(10);
+            TeamService ts = (TeamService)BaseApplicationImp.getInstance().getAppController().getService(10);
             // Only TeamMemberSearchItem data triggers a removal. The member is looked up by conf
             // uin, uin and type.
             if (data instanceof TeamMemberSearchItem) {

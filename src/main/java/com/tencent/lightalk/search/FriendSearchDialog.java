@@ -169,7 +169,7 @@ public class FriendSearchDialog extends SearchDialog implements TextWatcher, Sea
         } else {
             msgtype = 14;
         }
-        FriendFacade friendFacade = (FriendFacade) app.getManagerFactory().getManager(2);
+        FriendFacade friendFacade = (FriendFacade)app.getAppController().getService(2);
         // Only item types 10000, 0 and 10003 dismiss the dialog and open a card. Any other type
         // does neither, but the click is still reported below.
         if (item.type == 10000) {

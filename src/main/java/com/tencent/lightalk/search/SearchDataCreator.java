@@ -74,13 +74,13 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 		this.handler = new Handler(ThreadManager.getSubThreadLooper(), this);
 		this.app = app;
 
-		this.friendManager = ((FriendFacade) this.app.getAppController().getController(2));
-		this.contactManager = ((ContactManager) this.app.getAppController().getBusiness(21));
-		this.recentCallManager = ((RecentContactManager4QCall) this.app.getAppController().getBusiness(1));
+		this.friendManager = ((FriendFacade)this.app.getAppController().getService(2));
+		this.contactManager = ((ContactManager)this.app.getAppController().getManager(21));
+		this.recentCallManager = ((RecentContactManager4QCall)this.app.getAppController().getManager(1));
 		this.dataSyncManager = ((TeamManager4C) QCallDataCenter.getInstance().getManager(9));
-		this.teamManager = ((TeamService) this.app.getAppController().getController(10));
-		this.callLogManager = ((RecentContactManager4QCall) this.app.getAppController().getBusiness(26));
-		this.phoneContactManager = ((PhoneContactManager) this.app.getAppController().getController(9));
+		this.teamManager = ((TeamService)this.app.getAppController().getService(10));
+		this.callLogManager = ((RecentContactManager4QCall)this.app.getAppController().getManager(26));
+		this.phoneContactManager = ((PhoneContactManager)this.app.getAppController().getService(9));
 		this.t9Items = new ArrayList();
 		this.contactItems = new ArrayList();
 		this.recentItems = new ArrayList();
@@ -113,7 +113,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 		} else if (mode == 14) {
 			items.addAll(getFriendItems());
 		} else if (mode == 2) {
-			List recentCalls = ((CallRecordManager) this.app.getAppController().getController(3))
+			List recentCalls = ((CallRecordManager)this.app.getAppController().getService(3))
 					.getRecentCalls();
 			// Each recent call is keyed by its phone number for type 10003 and by its uin
 			// otherwise. Contacts and QQ friends matching a key are not added again. For example,
@@ -155,7 +155,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 			items.addAll(getTeamMemberItems());
 			items.addAll(getTeamItems());
 			if (this.app.getAccount().isBinded()) {
-				FriendFacade m = (FriendFacade) this.app.getAppController().getController(2);
+				FriendFacade m = (FriendFacade)this.app.getAppController().getService(2);
 				List list = m.getQFriendList();
 				for (QFriend qFriend : (List<QFriend>)list) {
 					if (!uins.contains(qFriend.uin)) {
@@ -194,7 +194,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 	}
 
 	public List getFriendItems() {
-		FriendFacade m = (FriendFacade) app.getAppController().getController(2);
+		FriendFacade m = (FriendFacade)app.getAppController().getService(2);
 		Friend[] friends = m.getAllFriends();
 
 		List items = new ArrayList();
@@ -205,7 +205,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 	}
 
 	public List getContactItems() {
-		ContactManager cm = (ContactManager) this.app.getAppController().getBusiness(21);
+		ContactManager cm = (ContactManager)this.app.getAppController().getManager(21);
 		CopyOnWriteArrayList contacts = cm.getAllContactItems();
 
 		List items = new ArrayList();
@@ -440,7 +440,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 			// This case filters with recentUins as left by the last recent-call rebuild.
 			if ((this.friendItems != null) && (this.recentUins != null)) {
 				this.friendItems.clear();
-				FriendFacade m = (FriendFacade) this.app.getAppController().getController(2);
+				FriendFacade m = (FriendFacade)this.app.getAppController().getService(2);
 				List qFriends = m.getQFriendList();
 				synchronized (this.friendItems) {
 					for (QFriend qFriend : (List<QFriend>)qFriends) {

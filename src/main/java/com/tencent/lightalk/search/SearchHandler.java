@@ -167,7 +167,7 @@ public class SearchHandler
   {
     String str = paramToServiceMsg.getServiceCmd();
     QLog.d("SearchHandler", 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)", new Object[] { str, Boolean.valueOf(paramBoolean), paramObject }));
-    FromServiceMsg localFromServiceMsg = MsfServiceMsgs.createResponse(paramToServiceMsg);
+    FromServiceMsg localFromServiceMsg = MsfServiceMsgs.createFromServiceMsg(paramToServiceMsg);
     if ("QcallOidbSvc.0x51b".equals(str))
     {
       localFromServiceMsg.setServiceCmd("notify_search_qcall_frds");

@@ -81,7 +81,7 @@ public class SearchItem
      * Only the RecentCall constructor calls this, so dataManager stays null for every other type.
      */
     private SearchItem() {
-        dataManager = (DiscussionFacade) BaseApplicationImp.getInstance().getAppController().getManager(7);
+        dataManager = (DiscussionFacade)BaseApplicationImp.getInstance().getAppController().getService(7);
     }
 
     // for friend list
@@ -117,7 +117,7 @@ public class SearchItem
         phoneDigits = phoneNumber;
         uin = member.uin;
         confUin = member.confUin;
-        TeamService mgr = (TeamService) BaseApplicationImp.getInstance().getAppController().getManager(10);
+        TeamService mgr = (TeamService)BaseApplicationImp.getInstance().getAppController().getService(10);
         Team group = mgr.getTeam(member.confUin);
         if (group != null) {
             teamName = group.name;

@@ -26,7 +26,7 @@ public class SearchManager
   public SearchManager(QCallApplication paramQCallApplication)
   {
     this.app = paramQCallApplication;
-    this.friendDao = ((ContactStore)paramQCallApplication.getAppController().getManager(3));
+    this.friendDao = ((ContactStore)paramQCallApplication.getInstance().getAppController().getManager(3));
   }
   
   private void closeDatabase()

@@ -52,7 +52,7 @@ public class TeamMemberSearchItem extends BaseSearchItem {
         summary            = PhoneUtils.getSummary(member).toString();
         attribution        = member.attribution;
 
-        TeamService fs = (TeamService)BaseApplicationImp.getAppRuntime().getManagerRegistry().getManager(10);
+        TeamService fs = (TeamService)BaseApplicationImp.getInstance().getAppController().getService(10);
         // teamName stays null when the team is not found. The "-team" suffixes below are then
         // omitted.
         Team team = fs.findTeam(member.confUin);

@@ -232,7 +232,7 @@ public class CallbackNumberManager {
 			if(QLog.isColorLevel()) {
 				QLog.i(TAG, 2, "insertNewNumber|resultUri:" + resultUri);
 			}
-			((RecentContactHandler)app.getAppController().getManager(19)).
+			((RecentContactHandler)app.getAppController().getHandler(19)).
 			    addRecentContact(PhoneUtils.formatPhoneNumber(num), 10003);
 		}
 	}

@@ -579,7 +579,7 @@ public class ChatFacade {
                 }
             }
             QCallApplication app = QCallApplication.getInstance();
-            MessageFacade messageFacade = (MessageFacade)app.getAppController().getFacade(0);
+            MessageFacade messageFacade = (MessageFacade)app.getAppController().getManager(0);
             // Unlike the text and screenshot paths, neither this method nor createHasReadMessage
             // calls saveMessageList; the receipt goes only to saveRecordToSession.
             MessageRecord record = createHasReadMessage(sessionInfo, messageList);
@@ -645,7 +645,7 @@ public class ChatFacade {
       MessageForStruct structMessage = null;
 
       QCallApplication app = QCallApplication.getInstance();
-      MessageTimeFacade timeFacade = (MessageTimeFacade)app.getAppController().getFacade(12);
+      MessageTimeFacade timeFacade = (MessageTimeFacade)app.getAppController().getService(12);
 
       if (app != null) {
         // Built with no SessionInfo, session type 10004 and friendUin as both uins. The destroy

@@ -120,8 +120,8 @@ final class PicCompressCallback implements PicCompressor.CompressListener {
     pic.reSerial();
 
     // 发起消息
-    MessageFacade mf = (MessageFacade) QCallApplication.getInstance()
-        .getAppController().getFacade(0);
+    MessageFacade mf = (MessageFacade)QCallApplication.getInstance()
+        .getAppController().getManager(0);
     mf.sendRecord(pic, null, 2);
     if (QLog.isColorLevel()) {
       QLog.i("ChatFacade", 2, "ChatFacade sendPicMsg localpath : " + pic.localPath);

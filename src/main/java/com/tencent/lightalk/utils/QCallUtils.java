@@ -532,7 +532,7 @@ public class QCallUtils {
        // 1.
        boolean isPstnEnable = false;
        // The manager with id 4 is cast to CardManager.
-       CardManager cardManager = (CardManager) QCallApplication.getInstance().getAppController().getManager(4);
+       CardManager cardManager = (CardManager)QCallApplication.getInstance().getAppController().getService(4);
        CardQCall card = cardManager.getCall(QCallApplication.getInstance().getAccountId());
        if (card != null) {
            if (card.pstn_freeStatus==1) {

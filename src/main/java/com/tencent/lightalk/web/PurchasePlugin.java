@@ -75,11 +75,11 @@ public class PurchasePlugin extends WebViewPlugin {
                         if (QLog.isColorLevel()) {
                             QLog.i(TAG, 2, "handleJsRequest, teamId = " + teamId);
                         }
-                        ((TeamService) QCallApplication.getInstance().getAppController()
-                                .getManager(10)).requestTeamSync(teamId);
+                        ((TeamService)QCallApplication.getInstance().getAppController()
+                                .getService(10)).requestTeamSync(teamId);
                     } else if (type == 1 || type == 2) {
                         QCallApplication app = QCallApplication.getInstance();
-                        ((CardManager) app.getAppController().getManager(4))
+                        ((CardManager)app.getAppController().getService(4))
                                 .markRequested(app.getAccountId());
                     }
                 }

@@ -22,8 +22,8 @@ class QQShareListener implements IUiListener {
 	public void onComplete(Object response) {
 		QLog.d(WebActivity.TAG, 1, "qq sdk share, onComplete: response - > " + response);
 		
-		CardManager manager = (CardManager) QCallApplication.getInstance()
-				.getAppController().getManager(4);
+		CardManager manager = (CardManager)QCallApplication.getInstance()
+				.getAppController().getService(4);
 		if (manager != null) {
 			manager.setStatusPair(2, GuideShareDialog.TARGET_QQ);
 		}

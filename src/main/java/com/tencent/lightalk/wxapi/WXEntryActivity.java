@@ -31,7 +31,7 @@ public class WXEntryActivity extends Activity  implements IWXAPIEventHandler{
         super.onCreate(savedInstanceState);
 
         app = QCallApplication.getInstance();
-        cardManager = (CardManager) app.getAppController().getManager(4);
+        cardManager = (CardManager)app.getAppController().getService(4);
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         try {

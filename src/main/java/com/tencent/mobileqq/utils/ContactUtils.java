@@ -360,7 +360,7 @@ public class ContactUtils {
         	if ("com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())) {
         		// In the service process the contact service is queried directly and only the
         		// first match is used. With no match, the number itself is returned.
-        		List list = ((PhoneContactManager2) QCallApplication.getInstance().getAppController().getService(6))
+        		List list = ((PhoneContactManager2)QCallApplication.getInstance().getAppController().getManager(6))
         				.findContactsByNumber(callUin);
         		PhoneContact contact;
         		if (list != null && list.size() > 0) {
@@ -422,7 +422,7 @@ public class ContactUtils {
             if("com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())){
             	buddy = ((QFriendManager) QCallDataCenter.getInstance().getManager(2)).findFriend(uin);
             }else{
-            	FriendFacade friendFacade = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
+            	FriendFacade friendFacade = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
             	buddy = friendFacade.getQFriend(uin);
             }
             name = getQFriendDisplayName(buddy);
@@ -435,8 +435,8 @@ public class ContactUtils {
         		Discussion cachedDiscussion = ((DiscussionMultiChatManager) QCallDataCenter.getInstance().getManager(14)).getDiscussion(uin);
         		name = getMultiChatName(cachedDiscussion);
         	} else {
-        		DiscussionFacade discussionFacade = (DiscussionFacade) QCallApplication.getInstance().getAppController()
-                    .getManager(7);
+        		DiscussionFacade discussionFacade = (DiscussionFacade)QCallApplication.getInstance().getAppController()
+                    .getService(7);
         		Discussion disc = discussionFacade.getCachedDiscussion(uin);
         		name = getMultiChatName(disc);
             }
@@ -444,11 +444,11 @@ public class ContactUtils {
         case 3001:
         	if("com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())) {
         		// Type 3001 uses the full discussion display name, so it never yields "".
-        		Discussion discussion = ((DiscussionManager) QCallApplication.getInstance().getAppController().getService(16)).getDiscussion(uin);
+        		Discussion discussion = ((DiscussionManager)QCallApplication.getInstance().getAppController().getManager(16)).getDiscussion(uin);
         		name = getDiscussionDisplayName(discussion);
         	} else {
-        		DiscussionFacade discussionFacade = (DiscussionFacade) QCallApplication.getInstance().getAppController()
-                    .getManager(7);
+        		DiscussionFacade discussionFacade = (DiscussionFacade)QCallApplication.getInstance().getAppController()
+                    .getService(7);
         		Discussion disc = discussionFacade.getDiscussion(uin);
         		name = getDiscussionDisplayName(disc);
             }
@@ -459,7 +459,7 @@ public class ContactUtils {
         	if("com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())) {
         		friend = ((FriendManager) QCallDataCenter.getInstance().getManager(0)).getFriend(uin);
         	} else {
-        		friend = ((FriendFacade) QCallApplication.getInstance().getAppController().getManager(2)).getFriend(uin);
+        		friend = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getFriend(uin);
         	}
         	name = getFriendDisplayName(friend);
         	break;
@@ -479,8 +479,8 @@ public class ContactUtils {
     		if("com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())) {
         		discussion = ((DiscussionMultiChatManager) QCallDataCenter.getInstance().getManager(14)).getDiscussion(call.uin);
         	} else {
-        		DiscussionFacade discussionFacade = (DiscussionFacade) QCallApplication.getInstance().getAppController()
-                    .getManager(7);
+        		DiscussionFacade discussionFacade = (DiscussionFacade)QCallApplication.getInstance().getAppController()
+                    .getService(7);
         		discussion = discussionFacade.getCachedDiscussion(call.uin);
             }
     	} 
@@ -493,8 +493,8 @@ public class ContactUtils {
      */
     public static String getPhoneContactName(String recentCallUin, String name) {
         // 查询联系人获取姓名优先
-        PhoneContact contact = ((PhoneContactManager) BaseApplicationImp.getInstance().getAppController()
-        		.getManager(9)).getFirstContactByPhone(
+        PhoneContact contact = ((PhoneContactManager)BaseApplicationImp.getInstance().getAppController()
+        		.getService(9)).getFirstContactByPhone(
                         PhoneUtils.formatPhoneNumber(PhoneUtils.normalizePhoneNumber(recentCallUin)));
         if(contact != null){
         	name = contact.name;
@@ -557,8 +557,8 @@ public class ContactUtils {
         	if (friend != null && !TextUtils.isEmpty(friend.remark)) {
         		cardName = friend.remark;
             } else if(QCallApplication.getInstance().getAccountId().equals(member.uin)){
-            	CardQCall card = ((CardManager) BaseApplicationImp.getInstance().getAppController()
-            			.getManager(4)).getCall(QCallApplication.getInstance().getAccountId());
+            	CardQCall card = ((CardManager)BaseApplicationImp.getInstance().getAppController()
+            			.getService(4)).getCall(QCallApplication.getInstance().getAccountId());
             	cardName = card != null && !TextUtils.isEmpty(card.nickname) ? card.nickname : member.name;
             } else {
             	cardName = member.name;
@@ -581,13 +581,13 @@ public class ContactUtils {
         // types look up friendUin itself. messageRec must be non-null.
         if (messageRec.sessionType == 3000) {
         	// This branch always goes through DiscussionFacade, whatever the process.
-        	DiscussionFacade discussionFacade = (DiscussionFacade)QCallApplication.getInstance().getAppController().getManager(7);
+        	DiscussionFacade discussionFacade = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
         	DiscussionMember discussionMember = discussionFacade.getDiscussionMemberFromCenter(messageRec.friendUin, messageRec.senderUin, 0);
         	if(discussionMember != null){
         		nickname = discussionMember.membernickname;
         	}
         } else if(messageRec.sessionType == 10004) {
-        	TeamService teamService = (TeamService) QCallApplication.getInstance().getAppController().getManager(10);
+        	TeamService teamService = (TeamService)QCallApplication.getInstance().getAppController().getService(10);
         	TeamMember teamMember = teamService.getTeamMember(messageRec.friendUin, messageRec.senderUin, 0);
         	if(teamMember != null) {
         		nickname = ContactUtils.getTeamMemberCardName(teamMember);

@@ -55,7 +55,7 @@ public class UnbindQQActivity extends RegisterBaseActivity implements View.OnCli
         BaseApplicationImp.getInstance().addListener(loginCallback);
 
         accountManager = new AccountSecurityManager(BaseApplicationImp.getInstance());
-        cardManager = (CardManager) BaseApplicationImp.getInstance().getAppController().getManager(4);
+        cardManager = (CardManager)BaseApplicationImp.getInstance().getAppController().getService(4);
 
         tipText = (TextView) findViewById(R.id.content_layout);
         rightButton = (TextView) findViewById(R.id.dialogRightBtn);

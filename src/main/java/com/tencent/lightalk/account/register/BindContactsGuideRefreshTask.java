@@ -17,7 +17,7 @@ class BindContactsGuideRefreshTask implements Runnable {
     @Override
     public void run() {
         // The cast throws ClassCastException if handler slot 7 holds another type.
-        PhoneContactHandler handler = (PhoneContactHandler) BaseApplicationImp.getInstance().getAppInterface()
+        PhoneContactHandler handler = (PhoneContactHandler)BaseApplicationImp.getInstance().getAppController()
                 .getHandler(7);
         // Same call and arguments as RegisterInfoRefreshTask.
         handler.uploadPhoneContact(true, true, false);

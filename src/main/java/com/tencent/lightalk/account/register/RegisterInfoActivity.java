@@ -178,7 +178,7 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
         
         if(NetworkUtils.isNetworkAvailable(com.tencent.qphone.base.util.BaseApplication.getContext()) && AdPrefs.isContactSyncEnabled()) {
             ((PhoneContactHandler)BaseApplicationImp.getInstance()
-                    .getServiceManager().getService(7)).update(true);
+                    .getAppController().getHandler(7)).update(true);
         }
     }
 

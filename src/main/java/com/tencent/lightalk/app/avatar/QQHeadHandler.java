@@ -174,7 +174,7 @@ public class QQHeadHandler extends BusinessHandler {
         boolean isNeedTimestamp = fileType == FILE_TYPE_SMALL;
         if (isNeedTimestamp) {
             Setting setting =
-                    ((QQSettingManager) app.getAppController().getManager(5))
+                    ((QQSettingManager)app.getAppController().getManager(5))
                     .getSettingByUin(dstUsrType, dstUin);
             if (setting != null) {
                 if (setting != null) {
@@ -673,7 +673,7 @@ public class QQHeadHandler extends BusinessHandler {
                     QLog.d(TAG, 2, logStr.toString());
                 }
 
-                ((QQSettingManager) app.getAppController().getManager(5))
+                ((QQSettingManager)app.getAppController().getManager(5))
                         .saveSettings(noChangeUinList);
                 notifyApp(request, NOTIFY_HEAD_CACHE, true, null);
             }
@@ -703,7 +703,7 @@ public class QQHeadHandler extends BusinessHandler {
         }
 
         CallDataManager callDataManger =
-                (CallDataManager) app.getAppController().getDataManager(1);
+                (CallDataManager)app.getAppController().getService(1);
         if (callDataManger != null) {
             callDataManger.notifyHeadChanged(1, uin);
         }
@@ -723,7 +723,7 @@ public class QQHeadHandler extends BusinessHandler {
         if (isSuccess) {
 
             CallDataManager callDataManger =
-                    (CallDataManager) app.getAppController().getDataManager(1);
+                    (CallDataManager)app.getAppController().getService(1);
             if (callDataManger != null) {
                 callDataManger.notifyHeadChanged(USR_TYPE_QCALL, uin);
 
@@ -736,7 +736,7 @@ public class QQHeadHandler extends BusinessHandler {
                 }
             }
             
-            DiscussionCache cache = (DiscussionCache) app.getAppController().getManager(17);
+            DiscussionCache cache = (DiscussionCache)app.getAppController().getManager(17);
             List<Discussion> discussionList = cache.getAllDiscussions();
             if (discussionList != null) {
                 for (int i = 0; i < discussionList.size(); i++) {
@@ -908,7 +908,7 @@ public class QQHeadHandler extends BusinessHandler {
                     , cmd, dataType, boolSuc, result));
         }
 
-        FromServiceMsg to = MsfServiceMsgs.buildFromMsg(request);
+        FromServiceMsg to = MsfServiceMsgs.createFromServiceMsg(request);
         MsfSdkUtils.addFromMsgProcessName("*", to);
         switch (dataType) {
             case NOTIFY_HEAD_INFO:

@@ -42,7 +42,7 @@ public class MessageFacade extends Observable implements Manager {
 
   public MessageFacade(QCallApplication app) {
     this.app = app;
-    handler = (MessageHandler) app.getAppRuntime().getHandler(0);
+    handler = (MessageHandler)app.getAppController().getHandler(0);
   }
 
   @Override
@@ -354,7 +354,7 @@ public class MessageFacade extends Observable implements Manager {
         }
       }
       if (needUpdateUnread) {
-        ((UnreadMessageFacade) app.getAppRuntime().getManager(8)).updateUnread(list);
+        ((UnreadMessageFacade)app.getAppController().getManager(8)).updateUnread(list);
       }
       for (MessageRecord record : (List<MessageRecord>) list) {
         if (getMessageProxy().getLastMessage(record.friendUin, record.sessionType).msgId == record.msgId) {
@@ -406,20 +406,20 @@ public class MessageFacade extends Observable implements Manager {
           getCallTabProxy().addCallMessage(record.friendUin, record.sessionType, record, null);
         }
       }
-      ((UnreadMessageFacade) app.getAppRuntime().getManager(8)).updateUnread(list);
-      CallRecordProxy recordProxy = (CallRecordProxy) QCallApplication.getInstance().getAppRuntime().getProxy(25);
+      ((UnreadMessageFacade)app.getAppController().getManager(8)).updateUnread(list);
+      CallRecordProxy recordProxy = (CallRecordProxy)QCallApplication.getInstance().getAppController().getManager(25);
       for (MessageRecord record : (List<MessageRecord>) list) {
         recordProxy.addRecord((MessageForVideoTab) record);
         getHandler().notifyUI("cmd_new_message_notify", true,
             new Object[]{record.friendUin, Integer.valueOf(record.sessionType), Long.valueOf(-1L),
             Boolean.valueOf(true), Integer.valueOf(0), "", Long.valueOf(-1L)});
       }
-      ((CallTabHandler) app.getAppRuntime().getHandler(19)).notifyUpdate();
+      ((CallTabHandler)app.getAppController().getManager(19)).notifyUpdate();
     }
   }
 
   public static MessageFacade getInstance() {
-    return (MessageFacade) QCallApplication.getInstance().getAppRuntime().getManager(0);
+    return (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
   }
 
   private MessageProxy getMessageProxy() {
@@ -431,7 +431,7 @@ public class MessageFacade extends Observable implements Manager {
   }
 
   public static MessageHandler getHandler() {
-    return (MessageHandler) QCallApplication.getInstance().getAppRuntime().getHandler(0);
+    return (MessageHandler)QCallApplication.getInstance().getAppController().getHandler(0);
   }
 
   public static void setOnlineStatus(QCallApplication.Status status) {

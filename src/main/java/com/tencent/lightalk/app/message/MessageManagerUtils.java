@@ -309,7 +309,7 @@ public class MessageManagerUtils {
         List filtered = new ArrayList();
         
         int limit = srcList.size();
-        List dbList = ((MessageManager) BaseApplicationImp.getApplication().getRuntime().getManager(2))
+        List dbList = ((MessageManager)BaseApplicationImp.getInstance().getAppController().getManager(2))
         		.queryBySeq(uin, sessionType, timestamp, limit, null) ;
         Iterator srcIt = srcList.iterator();
         while (srcIt.hasNext()) {

@@ -1596,7 +1596,7 @@ public class MessageProtoCodec {
 
 			if (encryptFlag == 1) {
 
-				((MessageFilterManager) QCallApplication.getInstance().getAppController().getManager(10)).filterAndSaveMsg(msg,
+				((MessageFilterManager)QCallApplication.getInstance().getAppController().getManager(10)).filterAndSaveMsg(msg,
 						10007, (Integer) getPbField(1, msg));
 
 				BaseMsgInfo routingHead = getRouting(msg);

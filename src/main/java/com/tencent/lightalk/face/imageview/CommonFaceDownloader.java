@@ -60,7 +60,7 @@ public class CommonFaceDownloader extends ImageDownloader.Adapter {
 			return null;
 		}
 		QLog.d(TAG, 2, "head uin:" + uin);
-		Setting setting = ((FaceManagerBase)BaseApplicationImp.getInstance().getAppController().getFaceManager(4)).getSettingByUin(bizType, uin);
+		Setting setting = ((FaceManagerBase)BaseApplicationImp.getInstance().getAppController().getManager(4)).getSettingByUin(bizType, uin);
 		if (setting == null) {
 			QLog.d(TAG, 2, "setting is null" + uin);
 			return null;

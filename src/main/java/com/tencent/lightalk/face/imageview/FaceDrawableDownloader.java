@@ -52,8 +52,8 @@ public class FaceDrawableDownloader extends ImageDownloader.Adapter {
 		FaceGalleryImage item = FaceGalleryImage.parseUrl(param.url);
 		String uin = item.uin;
 		QLog.d(TAG, 2, "head uin:" + uin);
-		Setting setting = ((FaceManagerBase) BaseApplicationImp.getInstance()
-				.getAppController().getFaceManager(4)).getSettingByUin(
+		Setting setting = ((FaceManagerBase)BaseApplicationImp.getInstance()
+				.getAppController().getManager(4)).getSettingByUin(
 				item.friendType, uin);
 		if (setting == null) {
 			QLog.d(TAG, 2, "setting is null" + uin);

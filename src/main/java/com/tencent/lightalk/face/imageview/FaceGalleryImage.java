@@ -109,7 +109,7 @@ public class FaceGalleryImage extends GalleryItem
 	
 	public void removeCachedFace(int size)
 	{
-		Setting headInfo = ((FaceManagerBase)BaseApplicationImp.getInstance().getAppController().getFaceManager(4)).getSettingByUin(friendType, uin);
+		Setting headInfo = ((FaceManagerBase)BaseApplicationImp.getInstance().getAppController().getManager(4)).getSettingByUin(friendType, uin);
 		
 		// With size 0, the file size is resolved from the user's face flags.
 		File file = FaceDrawableDownloader.getFaceFile(uin, headInfo, size);
@@ -121,7 +121,7 @@ public class FaceGalleryImage extends GalleryItem
 	
 	public void clearCache()
 	{
-		Setting headInfo = ((FaceManagerBase)BaseApplicationImp.getInstance().getAppController().getFaceManager(4)).getSettingByUin(friendType, uin);
+		Setting headInfo = ((FaceManagerBase)BaseApplicationImp.getInstance().getAppController().getManager(4)).getSettingByUin(friendType, uin);
 		
 		// Only friend type 16 clears files. Size 0 is the variant resolved from the face flags.
 		if (friendType == 16)

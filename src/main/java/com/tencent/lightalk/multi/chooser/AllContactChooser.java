@@ -126,7 +126,7 @@ public class AllContactChooser extends SystemBarActivity {
         initViews();
         initData();
         
-        friendManager = (FriendFacade) QCallApplication.getInstance().getAppController().getManager(2);
+        friendManager = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
 
         
         // Width and density are read only by updateSearchLayout.
@@ -394,7 +394,7 @@ public class AllContactChooser extends SystemBarActivity {
                 }
             }else{
                 // 添加到群时统一为qcall类型
-                CardManager cardManager = (CardManager) QCallApplication.getInstance().getAppController().getManager(4);//CardManager个人名片管理器
+                CardManager cardManager = (CardManager)QCallApplication.getInstance().getAppController().getService(4);//CardManager个人名片管理器
                 CardQCall myCardInfo = cardManager.getCall(QCallApplication.getInstance().getAccountId());// 构造自己的Card时使用
                 ChooserInfo chooser = new ChooserInfo();
                 if(myCardInfo != null){
@@ -450,7 +450,7 @@ public class AllContactChooser extends SystemBarActivity {
                 ChooserInfo info = selectedList.get(0);
             }else{
                 // 添加到群时统一为qcall类型
-                CardManager cardManager = (CardManager) QCallApplication.getInstance().getAppController().getManager(4);//CardManager个人名片管理器
+                CardManager cardManager = (CardManager)QCallApplication.getInstance().getAppController().getService(4);//CardManager个人名片管理器
                 CardQCall myCardInfo = cardManager.getCall(QCallApplication.getInstance().getAccountId());// 构造自己的Card时使用
                 ChooserInfo chooser = new ChooserInfo();
                 if(myCardInfo != null){

@@ -49,7 +49,7 @@ public class AllRecentChooserFragment extends Fragment implements AdapterView.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        friendManager = (FriendFacade) BaseApplicationImp.getInstance().getAppController().getFacade(2);
+        friendManager = (FriendFacade)BaseApplicationImp.getInstance().getAppController().getService(2);
         // The selection adapter belongs to the hosting AllContactChooser. This fragment only
         // registers a listener on it, so its list follows that shared selection.
         selectionManager = ((AllContactChooser) getActivity()).getAdapter();

@@ -112,7 +112,7 @@ public class ChooserDataManager {
             return;
         }
 
-        ContactManager friends = ((ContactManager) QCallApplication.getInstance().getAppController().getManager(21));
+        ContactManager friends = ((ContactManager)QCallApplication.getInstance().getAppController().getManager(21));
         CopyOnWriteArrayList contactItems = friends.getAllContactItems();
 
         int size = contactItems.size();
@@ -315,8 +315,8 @@ public class ChooserDataManager {
 	 * 获取最近通话记录并创建CheckedRecentCall
 	 */
     public void loadRecentCalls() {
-        RecentCallFacade manager = (RecentCallFacade) QCallApplication.getInstance()
-                .getAppController().getFacade(11);
+        RecentCallFacade manager = (RecentCallFacade)QCallApplication.getInstance()
+                .getAppController().getService(11);
         List calls = manager.getAllRecentCalls();
 
         // A null or empty result keeps the previous recentCalls.

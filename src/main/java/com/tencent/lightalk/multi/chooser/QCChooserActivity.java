@@ -87,8 +87,8 @@ public class QCChooserActivity extends SystemBarActivity implements OnClickListe
     initViews();
     readIntentExtras();
     // The managers must be fetched before hasRecentContacts and hasFriends, which use them.
-    friendManager = (FriendFacade)BaseApplicationImp.getInstance().getRuntime().getManager(2);
-    recentCallManager = (CallRecordManager)BaseApplicationImp.getInstance().getRuntime().getManager(3);
+    friendManager = (FriendFacade)BaseApplicationImp.getInstance().getAppController().getService(2);
+    recentCallManager = (CallRecordManager)BaseApplicationImp.getInstance().getAppController().getService(3);
     boolean isRecentEmpty = !hasRecentContacts();
     boolean isFriendEmpty = !hasFriends();
     // Recent and friends: recent list with a link to contacts. Recent only: recent list without

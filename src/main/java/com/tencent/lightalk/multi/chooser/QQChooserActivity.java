@@ -52,7 +52,7 @@ public class QQChooserActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_qq_chooser);
 		// This must run before initViews, which calls refreshDiscussion on this manager.
-		selectorManager = (FriendFacade) BaseApplicationImp.getInstance().getAppController().getManager(2);
+		selectorManager = (FriendFacade)BaseApplicationImp.getInstance().getAppController().getService(2);
 		initViews();
 	}
 

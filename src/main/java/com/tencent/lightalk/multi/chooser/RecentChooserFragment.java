@@ -58,8 +58,8 @@ public class RecentChooserFragment extends Fragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     // Managers and the shared adapter must be set before initViews, since initContactListView
     // reads them.
-    friendManager = (FriendFacade) BaseApplicationImp.getInstance().getRuntime().getManager(2);
-    recentCallManager = (CallRecordManager) BaseApplicationImp.getInstance().getRuntime().getManager(3);
+    friendManager = (FriendFacade)BaseApplicationImp.getInstance().getAppController().getService(2);
+    recentCallManager = (CallRecordManager)BaseApplicationImp.getInstance().getAppController().getService(3);
     chooserAdapter = ((QCChooserActivity) getActivity()).getAdapter();
     chooserAdapter.setSelectionListener(chooserListener);
     initViews(view);

@@ -466,8 +466,8 @@ public class MemberSelectorCache {
         // Cleared before the facade check, so a missing facade leaves an empty friend cache rather
         // than stale entries.
         clearFriendCache();
-        FriendFacade friendFacade = (FriendFacade) QCallApplication.getInstance().getAppController()
-            .getManager(2);
+        FriendFacade friendFacade = (FriendFacade)QCallApplication.getInstance().getAppController()
+            .getService(2);
         if (friendFacade == null) {
             return;
         }
@@ -591,8 +591,8 @@ public class MemberSelectorCache {
 
     public void buildContactSections(ArrayList firstStateMembers, ArrayList secondStateMembers,
         ArrayList thirdStateMembers) {
-        ContactManager contactManager = (ContactManager) QCallApplication.getInstance()
-            .getAppController().getService(21);
+        ContactManager contactManager = (ContactManager)QCallApplication.getInstance()
+            .getAppController().getManager(21);
         // When not dirty, the previous contact sections are kept as they are and the state
         // arguments are ignored.
         if (!contactManager.dirty) {
@@ -813,8 +813,8 @@ public class MemberSelectorCache {
     public void buildRecentCallSections(ArrayList firstStateMembers, ArrayList secondStateMembers,
         ArrayList thirdStateMembers) {
         List recentMembers = new ArrayList();
-        RecentCallFacade recentCallFacade = (RecentCallFacade) QCallApplication.getInstance()
-            .getAppController().getManager(11);
+        RecentCallFacade recentCallFacade = (RecentCallFacade)QCallApplication.getInstance()
+            .getAppController().getService(11);
         List calls;
         if (recentCallFacade != null) {
             calls = recentCallFacade.getAllRecentCalls();

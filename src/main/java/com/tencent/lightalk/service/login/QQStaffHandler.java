@@ -1402,8 +1402,8 @@ public class QQStaffHandler extends BusinessHandler {
             // When the account is bound, the cached card for that QQ number is removed.
             if (simpleAccount.isBinded()) {
                 // 清除名片
-                CardManager cardManager = (CardManager) QCallApplication.getInstance().getAppController()
-                        .getManager(4);
+                CardManager cardManager = (CardManager)QCallApplication.getInstance().getAppController()
+                        .getService(4);
                 cardManager.removeCard(qqNum);
             }
         } else if (cmd.equals("notify_to_qcall_phone")) {
