@@ -247,7 +247,7 @@ public class SignInServer {
         return new Reply(RET_OK, "");
     }
 
-    /** Makes the account of a number whose code was verified. */
+    /** Makes the account of a number whose code was verified; the number may then sign in. */
     public static synchronized Reply register(String mobile, String nick) {
         if (!verified(mobile)) {
             return new Reply(RET_NOT_VERIFIED, "Verify the number first");
@@ -255,7 +255,7 @@ public class SignInServer {
         if (byMobile.containsKey(mobile)) {
             return new Reply(RET_ALREADY_REGISTERED, "This number already has an account");
         }
-        codes.get(mobile).verified = false;
+        // the verified code stays good for the sign-in that follows the registration
         Account account = create(mobile, nick, false);
         return signedIn(account);
     }

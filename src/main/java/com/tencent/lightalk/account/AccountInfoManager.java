@@ -19,21 +19,21 @@ public class AccountInfoManager {
 		accountService = (QCallRegisterService)app.getAppController().getHandler(8);
 	}
 	
-	public void queryAccountInfo(String phoneNum, String code, ResultCallback callback) {
+	public void queryAccountInfo(String code, String phoneNum, ResultCallback callback) {
 		phoneNum = PhoneUtils.toFullNumber( code,phoneNum);
 		accountService.queryAccount(phoneNum, callback);
 	}
 	
-	public void updateAccount(String phoneNum, String code, long qqAccount, ResultCallback callback) {
+	public void updateAccount(String code, String phoneNum, long qqAccount, ResultCallback callback) {
 		phoneNum = PhoneUtils.toFullNumber( code,phoneNum);
 		accountService.submitMobile(phoneNum, qqAccount, callback);
 	}
 	
 	/**
-	 * checkAccountExists and bindAccount pass phoneNum unformatted, unlike the two methods above.
+	 * submitVerifyCode and bindAccount pass their text unformatted, unlike the two methods above.
 	 */
-	public void checkAccountExists(String phoneNum, ResultCallback callback) {
-		accountService.submitMsg(phoneNum, callback);
+	public void submitVerifyCode(String msgCode, ResultCallback callback) {
+		accountService.submitMsg(msgCode, callback);
 	}
 	
 	public void fetchAccountList(ResultCallback callback) {

@@ -23,20 +23,20 @@ public class AccountSecurityManager {
 		securityService.requestLoginAuth(uidOrPhone, password, callback);
 	}
 	
-	public void requestVerifyCode(String uidOrPhone, ResultCallback callback) {
+	public void refreshVerifyCode(String uidOrPhone, ResultCallback callback) {
 		securityService.requestPictureRefresh(uidOrPhone, callback);
 	}
 	
-	public void verifyPassword(String uidOrPhone, String verifyCode, ResultCallback callback) {
+	public void submitVerifyCode(String uidOrPhone, String verifyCode, ResultCallback callback) {
 		securityService.submitVerifyCode(uidOrPhone, verifyCode, callback);
 	}
 	
-	public void uploadKeyTriple(long androidId, byte[] tripleA2,
+	public void queryQQBinding(long androidId, byte[] tripleA2,
 			byte[] key, byte[] encryptedInfo, ResultCallback callback) {
 		securityService.queryQQBinding(androidId, tripleA2, key, encryptedInfo, callback);
 	}
 	
-	public void uploadKey(long androidId, byte[] key, ResultCallback callback) {
+	public void queryQQContacts(long androidId, byte[] key, ResultCallback callback) {
 		securityService.queryQQContacts(androidId, key, callback);
 	}
 	
@@ -57,7 +57,7 @@ public class AccountSecurityManager {
 		securityService.unBindQQByQcallId(qid, pnumber);
 	}
 	
-	public void sendSignature(long androidId, long masterPublicKey, byte[] signature, ResultCallback callback) {
+	public void loginViaQQ(long androidId, long masterPublicKey, byte[] signature, ResultCallback callback) {
 		securityService.requestLoginViaQQ(androidId, masterPublicKey, signature, callback);
 	}
 	

@@ -76,6 +76,8 @@ public class RegisterBaseActivity extends SystemBarActivity implements OnClickLi
     public ImageView clearIcon;
     public TextView hintText;
     public EditText inputEdit;
+    /** The picture of a picture-code dialog. */
+    public ImageView verifyImage;
     protected ToastDispatcher titleBar;
     public String mobileNumber;
 

@@ -122,7 +122,7 @@ public class TicketManager {
 		if (!success || TextUtils.isEmpty(str)) {
 			QCallLoginService loginService = (QCallLoginService)QCallApplication.getInstance().getAppController().getHandler(9);
 			if (loginService != null) {
-				loginService.handleA2Missing();
+				loginService.checkA2Token();
 			}
 			// fall back to the last A2 fetched for this uin
 			if (a2Cache != null && a2Cache.containsKey(uin)) {
@@ -197,7 +197,7 @@ public class TicketManager {
         if (!ticketObtained || TextUtils.isEmpty(str)) {
             QCallLoginService loginService = (QCallLoginService)QCallApplication.getInstance().getAppController().getHandler(9);
             if (loginService != null) {
-                loginService.handlePskeyMissing();
+                loginService.checkPskeyToken();
             }
             // fall back to the last pskey fetched for this uin and key
             if (pskeyCache != null) {

@@ -191,7 +191,7 @@ public class MeDetailPhoneFourthActivity extends PhoneBindBaseActivity
      * A null or empty message falls back to the generic failure toast. The entered code is always
      * cleared.
      */
-    private void handleVerifyResult(final String msg) {
+    void handleVerifyResult(final String msg) {
         if (msg != null && !msg.equals("")) {
             showToast(msg, Toast.LENGTH_LONG);
         } else {

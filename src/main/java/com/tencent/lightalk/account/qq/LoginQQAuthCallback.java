@@ -108,10 +108,10 @@ class LoginQQAuthCallback extends WtLoginCallbackAdapter {
                 // An existing binding logs in with its QID; otherwise the contacts tied to the QQ
                 // number are queried. Both use the stored auth signature.
                 if (isBindExist) {
-                    loginActivity.accountManager.loginViaQQ(retUin, QID, loginActivity.accountManager.getAuthSig(),
+                    loginActivity.accountManager.loginViaQQ(retUin, QID, loginActivity.accountManager.getSessionKey(),
                             loginActivity.loginListener);
                 } else {
-                    loginActivity.accountManager.queryQQContacts(retUin, loginActivity.accountManager.getAuthSig(),
+                    loginActivity.accountManager.queryQQContacts(retUin, loginActivity.accountManager.getSessionKey(),
                             loginActivity.loginListener);
                 }
                 break;

@@ -18,9 +18,9 @@ class LoginQQVerifyConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (!TextUtils.isEmpty(loginActivity.verifyEdit.getText())) {
+        if (!TextUtils.isEmpty(loginActivity.inputEdit.getText())) {
             loginActivity.accountManager.submitVerifyCode(loginActivity.accountEdit.getText().toString(),
-                    loginActivity.verifyEdit.getText().toString(), loginActivity.loginListener);
+                    loginActivity.inputEdit.getText().toString(), loginActivity.loginListener);
             loginActivity.showWaitDialog(R.string.register_sending_verify_code);
             loginActivity.dismissDialog();
         }

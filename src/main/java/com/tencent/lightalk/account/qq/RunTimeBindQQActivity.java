@@ -275,7 +275,7 @@ public class RunTimeBindQQActivity extends RegisterBaseActivity implements TextW
             if (data != null) {
                 verifyImage.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
             }
-            verifyEdit = (ClearableEditText) layout.findViewById(R.id.verify_edit);
+            inputEdit = (ClearableEditText) layout.findViewById(R.id.verify_edit);
             hintText = (TextView) layout.findViewById(R.id.child_layout_refresh);
             hintText.setOnClickListener(new SubmitClickListener(this));
             currentDialog = new CustomDialog(this, R.style.qZoneInputDialog);
@@ -322,7 +322,7 @@ public class RunTimeBindQQActivity extends RegisterBaseActivity implements TextW
      * An empty message gives only a toast and leaves open dialogs alone. Otherwise a dialog
      * replaces them. It gains a button to open the URL when one is given.
      */
-    private void showLoginErrorDialog(String title, String message, String url) {
+    void showLoginErrorDialog(String title, String message, String url) {
         if (!isFinishing()) {
             if (TextUtils.isEmpty(message)) {
                 showTitle(getString(R.string.login_qq_faild), 1);
@@ -347,7 +347,7 @@ public class RunTimeBindQQActivity extends RegisterBaseActivity implements TextW
      * Asks to bind the given QQ number using its login signature. This dialog is kept in
      * bindDialog, apart from currentDialog.
      */
-    private void showBindDialog(String message, final long qq, final byte[] loginSig) {
+    void showBindDialog(String message, final long qq, final byte[] loginSig) {
         bindDialog = DialogUtil.createDialog(this, 230, null, message, R.string.cancel, R.string.login_qq_bind_btn,
                 new BindQQConfirmListener(this, qq, loginSig), new ExitConfirmListener(this));
         bindDialog.show();

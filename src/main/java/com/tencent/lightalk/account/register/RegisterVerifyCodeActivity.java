@@ -257,7 +257,7 @@ public class RegisterVerifyCodeActivity extends RegisterBaseActivity implements
         finish();
     }
 
-    private void startCountdown(final int seconds) {
+    void startCountdown(final int seconds) {
         resendView.setEnabled(false);
         resendView.setClickable(false);
         secondsLeft = seconds;
@@ -270,7 +270,7 @@ public class RegisterVerifyCodeActivity extends RegisterBaseActivity implements
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    private void showVerifyError(final String msg) {
+    void showVerifyError(final String msg) {
         dismissWaitDialogAsync();
         showTitle(msg, 1);
         // Clearing the field fires afterTextChanged with length 0, which does not submit.
