@@ -98,7 +98,7 @@ public class RecentCallAdapter extends BaseAdapter {
                     "",
                     "");
         } else {
-            callManager.clearGuideConfig();
+            callManager.clearRecentCalls();
         }
     }
     

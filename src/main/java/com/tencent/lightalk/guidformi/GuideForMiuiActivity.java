@@ -400,10 +400,10 @@ public class GuideForMiuiActivity extends BaseActivity implements View.OnClickLi
 	
     private void returnToMain() {
     	checkContactsAccess();
-        // Tab 0 if there is any recent call or hasConfig is true; otherwise tab 2.
+        // Tab 0 if there is any recent call or isFeed is true; otherwise tab 2.
         List callogList = RecentCallHelper.getRecentCalls();
         
-        boolean hasProsumerConfig = (new DefaultConfigValues().hasConfig());
+        boolean hasProsumerConfig = (new DefaultConfigValues().isFeed());
         Intent intent = new Intent(this, MainActivity.class);
         Bundle bundle = new Bundle();
         if ((callogList != null && callogList.size() > 0) || hasProsumerConfig) {
