@@ -123,7 +123,7 @@ public class TeamBuyMessageItem extends BaseChatItem {
                         TeamUtils.openTeamBuy((SystemBarActivity) chatFragment.getActivity(), sessionInfo.uin,
                                 TeamUtils.TEAM_BUY_SOURCE);
                     } else {
-                        TeamUtils.openTeamDetail((SystemBarActivity) chatFragment.getActivity(), sessionInfo.uin);
+                        TeamUtils.openTeamDuration((SystemBarActivity) chatFragment.getActivity(), sessionInfo.uin, TeamUtils.FROM_TEAM_CHAT);
                     }
                 }
                 break;

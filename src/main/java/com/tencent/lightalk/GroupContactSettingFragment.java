@@ -455,7 +455,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
       }
       else
       {
-        TeamUtils.showDurationInfo((MainActivity)getActivity(), this.teamUin, TeamUtils.FROM_TEAM_SETTING);
+        TeamUtils.openTeamDuration((MainActivity)getActivity(), this.teamUin, TeamUtils.FROM_TEAM_SETTING);
       }
       break;
     case R.id.exit_group:

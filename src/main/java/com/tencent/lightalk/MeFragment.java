@@ -416,10 +416,10 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
         }
         if (v == this.teamContainer) {
             // Assumes the host activity is MainActivity. Any other host fails the cast.
-            TeamUtils.openTeamTimePage((MainActivity) getActivity(), TeamUtils.SOURCE_TEAM_TIME);
+            TeamUtils.openTeam((MainActivity) getActivity(), TeamUtils.SOURCE_TEAM_TIME);
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800647C", "0X800647C", 0, 0, "", "", "", "");
         } else if (v == this.teamBuyButton) {
-            TeamUtils.openTeamBuyPage((MainActivity) getActivity(), TeamUtils.SOURCE_TEAM_BUY);
+            TeamUtils.openTeam((MainActivity) getActivity(), TeamUtils.SOURCE_TEAM_BUY);
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800647D", "0X800647D", 0, 0, "", "", "", "");
         } else if (v == this.titleBar) {
             // five quick taps on the title bar add the send-log plugin
