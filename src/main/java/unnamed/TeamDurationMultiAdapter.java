@@ -71,7 +71,7 @@ public class TeamDurationMultiAdapter extends PinnedDividerListView.DividerAdapt
         sectionMap.clear();
 
         List list = teamManager.getJoinedTeams();
-        String userUin = AccountUtil.getUin(AccountProvider.getCurrentAccount());
+        String userUin = AccountUtil.uinToString(AccountProvider.getSelectedConfUin());
         if (list == null || !StringUtils.isValidUin(userUin)) {
             return;
         }

@@ -297,6 +297,33 @@ public class TeamManager4C extends DataManager4Client{
 		return null;
 	}
 	
+	/** Drops the current account's copy of the team. */
+	void deleteTeam(String confUin) {
+		if (mTeamList != null) {
+			mTeamList.removeByKey(confUin + QCallApplication.getInstance().getAccountId() + "0");
+		}
+	}
+
+	/** Drops the team's members. */
+	void clearTeamMembers(String confUin) {
+		if (mMemberList != null) {
+			for (TeamMember member : getTeamMembers(confUin)) {
+				mMemberList.removeElementByKey(member.getKey());
+			}
+			mMemberList.removeGroupById(AccountUtil.parseUin(confUin));
+		}
+	}
+
+	/** Drops the join approvals grouped under this uin. */
+	void removeJoinApproves(String memberUin) {
+		if (mJoinApproveList != null) {
+			for (TeamJoinApprove approve : getJoinApproves(memberUin)) {
+				mJoinApproveList.removeElementByKey(approve.getKey());
+			}
+			mJoinApproveList.removeGroupById(AccountUtil.parseUin(memberUin));
+		}
+	}
+
 	/** 清除新建群提示 */
 	void clearNewFlag(String confUin) {
 		if (mTeamList != null) {

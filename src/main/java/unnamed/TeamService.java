@@ -219,7 +219,7 @@ public class TeamService implements InitCallback {
 
     public List<Team> getJoinedTeams() {
         TeamManager4C manager = (TeamManager4C) QCallDataCenter.getInstance().getManager(9);
-        return manager.getJoinedTeams(this.app.getAccountId(), 0);
+        return manager.getTeams(this.app.getAccountId(), 0);
     }
 
     /**
@@ -227,7 +227,7 @@ public class TeamService implements InitCallback {
      */
     public boolean containsConfTeam(String uin) {
         TeamManager4C manager = (TeamManager4C) QCallDataCenter.getInstance().getManager(9);
-        List<Team> teams = manager.getJoinedTeams(this.app.getAccountId(), 0);
+        List<Team> teams = manager.getTeams(this.app.getAccountId(), 0);
         for (Team team : teams) {
             if (team.confUin.equals(uin)) {
                 return true;
@@ -238,7 +238,7 @@ public class TeamService implements InitCallback {
 
     public int getTeamCount() {
         TeamManager4C manager = (TeamManager4C) QCallDataCenter.getInstance().getManager(9);
-        return manager.getTeamCount();
+        return manager.getTotalCallTimeLeft();
     }
 
     /**
@@ -264,7 +264,7 @@ public class TeamService implements InitCallback {
 
     public List<Team> getAllTeams() {
         TeamManager4C manager4C = (TeamManager4C) QCallDataCenter.getInstance().getManager(9);
-        return manager4C.getAllTeams(this.app.getAccountId(), 0);
+        return manager4C.getTeams(this.app.getAccountId(), 0);
     }
 
     /**
@@ -308,7 +308,7 @@ public class TeamService implements InitCallback {
 
     public int getTeamTotal() {
         TeamManager4C manager = (TeamManager4C) QCallDataCenter.getInstance().getManager(9);
-        return manager.getTeamTotal();
+        return manager.getUnreadCount();
     }
 
     public void acceptInvite(String teamUin, String inviterUin) {
@@ -380,7 +380,7 @@ public class TeamService implements InitCallback {
         // A fresh list, so adding or removing entries does not alter the collection the manager
         // returned.
         List<TeamJoinApprove> list = new ArrayList<>();
-        list.addAll(manager.getPendingApproves());
+        list.addAll(manager.getJoinApplicants());
         return list;
     }
 

@@ -709,7 +709,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// The team/personal balance chooser appears only when checkBalance survived the checks
 		// above and a team account exists. Otherwise the item is dialed with the personal pay type
 		// and card id 0.
-		if (!checkBalance || !AccountProvider.hasTeamAccount()) {
+		if (!checkBalance || !AccountProvider.hasTeamBalance()) {
 			dialFromItem(view, false, 0);
 			return;
 		}
@@ -1150,7 +1150,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				}
 
 			}
-			if (!checkBalance || !AccountProvider.hasTeamAccount()) {
+			if (!checkBalance || !AccountProvider.hasTeamBalance()) {
 				dialInputNumber(false, 0l);
 				return;
 			}

@@ -1281,7 +1281,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		if(myChooserInfo == null){
 			CustomToast.makeToastResource(getActivity(), 1, 
 					R.string.member_selector_initiate_call_fail, 0).showToastAndGet(getTitleBarOffset());
-		}else if(AccountProvider.isTeamBalanceAvailable()){
+		}else if(AccountProvider.hasTeamBalance()){
 			BalanceChooser.Builder.newInstance().setCancelable(true)
 			.setTitle(getString(R.string.select_balance_account_type))
 			.setItems(getString(R.string.balance_account_type_personal), 

@@ -32,7 +32,7 @@ class MultiSheetItemListener implements AdapterView.OnItemClickListener {
             String uin = ((Team) teams.get(position)).confUin;
             // Stores the chosen team's confUin as the current line, then reloads the list so it
             // reflects the switch.
-            AccountProvider.setCurrentLine(AccountUtil.parseUin(uin));
+            AccountProvider.setSelectedConfUin(AccountUtil.parseUin(uin));
             if (owner.adapter != null) {
                 owner.adapter.reload();
             }

@@ -188,7 +188,7 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
         personalCallBtn.setOnClickListener(this);
         teamCallBtn.setOnClickListener(this); 
 
-        if(AccountProvider.isTeamFeatureEnabled()) { //控制是否显示切换团队按钮
+        if(AccountProvider.isTeamSwitchEnabled()) { //控制是否显示切换团队按钮
             selectTeamBtn.setVisibility(View.VISIBLE);
             selectTeamBtn.setOnClickListener(this);
         }
@@ -208,7 +208,7 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
         ActionSheetDialog dialog = new ActionSheetDialog(this);
         // With no teams the dialog is built but never shown. The cancel item is added before the
         // team names.
-        List<Team> teams = AccountProvider.getTeamList();
+        List<Team> teams = AccountProvider.getTeams();
         if(teams == null || teams.size() == 0)
             return;
 
@@ -252,7 +252,7 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
         }
 
         //进入当前页面判断是否需要显示多人通话按钮
-        if(openType != 0 && AccountProvider.isMultiCallAvailable()) {
+        if(openType != 0 && AccountProvider.hasTeamBalance()) {
             multiBtnLayout.setVisibility(View.VISIBLE);
             btnLayout.setVisibility(View.GONE);
             teamBalance = AccountProvider.getTeamBalance();// 初始团队余额

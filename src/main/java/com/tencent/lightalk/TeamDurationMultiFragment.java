@@ -136,7 +136,7 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
     final void showTeamActionSheet() {
         CheckBoxDialog sheet = new CheckBoxDialog(getActivity());
         List<Team> teams = teamManager.getJoinedTeams();
-        String self = AccountUtil.uinToString(AccountProvider.getCurrentLine());
+        String self = AccountUtil.uinToString(AccountProvider.getSelectedConfUin());
         List<Team> sortedTeams = new ArrayList<Team>();
         if (teams != null && teams.size() > 0 && StringUtils.isValidUin(self)) {
             for (Team team : teams) {

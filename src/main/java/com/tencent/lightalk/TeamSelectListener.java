@@ -24,7 +24,7 @@ class TeamSelectListener implements ActionSheetDialog.ActionSheetClickListener {
         if ((paramInt >= 0) && (paramInt < this.teams.size())) {
             this.audio.selectedConfUin = ((Team) this.teams.get(paramInt)).getConfUinLong();
             // The chosen conference uin is saved before the balance for it is shown.
-            AccountProvider.saveSelectedConfUin(this.audio.selectedConfUin);
+            AccountProvider.setSelectedConfUin(this.audio.selectedConfUin);
             this.audio.showTeamBalance();
         }
         this.dialog.dismiss();

@@ -281,7 +281,7 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 					if (callExtraInfo == null)
 					{
 						//如果需要选择余额账户，则弹出选择框，让用户选择是个人分配还是团队分配
-						if (AccountProvider.shouldSelectBalanceAccount())
+						if (AccountProvider.hasTeamBalance())
 						{
 							// The personal and team choices are answered by SelectorCallback.onOk
 							// and onCancel.
