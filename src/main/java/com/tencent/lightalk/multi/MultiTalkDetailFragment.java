@@ -141,14 +141,14 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 		loadMessages(rootView);
 
 		//清除未读数
-		messageFacade.postEvent("cmd_set_read_notify_misscount", new Object[]{discussUin, discussType});
+		messageFacade.setExtraData("cmd_set_read_notify_misscount", new Object[]{discussUin, discussType});
 	}
 
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		messageFacade.postEvent("im_msg.msg_remove", discussUin, discussType, 1);
+		messageFacade.requestHistory("im_msg.msg_remove", discussUin, discussType, 1);
 	}
 
 	@Override
@@ -220,8 +220,8 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 	public void loadMessages(View view)
 	{
 		MessageFacade.RefreshMessageContext messagecontext = new MessageFacade.RefreshMessageContext();
-		messagecontext.identifier = discussUin;
-		messagecontext.sessionType = discussType;
+		messagecontext.uin = discussUin;
+		messagecontext.uinType = discussType;
 		messagecontext.refreshType = 3;
 		((MessageFacade)QCallApplication.getInstance().getAppController().getManager(0))
 				.refreshMessages(messagecontext);

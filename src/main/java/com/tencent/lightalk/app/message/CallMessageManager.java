@@ -230,7 +230,7 @@ public class CallMessageManager  implements LifecycleCallback {
     RecentContactHandler recentContactHandler = (RecentContactHandler)app
         .getAppController().getHandler(19);
 
-    recentContactHandler.notifyRecentCallChanged();
+    recentContactHandler.pushRecentContactSync();
   }
 
   public int setCallMsgReaded(String uin, int type){
@@ -615,7 +615,7 @@ public class CallMessageManager  implements LifecycleCallback {
 
     PhoneContactManager2 contactManager2 = (PhoneContactManager2)app.getAppController()
         .getManager(6);
-    List<PhoneContact> contacts = contactManager2.queryContactsByPhone(uin);
+    List<PhoneContact> contacts = contactManager2.findContactsByNumber(uin);
     PhoneContact queryContact = null;
     if (contacts != null && contacts.size()>0) {
       queryContact=contacts.get(0);
@@ -700,7 +700,7 @@ public class CallMessageManager  implements LifecycleCallback {
       // list.
       if(record.msgId == list.get(list.size()-1).msgId){
         RecentContactManager recentManager = (RecentContactManager)app.getAppController().getManager(25);
-        recentManager.updateLastMessage(record);
+        recentManager.updateCommonMessage(record);
       }
     }
   }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tencent.lightalk.app.AppConstants;
-import com.tencent.lightalk.app.Manager;
+import com.tencent.lightalk.app.LifecycleCallback;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.ChatMessage;
 import com.tencent.lightalk.data.MessageForSystemMsg;
@@ -12,24 +12,24 @@ import com.tencent.lightalk.data.MessageForVideo;
 import com.tencent.lightalk.data.MessageForVideoTab;
 import com.tencent.lightalk.data.MessageRecord;
 import com.tencent.lightalk.msf.core.NetConnInfoCenter;
-import com.tencent.lightalk.persistence.EntityManager;
-import com.tencent.lightalk.utils.PerformanceReporter;
+import com.tencent.mobileqq.statistics.StatisticsCollector;
 import com.tencent.qphone.base.util.QLog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 
-import unnamed.CallRecordProxy;
-import unnamed.CallTabHandler;
-import unnamed.RecentManager;
-import unnamed.UinMapping;
+import unnamed.RecentContactHandler;
+import unnamed.RecentContactManager;
 import unnamed.UnreadMessageFacade;
 
 /**
  * 消息业务主入口类
+ * <p>
+ * Chat messages are kept by MessageManager (manager 2) and call records by CallMessageManager
+ * (manager 28); requests that go to the service side pass through MessageHandler (handler 0).
  */
-public class MessageFacade extends Observable implements Manager {
+public class MessageFacade extends Observable implements LifecycleCallback {
   public static final int MODE_1 = 1;
   public static final int MODE_2 = 2;
   public static final int MODE_3 = 3;
@@ -42,11 +42,14 @@ public class MessageFacade extends Observable implements Manager {
 
   public MessageFacade(QCallApplication app) {
     this.app = app;
-    handler = (MessageHandler)app.getAppController().getHandler(0);
+    handler = (MessageHandler) app.getAppController().getHandler(0);
   }
 
   @Override
-  public void onDestroy() {}
+  public void prepare() {}
+
+  @Override
+  public void release() {}
 
   private void log(String msg, String extra) {
     if (QLog.isColorLevel()) {
@@ -54,51 +57,80 @@ public class MessageFacade extends Observable implements Manager {
     }
   }
 
+  /** Messages and calls are kept for these session types. */
+  private static boolean isSupportedSessionType(int sessionType) {
+    return MessageManagerUtils.isSpecialSession(sessionType) || sessionType == 1006 || sessionType == 10001
+        || sessionType == 10003;
+  }
+
+  private static long now() {
+    return NetConnInfoCenter.getServerTime();
+  }
+
+  private RecentContactManager getRecentManager() {
+    return (RecentContactManager) app.getAppController().getManager(25);
+  }
+
+  private void notifyRecentChanged() {
+    RecentContactHandler recentHandler = (RecentContactHandler) app.getAppController().getHandler(19);
+    if (recentHandler != null) {
+      recentHandler.pushRecentContactSync();
+    }
+  }
+
+  /**
+   * Stores a message that arrived or was made here: a video call goes to the call records, a
+   * system notice to its chat as a tip, any other message to its chat.
+   */
   public void addMessage(MessageRecord record) {
-    EntityManager entityManager = app.getEntityManagerFactory().createEntityManager();
-    try {
-      if (record instanceof MessageForVideo) {
-        if (record.sessionType == 10000 && RecentManager.getCache(10000).findItem(record.friendUin, record.sessionType) == null) {
-          RecentManager.updateRecent(record);
-          RecentManager.getDefault().notifyChanged();
-        }
-        List list = new ArrayList<>();
-        MessageForVideoTab tab = VideoMessageHelper.createTabMessage((MessageForVideo) record);
-        if (tab.sessionType == 3001) {
-          tab.msgStatus = 0;
-          if (tab.extraInfo != null) {
-            updateCallMessage(new String(tab.extraInfo), tab);
-          }
-        } else if (tab.callMsgType == 4 && tab.extraInfo != null) {
+    if (record instanceof MessageForVideo) {
+      if (record.sessionType == 10000 && getRecentManager().getRecentCall(record.friendUin, record.sessionType) == null) {
+        getRecentManager().updateCommonMessage(record);
+        notifyRecentChanged();
+      }
+      List list = new ArrayList<>();
+      MessageForVideoTab tab = MessageRecordFactory.convertToVideoTab((MessageForVideo) record);
+      if (tab.sessionType == 3001) {
+        tab.msgStatus = 0;
+        if (tab.extraInfo != null) {
           updateCallMessage(new String(tab.extraInfo), tab);
         }
-        list.add(tab);
-        addCallTabMultiMessagesInner(list);
-      } else if (record instanceof MessageForSystemMsg) {
-        addSysTipsMessageInner(record, true, true);
-      } else if (MessageHelper.isSupportedSessionType(record.sessionType)) {
-        List list = new ArrayList<>();
-        list.add(record);
-        addMultiMessagesInner(list, entityManager, false, true, true, true);
+      } else if (tab.callMsgType == 4 && tab.extraInfo != null) {
+        updateCallMessage(new String(tab.extraInfo), tab);
       }
-    } finally {
-      entityManager.close();
+      list.add(tab);
+      addCallTabMultiMessagesInner(list);
+    } else if (record instanceof MessageForSystemMsg) {
+      addSysTipsMessageInner(record, true, true);
+    } else if (isSupportedSessionType(record.sessionType)) {
+      List list = new ArrayList<>();
+      list.add(record);
+      addMultiMessagesInner(list, false, true, true, true);
     }
   }
 
-  public void resendMessage(MessageRecord record, long value) {
-    if (MessageTypes.isSendable(record.msgType)) {
-      handler.resendMessage(record, value);
-    }
-  }
-
-  public int countMessages(String uin, int type, int count) {
-    return getMessageProxy().countMessages(uin, type, count);
-  }
-
-  public List getMessages(String uin, int type) {
+  /** Stores a message whose sequence is already known (a key exchange message). */
+  public void saveRecordWithSeq(MessageRecord record, long shmsgseq) {
+    record.shmsgseq = shmsgseq;
     List list = new ArrayList<>();
-    List records = getMessageProxy().getMessages(uin, type);
+    list.add(record);
+    addMultiMessagesInner(list, false, true, false, true);
+  }
+
+  /** Stores messages made here before they are sent. */
+  public void saveMessageList(List list) {
+    addMultiMessagesInner(list, false, true, false, true);
+  }
+
+  public void resendMessage(MessageRecord record, long timeout) {
+    if (record instanceof ChatMessage) {
+      handler.sendRichTextMessageWithMR(record, timeout);
+    }
+  }
+
+  public List getChatMessages(String uin, int type) {
+    List list = new ArrayList<>();
+    List records = getMessageManager().getMsgList(uin, type);
     if (records != null) {
       for (MessageRecord record : (List<MessageRecord>) records) {
         if (record instanceof ChatMessage) {
@@ -111,9 +143,14 @@ public class MessageFacade extends Observable implements Manager {
     return list;
   }
 
+  /**
+   * The messages a chat screen shows, oldest first: destroyed ones are left out and those whose
+   * life time has run out are marked destroyed. context.lastMsgTime gets the time of the newest
+   * message that is not a tip.
+   */
   public List getAIOMsgList(RefreshMessageContext context) {
     List list = new ArrayList<>();
-    List records = getMessageProxy().getAIOMessages(context.uin, context.uinType, true, false);
+    List records = getMessageManager().loadAioMsgList(context.uin, context.uinType, true, false);
     if (records != null) {
       if (QLog.isDevelopLevel()) {
         QLog.d("Q.msg.MessageFacade", 2, "getAIOMsgList begin size=" + records.size());
@@ -121,11 +158,11 @@ public class MessageFacade extends Observable implements Manager {
       int serverTime = (int) NetConnInfoCenter.getServerTime();
       if (records != null && records.size() != 0) {
         int index = records.size() - 1;
-        ChatMessage message = null;
+        MessageRecord message = null;
         // find the latest message that is not of the skipped type
         for (; index >= 0; index--) {
-          message = (ChatMessage) records.get(index);
-          if (!MessageTypes.isSystemType(message.msgType)) {
+          message = (MessageRecord) records.get(index);
+          if (!MessageSeqHelper.isTipsMsgType(message.msgType)) {
             break;
           }
         }
@@ -155,7 +192,7 @@ public class MessageFacade extends Observable implements Manager {
 
   public List getCallMessages(String uin, int type) {
     List list = new ArrayList<>();
-    List records = getCallTabProxy().getCallMessages(uin, type);
+    List records = getCallMessageManager().getCallMsgList(uin, type);
     if (records != null) {
       for (MessageRecord record : (List<MessageRecord>) records) {
         if (record instanceof ChatMessage) {
@@ -168,9 +205,10 @@ public class MessageFacade extends Observable implements Manager {
     return list;
   }
 
-  public List queryCallMessages(String first, String second, List list) {
+  /** The call records of a chat, its phone number and the contact's other numbers, merged. */
+  public List queryCallMessages(String chatUin, String phoneUin, List contactPhones) {
     List result = new ArrayList<>();
-    List records = getCallTabProxy().queryCallMessages(first, second, list);
+    List records = getCallMessageManager().getMergedMsgList(chatUin, phoneUin, contactPhones);
     if (records != null) {
       for (MessageRecord record : (List<MessageRecord>) records) {
         if (record instanceof MessageForVideo) {
@@ -183,35 +221,20 @@ public class MessageFacade extends Observable implements Manager {
     return result;
   }
 
-  public List queryCallMessagesByUins(List list, List list1) {
-    List result = new ArrayList<>();
-    List records = getCallTabProxy().queryCallMessagesByUins(list, list1);
-    if (records != null) {
-      for (MessageRecord record : (List<MessageRecord>) records) {
-        if (record instanceof MessageForVideo) {
-          ChatMessage message = (ChatMessage) record;
-          message.serial();
-          result.add(message);
-        }
-      }
-    }
-    return result;
-  }
-
-  public MessageRecord getMessageByUniseq(String uin, int type, long uniseq) {
-    return getMessageProxy().getMessageByUniseq(uin, type, uniseq);
+  public MessageRecord getRecordByUniseq(String uin, int type, long uniseq) {
+    return getMessageManager().findMsgById(uin, type, uniseq);
   }
 
   public MessageRecord getMessageById(String uin, int type, long id) {
-    return getMessageProxy().getMessageById(uin, type, id);
+    return getMessageManager().findMsgByIdWithDb(uin, type, id);
   }
 
-  public int removeMsgByUniseq(String uin, int type, long uniseq) {
+  public int deleteLocalMsg(String uin, int type, long uniseq) {
     if (QLog.isDevelopLevel()) {
       QLog.d("Q.msg.MessageFacade", 2, "removeMsgByUniseq");
     }
-    int result = getMessageProxy().removeMsgByUniseq(uin, type, uniseq);
-    RecentManager.removeRecentMsg(uin, type, uniseq);
+    int result = getMessageManager().removeSingleMsg(uin, type, uniseq);
+    notifyRecentChanged();
     return result;
   }
 
@@ -220,109 +243,118 @@ public class MessageFacade extends Observable implements Manager {
       QLog.i("MessageCountDownTimer", 2,
           "MessageFacade destroyMsgByUniseq msgId : " + uniseq + ", uin : " + uin + ", type : " + type);
     }
-    getMessageProxy().destroyMsgByUniseq(uin, type, uniseq, true);
-    RecentManager.removeRecentMsg(uin, type, uniseq);
+    getMessageManager().updateDestroyed(uin, type, uniseq, true);
+    notifyRecentChanged();
   }
 
   public void updateDestroyMsgStartTimeByUniseq(String uin, int type, long uniseq, long startTime) {
     if (QLog.isDevelopLevel()) {
       QLog.d("Q.msg.MessageFacade", 2, "updateDestroyMsgStartTimeByUniseq");
     }
-    getMessageProxy().updateDestroyMsgStartTimeByUniseq(uin, type, uniseq, startTime);
+    getMessageManager().updateStartTime(uin, type, uniseq, startTime);
   }
 
   public void updateMsgContent(String peerUin, int type, long uniseq, byte[] content) {
     if (QLog.isColorLevel()) {
       QLog.d("Q.msg.MessageFacade", 2, "updateMsgContent: peerUin = " + peerUin + " type = " + type + " uniseq = " + uniseq);
     }
-    MessageRecord record = getMessageProxy().updateMsgContent(peerUin, type, uniseq, content);
-    getMessageProxy().updateCache(peerUin, type, record, 2);
+    MessageRecord record = getMessageManager().updateMsgContent(peerUin, type, uniseq, content);
+    getMessageManager().tryUpdateMsgTab(peerUin, type, record, 2);
   }
 
-  public void updateMessages(ArrayList list, ArrayList list1) {
-    handler.updateMessages(list, list1);
+  /** Replaces the content of a call record and refreshes the cached copy. */
+  public void updateMsgData(String uin, int type, long uniseq, byte[] content) {
+    MessageRecord record = getCallMessageManager().updateMsgContent(uin, type, uniseq, content);
+    getCallMessageManager().onMessageDeleted(uin, type, record, 2);
   }
 
-  public void deleteMessages(int type, String uin) {
-    getMessageProxy().deleteMessages(type, uin);
+  /** Asks the service for the messages of the given users (feedback report). */
+  public void saveMsgLists(ArrayList qidList, ArrayList phoneList) {
+    handler.getMsgList4Report(qidList, phoneList);
   }
 
-  public void deleteCallMessages(int type, String uin) {
-    getCallTabProxy().deleteCallMessages(type, uin);
+  /** Removes a conversation's messages, from memory and, with deleteFromDb, from the database. */
+  public void removeConversation(String uin, int type, boolean deleteFromDb) {
+    getMessageManager().clearHistory(uin, type, deleteFromDb);
   }
 
   public void clearCache() {
-    getMessageProxy().clearCache();
+    getMessageManager().clearAll();
   }
 
-  public int setRead(String uin, int type, boolean flag) {
-    return getMessageProxy().setRead(uin, type, flag);
+  /** Marks every message of the conversation read. */
+  public void updateSessionState(String uin, int type) {
+    getMessageManager().markAllRead(uin, type);
   }
 
-  public void updateMessageSeq(String uin, int type, int first, int second) {
-    getMessageProxy().updateMessageSeq(uin, type, first, second);
+  public void updateMessageSeq(String uin, int type, int maxSeq, int readSeq) {
+    getMessageManager().updateGroupSeq(uin, type, maxSeq, readSeq);
   }
 
-  public void putUinMapping(String key, String value) {
-    UinMapping.getInstance().put(key, value);
-  }
-
-  public void removeUinMapping(String key) {
-    UinMapping.getInstance().remove(key);
-  }
-
-  public void sendMessage(MessageRecord record, MessageObserver observer) {
-    long observerId = handler.addObserver(observer, false);
+  /** Sends a message made here; the observer hears how it went. */
+  public void saveRecordToSession(MessageRecord record, MessageEventAdapter observer) {
+    long observerId = observer == null ? 0L : handler.registerCallback(observer, false);
     List list = new ArrayList<>();
     list.add(record);
-    handler.sendMessages(list, observerId);
+    handler.sendMessageToService(list, observerId);
   }
 
-  public void sendMessageWithType(MessageRecord record, MessageObserver observer, int type) {
-    handler.sendMessage(record, observer, type);
+  /** Sends the changed content of a message (updateFrom says what changed). */
+  public void sendRecord(MessageRecord record, MessageEventAdapter observer, int updateFrom) {
+    handler.updateMsgContent(record, observer, updateFrom);
   }
 
-  public void fetchMessages(String uin, int type) {
-    handler.fetchMessages(uin, type);
+  /** Hands messages to the service side to be stored there. */
+  public void processMessages(List list) {
+    handler.insertMessageToService(list);
   }
 
-  public void setMessageStatus(String uin, int type, long uniseq, int status) {
-    handler.setMessageStatus(uin, type, uniseq, status);
+  public void setMsgStatusByUniseq(String uin, int type, long uniseq, int updateFrom) {
+    handler.destroyMsgById(uin, type, uniseq, updateFrom);
   }
 
-  public void cancelMessage(String uin, int type, long uniseq) {
-    handler.cancelMessage(uin, type, uniseq);
+  public void removeMsgById(String uin, int type, long uniseq) {
+    handler.removeMsgById(uin, type, uniseq);
+  }
+
+  public void clearAllMsg(String uin, int type) {
+    handler.clearAllMsg(uin, type);
   }
 
   public void updateMessageTime(String uin, int type, long uniseq, long time) {
-    handler.updateMessageTime(uin, type, uniseq, time);
+    handler.updateDestroyMsgStartTimeByMsgId(uin, type, uniseq, time);
   }
 
-  public void resetState() {
-    handler.resetState();
+  /** The conversations were reopened: new message notifications are cleared. */
+  public void refreshSessions() {
+    handler.clearNewMsgNotification();
   }
 
-  public void refreshHistory(RefreshMessageContext context) {
-    handler.refreshHistory(context);
+  /** Loads a chat's messages; the observers get them (callback 1). */
+  public void loadAioMessages(RefreshMessageContext context) {
+    handler.getMsgList(context);
   }
 
-  public void refreshLatest(RefreshMessageContext context) {
-    handler.refreshLatest(context);
+  public void loadMoreMessages(RefreshMessageContext context) {
+    handler.getMsgList(context);
   }
 
-  public void dispatchCommand(String command, Object data) {
-    handler.dispatchCommand(command, data);
+  /** Loads the messages of several sessions merged (callback 7). */
+  public void refreshMessages(RefreshMessageContext context) {
+    handler.getMergeMsgList(context);
   }
 
-  public void processMessages(List list) {
-    handler.processMessages(list);
+  /** Sends a command with its data to the service side (e.g. cmd_set_read_notify). */
+  public void setExtraData(String command, Object data) {
+    handler.sendNotifyCmd(command, data);
   }
 
-  public void forwardMessage(String first, String second, int type, int flag) {
-    handler.forwardMessage(first, second, type, flag);
+  /** Sends a video or history command for a chat (e.g. im_msg.msg_remove). */
+  public void requestHistory(String cmd, String uin, int uinType, int msgInfo) {
+    handler.sendVideoRpcCmd(cmd, uin, uinType, msgInfo);
   }
 
-  private void addMultiMessagesInner(List list, EntityManager entityManager, boolean sync, boolean saveToDB,
+  private void addMultiMessagesInner(List list, boolean sync, boolean saveToDB,
       boolean needUpdateUnread, boolean needAddAIO) {
     long currentTimeMillis = System.currentTimeMillis();
     if (QLog.isColorLevel()) {
@@ -335,9 +367,9 @@ public class MessageFacade extends Observable implements Manager {
       for (MessageRecord record : (List<MessageRecord>) list) {
         if (record != null) {
           if (record.time == 0L) {
-            record.time = MessageTimeUtils.getCurrentTime();
+            record.time = now();
           }
-          if (record.isSendFromLocal() && MessageHelper.isSupportedSessionType(record.sessionType) && record.msgStatus == 0) {
+          if (record.isSendFromLocal() && isSupportedSessionType(record.sessionType) && record.msgStatus == 0) {
             record.msgStatus = -1;
           } else if (record.sessionType != 3001) {
             record.msgStatus = -2;
@@ -350,39 +382,41 @@ public class MessageFacade extends Observable implements Manager {
                 "addMessage addMultiMessagesInner isSendFromLocal " + record.isSendFromLocal()
                 + " getBaseInfoString=" + record.getBaseInfoString());
           }
-          getMessageProxy().addMessage(record.friendUin, record.sessionType, record, null, sync, saveToDB, needAddAIO);
+          getMessageManager().saveMsg(record.friendUin, record.sessionType, record, null, sync, saveToDB, needAddAIO);
         }
       }
       if (needUpdateUnread) {
-        ((UnreadMessageFacade)app.getAppController().getManager(8)).updateUnread(list);
+        ((UnreadMessageFacade) app.getAppController().getManager(8)).updateUnread(list);
       }
       for (MessageRecord record : (List<MessageRecord>) list) {
-        if (getMessageProxy().getLastMessage(record.friendUin, record.sessionType).msgId == record.msgId) {
-          RecentManager.updateRecent(record);
+        MessageRecord last = getMessageManager().getLastMsg(record.friendUin, record.sessionType);
+        if (last != null && last.msgId == record.msgId) {
+          getRecentManager().updateCommonMessage(record);
         }
-        RecentManager.getDefault().notifyChanged();
-        getHandler().notifyUI("cmd_new_message_notify", true,
+        notifyRecentChanged();
+        handler.notifyMainProcess("cmd_new_message_notify", true,
             new Object[]{record.friendUin, Integer.valueOf(record.sessionType), Long.valueOf(-1L),
             Boolean.valueOf(true), Integer.valueOf(0), "", Long.valueOf(-1L)});
       }
-      PerformanceReporter.getInstance().reportAddMessages(System.currentTimeMillis() - currentTimeMillis, count);
+      StatisticsCollector.getInstance(app).reportPerformance(app.getAccountId(), "MSG_AddMessages", true,
+          System.currentTimeMillis() - currentTimeMillis, count, null, "");
     }
   }
 
   private void addSysTipsMessageInner(MessageRecord record, boolean saveToDB, boolean needAddAIO) {
     if (record != null) {
       if (record.time == 0L) {
-        record.time = MessageTimeUtils.getCurrentTime();
+        record.time = now();
       }
       record.isRead = true;
-      record.shmsgseq = MessageHelper.getNextShmsgseq(record.friendUin, record.sessionType);
+      record.shmsgseq = MessageManagerUtils.getNextShmsgseq(record.friendUin, record.sessionType);
       if (QLog.isColorLevel()) {
         QLog.d("Q.msg.MessageFacade", 2,
             "addSysTipsMessageInner|saveToDB=" + saveToDB + ",needAddAIO=" + needAddAIO + " msg="
             + record.getBaseInfoString());
       }
-      getMessageProxy().addMessage(record.friendUin, record.sessionType, record, null, false, saveToDB, needAddAIO);
-      getHandler().notifyUI("cmd_new_message_notify", true,
+      getMessageManager().saveMsg(record.friendUin, record.sessionType, record, null, false, saveToDB, needAddAIO);
+      handler.notifyMainProcess("cmd_new_message_notify", true,
           new Object[]{record.friendUin, Integer.valueOf(record.sessionType), Long.valueOf(-1L),
           Boolean.valueOf(true), Integer.valueOf(0), "", Long.valueOf(-1L)});
     }
@@ -397,51 +431,55 @@ public class MessageFacade extends Observable implements Manager {
       for (MessageRecord record : (List<MessageRecord>) list) {
         if (record != null) {
           if (record.time == 0L) {
-            record.time = MessageTimeUtils.getCurrentTime();
+            record.time = now();
           }
           if (QLog.isColorLevel()) {
             log("addCallTabMultiMessagesInner uin: " + record.friendUin + " nickname: " + record.nickName
                 + " friendType: " + record.sessionType + " msgType: " + record.msgType + " ", null);
           }
-          getCallTabProxy().addCallMessage(record.friendUin, record.sessionType, record, null);
+          getCallMessageManager().insertMessage(record.friendUin, record.sessionType, record, null);
         }
       }
-      ((UnreadMessageFacade)app.getAppController().getManager(8)).updateUnread(list);
-      CallRecordProxy recordProxy = (CallRecordProxy)QCallApplication.getInstance().getAppController().getManager(25);
+      ((UnreadMessageFacade) app.getAppController().getManager(8)).updateUnread(list);
+      RecentContactManager recentManager = getRecentManager();
       for (MessageRecord record : (List<MessageRecord>) list) {
-        recordProxy.addRecord((MessageForVideoTab) record);
-        getHandler().notifyUI("cmd_new_message_notify", true,
+        recentManager.insertCommonMessage((MessageForVideoTab) record);
+        handler.notifyMainProcess("cmd_new_message_notify", true,
             new Object[]{record.friendUin, Integer.valueOf(record.sessionType), Long.valueOf(-1L),
             Boolean.valueOf(true), Integer.valueOf(0), "", Long.valueOf(-1L)});
       }
-      ((CallTabHandler)app.getAppController().getManager(19)).notifyUpdate();
+      notifyRecentChanged();
     }
   }
 
   public static MessageFacade getInstance() {
-    return (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+    return (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
   }
 
-  private MessageProxy getMessageProxy() {
-    return (MessageProxy) app.getAppRuntime().getProxy(2);
+  private MessageManager getMessageManager() {
+    return (MessageManager) app.getAppController().getManager(2);
   }
 
-  private CallTabProxy getCallTabProxy() {
-    return (CallTabProxy) app.getAppRuntime().getProxy(28);
+  private CallMessageManager getCallMessageManager() {
+    return (CallMessageManager) app.getAppController().getManager(28);
   }
 
   public static MessageHandler getHandler() {
-    return (MessageHandler)QCallApplication.getInstance().getAppController().getHandler(0);
+    return (MessageHandler) QCallApplication.getInstance().getAppController().getHandler(0);
   }
 
-  public static void setOnlineStatus(QCallApplication.Status status) {
+  /**
+   * The account went on or off line: when online, the video and message pushes are registered
+   * for the video process; then the new state is sent.
+   */
+  public static void onStatusChanged(QCallApplication.Status status) {
     MessageHandler messageHandler = getHandler();
     if (status == QCallApplication.Status.online) {
-      messageHandler.registerCommands(AppConstants.APP_ID, "com.tencent.lightalk:video", "tencent.video.qc2v.WakeUp",
-          "VideoSvc.Send", "VideoCCSvc.PutInfo", "SharpSvr.c2sack", "SharpSvr.s2c", "im_push.msg_push",
-          "im_push.confmsg_push", "im_push.msg_notify");
+      messageHandler.registProxyMessagePush((int) AppConstants.APP_ID_PRIMARY, "com.tencent.lightalk:video",
+          "tencent.video.qc2v.WakeUp", "VideoSvc.Send", "VideoCCSvc.PutInfo", "SharpSvr.c2sack", "SharpSvr.s2c",
+          "im_push.msg_push", "im_push.confmsg_push", "im_push.msg_notify");
     }
-    messageHandler.setOnlineStatus(status, false);
+    messageHandler.sendOnlineStatus(status, false);
   }
 
   public String getCurrentUin() {
@@ -456,42 +494,37 @@ public class MessageFacade extends Observable implements Manager {
     return currentUin != null && currentType >= 0;
   }
 
-  public void setCurrentChat(String currentUin, int currentType) {
+  public void setCurrent(String currentUin, int currentType) {
     this.currentUin = currentUin;
     this.currentType = currentType;
   }
 
-  public void clearCurrentChat() {
+  public void clearCurrent() {
     currentUin = null;
     currentType = -1;
   }
 
-  public void updateUin(String first, String second) {
-    handler.updateUin(first, second);
+  /** A call record, looked up in the call records. */
+  public MessageRecord findMessage(String uin, int type, long uniseq) {
+    return getCallMessageManager().findMsgById(uin, type, uniseq);
   }
 
-  public void clearUin(String uin) {
-    handler.clearUin(uin);
-  }
-
-  public MessageRecord getCallMessage(String uin, int type, long uniseq) {
-    return getCallTabProxy().getCallMessage(uin, type, uniseq);
-  }
-
+  /** Keeps a call record under its call id (the key the call's later events name). */
   public void updateCallMessage(String key, MessageRecord record) {
-    getCallTabProxy().updateCallMessage(key, record);
+    getCallMessageManager().putMessage(key, record);
   }
 
-  public boolean containsCallMessage(String uin, int type, long uniseq) {
-    return getCallTabProxy().containsCallMessage(uin, type, uniseq);
+  public boolean existsRecord(String uin, int type, long uniseq) {
+    return getCallMessageManager().containsMessage(uin, type, uniseq);
   }
 
+  /** Sets the status of the latest call record kept under key, when status is negative. */
   public void markLatestCallMessage(String key, int flag) {
-    MessageRecord record = getCallTabProxy().getLatestCallMessage(key);
+    MessageRecord record = getCallMessageManager().getMessage(key);
     if (record != null && flag < 0) {
-      MessageRecord updated = getCallTabProxy().setCallMessageFlag(record.friendUin, record.sessionType, record.msgId, flag);
-      getCallTabProxy().refreshCallCache(record.friendUin, record.sessionType, updated, 2);
-      handler.notifyUI("cmd_new_message_notify", true,
+      MessageRecord updated = getCallMessageManager().updateMsgStatus(record.friendUin, record.sessionType, record.msgId, flag);
+      getCallMessageManager().onMessageDeleted(record.friendUin, record.sessionType, updated, 2);
+      handler.notifyMainProcess("cmd_new_message_notify", true,
           new Object[]{record.friendUin, Integer.valueOf(record.sessionType), Long.valueOf(-1L),
           Boolean.valueOf(true), Integer.valueOf(0), "", Long.valueOf(-1L)});
     }

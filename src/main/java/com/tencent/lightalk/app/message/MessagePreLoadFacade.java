@@ -1,6 +1,6 @@
 package com.tencent.lightalk.app.message;
 
-import com.tencent.lightalk.app.Manager;
+import com.tencent.lightalk.app.LifecycleCallback;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.qphone.base.util.AccountUtil;
@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class MessagePreLoadFacade implements Manager {
+public class MessagePreLoadFacade implements LifecycleCallback {
   public static int firstTaskCount;
   public static int firstTaskDoneCount;
   static String TAG = "MessagePreLoad";
@@ -87,7 +87,10 @@ public class MessagePreLoadFacade implements Manager {
   }
 
   @Override
-  public void onDestroy() {}
+  public void prepare() {}
+
+  @Override
+  public void release() {}
 
   public static class OfflineMsgForPage extends OfflineMsgKey {
     public int pageSeq;
