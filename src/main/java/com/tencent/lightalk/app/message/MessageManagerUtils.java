@@ -29,8 +29,10 @@ public class MessageManagerUtils {
     public static final int SMALL_LIMIT = SHORT_LIMIT;
 
     public static final int BATCH_SIZE = 500;
-    public static final String[] excludedUins = { AppConstants.SYSTEM_UIN, AppConstants.NOTIFY_UIN,
-            AppConstants.SERVICE_UIN, AppConstants.ASSISTANT_UIN };
+    /* The system accounts (10000 and 9999 down to 9997), whose conversations are not trimmed. */
+    public static final String[] excludedUins = { String.valueOf(AppConstants.SYSTEM_UIN_10000),
+            String.valueOf(AppConstants.SYSTEM_UIN_9999), String.valueOf(AppConstants.SYSTEM_UIN_9998),
+            String.valueOf(AppConstants.SYSTEM_UIN_9997) };
     public static final int[] excludedSessionTypes = new int[0];
     /* 需要特殊处理的消息type */
     public static final int[] specialMsgTypes = { 0 };
@@ -424,8 +426,8 @@ public class MessageManagerUtils {
     
     //生成下一个shmsgseq
     public static long getNextShmsgseq(String uin,int sessionType){
-    	MessageManager manager = (MessageManager) BaseApplicationImp
-				.getApplication().getRuntime().getManager(2);
+    	MessageManager manager = (MessageManager)BaseApplicationImp
+				.getInstance().getAppController().getManager(2);
     	List messageList = manager.getMsgList(uin, sessionType);
     	if(messageList == null || messageList.isEmpty()){
     		MessageRecord last = manager.queryLastSeq(uin, sessionType);
