@@ -371,8 +371,8 @@ public class IncomingMsgNotification {
         Bundle args = new Bundle();
         if (count == 1 && lastMessage != null) { // 只有一个会话跳转到聊天框
             i.putExtra("k_main_type", 6);
-            args.putInt(CardConstants.KEY_SESSION_TYPE, lastMessage.sessionType);
-            args.putString(CardConstants.KEY_FRIEND_UIN, lastMessage.friendUin);
+            args.putInt(CardConstants.KEY_UIN_TYPE, lastMessage.sessionType);
+            args.putString(CardConstants.KEY_UIN, lastMessage.friendUin);
             
             if (lastMessage.sessionType == 3000
                     || lastMessage.sessionType == 10004) {

@@ -360,8 +360,8 @@ public class MessageProtoCodec {
 				}
 
 				if (routingType == ROUTE_TYPE_C2C) {
-					MessageTimeFacade messageTimeFacade = (MessageTimeFacade) BaseApplicationImp.getInstance().getAppController()
-							.getFacade(12);
+					MessageTimeFacade messageTimeFacade = (MessageTimeFacade)BaseApplicationImp.getInstance().getAppController()
+							.getService(12);
 					// For encryptFlag 1 the key is also passed through AccountUtil.toQCallId. The save below derives
 					// time.qcallId the same way, and both places must stay in step.
 					MessageTime localtime = messageTimeFacade
@@ -1611,7 +1611,7 @@ public class MessageProtoCodec {
 						+ needRequestNewSecret);
 				if (needRequestNewSecret) {
 					// 获得对方名称，用于发送暗聊申请.
-					String fromName = com.tencent.mobileqq.utils.h.a(10007, fromUin, routingHead.getNicknameBytes());
+					String fromName = com.tencent.mobileqq.utils.ContactUtils.getNicknameFromServer(10007, fromUin, routingHead.getNicknameBytes());
 					// 重新发起暗聊申请.
 					SecretChatHelper.getInstance().requestSecretChat(fromUin, fromName);
 				}
