@@ -422,9 +422,9 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
       String sharePageurl = "http://share.example/app/contacts/share.html?";
       StringBuilder sb = new StringBuilder();
       // The share link carries the team's confUin and the account id, each passed through
-      // UinEncoder.encode.
-      sb.append(sharePageurl).append("teamUin=" + com.tencent.lightalk.utils.UinEncoder.encode(this.team.confUin)).append(
-        "&sourceQcallID=" + com.tencent.lightalk.utils.UinEncoder.encode(app.getAccountId()));
+      // UinCodec.encode.
+      sb.append(sharePageurl).append("teamUin=" + com.tencent.lightalk.utils.UinCodec.encode(this.team.confUin)).append(
+        "&sourceQcallID=" + com.tencent.lightalk.utils.UinCodec.encode(app.getAccountId()));
       sb.append("&_wv=1025&adtag=" + "appshare");
       Bundle data = new Bundle();
       data.putString(SharePanelDialog.KEY_DIALOG_TITLE, getActivity().getResources().getString(R.string.invite_dialog_title_for_team));

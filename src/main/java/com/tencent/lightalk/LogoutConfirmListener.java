@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.tencent.lightalk.account.login.LoginPhoneActivity;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
-import com.tencent.mobileqq.utils.AccountFlagUtil;
+import com.tencent.mobileqq.utils.LogoConfigUtils;
 
 class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
@@ -26,8 +26,8 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         // getAccountId(), then the login screen opens with FLAG_ACTIVITY_CLEAR_TOP. This order
         // relies on getAccountId still returning the account after exitApp.
         application.exitApp(false);
-        AccountFlagUtil.setAutoLogin(application, application.getAccountId(), false);
-        AccountFlagUtil.setKeepLogin(application, application.getAccountId(), false);
+        LogoConfigUtils.setAccountLogin(application, application.getAccountId(), false);
+        LogoConfigUtils.setAccountLogin(application, application.getAccountId(), false);
         this.activity.startActivity(new Intent(this.activity, LoginPhoneActivity.class).putExtras(bundle)
                 .addFlags(67108864));
         this.activity.finish();

@@ -287,7 +287,7 @@ public class SplashActivity extends BaseActivity{
         // Throwable from decoding, including OutOfMemoryError, leaves draw null so the built-in
         // image is used.
         if (isInTimeRange(fromtime, totime) && getFilesDir() != null) {
-            String logoPath = LogoConfigUtils.getLogoPath(BaseApplication.getContext());
+            String logoPath = LogoConfigUtils.getSplashPath(BaseApplication.getContext());
             if(QLog.isDevelopLevel()){
                 QLog.i("SetSplash", 4, "logoPath = " + logoPath);
             }

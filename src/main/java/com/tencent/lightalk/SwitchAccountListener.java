@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.tencent.lightalk.account.login.LoginPhoneActivity;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
-import com.tencent.mobileqq.utils.AccountFlagUtil;
+import com.tencent.mobileqq.utils.LogoConfigUtils;
 import com.tencent.qphone.base.remote.SimpleAccount;
 
 import java.util.Iterator;
@@ -50,7 +50,7 @@ class SwitchAccountListener implements DialogInterface.OnClickListener {
         if (otherAccount != null) {
             // Auto login is enabled for the matched uin before login() is called with that
             // account.
-            AccountFlagUtil.setAutoLogin(this.activity.getApplication().getApplicationContext(), otherAccount.getUin(),
+            LogoConfigUtils.setAccountLogin(this.activity.getApplication().getApplicationContext(), otherAccount.getUin(),
                     true);
             application.login(otherAccount);
         } else {

@@ -27,7 +27,7 @@ import com.tencent.lightalk.multi.selector.SelectorMemberInfo;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.LaunchReporter;
-import com.tencent.lightalk.utils.UinEncoder;
+import com.tencent.lightalk.utils.UinCodec;
 import com.tencent.mobileqq.utils.ContactUtils;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.mobileqq.widget.IndexView;
@@ -607,9 +607,9 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                 StringBuilder urlBuilder = new StringBuilder();
 				// The query carries the encoded team uin and the sharer's encoded account id.
 				urlBuilder.append("http://share.example/app/contacts/share.html?")
-						.append("teamUin=").append(UinEncoder.encode(team.confUin))
+						.append("teamUin=").append(UinCodec.encode(team.confUin))
 						.append("&sourceQcallID=")
-						.append(UinEncoder.encode(app.getAccountId()));
+						.append(UinCodec.encode(app.getAccountId()));
 				// append returns the same builder, so shareUrlBuilder and urlBuilder are one
 				// object.
 				StringBuilder shareUrlBuilder = urlBuilder

@@ -41,7 +41,7 @@ class DynamicConfigUpdateThread extends Thread {
         // The config is saved only after a successful download; a failed one leaves the saved
         // config untouched.
         if (HeadImageUtil.downloadFile(BaseApplicationImp.getInstance(), resourceName, new File(filePath)) == HeadImageUtil.RESULT_OK) {
-            LogoConfigUtils.saveConfig(BaseApplication.getContext(), type, tag, extra);
+            LogoConfigUtils.saveLogoConfig(BaseApplication.getContext(), type, tag, extra);
         }
     }
 }
