@@ -8,11 +8,11 @@ import com.tencent.qphone.base.util.QLog;
 
 import org.apache.http.Header;
 
-import unnamed.AvatarUploadState;
+import unnamed.AvatarUploader;
 
 /**
  * Result handler for an avatar upload. Both outcomes dismiss the progress dialog and call
- * AvatarUploadState.finish().
+ * AvatarUploader.onUploadFinished().
  */
 class AvatarUploadCallback extends HttpCallback {
     final MeSettingAvatarFragment fragment;
@@ -31,7 +31,7 @@ class AvatarUploadCallback extends HttpCallback {
         // Shows the locally held bitmap at once instead of waiting for the server copy to be
         // fetched.
         fragment.avatarImageView.setImageBitmap(fragment.avatarBitmap);
-        AvatarUploadState.finish();
+        AvatarUploader.onUploadFinished();
         // Cleared before the update so the next load does not return the stale cached avatar.
         fragment.avatarService.clearAvatar(16, fragment.uin);
         fragment.avatarService.updateAvatar(16, fragment.uin);
@@ -44,7 +44,7 @@ class AvatarUploadCallback extends HttpCallback {
             QLog.d("MeSettingAvatarFragment", 2, "uploadAvatar onFailure error:" + error.getMessage() + " content: " + content);
         }
         fragment.dismissProgressDialog();
-        AvatarUploadState.finish();
+        AvatarUploader.onUploadFinished();
         // The error toast appears only while the fragment is attached to a MainActivity; otherwise
         // the failure is only logged.
         if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity) {

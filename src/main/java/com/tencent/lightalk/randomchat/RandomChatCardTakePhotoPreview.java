@@ -14,7 +14,7 @@ import com.tencent.widget.Gallery;
 
 import java.io.File;
 
-import unnamed.PhotoHelper;
+import unnamed.AvatarUploader;
 
 /**
  * Shows a single photo. "Use" returns its path in the result under the same literal extra key used
@@ -96,7 +96,7 @@ public class RandomChatCardTakePhotoPreview extends Activity implements OnClickL
     public void deleteCurrentPhoto() {
         // A null path does nothing; a missing file is skipped.
         if (photoPath != null) {
-            PhotoHelper.reset();
+            AvatarUploader.reset();
             File photo = new File(photoPath);
             if (photo.exists()) {
                 photo.delete();

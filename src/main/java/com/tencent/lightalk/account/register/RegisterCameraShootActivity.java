@@ -14,7 +14,7 @@ import com.tencent.mobileqq.utils.ActivityTransitionUtil;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
 
-import unnamed.PhotoUtil;
+import unnamed.AvatarUploader;
 
 /**
  * note: 直接使用相机用，已经不使用了。
@@ -128,11 +128,11 @@ public class RegisterCameraShootActivity extends Activity {
 	final void openAlbumList() {
         // Clip width and height both use this size, so the crop is square; the output is fixed at
         // 640 by 640.
-        int size = PhotoUtil.getClipSize(this);
+        int size = AvatarUploader.getClipSize(this);
         Intent i = new Intent(RegisterCameraShootActivity.this, AlbumListActivity.class);
         i.putExtra("PhotoConst.INIT_ACTIVITY_CLASS_NAME", MainActivity.class.getName());
         i.putExtra("PhotoConst.INIT_ACTIVITY_PACKAGE_NAME", RegisterCameraShootActivity.this.getPackageName());
-        i.putExtra("PhotoConst.TARGET_PATH", PhotoUtil.getTargetPath());
+        i.putExtra("PhotoConst.TARGET_PATH", AvatarUploader.getTargetPath());
         i.putExtra("PhotoConst.CLIP_WIDTH", size);
         i.putExtra("PhotoConst.CLIP_HEIGHT", size);
         i.putExtra("PhotoConst.TARGET_WIDTH", 640);
