@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.tencent.av.VideoUtils;
 import com.tencent.datasync.QCallDataCenter;
-import com.tencent.lightalk.app.AppController;
+import com.tencent.lightalk.app.AppRuntime;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.BusinessHandler;
 import com.tencent.lightalk.app.QCallApplication;
@@ -284,7 +284,7 @@ public class MessageHandler extends BusinessHandler {
 	 * cmd_update_message, so their replies land in handleNotifyUpdateMsgContent.
 	 */
 	@Override
-    public void onReceive(ToServiceMsg request, FromServiceMsg response, Object data) {
+    public void onResponse(ToServiceMsg request, FromServiceMsg response, Object data) {
 		if (QLog.isColorLevel()) {
 		    QLog.d(LOG_TAG, 2, "onReceive, cmd = " + request.getServiceCmd() + ", request = ["
 		            + request.toString() + "], response = [" + response.toString() + "]");
@@ -957,7 +957,7 @@ public class MessageHandler extends BusinessHandler {
             report.put("mute", String.valueOf(clientState & 1));
             report.put("vibrate", String.valueOf((clientState & 2) >> 1));
             report.put("intact", String.valueOf(clientState));
-            com.tencent.mobileqq.statistics.a.a(BaseApplication.getContext()).a(
+            com.tencent.mobileqq.statistics.StatisticsCollector.getInstance(BaseApplication.getContext()).reportEvent(
                     QCallApplication.getInstance().getAccountId(), "actSendRingBack", true, 0L, 0L, report, "", true);
 
             if (QLog.isColorLevel()) {
@@ -1136,7 +1136,7 @@ public class MessageHandler extends BusinessHandler {
      */
     void refreshFriends() {
         if (Long.valueOf(com.tencent.qphone.base.util.AccountUtil.parseUin(app.getAccountId())).longValue() != 0L) {
-            ((FriendFacade)app.getAppController().getService(2)).refresh(true);
+            ((FriendFacade)app.getAppController().getService(2)).refreshFriendList();
         }
     }
 
@@ -1170,7 +1170,7 @@ public class MessageHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.d("handleRecommendFriends", 2, log.toString());
         }
-        FriendNotificationManager.getInstance().showNewFriends(friendNotifyInfos);
+        FriendNotificationManager.getInstance().addNewFrdNotify(friendNotifyInfos);
     }
 
     private void handleRecommendFriendsNew(msgtype0x210_submsgtype0x5b.ForwardBody forwardBody) {
@@ -1201,7 +1201,7 @@ public class MessageHandler extends BusinessHandler {
             // -1 means the field was absent, and the stored recommend type is then left unchanged.
             // The recommend list is fetched either way.
             if (recommendType != -1) {
-                AdPrefs.setRecommendType(recommendType);
+                AdPrefs.setRecommendTypeNew(recommendType);
             }
             FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
             handler.requestRecommendFriends();
@@ -1264,7 +1264,7 @@ public class MessageHandler extends BusinessHandler {
 
 						if (mtab.isSend()) {
 							((ADConfigManager) QCallDataCenter.getInstance().getManager(4))
-									.recordCall(mtab.callMsgType, mr.time, mtab.callDuration);
+									.updateStatsCallCount(mtab.callMsgType, mr.time, mtab.callDuration);
 						}
 
 						List discussionList = ((DiscussionManager)QCallApplication.getInstance().getAppController()
@@ -1298,7 +1298,7 @@ public class MessageHandler extends BusinessHandler {
 
 						if (mtab.isSend()) {
 							((ADConfigManager) QCallDataCenter.getInstance().getManager(4))
-									.recordCall(mtab.callMsgType, mr.time, mtab.callDuration);
+									.updateStatsCallCount(mtab.callMsgType, mr.time, mtab.callDuration);
 						}
 						VideoUtils
 								.reportCall(mr.friendUin, mr.sessionType, mtab.callDuration, mr.time, 1, 0, logout.bytes_call_id.get().toStringUtf8());
@@ -1740,7 +1740,7 @@ public class MessageHandler extends BusinessHandler {
             // dropped here. In the foreground and interactive, the push goes to the main process;
             // otherwise it becomes a system notification.
             if (currentTimeSec <= pushEndTime) {
-                if (UiStatusFacade.isForeground() && UiStatusFacade.isInteractive()) {
+                if (UiStatusFacade.isForeground() && UiStatusFacade.isInActiveState()) {
                     notifyMainProcess("cmd_operate_push_message_notify", true, new Object[]{pushId, pushDesc, pushActionUrl, pushEndTime});
                 } else {
                     OperatePushNotifier.getInstance()
@@ -1826,7 +1826,7 @@ public class MessageHandler extends BusinessHandler {
             mr.key_id = key_id;
 			// A message from this account, or one whose sender equals its receiver, is stored as
 			// sent and already delivered (-2).
-			if ((sender == receiver) || (sender == BaseApplicationImp.getInstance().getLongAccount())) {
+			if ((sender == receiver) || (sender == BaseApplicationImp.getInstance().getLoginTime())) {
 				mr.isSend = 1;
 				mr.msgStatus = -2;
 			}
@@ -1867,7 +1867,7 @@ public class MessageHandler extends BusinessHandler {
 						if (tempMr.msgStatus != -2) {
 							messageManager.updateMsgStatus(mr.friendUin, mr.sessionType, tempMr.msgId,
 									-2);
-							RecentCallHelper.updateMsgStatus(mr.friendUin, mr.sessionType,
+							RecentCallHelper.updateRecentCallMsgStatus(mr.friendUin, mr.sessionType,
 									tempMr.msgId, -2);
 							hasUpdateDB = true;
 						}
@@ -1909,7 +1909,7 @@ public class MessageHandler extends BusinessHandler {
 					secretInfo.g = secretKeyMr.g;
 					secretInfo.p = secretKeyMr.p;
 					secretInfo.sessionId = secretKeyMr.sessionId;
-					SecretChatHelper.getInstance().onRequestEncryption(secretInfo);
+					SecretChatHelper.getInstance().acceptSecretChat(secretInfo);
 				} else if (secretKeyMr.subCmd == MessageForSecretKey.ACCEPT_ENCRYPTION) {
                     SecretInfoManager secretInfoManager = (SecretInfoManager) QCallDataCenter.getInstance().
                             getManager(16);
@@ -1918,7 +1918,7 @@ public class MessageHandler extends BusinessHandler {
                         if (secretInfo.sessionId == secretKeyMr.sessionId) {
                         	secretInfo.gaOrb = secretKeyMr.B;
                         	secretInfo.authKeyId = secretKeyMr.authKeyId;
-                            SecretChatHelper.getInstance().onAcceptEncryption(secretInfo);
+                            SecretChatHelper.getInstance().processAcceptedSecretChat(secretInfo);
                         }
                     }
 				}
@@ -1933,7 +1933,7 @@ public class MessageHandler extends BusinessHandler {
 					list.add(secretKeyMr);
 					um.updateUnread(list);
 
-					RecentCallHelper.addRecord(secretKeyMr);
+					RecentCallHelper.insertMessageRecord(secretKeyMr);
 					RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
 
 					notifyMainProcess("cmd_new_message_notify", true, new Object[] {mr.friendUin, mr.sessionType, -1L, true, 0, "", -1L });
@@ -2031,7 +2031,7 @@ public class MessageHandler extends BusinessHandler {
             mr.setTime = setTime;
             mr.setQId = com.tencent.qphone.base.util.AccountUtil.uinToString(setQId);
             mr.key_id = key_id;
-            if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getLongAccount())) {
+            if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getLoginTime())) {
                 mr.isSend = 1;
                 mr.msgStatus = -2;
             }
@@ -2106,7 +2106,7 @@ public class MessageHandler extends BusinessHandler {
 		// it under. If the local copy is found by random, its status moves from -1 to -2, its
 		// sequence becomes the server one, and null is returned. If it is not found, the echo
 		// falls through and is stored as a new sent message.
-		if ((fromuin == toUin) || (fromuin == BaseApplicationImp.getInstance().getLongAccount())) {
+		if ((fromuin == toUin) || (fromuin == BaseApplicationImp.getInstance().getLoginTime())) {
 	        finishSendMessageHandler(shmsgseq);
             MessageManager messageManager = (MessageManager)app.getAppController().getManager(2);
             MessageRecord tmpmr = messageManager.findMsgByRandom(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, random);
@@ -2161,7 +2161,7 @@ public class MessageHandler extends BusinessHandler {
             mr.guid = guid;
             mr.setTime = setTime;
             mr.setQId = com.tencent.qphone.base.util.AccountUtil.uinToString(setQId);
-			if ((fromuin == toUin) || (fromuin == BaseApplicationImp.getInstance().getLongAccount())) {
+			if ((fromuin == toUin) || (fromuin == BaseApplicationImp.getInstance().getLoginTime())) {
 				mr.isSend = 1;
 				mr.msgStatus = -2;
 			}
@@ -2229,7 +2229,7 @@ public class MessageHandler extends BusinessHandler {
 
 		// Unlike handleMultiScreenShotMessage, an own-message echo always ends here with null,
 		// even when no local copy is found. The read status is still moved to the server sequence.
-		if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getLongAccount())) {
+		if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getLoginTime())) {
 		    finishSendMessageHandler(shmsgseq);
             MessageManager messageManager = (MessageManager)app.getAppController().getManager(2);
             MessageRecord tmpmr = messageManager.findMsgByRandom(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, random);
@@ -2281,7 +2281,7 @@ public class MessageHandler extends BusinessHandler {
             mr.guid = guid;
             mr.setTime = setTime;
             mr.setQId = com.tencent.qphone.base.util.AccountUtil.uinToString(setQId);
-			if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getLongAccount())) {
+			if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getLoginTime())) {
 				mr.isSend = 1;
 				mr.msgStatus = -2;
 			}
@@ -2437,7 +2437,7 @@ public class MessageHandler extends BusinessHandler {
      */
     public void sendOnlineStatus(QCallApplication.Status newStatus, boolean isKickPC, boolean isUnauth) {
         QCallApplication application = QCallApplication.getInstance();
-        AppController controller = application.getAppController();
+        AppRuntime controller = application.getAppController();
 
         PushRegisterInfo regInfo = new PushRegisterInfo();
         regInfo.bKikPC = (byte) (isKickPC ? 1 : 0);
@@ -3510,7 +3510,7 @@ public class MessageHandler extends BusinessHandler {
         if (record.sessionType == 10007 && ((record instanceof MessageForText) || (record instanceof MessageForPic) || (record instanceof MessageForPtt))) {
             MessageManager messageManager = (MessageManager)app.getAppController().getManager(2);
             messageManager.updateMsgStatus(record.friendUin, record.sessionType, record.msgId, -3);
-            RecentCallHelper.updateMsgStatus(record.friendUin, record.sessionType, record.msgId, -3);
+            RecentCallHelper.updateRecentCallMsgStatus(record.friendUin, record.sessionType, record.msgId, -3);
             notifyMainProcess("cmd_new_message_notify", false, new Object[] {record.friendUin, record.sessionType, record.shmsgseq, false, 0, "", record.msgId});
         }
     }
@@ -3551,7 +3551,7 @@ public class MessageHandler extends BusinessHandler {
     			}
     			mr.nickName = nickName;
     			if (flag) {
-    				RecentCallHelper.addRecord(mr);
+    				RecentCallHelper.insertMessageRecord(mr);
         			RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
         			MessageHandler messageHandler = (MessageHandler)(QCallApplication.getInstance().getAppController().getHandler(0));
         			messageHandler.notifyMainProcess("cmd_new_message_notify", true, new Object[] {mr.friendUin, mr.sessionType, -1L, true, 0, "", -1L });
@@ -3589,7 +3589,7 @@ public class MessageHandler extends BusinessHandler {
             messageManager.updateShmsgseq(uin, uinType, msgId, sendSeq);
         }
 
-        RecentCallHelper.updateMsgStatus(uin, uinType, msgId, msgStatus);
+        RecentCallHelper.updateRecentCallMsgStatus(uin, uinType, msgId, msgStatus);
 
         switch (errorCode)
         {
@@ -3782,8 +3782,8 @@ public class MessageHandler extends BusinessHandler {
                             String content = noticeInfo.str_notice_msg.get();
                             QLog.i(LOG_TAG, 2, "handleUinPairMsg|get qq change passward push,qid:" + rcvQId + " uin:" + rcvQQId + " title:" + title + " content:" + content);
                             // Acts only when the notice names the account returned by
-                            // app.getQQUin(). It then sets status 2 and announces the change.
-                            if (rcvQQId == app.getQQUin()) {
+                            // app.getQQNumber(). It then sets status 2 and announces the change.
+                            if (rcvQQId == app.getQQNumber()) {
                                 QQStaffHandler qqStaffHandler = (QQStaffHandler)app.getAppController().getHandler(10);
                                 qqStaffHandler.setStatus(2);
                                 qqStaffHandler.notifyStatusChanged("notify_to_qcall_status", true, new Object[]{Integer.valueOf(2)});
