@@ -454,7 +454,7 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
                         Intent.FLAG_ACTIVITY_SINGLE_TOP );
                 // The avatar's on-screen bounds are passed so the viewer can start from the
                 // thumbnail's position.
-                intent.putExtra("KEY_THUMBNAL_BOUND", AvatarUtils.getThumbBounds(avatarView));
+                intent.putExtra("KEY_THUMBNAL_BOUND", AvatarUtils.getViewBounds(avatarView));
                 
                 context.startActivity(intent);
                 break;

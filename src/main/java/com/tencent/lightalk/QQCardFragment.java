@@ -248,7 +248,7 @@ public class QQCardFragment extends CardBaseDialog implements
 			facein.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			facein.putExtra("KEY_THUMBNAL_BOUND",
-					AvatarUtils.getThumbnailBounds(avatarView));
+					AvatarUtils.getViewBounds(avatarView));
 			context.startActivity(facein);
 			break;
 		}

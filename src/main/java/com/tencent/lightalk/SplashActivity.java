@@ -33,7 +33,7 @@ import java.io.FileInputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-import unnamed.BitmapDecoder;
+import com.tencent.image.SafeBitmapFactory;
 import unnamed.RecentCallCommandObserver;
 
 public class SplashActivity extends BaseActivity{
@@ -297,7 +297,7 @@ public class SplashActivity extends BaseActivity{
             }
             if (logo.exists()) {
                 try {
-                    draw = new BitmapDrawable(this.getResources(), BitmapDecoder.decodeFile(logoPath));
+                    draw = new BitmapDrawable(this.getResources(), SafeBitmapFactory.decodeFile(logoPath));
                 } catch (Throwable e) {
                 }
             }

@@ -1,5 +1,6 @@
 package com.tencent.lightalk.me;
 
+import android.graphics.Rect;
 import android.annotation.TargetApi;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -54,7 +55,7 @@ import java.util.Locale;
 
 import unnamed.AvatarUploader;
 import unnamed.AvatarUtils;
-import unnamed.BitmapDecoder;
+import com.tencent.image.SafeBitmapFactory;
 import unnamed.CallDataManager;
 import unnamed.FaceDecoder;
 
@@ -266,7 +267,7 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
                 // one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                int[] bound = AvatarUtils.getThumbnailBound(headView);
+                Rect bound = AvatarUtils.getViewBounds(headView);
                 intent.putExtra("KEY_THUMBNAL_BOUND", bound);
 
                 getActivity().startActivity(intent);
@@ -343,7 +344,7 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
             long sampleSize = ImageUtil.calculateInSampleSize(stream, size, size);
             options.inSampleSize = (int) sampleSize;
             stream.close();
-            Bitmap bitmap = BitmapDecoder.decodeFile(picturePath, options);
+            Bitmap bitmap = SafeBitmapFactory.decodeFile(picturePath, options);
             avatarBitmap = ImageUtil.scaleBitmap(bitmap, size, size, size);
 
             TicketManager.getInstance().resetQCallLoginHelper();

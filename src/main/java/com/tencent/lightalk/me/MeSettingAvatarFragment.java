@@ -35,7 +35,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 
 import unnamed.AvatarUploader;
-import unnamed.BitmapDecoder;
+import com.tencent.image.SafeBitmapFactory;
 import unnamed.CallDataManager;
 import unnamed.FaceDecoder;
 
@@ -191,7 +191,7 @@ public class MeSettingAvatarFragment extends BaseFragment {
             // 256.
             opts.inSampleSize = (int) ImageUtil.calculateInSampleSize(is, size, size);
             is.close();
-            Bitmap rawBmp = BitmapDecoder.decodeFile(path, opts);
+            Bitmap rawBmp = SafeBitmapFactory.decodeFile(path, opts);
 
             // Kept in a field for the preview; the upload below sends the file at path, not this
             // bitmap.

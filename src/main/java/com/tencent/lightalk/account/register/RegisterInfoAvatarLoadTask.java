@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-import unnamed.BitmapDecoder;
+import com.tencent.image.SafeBitmapFactory;
 
 /**
  * 后台解码头像图片并显示
@@ -39,7 +39,7 @@ class RegisterInfoAvatarLoadTask extends AsyncTask<Void, Void, Bitmap> {
             // reopens the file by path.
             opts.inSampleSize = (int) ImageUtil.calculateInSampleSize(s, size, size);
             s.close();
-            Bitmap bitmap = BitmapDecoder.decodeFile(this.filePath, opts);
+            Bitmap bitmap = SafeBitmapFactory.decodeFile(this.filePath, opts);
             return ImageUtil.scaleBitmap(bitmap, size, size, size);
         } catch (Exception e) {
             e.printStackTrace();
