@@ -50,7 +50,6 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 
-import unnamed.AppManager;
 import unnamed.SendQueue;
 import unnamed.CountFlowCallback;
 import unnamed.PicTransferManager;
@@ -92,7 +91,6 @@ public abstract class QCallApplication extends BaseApplication {
 	protected Object lock = new Object();
 
 	protected final List<ActivityEntry> activityStack = new ArrayList<ActivityEntry>();
-	private AppManager appManager;
 	private static boolean foreground = true;
 	private CountFlowCallback connectionListener;
 	private SendQueue dataQueue;
@@ -692,7 +690,7 @@ public abstract class QCallApplication extends BaseApplication {
 
                 messageHandler.notifyMainProcess("cmd_notify_qcall_offline_msg_status", true, Boolean.valueOf(true));
                 MessagePreLoadFacade messagePreLoadFacade = (MessagePreLoadFacade)getInstance().getAppController().getManager(13);
-                messagePreLoadFacade.startCheckTask();
+                messagePreLoadFacade.startCheck();
 			} else if (QCallApplication.MAIN_PROCESS_NAME.equals(getCurrentProcessName())) {
 				MessageFacade.onStatusChanged(QCallApplication.Status.online);
 				CardHandler cardHandler = (CardHandler) getAppController().getManager(14);
@@ -945,15 +943,6 @@ public abstract class QCallApplication extends BaseApplication {
 			dataQueue.start();
 		}
 		return dataQueue;
-	}
-
-	public AppManager getAppManager() {
-
-		if (appManager == null) {
-
-			appManager = new AppManager();
-		}
-		return appManager;
 	}
 
 	protected abstract void initAppSubsystems();

@@ -13,6 +13,7 @@ import com.tencent.lightalk.card.CardManager;
 import com.tencent.lightalk.config.ConfigManager;
 import com.tencent.lightalk.data.CardQCall;
 import com.tencent.lightalk.msf.sdk.AppNetConnInfo;
+import com.tencent.lightalk.msf.service.MsfService;
 import com.tencent.lightalk.msf.sdk.handler.INetInfoHandler;
 import com.tencent.lightalk.service.login.QQStaffHandler;
 import com.tencent.lightalk.statistics.StatisticsReporter;
@@ -44,7 +45,7 @@ import unnamed.QCallRecentManager;
 import unnamed.RecentCallFacade;
 import unnamed.RecentCallHandler;
 import unnamed.RecentContactHandler;
-import unnamed.SpeedTestCallback;
+import unnamed.VideoObserver;
 import unnamed.VideoHandler;
 import unnamed.VideoManager;
 import com.tencent.lightalk.app.message.MessageFilterManager;
@@ -87,7 +88,7 @@ public class QCallRuntime
   private OnlineStatusListener onlineStatusListener;
   private Timer speedTestTimer;
   private TimerTask speedTestTask;
-  private SpeedTestCallback speedTestListener = new SpeedTestListener(this);
+  private VideoObserver speedTestListener = new SpeedTestListener(this);
   INetInfoHandler netInfoHandler = new NetInfoHandler(this);
   private NewFriendHelper sessionHelper;
   private FriendRefreshHelper syncHelper;
@@ -99,6 +100,17 @@ public class QCallRuntime
     super(application);
     // Unlike the base class, this runtime unregisters the MSF service when it is destroyed.
     this.keepMsfAlive = false;
+  }
+
+  /**
+   * The service core runs in this process too, so the operations a client would ask of the
+   * service process are run here.
+   */
+  @Override
+  public void startRuntime(String bcast)
+  {
+    MsfService.getCore().setLocalCommandHandler(new ServiceCommandRouter(this));
+    super.startRuntime(bcast);
   }
 
   @Override
@@ -555,6 +567,11 @@ public class QCallRuntime
   /**
    * Creates the manager on first use, so it never returns null.
    */
+  public void clearVideoManager()
+  {
+    this.videoManager = null;
+  }
+
   public VideoManager getVideoManager()
   {
     if (this.videoManager == null) {

@@ -3,13 +3,13 @@ package com.tencent.lightalk.app;
 import com.tencent.lightalk.app.qav.speedtest.SpeedTestControlData;
 import com.tencent.qphone.base.util.QLog;
 
-import unnamed.SpeedTestCallback;
+import unnamed.VideoObserver;
 import unnamed.VideoManager;
 
 /**
  * Passes successful speed-test responses to the video manager.
  */
-class SpeedTestListener extends SpeedTestCallback {
+class SpeedTestListener extends VideoObserver {
   final QCallRuntime runtime;
 
   SpeedTestListener(QCallRuntime qCallRuntime) {

@@ -1,0 +1,57 @@
+package com.tencent.lightalk.app;
+
+import com.tencent.lightalk.app.message.MessageHandler;
+import com.tencent.lightalk.msf.core.MsfCore;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+import com.tencent.qphone.base.util.QLog;
+
+import unnamed.BlacklistFriendHandler;
+import unnamed.FriendHandler;
+import unnamed.VideoHandler;
+
+/**
+ * The operations of the service process that client processes ask for with a QCallCommand. All
+ * processes run as one here, so the service core hands them to this runtime's own handlers.
+ */
+class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
+    private static final String TAG = "ServiceCommandRouter";
+
+    private final AppRuntime runtime;
+
+    ServiceCommandRouter(AppRuntime runtime) {
+        this.runtime = runtime;
+    }
+
+    @Override
+    public boolean handleLocalCommand(ToServiceMsg request) {
+        QLog.d(TAG, 2, "service operation " + request.getQCallCommand() + " cmd=" + request.getServiceCmd());
+        switch (request.getQCallCommand()) {
+        case getQCFriendList:
+            ((FriendHandler) runtime.getHandler(1)).requestQCallFriendListInner(request,
+                    request.extraData.getBoolean("attr_is_get_full_data"));
+            return true;
+        case getRecommendFrdList:
+            ((FriendHandler) runtime.getHandler(1)).requestRecommendFriendListInner(request);
+            return true;
+        case getBlackList:
+            ((BlacklistFriendHandler) runtime.getHandler(18)).getBlacklistInner2(request,
+                    (Boolean) request.getAttribute("push_to_app", false));
+            return true;
+        case notifyNetMonitor:
+            ((VideoHandler) runtime.getHandler(5)).handleNetMonitorCmd(request);
+            return true;
+        case sendVideoRpcCmd:
+            MessageHandler messageHandler = (MessageHandler) runtime.getHandler(0);
+            if ("im_msg.msg_sync".equals(request.getServiceCmd())) {
+                messageHandler.sendVideoSync(false, null);
+                return true;
+            } else if ("QcallOidbSvc.0xa82".equals(request.getServiceCmd())) {
+                messageHandler.getGroupUnread();
+                return true;
+            }
+            return false;
+        default:
+            return false;
+        }
+    }
+}
