@@ -38,7 +38,6 @@ import com.tencent.lightalk.msf.sdk.PushRegisterInfo;
 import com.tencent.lightalk.msf.sdk.QCallCommand;
 import com.tencent.lightalk.msf.service.MsfServiceMsgs;
 import com.tencent.lightalk.msf.service.MsgQueue;
-import com.tencent.lightalk.pic.PicDownloadManager;
 import com.tencent.lightalk.service.login.QQStaffHandler;
 import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.lightalk.utils.ChatFacade;
@@ -92,6 +91,7 @@ import unnamed.FriendHandler;
 import unnamed.TeamManager;
 import unnamed.BaseMsgInfo;
 import unnamed.ContactStore;
+import unnamed.PicTransferManager;
 import unnamed.VideoHandler;
 import unnamed.RecentCallHelper;
 import unnamed.SecretChatHelper;
@@ -617,8 +617,7 @@ public class MessageHandler extends BusinessHandler {
         }
         if (mr != null) {
             mr.parse();
-            PicDownloadManager picMgr = (PicDownloadManager)app.getAppController().getManager(31);
-            picMgr.preDownload((MessageRecord) mr);
+            PicTransferManager.getInstance().enqueueThumbDownload(mr);
         }
     }
 
@@ -2948,7 +2947,7 @@ public class MessageHandler extends BusinessHandler {
                 QLog.d(LOG_TAG, 2, String.format("updateMsgContent|uin:%s,type:%s,msgId:%s",
                 		mr.friendUin, mr.sessionType, mr.msgId));
             }
-            ToServiceMsg toServiceMsg = createMsg("cmd_update_message", adapter);
+            ToServiceMsg toServiceMsg = newCallbackRequest("cmd_update_message", adapter);
             toServiceMsg.extraData.putString("attribute_uin", mr.friendUin);
             toServiceMsg.extraData.putInt("attribute_uin_type", mr.sessionType);
             toServiceMsg.extraData.putLong("msgId", mr.msgId);
@@ -3050,7 +3049,7 @@ public class MessageHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.d(LOG_TAG, 2, "clearNewMsgNotification");
         }
-        ToServiceMsg toServiceMsg = createMsg("clear_new_msg_notification",
+        ToServiceMsg toServiceMsg = newCallbackRequest("clear_new_msg_notification",
                 (ResultCallback) null);
         toServiceMsg.setQCallCommand(QCallCommand.clearNewMsgNotification);
         toServiceMsg.setNeedCallback(false);
@@ -3065,7 +3064,7 @@ public class MessageHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.d(LOG_TAG, 2, "updateMsgStatusByConfId");
         }
-        ToServiceMsg toServiceMsg = createMsg("update_pstn_discussion_message",
+        ToServiceMsg toServiceMsg = newCallbackRequest("update_pstn_discussion_message",
                 (ResultCallback) null);
         toServiceMsg
                 .setQCallCommand(QCallCommand.updatePstnDiscussionMessage);
@@ -3084,7 +3083,7 @@ public class MessageHandler extends BusinessHandler {
             QLog.d(LOG_TAG, 2, "updateDestroyMsgStartTimeByMsgId");
         }
 
-        ToServiceMsg toServiceMsg = createMsg("update_destroy_msg_start_time", (ResultCallback) null);
+        ToServiceMsg toServiceMsg = newCallbackRequest("update_destroy_msg_start_time", (ResultCallback) null);
         toServiceMsg.extraData.putString("attribute_uin", uin);
         toServiceMsg.extraData.putInt("attribute_uin_type", type);
         toServiceMsg.extraData.putLong("msgId", id);

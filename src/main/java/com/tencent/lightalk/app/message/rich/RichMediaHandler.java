@@ -7,9 +7,9 @@ import com.tencent.lightalk.app.BusinessHandler;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.msf.sdk.QCallCommand;
-import com.tencent.lightalk.utils.AppVersionUtil;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.NetworkUtils;
-import com.tencent.lightalk.utils.StringUtil;
+import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
@@ -140,11 +140,11 @@ public class RichMediaHandler
         }
       }
       // Event 0 is GET_KEY_AND_IP_EVENT, which RichMediaObserver routes to onGetPicKeyAndIp.
-      notifyUI(0, true, localPicKeyAndAddrInfo);
+      dispatchResult(0, true, localPicKeyAndAddrInfo);
     }
     else
     {
-      notifyUI(0, false, null);
+      dispatchResult(0, false, null);
     }
     // Reached only on failure or after a full success.
     PicTransferManager.getInstance().onSdkInitResult(bool);
@@ -173,7 +173,7 @@ public class RichMediaHandler
   public void requestPicKeyAndAddr(String paramString)
   {
     // An empty uin sends nothing and notifies no one.
-    if (StringUtil.isEmpty(paramString))
+    if (StringUtils.isEmpty(paramString))
     {
       if (QLog.isColorLevel()) {
         QLog.w("RichMediaHandler", 2, "getPicKeyAndAddr error uin is null!");
@@ -238,7 +238,7 @@ public class RichMediaHandler
     }
     localGetPicAddrAndKeyReqBody.uint32_net.set(i);
     localGetPicAddrAndKeyReqBody.uint32_caller.set(2);
-    localGetPicAddrAndKeyReqBody.bytes_app_ver.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(String.valueOf(AppVersionUtil.getVersionCode(QCallApplication.getContext()))));
+    localGetPicAddrAndKeyReqBody.bytes_app_ver.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(String.valueOf(QCallUtils.getVersionCode(QCallApplication.getContext()))));
     return localGetPicAddrAndKeyReqBody;
   }
 }
