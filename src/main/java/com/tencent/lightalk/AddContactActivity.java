@@ -16,12 +16,12 @@ import com.tencent.lightalk.account.AccountBaseActivity;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardManager;
-import com.tencent.lightalk.search.SearchListener;
+import com.tencent.lightalk.search.SearchResultListener;
 import com.tencent.lightalk.search.SearchManager;
 import com.tencent.lightalk.search.T9KeyBoard;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.NetworkUtils;
-import com.tencent.mobileqq.utils.ActivityTransitionUtils;
+import com.tencent.mobileqq.utils.ActivityAnimUtil;
 import com.tencent.mobileqq.utils.DialogUtil;
 import com.tencent.mobileqq.widget.ClearableEditText;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
@@ -30,7 +30,7 @@ import com.tencent.qphone.base.util.QLog;
 
 import java.lang.reflect.Method;
 
-import unnamed.SyncService;
+import unnamed.FriendFacade;
 
 /**
  * Screen for finding a contact by keyword. The text field is filled by the T9 keyboard, not the
@@ -52,7 +52,7 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
 
     T9KeyBoard dialKeyboard;
 
-    private SyncService syncService;
+    private FriendFacade syncService;
     ProgressDialog progressDialog;
 
     private SearchManager searchManager;
@@ -61,7 +61,7 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
 
     int searchType = TYPE_DEFAULT;
 
-    private SearchListener searchListener = new AddContactSearchListener(this);
+    private SearchResultListener searchListener = new AddContactSearchListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,12 +98,12 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
     }
 
     protected void initData() {
-        QCallApplication.getInstance().addSearchListener(searchListener);
+        QCallApplication.getInstance().addListener(searchListener);
         searchManager = (SearchManager)BaseApplicationImp.getInstance().getAppController()
                 .getManager(5);
         cardManager = (CardManager)BaseApplicationImp.getInstance().getAppController()
                 .getService(4);
-        syncService = (SyncService)QCallApplication.getInstance().getAppController().getManager(2);
+        syncService = (FriendFacade)QCallApplication.getInstance().getAppController().getManager(2);
     }
 
     @Override
@@ -173,11 +173,11 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
     public void onBackPressed() {
         finish();
         // This runs after finish() so the transition override applies to this activity closing.
-        ActivityTransitionUtils.overrideTransition(this, false, false);
+        ActivityAnimUtil.applyTransition(this, false, false);
     }
 
     @Override
-    public void onDigitsChanged(String digits, boolean isClearBtnClick) {
+    public void onKeyClick(String digits, boolean isNormalKey) {
         if (!TextUtils.isEmpty(digits)) {
             phoneNumberInput.setText(digits);
             phoneNumberInput.setSelection(digits.length());
@@ -188,7 +188,7 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onKeyClick(char digits) {
+    public void onCharKeyClick(char digits) {
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardManager;
 import com.tencent.lightalk.search.SearchManager;
-import com.tencent.lightalk.search.SearchObserver;
+import com.tencent.lightalk.search.SearchResultListener;
 import com.tencent.lightalk.search.T9KeyBoard;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.NetworkUtils;
@@ -111,7 +111,7 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
 	}
 
     protected void initServices() {
-        QCallApplication.getInstance().addSearchObserver(this.searchListener);
+        QCallApplication.getInstance().addListener(this.searchListener);
         searchManager = (SearchManager)BaseApplicationImp.getInstance().getAppController().getManager(5);
         cardManager = (CardManager)BaseApplicationImp.getInstance().getAppController().getService(4);
         contactService = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
@@ -263,7 +263,7 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
 	 * Field initializers run at construction, so these listeners already exist when onViewCreated
 	 * registers them.
 	 */
-	private SearchObserver searchListener = new SearchFriendCallback(this);
+	private SearchResultListener searchListener = new SearchFriendCallback(this);
 			
 	 /**
      * 清理搜索框事件

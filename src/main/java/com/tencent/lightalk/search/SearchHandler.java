@@ -31,6 +31,8 @@ public class SearchHandler
    * must keep the same value.
    */
   public static final int SEARCH_FRIEND_NOTIFY_TYPE = 10101;
+  /** Its id in the app runtime (getHandler). */
+  public static final int HANDLER_ID = 11;
   private static final String TAG = "SearchHandler";
   ResultCallback listener;
   int pendingPage;

@@ -2,6 +2,7 @@ package com.tencent.lightalk.search;
 
 import com.tencent.lightalk.app.LifecycleCallback;
 import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.lightalk.data.SearchFriend;
 import com.tencent.lightalk.persistence.EntityManager;
 import com.tencent.qphone.base.util.QLog;
@@ -69,6 +70,18 @@ public class SearchManager
     return localSearchFriend;
   }
   
+  /**
+   * Asks the server for the first match of keyword (a number or an id); the answer comes to the
+   * search listeners as type 10101 with sessionId.
+   */
+  public void search(String keyword, int sessionId)
+  {
+    SearchHandler handler = (SearchHandler)this.app.getAppController().getHandler(SearchHandler.HANDLER_ID);
+    if (handler != null) {
+      handler.requestSearchFirst(keyword, PhoneUtils.DEFAULT_COUNTRY_CODE, 0, 0, sessionId);
+    }
+  }
+
   @Override
   public void prepare() {}
   

@@ -150,8 +150,9 @@ public class T9KeyBoard extends LinearLayout implements View.OnClickListener, Vi
         setString("");
     }
 
-    public void setDialBtnVisible(boolean visible) {
-        dialButton.setVisibility(visible ? VISIBLE : GONE);
+    /** Visibility of the dial button (View.VISIBLE, GONE ...). */
+    public void setDialBtnVisible(int visibility) {
+        dialButton.setVisibility(visibility);
     }
 
     public void setBtnDialBtnText(int resId) {
