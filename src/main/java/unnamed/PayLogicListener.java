@@ -65,18 +65,18 @@ class PayLogicListener
         if (this.shareControl.shareParams == null)
         {
           this.shareControl.shareParams = new Bundle();
-          this.shareControl.shareParams.putString(ShareHelper.KEY_TITLE, this.shareControl.shareTitle);
-          this.shareControl.shareParams.putString(ShareHelper.KEY_SUMMARY, this.shareControl.shareContent);
-          this.shareControl.shareParams.putString(ShareHelper.KEY_IMAGE_URL, this.shareControl.shareImageUrl);
-          this.shareControl.shareParams.putString(ShareHelper.KEY_URL, this.shareControl.shareUrl);
+          this.shareControl.shareParams.putString(ShareHelper.KEY_SHARE_TITLE, this.shareControl.shareTitle);
+          this.shareControl.shareParams.putString(ShareHelper.KEY_SHARE_SUMMARY, this.shareControl.shareContent);
+          this.shareControl.shareParams.putString(ShareHelper.KEY_SHARE_IMAGE_URL, this.shareControl.shareImageUrl);
+          this.shareControl.shareParams.putString(ShareHelper.KEY_SHARE_URL, this.shareControl.shareUrl);
         }
         else
         {
-          if (!TextUtils.isEmpty(this.shareControl.shareParams.getString(ShareHelper.KEY_URL))) {
-            this.shareControl.shareParams.remove(ShareHelper.KEY_URL);
+          if (!TextUtils.isEmpty(this.shareControl.shareParams.getString(ShareHelper.KEY_SHARE_URL))) {
+            this.shareControl.shareParams.remove(ShareHelper.KEY_SHARE_URL);
           }
           // The card URL replaces any URL the caller put in the bundle.
-          this.shareControl.shareParams.putString(ShareHelper.KEY_URL, this.shareControl.shareUrl);
+          this.shareControl.shareParams.putString(ShareHelper.KEY_SHARE_URL, this.shareControl.shareUrl);
         }
         this.shareControl.startShare2();
       }

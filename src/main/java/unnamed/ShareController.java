@@ -158,10 +158,10 @@ public class ShareController
       if (this.shareParams == null)
       {
         this.shareParams = new Bundle();
-        this.shareParams.putString(ShareHelper.KEY_TITLE, this.shareTitle);
-        this.shareParams.putString(ShareHelper.KEY_SUMMARY, this.shareContent);
-        this.shareParams.putString(ShareHelper.KEY_IMAGE_URL, this.shareImageUrl);
-        this.shareParams.putString(ShareHelper.KEY_URL, this.shareUrl);
+        this.shareParams.putString(ShareHelper.KEY_SHARE_TITLE, this.shareTitle);
+        this.shareParams.putString(ShareHelper.KEY_SHARE_SUMMARY, this.shareContent);
+        this.shareParams.putString(ShareHelper.KEY_SHARE_IMAGE_URL, this.shareImageUrl);
+        this.shareParams.putString(ShareHelper.KEY_SHARE_URL, this.shareUrl);
       }
       if (this.isInviteMode)
       {
