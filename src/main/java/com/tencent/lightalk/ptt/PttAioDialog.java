@@ -26,7 +26,7 @@ import com.tencent.mobileqq.utils.AudioRecorder;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.widget.WaveView;
 
-import unnamed.PttFileHelper;
+import unnamed.AmrFile;
 
 /**
  * Push-to-talk dialog for recording voice clips. Recorder callbacks only post messages to the
@@ -353,7 +353,7 @@ public class PttAioDialog
     }
     // duration is read from the file. elapsedSeconds is the last rounded tick seen by the handler.
     // Both are reported together with the cancelled flag.
-    int duration = PttFileHelper.getDuration(path);
+    int duration = AmrFile.getDuration(path);
     if (this.listener != null) {
       this.listener.onRecordEnd(path, duration, this.elapsedSeconds, this.cancelled);
     }
@@ -423,16 +423,16 @@ public class PttAioDialog
       QLog.d("PttDialogForAIO", 2, "onRecorderPerpare path = " + path);
     }
     // The file is initialized with the current time in whole Unix seconds.
-    PttFileHelper.initFile(path, 0, (int)(System.currentTimeMillis() / 1000L));
+    AmrFile.create(path, 0, (int)(System.currentTimeMillis() / 1000L));
     // "#!AMR\n" is the standard magic header of a single-channel AMR file. It must precede all
     // frame data.
-    PttFileHelper.appendData(path, "#!AMR\n".getBytes(), "#!AMR\n".getBytes().length, (short)0);
+    AmrFile.append(path, "#!AMR\n".getBytes(), "#!AMR\n".getBytes().length, (short)0);
   }
   
   public void writeData(String path, byte[] data)
   {
     // data must be non-null; its full length is appended.
-    PttFileHelper.appendData(path, data, data.length, (short)0);
+    AmrFile.append(path, data, data.length, (short)0);
   }
   
   public void handlePath(String path) {}

@@ -29,7 +29,7 @@ import com.tencent.qphone.base.util.QLog;
 import com.tencent.util.StatusBarUtil;
 import com.tencent.widget.LoopAnimationDrawable;
 
-import unnamed.PttFileWriter;
+import unnamed.AmrFile;
 
 /**
  * Press-and-hold voice recording control. Dragging onto the trash area cancels. Releasing inside
@@ -600,7 +600,7 @@ public class PTTRecordView extends RelativeLayout implements
 		}
 		// The duration read from the file goes in the second argument and the counted seconds in
 		// the third. isCanceled lets the listener tell a cancel from a send.
-		int duration = PttFileWriter.getDuration(filePath);
+		int duration = AmrFile.getDuration(filePath);
 		if (this.pttRecordListener != null) {
 			this.pttRecordListener.onRecordEnd(filePath, duration,
 					recordSeconds, isCanceled);
@@ -672,13 +672,13 @@ public class PTTRecordView extends RelativeLayout implements
 		}
 		// Opened with the current Unix time in seconds; the AMR header must precede all audio
 		// frames.
-		PttFileWriter.open(filePath, 0, (int) (System.currentTimeMillis() / 1000L));
-		PttFileWriter.write(filePath, "#!AMR\n".getBytes(), "#!AMR\n".getBytes().length,
+		AmrFile.create(filePath, 0, (int) (System.currentTimeMillis() / 1000L));
+		AmrFile.append(filePath, "#!AMR\n".getBytes(), "#!AMR\n".getBytes().length,
 				(short) 0);
 	}
 
 	public void writeAudioData(String filePath, byte[] data) {
-		PttFileWriter.write(filePath, data, data.length, (short) 0);
+		AmrFile.append(filePath, data, data.length, (short) 0);
 	}
 
 	@Override
