@@ -92,7 +92,7 @@ public class CheckBoxDialog extends Dialog {
 
    }
 
-   public void setOnItemClickListener(s.c listener) {
+   public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
       if(this.listView != null) {
          this.listView.setOnItemClickListener(listener);
       }

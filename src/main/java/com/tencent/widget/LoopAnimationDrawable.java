@@ -24,10 +24,10 @@ public abstract class LoopAnimationDrawable extends AnimationDrawable {
         handler = new Handler();
         // Each start() posts one callback after a full pass, so onCycleEnd fires once per start. A
         // new Handler is bound to the calling thread's Looper each time.
-        handler.postDelayed(new CycleRunnable(this), getTotalDuration());
+        handler.postDelayed(new CycleRunnable(this), getCycleDuration());
     }
 
-    public int getTotalDuration() {
+    public int getCycleDuration() {
         int duration = 0;
         int frameCount = this.getNumberOfFrames();
         for (int i = 0; i < frameCount; i++) {
