@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.widget.RemoteViews;
 
-import com.tencent.av.VideoController;
+import com.tencent.av.VideoSession;
 import com.tencent.av.activity.VideoChatActivity;
 import com.tencent.av.activity.VideoInviteFull;
 import com.tencent.lightalk.R;
@@ -277,7 +277,7 @@ public class AvNotification
       remoteViews.setTextViewText(R.id.av_notification_time, paramString);
       SessionInfo2 sessionInfo = VideoSession.getInstance().getSessionInfo();
       // the call counts as audio only while no video stream is open or paused
-      if (sessionInfo.localVideoOpen || sessionInfo.peerVideoOpen || sessionInfo.videoBeforePause) {
+      if (sessionInfo.hasVideo || sessionInfo.hasRemoteVideo || sessionInfo.calling) {
         onlyAudio = false;
       }
       boolean wasOnlyAudio = VideoSession.getInstance().onlyAudio;
@@ -285,9 +285,9 @@ public class AvNotification
       {
         DebugLog.log("QAVNotification",
             "updateNotification, localVideoOpen:%b, peerVideoOpen:%b, isVideoBeforePause:%b, isOnlyAudioNew:%b",
-            new Object[] { Boolean.valueOf(sessionInfo.localVideoOpen), Boolean.valueOf(sessionInfo.peerVideoOpen),
-                Boolean.valueOf(sessionInfo.videoBeforePause), Boolean.valueOf(wasOnlyAudio) });
-        VideoController.getInstance().onlyAudio = onlyAudio;
+            new Object[] { Boolean.valueOf(sessionInfo.hasVideo), Boolean.valueOf(sessionInfo.hasRemoteVideo),
+                Boolean.valueOf(sessionInfo.calling), Boolean.valueOf(wasOnlyAudio) });
+        VideoSession.getInstance().onlyAudio = onlyAudio;
         String stateText = onlyAudio ? context.getString(R.string.qav_gaudio_lightalk_ing)
             : context.getString(R.string.qav_video_lightalk_ing);
         remoteViews.setTextViewText(R.id.av_notification_state, stateText);

@@ -71,6 +71,15 @@ public class SessionInfo2 {
     public long endTime = 0;
     public long[] memberIds = null;
     public String sessionTag = null;
+    /** The call type the server answered (1 to 6). */
+    public int callType = 0;
+    /** The free type of the call (the launch's freeType). */
+    public int sessionType = 0;
+    public boolean ringMuted = false;
+    /** 1 or 2 while the call may switch to the special line, by the server's ability bits; 0 otherwise. */
+    public int specialLineMode = 0;
+    public boolean supportSpecialLine = false;
+    public String[] deviceList = null;
 
     /**
      * Not cleared here: calling, role, nickname, avatarPath, isSwitching, switchState, joined,
@@ -126,6 +135,11 @@ public class SessionInfo2 {
         this.retryCount = 0;
         this.startTime = 0;
         this.createTime = 0;
+        this.callType = 0;
+        this.sessionType = 0;
+        this.ringMuted = false;
+        this.specialLineMode = 0;
+        this.deviceList = null;
         // The shared SessionManager is cleared last, after this object's own fields.
         SessionManager.getInstance().clear();
     }
@@ -136,6 +150,26 @@ public class SessionInfo2 {
      */
     public boolean isStateReady() {
         return this.state == 0 || this.state == 1 || this.state == 2;
+    }
+
+    /** Calling the peer: the call went out and the peer has not answered. */
+    public boolean isRequesting() {
+        return this.state == 3;
+    }
+
+    /** Called by the peer: the invite is ringing here. */
+    public boolean isInviting() {
+        return this.state == 4;
+    }
+
+    /** Both ends are in the call (5), also while it is paused (6). */
+    public boolean isConnected() {
+        return this.state == 5 || this.state == 6;
+    }
+
+    /** From the call going out or coming in until it closes. */
+    public boolean isCallActive() {
+        return this.state >= 3 && this.state <= 7;
     }
 
     public boolean isState1() {

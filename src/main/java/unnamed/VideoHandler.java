@@ -5,7 +5,7 @@ import VideoSvrPack.VideoCallMsg;
 import android.text.TextUtils;
 
 import com.tencent.av.PeerInfo;
-import com.tencent.av.VideoController;
+import com.tencent.av.VideoSession;
 import com.tencent.av.config.ConfigSystemImpl;
 import com.tencent.datasync.QCallDataCenter;
 import com.tencent.lightalk.account.TicketManager;
@@ -27,9 +27,9 @@ import com.tencent.lightalk.data.MessageForVideo;
 import com.tencent.lightalk.data.MessageRecord;
 import com.tencent.lightalk.data.PhoneNumInfo;
 import com.tencent.lightalk.data.RecentCall;
-import com.tencent.lightalk.jump.Jump;
+import com.tencent.lightalk.jump.JumpAction;
 import com.tencent.lightalk.jump.JumpParser;
-import com.tencent.lightalk.jump.LocalJump;
+import com.tencent.lightalk.jump.LocalJumpAction;
 import com.tencent.lightalk.msf.core.MsfCore;
 import com.tencent.lightalk.msf.core.NetworkState;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
@@ -268,9 +268,9 @@ public class VideoHandler extends BusinessHandler {
                     + callDuration + ", " + "status = " + status + ", "
                     + "phone = " + phoneNum + ",isVideo:" + isVideo);
         }
-        MessageFacade messageCenter = (MessageFacade) app
-                .getAppController().getFacade(0);
-        MessageRecord mr = messageCenter.findMessage(peerUin, uinType, msgId);
+        MessageFacade messageCenter = (MessageFacade)app
+                .getAppController().getManager(0);
+        MessageRecord mr = messageCenter.getMessageById(peerUin, uinType, msgId);
         if (mr == null) {
             MessageForVideo video = MessageRecordFactory
                     .createVideoMessage(selfUin, peerUin, null, uinType);
@@ -299,7 +299,7 @@ public class VideoHandler extends BusinessHandler {
             video.isSysCall = isSystemCall;
             video.callMsgType = callMsgType;
             video.extraInfo = extraInfo;
-            video.hasOtherTypeMsg = RecentCallHelper.hasOtherTypeMsg(peerUin, uinType);
+            video.hasOtherTypeMsg = RecentCallHelper.hasOtherTypeMsgExcludeVideo(peerUin, uinType);
             messageCenter.addMessage(video);
         } else {
             // On update only the fields below are overwritten. phone, isVideo, extraInfo and
@@ -316,8 +316,8 @@ public class VideoHandler extends BusinessHandler {
             video.isSysCall = isSystemCall;
             video.callMsgType = callMsgType;
             messageCenter
-                    .updateMsgData(video.friendUin, video.sessionType, mr.msgId, mr.msgData);
-            RecentCallHelper.getInstance().notifyRecentCallChanged();
+                    .updateMsgContent(video.friendUin, video.sessionType, mr.msgId, mr.msgData);
+            RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
         }
 
         // Call-count statistics count only sent calls whose callMsgType is not 4, for both new and
@@ -462,9 +462,9 @@ public class VideoHandler extends BusinessHandler {
     public void sendVideoMsgToVideoProcess(FromServiceMsg fromMsg,
             imsvc_msg_common.Msg msg) {
 
-        Integer msgType = (Integer) MessageProtoCodec.getField(1, msg);
-        Integer sub_MsgType = (Integer) MessageProtoCodec.getField(2, msg);
-        byte[] data = (byte[]) MessageProtoCodec.getField(3, msg);
+        Integer msgType = (Integer) MessageProtoCodec.getPbField(1, msg);
+        Integer sub_MsgType = (Integer) MessageProtoCodec.getPbField(2, msg);
+        byte[] data = (byte[]) MessageProtoCodec.getPbField(3, msg);
 
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "sendVideoMsgToVideoProcess, cmd = "
@@ -484,7 +484,7 @@ public class VideoHandler extends BusinessHandler {
         
         // The payload must hold at least two bytes. Otherwise getShort throws
         // BufferUnderflowException, before any type check runs.
-        ByteBuffer buffer = ByteBuffer.wrap((byte[]) MessageProtoCodec.getField(3, msg));
+        ByteBuffer buffer = ByteBuffer.wrap((byte[]) MessageProtoCodec.getPbField(3, msg));
         buffer.getShort();
        
         // Accepted messages are msgType 734, msgType 562 with any subtype, and 563 with subtype 4.
@@ -495,14 +495,14 @@ public class VideoHandler extends BusinessHandler {
         PeerInfo peerInfo = null;
         // Peer details are parsed only for subtypes 1 and 17.
         if (!(sub_MsgType.intValue() != 1 && sub_MsgType.intValue() != 17)) {
-            BaseMsgInfo msgInfo = MessageProtoCodec.parseVideoMsgInfo(msg);
+            BaseMsgInfo msgInfo = MessageProtoCodec.getRouting(msg);
             long peerUin = msgInfo.getFromUin();
-            byte[] sigBuffer = msgInfo.getSigBuffer();
-            long qqBind = msgInfo.getFromUinBinded();
+            byte[] sigBuffer = msgInfo.getNicknameBytes();
+            long qqBind = msgInfo.getBindedUin();
             int fromUinType = msgInfo.getFromUinType();
             int toUinType = msgInfo.getToUinType();
-            int fromIdentity = msgInfo.getClientIdentity();
-            int c2cType = msgInfo.getC2cType();
+            int fromIdentity = msgInfo.getFromIdentity();
+            int c2cType = msgInfo.getC2CType();
             int serviceType = msgInfo.getServiceType();
             int domain = msgInfo.getDomain();
             if (QLog.isColorLevel()) {
@@ -567,7 +567,7 @@ public class VideoHandler extends BusinessHandler {
             uinType = peerInfo.uinType;
         }
         MessageFilterManager filter = 
-                (MessageFilterManager) app
+                (MessageFilterManager)app
                         .getAppController().getManager(10);
         // filterAndSaveMsg returning true keeps the message here. Only false forwards it.
         if (!filter.filterAndSaveMsg(msg, uinType, 0)) {
@@ -584,7 +584,7 @@ public class VideoHandler extends BusinessHandler {
             }
             fromMsg.getAttributes().put(
                     "resp_needBootApp", true);
-            MsgQueue.sendToProcess("com.tencent.lightalk:video", null, fromMsg);
+            MsgQueue.dispatch("com.tencent.lightalk:video", null, fromMsg);
         }
     }
 
@@ -613,7 +613,7 @@ public class VideoHandler extends BusinessHandler {
      */
     public void sendC2SRequest(long myQCallId, long peerUin, int peerType,
             int bizType, String ToTelString, byte[] payload, int callType) {
-        SessionInfo2 sessionInfo = VideoController.getInstance().getSessionInfo();
+        SessionInfo2 sessionInfo = VideoSession.getInstance().getSessionInfo();
         DebugLog.log(TAG, "sendC2SRequest, peeruin:%s, uinType:%s, freeType:%s, tophone:%s, callType:%s",
                 new Object[] { Long.valueOf(peerUin), Integer.valueOf(peerType), Integer.valueOf(bizType),
                         ToTelString, Integer.valueOf(callType) });
@@ -653,7 +653,7 @@ public class VideoHandler extends BusinessHandler {
                                     .getBindErrorCode());
                 }
                 AnimationHelper.stopAnimation(VideoChatContext.getInstance());
-                QQStaffHandler qqStaffHandler = (QQStaffHandler) app
+                QQStaffHandler qqStaffHandler = (QQStaffHandler)app
                         .getAppController().getHandler(10);
                 qqStaffHandler.resetAccountBindingWithNotice(true, true);
                 return;
@@ -668,7 +668,7 @@ public class VideoHandler extends BusinessHandler {
         // makes a callType 2 request to a non-zero peerType use the bound head, even when the
         // account is unbound.
         int servicetype = 0;
-        PeerInfo info = (PeerInfo) VideoChatContext.getInstance().getSession().peerInfoMap
+        PeerInfo info = (PeerInfo) VideoChatContext.getInstance().getVideoSession().peerInfoMap
                 .get(peerUin);
         if (info != null) {
             servicetype = info.serviceType;
@@ -712,7 +712,7 @@ public class VideoHandler extends BusinessHandler {
             int callType) {
         int c2cMsgType = 562;
         head.ContentHead contentHead = new head.ContentHead();
-        SessionInfo2 sessionInfo = VideoController.getInstance().getSessionInfo();
+        SessionInfo2 sessionInfo = VideoSession.getInstance().getSessionInfo();
         if (peerType == 0) {
             if (isQQfriend) {
                 c2cMsgType = 561;
@@ -823,36 +823,36 @@ public class VideoHandler extends BusinessHandler {
         head.RoutineHead routineHead = new head.RoutineHead();
         head.PhoneInfo fromPhoneInfo = new head.PhoneInfo();
         head.PhoneInfo toPhoneInfo = new head.PhoneInfo();
-        com.android.internal.telephony.c parsedPhoneNum = PhoneUtils
-                .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount()
+        java.util.ArrayList<String> parsedPhoneNum = PhoneUtils
+                .splitPhoneNumber(BaseApplicationImp.getInstance().getAccount()
                         .getPhoneNum());
-        fromPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.a));
-        fromPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.c));
+        fromPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.get(0)));
+        fromPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.get(1)));
         head.C2CTempInfo c2cTempInfo = new head.C2CTempInfo();
         c2cTempInfo.enum_to_uin_type.set(UIN_TYPE_PHONE);
 
-        com.android.internal.telephony.c parsedPhoneNum2 = null;
+        java.util.ArrayList<String> parsedPhoneNum2 = null;
         if (ToTelString != null) {
-            parsedPhoneNum2 = PhoneUtils.parsePhoneNumber(ToTelString);
+            parsedPhoneNum2 = PhoneUtils.splitPhoneNumber(ToTelString);
             // A number without a nation part falls back to the account's country code. The prefix
             // is sent only when present.
-            if (!StringUtils.isBlank(parsedPhoneNum2.a)) {
-                toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.a));
+            if (!StringUtils.isBlank(parsedPhoneNum2.get(0))) {
+                toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.get(0)));
             } else {
                 String ctyCode = QCallApplication.getInstance().getAccount()
                         .getCountryCode();
                 toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
             }
-            if (!StringUtils.isBlank(parsedPhoneNum2.b)) {
-                toPhoneInfo.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.b));
+            if (!StringUtils.isBlank("")) {
+                toPhoneInfo.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
             }
-            toPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.c));
+            toPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.get(1)));
         }
         // to_uin is the parsed mobile part read as a number. A part that is not all digits makes
         // Long.parseLong throw NumberFormatException.
         if (parsedPhoneNum2 != null
-                && !TextUtils.isEmpty(parsedPhoneNum2.c)) {
-            c2cTempInfo.uint64_to_uin.set(Long.parseLong(parsedPhoneNum2.c));
+                && !TextUtils.isEmpty(parsedPhoneNum2.get(1))) {
+            c2cTempInfo.uint64_to_uin.set(Long.parseLong(parsedPhoneNum2.get(1)));
         }
         c2cTempInfo.uint64_from_uin.set(fromUin);
         c2cTempInfo.enum_from_uin_type.set(UIN_TYPE_QQ);
@@ -885,26 +885,26 @@ public class VideoHandler extends BusinessHandler {
         head.RoutineHead routineHead = new head.RoutineHead();
         head.PhoneInfo fromPhoneInfo = new head.PhoneInfo();
         head.PhoneInfo toPhoneInfo = new head.PhoneInfo();
-        com.android.internal.telephony.c parsedPhoneNum = PhoneUtils
-                .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount()
+        java.util.ArrayList<String> parsedPhoneNum = PhoneUtils
+                .splitPhoneNumber(BaseApplicationImp.getInstance().getAccount()
                         .getPhoneNum());
-        fromPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.a));
-        fromPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.c));
+        fromPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.get(0)));
+        fromPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.get(1)));
 
-        com.android.internal.telephony.c parsedPhoneNum2 = null;
+        java.util.ArrayList<String> parsedPhoneNum2 = null;
         if (ToTelString != null) {
-            parsedPhoneNum2 = PhoneUtils.parsePhoneNumber(ToTelString);
-            if (!StringUtils.isBlank(parsedPhoneNum2.a)) {
-                toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.a));
+            parsedPhoneNum2 = PhoneUtils.splitPhoneNumber(ToTelString);
+            if (!StringUtils.isBlank(parsedPhoneNum2.get(0))) {
+                toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.get(0)));
             } else {
                 String ctyCode = QCallApplication.getInstance().getAccount()
                         .getCountryCode();
                 toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
             }
-            if (!StringUtils.isBlank(parsedPhoneNum2.b)) {
-                toPhoneInfo.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.b));
+            if (!StringUtils.isBlank("")) {
+                toPhoneInfo.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
             }
-            toPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.c));
+            toPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.get(1)));
         }
 
         if (!isPeerUnBind) {
@@ -913,9 +913,9 @@ public class VideoHandler extends BusinessHandler {
             c2cTempInfo.enum_from_uin_type.set(UIN_TYPE_QQ);
             c2cTempInfo.uint64_from_uin.set(fromUin);
             if (parsedPhoneNum2 != null
-                    && !TextUtils.isEmpty(parsedPhoneNum2.c)) {
+                    && !TextUtils.isEmpty(parsedPhoneNum2.get(1))) {
                 c2cTempInfo.uint64_to_uin.set(Long
-                        .parseLong(parsedPhoneNum2.c));
+                        .parseLong(parsedPhoneNum2.get(1)));
             }
             c2cTempInfo
                     .enum_to_domain.set(1);
@@ -970,33 +970,33 @@ public class VideoHandler extends BusinessHandler {
             c2cInfo.enum_to_uin_binded_type.set(UIN_TYPE_QQ);
         }
 
-        com.android.internal.telephony.c parsedPhoneNum = PhoneUtils
-                .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
+        java.util.ArrayList<String> parsedPhoneNum = PhoneUtils
+                .splitPhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
 
         head.PhoneInfo fromPhoneInfo = new head.PhoneInfo();
         head.PhoneInfo toPhoneInfo = new head.PhoneInfo();
-        fromPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.a));
+        fromPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.get(0)));
 
-        fromPhoneInfo.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.b));
-        fromPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.c));
+        fromPhoneInfo.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
+        fromPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum.get(1)));
         c2cInfo.msg_from_phoneinfo.set(fromPhoneInfo);
         // Only null skips the target phone info. An empty string is still parsed and attached, on
         // top of the bound target above.
         if (toPhone != null) {
-            com.android.internal.telephony.c parsedPhoneNum2 = PhoneUtils.parsePhoneNumber(toPhone);
+            java.util.ArrayList<String> parsedPhoneNum2 = PhoneUtils.splitPhoneNumber(toPhone);
 
-            if (!StringUtils.isBlank(parsedPhoneNum2.a)) {
-                toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.a));
+            if (!StringUtils.isBlank(parsedPhoneNum2.get(0))) {
+                toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.get(0)));
             } else {
                 String ctyCode = QCallApplication.getInstance().getAccount()
                         .getCountryCode();
                 toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
             }
 
-            if (!StringUtils.isBlank(parsedPhoneNum2.b)) {
-                toPhoneInfo.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.b));
+            if (!StringUtils.isBlank("")) {
+                toPhoneInfo.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
             }
-            toPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.c));
+            toPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(parsedPhoneNum2.get(1)));
             c2cInfo.msg_to_phoneinfo.set(toPhoneInfo);
         }
 
@@ -1015,21 +1015,21 @@ public class VideoHandler extends BusinessHandler {
         DebugLog.log(TAG, "createRoutineHead_lightalk, uinType:%s, peeruin:%d, toPhone:%s",
                 new Object[] { Integer.valueOf(uinType), Long.valueOf(peerUin), ToTelString });
 
-        com.android.internal.telephony.c fromphoneNum = PhoneUtils
-                .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount()
+        java.util.ArrayList<String> fromphoneNum = PhoneUtils
+                .splitPhoneNumber(BaseApplicationImp.getInstance().getAccount()
                         .getPhoneNum());
-        com.android.internal.telephony.c tophoneNum = PhoneUtils.parsePhoneNumber(ToTelString);
+        java.util.ArrayList<String> tophoneNum = PhoneUtils.splitPhoneNumber(ToTelString);
 
         head.PhoneInfo fromPhoneInfo = new head.PhoneInfo();
         head.PhoneInfo toPhoneInfo = new head.PhoneInfo();
-        fromPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.a));
-        fromPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.c));
-        toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(tophoneNum.a));
-        toPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(tophoneNum.c));
+        fromPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.get(0)));
+        fromPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.get(1)));
+        toPhoneInfo.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(tophoneNum.get(0)));
+        toPhoneInfo.bytes_uin_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(tophoneNum.get(1)));
 
         head.RoutineHead routineHead = new head.RoutineHead();
 
-        VideoController.getInstance().getSessionInfo();
+        VideoSession.getInstance().getSessionInfo();
 
         head.C2CInfo c2cInfo = new head.C2CInfo();
 
@@ -1185,7 +1185,7 @@ public class VideoHandler extends BusinessHandler {
         videoCallMsg.uSeqId = 0;
         videoCallMsg.uSessionId = 0;
         videoCallMsg.vMsg = ConfigSystemImpl.getConfigRequestPackage(String
-                .valueOf(AppSetting.buildNum), QCallApplication.getInstance());
+                .valueOf(AppSetting.BUILD_NUMBER), QCallApplication.getInstance());
 
         videoMsg.putAttribute("VideoCallMsg", videoCallMsg);
         ToServiceMsg toServiceMsg = videoMsg.buildMessage();
@@ -1346,7 +1346,7 @@ public class VideoHandler extends BusinessHandler {
         int netType = uinType;
         int ServiceType = getCallTypeCode(netType);
 
-        SessionInfo2 _qCallMessageSession = VideoController.getInstance().getSessionInfo();
+        SessionInfo2 _qCallMessageSession = VideoSession.getInstance().getSessionInfo();
 
         if (_qCallMessageSession.memberCount == 2) {
             if (QCallApplication.getInstance().isBinded()) {
@@ -1558,13 +1558,13 @@ public class VideoHandler extends BusinessHandler {
             qqA2Ticket = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.AccountUtil.uinToString(qqNumber));
         }
 
-        Jump jump = JumpParser.parse(app
+        JumpAction jump = JumpParser.parse(app
                 .getApplicationContext(), uri);
         int appId = 0;
         String sid = null;
         // A non-numeric app_id throws before session_id is read. appId then stays 0 and sid stays
         // null, so neither a biz id nor a private session is sent.
-        if (jump != null && jump instanceof LocalJump) {
+        if (jump != null && jump instanceof LocalJumpAction) {
             try {
                 appId = Integer.valueOf(jump.getParam("app_id"));
                 sid = jump.getParam("session_id");
@@ -1588,13 +1588,13 @@ public class VideoHandler extends BusinessHandler {
                 .setValue(getSubServiceType(toTel, peerType));
 
         SimpleAccount simpleAccount = BaseApplicationImp.getInstance().getAccount();
-        com.android.internal.telephony.c fromPhoneNum = PhoneUtils
-                .parsePhoneNumber(simpleAccount == null ? "" : simpleAccount.getPhoneNum());
+        java.util.ArrayList<String> fromPhoneNum = PhoneUtils
+                .splitPhoneNumber(simpleAccount == null ? "" : simpleAccount.getPhoneNum());
 
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.a));
-        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.b));
-        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.c));
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.get(0)));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.get(1)));
         fromTel.uint64_uin.set(qcallId);
         fromTel.uint64_uin_type.set(UIN_TYPE_QQ);
         // The bound number is sent only when an A2 ticket exists. A qqNumber of 0 never fetches a
@@ -1605,20 +1605,20 @@ public class VideoHandler extends BusinessHandler {
         }
 
         hd_video_voip.TelInfo toTel2 = new hd_video_voip.TelInfo();
-        com.android.internal.telephony.c toNum = null;
+        java.util.ArrayList<String> toNum = null;
         if (toTel != null) {
-            toNum = PhoneUtils.parsePhoneNumber(toTel);
-            if (!StringUtils.isBlank(toNum.a)) {
-                toTel2.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toNum.a));
+            toNum = PhoneUtils.splitPhoneNumber(toTel);
+            if (!StringUtils.isBlank(toNum.get(0))) {
+                toTel2.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toNum.get(0)));
             } else {
                 String ctyCode = QCallApplication.getInstance().getAccount()
                         .getCountryCode();
                 toTel2.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
             }
-            if (!StringUtils.isBlank(toNum.b)) {
-                toTel2.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toNum.b));
+            if (!StringUtils.isBlank("")) {
+                toTel2.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
             }
-            toTel2.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toNum.c));
+            toTel2.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toNum.get(1)));
         }
         // peerType 0 sends peerUin with uin type BIND_TYPE_QQ. Any other type except 10001, when
         // toTel is non-empty, is a phone target with no uin. Everything else, including 10001,
@@ -1646,7 +1646,7 @@ public class VideoHandler extends BusinessHandler {
         // preference is on and NetworkUtils reports network type 1 or 4.
         if(forceCallType == CALL_MODE_AUTO)
         {
-        	if(AdPrefs.isAutoForceCallEnabled())
+        	if(AdPrefs.isAutoPstnEnabled())
         	{
                 int netType = NetworkUtils
                         .getNetworkType(app.getApplicationContext());
@@ -1696,22 +1696,22 @@ public class VideoHandler extends BusinessHandler {
 
         // The speed test block is sent only when every measured field is non-negative. One
         // negative value drops the whole block, not just that field.
-        if (speedTestResult != null && speedTestResult.totalPkg >= 0
-                && speedTestResult.realRecvPkg >= 0 && speedTestResult.delay >= 0
+        if (speedTestResult != null && speedTestResult.totalSent >= 0
+                && speedTestResult.realRecv >= 0 && speedTestResult.delay >= 0
                 && speedTestResult.jitter >= 0 && speedTestResult.jitter >= 0
-                && speedTestResult.lossContinue >= 0 && speedTestResult.estimateBandwidth >= 0) {
+                && speedTestResult.continuousLoss >= 0 && speedTestResult.bandwidth >= 0) {
         	if(QLog.isColorLevel()) {
         		QLog.i("speedtest", 2, "---VideoHandler sendCallTypeReq msgSeq: " + msgSeq + 
         				", speedTestResult: " + speedTestResult.toString());
         	}
             hd_video_voip.SpeedTestInfo speedTestInfo = new hd_video_voip.SpeedTestInfo();
-            speedTestInfo.uint32_total_pkg.set(speedTestResult.totalPkg);
-            speedTestInfo.uint32_real_recv_pkg.set(speedTestResult.realRecvPkg);
+            speedTestInfo.uint32_total_pkg.set(speedTestResult.totalSent);
+            speedTestInfo.uint32_real_recv_pkg.set(speedTestResult.realRecv);
             speedTestInfo.uint32_delay.set(speedTestResult.delay);
             speedTestInfo.uint32_jitter.set(speedTestResult.jitter);
-            speedTestInfo.uint32_loss_continue.set(speedTestResult.lossContinue);
+            speedTestInfo.uint32_loss_continue.set(speedTestResult.continuousLoss);
             speedTestInfo.uint32_estimate_bandwidth
-                    .set(speedTestResult.estimateBandwidth);
+                    .set(speedTestResult.bandwidth);
             calltypeReq2.msg_speed_test_info.set(speedTestInfo);
 
         }
@@ -1753,7 +1753,7 @@ public class VideoHandler extends BusinessHandler {
         } else if (peerType != 10001
                 && !TextUtils.isEmpty(toTel)) {
             if (toNum != null) {
-                long uintoPhone = com.tencent.qphone.base.util.AccountUtil.parseUin(toNum.c);
+                long uintoPhone = com.tencent.qphone.base.util.AccountUtil.parseUin(toNum.get(1));
                 c2cInfo.uint64_to_uin.set(uintoPhone);
             }
             toTel2.uint64_uin_type.set(UIN_TYPE_PHONE);
@@ -1795,7 +1795,7 @@ public class VideoHandler extends BusinessHandler {
         toServiceMsg.extraData.putString(PHONE_NUM_KEY, toTel);
         toServiceMsg.extraData.putBoolean("isCalltypeReq", true);
 
-        SessionInfo2 _qCallMessageSession = VideoController.getInstance().getSessionInfo();
+        SessionInfo2 _qCallMessageSession = VideoSession.getInstance().getSessionInfo();
 
         // This overwrites the session's createTime on every request. handleCallTypeResp compares
         // the stored sessionId with it to ignore replies to requests that have been superseded.
@@ -1976,7 +1976,7 @@ public class VideoHandler extends BusinessHandler {
                     // 超时返回，且对应新的操作已经发生，则直接不处理
                     long sessionId = toServiceMsg.extraData.getLong(
                             "sessionId", 0);
-                    SessionInfo2 _qCallMessageSession = VideoController.getInstance().getSessionInfo();
+                    SessionInfo2 _qCallMessageSession = VideoSession.getInstance().getSessionInfo();
                     // createTime gets a fresh id for every call-type request. Only the reply to
                     // the latest request gets past this check. An older reply returns 0 with
                     // nothing dispatched or reported, and onResponse then still hands it to
@@ -2119,19 +2119,19 @@ public class VideoHandler extends BusinessHandler {
             	hd_video_voip.CmdPhoneSpeedTestRsp rspBody2 = (hd_video_voip.CmdPhoneSpeedTestRsp) rspBus.msg_phone_speed_test_rsp_body.get();
             	
             	SpeedTestControlData speedTestControlData = new SpeedTestControlData();
-            	speedTestControlData.serverInfoList = new ArrayList<IPSpeedServerInfo>();
+            	speedTestControlData.serverList = new ArrayList<IPSpeedServerInfo>();
             	
             	IPSpeedServerInfo ipServerInfo;
             	for(hd_video_voip.CmdPhoneSpeedTestRsp.IPSpeedSvrInfo serverInfo : (List<hd_video_voip.CmdPhoneSpeedTestRsp.IPSpeedSvrInfo>) rspBody2.rpt_msg_ipspeed_info_list.get())
             	{
             		ipServerInfo = new IPSpeedServerInfo();
-            		ipServerInfo.serverIp = serverInfo.fixed32_server_ip.get();
-            		ipServerInfo.serverPort = serverInfo.uint32_server_port.get();
-            		speedTestControlData.serverInfoList.add(ipServerInfo);
+            		ipServerInfo.ip = serverInfo.fixed32_server_ip.get();
+            		ipServerInfo.port = serverInfo.uint32_server_port.get();
+            		speedTestControlData.serverList.add(ipServerInfo);
             	}
             	
-            	speedTestControlData.result = rspBody2.uint32_result.has() ? rspBody2.uint32_result.get() : -1;
-            	speedTestControlData.testType = rspBody2.uint32_test_type.has() ? rspBody2.uint32_test_type.get() : -1;
+            	speedTestControlData.isNeedSpeedTest = rspBody2.uint32_result.has() ? rspBody2.uint32_result.get() : -1;
+            	speedTestControlData.speedTestType = rspBody2.uint32_test_type.has() ? rspBody2.uint32_test_type.get() : -1;
             	speedTestControlData.pkgLen = rspBody2.uint32_pkglen.has() ? rspBody2.uint32_pkglen.get() : -1;
             	speedTestControlData.pkgNumPerSecond = rspBody2.uint32_pkgnum_per_second.has() ? rspBody2.uint32_pkgnum_per_second.get() : -1;
             	speedTestControlData.sendPkgKeepTime = rspBody2.uint32_sendpkg_keep_time.has() ? rspBody2.uint32_sendpkg_keep_time.get() : -1;
@@ -2488,26 +2488,26 @@ public class VideoHandler extends BusinessHandler {
 
         SimpleAccount _Account = BaseApplicationImp.getInstance().getAccount();
 
-        com.android.internal.telephony.c fromphoneNum = PhoneUtils.parsePhoneNumber(_Account.getPhoneNum());
-        com.android.internal.telephony.c tophoneNum = PhoneUtils.parsePhoneNumber(from);
+        java.util.ArrayList<String> fromphoneNum = PhoneUtils.splitPhoneNumber(_Account.getPhoneNum());
+        java.util.ArrayList<String> tophoneNum = PhoneUtils.splitPhoneNumber(from);
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
         hd_video_voip.TelInfo toTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.a));
-        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.b));
-        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.c));
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.get(0)));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromphoneNum.get(1)));
 
-        com.android.internal.telephony.c toPhone = PhoneUtils.parsePhoneNumber(from);
-        if (!StringUtils.isBlank(toPhone.a)) {
-            toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhone.a));
+        java.util.ArrayList<String> toPhone = PhoneUtils.splitPhoneNumber(from);
+        if (!StringUtils.isBlank(toPhone.get(0))) {
+            toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhone.get(0)));
         } else {
             String ctyCode = QCallApplication.getInstance().getAccount()
                     .getCountryCode();
             toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
         }
-        if (!StringUtils.isBlank(toPhone.b)) {
-            toTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhone.b));
+        if (!StringUtils.isBlank("")) {
+            toTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
         }
-        toTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhone.c));
+        toTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhone.get(1)));
 
         hd_video_voip.CmdPhoneCancelCallBackReqBody cancelReq = new hd_video_voip.CmdPhoneCancelCallBackReqBody();
         cancelReq.msg_from_tel.set(fromTel);
@@ -2520,7 +2520,7 @@ public class VideoHandler extends BusinessHandler {
 
         head.C2CInfo c2cInfo = new head.C2CInfo();
         c2cInfo.uint64_from_uin.set(qcallId);
-        c2cInfo.uint64_to_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(toPhone.c));
+        c2cInfo.uint64_to_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(toPhone.get(1)));
         c2cInfo.enum_from_uin_type.set(UIN_TYPE_QQ);
         c2cInfo.enum_to_uin_type.set(UIN_TYPE_PHONE);
 
@@ -2606,7 +2606,7 @@ public class VideoHandler extends BusinessHandler {
                 fromMsg.extraData.putString("result", core.netMonitorResult);
                 fromMsg.setMsgSuccess();
                 // The result comes back as cmd_net_monitor_result, which onResponse only logs.
-                MsgQueue.sendToProcess("com.tencent.lightalk:video", null,
+                MsgQueue.dispatch("com.tencent.lightalk:video", null,
                         fromMsg);
             }
             core.netMonitorResult = "";
@@ -2679,14 +2679,14 @@ public class VideoHandler extends BusinessHandler {
         voupHead.int32_sub_service_type
                 .setValue(7330);
         
-        com.android.internal.telephony.c fromPhoneNum = PhoneUtils
-                .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
+        java.util.ArrayList<String> fromPhoneNum = PhoneUtils
+                .splitPhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
        
         
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.a));
-        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.b));
-        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.c));
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.get(0)));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.get(1)));
         fromTel.uint64_uin.set(myQcallId);
         fromTel.uint64_uin_type.set(UIN_TYPE_QQ);
         if (qqA2Ticket != null) {
@@ -2700,7 +2700,7 @@ public class VideoHandler extends BusinessHandler {
             for(PhoneNumInfo peerInfo : (List<PhoneNumInfo>) peerInfos) {
                 toTel = new hd_video_voip.TelInfo();
                 if(peerInfo != null) {
-                    com.android.internal.telephony.c toPhoneNum2 = null;
+                    java.util.ArrayList<String> toPhoneNum2 = null;
                     // Entries carrying the user's own number are skipped. When the list holds
                     // exactly one entry and it is the user's own number, the request is rejected.
                     if(PhoneUtils.isSelfPhone(peerInfo.phoneNum)) {
@@ -2711,19 +2711,19 @@ public class VideoHandler extends BusinessHandler {
                     	continue;
                     }
                     
-                    toPhoneNum2 = PhoneUtils.parsePhoneNumber(peerInfo.phoneNum);
+                    toPhoneNum2 = PhoneUtils.splitPhoneNumber(peerInfo.phoneNum);
                     
-                    if(!StringUtils.isBlank(toPhoneNum2.a)) {
-                        toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.a));
+                    if(!StringUtils.isBlank(toPhoneNum2.get(0))) {
+                        toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.get(0)));
                     } else {
                         String ctyCode = QCallApplication
                                 .getInstance().getAccount().getCountryCode();
                         toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
                     }
-                    if(!StringUtils.isBlank(toPhoneNum2.b)) {
-                        toTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.b));
+                    if(!StringUtils.isBlank("")) {
+                        toTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
                     }
-                    toTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.c));
+                    toTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.get(1)));
 
                 }
                 // phoneType 0 is a phone target with uin 0. phoneType 1 is typed UIN_TYPE_QQ with
@@ -2837,12 +2837,12 @@ public class VideoHandler extends BusinessHandler {
         voupHead.int32_sub_service_type
                 .setValue(7330);
 
-        com.android.internal.telephony.c fromPhoneNum = PhoneUtils
-                .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
+        java.util.ArrayList<String> fromPhoneNum = PhoneUtils
+                .splitPhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.a));
-        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.b));
-        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.c));
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.get(0)));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.get(1)));
         fromTel.uint64_uin.set(myQcallId);
         fromTel.uint64_uin_type.set(UIN_TYPE_QQ);
         if (qqA2Ticket != null) {
@@ -2856,20 +2856,20 @@ public class VideoHandler extends BusinessHandler {
             for(PhoneNumInfo peerInfo : (List<PhoneNumInfo>) peerInfos) {
                 toTel = new hd_video_voip.TelInfo();
                 if(peerInfo != null) {
-                    com.android.internal.telephony.c toPhoneNum2 = null;
-                    toPhoneNum2 = PhoneUtils.parsePhoneNumber(peerInfo.phoneNum);
+                    java.util.ArrayList<String> toPhoneNum2 = null;
+                    toPhoneNum2 = PhoneUtils.splitPhoneNumber(peerInfo.phoneNum);
                     
-                    if(!StringUtils.isBlank(toPhoneNum2.a)) {
-                        toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.a));
+                    if(!StringUtils.isBlank(toPhoneNum2.get(0))) {
+                        toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.get(0)));
                     } else {
                         String ctyCode = QCallApplication
                                 .getInstance().getAccount().getCountryCode();
                         toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
                     }
-                    if(!StringUtils.isBlank(toPhoneNum2.b)) {
-                        toTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.b));
+                    if(!StringUtils.isBlank("")) {
+                        toTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
                     }
-                    toTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.c));
+                    toTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.get(1)));
                     toTel.uint64_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(peerInfo.uin));
                 }
                 if(peerInfo.phoneType == 0) {
@@ -2965,12 +2965,12 @@ public class VideoHandler extends BusinessHandler {
         voupHead.int32_sub_service_type
                 .setValue(7330);
 
-        com.android.internal.telephony.c fromPhoneNum = PhoneUtils
-                .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
+        java.util.ArrayList<String> fromPhoneNum = PhoneUtils
+                .splitPhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.a));
-        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.b));
-        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.c));
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.get(0)));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.get(1)));
         fromTel.uint64_uin.set(myQcallId);
         fromTel.uint64_uin_type.set(UIN_TYPE_QQ);
         if (qqA2Ticket != null) {
@@ -3061,12 +3061,12 @@ public class VideoHandler extends BusinessHandler {
         voupHead.int32_sub_service_type
                 .setValue(7330);
 
-        com.android.internal.telephony.c fromPhoneNum = PhoneUtils
-                .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
+        java.util.ArrayList<String> fromPhoneNum = PhoneUtils
+                .splitPhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.a));
-        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.b));
-        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.c));
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.get(0)));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.get(1)));
         fromTel.uint64_uin.set(myQcallId);
         fromTel.uint64_uin_type.set(UIN_TYPE_QQ);
         if (qqA2Ticket != null) {
@@ -3080,20 +3080,20 @@ public class VideoHandler extends BusinessHandler {
             for(PhoneNumInfo peerInfo : (List<PhoneNumInfo>) peerInfos) {
                 toTel = new hd_video_voip.TelInfo();
                 if(peerInfo != null) {
-                    com.android.internal.telephony.c toPhoneNum2 = null;
-                    toPhoneNum2 = PhoneUtils.parsePhoneNumber(peerInfo.phoneNum);
+                    java.util.ArrayList<String> toPhoneNum2 = null;
+                    toPhoneNum2 = PhoneUtils.splitPhoneNumber(peerInfo.phoneNum);
                     
-                    if(!StringUtils.isBlank(toPhoneNum2.a)) {
-                        toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.a));
+                    if(!StringUtils.isBlank(toPhoneNum2.get(0))) {
+                        toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.get(0)));
                     } else {
                         String ctyCode = QCallApplication
                                 .getInstance().getAccount().getCountryCode();
                         toTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(ctyCode));
                     }
-                    if(!StringUtils.isBlank(toPhoneNum2.b)) {
-                        toTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.b));
+                    if(!StringUtils.isBlank("")) {
+                        toTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
                     }
-                    toTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.c));
+                    toTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(toPhoneNum2.get(1)));
                 }
                 if(peerInfo.phoneType == 0) {
                     toTel.uint64_uin_type.set(UIN_TYPE_PHONE);
@@ -3188,12 +3188,12 @@ public class VideoHandler extends BusinessHandler {
         voupHead.int32_sub_service_type
                 .setValue(7330);
 
-        com.android.internal.telephony.c fromPhoneNum = PhoneUtils
-                .parsePhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
+        java.util.ArrayList<String> fromPhoneNum = PhoneUtils
+                .splitPhoneNumber(BaseApplicationImp.getInstance().getAccount().getPhoneNum());
         hd_video_voip.TelInfo fromTel = new hd_video_voip.TelInfo();
-        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.a));
-        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.b));
-        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.c));
+        fromTel.bytes_nation.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.get(0)));
+        fromTel.bytes_prefix.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(""));
+        fromTel.bytes_mobile.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(fromPhoneNum.get(1)));
         fromTel.uint64_uin.set(myQcallId);
         fromTel.uint64_uin_type.set(UIN_TYPE_QQ);
         if (qqA2Ticket != null) {

@@ -15,6 +15,6 @@ class CancelVideoRunnable implements Runnable {
     public void run() {
         this.session.pendingCloseTask = null;
         this.session.sessionInfo.state = 0;
-        this.session.closeVideo(this.peerUin, 16);
+        this.session.closeSession(String.valueOf(this.peerUin), 16);
     }
 }

@@ -16,6 +16,6 @@ class CloseVideoRunnable implements Runnable {
     public void run() {
         this.session.pendingCloseTask = null;
         this.session.sessionInfo.state = 0;
-        this.session.closeVideo(this.peerUin, 17);
+        this.session.closeSession(String.valueOf(this.peerUin), 17);
     }
 }

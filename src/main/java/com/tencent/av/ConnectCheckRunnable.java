@@ -12,7 +12,7 @@ class ConnectCheckRunnable implements Runnable {
      */
     public void run() {
         if (!this.session.sessionInfo.isConnected()) {
-            this.session.closeVideo(this.session.sessionInfo.peerUin, 12);
+            this.session.closeSession(this.session.sessionInfo.peerUin, 12);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.av;
 
 import unnamed.AnimationHelper;
-import unnamed.CallNotifier;
+import unnamed.AvNotification;
 
 class DurationUpdateRunnable implements Runnable {
     final /* synthetic */ VideoSession session;
@@ -11,8 +11,8 @@ class DurationUpdateRunnable implements Runnable {
     }
 
     public void run() {
-        String time = AnimationHelper.formatTime(this.session.getCallDuration());
-        CallNotifier.getInstance(this.session.appContext).updateTime(time);
+        String time = AnimationHelper.formatDuration(this.session.getCallDuration());
+        AvNotification.getInstance(this.session.appContext).updateTime(time);
         // Reposts itself every 1000 ms, so the time keeps updating until this runnable is removed
         // from the handler.
         this.session.chatContext.getHandler().postDelayed(this, 1000);

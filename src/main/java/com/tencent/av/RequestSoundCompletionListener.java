@@ -17,7 +17,7 @@ class RequestSoundCompletionListener implements MediaPlayer.OnCompletionListener
      * goes to CloseSoundCompletionListener.
      */
     public void onCompletion(MediaPlayer mediaPlayer) {
-        DebugLog.info(VideoSession.TAG, "onCompletion request, state:" + this.session.sessionInfo.state, new Object[0]);
+        DebugLog.log(VideoSession.TAG, "onCompletion request, state:" + this.session.sessionInfo.state, new Object[0]);
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }

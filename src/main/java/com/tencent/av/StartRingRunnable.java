@@ -19,7 +19,7 @@ class StartRingRunnable implements Runnable {
      */
     public void run() {
         if ((this.session.sessionInfo.isRequesting() || this.session.sessionInfo.isInviting()) && !this.session.sessionInfo.ringMuted) {
-            DebugLog.info(VideoSession.TAG, "startRing", new Object[0]);
+            DebugLog.log(VideoSession.TAG, "startRing", new Object[0]);
             AnimationHelper.playSound(this.session.chatContext, this.ringResId, 1, new RingRepeatListener(this));
             this.session.ringStarted = true;
         }

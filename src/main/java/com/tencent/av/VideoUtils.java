@@ -32,7 +32,7 @@ import com.tencent.lightalk.app.SessionInfo;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.app.message.MessageHandler;
 import com.tencent.lightalk.app.message.MessageRecordFactory;
-import com.tencent.lightalk.app.message.MessageTimeHelper;
+import com.tencent.lightalk.app.message.MessageManagerUtils;
 import com.tencent.lightalk.app.qav.speedtest.SpeedTestInfo;
 import com.tencent.lightalk.app.qav.speedtest.SpeedTestResult;
 import com.tencent.lightalk.card.CardManager;
@@ -206,10 +206,10 @@ public class VideoUtils
     }
     if (!NetworkUtils.isNetworkAvailable(paramActivity))
     {
-      CustomToast.makeToastRes(paramActivity, R.string.net_error_tip, 0).show(paramActivity.getResources().getDimensionPixelOffset(R.dimen.title_bar_height));
+      CustomToast.makeToastRes(paramActivity, R.string.net_error_tip, 0).showToastAndGet(paramActivity.getResources().getDimensionPixelOffset(R.dimen.title_bar_height));
       return;
     }
-    int i1 = ((CardManager)QCallApplication.getInstance().getAppController().getService(4)).getBalance();
+    int i1 = ((CardManager)QCallApplication.getInstance().getAppController().getService(4)).getMultiPersonTimeLeft();
     FriendFacade localFriendFacade = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
     Friend localFriend;
     Iterator<ChooserInfo> localIterator = paramArrayList.iterator();
@@ -219,7 +219,7 @@ public class VideoUtils
       // The phone stays empty when the uin is not a known friend.
       if ((localChooserInfo.getPhone() == null) || (TextUtils.isEmpty(localChooserInfo.getPhone())))
       {
-        localFriend = localFriendFacade.findFriendByUin(localChooserInfo.uin);
+        localFriend = localFriendFacade.getFriendByUin(localChooserInfo.uin);
         if (localFriend != null) {
           localChooserInfo.setPhone(localFriend.phoneNum);
         }
@@ -253,7 +253,7 @@ public class VideoUtils
     DebugLog.log("videoutils", "create multi chat: accountType=" + paramInt2 + ", accountId=" + paramLong, new Object[0]);
     if (!NetworkUtils.isNetworkAvailable(paramActivity))
     {
-      CustomToast.makeToastRes(paramActivity, R.string.net_error_tip, 0).show(paramActivity.getResources().getDimensionPixelOffset(R.dimen.title_bar_height));
+      CustomToast.makeToastRes(paramActivity, R.string.net_error_tip, 0).showToastAndGet(paramActivity.getResources().getDimensionPixelOffset(R.dimen.title_bar_height));
       return;
     }
     String str = QCallApplication.getInstance().getAccountId();
@@ -296,7 +296,7 @@ public class VideoUtils
   {
     if (!NetworkUtils.isNetworkAvailable(paramActivity))
     {
-      CustomToast.makeToastRes(paramActivity, R.string.net_error_tip, 0).show(paramActivity.getResources().getDimensionPixelOffset(R.dimen.title_bar_height));
+      CustomToast.makeToastRes(paramActivity, R.string.net_error_tip, 0).showToastAndGet(paramActivity.getResources().getDimensionPixelOffset(R.dimen.title_bar_height));
       return;
     }
     if (paramArrayOfByte == null)
@@ -331,7 +331,7 @@ public class VideoUtils
         localArrayList.add(localChooserInfo1);
       }
     }
-    int i1 = ((CardManager)QCallApplication.getInstance().getAppController().getService(4)).getBalance();
+    int i1 = ((CardManager)QCallApplication.getInstance().getAppController().getService(4)).getMultiPersonTimeLeft();
     Intent localIntent = new Intent(paramActivity, MultiChatActivity.class);
     localIntent.putParcelableArrayListExtra("key_info", localArrayList);
     localIntent.putExtra("key_balance", i1);
@@ -362,9 +362,9 @@ public class VideoUtils
     localPhoneNumInfo.uin = "0";
     localPhoneNumInfo.phoneType = 0;
     localArrayList.add(localPhoneNumInfo);
-    int i1 = PhoneUtils.isLocalNumber(paramString) ? 0 : 1;
+    int i1 = PhoneUtils.isLocalNumber(paramString);
     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80058E4", "0X80058E4", i1, 0, "", "", "", "");
-    bool = localVideoHandler.inviteMultiChat(localArrayList, paramArrayOfByte, false);
+    bool = localVideoHandler.inviteMultiChatReq(localArrayList, paramArrayOfByte, false);
     return bool;
   }
   
@@ -384,7 +384,7 @@ public class VideoUtils
     localPhoneNumInfo.phoneType = 1;
     localArrayList.add(localPhoneNumInfo);
     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80058E4", "0X80058E4", 1, 0, "", "", "", "");
-    bool = localVideoHandler.inviteMultiChat(localArrayList, paramArrayOfByte, true);
+    bool = localVideoHandler.inviteMultiChatReq(localArrayList, paramArrayOfByte, true);
     return bool;
   }
   
@@ -402,7 +402,7 @@ public class VideoUtils
       PhoneNumInfo localPhoneNumInfo = new PhoneNumInfo();
       localPhoneNumInfo.uin = localChooserInfo.uin;
       String str = localChooserInfo.getPhone();
-      if (PhoneUtils.isValidPhoneNum(str)) {
+      if (PhoneUtils.isValidPhoneNumber(str)) {
         localPhoneNumInfo.phoneNum = str;
       } else {
         localPhoneNumInfo.phoneNum = null;
@@ -410,7 +410,7 @@ public class VideoUtils
       localPhoneNumInfo.phoneType = localChooserInfo.phoneType;
       localArrayList.add(localPhoneNumInfo);
     }
-    localVideoHandler.sendMultiChatRequest(localArrayList, paramLong1, paramInt, paramLong2);
+    localVideoHandler.createMultiChatReq(localArrayList, paramLong1, paramInt, paramLong2);
   }
   
   /**
@@ -435,7 +435,7 @@ public class VideoUtils
       localPhoneNumInfo.uin = "0";
       localArrayList.add(localPhoneNumInfo);
     }
-    bool = localVideoHandler.createMultiChat(paramArrayOfByte, localArrayList);
+    bool = localVideoHandler.queryMultiChatReq(paramArrayOfByte, localArrayList);
     return bool;
   }
   
@@ -454,9 +454,9 @@ public class VideoUtils
     localPhoneNumInfo.uin = "0";
     localPhoneNumInfo.phoneType = 0;
     localArrayList.add(localPhoneNumInfo);
-    int i1 = PhoneUtils.isLocalNumber(paramString) ? 0 : 1;
+    int i1 = PhoneUtils.isLocalNumber(paramString);
     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80058E5", "0X80058E5", i1, 0, "", "", "", "");
-    bool = localVideoHandler.kickMultiChat(paramArrayOfByte, localArrayList);
+    bool = localVideoHandler.kickMultiChatReq(paramArrayOfByte, localArrayList);
     return bool;
   }
   
@@ -480,7 +480,7 @@ public class VideoUtils
     localPhoneNumInfo.phoneType = 1;
     localArrayList.add(localPhoneNumInfo);
     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80058E5", "0X80058E5", 1, 0, "", "", "", "");
-    bool = localVideoHandler.kickMultiChat(paramArrayOfByte, localArrayList);
+    bool = localVideoHandler.kickMultiChatReq(paramArrayOfByte, localArrayList);
     return bool;
   }
   
@@ -509,19 +509,52 @@ public class VideoUtils
     if (l1 - l2 < 3000L) {
       AdPrefs.setMultiChatInviteTime(l1);
     }
-    bool = localVideoHandler.addMultiChatMembers(paramArrayOfByte, localArrayList);
+    bool = localVideoHandler.inviteMultiChatReq(localArrayList, paramArrayOfByte, false);
     return bool;
+  }
+  
+  /**
+   * Ends the multi-party call configId for the numbers; false without a call or numbers.
+   */
+  public static boolean cancelMultiChatReq(byte[] paramArrayOfByte, List<String> paramList)
+  {
+    if ((paramArrayOfByte == null) || (paramList == null)) {
+      return false;
+    }
+    VideoHandler localVideoHandler = (VideoHandler)VideoChatContext.getInstance().getApplication().getAppController().getHandler(5);
+    ArrayList localArrayList = new ArrayList();
+    for (String str : paramList)
+    {
+      PhoneNumInfo localPhoneNumInfo = new PhoneNumInfo();
+      localPhoneNumInfo.phoneNum = str;
+      localPhoneNumInfo.uin = "0";
+      localArrayList.add(localPhoneNumInfo);
+    }
+    AdPrefs.setInMultiChat(false);
+    return localVideoHandler.endMultiChatReq(paramArrayOfByte, localArrayList);
+  }
+  
+  /**
+   * The end tone of a multi-party call has played: its message in the discussion shows the call
+   * as ended (status 1), unless the screen was quit before the call started.
+   */
+  public static void notifyRingEnd(String paramString, boolean paramBoolean)
+  {
+    AdPrefs.setInMultiChat(false);
+    if (!paramBoolean) {
+      refreshMessage(paramString, 1);
+    }
   }
   
   private static void toastInvalidAndLog(String paramString, Object... paramVarArgs)
   {
-    CustomToast.makeToastRes(BaseApplication.getContext(), R.string.t9_not_invalid_qq, 0).show2();
+    CustomToast.makeToastRes(BaseApplication.getContext(), R.string.t9_not_invalid_qq, 0).show();
     DebugLog.log(TAG, paramString, paramVarArgs);
   }
   
   private static void toastAndLog(int paramInt, String paramString, Object... paramVarArgs)
   {
-    CustomToast.makeToastRes(BaseApplication.getContext(), paramInt, 0).show2();
+    CustomToast.makeToastRes(BaseApplication.getContext(), paramInt, 0).show();
     DebugLog.log(TAG, paramString, paramVarArgs);
   }
   
@@ -593,12 +626,12 @@ public class VideoUtils
       int i2 = (localSimpleAccount != null) && (localSimpleAccount.isHasValidQQNum()) ? 1 : 0;
       if (i2 == 0)
       {
-        QCallUtils.showBindQQGuide((Activity)paramRequestParam.context, 2);
+        QCallUtils.startRunTimeBindQQ((Activity)paramRequestParam.context, 2);
         return bool;
       }
       if (i1 == 0)
       {
-        QCallUtils.showBindGuide(paramRequestParam.context);
+        QCallUtils.showBindQQDialog(paramRequestParam.context);
         return bool;
       }
       if (!StringUtils.isValidUin(paramRequestParam.toQQUin))
@@ -619,7 +652,7 @@ public class VideoUtils
     }
     if ((paramRequestParam.freeType == 3) || (paramRequestParam.freeType == 1))
     {
-      if (!StringUtils.isValidPhone(paramRequestParam.fromPhone))
+      if (!PhoneUtils.isValidPhoneNumber(paramRequestParam.fromPhone))
       {
         toastInvalidAndLog("checkParam error,param.fromPhone invalid,\n fromPhone:%s", new Object[] { paramRequestParam.fromPhone });
         return bool;
@@ -659,7 +692,7 @@ public class VideoUtils
   {
     DebugLog.log(TAG, "doStartSystemCall done", new Object[0]);
     registerCallLogObserver(paramRequestParam.context);
-    String str = PhoneUtils.formatDialNumber(paramRequestParam.toPhone);
+    String str = PhoneUtils.formatPhoneNumber(paramRequestParam.toPhone);
     Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + str));
     if ((paramRequestParam.context instanceof Activity))
     {
@@ -709,7 +742,7 @@ public class VideoUtils
         if (QLog.isColorLevel()) {
           QLog.d(TAG, 2, "startVideo device not support!");
         }
-        CustomToast.makeToastRes(localContext, R.string.video_device_not_support, 1).show(localContext.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+        CustomToast.makeToastRes(localContext, R.string.video_device_not_support, 1).showToastAndGet(localContext.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
         return true;
       }
       if (Build.VERSION.SDK_INT < 8)
@@ -717,7 +750,7 @@ public class VideoUtils
         if (QLog.isColorLevel()) {
           QLog.d(TAG, 2, "startVideo sdk not support!");
         }
-        CustomToast.makeToastRes(localContext, R.string.video_sdk_not_support, 1).show(localContext.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+        CustomToast.makeToastRes(localContext, R.string.video_sdk_not_support, 1).showToastAndGet(localContext.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
         return true;
       }
       // A stranger (uinType 1006 and not a friend) is refused on weaker hardware: CPU architecture
@@ -735,7 +768,7 @@ public class VideoUtils
           if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "startVideo old engine!");
           }
-          CustomToast.makeToastRes(localContext, R.string.qav_contact_stranger_old_engine, 1).show(localContext.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+          CustomToast.makeToastRes(localContext, R.string.qav_contact_stranger_old_engine, 1).showToastAndGet(localContext.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
           return true;
         }
       }
@@ -745,7 +778,7 @@ public class VideoUtils
           QLog.d(TAG, 2, "startVideo audio disabled!");
         }
         String str = localContext.getString(R.string.qav_audio_maintenance);
-        DialogUtil.createCustomDialog(localContext, 230, localContext.getString(R.string.qav_notice), str, R.string.cancel, R.string.qav_i_know, new TransportRequest(localCallback), null).show();
+        DialogUtil.createDialog(localContext, 230, localContext.getString(R.string.qav_notice), str, R.string.cancel, R.string.qav_i_know, new TransportRequest(localCallback), null).show();
         return false;
       }
       if ((bool2) && (isShieldMsg(VideoChatContext.getInstance(), i1, str1, str2)))
@@ -754,15 +787,15 @@ public class VideoUtils
           QLog.d(TAG, 2, "startVideo check shiled msg!");
         }
         String str = localContext.getString(R.string.qav_shield_setting);
-        DialogUtil.createCustomDialog(localContext, 230, localContext.getString(R.string.qav_notice), str, R.string.qav_cancel, R.string.qav_continue_call, new ShieldCallListener(i1, str1, str2, bool1, paramRequestParam), new ContinueCallListener(bool1, localCallback)).show();
+        DialogUtil.createDialog(localContext, 230, localContext.getString(R.string.qav_notice), str, R.string.qav_cancel, R.string.qav_continue_call, new ShieldCallListener(i1, str1, str2, bool1, paramRequestParam), new ContinueCallListener(bool1, localCallback)).show();
         return false;
       }
-      if (!NetworkUtils.isNetSupported(localContext))
+      if (!NetworkUtils.isNetworkAvailable(localContext))
       {
         if (QLog.isColorLevel()) {
           QLog.d(TAG, 2, "startVideo network not support!");
         }
-        CustomToast.makeToastRes(localContext, R.string.failedconnection, 0).show(localContext.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+        CustomToast.makeToastRes(localContext, R.string.failedconnection, 0).showToastAndGet(localContext.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
         return true;
       }
     }
@@ -801,13 +834,13 @@ public class VideoUtils
     }
     else
     {
-      Friend localFriend = localFriendFacade.findFriendByUin(paramRequestParam.peerUin);
+      Friend localFriend = localFriendFacade.getFriendByUin(paramRequestParam.peerUin);
       paramRequestParam.showPhone = (localFriend != null) && (!localFriend.isHideMobile());
-      if ((paramRequestParam.showPhone) && (!PhoneUtils.isValidPhoneNum(paramRequestParam.toPhone))) {
+      if ((paramRequestParam.showPhone) && (!PhoneUtils.isValidPhoneNumber(paramRequestParam.toPhone))) {
         paramRequestParam.toPhone = localFriend.getPhoneNum();
       }
     }
-    RecentCallHelper.updateRecentCall(paramRequestParam.peerUin, paramRequestParam.uinType);
+    RecentCallHelper.clearUnreadCount(paramRequestParam.peerUin, paramRequestParam.uinType);
     // curUserStatus is 0 when the app id is 11 and 1 otherwise.
     int j = localQCallRuntime.getAppId() == 11 ? 0 : i1;
     boolean bool = isFriend(paramRequestParam.uinType, paramRequestParam.peerUin);
@@ -832,13 +865,12 @@ public class VideoUtils
     {
       SpeedTestResult localSpeedTestResult = SpeedTestResult.getInstance();
       SpeedTestInfo localSpeedTestInfo = new SpeedTestInfo();
-      localSpeedTestInfo.latency = localSpeedTestResult.getLatency();
-      localSpeedTestInfo.lossRate = localSpeedTestResult.getLossRate();
-      localSpeedTestInfo.upBandwidth = localSpeedTestResult.getUpBandwidth();
-      localSpeedTestInfo.downBandwidth = localSpeedTestResult.getDownBandwidth();
+      localSpeedTestInfo.delay = localSpeedTestResult.getDelay();
       localSpeedTestInfo.jitter = localSpeedTestResult.getJitter();
-      // Test time is scaled by 1000 before it is sent. For example 5 becomes 5000.
-      localSpeedTestInfo.testTime = localSpeedTestResult.getTestTime() * 1000;
+      localSpeedTestInfo.totalSent = localSpeedTestResult.getTotalSent();
+      localSpeedTestInfo.realRecv = localSpeedTestResult.getRealRecv();
+      localSpeedTestInfo.continuousLoss = localSpeedTestResult.getContinuousLoss();
+      localSpeedTestInfo.bandwidth = localSpeedTestResult.getBandwidth();
       localIntent.putExtra("speedTestInfo", localSpeedTestInfo);
     }
     ((Activity)paramRequestParam.context).startActivity(localIntent);
@@ -876,17 +908,17 @@ public class VideoUtils
     int i1;
     if (paramChooserInfo.uinType == 10000)
     {
-      i1 = QCallUtils.getFreeType(1, !PhoneUtils.isValidPhoneNum(paramChooserInfo.getPhone()));
+      i1 = QCallUtils.getCallType(1, !PhoneUtils.isValidPhoneNumber(paramChooserInfo.getPhone()));
       localRequestParam.toQCallUin = paramChooserInfo.uin;
       localRequestParam.peerUin = paramChooserInfo.uin;
     }
     else
     {
-      i1 = QCallUtils.getFreeType(0, !PhoneUtils.isValidPhoneNum(paramChooserInfo.getPhone()));
+      i1 = QCallUtils.getCallType(0, !PhoneUtils.isValidPhoneNumber(paramChooserInfo.getPhone()));
       localRequestParam.peerUin4Info = paramChooserInfo.getPhone();
     }
     // An invalid number is blanked so that no bad toPhone reaches startVideo.
-    if (!PhoneUtils.isValidPhoneNum(paramChooserInfo.getPhone())) {
+    if (!PhoneUtils.isValidPhoneNumber(paramChooserInfo.getPhone())) {
       localRequestParam.toPhone = "";
     }
     localRequestParam.freeType = i1;
@@ -918,16 +950,16 @@ public class VideoUtils
     int i1;
     if (paramRecentCall.type == 10000)
     {
-      i1 = QCallUtils.getFreeType(1, !PhoneUtils.isValidPhoneNum(paramRecentCall.phoneNum));
+      i1 = QCallUtils.getCallType(1, !PhoneUtils.isValidPhoneNumber(paramRecentCall.phoneNum));
       localRequestParam.toQCallUin = paramRecentCall.uin;
       localRequestParam.peerUin = paramRecentCall.uin;
     }
     else if (paramRecentCall.type == 10003)
     {
-      Friend localFriend = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).findFriendByPhone(paramRecentCall.phoneNum);
+      Friend localFriend = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getFriendByPhone(paramRecentCall.phoneNum);
       if (localFriend != null)
       {
-        i1 = QCallUtils.getFreeType(1, !PhoneUtils.isValidPhoneNum(paramRecentCall.phoneNum));
+        i1 = QCallUtils.getCallType(1, !PhoneUtils.isValidPhoneNumber(paramRecentCall.phoneNum));
         localRequestParam.toQCallUin = localFriend.qcallUin;
         localRequestParam.peerUin = localFriend.qcallUin;
         localRequestParam.uinType = 10000;
@@ -950,7 +982,7 @@ public class VideoUtils
       {
         if (paramRecentCall.msgStatus == 0)
         {
-          MessageRecord localMessageRecord = MessageFacade.getInstance().findMessage(paramRecentCall.uin, 3001, paramRecentCall.msgId);
+          MessageRecord localMessageRecord = MessageFacade.getInstance().getMessageById(paramRecentCall.uin, 3001, paramRecentCall.msgId);
           if (localMessageRecord != null)
           {
             if ((localMessageRecord instanceof MessageForVideo)) {
@@ -967,10 +999,10 @@ public class VideoUtils
         createMultiChatFromDiscussion(paramActivity, paramRecentCall.uin, 0, j, paramLong);
         return;
       }
-      i1 = QCallUtils.getFreeType(0, !PhoneUtils.isValidPhoneNum(paramRecentCall.phoneNum));
+      i1 = QCallUtils.getCallType(0, !PhoneUtils.isValidPhoneNumber(paramRecentCall.phoneNum));
       localRequestParam.peerUin4Info = paramRecentCall.phoneNum;
     }
-    if (!PhoneUtils.isValidPhoneNum(paramRecentCall.phoneNum)) {
+    if (!PhoneUtils.isValidPhoneNumber(paramRecentCall.phoneNum)) {
       localRequestParam.toPhone = "";
     }
     localRequestParam.freeType = i1;
@@ -997,8 +1029,8 @@ public class VideoUtils
   {
     boolean bool = true;
     if (paramInt == 0) {
-      bool = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getQQFriend(paramString) != null;
-    } else if ((paramInt == 10000) && (((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).findFriendByUin(paramString) == null)) {
+      bool = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getQFriend(paramString) != null;
+    } else if ((paramInt == 10000) && (((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getFriendByUin(paramString) == null)) {
       bool = false;
     }
     return bool;
@@ -1013,7 +1045,7 @@ public class VideoUtils
     if (QLog.isColorLevel()) {
       QLog.d(TAG, 2, "sendVideoMessage");
     }
-    localVideoHandler.sendVideoMessage(paramMessageForVideo);
+    localVideoHandler.insertVideoMessage(paramMessageForVideo);
   }
   
   /**
@@ -1147,7 +1179,7 @@ public class VideoUtils
       str = generateDiscussionUin(paramList);
       saveDiscussionMembers(str, paramList);
     }
-    else if (((DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7)).getMemberList(str).size() != paramList.size())
+    else if (((DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7)).getDiscussionMemberList(str).size() != paramList.size())
     {
       saveDiscussionMembers(str, paramList);
     }
@@ -1158,7 +1190,7 @@ public class VideoUtils
     localMessageForVideo.isSend = 1;
     localMessageForVideo.status = paramInt;
     localMessageForVideo.isVideo = false;
-    localMessageForVideo.time = MessageTimeHelper.getServerTime();
+    localMessageForVideo.time = (MessageManagerUtils.getServerTimeMillis() / 1000);
     sendVideoMessage(localMessageForVideo);
   }
   
@@ -1168,7 +1200,7 @@ public class VideoUtils
    */
   public static String generateDiscussionUin(List paramList)
   {
-    return "" + MessageTimeHelper.getServerTime();
+    return "" + (MessageManagerUtils.getServerTimeMillis() / 1000);
   }
   
   public static void saveDiscussionMembers(String paramString, List paramList)
@@ -1176,13 +1208,13 @@ public class VideoUtils
     // The handler receives its own copy, so later changes to the caller's list do not reach it.
     ArrayList localArrayList = new ArrayList(paramList);
     AppRuntime localAppRuntime = BaseApplicationImp.getInstance().getAppController();
-    DiscussionCache localDiscussionCache = (DiscussionCache)localAppRuntime.getCache(17);
-    ((FriendHandler)localAppRuntime.getHandler(1)).addDiscussionMembers(paramString, localArrayList);
+    DiscussionCache localDiscussionCache = (DiscussionCache)localAppRuntime.getManager(17);
+    ((FriendHandler)localAppRuntime.getHandler(1)).savePSTNDiscussion(paramString, localArrayList);
   }
   
   public static void refreshMessage(String paramString, int paramInt)
   {
-    ((MessageHandler)QCallApplication.getInstance().getAppController().getHandler(0)).refreshMessage(paramString, paramInt);
+    ((MessageHandler)QCallApplication.getInstance().getAppController().getHandler(0)).updateMsgStatusByConfId(paramString, paramInt);
   }
   
   /**
@@ -1208,7 +1240,7 @@ public class VideoUtils
     }
     catch (OutOfMemoryError localOutOfMemoryError)
     {
-      DebugLog.print("VideoUtils", new Object[] { "stackBlurVideoBackground OutOfMemoryError. " });
+      DebugLog.log("VideoUtils", "stackBlurVideoBackground OutOfMemoryError. ");
     }
     catch (IllegalArgumentException localIllegalArgumentException)
     {
@@ -1231,7 +1263,7 @@ public class VideoUtils
   public static void saveLastCallName(RequestParam paramRequestParam)
   {
     if ((paramRequestParam != null) && (!TextUtils.isEmpty(paramRequestParam.nickName))) {
-      AdPrefs.setLastCallName(paramRequestParam.nickName);
+      AdPrefs.setPhoneOnCallName(paramRequestParam.nickName);
     }
   }
   
@@ -1249,7 +1281,7 @@ public class VideoUtils
     if (paramInt1 == 10000)
     {
       localHashMap.put("peerid", paramString1);
-      Friend localFriend = ((FriendFacade)localAppRuntime.getManager(2)).findFriendByUin(paramString1);
+      Friend localFriend = ((FriendFacade)localAppRuntime.getManager(2)).getFriendByUin(paramString1);
       if ((localFriend != null) && (!localFriend.isHideMobile()))
       {
         String str = localFriend.getPhoneNum();
@@ -1265,7 +1297,7 @@ public class VideoUtils
       // "123" gives -1, which is clamped to 0.
       int i1 = paramString1.length() - 4;
       localHashMap.put("peernum", paramString1.substring(i1 < 0 ? 0 : i1, paramString1.length()));
-      PhoneContact localPhoneContact = ((PhoneContactManager)localAppRuntime.getManager(9)).findContactByPhone(paramString1);
+      PhoneContact localPhoneContact = ((PhoneContactManager)localAppRuntime.getManager(9)).getFirstContactByPhone(paramString1);
       if (localPhoneContact != null) {
         localHashMap.put("peerid", localPhoneContact.uin);
       }
@@ -1285,7 +1317,7 @@ public class VideoUtils
     localHashMap.put("calltime", String.valueOf(paramLong2));
     localHashMap.put("duration", String.valueOf(paramLong1));
     // The free-time fields are added only when the card for this account is available.
-    CardQCall localCardQCall = ((CardManager)localAppRuntime.getManager(4)).getCard(str1);
+    CardQCall localCardQCall = ((CardManager)localAppRuntime.getManager(4)).getCall(str1);
     if (localCardQCall != null)
     {
       localHashMap.put("basictimeleft", String.valueOf(localCardQCall.vip_left_free_time));

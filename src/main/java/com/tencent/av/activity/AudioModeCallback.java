@@ -21,7 +21,7 @@ class AudioModeCallback
   @Override
   public void onDeviceListUpdate(String[] paramArrayOfString, String paramString1, String paramString2, String paramString3)
   {
-    this.audioModeUi.sessionInfo.connectedDeviceName = paramString1;
+    this.audioModeUi.sessionInfo.audioDevice = paramString1;
     this.audioModeUi.sessionInfo.deviceList = paramArrayOfString;
 
     DebugLog.log("Q.video.AudioModeUI", "onDeviceListUpdate deviceName = " + paramString1, new Object[0]);
@@ -44,7 +44,7 @@ class AudioModeCallback
     {
       DebugLog.log("Q.video.AudioModeUI", "onGetDeviceListRes strConnectedDeviceName = " + paramString1, new Object[0]);
       this.audioModeUi.sessionInfo.deviceList = paramArrayOfString;
-      this.audioModeUi.sessionInfo.connectedDeviceName = paramString1;
+      this.audioModeUi.sessionInfo.audioDevice = paramString1;
       this.audioModeUi.updateSpeakerButton();
     }
   }
@@ -56,7 +56,7 @@ class AudioModeCallback
     {
       if (paramBoolean)
       {
-        this.audioModeUi.sessionInfo.connectedDeviceName = paramString;
+        this.audioModeUi.sessionInfo.audioDevice = paramString;
         this.audioModeUi.updateSpeakerButton();
       }
     }

@@ -36,7 +36,7 @@ class BlurBackgroundTask implements Runnable {
             // On failure the reference is cleared, so readers see null rather than a stale bitmap.
             ui.bgBitmapRef = null;
         } catch (Exception e) {
-            DebugLog.log("Q.video.AudioModeUI", e, "blurRunnable Exception");
+            DebugLog.error("Q.video.AudioModeUI", e, "blurRunnable Exception");
             ui.bgBitmapRef = null;
         } finally {
             // Sent in finally, so message 0 reaches the handler whether or not the blur succeeded.

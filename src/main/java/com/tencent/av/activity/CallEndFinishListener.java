@@ -1,8 +1,8 @@
 package com.tencent.av.activity;
 
-import unnamed.ObserverAdapter;
+import unnamed.VideoObserver;
 
-class CallEndFinishListener extends ObserverAdapter {
+class CallEndFinishListener extends VideoObserver {
 		final CallbackWaitingActivity activity;
 		
         CallEndFinishListener(CallbackWaitingActivity activity) {

@@ -25,7 +25,7 @@ class CallbackLaunchHandler extends Handler {
             // The soft reference may already be cleared, so blurBitmap can be null even after a
             // successful blur.
             if (ui.bgBitmapRef != null) {
-                ui.sessionInfo.blurBitmap = ui.bgBitmapRef.get();
+                ui.sessionInfo.avatarBitmap = ui.bgBitmapRef.get();
             }
             // The bitmap is copied before this check, so the session keeps the blur even when no
             // launch happens.

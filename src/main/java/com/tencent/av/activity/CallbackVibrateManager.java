@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.tencent.qphone.base.util.QLog;
 
-import unnamed.ObserverAdapter;
+import unnamed.VideoObserver;
 import unnamed.VideoChatContext;
 
 /**
@@ -29,7 +29,7 @@ public class CallbackVibrateManager{
     boolean inCall = false;
     public long acceptTime = 0;
 
-	private ObserverAdapter listener = new VibrateCallbackListener(this);
+	private VideoObserver listener = new VibrateCallbackListener(this);
 	
 	/**
 	 * Creates the instance lazily under the class lock. Later calls ignore their context argument.
@@ -64,7 +64,7 @@ public class CallbackVibrateManager{
 	    	context.registerReceiver(phoneStateReceiver, phoneStateFilter);
 	    	//添加到videochatContext的观察者中
     		videoContext = VideoChatContext.getInstance();
-    		videoContext.addListener(listener);
+    		videoContext.addStateListener(listener);
 		}catch(Exception e){
 			if (QLog.isColorLevel()){
 				QLog.e(TAG, 2,"CallBackVibrateManager init exception ",e);
@@ -78,7 +78,7 @@ public class CallbackVibrateManager{
 		// unregister skips the remaining resets.
 		try{
 			context.unregisterReceiver(phoneStateReceiver);
-			videoContext.removeListener(listener);
+			videoContext.removeStateListener(listener);
 			instance = null;
 			videoContext = null;
 			inCall = false;

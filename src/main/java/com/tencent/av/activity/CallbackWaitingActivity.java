@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import unnamed.AnimationHelper;
 import unnamed.SessionInfo2;
-import unnamed.SessionObserver;
+import unnamed.VideoObserver;
 import unnamed.VideoChatContext;
 import unnamed.VideoHandler;
 
@@ -150,11 +150,11 @@ public class CallbackWaitingActivity extends Activity {
 	/**
 	 * Bound to the main looper, so every timer message is handled on the UI thread.
 	 */
-	Handler handler = new CallbackWaitingHandler(this, Looper.getMainLooper());
+	Handler handler = new WaitingActivityHandler(this, Looper.getMainLooper());
 	
-	BroadcastReceiver phoneStateReceiver= new PhoneStateReceiver(this);
+	BroadcastReceiver phoneStateReceiver= new CallStateReceiver(this);
 	
-	SessionObserver sessionListener=new CallbackSessionObserver(this);
+	VideoObserver sessionListener=new CallEndFinishListener(this);
 
 	/**
 	 * Gives helper classes access to the private handleSelectResult.
@@ -170,7 +170,7 @@ public class CallbackWaitingActivity extends Activity {
 		super.setContentView(R.layout.activity_callback_waiting);
 		callSession = VideoChatContext.getInstance();
 		videoSession = callSession.getVideoSession();
-		callSession.addListener(this.sessionListener);
+		callSession.addStateListener(this.sessionListener);
 		Intent activityIntent = getIntent();
 		callbackType = activityIntent.getIntExtra("type", TYPE_SINGLE_LINE);
 
@@ -272,7 +272,7 @@ public class CallbackWaitingActivity extends Activity {
 			waitingText2.startAnimation(this.fadeInAnimation);
 
 			initDots();
-			dotRunnable = new DotSwitchRunnable(this);
+			dotRunnable = new HighlightDotTask(this);
 			// The first dot switch comes 400 ms after creation.
 			handler.postDelayed(dotRunnable, DOT_INTERVAL_MS);
 		}
@@ -306,7 +306,7 @@ public class CallbackWaitingActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		DebugLog.info(TAG, "onResume", new Object[0]);
+		DebugLog.log(TAG, "onResume", new Object[0]);
 		if (this.callbackType == TYPE_SINGLE_LINE) {
 			if (!videoSession.audioStarted) {
 			}
@@ -369,7 +369,7 @@ public class CallbackWaitingActivity extends Activity {
 	 */
 	final void sendCallbackRequest() {
 		QCallApplication application = QCallApplication.getInstance();
-		VideoHandler videoHandler = (VideoHandler) application
+		VideoHandler videoHandler = (VideoHandler)application
 				.getAppController().getHandler(5);
 		videoHandler.sendCancelCallbackReq(
 				application.getLoginTime(), toPhone,
@@ -394,7 +394,7 @@ public class CallbackWaitingActivity extends Activity {
 	private void handleSelectResult(boolean isBadNet, boolean isTimeOut) {
 		if (this.callbackType == TYPE_SINGLE_LINE) {
 			QCallApplication application = QCallApplication.getInstance();
-			VideoHandler videoHandler = (VideoHandler) application
+			VideoHandler videoHandler = (VideoHandler)application
 					.getAppController().getHandler(5);
 			if (isTimeOut || isBadNet) {
 				// Cleared before finish so onDestroy does not reset callData, which the next
@@ -417,10 +417,10 @@ public class CallbackWaitingActivity extends Activity {
 				// ForceCallTypeActivity stored on the handler.
 				videoHandler.forceCallType = 2;
 				videoHandler.sendCallTypeRequest(
-						application.getLoginTime(), this.callData.toPhone,
+						application.getLoginTime(), this.callData.title,
 						this.callData.errorCode, this.callData.peerUin, null,
-						this.videoSession.getCallType(), this.callbackId,
-						this.callData.accountType, this.callData.accountId);
+						this.videoSession.getSelfUin(), this.callbackId,
+						this.callData.retryCount, this.callData.startTime);
 				videoHandler.forceCallType = 0;
 
 				this.reRequested = true;
@@ -445,13 +445,13 @@ public class CallbackWaitingActivity extends Activity {
 					QLog.i(TAG,
 							2,
 							new StringBuilder("reRequestCall|toPhone:")
-									.append(this.callData.toPhone).append(
+									.append(this.callData.title).append(
 											", toUin:").append(
 											this.callData.peerUin).append(
 											", accountType:").append(
-											this.callData.accountType).append(
+											this.callData.retryCount).append(
 											", accountId:").append(
-											this.callData.accountId).append(
+											this.callData.startTime).append(
 											", sefUin:").append(
 											AccountUtil.maskUin(application
 													.getLoginTime()))
@@ -494,7 +494,7 @@ public class CallbackWaitingActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		DebugLog.info(TAG, "onPause", new Object[0]);
+		DebugLog.log(TAG, "onPause", new Object[0]);
 		// Video callback stop ringing here
 		AnimationHelper.stopSound(callSession);
 	}
@@ -519,15 +519,15 @@ public class CallbackWaitingActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		DebugLog.info(TAG, "onDestroy", new Object[0]);
+		DebugLog.log(TAG, "onDestroy", new Object[0]);
 		unregisterReceiver(this.phoneStateReceiver);
-		this.callSession.removeListener(this.sessionListener);
+		this.callSession.removeStateListener(this.sessionListener);
 		// Removes every pending message and runnable, including dotRunnable and the timers, so
 		// none fires after destroy.
 		handler.removeCallbacksAndMessages(null);
 		if (this.callData != null && this.keepSession) {
 			this.callData.reset();
-			DebugLog.info(TAG, "session reset!", new Object[0]);
+			DebugLog.log(TAG, "session reset!", new Object[0]);
 		}
 		if (audioSession != null) {
 			audioSession.stopService();

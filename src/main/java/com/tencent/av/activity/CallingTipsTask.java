@@ -1,5 +1,7 @@
 package com.tencent.av.activity;
 
+import android.widget.TextView;
+
 import com.tencent.lightalk.R;
 
 /**
@@ -9,15 +11,26 @@ class CallingTipsTask
   implements Runnable
 {
   final VideoInviteLock lock;
+  final VideoInviteFull full;
 
   CallingTipsTask(VideoInviteLock lock)
   {
     this.lock = lock;
+    this.full = null;
+  }
+
+  CallingTipsTask(VideoInviteFull full)
+  {
+    this.lock = null;
+    this.full = full;
   }
 
   @Override
   public void run()
   {
-    this.lock.titleView.setText(R.string.qav_tips_lightalk_calling);
+    TextView tips = this.lock != null ? this.lock.titleView : this.full.audioTipsView;
+    if (tips != null) {
+      tips.setText(R.string.qav_tips_lightalk_calling);
+    }
   }
 }

@@ -24,7 +24,7 @@ final class CopyClickListener implements View.OnClickListener {
       
       // Newer systems use android.content.ClipboardManager and older ones the android.text
       // version. Both come from the same service name.
-      if (DeviceUtils.isNewSystem()) {
+      if (DeviceUtils.hasHoneycomb()) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // A null service skips the copy. The dialog is dismissed either way.
         if (clipboard != null) {

@@ -178,7 +178,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     }
     discussionManager = (DiscussionManager) QCallApplication.getInstance().getFacade().getManager(7);
     cardManager = (CardManager) QCallApplication.getInstance().getFacade().getManager(4);
-    selfCard = cardManager.findCard(QCallApplication.getInstance().getCurrentUin());
+    selfCard = cardManager.findCard(QCallApplication.getInstance().getAccountId());
     shareApi = Tencent.a("YOUR_QQ_APP_ID",this);
     if(QLog.isColorLevel())
     {
@@ -284,8 +284,8 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     .getFacade().getService(1);
 
     QCallApplication.getInstance().addConnectionListener(connectionListener);
-    selfUin = BaseApplicationImp.getInstance().getCurrentUin();
-    selfUinLong = BaseApplicationImp.getInstance().getCurrentUinLong();
+    selfUin = BaseApplicationImp.getInstance().getAccountId();
+    selfUinLong = BaseApplicationImp.getInstance().getLoginTime();
     this.loadDiscussion();
     
     groupService.refreshDiscussion(Long.parseLong(groupId), false);
@@ -308,7 +308,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
         .getManager(4);
       CardQCall selfCard = cardMananger.findCard(selfUin);
       Discussion discussion = discussionManager.findDiscussion(groupId);
-      String myRemark = BaseApplicationImp.getInstance().getCurrentUin();
+      String myRemark = BaseApplicationImp.getInstance().getAccountId();
       String dName = discussionManager.getDiscussionName(discussion, myRemark, false);
 
       if (dName == null && selfCard != null){
@@ -394,7 +394,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     {
       if(roomMembers.size() == 0)
       {
-        String selfUin = BaseApplicationImp.getInstance().getCurrentUin();
+        String selfUin = BaseApplicationImp.getInstance().getAccountId();
         stageView.reset();
         roomMembers.clear();
         // Self goes in first and into roomMembers before addMemberState, which does nothing for a
@@ -987,7 +987,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     }
   }
   private void logoutSimpleAccount() {
-    MsfSdkUtils.updateSimpleAccount(QCallApplication.getInstance().getCurrentUin(), false);
+    MsfSdkUtils.updateSimpleAccount(QCallApplication.getInstance().getAccountId(), false);
     QCallApplication.getInstance().updateAccountList(MsfSdkUtils.getLoginedAccountList());
     ((BaseApplicationImp) QCallApplication.getInstance()).logout(AccountConstants.LogoutReason.user, true);
   }

@@ -52,7 +52,7 @@ import java.util.List;
 
 import unnamed.MultiAudioGridAdapter;
 import unnamed.VideoChatContext;
-import unnamed.VideoChatListener;
+import unnamed.VideoObserver;
 
 /**
  * Call screen for a multi-party call. It shows over the lock screen and keeps the screen on. It
@@ -132,7 +132,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 		this.gridView.setOnItemClickListener(this);
 		this.loadIntentData();
 		this.avController = VideoChatContext.getInstance();
-		this.avController.addListener(this.avListener);
+		this.avController.addStateListener(this.avListener);
 		this.phoneStateFilter = new IntentFilter("android.intent.action.PHONE_STATE");
 		this.phoneStateReceiver = new PhoneStateReceiver();
 		this.registerReceiver(phoneStateReceiver, phoneStateFilter);
@@ -334,7 +334,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 		return isContains;
 	}
 
-	private VideoChatListener avListener = new PstnCallbackListener(this);
+	private VideoObserver avListener = new PstnCallbackListener(this);
 
 	protected void onResume() {
 		super.onResume();
@@ -363,7 +363,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 		this.unregisterReceiver(this.phoneStateReceiver);
 		unregisterReceiver(this.callEndReceiver);
 		this.unregisterReceiver(this.networkReceiver);
-		this.avController.removeListener(this.avListener);
+		this.avController.removeStateListener(this.avListener);
 		this.cancelCallNotification();
 		this.stopTimer();
 		this.configId = null;

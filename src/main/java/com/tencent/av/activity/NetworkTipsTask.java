@@ -25,7 +25,7 @@ class NetworkTipsTask
     this.lock.titleView = ((TextView)this.lock.findViewById(R.id.av_audio_tips));
     if (!NetworkUtils.isWifiConnected(this.lock.getApplicationContext()))
     {
-      if (NetworkUtils.isSlowMobileNetwork(this.lock.getApplicationContext()))
+      if (NetworkUtils.isSlowNetwork(this.lock.getApplicationContext()))
       {
         this.lock.titleView.setVisibility(0);
         this.lock.titleView.setText(R.string.qav_video_badnet_notice);

@@ -33,7 +33,7 @@ final class PasteClickListener implements View.OnClickListener {
         String str;
         // Honeycomb added the ClipData clipboard; older releases only offer the text-only
         // android.text.ClipboardManager.
-        if (DeviceUtils.isHoneycombOrLater()) {
+        if (DeviceUtils.hasHoneycomb()) {
             ClipData primaryClip = ((ClipboardManager) this.context.getSystemService("clipboard")).getPrimaryClip();
             // Only the first clip item is read; a null or empty clip yields no item.
             ClipData.Item item = (primaryClip == null || primaryClip.getItemCount() <= 0) ? null : primaryClip.getItemAt(0);
@@ -51,14 +51,14 @@ final class PasteClickListener implements View.OnClickListener {
         // number extraction.
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str.trim())) {
             DebugLog.log("CopyDialog", "createPasteDialog|s is empty.", new Object[0]);
-            CustomToast.makeToastRes(this.context, R.string.t9_not_find_number, 0).show2();
+            CustomToast.makeToastRes(this.context, R.string.t9_not_find_number, 0).show();
             this.dialog.dismiss();
             return;
         }
         // Text with no number in it, e.g. "hello", gives an empty result and the same toast.
         str = PhoneUtils.extractPhoneNumber(str);
         if (TextUtils.isEmpty(str)) {
-            CustomToast.makeToastRes(this.context, R.string.t9_not_find_number, 0).show2();
+            CustomToast.makeToastRes(this.context, R.string.t9_not_find_number, 0).show();
         } else {
             this.keyboard.inputNumber(str);
         }

@@ -18,8 +18,8 @@ class PeerQQCardHandler extends CardEventHandler {
         super.onQQCard(success, qq);
         // Accepts the card only on success with a non-empty nickname and a uin equal to selfUin.
         // qq is dereferenced only when success is true.
-        if (success && !TextUtils.isEmpty(qq.nickname) && qq.uin.equals(ui.sessionInfo.selfUin)) {
-            ui.sessionInfo.peerName = qq.nickname;
+        if (success && !TextUtils.isEmpty(qq.nickname) && qq.uin.equals(ui.sessionInfo.callerId)) {
+            ui.sessionInfo.token = qq.nickname;
             ui.connectingName1.setText(qq.nickname);
             DebugLog.log("Q.video.AudioModeUI", "cardObserver onGetQQCard| name:%s", qq.nickname);
         }

@@ -17,14 +17,14 @@ import java.util.List;
 
 import tencent.im.cs.longconn.voip.hd_video_voip;
 import tencent.im.im_service.msg_subtype_0x19.imsvc_msg_subtype_0x19;
-import unnamed.MultiPstnObserver;
+import unnamed.VideoObserver;
 
 /**
  * Receives multi-party PSTN call responses and room notifications and applies them to the call
  * activity. Members are looked up by phone number when mobileType is 0 and by uin when it is 1;
  * other types are skipped throughout.
  */
-class PstnCallbackListener extends MultiPstnObserver {
+class PstnCallbackListener extends VideoObserver {
     final MultiChatActivity activity;
 
     PstnCallbackListener(MultiChatActivity multiChatActivity) {

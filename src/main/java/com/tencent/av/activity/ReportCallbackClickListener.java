@@ -15,7 +15,7 @@ class ReportCallbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String uin = ui.sessionInfo.uin;
+        String uin = ui.sessionInfo.peerUin;
         // Reports the cancel for the current session uin, then the callback report with third
         // argument 1.
         ui.reportCallCancel(uin);

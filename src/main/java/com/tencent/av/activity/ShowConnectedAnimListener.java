@@ -33,7 +33,7 @@ class ShowConnectedAnimListener implements Animation.AnimationListener {
         ui.twoAvatar1.setVisibility(View.VISIBLE);
         ui.twoAvatarBorder0.setVisibility(View.VISIBLE);
         ui.twoAvatarName1.setEllipsize(TextUtils.TruncateAt.END);
-        ui.twoAvatarName1.setText(ui.sessionInfo.peerName);
+        ui.twoAvatarName1.setText(ui.sessionInfo.token);
         ui.twoAvatar0.post(ui.hideToolbarTask);
         ui.twoAvatar0.setVisibility(View.VISIBLE);
         ui.twoAvatarBorder1.setVisibility(View.VISIBLE);

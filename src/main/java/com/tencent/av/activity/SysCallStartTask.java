@@ -86,10 +86,10 @@ class SysCallStartTask implements Runnable {
             // session type 1 and AccountProvider available.
             if (param.retCode == 3 && userType == 3) {
                 ChooserInfo info = new ChooserInfo();
-                info.name = ui.sessionInfo.peerName;
-                info.uinType = ui.sessionInfo.uinType;
-                info.uin = ui.sessionInfo.uin;
-                info.setPhone(ui.sessionInfo.phone);
+                info.name = ui.sessionInfo.token;
+                info.uinType = ui.sessionInfo.errorCode;
+                info.uin = ui.sessionInfo.peerUin;
+                info.setPhone(ui.sessionInfo.title);
                 intent.putExtra("call_info", info);
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
@@ -97,7 +97,7 @@ class SysCallStartTask implements Runnable {
         } else {
             // With no request or an empty toPhone, nothing is launched and the session is cleared.
             ui.sessionInfo.reset();
-            CustomToast.makeToastRes(BaseApplicationImp.getContext(), R.string.qav_cs_syscall_nophone, Toast.LENGTH_SHORT).show2();
+            CustomToast.makeToastRes(BaseApplicationImp.getContext(), R.string.qav_cs_syscall_nophone, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -4,13 +4,13 @@ import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.qphone.base.util.QLog;
 
-import unnamed.ObserverAdapter;
+import unnamed.VideoObserver;
 
 /**
  * When a callback is accepted, it reports the gap since the last off-hook and vibrates if that gap
  * is under one minute.
  */
-class VibrateCallbackListener extends ObserverAdapter {
+class VibrateCallbackListener extends VideoObserver {
     final CallbackVibrateManager manager;
 
     VibrateCallbackListener(CallbackVibrateManager manager) {

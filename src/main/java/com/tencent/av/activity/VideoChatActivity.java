@@ -43,7 +43,7 @@ import unnamed.SessionInfo2;
 import unnamed.SessionManager;
 import unnamed.VideoChatContext;
 import unnamed.VideoHandler;
-import unnamed.VideoStateListener;
+import unnamed.VideoObserver;
 
 public class VideoChatActivity extends Activity {
 
@@ -69,6 +69,7 @@ public class VideoChatActivity extends Activity {
     boolean isNetworkWell = false;
     public boolean isFriend = false;
     boolean isQuit = false;
+    boolean isConnecting = false;
     boolean keepSession = true;
     Rect previousAvatarRect = null;
 
@@ -126,7 +127,7 @@ public class VideoChatActivity extends Activity {
         }
 
         // get video session
-        videoManager = VideoChatContext.get();
+        videoManager = VideoChatContext.getInstance();
         // With no shared call context there is nothing to drive the call. Error suffix 0x00 marks
         // this case, and isQuit stops onStop from pausing video for a call that never started.
         if (videoManager == null) {
@@ -223,14 +224,14 @@ public class VideoChatActivity extends Activity {
                 }
 
                 int requestResult = videoSession.startCall(peerUin, requestVideo, connectType,
-                        VideoHandler.getCallMode(1, sessionInfo.isAudioOnly));
+                        VideoHandler.getCallModeCode(1, sessionInfo.isAudioOnly));
                 // Any non-zero result ends the activity. For -2, the peer status is also set to 0
                 // and a cancel with reason 9 is sent first.
                 if (requestResult != 0) {
                     DebugLog.log(TAG, "Video connect fail!");
                     if (requestResult == -2) {
-                        videoSession.setPeerStatus(peerUin, 0);
-                        videoSession.sendCancel(peerUin, 9);
+                        videoSession.updateSessionStatus(peerUin, 0);
+                        videoSession.closeSession(peerUin, 9);
                     }
                     isQuit = true;
 
@@ -266,8 +267,8 @@ public class VideoChatActivity extends Activity {
                 SessionFlags.getInstance().setPendingType(sessionInfo.errorCode);
                 sessionInfo.state  = 1;
                 sessionInfo.endTime  = 0L;
-                QCallApplication app = videoManager.getApp();
-                VideoHandler vc = (VideoHandler) app.getAppController().getHandler(5);
+                QCallApplication app = videoManager.getApplication();
+                VideoHandler vc = (VideoHandler)app.getAppController().getHandler(5);
 
                 vc.sendCallTypeRequest(app.getLoginTime(), peerPhone,
                         uinType, peerUin, speedTestInfo, videoSession.getSelfUin(), null, bizType, bizId);
@@ -462,17 +463,17 @@ public class VideoChatActivity extends Activity {
                 freeType = requestParam.freeType;
                 extraInfo = requestParam.peerUin4Info;
                 // A phone number that fails validation is stored as null rather than kept.
-                if (PhoneUtils.isPhoneValid(requestParam.toPhone))
+                if (PhoneUtils.isValidPhoneNumber(requestParam.toPhone))
                     peerPhone = requestParam.toPhone;
                 else
                     peerPhone = null;
                 qqUin = requestParam.toQQUin;
                 qcallUin = requestParam.toQCallUin;
-                isAudioMode = requestParam.needAudioCheck;
-                extraUin = requestParam.backId;
-                com.android.internal.telephony.c selfPhone = PhoneUtils.parsePhone(requestParam.fromPhone);
-                selfNation = selfPhone.a;
-                selfMobile = selfPhone.c;
+                isAudioMode = requestParam.isAudio;
+                extraUin = requestParam.extraInfo;
+                java.util.ArrayList<String> selfPhone = PhoneUtils.splitPhoneNumber(requestParam.fromPhone);
+                selfNation = selfPhone.get(0);
+                selfMobile = selfPhone.get(1);
                 bizType = requestParam.accountType;
                 bizId = requestParam.accountId;
                 videoSession.setExtraInfo(requestParam.extraInfo);
@@ -498,18 +499,18 @@ public class VideoChatActivity extends Activity {
             if (isReceiver) {
                 // For freeType 1 or 3, peerUin is replaced by field c of the parsed number.
                 if (freeType == 3 || freeType == 1) {
-                    com.android.internal.telephony.c peerAi = PhoneUtils.parsePhone(peerUin);
-                    peerUin = peerAi.c;
+                    java.util.ArrayList<String> peerAi = PhoneUtils.splitPhoneNumber(peerUin);
+                    peerUin = peerAi.get(1);
                 }
 
                 // A PeerSession with zero uins is created if none exists. Its contact fields are
                 // overwritten and its status is reset only when its state is not 1. State 1 is
                 // kept in peerSessionState for connectType in onCreate.
                 long peerUinLong = AccountUtil.parseUin(peerUin);
-                PeerSession ps = VideoChatContext.get().getVideoSession().peerSessions.get(peerUinLong);
+                PeerSession ps = VideoChatContext.getInstance().getVideoSession().peerSessions.get(peerUinLong);
                 if (ps == null) {
                     ps = new PeerSession(0L, 0L, peerName, uinType);
-                    VideoChatContext.get().getVideoSession().peerSessions.put(peerUinLong, ps);
+                    VideoChatContext.getInstance().getVideoSession().peerSessions.put(peerUinLong, ps);
                 }
                 if (ps.state != 1) {
                     ps.phone  = peerPhone;
@@ -572,7 +573,7 @@ public class VideoChatActivity extends Activity {
             sessionInfo.ended = false;
             sessionInfo.joined = false;
 
-            sessionInfo.isAudioOnly = requestParam.isFriend;
+            sessionInfo.isAudioOnly = requestParam.showPhone;
             sessionInfo.retryCount = bizType;
             sessionInfo.startTime = bizId;
 
@@ -652,23 +653,23 @@ public class VideoChatActivity extends Activity {
             switch (this.action) {
                 case 0: {
                     dialog.dismiss();
-                    videoSession.setPeerStatus(peerUin,0);
-                    videoSession.sendCancel(peerUin,0);
+                    videoSession.updateSessionStatus(peerUin,0);
+                    videoSession.closeSession(peerUin,0);
                 }break;
                 case 1: {
                     dialog.dismiss();
                 }break;
                 case 2: {
-                    videoSession.setPeerStatus(peerUin,0);
-                    videoSession.sendCancel(peerUin,0);
+                    videoSession.updateSessionStatus(peerUin,0);
+                    videoSession.closeSession(peerUin,0);
                 }break;
                 case 3: {
                     dialog.dismiss();
                 }break;
                 case 4: {
                     dialog.dismiss();
-                    videoSession.setPeerStatus(peerUin,0);
-                    videoSession.sendCancel(peerUin,0);
+                    videoSession.updateSessionStatus(peerUin,0);
+                    videoSession.closeSession(peerUin,0);
                 }break;
                 default:
                     break;
@@ -783,7 +784,7 @@ public class VideoChatActivity extends Activity {
     /*
      * video state callback
      */
-    VideoStateListener videoStateListener = new VideoChatCallback(this);
+    VideoObserver videoStateListener = new VideoChatCallback(this);
 
     public void BtnOnClick(View view) {
         // This is called for layout clicks. They are dropped unless the window has had focus back

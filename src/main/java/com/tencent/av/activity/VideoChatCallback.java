@@ -2,7 +2,7 @@ package com.tencent.av.activity;
 
 import android.text.TextUtils;
 
-import com.tencent.av.PeerCallInfo;
+import com.tencent.av.PeerSession;
 import com.tencent.av.service.RecvMsg;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
@@ -104,7 +104,7 @@ class VideoChatCallback extends VideoObserver
   {
     // Only acts while a call-type request is outstanding (state 1). The state moves to 2 below, so
     // a repeated response is ignored.
-    if ((this.activity.videoUI != null) && (this.activity.sessionInfo.callTypeReqState == 1))
+    if ((this.activity.videoUI != null) && (this.activity.sessionInfo.state == 1))
     {
       // data must be an Object[] whose first element is the CallTypeRspParam. Any other shape
       // throws ClassCastException here.
@@ -130,7 +130,7 @@ class VideoChatCallback extends VideoObserver
       this.activity.sessionInfo.callType = rsp.callType;
       SessionManager.getInstance().callType = rsp.callType;
       SessionManager.getInstance().cost = rsp.cost;
-      this.activity.sessionInfo.callTypeReqState = 2;
+      this.activity.sessionInfo.state = 2;
       if ((this.activity.newIntentReceived) && (this.activity.videoUI != null)) {
         this.activity.videoUI.showToolbar();
       }
@@ -182,11 +182,11 @@ class VideoChatCallback extends VideoObserver
           }
           else if ((rsp.callType == 3) && (this.activity.peerPhone != null))
           {
-            this.activity.peerUin = PhoneUtils.parsePhoneNumber(this.activity.peerPhone).number;
+            this.activity.peerUin = PhoneUtils.splitPhoneNumber(this.activity.peerPhone).get(1);
           }
           else if ((rsp.callType == 2) && (this.activity.peerPhone != null))
           {
-            this.activity.peerUin = PhoneUtils.parsePhoneNumber(this.activity.peerPhone).number;
+            this.activity.peerUin = PhoneUtils.splitPhoneNumber(this.activity.peerPhone).get(1);
             // selfNation always gets a "+" prefix. When it is empty, the account country code is
             // used instead, so "44" becomes "+44".
             if (!TextUtils.isEmpty(this.activity.selfNation))
@@ -218,7 +218,7 @@ class VideoChatCallback extends VideoObserver
           // Peer info is registered under the numeric form of the final peerUin before requestCall
           // runs.
           long peerUinValue = AccountUtil.parseUin(this.activity.peerUin);
-          PeerCallInfo callInfo = new PeerCallInfo(0L, 0L, this.activity.peerName, this.activity.uinType);
+          PeerSession callInfo = new PeerSession(0L, 0L, this.activity.peerName, this.activity.uinType);
           callInfo.phone = this.activity.peerPhone;
           callInfo.qqUin = AccountUtil.parseUin(this.activity.qqUin);
           callInfo.qcallUin = AccountUtil.parseUin(this.activity.qcallUin);
@@ -260,11 +260,11 @@ class VideoChatCallback extends VideoObserver
         this.activity.isQuit = true;
         this.activity.isConnecting = false;
         this.activity.videoUI.onCallTypeResponse(isSuccess, data);
-        if (this.activity.sessionInfo.netMonitorInfo != null)
+        if (this.activity.sessionInfo.avatarPath != null)
         {
           // Net-monitor info is sent with the response call type only when it was collected.
-          VideoHandler videoHandler = (VideoHandler)this.activity.videoManager.getAppRuntime().getHandlerManager().getHandler(5);
-          videoHandler.sendNetMonitorCmd(this.activity.sessionInfo.netMonitorInfo, 2, rsp.callType, this.activity.isReceiver);
+          VideoHandler videoHandler = (VideoHandler)this.activity.videoManager.getApplication().getAppController().getHandler(5);
+          videoHandler.sendNetMonitorCmd(this.activity.sessionInfo.avatarPath, 2, rsp.callType, this.activity.isReceiver);
         }
       }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import com.tencent.av.VideoController;
+import com.tencent.av.VideoSession;
 import com.tencent.av.VideoUtils;
 import com.tencent.av.opengl.ui.GLViewGroup;
 import com.tencent.lightalk.MainActivity;
@@ -41,7 +41,7 @@ public abstract class VideoChatUI extends GLViewGroup
   TextView timerText = null;
   Runnable timerTask = null;
   TextView tipTimerText = null;
-  VideoController session = null;
+  VideoSession session = null;
   int retryCount = 0;
   int screenWidth = 0;
   int screenHeight = 0;
@@ -55,7 +55,7 @@ public abstract class VideoChatUI extends GLViewGroup
     // The stub is inflated in the constructor. ViewStub.inflate throws once the stub has left its
     // parent, so each stub can back only one UI.
     this.inflatedView = this.viewStub.inflate();
-    this.session = this.appRuntime.getVideoController();
+    this.session = this.appRuntime.getVideoSession();
     this.screenWidth = AnimationHelper.getScreenWidth(context);
     this.screenHeight = AnimationHelper.getScreenHeight(context);
     this.timerTask = new TimerUpdateTask();
@@ -83,6 +83,16 @@ public abstract class VideoChatUI extends GLViewGroup
   }
 
   public abstract void onCallAccepted();
+
+  public abstract void start();
+
+  public abstract void resume();
+
+  public abstract void pause();
+
+  public abstract void destroy();
+
+  public abstract void onUserLeave();
 
   public abstract void onCallPaused();
 
@@ -117,7 +127,7 @@ public abstract class VideoChatUI extends GLViewGroup
       }
       onCloseHook();
     }
-    if (VideoUtils.isSupportedCallType(closeType, sessionInfo.callType, sessionInfo.sessionType, sessionInfo.isPaused))
+    if (VideoUtils.isMatchedCallState(closeType, sessionInfo.callType, sessionInfo.sessionType, sessionInfo.isPaused))
     {
       Intent intent = new Intent(this.context, MainActivity.class);
       intent.putExtra("k_main_type", 9);
@@ -352,7 +362,7 @@ public abstract class VideoChatUI extends GLViewGroup
       if ((VideoChatUI.this.session != null) && (VideoChatUI.this.timerRunning))
       {
         // The displayed text comes from the session call time, not from elapsedSeconds.
-        VideoChatUI.this.timeText = AnimationHelper.formatTime(VideoChatUI.this.session.getCallTime());
+        VideoChatUI.this.timeText = AnimationHelper.formatDuration(VideoChatUI.this.session.getCallDuration());
         VideoChatUI.this.elapsedSeconds = (1 + VideoChatUI.this.elapsedSeconds);
         // Only views that are VISIBLE (0) get the new text.
         if ((VideoChatUI.this.timerText != null) && (VideoChatUI.this.timerText.getVisibility() == 0)) {

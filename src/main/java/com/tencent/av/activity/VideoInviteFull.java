@@ -29,6 +29,7 @@ import unnamed.AvatarUtils;
 public class VideoInviteFull extends VideoInviteActivity
 {
   static int requestId = 202;
+  static final int MSG_HEAD_ANIMATION = 1;
   public static String LOG_TAG = "Q.video.VideoInviteFull";
   BroadcastReceiver cancelRequestReceiver;
   TextView acceptView;
@@ -305,7 +306,7 @@ public class VideoInviteFull extends VideoInviteActivity
   @Override
   protected void addAvatarExtra(Intent paramIntent)
   {
-    paramIntent.putExtra("previousAvart", AvatarUtils.getAvatar(this.peerHeadView));
+    paramIntent.putExtra("previousAvart", AvatarUtils.getViewBounds(this.peerHeadView));
   }
 
   class VideoEventReceiver extends BroadcastReceiver

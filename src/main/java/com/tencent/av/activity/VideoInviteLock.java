@@ -154,7 +154,7 @@ public class VideoInviteLock extends VideoInviteActivity
   @Override
   protected void addAvatarExtra(Intent paramIntent)
   {
-    paramIntent.putExtra("previousAvart", AvatarUtils.getAvatar(this.peerHeadView));
+    paramIntent.putExtra("previousAvart", AvatarUtils.getViewBounds(this.peerHeadView));
   }
 
   @Override
