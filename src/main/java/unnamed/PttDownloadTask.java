@@ -31,7 +31,7 @@ class PttDownloadTask implements Runnable {
 		req.isSelfSend = ptt.isSendFromOtherTerminal() || ptt.isSend();
 		req.md5 = ptt.md5;
 		req.subVersion = ptt.subVersion;
-		req.record = ptt;
+		req.messageRecord = ptt;
 		if (QLog.isColorLevel()) {
 			QLog.d(PttItemBuilder.TAG, 2, "downloadPtt|itemType:" + ptt.itemType + " msgId:" + ptt.msgId + ", req=" + req);
 		}
