@@ -130,6 +130,12 @@ public class FriendFacade implements InitCallback {
         }
     }
     
+    /** The friend who has this phone number, or null. */
+    public Friend getFriendByPhone(String phone) {
+        QCallFriendManager friendMan = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
+        return friendMan.getFriendByPhone(phone);
+    }
+
     /**
      * This always reads slot 1 with findFriend, whatever the process. Inside the QCallService
      * process it can therefore answer differently from getFriendByUin.

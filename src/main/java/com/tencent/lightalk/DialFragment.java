@@ -1461,6 +1461,11 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		}
 	}
 
+	/** A call placed from the dial pad went out: the pad goes down. */
+	public void onCallStarted() {
+		hideKeyboard();
+	}
+
 	private void hideKeyboard() {
 		if (keyBoard.getVisibility() == View.VISIBLE) {
 			keyBoard.startAnimation(hideKeyboardAnimation);

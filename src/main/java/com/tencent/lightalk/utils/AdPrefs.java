@@ -1550,4 +1550,26 @@ public class AdPrefs {
 		return getUser2Prefs().getInt(PSTN_SWITCH_STATE_KEY, 0);
 	}
 
+
+	private static final String MULTI_CHAT_CREATE_TIME_KEY = "multi_chat_create_time";
+	private static final String MULTI_CHAT_INVITE_TIME_KEY = "multi_chat_invite_time";
+	private static final String IN_MULTI_CHAT_KEY = "in_multi_chat";
+
+	/** When the last multi-party call was started. */
+	public static void setMultiChatCreateTime(long time) {
+		getCallSettingsPrefs().edit().putLong(MULTI_CHAT_CREATE_TIME_KEY, time).commit();
+	}
+
+	public static long getMultiChatCreateTime() {
+		return getCallSettingsPrefs().getLong(MULTI_CHAT_CREATE_TIME_KEY, 0L);
+	}
+
+	/** When members were last added right after a multi-party call was started. */
+	public static void setMultiChatInviteTime(long time) {
+		getCallSettingsPrefs().edit().putLong(MULTI_CHAT_INVITE_TIME_KEY, time).commit();
+	}
+
+	public static void setInMultiChat(boolean inChat) {
+		getCallSettingsPrefs().edit().putBoolean(IN_MULTI_CHAT_KEY, inChat).commit();
+	}
 }

@@ -90,4 +90,26 @@ public class StringUtils {
         }
         return sb.append(text.charAt(n - 1)).toString();
     }
+
+    /** An account field that holds no account: null, "" or "0". */
+    public static boolean isEmptyUin(String uin) {
+        return isEmpty(uin) || "0".equals(uin);
+    }
+
+    /**
+     * Whether a number can be called from the caller's own number: 2 when it is no phone number,
+     * 1 when it is a national number but the caller's own number has no country code to place it
+     * by, 0 when it can be called.
+     */
+    public static int checkPhoneNumber(String toPhone, String fromPhone) {
+        if (!PhoneUtils.isValidPhoneNumber(toPhone)) {
+            return 2;
+        }
+        String to = PhoneUtils.normalizePhoneNumber(toPhone);
+        String from = PhoneUtils.normalizePhoneNumber(fromPhone);
+        if (!to.startsWith("+") && !from.startsWith("+")) {
+            return 1;
+        }
+        return 0;
+    }
 }
