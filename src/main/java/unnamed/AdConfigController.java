@@ -79,7 +79,7 @@ public class AdConfigController {
         this.activity = activity;
         configManager = (AdConfigManager) QCallDataCenter.getInstance().getManager(5);
         configManager.addListener(configListener);
-        lastPopupShowTime = AdPrefs.getLastPopupShowTime();
+        lastPopupShowTime = AdPrefs.getLastPopupAdTime();
         lastAutoJumpTime = AdPrefs.getLastAutoJumpTime();
     }
 
@@ -266,7 +266,7 @@ public class AdConfigController {
                 }
                 // Set only after a real show, so the daily limit counts shows, not attempts.
                 lastPopupShowTime = curTime;
-                AdPrefs.setLastPopupShowTime(lastPopupShowTime);
+                AdPrefs.setLastPopupAdTime(lastPopupShowTime);
             } else {
                 if (QLog.isColorLevel()) {
                     QLog.d(TAG, 2, "showAdDialog|activity is not active:" + activity);

@@ -303,7 +303,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             // server can answer relative to it.
             if (!pushToApp)
             {
-                seq = AdPrefs.getBlacklistSeq();
+                seq = AdPrefs.getBlacklistSequence();
             }
 
             // The first page always starts at index 0 and is sent with push_to_app false, so the

@@ -498,7 +498,7 @@ public class FriendHandler extends BusinessHandler {
         // One-shot gate: only the first call sends, at the stored recommend sequence from index 0.
         // Later calls are only logged until the flag is set true again.
         if (isRecommendListPending) {
-            this.sendRecommendFriendListRequest(toServiceMsg, AdPrefs.getRecommendSequence(), 0);
+            this.sendRecommendFriendListRequest(toServiceMsg, AdPrefs.getRecommendSequenceNew(), 0);
             // The flag is cleared after the send call, so it still gets cleared if the send
             // throws.
             isRecommendListPending = false;
@@ -806,7 +806,7 @@ public class FriendHandler extends BusinessHandler {
         getMessageTimeListState = 0;
         // The sequence is stored only when a pull completes. Continuation requests below reuse the
         // stored sequence with this page's next start index, not this page's seq.
-        AdPrefs.setRecommendFriendSeq(seq);
+        AdPrefs.setRecommendSequenceNew(seq);
         isRecommendListPending = true;
       }
       else {
@@ -816,7 +816,7 @@ public class FriendHandler extends BusinessHandler {
         // Another page is requested while the counter stays under 80. At 80 the counter is reset
         // and no request is sent.
         if (getMessageTimeListState < 80)
-          sendRecommendFriendListRequest(null, AdPrefs.getRecommendFriendSeq(), nextstartindex);
+          sendRecommendFriendListRequest(null, AdPrefs.getRecommendSequenceNew(), nextstartindex);
         else
           getMessageTimeListState = 0;
       }

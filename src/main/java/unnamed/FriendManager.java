@@ -341,19 +341,19 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
                             Integer.valueOf(frdSeq)
                         }));
 
-                AdPrefs.setFriendSeq(frdSeq);
+                AdPrefs.setFriendSequence(frdSeq);
                 QLog.d(TAG, 2, String.format("write sp:profileSeq=%d",
                         new Object[] {
                             Integer.valueOf(profileSeq)
                         }));
 
-                AdPrefs.setProfileSeq(profileSeq);
+                AdPrefs.setProfileSequence(profileSeq);
                 QLog.d(TAG, 2, String.format("write sp:mobileSeq%d",
                         new Object[] {
                             Integer.valueOf(mobileSeq)
                         }));
 
-                AdPrefs.setMobileSeq(mobileSeq);
+                AdPrefs.setMobileSequence(mobileSeq);
                 // Seconds since the epoch, truncated to int.
                 int currentTime1 = (int) (System.currentTimeMillis() / 1000L);
                 QLog.d(TAG, 2, String.format(
@@ -385,19 +385,19 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
                         Integer.valueOf(frdSeq)
                     }));
 
-            AdPrefs.setFriendSeq(frdSeq);
+            AdPrefs.setFriendSequence(frdSeq);
             QLog.d(TAG, 2, String.format("write sp:profileSeq=%d",
                     new Object[] {
                         Integer.valueOf(profileSeq)
                     }));
 
-            AdPrefs.setProfileSeq(profileSeq);
+            AdPrefs.setProfileSequence(profileSeq);
             QLog.d(TAG, 2, String.format("write sp:mobileSeq=%d",
                     new Object[] {
                         Integer.valueOf(mobileSeq)
                     }));
 
-            AdPrefs.setMobileSeq(mobileSeq);
+            AdPrefs.setMobileSequence(mobileSeq);
 
             return;
         }
@@ -681,7 +681,7 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
             // For a non-empty full list blockSeq is stored whatever its value; only the empty-list
             // branch requires it to be positive.
             if ( (isAll) && (i == size - 1)) {
-                AdPrefs.setBlockSeq(blockSeq);
+                AdPrefs.setBlacklistSequence(blockSeq);
             }
         }
 
@@ -690,13 +690,13 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
                 QLog.d("blacklist_friendFriendManager", 2, String.format("write sp:blockSeq=%d",
                         new Object[] { blockSeq }));
 
-                AdPrefs.setBlockSeq(blockSeq);
+                AdPrefs.setBlacklistSequence(blockSeq);
                 int currentTime = (int) (System.currentTimeMillis() / 1000L);
                 QLog.d("blacklist_friendFriendManager", 2, String.format(
                         "write sp:lastGetAllBlacklistTime=%d", new Object[] {
                                 Integer.valueOf(currentTime)
                         }));
-                AdPrefs.setLastGetAllBlacklistTime((long) currentTime);
+                AdPrefs.setLastBlacklistTime((long) currentTime);
             }
         }
     }
@@ -711,7 +711,7 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
         if ( (fs.size() == 0) && (isAll) && (blockSeq > 0)) {
             QLog.d("blacklist_friendFriendManager", 2, String.format("write sp:blockSeq=%d",
                     new Object[] { blockSeq }));
-            AdPrefs.setBlockSeq(blockSeq);
+            AdPrefs.setBlacklistSequence(blockSeq);
             return;
         }
         // For an existing entry only dateTime is taken from the incoming copy.
@@ -729,7 +729,7 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
             persistBlacklist(frd);
 
             if ( (isAll) && (i == size - 1)) {
-                AdPrefs.setBlockSeq(blockSeq);
+                AdPrefs.setBlacklistSequence(blockSeq);
             }
         }
     }

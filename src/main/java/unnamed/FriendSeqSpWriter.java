@@ -47,6 +47,6 @@ class FriendSeqSpWriter
       if (QLog.isColorLevel()) {
           QLog.d("Q.friend.QFriendManager", 2, String.format("write sp:qqFrdSeq=%d,qqRemarkSeq=%d,qqNickSeq=%d,qcIdSeq=%d", new Object[] {seqs[0], seqs[1], seqs[2], seqs[3]}));
       }
-      AdPrefs.setFriendSeqs(seqs);
+      AdPrefs.setQQFrdInfoSequences(seqs);
   }
 }

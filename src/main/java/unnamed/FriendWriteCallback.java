@@ -46,14 +46,14 @@ class FriendWriteCallback implements DbWriteListener {
                         Integer.valueOf(this.seqs[0])
                     }));
 
-            AdPrefs.setFriendSeq(this.seqs[0]);
+            AdPrefs.setFriendSequence(this.seqs[0]);
         }
         if (this.seqs[1] >= 0) {
             QLog.d("Q.friend.FriendManager", 2,
                     String.format("write sp:profileSeq=%d",
                             new Object[] { Integer.valueOf(this.seqs[1])
                             }));
-            AdPrefs.setProfileSeq(this.seqs[1]);
+            AdPrefs.setProfileSequence(this.seqs[1]);
         }
         if (this.seqs[2] >= 0) {
             QLog.d("Q.friend.FriendManager", 2, String.format("write sp:mobileSeq=%d",
@@ -61,7 +61,7 @@ class FriendWriteCallback implements DbWriteListener {
                         Integer.valueOf(this.seqs[2])
                     }));
 
-            AdPrefs.setMobileSeq(this.seqs[2]);
+            AdPrefs.setMobileSequence(this.seqs[2]);
         }
         if (this.updateTime) {
             // Seconds since the epoch, truncated to int, as in FriendManager.

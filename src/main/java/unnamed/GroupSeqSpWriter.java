@@ -24,7 +24,7 @@ class GroupSeqSpWriter
       if (QLog.isColorLevel()) {
           QLog.d("Q.friend.QFriendManager", 2, String.format("write sp:groupSeq=%d", new Object[] {groupSeq}));
       }
-      AdPrefs.setGroupSeq(groupSeq);
+      AdPrefs.setGroupSequence(groupSeq);
   }
 
   @Override
@@ -36,6 +36,6 @@ class GroupSeqSpWriter
       if (QLog.isColorLevel()) {
           QLog.d("Q.friend.QFriendManager", 2, String.format("write sp:groupSeq=%d", new Object[] {groupSeq}));
       }
-      AdPrefs.setGroupSeq(groupSeq);
+      AdPrefs.setGroupSequence(groupSeq);
   }
 }

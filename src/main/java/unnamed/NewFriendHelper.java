@@ -48,7 +48,7 @@ public class NewFriendHelper extends Observable {
      * Loaded from AdPrefs and written back in markRead. Friends added at or before this time do
      * not raise the prompt.
      */
-    private long lastReadTime = AdPrefs.getNewFriendReadTime();
+    private long lastReadTime = AdPrefs.getLastNewFrdReadTime();
 
     public void updateNewFriendsFromCache() {
         QCallApplication application = QCallApplication.getInstance();
@@ -111,7 +111,7 @@ public class NewFriendHelper extends Observable {
         }
         if (changed) {
             lastReadTime = currTime;
-            AdPrefs.setNewFriendReadTime(lastReadTime);
+            AdPrefs.setLastNewFrdReadTime(lastReadTime);
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "markRead|totalCount=" + readTimeByUin.size());
             }

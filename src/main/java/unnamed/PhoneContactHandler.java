@@ -84,7 +84,7 @@ public class PhoneContactHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "msf: PhoneContactHandler start fetchDeviceInfo");
         }
-        AdPrefs.setUploadState(0);
+        AdPrefs.setUploadContactStatus(0);
         PhoneContactManager2 contactManager = (PhoneContactManager2)this.app.getAppController().getManager(6);
         QCallContacts.ReqBindingInfo bindingInfo = new QCallContacts.ReqBindingInfo();
         bindingInfo.guid.set(contactManager.getDeviceKey());
@@ -106,7 +106,7 @@ public class PhoneContactHandler extends BusinessHandler {
             QLog.w(TAG, 2, "msf: PhoneContactHandler uploadPhoneContact  getIsForbidUploadContact = true return!");
             return;
         }
-        if (AdPrefs.getUploadState() == 1) {
+        if (AdPrefs.getUploadContactStatus() == 1) {
 
 
             if (QLog.isColorLevel()) {
@@ -117,7 +117,7 @@ public class PhoneContactHandler extends BusinessHandler {
         registerContactObserver();
         PhoneContactManager2 contactManager = (PhoneContactManager2)this.app.getAppController().getManager(6);
         if (contactManager != null) {
-            AdPrefs.setUploadState(1);
+            AdPrefs.setUploadContactStatus(1);
             ArrayList list = contactManager.getLocalContacts();
             // lastUploadList takes the manager's result before the null check, so it can hold
             // null.
@@ -131,7 +131,7 @@ public class PhoneContactHandler extends BusinessHandler {
                 if (QLog.isColorLevel()) {
                     QLog.d(TAG, 2, "msf: PhoneContactHandler uploadPhoneContact uploadList.size() == 0 ");
                 }
-                AdPrefs.setUploadState(3);
+                AdPrefs.setUploadContactStatus(3);
                 notifyUploadResult(null, false, new Object[]{Boolean.valueOf(paramBoolean3), Integer.valueOf(1)});
                 dispatchResult(1, false, Boolean.valueOf(paramBoolean3));
             } else {
@@ -170,7 +170,7 @@ public class PhoneContactHandler extends BusinessHandler {
     public void updatePhoneContact() {
         if (this.forbidUploadContact) {
             QLog.w(TAG, 2, "msf: PhoneContactHandler UpdatePhoneContact getIsForbidUploadContact = true return!");
-        } else if (AdPrefs.getUploadState() == 1) {
+        } else if (AdPrefs.getUploadContactStatus() == 1) {
             if (QLog.isColorLevel()) {
                 QLog.w(TAG, 2, "msf: PhoneContactHandler UpdatePhoneContact uploading return!");
             }
@@ -185,7 +185,7 @@ public class PhoneContactHandler extends BusinessHandler {
                 if (QLog.isColorLevel()) {
                     QLog.d(TAG, 2, "msf: PhoneContactHandler UpdatePhoneContact");
                 }
-                AdPrefs.setUploadState(1);
+                AdPrefs.setUploadContactStatus(1);
                 PhoneContactManager2 contactManager = (PhoneContactManager2)this.app.getAppController().getManager(6);
                 if (contactManager != null) {
                     ArrayList waittingDelete = new ArrayList();
@@ -197,9 +197,9 @@ public class PhoneContactHandler extends BusinessHandler {
                     // 0 when some are. Either value lifts the in-progress guard.
                     if (add_list.isEmpty() && delete_list.isEmpty()) {
                         if (waittingDelete.isEmpty()) {
-                            AdPrefs.setUploadState(3);
+                            AdPrefs.setUploadContactStatus(3);
                         } else {
-                            AdPrefs.setUploadState(0);
+                            AdPrefs.setUploadContactStatus(0);
                         }
                     } else {
                         QCallContacts.ReqUpdateContacts reqUpdateContacts = new QCallContacts.ReqUpdateContacts();
@@ -392,7 +392,7 @@ public class PhoneContactHandler extends BusinessHandler {
      * handler.
      */
     private void requestContactsV2() {
-        long seq = AdPrefs.getContactsSeq();
+        long seq = AdPrefs.getQCallContactsSeq();
         QCallContacts.ReqGetContactsV2 reqValue = new QCallContacts.ReqGetContactsV2();
         reqValue.offset.set(this.fetchOffset);
         reqValue.want_num.set(fetchWantNum);
@@ -468,7 +468,7 @@ public class PhoneContactHandler extends BusinessHandler {
         // Full-upload outcomes map to these states: 5 on transport or server failure, 3 for an
         // empty list, 2 on success. Every branch ends the in-progress state 1.
         if (!resp.isSuccess()) {
-            AdPrefs.setUploadState(5);
+            AdPrefs.setUploadContactStatus(5);
             notifyUploadResult(req, false, Integer.valueOf(returnType));
             dispatchResult(1, false, Boolean.valueOf(uploadtypename));
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006221", "0X8006221", 1, 0, "" + uploadSize, "" + networkType, "0", "");
@@ -476,7 +476,7 @@ public class PhoneContactHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "msf: PhoneContactHandler handleuploadPhoneContact null list");
             }
-            AdPrefs.setUploadState(3);
+            AdPrefs.setUploadContactStatus(3);
             onUploadSuccess(false);
             notifyUploadResult(req, true, Integer.valueOf(returnType));
             dispatchResult(1, true, Boolean.valueOf(uploadtypename));
@@ -497,13 +497,13 @@ public class PhoneContactHandler extends BusinessHandler {
             // friend refresh onUploadSuccess triggers.
             if (result_value == 0) {
                 boolean is_first_upload = req.extraData.getBoolean("is_first_upload", false);
-                AdPrefs.setUploadState(2);
+                AdPrefs.setUploadContactStatus(2);
                 onUploadSuccess(is_first_upload);
                 notifyUploadResult(req, true, Integer.valueOf(returnType));
                 dispatchResult(1, true, Boolean.valueOf(uploadtypename));
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006221", "0X8006221", 0, 0, "" + uploadSize, "" + networkType, "0", "");
             } else {
-                AdPrefs.setUploadState(5);
+                AdPrefs.setUploadContactStatus(5);
                 notifyUploadResult(req, false, Integer.valueOf(returnType));
                 dispatchResult(1, false, Boolean.valueOf(uploadtypename));
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006221", "0X8006221", 1, 0, "" + uploadSize, "" + networkType, "0", "");
@@ -519,7 +519,7 @@ public class PhoneContactHandler extends BusinessHandler {
         // Every branch of an incremental update leaves state 2, whatever the outcome. Only the
         // transport-failure branch also calls dispatchResult directly.
         if (!resp.isSuccess()) {
-            AdPrefs.setUploadState(2);
+            AdPrefs.setUploadContactStatus(2);
             notifyUploadResult(req, false, Integer.valueOf(returnType));
             dispatchResult(2, false, Boolean.valueOf(false));
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006221", "0X8006221", 1, 0, "" + uploadSize, "" + networkType, "1", "");
@@ -537,12 +537,12 @@ public class PhoneContactHandler extends BusinessHandler {
                 QLog.d(TAG, 2, "msf: PhoneContactHandler handlerUpdatePhoneContact result=" + result_value);
             }
             if (result_value == 0) {
-                AdPrefs.setUploadState(2);
+                AdPrefs.setUploadContactStatus(2);
                 onUploadSuccess(false);
                 notifyUploadResult(req, true, Integer.valueOf(returnType));
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006221", "0X8006221", 0, 0, "" + uploadSize, "" + networkType, "1", "");
             } else {
-                AdPrefs.setUploadState(2);
+                AdPrefs.setUploadContactStatus(2);
                 notifyUploadResult(req, false, Integer.valueOf(returnType));
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006221", "0X8006221", 1, 0, "" + uploadSize, "" + networkType, "1", "");
             }
@@ -612,7 +612,7 @@ public class PhoneContactHandler extends BusinessHandler {
         // from page 0 with seq 0.
         if (!resp.isSuccess()) {
             notifyUploadResult(req, false, Boolean.valueOf(false));
-            AdPrefs.setContactsSeq(0L);
+            AdPrefs.setQCallContactsSeq(0L);
             this.fetchOffset=0;
         } else {
             QCallContacts.RespGetContactsV2 respGetContacts = new QCallContacts.RespGetContactsV2();
@@ -654,7 +654,7 @@ public class PhoneContactHandler extends BusinessHandler {
                     this.fetchOffset = 0;
                     contactManager2.clearStaleUins(fetchedQcallIds);
                     fetchedQcallIds.clear();
-                    AdPrefs.setContactsSeq(list_seq);
+                    AdPrefs.setQCallContactsSeq(list_seq);
                     notifyUploadResult(req, true, Boolean.valueOf(true));
                 } else {
                     // Moves to the next page. With fetchWantNum 300, the offsets requested are 0,
@@ -664,7 +664,7 @@ public class PhoneContactHandler extends BusinessHandler {
                     if (QLog.isColorLevel()) {
                         QLog.d(TAG, 2, "msf: PhoneContactHandler handleFetchPhoneFriendList result=0 isOver=false offset=" + this.fetchOffset);
                     }
-                    AdPrefs.setContactsSeq(list_seq);
+                    AdPrefs.setQCallContactsSeq(list_seq);
                     notifyUploadResult(req, true, Boolean.valueOf(false));
                     requestContactsV2();
                 }
@@ -672,7 +672,7 @@ public class PhoneContactHandler extends BusinessHandler {
                 // A server-side error discards the ids gathered so far and restarts paging from
                 // scratch next time.
                 fetchedQcallIds.clear();
-                AdPrefs.setContactsSeq(0L);
+                AdPrefs.setQCallContactsSeq(0L);
                 notifyUploadResult(req, false, Boolean.valueOf(false));
                 if (QLog.isColorLevel()) {
                     QLog.d(TAG, 2, "msf: PhoneContactHandler handleFetchPhoneFriendList result=" + result_value + " isOver=false offset=" + this.fetchOffset);
@@ -688,7 +688,7 @@ public class PhoneContactHandler extends BusinessHandler {
      * fetch follows in both cases.
      */
     private void onUploadSuccess(boolean isFirstUpload) {
-        AdPrefs.setLastUploadTime(System.currentTimeMillis());
+        AdPrefs.setUploadContactsTime(System.currentTimeMillis());
         if (isFirstUpload) {
             FriendHandler friendHandler = (FriendHandler)this.app.getAppController().getHandler(1);
             friendHandler.updateFirstRegTimeStamp();

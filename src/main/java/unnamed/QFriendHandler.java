@@ -102,11 +102,11 @@ public class QFriendHandler extends BusinessHandler {
                 AdPrefs.resetFriendListSeqs();
             }
             else {
-                groupSeq = AdPrefs.getGroupSeq();
-                frdSeq = AdPrefs.getFriendSeq();
-                remarkSeq = AdPrefs.getRemarkSeq();
-                nickSeq = AdPrefs.getNickSeq();
-                qcId = AdPrefs.getQcallSeq();
+                groupSeq = AdPrefs.getGroupSequence();
+                frdSeq = AdPrefs.getFriendSequence();
+                remarkSeq = AdPrefs.getQQRemarkSequence();
+                nickSeq = AdPrefs.getQQNickSequence();
+                qcId = AdPrefs.getQcIdSequence();
             }
 
             // 以增量方式加载QQ好友

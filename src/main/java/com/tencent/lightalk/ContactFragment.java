@@ -435,7 +435,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                         "0X800427D", 0, 0, "", "", "", "");
                 // The state is persisted before it is applied, so the tips stay hidden when
                 // refreshImportTips rereads AdPrefs later.
-                AdPrefs.setContactUploadState(4);
+                AdPrefs.setUploadContactStatus(4);
                 updateImportTipsState(4);
                 break;
             case com.tencent.lightalk.R.id.tips_unable_upload:
@@ -450,7 +450,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             case com.tencent.lightalk.R.id.tips_close_btn:
                 // Closing is stored as state 7 in the same way as ignoring. Both reach the hidden
                 // default branch of updateImportTipsState.
-                AdPrefs.setContactUploadState(7);
+                AdPrefs.setUploadContactStatus(7);
                 updateImportTipsState(7);
                 break;
             default:
@@ -835,7 +835,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
      * This rereads the persisted upload state on every call, so the view always follows AdPrefs.
      */
     final void refreshImportTips() {
-        updateImportTipsState(AdPrefs.getContactUploadState());
+        updateImportTipsState(AdPrefs.getUploadContactStatus());
     }
 
     final void openMeSetting() {
@@ -970,7 +970,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         boolean shouldShow = false;
         if (!AvatarUploader.hasUploaded(10000,
                 BaseApplicationImp.getInstance().getAccountId())) {
-            avatarStatus = AdPrefs.getContactUploadState();
+            avatarStatus = AdPrefs.getUploadContactStatus();
 
             switch (avatarStatus) {
                 case 3:

@@ -14,7 +14,7 @@ class CreateGuideSavePrefRunnable implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences prefs = AdPrefs.getPreferences();
+        SharedPreferences prefs = AdPrefs.getMainPrefs();
         Editor edit = prefs.edit();
         // This literal must match TEAM_CREATE_GUIDE_SHOWED_KEY, which is private to the fragment;
         // commit writes synchronously.

@@ -783,7 +783,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					}
 					VideoUtils.startVideo(param);
 				}
-				AdPrefs.saveLastDialNumber(phoneNumber);
+				AdPrefs.setLastCallNumber(phoneNumber);
 				StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005C10",
 						"0X8005C10", 5, 0, "", "", "", "");
 			} else if (searchItem.type == 2) {
@@ -802,7 +802,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				param.extra = null;
 				param.fragment = this;
 				VideoUtils.startVideo(param);
-				AdPrefs.saveLastDialNumber(phoneNumber);
+				AdPrefs.setLastCallNumber(phoneNumber);
 				StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005C11",
 						"0X8005C11", 0, 0, "", "", "", "");
 			} else if (searchItem.type == 3) {
@@ -847,7 +847,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005C10",
 							"0X8005C10", 5, 0, "", "", "", "");
 				}
-				AdPrefs.saveLastDialNumber(phoneNumber);
+				AdPrefs.setLastCallNumber(phoneNumber);
 			} else if (searchItem.type == 4) {
 				// The QQ number must pass validation and must not be the signed-in account's own
 				// number before a call is placed.
@@ -872,7 +872,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				String dispName = friend != null
 						? (TextUtils.isEmpty(friend.remark) ? friend.name : friend.remark)
 						: searchItem.uin;
-				AdPrefs.saveLastDialNumber(phoneNumber);
+				AdPrefs.setLastCallNumber(phoneNumber);
 
 				param = new VideoUtils.RequestParam(
 						0,
@@ -959,7 +959,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					}
 					VideoUtils.startVideo(param);
 				}
-				AdPrefs.saveLastDialNumber(phoneNumber);
+				AdPrefs.setLastCallNumber(phoneNumber);
 			}
 		} else if (view.getTag() instanceof RecentCallAdapter.CallViewHolder) {
 			// Cleared so the next onResume does not reopen the keypad over the call that was just
@@ -1131,7 +1131,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		} else if (!TextUtils.isEmpty(phoneNumber)) {
 			// The number is saved as the redial value before the own-number check, so even a
 			// refused own number becomes the value restored by an empty dial press.
-			AdPrefs.saveLastDialNumber(this.phoneNumber);
+			AdPrefs.setLastCallNumber(this.phoneNumber);
 			PhoneUtils.loadSelfPhone();
 			// The own number is loaded first so the comparison below uses current data.
 			if (PhoneUtils.isSelfPhone(phoneNumber)) {
@@ -1169,7 +1169,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			// With nothing typed, the dial button refills the last saved number and hides the
 			// cursor instead of calling. A second press then dials that number through the branch
 			// above.
-			String str = AdPrefs.getLastDialNumber();
+			String str = AdPrefs.getLastCallNumber();
 			keyBoard.setString(str);
 			numberEdit.setSelection(str.length());
 			numberEdit.setCursorVisible(false);

@@ -156,7 +156,7 @@ public class QFriendListFragment extends BaseFragment implements Handler.Callbac
 	private void loadExpandedGroups() {
 		expandedGroups.clear();
 
-		String groups = AdPrefs.getExpandedGroups();
+		String groups = AdPrefs.getLastExpandQqGroupIds();
 		if (QLog.isColorLevel()) {
 			QLog.d(LOG_TAG, 2, "loadLastExpandGroups|groups=" + groups);
 		}
@@ -196,7 +196,7 @@ public class QFriendListFragment extends BaseFragment implements Handler.Callbac
 		if (QLog.isColorLevel()) {
 			QLog.d(LOG_TAG, 2, "restoreExpandGroups|groups=" + groups);
 		}
-		AdPrefs.setExpandedGroups(groups);
+		AdPrefs.setLastExpandQqGroupIds(groups);
 	}
 
 	private GroupDataObserver dataObserver;

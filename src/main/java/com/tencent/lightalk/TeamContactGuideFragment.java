@@ -152,7 +152,7 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
             pageViews.add(pageView);
             // The default is true, so with no stored flag the invite flow skips the create-guide
             // page and never saves the flag.
-            teamCreateGuideShown = AdPrefs.getPreferences().getBoolean(TEAM_CREATE_GUIDE_SHOWED_KEY, true);
+            teamCreateGuideShown = AdPrefs.getMainPrefs().getBoolean(TEAM_CREATE_GUIDE_SHOWED_KEY, true);
             mCreateTeamBtn.setText(R.string.qcall_team_enter_team);
         }
         if (!teamCreateGuideShown) {

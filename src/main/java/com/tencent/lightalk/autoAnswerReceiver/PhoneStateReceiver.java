@@ -114,7 +114,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     autoAnswer = true;
                     AdPrefs.setAutoAnswerTime(0);
                     AdPrefs.setAutoAnswerNumber("");
-                    AdPrefs.setAutoAnswerEnabled(false);
+                    AdPrefs.setAutoAnswerOpen(false);
 	                break;
 	            case TelephonyManager.CALL_STATE_RINGING: //等待接听
                     DebugLog.log(TAG, "state is TelephonyManager.CALL_STATE_RINGING", new Object[0]);
@@ -217,7 +217,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 	            	    reportState(System.currentTimeMillis(),IDLE);
                     AdPrefs.setAutoAnswerTime(0);
                     AdPrefs.setAutoAnswerNumber("");
-                    AdPrefs.setAutoAnswerEnabled(false);
+                    AdPrefs.setAutoAnswerOpen(false);
                     autoAnswer = false;
                 }
                 break;

@@ -135,7 +135,7 @@ public class ConfigManager {
      * A stored 0 makes the next checkConfig2 call send a request.
      */
     public void resetLastCheckTime() {
-        SharedPreferences preferences = AdPrefs.getPreferences();
+        SharedPreferences preferences = AdPrefs.getMainPrefs();
         preferences.edit().putLong(LAST_CHECK_TIME_KEY, 0).commit();
     }
 
@@ -164,7 +164,7 @@ public class ConfigManager {
     
     public void checkConfig2() {
         QLog.i(TAG, 1, "======checkConfig() ======");
-        SharedPreferences preferences = AdPrefs.getPreferences();
+        SharedPreferences preferences = AdPrefs.getMainPrefs();
         long lastCheck = preferences.getLong(LAST_CHECK_TIME_KEY, 0);
         long now = System.currentTimeMillis();
         // The check runs when 12 * 60 * 60 * 1000 = 43,200,000 ms have passed since the last
@@ -205,18 +205,18 @@ public class ConfigManager {
             int version = config.version.get();
             // The content is applied only when the server version is strictly greater than the
             // stored one, so re-sending the same version is ignored.
-            if (version > AdPrefs.getPreferences().getInt(COMMON_CONFIG_VERSION_KEY, 0)){
+            if (version > AdPrefs.getMainPrefs().getInt(COMMON_CONFIG_VERSION_KEY, 0)){
                 handleAioMsgConfig(version, (String) config.content_list.get().get(0));
             }
         }
     }
     
     public int getCommonConfigVersion() {
-        return AdPrefs.getPreferences().getInt(COMMON_CONFIG_VERSION_KEY, 0);
+        return AdPrefs.getMainPrefs().getInt(COMMON_CONFIG_VERSION_KEY, 0);
     }
     
     public void setCommonConfigVersion(int version) {
-        AdPrefs.getPreferences().edit().putInt(COMMON_CONFIG_VERSION_KEY, version);
+        AdPrefs.getMainPrefs().edit().putInt(COMMON_CONFIG_VERSION_KEY, version);
     }
     
     public void handleSwitchConfig(ServerConfiguration.Config config) {
@@ -257,7 +257,7 @@ public class ConfigManager {
                     AdPrefs.setPstnWhitelisted(true);
                 }
                 String callType = configMap.get("call_type_force");
-                SharedPreferences preferences = AdPrefs.getPreferences();
+                SharedPreferences preferences = AdPrefs.getMainPrefs();
                 // Only "1", "2" or "3" overwrite mForceCallType. Any other value keeps the
                 // previously stored force type.
                 if ("1".equals(callType)) {
@@ -277,7 +277,7 @@ public class ConfigManager {
                 || (config.content_list.size() <=0)) {
             // An empty PSTN config turns PSTN off, while an entry without the enable field leaves
             // the state as it was.
-            AdPrefs.setPstnEnableState(0);
+            AdPrefs.setPstnSwitchState(0);
             if (QLog.isColorLevel()) {
                 QLog.e(TAG, 2, "pstn config 的 xml为空，消除pstn标识");
             }
@@ -333,7 +333,7 @@ public class ConfigManager {
 
     private void savePopupWindowConfig(HashMap<String, String> map) {
         int[] locales = new int[] { 1033, 2052, 1028 };
-        SharedPreferences.Editor editor = AdPrefs.getPreferences().edit();
+        SharedPreferences.Editor editor = AdPrefs.getMainPrefs().edit();
         // Flags 0 to 6 are copied for each of the three locales. Empty values are skipped, so an
         // earlier stored value for that key stays in place.
         for (int macroVersionFlag = 0; macroVersionFlag < 7; ++macroVersionFlag) {
@@ -356,7 +356,7 @@ public class ConfigManager {
     }
     
     public String[] getPopupWindowConfig(int macroVersionFlag,int locale) {
-        SharedPreferences preferences = AdPrefs.getPreferences();
+        SharedPreferences preferences = AdPrefs.getMainPrefs();
         String[] strs = new String[POPUP_WINDOW_KEYS.length];
         Object[] ret = getLocaleInfo(locale);
         String localeName = (String) ret[1];
@@ -511,7 +511,7 @@ public class ConfigManager {
     }
 
     private void clearInviteFriendDialog() {
-        SharedPreferences preferences = AdPrefs.getPreferences();
+        SharedPreferences preferences = AdPrefs.getMainPrefs();
         preferences.edit().putString(INVITE_DIALOG_TITLE_KEY, "").commit();
         preferences.edit().putString(INVITE_DIALOG_CONTENT_KEY, "").commit();
 
@@ -522,7 +522,7 @@ public class ConfigManager {
 
     private void handleAioMsgConfig(int version, String xmlConfig) {
         try {
-            SharedPreferences preferences = AdPrefs.getPreferences();
+            SharedPreferences preferences = AdPrefs.getMainPrefs();
             HashMap<String, String> map = XmlUtils.parseXmlToMap(xmlConfig);
 
             String defaultTimeChs = map.get("aio_msg_time_list_ui_zh_cn");
@@ -554,9 +554,9 @@ public class ConfigManager {
 
             // Without a server value the secret default is reset to 0, not left as it was.
             if (!TextUtils.isEmpty(secDefaultTime)) {
-                AdPrefs.setSecretAioMsgTimeDefault(Integer.valueOf(secDefaultTime));
+                AdPrefs.setAioMsgTime4SecretDefault(Integer.valueOf(secDefaultTime));
             } else {
-                AdPrefs.setSecretAioMsgTimeDefault(0);
+                AdPrefs.setAioMsgTime4SecretDefault(0);
             }
             
             defaultTimeChs = map.get("aio_msg_time_list_4_team_ui_zh_cn");
@@ -569,13 +569,13 @@ public class ConfigManager {
                     && !TextUtils.isEmpty(defaultTimeEn)
                     && !TextUtils.isEmpty(timeValue)
                     && !TextUtils.isEmpty(defaultTime)) {
-                AdPrefs.setTeamAioMsgTimeList(defaultTimeChs, defaultTimeCht, defaultTimeEn);
-                AdPrefs.setTeamAioMsgTimeValue(timeValue);
-                AdPrefs.setTeamAioMsgTimeDefault(Integer.valueOf(defaultTime));
+                AdPrefs.setTeamMsgTimeList(defaultTimeChs, defaultTimeCht, defaultTimeEn);
+                AdPrefs.setTeamMsgTimeValue(timeValue);
+                AdPrefs.setTeamMsgTimeDefault(Integer.valueOf(defaultTime));
             } else {
-                AdPrefs.setTeamAioMsgTimeList("不限时|10秒|1分钟|3分钟|1小时", "不限時|10秒|1分鐘|3分鐘|1小時", "off|10 seconds|1 minute|3 minutes|1 hour");
-                AdPrefs.setTeamAioMsgTimeValue("0xffffffff|10|60|180|3600");
-                AdPrefs.setTeamAioMsgTimeDefault(0);
+                AdPrefs.setTeamMsgTimeList("不限时|10秒|1分钟|3分钟|1小时", "不限時|10秒|1分鐘|3分鐘|1小時", "off|10 seconds|1 minute|3 minutes|1 hour");
+                AdPrefs.setTeamMsgTimeValue("0xffffffff|10|60|180|3600");
+                AdPrefs.setTeamMsgTimeDefault(0);
             }
             
             defaultTimeChs = map.get("aio_msg_time_list_4_discuss_ui_zh_cn");
@@ -588,13 +588,13 @@ public class ConfigManager {
                     && !TextUtils.isEmpty(defaultTimeEn)
                     && !TextUtils.isEmpty(timeValue)
                     && !TextUtils.isEmpty(defaultTime)) {
-                AdPrefs.setDiscussAioMsgTimeList(defaultTimeChs, defaultTimeCht, defaultTimeEn);
-                AdPrefs.setDiscussAioMsgTimeValue(timeValue);
-                AdPrefs.setDiscussAioMsgTimeDefault(Integer.valueOf(defaultTime));
+                AdPrefs.setDiscussMsgTimeList(defaultTimeChs, defaultTimeCht, defaultTimeEn);
+                AdPrefs.setDiscussMsgTimeValue(timeValue);
+                AdPrefs.setDiscussMsgTimeDefault(Integer.valueOf(defaultTime));
             } else {
-                AdPrefs.setDiscussAioMsgTimeList("不限时|10秒|1分钟|3分钟|1小时", "不限時|10秒|1分鐘|3分鐘|1小時", "off|10 seconds|1 minute|3 minutes|1 hour");
-                AdPrefs.setDiscussAioMsgTimeValue("0xffffffff|10|60|180|3600");
-                AdPrefs.setDiscussAioMsgTimeDefault(0);
+                AdPrefs.setDiscussMsgTimeList("不限时|10秒|1分钟|3分钟|1小时", "不限時|10秒|1分鐘|3分鐘|1小時", "off|10 seconds|1 minute|3 minutes|1 hour");
+                AdPrefs.setDiscussMsgTimeValue("0xffffffff|10|60|180|3600");
+                AdPrefs.setDiscussMsgTimeDefault(0);
             }
 
             String dialogTitle = map
@@ -786,7 +786,7 @@ public class ConfigManager {
         if (!TextUtils.isEmpty(str)) {
             // A non-numeric value throws NumberFormatException out of this method. An empty value
             // only logs and leaves the stored state unchanged.
-            AdPrefs.setPstnEnableState(Integer.parseInt(str));
+            AdPrefs.setPstnSwitchState(Integer.parseInt(str));
         } else {
             if (QLog.isColorLevel()) {
                 QLog.e(ConfigManager2.class.getName(), 2, "下发配置出错，没有pstn字段");
@@ -856,34 +856,34 @@ public class ConfigManager {
                 + localeName
                 + "_"
                 + version;
-        return AdPrefs.getPreferences().getString(key, defaultWording);
+        return AdPrefs.getMainPrefs().getString(key, defaultWording);
     }
 
     public String getInviteFriendDialogTitle() {
-        return AdPrefs.getPreferences().getString(INVITE_DIALOG_TITLE_KEY, "");
+        return AdPrefs.getMainPrefs().getString(INVITE_DIALOG_TITLE_KEY, "");
     }
 
     public String getInviteFriendDialogContent() {
-        return AdPrefs.getPreferences().getString(INVITE_DIALOG_CONTENT_KEY, "");
+        return AdPrefs.getMainPrefs().getString(INVITE_DIALOG_CONTENT_KEY, "");
     }
 
     public long getUpdateNetstatInterval() {
-        return AdPrefs.getPreferences().getLong(UPDATE_NETSTAT_INTERVAL_KEY,
+        return AdPrefs.getMainPrefs().getLong(UPDATE_NETSTAT_INTERVAL_KEY,
                 300000L);
     }
 
     public long getUpdateFriendlistInterval() {
-        return AdPrefs.getPreferences().getLong(UPDATE_FRIENDLIST_INTERVAL_KEY,
+        return AdPrefs.getMainPrefs().getLong(UPDATE_FRIENDLIST_INTERVAL_KEY,
                 1800000L);
     }
 
     public long getActionReportInterval() {
-        return AdPrefs.getPreferences().getLong(ACTION_REPORT_INTERVAL_KEY,
+        return AdPrefs.getMainPrefs().getLong(ACTION_REPORT_INTERVAL_KEY,
                 86400000L);
     }
 
     public boolean isShowFreeCallTimeTip() {
-        return AdPrefs.getPreferences().getBoolean(IS_SHOW_FREE_CALL_TIME_TIP_KEY,
+        return AdPrefs.getMainPrefs().getBoolean(IS_SHOW_FREE_CALL_TIME_TIP_KEY,
                 true);
     }
 
@@ -894,17 +894,17 @@ public class ConfigManager {
         switch (locale) {
         case 2052:
 
-            freeCallTimeTipUrl = AdPrefs.getPreferences().getString(FREE_CALL_TIME_TIP_ZH_KEY,
+            freeCallTimeTipUrl = AdPrefs.getMainPrefs().getString(FREE_CALL_TIME_TIP_ZH_KEY,
                     "http://calltips.example/fee.html");
             break;
         case 1028:
 
-            freeCallTimeTipUrl = AdPrefs.getPreferences().getString(FREE_CALL_TIME_TIP_TW_KEY,
+            freeCallTimeTipUrl = AdPrefs.getMainPrefs().getString(FREE_CALL_TIME_TIP_TW_KEY,
                     "http://calltips.example/fee.html");
             break;
         case 1033:
 
-            freeCallTimeTipUrl = AdPrefs.getPreferences().getString(FREE_CALL_TIME_TIP_EN_KEY,
+            freeCallTimeTipUrl = AdPrefs.getMainPrefs().getString(FREE_CALL_TIME_TIP_EN_KEY,
                     "http://calltips.example/fee.html");
             break;
         default:
@@ -915,42 +915,42 @@ public class ConfigManager {
     }
     
     public long getFreeCallTimeInviteShowStatus() {
-        return AdPrefs.getPreferences().getLong(FREE_CALL_TIME_INVITE_SHOW_STATUS_KEY,
+        return AdPrefs.getMainPrefs().getLong(FREE_CALL_TIME_INVITE_SHOW_STATUS_KEY,
                 2L);
     }
     
     public long getSpeedTestInterval() {
-        return AdPrefs.getPreferences().getLong(SPEED_TEST_INTERVAL_KEY,
+        return AdPrefs.getMainPrefs().getLong(SPEED_TEST_INTERVAL_KEY,
                 600L);
     }
     
     public long getSpeedTestEnable() {
-        return AdPrefs.getPreferences().getLong(SPEED_TEST_ENABLE_KEY,
+        return AdPrefs.getMainPrefs().getLong(SPEED_TEST_ENABLE_KEY,
                 1L);
     }
     
     public long getAutoSwitchPstnTime() {
-        return AdPrefs.getPreferences().getLong(AUTO_SWITCH_PSTN_TIME_KEY,
+        return AdPrefs.getMainPrefs().getLong(AUTO_SWITCH_PSTN_TIME_KEY,
                 8L);
     }
     
     public long getShowSpecialLineDelay() {
-        return AdPrefs.getPreferences().getLong(SHOW_SPECIAL_LINE_DELAY_KEY,
+        return AdPrefs.getMainPrefs().getLong(SHOW_SPECIAL_LINE_DELAY_KEY,
                 8L);
     }
     
     public long getPhoneToQqAutoSwitch() {
-        return AdPrefs.getPreferences().getLong(PHONE_TO_QQ_AUTO_SWITCH_KEY,
+        return AdPrefs.getMainPrefs().getLong(PHONE_TO_QQ_AUTO_SWITCH_KEY,
                 100L);
     }
     
     public long getRingAckMuteTipsDelay() {
-        return AdPrefs.getPreferences().getLong(RING_ACK_MUTE_TIPS_DELAY_KEY,
+        return AdPrefs.getMainPrefs().getLong(RING_ACK_MUTE_TIPS_DELAY_KEY,
                 10L);
     }
     
     public long getTotalTaskCount() {
-        return AdPrefs.getPreferences().getLong(TOTAL_TASK_COUNT_KEY,
+        return AdPrefs.getMainPrefs().getLong(TOTAL_TASK_COUNT_KEY,
                 6L);
     }
 

@@ -48,7 +48,7 @@ public class UpgradeManager {
      * says TYPE_NONE, leaves the stored record unchanged.
      */
     public void onConfigReceived(ServerConfiguration.Config config) {
-        SharedPreferences pref = AdPrefs.getPreferences();
+        SharedPreferences pref = AdPrefs.getMainPrefs();
         if (config == null || config.version == null || config.content_list == null
                 || config.content_list.size() <= 0 || TextUtils.isEmpty((CharSequence) config.content_list.get(0))) {
             QLog.d(TAG, 4, "Upgrade config is null");
@@ -87,7 +87,7 @@ public class UpgradeManager {
      * record's actionType is ACTION_NONE.
      */
     final void notifyNewVersion() {
-        UpgradeInfo info = UpgradeInfo.parse(AdPrefs.getPreferences().getString(PREF_UPGRADE_INFO, ""));
+        UpgradeInfo info = UpgradeInfo.parse(AdPrefs.getMainPrefs().getString(PREF_UPGRADE_INFO, ""));
         if (info == null) {
             return;
         }
@@ -123,7 +123,7 @@ public class UpgradeManager {
     }
 
     public void openUpgradeNotify() {
-        UpgradeInfo info = UpgradeInfo.parse(AdPrefs.getPreferences().getString(PREF_UPGRADE_INFO, ""));
+        UpgradeInfo info = UpgradeInfo.parse(AdPrefs.getMainPrefs().getString(PREF_UPGRADE_INFO, ""));
         if (info == null) {
             return;
         }
@@ -146,7 +146,7 @@ public class UpgradeManager {
      * and at 0 or below it only keeps counting down.
      */
     public void scheduleAlarm() {
-        SharedPreferences pref = AdPrefs.getPreferences();
+        SharedPreferences pref = AdPrefs.getMainPrefs();
         UpgradeInfo info = UpgradeInfo.parse(pref.getString(PREF_UPGRADE_INFO, ""));
         if (info == null) {
             return;
@@ -182,7 +182,7 @@ public class UpgradeManager {
      * TYPE_NONE when nothing is stored or the record targets this build.
      */
     public int getUpgradeType() {
-        UpgradeInfo info = UpgradeInfo.parse(AdPrefs.getPreferences().getString(PREF_UPGRADE_INFO, ""));
+        UpgradeInfo info = UpgradeInfo.parse(AdPrefs.getMainPrefs().getString(PREF_UPGRADE_INFO, ""));
         if (info == null || info.appId == AppSetting.BUILD_SEED) {
             return UpgradeInfo.TYPE_NONE;
         } else {
@@ -191,11 +191,11 @@ public class UpgradeManager {
     }
 
     public UpgradeInfo getUpgradeInfo() {
-        return UpgradeInfo.parse(AdPrefs.getPreferences().getString(PREF_UPGRADE_INFO, ""));
+        return UpgradeInfo.parse(AdPrefs.getMainPrefs().getString(PREF_UPGRADE_INFO, ""));
     }
 
     public boolean shouldShowVerify() {
-        UpgradeInfo info = UpgradeInfo.parse(AdPrefs.getPreferences().getString(PREF_UPGRADE_INFO, ""));
+        UpgradeInfo info = UpgradeInfo.parse(AdPrefs.getMainPrefs().getString(PREF_UPGRADE_INFO, ""));
         if (info == null || info.appId == AppSetting.BUILD_SEED) {
             return false;
         } else {
@@ -204,7 +204,7 @@ public class UpgradeManager {
     }
 
     public boolean shouldNotifyTab() {
-        UpgradeInfo info = UpgradeInfo.parse(AdPrefs.getPreferences().getString(PREF_UPGRADE_INFO, ""));
+        UpgradeInfo info = UpgradeInfo.parse(AdPrefs.getMainPrefs().getString(PREF_UPGRADE_INFO, ""));
         if (info == null || info.appId == AppSetting.BUILD_SEED) {
             return false;
         } else {
@@ -213,7 +213,7 @@ public class UpgradeManager {
     }
 
     public void clearNotifyTab() {
-        SharedPreferences pref = AdPrefs.getPreferences();
+        SharedPreferences pref = AdPrefs.getMainPrefs();
         UpgradeInfo info = UpgradeInfo.parse(pref.getString(PREF_UPGRADE_INFO, ""));
         if (info != null) {
             info.notifyTab = false;
@@ -222,7 +222,7 @@ public class UpgradeManager {
     }
 
     public void markUserVerified() {
-        SharedPreferences pref = AdPrefs.getPreferences();
+        SharedPreferences pref = AdPrefs.getMainPrefs();
         UpgradeInfo info = UpgradeInfo.parse(pref.getString(PREF_UPGRADE_INFO, ""));
         if (info != null) {
             info.userHasVerify = true;
@@ -244,7 +244,7 @@ public class UpgradeManager {
     }
 
     public void jumpToUpgradeUrl(Context context) {
-        UpgradeInfo info = UpgradeInfo.parse(AdPrefs.getPreferences().getString(PREF_UPGRADE_INFO, ""));
+        UpgradeInfo info = UpgradeInfo.parse(AdPrefs.getMainPrefs().getString(PREF_UPGRADE_INFO, ""));
         if (info == null) {
             return;
         }

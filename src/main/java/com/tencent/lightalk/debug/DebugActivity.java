@@ -123,13 +123,13 @@ public class DebugActivity extends BaseActivity {
 
     final String connectionTypeLabel() {
         // The forced type is shown only while forcing is on; otherwise the label ends in [OFF].
-        boolean forceChange = AdPrefs.isForceNetType();
+        boolean forceChange = AdPrefs.isForceApn();
         StringBuilder sb = new StringBuilder();
         sb.append("强制设置网络连接类型 ");
 
         if (forceChange) {
             sb.append("[ON]:");
-            sb.append(AdPrefs.getForceNetType());
+            sb.append(AdPrefs.getForceApnType());
         } else {
             sb.append("[OFF]");
         }

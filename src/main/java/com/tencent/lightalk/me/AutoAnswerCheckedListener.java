@@ -16,6 +16,6 @@ class AutoAnswerCheckedListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        AdPrefs.setAutoAnswerOn(checked);
+        AdPrefs.setAutoAnswerOpen(checked);
     }
 }

@@ -16,6 +16,6 @@ class AutoPstnCheckedListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        AdPrefs.setAutoPstnOn(checked);
+        AdPrefs.setAutoPstnEnabled(checked);
     }
 }

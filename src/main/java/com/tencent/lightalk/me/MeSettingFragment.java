@@ -103,7 +103,7 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
         } else {
             // 自动接听切换
             Switch autoAnswerSwitch = (Switch) view.findViewById(R.id.auto_answer_switch);
-            if (AdPrefs.isAutoAnswerOn()) {
+            if (AdPrefs.isAutoAnswerEnabled()) {
                 autoAnswerSwitch.setChecked(true);
             }
             // Attached after the initial setChecked, so restoring the saved state does not write
@@ -116,7 +116,7 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
         if (AdPrefs.isAutoPstnSettingVisible()) {
             view.findViewById(R.id.auto_pstn_setting).setVisibility(View.VISIBLE);
             Switch autoPstnSwitch = (Switch) view.findViewById(R.id.auto_pstn_switch);
-            if (AdPrefs.isAutoPstnOn()) {
+            if (AdPrefs.isAutoPstnEnabled()) {
                 autoPstnSwitch.setChecked(true);
             }
             autoPstnSwitch.setOnCheckedChangeListener(new AutoPstnCheckedListener(this));
@@ -137,9 +137,9 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
             final Switch pstnEnableSwitch = (Switch) view.findViewById(R.id.pstn_enable_switch);
             // Saved state 1 means on and -1 means off. Any other value, the default, keeps the row
             // hidden even though the card qualifies.
-            if (AdPrefs.getPstnEnableState() == 1) {
+            if (AdPrefs.getPstnSwitchState() == 1) {
                 pstnEnableSwitch.setChecked(true);
-            } else if (AdPrefs.getPstnEnableState() == -1) {
+            } else if (AdPrefs.getPstnSwitchState() == -1) {
                 pstnEnableSwitch.setChecked(false);
             } else {
                 // 默认状态下不显示pstn开关选项

@@ -34,11 +34,11 @@ class PstnEnableCheckedListener implements CompoundButton.OnCheckedChangeListene
             // Enabling takes effect only with purchase time left. With zero or negative time the
             // switch is turned back off and the purchase popup opens instead.
             if (callCard.purchaseTimeLeft > 0) {
-                AdPrefs.setPstnEnableState(1);
+                AdPrefs.setPstnSwitchState(1);
             } else {
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006475", "0X8006475", 0, 0, "", "", "", "");
                 pstnSwitch.setChecked(false);
-                AdPrefs.setPstnEnableState(-1);
+                AdPrefs.setPstnSwitchState(-1);
                 String[] purchaseConfig = ConfigManager.getInstance().getPopupConfig(6, MsfCore.Lcid);
                 Intent intent = new Intent(settingFragment.getActivity(), SysCallTransparentActivity.class);
                 intent.putExtra("reason", 3);
@@ -51,7 +51,7 @@ class PstnEnableCheckedListener implements CompoundButton.OnCheckedChangeListene
             }
         } else {
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006474", "0X8006474", 0, 0, "", "", "", "");
-            AdPrefs.setPstnEnableState(-1);
+            AdPrefs.setPstnSwitchState(-1);
         }
     }
 }

@@ -158,8 +158,8 @@ public class CallbackNumberManager {
 		}
 		// Slots rotate through 0..5: a stored location of 5 gives slot 0, and a missing key gives
 		// slot 1.
-		int location = (AdPrefs.getPreferences().getInt(locationKey, 0) + 1) % 6;
-		String oldPhone = AdPrefs.getPreferences().getString(contactkey + location, "");
+		int location = (AdPrefs.getMainPrefs().getInt(locationKey, 0) + 1) % 6;
+		String oldPhone = AdPrefs.getMainPrefs().getString(contactkey + location, "");
 		if (QLog.isColorLevel()) {
 			QLog.i(TAG, 2, "numberType:" + numType + ",location:"
 					+ location + ",oldNum:" + oldPhone + ",newNum:" + num);
@@ -172,7 +172,7 @@ public class CallbackNumberManager {
 				QLog.i(TAG, 2, "number from sp is empty");
 			}
 		} else {
-			SharedPreferences.Editor editor = AdPrefs.getPreferences().edit();
+			SharedPreferences.Editor editor = AdPrefs.getMainPrefs().edit();
 			editor.putInt(locationKey, location);
 			editor.putString(contactkey + location, num);
 			editor.commit();
@@ -326,7 +326,7 @@ public class CallbackNumberManager {
 			if (QLog.isColorLevel()) {
 				QLog.i(TAG, 2, "delete when setup > 30");
 			}
-			SharedPreferences.Editor editor = AdPrefs.getPreferences().edit();
+			SharedPreferences.Editor editor = AdPrefs.getMainPrefs().edit();
 
 			for (int i1 = 0; i1 < newNumbers.size(); i1++) {
 				String n = newNumbers.get(i1);
@@ -409,7 +409,7 @@ public class CallbackNumberManager {
 							// Adds any default that is missing and resets every slot to the
 							// defaults. This overwrites numbers that saveNumberToSlot stored
 							// earlier.
-							SharedPreferences.Editor editor = AdPrefs.getPreferences().edit();
+							SharedPreferences.Editor editor = AdPrefs.getMainPrefs().edit();
 							
 							for (int i = 0; i < DEFAULT_NUMBER_LIST.size(); i++) {
 								String n = (String) DEFAULT_NUMBER_LIST.get(i);
@@ -478,7 +478,7 @@ public class CallbackNumberManager {
 				// in DATA1.
 				values.put(StructuredName.DISPLAY_NAME, PhoneContactConstants.LABEL_TEXT_2);
 				context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
-				SharedPreferences.Editor editor = AdPrefs.getPreferences().edit();
+				SharedPreferences.Editor editor = AdPrefs.getMainPrefs().edit();
 				// 分2组存储
 				for (int i = 0; i < numbers.size(); i++) {
 					String num = (String) numbers.get(i);
