@@ -89,7 +89,7 @@ public class AvatarUploader {
             return false;
         }
         int faceType = uinType == 0 ? FaceUtil.TYPE_QQ : FaceUtil.TYPE_QCALL;
-        FaceManagerBase faces = (FaceManagerBase) BaseApplicationImp.getInstance().getAppController().getFaceManager(4);
+        FaceManagerBase faces = (FaceManagerBase) BaseApplicationImp.getInstance().getAppController().getManager(4);
         Setting setting = faces == null ? null : faces.getSettingByUin(faceType, uin);
         return (setting != null && !TextUtils.isEmpty(setting.url))
                 || new File(FaceUtil.getFacePath(faceType, uin)).exists();

@@ -135,7 +135,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             addBlockData.uint64_block_qcall_id.set(AccountUtil.parseUin(qcId));
 
             oidb_0x659.AddBlockReq addBlockReq = new oidb_0x659.AddBlockReq();
-            addBlockReq.uint64_qqcall_id.set(AccountUtil.parseUin(app4.getCurrentAccountUin()));
+            addBlockReq.uint64_qqcall_id.set(AccountUtil.parseUin(app4.getAccountId()));
             addBlockReq.msg_one_block_data.set(addBlockData);
 
             oidb_0x659.ReqBody reqBody = new oidb_0x659.ReqBody();

@@ -191,7 +191,7 @@ public class ContactAdapter extends PinnedDividerListView.DividerAdapter {
         this.listView = listView;
         QCallApplication app = QCallApplication.getInstance();
         this.friendManager = (FriendFacade)app.getAppController().getService(2);
-        this.flagManager = ((QCallRuntime) (app.getAppController())).getSpeedTestHelper();
+        this.flagManager = ((QCallRuntime) (app.getAppController())).getNewFriendHelper();
         this.emptyClickListener = emptyClickListener;
         this.actionListener = actionListener;
 

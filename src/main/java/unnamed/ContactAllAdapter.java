@@ -105,7 +105,7 @@ public class ContactAllAdapter extends PinnedDividerListView.DividerAdapter {
         contactRepository = (ContactManager)app.getAppController().getManager(21);
         teamManager = (TeamService)app.getAppController().getService(10);
         friendListHelper = (FriendFacade)app.getAppController().getService(2);
-        friendManager = ((QCallRuntime) app.getAppController()).getSpeedTestHelper();
+        friendManager = ((QCallRuntime) app.getAppController()).getNewFriendHelper();
         importClickListener = onClickListener;
         this.clickCallback = clickCallback;
         touchHelper = new com.tencent.widget.ViewGestureDetector(context, new ContactTouchHandler());

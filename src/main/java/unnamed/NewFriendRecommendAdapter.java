@@ -650,7 +650,7 @@ public class NewFriendRecommendAdapter extends PinnedDividerListView.DividerAdap
         QCallApplication qCallApplication = QCallApplication.getInstance();
         if (qCallApplication != null) {
             manager = (FriendFacade)qCallApplication.getAppController().getService(2);
-            imageManager = ((QCallAppInterface) qCallApplication.getAppController()).getSpeedTestHelper();
+            imageManager = ((QCallRuntime) qCallApplication.getAppController()).getNewFriendHelper();
         }
 
         this.clickListener = clickListener;

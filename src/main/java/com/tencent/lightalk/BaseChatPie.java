@@ -316,7 +316,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		// periodic read confirm
 		handler.sendEmptyMessage(7);
 
-		BaseApplicationImp.getBaseApplication().addListener(avatarObserver);
+		BaseApplicationImp.getInstance().addListener(avatarObserver);
 
 		// isViewCreated is set in initView. The runnable posted 600 ms later follows the refresh.
 		if (isViewCreated) {
@@ -355,7 +355,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		}
 
 		handler.removeMessages(7);
-		BaseApplicationImp.getBaseApplication().removeListener(avatarObserver);
+		BaseApplicationImp.getInstance().removeListener(avatarObserver);
 		messageFacade.clearCurrent();
 		chatPanel.onInputBlur();
 
@@ -953,7 +953,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			chatPanel.dirtyFlags = 131074;
 			ChatFacade.sendTextMessage(sessionInfo, message);
 			if (!wifiAvailable) {
-				((CardManager)BaseApplicationImp.getBaseApplication().getAppController().getService(4))
+				((CardManager)BaseApplicationImp.getInstance().getAppController().getService(4))
 						.refreshAll();
 			}
 			ret = true;
@@ -1097,7 +1097,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			ChatFacade.uploadPtt(app, sessionInfo, filepath, msg);
 
 			if (!wifiAvailable) {
-				((CardManager)BaseApplicationImp.getBaseApplication().getAppController().getService(4))
+				((CardManager)BaseApplicationImp.getInstance().getAppController().getService(4))
 						.refreshAll();
 			}
 
@@ -1130,7 +1130,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 				chatPanel.dirtyFlags = 131074;
 				if (!wifiAvailable) {
-					((CardManager)BaseApplicationImp.getBaseApplication().getAppController().getService(4))
+					((CardManager)BaseApplicationImp.getInstance().getAppController().getService(4))
 							.refreshAll();
 				}
 				reportSendStat(15);

@@ -258,7 +258,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
 
         app.addListener(recommendListener);
 
-        friendManager = ((QCallRuntime) app.getAppController()).getSpeedTestHelper();
+        friendManager = ((QCallRuntime) app.getAppController()).getNewFriendHelper();
         contactObserver = new ContactObserver();
         friendManager.addObserver(contactObserver);
         friendManager.resumeSync();

@@ -85,7 +85,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 		ownerUin = bundle.getString("owner_uin");
 		// Registered here and removed in onDestroyView(). Keep the two paired so the observer does not outlive
 		// the fragment.
-		BaseApplicationImp.getInstance().addObserver(removeObserver);
+		BaseApplicationImp.getInstance().addListener(removeObserver);
 	}
 
 	private void initViews(View view) {
@@ -140,7 +140,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		BaseApplicationImp.getInstance().removeObserver(removeObserver);
+		BaseApplicationImp.getInstance().removeListener(removeObserver);
 
 		if (adapter != null) {
 			adapter.resumeAvatarLoading();

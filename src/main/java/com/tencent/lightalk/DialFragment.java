@@ -856,7 +856,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							R.string.t9_not_invalid_qq, 0).show();
 					return;
 				}
-				if (BaseApplicationImp.getInstance().hasQQAccount()) {
+				if (BaseApplicationImp.getInstance().isBinded()) {
 					String qqNumber = QCallApplication.getInstance().getAccount().getQQNum();
 					if (searchItem.uin.equals(qqNumber)) {
 						CustomToast.makeToastRes(getActivity(),

@@ -62,7 +62,7 @@ public class TeamDurationEmptyFragment extends BaseFragment implements OnClickLi
             fromType = args.getInt(TeamUtils.KEY_FROM_TYPE);
             teamUin = args.getString(TeamUtils.KEY_TEAM_UIN);
         }
-        teamManager = (TeamService) BaseApplicationImp.getInstance().getManagerCenter().getManager(10);
+        teamManager = (TeamService) BaseApplicationImp.getInstance().getAppController().getService(10);
         team = teamManager.getTeam(teamUin);
     }
 

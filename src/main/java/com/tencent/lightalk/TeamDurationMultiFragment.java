@@ -58,7 +58,7 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
     }
 
     private void loadArguments() {
-        teamManager = (TeamService) BaseApplicationImp.getInstance().getManagerCenter().getManager(10);
+        teamManager = (TeamService) BaseApplicationImp.getInstance().getAppController().getService(10);
         Bundle args = getArguments();
         if (args != null) {
             fromType = args.getInt(TeamUtils.KEY_FROM_TYPE);

@@ -44,7 +44,7 @@ class DeleteAccountCallback extends WtLoginCallbackAdapter {
             CustomToast.makeToastResource(this.activity, 2, R.string.delete_account_success, Toast.LENGTH_SHORT).show();
             
             AdPrefs.setLongValue(0L);
-            BaseApplicationImp.getInstance().clearAccountData();
+            BaseApplicationImp.getInstance().clearSavedAccountState();
 
             // Updates this account's entry, then reloads the application's account list from it,
             // all before logout.

@@ -18,7 +18,7 @@ class RestartLoginPageTask implements Runnable {
 
     @Override
     public void run() {
-        BaseApplicationImp.getInstance().clearLoginState();
+        BaseApplicationImp.getInstance().clearSavedAccountState();
         final Intent login = new Intent("com.tencent.qcall.loginpage");
         // Carries the phone number under KEY_EXIT_LOGIN, the same key DeleteAccountCallback uses.
         login.putExtra(RegisterBaseActivity.KEY_EXIT_LOGIN, this.activity.phoneNum);

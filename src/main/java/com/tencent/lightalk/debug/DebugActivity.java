@@ -141,7 +141,7 @@ public class DebugActivity extends BaseActivity {
         // phoneNumber stays null unless an account exists and is logged in. The delete and unbind
         // actions refuse on that null.
         SimpleAccount account = BaseApplicationImp.getInstance().getCurrentAccount();
-        phoneNumber = account == null ? null : (BaseApplicationImp.getInstance().isLogin() ? account
+        phoneNumber = account == null ? null : (BaseApplicationImp.getInstance().isLogined2() ? account
                 .getPhoneNum() : null);
         super.onResume();
     }

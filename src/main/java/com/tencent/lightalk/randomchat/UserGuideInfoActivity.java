@@ -88,7 +88,7 @@ public class UserGuideInfoActivity extends BaseActivity {
 
         app = QCallApplication.getInstance();
 
-        cardManager = (CardManager) app.getManagers().getManager(4);
+        cardManager = (CardManager) app.getAppController().getService(4);
 
         photoManager = (PhotoManager) app.getManagers().getManager(10);
         

@@ -43,13 +43,13 @@ public class DeleteMemberSearchDialog extends SearchDialog implements ItemEventL
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The observer is registered only while the dialog is attached to a window.
-        BaseApplicationImp.getInstance().addObserver(removeListener);
+        BaseApplicationImp.getInstance().addListener(removeListener);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BaseApplicationImp.getInstance().removeObserver(removeListener);
+        BaseApplicationImp.getInstance().removeListener(removeListener);
     }
 
     @Override

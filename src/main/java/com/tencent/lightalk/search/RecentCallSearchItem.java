@@ -76,7 +76,7 @@ public class RecentCallSearchItem extends BaseSearchItem {
                 if (discussion == null) {
                     return;
                 }
-                String name = facade.getDiscussionName(discussion, BaseApplicationImp.getInstance().getAppController().getAccountId(), false);
+                String name = facade.getDiscussionName(discussion, BaseApplicationImp.getInstance().getAccountId(), false);
 
                 // shortNum is set only on this lookup path. When the stored display name is used,
                 // shortNum stays null and short-number matching never hits.
