@@ -48,6 +48,7 @@ import unnamed.RecentContactHandler;
 import unnamed.VideoObserver;
 import unnamed.VideoHandler;
 import unnamed.VideoManager;
+import com.tencent.lightalk.app.message.CallMessageManager;
 import com.tencent.lightalk.app.message.MessageFilterManager;
 import com.tencent.lightalk.app.message.MessageManager;
 import com.tencent.lightalk.app.message.MessagePreLoadFacade;
@@ -505,6 +506,9 @@ public class QCallRuntime
     case 26:
       mod = new RecentContactManager4QCall(this.application);
       break;
+    case 28:
+      mod = new CallMessageManager(this.application);
+      break;
     case 17:
       mod = new DiscussionCache(this.application);
     }
@@ -534,7 +538,7 @@ public class QCallRuntime
   /**
    * Created once under the runtime's lock; later calls return the same instance.
    */
-  public NewFriendHelper getSpeedTestHelper()
+  public NewFriendHelper getNewFriendHelper()
   {
     synchronized (this) {
       if (this.sessionHelper == null) {
