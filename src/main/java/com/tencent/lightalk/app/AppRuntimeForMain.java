@@ -48,7 +48,7 @@ public class AppRuntimeForMain extends AppRuntimeForClient {
 			if (phoneNum != null) {
 				QLog.d("CrashReport.setUserId", 2, currentProcess
 						+ " set crashreport userId,phoneNum:" + phoneNum);
-				com.tencent.feedback.eup.c.a(BaseApplicationImp.getInstance()
+				com.tencent.feedback.eup.CrashReport.setUserId(BaseApplicationImp.getInstance()
 						.getApplicationContext(), phoneNum);
 			}
 		}

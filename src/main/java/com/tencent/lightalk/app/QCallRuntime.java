@@ -202,7 +202,7 @@ public class QCallRuntime
         String pnum = sa.getAttribute("phone_num", null);
         if (pnum != null) {
           QLog.d("CrashReport.setUserId", 1, accountInfoLogTag + " set crashreport userId,phoneNum:" + pnum);
-          com.tencent.feedback.eup.c.a(BaseApplicationImp.getInstance().getApplicationContext(), pnum);
+          com.tencent.feedback.eup.CrashReport.setUserId(BaseApplicationImp.getInstance().getApplicationContext(), pnum);
         }
 
       }
