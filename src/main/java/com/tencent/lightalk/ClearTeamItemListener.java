@@ -11,7 +11,7 @@ import com.tencent.widget.ActionSheetDialog;
  * Handles the quit-team action sheet. Only button 0 does anything, and every click closes the
  * sheet.
  */
-class ClearTeamItemListener implements ActionSheetDialog.OnButtonClickListener {
+class ClearTeamItemListener implements ActionSheetDialog.ActionSheetClickListener {
     final private ActionSheetDialog dialog;
     final private GroupContactSettingFragment fragment;
     

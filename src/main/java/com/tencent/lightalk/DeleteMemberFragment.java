@@ -148,11 +148,11 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 	}
 
 	@Override
-	public void onItemSelected(View view, Object object) {
+	public void onItemClick(View view, Object object) {
 	}
 
 	@Override
-	public void onItemDelete(View view, Object object) {
+	public void onItemLongClick(View view, Object object) {
 		// Removal is refused when there is no network. If getActivity() is null the check is skipped and
 		// removal goes ahead.
 		if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -171,7 +171,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 	}
 
 	@Override
-	public void onItemSwipe(View view, Object object) {
+	public void onItemSelected(View view, Object object) {
 		if (memberListView != null) {
 			memberListView.resetSwipe();
 		}

@@ -371,7 +371,7 @@ public class NotificationActivity extends BaseActivity {
 		if (ok != null && titile != null) {
 			// 设置标题、提示语等信息
 			titile.setText(getString(R.string.qq_2013_error_pre) + "2.5.0" + getString(R.string.qq_2013_error));
-			ok.setOnClickListener(new DismissDialogClickListener(this));
+			ok.setOnClickListener(new ProgressDialogClickListener(this));
 			cancel.setOnClickListener(new RetryViewClickListener(this));
 		} else {
 			dialog = null;

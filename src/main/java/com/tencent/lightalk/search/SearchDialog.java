@@ -153,7 +153,7 @@ public abstract class SearchDialog extends Dialog {
 		return this.searchResults.size();
 	}
 
-	protected void refreshList() {
+	public void refreshList() {
 		this.adapter.clear();
 		this.adapter.setData(this.searchResults);
 	}
