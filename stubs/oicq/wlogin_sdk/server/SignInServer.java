@@ -22,6 +22,7 @@ public class SignInServer {
     public static final int RET_ALREADY_REGISTERED = 6;
     public static final int RET_BAD_TICKET = 7;
     public static final int RET_QQ_BOUND = 8;
+    public static final int RET_BAD_PASSWORD = 9;
     /** Codes a number may be sent (the count left is reported with each). */
     public static final int MAX_CODES = 5;
     /** Seconds before another code may be asked for. */
@@ -76,6 +77,10 @@ public class SignInServer {
     private static final Map<String, Account> byMobile = new HashMap<String, Account>();
     private static final Map<Long, Account> byUin = new HashMap<Long, Account>();
     private static final Map<String, CodeState> codes = new HashMap<String, CodeState>();
+    /** QQ numbers and the MD5 of their passwords: a number's first sign-in sets its password. */
+    private static final Map<Long, byte[]> qqPasswords = new HashMap<Long, byte[]>();
+    /** The A2 last handed to each signed-in QQ number. */
+    private static final Map<Long, byte[]> qqTickets = new HashMap<Long, byte[]>();
     private static long nextUin = 80000000L + random.nextInt(1000000);
 
     /** Forgets every account and code. */
@@ -83,6 +88,8 @@ public class SignInServer {
         byMobile.clear();
         byUin.clear();
         codes.clear();
+        qqPasswords.clear();
+        qqTickets.clear();
     }
 
     /** The last code "sent" to a number by SMS, or null. */
@@ -280,8 +287,11 @@ public class SignInServer {
         return reply;
     }
 
-    /** The account a QQ number is bound to. */
-    public static synchronized Reply queryQQBinding(long qq) {
+    /** The account a QQ number is bound to; a2 is the QQ number's own ticket. */
+    public static synchronized Reply queryQQBinding(long qq, byte[] a2) {
+        if (!validQQTicket(qq, a2)) {
+            return new Reply(RET_BAD_TICKET, "Sign in to QQ again");
+        }
         Reply reply = new Reply(RET_OK, "");
         reply.qq = qq;
         for (Account account : byUin.values()) {
@@ -315,8 +325,11 @@ public class SignInServer {
         return reply;
     }
 
-    /** Signs in the account a QQ number is bound to. */
-    public static synchronized Reply loginViaQQ(long qq) {
+    /** Signs in the account a QQ number (with its own ticket a2) is bound to. */
+    public static synchronized Reply loginViaQQ(long qq, byte[] a2) {
+        if (!validQQTicket(qq, a2)) {
+            return new Reply(RET_BAD_TICKET, "Sign in to QQ again");
+        }
         for (Account account : byUin.values()) {
             if (account.qq == qq && qq != 0) {
                 return signedIn(account);
@@ -365,5 +378,34 @@ public class SignInServer {
     /** The wtlogin (password) service is not offered here: no packet gets an answer. */
     public static byte[] transport(String serviceCmd, byte[] packet) {
         return null;
+    }
+
+    /**
+     * Signs a QQ number in with the MD5 of its password. A number seen for the first time takes
+     * this password; afterwards only the same password is accepted.
+     */
+    public static synchronized Reply qqLogin(long qq, byte[] passwordMd5) {
+        if (qq < 10000 || passwordMd5 == null || passwordMd5.length == 0) {
+            return new Reply(RET_BAD_NUMBER, "Wrong QQ number or password");
+        }
+        byte[] known = qqPasswords.get(qq);
+        if (known == null) {
+            qqPasswords.put(qq, passwordMd5.clone());
+        } else if (!java.util.Arrays.equals(known, passwordMd5)) {
+            return new Reply(RET_BAD_PASSWORD, "Wrong QQ number or password");
+        }
+        Reply reply = new Reply(RET_OK, "");
+        reply.qq = qq;
+        reply.a2 = randomBytes(64);
+        reply.a2Key = randomBytes(16);
+        reply.stWeb = randomBytes(32);
+        reply.stKey = randomBytes(16);
+        qqTickets.put(qq, reply.a2);
+        return reply;
+    }
+
+    private static boolean validQQTicket(long qq, byte[] a2) {
+        byte[] known = qqTickets.get(qq);
+        return known != null && a2 != null && java.util.Arrays.equals(known, a2);
     }
 }

@@ -327,7 +327,7 @@ public class QCallLoginHelper {
 
     int QCallLoginViaQQ(long qqUin, long qid, byte[] qqTicket, long appId, WUserSigInfo sigInfo, int inThread) {
         QCallSession session = session(sigInfo);
-        SignInServer.Reply reply = SignInServer.loginViaQQ(qqUin);
+        SignInServer.Reply reply = SignInServer.loginViaQQ(qqUin, qqTicket);
         if (reply.ret == 0) {
             keepSignIn(reply.mobile, appId, reply, sigInfo);
             setThreadUin(reply.uin);
@@ -447,7 +447,7 @@ public class QCallLoginHelper {
     }
 
     public int QCallQueryQQBinding(long qqUin, long appId, byte[] a2, byte[] st, byte[] stKey, WUserSigInfo sigInfo) {
-        return transport(T_QUERY_QQ_BINDING, "", qqUin, sigInfo);
+        return transport(T_QUERY_QQ_BINDING, "", qqUin, sigInfo, a2);
     }
 
     public int QCallQueryQQContacts(long qqUin, long appId, byte[] a2, WUserSigInfo sigInfo) {
@@ -510,7 +510,7 @@ public class QCallLoginHelper {
             reply = SignInServer.guestAccount();
             break;
         case T_QUERY_QQ_BINDING:
-            reply = SignInServer.queryQQBinding(uin);
+            reply = SignInServer.queryQQBinding(uin, (byte[]) args[0]);
             break;
         case T_QUERY_QQ_CONTACTS:
             reply = SignInServer.qqContacts(new long[] { uin });

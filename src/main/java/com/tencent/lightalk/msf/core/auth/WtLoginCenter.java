@@ -11,6 +11,8 @@ import com.tencent.qphone.base.util.QLog;
 import java.util.concurrent.ConcurrentHashMap;
 
 import oicq.wlogin_sdk.request.WUserSigInfo;
+import oicq.wlogin_sdk.request.WtloginHelper;
+import oicq.wlogin_sdk.tools.ErrMsg;
 
 /**
  * The service core's end of a sign-in: it records the signed-in account and answers the request
@@ -91,8 +93,30 @@ public class WtLoginCenter {
      * QQ password sign-in. The WtLogin stand-in signs in no QQ account by password, so the request
      * is refused.
      */
+    /** A QQ password sign-in (the password's MD5 in to_login_pwd), answered with the QQ tickets. */
     public void loginWithPassword(ToServiceMsg toMsg) {
-        refuse(toMsg, "QQ password sign-in is not available");
+        String qq = toMsg.getUin();
+        WUserSigInfo sigInfo = new WUserSigInfo();
+        sigInfo._seqence = toMsg.getRequestSsoSeq();
+        ErrMsg errMsg = new ErrMsg();
+        int ret = WtLoginHolder.wtLogin.GetStWithPasswd(qq, QCallLoginCenter.appId,
+                (byte[]) toMsg.getAttribute("to_login_pwd"), sigInfo, errMsg);
+        FromServiceMsg resp = MsfServiceMsgs.createFromServiceMsg(toMsg);
+        resp.setServiceCmd("Msf.QCall.QQStaff");
+        resp.addAttribute("ret", ret);
+        resp.addAttribute("lastError", errMsg);
+        resp.addAttribute("qqUin", qq);
+        resp.addAttribute("ssoSeq", toMsg.getRequestSsoSeq());
+        resp.addAttribute("verifyNote", "");
+        if (ret == 0) {
+            resp.addAttribute("A2", WtloginHelper.GetTicketSig(sigInfo, 64));
+            resp.addAttribute("ST", WtloginHelper.GetTicketSig(sigInfo, 128));
+            resp.addAttribute("ST_Key", WtloginHelper.GetTicketSigKey(sigInfo, 128));
+            resp.setMsgSuccess();
+        } else {
+            resp.setBusinessFail(1001, errMsg.c());
+        }
+        core.addRespToQuque(toMsg, resp);
     }
 
     public void refreshPictureData(ToServiceMsg toMsg) {
