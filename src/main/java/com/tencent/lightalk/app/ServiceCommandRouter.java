@@ -7,6 +7,8 @@ import com.tencent.qphone.base.util.QLog;
 
 import unnamed.BlacklistFriendHandler;
 import unnamed.FriendHandler;
+import unnamed.RecentCallHandler;
+import unnamed.RecentContactHandler;
 import unnamed.VideoHandler;
 
 /**
@@ -36,6 +38,12 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
         case getBlackList:
             ((BlacklistFriendHandler) runtime.getHandler(18)).getBlacklistInner2(request,
                     (Boolean) request.getAttribute("push_to_app", false));
+            return true;
+        case getRecentCallList:
+            ((RecentCallHandler) runtime.getHandler(6)).pushRecentCallSync();
+            return true;
+        case getRecentContactList:
+            ((RecentContactHandler) runtime.getHandler(19)).pushRecentContactSync();
             return true;
         case notifyNetMonitor:
             ((VideoHandler) runtime.getHandler(5)).handleNetMonitorCmd(request);
