@@ -180,7 +180,7 @@ public class CallDataManager implements InitCallback {
 
     /**
      * Decodes the head a FaceDecoder task names (the category in the top byte of what, the type
-     * and shape below it, the uin in key) and leaves it in the task's data. status 1 tells the
+     * and shape below it, the uin in key) and leaves it in the task's result. status 1 tells the
      * decoder the head is missing and being fetched.
      */
     private class HeadDecodeQueue extends TaskQueue {
@@ -201,7 +201,7 @@ public class CallDataManager implements InitCallback {
                     cache.put(cacheKey, bitmap);
                 }
             }
-            msg.data = bitmap;
+            msg.result = bitmap;
             if (bitmap == null) {
                 msg.status = 1;
                 fetchHead(type, uin);

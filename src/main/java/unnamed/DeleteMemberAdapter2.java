@@ -152,7 +152,7 @@ public class DeleteMemberAdapter2 extends AbstractSelectAdapter
 			Object obj = view.getTag();
 			if ( obj instanceof DeleteMemberItemBuilder.DeleteMemberHolder ) {
 				DeleteMemberItemBuilder.DeleteMemberHolder holder = (DeleteMemberItemBuilder.DeleteMemberHolder)obj;
-				TeamMemberSearchItem item = (TeamMemberSearchItem)holder.item;
+				TeamMemberSearchItem item = (TeamMemberSearchItem)holder.data;
 				if ( item != null ) {
 					RightMenuItemBuilder		ib	=	(RightMenuItemBuilder)((SwipItemBuilderFactory)itemFactory).getItemBuilder(1);
 					if(ib	!=	null	&&	ib	instanceof	DeleteMemberItemBuilder)	{

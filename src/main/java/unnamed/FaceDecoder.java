@@ -179,8 +179,7 @@ public class FaceDecoder implements TaskHandler.Callback {
      * drawable, so this never returns null.
      */
     public FaceDrawable getDrawableForContact(int type, String uin, String name, byte faceShape) {
-    	PhoneContactManager phoneManager = (PhoneContactManager)
-    			BaseApplicationImp.getInstance().getAppController().getManager(9);
+    	PhoneContactManager phoneManager = (PhoneContactManager)BaseApplicationImp.getInstance().getAppController().getService(9);
     	FaceDrawable faceDrawable = null;
     	boolean isPhone = PhoneUtils.isValidPhoneNumber(uin);
     	String phoneNum = PhoneUtils.normalizePhoneNumber(uin);

@@ -42,7 +42,7 @@ class FriendClickListener implements View.OnClickListener {
                     10000,
                     friend.qcallUin,
                     friend.phoneNum,
-                    name);
+                    name, 0, 0);
         } else {
             CardUtils.openFriendCard((MainActivity) adapter.context,
                     friend, null, 3);

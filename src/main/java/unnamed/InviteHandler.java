@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.lightalk.app.BusinessHandler;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.msf.sdk.QCallCommand;
-import com.tencent.lightalk.msf.service.MsfMsgUtil;
+import com.tencent.lightalk.msf.service.MsfServiceMsgs;
 import com.tencent.lightalk.service.login.QQStaffHandler;
 import com.tencent.lightalk.account.TicketManager;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
@@ -219,7 +219,7 @@ public class InviteHandler extends BusinessHandler {
         }
         // The reply is built from the original request, so handleResponse sends it back through
         // onResponse as a notification.
-        FromServiceMsg resp = MsfMsgUtil.createFromServiceMsg(toMsg);
+        FromServiceMsg resp = MsfServiceMsgs.createFromServiceMsg(toMsg);
         resp.attributes.put("to_SenderProcessName", "com.tencent.lightalk");
         // Only SYSTEM_MSG_CMD requests are rewritten; anything else goes to handleResponse
         // unchanged.
@@ -234,6 +234,6 @@ public class InviteHandler extends BusinessHandler {
             resp.setMsgSuccess();
         }
         // 变成通知方式
-        handleResponse(toMsg, resp);
+        enqueueResponse(toMsg, resp);
     }
 }

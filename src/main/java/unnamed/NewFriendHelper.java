@@ -180,8 +180,8 @@ public class NewFriendHelper extends Observable {
             }
         }
         if (uins.size() > 0) {
-            FriendFacade fm = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
-            fm.updateFriendNewAddTimeInfo(uins);
+            FriendHandler handler = (FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1);
+            handler.updateNewFriendTimeStamp(uins);
         }
         // The prompt is cleared only when nothing remains listed.
         if (newFriendsByUin.isEmpty()) {

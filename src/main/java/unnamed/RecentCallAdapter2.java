@@ -68,7 +68,7 @@ public class RecentCallAdapter2 extends AbstractSelectAdapter implements
      */
     private MessageEventAdapter messageObserver = new CallMessageObserver(this) ;
 
-    public RecentCallAdapter2(android.support.v4.app.k parent, SwipListView list,
+    public RecentCallAdapter2(android.support.v4.app.FragmentActivity parent, SwipListView list,
             RecentCallActionListener listener, boolean searchRessource,ShareController helper) {
     	
     	// The parent must be the MainActivity, or this cast throws.
