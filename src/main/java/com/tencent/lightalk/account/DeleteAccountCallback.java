@@ -38,12 +38,12 @@ class DeleteAccountCallback extends WtLoginCallbackAdapter {
         // so 48.7 becomes 48.
         int showTitleOffset = (int) this.activity.getResources().getDimension(R.dimen.title_bar_height);
         if (isSucc) {
-            // Read before clearAccountData, so the number is still available to pass to the login
+            // Read before clearSavedAccountState, so the number is still available to pass to the login
             // screen.
             String mobileNumber = BaseApplicationImp.getInstance().getAccount().getPhoneNum();
             CustomToast.makeToastResource(this.activity, 2, R.string.delete_account_success, Toast.LENGTH_SHORT).show();
             
-            AdPrefs.setLongValue(0L);
+            AdPrefs.setLastBindQqTime(0L);
             BaseApplicationImp.getInstance().clearSavedAccountState();
 
             // Updates this account's entry, then reloads the application's account list from it,

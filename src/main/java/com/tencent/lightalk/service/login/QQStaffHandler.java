@@ -2,7 +2,7 @@ package com.tencent.lightalk.service.login;
 
 import android.content.Intent;
 
-import com.tencent.lightalk.CommonNotificationActivity;
+import com.tencent.lightalk.NotificationActivity;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.AppSetting;
 import com.tencent.lightalk.app.BusinessHandler;
@@ -1066,7 +1066,7 @@ public class QQStaffHandler extends BusinessHandler {
             // On a successful unbind the order is: reset AdPrefs, clear the stored QQ number,
             // clear that QQ's login data, report 0x02, broadcast, then dispatch. Listeners
             // therefore see the account already unbound.
-            AdPrefs.setState(0);
+            AdPrefs.setLastBindQqTime(0);
 
             long qid = rsp_body.uint64_qid.get();
             String uin = req.getAttribute("newqquin").toString();
@@ -1138,7 +1138,7 @@ public class QQStaffHandler extends BusinessHandler {
             }
             // A successful rebind resets AdPrefs and sends the unbind broadcast. It does not
             // change the stored QQ number here.
-            AdPrefs.setState(0);
+            AdPrefs.setLastBindQqTime(0);
             long qid = rsp_body.uint64_qid.get();
             req.getAttribute("newqquin").toString();
             // 对关联QQ进行解绑操作
@@ -1187,7 +1187,7 @@ public class QQStaffHandler extends BusinessHandler {
             QCallApplication.pendingArgs = null;
             // Any previously stored pendingArgs were cleared just above, since the notice is shown
             // now.
-            Intent intent = new Intent(app, CommonNotificationActivity.class);
+            Intent intent = new Intent(app, NotificationActivity.class);
             intent.setAction("qcall.intent.action.QQ_PUSH_UNBIND");
             // Needed because the activity is started from the application context rather than from
             // an Activity.
@@ -1297,7 +1297,7 @@ public class QQStaffHandler extends BusinessHandler {
         FromServiceMsg fromMsg = new FromServiceMsg(BaseApplicationImp.getInstance().getAccountId(),
                 "cmd_trigger_get_qq_frd_list");
         fromMsg.setMsgSuccess();
-        MsgQueue.postMsg("com.tencent.lightalk", null, fromMsg);
+        MsgQueue.dispatch("com.tencent.lightalk", null, fromMsg);
     }
 
     /**
@@ -1362,7 +1362,7 @@ public class QQStaffHandler extends BusinessHandler {
                 msg.extraData.putBoolean("isSuccess", isSuccess);
                 msg.setMsgSuccess();
             }
-            MsgQueue.postMsg("com.tencent.lightalk", null, msg);
+            MsgQueue.dispatch("com.tencent.lightalk", null, msg);
         }
     }
 
