@@ -3229,14 +3229,14 @@ public class FriendHandler extends BusinessHandler {
 	 * An empty list does nothing. Each uin is reset to recommendation status 0, and the elements
 	 * must be Strings.
 	 */
-	private void deleteQCFriends(ArrayList paramArrayList)
+	private void deleteQCFriends(List paramArrayList)
 	{
 		if (paramArrayList.size() > 0)
 		{
 			if (QLog.isColorLevel())
 				QLog.d("Q.friend.FriendHandler", 2, "onDeleteQCFriends|uinList=" + paramArrayList);
 			FriendManager localFriendManager = (FriendManager)QCallDataCenter.getInstance().getManager(0);
-			for (String str : (ArrayList<String>)paramArrayList)
+			for (String str : (List<String>)paramArrayList)
 			{
 				localFriendManager.updateRecommendStatus(str, 0);
 			}
@@ -4799,9 +4799,9 @@ public class FriendHandler extends BusinessHandler {
                     // the mark here. The remaining call time is always overwritten, including with
                     // 0.
                     if (balance > 0) {
-                        manager.updateTeamVip(true, teamUin, AccountInfo.getAccountId());
+                        manager.updateTeamVip(true, teamUin, this.app.getAccountId());
                     }
-                    manager.updateTeamLeftCallTime(teamUin, AccountInfo.getAccountId(), balance);
+                    manager.updateTeamLeftCallTime(teamUin, this.app.getAccountId(), balance);
                 }
             }
             notifyQCall4(fromServiceMsg, true, new Object[]{result, errMsg});
@@ -4829,9 +4829,9 @@ public class FriendHandler extends BusinessHandler {
             // The same VIP rule applies as in the balance list: positive marks VIP, and zero
             // leaves the flag unchanged while still setting the time left to 0.
             if (balance > 0) {
-                manager.updateTeamVip(true, teamUin, AccountInfo.getAccountId());
+                manager.updateTeamVip(true, teamUin, this.app.getAccountId());
             }
-            manager.updateTeamLeftCallTime(teamUin, AccountInfo.getAccountId(), balance);
+            manager.updateTeamLeftCallTime(teamUin, this.app.getAccountId(), balance);
 
             // 处理每个成员的consume
             int size = rsp.rpt_msg_member_consume.get().size();
