@@ -29,7 +29,7 @@ import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.mobileqq.widget.SwipListView;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.widget.XLinearLayout;
-import com.tencent.widget.XOnDrawListener;
+import com.tencent.widget.PanelCallback;
 
 import unnamed.CallRecordManager;
 import unnamed.FriendChangeListener;
@@ -48,7 +48,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
 
     protected static String TAG = "BaseRecentCallFragment";
     private Activity activity;
-    private XOnDrawListener refreshListener;
+    private PanelCallback refreshListener;
     protected IphoneTitleBarView titleBar;
     protected ProgressBar progressBar;
     protected XLinearLayout rootLayout;
