@@ -535,15 +535,13 @@ public class VideoUtils
   }
   
   /**
-   * The end tone of a multi-party call has played: its message in the discussion shows the call
-   * as ended (status 1), unless the screen was quit before the call started.
+   * The end tone of the multi-party call of discussion paramString has played: no multi-party
+   * call is going on any more.
    */
   public static void notifyRingEnd(String paramString, boolean paramBoolean)
   {
+    DebugLog.log(TAG, "notifyRingEnd|uin:%s, quit:%s", new Object[] { paramString, Boolean.valueOf(paramBoolean) });
     AdPrefs.setInMultiChat(false);
-    if (!paramBoolean) {
-      refreshMessage(paramString, 1);
-    }
   }
   
   private static void toastInvalidAndLog(String paramString, Object... paramVarArgs)

@@ -25,7 +25,7 @@ import com.tencent.av.VideoSession;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
-import com.tencent.lightalk.utils.UrlUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.qphone.base.util.AccountUtil;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.sharp.jni.TraeAudioSession;
@@ -571,7 +571,7 @@ public class CallbackWaitingActivity extends Activity {
 		if (null != selectLineLayout) {
 			lineSelectView = new LineSelectView(this);
 			// A 220 dp square, centred in the select-line layout.
-			int size = UrlUtils.dp2px(this, 220F);
+			int size = QCallUtils.dpToPx(220F, getResources());
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			lineSelectView.setLayoutParams(params);

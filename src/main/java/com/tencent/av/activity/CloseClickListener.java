@@ -25,7 +25,7 @@ class CloseClickListener implements View.OnClickListener {
     		// Removing all callbacks and messages stops the dot loop and delayed steps from firing
     		// after finish.
     		activity.handler.removeCallbacksAndMessages(null);
-    		AdPrefs.setValue("");
+    		AdPrefs.setCsCallBackNumber("");
     		if(activity.videoSession != null){
     			activity.videoSession.setEndTime(0);
     		}
@@ -36,7 +36,7 @@ class CloseClickListener implements View.OnClickListener {
         	if (activity.callbackId == null) {
         		activity.finish();
         	} else {
-        		VideoUtils.sendMultiChatRequest(activity.callbackId.getBytes(), activity.multiPhones);
+        		VideoUtils.cancelMultiChatReq(activity.callbackId.getBytes(), activity.multiPhones);
         		Intent intent = new Intent();
         		intent.setAction("ACTION_MULTI_CHAT_FINISH");
         		intent.putExtra("key_is_ring", false);

@@ -28,7 +28,7 @@ class FinishReceiver extends BroadcastReceiver {
             // With key_is_ring set, only the close tone is played and PlayerCompletionListener
             // takes over; no cancel request is sent from here.
             if (intent.getBooleanExtra("key_is_ring", false)) {
-                this.activity.releaseAudio(R.raw.qav_video_close, false, new PlayerCompletionListener(this));
+                this.activity.playSound(R.raw.qav_video_close, false, new PlayerCompletionListener(this));
                 return;
             }
             // Otherwise cancels the conference for configId and the numbers, then closes at once.

@@ -39,9 +39,9 @@ public class ForceCallTypeActivity extends Activity
     this.ltipButton = ((RadioButton)findViewById(R.id.force_LTIP));
     this.defaultButton = ((RadioButton)findViewById(R.id.force_default));
     
-    this.radioGroup.setOnCheckedChangeListener(new CallTypeCheckedListener(this));
+    this.radioGroup.setOnCheckedChangeListener(new CallTypeCheckListener(this));
     // Any stored value other than 1, 2 or 3 checks the default button.
-    this.forceCallType = AdPrefs.getPreferences().getInt("mForceCallType", 0);
+    this.forceCallType = AdPrefs.getDebugPrefs().getInt("mForceCallType", 0);
     if (this.forceCallType == 1)
     {
       this.pstnButton.setChecked(true);
@@ -68,6 +68,6 @@ public class ForceCallTypeActivity extends Activity
     super.onDestroy();
     VideoHandler videoHandler = (VideoHandler)QCallApplication.getInstance().getAppController().getHandler(5);
     videoHandler.forceCallType = this.forceCallType;
-    AdPrefs.getPreferences().edit().putInt("mForceCallType", this.forceCallType).commit();
+    AdPrefs.getDebugPrefs().edit().putInt("mForceCallType", this.forceCallType).commit();
   }
 }

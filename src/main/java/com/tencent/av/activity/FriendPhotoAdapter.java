@@ -37,7 +37,7 @@ public class FriendPhotoAdapter extends BaseAdapter
     this.listView = paramHListView;
     this.items = new ArrayList();
     this.photoLoader = new FaceDecoder();
-    this.photoLoader.setCallback(this);
+    this.photoLoader.addCallback(this);
   }
 
   public int getCount()
@@ -91,13 +91,13 @@ public class FriendPhotoAdapter extends BaseAdapter
     {
       Friend localFriend = (Friend)localObject;
       localViewHolder.uin = localFriend.qcallUin;
-      Bitmap localBitmap = this.photoLoader.getBitmapFromCache(16, localFriend.qcallUin);
+      Bitmap localBitmap = this.photoLoader.getCachedBitmap(16, localFriend.qcallUin);
       if (localBitmap == null)
       {
         localBitmap = ImageUtil.getDefaultFaceBitmap();
         // A cache miss shows the default face and queues a decode; onHeadLoaded replaces it later.
         // The argument order here is uin first, the reverse of getBitmapFromCache.
-        this.photoLoader.requestDecodeFace(localFriend.qcallUin, 16);
+        this.photoLoader.requestHead(localFriend.qcallUin, 16);
       }
       localViewHolder.photo.setBackgroundDrawable(new BitmapDrawable(this.context.getResources(), localBitmap));
     }

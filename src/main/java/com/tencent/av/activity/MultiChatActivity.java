@@ -141,7 +141,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 		this.networkFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 		this.networkReceiver = new NetworkReceiver();
 		this.registerReceiver(networkReceiver, networkFilter);
-		VideoUtils.stackBlurBackground(avController, rootView);
+		VideoUtils.stackBlurVideoBackground(avController, rootView);
 		this.sendInviteInfo(isInvite, accountType, accountId);
 	}
 
@@ -181,7 +181,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 			this.allInfos.add(this.ownInfo);
 			this.allInfos.addAll(inviteList);
 			this.inviteInfos.addAll(inviteList);
-			this.chooserAdapter.setChooserInfos(this.allInfos);
+			this.chooserAdapter.setInfoList(this.allInfos);
 		}
 	}
 
@@ -189,7 +189,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 	private void sendInviteInfo(boolean isInvite, int accountType, long accountid) {
 		if (!isInvite) {
 			DebugLog.log(TAG, "mInviteInfos.size:%d", inviteInfos.size());
-			VideoUtils.addMultiChatMembers(inviteInfos, this.balance, accountType, accountid);
+			VideoUtils.sendMultiChatRequest(inviteInfos, this.balance, accountType, accountid);
 			// Only these source types are reported. Type 4, -1 and any other value are not.
 			switch (this.fromType) {
 			case 0:
@@ -207,7 +207,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 				break;
 			}
 		} else {
-			VideoUtils.createMultiChatReqByPhones(this.configId, phoneNumbers);
+			VideoUtils.createMultiChatReq(this.configId, phoneNumbers);
 			VideoUtils.inviteMultiChatReq(this.configId, this.ownInfo.getPhone());
 		}
 	}
@@ -247,16 +247,16 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 	 * the argument, so a partial number returns the first entry holding it. Own info is checked
 	 * first. Other types never match. A null or empty argument returns null.
 	 */
-	private ChooserInfo findChooserInfo(String phoneOraccountId) {
+	ChooserInfo findChooserInfo(String phoneOraccountId) {
 		if (!TextUtils.isEmpty(phoneOraccountId)) {
 			Iterator iterator = this.allInfos.iterator();
 			while (iterator.hasNext()) {
 				ChooserInfo chooserInfo = (ChooserInfo) iterator.next();
-				if (chooserInfo.infoType == 1) {
+				if (chooserInfo.phoneType == 1) {
 					if (chooserInfo.uin.equals(phoneOraccountId)) {
 						return chooserInfo;
 					}
-				} else if ((chooserInfo.infoType == 0)
+				} else if ((chooserInfo.phoneType == 0)
 						&& ((chooserInfo.getPhone().equals(phoneOraccountId)) || (chooserInfo.getPhone().contains(
 								phoneOraccountId)))) {
 					return chooserInfo;
@@ -290,31 +290,31 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Status 6007 entries only get a toast and never open the menu.
 		final ChooserInfo selectedInfo = (ChooserInfo) parent.getItemAtPosition(position);
-		if (selectedInfo.status == 6007) {
+		if (selectedInfo.uinType == 6007) {
 			CustomToast.makeToastResource(this, 1, R.string.multi_audio_cant_invite, 0)
 					.show();
 		} else {
 			final CallMenuWindow callMenuWindow = new CallMenuWindow(this);
 			callMenuWindow.setListener(new ChooserMenuListener(this, selectedInfo, callMenuWindow));
-			final String phone = QCallApplication.getInstance().getAccountInfo().getPhoneNum();
+			final String phone = QCallApplication.getInstance().getAccount().getPhoneNum();
 			final String selectedPhone = selectedInfo.getPhone();
 			// The own entry gets the menu only in member state 2, and without the remove option.
 			// Other entries: state 1 shows remove only, state 2 shows both, state 0 shows nothing.
 			if (!TextUtils.isEmpty(selectedPhone) && (selectedPhone.equals(phone))) {
-				if (selectedInfo.memberState == 2) {
+				if (selectedInfo.checkedState == 2) {
 					callMenuWindow.setRemoveVisibility(View.GONE);
-					callMenuWindow.setActionVisibility(View.VISIBLE);
+					callMenuWindow.setCallAgainVisibility(View.VISIBLE);
 					callMenuWindow.showCentered(view);
 				}
-			} else if (selectedInfo.memberState == 1) {
+			} else if (selectedInfo.checkedState == 1) {
 				callMenuWindow.setRemoveVisibility(View.VISIBLE);
-				callMenuWindow.setActionVisibility(View.GONE);
+				callMenuWindow.setCallAgainVisibility(View.GONE);
 				callMenuWindow.showCentered(view);
-			} else if (selectedInfo.memberState == 2) {
+			} else if (selectedInfo.checkedState == 2) {
 				callMenuWindow.setRemoveVisibility(View.VISIBLE);
-				callMenuWindow.setActionVisibility(View.VISIBLE);
+				callMenuWindow.setCallAgainVisibility(View.VISIBLE);
 				callMenuWindow.showCentered(view);
-			} else if (selectedInfo.memberState == 0) {
+			} else if (selectedInfo.checkedState == 0) {
 			}
 		}
 	}
@@ -353,9 +353,9 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 	protected void onDestroy() {
 		super.onDestroy();
 
-		AdPrefs.setAdTimestamp(0L);
-		AdPrefs.setAdString("");
-		AdPrefs.setAdEnabled(false);
+		AdPrefs.setCsCallBackTime(0L);
+		AdPrefs.setCsCallBackNumber("");
+		AdPrefs.setInMultiChat(false);
 
 		// Removes the receivers and listener added in onCreate and stops the timer, so no queued
 		// tick runs on a destroyed activity. configId becomes null, which makes NetworkReceiver
@@ -381,7 +381,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 			Method method = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
 			method.setAccessible(true);
 			ITelephony telephonyService = (ITelephony) method.invoke(telephony, (Object[]) null);
-			telephonyService.b();
+			ITelephony.class.getMethod("endCall").invoke(telephonyService);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -397,7 +397,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 			Method method = Class.forName("android.os.ServiceManager").getMethod("getService", String.class);
 			IBinder binder = (IBinder) method.invoke(null, new Object[] { Context.TELEPHONY_SERVICE });
 			telephonyService = ITelephony.Stub.asInterface(binder);
-			telephonyService.c();
+			ITelephony.class.getMethod("endCall").invoke(telephonyService);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
@@ -431,7 +431,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 			if (NetworkUtils.isNetworkAvailable(context)) {
 				MultiChatActivity.this.msgView.setText("");
 				if ((MultiChatActivity.this.configId != null) && (MultiChatActivity.this.configId.length > 0)) {
-					VideoUtils.createMultiChatReqByPhones(MultiChatActivity.this.configId,
+					VideoUtils.createMultiChatReq(MultiChatActivity.this.configId,
 							MultiChatActivity.this.phoneNumbers);
 				} else {
 					DebugLog.log(TAG, "NetWorkReceive|mConfig is null or empty.");
@@ -496,18 +496,18 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 	 * Id 1001 must match cancelCallNotification. Tapping it reopens this activity.
 	 */
 	private void showCallNotification() {
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this).a(
-				R.drawable.ic_launcher).a((CharSequence) this.getString(R.string.multi_audio)).b(
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(
+				R.drawable.ic_launcher).setContentTitle((CharSequence) this.getString(R.string.multi_audio)).setContentText(
 				(CharSequence) this.getString(R.string.multi_audio_calling_back));
-		builder.e(this.getString(R.string.multi_audio_calling_back));
-		builder.e(true);
+		builder.setTicker(this.getString(R.string.multi_audio_calling_back));
+		builder.setOngoing(true);
 		Intent intent = new Intent(this, MultiChatActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.a(pendingIntent);
+		builder.setContentIntent(pendingIntent);
 		NotificationManager notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(1001, builder.c());
+		notificationManager.notify(1001, builder.getNotification());
 	}
 
 	private void cancelCallNotification() {
@@ -540,7 +540,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 		dialog.show();
 	}
 
-	private void playSound(int resid, boolean looping, MediaPlayer.OnCompletionListener l) {
+	void playSound(int resid, boolean looping, MediaPlayer.OnCompletionListener l) {
 		// 停止上一次的播放
 		if (this.player != null) {
 			this.player.stop();

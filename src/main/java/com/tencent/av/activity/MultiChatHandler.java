@@ -52,7 +52,7 @@ class MultiChatHandler extends Handler {
                 this.activity.startActivity(intent);
                 return;
             case 5:
-                this.activity.hideTipTask.run();
+                this.activity.delayedTask.run();
                 return;
             default:
                 return;

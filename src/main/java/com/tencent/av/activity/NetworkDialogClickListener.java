@@ -33,7 +33,7 @@ class NetworkDialogClickListener
     {
       // Cleared before the request is sent.
       this.activity.isFirstLaunch = false;
-      VideoUtils.sendMultiChatRequest(this.data, this.list);
+      VideoUtils.cancelMultiChatReq(this.data, this.list);
     }
     else
     {

@@ -18,11 +18,11 @@ import com.tencent.util.DeviceUtils;
  * it into the T9 keyboard. The dialog is dismissed on every path.
  */
 final class PasteClickListener implements View.OnClickListener {
-    final CopyDialog dialog;
+    final CopyMenuDialog dialog;
     final Context context;
     final T9KeyBoard keyboard;
 
-    PasteClickListener(Context context, CopyDialog dialog, T9KeyBoard keyboard) {
+    PasteClickListener(Context context, CopyMenuDialog dialog, T9KeyBoard keyboard) {
         this.context = context;
         this.dialog = dialog;
         this.keyboard = keyboard;
@@ -50,7 +50,7 @@ final class PasteClickListener implements View.OnClickListener {
         // Whitespace-only text counts as empty, so "   " gets the not-found toast without reaching
         // number extraction.
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str.trim())) {
-            DebugLog.log("CopyDialog", "createPasteDialog|s is empty.", new Object[0]);
+            DebugLog.log("CopyMenuDialog", "createPasteDialog|s is empty.", new Object[0]);
             CustomToast.makeToastRes(this.context, R.string.t9_not_find_number, 0).show();
             this.dialog.dismiss();
             return;

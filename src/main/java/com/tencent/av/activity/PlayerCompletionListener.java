@@ -19,8 +19,8 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
 
   public void onCompletion(MediaPlayer paramMediaPlayer)
   {
-    this.holder.activity.STATE_RINGING = false;
-    VideoUtils.notifyRingEnd(this.holder.activity.qcallUin, this.holder.activity.isQuit);
+    this.holder.activity.isActive = false;
+    VideoUtils.notifyRingEnd(this.holder.activity.uin, !this.holder.activity.isResumed);
     this.holder.activity.finish();
   }
 }

@@ -48,20 +48,20 @@ class PstnCallbackListener extends VideoObserver {
             this.activity.startTimer();
             // An empty callPhone is not saved, so the previously stored one stays.
             if (!TextUtils.isEmpty(callPhone)) {
-                AdPrefs.saveCallPhone(callPhone);
+                AdPrefs.setCsCallBackNumber(callPhone);
                 CallbackPhoneUtils.save(callPhone, slotType);
             }
-            VideoUtils.notifyMultiChatEvent(15, this.activity.uin, this.activity.configId, this.activity.allInfos);
+            VideoUtils.addPSTNDiscussionMessage(15, this.activity.uin, this.activity.configId, this.activity.allInfos);
             // Message 5 hides the tip.
             this.activity.handler.sendEmptyMessage(5);
             for (hd_video_voip.TelInfo telInfo : (List<hd_video_voip.TelInfo>) list) {
                 String string = telInfo.bytes_mobile.get().toStringUtf8();
                 DebugLog.log("MultiChatActivity", "onMultiPSTNCreateResp|unsupport-phone:%s", new Object[]{string});
-                ChooserInfo info2 = this.activity.getChooserInfo(string);
+                ChooserInfo info2 = this.activity.findChooserInfo(string);
                 if (info2 != null) {
                     // 3 is the state given to numbers reported in list; numbers not in the chooser
                     // list are only logged.
-                    this.activity.chooserAdapter.updateState(string, 3, 0);
+                    this.activity.chooserAdapter.updateStatus(string, 3, 0);
                 } else {
                     DebugLog.log("MultiChatActivity", "onMultiPSTNCreateResp|unsupport-phone get chooserinfo is null!", new Object[0]);
                 }
@@ -82,7 +82,7 @@ class PstnCallbackListener extends VideoObserver {
         }
         // Otherwise plays the close tone and finishes the activity once it completes, so the tone
         // is not cut off.
-        this.activity.releaseAudio(R.raw.qav_video_close, false, new FinishOnCompletionListener(this));
+        this.activity.playSound(R.raw.qav_video_close, false, new FinishOnCompletionListener(this));
     }
 
     @Override
@@ -104,19 +104,19 @@ class PstnCallbackListener extends VideoObserver {
                 DebugLog.log("MultiChatActivity", "invite success-tel:%s, mobileType:%d, uin:%s", new Object[]{string, Integer.valueOf(mobileType), uin});
                 ChooserInfo chooserInfo;
                 if (mobileType == 0) {
-                    chooserInfo = this.activity.getChooserInfo(string);
+                    chooserInfo = this.activity.findChooserInfo(string);
                     if (chooserInfo != null) {
                         this.activity.showTip(this.activity.getString(R.string.multi_audio_invite_succ, new Object[]{chooserInfo.name}));
                         // Invited members are set to state 0.
-                        this.activity.chooserAdapter.updateState(string, 0, mobileType);
+                        this.activity.chooserAdapter.updateStatus(string, 0, mobileType);
                     } else {
                         this.activity.showTip(this.activity.getString(R.string.multi_audio_invite_succ, new Object[]{""}));
                     }
                 } else if (mobileType == 1) {
-                    chooserInfo = this.activity.getChooserInfo(uin);
+                    chooserInfo = this.activity.findChooserInfo(uin);
                     if (chooserInfo != null) {
                         this.activity.showTip(this.activity.getString(R.string.multi_audio_invite_succ, new Object[]{chooserInfo.name}));
-                        this.activity.chooserAdapter.updateState(uin, 0, mobileType);
+                        this.activity.chooserAdapter.updateStatus(uin, 0, mobileType);
                     } else {
                         this.activity.showTip(this.activity.getString(R.string.multi_audio_invite_succ, new Object[]{""}));
                     }
@@ -131,14 +131,14 @@ class PstnCallbackListener extends VideoObserver {
             DebugLog.log("MultiChatActivity", "invite fail-tel:%s, mobileType:%d, uin:%s", new Object[]{string, Integer.valueOf(mobileType), uin});
             ChooserInfo chooserInfo;
             if (mobileType == 0) {
-                chooserInfo = this.activity.getChooserInfo(string);
+                chooserInfo = this.activity.findChooserInfo(string);
                 if (chooserInfo != null) {
                     this.activity.showTip(this.activity.getString(R.string.multi_audio_invite_fail, new Object[]{chooserInfo.name}));
                 } else {
                     this.activity.showTip(this.activity.getString(R.string.multi_audio_invite_fail, new Object[]{""}));
                 }
             } else if (mobileType == 1) {
-                chooserInfo = this.activity.getChooserInfo(uin);
+                chooserInfo = this.activity.findChooserInfo(uin);
                 if (chooserInfo != null) {
                     this.activity.showTip(this.activity.getString(R.string.multi_audio_invite_fail, new Object[]{chooserInfo.name}));
                 } else {
@@ -151,13 +151,13 @@ class PstnCallbackListener extends VideoObserver {
     @Override
     protected void onMultiPSTNKickResp(int result, String errorMsg, String confId, List list, List list2) {
         super.onMultiPSTNKickResp(result, errorMsg, confId, list, list2);
-        DebugLog.logArgs("MultiChatActivity", new Object[]{"onMultiPSTNKickResp|errorCode:%d, errorMsg:%s, confId:%s", Integer.valueOf(result), errorMsg, confId});
+        DebugLog.log("MultiChatActivity", "onMultiPSTNKickResp|errorCode:%d, errorMsg:%s, confId:%s", new Object[]{Integer.valueOf(result), errorMsg, confId});
         if (result == 0) {
             for (hd_video_voip.TelInfo info : (List<hd_video_voip.TelInfo>) list2) {
                 String phone = info.bytes_mobile.get().toStringUtf8();
                 int mobileType = info.uint32_mobile_type.get();
                 String uin = AccountUtil.uinToString(info.uint64_uin.get());
-                DebugLog.logArgs("MultiChatActivity", new Object[]{"success-kick-tel:%s, mobileType:%d, uin:%s", phone, Integer.valueOf(mobileType), uin});
+                DebugLog.log("MultiChatActivity", "success-kick-tel:%s, mobileType:%d, uin:%s", new Object[]{phone, Integer.valueOf(mobileType), uin});
             }
             return;
         }
@@ -165,7 +165,7 @@ class PstnCallbackListener extends VideoObserver {
             String phone = info2.bytes_mobile.get().toStringUtf8();
             int mobileType = info2.uint32_mobile_type.get();
             String uin = AccountUtil.uinToString(info2.uint64_uin.get());
-            DebugLog.logArgs("MultiChatActivity", new Object[]{"fail-kick-tel:%s, mobileType:%d, uin:%s", phone, Integer.valueOf(mobileType), uin});
+            DebugLog.log("MultiChatActivity", "fail-kick-tel:%s, mobileType:%d, uin:%s", new Object[]{phone, Integer.valueOf(mobileType), uin});
         }
     }
 
@@ -188,25 +188,25 @@ class PstnCallbackListener extends VideoObserver {
                 DebugLog.log("MultiChatActivity", "chatingTel:%s chatingNation:%s, mobileType:%d, uin:%s", new Object[]{string, nation, Integer.valueOf(mobileType), uin});
                 ChooserInfo chooserInfo;
                 if (mobileType == 0) {
-                    chooserInfo = this.activity.getChooserInfo(string);
+                    chooserInfo = this.activity.findChooserInfo(string);
                     if (chooserInfo != null) {
                         // Known members in the room get state 1; numbers not in the chooser list
                         // are still passed on, with state 2.
-                        this.activity.chooserAdapter.updateState(chooserInfo.getPhone(), 1, mobileType);
+                        this.activity.chooserAdapter.updateStatus(chooserInfo.getPhone(), 1, mobileType);
                     } else {
-                        this.activity.chooserAdapter.updateState(string, 2, mobileType);
+                        this.activity.chooserAdapter.updateStatus(string, 2, mobileType);
                     }
                 } else if (mobileType == 1) {
-                    if (this.activity.getChooserInfo(uin) != null) {
-                        this.activity.chooserAdapter.updateState(uin, 1, mobileType);
+                    if (this.activity.findChooserInfo(uin) != null) {
+                        this.activity.chooserAdapter.updateStatus(uin, 1, mobileType);
                     } else {
-                        this.activity.chooserAdapter.updateState(uin, 2, mobileType);
+                        this.activity.chooserAdapter.updateStatus(uin, 2, mobileType);
                     }
                 }
             }
             // Runs after the loop so the user's own entry always ends in state 0, whatever the
             // loop set for that number.
-            this.activity.chooserAdapter.updateState(this.activity.ownInfo.getPhone(), 0, 0);
+            this.activity.chooserAdapter.updateStatus(this.activity.ownInfo.getPhone(), 0, 0);
         }
     }
 
@@ -225,16 +225,16 @@ class PstnCallbackListener extends VideoObserver {
                 DebugLog.log("MultiChatActivity", " enter-tel:%s, mobileType:%d, uin:%s", new Object[]{string, Integer.valueOf(mobileType), uin});
                 ChooserInfo chooserInfo;
                 if (mobileType == 0) {
-                    chooserInfo = this.activity.getChooserInfo(string);
+                    chooserInfo = this.activity.findChooserInfo(string);
                     if (chooserInfo != null) {
                         // 1 is the same in-room state set by the query response.
-                        this.activity.chooserAdapter.updateState(string, 1, mobileType);
+                        this.activity.chooserAdapter.updateStatus(string, 1, mobileType);
                         this.activity.showTip(this.activity.getString(R.string.multi_audio_enter_room, new Object[]{chooserInfo.name}));
                     }
                 } else if (mobileType == 1) {
-                    chooserInfo = this.activity.getChooserInfo(uin);
+                    chooserInfo = this.activity.findChooserInfo(uin);
                     if (chooserInfo != null) {
-                        this.activity.chooserAdapter.updateState(uin, 1, mobileType);
+                        this.activity.chooserAdapter.updateStatus(uin, 1, mobileType);
                         this.activity.showTip(this.activity.getString(R.string.multi_audio_enter_room, new Object[]{chooserInfo.name}));
                     }
                 }
@@ -254,9 +254,9 @@ class PstnCallbackListener extends VideoObserver {
                 DebugLog.log("MultiChatActivity", "exit-tel:%s, mobileType:%d, uin:%s", new Object[]{string, Integer.valueOf(mobileType), uin});
                 ChooserInfo chooserInfo;
                 if (mobileType == 0) {
-                    chooserInfo = this.activity.getChooserInfo(string);
+                    chooserInfo = this.activity.findChooserInfo(string);
                     if (chooserInfo != null) {
-                        this.activity.chooserAdapter.updateState(string, 2, mobileType);
+                        this.activity.chooserAdapter.updateStatus(string, 2, mobileType);
                         // The exit tip is only shown once the call has connected; the state
                         // changes either way.
                         if (this.activity.hasCallConnected) {
@@ -264,9 +264,9 @@ class PstnCallbackListener extends VideoObserver {
                         }
                     }
                 } else if (mobileType == 1) {
-                    chooserInfo = this.activity.getChooserInfo(uin);
+                    chooserInfo = this.activity.findChooserInfo(uin);
                     if (chooserInfo != null) {
-                        this.activity.chooserAdapter.updateState(uin, 2, mobileType);
+                        this.activity.chooserAdapter.updateStatus(uin, 2, mobileType);
                         if (this.activity.hasCallConnected) {
                             this.activity.showTip(this.activity.getString(R.string.multi_audio_exit_room, new Object[]{chooserInfo.name}));
                         }

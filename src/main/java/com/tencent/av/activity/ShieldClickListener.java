@@ -3,6 +3,9 @@ package com.tencent.av.activity;
 import android.view.View;
 
 import com.tencent.lightalk.R;
+import com.tencent.lightalk.app.QCallApplication;
+
+import unnamed.BlacklistFriendHandler;
 
 /**
  * Shields the target given at construction, then shows the loading dialog; the dialog is not
@@ -19,8 +22,7 @@ class ShieldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.shieldManager.shield(this.target);
-        this.activity.loadingDialog.setTip(this.activity.getString(R.string.shield_dialog_loading));
-        this.activity.loadingDialog.showDialog();
+        ((BlacklistFriendHandler) QCallApplication.getInstance().getAppController().getHandler(18)).deleteBlacklistFriend(this.target);
+        this.activity.dialog.showLoading(this.activity.getString(R.string.shield_dialog_loading));
     }
 }

@@ -112,7 +112,7 @@ public class SysCallAlertDialog extends Dialog
         case 0:
           // The request is sent with the dialog's context attached.
           this.requestParam.context = this.context;
-          VideoUtils.requestCall(this.requestParam);
+          VideoUtils.doStartSystemCall(this.requestParam);
           dismiss();
           break;
         case 1:
@@ -124,7 +124,7 @@ public class SysCallAlertDialog extends Dialog
           Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(str));
           this.context.startActivity(localIntent);
           dismiss();
-          StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BA0", "0X8005BA0", 0, 0, "", "", "", "");
+          StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BA0", "0X8005BA0", 0, 0, "", "", "", "");
           break;
         }
         case 2:
@@ -151,7 +151,7 @@ public class SysCallAlertDialog extends Dialog
           break;
         }
         case 6:
-          StatisticsReporter.reportClickEvent(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006476", "0X8006476", 0, 0, "", "", "", "");
+          StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006476", "0X8006476", 0, 0, "", "", "", "");
           TeamUtils.openPurchasePage((Activity)this.context, 1);
           dismiss();
           break;
@@ -162,7 +162,7 @@ public class SysCallAlertDialog extends Dialog
       }
       // Reached only when reason is not 3.
       this.requestParam.context = this.context;
-      VideoUtils.requestCall(this.requestParam);
+      VideoUtils.doStartSystemCall(this.requestParam);
       dismiss();
       break;
     default:
@@ -180,7 +180,7 @@ public class SysCallAlertDialog extends Dialog
     {
       this.titleView.setText(paramSysCallTransparentActivity.popupConfig[0]);
       if (paramSysCallTransparentActivity.userType == 0)
-        this.txtView.setText(paramSysCallTransparentActivity.popupConfig[1] + PhoneUtils.formatPhone(paramSysCallTransparentActivity.requestParam.toPhone));
+        this.txtView.setText(paramSysCallTransparentActivity.popupConfig[1] + PhoneUtils.formatPhoneNumber(paramSysCallTransparentActivity.requestParam.toPhone));
       else
         this.txtView.setText(paramSysCallTransparentActivity.popupConfig[1]);
       this.cancelButton.setText(paramSysCallTransparentActivity.popupConfig[2]);
@@ -195,7 +195,7 @@ public class SysCallAlertDialog extends Dialog
       return;
     case 0:
       this.titleView.setText(paramSysCallTransparentActivity.getString(R.string.qav_syscall_alert_title_1));
-      this.txtView.setText(paramSysCallTransparentActivity.getString(R.string.qav_syscall_alert_msg_0, new Object[] { PhoneUtils.formatPhone(paramSysCallTransparentActivity.requestParam.toPhone) }));
+      this.txtView.setText(paramSysCallTransparentActivity.getString(R.string.qav_syscall_alert_msg_0, new Object[] { PhoneUtils.formatPhoneNumber(paramSysCallTransparentActivity.requestParam.toPhone) }));
       this.cancelButton.setText(paramSysCallTransparentActivity.getString(R.string.video_cancel));
       this.callButton.setText(paramSysCallTransparentActivity.getString(R.string.qav_syscall_alert_call));
       return;

@@ -54,7 +54,7 @@ class SysCallStartTask implements Runnable {
                     switch (ui.peerCard.identity) {
                         case 3:
                             if (ui.sessionInfo.sessionType == 1) {
-                                if (!AccountProvider.isAvailable()) {
+                                if (!AccountProvider.hasTeamBalance()) {
                                     userType = 2;
                                 } else {
                                     userType = 3;

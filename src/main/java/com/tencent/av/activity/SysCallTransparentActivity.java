@@ -29,7 +29,7 @@ public class SysCallTransparentActivity extends SystemBarActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        avController = VideoChatContext.getInstance().getSession().getSessionInfo();
+        avController = VideoChatContext.getInstance().getVideoSession().getSessionInfo();
         reason = getIntent().getIntExtra("reason", 0);
         requestParam = (VideoUtils.RequestParam) getIntent().getParcelableExtra("requestParam");
 		if (reason == 1)

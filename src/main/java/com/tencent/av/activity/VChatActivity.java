@@ -44,7 +44,7 @@ public class VChatActivity
 
         this.avController = VideoChatContext.getInstance();
         // getSession() must return a session here; it is prepared right away.
-        this.avSession = this.avController.getSession();
+        this.avSession = this.avController.getVideoSession();
         this.avSession.prepare();
     }
 

@@ -353,7 +353,7 @@ public class VideoInviteFull extends VideoInviteActivity
         str1 = paramIntent.getStringExtra("sendUin");
 
         DebugLog.log(VideoInviteFull.LOG_TAG, "recv cancel video request", new Object[0]);
-        if ((VideoInviteFull.this.app.getSelfUin() == null) || ((VideoInviteFull.this.app.getSelfUin().equals(str2)) && (str1.equals(VideoInviteFull.this.peerUin))))
+        if ((VideoInviteFull.this.app.getCurrentUin() == null) || ((VideoInviteFull.this.app.getCurrentUin().equals(str2)) && (str1.equals(VideoInviteFull.this.peerUin))))
         {
           VideoInviteFull.this.finish();
           return;

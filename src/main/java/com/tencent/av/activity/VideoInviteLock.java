@@ -194,7 +194,7 @@ public class VideoInviteLock extends VideoInviteActivity
         String str2 = paramIntent.getStringExtra("sendUin");
 
         DebugLog.log(VideoInviteLock.LOG_TAG, "recv cancel video request", new Object[0]);
-        if ((VideoInviteLock.this.app.getSelfUin() == null) || ((VideoInviteLock.this.app.getSelfUin().equals(str1)) && (str2.equals(VideoInviteLock.this.peerUin))))
+        if ((VideoInviteLock.this.app.getCurrentUin() == null) || ((VideoInviteLock.this.app.getCurrentUin().equals(str1)) && (str2.equals(VideoInviteLock.this.peerUin))))
           VideoInviteLock.this.finish();
       }
     }

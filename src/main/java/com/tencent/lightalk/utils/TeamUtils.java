@@ -42,4 +42,11 @@ public class TeamUtils {
         args.putInt(KEY_FROM_TYPE, from);
         activity.startFragment(TeamDurationSingleFragment.class, args, "", true);
     }
+
+    /** The page where call time is bought: 1 for the user's own calls, 2 for multi-party calls. */
+    public static void openPurchasePage(android.app.Activity activity, int type) {
+        Class page = type == 2 ? com.tencent.lightalk.me.MeMultiCallTimeActivity.class
+                : com.tencent.lightalk.me.MeFreeCallTimeActivity.class;
+        activity.startActivity(new android.content.Intent(activity, page));
+    }
 }
