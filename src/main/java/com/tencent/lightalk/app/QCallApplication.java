@@ -130,7 +130,7 @@ public abstract class QCallApplication extends BaseApplication {
 
 		StatisticsCollector.getInstance(this);
 		AppUtil2.initialize();
-		SslNativeLoader.load(this);
+		SslNativeLoader.loadNativeLibrary(this);
 	}
 
 	public void addActivity(Activity activity) {
