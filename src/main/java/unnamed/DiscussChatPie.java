@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.datasync.QCallDataCenter;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +77,7 @@ public class DiscussChatPie extends BaseChatPie {
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "onResume");
         }
-        // Reloads the discussion and members first, so the name in sessionInfo.g is current before
+        // Reloads the discussion and members first, so the name in sessionInfo.displayName is current before
         // onChatStateChanged and refreshOnResume run.
         releaseRecorder();
         chatPanel.onChatStateChanged();
@@ -84,14 +86,14 @@ public class DiscussChatPie extends BaseChatPie {
 
     @Override
     protected void applyArguments(Bundle bundle) {
-        sessionInfo.f = bundle.getString(CardConstants.D);
+        sessionInfo.troopUin = bundle.getString(CardConstants.D);
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, String.format("updateSubChatPieSession|discussUin = %s", new Object[]{sessionInfo.f}));
+            QLog.d(TAG, 2, String.format("updateSubChatPieSession|discussUin = %s", new Object[]{sessionInfo.troopUin}));
         }
     }
 
     /**
-     * Gets the facade lazily, then reloads both discussion and members for sessionInfo.b. Either
+     * Gets the facade lazily, then reloads both discussion and members for sessionInfo.uin. Either
      * result may be null. The name is copied only when a discussion came back, and the member loop
      * only logs.
      */
@@ -100,11 +102,11 @@ public class DiscussChatPie extends BaseChatPie {
             discussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
         }
         if (sessionInfo != null) {
-            discussion = this.discussionManager.e(sessionInfo.b);
-            members = this.discussionManager.d(sessionInfo.b);
+            discussion = this.discussionManager.e(sessionInfo.uin);
+            members = this.discussionManager.d(sessionInfo.uin);
         }
         if (discussion != null) {
-            sessionInfo.g = discussion.name;
+            sessionInfo.displayName = discussion.name;
             if (QLog.isColorLevel()) {
                 QLog.i(TAG, 2, "discussion : " + discussion.toString());
             }
@@ -129,13 +131,16 @@ public class DiscussChatPie extends BaseChatPie {
     // Appends the no-LT-members tip message once
     private void initPttManager() {
         // Requires a discussion, no other LT members, no earlier tip and more than one member.
-        if (discussion != null && !discussion.hasOtherLTMembers() && !tipAdded && members.size() > 1) {
+        if (discussion != null
+                && !((DiscussionMultiChatManager4QCall) QCallDataCenter.getInstance().getManager(15))
+                        .hasOtherMembers(discussion.discussionuin)
+                && !tipAdded && members.size() > 1) {
             MessageForNoLtTip messageforlttip = new MessageForNoLtTip();
             List list = chatPanel.chatAdapter.a();
             List list1 = new ArrayList();
             // Only session types 10004 and 3000 give the tip lastShmsgSeq; others keep its default
             // sequence.
-            if (sessionInfo.a == 10004 || sessionInfo.a == 3000) {
+            if (sessionInfo.uinType == 10004 || sessionInfo.uinType == 3000) {
                 messageforlttip.shmsgseq = lastShmsgSeq;
             }
             // Builds a new list instead of changing the adapter's own list, so
@@ -197,7 +202,7 @@ public class DiscussChatPie extends BaseChatPie {
             ChatMessage chatmessage = (ChatMessage) iterator.next();
             boolean flag = chatmessage instanceof MessageForSystemMsg;
             if (flag) {
-                MsfConfig.a(sessionInfo.b, sessionInfo.a, chatmessage.msgId, 0);
+                MsfConfig.a(sessionInfo.uin, sessionInfo.uinType, chatmessage.msgId, 0);
             }
         }
     }
@@ -206,7 +211,7 @@ public class DiscussChatPie extends BaseChatPie {
         if (discussionManager == null) {
             discussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
         }
-        discussionManager.b(sessionInfo.b, s);
+        discussionManager.b(sessionInfo.uin, s);
     }
 
     /**
@@ -221,7 +226,7 @@ public class DiscussChatPie extends BaseChatPie {
             if (discussionManager == null) {
                 discussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
             }
-            discussionManager.i(sessionInfo.b);
+            discussionManager.i(sessionInfo.uin);
         }
     }
 
@@ -229,7 +234,7 @@ public class DiscussChatPie extends BaseChatPie {
     protected void onSetHint(String s) {
         // Ignores events for other uins. After a reload that yields no members, it returns without
         // refreshing the UI or adding the tip.
-        if (sessionInfo.b.equals(s)) {
+        if (sessionInfo.uin.equals(s)) {
             releaseRecorder();
             if (members == null || members.size() == 0) {
                 return;
@@ -245,7 +250,7 @@ public class DiscussChatPie extends BaseChatPie {
 
     @Override
     protected void onSetFooter(String s) {
-        if (sessionInfo.b.equals(s)) {
+        if (sessionInfo.uin.equals(s)) {
             Bundle bundle = new Bundle();
             bundle.putInt("currentTab", 1);
             ((MainActivity) context).openFragment(false, bundle, 0);
@@ -254,15 +259,15 @@ public class DiscussChatPie extends BaseChatPie {
 
     @Override
     protected void onSetExtra(String s, String s1) {
-        if (sessionInfo.b.equals(s)) {
+        if (sessionInfo.uin.equals(s)) {
             if (discussionManager == null) {
                 discussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
             }
             if (sessionInfo != null) {
-                discussion = discussionManager.e(sessionInfo.b);
+                discussion = discussionManager.e(sessionInfo.uin);
             }
             if (discussion != null) {
-                sessionInfo.g = discussion.name;
+                sessionInfo.displayName = discussion.name;
             }
             chatPanel.onChatStateChanged();
         }
@@ -311,10 +316,10 @@ public class DiscussChatPie extends BaseChatPie {
         int i;
         // Session type 3000 forces face type 16. Width is 48 for type 16, 40 for type 1, and
         // otherwise left at its default.
-        if (sessionInfo.a == 3000) {
+        if (sessionInfo.uinType == 3000) {
             i = 16;
         } else {
-            i = FaceUtil.getFaceType(sessionInfo.a);
+            i = FaceUtil.getFaceType(sessionInfo.uinType);
         }
 
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(QCallUtils.dpToPx(54F, context.getResources()), QCallUtils.dpToPx(54F, context.getResources()));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.datasync.QCallDataCenter;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +140,8 @@ public class TeamChatPie extends BaseChatPie {
      * tip was shown yet.
      */
     private void initPttManager() {
-        if (team != null && !team.hasOtherLTMembers()
+        if (team != null
+                && !((TeamManager4C) QCallDataCenter.getInstance().getManager(9)).hasOtherLTMembers(team.confUin)
                 && !tipShown && members.size() > 1) {
             MessageForNoLtTip msg = new MessageForNoLtTip();
             List oldList = chatPanel.chatAdapter.getMessages();

@@ -206,11 +206,6 @@ public class Team extends SyncableEntity implements Element {
         }
     }
 
-    /** The team has a member besides the user. */
-    public boolean hasOtherLTMembers() {
-        return memberNum > 1;
-    }
-
     @Override
     public String toString() {
         return "Team{confUin=" + confUin + ",name=" + name + ",owner=" + ownerUin + ",member=" + memberUin
