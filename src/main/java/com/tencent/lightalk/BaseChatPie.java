@@ -572,7 +572,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 					DestroyTimeOptions.chatSeconds);
 			msgLifeTimeIndex = AdPrefs.getGroupCallTimeIndex();
 
-			model = messageTimeFacadeService.getGroupMessageTime(AccountUtil.parseUin(sessionInfo.uin));
+			model = messageTimeFacadeService.getGroupMessageTime(AccountUtil.uinToString(AccountUtil.parseUin(sessionInfo.uin)));
 		}
 		if (model != null) {
 			sessionInfo.destroyTime = model.timeLength;

@@ -207,7 +207,7 @@ public class CardHandler extends BusinessHandler {
             QLog.d(TAG6, 2, "setQCallCard uin: " + desCard.uin);
         }
 
-        long qidlong = com.tencent.qphone.base.util.AccountUtil.uinToString(desCard.uin);
+        long qidlong = com.tencent.qphone.base.util.AccountUtil.parseUin(desCard.uin);
 
         oidb_0x5e4.ReqBody reqBody = new oidb_0x5e4.ReqBody();
         reqBody.uint64_uin.set(qidlong);

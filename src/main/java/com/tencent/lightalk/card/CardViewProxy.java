@@ -714,7 +714,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 				TeamService tmanager = (TeamService)QCallApplication.getInstance().getAppController()
 						.getService(10);
 				Team team = tmanager.getTeam(teamMember.confUin);
-				String nBindUin = BaseApplicationImp.getInstance().getAppController().getUin();
+				String nBindUin = BaseApplicationImp.getInstance().getAccountId();
 
 				if ((StringUtils.isValidUin(nBindUin) && nBindUin.equals(teamMember.inviteeUin))
 						|| (team != null && team.ownerUin.equals(nBindUin))) {

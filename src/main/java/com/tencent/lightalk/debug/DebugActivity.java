@@ -1,5 +1,6 @@
 package com.tencent.lightalk.debug;
 
+import com.tencent.lightalk.app.message.MessageHandler;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;

@@ -1,5 +1,6 @@
 package com.tencent.lightalk.language;
 
+import com.tencent.lightalk.app.message.MessageHandler;
 import android.content.Intent;
 import android.view.View;
 
