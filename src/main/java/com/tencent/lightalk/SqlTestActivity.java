@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.lightalk.data.Friend;
 import com.tencent.lightalk.data.LightAlkDbFactory;
-import com.tencent.lightalk.persistence.Entity;
+import com.tencent.lightalk.persistence.BaseEntity;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class SqlTestActivity extends Activity implements View.OnClickListener {
                 friend.qqUin = "1000000001";
                 friend.remark = remarks[remarkIndex];
                 friend.type = 9627;
-                database.getEntityManager().persist(friend);
+                database.createEntityManager().persist(friend);
                 // Cycles the remark index 0, 1, 2, 0, …
                 remarkIndex = (remarkIndex + 1) % remarks.length;
                 Log.d("SQLTest","insert: "+friend);
@@ -68,21 +68,21 @@ public class SqlTestActivity extends Activity implements View.OnClickListener {
                 values.put("remark", remarks[remarkIndex]);
                 remarkIndex = (remarkIndex + 1) % remarks.length;
                 // Matches rows by the type value 9627 that the insert button writes.
-                database.getEntityManager().update("friend", null, values, "type=?", new String[]{"9627"});
+                database.createEntityManager().update("friend", null, values, "type=?", new String[]{"9627"});
                 break;
             case R.id.query:
                 // No action of its own: the shared read-back below does the display.
                 break;
             case R.id.delete:
-                database.getEntityManager().drop("friend");
+                database.createEntityManager().dropTable("friend");
                 break;
         }
         // Runs after every button, including delete. A null result clears the text view.
-        List<? extends Entity> entities = database.getEntityManager().queryAll(Friend.class);
+        List<? extends BaseEntity> entities = database.createEntityManager().queryAll(Friend.class);
         StringBuilder stringBuilder = new StringBuilder();
         TextView resultTextView = (TextView) findViewById(R.id.result);
         if (entities != null) {
-            for (Entity entity : entities) {
+            for (BaseEntity entity : entities) {
                 stringBuilder.append(entity.toString() + "\n");
             }
             resultTextView.setText(stringBuilder);
