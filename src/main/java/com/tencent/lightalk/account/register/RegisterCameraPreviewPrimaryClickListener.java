@@ -25,7 +25,7 @@ class RegisterCameraPreviewPrimaryClickListener implements View.OnClickListener 
 
         // picker may be null. The click then only reports and does nothing else.
         if (this.activity.picker != null) {
-            this.activity.picker.capturePhoto();
+            this.activity.picker.startCameraPick();
         }
     }
 }

@@ -24,7 +24,7 @@ class RegisterCameraPreviewSecondaryClickListener implements View.OnClickListene
                 , "0X8004994", "0X8004994", 0, 0, "", "", AppUtil2.getReportInfo(), "");
         // The album is opened only when a picker exists.
         if (this.activity.picker != null) {
-            this.activity.picker.pickFromAlbum();
+            this.activity.picker.startPicker();
         }
     }
 }

@@ -243,7 +243,7 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	LocaleUtils.applyLocale(getApplicationContext());
+    	LocaleUtils.syncLanguage(getApplicationContext());
         // photoPicker is null when the photo came in with the intent.
         if (photoPicker != null) {
             photoPicker.onActivityResult(requestCode, resultCode, data);
@@ -319,7 +319,7 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
                     1);
     }
 
-    private void uploadAvatar(final String filename) {
+    void uploadAvatar(final String filename) {
         AvatarUploader.upload(filename, this, MsfService.getCore().getA2(
                 BaseApplicationImp.getInstance().getAccountId()), 
                 uploadCallback);

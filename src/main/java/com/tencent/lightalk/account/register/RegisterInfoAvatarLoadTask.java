@@ -2,7 +2,7 @@ package com.tencent.lightalk.account.register;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.util.AsyncTask;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.tencent.lightalk.R;
@@ -28,7 +28,7 @@ class RegisterInfoAvatarLoadTask extends AsyncTask<Void, Void, Bitmap> {
     }
 
     @Override
-    protected Bitmap a(Void... voids) {
+    protected Bitmap doInBackground(Void... voids) {
         try {
             File file = new File(this.filePath);
             int size = this.activity.getResources()
@@ -50,7 +50,7 @@ class RegisterInfoAvatarLoadTask extends AsyncTask<Void, Void, Bitmap> {
     }
 
     @Override
-    protected void a(Bitmap bitmap) {
+    protected void onPostExecute(Bitmap bitmap) {
         if (bitmap != null) {
             this.activity.avatarView.setImageBitmap(bitmap);
             this.activity.hintView1.setVisibility(View.INVISIBLE);

@@ -42,7 +42,7 @@ class RegisterInfoLoginObserver extends LoginCallbackAdapter {
 
         // Called before the isFinishing check, so the manager's login ends even when the activity
         // is closing.
-        this.activity.phoneRegisterManager.finishLogin();
+        this.activity.phoneRegisterManager.cancelRequests();
 
         if (QLog.isColorLevel())
             QLog.d(TAG, 2,
@@ -58,8 +58,7 @@ class RegisterInfoLoginObserver extends LoginCallbackAdapter {
         switch (err) {
             case 0:
                 // 上传头像
-                RegisterInfoActivity.uploadAvatar(this.activity,
-                        this.activity.photoPath);
+                this.activity.uploadAvatar(this.activity.photoPath);
 
                 Intent intent;
                 // The MIUI guide is shown at most once: the flag is cleared as soon as it is

@@ -24,7 +24,7 @@ class RegisterInfoPopupItemListener implements ActionSheetDialog.ActionSheetClic
         switch (position) {
             case 0:
                 if (this.activity.photoPicker != null) {
-                    this.activity.photoPicker.startCamera();
+                    this.activity.photoPicker.startCameraPick();
                 }
                 // Reported even when photoPicker is null.
                 StatisticsReporter.report(QCallApplication.getInstance(),
@@ -33,7 +33,7 @@ class RegisterInfoPopupItemListener implements ActionSheetDialog.ActionSheetClic
                 break;
             case 1:
                 if (this.activity.photoPicker != null) {
-                    this.activity.photoPicker.pickFromAlbum();
+                    this.activity.photoPicker.startPicker();
                 }
                 StatisticsReporter.report(QCallApplication.getInstance(),
                         "Q_CliOper", "", "", "0X8004272", "0X8004272",
