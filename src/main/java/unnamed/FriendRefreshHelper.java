@@ -60,9 +60,9 @@ public class FriendRefreshHelper {
             objects[2] = Long.valueOf(lDelta);
             QLog.d(TAG, 2, String.format("checkAndRefreshFriends|curTime=%s,lastRefreshQCFrdTime=%s,delta=%smm", objects));
         }
-        // Because && short-circuits, triggerRestart() is called only after the interval has
+        // Because && short-circuits, isAllDataPrepared() is called only after the interval has
         // passed.
-        if (lDelta > maxRefreshInterval && QCallDataCenter.getInstance().triggerRestart()) {
+        if (lDelta > maxRefreshInterval && QCallDataCenter.getInstance().isAllDataPrepared()) {
             fetchFriends(true, false, false, false);
         }
     }

@@ -103,7 +103,7 @@ public class ShareConfigManager implements SyncableObserver {
         // published earlier stays in QCallDataCenter.
         if (sharePanel != null) {
             QCallDataCenter dataCenter = QCallDataCenter.getInstance();
-            dataCenter.setRootData("key_share_panel", sharePanel);
+            dataCenter.putData("key_share_panel", sharePanel);
         }
     }
     
@@ -190,7 +190,7 @@ public class ShareConfigManager implements SyncableObserver {
 
         if (shareCommonConf != null) {
             QCallDataCenter dataCenter = QCallDataCenter.getInstance();
-            dataCenter.setRootData("key_share_common", shareCommonConf);
+            dataCenter.putData("key_share_common", shareCommonConf);
         }
     }
     
@@ -268,7 +268,7 @@ public class ShareConfigManager implements SyncableObserver {
 
         if (shareFreeCallTimeConf != null) {
             QCallDataCenter dataCenter = QCallDataCenter.getInstance();
-            dataCenter.setRootData("key_share_free_call_time", shareFreeCallTimeConf);
+            dataCenter.putData("key_share_free_call_time", shareFreeCallTimeConf);
         }
 
     }
@@ -347,7 +347,7 @@ public class ShareConfigManager implements SyncableObserver {
 
         if (shareProfileConf != null) {
             QCallDataCenter dataCenter = QCallDataCenter.getInstance();
-            dataCenter.setRootData("key_share_profile", shareProfileConf);
+            dataCenter.putData("key_share_profile", shareProfileConf);
         }
     }
     
@@ -444,22 +444,22 @@ public class ShareConfigManager implements SyncableObserver {
 
         if (sharePanel != null) {
             QCallDataCenter dataCenter = QCallDataCenter.getInstance();
-            dataCenter.setRootData("key_share_panel", sharePanel);
+            dataCenter.putData("key_share_panel", sharePanel);
         }
         
         if (shareCommonConf != null) {
             QCallDataCenter dataCenter = QCallDataCenter.getInstance();
-            dataCenter.setRootData("key_share_common", shareCommonConf);
+            dataCenter.putData("key_share_common", shareCommonConf);
         }
         
         if (shareFreeCallTimeConf != null) {
             QCallDataCenter dataCenter = QCallDataCenter.getInstance();
-            dataCenter.setRootData("key_share_free_call_time", shareFreeCallTimeConf);
+            dataCenter.putData("key_share_free_call_time", shareFreeCallTimeConf);
         }
         
         if (shareProfileConf != null) {
             QCallDataCenter dataCenter = QCallDataCenter.getInstance();
-            dataCenter.setRootData("key_share_profile", shareProfileConf);
+            dataCenter.putData("key_share_profile", shareProfileConf);
         }
     }
     

@@ -74,7 +74,7 @@ public class MeMultiCallTimeActivity extends SystemBarActivity implements Handle
         // Paired with removeListener in onDestroy; both must use the same cardObserver instance.
         app.addListener(cardObserver);
         cardManager = (CardManager)app.getAppController().getService(4);
-        pluginInfoManager = (PluginInfoCache)QCallDataCenter.getInstance().getCache(7);
+        pluginInfoManager = (PluginInfoCache)QCallDataCenter.getInstance().getManager(7);
         
         singleBuyButton = (TextView) findViewById(R.id.multicall_duration_single_buy);
         singleBuyButton.setOnClickListener(buyClickListener);
