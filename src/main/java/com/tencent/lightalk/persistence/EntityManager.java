@@ -533,10 +533,13 @@ public class EntityManager {
     }
 
     /**
-     * The entity of clz that the cursor's current row holds. table is where the row came from
-     * (may be null).
+     * The entity of clz that the cursor's current row holds (its first row when the cursor has not
+     * been moved yet). table is where the row came from (may be null).
      */
     public BaseEntity cursor2Entity(Class clz, String table, Cursor c) {
+        if (c.getPosition() < 0 && !c.moveToFirst()) {
+            throw new IllegalStateException("no row for " + clz.getSimpleName());
+        }
         return fill(newInstance(clz), c);
     }
 
