@@ -924,7 +924,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 	private void releasePttManager() {
 		if (pttManager != null) {
 			pttManager.release();
-			pttManager.stop(true);
+			pttManager.stopPlay(true);
 		}
 	}
 
@@ -933,7 +933,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 	 */
 	private void pausePttManager() {
 		if (pttManager != null) {
-			pttManager.stop(true);
+			pttManager.stopPlay(true);
 		}
 	}
 

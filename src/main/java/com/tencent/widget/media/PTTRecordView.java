@@ -341,7 +341,7 @@ public class PTTRecordView extends RelativeLayout implements
 		PttManager pttManager = PttManager
 				.getInstance(QCallApplication.getInstance());
 		if (pttManager != null) {
-			pttManager.stopPlaying(true);
+			pttManager.stopPlay(true);
 		}
 	}
 
