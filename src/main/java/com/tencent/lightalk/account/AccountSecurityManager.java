@@ -45,7 +45,7 @@ public class AccountSecurityManager {
 	 * forwards the number and code separately.
 	 */
 	public void sendRegistration(long loginTime, boolean needDownloadQqList,
-			byte[] a2, String phoneNum, String code, String token, ResultCallback callback) {
+			byte[] a2, String code, String phoneNum, String token, ResultCallback callback) {
 		phoneNum = PhoneUtils.toFullNumber( code,phoneNum);
 		securityService.requestDoQQBinding(loginTime, needDownloadQqList, a2, phoneNum, token, callback);
 	}
@@ -61,7 +61,7 @@ public class AccountSecurityManager {
 		securityService.requestLoginViaQQ(androidId, masterPublicKey, signature, callback);
 	}
 	
-	public void sendAuthCode(long newsId, String phoneNum, String code, ResultCallback callback) {
+	public void sendAuthCode(long newsId, String code, String phoneNum, ResultCallback callback) {
 		phoneNum = PhoneUtils.toFullNumber( code,phoneNum);
 		securityService.requestNewMobileSubmit(newsId, phoneNum, callback);
 	}
