@@ -332,6 +332,13 @@ public class SignInServer {
         }
         for (Account account : byUin.values()) {
             if (account.qq == qq && qq != 0) {
+                // the bound number may now sign in once, as after a verified code
+                CodeState state = codes.get(account.mobile);
+                if (state == null) {
+                    state = new CodeState();
+                    codes.put(account.mobile, state);
+                }
+                state.verified = true;
                 return signedIn(account);
             }
         }

@@ -169,7 +169,7 @@ class LoginQQAuthCallback extends WtLoginCallbackAdapter {
             case 0:
                 // A code 0 result must split into at least two entries or get(1) throws; the first
                 // two become the session login arguments.
-                ArrayList<String> errList = PhoneUtils.splitToList(uinErrMsg);
+                ArrayList<String> errList = PhoneUtils.splitPhoneNumber(uinErrMsg);
                 loginActivity.sessionManager.bindQqAccount(errList.get(0), errList.get(1), appid, false,
                         loginActivity.loginCallback);
                 break;
