@@ -56,6 +56,13 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             } else if ("QcallOidbSvc.0xa82".equals(request.getServiceCmd())) {
                 messageHandler.getGroupUnread();
                 return true;
+            } else if ("im_msg.msg_remove".equals(request.getServiceCmd())) {
+                messageHandler.sendVideoRemove(request.extraData.getString("attribute_uin"),
+                        request.extraData.getInt("attribute_uin_type"), request.extraData.getInt("attribute_msg_INFO"));
+                return true;
+            } else if ("im_msg.msg_report".equals(request.getServiceCmd())) {
+                messageHandler.sendVideoReport();
+                return true;
             }
             return false;
         default:

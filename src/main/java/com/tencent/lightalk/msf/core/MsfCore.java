@@ -54,6 +54,7 @@ public class MsfCore {
     private volatile ServerConnection connection;
     private volatile LocalCommandHandler localCommandHandler;
     private final ConcurrentHashMap<Integer, ToServiceMsg> waiting = new ConcurrentHashMap<Integer, ToServiceMsg>();
+    private final ConcurrentHashMap<Integer, Runnable> timers = new ConcurrentHashMap<Integer, Runnable>();
     /** Push command -> the process that registered for it. */
     private final ConcurrentHashMap<String, String> pushProcesses = new ConcurrentHashMap<String, String>();
     private final AccountCenter accountCenter = new AccountCenter();
@@ -229,8 +230,9 @@ public class MsfCore {
         final int seq = request.getRequestSsoSeq();
         waiting.put(seq, request);
         long timeout = request.getTimeout() > 0 ? request.getTimeout() : DEFAULT_TIMEOUT;
-        timeoutHandler().postDelayed(new Runnable() {
+        Runnable timer = new Runnable() {
             public void run() {
+                timers.remove(seq);
                 if (waiting.remove(seq) != null) {
                     QLog.w(TAG, 2, "timeout cmd=" + request.getServiceCmd() + " ssoSeq=" + seq);
                     FromServiceMsg resp = MsfServiceMsgs.createFromServiceMsg(request);
@@ -241,7 +243,9 @@ public class MsfCore {
                     deliver(request, resp);
                 }
             }
-        }, timeout);
+        };
+        timers.put(seq, timer);
+        timeoutHandler().postDelayed(timer, timeout);
         request.addAttribute("__timestamp_msf2net", System.currentTimeMillis());
         ServerConnection conn = connection;
         boolean sent = false;
@@ -271,10 +275,15 @@ public class MsfCore {
     public void addRespToQuque(ToServiceMsg request, FromServiceMsg response) {
         // A request that went to the server waits in the map until its reply or its timeout;
         // whichever comes second finds it gone and is dropped.
-        if (request != null && request.getAttribute("__timestamp_msf2net") != null
-                && waiting.remove(request.getRequestSsoSeq()) == null) {
-            QLog.w(TAG, 2, "late reply dropped cmd=" + response.getServiceCmd());
-            return;
+        if (request != null && request.getAttribute("__timestamp_msf2net") != null) {
+            if (waiting.remove(request.getRequestSsoSeq()) == null) {
+                QLog.w(TAG, 2, "late reply dropped cmd=" + response.getServiceCmd());
+                return;
+            }
+            Runnable timer = timers.remove(request.getRequestSsoSeq());
+            if (timer != null) {
+                timeoutHandler().removeCallbacks(timer);
+            }
         }
         if (isStartNetMonitor) {
             netMonitorRecvPag++;
