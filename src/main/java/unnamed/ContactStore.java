@@ -115,8 +115,11 @@ public class ContactStore implements LifecycleCallback {
         flushQueue();
     }
 
-    /** Writes every queued action to the store's own database. */
+    /** Writes every queued action to the store's own database; with nothing queued it is not opened. */
     public void flushQueue() {
+        if (queue.isEmpty()) {
+            return;
+        }
         flushQueueTo(getEntityManager());
     }
 

@@ -36,7 +36,7 @@ public class UnreadMessageFacade implements LifecycleCallback {
         }
     }
 
-    /** Counts the unread incoming messages of list; sent and already read ones are skipped. */
+    /** Counts the unread incoming messages of list; sent (from any terminal) and read ones are skipped. */
     public void updateUnread(java.util.List list) {
         if (list == null) {
             return;
@@ -47,7 +47,7 @@ public class UnreadMessageFacade implements LifecycleCallback {
                     continue;
                 }
                 MessageRecord record = (MessageRecord) o;
-                if (record.isRead || record.isSendFromLocal() || record.friendUin == null) {
+                if (record.isRead || record.isSend() || record.friendUin == null) {
                     continue;
                 }
                 String key = key(record.friendUin, record.sessionType);
