@@ -71,7 +71,7 @@ public class QCallFriendManager2 implements SyncableObserver, LifecycleCallback 
       ArrayList<QFriend> ls = new ArrayList<QFriend>();
       // type is passed as the group id. With isq46, only friends where isQ46Ver() is true are
       // kept.
-      QFriend[] frs = (QFriend[]) friendGroupList.getChildrenOfGroup(type, QFriend.class);
+      QFriend[] frs = (QFriend[]) friendGroupList.getElementsOfGroup(type, QFriend.class);
       if ((frs != null) && (frs.length > 0)) {
           if (isq46) {
               for (QFriend f : frs) {
@@ -90,7 +90,7 @@ public class QCallFriendManager2 implements SyncableObserver, LifecycleCallback 
   ArrayList<QFriend> getFriendsWithQcId() {
       ArrayList<QFriend> friends = new ArrayList<QFriend>();
       
-      Enumeration<Element> nodes = friendGroupList.elements();
+      Enumeration<Element> nodes = friendGroupList.getElementEnumeration();
       QFriend fri;
       Element node;
       while (nodes != null && nodes.hasMoreElements()) {
@@ -112,12 +112,12 @@ public class QCallFriendManager2 implements SyncableObserver, LifecycleCallback 
   
   QFriend findFriend(String uin) {
       // An empty or null uin returns null without a lookup.
-      return TextUtils.isEmpty(uin) ? null : (QFriend) friendGroupList.findChild(uin);
+      return TextUtils.isEmpty(uin) ? null : (QFriend) friendGroupList.getElementByKey(uin);
   }
 
   List getAllFriends() {
       ArrayList<QFriend> friends = new ArrayList<QFriend>();
-      Enumeration<Element> nodes = friendGroupList.elements();
+      Enumeration<Element> nodes = friendGroupList.getElementEnumeration();
       Element node = null;
       while (nodes != null && nodes.hasMoreElements()) {
           node = nodes.nextElement();
@@ -139,21 +139,21 @@ public class QCallFriendManager2 implements SyncableObserver, LifecycleCallback 
       
       QFriend fri = null;
       if (friend != null && !TextUtils.isEmpty(friend.uin)) {
-          fri = (QFriend)friendGroupList.findChild(friend.uin);
+          fri = (QFriend)friendGroupList.getElementByKey(friend.uin);
           if (fri != null) {
               // 只更新这些基础字段
               fri.name = friend.name;
               fri.remark = friend.remark;
               fri.network = friend.network;
               fri.allPropertiesChanged();
-              friendGroupList.notifyDataChanged();
+              friendGroupList.sort();
           }
       }
       return fri;
   }
   
   void clearGroupList() {
-      friendGroupList.clear();
+      friendGroupList.bumpVersion();
   }
   
   @Override

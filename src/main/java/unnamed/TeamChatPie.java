@@ -186,7 +186,7 @@ public class TeamChatPie extends BaseChatPie {
         for (Iterator iterator = msgStrc.iterator(); iterator.hasNext();) {
             ChatMessage msgTmp = (ChatMessage) iterator.next();
             if (msgTmp instanceof MessageForSystemMsg) {
-                messageFacade.updateMsgState(sessionInfo.uin, sessionInfo.uinType, msgTmp.msgId, 0);
+                messageFacade.setMsgStatusByUniseq(sessionInfo.uin, sessionInfo.uinType, msgTmp.msgId, 0);
             }
         }
     }

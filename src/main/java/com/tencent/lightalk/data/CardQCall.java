@@ -8,7 +8,7 @@ import com.tencent.lightalk.persistence.BaseEntity;
  * The profile card of a QCall account.
  */
 @com.tencent.lightalk.persistence.TableConfig(uniqueColumns = "uin", conflict = com.tencent.lightalk.persistence.ConflictClause.REPLACE)
-public class CardQCall extends BaseEntity implements Parcelable {
+public class CardQCall extends BaseEntity implements Parcelable, Cloneable {
 
     public static final String TABLE_NAME = "CardQCall";
 
@@ -111,6 +111,16 @@ public class CardQCall extends BaseEntity implements Parcelable {
         dest.writeInt(purchaseTimeTotal);
         dest.writeInt(purchaseTimeStatus);
         dest.writeLong(purchaseTimeOverDue);
+    }
+
+    /** A copy of this entity, field by field. */
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** identity value of an account on the red list. */

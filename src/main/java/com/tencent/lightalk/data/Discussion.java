@@ -29,6 +29,7 @@ public class Discussion extends SyncableEntity implements Element {
     public long datetime;
     public int membersCount;
     public int isTeamSpecialLine;
+    public long createtime;
 
     public Discussion() {
     }
@@ -51,6 +52,7 @@ public class Discussion extends SyncableEntity implements Element {
         datetime = in.readLong();
         membersCount = in.readInt();
         isTeamSpecialLine = in.readInt();
+        createtime = in.readLong();
     }
 
     public static final Parcelable.Creator CREATOR = new DiscussionCreator();
@@ -83,6 +85,7 @@ public class Discussion extends SyncableEntity implements Element {
             datetime = other.datetime;
             membersCount = other.membersCount;
             isTeamSpecialLine = other.isTeamSpecialLine;
+            createtime = other.createtime;
         }
     }
 
@@ -105,6 +108,7 @@ public class Discussion extends SyncableEntity implements Element {
         dest.writeLong(datetime);
         dest.writeInt(membersCount);
         dest.writeInt(isTeamSpecialLine);
+        dest.writeLong(createtime);
     }
 
     /** Orders discussions by key. */

@@ -152,6 +152,21 @@ public class QFriend extends SyncableEntity implements Element {
         return (multiFlags & MASK_Q46_VER) != 0;
     }
 
+    public void setQ46VerFlag(boolean q46Ver) {
+        multiFlags = q46Ver ? (multiFlags | MASK_Q46_VER) : (multiFlags & ~MASK_Q46_VER);
+    }
+
+    /** Bit of multiFlags set when the friend hides the mobile number. */
+    public static final int MASK_HIDE_MOBILE = 1 << 1;
+
+    public boolean isHideMobile() {
+        return (multiFlags & MASK_HIDE_MOBILE) != 0;
+    }
+
+    public void setHideMobile(boolean hide) {
+        multiFlags = hide ? (multiFlags | MASK_HIDE_MOBILE) : (multiFlags & ~MASK_HIDE_MOBILE);
+    }
+
     @Override
     public String toString() {
         return "QFriend{uin=" + uin + ",name=" + name + ",remark=" + remark + ",groupId=" + groupId + "}";

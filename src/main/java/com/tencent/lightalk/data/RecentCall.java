@@ -9,7 +9,7 @@ import com.tencent.lightalk.persistence.BaseEntity;
  * One entry of the recent calls and chats list. Stored in the recent list table, the call tab
  * table (isCallTab) or the random chat table (type 10001).
  */
-public class RecentCall extends BaseEntity implements Parcelable {
+public class RecentCall extends BaseEntity implements Parcelable, Cloneable {
 
     public String uin;
     public int type;
@@ -91,6 +91,16 @@ public class RecentCall extends BaseEntity implements Parcelable {
         } else {
             dest.writeInt(namePinyinUnit.length);
             dest.writeByteArray(namePinyinUnit);
+        }
+    }
+
+    /** A copy of this entity, field by field. */
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
     }
 

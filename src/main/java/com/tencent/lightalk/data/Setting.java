@@ -8,7 +8,7 @@ import com.tencent.lightalk.persistence.ColumnKey;
 /**
  * The head image setting of one account.
  */
-public class Setting extends BaseEntity implements Parcelable {
+public class Setting extends BaseEntity implements Parcelable, Cloneable {
 
     @ColumnKey
     public String uin;
@@ -45,6 +45,16 @@ public class Setting extends BaseEntity implements Parcelable {
         dest.writeString(url);
         dest.writeByte(bSourceType);
         dest.writeLong(updateTimestamp);
+    }
+
+    /** A copy of this setting, field by field. */
+    @Override
+    public Setting clone() {
+        try {
+            return (Setting) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
 }

@@ -34,6 +34,9 @@ public class Team extends SyncableEntity implements Element {
     public int callTimeLeft;
     public long balanceExpiryDate;
     public int multiFlags;
+    public long createTime;
+    public String inviteeUin;
+    public int type;
     @Ignored
     private long confUinLong = Long.MIN_VALUE;
 
@@ -62,6 +65,9 @@ public class Team extends SyncableEntity implements Element {
         callTimeLeft = in.readInt();
         balanceExpiryDate = in.readLong();
         multiFlags = in.readInt();
+        createTime = in.readLong();
+        inviteeUin = in.readString();
+        type = in.readInt();
     }
 
     public static final Parcelable.Creator CREATOR = new TeamCreator();
@@ -98,6 +104,9 @@ public class Team extends SyncableEntity implements Element {
             callTimeLeft = other.callTimeLeft;
             balanceExpiryDate = other.balanceExpiryDate;
             multiFlags = other.multiFlags;
+            createTime = other.createTime;
+            inviteeUin = other.inviteeUin;
+            type = other.type;
         }
     }
 
@@ -124,6 +133,9 @@ public class Team extends SyncableEntity implements Element {
         dest.writeInt(callTimeLeft);
         dest.writeLong(balanceExpiryDate);
         dest.writeInt(multiFlags);
+        dest.writeLong(createTime);
+        dest.writeString(inviteeUin);
+        dest.writeInt(type);
     }
 
     /** Bits of multiFlags. */

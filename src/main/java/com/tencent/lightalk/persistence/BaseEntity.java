@@ -30,6 +30,13 @@ public class BaseEntity {
     }
 
     /**
+     * Sets the state the manager acts on, e.g. NEW to have the entity inserted again as a new row.
+     */
+    public void setStatus(int status) {
+        _status = status;
+    }
+
+    /**
      * The table the entity is stored in; by default the simple name of getClassForTable().
      */
     public String getTableName() {

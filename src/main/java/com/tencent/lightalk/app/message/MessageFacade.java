@@ -229,7 +229,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
     return getMessageManager().findMsgByIdWithDb(uin, type, id);
   }
 
-  public int deleteLocalMsg(String uin, int type, long uniseq) {
+  public int removeMsgByUniseq(String uin, int type, long uniseq) {
     if (QLog.isDevelopLevel()) {
       QLog.d("Q.msg.MessageFacade", 2, "removeMsgByUniseq");
     }
@@ -309,7 +309,17 @@ public class MessageFacade extends Observable implements LifecycleCallback {
     handler.insertMessageToService(list);
   }
 
-  public void setMsgStatusByUniseq(String uin, int type, long uniseq, int updateFrom) {
+  /** Sets the status of a chat message and tells the chat and the recent list. */
+  public void setMsgStatusByUniseq(String uin, int type, long uniseq, int status) {
+    MessageRecord record = getMessageManager().updateMsgStatus(uin, type, uniseq, status);
+    if (record != null) {
+      getMessageManager().tryUpdateMsgTab(uin, type, record, 2);
+    }
+    notifyRecentChanged();
+  }
+
+  /** Asks the service to destroy a message whose life time has run out. */
+  public void destroyMsgById(String uin, int type, long uniseq, int updateFrom) {
     handler.destroyMsgById(uin, type, uniseq, updateFrom);
   }
 
