@@ -1,9 +1,14 @@
 package com.tencent.lightalk.app;
 
+import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.app.message.MessageHandler;
+import com.tencent.lightalk.data.ChatMessage;
+import com.tencent.lightalk.data.MessageRecord;
 import com.tencent.lightalk.msf.core.MsfCore;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 import com.tencent.qphone.base.util.QLog;
+
+import java.util.ArrayList;
 
 import unnamed.BlacklistFriendHandler;
 import unnamed.FriendHandler;
@@ -45,6 +50,21 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
         case getRecentContactList:
             ((RecentContactHandler) runtime.getHandler(19)).pushRecentContactSync();
             return true;
+        case sendMsgToService: {
+            // the service stores the messages made here, then sends each chat message
+            ArrayList<MessageRecord> records = request.extraData.getParcelableArrayList("attribute_message_list");
+            if (records == null) {
+                return false;
+            }
+            ((MessageFacade) runtime.getManager(0)).saveMessageList(records);
+            MessageHandler sender = (MessageHandler) runtime.getHandler(0);
+            for (MessageRecord record : records) {
+                if (record instanceof ChatMessage) {
+                    sender.sendRichTextMessageWithMR(record, MsfCore.DEFAULT_TIMEOUT);
+                }
+            }
+            return true;
+        }
         case notifyNetMonitor:
             ((VideoHandler) runtime.getHandler(5)).handleNetMonitorCmd(request);
             return true;
