@@ -65,6 +65,14 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             }
             return true;
         }
+        case insertMessageToService: {
+            ArrayList<MessageRecord> records = request.extraData.getParcelableArrayList("attribute_message_list");
+            if (records == null) {
+                return false;
+            }
+            ((MessageFacade) runtime.getManager(0)).saveMessageList(records);
+            return true;
+        }
         case notifyNetMonitor:
             ((VideoHandler) runtime.getHandler(5)).handleNetMonitorCmd(request);
             return true;
