@@ -21,10 +21,10 @@ class MessageRefreshListener extends MessageEventAdapter
 	@Override
 	protected void onRefreshMessages(MessageFacade.RefreshMessageContext context, ArrayList list)
 	{
-		// Refreshes for other discussions are ignored: both session type and identifier must
+		// Refreshes for other discussions are ignored: both uin type and uin must
 		// match.
-		if (context != null && list != null && context.sessionType == fragment.discussType
-				&& context.identifier != null && context.identifier.equals(fragment.discussUin))
+		if (context != null && list != null && context.uinType == fragment.discussType
+				&& context.uin != null && context.uin.equals(fragment.discussUin))
 		{
 			ArrayList<ChatMessage> list1 = new ArrayList<ChatMessage>();
 			for (ChatMessage m : (ArrayList<ChatMessage>) list)

@@ -551,10 +551,14 @@ public class MessageFacade extends Observable implements LifecycleCallback {
     public long requestTime;
     public int uinType;
     public int count;
-    public String cookie;
-    public String sessionId;
-    public String extra;
-    public List uinList;
+    /**
+     * For a merged load (refreshType 3, a contact card): nextKey is the QCall uin, pageKey the QQ
+     * uin, token the phone key and msgList the contact's numbers whose records are merged in.
+     */
+    public String nextKey;
+    public String pageKey;
+    public String token;
+    public ArrayList msgList;
     public long lastSeq;
     public long lastMsgTime;
     public int refreshType = 0;
@@ -584,10 +588,10 @@ public class MessageFacade extends Observable implements LifecycleCallback {
         parcel.writeValue(Boolean.valueOf(this.needNotify));
         parcel.writeValue(Boolean.valueOf(needAutoNavigateTop));
         parcel.writeValue(Boolean.valueOf(needCache));
-        parcel.writeString(cookie);
-        parcel.writeString(sessionId);
-        parcel.writeString(extra);
-        parcel.writeStringList(uinList);
+        parcel.writeString(nextKey);
+        parcel.writeString(pageKey);
+        parcel.writeString(token);
+        parcel.writeList(msgList);
         parcel.writeLong(lastSeq);
         parcel.writeLong(lastMsgTime);
       } catch (RuntimeException e) {

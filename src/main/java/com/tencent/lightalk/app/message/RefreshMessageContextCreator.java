@@ -22,10 +22,10 @@ final class RefreshMessageContextCreator implements Parcelable.Creator {
         c.needNotify = (Boolean) in.readValue(Boolean.class.getClassLoader());
         c.needAutoNavigateTop = (Boolean) in.readValue(Boolean.class.getClassLoader());
         c.needCache = (Boolean) in.readValue(Boolean.class.getClassLoader());
-        c.cookie = in.readString();
-        c.sessionId = in.readString();
-        c.extra = in.readString();
-        c.uinList = in.createStringArrayList();
+        c.nextKey = in.readString();
+        c.pageKey = in.readString();
+        c.token = in.readString();
+        c.msgList = in.readArrayList(MessageFacade.RefreshMessageContext.class.getClassLoader());
         c.lastSeq = in.readLong();
         c.lastMsgTime = in.readLong();
         return c;
