@@ -89,9 +89,9 @@ public class SecretChatPie extends BaseChatPie {
         requestParam = new VideoUtils.RequestParam(sessionInfo, 0, 0L);
         requestParam.uinType = 10000;
         requestParam.context = context;
-        requestParam.needAudioCheck = true;
-        requestParam.needShieldCheck = false;
-        requestParam.autoStart = true;
+        requestParam.isAudio = true;
+        requestParam.checkShield = false;
+        requestParam.needNotice = true;
         requestParam.originalClass = ChatFragment.class;
         requestParam.originalBundle = host.getSessionBundle();
     }

@@ -749,15 +749,15 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					param = new VideoUtils.RequestParam(10000,
 							freeCallType, searchItem.uin, searchItem.uin, null,
 							searchItem.phoneNumber, searchItem.getDisplayName(), 0, 0);
-					param.activity = getActivity();
-					param.enabled = true;
-					param.silent = false;
-					param.interactive = true;
-					param.targetClass = null;
-					param.extra = null;
-					param.fragment = this;
-					param.payType = (useTeamMpBalance ? 3 : 1);
-					param.balanceCardId = balanceCardId;
+					param.context = getActivity();
+					param.isAudio = true;
+					param.checkShield = false;
+					param.needNotice = true;
+					param.originalClass = null;
+					param.originalBundle = null;
+					param.dialFragment = this;
+					param.accountType = (useTeamMpBalance ? 3 : 1);
+					param.accountId = balanceCardId;
 					VideoUtils.startVideo(param);
 				} else if (searchItem.priority == 10003) {
 					String address = PhoneUtils.choosePhone(searchItem.phoneNumber,
@@ -765,21 +765,21 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					param = new VideoUtils.RequestParam(10003,
 							1, address, null, null,
 							searchItem.phoneNumber, searchItem.getDisplayName(), 0, 0);
-					param.activity = getActivity();
-					param.enabled = true;
-					param.silent = false;
-					param.interactive = true;
-					param.targetClass = null;
-					param.extra = null;
-					param.fragment = this;
-					param.payType = (useTeamMpBalance ? 3 : 1);
-					param.balanceCardId = balanceCardId;
+					param.context = getActivity();
+					param.isAudio = true;
+					param.checkShield = false;
+					param.needNotice = true;
+					param.originalClass = null;
+					param.originalBundle = null;
+					param.dialFragment = this;
+					param.accountType = (useTeamMpBalance ? 3 : 1);
+					param.accountId = balanceCardId;
 					// operatorType is 3 when PSTN is enabled and 1 otherwise. Every phone-number
 					// call in this class sets it the same way.
 					if (QCallUtils.isPstnEnabled()) {
-						param.operatorType = 3;
+						param.freeType = 3;
 					} else {
-						param.operatorType = 1;
+						param.freeType = 1;
 					}
 					VideoUtils.startVideo(param);
 				}
@@ -794,13 +794,13 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 						searchItem.uinValue,
 						null, searchItem.getDisplayName(),
 						0, 0);
-				param.activity = getActivity();
-				param.enabled = true;
-				param.silent = false;
-				param.interactive = true;
-				param.targetClass = null;
-				param.extra = null;
-				param.fragment = this;
+				param.context = getActivity();
+				param.isAudio = true;
+				param.checkShield = false;
+				param.needNotice = true;
+				param.originalClass = null;
+				param.originalBundle = null;
+				param.dialFragment = this;
 				VideoUtils.startVideo(param);
 				AdPrefs.setLastCallNumber(phoneNumber);
 				StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005C11",
@@ -814,13 +814,13 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							searchItem.uinValue,
 							null, searchItem.getDisplayName(),
 							0, 0);
-					param.activity = getActivity();
-					param.enabled = true;
-					param.silent = false;
-					param.interactive = true;
-					param.targetClass = null;
-					param.extra = null;
-					param.fragment = this;
+					param.context = getActivity();
+					param.isAudio = true;
+					param.checkShield = false;
+					param.needNotice = true;
+					param.originalClass = null;
+					param.originalBundle = null;
+					param.dialFragment = this;
 					VideoUtils.startVideo(param);
 					StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005C11",
 							"0X8005C11", 0, 0, "", "", "", "");
@@ -831,17 +831,17 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							null, null, searchItem.phoneNumber,
 							searchItem.phoneDigits, 0,
 							0);
-					param.activity = getActivity();
-					param.enabled = true;
-					param.silent = false;
-					param.interactive = true;
-					param.fragment = this;
-					param.payType = (useTeamMpBalance ? 3 : 1);
-					param.balanceCardId = balanceCardId;
+					param.context = getActivity();
+					param.isAudio = true;
+					param.checkShield = false;
+					param.needNotice = true;
+					param.dialFragment = this;
+					param.accountType = (useTeamMpBalance ? 3 : 1);
+					param.accountId = balanceCardId;
 					if (QCallUtils.isPstnEnabled()) {
-						param.operatorType = 3;
+						param.freeType = 3;
 					} else {
-						param.operatorType = 1;
+						param.freeType = 1;
 					}
 					VideoUtils.startVideo(param);
 					StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005C10",
@@ -879,13 +879,13 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 						4, searchItem.uin,
 						null, searchItem.uin, null, dispName,
 						0, 0);
-				param.activity = getActivity();
-				param.enabled = true;
-				param.silent = false;
-				param.interactive = true;
-				param.targetClass = null;
-				param.extra = null;
-				param.fragment = this;
+				param.context = getActivity();
+				param.isAudio = true;
+				param.checkShield = false;
+				param.needNotice = true;
+				param.originalClass = null;
+				param.originalBundle = null;
+				param.dialFragment = this;
 				VideoUtils.startVideo(param);
 				StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005C11", "0X8005C11", 0, 0, "", "", "", "");
 			} else if (searchItem.type == 6) {
@@ -899,17 +899,17 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				} else {
 					String address = normalizedNumber;
 					param = new VideoUtils.RequestParam(10003, 3, address, null, null, address, address, 0, 0);
-					param.activity = getActivity();
-					param.enabled = true;
-					param.silent = false;
-					param.interactive = true;
-					param.fragment = this;
-					param.payType = (useTeamMpBalance ? 3 : 1);
-					param.balanceCardId = balanceCardId;
+					param.context = getActivity();
+					param.isAudio = true;
+					param.checkShield = false;
+					param.needNotice = true;
+					param.dialFragment = this;
+					param.accountType = (useTeamMpBalance ? 3 : 1);
+					param.accountId = balanceCardId;
 					if (QCallUtils.isPstnEnabled()) {
-						param.operatorType = 3;
+						param.freeType = 3;
 					} else {
-						param.operatorType = 1;
+						param.freeType = 1;
 					}
 					VideoUtils.startVideo(param);
 				}
@@ -927,15 +927,15 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							2, searchItem.uin,
 							searchItem.uin, null, searchItem.phoneNumber,
 							searchItem.getDisplayName(), 0, 0);
-					param.activity = getActivity();
-					param.enabled = true;
-					param.silent = false;
-					param.interactive = true;
-					param.targetClass = null;
-					param.extra = null;
-					param.fragment = this;
-					param.payType = (useTeamMpBalance ? 3 : 1);
-					param.balanceCardId = balanceCardId;
+					param.context = getActivity();
+					param.isAudio = true;
+					param.checkShield = false;
+					param.needNotice = true;
+					param.originalClass = null;
+					param.originalBundle = null;
+					param.dialFragment = this;
+					param.accountType = (useTeamMpBalance ? 3 : 1);
+					param.accountId = balanceCardId;
 					VideoUtils.startVideo(param);
 				} else if (searchItem.memberType == 1) {
 					param = new VideoUtils.RequestParam(
@@ -943,19 +943,19 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							1, searchItem.phoneNumber,
 							null, null, searchItem.phoneNumber,
 							searchItem.getDisplayName(), 0, 0);
-					param.activity = getActivity();
-					param.enabled = true;
-					param.silent = false;
-					param.interactive = true;
-					param.targetClass = null;
-					param.extra = null;
-					param.fragment = this;
-					param.payType = (useTeamMpBalance ? 3 : 1);
-					param.balanceCardId = balanceCardId;
+					param.context = getActivity();
+					param.isAudio = true;
+					param.checkShield = false;
+					param.needNotice = true;
+					param.originalClass = null;
+					param.originalBundle = null;
+					param.dialFragment = this;
+					param.accountType = (useTeamMpBalance ? 3 : 1);
+					param.accountId = balanceCardId;
 					if (QCallUtils.isPstnEnabled()) {
-						param.operatorType = 3;
+						param.freeType = 3;
 					} else {
-						param.operatorType = 1;
+						param.freeType = 1;
 					}
 					VideoUtils.startVideo(param);
 				}
@@ -1003,7 +1003,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 								if (mr != null) {
 									if (mr instanceof MessageForVideo) {
 										MessageForVideo mfv = (MessageForVideo) mr;
-										VideoUtils.startMultiVideoInviteChat(getActivity(),
+										VideoUtils.inviteMultiChat(getActivity(),
 												call.uin, mfv.extraInfo);
 									}
 								} else {
@@ -1090,7 +1090,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 						// Pay type 3 draws on the team balance and 1 on the personal one; the same
 						// mapping is used for every payType below.
 						int freeCardPayType = useTeamMpBalance ? 3 : 1;
-						VideoUtils.startCallFromRecent(getActivity(), call, freeCardPayType, balanceCardId);
+						VideoUtils.doCall(getActivity(), call, freeCardPayType, balanceCardId);
 					}
 				}
 			}
@@ -1205,15 +1205,15 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 								searchItem.uin,
 								searchItem.uin, null, searchItem.phoneNumber,
 								searchItem.getDisplayName(), 0, 0);
-						param.activity = getActivity();
-						param.enabled = true;
-						param.silent = false;
-						param.interactive = true;
-						param.targetClass = null;
-						param.extra = null;
-						param.fragment = this;
-						param.payType = (useTeamPayType ? 3 : 1);
-						param.balanceCardId = balanceCardId;
+						param.context = getActivity();
+						param.isAudio = true;
+						param.checkShield = false;
+						param.needNotice = true;
+						param.originalClass = null;
+						param.originalBundle = null;
+						param.dialFragment = this;
+						param.accountType = (useTeamPayType ? 3 : 1);
+						param.accountId = balanceCardId;
 						VideoUtils.startVideo(param);
 						return;
 					}
@@ -1225,19 +1225,19 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							1, address,
 							null, null, searchItem.phoneNumber,
 							searchItem.getDisplayName(), 0, 0);
-					param.activity = getActivity();
-					param.enabled = true;
-					param.silent = false;
-					param.interactive = true;
-					param.targetClass = null;
-					param.extra = null;
-					param.fragment = this;
-					param.payType = (useTeamPayType ? 3 : 1);
-					param.balanceCardId = balanceCardId;
+					param.context = getActivity();
+					param.isAudio = true;
+					param.checkShield = false;
+					param.needNotice = true;
+					param.originalClass = null;
+					param.originalBundle = null;
+					param.dialFragment = this;
+					param.accountType = (useTeamPayType ? 3 : 1);
+					param.accountId = balanceCardId;
 					if (QCallUtils.isPstnEnabled()) {
-						param.operatorType = 3;
+						param.freeType = 3;
 					} else {
-						param.operatorType = 1;
+						param.freeType = 1;
 					}
 					VideoUtils.startVideo(param);
 					return;
@@ -1247,17 +1247,17 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			param = new VideoUtils.RequestParam(10003,
 					3, normalizedNumber,
 					null, null, normalizedNumber, normalizedNumber, 0, 0);
-			param.activity = getActivity();
-			param.enabled = true;
-			param.silent = false;
-			param.interactive = true;
-			param.fragment = this;
-			param.payType = (useTeamPayType ? 3 : 1);
-			param.balanceCardId = balanceCardId;
+			param.context = getActivity();
+			param.isAudio = true;
+			param.checkShield = false;
+			param.needNotice = true;
+			param.dialFragment = this;
+			param.accountType = (useTeamPayType ? 3 : 1);
+			param.accountId = balanceCardId;
 			if (QCallUtils.isPstnEnabled()) {
-				param.operatorType = 3;
+				param.freeType = 3;
 			} else {
-				param.operatorType = 1;
+				param.freeType = 1;
 			}
 			VideoUtils.startVideo(param);
 		}
@@ -1289,17 +1289,17 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				param = new VideoUtils.RequestParam(10003,
 						1, address, null, null,
 						searchItem.phoneNumber, searchItem.getDisplayName(), 0, 0);
-				param.activity = getActivity();
-				param.enabled = true;
-				param.silent = false;
-				param.interactive = true;
-				param.fragment = this;
-				param.payType = (useTeamMpBalance ? 3 : 1);
-				param.balanceCardId = balanceCardId;
+				param.context = getActivity();
+				param.isAudio = true;
+				param.checkShield = false;
+				param.needNotice = true;
+				param.dialFragment = this;
+				param.accountType = (useTeamMpBalance ? 3 : 1);
+				param.accountId = balanceCardId;
 				if (QCallUtils.isPstnEnabled()) {
-					param.operatorType = 3;
+					param.freeType = 3;
 				} else {
-					param.operatorType = 1;
+					param.freeType = 1;
 				}
 				VideoUtils.startVideo(param);
 			} else if (searchItem.priority == 10000) {
@@ -1314,13 +1314,13 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				param = new VideoUtils.RequestParam(10000,
 						freeCallType, searchItem.uin, searchItem.uin, null,
 						searchItem.phoneNumber, searchItem.getDisplayName(), 0, 0);
-				param.activity = getActivity();
-				param.enabled = true;
-				param.silent = false;
-				param.interactive = true;
-				param.fragment = this;
-				param.payType = (useTeamMpBalance ? 3 : 1);
-				param.balanceCardId = balanceCardId;
+				param.context = getActivity();
+				param.isAudio = true;
+				param.checkShield = false;
+				param.needNotice = true;
+				param.dialFragment = this;
+				param.accountType = (useTeamMpBalance ? 3 : 1);
+				param.accountId = balanceCardId;
 				VideoUtils.startVideo(param);
 			}
 		} else if (searchItem.type == 2) {
@@ -1328,11 +1328,11 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					4, searchItem.uin, null,
 					searchItem.uinValue, null, searchItem.getDisplayName(),
 					0, 0);
-			param.activity = getActivity();
-			param.enabled = true;
-			param.silent = false;
-			param.interactive = true;
-			param.fragment = this;
+			param.context = getActivity();
+			param.isAudio = true;
+			param.checkShield = false;
+			param.needNotice = true;
+			param.dialFragment = this;
 			VideoUtils.startVideo(param);
 		} else if (searchItem.type == 3) {
 			if (searchItem.callType == 0) {
@@ -1340,28 +1340,28 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 						4, searchItem.uin, null,
 						searchItem.uinValue, null, searchItem.getDisplayName(),
 						0, 0);
-				param.activity = getActivity();
-				param.enabled = true;
-				param.silent = false;
-				param.interactive = true;
-				param.fragment = this;
+				param.context = getActivity();
+				param.isAudio = true;
+				param.checkShield = false;
+				param.needNotice = true;
+				param.dialFragment = this;
 				VideoUtils.startVideo(param);
 			} else if (searchItem.callType == 10003) {
 				param = new VideoUtils.RequestParam(10003,
 						3, searchItem.uin, null,
 						null, searchItem.phoneNumber,
 						searchItem.phoneDigits, 0, 0);
-				param.activity = getActivity();
-				param.enabled = true;
-				param.silent = false;
-				param.interactive = true;
-				param.fragment = this;
-				param.payType = (useTeamMpBalance ? 3 : 1);
-				param.balanceCardId = balanceCardId;
+				param.context = getActivity();
+				param.isAudio = true;
+				param.checkShield = false;
+				param.needNotice = true;
+				param.dialFragment = this;
+				param.accountType = (useTeamMpBalance ? 3 : 1);
+				param.accountId = balanceCardId;
 				if (QCallUtils.isPstnEnabled()) {
-					param.operatorType = 3;
+					param.freeType = 3;
 				} else {
-					param.operatorType = 1;
+					param.freeType = 1;
 				}
 				VideoUtils.startVideo(param);
 			}
@@ -1376,34 +1376,34 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 						2, searchItem.uin,
 						searchItem.uin, null, searchItem.phoneNumber,
 						searchItem.getDisplayName(), 0, 0);
-				param.activity = getActivity();
-				param.enabled = true;
-				param.silent = false;
-				param.interactive = true;
-				param.targetClass = null;
-				param.extra = null;
-				param.fragment = this;
-				param.payType = (useTeamMpBalance ? 3 : 1);
-				param.balanceCardId = balanceCardId;
+				param.context = getActivity();
+				param.isAudio = true;
+				param.checkShield = false;
+				param.needNotice = true;
+				param.originalClass = null;
+				param.originalBundle = null;
+				param.dialFragment = this;
+				param.accountType = (useTeamMpBalance ? 3 : 1);
+				param.accountId = balanceCardId;
 				VideoUtils.startVideo(param);
 			} else if (searchItem.memberType == 1) {
 				param = new VideoUtils.RequestParam(10003,
 						1, searchItem.phoneNumber,
 						null, null, searchItem.phoneNumber,
 						searchItem.getDisplayName(), 0, 0);
-				param.activity = getActivity();
-				param.enabled = true;
-				param.silent = false;
-				param.interactive = true;
-				param.targetClass = null;
-				param.extra = null;
-				param.fragment = this;
-				param.payType = (useTeamMpBalance ? 3 : 1);
-				param.balanceCardId = balanceCardId;
+				param.context = getActivity();
+				param.isAudio = true;
+				param.checkShield = false;
+				param.needNotice = true;
+				param.originalClass = null;
+				param.originalBundle = null;
+				param.dialFragment = this;
+				param.accountType = (useTeamMpBalance ? 3 : 1);
+				param.accountId = balanceCardId;
 				if (QCallUtils.isPstnEnabled()) {
-					param.operatorType = 3;
+					param.freeType = 3;
 				} else {
-					param.operatorType = 1;
+					param.freeType = 1;
 				}
 				VideoUtils.startVideo(param);
 			}
@@ -1510,44 +1510,44 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					int freeCallType = friend != null ? friend.getFreeType() : defaultFreeType;
 					VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, freeCallType, call.uin,
 							call.uin, null, call.phoneNum, call.displayName, 0, 0L);
-					param.activity = getActivity();
-					param.enabled = true;
-					param.silent = false;
-					param.interactive = true;
-					param.fragment = this;
+					param.context = getActivity();
+					param.isAudio = true;
+					param.checkShield = false;
+					param.needNotice = true;
+					param.dialFragment = this;
 				} else if (call.type == 10003) {
 					Friend friend = ((FriendFacade)QCallApplication.getInstance().getAppController()
 							.getService(2)).getFriendInfo(call.uin);
 					if (friend != null) {
 						VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, friend.getFreeType(),
 								friend.qcallUin, friend.qcallUin, null, friend.phoneNum, call.displayName, 0, 0L);
-						param.activity = getActivity();
-						param.enabled = true;
-						param.silent = false;
-						param.interactive = true;
-						param.fragment = this;
+						param.context = getActivity();
+						param.isAudio = true;
+						param.checkShield = false;
+						param.needNotice = true;
+						param.dialFragment = this;
 					} else {
 						VideoUtils.RequestParam param = new VideoUtils.RequestParam(10003, 3, call.uin, null, null,
 								call.phoneNum, call.displayName, 0, 0L);
-						param.activity = getActivity();
-						param.enabled = true;
-						param.silent = false;
-						param.interactive = true;
-						param.fragment = this;
+						param.context = getActivity();
+						param.isAudio = true;
+						param.checkShield = false;
+						param.needNotice = true;
+						param.dialFragment = this;
 						if (QCallUtils.isPstnEnabled()) {
-							param.operatorType = 3;
+							param.freeType = 3;
 						} else {
-							param.operatorType = 1;
+							param.freeType = 1;
 						}
 					}
 				} else {
 					VideoUtils.RequestParam param = new VideoUtils.RequestParam(call.type, call.getFreeType(),
 							call.uin, call.uin, null, null, null, 0, 0L);
-					param.activity = getActivity();
-					param.enabled = true;
-					param.silent = false;
-					param.interactive = true;
-					param.targetClass = DialFragment.class;
+					param.context = getActivity();
+					param.isAudio = true;
+					param.checkShield = false;
+					param.needNotice = true;
+					param.originalClass = DialFragment.class;
 				}
 			}
 		}

@@ -1301,14 +1301,14 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		// One callee starts a single call. Two or more start a group call, whose origin depends on
 		// whether the selector was opened from a chat.
 		if(callerModelList.size()==1){
-			VideoUtils.startSingleCall(getActivity(), (ChooserInfo)callerModelList.get(0),
+			VideoUtils.doCallWithChooserInfo(getActivity(), (ChooserInfo)callerModelList.get(0),
 					isTeamPaying?3:1, teamCode);
 		}else{
 			int iOrigin = 1;
 			if(entryType ==ENTRY_CHAT){
 				iOrigin = 7;
 			}//Prepare the origin for group call.
-			VideoUtils.startGroupCall(getActivity(), callerModelList, chooserInfo, null, iOrigin, isTeamPaying ? 3:2,
+			VideoUtils.createMultiChat(getActivity(), callerModelList, chooserInfo, null, iOrigin, isTeamPaying ? 3:2,
 					teamCode);
 		}
 	}

@@ -265,11 +265,11 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
                 }
 
                 VideoUtils.RequestParam requestparam = new VideoUtils.RequestParam(call.type, call.getFreeType(), call.uin, call.uin, s1, s4, s3, 0, 0L);
-                requestparam.activity = this.activity;
-                requestparam.isCallBack = true;
-                requestparam.isVideoCall = false;
-                requestparam.fromRecent = true;
-                requestparam.sourceClass = RecentCallFragment.class;
+                requestparam.context = this.activity;
+                requestparam.isAudio = true;
+                requestparam.checkShield = false;
+                requestparam.needNotice = true;
+                requestparam.originalClass = RecentCallFragment.class;
 
             }
         }

@@ -552,7 +552,7 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
             }
             // Team calls use type 3 with the current teamBalance. Personal calls use type 1 with
             // zero balance.
-            VideoUtils.startVideoFromChooser(this, chooserInfo, team ? 3 : 1, team ? teamBalance : 0);
+            VideoUtils.doCallWithChooserInfo(this, chooserInfo, team ? 3 : 1, team ? teamBalance : 0);
         } else {
             // 构造从联系人选择器中获取的列表, 用于构造通话列表
             ArrayList initialConnectionInfos = new ArrayList();

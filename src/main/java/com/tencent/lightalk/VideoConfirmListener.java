@@ -24,7 +24,7 @@ import java.util.List;
         @Override
         public void onClick(DialogInterface paramDialogInterface, int paramInt)
         {
-            VideoUtils.sendMultiChatRequest(config, phones);
+            VideoUtils.cancelMultiChatReq(config, phones);
             paramDialogInterface.dismiss();
         }
     }

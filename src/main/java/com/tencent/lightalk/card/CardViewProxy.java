@@ -392,12 +392,12 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 						item.getValue(), card.getDisplayName(), freeType,  specailPath);
 				
 				param.context = getActivity();
-				param.needAudioCheck = true;
-				param.needShieldCheck = false;
-				param.autoStart = true;
+				param.isAudio = true;
+				param.checkShield = false;
+				param.needNotice = true;
 			    param.originalClass = null;
                 param.originalBundle = null;
-                param.listener = null;
+                param.callback = null;
                 // The final freeType here depends only on call permission, not on autoVideo: 3
                 // with permission, 1 without.
                 if (PhoneUtils.checkCallPermission()) {
@@ -420,12 +420,12 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 						card.getDisplayName(), freeType, specailPath);
 				
 				param.context = getActivity();
-				param.needAudioCheck = true;
-				param.needShieldCheck = false;
-				param.autoStart = true;
+				param.isAudio = true;
+				param.checkShield = false;
+				param.needNotice = true;
 			    param.originalClass = null;
                 param.originalBundle = null;
-                param.listener = null;
+                param.callback = null;
 			    VideoUtils.startVideo(param);
 
 				StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055DE",
@@ -446,12 +446,12 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 				VideoUtils.RequestParam param = new VideoUtils.RequestParam(0, 4, item.getValue(), null,
 						item.getValue(), null, card.getDisplayName(), 0, 0L);
 				param.context = getActivity();
-				param.needAudioCheck = true;
-				param.needShieldCheck = false;
-				param.autoStart = true;
+				param.isAudio = true;
+				param.checkShield = false;
+				param.needNotice = true;
 				param.originalClass = null;
 				param.originalBundle = null;
-				param.listener = null;
+				param.callback = null;
 				VideoUtils.startVideo(param);
 				StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055E0",
 						"0X80055E0", entrance, 0, "", "", "", "");

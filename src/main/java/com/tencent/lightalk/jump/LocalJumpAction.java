@@ -350,10 +350,10 @@ public class LocalJumpAction extends JumpAction {
                 param.freeType = 1;
             }
         }
-        param.needAudioCheck = true;
-        param.needShieldCheck = false;
+        param.isAudio = true;
+        param.checkShield = false;
         // 需要自动启动
-        param.autoStart = true;
+        param.needNotice = true;
         param.context = context;
         if (TRUE_VALUE.equals(params.get(NEED_BACK_KEY))) {
             param.extraInfo = uri;
