@@ -124,7 +124,7 @@ public class ContactSearchItem extends BaseSearchItem {
                 // name. Either way this returns, so contactName and phone are never tried.
                 matchType = MATCH_INITIALS;
                 matchIndex = pinyin.indexOf(query);
-                if (SearchMatchUtils.isCharBoundary(name, matchIndex)) {
+                if (SearchHelper.isCharBoundary(name, matchIndex)) {
                     score = 3;
                 } else {
                     score = 0;
@@ -171,7 +171,7 @@ public class ContactSearchItem extends BaseSearchItem {
                 // are not tried.
                 matchType = MATCH_ALIAS_INITIALS;
                 matchIndex = contactPinyin.indexOf(query);
-                if (SearchMatchUtils.isCharBoundary(contactName, matchIndex)) {
+                if (SearchHelper.isCharBoundary(contactName, matchIndex)) {
                     score = 3;
                 } else {
                     score = 0;

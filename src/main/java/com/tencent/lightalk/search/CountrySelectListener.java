@@ -4,7 +4,7 @@ import com.tencent.lightalk.account.CountryActivity;
 
 import unnamed.CountryListAdapter;
 
-class CountrySelectListener implements CountryListAdapter.OnCountrySelectedListener {
+class CountrySelectListener implements CountryListAdapter.CountrySelectListener {
     final ContactSearchDialog dialog;
 
     CountrySelectListener(ContactSearchDialog dialog) {

@@ -1,5 +1,6 @@
 package com.tencent.lightalk.search;
 
+import unnamed.FriendFacade;
 import android.text.TextUtils;
 
 import com.tencent.lightalk.app.QCallApplication;
@@ -110,7 +111,7 @@ public class FriendSearchItem extends BaseSearchItem {
                 // even with score 0, so name, phone and uin are not tried.
                 matchType = TYPE_REMARK_INITIALS;
                 matchIndex = this.remarkPinyin.indexOf(query);
-                if (SearchMatchUtils.isCharBoundary(remark, matchIndex)) {
+                if (SearchHelper.isCharBoundary(remark, matchIndex)) {
                     score = 3;
                 } else {
                     score = 0;
@@ -154,7 +155,7 @@ public class FriendSearchItem extends BaseSearchItem {
                 // Same boundary rule applied to name. Returning here skips phone and uin.
                 matchType = TYPE_NAME_INITIALS;
                 matchIndex = this.namePinyin.indexOf(query);
-                if (SearchMatchUtils.isCharBoundary(name, matchIndex)) {
+                if (SearchHelper.isCharBoundary(name, matchIndex)) {
                     score = 3;
                 } else {
                     score = 0;
@@ -242,7 +243,7 @@ public class FriendSearchItem extends BaseSearchItem {
      */
     public Friend getFriend() {
     	// Looked up by uin on every call, so the result reflects the friend manager at call time.
-    	return getFriendManager().findFriend(uin);
+    	return ((FriendFacade) QCallApplication.getInstance().getAppController().getService(2)).getFriendByUin(uin);
     }
     
 }

@@ -68,7 +68,7 @@ public class PhoneSearchItem extends BaseSearchItem {
                 // An initials substring counts only when its index is a character boundary in
                 // name. It returns either way, so phone is not tried.
                 matchIndex = this.pinyinInitials.indexOf(query);
-                if (SearchMatchUtils.isCharBoundary(name, matchIndex)) {
+                if (SearchHelper.isCharBoundary(name, matchIndex)) {
                     score = 3;
                 } else {
                     score = 0;

@@ -1,5 +1,7 @@
 package com.tencent.lightalk.search;
 
+import unnamed.QFriendManager;
+import com.tencent.datasync.QCallDataCenter;
 import android.text.TextUtils;
 
 import com.tencent.lightalk.data.QFriend;
@@ -37,7 +39,7 @@ public class QFriendSearchItem extends BaseSearchItem {
 	 * empty.
 	 */
 	public QFriendSearchItem(QFriend qFriend) {
-	    itemType = 6;
+	    category = 6;
 
         remark = qFriend.remark;
         name   = qFriend.name;
@@ -58,57 +60,57 @@ public class QFriendSearchItem extends BaseSearchItem {
     @Override
     public void match(String keyword) {
         // keyword must be non-null. An empty keyword passes every startsWith check, so with a
-        // non-empty remark it yields matchDegree 2 with REMARK_MATCH.
+        // non-empty remark it yields score 2 with REMARK_MATCH.
         keyword     = keyword.toLowerCase();
         this.keyword = keyword;
 
 
-        // matchDegree 1 is exact, 2 is prefix, 3 is substring and 0 is no match. matchType is not
-        // reset here, so read it only when matchDegree is nonzero.
-        matchDegree = 0;
+        // score 1 is exact, 2 is prefix, 3 is substring and 0 is no match. matchType is not
+        // reset here, so read it only when score is nonzero.
+        score = 0;
         matchIndex = 0;
 
         // All exact checks come before any prefix check, and all prefix checks before any contains
         // check. So an exact hit on initials ranks above a prefix hit on the remark itself.
         if(!TextUtils.isEmpty(remark)) {
             if(remark.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = REMARK_MATCH;
                 return;
             }
             else if(remarkInitials.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = REMARK_INITIALS_MATCH;
                 return;
             }
             else if(remarkPinyin.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = REMARK_PINYIN_MATCH;
                 return;
             }
             else if(remark.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = REMARK_MATCH;
                 return;
             } 
             else if(remarkInitials.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = REMARK_INITIALS_MATCH;
                 return;
             } 
             else if(remarkPinyin.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = REMARK_PINYIN_MATCH;
                 return;
             } 
             else if(remark.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = REMARK_MATCH;
                 matchIndex  = remark.indexOf(keyword);
                 return;
             } 
             else if(remarkInitials.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = REMARK_INITIALS_MATCH;
                 matchIndex  = remarkInitials.indexOf(keyword);
                 return;
@@ -117,9 +119,9 @@ public class QFriendSearchItem extends BaseSearchItem {
                 matchType     = REMARK_PINYIN_MATCH;
                 matchIndex  = remarkPinyin.indexOf(keyword);
                 if(SearchHelper.isCharBoundary(remark, matchIndex)) {
-                    matchDegree = 3;
+                    score = 3;
                 } else {
-                    matchDegree = 0;
+                    score = 0;
                 }
                 return;
             } 
@@ -127,43 +129,43 @@ public class QFriendSearchItem extends BaseSearchItem {
         
         if(!TextUtils.isEmpty(name)) {
             if(name.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = NAME_MATCH;
                 return;
             }
             else if(nameInitials.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = NAME_INITIALS_MATCH;
                 return;
             }
             else if(namePinyin.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = NAME_PINYIN_MATCH;
                 return;
             }
             else if(name.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = NAME_MATCH;
                 return;
             } 
             else if(nameInitials.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = NAME_INITIALS_MATCH;
                 return;
             } 
             else if(namePinyin.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = NAME_PINYIN_MATCH;
                 return;
             } 
             else if(name.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = NAME_MATCH;
                 matchIndex  = name.indexOf(keyword);
                 return;
             } 
             else if(nameInitials.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = NAME_INITIALS_MATCH;
                 matchIndex  = nameInitials.indexOf(keyword);
                 return;
@@ -172,9 +174,9 @@ public class QFriendSearchItem extends BaseSearchItem {
                 matchType     = NAME_PINYIN_MATCH;
                 matchIndex  = namePinyin.indexOf(keyword);
                 if(SearchHelper.isCharBoundary(name, matchIndex)) {
-                    matchDegree = 3;
+                    score = 3;
                 } else {
-                    matchDegree = 0;
+                    score = 0;
                 }
                 return;
             } 
@@ -182,15 +184,15 @@ public class QFriendSearchItem extends BaseSearchItem {
         
         if(!TextUtils.isEmpty(uin)) {
             if(uin.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = UIN_MATCH;
                 return;
             } else if(uin.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = UIN_MATCH;
                 return;
             } else if(uin.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = UIN_MATCH;
                 return;
             }
@@ -209,7 +211,7 @@ public class QFriendSearchItem extends BaseSearchItem {
      * Looks the friend up by uin on every call rather than holding a reference.
      */
     public QFriend getFriend() {
-        return getFriendManager().findFriend(uin);
+        return ((QFriendManager) QCallDataCenter.getInstance().getManager(2)).findFriend(uin);
     }
 
     @Override

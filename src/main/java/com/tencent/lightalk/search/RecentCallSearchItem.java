@@ -49,7 +49,7 @@ public class RecentCallSearchItem extends BaseSearchItem {
               || recentCall.type == 0
               || recentCall.type == 10003
               || recentCall.type == 10001) {
-            itemType = 1;
+            category = 1;
             displayName = ContactUtils.getNicknameByRecentCall(recentCall);
 
             pinyin = com.tencent.util.PinyinUtils.toPinyin(displayName, com.tencent.util.PinyinUtils.TYPE_FULL, true).toLowerCase();
@@ -59,9 +59,9 @@ public class RecentCallSearchItem extends BaseSearchItem {
         }else if(recentCall.type == 3000
               || recentCall.type == 10004) {
             if (recentCall.type == 3000) {
-                itemType = 2;
+                category = 2;
             } else {
-                itemType = 3;
+                category = 3;
             }
             String unknownUser = BaseApplicationImp.getContext().getString(R.string.unknown);
             // A stored display name equal to the localized "unknown" string, ignoring case, is
@@ -141,7 +141,7 @@ public class RecentCallSearchItem extends BaseSearchItem {
     private void matchByPhone(String keyword) {
         this.keyword = keyword.toLowerCase();
 
-        matchDegree = 0;
+        score = 0;
         matchIndex      = 0;
 
         // The name is tried first. The phone, uin or short-number matcher runs only when no name
@@ -154,7 +154,7 @@ public class RecentCallSearchItem extends BaseSearchItem {
     private void matchByDiscussion(String keyword) {
         this.keyword = keyword.toLowerCase();
 
-        matchDegree = 0;
+        score = 0;
         matchIndex      = 0;
 
         if(!matchDisplayName()) {
@@ -165,7 +165,7 @@ public class RecentCallSearchItem extends BaseSearchItem {
     private void matchByUin(String keyword) {
         this.keyword = keyword.toLowerCase();
 
-        matchDegree = 0;
+        score = 0;
         matchIndex      = 0;
 
         if(!matchDisplayName()) {
@@ -180,36 +180,36 @@ public class RecentCallSearchItem extends BaseSearchItem {
     private boolean matchDisplayName() {
         if(!TextUtils.isEmpty(displayName)) {
             if(displayName.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = KIND_NAME;
                 return true;
             } else if(initials.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = KIND_NAME_INITIALS;
                 return true;
             } else if(pinyin.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = KIND_NAME_PINYIN;
                 return true;
             } else if(displayName.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = KIND_NAME;
                 return true;
             } else if(initials.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = KIND_NAME_INITIALS;
                 return true;
             } else if(pinyin.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = KIND_NAME_PINYIN;
                 return true;
             } else if(displayName.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = KIND_NAME;
                 matchIndex  = displayName.indexOf(keyword);
                 return true;
             } else if(initials.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = KIND_NAME_INITIALS;
                 matchIndex  = initials.indexOf(keyword);
                 return true;
@@ -219,10 +219,10 @@ public class RecentCallSearchItem extends BaseSearchItem {
                 // Unlike the friend item, a rejected boundary returns false, so the caller still
                 // falls back to the number matchers.
                 if(SearchHelper.isCharBoundary(displayName, matchIndex)) {
-                    matchDegree = 3;
+                    score = 3;
                     return true;
                 } else {
-                    matchDegree = 0;
+                    score = 0;
                     return false;
                 }
                 
@@ -235,15 +235,15 @@ public class RecentCallSearchItem extends BaseSearchItem {
     private boolean matchPhoneNumber() {
         if(!TextUtils.isEmpty(phoneNumber)) {
             if(phoneNumber.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = KIND_PHONE;
                 return true;
             } else if(phoneNumber.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = KIND_PHONE;
                 return true;
             } else if(phoneNumber.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = KIND_PHONE;
                 return true;
             }
@@ -255,15 +255,15 @@ public class RecentCallSearchItem extends BaseSearchItem {
     private boolean matchUin() {
         if(!TextUtils.isEmpty(uin)) {
             if(uin.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = KIND_UIN;
                 return true;
             } else if(uin.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = KIND_UIN;
                 return true;
             } else if(uin.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = KIND_UIN;
                 return true;
             }
@@ -275,15 +275,15 @@ public class RecentCallSearchItem extends BaseSearchItem {
     private boolean matchShortNum() {
         if(!TextUtils.isEmpty(shortNum)) {
             if(shortNum.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = KIND_SHORT_NUM;
                 return true;
             } else if(shortNum.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = KIND_SHORT_NUM;
                 return true;
             } else if(shortNum.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = KIND_SHORT_NUM;
                 return true;
             }

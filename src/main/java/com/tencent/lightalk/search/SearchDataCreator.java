@@ -129,8 +129,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 				}
 			}
 
-			CopyOnWriteArrayList contacts = ((ContactManager) this.app.getAppController().getBusiness(
-					21)).getAllContactItems();
+			CopyOnWriteArrayList contacts = ((ContactManager)this.app.getAppController().getManager(21)).getAllContactItems();
 
 			for (ContactItem c : (CopyOnWriteArrayList<ContactItem>) contacts) {
 				// Type 10000 contacts are checked by uin. Type 10003 contacts give one item per
@@ -176,8 +175,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 				items.addAll(getQFriendItems());
 			}
 		} else if (mode == 9) {
-			CallRecordManager crm = (CallRecordManager) this.app.getAppController().getController(
-					3);
+			CallRecordManager crm = (CallRecordManager)this.app.getAppController().getService(3);
 
 			List calllogs = crm.getRecentCalls();
 

@@ -124,7 +124,7 @@ public abstract class SearchDialog extends Dialog {
 	}
 
 	/**
-	 * Items whose matchLevel is 0 after matching are dropped. Results keep data source order until
+	 * Items whose score is 0 after matching are dropped. Results keep data source order until
 	 * sortResults runs.
 	 */
 	protected void doSearch(String keyword) {
@@ -134,7 +134,7 @@ public abstract class SearchDialog extends Dialog {
 				BaseSearchItem di = (BaseSearchItem) localIterator.next();
 
 				di.match(keyword);
-				if (di.matchLevel != 0) {
+				if (di.score != 0) {
 					this.searchResults.add(di);
 				}
 			}

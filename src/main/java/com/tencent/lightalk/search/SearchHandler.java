@@ -186,7 +186,7 @@ public class SearchHandler
       }
       localFromServiceMsg.setMsgSuccess();
     }
-    sendResponse(paramToServiceMsg, localFromServiceMsg);
+    enqueueResponse(paramToServiceMsg, localFromServiceMsg);
   }
   
   /**

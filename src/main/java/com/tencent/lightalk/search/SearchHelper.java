@@ -367,7 +367,7 @@ public class SearchHelper {
                 -height, 0.0F);
         moveToOrigAnim.setDuration(300L);
         moveToOrigAnim
-                .setAnimationListener(new DialogRestoreAnimationListener2(
+                .setAnimationListener(new DialogRestoreAnimationListener(
                         cmdBox, height));
 
         dialog.setOnDismissListener(new DialogRestoreOnDismissListener2(cmdBox,

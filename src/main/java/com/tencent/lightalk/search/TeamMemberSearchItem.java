@@ -40,7 +40,7 @@ public class TeamMemberSearchItem extends BaseSearchItem {
     public String  keyword;
 
     public TeamMemberSearchItem(TeamMember member) {
-        itemType = 5;
+        category = 5;
 
         uin                = member.uin;
         confUin            = member.confUin;
@@ -85,43 +85,43 @@ public class TeamMemberSearchItem extends BaseSearchItem {
         keyword = keyword.toLowerCase();
         this.keyword = keyword;
 
-        matchDegree = 0;
+        score = 0;
         matchIndex      = 0;
 
         // Exact checks come before prefix checks, and prefix before contains. Within each level
         // the order is raw text, then mode-2 spelling, then mode-1 spelling.
         if(!TextUtils.isEmpty(cardName)) {
             if(cardName.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = CARD_NAME_MATCH;
                 return;
             } else if(cardNamePinyinSecond.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = CARD_NAME_PINYIN_MATCH;
                 return;
             } else if(cardNamePinyinFirst.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = CARD_NAME_INITIALS_MATCH;
                 return;
             } else if(cardName.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = CARD_NAME_MATCH;
                 return;
             } else if(cardNamePinyinSecond.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = CARD_NAME_PINYIN_MATCH;
                 return;
             } else if(cardNamePinyinFirst.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = CARD_NAME_INITIALS_MATCH;
                 return;
             } else if(cardName.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = CARD_NAME_MATCH;
                 matchIndex  = cardName.indexOf(keyword);
                 return;
             } else if(cardNamePinyinSecond.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = CARD_NAME_PINYIN_MATCH;
                 matchIndex  = cardNamePinyinSecond.indexOf(keyword);
                 return;
@@ -130,9 +130,9 @@ public class TeamMemberSearchItem extends BaseSearchItem {
                 matchIndex  = cardNamePinyinFirst.indexOf(keyword);
 
                 if(SearchHelper.isCharBoundary(cardName, matchIndex)) {
-                    matchDegree = 3;
+                    score = 3;
                 } else {
-                    matchDegree = 0;
+                    score = 0;
                 }
                 
                 return;
@@ -141,36 +141,36 @@ public class TeamMemberSearchItem extends BaseSearchItem {
 
         if(!TextUtils.isEmpty(name)) {
             if(name.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = NAME_MATCH;
                 return;
             } else if(namePinyinSecond.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = NAME_PINYIN_MATCH;
                 return;
             } else if(namePinyinFirst.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = NAME_INITIALS_MATCH;
                 return;
             } else if(name.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = NAME_MATCH;
                 return;
             } else if(namePinyinSecond.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = NAME_PINYIN_MATCH;
                 return;
             } else if(namePinyinFirst.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = NAME_INITIALS_MATCH;
                 return;
             } else if(name.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = NAME_MATCH;
                 matchIndex  = name.indexOf(keyword);
                 return;
             } else if(namePinyinSecond.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = NAME_PINYIN_MATCH;
                 matchIndex  = namePinyinSecond.indexOf(keyword);
                 return;
@@ -179,9 +179,9 @@ public class TeamMemberSearchItem extends BaseSearchItem {
                 matchIndex  = namePinyinFirst.indexOf(keyword);
 
                 if(SearchHelper.isCharBoundary(name, matchIndex)) {
-                    matchDegree = 3;
+                    score = 3;
                 } else {
-                    matchDegree = 0;
+                    score = 0;
                 }
                 
                 return;
@@ -191,13 +191,13 @@ public class TeamMemberSearchItem extends BaseSearchItem {
         // The summary is checked last and needs no return, since no check follows it.
         if(!TextUtils.isEmpty(summary)) {
             if(summary.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = SUMMARY_MATCH;
             } else if(summary.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = SUMMARY_MATCH;
             } else if(summary.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = SUMMARY_MATCH;
                 matchIndex  = summary.indexOf(keyword);
             }

@@ -20,7 +20,7 @@ public class TeamSearchItem extends BaseSearchItem {
     public String keyword;
 
     public TeamSearchItem(Team team) {
-        itemType = 7;
+        category = 7;
 
         confUin = team.confUin;
         name   = team.name;
@@ -39,47 +39,47 @@ public class TeamSearchItem extends BaseSearchItem {
         keyword = keyword.toLowerCase();
         this.keyword = keyword;
 
-        matchDegree = 0;
+        score = 0;
         matchIndex      = 0;
 
         // A single else-if chain, so only the first hit sets matchType. Exact beats prefix, which
         // beats contains.
         if(!TextUtils.isEmpty(name)) {
             if(name.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = TYPE_NAME;
             } else if(pinyinSecond.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = TYPE_PINYIN;
             } else if(pinyinFirst.equals(keyword)) {
-                matchDegree = 1;
+                score = 1;
                 matchType     = TYPE_INITIALS;
             } else if(name.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = TYPE_NAME;
             } else if(pinyinSecond.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = TYPE_PINYIN;
             } else if(pinyinFirst.startsWith(keyword)) {
-                matchDegree = 2;
+                score = 2;
                 matchType     = TYPE_INITIALS;
             } else if(name.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = TYPE_NAME;
                 matchIndex  = name.indexOf(keyword);
             } else if(pinyinSecond.contains(keyword)) {
-                matchDegree = 3;
+                score = 3;
                 matchType     = TYPE_PINYIN;
                 matchIndex  = pinyinSecond.indexOf(keyword);
             } else if(pinyinFirst.contains(keyword)) {
                 matchType     = TYPE_INITIALS;
                 matchIndex  = pinyinFirst.indexOf(keyword);
                 // The boundary check is made against the name at the index found in pinyinFirst. A
-                // failed check leaves matchDegree 0.
+                // failed check leaves score 0.
                 if(SearchHelper.isCharBoundary(name, matchIndex)) {
-                    matchDegree = 3;
+                    score = 3;
                 } else {
-                    matchDegree = 0;
+                    score = 0;
                 }
                 
             } 
