@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.os.Parcel;
 
-import com.tencent.lightalk.data.Friend;
+import com.tencent.lightalk.data.BlacklistFriend;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -73,9 +73,9 @@ public class SyncableEntitySyncTest {
         }
     }
 
-    private static Friend friend(String uin, String name) {
-        Friend f = new Friend(uin);
-        f.name = name;
+    private static BlacklistFriend friend(String uin, String name) {
+        BlacklistFriend f = new BlacklistFriend(uin);
+        f.nickName = name;
         return f;
     }
 
@@ -94,7 +94,7 @@ public class SyncableEntitySyncTest {
         copy.addDataChangeListener(remote);
         centre.sent.clear();
 
-        ((Friend) friends.findByKey("200")).set("remark", "Bobby");
+        ((BlacklistFriend) friends.findByKey("200")).set("remark", "Bobby");
 
         // The list's own listener hears which element changed and how.
         assertEquals(1, local.events.size());
@@ -107,8 +107,8 @@ public class SyncableEntitySyncTest {
         assertEquals(1, centre.sent.size());
         DataChangeEvent received = (DataChangeEvent) parcelCopy(centre.sent.get(0), DataChangeEvent.CREATOR);
         copy.onSyncData(received);
-        assertEquals("Bobby", ((Friend) copy.findByKey("200")).remark);
-        assertNull(((Friend) copy.findByKey("100")).remark);
+        assertEquals("Bobby", ((BlacklistFriend) copy.findByKey("200")).remark);
+        assertNull(((BlacklistFriend) copy.findByKey("100")).remark);
         assertEquals(1, remote.events.size());
         assertEquals("remark", remote.events.get(0).getParentEvent().getPropertyName());
     }
@@ -123,16 +123,16 @@ public class SyncableEntitySyncTest {
         SyncableListMap copy = (SyncableListMap) parcelCopy(friends, SyncableListMap.CREATOR);
         centre.sent.clear();
 
-        Friend changed = (Friend) friends.findByKey("100");
-        changed.name = "Anna";
+        BlacklistFriend changed = (BlacklistFriend) friends.findByKey("100");
+        changed.nickName = "Anna";
         changed.phoneNum = "13800138000";
         changed.allPropertiesChanged();
 
         assertEquals(1, centre.sent.size());
         copy.onSyncData((DataChangeEvent) parcelCopy(centre.sent.get(0), DataChangeEvent.CREATOR));
-        Friend mirrored = (Friend) copy.findByKey("100");
+        BlacklistFriend mirrored = (BlacklistFriend) copy.findByKey("100");
         assertNotNull(mirrored);
-        assertEquals("Anna", mirrored.name);
+        assertEquals("Anna", mirrored.nickName);
         assertEquals("13800138000", mirrored.phoneNum);
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.lightalk.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.tencent.lightalk.persistence.BaseEntity;
+import com.tencent.lightalk.utils.QCallUtils;
 
 /**
  * The profile card of a QCall account.
@@ -128,6 +129,10 @@ public class CardQCall extends BaseEntity implements Parcelable, Cloneable {
 
     public int getCardType() {
         return card_type;
+    }
+
+    public int getFreeType() {
+        return QCallUtils.getCallType(freeStatus, false);
     }
 
     /** The owner hides the mobile number (phone_mask 1). */

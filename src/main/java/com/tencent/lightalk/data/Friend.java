@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import com.tencent.datasync.Element;
 import com.tencent.datasync.SyncableEntity;
+import com.tencent.lightalk.utils.QCallUtils;
 
 /**
  * A QCall friend. Kept in the friend list that the data centre shares between processes, and
@@ -153,6 +154,10 @@ public class Friend extends SyncableEntity implements Element {
     /** A bound QQ number is neither empty nor "0". */
     public boolean isBindQQ() {
         return !TextUtils.isEmpty(qqUin) && !"0".equals(qqUin);
+    }
+
+    public int getFreeType() {
+        return QCallUtils.getCallType(freeStatus, false);
     }
 
     @Override

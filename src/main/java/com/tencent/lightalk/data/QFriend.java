@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.tencent.datasync.Element;
 import com.tencent.datasync.SyncableEntity;
+import prilaza.search.T9PinyinUnit;
+import unnamed.T9PinyinConverter;
 
 /**
  * A QQ friend of the bound QQ account, in one of the QQ groups; stored in "qq_friend".
@@ -150,6 +152,18 @@ public class QFriend extends SyncableEntity implements Element {
 
     public boolean isQ46Ver() {
         return (multiFlags & MASK_Q46_VER) != 0;
+    }
+
+    /**
+     * Builds the pinyin units of the name and the remark that the dial pad search matches against.
+     */
+    public void initT9SearchData() {
+        T9PinyinUnit.PinyinUnitList names = new T9PinyinUnit.PinyinUnitList();
+        T9PinyinConverter.buildUnits(name, names);
+        namePinyinUnit = names.toByteArray();
+        T9PinyinUnit.PinyinUnitList remarks = new T9PinyinUnit.PinyinUnitList();
+        T9PinyinConverter.buildUnits(remark, remarks);
+        remarkPinyinUnit = remarks.toByteArray();
     }
 
     public void setQ46VerFlag(boolean q46Ver) {

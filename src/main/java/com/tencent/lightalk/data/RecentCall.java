@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.tencent.lightalk.persistence.BaseEntity;
+import com.tencent.lightalk.utils.QCallUtils;
+import prilaza.search.T9PinyinUnit;
+import unnamed.T9PinyinConverter;
 
 /**
  * One entry of the recent calls and chats list. Stored in the recent list table, the call tab
@@ -114,6 +117,19 @@ public class RecentCall extends BaseEntity implements Parcelable, Cloneable {
             return TABLE_NAME_RANDOM_CHAT;
         }
         return isCallTab ? TABLE_NAME_CALLTAB : TABLE_NAME;
+    }
+
+    public int getFreeType() {
+        return QCallUtils.getCallType(freeStatus, isSystemCall == 1);
+    }
+
+    /**
+     * Builds the pinyin units of the display name that the dial pad search matches against.
+     */
+    public void initT9SearchData() {
+        T9PinyinUnit.PinyinUnitList units = new T9PinyinUnit.PinyinUnitList();
+        T9PinyinConverter.buildUnits(displayName, units);
+        namePinyinUnit = units.toByteArray();
     }
 
     /** The last call came in and was not talked. */

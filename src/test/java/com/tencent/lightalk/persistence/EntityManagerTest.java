@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.ContentValues;
 
 import com.tencent.lightalk.data.BlacklistFriend;
-import com.tencent.lightalk.data.Friend;
+import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.data.SearchHistory;
 
 import java.util.List;
@@ -43,34 +43,40 @@ public class EntityManagerTest {
         em.close();
     }
 
-    private static Friend friend(String uin, String name) {
-        Friend f = new Friend(uin);
-        f.name = name;
+    private static BlacklistFriend friend(String uin, String name) {
+        BlacklistFriend f = new BlacklistFriend(uin);
+        f.nickName = name;
         f.phoneNum = "13800138000";
-        f.setHideMobile(true);
-        f.newAddTime = 1234567890123L;
+        f.dateTime = 1234567890123L;
         return f;
     }
 
     @Test
     public void entityIsWrittenAndReadBack() {
-        Friend f = friend("100", "Ann");
-        assertEquals(BaseEntity.NEW, f.getStatus());
+        Team team = new Team();
+        team.confUin = "5000";
+        team.memberUin = "10001";
+        team.name = "Family";
+        team.callTimeLeft = 120;
+        team.balanceExpiryDate = 1234567890123L;
+        team.setHideMobile(true, false);
+        assertEquals(BaseEntity.NEW, team.getStatus());
 
-        assertTrue(em.persist(f));
-        assertEquals(BaseEntity.MANAGED, f.getStatus());
-        assertTrue(f.getId() > 0);
+        assertTrue(em.persist(team));
+        assertEquals(BaseEntity.MANAGED, team.getStatus());
+        assertTrue(team.getId() > 0);
 
-        Friend read = (Friend) em.find(Friend.class, "100");
+        // A composite key: the team, the member and the member type.
+        Team read = (Team) em.find(Team.class, "5000", "10001", "0");
         assertNotNull(read);
         assertEquals(BaseEntity.MANAGED, read.getStatus());
-        assertEquals(f.getId(), read.getId());
-        assertEquals("Ann", read.name);
-        assertEquals("13800138000", read.getPhoneNum());
+        assertEquals(team.getId(), read.getId());
+        assertEquals("Family", read.name);
+        assertEquals(120, read.callTimeLeft);
+        assertEquals(1234567890123L, read.balanceExpiryDate);
         assertTrue(read.isHideMobile());
-        assertEquals(1234567890123L, read.newAddTime);
-        // Fields of the synchronised base are not columns; the row holds only the entity's own.
-        assertTrue(em.tableExists("friend"));
+        assertFalse(read.isVipTeam());
+        assertTrue(em.tableExists("Team"));
     }
 
     @Test
@@ -79,20 +85,20 @@ public class EntityManagerTest {
         em.persist(friend("200", "Bob"));
 
         // A copy that was never read updates the row with its key.
-        Friend copy = friend("200", "Bobby");
+        BlacklistFriend copy = friend("200", "Bobby");
         assertTrue(em.update(copy));
-        assertEquals("Bobby", ((Friend) em.find(Friend.class, "200")).name);
+        assertEquals("Bobby", ((BlacklistFriend) em.find(BlacklistFriend.class, "200")).nickName);
 
-        // Storing the same key again replaces the row (the friend table's conflict rule).
+        // Storing the same key again replaces the row (the table's conflict rule).
         assertTrue(em.persist(friend("100", "Annie")));
-        List all = em.queryAll(Friend.class);
+        List all = em.queryAll(BlacklistFriend.class);
         assertEquals(2, all.size());
-        assertEquals("Annie", ((Friend) em.find(Friend.class, "100")).name);
+        assertEquals("Annie", ((BlacklistFriend) em.find(BlacklistFriend.class, "100")).nickName);
 
-        Friend bob = (Friend) em.find(Friend.class, "200");
+        BlacklistFriend bob = (BlacklistFriend) em.find(BlacklistFriend.class, "200");
         assertTrue(em.remove(bob));
         assertEquals(BaseEntity.REMOVED, bob.getStatus());
-        assertNull(em.find(Friend.class, "200"));
+        assertNull(em.find(BlacklistFriend.class, "200"));
         assertFalse(em.remove(bob));
     }
 
@@ -106,7 +112,7 @@ public class EntityManagerTest {
 
     @Test
     public void queriesSelectSortAndAnswerNullWhenNothingMatches() {
-        assertNull(em.queryAll(Friend.class));
+        assertNull(em.queryAll(BlacklistFriend.class));
         for (int i = 1; i <= 3; i++) {
             SearchHistory h = new SearchHistory();
             h.key = "k" + i;
@@ -133,7 +139,7 @@ public class EntityManagerTest {
         em.close();
         assertFalse(em.isOpen());
 
-        assertEquals("Ann", ((Friend) em.find(Friend.class, "100")).name);
+        assertEquals("Ann", ((BlacklistFriend) em.find(BlacklistFriend.class, "100")).nickName);
         assertTrue(em.isOpen());
 
         PersistenceTransaction t = em.getTransaction();
@@ -144,6 +150,6 @@ public class EntityManagerTest {
             t.end();
         }
         // Not committed: the row written inside the transaction is gone.
-        assertNull(em.find(Friend.class, "200"));
+        assertNull(em.find(BlacklistFriend.class, "200"));
     }
 }
