@@ -125,7 +125,7 @@ public class PttAioDialog
   private void initRecorder()
   {
     this.recorder.setRecorderListener(this);
-    FaceGalleryImage faceImage = new FaceGalleryImage(BaseApplicationImp.getInstance().getAppController(), 16);
+    FaceGalleryImage faceImage = new FaceGalleryImage(BaseApplicationImp.getInstance().getAccountId(), 16);
     faceImage.size = 224;
     faceImage.shape = 1;
     faceImage.defaultResId = R.drawable.common_default_avatar;
@@ -333,7 +333,7 @@ public class PttAioDialog
       QLog.d("PttDialogForAIO", 2, "==onRecorderStart==");
     }
     if (this.listener != null) {
-      this.listener.onRecordStart();
+      this.listener.onRecorderStart();
     }
   }
   
@@ -355,7 +355,7 @@ public class PttAioDialog
     // Both are reported together with the cancelled flag.
     int duration = AmrFile.getDuration(path);
     if (this.listener != null) {
-      this.listener.onRecordEnd(path, duration, this.elapsedSeconds, this.cancelled);
+      this.listener.onRecorderStop(path, duration, this.elapsedSeconds, this.cancelled);
     }
   }
   
@@ -369,7 +369,7 @@ public class PttAioDialog
     message.what = 7;
     this.handler.sendMessage(message);
     if (this.listener != null) {
-      this.listener.onRecordError(path, errorMsg);
+      this.listener.onRecorderError(path, errorMsg);
     }
   }
   

@@ -209,7 +209,7 @@ public class PttMessageDialog extends PttDialog implements View.OnClickListener,
 		// progress goes to the callback, then resets to 0 so the next recording starts from zero.
 		int duration = AmrFile.getDuration(filename);
 		if (recordCallback != null) {
-			recordCallback.onRecorderEnd(filename, duration, progress, cancelled);
+			recordCallback.onRecorderStop(filename, duration, progress, cancelled);
 		}
 		progress = 0;
 	}

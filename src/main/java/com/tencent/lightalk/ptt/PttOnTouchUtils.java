@@ -210,7 +210,7 @@ public class PttOnTouchUtils implements PttDialog.PttDialogListener {
         chatToPtt = true;
         pttDialog = new PttMessageDialog(context, R.style.pttDialogAnimation);
         pttDialog.setTitle(sessionInfo.displayName);
-        pttDialog.setListener(this);
+        pttDialog.setRecordCallback(this);
         pttDialog.setHeadImage(sessionInfo.peerId);
         pttDialog.show();
         pttDialog.startShowAnimation();
@@ -243,7 +243,7 @@ public class PttOnTouchUtils implements PttDialog.PttDialogListener {
         if (enterType == EnterType.rc) {
             pttDialog = new PttRecordDialog(context, R.style.pttDialogAnimation);
             pttDialog.setTitle(sessionInfo.displayName);
-            pttDialog.setListener(this);
+            pttDialog.setRecordCallback(this);
             pttDialog.handleTouch(downEvent);
             if (blurredBitmap != null) {
                 pttDialog.setBackgroundBitmap((Bitmap) blurredBitmap.get());
@@ -253,7 +253,7 @@ public class PttOnTouchUtils implements PttDialog.PttDialogListener {
             showDragAnimation((int) downEvent.getRawX(), (int) downEvent.getRawY());
         } else if (enterType == EnterType.aio) {
             pttDialog = new PttAioDialog(context, R.style.pttDialogAnimation);
-            pttDialog.setListener(this);
+            pttDialog.setRecordCallback(this);
             pttDialog.handleTouch(downEvent);
             pttDialog.showRecording();
         }
