@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.tencent.av.activity.VideoInviteFull;
 import com.tencent.av.core.VcController;
+import com.tencent.av.opengl.texture.YUVTexture;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.qphone.base.remote.FromServiceMsg;
@@ -52,6 +53,7 @@ public class VideoSession implements VcController.EventListener {
 
     final VcController engine = new VcController(this);
     final VideoObserver sharpObserver = new SharpObserver();
+    final Map<String, YUVTexture> videoTextures = new HashMap<String, YUVTexture>();
     Runnable refreshTask;
     Runnable connectCheckTask;
     Runnable durationTask;
@@ -276,6 +278,23 @@ public class VideoSession implements VcController.EventListener {
             sessionInfo.title = ps.phone;
         }
         chatContext.notifyObservers(new Object[] { VideoObserver.SESSION_PEER_INFO_CHANGED });
+    }
+
+    /** Where the engine puts the video frames of a source (uin_type); null stops showing them. */
+    public void setVideoTexture(String renderKey, YUVTexture texture) {
+        if (texture == null) {
+            videoTextures.remove(renderKey);
+        } else {
+            videoTextures.put(renderKey, texture);
+        }
+    }
+
+    /** Drops the last frame shown for a source. */
+    public void flushVideo(String renderKey) {
+        YUVTexture texture = videoTextures.get(renderKey);
+        if (texture != null) {
+            texture.flush(true);
+        }
     }
 
     /** Frees what the session holds after its call screen quit. */

@@ -1,12 +1,38 @@
 package com.tencent.av.opengl.ui;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
- * Stand-in for the engine's OpenGL root view: only the screenshot callback type that call screens
- * implement. Nothing is drawn, so no shot is taken.
+ * Stand-in for the engine's OpenGL root view: it runs the tasks its views post on the main thread
+ * and counts the frames they ask for. Nothing is drawn, so no screenshot is ever taken.
  */
 public class GLRootView {
 
     public interface ShotCallback {
         void onShotComplete();
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private int renderRequests;
+
+    public void post(Runnable task) {
+        handler.post(task);
+    }
+
+    public void postDelayed(Runnable task, long delayMs) {
+        handler.postDelayed(task, delayMs);
+    }
+
+    public void removeCallbacks(Runnable task) {
+        handler.removeCallbacks(task);
+    }
+
+    public void requestRender() {
+        renderRequests++;
+    }
+
+    public int getRenderRequests() {
+        return renderRequests;
     }
 }

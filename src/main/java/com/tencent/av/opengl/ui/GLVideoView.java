@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
-import com.tencent.av.VideoController;
+import com.tencent.av.VideoSession;
 import com.tencent.av.opengl.glrenderer.GLCanvas;
 import com.tencent.av.opengl.texture.BasicTexture;
 import com.tencent.av.opengl.texture.ResourceTexture;
@@ -27,7 +27,7 @@ public class GLVideoView extends GLView {
 	public static final float MAX_SCALE = 4.0f;
 	
 	private VideoChatContext mApp;
-	private VideoController mVideoController;
+	private VideoSession mVideoController;
 	private Context mContext;
 	private int mX = 0;
 	private int mY = 0;
@@ -91,7 +91,7 @@ public class GLVideoView extends GLView {
 	public GLVideoView(VideoChatContext app, Context context) {
 		super();
 		mApp = app;
-		mVideoController = mApp.getVideoController();
+		mVideoController = mApp.getVideoSession();
 		mContext = context;
 		mYuvTexture = new YUVTexture(mContext);
 		mYuvTexture.setGLRenderListener(new VideoRenderListener(this));
@@ -929,14 +929,14 @@ public class GLVideoView extends GLView {
 	 */
 	private boolean hasBlackBorder(int rotation) {
 		boolean result = false;
-		if(TextUtils.isEmpty(mUin) || !mUin.equals(mApp.getSelfUin())) {
-			if (mVideoController.getConfig().mode == 2) {
+		if(TextUtils.isEmpty(mUin) || !mUin.equals(mApp.getCurrentUin())) {
+			if (mVideoController.getSessionInfo().mode == 2) {
 				if (mIsPC) {
     				result = true;
     			} else if (rotation % 2 == 0) {
     				result = true;
     			}
-			} else if (mVideoController.getConfig().mode == 4 && 
+			} else if (mVideoController.getSessionInfo().mode == 4 && 
 					mParent != null && getWidth() == mParent.getWidth() && getHeight() == mParent.getHeight()) {
 				if (mIsPC) {
     				result = true;
