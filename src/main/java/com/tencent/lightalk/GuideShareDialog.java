@@ -153,8 +153,8 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
 
 	    private TextView circleButton;
 	    private TextView titleText;
-	    private com.tencent.tauth.c tencent = null;
-	    private com.tencent.tauth.b uiListener;
+	    private com.tencent.tauth.Tencent tencent = null;
+	    private com.tencent.tauth.IUiListener uiListener;
 	    private String shareTitle;
 	    private String shareSummary;
 	    private String shareUrl;
@@ -371,7 +371,7 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
 			
 		}
 		
-		public void setUiListener(com.tencent.tauth.b listener) {
+		public void setUiListener(com.tencent.tauth.IUiListener listener) {
 	        uiListener = listener;
 	    }
 
@@ -452,7 +452,7 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                 case R.id.qcall_guide_share_qq:
                 	shareTarget=TARGET_QQ;
                     if (tencent == null) {
-                        tencent = com.tencent.tauth.c.a(
+                        tencent = com.tencent.tauth.Tencent.createInstance(
                                 "QQ_APP_ID_PLACEHOLDER", activity);
                     }
 
@@ -463,10 +463,10 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                     params.putString("targetUrl", shareUrl);
                     params.putString("imageUrl", imageUrl);
                     if (uiListener != null) {
-                        tencent.e(
+                        tencent.shareToQQ(
                                 activity, params, uiListener);
                     } else {
-                        tencent.e(
+                        tencent.shareToQQ(
                                 activity, params,
                                 new QqShareListener());
                     }
@@ -492,7 +492,7 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                 case R.id.qcall_guide_share_qzone:
                 	shareTarget=TARGET_QZONE;
                     if (tencent == null) {
-                        tencent = com.tencent.tauth.c.a(
+                        tencent = com.tencent.tauth.Tencent.createInstance(
                                 "QQ_APP_ID_PLACEHOLDER", activity);
                     }
 
@@ -509,10 +509,10 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                     imgUrls.add(imageUrl);
                     params2.putStringArrayList("imageUrl", imgUrls);
                     if (uiListener != null) {
-                        tencent.f(
+                        tencent.shareToQzone(
                                 activity, params2, uiListener);
                     } else {
-                        tencent.f(activity,
+                        tencent.shareToQzone(activity,
                                 params2, new QqShareListener());
                     }
                     if (shareType == TYPE_FREE_CALL_TIME && activity != null
@@ -763,11 +763,11 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
         }
         
         /**
-         * Passes the result on to c.a together with uiListener, which is null when no listener was
+         * Passes the result on to Tencent.onActivityResultData together with uiListener, which is null when no listener was
          * set.
          */
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            com.tencent.tauth.c.a(requestCode, resultCode, data, uiListener);
+            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, uiListener);
         }
         
         /**

@@ -47,7 +47,7 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
     private IphoneTitleBarView titleBar;
 
     private ViewGroup container, languageLayout, aboutLayout, extraLayout;
-    private com.tencent.tauth.c tencentAuth = null;
+    private com.tencent.tauth.Tencent tencentAuth = null;
 
     private QCallApplication app;
     private CardManager cardManager;

@@ -22,7 +22,7 @@ class InviteShareCallback implements ShareCallback {
 		String imageUrl = activity.shareHelper.getImageUrl();
 		if(!TextUtils.isEmpty(title)) {
 			Bundle bundle = activity.buildShareBundle(title, url, activity.shareHelper.getShareTitle(), imageUrl);
-			activity.chooseShareChannel(bundle, ShareHelper.NO_RESOURCE_THUMB);
+			activity.showShareDialog(bundle, ShareHelper.NO_RESOURCE_THUMB);
 		}
 		else {
 			CustomToast.makeToastRes(activity, R.string.free_call_time_invite_fail, Toast.LENGTH_SHORT).showToastAndGet((int)activity.getResources().getDimension(R.dimen.title_bar_height));

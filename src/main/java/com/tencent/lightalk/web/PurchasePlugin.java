@@ -57,8 +57,8 @@ public class PurchasePlugin extends WebViewPlugin {
                 if (QLog.isColorLevel()) {
                     QLog.i(TAG, 2, "handleJsRequest, enableBackFunc enabled = " + enable);
                 }
-                if (runtime.getActivity() instanceof WebActivity) {
-                    WebActivity wa = (WebActivity) runtime.getActivity();
+                if (host.getActivity() instanceof WebActivity) {
+                    WebActivity wa = (WebActivity) host.getActivity();
                     wa.setBackEnabled(enable == 0 ? false : true);
                 }
             } else if ("didWebPurchased".equals(command)) {

@@ -20,7 +20,7 @@ class ShareClickListener implements android.view.View.OnClickListener {
 		if (!TextUtils.isEmpty(activity.shareTitle) && !TextUtils.isEmpty(activity.shareDesc) 
 				&& !TextUtils.isEmpty(activity.shareIconUrl) && !TextUtils.isEmpty(activity.startUrl)) {
 			Bundle bundle = activity.buildShareBundle(activity.shareTitle, activity.shareDesc, activity.startUrl, activity.shareIconUrl);
-			activity.chooseShareChannel(bundle, R.drawable.web_share_icon);
+			activity.showShareDialog(bundle, R.drawable.web_share_icon);
 		}
 		else if (activity.shareState == 1) {
 			if (TextUtils.isEmpty(activity.bundleUrl)) {
@@ -34,7 +34,7 @@ class ShareClickListener implements android.view.View.OnClickListener {
 				}
 				else {
 					Bundle bundle = activity.buildShareBundle(activity.bundleTitle, activity.bundleDesc, activity.bundleUrl, activity.bundleImageUrl);
-					activity.chooseShareChannel(bundle, ShareHelper.NO_RESOURCE_THUMB);
+					activity.showShareDialog(bundle, ShareHelper.NO_RESOURCE_THUMB);
 				}
 			}
 		}

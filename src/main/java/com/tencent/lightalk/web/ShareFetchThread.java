@@ -64,10 +64,10 @@ class ShareFetchThread extends Thread {
 			// 保留已获取的部分信息，由finally统一回调
         } 
 		finally {
-			manager.shareDesc = title;
-    		manager.shareUrl = desc;
+			manager.shareTitle = title;
+    		manager.shareDesc = desc;
     		manager.imageUrl = icon;
-    		manager.shareTitle = url;
+    		manager.shareUrl = url;
     		manager.activity.runOnUiThread(new ShareResultRunnable(this));
 		}		
     }

@@ -44,7 +44,7 @@ public class SharePlugin extends WebViewPlugin {
 
     private void dismissShareDialog() {
         if (shareDialog != null) {
-            shareDialog.dismiss();
+            shareDialog.release();
             shareDialog = null;
         }
     }
@@ -116,26 +116,26 @@ public class SharePlugin extends WebViewPlugin {
         	bundle.putString(ShareManager.KEY_SHARE_DESC, shareDesc);
             bundle.putString(ShareManager.KEY_IMAGE_URL, imageUrl);
             
-            if(runtime.getActivity() instanceof WebActivity) {
-            	WebActivity wa = (WebActivity)runtime.getActivity();
+            if(host.getActivity() instanceof WebActivity) {
+            	WebActivity wa = (WebActivity)host.getActivity();
             	wa.setShareInfo(bundle);
             } 
         }
         if (mode == MODE_RECHARGE_SHARE || mode == MODE_SHARE) {
-            if (runtime != null && runtime.getActivity() != null) {
-                if (NetworkUtils.isNetworkAvailable(runtime.getActivity())
-                        && runtime.getActivity() instanceof WebActivity) {
+            if (host != null && host.getActivity() != null) {
+                if (NetworkUtils.isNetworkAvailable(host.getActivity())
+                        && host.getActivity() instanceof WebActivity) {
                     if (mode == MODE_RECHARGE_SHARE) {
-                        shareDialog = new ShareController(runtime.getActivity(), true, true, null, null,
+                        shareDialog = new ShareController(host.getActivity(), true, true, null, null,
                                 ShareController.PAGE_NONE);
                         if (shareDialog != null) {
                             shareDialog.prepareShare(target, "",
-                                    R.drawable.setting_share_image, ((WebActivity)runtime.getActivity()).qqShareListener,
-                                    ((WebActivity)runtime.getActivity()).qzoneShareListener);
+                                    R.drawable.setting_share_image, ((WebActivity)host.getActivity()).qqShareListener,
+                                    ((WebActivity)host.getActivity()).qzoneShareListener);
                         }
                     } else if (args != null && args.length == 1) {
                         if (data != null) {
-                            shareDialog = new ShareController(runtime.getActivity(), true, false, null, data,
+                            shareDialog = new ShareController(host.getActivity(), true, false, null, data,
                                     ShareController.PAGE_NONE);
                             if (shareDialog != null) {
                                 shareDialog.prepareShare(target, "",
@@ -144,9 +144,9 @@ public class SharePlugin extends WebViewPlugin {
                         }
                     }                       
                 } else {
-                    CustomToast.makeToastRes(runtime.getActivity(), R.string.group_contact_modify_network_fail,
+                    CustomToast.makeToastRes(host.getActivity(), R.string.group_contact_modify_network_fail,
                             Toast.LENGTH_SHORT).showToastAndGet(
-                            runtime.getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+                            host.getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.mobileqq.webviewplugin.AuthorizeConfig;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -21,7 +22,7 @@ public class UrlAuthorizer extends AuthorizeConfig {
 
     private JSONObject defaultConfigObject;
 
-    private Map authorizeConfigMap;
+    private Map authorizeConfigMap = new HashMap();
 
     private JSONObject configObject;
 

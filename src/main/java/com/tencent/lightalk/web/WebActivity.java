@@ -111,7 +111,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarDarkMode(true);
-        WebUtils.handler.removeMessages(1);
+        // The self-destroy handler exists only in the :web process.
+        if (WebUtils.handler != null) {
+            WebUtils.handler.removeMessages(1);
+        }
         activeInstances.add(getClass().getName() + '@' + hashCode());
         initView();
     }
@@ -143,7 +146,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, V
 
         activeInstances.remove(getClass().getName() + '@' + hashCode());
 
-        if (activeInstances.size() == 0) {
+        if (activeInstances.size() == 0 && WebUtils.handler != null) {
             WebUtils.handler.sendEmptyMessageDelayed(1, 5 * 1000);
         }
 
@@ -234,7 +237,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, V
         return params;
     }
 
-    private void showShareDialog(Bundle params, int shareType) {
+    void showShareDialog(Bundle params, int shareType) {
         if (params != null) {
             shareDialog = new ShareController(this, true, false, null, params, ShareController.PAGE_NONE);
         }

@@ -128,6 +128,8 @@ public class WebViewPlugin
     }
   }
   
+  protected void onCreate() {}
+  
   protected void onDestroy2() {}
   
   protected boolean handleCommand(String paramString1, String paramString2, String paramString3, String... paramVarArgs)
