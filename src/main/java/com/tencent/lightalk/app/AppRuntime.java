@@ -118,6 +118,9 @@ public abstract class AppRuntime {
         }
         managers.clear();
         services.clear();
+        for (BusinessHandler h : handlers.values()) {
+            h.onDestroy();
+        }
         handlers.clear();
     }
 

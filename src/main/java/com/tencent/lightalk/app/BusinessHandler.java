@@ -453,6 +453,13 @@ public abstract class BusinessHandler
     public void onInit()
     {
     }
+
+    /**
+     * The runtime is going away; a handler cancels what it still has pending.
+     */
+    public void onDestroy()
+    {
+    }
     
     /**
      * 统一处理QQ错误码
