@@ -474,7 +474,7 @@ public class MessageHandler extends BusinessHandler {
         toServiceMsg.extraData.putInt("team_operation_type", 1);
         toServiceMsg.putWupBuffer(ssoPkg.toByteArray());
 
-        MsfSdkUtils.addToMsgProcessName(QCallApplication.getInstance().getMsgProcessName(), toServiceMsg);
+        MsfSdkUtils.addToMsgProcessName(QCallApplication.getInstance().getCurrentProcessName(), toServiceMsg);
         toServiceMsg.setQCallCommand(QCallCommand.useMsfCommand);
 
         sendPbMsg(toServiceMsg);
@@ -502,7 +502,7 @@ public class MessageHandler extends BusinessHandler {
         ToServiceMsg toServiceMsg = this.createMsg("QcallOidbSvc.0xa82");
         toServiceMsg.extraData.putInt("team_operation_type", 2);
         toServiceMsg.putWupBuffer(ssoPkg.toByteArray());
-        MsfSdkUtils.addToMsgProcessName(QCallApplication.getInstance().getMsgProcessName(), toServiceMsg);
+        MsfSdkUtils.addToMsgProcessName(QCallApplication.getInstance().getCurrentProcessName(), toServiceMsg);
         toServiceMsg.setQCallCommand(QCallCommand.useMsfCommand);
         sendPbMsg(toServiceMsg);
     }
@@ -946,7 +946,7 @@ public class MessageHandler extends BusinessHandler {
             reqBody.msg_msg.msg_msg_head.msg_content_head.uint32_subtype.set(msg_sub_type);
             ToServiceMsg toServiceMsg = MsfServiceMsgs.createFromResponse(response, "im_msg.notifysvr");
             toServiceMsg.putWupBuffer(reqBody.toByteArray());
-        	MsfSdkUtils.addToMsgProcessName(QCallApplication.getInstance().getMsgProcessName(), toServiceMsg);
+        	MsfSdkUtils.addToMsgProcessName(QCallApplication.getInstance().getCurrentProcessName(), toServiceMsg);
         	toServiceMsg.setQCallCommand(QCallCommand.useMsfCommand);
             sendPbMsg(toServiceMsg);
 
@@ -2308,7 +2308,7 @@ public class MessageHandler extends BusinessHandler {
 	        	QLog.d(LOG_TAG, 2, "handleSharpVideoMessageResp, send to :video");
 	     }
 	     FromServiceMsg fromServiceMsg = new FromServiceMsg(app.getAccountId(), "video.syncReq");
-	     ((VideoHandler)app.getAppController().getHandler(5)).handleVideoMsg(fromServiceMsg, msg);
+	     ((VideoHandler)app.getAppController().getHandler(5)).sendVideoMsgToVideoProcess(fromServiceMsg, msg);
 	}
 
 	/**
@@ -2422,7 +2422,7 @@ public class MessageHandler extends BusinessHandler {
             }
             pushCmdInfo.cmds = cmds;
             ToServiceMsg registReq = MsfServiceSdk.get().getRegisterCmdCallMsg(pushCmdInfo);
-        	MsfSdkUtils.addToMsgProcessName(QCallApplication.getInstance().getMsgProcessName(), registReq);
+        	MsfSdkUtils.addToMsgProcessName(QCallApplication.getInstance().getCurrentProcessName(), registReq);
             send(registReq);
             pushRegistered = true;
         }
@@ -3305,11 +3305,11 @@ public class MessageHandler extends BusinessHandler {
             {
             	QLog.d(LOG_TAG, 2, (new StringBuilder()).append("handleSendMessageRsp success |ret=").append(errCode).append(" ,confmsg_seq:").append(sendSeq).append(" ,errorMsg:").append(errMsg).append(" ,requestMsgKeyFlag:").append(requestMsgKeyFlag).toString());
             }
-            // The server's key flag is copied into SecretChatHelper.requestMsgKeyFlag on every
+            // The server's key flag is copied into SecretChatHelper.sessionCounter on every
             // decoded response.
-            if (requestMsgKeyFlag != SecretChatHelper.requestMsgKeyFlag)
+            if (requestMsgKeyFlag != SecretChatHelper.sessionCounter)
             {
-                SecretChatHelper.requestMsgKeyFlag = requestMsgKeyFlag;
+                SecretChatHelper.sessionCounter = requestMsgKeyFlag;
                 if (QLog.isDevelopLevel()) {
                     QLog.d(LOG_TAG, 2, (new StringBuilder()).append("request msg key flag updated, requestMsgKeyFlag: ").append(requestMsgKeyFlag).toString());
                 }
