@@ -1269,7 +1269,7 @@ public class MessageHandler extends BusinessHandler {
 						List discussionList = ((DiscussionManager)QCallApplication.getInstance().getAppController()
 								.getManager(16)).getMembers(mr.friendUin);
 						VideoUtils
-								.reportCall(mr.friendUin, mr.sessionType, mtab.callDuration, mr.time, 3, discussionList == null ? 0
+								.reportCallRecord(mr.friendUin, mr.sessionType, mtab.callDuration, mr.time, 3, discussionList == null ? 0
 										: discussionList.size(), logout.bytes_conf_id.get().toStringUtf8());
 						// A room logout matched to a MessageForVideoTab returns here, before the
 						// body is forwarded to the video process. Every other path, including a
@@ -1300,7 +1300,7 @@ public class MessageHandler extends BusinessHandler {
 									.updateStatsCallCount(mtab.callMsgType, mr.time, mtab.callDuration);
 						}
 						VideoUtils
-								.reportCall(mr.friendUin, mr.sessionType, mtab.callDuration, mr.time, 1, 0, logout.bytes_call_id.get().toStringUtf8());
+								.reportCallRecord(mr.friendUin, mr.sessionType, mtab.callDuration, mr.time, 1, 0, logout.bytes_call_id.get().toStringUtf8());
 					}
 				}
 			}
@@ -1636,7 +1636,7 @@ public class MessageHandler extends BusinessHandler {
             String content = noticeInfo.str_notice_msg.get();
 
             QQStaffHandler qqStaffHandler = (QQStaffHandler)app.getAppController().getHandler(10);
-            qqStaffHandler.onQQUnbind(rcvQId, rcvQQId, title, content);
+            qqStaffHandler.handlePushUnbindQQAccount(rcvQId, rcvQQId, title, content);
         }
     }
 
@@ -3784,8 +3784,8 @@ public class MessageHandler extends BusinessHandler {
                             // app.getQQNumber(). It then sets status 2 and announces the change.
                             if (rcvQQId == app.getQQNumber()) {
                                 QQStaffHandler qqStaffHandler = (QQStaffHandler)app.getAppController().getHandler(10);
-                                qqStaffHandler.setStatus(2);
-                                qqStaffHandler.notifyStatusChanged("notify_to_qcall_status", true, new Object[]{Integer.valueOf(2)});
+                                qqStaffHandler.refreshSimpleAccountStatus(2);
+                                qqStaffHandler.notifyQCallStatus("notify_to_qcall_status", true, new Object[]{Integer.valueOf(2)});
                             }
                         }
                     }
