@@ -818,7 +818,7 @@ public class VideoUtils
     }
     byte[] arrayOfByte = getSig(VideoChatContext.getInstance(), paramRequestParam.uinType, paramRequestParam.peerUin);
     QCallRuntime localQCallRuntime = (QCallRuntime)BaseApplicationImp.getInstance().getAppController();
-    FriendFacade localFriendFacade = (FriendFacade)localQCallRuntime.getManager(2);
+    FriendFacade localFriendFacade = (FriendFacade)localQCallRuntime.getService(2);
     // Phone-type peers always show the number and QQ peers never do. For any other type the number
     // is shown only for a known friend who has not hidden it, and that friend's number replaces an
     // invalid toPhone.
@@ -1279,7 +1279,7 @@ public class VideoUtils
     if (paramInt1 == 10000)
     {
       localHashMap.put("peerid", paramString1);
-      Friend localFriend = ((FriendFacade)localAppRuntime.getManager(2)).getFriendByUin(paramString1);
+      Friend localFriend = ((FriendFacade)localAppRuntime.getService(2)).getFriendByUin(paramString1);
       if ((localFriend != null) && (!localFriend.isHideMobile()))
       {
         String str = localFriend.getPhoneNum();
@@ -1295,7 +1295,7 @@ public class VideoUtils
       // "123" gives -1, which is clamped to 0.
       int i1 = paramString1.length() - 4;
       localHashMap.put("peernum", paramString1.substring(i1 < 0 ? 0 : i1, paramString1.length()));
-      PhoneContact localPhoneContact = ((PhoneContactManager)localAppRuntime.getManager(9)).getFirstContactByPhone(paramString1);
+      PhoneContact localPhoneContact = ((PhoneContactManager)localAppRuntime.getService(9)).getFirstContactByPhone(paramString1);
       if (localPhoneContact != null) {
         localHashMap.put("peerid", localPhoneContact.uin);
       }
@@ -1315,7 +1315,7 @@ public class VideoUtils
     localHashMap.put("calltime", String.valueOf(paramLong2));
     localHashMap.put("duration", String.valueOf(paramLong1));
     // The free-time fields are added only when the card for this account is available.
-    CardQCall localCardQCall = ((CardManager)localAppRuntime.getManager(4)).getCall(str1);
+    CardQCall localCardQCall = ((CardManager)localAppRuntime.getService(4)).getCall(str1);
     if (localCardQCall != null)
     {
       localHashMap.put("basictimeleft", String.valueOf(localCardQCall.vip_left_free_time));

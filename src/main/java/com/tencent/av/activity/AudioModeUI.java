@@ -121,7 +121,7 @@ public class AudioModeUI extends VideoChatUI {
     public void initAudioUi() {
         initAudioRejectButton();
         QCallApplication app = this.appRuntime.getApplication();
-        CardManager cards = app == null ? null : (CardManager) app.getAppController().getManager(4);
+        CardManager cards = app == null ? null : (CardManager) app.getAppController().getService(4);
         peerCard = cards == null ? null : cards.getCall(app.getAccountId());
         refreshPeerName();
         peerHead.setImageDrawable(VideoChatContext.getFaceDrawable(sessionInfo.peerUin));
