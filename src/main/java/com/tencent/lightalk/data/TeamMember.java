@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.datasync.Element;
 import com.tencent.datasync.SyncableEntity;
+import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.persistence.ConflictClause;
 import com.tencent.lightalk.persistence.Ignored;
 import com.tencent.lightalk.persistence.TableConfig;
@@ -143,7 +144,7 @@ public class TeamMember extends SyncableEntity implements Element {
     public boolean isSelf() {
         // Members of type TYPE_LT are matched by uin. Any other type is matched by phone number.
         if (type == TYPE_LT) {
-            return AccountUtil.isSelf(uin);
+            return uin != null && uin.equals(QCallApplication.getInstance().getAccountId());
         } else {
             return PhoneUtils.isSelfPhone(phoneNumber);
         }
