@@ -16,7 +16,7 @@ import com.tencent.lightalk.search.SearchHelper;
 import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.util.PinyinUtils;
 import com.tencent.lightalk.utils.PreferenceUtils;
-import com.tencent.lightalk.utils.UinUtils;
+import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.util.DeviceUtils;
 
@@ -142,7 +142,7 @@ public class PhoneContactManager2
         if ((contact == null) || (TextUtils.isEmpty(contact.mobileNo))) {
           continue;
         }
-        if (UinUtils.isValidUin(contact.uin)) {
+        if (StringUtils.isValidUin(contact.uin)) {
           uinToMd5.put(contact.uin, contact.md5);
         }
         addContactToIndex(contactsByMd5, contact.md5, contact);
@@ -256,7 +256,7 @@ public class PhoneContactManager2
               orginal.name.set(name);
               myList.add(orginal);
             }
-            if (UinUtils.isValidUin(contact.uin)) {
+            if (StringUtils.isValidUin(contact.uin)) {
               uinToMd5.put(contact.uin, contact.md5);
             }
             addContactToIndex(contactsByMd5, contact.md5, contact);
@@ -352,7 +352,7 @@ public class PhoneContactManager2
             contact.nameHeadPinNum = SearchHelper.toDigitString(pinyinInitial);
 
             contact.md5 = buildMd5Key(name, numbers);
-            if (UinUtils.isValidUin(contact.uin)) {
+            if (StringUtils.isValidUin(contact.uin)) {
               uinToMd5.put(contact.uin, contact.md5);
             }
             addContactToIndex(contactsByMd5, contact.md5, contact);
