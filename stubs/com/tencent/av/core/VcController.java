@@ -157,8 +157,9 @@ public class VcController {
             peerUin = sender;
             video = withVideo;
             state = STATE_INVITED;
-            listener.onSendSharp(sender, pack(TYPE_RING, 0));
+            // the listener learns of the caller before the ring goes back to it
             listener.onInviteReceived(sender, withVideo);
+            listener.onSendSharp(sender, pack(TYPE_RING, 0));
             return true;
         case TYPE_RING:
             if (state == STATE_REQUESTING && same(sender)) {

@@ -690,7 +690,7 @@ public class VideoUtils
   {
     DebugLog.log(TAG, "doStartSystemCall done", new Object[0]);
     registerCallLogObserver(paramRequestParam.context);
-    String str = PhoneUtils.formatPhoneNumber(paramRequestParam.toPhone);
+    String str = PhoneUtils.normalizePhoneNumber(paramRequestParam.toPhone);
     Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + str));
     if ((paramRequestParam.context instanceof Activity))
     {

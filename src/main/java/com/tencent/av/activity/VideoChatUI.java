@@ -127,7 +127,7 @@ public abstract class VideoChatUI extends GLViewGroup
       }
       onCloseHook();
     }
-    if (VideoUtils.isMatchedCallState(closeType, sessionInfo.callType, sessionInfo.sessionType, sessionInfo.isPaused))
+    if (VideoUtils.isMatchedCallState(closeType, sessionInfo.callType, sessionInfo.errorCode, sessionInfo.isPaused))
     {
       Intent intent = new Intent(this.context, MainActivity.class);
       intent.putExtra("k_main_type", 9);
