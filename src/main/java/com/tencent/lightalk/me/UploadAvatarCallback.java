@@ -38,7 +38,7 @@ class UploadAvatarCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFail(Throwable throwable, String reason) {
+	public void onFailure(Throwable throwable, String reason) {
 		if (QLog.isColorLevel()) {
 			QLog.d("MeDetailFragment", 2, "===========MeDetailActivity uploadAvatar onFail=============");
 			// throwable must be non-null when color-level logging is on.

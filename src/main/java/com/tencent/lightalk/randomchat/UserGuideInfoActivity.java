@@ -96,7 +96,7 @@ public class UserGuideInfoActivity extends BaseActivity {
         // calls.
         app.addCardListener(cardChangeListener);
         app.addObserver(appObserver);
-        selfUin = app.getCurrentUin();
+        selfUin = app.getAccountId();
         photoManager.requestPhotoWall(selfUin, 0);
 
         titleBar = (IphoneTitleBarView) findViewById(R.id.all_star_title_bar);
@@ -120,7 +120,7 @@ public class UserGuideInfoActivity extends BaseActivity {
 
     private void loadHeadImage() {
 
-        FaceDrawableBuilder option = new FaceDrawableBuilder(app.getCurrentUin(), 16);
+        FaceDrawableBuilder option = new FaceDrawableBuilder(app.getAccountId(), 16);
         option.imageType = 224;
         option.style = 1;
 
@@ -129,7 +129,7 @@ public class UserGuideInfoActivity extends BaseActivity {
     }
 
     private void refreshCardInfo() {
-        selfCard = cardManager.getCard(app.getCurrentUin());
+        selfCard = cardManager.getCard(app.getAccountId());
 
         if (selfCard != null) {
             nameView.setText(selfCard.nickname);
@@ -167,7 +167,7 @@ public class UserGuideInfoActivity extends BaseActivity {
         } else {
             // With no cached card, only a request is sent, and the name and age views stay unset
             // until this method runs again.
-            cardManager.requestCard(app.getCurrentUin());
+            cardManager.requestCard(app.getAccountId());
         }
     }
     
@@ -261,7 +261,7 @@ public class UserGuideInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(int code, String desc) {
+        public void onSuccess(int code, org.apache.http.Header[] headers, String desc) {
             if (QLog.isColorLevel()) {
                 QLog.d("PhotoTransfer", LOG_DEBUG_LEVEL, "uploadPhoto onSuccess statusCode = " + code);
                 QLog.d("PhotoTransfer", LOG_DEBUG_LEVEL, "uploadPhoto onSuccess content = " + desc);

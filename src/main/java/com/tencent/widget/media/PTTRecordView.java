@@ -26,7 +26,6 @@ import com.tencent.mobileqq.utils.AudioHelper;
 import com.tencent.mobileqq.utils.AudioPlayer;
 import com.tencent.mobileqq.utils.AudioRecorder;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.util.StatusBarUtil;
 import com.tencent.widget.LoopAnimationDrawable;
 
 import unnamed.AmrFile;
@@ -61,9 +60,9 @@ public class PTTRecordView extends RelativeLayout implements
 	protected static final int MSG_PERMISSION_DENIED = 11;
 
 	private ImageView touchRecordView;
-	private ImageView holdImage;
+	ImageView holdImage;
 	ImageView trashImage;
-	private TextView sendText;
+	TextView sendText;
 	TextView cancelText;
 	private TextView infoText;
 	TextView timeText;
@@ -81,7 +80,7 @@ public class PTTRecordView extends RelativeLayout implements
 	private int origInfoTopMargin;
 	private boolean isRecording = false;
 	private boolean isLocked = false;
-	private boolean isTrashShown = false;
+	boolean isTrashShown = false;
 	private boolean isInHoldArea = false;
 	private boolean isCanceled = false;
 	private boolean isTrashActive = false;
@@ -134,7 +133,7 @@ public class PTTRecordView extends RelativeLayout implements
 		holdImage = (ImageView) findViewById(R.id.ptt_aio_hold_iv);
 		cancelText = (TextView) findViewById(R.id.ptt_aio_cancel_tv);
 		cancelText.setOnClickListener(this);
-		statusBarHeight = StatusBarUtil.getStatusBarHeight(context);
+		statusBarHeight = unnamed.AnimationHelper.getStatusBarHeight(context);
 		sendText = (TextView) findViewById(R.id.ptt_aio_send_tv);
 		sendText.setOnClickListener(this);
 		infoText = (TextView) findViewById(R.id.ptt_aio_info_tv);
