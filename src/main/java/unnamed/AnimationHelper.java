@@ -46,6 +46,10 @@ public class AnimationHelper {
         return metrics(context).heightPixels;
     }
 
+    public static int getDensityDpi(Context context) {
+        return metrics(context).densityDpi;
+    }
+
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

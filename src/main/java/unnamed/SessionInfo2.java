@@ -80,6 +80,8 @@ public class SessionInfo2 {
     public int specialLineMode = 0;
     public boolean supportSpecialLine = false;
     public String[] deviceList = null;
+    /** Whether the speaker is chosen for the call's sound. */
+    public boolean handFreeOn = false;
 
     /**
      * Not cleared here: calling, role, nickname, avatarPath, isSwitching, switchState, joined,

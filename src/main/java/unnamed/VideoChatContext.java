@@ -7,9 +7,13 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.tencent.av.VideoSession;
 import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.data.Discussion;
+import com.tencent.lightalk.data.DiscussionMember;
+import com.tencent.lightalk.data.Friend;
 import com.tencent.mobileqq.utils.ImageUtil;
 import com.tencent.sharp.jni.TraeAudioSession;
 
@@ -85,6 +89,43 @@ public class VideoChatContext {
 
     public String getCurrentUin() {
         return application.getAccountId();
+    }
+
+    /**
+     * The name to show: of a discussion (type 3000), of a discussion member (1004, in the group
+     * given) or of a friend; the uin when none is known.
+     */
+    public String getDisplayName(int type, String uin, String groupUin) {
+        String name = null;
+        if (type == 3000) {
+            Discussion discussion = discussions().getDiscussion(uin);
+            name = discussion == null ? null : discussion.name;
+        } else if (type == 1004 && groupUin != null) {
+            DiscussionMember member = discussions().getDiscussionMember(groupUin, uin);
+            name = member == null ? null : member.membernickname;
+        } else {
+            Friend friend = ((FriendFacade) application.getAppController().getService(2)).getFriendByUin(uin);
+            name = friend == null ? null : friend.name;
+        }
+        return TextUtils.isEmpty(name) ? uin : name;
+    }
+
+    /** The stored head of uin (type as the face store names it), or null. */
+    public Bitmap getFaceBitmap(String owner, int type, String uin, String extra, boolean round) {
+        return CallDataManager.getFaceBitmap(type, uin);
+    }
+
+    public int getMemberCount(String discussionUin) {
+        return discussions().getMemberCount(discussionUin);
+    }
+
+    /** The conversation the group call belongs to becomes the current one. */
+    public void updateSession(int type, String uin) {
+        SessionManager.getInstance().currentPeerUin = uin;
+    }
+
+    DiscussionFacade discussions() {
+        return (DiscussionFacade) application.getAppController().getService(7);
     }
 
     public int getRingerMode() {

@@ -10,10 +10,12 @@ import com.tencent.av.core.VcController;
 import com.tencent.av.opengl.texture.YUVTexture;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.util.AccountUtil;
 import com.tencent.util.DebugLog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,6 +55,12 @@ public class VideoSession implements VcController.EventListener {
 
     final VcController engine = new VcController(this);
     final VideoObserver sharpObserver = new SharpObserver();
+    public boolean isInGAudio;
+    public long gAudioGroupId;
+    final ArrayList<MemberEntry> gAudioMembers = new ArrayList<MemberEntry>();
+    boolean gAudioForeground;
+    boolean micMuted;
+    long gAudioStartTime;
     final Map<String, YUVTexture> videoTextures = new HashMap<String, YUVTexture>();
     Runnable refreshTask;
     Runnable connectCheckTask;
@@ -295,6 +303,105 @@ public class VideoSession implements VcController.EventListener {
         if (texture != null) {
             texture.flush(true);
         }
+    }
+
+    // group audio: the multi-party voice room of a discussion. The engine stand-in carries no room
+    // media, so this keeps the room's state: who is in it, the own microphone, how long it lasts.
+
+    /** A member of the group audio room. */
+    public static class MemberEntry {
+        public long uin;
+        public boolean isSpeaking;
+
+        public MemberEntry(long uin) {
+            this.uin = uin;
+        }
+    }
+
+    public void onGAudioCreate() {
+        gAudioForeground = true;
+    }
+
+    /** A group audio screen is up: a room left before starts empty. */
+    public void initGAudioSession() {
+        if (!isInGAudio) {
+            gAudioMembers.clear();
+        }
+    }
+
+    /** Opens the room of the group with the members asked to join. */
+    public void createGAudio(long groupId, long[] uins) {
+        enterGAudio(groupId, uins);
+    }
+
+    /** Joins the room of the group; the members named are in it with the own account. */
+    public void enterGAudio(long groupId, long[] uins) {
+        isInGAudio = true;
+        gAudioGroupId = groupId;
+        gAudioStartTime = System.currentTimeMillis();
+        gAudioMembers.clear();
+        gAudioMembers.add(new MemberEntry(AccountUtil.parseUin(getSelfUin())));
+        if (uins != null) {
+            for (long uin : uins) {
+                if (uin != AccountUtil.parseUin(getSelfUin())) {
+                    gAudioMembers.add(new MemberEntry(uin));
+                }
+            }
+        }
+        chatContext.notifyObservers(new Object[] { VideoObserver.SESSION_PEER_INFO_CHANGED });
+    }
+
+    /** Leaves the room of the group, if it is the one joined; the group screens finish. */
+    public void quitGAudio(long groupId) {
+        if (!isInGAudio || groupId != gAudioGroupId) {
+            return;
+        }
+        isInGAudio = false;
+        gAudioGroupId = 0;
+        gAudioMembers.clear();
+        chatContext.notifyObservers(new Object[] { VideoObserver.SESSION_FINISH, Boolean.TRUE });
+    }
+
+    /** The group screen is gone: a room not joined is forgotten. */
+    public void releaseGAudio() {
+        if (!isInGAudio) {
+            gAudioMembers.clear();
+        }
+        gAudioForeground = false;
+    }
+
+    public void setGAudioForeground(boolean foreground) {
+        gAudioForeground = foreground;
+    }
+
+    public void onGAudioForeground() {
+        gAudioForeground = true;
+    }
+
+    public void onGAudioBackground() {
+        gAudioForeground = false;
+    }
+
+    public boolean isMicMuted() {
+        return micMuted;
+    }
+
+    public void setMicEnabled(long groupId, boolean enabled) {
+        micMuted = !enabled;
+    }
+
+    public ArrayList getGAudioMemberList() {
+        return gAudioMembers;
+    }
+
+    /** Seconds since the room was joined; 0 outside a room. */
+    public long getChatDuration() {
+        return isInGAudio ? (System.currentTimeMillis() - gAudioStartTime) / 1000 : 0;
+    }
+
+    /** 1 while the network is unusable for the room, 0 otherwise. */
+    public int getNetState() {
+        return NetworkUtils.isNetworkAvailable(appContext) ? 0 : 1;
     }
 
     /** Frees what the session holds after its call screen quit. */

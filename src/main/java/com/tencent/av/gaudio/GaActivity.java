@@ -30,28 +30,28 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.av.VideoController;
-import com.tencent.av.VideoController.MemberEntry;
+import com.tencent.av.VideoSession;
+import com.tencent.av.VideoSession.MemberEntry;
 import com.tencent.av.widget.ImageTextButton;
 import com.tencent.av.widget.RecordAndDrawView;
 import com.tencent.av.widget.ScrollLayout;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.utils.DeviceUtils;
 import com.tencent.mobileqq.utils.CustomDialog;
-import com.tencent.mobileqq.utils.DialogUtils;
+import com.tencent.mobileqq.utils.DialogUtil;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.sharp.jni.TraeAudioSession;
 
 import java.util.ArrayList;
 
-import unnamed.AVApp;
-import unnamed.AppObserver;
+import unnamed.AnimationHelper;
+import unnamed.AvNotification;
 import unnamed.BitmapUtils;
-import unnamed.FloatingWindow;
 import unnamed.AudioHelper;
 import unnamed.FriendInfoCache;
-import unnamed.UiUtils;
+import unnamed.VideoChatContext;
+import unnamed.VideoObserver;
 
 /**
  * Group audio call screen. It shows the call timer or a tip title, a paged grid of members with 8
@@ -131,17 +131,17 @@ public class GaActivity extends Activity {
 	SensorManager mSensorManager = null;
 	Sensor mSensor_prox = null;
 	Sensor mSensor_orien = null;
-	AVApp mApp = null;
-	VideoController mVideoController = null;
+	VideoChatContext mApp = null;
+	VideoSession mVideoController = null;
 	CustomDialog mDialog = null;
-	FloatingWindow mNotification = null;
+	AvNotification mNotification = null;
 	RecordAndDrawView mRecordAndDraw = null;
 
 	TraeAudioSession audioSession = null;
 
 	Runnable getMemberFace = null;
 
-	AppObserver mObserver = new GAudioAppObserver(this);
+	VideoObserver mObserver = new GAudioAppObserver(this);
 //------------ 对话框
 	final int DIALOG_MODE_OK = 0;
 	final int DIALOG_MODE_CANCEL = 1;
@@ -168,7 +168,7 @@ public class GaActivity extends Activity {
 		super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); 
 
 		mAudioManager = (AudioManager) super.getSystemService(Context.AUDIO_SERVICE);
-		mApp = AVApp.getInstance();
+		mApp = VideoChatContext.getInstance();
 		// Each early finish() below skips initUI. The views, sensors, mNotification and
 		// mTipsManager then stay null, and the later callbacks have to cope with that.
 		if (mApp == null){
@@ -176,7 +176,7 @@ public class GaActivity extends Activity {
 			finish();
 		}
 		else {
-			mVideoController = mApp.getVideoController();
+			mVideoController = mApp.getVideoSession();
 			if(mVideoController == null){
 				QLog.e(TAG, 2, "mVideoController is null!");
 				finish();	
@@ -185,14 +185,14 @@ public class GaActivity extends Activity {
 				// prepare runs before the exiting check, so it still runs when the activity then
 				// finishes.
 				mVideoController.prepare();
-				if(mApp.isExiting){
+				if(mVideoController.exiting){
 					QLog.e(TAG, 2, "App is exiting !");
 					finish();
 				} 
 				else {
 					mVideoController.onGAudioCreate();
 					mVideoController.initGAudioSession();
-					mApp.addObserver(mObserver);
+					mApp.addStateListener(mObserver);
 					mRunnable = new TimeUpdater();
 					// This runs before initUI, so it must not touch views. The title it sets in
 					// mTitleStr is applied later by initUI.
@@ -250,7 +250,7 @@ public class GaActivity extends Activity {
 		// the floating window that onStop showed.
 		if (mNotification != null) {
 			mVideoController.onGAudioForeground();
-			mNotification.dismiss();
+			mNotification.cancelNotification();
 		}
 		else {
 			if(QLog.isColorLevel()){
@@ -315,7 +315,7 @@ public class GaActivity extends Activity {
 			super.findViewById(R.id.qav_gaudio).setBackgroundDrawable(null);
 			mBgDrawable = null;
 		}
-		mApp.removeObserver(mObserver);
+		mApp.removeStateListener(mObserver);
 		if (audioSession != null) {
 			audioSession.release();
 			audioSession = null;
@@ -329,7 +329,7 @@ public class GaActivity extends Activity {
 		// keeps both alive.
 		if (mQuit){
 			if (mNotification != null){
-				mNotification.dismiss();
+				mNotification.cancelNotification();
 				mNotification = null;
 			}
 			if (mVideoController != null){
@@ -384,8 +384,8 @@ public class GaActivity extends Activity {
 				// A session in any state strictly between 2 and 9 is stopped and closed first, so
 				// it does not overlap the new group audio.
 				if(mVideoController.getSessionInfo().state > 2 && mVideoController.getSessionInfo().state < 9){
-					String oldSessionId = mVideoController.getSessionInfo().sessionId;
-					mVideoController.stopSession(oldSessionId, 0);
+					String oldSessionId = mVideoController.getSessionInfo().peerUin;
+					mVideoController.updateSessionStatus(oldSessionId, 0);
 					mVideoController.closeSession(oldSessionId, 0);
 				}
 				
@@ -476,7 +476,7 @@ public class GaActivity extends Activity {
 		mScrollLayout = (ScrollLayout) super.findViewById(R.id.qav_gaudio_gridlayout);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)mScrollLayout.getLayoutParams();
 		// The member pager spans the full screen width, and each page inside it is one grid.
-		params.width = UiUtils.getScreenWidth(super.getApplicationContext());
+		params.width = AnimationHelper.getScreenWidth(super.getApplicationContext());
 		params.height = super.getResources().getDimensionPixelSize(R.dimen.qav_gaudio_grid_height);
 		mScrollLayout.setLayoutParams(params);
 
@@ -506,7 +506,7 @@ public class GaActivity extends Activity {
 		
 		// Created here, after the early-exit paths in onCreate, so mNotification is null whenever
 		// initUI never ran.
-		mNotification = FloatingWindow.create(this);
+		mNotification = AvNotification.getInstance(this);
 
 		if(mProgressBar != null && mNetTip != null){
 			mTipsManager = new AudioHelper(mApp, mNetTip, mProgressBar);
@@ -662,8 +662,8 @@ public class GaActivity extends Activity {
 
 
 	GridView initGridView(){
-		int displayWidth = UiUtils.getScreenWidth(super.getApplicationContext());
-		int displayDpi = UiUtils.getDensityDpi(super.getApplicationContext());
+		int displayWidth = AnimationHelper.getScreenWidth(super.getApplicationContext());
+		int displayDpi = AnimationHelper.getDensityDpi(super.getApplicationContext());
 		
 		int verticalSpacing = super.getResources().getDimensionPixelSize(R.dimen.gaudio_spacing);
 		if(displayDpi <= 320){
@@ -738,8 +738,8 @@ public class GaActivity extends Activity {
 	 * 适配纸张大小
 	 */
 	void adaptPaperSize(){
-		int displayWidth = UiUtils.getScreenWidth(super.getApplicationContext());
-		int displayDpi = UiUtils.getDensityDpi(super.getApplicationContext());
+		int displayWidth = AnimationHelper.getScreenWidth(super.getApplicationContext());
+		int displayDpi = AnimationHelper.getDensityDpi(super.getApplicationContext());
 		//每个头像的占位宽度
 		int gridRowWidth = super.getResources().getDimensionPixelSize(R.dimen.qav_gaudio_grid_item_width);
 		int horizongMargin = (displayWidth - 4 * gridRowWidth) / (4 + 1);
@@ -1030,7 +1030,7 @@ public class GaActivity extends Activity {
 			if(mRecordAndDraw != null){
 				mRecordAndDraw.startDraw(uin);
 			}
-			UiUtils.setAccessibilityText(mMuteBtn, getResources().getString(R.string.gaudio_close_mic_acc_txt));
+			AnimationHelper.setAccessibilityText(mMuteBtn, getResources().getString(R.string.gaudio_close_mic_acc_txt));
 		} 
 		else {
 			mVideoController.setMicEnabled(uin, false);
@@ -1038,7 +1038,7 @@ public class GaActivity extends Activity {
 			if(mRecordAndDraw != null){
 				mRecordAndDraw.stopDraw();
 			}
-			UiUtils.setAccessibilityText(mMuteBtn, getResources().getString(R.string.gaudio_open_mic_acc_txt));
+			AnimationHelper.setAccessibilityText(mMuteBtn, getResources().getString(R.string.gaudio_open_mic_acc_txt));
 		}
 	
 	}
@@ -1081,7 +1081,7 @@ public class GaActivity extends Activity {
 	
 	void setHFBtnStatus(){
 		if(mHandFreeBtn != null){
-			String hfBtnStatus = mVideoController.getSessionInfo().connectedDevice;
+			String hfBtnStatus = mVideoController.getSessionInfo().audioDevice;
 			// The button state follows the route that is actually connected, not the requested
 			// one.
 			if (hfBtnStatus.equals("DEVICE_SPEAKERPHONE")){
@@ -1139,7 +1139,7 @@ public class GaActivity extends Activity {
 				// handFreeOn in the session info mirrors this button. pressHandFreeBtn and the
 				// proximity listener both decide from it.
 				mVideoController.getSessionInfo().handFreeOn = true;
-				UiUtils.setAccessibilityText(mHandFreeBtn, res.getString(R.string.audio_switch_to_headset_mode_acc_txt));
+				AnimationHelper.setAccessibilityText(mHandFreeBtn, res.getString(R.string.audio_switch_to_headset_mode_acc_txt));
 				
 				break;
 			case R.id.qav_gaudio_mute:
@@ -1155,7 +1155,7 @@ public class GaActivity extends Activity {
 			case R.id.qav_gaudio_handfree:
 				mHandFreeBtn.setImage(mHandfreeIcon, 0);
 				mHandFreeBtn.setTextColor(res.getColor(R.color.qav_black));
-				UiUtils.setAccessibilityText(mHandFreeBtn, res.getString(R.string.audio_switch_to_speaker_mode_acc_txt));
+				AnimationHelper.setAccessibilityText(mHandFreeBtn, res.getString(R.string.audio_switch_to_speaker_mode_acc_txt));
 				mVideoController.getSessionInfo().handFreeOn = false;
 				break;
 			case R.id.qav_gaudio_mute:
@@ -1241,7 +1241,7 @@ public class GaActivity extends Activity {
 		}
 		QuitDialogListener l1 = new QuitDialogListener(DIALOG_MODE_OK);
 		QuitDialogListener l2 = new QuitDialogListener(DIALOG_MODE_CANCEL);
-		mDialog = DialogUtils.createCustomDialog(this, 230, null, super.getString(R.string.qav_gaudio_join_other_content), 
+		mDialog = DialogUtil.createDialog(this, 230, null, super.getString(R.string.qav_gaudio_join_other_content), 
 				R.string.video_cancel, R.string.qav_continue, l1, l2);
 		mDialog.show();
 	}
@@ -1330,7 +1330,7 @@ public class GaActivity extends Activity {
          */
         public void run() {
             if (mVideoController != null) {
-                String time = UiUtils.formatTime(mVideoController.getChatDuration());
+                String time = AnimationHelper.formatDuration(mVideoController.getChatDuration());
                 if(mTimeView != null){
                 	mTimeView.setText(time);
                 }
@@ -1502,7 +1502,7 @@ public class GaActivity extends Activity {
 			if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 				// On devices chosen by DeviceUtils, an all-zero sample is dropped so it does not
 				// count as movement.
-				if(DeviceUtils.needFilterZeroSensorData() && (event.values[0] == 0 && 
+				if(DeviceUtils.isZeroSensorDevice() && (event.values[0] == 0 && 
 								event.values[1] == 0 && event.values[2] == 0)){
 					return;
 				}
