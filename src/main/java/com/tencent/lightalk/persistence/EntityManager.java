@@ -148,6 +148,23 @@ public class EntityManager {
         }
     }
 
+    private interface DatabaseOp<T> {
+        T run(SQLiteDatabase db);
+    }
+
+    /**
+     * Runs op on the open database. Every component shares this manager and closes it when done,
+     * so the database can be closed by another thread between getDatabase() and op; op then runs
+     * once more on the database opened again.
+     */
+    private <T> T onDatabase(DatabaseOp<T> op) {
+        try {
+            return op.run(getDatabase());
+        } catch (IllegalStateException e) {
+            return op.run(getDatabase());
+        }
+    }
+
     public synchronized boolean isOpen() {
         return db != null && db.isOpen();
     }
@@ -298,7 +315,7 @@ public class EntityManager {
             }
             long id;
             try {
-                id = getDatabase().insertWithOnConflict(nameMapper.map(table), null, cv, conflict);
+                id = onDatabase(db -> db.insertWithOnConflict(nameMapper.map(table), null, cv, conflict));
             } catch (SQLException e) {
                 Log.w(TAG, "insert " + table + ": " + e);
                 id = -1;
@@ -327,8 +344,9 @@ public class EntityManager {
         if (where != null) {
             entity.prewrite();
             try {
-                n = getDatabase().update(nameMapper.map(table), toValues(entity), joinWhere(where),
-                        args.toArray(new String[args.size()]));
+                final ContentValues cv = toValues(entity);
+                final String[] whereArgs = args.toArray(new String[args.size()]);
+                n = onDatabase(db -> db.update(nameMapper.map(table), cv, joinWhere(where), whereArgs));
             } finally {
                 entity.postwrite();
             }
@@ -351,7 +369,7 @@ public class EntityManager {
         } else if (!tableExists(table)) {
             return 0;
         }
-        return getDatabase().update(nameMapper.map(table), values, whereClause, whereArgs);
+        return onDatabase(db -> db.update(nameMapper.map(table), values, whereClause, whereArgs));
     }
 
     /**
@@ -367,8 +385,8 @@ public class EntityManager {
         if (where == null) {
             return false;
         }
-        int n = getDatabase().delete(nameMapper.map(table), joinWhere(where),
-                args.toArray(new String[args.size()]));
+        final String[] whereArgs = args.toArray(new String[args.size()]);
+        int n = onDatabase(db -> db.delete(nameMapper.map(table), joinWhere(where), whereArgs));
         entity._status = BaseEntity.REMOVED;
         return n > 0;
     }
@@ -377,7 +395,7 @@ public class EntityManager {
         if (!tableExists(table)) {
             return 0;
         }
-        return getDatabase().delete(nameMapper.map(table), whereClause, whereArgs);
+        return onDatabase(db -> db.delete(nameMapper.map(table), whereClause, whereArgs));
     }
 
     /**
@@ -401,7 +419,10 @@ public class EntityManager {
      */
     public boolean execSQL(String sql) {
         try {
-            getDatabase().execSQL(sql);
+            onDatabase(db -> {
+                db.execSQL(sql);
+                return null;
+            });
             return true;
         } catch (SQLException e) {
             Log.w(TAG, "execSQL " + sql + ": " + e);
@@ -411,7 +432,7 @@ public class EntityManager {
 
     public Cursor rawQuery(String sql, String[] args) {
         try {
-            return getDatabase().rawQuery(sql, args);
+            return onDatabase(db -> db.rawQuery(sql, args));
         } catch (SQLException e) {
             Log.w(TAG, "rawQuery " + sql + ": " + e);
             return null;
@@ -468,8 +489,8 @@ public class EntityManager {
             return null;
         }
         try {
-            return getDatabase().query(distinct, nameMapper.map(table), columns, selection, selectionArgs,
-                    groupBy, having, orderBy, limit);
+            return onDatabase(db -> db.query(distinct, nameMapper.map(table), columns, selection, selectionArgs,
+                    groupBy, having, orderBy, limit));
         } catch (SQLException e) {
             Log.w(TAG, "query " + table + ": " + e);
             return null;
