@@ -23,11 +23,11 @@ class DialogMessageHandler extends Handler {
                 dialog.progress = pMessage.arg1;
                 // At 50 the hint appears; at 60 recording finishes by itself.
                 if (dialog.progress == 50) {
-                    dialog.infoText.setText(dialog.hintText);
+                    dialog.infoView.setText(dialog.hintText);
                 } else if (dialog.progress == 60) {
                     dialog.finishRecording("2");
                 }
-                dialog.timeText.setText(dialog.formatProgress(dialog.progress));
+                dialog.timeView.setText(com.tencent.widget.media.PTTRecordView.formatTime(dialog.progress));
                 break;
             case 2:
                 dialog.setInfoText(R.string.ptt_not_ready);
@@ -38,7 +38,7 @@ class DialogMessageHandler extends Handler {
             case 10:
                 int amplitude = pMessage.arg1;
                 // E.g. amplitude 5000 gives level 20; silence gives 10.
-                dialog.waveView.setWaveLevel((int) ((amplitude * 2.0F / 1000F + 10)));
+                dialog.waveView.setProgress((int) ((amplitude * 2.0F / 1000F + 10)));
                 break;
             case 11:
                 dialog.setInfoText(R.string.ptt_permission_denied);

@@ -18,14 +18,14 @@ class HideAnimationListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        dialog.sendText.setVisibility(View.INVISIBLE);
-        dialog.infoText.setVisibility(View.INVISIBLE);
-        dialog.timeText.setVisibility(View.INVISIBLE);
+        dialog.sendButton.setVisibility(View.INVISIBLE);
+        dialog.infoView.setVisibility(View.INVISIBLE);
+        dialog.timeView.setVisibility(View.INVISIBLE);
         dialog.dragView.setVisibility(View.INVISIBLE);
         dialog.trashBg.setVisibility(View.INVISIBLE);
         dialog.holdLayout.setVisibility(View.INVISIBLE);
-        dialog.cancelText.setVisibility(View.INVISIBLE);
-        dialog.holdText.setVisibility(View.INVISIBLE);
+        dialog.cancelButton.setVisibility(View.INVISIBLE);
+        dialog.holdInfo.setVisibility(View.INVISIBLE);
         dialog.holdBg.setVisibility(View.INVISIBLE);
         dialog.waveView.startAnimation(nextAnimation);
     }

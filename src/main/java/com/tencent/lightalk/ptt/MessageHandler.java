@@ -27,7 +27,7 @@ class MessageHandler extends Handler {
 			} else if (60 == dialog.elapsedSeconds) {
 				dialog.stopRecording("2");
 			}
-			dialog.timeText.setText(dialog.formatDuration(dialog.elapsedSeconds));
+			dialog.timeText.setText(com.tencent.widget.media.PTTRecordView.formatTime(dialog.elapsedSeconds));
 			break;
 		case 2:
 			PttAioDialog.displayMessage(dialog, R.string.ptt_not_ready);
@@ -39,7 +39,7 @@ class MessageHandler extends Handler {
 			// volume level
 			int n = paramMessage.arg1;
 			// Example: volume 5000 gives level 5000 * 2 / 1000 + 10 = 20, and silence gives 10.
-			dialog.waveView.setWaveLevel((int) (n * 2.0F / 1000.0F + 10.0F));
+			dialog.waveView.setProgress((int) (n * 2.0F / 1000.0F + 10.0F));
 			break;
 		case 11:
 			PttAioDialog.displayMessage(dialog, R.string.ptt_permission_denied);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.face.imageview.FaceGalleryImage;
 import com.tencent.lightalk.statistics.StatisticsReporter;
+import com.tencent.lightalk.utils.AppUtil;
 import com.tencent.mobileqq.utils.AudioHelper;
 import com.tencent.mobileqq.utils.AudioPlayer;
 import com.tencent.mobileqq.utils.AudioRecorder;
@@ -27,6 +29,7 @@ import com.tencent.qphone.base.util.QLog;
 import com.tencent.widget.WaveView;
 
 import unnamed.AmrFile;
+import unnamed.AnimationHelper;
 
 /**
  * Push-to-talk dialog for recording voice clips. Recorder callbacks only post messages to the
@@ -48,6 +51,43 @@ public class PttAioDialog
   DialogInterface.OnKeyListener keyListener = new KeyListener(this);
   boolean noAutoDismiss = false;
   private PttDialog.PttDialogListener listener;
+  final Context context = getContext();
+  AudioRecorder recorder = new AudioRecorder(getContext());
+  ViewGroup rootLayout;
+  ViewGroup trashLayout;
+  ViewGroup holdLayout;
+  ViewGroup headLayout;
+  ImageView dragView;
+  ImageView trashIcon;
+  ImageView trashBg;
+  ImageView holdIcon;
+  ImageView holdBg;
+  ImageView avatarImage;
+  ImageView avatarBg;
+  TextView infoText;
+  TextView timeText;
+  TextView sendText;
+  TextView cancelText;
+  WaveView waveView;
+  /** The status bar's height: raw touch points are this much below window points. */
+  int topOffset;
+  /** The trash and hold targets on the screen, in raw touch coordinates. */
+  final Rect trashRect = new Rect();
+  final Rect holdRect = new Rect();
+  boolean recording;
+  boolean cancelled;
+  boolean permissionDenied;
+  /** Hold mode: the buttons end the recording, touches are ignored. */
+  boolean holdLocked;
+  /** The finger is over the hold target: releasing it locks the recording on. */
+  boolean inHoldArea;
+  /** The trash and hold icons have slid in during this gesture. */
+  boolean holdShown;
+  final String defaultInfoText = getContext().getString(R.string.ptt_dialog_info_0);
+  /** Shown at 50 seconds, before the 60-second limit ends the recording. */
+  final String warningText = getContext().getString(R.string.ptt_over_60);
+  private int touchX;
+  private int touchY;
   
   /**
    * Static entry point so MessageHandler can reach the private showMessage.
@@ -76,7 +116,7 @@ public class PttAioDialog
   }
   
   @Override
-  public void setPttDialogListener(PttDialog.PttDialogListener paramPttDialogListener)
+  public void setRecordCallback(PttDialog.PttDialogListener paramPttDialogListener)
   {
     this.listener = paramPttDialogListener;
   }
@@ -126,9 +166,9 @@ public class PttAioDialog
   {
     this.recorder.setRecorderListener(this);
     FaceGalleryImage faceImage = new FaceGalleryImage(BaseApplicationImp.getInstance().getAccountId(), 16);
-    faceImage.size = 224;
-    faceImage.shape = 1;
-    faceImage.defaultResId = R.drawable.common_default_avatar;
+    faceImage.width = 224;
+    faceImage.type = FaceGalleryImage.TYPE_SELF;
+    faceImage.imageSize = R.drawable.common_default_avatar;
     this.avatarImage.setImageDrawable(faceImage.getDrawable());
   }
   
@@ -192,7 +232,7 @@ public class PttAioDialog
   }
   
   @Override
-  public void handleTouchEvent(MotionEvent paramMotionEvent)
+  public void handleTouch(MotionEvent paramMotionEvent)
   {
     // Action codes are 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL. Any other value, such as a second pointer,
     // goes to default and stops recording.
@@ -295,6 +335,77 @@ public class PttAioDialog
     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004B09", "0X8004B09", 1, 0, "", "", "", "");
   }
   
+  private int getTopOffset(Context context)
+  {
+    return AnimationHelper.getStatusBarHeight(context);
+  }
+  
+  /** Measures where the trash and hold targets are on the screen. */
+  void initTouchRects()
+  {
+    if (this.trashLayout != null) {
+      this.trashLayout.getGlobalVisibleRect(this.trashRect);
+    }
+    if (this.holdLayout != null) {
+      this.holdLayout.getGlobalVisibleRect(this.holdRect);
+    }
+  }
+  
+  /** Where the finger went down, in raw coordinates. */
+  void setTouchPosition(int x, int y)
+  {
+    this.touchX = x;
+    this.touchY = y;
+  }
+  
+  /** Starts recording into a new voice file, unless a recording runs. */
+  void startRecording()
+  {
+    if (this.recording) {
+      return;
+    }
+    this.recording = true;
+    this.cancelled = false;
+    this.inHoldArea = false;
+    initTouchRects();
+    if (this.dragView.getParent() == null && this.rootLayout != null) {
+      this.rootLayout.addView(this.dragView, new ViewGroup.LayoutParams(
+          ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+    this.dragView.setVisibility(View.VISIBLE);
+    moveDragView(this.touchX, this.touchY);
+    AudioPlayer.requestAudioFocus(this.context, true);
+    this.recorder.start(AppUtil.getPttRecordPath());
+  }
+  
+  /**
+   * The finger moved to (x, y): over the trash the recording is cancelled on release, over the
+   * hold target it is locked on; elsewhere it is sent.
+   */
+  void handleMove(int x, int y)
+  {
+    moveDragView(x, y);
+    boolean overTrash = this.trashRect.contains(x, y);
+    this.inHoldArea = this.holdRect.contains(x, y);
+    this.cancelled = overTrash;
+    this.trashBg.setVisibility(overTrash ? View.VISIBLE : View.INVISIBLE);
+    this.holdBg.setVisibility(this.inHoldArea ? View.VISIBLE : View.INVISIBLE);
+    if (overTrash) {
+      showMessage(R.string.ptt_dialog_info_2);
+    } else if (this.inHoldArea) {
+      showMessage(R.string.ptt_dialog_info_4);
+    } else {
+      showMessage(R.string.ptt_dialog_info_3);
+    }
+  }
+  
+  private void moveDragView(int x, int y)
+  {
+    int left = x - this.dragView.getWidth() / 2;
+    int top = y - this.dragView.getHeight() / 2 + this.topOffset / 2;
+    this.dragView.layout(left, top, left + this.dragView.getWidth(), top + this.dragView.getHeight());
+  }
+  
   private void showMessage(int resId)
   {
     String text = this.context.getString(resId);
@@ -379,7 +490,7 @@ public class PttAioDialog
     if (QLog.isColorLevel()) {
       QLog.d("PttDialogForAIO", 2, "==onInitSuccess==");
     }
-    this.permissionDenied = AudioHelper.isPermissionDenied(1);
+    this.permissionDenied = AudioHelper.isRecordPermissionDenied(1);
     if (this.permissionDenied)
     {
       Message message = new Message();
@@ -438,13 +549,12 @@ public class PttAioDialog
   public void handlePath(String path) {}
   
   @Override
-  public void setBackground(Bitmap bitmap)
+  public void setBackgroundBitmap(Bitmap bitmap)
   {
     // The window background is made fully transparent; the bitmap is not used.
     getWindow().getDecorView().setBackgroundColor(Color.parseColor("#00000000"));
   }
   
-  @Override
   public void setInfoText(String text) {}
   
   private void showTrashAndHold()
@@ -458,12 +568,11 @@ public class PttAioDialog
   }
   
   @Override
-  public void playShowAnimation()
+  public void startEnterAnimation()
   {
     // The header, wave, time and info views share one slide-up animation.
     Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.ptt_dialog_view_up);
-    localAnimation.setAnimationListener(new ShowAnimationListener(this));
-    this.headLayout.startAnimation(localAnimation);
+        this.headLayout.startAnimation(localAnimation);
     this.waveView.startAnimation(localAnimation);
     this.timeText.startAnimation(localAnimation);
     this.infoText.startAnimation(localAnimation);
@@ -481,7 +590,7 @@ public class PttAioDialog
     Animation localAnimation3 = AnimationUtils.loadAnimation(this.context, R.anim.ptt_dialog_view_fade_out);
     localAnimation1.setAnimationListener(new HoldLayoutEndListener(this, localAnimation2));
     localAnimation2.setAnimationListener(new TrashLayoutEndListener(this, localAnimation3));
-    localAnimation3.setAnimationListener(new CancelAnimationEndListener(this));
+    localAnimation3.setAnimationListener(new AioAnimationEndListener(this));
     this.timeText.startAnimation(localAnimation1);
     this.infoText.startAnimation(localAnimation1);
     this.waveView.startAnimation(localAnimation1);
@@ -522,14 +631,14 @@ public class PttAioDialog
     }
     Animation localAnimation2 = AnimationUtils.loadAnimation(this.context, R.anim.ptt_dialog_view_down);
     localAnimation1.setAnimationListener(new FadeOutEndListener(this, localAnimation2));
-    localAnimation2.setAnimationListener(new SendAnimationEndListener(this));
+    localAnimation2.setAnimationListener(new AioAnimationEndListener(this));
   }
   
   @Override
-  public void showDialog()
+  public void showRecording()
   {
     // The dialog is shown first so the animations run on attached views.
     show();
-    playShowAnimation();
+    startEnterAnimation();
   }
 }

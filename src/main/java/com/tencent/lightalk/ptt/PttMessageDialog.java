@@ -33,6 +33,20 @@ public class PttMessageDialog extends PttDialog implements View.OnClickListener,
 	private static final String LOG_TAG = "PttDialogForRC";
 	private PttDialogListener recordCallback;
 	int progress = 0;
+	final Context context = getContext();
+	AudioRecorder recorder = new AudioRecorder(getContext());
+	ImageView headView;
+	TextView titleView;
+	TextView timeView;
+	TextView sendButton;
+	TextView cancelButton;
+	TextView infoView;
+	boolean recording;
+	boolean cancelled;
+	/** Whether the microphone was refused when the recorder started. */
+	boolean initialized;
+	/** Shown at 50 seconds, before the 60-second limit ends the recording. */
+	final String warnText = getContext().getString(R.string.ptt_over_60);
 	DialogInterface.OnDismissListener dismissListener = new PttDismissListener(this);
 	DialogInterface.OnKeyListener keyListener = new PttKeyListener(this);
 	final Handler handler = new PttMessageHandler(this);
@@ -85,7 +99,7 @@ public class PttMessageDialog extends PttDialog implements View.OnClickListener,
 	}
 
 	private void registerRecorder() {
-		recorder.setListener(this);
+		recorder.setRecorderListener(this);
 	}
 
 	@Override
@@ -232,7 +246,7 @@ public class PttMessageDialog extends PttDialog implements View.OnClickListener,
 		if (QLog.isColorLevel()) {
 			QLog.d(LOG_TAG, 2, "==onInitSuccess==");
 		}
-		initialized = AudioHelper.isPermissionDenied(1);
+		initialized = AudioHelper.isRecordPermissionDenied(1);
 		if (initialized) {
 			Message message = new Message();
 			message.what = 11;
@@ -251,7 +265,7 @@ public class PttMessageDialog extends PttDialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void onRecordData(String path, byte[] data, int len, double maxAmplitude) {
+	public void onRecorderData(String path, byte[] data, int len, double maxAmplitude) {
 		writeAmrData(path, data);
 		Message message = new Message();
 		message.what = 1;

@@ -26,7 +26,7 @@ class PttMessageHandler extends Handler {
             } else if (owner.progress == 60) {
                 owner.finishRecording("2");
             }
-            owner.timeView.setText(owner.formatTime(owner.progress));
+            owner.timeView.setText(com.tencent.widget.media.PTTRecordView.formatTime(owner.progress));
         }
             break;
         case 2:

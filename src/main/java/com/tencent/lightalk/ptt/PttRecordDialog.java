@@ -3,6 +3,7 @@ package com.tencent.lightalk.ptt;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
+import com.tencent.lightalk.utils.AppUtil;
 import com.tencent.mobileqq.utils.AudioHelper;
 import com.tencent.mobileqq.utils.AudioPlayer;
 import com.tencent.mobileqq.utils.AudioRecorder;
@@ -39,6 +41,39 @@ public class PttRecordDialog extends PttDialog implements View.OnClickListener,
     float downY;
     private PttDialogListener recordCallback;
     int progress = 0;
+    final Context context = getContext();
+    AudioRecorder recorder = new AudioRecorder(getContext());
+    ViewGroup rootView;
+    ViewGroup trashLayout;
+    ViewGroup holdLayout;
+    ImageView dragView;
+    ImageView trashIv;
+    ImageView trashBg;
+    ImageView holdIv;
+    ImageView holdBg;
+    TextView infoView;
+    TextView timeView;
+    TextView titleView;
+    TextView sendButton;
+    TextView cancelButton;
+    TextView trashInfo;
+    TextView holdInfo;
+    WaveView waveView;
+    int statusBarHeight;
+    /** The trash and hold targets on the screen, in raw touch coordinates. */
+    final Rect trashRect = new Rect();
+    final Rect holdRect = new Rect();
+    boolean recording;
+    boolean cancelled;
+    /** Whether the microphone was refused when the recorder started. */
+    boolean initialized;
+    /** Locked mode: the buttons end the recording, touches are ignored. */
+    boolean finished;
+    boolean controlsShown;
+    /** The finger is over the hold target: releasing it locks the recording on. */
+    boolean lockPending;
+    /** The hint under the title, shown again at 50 seconds before the 60-second limit. */
+    final String hintText = getContext().getString(R.string.ptt_over_60);
     final Handler handler = new DialogMessageHandler(this);
     DialogInterface.OnDismissListener dismissListener = new DialogDismissListener(
             this);
@@ -94,7 +129,7 @@ public class PttRecordDialog extends PttDialog implements View.OnClickListener,
         timeView = (TextView) findViewById(R.id.ptt_time_tv);
         titleView = (TextView) findViewById(R.id.ptt_title_tv);
         // The drag view is shifted down by half of this value in the layout methods below.
-        statusBarHeight = getStatusBarHeight(context);
+        statusBarHeight = unnamed.AnimationHelper.getStatusBarHeight(context);
         waveView = (WaveView) findViewById(R.id.ptt_waveview);
         sendButton = (TextView) findViewById(R.id.ptt_send_tv);
         cancelButton = (TextView) findViewById(R.id.ptt_cancel_tv);
@@ -106,7 +141,7 @@ public class PttRecordDialog extends PttDialog implements View.OnClickListener,
     }
 
     private void registerRecorder() {
-        recorder.setListener(this);
+        recorder.setRecorderListener(this);
     }
 
     /**
@@ -297,6 +332,69 @@ public class PttRecordDialog extends PttDialog implements View.OnClickListener,
 
     boolean dismissScheduled = false;
 
+    /** Measures where the trash and hold targets are on the screen. */
+    void refreshLayout() {
+        if (trashLayout != null) {
+            trashLayout.getGlobalVisibleRect(trashRect);
+        }
+        if (holdLayout != null) {
+            holdLayout.getGlobalVisibleRect(holdRect);
+        }
+    }
+
+    /**
+     * The finger went down at (x, y): recording starts into a new file, and the drag view follows
+     * the finger from there.
+     */
+    void beginDrag(int x, int y) {
+        if (!recording) {
+            recording = true;
+            cancelled = false;
+            lockPending = false;
+            AudioPlayer.requestAudioFocus(context, true);
+            recorder.start(AppUtil.getPttRecordPath());
+        }
+        refreshLayout();
+        moveDragView(x, y);
+    }
+
+    /** Shows the drag view under the finger and the hint to drag it. */
+    void showDragging() {
+        dragView.setVisibility(View.VISIBLE);
+        if (dragView.getParent() == null && rootView != null) {
+            rootView.addView(dragView, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        setInfoText(R.string.ptt_dialog_info_1);
+    }
+
+    /**
+     * The finger moved to (x, y): over the trash the recording will be cancelled on release, over
+     * the hold target it will be locked on; elsewhere it will be sent.
+     */
+    void updateDrag(int x, int y) {
+        moveDragView(x, y);
+        boolean overTrash = trashRect.contains(x, y);
+        boolean overHold = holdRect.contains(x, y);
+        cancelled = overTrash;
+        lockPending = overHold;
+        trashBg.setVisibility(overTrash ? View.VISIBLE : View.INVISIBLE);
+        holdBg.setVisibility(overHold ? View.VISIBLE : View.INVISIBLE);
+        if (overTrash) {
+            setInfoText(R.string.ptt_dialog_info_2);
+        } else if (overHold) {
+            setInfoText(R.string.ptt_dialog_info_4);
+        } else {
+            setInfoText(R.string.ptt_dialog_info_3);
+        }
+    }
+
+    private void moveDragView(int x, int y) {
+        int l = x - dragView.getWidth() / 2;
+        int t = y - dragView.getHeight() / 2 + statusBarHeight / 2;
+        dragView.layout(l, t, l + dragView.getWidth(), t + dragView.getHeight());
+    }
+
     void setInfoText(int res) {
         String text = context.getString(res);
         infoView.setText(text);
@@ -346,7 +444,7 @@ public class PttRecordDialog extends PttDialog implements View.OnClickListener,
         int duration = AmrFile.getDuration(filename);
         if (recordCallback != null) {
             recordCallback
-                    .onRecorderEnd(filename, duration, progress, cancelled);
+                    .onRecorderStop(filename, duration, progress, cancelled);
         }
         progress = 0;
     }
@@ -370,7 +468,7 @@ public class PttRecordDialog extends PttDialog implements View.OnClickListener,
         if (QLog.isColorLevel()) {
             QLog.d(LOG_TAG, 2, "==onInitSuccess==");
         }
-        initialized = AudioHelper.isPermissionDenied(1);
+        initialized = AudioHelper.isRecordPermissionDenied(1);
         if (initialized) {
             Message message = new Message();
             message.what = 11;
@@ -389,7 +487,7 @@ public class PttRecordDialog extends PttDialog implements View.OnClickListener,
     }
 
     @Override
-    public void onRecordData(String path, byte[] data, int len,
+    public void onRecorderData(String path, byte[] data, int len,
             double maxAmplitude) {
         // Sends two messages in order: what 10 with the chunk length, then what 1 with the rounded
         // amplitude.
@@ -480,7 +578,7 @@ public class PttRecordDialog extends PttDialog implements View.OnClickListener,
         if (trashInfo.isShown()) {
             trashInfo.startAnimation(fadeout1);
         }
-        fadeout2.setAnimationListener(new FadeOutEndListener(this));
+        fadeout2.setAnimationListener(new SlideDownEndListener(this));
     }
 
     /**

@@ -17,10 +17,10 @@ class RevealAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        dialog.infoText.setVisibility(View.VISIBLE);
+        dialog.infoView.setVisibility(View.VISIBLE);
         dialog.dragView.setVisibility(View.VISIBLE);
-        dialog.timeText.setVisibility(View.VISIBLE);
-        dialog.sendText.setVisibility(View.VISIBLE);
+        dialog.timeView.setVisibility(View.VISIBLE);
+        dialog.titleView.setVisibility(View.VISIBLE);
         dialog.dragView.setVisibility(View.VISIBLE);
         dialog.waveView.setVisibility(View.VISIBLE);
         dialog.waveView.startAnimation(nextAnimation);

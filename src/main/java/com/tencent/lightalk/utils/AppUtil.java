@@ -51,8 +51,9 @@ public class AppUtil {
         return getPrimaryDir() + "ad/popup/";
     }
 
+    /** A new file for the next voice message recorded. */
     public static String getPttRecordPath() {
-        return getPrimaryDir() + "ptt/";
+        return getPrimaryDir() + "ptt/" + System.currentTimeMillis() + ".amr";
     }
 
     /** Where a received picture is stored, by its md5. */

@@ -469,7 +469,7 @@ public class PTTRecordView extends RelativeLayout implements
 	/**
 	 * Seconds as mm:ss with zero padding, e.g. 65 gives "01:05" and 600 gives "10:00".
 	 */
-	private String formatTime(int time) {
+	public static String formatTime(int time) {
 		int minutes = time / 60;
 		int seconds = time % 60;
 		if (seconds < 10) {
