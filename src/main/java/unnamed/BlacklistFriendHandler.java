@@ -803,7 +803,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         }
         
         // 非全量数据且已到全量更新时间，重新拉全量数据
-        if (!isTotal && nextFullUpdateTime > AdPrefs.getBlacklistNextFullUpdateTime())
+        if (!isTotal && nextFullUpdateTime > AdPrefs.getLastBlacklistTime())
         {
             // This branch neither stores the entries of the current incremental page nor sends a
             // notification. The full pull started here reports later. relayPullCount is not reset

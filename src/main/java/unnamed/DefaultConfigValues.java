@@ -43,9 +43,7 @@ public class DefaultConfigValues {
 
     /** Drops the saved guide feed, so the list shows none. */
     public synchronized void startTracking() {
-        for (String key : FEED_KEYS) {
-            AdPrefs.setString(key, "");
-        }
+        AdPrefs.clearFeedInfo();
         feeds = null;
     }
 
@@ -55,11 +53,9 @@ public class DefaultConfigValues {
     }
 
     private static String[] load() {
-        String[] values = new String[FEED_KEYS.length];
-        for (int i = 0; i < FEED_KEYS.length; i++) {
-            values[i] = AdPrefs.getString(FEED_KEYS[i], "");
-        }
-        // A feed is saved only with all six fields set, so an empty title means none.
+        // AdPrefs keeps the fields under FEED_KEYS and gives its own defaults for absent ones;
+        // a cleared feed holds "" in every field, so an empty title means none.
+        String[] values = AdPrefs.getFeedInfo();
         return TextUtils.isEmpty(values[1]) ? null : values;
     }
 }

@@ -426,7 +426,7 @@ public class FriendHandler extends BusinessHandler {
             if (fullData) {
                 // A full pull clears the stored sequences and sends all three as 0. An incremental
                 // pull sends the stored values so that only changes come back.
-                AdPrefs.clearFriendListSequences();
+                AdPrefs.clearAllQCallSequences();
                 friendSeq = profileSeq = mobileSeq = 0;
             } else {
                 friendSeq = AdPrefs.getFriendSequence();
@@ -2233,7 +2233,7 @@ public class FriendHandler extends BusinessHandler {
     }
 
     // incremental data but a full update is due: request the whole list again
-    if ((!totalData) && (nextFullTime > AdPrefs.getFriendListUpdateTime())) {
+    if ((!totalData) && (nextFullTime > AdPrefs.getLastGetListTime())) {
       // No UI notification on this path. The new full request starts from zero sequences and index
       // 0 with a fresh time stamp, and its response does the notifying.
       sendQCallFriendListRequest(null, 0, 0, 0, 0, System.currentTimeMillis(), true);
@@ -5699,7 +5699,7 @@ public class FriendHandler extends BusinessHandler {
                                                         // type, so it has to run after both have been chosen
                                                         // above. An empty result leaves membernickname
                                                         // unset.
-                                                        String userName = ContactUtils.getDisplayName(discussionMember.memberuin, discussionMember.type);
+                                                        String userName = ContactUtils.getContactName(discussionMember.memberuin, discussionMember.type);
                                                         if (!TextUtils.isEmpty(userName)) {
                                                             discussionMember.membernickname = userName;
                                                         }
@@ -6433,11 +6433,11 @@ public class FriendHandler extends BusinessHandler {
         {
             if (destType == 0)
             {
-                AdPrefs.setMsgTimeListTs(0);
+                AdPrefs.setMsgTimeSeq(0);
             }
             else if (destType == 1)
             {
-                AdPrefs.setDiscussMsgTimeListTs(0);
+                AdPrefs.setMsgTimeSeq4SecretChat(0);
             }
         }
         else
@@ -6446,11 +6446,11 @@ public class FriendHandler extends BusinessHandler {
             // value sends 0 without reading or changing stored timestamps.
             if (destType == 0)
             {
-                qcallListTs = AdPrefs.getMsgTimeListTs();
+                qcallListTs = AdPrefs.getMsgTimeSeq();
             }
             else if (destType == 1)
             {
-                qcallListTs = AdPrefs.getDiscussMsgTimeListTs();
+                qcallListTs = AdPrefs.getMsgTimeSeq4SecretChat();
             }
         }
         // Always asks for the first page: start index 0, 100 entries, uint32_get_all_list 0.
@@ -6624,9 +6624,9 @@ public class FriendHandler extends BusinessHandler {
             // other type stays 0.
             int reservedSeq = 0;
             if (rspType == 0) {
-                reservedSeq = AdPrefs.getMsgTimeStampSelf();
+                reservedSeq = AdPrefs.getLastFetchAllMsgTimeList();
             } else if (rspType == 1) {
-                reservedSeq = AdPrefs.getMsgTimeStampGroup();
+                reservedSeq = AdPrefs.getLastFetchAllMsgTimeList4SecretChat();
             }
             manager.mergeMessageTimeList(queryResult, reservedSeq, allOver,
                     new int[]{setTime, reservedSeq}, rspType);

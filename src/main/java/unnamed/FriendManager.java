@@ -361,7 +361,7 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
                             Integer.valueOf(currentTime1)
                         }));
 
-                AdPrefs.setLastGetAllFriendListTime(currentTime1);
+                AdPrefs.setLastGetListTime(currentTime1);
             }
         }
         dumpFriendList();

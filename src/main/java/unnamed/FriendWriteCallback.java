@@ -70,7 +70,7 @@ class FriendWriteCallback implements DbWriteListener {
                     "write sp:lastGetAllFrdListTime=%d", new Object[] {
                             Integer.valueOf(currentTime)
                     }));
-            AdPrefs.setLastGetAllFriendListTime(currentTime);
+            AdPrefs.setLastGetListTime(currentTime);
         }
     }
 }

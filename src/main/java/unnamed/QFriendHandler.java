@@ -99,11 +99,11 @@ public class QFriendHandler extends BusinessHandler {
             // With isRefresh the stored sequences are reset and every sequence field is sent as 0.
             // Otherwise the request resumes from the sequences saved by the last sync.
             if (isRefresh) {
-                AdPrefs.resetFriendListSeqs();
+                AdPrefs.clearAllQQSequences();
             }
             else {
                 groupSeq = AdPrefs.getGroupSequence();
-                frdSeq = AdPrefs.getFriendSequence();
+                frdSeq = AdPrefs.getQQFriendSequence();
                 remarkSeq = AdPrefs.getQQRemarkSequence();
                 nickSeq = AdPrefs.getQQNickSequence();
                 qcId = AdPrefs.getQcIdSequence();
@@ -409,7 +409,7 @@ public class QFriendHandler extends BusinessHandler {
                 qFriend.ownUin = qquin;
 
                 // 好友组id，是一个数字列表，目前只取第一个
-                qFriend.groupId = friend.uint32_group_id.size() > 0 ? friend.uint32_group_id.get(0) : 0;
+                qFriend.groupId = friend.uint32_group_id.size() > 0 ? ((Integer) friend.uint32_group_id.get(0)).intValue() : 0;
                 qFriend.remark = friend.str_remark_name.has() ? friend.str_remark_name.get()
                         .toStringUtf8() : "";
                 qFriend.name = friend.str_nick_name.has() ? friend.str_nick_name.get().toStringUtf8() : "";

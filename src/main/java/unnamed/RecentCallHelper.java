@@ -446,7 +446,7 @@ public class RecentCallHelper {
         builder.setDeleteIntent(delIntent);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(getNotificationId(key));
-        manager.notify(getNotificationId(key), builder.build());
+        manager.notify(getNotificationId(key), builder.getNotification());
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005D23", "0X8005D23", 0,
                 0, "", "", "", "");
     }

@@ -359,8 +359,8 @@ public class ShareController
             localSelectorMemberInfo.name = localTeamMember.name;
             localSelectorMemberInfo.uin = localTeamMember.uin;
             localSelectorMemberInfo.type = localTeamMember.type;
-            localSelectorMemberInfo.phoneNumber = SelectorMemberInfo.normalizePhone(localTeamMember.phoneNumber);
-            localSelectorMemberInfo.weight = 1.0F;
+            localSelectorMemberInfo.phone = SelectorMemberInfo.normalizePhone(localTeamMember.phoneNumber);
+            localSelectorMemberInfo.score = 1.0F;
             localArrayList.add(localSelectorMemberInfo);
           }
           MemberSelectorFragment.startSelector(this.context, localBundle, 1, null, localArrayList, null, null);
