@@ -320,8 +320,8 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
     }
 
     void uploadAvatar(final String filename) {
-        AvatarUploader.upload(filename, this, MsfService.getCore().getA2(
-                BaseApplicationImp.getInstance().getAccountId()), 
+        AvatarUploader.upload(filename, this, com.qq.taf.jce.HexUtil.bytes2HexStr(MsfService.getCore().getA2(
+                BaseApplicationImp.getInstance().getAccountId())),
                 uploadCallback);
     }
 
