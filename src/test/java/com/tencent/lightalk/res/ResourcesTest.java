@@ -1,16 +1,106 @@
 package com.tencent.lightalk.res;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.ResourceIds;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The resources the code uses keep the first commit's ids, so numbers compiled into the code still find them. */
+/**
+ * The resources the code uses: every layout that the built classes inflate can be inflated with the
+ * app theme, and resources keep the first commit's ids, so numbers compiled into the code still find them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ResourcesTest {
+
+    @Test
+    public void everyLayoutTheBuiltCodeUsesInflates() throws Exception {
+        Map<Integer, String> layouts = new TreeMap<>();
+        for (Field field : R.layout.class.getFields()) {
+            layouts.put(field.getInt(null), field.getName());
+        }
+        TreeSet<String> used = new TreeSet<>();
+        File r = new File(ResourcesTest.class.getClassLoader().getResource("com/tencent/lightalk/R.class").toURI());
+        collectConstants(r.getParentFile().getParentFile().getParentFile().getParentFile(), layouts, used);
+        assertTrue("no built class names a layout", !used.isEmpty());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        activity.setTheme(R.style.AppBaseTheme);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        List<String> failures = new ArrayList<>();
+        for (String name : used) {
+            try {
+                inflater.inflate(R.layout.class.getField(name).getInt(null), new FrameLayout(activity), false);
+            } catch (Throwable t) {
+                Throwable cause = t;
+                while (cause.getCause() != null && cause.getCause() != cause) {
+                    cause = cause.getCause();
+                }
+                failures.add(name + ": " + cause);
+            }
+        }
+        assertEquals(String.join("\n", failures), 0, failures.size());
+    }
+
+    /** Layout ids are ints above 0xffff, so a class that uses one holds it in its constant pool. */
+    private static void collectConstants(File file, Map<Integer, String> layouts, TreeSet<String> used) throws IOException {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    collectConstants(child, layouts, used);
+                }
+            }
+            return;
+        }
+        if (!file.getName().endsWith(".class") || file.getName().startsWith("R$") || file.getName().startsWith("ResourceIds")) {
+            return;
+        }
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            in.readInt();
+            in.readUnsignedShort();
+            in.readUnsignedShort();
+            int count = in.readUnsignedShort();
+            for (int i = 1; i < count; i++) {
+                int tag = in.readUnsignedByte();
+                switch (tag) {
+                    case 1: in.skipBytes(in.readUnsignedShort()); break;
+                    case 3:
+                        String name = layouts.get(in.readInt());
+                        if (name != null) {
+                            used.add(name);
+                        }
+                        break;
+                    case 4: in.readInt(); break;
+                    case 5: case 6: in.readLong(); i++; break;
+                    case 7: case 8: case 16: case 19: case 20: in.readUnsignedShort(); break;
+                    case 9: case 10: case 11: case 12: case 17: case 18: in.readInt(); break;
+                    case 15: in.readUnsignedByte(); in.readUnsignedShort(); break;
+                    default: throw new IOException(file + ": constant tag " + tag);
+                }
+            }
+        }
+    }
 
     @Test
     public void resourcesKeepTheFirstCommitIds() throws Exception {
