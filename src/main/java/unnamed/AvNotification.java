@@ -214,7 +214,7 @@ public class AvNotification
     }
     PendingIntent localPendingIntent = null;
     if (localIntent != null) {
-      localPendingIntent = PendingIntent.getActivity(context, 0, localIntent, 268435456);
+      localPendingIntent = PendingIntent.getActivity(context, 0, localIntent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
     }
     // A configured size of zero or below keeps the size from the layout.
     if (styleConfig.getNameTextSize() > 0.0F) {

@@ -503,7 +503,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 		builder.setOngoing(true);
 		Intent intent = new Intent(this, MultiChatActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		builder.setContentIntent(pendingIntent);
 		NotificationManager notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
