@@ -13,7 +13,7 @@ import com.tencent.lightalk.config.struct.AutoJumpConf;
 import com.tencent.lightalk.config.struct.PopupAdConf;
 import com.tencent.lightalk.data.ExpiredAdConfig;
 import com.tencent.lightalk.data.StatsData4AD;
-import com.tencent.lightalk.AdParams;
+import com.tencent.lightalk.PopupAdDialog.AdParams;
 import com.tencent.lightalk.jump.JumpAction;
 import com.tencent.lightalk.jump.JumpParser;
 import com.tencent.lightalk.statistics.StatisticsReporter;

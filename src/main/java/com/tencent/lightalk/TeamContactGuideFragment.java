@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.lightalk.account.TextLengthUtil;
+import com.tencent.lightalk.account.AccountNameUtils;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.statistics.StatisticsReporter;
@@ -209,7 +209,7 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
         TextView titleTxt = (TextView) createItem.findViewById(R.id.disc_txt);
         // Names longer than 18 display units, measured after trimming, drop to 19sp; the untrimmed
         // name is still what is shown.
-        if (!TextUtils.isEmpty(teamName) && TextLengthUtil.getDisplayLength(teamName.toString().trim()) > 18) {
+        if (!TextUtils.isEmpty(teamName) && AccountNameUtils.getDisplayLength(teamName.toString().trim()) > 18) {
             titleTxt.setTextSize(19);
         }
         titleTxt.setText(teamName);
