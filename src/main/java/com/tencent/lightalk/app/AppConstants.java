@@ -40,6 +40,8 @@ public interface AppConstants {
     static final long SYSTEM_UIN_9983 = 9983;
     static final long SYSTEM_UIN_9982 = 9982;
     static final String ACCOUNT_INFO_UPDATE_ACTION = "sc.account.info.update";
+    /** The uin of the random-chat entry of the recent list, a reserved uin no account has. */
+    static final String RANDOM_CHAT_UIN = String.valueOf(SYSTEM_UIN_9982);
     /**
      * These directory fragments end in "/" and have no leading slash, so they can be appended
      * straight onto a base path that also ends in "/".

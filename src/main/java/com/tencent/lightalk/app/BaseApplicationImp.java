@@ -81,7 +81,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
         }
         super.onCreate();
         if ("com.tencent.lightalk".equals(getCurrentProcessName())) {
-            AdPrefs.init(null);
+            AdPrefs.checkAppVersion(this);
         }
         // Only a logged-in, non-guest account has its logged-in state restored here. A guest
         // account has its saved state cleared instead.
@@ -363,7 +363,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
     }
 
     void clearLoggedInState() {
-        com.tencent.av.AvManager.reset();
+        unnamed.VideoChatContext.getInstance().release();
         com.tencent.util.ActivityUtil.setUnreadCount(this, 0);
         // Notification and config state live in the QCallService process, so only that process
         // clears them.

@@ -675,7 +675,7 @@ public abstract class QCallApplication extends BaseApplication {
                 ConfigManager2 configManager = (ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16);
                 configManager.requestAdConfigs();
                 configManager.requestPopUpConfig();
-                if(AdPrefs.isGuideFeedEnabled()){
+                if(AdPrefs.isAllowNewFeed()){
                 	configManager.requestGuideFeedConfig();
                 }
 

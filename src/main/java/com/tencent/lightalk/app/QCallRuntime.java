@@ -210,7 +210,7 @@ public class QCallRuntime
       ContactStore store = (ContactStore)getManager(3);
       store.load();
 
-      AdPrefs.init(app);
+      AdPrefs.checkAppVersion(app);
     }
   }
 

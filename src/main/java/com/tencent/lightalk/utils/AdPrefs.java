@@ -189,6 +189,8 @@ public class AdPrefs {
 	private static final String	PUSH_BANNER_DISPLAY_KEY = "key_push_banner_display";//判断是否显示了
 	
 	private static final String TAG = "SharedPreferencesUtil";
+
+	private static final String VOICE_AD_STATE_KEY = "key_voice_ad_state";
 	public static SharedPreferences getMainPrefs() {
 		return PrefsHelper.getPreferences(QCallApplication.getContext(),
 				MAIN_PREFS_NAME);
@@ -248,6 +250,13 @@ public class AdPrefs {
 	/**
 	 * 根据版本号判断是否为更新
 	 */
+	/**
+	 * The state of the voice-call ad of this account; 0 turns it off.
+	 */
+	public static void setVoiceAdState(int state) {
+		getUserPrefs().edit().putInt(VOICE_AD_STATE_KEY, state).commit();
+	}
+
 	public static boolean isVersionCodeUpgraded(){
 		// Reads the per-account user file, not the version file, so checkAppVersion's clear does
 		// not reset this marker. It returns true only when the running code is strictly higher

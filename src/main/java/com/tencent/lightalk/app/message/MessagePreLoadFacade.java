@@ -18,6 +18,10 @@ public class MessagePreLoadFacade implements LifecycleCallback {
   public static final Executor CHECK_EXECUTOR = Executors.newSingleThreadExecutor();
   public static boolean isPreLoading = false;
   public static boolean isLoadingOffline = false;
+  /** Set once the first batch of offline messages has been asked for, or need not be. */
+  public static boolean firstBatchStarted = false;
+  /** Set once the offline messages are pre-loaded, or need not be. */
+  public static boolean preloadDone = false;
   public static long maxWaitTime = 5000L;
   public static long minWaitTime = 1000L;
   private QCallApplication app;
