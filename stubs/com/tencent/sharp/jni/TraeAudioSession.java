@@ -195,7 +195,9 @@ public class TraeAudioSession {
                     return;
                 }
                 stopRing();
-                callback.onRingCompletion(0, userData);
+                if (callback != null) {
+                    callback.onRingCompletion(0, userData);
+                }
             }
         });
         player.start();
@@ -223,7 +225,10 @@ public class TraeAudioSession {
         return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
+    /** Answers go to the callback on the main thread; without a callback nobody is told. */
     private void post(Runnable r) {
-        handler.post(r);
+        if (callback != null) {
+            handler.post(r);
+        }
     }
 }
