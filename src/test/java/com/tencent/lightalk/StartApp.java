@@ -74,10 +74,20 @@ public class StartApp {
         Activity current = null;
         for (int i = 0; intent != null && i < 10; i++) {
             System.out.println("Start: " + intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
-            controller.setup();
-            Activity activity = controller.get();
-            idle();
+            Activity activity;
+            try {
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
+                controller.setup();
+                activity = controller.get();
+                idle();
+            } catch (RuntimeException | LinkageError e) {
+                // The screen could not open: say why and stay on the one before it.
+                System.out.println("  could not open: " + e);
+                if (current == null) {
+                    throw e;
+                }
+                break;
+            }
             if (current == null || !activity.isFinishing()) {
                 current = activity;
             }
