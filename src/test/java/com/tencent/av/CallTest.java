@@ -1,0 +1,289 @@
+package com.tencent.av;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.av.activity.CallbackWaitingActivity;
+import com.tencent.av.activity.MultiChatActivity;
+import com.tencent.av.activity.SysCallTransparentActivity;
+import com.tencent.av.activity.VideoChatActivity;
+import com.tencent.av.activity.VideoInviteFull;
+import com.tencent.av.core.VcController;
+import com.tencent.lightalk.R;
+import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
+import com.tencent.lightalk.multi.chooser.ChooserInfo;
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.SimpleAccount;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import tencent.im.cs.longconn.voip.hd_video_voip;
+import unnamed.MultiChatResult;
+import unnamed.SessionInfo2;
+import unnamed.VideoChatContext;
+import unnamed.VideoHandler;
+
+/**
+ * Calls as a user makes and takes them: the call screen over the call session, with the server's
+ * answers handed to the call signalling handler the way the service hands them on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CallTest {
+
+    static final String SELF = "10001";
+    static final String SELF_PHONE = "+8613900139000";
+    static final String PEER = "20002";
+
+    Activity host;
+
+    @Before
+    public void setUp() {
+        QCallApplication app = QCallApplication.getInstance();
+        MsfSdkUtils.addSimpleAccount(SELF);
+        MsfSdkUtils.updateSimpleAccount(SELF, true);
+        SimpleAccount account = new SimpleAccount();
+        account.setUin(SELF);
+        account.setPhoneNum(SELF_PHONE);
+        account.setLogined(true);
+        app.setAccount(account);
+        app.saveAccountState();
+        app.loadLoginedAccount();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static VideoHandler handler() {
+        return (VideoHandler) QCallApplication.getInstance().getAppController().getHandler(5);
+    }
+
+    static SessionInfo2 session() {
+        return VideoChatContext.getInstance().getVideoSession().getSessionInfo();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The peer's signalling, as the message handler hands a call push on to the call handler. */
+    static void pushFromPeer(long peer, byte type, String nick) {
+        FromServiceMsg push = new FromServiceMsg(SELF, "video.syncReq");
+        push.extraData.putByteArray(VideoHandler.SHARP_DATA_KEY, VcController.encode(peer, type, false, 0));
+        push.extraData.putString(VideoHandler.NICK_KEY, nick);
+        push.extraData.putInt(VideoHandler.TO_UIN_TYPE_KEY, 10000);
+        handler().onResponse(null, push, null);
+        idle();
+    }
+
+    static void answerCallType(int callType, String callbackId, String toPhone) {
+        VideoHandler.CallTypeRspParam rsp = new VideoHandler.CallTypeRspParam(0, callType, Long.parseLong(PEER),
+                callbackId, "", "95000", 0, toPhone, 0L, 0, 2);
+        handler().dispatchResult(VideoHandler.EVENT_CALL_TYPE_RESP, true, new Object[] { rsp });
+        idle();
+    }
+
+    static void click(Activity activity, int id) throws Exception {
+        View view = activity.findViewById(id);
+        activity.getClass().getMethod("BtnOnClick", View.class).invoke(activity, view);
+        idle();
+    }
+
+    VideoUtils.RequestParam qcallFriend() {
+        VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, 2, PEER, PEER, null, null, "Bob", 0, 0L);
+        param.context = host;
+        param.isAudio = true;
+        return param;
+    }
+
+    /** Dials the friend and opens the call screen the dial starts. */
+    VideoChatActivity dialOut(VideoUtils.RequestParam param) {
+        assertTrue(VideoUtils.startVideo(param));
+        Intent intent = nextStarted();
+        assertNotNull(intent);
+        assertEquals(VideoChatActivity.class.getName(), intent.getComponent().getClassName());
+        VideoChatActivity call = Robolectric.buildActivity(VideoChatActivity.class, intent).setup()
+                .windowFocusChanged(true).get();
+        idleFor(600);
+        return call;
+    }
+
+    @Test
+    public void dialOutReachesTheCallScreenAndHangsUp() throws Exception {
+        VideoChatActivity call = dialOut(qcallFriend());
+        assertEquals(1, session().state);
+
+        answerCallType(1, null, null);
+        assertTrue(session().isRequesting());
+
+        pushFromPeer(Long.parseLong(PEER), VcController.TYPE_ACCEPT, "Bob");
+        assertTrue(session().isConnected());
+        TextView state = (TextView) call.findViewById(R.id.av_audio_state);
+        assertEquals(call.getString(R.string.qav_video_lightalk_ing), state.getText().toString());
+
+        click(call, R.id.av_audio_hangup_back);
+        idleFor(500);
+        assertTrue(call.isFinishing());
+        assertEquals(0, session().state);
+    }
+
+    @Test
+    public void peerRefusingEndsTheCall() {
+        VideoChatActivity call = dialOut(qcallFriend());
+        answerCallType(1, null, null);
+        pushFromPeer(Long.parseLong(PEER), VcController.TYPE_CLOSE, "Bob");
+        idleFor(500);
+        assertTrue(call.isFinishing());
+        assertFalse(session().isCallActive());
+    }
+
+    @Test
+    public void incomingInviteIsAccepted() throws Exception {
+        pushFromPeer(Long.parseLong(PEER), VcController.TYPE_INVITE, "Bob");
+        assertTrue(session().isInviting());
+        Intent invite = nextStarted();
+        assertNotNull(invite);
+        assertEquals(VideoInviteFull.class.getName(), invite.getComponent().getClassName());
+
+        VideoInviteFull screen = Robolectric.buildActivity(VideoInviteFull.class, invite).setup().get();
+        idle();
+        assertEquals("Bob", ((TextView) screen.findViewById(R.id.av_audio_peer_name_connecting)).getText().toString());
+        click(screen, R.id.av_video_accept);
+        assertTrue(screen.isFinishing());
+
+        Intent accepted = nextStarted();
+        assertEquals(VideoChatActivity.class.getName(), accepted.getComponent().getClassName());
+        assertTrue(accepted.getBooleanExtra("receive", false));
+        VideoChatActivity call = Robolectric.buildActivity(VideoChatActivity.class, accepted).setup().get();
+        idle();
+        assertFalse(call.isFinishing());
+        assertTrue(session().isConnected());
+        assertEquals(PEER, session().peerUin);
+    }
+
+    @Test
+    public void inviteThatWasCancelledQuits() {
+        pushFromPeer(Long.parseLong(PEER), VcController.TYPE_INVITE, "Bob");
+        Intent invite = nextStarted();
+        pushFromPeer(Long.parseLong(PEER), VcController.TYPE_CLOSE, "Bob");
+        idleFor(500);
+        VideoInviteFull screen = Robolectric.buildActivity(VideoInviteFull.class, invite).setup().get();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void multiPartyCallIsMadeFromChosenMembers() {
+        ArrayList<ChooserInfo> members = new ArrayList<ChooserInfo>();
+        for (String phone : new String[] { "+8613800138001", "+8613800138002" }) {
+            ChooserInfo info = new ChooserInfo();
+            info.uin = phone;
+            info.uinType = 10003;
+            info.setPhone(phone);
+            members.add(info);
+        }
+        ChooserInfo own = new ChooserInfo();
+        own.uin = SELF;
+        own.setPhone(SELF_PHONE);
+        VideoUtils.createMultiChat(host, members, own, null, 1, 0, 0L);
+        Intent intent = nextStarted();
+        assertNotNull(intent);
+        assertEquals(MultiChatActivity.class.getName(), intent.getComponent().getClassName());
+        MultiChatActivity screen = Robolectric.buildActivity(MultiChatActivity.class, intent).setup().get();
+        idle();
+
+        hd_video_voip.CmdPhoneMultiChatCreateRspBody body = new hd_video_voip.CmdPhoneMultiChatCreateRspBody();
+        body.bytes_conf_id.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("conf-1"));
+        MultiChatResult result = new MultiChatResult();
+        result.errorCode = 0;
+        result.rspBody = body;
+        handler().dispatchResult(VideoHandler.EVENT_MULTI_CHAT_CREATE_RESP, true, result);
+        idleFor(1100);
+        TextView time = (TextView) screen.findViewById(R.id.qav_multi_time);
+        assertEquals("00:01", time.getText().toString());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void callBackAnswerOpensTheWaitingScreenWhichCancels() throws Exception {
+        VideoChatActivity call = dialOut(qcallFriend());
+        answerCallType(4, "cb-1", "95000");
+        Intent waiting = null;
+        for (int i = 0; i < 50 && waiting == null; i++) {
+            Thread.sleep(20);
+            idle();
+            waiting = nextStarted();
+        }
+        assertNotNull(waiting);
+        assertEquals(CallbackWaitingActivity.class.getName(), waiting.getComponent().getClassName());
+        assertEquals("cb-1", waiting.getStringExtra("callbackId"));
+
+        CallbackWaitingActivity screen = Robolectric.buildActivity(CallbackWaitingActivity.class, waiting).setup().get();
+        idle();
+        screen.findViewById(R.id.callback_waiting_close).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void systemCallAnswerDialsThroughThePhone() throws Exception {
+        VideoUtils.RequestParam param = new VideoUtils.RequestParam(10003, 3, "+8613800138000", null, null,
+                "+8613800138000", "Ann", 0, 0L);
+        param.context = host;
+        param.isAudio = true;
+        VideoChatActivity call = dialOut(param);
+        answerCallType(5, null, null);
+        assertTrue(call.isFinishing());
+        Intent prompt = nextStarted();
+        assertNotNull(prompt);
+        assertEquals(SysCallTransparentActivity.class.getName(), prompt.getComponent().getClassName());
+        SysCallTransparentActivity screen = Robolectric.buildActivity(SysCallTransparentActivity.class, prompt).setup().get();
+        idleFor(400);
+        View callButton = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.syscall_alert_call);
+        callButton.performClick();
+        idle();
+        Intent dial = nextStarted();
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel", dial.getData().getScheme());
+        screen.finish();
+    }
+
+    @Test
+    public void invalidNumberIsRefused() {
+        VideoUtils.RequestParam param = new VideoUtils.RequestParam(10003, 3, "12ab", null, null, "12ab", "Ann", 0, 0L);
+        param.context = host;
+        assertFalse(VideoUtils.startVideo(param));
+        assertNull(nextStarted());
+        TextView msg = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
+        assertEquals(host.getString(R.string.qav_error_error_phone), msg.getText().toString());
+    }
+}
