@@ -169,9 +169,9 @@ public class SessionInfo2 {
         return this.state == 5 || this.state == 6;
     }
 
-    /** From the call going out or coming in until it closes. */
+    /** From the call going out or coming in until it has closed (8 while the close sound plays). */
     public boolean isCallActive() {
-        return this.state >= 3 && this.state <= 7;
+        return this.state >= 3 && this.state <= 8;
     }
 
     public boolean isState1() {

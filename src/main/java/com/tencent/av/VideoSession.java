@@ -191,7 +191,8 @@ public class VideoSession implements VcController.EventListener {
 
     /**
      * Ends the call with the peer for a reason (0 hang-up, 1 refused, 9 failed start, 12 no
-     * answer…): the peer is told, the close sound plays and the call screens close after it.
+     * answer…): the peer is told, the close sound plays and the call screens close after it; for
+     * any reason but a hang-up they are told the reason first.
      */
     public void closeSession(String peerUin, int reason) {
         DebugLog.log(TAG, "closeSession peer:%s reason:%d state:%d", peerUin, reason, sessionInfo.state);
@@ -214,7 +215,18 @@ public class VideoSession implements VcController.EventListener {
             return;
         }
         exiting = true;
-        chatContext.getHandler().post(new CloseSoundRunnable(this, reason));
+        if (reason != 0) {
+            // the screens are told why the call closed
+            chatContext.getHandler().post(new CloseSoundRunnable(this, reason));
+            return;
+        }
+        // the user ended it: only the close sound, then the screens finish
+        chatContext.getHandler().post(new Runnable() {
+            public void run() {
+                sessionInfo.state = 8;
+                playSound(R.raw.qav_video_close, 1, closeSoundListener);
+            }
+        });
     }
 
     public void pauseVideo(boolean videoBeforePause) {
