@@ -61,6 +61,9 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
     private ImageRequest.ImageTransformer transformer;
     private TileParams tileParams;
     private boolean started;
+    private volatile boolean sampled;
+    private Object photoInfo;
+    private boolean released;
 
     URLDrawable(URL url, URLDrawableOptions options) {
         this.url = url;
@@ -186,6 +189,50 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
         submit();
     }
 
+    /**
+     * How the picture is to be decoded: at the size it names, stretched to exactly that size when
+     * its scale type asks so.
+     */
+    public void setDecodeInfo(com.tencent.lightalk.gallery.decoder.ImageDecodeInfo info) {
+        if (info == null) {
+            return;
+        }
+        options.requestWidth = info.width;
+        options.requestHeight = info.height;
+        options.fitToRequestSize = info.scaleType
+                == com.tencent.lightalk.gallery.decoder.ImageDecodeInfo.ImageScaleType.EXACTLY_STRETCHED;
+    }
+
+    /** The album picture this drawable shows; its thumbnail size, when known, is the decode size. */
+    public void setPhotoInfo(unnamed.PhotoInfo photo) {
+        photoInfo = photo;
+        if (photo != null && photo.thumbWidth > 0 && photo.thumbHeight > 0) {
+            options.requestWidth = photo.thumbWidth;
+            options.requestHeight = photo.thumbHeight;
+        }
+    }
+
+    public Object getPhotoInfo() {
+        return photoInfo;
+    }
+
+    /** A drawable no view shows any more drops its picture (released true). */
+    public void setReleased(boolean released) {
+        this.released = released;
+        if (released) {
+            releaseImage();
+        }
+    }
+
+    public boolean isReleased() {
+        return released;
+    }
+
+    /** Whether the picture was decoded smaller than its file. */
+    public boolean isSampled() {
+        return sampled;
+    }
+
     /** Loads the picture again, also after a failure. */
     public void reload() {
         memoryCache.remove(url.toString());
@@ -219,7 +266,9 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
     private Bitmap load() {
         try {
             File file;
-            if ("file".equals(url.getProtocol())) {
+            if (options.localPath != null) {
+                file = new File(options.localPath);
+            } else if ("file".equals(url.getProtocol())) {
                 file = new File(url.toURI());
             } else {
                 if (!options.allowNetwork) {
@@ -228,6 +277,12 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
                 file = download();
             }
             Bitmap bitmap = decode(file.getPath(), options.requestWidth, options.requestHeight);
+            if (bitmap != null) {
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getPath(), bounds);
+                sampled = bitmap.getWidth() < bounds.outWidth;
+            }
             if (bitmap != null && options.fitToRequestSize && options.requestWidth > 0 && options.requestHeight > 0) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, options.requestWidth, options.requestHeight, true);
             }
@@ -389,6 +444,10 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
         public boolean allowNetwork = true;
         /** Fade the picture in when it arrives (URLImageView). */
         public boolean fadeIn = true;
+        /** A file of the picture on this phone; it is read instead of the URL. */
+        public String localPath;
+        /** Whether a GIF plays; a GIF shows its first frame either way. */
+        public boolean playGif;
 
         public static URLDrawableOptions obtain() {
             return new URLDrawableOptions();

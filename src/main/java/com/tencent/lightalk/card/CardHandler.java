@@ -617,7 +617,7 @@ public class CardHandler extends BusinessHandler {
             // CardManager2.
             CardCacheManager cardCacheManager = (CardCacheManager)app3.getAppController()
                     .getManager(12);
-            CardFreeCall card = cardCacheManager.getFreeCallCard();
+            CardFreeCall card = cardCacheManager.getFreeCall();
             if (card == null) {
                 card = new CardFreeCall();
             }
@@ -638,7 +638,7 @@ public class CardHandler extends BusinessHandler {
                 inviteContent = fromServiceMsg.extraData.getString(KEY_PAY_LOGIC_INVITE_CONTENT);
                 card.mInviteDigest = inviteDigest;
                 card.mInviteContent = inviteContent;
-                cardCacheManager.putFreeCallCard(card);
+                cardCacheManager.setFreeCall(card);
                 dispatchResult(TYPE_PAY, true, new Object[] {
                         reqType, inviteDigest, inviteContent
                 });
@@ -1099,7 +1099,7 @@ public class CardHandler extends BusinessHandler {
                 QLog.i(TAG6, 2, "handlerGetQcallCard  is out of date qid:"
                         + com.tencent.qphone.base.util.AccountUtil.uinToString(outdataQCalls.get(0).longValue()));
             }
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2)app3
                     .getAppController().getManager(11);
             CardQCall cardQCall = cardManager.getQCallCard(com.tencent.qphone.base.util.AccountUtil.uinToString(
                     outdataQCalls.get(0).longValue()));
@@ -1214,7 +1214,7 @@ public class CardHandler extends BusinessHandler {
         } else if (PhoneUtils.isValidPhoneNumber(cardQCalls.get(0).phonenum) == false) {
             QLog.i(TAG6, 1, "handlerGetQcallCard  is out of date phone:"
                     + cardQCalls.get(0).phonenum);
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2)app3
                     .getAppController().getManager(11);
             cardQCall = cardManager.getQCallCard(cardQCalls.get(0).uin);
             if (cardQCall != null) {
@@ -1231,7 +1231,7 @@ public class CardHandler extends BusinessHandler {
                 QLog.i(TAG6, 2, "handlerGetQcallCard  success");
             }
 
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2)app3
                     .getAppController().getManager(11);
             if (cardQCalls.get(0).uin.equals(app.getAccountId())) {
                 int status = cardQCalls.get(0).purchaseTimeStatus;
@@ -1353,7 +1353,7 @@ public class CardHandler extends BusinessHandler {
                     .getString("attr_set_qcall_remark_qid");
             String remark = toServiceMsg.extraData
                     .getString("attr_set_qcall_remark_name");
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2)app3
                     .getAppController().getManager(11);
             CardQCall cardQCall = cardManager.getQCallCard(qid);
             if (cardQCall != null) {
@@ -1412,7 +1412,7 @@ public class CardHandler extends BusinessHandler {
                 if (desCard.birthday != CardConstants.INVALID_VALUE) {
                     srcCard.birthday = desCard.birthday;
                 }
-                CardManager2 cardManager = (CardManager2) app3
+                CardManager2 cardManager = (CardManager2)app3
                         .getAppController().getManager(11);
                 cardManager.saveQCallCard(srcCard);
             }
@@ -1492,7 +1492,7 @@ public class CardHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "handlerGetQQCard  success");
             }
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2)app3
                     .getAppController().getManager(11);
             cardManager.saveQQCard(cardQQs.get(0));
             notifyQCall2(toServiceMsg, true, cardQQs.get(0));
@@ -1563,7 +1563,7 @@ public class CardHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "handlerGetPhoneCard  success");
             }
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2)app3
                     .getAppController().getManager(11);
             cardManager.savePhoneCard(cardPhones.get(0));
             notifyQCall2(toServiceMsg, true, cardPhones.get(0));
@@ -1603,14 +1603,14 @@ public class CardHandler extends BusinessHandler {
                 builder.append(",phoneNum | " + cardQCall.phonenum);
                 QLog.d(TAG6, 1, builder.toString());
             }
-            CardCacheManager cardCacheManager = (CardCacheManager) app3
+            CardCacheManager cardCacheManager = (CardCacheManager)app3
                     .getAppController().getManager(12);
             if (cardCacheManager != null) {
                 cardCacheManager.putQCallCard(cardQCall);
             }
 
-            FriendFacade friendFacade = (FriendFacade) app3
-                    .getAppController().getFacade(2);
+            FriendFacade friendFacade = (FriendFacade)app3
+                    .getAppController().getService(2);
 
             if (friendFacade != null) {
                 friendFacade.saveQCallCard(cardQCall);
@@ -1672,7 +1672,7 @@ public class CardHandler extends BusinessHandler {
                 srcCard.birthday = desCard.birthday;
             }
 
-            CardCacheManager cardCacheManager = (CardCacheManager) app3
+            CardCacheManager cardCacheManager = (CardCacheManager)app3
                     .getAppController().getManager(12);
             cardCacheManager.putQCallCard(srcCard);
         }
@@ -1736,7 +1736,7 @@ public class CardHandler extends BusinessHandler {
                 cardPhone = (CardPhone) parcelable;
             }
 
-            CardCacheManager cardCacheManager = (CardCacheManager) app3
+            CardCacheManager cardCacheManager = (CardCacheManager)app3
                     .getAppController().getManager(12);
             if (cardCacheManager != null) {
                 cardCacheManager.putPhoneCard(cardPhone);
@@ -1766,7 +1766,7 @@ public class CardHandler extends BusinessHandler {
         }
 
         if (isSuccess) {
-            CardCacheManager cardCacheManager = (CardCacheManager) app3
+            CardCacheManager cardCacheManager = (CardCacheManager)app3
                     .getAppController().getManager(12);
             CardQCall cardQCall = cardCacheManager.getQCallCard(qid);
             if (cardQCall != null) {
@@ -1774,8 +1774,8 @@ public class CardHandler extends BusinessHandler {
                 cardCacheManager.putQCallCard(cardQCall);
             }
 
-            FriendFacade friendFacade = (FriendFacade) app
-                    .getAppController().getFacade(2);
+            FriendFacade friendFacade = (FriendFacade)app
+                    .getAppController().getService(2);
             friendFacade.setAutoRefresh(true);
             friendFacade.setDiscussionEnabled(true);
 

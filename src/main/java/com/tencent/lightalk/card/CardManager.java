@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public class CardManager implements InitCallback {
    private static final long REQUEST_INTERVAL = 30000L;
-   private CardStore callService;
+   private CardManager2 callService;
    private CardCacheManager freeCallService;
    private CardHandler cardRepository;
    private HashMap requestTimes = new HashMap();
@@ -24,7 +24,7 @@ public class CardManager implements InitCallback {
 
    public CardManager(QCallApplication application) {
       this.app = application;
-      this.callService = (CardStore)this.app.getAppController().getManager(11);
+      this.callService = (CardManager2)this.app.getAppController().getManager(11);
       this.freeCallService = (CardCacheManager)this.app.getAppController().getManager(12);
       this.cardRepository = (CardHandler)this.app.getAppController().getHandler(14);
    }

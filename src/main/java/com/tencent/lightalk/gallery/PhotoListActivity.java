@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.util.AsyncTask;
+import android.os.AsyncTask;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;

@@ -89,7 +89,7 @@ public class AlbumListFragment extends BaseFragment  {
 		}
 		
 		// Also runs with null arguments, so albumType then comes from the default key 2.
-		albumType = (AlbumFilter) AlbumFilter.filters.get(showMediaType);
+		albumType = AlbumFilter.filters.get(showMediaType);
 	}
 
 	private void initViews(View view) {

@@ -135,7 +135,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
     public void initAdapter() {
         adapter = new PhotoAdapter();
         photoListView.setAdapter(adapter);
-        albumFilter = (AlbumFilter) AlbumFilter.filters.get(2);
+        albumFilter = AlbumFilter.filters.get(2);
         itemMinWidth = (int) getResources().getDimension(R.dimen.flow_photo_list_min_width);
         itemHeight = (int) getResources().getDimension(R.dimen.flow_photo_list_height);
         lightPlaceholder = new SizedColorDrawable(lightPlaceholderColor, itemHeight, itemHeight);
@@ -277,7 +277,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
                 // A copy is passed to the picker because the selection is cleared right after.
                 ArrayList selectedPhotoPaths = new ArrayList(selectedPaths);
                 picker.startMultiPick(selectedPhotoPaths);
-                chatProxy.resetBottomPanel();
+                chatProxy.showKeyboardIfNeeded();
                 clearSelection();
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006032", "0X8006032", 0, 0, "", "", "", "");
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006033", "0X8006033", 1, 0, "", "", "", "");
@@ -367,7 +367,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
         public void run() {
             // Runs on ThreadManager's handler thread and queries up to 50 photos. Results reach
             // the adapter through postItems, which moves to the main thread.
-            List photoList = AlbumQuery.queryPhotos(context, "$RecentAlbumId", null, 50, albumFilter);
+            List photoList = AlbumQuery.queryPhotoList(context, "$RecentAlbumId", null, 50, albumFilter);
             if (photoList == null) {
                 QLog.d(TAG, 1, "=== photolist is null ====");
             } else {
@@ -380,7 +380,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
                 for (int i = 0, invalidCount = 0; i < count; i++) {
                     PhotoInfo photo = (PhotoInfo) photoList.get(i);
                     if (photo.path != null) {
-                        int type = AlbumQuery.getPhotoType(photo);
+                        int type = AlbumQuery.getMediaType(photo);
                         if (type == 0) {
                             photoPaths.add(photo.path);
                         } else if (type == 1) {
@@ -456,7 +456,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
 
         @Override
         public int getItemViewType(int pos) {
-            return AlbumQuery.getPhotoType(getItemAt(pos));
+            return AlbumQuery.getMediaType(getItemAt(pos));
         }
 
         /**
@@ -465,7 +465,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
          */
         public int getPositionOfPath(String path) {
             PhotoInfo info = findItemByPath(path);
-            return info == null ? -1 : AlbumQuery.getPhotoType(info);
+            return info == null ? -1 : AlbumQuery.getMediaType(info);
         }
 
         public PhotoInfo findItemByPath(String path) {

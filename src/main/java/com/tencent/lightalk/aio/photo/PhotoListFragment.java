@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.util.AsyncTask;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -202,7 +202,7 @@ public class PhotoListFragment extends BaseFragment implements View.OnClickListe
     		
 		// Always uses filter key 2, unlike AlbumListFragment, which takes the key from its
 		// arguments.
-		albumType = (AlbumFilter) AlbumFilter.filters.get(2);
+		albumType = AlbumFilter.filters.get(2);
 		
 		Resources resource = getResources();
 		int screenWidth = resource.getDisplayMetrics().widthPixels;

@@ -1,6 +1,6 @@
 package com.tencent.lightalk.aio.photo;
 
-import android.support.v4.util.AsyncTask;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.tencent.lightalk.R;

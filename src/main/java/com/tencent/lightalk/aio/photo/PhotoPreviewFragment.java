@@ -314,7 +314,7 @@ public class PhotoPreviewFragment extends BaseFragment {
                 // The image is released only in status 0, but the reference is dropped in every
                 // case.
                 if (rawDrawable != null && rawDrawable.getStatus() == 0) {
-                    rawDrawable.releaseImage(true);
+                    rawDrawable.releaseImage();
                 }
                 rawDrawable = null;
                 activePosition = -1;
@@ -382,7 +382,7 @@ public class PhotoPreviewFragment extends BaseFragment {
 			URLDrawable cacheDrawable = (URLDrawable) decodedDrawables.get(position);
 			if (cacheDrawable != null) {
 				if (cacheDrawable.getStatus() == 0) {
-					cacheDrawable.releaseImage(true);
+					cacheDrawable.releaseImage();
 				}
 				decodedDrawables.remove(position);
 			}
