@@ -18,7 +18,7 @@ import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.data.TeamJoinApply;
 import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.mobileqq.widget.PinnedDividerListView;
-import com.tencent.util.StringTransfrom;
+import com.tencent.util.PinyinUtils;
 import com.tencent.widget.AbsListView;
 
 import java.util.ArrayList;
@@ -524,7 +524,7 @@ public class ContactAllAdapter extends PinnedDividerListView.DividerAdapter {
         }
 
         // Join applies share the team section and follow the teams.
-        List<TeamJoinApply> applyList = (List<TeamJoinApply>) teamManager.getPendingApproves();
+        List<TeamJoinApply> applyList = teamManager.getPendingApproves();
         for (TeamJoinApply applier : applyList) {
             if (sectionMap.get(FIRST_INDEX_CHAR) == null) {
                 sectionMap.put(FIRST_INDEX_CHAR, new ArrayList<ContactItem>());
@@ -556,7 +556,7 @@ public class ContactAllAdapter extends PinnedDividerListView.DividerAdapter {
                 continue;
             }
 
-            String pinyin = StringTransfrom.getPinyin(name);
+            String pinyin = PinyinUtils.toPinyin(name, PinyinUtils.TYPE_FULL, true);
             char firstLetter;
             if (pinyin.length() > 0) {
                 firstLetter = pinyin.charAt(0);

@@ -17,7 +17,7 @@ import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.avatar.HeadCallbackAdapter;
 import com.tencent.lightalk.data.PhoneContact;
 import com.tencent.lightalk.utils.PhoneUtils;
-import com.tencent.lightalk.utils.WeakListenerRef;
+import java.lang.ref.WeakReference;
 import com.tencent.mobileqq.utils.ImageUtil;
 import com.tencent.mobileqq.utils.Message2;
 import com.tencent.mobileqq.utils.TaskHandler;
@@ -75,7 +75,7 @@ public class FaceDecoder implements TaskHandler.Callback {
     private static final int EXPIRY_MS = 5 * 1000;
 
     /**
-     * Holds WeakListenerRef wrappers, so a waiting FaceDrawable is not kept alive by this list.
+     * Holds WeakReference wrappers, so a waiting FaceDrawable is not kept alive by this list.
      * Guarded by its own monitor.
      */
     private ArrayList callbacks = new ArrayList();
@@ -239,7 +239,7 @@ public class FaceDecoder implements TaskHandler.Callback {
      */
     public void addCallback(HeadCallback callback) {
         synchronized (callbacks) {
-            callbacks.add(new WeakListenerRef(callback));
+            callbacks.add(new WeakReference<HeadCallback>(callback));
         }
     }
 
@@ -454,7 +454,7 @@ public class FaceDecoder implements TaskHandler.Callback {
     private void notifyCallbacks(String uin, int type, byte faceShape, Bitmap bitmap) {
         synchronized (callbacks) {
             for (int i = 0; i < callbacks.size(); i++) {
-                WeakListenerRef ref = (WeakListenerRef) callbacks.get(i);
+                WeakReference<?> ref = (WeakReference<?>) callbacks.get(i);
                 HeadCallback loader = (HeadCallback) ref.get();
                 if (loader != null) {
                     loader.onHeadLoaded(uin, type, faceShape, bitmap);

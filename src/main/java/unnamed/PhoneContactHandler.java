@@ -13,7 +13,7 @@ import com.tencent.lightalk.msf.service.MsfServiceMsgs;
 import com.tencent.lightalk.msf.service.MsgQueue;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.AdPrefs;
-import com.tencent.lightalk.utils.CallbackPhoneChecker;
+import com.tencent.lightalk.utils.CallbackNumberManager;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.qphone.base.remote.FromServiceMsg;
@@ -866,7 +866,7 @@ public class PhoneContactHandler extends BusinessHandler {
                 QLog.w(TAG, 2, "checkCallBackPhone  getIsForbidUploadContact = true  return!");
             }
         } else {
-            CallbackPhoneChecker.check();
+            CallbackNumberManager.checkCallBackPhone();
         }
     }
 

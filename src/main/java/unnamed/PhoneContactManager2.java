@@ -15,7 +15,7 @@ import com.tencent.lightalk.persistence.EntityManager;
 import com.tencent.lightalk.search.SearchHelper;
 import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.util.PinyinUtils;
-import com.tencent.lightalk.utils.PreferenceUtils;
+import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.util.DeviceUtils;
@@ -73,7 +73,7 @@ public class PhoneContactManager2
 
   private String loadDeviceKey()
   {
-    String storedKey = PreferenceUtils.getDeviceKey();
+    String storedKey = AdPrefs.getImei();
     String deviceKey = storedKey;
 
     // A usable key has exactly two parts. Java's split drops trailing empty parts, so a key like
@@ -93,7 +93,7 @@ public class PhoneContactManager2
         }
       }
       else {
-        PreferenceUtils.setDeviceKey(deviceKey);
+        AdPrefs.setImei(deviceKey);
       }
     }
     return deviceKey;
@@ -514,7 +514,7 @@ public class PhoneContactManager2
   public List findContactsByNumber(String mobileNo)
   {
     List result = new ArrayList();
-    ArrayList mobileList = PhoneUtils.matchNumbers(mobileNo, this.mobileNumbers);
+    ArrayList mobileList = PhoneUtils.matchNumbers(mobileNo, new ArrayList<String>(this.mobileNumbers));
     for (String key : (ArrayList<String>) mobileList)
     {
       List subList = (List)contactsByMobile.get(key);

@@ -35,6 +35,6 @@ class PttDownloadTask implements Runnable {
 		if (QLog.isColorLevel()) {
 			QLog.d(PttItemBuilder.TAG, 2, "downloadPtt|itemType:" + ptt.itemType + " msgId:" + ptt.msgId + ", req=" + req);
 		}
-		owner.application.getTransferManager().startDownload(req);
+		TransFileManager.getInstance(owner.application).startDownload(req);
 	}
 }

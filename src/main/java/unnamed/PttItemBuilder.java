@@ -69,9 +69,9 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 
 		}
 
-		// itemLayout is registered on every bind. onTransferUpdate gets this view back and filters
+		// The row's bubble layout is registered on every bind. onTransferUpdate gets this view back and filters
 		// by msgId.
-		FileTransferManager.getInstance(application).registerListener(ptth.itemLayout, this);
+		FileTransferManager.getInstance(application).registerListener(ptth.bubbleLayout, this);
 
 		int status = parsePttStatus(messageForPtt);
 		if (QLog.isColorLevel()) {
@@ -96,7 +96,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 				QLog.d(TAG, 2, String.format("parsePttStatus|send|msgId:%s,friendUin:%s", messageForPtt.msgId, sessionInfo.friendUin));
 			}
 
-			if (messageForPtt.localPath != null && messageForPtt.localPath.startsWith(AppConstants.SDCARD_PATH)) {
+			if (messageForPtt.localPath != null && messageForPtt.localPath.startsWith(AppConstants.APP_DIR)) {
 				if (messageForPtt.status == 0) {
 					status = 1003;
 				} else if (messageForPtt.status == -2 || messageForPtt.msgStatus == -6 || messageForPtt.msgStatus == -5) {
@@ -107,9 +107,9 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 					// Looks up by (friendUin, msgId) first, then by the concatenated key. If the
 					// transfer is unknown (-1) or reports 1005, status -2 is saved and 1005 is
 					// shown.
-					int percent = application.getTransferManager().getStatus(sessionInfo.friendUin, messageForPtt.msgId);
+					int percent = TransFileManager.getInstance(application).getStatus(sessionInfo.friendUin, messageForPtt.msgId);
 					if (percent == -1) {
-						percent = application.getTransferManager().getStatus(sessionInfo.friendUin + messageForPtt.msgId);
+						percent = TransFileManager.getInstance(application).getStatus(sessionInfo.friendUin + messageForPtt.msgId);
 					}
 					if (percent == 1005 || percent == -1) {
 						messageForPtt.status = -2;
@@ -121,7 +121,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 				} else {
 					// Any other message status returns the transfer manager's code unchanged. This
 					// includes -1, which showPttItem draws as ITEM_TYPE_0.
-					status = application.getTransferManager().getStatus(sessionInfo.friendUin, messageForPtt.msgId);
+					status = TransFileManager.getInstance(application).getStatus(sessionInfo.friendUin, messageForPtt.msgId);
 				}
 			} else {
 				status = 1004;
@@ -134,10 +134,10 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 
 			if (messageForPtt.localPath == null) {
 				status = 2005;
-			} else if (messageForPtt.localPath.startsWith(AppConstants.SDCARD_PATH) && FileUtil.isFileExists(messageForPtt.localPath)) {
+			} else if (messageForPtt.localPath.startsWith(AppConstants.APP_DIR) && FileUtil.isFileExists(messageForPtt.localPath)) {
 				status = 2003;
 			} else {
-				status = application.getTransferManager().getStatus(sessionInfo.friendUin, messageForPtt.msgId);
+				status = TransFileManager.getInstance(application).getStatus(sessionInfo.friendUin, messageForPtt.msgId);
 				// Status -3 with no active transfer counts as 2005, so the download is retried.
 				if (status == -1 && messageForPtt.status == -3) {
 					status = 2005;
@@ -451,7 +451,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 			if (isCurrentPlaying(message)) {
 				PttManager.getInstance(application).stopPlay(false);
 			}
-			messageService.getMessageProxy().removeMessage(message, 1);
+			messageService.getMessageFacade().removeMsgByUniseq(message.friendUin, message.sessionType, message.msgId);
 			StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",  "0X8005BC7",  "0X8005BC7", 0, 0, "", "", "", "");
 			break;
 		}
@@ -534,6 +534,8 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 		ProgressBar downloadingBar;
 		/** 录音条的点击区域 **/
 		View clickZone;
+		/** Voice rows take part in long-press selection like the other rows. */
+		boolean selected;
 
 		public PttViewHolder() {
 			selected = true;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.support.v4.util.q;
+import android.util.SparseArray;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -59,7 +59,7 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
       this.app = qCallApplication;
       
       friendGroupList = new SyncableGroupList(QGroupComparator.class, QFriendComparator.class);
-      syncer = (ContactStore) qCallApplication.getStoreManager().getStore(3);
+      syncer = (ContactStore) qCallApplication.getAppController().getManager(3);
   }
   
   @Override
@@ -103,7 +103,7 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
       // and the cache is not touched.
       case 12:
       {
-        Syncable syncable = event.getChange().getValue();
+        Syncable syncable = event.getParentEvent().getSource();
 
         if (syncable instanceof QFriend) 
         {
@@ -166,12 +166,12 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
         QLog.w(TAG, 2, QLog.getStackTraceString(e));
     }
 
-    QCallDataCenter.getInstance().setRootData("key_qq_group_and_friend", friendGroupList);
+    QCallDataCenter.getInstance().putData("key_qq_group_and_friend", friendGroupList);
   }
   
   public ArrayList<QFriend> getFriendsWithQcId() {
       ArrayList<QFriend> friends = new ArrayList<QFriend>();
-      Enumeration<Element> nodes = friendGroupList.elements();
+      Enumeration<Element> nodes = friendGroupList.getElementEnumeration();
       QFriend fri;
       Element node;
       while (nodes != null && nodes.hasMoreElements()) {
@@ -191,7 +191,7 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
    */
   public QFriend findFriendByQcId(String selfQcId)
   {
-     Enumeration<Element> nodes = friendGroupList.elements();
+     Enumeration<Element> nodes = friendGroupList.getElementEnumeration();
 
         QFriend fri;
     Element node;
@@ -211,7 +211,7 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
 
   public QFriend findFriend(String uin)
   {
-    return (QFriend) friendGroupList.findChild(uin);
+    return (QFriend) friendGroupList.getElementByKey(uin);
   }
 
   /**
@@ -220,7 +220,7 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
   List getAllFriends() {
     ArrayList friends = new ArrayList();
 
-    Enumeration nodes = friendGroupList.elements();
+    Enumeration nodes = friendGroupList.getElementEnumeration();
 
     Element node = null;
     while ((nodes != null) && (nodes.hasMoreElements())) {
@@ -247,7 +247,7 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
               // Any cached group older than updateTime is removed from the cache and written with
               // mode 2.
               if (g.dateTime < updateTime) {
-                  friendGroupList.removeGroup((long) g.groupId);
+                  friendGroupList.removeGroupById((long) g.groupId);
                   insertGroup(g);
               }
           }
@@ -294,7 +294,7 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
               List<QFriend> allFriends = getAllFriends();
               for (QFriend f : allFriends) {
                   if (f.dateTime < updateTime) {
-                      friendGroupList.removeChild(f.uin);
+                      friendGroupList.removeElementByKey(f.uin);
                       insertFriend(f);
                   }
               }
@@ -322,24 +322,24 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
    */
   private void addFriendsToGroups(List<QFriend> friends) {
       // 按分组id归类好友
-      q<ArrayList<QFriend>> groupsMap = new q<ArrayList<QFriend>>(7);
+      SparseArray<ArrayList<QFriend>> groupsMap = new SparseArray<ArrayList<QFriend>>(7);
       for (QFriend autoData : friends) {
           if (TextUtils.isEmpty(autoData.compareSpell))
           {
             FriendSortUtils.prepareSortKey(autoData);
           }
           autoData.initT9SearchData();
-          ArrayList<QFriend> fs = groupsMap.a(autoData.groupId);
+          ArrayList<QFriend> fs = groupsMap.get(autoData.groupId);
           if (fs == null) {
               fs = new ArrayList<QFriend>();
-              groupsMap.b(autoData.groupId, fs);
+              groupsMap.put(autoData.groupId, fs);
           }
           fs.add(autoData);
       }
       
-      for (int i = 0; i < groupsMap.b(); i++) {
-          ArrayList<QFriend> fs = groupsMap.f(i);
-          friendGroupList.addChildren((long) groupsMap.e(i), fs.toArray(new QFriend[fs.size()]));
+      for (int i = 0; i < groupsMap.size(); i++) {
+          ArrayList<QFriend> fs = groupsMap.valueAt(i);
+          friendGroupList.addElements((long) groupsMap.keyAt(i), fs.toArray(new QFriend[fs.size()]));
       }
   }
   
@@ -361,7 +361,7 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
           
           for (int i = 0; i < friends.size(); i++) {
               QFriend fri = friends.get(i);
-              QFriend od = (QFriend)friendGroupList.findChild(fri.uin);
+              QFriend od = (QFriend)friendGroupList.getElementByKey(fri.uin);
               if (od != null) {
                   // Partial update: remark is copied when non-null, even if empty; name only when
                   // non-empty; qcId when non-null. dateTime is always copied.
@@ -398,7 +398,7 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
           }
           
           // Notified once after the whole batch, not once per friend.
-          friendGroupList.notifyDataChanged();
+          friendGroupList.sort();
           dumpFriends();
       }
   }
@@ -416,19 +416,19 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
           
           QFriend fri;
           for (Pair<String, NetStatusInfo> st : statusList) {
-              fri = (QFriend)friendGroupList.findChild(st.first);
+              fri = (QFriend)friendGroupList.getElementByKey(st.first);
               if (fri != null) {
                   fri.network = st.second.netStatus;
                   fri.freeStatus = st.second.freeStatus;
                   fri.allPropertiesChanged();
               }
           }
-          friendGroupList.notifyDataChanged();
+          friendGroupList.sort();
       }
   }
   
   public void clearGroupList() {
-      friendGroupList.clear();
+      friendGroupList.bumpVersion();
   }
   
   /**
@@ -442,9 +442,9 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
 
     clearGroupList();
     
-    AdPrefs.clearAccountCache();
+    AdPrefs.clearAllQQSequences();
     
-    AdPrefs.saveAccountInfo("");
+    AdPrefs.setLastExpandQqGroupIds("");
 
     try {
       getDatabase().dropTable("qq_friend");
@@ -556,7 +556,7 @@ public class QFriendManager implements SyncableObserver, DataChangeListener, Lif
   private void dumpFriends() {
       if (QLog.isDevelopLevel()) {
           QLog.d(TAG, 4, "---start dump friend list---");
-          Enumeration<Element> nodes = friendGroupList.elements();
+          Enumeration<Element> nodes = friendGroupList.getElementEnumeration();
           Element node = null;
           StringBuffer sb = new StringBuffer(10);
           // Counts every element the list yields, not only friends.

@@ -24,6 +24,12 @@ public class RandomChatRecentManager extends RecentContactManager {
         }
     }
 
+    /**
+     * The uin of the one "beauty" entry the recent list keeps for the random chats (type 10002);
+     * it names no account, only the entry, so any fixed key serves.
+     */
+    public static final String RANDOM_CHAT_UIN = "10002";
+
     @Override
     public void saveRecentCall(RecentCall recent) {
         super.saveRecentCall(recent);
@@ -37,7 +43,7 @@ public class RandomChatRecentManager extends RecentContactManager {
     private void updateBeautyCall(RecentCall recent) {
         RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(0);
         rMgr.prepare();
-        RecentCall call = rMgr.findOrNewRecentCall(AppConstants.RANDOM_CHAT_UIN,
+        RecentCall call = rMgr.findOrNewRecentCall(RANDOM_CHAT_UIN,
                 10002);
         call.displayName = QCallApplication.getInstance().getString(R.string.rc_beauty);
         if (call.lastCallTime < recent.lastCallTime) {
@@ -52,7 +58,7 @@ public class RandomChatRecentManager extends RecentContactManager {
     private void removeBeautyCall() {
         RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(0);
         rMgr.prepare();
-        RecentCall call = rMgr.getRecentCall(AppConstants.RANDOM_CHAT_UIN, 10002);
+        RecentCall call = rMgr.getRecentCall(RANDOM_CHAT_UIN, 10002);
         if (call != null) {
             rMgr.removeRecentCall(call);
         }

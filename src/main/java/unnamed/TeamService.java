@@ -6,6 +6,7 @@ import com.tencent.datasync.QCallDataCenter;
 import com.tencent.lightalk.app.InitCallback;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.Team;
+import com.tencent.lightalk.data.TeamJoinApply;
 import com.tencent.lightalk.data.TeamJoinApprove;
 import com.tencent.lightalk.data.TeamMember;
 import com.tencent.qphone.base.util.AccountUtil;
@@ -375,11 +376,15 @@ public class TeamService implements InitCallback {
     }
 
 
-    public List<TeamJoinApprove> getPendingApproves() {
+    /**
+     * The account's own requests to join teams (TeamManager keeps them under
+     * "key_team_join_applicant"), pending or refused.
+     */
+    public List<TeamJoinApply> getPendingApproves() {
         TeamManager4C manager = (TeamManager4C) QCallDataCenter.getInstance().getManager(9);
         // A fresh list, so adding or removing entries does not alter the collection the manager
         // returned.
-        List<TeamJoinApprove> list = new ArrayList<>();
+        List<TeamJoinApply> list = new ArrayList<>();
         list.addAll(manager.getJoinApplicants());
         return list;
     }
@@ -397,7 +402,7 @@ public class TeamService implements InitCallback {
      */
     public boolean isTeamsEmpty() {
         List<Team> teams = getMyTeams();
-        List<TeamJoinApprove> approves = getPendingApproves();
+        List<TeamJoinApply> approves = getPendingApproves();
         if ((teams != null && teams.size() > 0) || (approves != null && approves.size() > 0)) {
             return false;
         } else {

@@ -81,7 +81,7 @@ public class ChatFacade {
           ptt.serial();
 
           // add monitor
-          TransFileManager transFileManager = app.getTransFileManager();
+          TransFileManager transFileManager = TransFileManager.getInstance(app);
           // The monitor key is built from friendUin and msgId, the same pair resendPttMessage uses
           // to remove the transfer.
           transFileManager.addMonitor(transFileManager.makeKey(ptt.friendUin, ptt.msgId),
@@ -89,8 +89,8 @@ public class ChatFacade {
 
           List list = new ArrayList();
           list.add(ptt);
-          MessageFacade messageFacade = (MessageFacade) app
-              .getAppController().getFacade(0);
+          MessageFacade messageFacade = (MessageFacade)app
+              .getAppController().getManager(0);
           messageFacade.saveMessageList(list);
       }
 
@@ -110,19 +110,19 @@ public class ChatFacade {
         // The facade is fetched before the null checks, so app must be non-null even when null is
         // returned for a null sessionInfo or oldMessage.
         MessageForPtt ptt = null;
-        MessageFacade messageFacade = (MessageFacade) app
-                .getAppController().getFacade(0);
+        MessageFacade messageFacade = (MessageFacade)app
+                .getAppController().getManager(0);
 
         if (sessionInfo != null && oldMessage != null) {
 
             // The old record is deleted locally before its clone is saved.
-            messageFacade.deleteLocalMsg(oldMessage.friendUin,
+            messageFacade.removeMsgByUniseq(oldMessage.friendUin,
                     oldMessage.sessionType, oldMessage.msgId);
             // The transfer under the old friendUin/msgId key is removed only for locally sent
             // messages.
             if (oldMessage.isSendFromLocal()) {
                 // delete transfer
-                TransFileManager transFileManager = app.getTransFileManager();
+                TransFileManager transFileManager = TransFileManager.getInstance(app);
                 transFileManager.removeTransfer(transFileManager.makeKey(oldMessage.friendUin,
                     oldMessage.msgId));
             }
@@ -176,7 +176,7 @@ public class ChatFacade {
         req.localPath = localPath;
         req.messageRecord = msgRecord;
 
-        app.getTransFileManager().submit(req);
+        TransFileManager.getInstance(app).submit(req);
 
         if (QLog.isColorLevel()) {
             QLog.i("uploadPtt", 2, "req=" + req);
@@ -217,15 +217,15 @@ public class ChatFacade {
             pic.serial();
 
             // add monitor
-            TransFileManager transFileManager = app.getTransFileManager();
+            TransFileManager transFileManager = TransFileManager.getInstance(app);
             // Same friendUin/msgId key scheme as the voice path.
             transFileManager.addMonitor(transFileManager.makeKey(pic.friendUin, pic.msgId),
                 1001);
 
             List list = new ArrayList();
             list.add(pic);
-            MessageFacade messageFacade = (MessageFacade) app
-              .getAppController().getFacade(0);
+            MessageFacade messageFacade = (MessageFacade)app
+              .getAppController().getManager(0);
             messageFacade.saveMessageList(list);
         }
 
@@ -243,8 +243,8 @@ public class ChatFacade {
     public static MessageForPic resendPicMessage(QCallApplication app,
         SessionInfo sessionInfo, MessageForPic oldMessage) {
         MessageForPic pic = null;
-        MessageFacade messageFacade = (MessageFacade) app
-                .getAppController().getFacade(0);
+        MessageFacade messageFacade = (MessageFacade)app
+                .getAppController().getManager(0);
 
         // Returns null when either argument is null; app must be non-null regardless, because the
         // facade is fetched above.
@@ -253,7 +253,7 @@ public class ChatFacade {
                 QLog.i(TAG, 2, "resendPicMessage sessionInfo="
                     + sessionInfo + ", oldMsg=" + oldMessage);
             }
-            messageFacade.deleteLocalMsg(oldMessage.friendUin,
+            messageFacade.removeMsgByUniseq(oldMessage.friendUin,
                 oldMessage.sessionType, oldMessage.msgId);
             // The pending upload is cancelled only for locally sent pictures, before the clone is
             // made.
@@ -439,8 +439,8 @@ public class ChatFacade {
      */
     public static void sendTextMessage(SessionInfo sessionInfo, String text) {
       QCallApplication app = QCallApplication.getInstance();
-      MessageFacade messageFacade = (MessageFacade) app
-        .getAppController().getFacade(0);
+      MessageFacade messageFacade = (MessageFacade)app
+        .getAppController().getManager(0);
       // createTextMessage already saves the record to the message list; saveRecordToSession then
       // receives that same record.
       MessageRecord msgRecord = createTextMessage(sessionInfo, text);
@@ -472,8 +472,8 @@ public class ChatFacade {
 
             List list = new ArrayList();
             list.add(text2);
-            MessageFacade messageFacade = (MessageFacade) app
-              .getAppController().getFacade(0);
+            MessageFacade messageFacade = (MessageFacade)app
+              .getAppController().getManager(0);
             messageFacade.saveMessageList(list);
         }
 
@@ -489,12 +489,12 @@ public class ChatFacade {
      */
     public static MessageRecord resendTextMessage(SessionInfo sessionInfo, MessageForText oldMessage) {
         QCallApplication app = QCallApplication.getInstance();
-        MessageFacade messageFacade = (MessageFacade) app
-          .getAppController().getFacade(0);
+        MessageFacade messageFacade = (MessageFacade)app
+          .getAppController().getManager(0);
         MessageForText text = null;
         // Text has no transfer to cancel, so only the local record is deleted before cloning.
         if (sessionInfo != null && oldMessage != null) {
-            messageFacade.deleteLocalMsg(oldMessage.friendUin,
+            messageFacade.removeMsgByUniseq(oldMessage.friendUin,
                 oldMessage.sessionType, oldMessage.msgId);
             text = (MessageForText) MessageRecordFactory.cloneRecord(oldMessage);
             text.destroyTime = sessionInfo.destroyTime;
@@ -525,8 +525,8 @@ public class ChatFacade {
      */
     public static void sendScreenShotMessage(SessionInfo sessionInfo) {
         QCallApplication app = QCallApplication.getInstance();
-        MessageFacade messageFacade = (MessageFacade) app
-          .getAppController().getFacade(0);
+        MessageFacade messageFacade = (MessageFacade)app
+          .getAppController().getManager(0);
         MessageRecord msgRecord = createScreenShotMessage(sessionInfo);
         messageFacade.saveRecordToSession(msgRecord, null);
     }
@@ -553,8 +553,8 @@ public class ChatFacade {
             message.serial();
             List list = new ArrayList();
             list.add(message);
-            MessageFacade messageFacade = (MessageFacade) app
-                .getAppController().getFacade(0);
+            MessageFacade messageFacade = (MessageFacade)app
+                .getAppController().getManager(0);
             messageFacade.saveMessageList(list);
         }
 
@@ -635,8 +635,8 @@ public class ChatFacade {
 
     public static void sendStructMessage(String friendUin, String nickName, int subType) {
       QCallApplication app = QCallApplication.getInstance();
-      MessageFacade messageFacade = (MessageFacade) app
-        .getAppController().getFacade(0);
+      MessageFacade messageFacade = (MessageFacade)app
+        .getAppController().getManager(0);
       MessageRecord msgRecord = createStructMessage(friendUin, nickName, subType);
       messageFacade.saveRecordToSession(msgRecord, null);
     }
@@ -664,8 +664,8 @@ public class ChatFacade {
 
         List list = new ArrayList();
         list.add(structMessage);
-        MessageFacade mf =  (MessageFacade) app
-          .getAppController().getFacade(0);
+        MessageFacade mf =  (MessageFacade)app
+          .getAppController().getManager(0);
         mf.saveMessageList(list);
       }
 
@@ -681,15 +681,14 @@ public class ChatFacade {
      */
     public static MessageRecord resendStructMessage(String friendUin, int subType, MessageForStruct oldMessage) {
       QCallApplication app = QCallApplication.getInstance();
-      MessageTimeFacade timeFacade = (MessageTimeFacade) app.getAppController().getFacade(
-        12);
-      MessageFacade mf =  (MessageFacade) QCallApplication.getInstance()
-        .getAppController().getFacade(0);
+      MessageTimeFacade timeFacade = (MessageTimeFacade)app.getAppController().getService(12);
+      MessageFacade mf =  (MessageFacade)QCallApplication.getInstance()
+        .getAppController().getManager(0);
       MessageForStruct resendStruct = null;
       // A null oldMessage returns null without touching storage. The destroy time is recomputed
       // from friendUin rather than kept from oldMessage.
       if (oldMessage != null) {
-        mf.deleteLocalMsg(oldMessage.friendUin,
+        mf.removeMsgByUniseq(oldMessage.friendUin,
           oldMessage.sessionType, oldMessage.msgId);
         resendStruct = (MessageForStruct) MessageRecordFactory.cloneRecord(oldMessage);
         resendStruct.destroyTime = timeFacade.getTeamDestroyTime(friendUin);
