@@ -176,7 +176,7 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
     public void refreshList() {
         List<RecommendQCallFriend> datas = this.friendManager.getRecommendFriends();
         updateEmptyState(datas.size() != 0);
-        this.adapter.setData(datas, AdPrefs.getRecommendDisplayFlag());
+        this.adapter.setData(datas, AdPrefs.getRecommendTypeNew());
     }
 
     @Override
@@ -262,7 +262,7 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
         } else if (mode == MODE_CONTACT) {
             titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
             this.titleBar.setLeftButton(R.string.tab_contact, new ContactTabClickListener(this));
-            this.remindEnabled = AdPrefs.isRecommendRemindEnabled();
+            this.remindEnabled = AdPrefs.isRecommendRemindState();
             this.titleBar.setRightDrawable(R.drawable.recomend_remind_btn_selector);
             this.remindIcon = this.titleBar.getRightImageView();
             if (this.remindEnabled) {

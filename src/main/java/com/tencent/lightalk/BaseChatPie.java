@@ -274,7 +274,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		}
 
 		this.chatPanel.enterChatPage();
-		this.wifiAvailable = AdPrefs.isWifiAvailable();
+		this.wifiAvailable = NetworkUtils.isWifiConnected(context);
 		if (fromType <= 5 || fromType == 99) {
 			StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BC2", "0X8005BC2",
 					fromType, 0, "", "", "", "");
@@ -546,31 +546,31 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		MessageTime model = null;
 
 		if (sessionInfo.uinType == 10000) {
-			msgLifeTimes = MessageTimeHelper.parseTimeValues(AdPrefs.getChatTimeValues(),
+			msgLifeTimes = MessageTimeHelper.parseTimeValues(AdPrefs.getAioMsgTimeValue(),
 					DestroyTimeOptions.chatSeconds);
-			msgLifeTimeIndex = AdPrefs.getChatTimeIndex();
+			msgLifeTimeIndex = AdPrefs.getAioMsgTimeDefault();
 
 			model = messageTimeFacadeService.getGroupMessageTime(sessionInfo.uin);
 		} else if (sessionInfo.uinType == 10004) {
-			msgLifeTimes = MessageTimeHelper.parseTimeValues(AdPrefs.getTeamTimeValues(),
+			msgLifeTimes = MessageTimeHelper.parseTimeValues(AdPrefs.getTeamMsgTimeValue(),
 					DestroyTimeOptions.teamSeconds);
-			msgLifeTimeIndex = AdPrefs.getTeamTimeIndex();
+			msgLifeTimeIndex = AdPrefs.getTeamMsgTimeDefault();
 
 			int teamTime = messageTimeFacadeService.getTeamDestroyTime(sessionInfo.uin);
 			model = new MessageTime();
 			model.timeLength = teamTime;
 		} else if (sessionInfo.uinType == 3000) {
-			msgLifeTimes = MessageTimeHelper.parseTimeValues(AdPrefs.getDiscussTimeValues(),
+			msgLifeTimes = MessageTimeHelper.parseTimeValues(AdPrefs.getDiscussMsgTimeValue(),
 					DestroyTimeOptions.discussSeconds);
-			msgLifeTimeIndex = AdPrefs.getDiscussTimeIndex();
+			msgLifeTimeIndex = AdPrefs.getDiscussMsgTimeDefault();
 
 			int discussTime = messageTimeFacadeService.getDiscussDestroyTime(sessionInfo.uin);
 			model = new MessageTime();
 			model.timeLength = discussTime;
 		} else if (sessionInfo.uinType == 10007) {
-			msgLifeTimes = MessageTimeHelper.parseTimeValues(AdPrefs.getChatTimeValues(),
+			msgLifeTimes = MessageTimeHelper.parseTimeValues(AdPrefs.getAioMsgTimeValue(),
 					DestroyTimeOptions.chatSeconds);
-			msgLifeTimeIndex = AdPrefs.getGroupCallTimeIndex();
+			msgLifeTimeIndex = AdPrefs.getAioMsgTime4SecretDefault();
 
 			model = messageTimeFacadeService.getGroupMessageTime(AccountUtil.uinToString(AccountUtil.parseUin(sessionInfo.uin)));
 		}
@@ -620,7 +620,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		if (sessionInfo.uinType == 10000 || sessionInfo.uinType == 10007) {
 			defaultTimeOptionString = context.getResources().getString(R.string.aio_msg_time_ui_default);
 
-			timeOptionConfig = AdPrefs.getChatTimeOptions(context);
+			timeOptionConfig = AdPrefs.getAioMsgTimeList(context);
 			options = MessageTimeHelper.parseTimeOptions(timeOptionConfig, defaultTimeOptionString);
 			if (options.length != msgLifeTimes.length || msgLifeTimeIndex < 0
 					|| msgLifeTimeIndex >= msgLifeTimes.length) {
@@ -631,15 +631,15 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 				// split takes a regex.
 				options = defaultTimeOptionString.split("\\|");
 				if (sessionInfo.uinType == 10007) {
-					AdPrefs.setGroupCallTimeIndex(0);
+					AdPrefs.setAioMsgTime4SecretDefault(0);
 				} else {
-					AdPrefs.setChatTimeIndex(0);
+					AdPrefs.setAioMsgTimeDefault(0);
 				}
 			}
 		} else if (sessionInfo.uinType == 10004) {
 			defaultTimeOptionString = context.getResources().getString(R.string.aio_msg_time_ui_4_team_default);
 
-			timeOptionConfig = AdPrefs.getTeamTimeOptions(context);
+			timeOptionConfig = AdPrefs.getTeamMsgTimeList(context);
 			options = MessageTimeHelper.parseTimeOptions(timeOptionConfig, defaultTimeOptionString);
 			if (options.length != msgLifeTimes.length || msgLifeTimeIndex < 0
 					|| msgLifeTimeIndex >= msgLifeTimes.length) {
@@ -647,12 +647,12 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 				msgLifeTimes = DestroyTimeOptions.teamSeconds;
 				options = defaultTimeOptionString.split("\\|");
-				AdPrefs.setTeamTimeIndex(0);
+				AdPrefs.setTeamMsgTimeDefault(0);
 			}
 		} else if (sessionInfo.uinType == 3000) {
 			defaultTimeOptionString = context.getResources().getString(R.string.aio_msg_time_ui_4_discuss_default);
 
-			timeOptionConfig = AdPrefs.getDiscussTimeOptions(context);
+			timeOptionConfig = AdPrefs.getDiscussMsgTimeList(context);
 			options = MessageTimeHelper.parseTimeOptions(timeOptionConfig, defaultTimeOptionString);
 			if (options.length != msgLifeTimes.length || msgLifeTimeIndex < 0
 					|| msgLifeTimeIndex >= msgLifeTimes.length) {
@@ -660,7 +660,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 				msgLifeTimes = DestroyTimeOptions.discussSeconds;
 				options = defaultTimeOptionString.split("\\|");
-				AdPrefs.setDiscussTimeIndex(0);
+				AdPrefs.setDiscussMsgTimeDefault(0);
 			}
 		}
 
@@ -681,13 +681,13 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			msgLifeTimeIndex = optValueIndex_tmp;
 		} else {
 			if (sessionInfo.uinType == 10000) {
-				msgLifeTimeIndex = AdPrefs.getChatTimeIndex();
+				msgLifeTimeIndex = AdPrefs.getAioMsgTimeDefault();
 			} else if (sessionInfo.uinType == 10007) {
-				msgLifeTimeIndex = AdPrefs.getGroupCallTimeIndex();
+				msgLifeTimeIndex = AdPrefs.getAioMsgTime4SecretDefault();
 			} else if (sessionInfo.uinType == 3000) {
-				msgLifeTimeIndex = AdPrefs.getDiscussTimeIndex();
+				msgLifeTimeIndex = AdPrefs.getDiscussMsgTimeDefault();
 			} else if (sessionInfo.uinType == 10004) {
-				msgLifeTimeIndex = AdPrefs.getTeamTimeIndex();
+				msgLifeTimeIndex = AdPrefs.getTeamMsgTimeDefault();
 			}
 		}
 

@@ -290,7 +290,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         // 初始化输入法面板
         panelContainer.bindInput(inputEditText);
 
-        if (AdPrefs.isAioGuideShown() || (this instanceof SecretChatViewProxy)){
+        if (AdPrefs.hasEnteredNewAio() || (this instanceof SecretChatViewProxy)){
         	return;
         }
 		
@@ -557,7 +557,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
      */
     public void enterChatPage() {
         initDrawer();
-        if (!AdPrefs.isAioGuideShown() && !(this instanceof SecretChatViewProxy)) {
+        if (!AdPrefs.hasEnteredNewAio() && !(this instanceof SecretChatViewProxy)) {
             if(drawerLayout != null) {
                 drawerLayout.setDrawerLockMode(1);
             }
@@ -569,7 +569,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                 inputEditText.setEnabled(false);
                 inTransition = true;
             }
-            AdPrefs.setAioGuideShown(true);
+            AdPrefs.setHasEnteredNewAio(true);
         } else {
         	onChatReady();
             if (chatListView != null) {
@@ -1320,11 +1320,11 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                which = index;
            } else { 
         	   if(sessionInfo.uinType == 10000){
-        		   which = AdPrefs.getC2CLifeTimeIndex();
+        		   which = AdPrefs.getAioMsgTimeDefault();
         	   }else if(sessionInfo.uinType == 3000){
-        		   which = AdPrefs.getDiscussionLifeTimeIndex();
+        		   which = AdPrefs.getDiscussMsgTimeDefault();
         	   }else if(sessionInfo.uinType == 10004){
-        		   which = AdPrefs.getTeamLifeTimeIndex();
+        		   which = AdPrefs.getTeamMsgTimeDefault();
         	   }  
            }
            

@@ -281,9 +281,9 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		}
 		// The guide flag is set right after showing, so the guide appears at most once even if it
 		// is dismissed without interaction.
-		if (!AdPrefs.isDialGuideShown()) {
+		if (!AdPrefs.isCallGuideShown()) {
 			showGuideDialog();
-			AdPrefs.setDialGuideShown(true);
+			AdPrefs.setCallGuideShown(true);
 		}
 	}
 

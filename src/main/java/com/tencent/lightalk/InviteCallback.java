@@ -26,7 +26,7 @@ class InviteCallback extends InviteResultListener {
 					+ "\t data->" + data);
 		}
 		if (isSucc) {
-			AdPrefs.setInviteEnabled(fragment.uin, false);
+			AdPrefs.setShowInvitePre(fragment.uin, false);
 			CustomToast.makeToastResource(fragment.context,
 					2, R.string.card_qq_invite_succ,
 					Toast.LENGTH_SHORT).showToastAndGet(fragment.titleBarHeight);

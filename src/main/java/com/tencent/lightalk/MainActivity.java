@@ -362,9 +362,9 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 			}
 			}
 			// 检测应用内跳转
-			String pendingJumpUrl = AdPrefs.getPendingJumpUrl();
+			String pendingJumpUrl = AdPrefs.getSchemeData();
 			if (pendingJumpUrl != null) {
-				AdPrefs.setPendingJumpUrl(null);
+				AdPrefs.setSchemeData(null);
 
 				JumpAction action = JumpParser.parse(MainActivity.this,
 						pendingJumpUrl);

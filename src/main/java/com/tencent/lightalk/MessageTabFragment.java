@@ -64,7 +64,7 @@ public class MessageTabFragment extends RecentCallFragment {
   private void showAwardPopup() {
     CallRecordManager manager = (CallRecordManager)QCallApplication.getInstance().getAppController().getService(3);
     List l = manager.getRecentCalls();
-    boolean hasShowNotice = AdPrefs.hasShownPopup();
+    boolean hasShowNotice = AdPrefs.hasPopupChatTipsDialog();
     if (!hasShowNotice) {
       // A null or empty record list skips the dialog but still marks the popup as shown below.
       if (l != null && l.size() != 0) {
@@ -76,7 +76,7 @@ public class MessageTabFragment extends RecentCallFragment {
             .build();
         dialog.show(getActivity().getSupportFragmentManager(), "");
       }
-      AdPrefs.setPopupShown(true);
+      AdPrefs.setHasPopupChatTipsDialog(true);
     }
   }
 

@@ -26,11 +26,11 @@ class RemindDialogListener implements ActionSheetDialog.ActionSheetClickListener
                 // the toggle is reported; cancel just closes.
                 if (this.fragment.remindEnabled) {
                     this.fragment.remindEnabled = false;
-                    AdPrefs.setRecommendRemindEnabled(false);
+                    AdPrefs.setRecommendRemindState(false);
                     this.fragment.remindIcon.setSelected(false);
                 } else {
                     this.fragment.remindEnabled = true;
-                    AdPrefs.setRecommendRemindEnabled(true);
+                    AdPrefs.setRecommendRemindState(true);
                     this.fragment.remindIcon.setSelected(true);
                 }
                 StatisticsReporter.report(

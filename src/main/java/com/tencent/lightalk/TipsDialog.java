@@ -103,7 +103,7 @@ public class TipsDialog extends Dialog {
     }
 
     public static boolean isTipsEnabled() {
-        return AdPrefs.shouldShowTips();
+        return AdPrefs.isShowDaTips();
     }
 
     /**
@@ -111,7 +111,7 @@ public class TipsDialog extends Dialog {
      */
     public void close() {
         dismiss();
-        AdPrefs.setShowTips(false);
+        AdPrefs.setShowDaTips(false);
     }
 
 }

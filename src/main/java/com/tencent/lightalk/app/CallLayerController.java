@@ -67,7 +67,7 @@ public class CallLayerController implements View.OnClickListener {
 
     public void show() {
         initView();
-        String name = AdPrefs.getCallerName();
+        String name = AdPrefs.getPhoneOnCallName();
         if (TextUtils.isEmpty(name)) {
             nameText.setText(context.getString(R.string.start_audio_with_no_name));
         } else {
@@ -177,13 +177,13 @@ public class CallLayerController implements View.OnClickListener {
                     // An answered or ended call removes the overlay and clears the stored number,
                     // so it cannot match a later call.
                     hide();
-                    AdPrefs.setCallingNumber("");
+                    AdPrefs.setCsCallBackNumber("");
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
                     // Shown only when the ringing number exactly equals the stored calling number.
                     // An empty value on either side never matches.
                     sIncomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
-                    String callingNumber = AdPrefs.getCallingNumber();
+                    String callingNumber = AdPrefs.getCsCallBackNumber();
                     if (!TextUtils.isEmpty(sIncomingNumber) && !TextUtils.isEmpty(callingNumber)
                             && sIncomingNumber.equals(callingNumber)) {
                         show();
@@ -191,7 +191,7 @@ public class CallLayerController implements View.OnClickListener {
                     break;
                 case TelephonyManager.CALL_STATE_IDLE:
                     hide();
-                    AdPrefs.setCallingNumber("");
+                    AdPrefs.setCsCallBackNumber("");
                     break;
             }
         }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.android.internal.telephony.ITelephony;
-import com.tencent.av.AvSessionController;
+import com.tencent.av.VideoSession;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
@@ -68,9 +68,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 	        switch(tm.getCallState())
 	        {
 	            case TelephonyManager.CALL_STATE_OFFHOOK:
-                    AvSessionController session = AvSessionController.getInstance();
+                    VideoSession session = VideoSession.getInstance();
                     if (session != null) {
-                        long clickSpecialLineTime = session.getClickSpecialLineTime();
+                        long clickSpecialLineTime = session.getSpecialLineClickTime();
                         long connectedTime = System.currentTimeMillis();
                         if (clickSpecialLineTime != 0) {
                             long length = connectedTime - clickSpecialLineTime;
@@ -80,7 +80,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                         ",connectedTime=" + connectedTime + ",duration=" + length);
                             }
                             String netType = NetworkUtils.getNetworkTypeName(context);
-                            StatisticsReporter.report(QCallApplication.getApp(), "Q_CliOper", "", "", "0X8005FEF", 
+                            StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005FEF", 
                                     "0X8005FEF", 0, 0, "", String.valueOf(length), netType ,"");
                         }
                         
@@ -112,23 +112,23 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     // The auto-answer prefs are cleared after every off-hook, so one arming
                     // answers at most one call.
                     autoAnswer = true;
-                    AdPrefs.setAutoAnswerTime(0);
-                    AdPrefs.setAutoAnswerNumber("");
+                    AdPrefs.setCsCallBackTime(0);
+                    AdPrefs.setCsCallBackNumber("");
                     AdPrefs.setAutoAnswerOpen(false);
 	                break;
 	            case TelephonyManager.CALL_STATE_RINGING: //等待接听
                     DebugLog.log(TAG, "state is TelephonyManager.CALL_STATE_RINGING", new Object[0]);
                     boolean autoSwitch = AdPrefs.isAutoAnswerEnabled();//控制自动接听开关
                     long cur_time_millis = System.currentTimeMillis();
-                    long autoAnswerTime = AdPrefs.getAutoAnswerTime();
+                    long autoAnswerTime = AdPrefs.getCsCallBackTime();
                     // The auto-answer window is FIRST_PSTN_TIME_LENGTH (20 s) from when it was
                     // armed. For example, armed at 100000 and ringing at 115000 gives diff 15000,
                     // which is inside the window.
                     long diff = cur_time_millis - autoAnswerTime;
                     boolean isDiffTimeMin = diff < FIRST_PSTN_TIME_LENGTH;
-                    String autoAnswerNumber = AdPrefs.getAutoAnswerNumber();
+                    String autoAnswerNumber = AdPrefs.getCsCallBackNumber();
                     
-                    long time = System.currentTimeMillis() - AdPrefs.getLastCallTime();
+                    long time = System.currentTimeMillis() - AdPrefs.getCsUserCancelCallBackTime();
                     //来电号码
                     String incoming_Number = phone_intent.getStringExtra("incoming_number");
                     // Stays false if either number is empty, so an unknown caller never matches.
@@ -143,14 +143,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     if (autoAnswerNumberFlag) {
                         if(time < FIRST_PSTN_TIME_LENGTH) {
                             // Reports the whole seconds since the last call, e.g. 7500 ms → 7.
-                            StatisticsReporter.report(QCallApplication.getApp(), "Q_CliOper", "", "", "0X80058EB", 
+                            StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80058EB", 
                                     "0X80058EB", (int)(time/1000), 0, "", "", "", "");
                         } else {
                             if(isDiffTimeMin) {
                                 if(QLog.isColorLevel()) {
                                     QLog.i(TAG, QLog.CLR, "ACTION_MULTI_CHAT_FIRST_PSTN_TIME_LENGTH: autoAnswerInterval=" + diff);
                                 }
-                                StatisticsReporter.report(QCallApplication.getApp(), "Q_CliOper", "", "", "0X80058EA", 
+                                StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80058EA", 
                                         "0X80058EA", (int) (diff / 1000), 0, "", "", "",
                                         "");
                             }
@@ -208,15 +208,15 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     autoAnswer = true;
                     // Reset on every ringing, so the "since last call" report covers only the
                     // first ring after it was set.
-                    AdPrefs.setLastCallTime(0);
+                    AdPrefs.setCsUserCancelCallBackTime(0);
 	                break;
 	            case TelephonyManager.CALL_STATE_IDLE:
 	                // Without a prior off-hook or ringing in this process, idle reports nothing
 	                // and keeps the prefs.
 	                if (autoAnswer) {
 	            	    reportState(System.currentTimeMillis(),IDLE);
-                    AdPrefs.setAutoAnswerTime(0);
-                    AdPrefs.setAutoAnswerNumber("");
+                    AdPrefs.setCsCallBackTime(0);
+                    AdPrefs.setCsCallBackNumber("");
                     AdPrefs.setAutoAnswerOpen(false);
                     autoAnswer = false;
                 }
@@ -342,7 +342,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         
         QLog.i(TAG, QLog.CLR, "success:" + success + ",entrance:" + entrance + "," + exception + ",interval=" + interval);
 
-        StatisticsReporter.report(QCallApplication.getApp(), "Q_CliOper", "", "", actionCode, 
+        StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", actionCode, 
                 actionCode, entrance, 0, "", String.valueOf(interval), getDeviceInfo(), exception);
 
     }

@@ -455,7 +455,7 @@ public class ADConfigManager
     // The connected-call total rises for any call with a positive duration, whether or not an ad
     // config matches.
     if (paramLong2 > 0L)
-      AdPrefs.setConnectedCallCount(AdPrefs.getConnectedCallCount() + 1);
+      AdPrefs.setCallTimesTotal(AdPrefs.getCallTimesTotal() + 1);
     for (PopupAdConf.ConfigItem localConfigItem : (List<PopupAdConf.ConfigItem>)this.popupConf.copyItems())
       updateCallStatsForConf(localConfigItem, paramInt, paramLong1, paramLong2);
     for (AutoJumpConf.ConfigItem localConfigItem : (List<AutoJumpConf.ConfigItem>)this.autoJumpConf.copyItems())

@@ -175,7 +175,7 @@ public class ConfigManager {
                 : true;
 
         // 如果需要强制更新配置，则拉取更新配置
-        if (AdPrefs.needsConfigReset()) {
+        if (AdPrefs.isVersionCodeUpgraded()) {
             // The reset pushes the stored entities before requestConfigs runs, and it forces a
             // request even inside the 12 hour window.
             updateAndResetConfig2();
@@ -254,7 +254,7 @@ public class ConfigManager {
                 // This only ever turns the whitelist on. A value other than "1", or no entry at
                 // all, leaves the stored state as it was.
                 if ("1".equals(soHashCB)) {
-                    AdPrefs.setPstnWhitelisted(true);
+                    AdPrefs.setPstnWhiteList(true);
                 }
                 String callType = configMap.get("call_type_force");
                 SharedPreferences preferences = AdPrefs.getMainPrefs();
@@ -479,14 +479,14 @@ public class ConfigManager {
                             + " value:" + value);
                 }
                 
-                AdPrefs.setString(key, value);
+                AdPrefs.setFeedInfo(key, value);
                 
             }
         }
         // buildtime is stamped with the local save time rather than a server value. This only
         // happens when the map has entries.
         String currentTimeStamp = Long.toString(System.currentTimeMillis());
-        AdPrefs.setString(FEED_FIELD_NAMES[FEED_FIELD_NAMES.length-1], currentTimeStamp);
+        AdPrefs.setFeedInfo(FEED_FIELD_NAMES[FEED_FIELD_NAMES.length-1], currentTimeStamp);
     }
 
     /**
@@ -796,13 +796,13 @@ public class ConfigManager {
 
     public boolean isPstnWhitelisted() {
         // While the PSTN switch is off, this reports false whatever whitelist state is stored.
-        if (!AdPrefs.isPstnSwitchOn()) {
+        if (!AdPrefs.isPstnOpen()) {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "pstn 开关没打开，获取pstn白名单状态都返回false");
             }
             return false;
         } else {
-            return AdPrefs.getPstnWhitelistState() == 1 ? true : false;
+            return AdPrefs.isPstnWhiteList();
         }
     }
 

@@ -500,8 +500,8 @@ public class ConfigManager2 extends BusinessHandler {
                                     XmlUtils.parsePicAndAdConf(conf, xmlInfo);
                                 }
                                 if (conf != null) conf.save();
-                                AdPrefs.setPushBannerUpdated(true);
-                                AdPrefs.setPushBannerEnabled(true);
+                                AdPrefs.setPushBannerReceiveNew(true);
+                                AdPrefs.setPushBannerDisplay(true);
                             } else {
                                 if (QLog.isColorLevel())
                                     QLog.i(TAG7, 2, "PushBanner configContent data error,so clear local PushBanner data");
@@ -511,7 +511,7 @@ public class ConfigManager2 extends BusinessHandler {
                                     conf.clearCache();
                                     conf.save();
                                 }
-                                AdPrefs.setPushBannerEnabled(false);
+                                AdPrefs.setPushBannerDisplay(false);
                             }
                             // The type 20 version is stored unconditionally. A response with an
                             // unchanged version is parsed and saved again. An empty list disables

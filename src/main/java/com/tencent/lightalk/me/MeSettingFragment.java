@@ -113,7 +113,7 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
 
         // Otherwise this row keeps the visibility set in the layout, and its switch gets no
         // listener.
-        if (AdPrefs.isAutoPstnSettingVisible()) {
+        if (AdPrefs.isPstnWhiteList()) {
             view.findViewById(R.id.auto_pstn_setting).setVisibility(View.VISIBLE);
             Switch autoPstnSwitch = (Switch) view.findViewById(R.id.auto_pstn_switch);
             if (AdPrefs.isAutoPstnEnabled()) {

@@ -1581,4 +1581,83 @@ public class AdPrefs {
 	public static void setInMultiChat(boolean inChat) {
 		getCallSettingsPrefs().edit().putBoolean(IN_MULTI_CHAT_KEY, inChat).commit();
 	}
+	public static boolean isInMultiChat() {
+		return getCallSettingsPrefs().getBoolean(IN_MULTI_CHAT_KEY, false);
+	}
+
+	/** Whether the call guide dialog was seen. */
+	public static boolean isCallGuideShown() {
+		return getCallSettingsPrefs().getBoolean(CALL_GUIDE_SHOWN_KEY, false);
+	}
+
+	private static final String PURCHASE_TIME_STATE_KEY = "purchase_time_state";
+	private static final String NEED_MIGRATE_KEY = "need_migrate_to_sdcard";
+	private static final String SHOW_MIUI_GUIDE_KEY = "show_miui_guide";
+	private static final String STORAGE_WARNED_KEY = "storage_warned";
+	private static final String SECRET_MSG_TASK_REPORTED_KEY = "secret_msg_task_reported";
+	private static final String PANEL_OPENED_KEY_PREFIX = "panel_opened_";
+	private static final long MSG_TIME_LIST_REFRESH_SECONDS = 24 * 60 * 60;
+
+	/**
+	 * Whether the account has bought call time it can use: 1 yes, -1 it had and has no more, 0 not
+	 * known.
+	 */
+	public static int getPurchaseTimeState() {
+		return getUser2Prefs().getInt(PURCHASE_TIME_STATE_KEY, 0);
+	}
+
+	public static void setPurchaseTimeState(int state) {
+		getUser2Prefs().edit().putInt(PURCHASE_TIME_STATE_KEY, state).commit();
+	}
+
+	/** Whether the pictures kept in the fallback folder are still to be moved to the SD card. */
+	public static boolean needMigrate() {
+		return getMainPrefs().getBoolean(NEED_MIGRATE_KEY, true);
+	}
+
+	public static void setNeedMigrate(boolean need) {
+		getMainPrefs().edit().putBoolean(NEED_MIGRATE_KEY, need).commit();
+	}
+
+	/** Whether the MIUI permission guide is still to be shown after sign-up. */
+	public static boolean shouldShowMiuiGuide() {
+		return getMainPrefs().getBoolean(SHOW_MIUI_GUIDE_KEY, true);
+	}
+
+	public static void setShowMiuiGuide(boolean show) {
+		getMainPrefs().edit().putBoolean(SHOW_MIUI_GUIDE_KEY, show).commit();
+	}
+
+	/** The user was warned that heads are kept in the app's own storage (no SD card). */
+	public static void setStorageWarned(boolean warned) {
+		getMainPrefs().edit().putBoolean(STORAGE_WARNED_KEY, warned).commit();
+	}
+
+	public static boolean isStorageWarned() {
+		return getMainPrefs().getBoolean(STORAGE_WARNED_KEY, false);
+	}
+
+	/** The secret-message task was reported to the server. */
+	public static void setSecretMsgTaskReported() {
+		setBooleanFlag(SECRET_MSG_TASK_REPORTED_KEY, true);
+	}
+
+	public static boolean isSecretMsgTaskReported() {
+		return getBooleanFlag(SECRET_MSG_TASK_REPORTED_KEY);
+	}
+
+	/** Whether the chat with uin was left with its bottom panel open. */
+	public static void setPanelOpened(String uin, boolean opened) {
+		setBooleanFlag(PANEL_OPENED_KEY_PREFIX + uin, opened);
+	}
+
+	public static boolean isPanelOpened(String uin) {
+		return getBooleanFlag(PANEL_OPENED_KEY_PREFIX + uin);
+	}
+
+	/** Whether the message-lifetime lists were last fetched more than a day ago. */
+	public static boolean shouldRefreshMsgLifeTime() {
+		long now = System.currentTimeMillis() / 1000L;
+		return now - getLastFetchAllMsgTimeList() > MSG_TIME_LIST_REFRESH_SECONDS;
+	}
 }

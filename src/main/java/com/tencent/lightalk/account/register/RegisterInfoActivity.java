@@ -176,7 +176,7 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
         countryCode = getIntent().getStringExtra("key_country_code");
         verifyCode = getIntent().getStringExtra("key_verify_code");
         
-        if(NetworkUtils.isNetworkAvailable(com.tencent.qphone.base.util.BaseApplication.getContext()) && AdPrefs.isContactSyncEnabled()) {
+        if(NetworkUtils.isNetworkAvailable(com.tencent.qphone.base.util.BaseApplication.getContext()) && !AdPrefs.isForbidUploadContact()) {
             ((PhoneContactHandler)BaseApplicationImp.getInstance()
                     .getAppController().getHandler(7)).update(true);
         }

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tencent.lightalk.data.StreamSerializable;
 import com.tencent.lightalk.utils.AppUtil;
 import com.tencent.lightalk.utils.FileUtil;
 import com.tencent.qphone.base.util.QLog;
