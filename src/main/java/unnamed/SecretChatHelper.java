@@ -22,7 +22,6 @@ import com.tencent.lightalk.utils.ChatFacade;
 import com.tencent.lightalk.utils.FileUtil;
 import com.tencent.qphone.base.util.MD5;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.util.IoUtils;
 
 import java.io.Closeable;
 import java.io.File;
@@ -489,8 +488,8 @@ public class SecretChatHelper
     }
     finally
     {
-      IoUtils.closeQuietly((Closeable) inputStream);
-      IoUtils.closeQuietly(outputStream);
+      closeQuietly((Closeable) inputStream);
+      closeQuietly(outputStream);
     }
     return false;
   }
@@ -611,8 +610,8 @@ public class SecretChatHelper
     }
     finally
     {
-      IoUtils.closeQuietly((Closeable) inputStream);
-      IoUtils.closeQuietly(outputStream);
+      closeQuietly((Closeable) inputStream);
+      closeQuietly(outputStream);
     }
     return false;
   }
@@ -647,6 +646,21 @@ public class SecretChatHelper
       {
         secretInfoManager.setSecretInfoState(exchange.uin, exchange.authKeyId, !isSuccess ? (short)1 : (short)2);
       }
+    }
+  }
+
+  /** Closes c if there is one, ignoring a failure to close. */
+  private static void closeQuietly(Closeable c)
+  {
+    if (c == null)
+      return;
+    try
+    {
+      c.close();
+    }
+    catch (IOException e)
+    {
+      // nothing to do: the stream is done with either way
     }
   }
 }
