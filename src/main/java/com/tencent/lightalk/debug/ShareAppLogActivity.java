@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.lightalk.BaseActivity;
 import com.tencent.lightalk.R;
-import com.tencent.mobileqq.widget.CustomProgressDialog;
+import com.tencent.mobileqq.widget.QQProgressDialog;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.mobileqq.widget.DatePickerHelper;
 import com.tencent.qphone.base.util.QLog;
@@ -41,7 +41,7 @@ public class ShareAppLogActivity extends BaseActivity implements
     private ShareAppLogHelper.OnGetLocalLogListener mOnGetLocalLogListener = new LocalLogListener(
             this);
 
-    CustomProgressDialog mProDialog;
+    QQProgressDialog mProDialog;
 
     public static Intent buildIntent(Context context) {
         Intent intent = new Intent(context, ShareAppLogActivity.class);

@@ -17,7 +17,7 @@ class CallLogCallback extends MessageEventAdapter {
     protected void onMessageListChanged(ArrayList messageList) {
         // When the activity is finishing or the fragment is not ready, only the progress indicator
         // is hidden and no report is sent.
-        if (fragment.getActivity().isFinishing() || !fragment.isReady()) {
+        if (fragment.getActivity().isFinishing() || !fragment.isAdded()) {
             fragment.hideProgress();
             return;
         }
@@ -29,6 +29,6 @@ class CallLogCallback extends MessageEventAdapter {
         }
 
         String data = fragment.buildUrl(fragment.feedbackContent);
-        fragment.new ReportTask().execute(data);
+        fragment.new FeedbackTask().execute(data);
     }
 }

@@ -655,5 +655,5 @@ public class FeedbackFragment extends BaseFragment {
         }
     }
 
-    private MessageEventAdapter messageListener = new QCallListener(this);
+    private MessageEventAdapter messageListener = new CallLogCallback(this);
 }

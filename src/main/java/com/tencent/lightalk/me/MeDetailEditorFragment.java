@@ -80,7 +80,7 @@ public class MeDetailEditorFragment extends BaseFragment {
 		cardQCall = getArguments().getParcelable("key_intent_card");
 		if (cardQCall != null) {
 			nameEditText.setText(cardQCall.nickname);
-			countTextView.setText(AccountNameUtils.getNameLength(cardQCall.nickname) + "/" + maxNameLength);
+			countTextView.setText(AccountNameUtils.getDisplayLength(cardQCall.nickname) + "/" + maxNameLength);
 			// Puts the cursor after the last character.
 			nameEditText.setSelection(cardQCall.nickname.length());
 		}
