@@ -160,7 +160,7 @@ public class QCallRuntime
         RecentContactHandler recentContactHandler = (RecentContactHandler)getHandler(19);
         recentContactHandler.requestRecentContactSync();
 
-        friendFacade_f.setTeamNotify(true);
+        friendFacade_f.getBlacklist(true);
         PhoneContactManager _contactManager = (PhoneContactManager)getService(9);
         _contactManager.deleteContact("com.tencent.lightalk");
         _contactManager.reloadCache();

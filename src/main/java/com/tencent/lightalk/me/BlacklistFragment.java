@@ -69,7 +69,7 @@ public class BlacklistFragment extends BaseFragment implements View.OnClickListe
         QCallApplication.getInstance().addListener(listener);
 
         blacklistManager = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
-        blacklistManager.setTeamNotify(true);
+        blacklistManager.getBlacklist(true);
         dataObserver = new BlacklistFragment.DataChangeListener();
         // Paired with the removal in onDestroyView(). The key must match there, or the observer stays
         // registered.
