@@ -221,7 +221,7 @@ public class TicketManager {
      */
     public void reportStatEvent(HashMap params, String eventName, boolean flag) {
         try {
-            StatisticsCollector.getInstance(BaseApplicationImp.getContext()).report(BaseApplicationImp.getInstance().getAccountId(), eventName, flag, 0L, 0L, params, "");
+            StatisticsCollector.getInstance(BaseApplicationImp.getContext()).reportEvent(BaseApplicationImp.getInstance().getAccountId(), eventName, flag, 0L, 0L, params, "");
         } catch (Exception e) {
             QLog.d(TAG, 1, "Failed to report pull Msf Event");
         }

@@ -178,7 +178,7 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
         
         if(NetworkUtils.isNetworkAvailable(com.tencent.qphone.base.util.BaseApplication.getContext()) && !AdPrefs.isForbidUploadContact()) {
             ((PhoneContactHandler)BaseApplicationImp.getInstance()
-                    .getAppController().getHandler(7)).update(true);
+                    .getAppController().getHandler(7)).fetchDeviceInfo(true);
         }
     }
 
