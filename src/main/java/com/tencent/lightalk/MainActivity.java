@@ -42,7 +42,7 @@ import com.tencent.util.IntentEx;
 import java.util.List;
 
 import unnamed.AdConfigController;
-import unnamed.SpeedTestConfig;
+import unnamed.VideoManager;
 
 public class MainActivity extends SystemBarActivity implements Handler.Callback {
 
@@ -155,7 +155,7 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 					&& (((QCallRuntime) appRuntime).getVideoManager()
 							.getLastTestTime() == 0 || curTime
 							- ((QCallRuntime) appRuntime).getVideoManager()
-									.getLastTestTime() >= SpeedTestConfig.SPEED_CHECK_INTERVAL)) {
+									.getLastTestTime() >= VideoManager.speedTestInterval)) {
 				((QCallRuntime) appRuntime).runSpeedTest();
 			}
 			// 如果对测速的开关打开
