@@ -265,13 +265,13 @@ public class ImagePickerHelper {
     public void startSysCapture() {
         // The result of mkdirs is not checked. If the directory cannot be made, the camera app
         // gets an output Uri it cannot write to.
-        final File tempFile = new File(AppConstants.SDCARD_ROOT + "photo/");
+        final File tempFile = new File(AppConstants.APP_DIR + "photo/");
         if (!tempFile.exists()) {
             tempFile.mkdirs();
         }
         // The file name is the current time in milliseconds, for example photo/1234567890123.jpg.
         // Two calls in the same millisecond would share a file.
-        final String path = AppConstants.SDCARD_ROOT + "photo/" + System.currentTimeMillis() + ".jpg";
+        final String path = AppConstants.APP_DIR + "photo/" + System.currentTimeMillis() + ".jpg";
         final File file = new File(path);
         final Uri outputFileUri = Uri.fromFile(file);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
