@@ -165,7 +165,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Debug mode turns on only when this marker file exists on external storage.
-    StageEffectView.debugMode = new File(AppConstants.SDCARD_ROOT+"/tencent/com/tencent/lightalk/stage_effect_debug").exists();
+    StageEffectView.debugMode = new File(AppConstants.EXTERNAL_STORAGE_PATH+"/tencent/com/tencent/lightalk/stage_effect_debug").exists();
     int dpi = this.getResources().getDisplayMetrics().densityDpi;
     // Screens at DENSITY_HIGH or below get the hdpi layout.
     if(dpi <= DisplayMetrics.DENSITY_HIGH)
