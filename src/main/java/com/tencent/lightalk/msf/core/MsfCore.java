@@ -43,6 +43,9 @@ public class MsfCore {
     /** Set on the timeout of a request that asked to be told of a slow network. */
     public static final String ATTR_REMIND_SLOW_NETWORK = "__attribute_remind_slow_network";
 
+    /** The setting that names the server connection class the core opens. */
+    public static final String PROP_SERVER_CONNECTION = "msf.server.connection";
+
     private static final AtomicInteger seqFactory = new AtomicInteger(0);
 
     /** Operations of the service process, run by the service runtime in place of a server reply. */
@@ -247,7 +250,7 @@ public class MsfCore {
         timers.put(seq, timer);
         timeoutHandler().postDelayed(timer, timeout);
         request.addAttribute("__timestamp_msf2net", System.currentTimeMillis());
-        ServerConnection conn = connection;
+        ServerConnection conn = connection != null ? connection : openConnection();
         boolean sent = false;
         try {
             sent = conn != null && conn.send(request);
@@ -262,6 +265,22 @@ public class MsfCore {
             resp.setResultCode(FromServiceMsg.RESULT_NET_ERROR);
             addRespToQuque(request, resp);
         }
+    }
+
+    /**
+     * Opens the connection the system property msf.server.connection names: a ServerConnection
+     * class made with this core. Without the setting the core has no server.
+     */
+    private synchronized ServerConnection openConnection() {
+        String name = System.getProperty(PROP_SERVER_CONNECTION);
+        if (connection == null && name != null) {
+            try {
+                connection = (ServerConnection) Class.forName(name).getConstructor(MsfCore.class).newInstance(this);
+            } catch (Exception e) {
+                QLog.e(TAG, 1, "cannot open the server connection " + name, e);
+            }
+        }
+        return connection;
     }
 
     private static Handler timeoutHandler() {

@@ -1,0 +1,343 @@
+package com.tencent.lightalk.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.tencent.lightalk.utils.PbUtils;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+import com.tencent.qphone.base.util.AccountUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oicq.wlogin_sdk.server.SignInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import tencent.im.cs.head;
+import tencent.im.im_service.general.svccmd_im_msg_general;
+import tencent.im.im_service.msg_common.imsvc_msg_common;
+import tencent.im.im_service.msg_push.svccmd_im_push_msg_push;
+import tencent.im.im_service.msg_send.svccmd_im_msg_msg_send;
+import tencent.im.im_service.msg_sync.svccmd_im_msg_msg_sync;
+import tencent.im.msg.im_msg_body;
+import tencent.im.oidb.QCallAddFriend;
+import tencent.im.oidb.QCallFriendList;
+import tencent.im.oidb.blocklist.oidb_0x659;
+import tencent.im.oidb.blocklist.oidb_0x65b;
+import tencent.im.oidb.blocklist.oidb_0x65c;
+import tencent.im.oidb.cmd0x930.cmd0x930;
+import tencent.im.oidb.cmd0x931.oidb_0x931;
+import tencent.im.oidb.oidb_sso;
+
+/**
+ * Two accounts against the messaging server's replacement, with requests packed as the app's
+ * handlers pack them (FriendHandler, BlacklistFriendHandler, MessageHandler, VideoHandler) and
+ * replies read as they read them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MessagingServerTest {
+
+    /** One signed-in app: what the server sent it, in order. */
+    static class App implements MessagingServer.Client {
+        final long uin;
+        final List<FromServiceMsg> received = new ArrayList<FromServiceMsg>();
+
+        App(long uin) {
+            this.uin = uin;
+        }
+
+        public void deliver(ToServiceMsg request, FromServiceMsg response) {
+            received.add(response);
+        }
+
+        FromServiceMsg last(String cmd) {
+            for (int i = received.size() - 1; i >= 0; i--) {
+                if (cmd.equals(received.get(i).getServiceCmd())) {
+                    return received.get(i);
+                }
+            }
+            throw new AssertionError("nothing received for " + cmd);
+        }
+
+        int count(String cmd) {
+            int n = 0;
+            for (FromServiceMsg m : received) {
+                if (cmd.equals(m.getServiceCmd())) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+
+    private MessagingServer server;
+    private App a;
+    private App b;
+    private static int nextNumber = 1000;
+
+    private static long newAccount(String nick) {
+        String mobile = "1380013" + (nextNumber++);
+        SignInServer.sendCode(mobile);
+        SignInServer.verifyCode(mobile, SignInServer.sentCode(mobile));
+        long uin = SignInServer.register(mobile, nick).uin;
+        assertTrue(uin > 0);
+        return uin;
+    }
+
+    @Before
+    public void setUp() {
+        server = new MessagingServer();
+        a = new App(newAccount("Ann"));
+        b = new App(newAccount("Bob"));
+    }
+
+    private FromServiceMsg send(App app, String cmd, byte[] body) {
+        ToServiceMsg msg = new ToServiceMsg("com.tencent.lightalk.msf.service.MsfService", AccountUtil.uinToString(app.uin), cmd);
+        msg.putWupBuffer(body);
+        server.handle(app, msg);
+        FromServiceMsg resp = app.last(cmd);
+        assertTrue(resp.isSuccess());
+        return resp;
+    }
+
+    private <M extends MessageMicro> M oidb(App app, String cmd, int command, int serviceType, MessageMicro body, M rsp)
+            throws Exception {
+        oidb_sso.OIDBSSOPkg pkg = new oidb_sso.OIDBSSOPkg();
+        pkg.uint32_command.set(command);
+        pkg.uint32_service_type.set(serviceType);
+        pkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(body.toByteArray()));
+        FromServiceMsg resp = send(app, cmd, pkg.toByteArray());
+        oidb_sso.OIDBSSOPkg out = new oidb_sso.OIDBSSOPkg();
+        out.mergeFrom(PbUtils.decodeWupBuffer(resp.getWupBuffer()));
+        assertEquals(0, out.uint32_result.get());
+        rsp.mergeFrom(out.bytes_bodybuffer.get().toByteArray());
+        return rsp;
+    }
+
+    private int addFriend(App app, long friend) throws Exception {
+        QCallAddFriend.AddFrdListReq req = new QCallAddFriend.AddFrdListReq();
+        req.uint64_qqcall_id.set(app.uin);
+        QCallAddFriend.OneAddFrdData one = new QCallAddFriend.OneAddFrdData();
+        one.uint64_frd_id.set(friend);
+        one.str_remark_name.set("");
+        req.rpt_msg_one_frd_data.add(one);
+        QCallAddFriend.ReqBody body = new QCallAddFriend.ReqBody();
+        body.msg_add_frdlist_req.set(req);
+        QCallAddFriend.RspBody rsp = oidb(app, "QcallOidbSvc.0x5d9_0", 1497, 0, body, new QCallAddFriend.RspBody());
+        QCallAddFriend.OneAddFrdData result = (QCallAddFriend.OneAddFrdData) rsp.msg_add_frdlist_rsp.rpt_msg_one_frd_data.get(0);
+        assertEquals(friend, result.uint64_frd_id.get());
+        return result.uint32_result.get();
+    }
+
+    private QCallFriendList.GetFrdListRsp friendList(App app, int seq) throws Exception {
+        QCallFriendList.GetFrdListReq req = new QCallFriendList.GetFrdListReq();
+        req.uint64_qqcall_id.set(app.uin);
+        req.uint32_frd_sequence.set(seq);
+        req.uint32_start_idx.set(0);
+        req.uint32_req_num.set(50);
+        QCallFriendList.ReqBody body = new QCallFriendList.ReqBody();
+        body.msg_get_frdlist_req.set(req);
+        return oidb(app, "QcallOidbSvc.0x5db_0", 1499, 0, body, new QCallFriendList.RspBody()).msg_get_frdlist_rsp;
+    }
+
+    private imsvc_msg_common.Msg c2c(App from, long to, int type, int subtype) {
+        imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
+        msg.msg_msg_head.msg_content_head.uint32_type.set(type);
+        msg.msg_msg_head.msg_content_head.uint32_subtype.set(subtype);
+        msg.msg_msg_head.msg_routine_head.msg_c2c_info.uint64_from_uin.set(from.uin);
+        msg.msg_msg_head.msg_routine_head.msg_c2c_info.uint64_to_uin.set(to);
+        return msg;
+    }
+
+    private int sendText(App from, long to, String text) throws Exception {
+        imsvc_msg_common.Msg msg = c2c(from, to, 561, 41);
+        im_msg_body.Elem elem = new im_msg_body.Elem();
+        elem.text.str.set(ByteStringMicro.copyFromUtf8(text));
+        msg.msg_msg_body.rich_text.elems.add(elem);
+        svccmd_im_msg_msg_send.ReqBody body = new svccmd_im_msg_msg_send.ReqBody();
+        body.msg_msg.set(msg);
+        FromServiceMsg resp = send(from, "im_msg.msg_send", body.toByteArray());
+        svccmd_im_msg_msg_send.RspBody rsp = new svccmd_im_msg_msg_send.RspBody();
+        rsp.mergeFrom(PbUtils.decodeWupBuffer(resp.getWupBuffer()));
+        return rsp.msg_cmd_error_code.uint32_code.get();
+    }
+
+    private static String textOf(imsvc_msg_common.Msg msg) {
+        im_msg_body.Elem elem = (im_msg_body.Elem) msg.msg_msg_body.rich_text.elems.get(0);
+        return elem.text.str.get().toStringUtf8();
+    }
+
+    private svccmd_im_msg_msg_sync.RspBody sync(App app, byte[] cookie) throws Exception {
+        svccmd_im_msg_msg_sync.ReqBody body = new svccmd_im_msg_msg_sync.ReqBody();
+        if (cookie != null) {
+            body.bytes_cookie.set(ByteStringMicro.copyFrom(cookie));
+        }
+        FromServiceMsg resp = send(app, "im_msg.msg_sync", body.toByteArray());
+        svccmd_im_msg_msg_sync.RspBody rsp = new svccmd_im_msg_msg_sync.RspBody();
+        rsp.mergeFrom(PbUtils.decodeWupBuffer(resp.getWupBuffer()));
+        return rsp;
+    }
+
+    private static svccmd_im_push_msg_push.ReqBody push(FromServiceMsg push) throws Exception {
+        svccmd_im_push_msg_push.ReqBody body = new svccmd_im_push_msg_push.ReqBody();
+        body.mergeFrom(PbUtils.decodeWupBuffer(push.getWupBuffer()));
+        return body;
+    }
+
+    private oidb_0x659.OneAddBlockData block(App app, long peer) throws Exception {
+        oidb_0x659.OneAddBlockData data = new oidb_0x659.OneAddBlockData();
+        data.uint32_account_type.set(0x0a);
+        data.uint64_block_qcall_id.set(peer);
+        oidb_0x659.AddBlockReq req = new oidb_0x659.AddBlockReq();
+        req.uint64_qqcall_id.set(app.uin);
+        req.msg_one_block_data.set(data);
+        oidb_0x659.ReqBody body = new oidb_0x659.ReqBody();
+        body.msg_add_block_req.set(req);
+        return oidb(app, "QcallOidbSvc.0x659_0", 0x659, 0, body, new oidb_0x659.RspBody()).msg_add_block_rsp.msg_one_block_data;
+    }
+
+    @Test
+    public void friendAddedByOneAccountIsANewFriendOfTheOther() throws Exception {
+        assertEquals(0, addFriend(a, b.uin));
+        assertNotEquals(0, addFriend(a, b.uin));
+        assertNotEquals(0, addFriend(a, 999999999L));
+
+        QCallFriendList.GetFrdListRsp list = friendList(b, 0);
+        assertEquals(1, list.uint32_is_total_data.get());
+        assertEquals(1, list.uint32_over.get());
+        assertEquals(1, list.rpt_msg_get_total_frd_info.size());
+        QCallFriendList.GetTotalFrdInfo info = (QCallFriendList.GetTotalFrdInfo) list.rpt_msg_get_total_frd_info.get(0);
+        assertEquals(a.uin, info.uint64_frd_id.get());
+        assertEquals(SignInServer.mobileOf(a.uin), info.str_mobile_num_2.get());
+        assertEquals(1, info.uint32_is_new_frd.get());
+
+        // pulled again at the sequence it was given, nothing has changed
+        QCallFriendList.GetFrdListRsp again = friendList(b, list.uint32_frd_sequence.get());
+        assertEquals(0, again.uint32_is_total_data.get());
+        assertEquals(0, again.rpt_msg_get_inc_frd_info.size());
+        // a full pull lists A again, no longer new
+        info = (QCallFriendList.GetTotalFrdInfo) friendList(b, 0).rpt_msg_get_total_frd_info.get(0);
+        assertEquals(0, info.uint32_is_new_frd.get());
+    }
+
+    @Test
+    public void textIsPushedToAConnectedReceiverAndSyncedOnceOtherwise() throws Exception {
+        // B has not connected yet: the text waits for its sync
+        assertEquals(0, sendText(a, b.uin, "hello"));
+        assertEquals(0, b.count("im_push.msg_push"));
+        svccmd_im_msg_msg_sync.RspBody first = sync(b, null);
+        assertEquals(1, first.rpt_msg_uin_pair_msg.size());
+        svccmd_im_msg_msg_sync.UinPairMsg pair = (svccmd_im_msg_msg_sync.UinPairMsg) first.rpt_msg_uin_pair_msg.get(0);
+        assertEquals(a.uin, pair.uint64_peer_uin.get());
+        imsvc_msg_common.Msg got = (imsvc_msg_common.Msg) pair.rpt_msg_msg.get(0);
+        assertEquals("hello", textOf(got));
+        assertEquals(a.uin, got.msg_msg_head.msg_routine_head.msg_c2c_info.uint64_from_uin.get());
+        assertEquals(0, sync(b, first.bytes_cookie.get().toByteArray()).rpt_msg_uin_pair_msg.size());
+
+        // B is connected now: the next text is pushed, and once acknowledged no sync returns it
+        assertEquals(0, sendText(a, b.uin, "again"));
+        svccmd_im_push_msg_push.ReqBody pushed = push(b.last("im_push.msg_push"));
+        assertEquals("again", textOf(pushed.msg_msg));
+        svccmd_im_push_msg_push.RspBody ack = new svccmd_im_push_msg_push.RspBody();
+        ack.bytes_session_data.set(pushed.bytes_session_data.get());
+        send(b, "im_push.msg_push", ack.toByteArray());
+        assertEquals(0, sync(b, first.bytes_cookie.get().toByteArray()).rpt_msg_uin_pair_msg.size());
+    }
+
+    @Test
+    public void blacklistedAccountCanNeitherTextNorCall() throws Exception {
+        assertEquals(0, block(a, b.uin).uint32_result.get());
+        assertNotEquals(0, block(a, b.uin).uint32_result.get());
+
+        oidb_0x65b.GetblockListReq listReq = new oidb_0x65b.GetblockListReq();
+        listReq.uint32_req_num.set(50);
+        oidb_0x65b.ReqBody listBody = new oidb_0x65b.ReqBody();
+        listBody.msg_get_blocklist_req.set(listReq);
+        oidb_0x65b.GetblockListRsp list = oidb(a, "QcallOidbSvc.0x65b_0", 0x65b, 0, listBody, new oidb_0x65b.RspBody()).msg_get_blocklist_rsp;
+        assertEquals(1, list.rpt_msg_get_total_block_info.size());
+        assertEquals(b.uin, ((oidb_0x65b.GetTotalblockInfo) list.rpt_msg_get_total_block_info.get(0)).uint64_block_qcall_id.get());
+
+        // seen from B, A blocks it (bit 1)
+        oidb_0x65c.ChkBlockReq chk = new oidb_0x65c.ChkBlockReq();
+        chk.msg_block_account_data.uint64_block_qcall_id.set(a.uin);
+        chk.msg_block_account_data.setHasFlag(true);
+        oidb_0x65c.ReqBody chkBody = new oidb_0x65c.ReqBody();
+        chkBody.msg_chk_block_req.set(chk);
+        assertEquals(2, oidb(b, "QcallOidbSvc.0x65c", 0x65c, 0, chkBody, new oidb_0x65c.RspBody()).msg_chk_block_rsp.uint32_result.get());
+
+        assertEquals(MessagingServer.RESULT_BLOCKED, sendText(b, a.uin, "let me in"));
+        assertEquals(0, sync(a, null).rpt_msg_uin_pair_msg.size());
+        assertEquals(0, sendText(a, b.uin, "one-way"));
+    }
+
+    @Test
+    public void teamMadeByOneAccountIsListedWithItsMembersToTheOther() throws Exception {
+        cmd0x930.MemberInfoReq member = new cmd0x930.MemberInfoReq();
+        member.u64_qcall_uin.set(b.uin);
+        cmd0x930.CreateAddrBookReq create = new cmd0x930.CreateAddrBookReq();
+        create.bytes_addr_book_name.set(ByteStringMicro.copyFromUtf8("Team"));
+        create.rpt_msg_member_list.add(member);
+        cmd0x930.ReqBody body = new cmd0x930.ReqBody();
+        body.u32_subcmd.set(1);
+        body.msg_create_addr_list.set(create);
+        cmd0x930.RspBody created = oidb(a, "QcallOidbSvc.0x930", 0x930, 1, body, new cmd0x930.RspBody());
+        assertEquals(0, created.msg_err_info.uint32_code.get());
+        long teamUin = created.msg_create_addr_book.u64_addr_book_uin.get();
+        assertEquals(2, created.msg_create_addr_book.msg_base_info.u32_member_num.get());
+
+        oidb_0x931.GetAddrBookListReq listReq = new oidb_0x931.GetAddrBookListReq();
+        listReq.u64_qcall_uin.set(b.uin);
+        oidb_0x931.ReqBody listBody = new oidb_0x931.ReqBody();
+        listBody.u32_subcmd.set(1);
+        listBody.msg_get_addr_book_list.set(listReq);
+        oidb_0x931.GetAddrBookListRsp list = oidb(b, "QcallOidbSvc.0x931", 2353, 1, listBody, new oidb_0x931.RspBody()).msg_addr_book_list;
+        assertEquals(1, list.rpt_msg_addr_book_info.size());
+        oidb_0x931.AddrBookInfo team = (oidb_0x931.AddrBookInfo) list.rpt_msg_addr_book_info.get(0);
+        assertEquals(teamUin, team.u64_addr_book_uin.get());
+        assertEquals("Team", team.msg_base_info.bytes_addr_book_name.get().toStringUtf8());
+        assertEquals(a.uin, team.msg_base_info.u64_owner_uin.get());
+
+        oidb_0x931.ReqBody infoBody = new oidb_0x931.ReqBody();
+        infoBody.u32_subcmd.set(2);
+        infoBody.msg_get_addr_book_info.rpt_u64_addr_book_list.add(teamUin);
+        infoBody.msg_get_addr_book_info.setHasFlag(true);
+        oidb_0x931.RspBody info = oidb(b, "QcallOidbSvc.0x931", 2353, 1, infoBody, new oidb_0x931.RspBody());
+        oidb_0x931.AddrBookInfo full = (oidb_0x931.AddrBookInfo) info.msg_addr_book_info.rpt_msg_addr_book_info.get(0);
+        assertEquals(2, full.rpt_msg_member_list.size());
+        assertEquals(b.uin, ((oidb_0x931.MemberInfo) full.rpt_msg_member_list.get(1)).u64_qcall_uin.get());
+    }
+
+    @Test
+    public void callReachesTheCalleeAsAVideoInvite() throws Exception {
+        sync(b, null); // B connects
+        svccmd_im_msg_general.ReqBody body = new svccmd_im_msg_general.ReqBody();
+        imsvc_msg_common.Msg msg = c2c(a, b.uin, 562, 0);
+        msg.msg_msg_body.msg_content.set(ByteStringMicro.copyFrom(new byte[] {1, 2, 3}));
+        body.msg_msg.set(msg);
+        FromServiceMsg resp = send(a, "im_msg.sharp", body.toByteArray());
+        svccmd_im_msg_general.RspBody rsp = new svccmd_im_msg_general.RspBody();
+        rsp.mergeFrom(PbUtils.decodeWupBuffer(resp.getWupBuffer()));
+        assertEquals(0, rsp.msg_cmd_error_code.uint32_code.get());
+
+        imsvc_msg_common.Msg invite = push(b.last("im_push.msg_push")).msg_msg;
+        head.ContentHead content = invite.msg_msg_head.msg_content_head;
+        assertEquals(MessagingServer.MSG_TYPE_VIDEO, content.uint32_type.get());
+        assertEquals(MessagingServer.MSG_SUBTYPE_VIDEO_INVITE, content.uint32_subtype.get());
+        assertEquals(a.uin, invite.msg_msg_head.msg_routine_head.msg_c2c_info.uint64_from_uin.get());
+        assertEquals(3, invite.msg_msg_body.msg_content.get().toByteArray().length);
+        assertFalse(a.count("im_push.msg_push") > 0);
+    }
+}

@@ -1,0 +1,956 @@
+// Replacement for the messaging server the app talks to, which can't be had. It runs in this
+// process behind LocalServerConnection and decodes each request with the app's own message classes
+// (tencent.im.*, the pb runtime), keeps what the request implies (friends, blacklists, teams and
+// discussions, profiles, messages and their sync, call signalling) and answers from that state.
+// What reaches another account is pushed to it when it is connected and waits for its next sync
+// otherwise. Signing in and payment are not here: the sign-in stand-in (SignInServer) owns the
+// accounts, and this server only reads their numbers from it.
+package com.tencent.lightalk.server;
+
+import com.tencent.lightalk.msf.sdk.PushRegisterInfo;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+import com.tencent.qphone.base.util.AccountUtil;
+import com.tencent.qphone.base.util.QLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+import oicq.wlogin_sdk.server.SignInServer;
+import tencent.im.cs.head;
+import tencent.im.im_service.common.imsvc_common;
+import tencent.im.im_service.general.svccmd_im_msg_general;
+import tencent.im.im_service.msg_common.imsvc_msg_common;
+import tencent.im.im_service.msg_notify.svccmd_im_push_msg_notify;
+import tencent.im.im_service.msg_push.svccmd_im_push_msg_push;
+import tencent.im.im_service.msg_send.svccmd_im_msg_msg_send;
+import tencent.im.im_service.msg_sync.svccmd_im_msg_msg_sync;
+import tencent.im.im_service.stat_reg.stat_reg;
+import tencent.im.oidb.QCallAddFriend;
+import tencent.im.oidb.QCallDelFriend;
+import tencent.im.oidb.QCallFriendList;
+import tencent.im.oidb.blocklist.oidb_0x659;
+import tencent.im.oidb.blocklist.oidb_0x65a;
+import tencent.im.oidb.blocklist.oidb_0x65b;
+import tencent.im.oidb.blocklist.oidb_0x65c;
+import tencent.im.oidb.cmd0x930.cmd0x930;
+import tencent.im.oidb.cmd0x931.oidb_0x931;
+import tencent.im.oidb.cmd0x933.cmd0x933;
+import tencent.im.oidb.oidb_sso;
+
+public class MessagingServer {
+    private static final String TAG = "MessagingServer";
+
+    /** Per-item result: the account named is not known to the sign-in service. */
+    public static final int RESULT_NO_ACCOUNT = 1;
+    /** Per-item result: the account is already there (friend, blacklist entry). */
+    public static final int RESULT_EXISTS = 2;
+    /** Per-item result: the account is not there. */
+    public static final int RESULT_ABSENT = 3;
+    /** Command result: the receiver has blacklisted the sender. */
+    public static final int RESULT_BLOCKED = 0x47;
+    /** Command result: the request could not be decoded or names nothing the server keeps. */
+    public static final int RESULT_BAD_REQUEST = 0x40;
+    /** Command result: the sender is no member of the team or discussion. */
+    public static final int RESULT_NOT_MEMBER = 0x48;
+
+    /** The push the receiver of a call gets: a video message of the invite subtype. */
+    public static final int MSG_TYPE_VIDEO = 562;
+    public static final int MSG_SUBTYPE_VIDEO_INVITE = 17;
+
+    /** Sync flag that ends a sync and has the client keep the new cookie. */
+    private static final int SYNC_FLAG_DONE = 2;
+    private static final int ACCOUNT_TYPE_QCALL = 0x0a;
+
+    private static MessagingServer instance;
+
+    public static synchronized MessagingServer get() {
+        if (instance == null) {
+            instance = new MessagingServer();
+        }
+        return instance;
+    }
+
+    static class FriendEntry {
+        String remark = "";
+        /** Added by the other side and not yet listed to this account. */
+        boolean isNew;
+    }
+
+    static class StoredMsg {
+        long seq;
+        long peer;
+        imsvc_msg_common.Msg msg;
+        boolean delivered;
+    }
+
+    static class Group {
+        long uin;
+        boolean team;
+        String name = "";
+        long owner;
+        int portrait;
+        int createTime;
+        int infoSeq = 1;
+        /** Member uin -> inviter uin. */
+        final LinkedHashMap<Long, Long> members = new LinkedHashMap<Long, Long>();
+        final LinkedHashMap<Long, Integer> joinTimes = new LinkedHashMap<Long, Integer>();
+    }
+
+    static class Account {
+        final long uin;
+        /** Friend uin -> entry, in the order they were added. */
+        final LinkedHashMap<Long, FriendEntry> friends = new LinkedHashMap<Long, FriendEntry>();
+        int friendSeq;
+        final LinkedHashSet<Long> blocked = new LinkedHashSet<Long>();
+        int blockSeq;
+        final List<StoredMsg> inbox = new ArrayList<StoredMsg>();
+        String nick = "";
+        boolean online;
+
+        Account(long uin) {
+            this.uin = uin;
+        }
+    }
+
+    private final Map<Long, Account> accounts = new HashMap<Long, Account>();
+    private final Map<Long, Group> groups = new HashMap<Long, Group>();
+    /** Each connected client and the account it speaks for (the one its last request named). */
+    private final LinkedHashMap<Client, Long> clients = new LinkedHashMap<Client, Long>();
+    private long nextMsgSeq = 1;
+    private long nextGroupUin = 800000001L;
+
+    /** A server of its own; the app's connections share the one get() gives. */
+    public MessagingServer() {
+    }
+
+    /** The side of a connection that takes the server's replies and pushes. */
+    public interface Client {
+        /** A reply (request given) or a push (request null). */
+        void deliver(ToServiceMsg request, FromServiceMsg response);
+    }
+
+    /** The command names and request attribute of push registration (the SDK's MsfServiceSdk). */
+    static final String CMD_REGISTER_PUSH = "push.register";
+    static final String CMD_UNREGISTER_PUSH = "push.unRegister";
+    static final String ATTR_PUSH_REGISTER_INFO = "to_push_register_info";
+
+    private Account account(long uin) {
+        Account a = accounts.get(uin);
+        if (a == null) {
+            a = new Account(uin);
+            accounts.put(uin, a);
+        }
+        return a;
+    }
+
+    /** An account exists when the sign-in service knows it or it has spoken to this server. */
+    private boolean exists(long uin) {
+        return uin > 0 && (accounts.containsKey(uin) || SignInServer.mobileOf(uin) != null);
+    }
+
+    private static String mobileOf(long uin) {
+        String mobile = SignInServer.mobileOf(uin);
+        return mobile == null ? "" : mobile;
+    }
+
+    /** Sets the name the server gives the account to others (its profile nickname). */
+    public synchronized void setNick(long uin, String nick) {
+        account(uin).nick = nick == null ? "" : nick;
+    }
+
+    // ------------------------------------------------------------------ dispatch
+
+    public synchronized void handle(Client conn, ToServiceMsg request) {
+        String cmd = request.getServiceCmd();
+        long self = AccountUtil.parseUin(request.getUin());
+        if (self > 0) {
+            clients.put(conn, self);
+        }
+        byte[] body = request.getWupBuffer();
+        try {
+            if (cmd.startsWith("QcallOidbSvc.")) {
+                handleOidb(conn, request, self, body);
+            } else if ("im_msg.msg_send".equals(cmd)) {
+                reply(conn, request, frame(sendMessage(self, body, false).toByteArray()));
+            } else if ("im_msg.sharp".equals(cmd) || "im_msg.sharp_cs_voip".equals(cmd)
+                    || "im_msg.multi_video".equals(cmd)) {
+                reply(conn, request, frame(relayCall(self, body).toByteArray()));
+            } else if ("im_msg.msg_sync".equals(cmd)) {
+                reply(conn, request, frame(sync(self, body).toByteArray()));
+            } else if ("im_push.msg_push".equals(cmd)) {
+                // the client's acknowledgement of a push: the message it names is delivered
+                ackPush(self, body);
+                reply(conn, request, null);
+            } else if (CMD_REGISTER_PUSH.equals(cmd) || CMD_UNREGISTER_PUSH.equals(cmd)) {
+                reply(conn, request, frame(registerPush(self, request).toByteArray()));
+            } else {
+                QLog.w(TAG, 2, "no such command: " + cmd);
+                FromServiceMsg resp = newResponse(request);
+                resp.setBusinessFail(RESULT_BAD_REQUEST, "unknown command " + cmd);
+                conn.deliver(request, resp);
+            }
+        } catch (Exception e) {
+            QLog.e(TAG, 1, "bad request " + cmd, e);
+            FromServiceMsg resp = newResponse(request);
+            resp.setBusinessFail(RESULT_BAD_REQUEST, String.valueOf(e.getMessage()));
+            conn.deliver(request, resp);
+        }
+    }
+
+    private void handleOidb(Client conn, ToServiceMsg request, long self, byte[] body) throws Exception {
+        oidb_sso.OIDBSSOPkg pkg = new oidb_sso.OIDBSSOPkg();
+        pkg.mergeFrom(body);
+        byte[] in = pkg.bytes_bodybuffer.get().toByteArray();
+        String cmd = request.getServiceCmd();
+        MessageMicro out;
+        if (cmd.startsWith("QcallOidbSvc.0x5d9")) {
+            out = addFriends(self, parse(new QCallAddFriend.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x5da")) {
+            out = deleteFriends(self, parse(new QCallDelFriend.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x5db")) {
+            out = friendList(self, parse(new QCallFriendList.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x659")) {
+            out = addBlock(self, parse(new oidb_0x659.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x65a")) {
+            out = deleteBlock(self, parse(new oidb_0x65a.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x65b")) {
+            out = blockList(self, parse(new oidb_0x65b.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x65c")) {
+            out = checkBlock(self, parse(new oidb_0x65c.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x930")) {
+            out = createGroup(self, parse(new cmd0x930.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x931")) {
+            out = queryGroups(self, parse(new oidb_0x931.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x933")) {
+            out = operateGroup(self, parse(new cmd0x933.ReqBody(), in));
+        } else {
+            out = null;
+        }
+        oidb_sso.OIDBSSOPkg rsp = new oidb_sso.OIDBSSOPkg();
+        rsp.uint32_command.set(pkg.uint32_command.get());
+        rsp.uint32_service_type.set(pkg.uint32_service_type.get());
+        if (out == null) {
+            rsp.uint32_result.set(RESULT_BAD_REQUEST);
+            rsp.str_error_msg.set("unknown command " + cmd);
+        } else {
+            rsp.uint32_result.set(0);
+            rsp.bytes_bodybuffer.set(ByteStringMicro.copyFrom(out.toByteArray()));
+        }
+        reply(conn, request, frame(rsp.toByteArray()));
+    }
+
+    // ------------------------------------------------------------------ friends
+
+    private QCallAddFriend.RspBody addFriends(long self, QCallAddFriend.ReqBody req) {
+        QCallAddFriend.AddFrdListReq in = req.msg_add_frdlist_req;
+        QCallAddFriend.AddFrdListRsp out = new QCallAddFriend.AddFrdListRsp();
+        Account me = account(self);
+        for (int i = 0; i < in.rpt_msg_one_frd_data.size(); i++) {
+            QCallAddFriend.OneAddFrdData one = (QCallAddFriend.OneAddFrdData) in.rpt_msg_one_frd_data.get(i);
+            long peer = one.uint64_frd_id.get();
+            QCallAddFriend.OneAddFrdData result = new QCallAddFriend.OneAddFrdData();
+            result.uint64_frd_id.set(peer);
+            result.str_remark_name.set(one.str_remark_name.get());
+            int code;
+            if (peer == self || !exists(peer)) {
+                code = RESULT_NO_ACCOUNT;
+            } else if (me.friends.containsKey(peer)) {
+                code = RESULT_EXISTS;
+            } else {
+                FriendEntry mine = new FriendEntry();
+                mine.remark = one.str_remark_name.get();
+                me.friends.put(peer, mine);
+                me.friendSeq++;
+                // the other side gets the adder as a new friend on its next list pull
+                Account other = account(peer);
+                if (!other.friends.containsKey(self)) {
+                    FriendEntry theirs = new FriendEntry();
+                    theirs.isNew = true;
+                    other.friends.put(self, theirs);
+                    other.friendSeq++;
+                }
+                code = 0;
+            }
+            result.uint32_result.set(code);
+            out.rpt_msg_one_frd_data.add(result);
+        }
+        out.uint64_qqcall_id.set(self);
+        out.uint32_sequence.set(me.friendSeq);
+        QCallAddFriend.RspBody rsp = new QCallAddFriend.RspBody();
+        rsp.msg_add_frdlist_rsp.set(out);
+        return rsp;
+    }
+
+    private QCallDelFriend.RspBody deleteFriends(long self, QCallDelFriend.ReqBody req) {
+        QCallDelFriend.DelFrdListReq in = req.msg_del_frdlist_req;
+        QCallDelFriend.DelFrdListRsp out = new QCallDelFriend.DelFrdListRsp();
+        Account me = account(self);
+        for (int i = 0; i < in.rpt_msg_one_frd_data.size(); i++) {
+            long peer = ((QCallDelFriend.OneDelFrdData) in.rpt_msg_one_frd_data.get(i)).uint64_frd_id.get();
+            QCallDelFriend.OneDelFrdData result = new QCallDelFriend.OneDelFrdData();
+            result.uint64_frd_id.set(peer);
+            if (me.friends.remove(peer) != null) {
+                me.friendSeq++;
+                result.uint32_result.set(0);
+            } else {
+                result.uint32_result.set(RESULT_ABSENT);
+            }
+            out.rpt_msg_one_frd_data.add(result);
+        }
+        out.uint64_qqcall_id.set(self);
+        out.uint32_sequence.set(me.friendSeq);
+        QCallDelFriend.RspBody rsp = new QCallDelFriend.RspBody();
+        rsp.msg_del_frdlist_rsp.set(out);
+        return rsp;
+    }
+
+    /**
+     * A client whose sequence is the account's current one gets an empty incremental page;
+     * otherwise it gets the whole list, a page at a time from the index it asks for.
+     */
+    private QCallFriendList.RspBody friendList(long self, QCallFriendList.ReqBody req) {
+        QCallFriendList.GetFrdListReq in = req.msg_get_frdlist_req;
+        Account me = account(self);
+        QCallFriendList.GetFrdListRsp out = new QCallFriendList.GetFrdListRsp();
+        out.uint64_qqcall_id.set(self);
+        out.uint32_frd_sequence.set(me.friendSeq);
+        out.uint32_profile_sequence.set(me.friendSeq);
+        out.uint32_mobile_sequence.set(me.friendSeq);
+        if (in.uint32_frd_sequence.get() == me.friendSeq && me.friendSeq != 0) {
+            out.uint32_is_total_data.set(0);
+            out.uint32_over.set(1);
+        } else {
+            int start = in.uint32_start_idx.get();
+            int num = in.uint32_req_num.get() > 0 ? in.uint32_req_num.get() : me.friends.size();
+            List<Long> uins = new ArrayList<Long>(me.friends.keySet());
+            int end = Math.min(uins.size(), start + num);
+            for (int i = start; i < end; i++) {
+                long peer = uins.get(i);
+                FriendEntry entry = me.friends.get(peer);
+                QCallFriendList.GetTotalFrdInfo info = new QCallFriendList.GetTotalFrdInfo();
+                info.uint64_frd_id.set(peer);
+                info.bytes_remark_name.set(ByteStringMicro.copyFromUtf8(entry.remark == null ? "" : entry.remark));
+                info.bytes_name.set(ByteStringMicro.copyFromUtf8(account(peer).nick));
+                info.str_mobile_num_2.set(mobileOf(peer));
+                info.uint32_is_new_frd.set(entry.isNew ? 1 : 0);
+                info.enum_network_type.set(account(peer).online ? 1 : 0);
+                entry.isNew = false;
+                out.rpt_msg_get_total_frd_info.add(info);
+            }
+            out.uint32_is_total_data.set(1);
+            out.uint32_next_start_idx.set(end);
+            out.uint32_over.set(end >= uins.size() ? 1 : 0);
+        }
+        QCallFriendList.RspBody rsp = new QCallFriendList.RspBody();
+        rsp.msg_get_frdlist_rsp.set(out);
+        return rsp;
+    }
+
+    // ------------------------------------------------------------------ blacklist
+
+    private oidb_0x659.RspBody addBlock(long self, oidb_0x659.ReqBody req) {
+        long peer = req.msg_add_block_req.msg_one_block_data.uint64_block_qcall_id.get();
+        Account me = account(self);
+        oidb_0x659.OneAddBlockData data = new oidb_0x659.OneAddBlockData();
+        data.uint32_account_type.set(ACCOUNT_TYPE_QCALL);
+        data.uint64_block_qcall_id.set(peer);
+        if (peer == self || !exists(peer)) {
+            data.uint32_result.set(RESULT_NO_ACCOUNT);
+        } else if (!me.blocked.add(peer)) {
+            data.uint32_result.set(RESULT_EXISTS);
+        } else {
+            me.blockSeq++;
+            data.uint32_result.set(0);
+        }
+        oidb_0x659.RspBody rsp = new oidb_0x659.RspBody();
+        rsp.msg_add_block_rsp.uint64_qqcall_id.set(self);
+        rsp.msg_add_block_rsp.msg_one_block_data.set(data);
+        rsp.msg_add_block_rsp.setHasFlag(true);
+        return rsp;
+    }
+
+    private oidb_0x65a.RspBody deleteBlock(long self, oidb_0x65a.ReqBody req) {
+        long peer = req.msg_del_block_req.msg_one_block_data.uint64_block_qcall_id.get();
+        Account me = account(self);
+        oidb_0x65a.OneDelBlockData data = new oidb_0x65a.OneDelBlockData();
+        data.uint32_account_type.set(ACCOUNT_TYPE_QCALL);
+        data.uint64_block_qcall_id.set(peer);
+        if (me.blocked.remove(peer)) {
+            me.blockSeq++;
+            data.uint32_result.set(0);
+        } else {
+            data.uint32_result.set(RESULT_ABSENT);
+        }
+        oidb_0x65a.RspBody rsp = new oidb_0x65a.RspBody();
+        rsp.msg_del_block_rsp.uint64_qqcall_id.set(self);
+        rsp.msg_del_block_rsp.msg_one_block_data.set(data);
+        rsp.msg_del_block_rsp.setHasFlag(true);
+        return rsp;
+    }
+
+    /** The whole blacklist, a page at a time; it lists nothing new to a client at the current sequence. */
+    private oidb_0x65b.RspBody blockList(long self, oidb_0x65b.ReqBody req) {
+        oidb_0x65b.GetblockListReq in = req.msg_get_blocklist_req;
+        Account me = account(self);
+        oidb_0x65b.GetblockListRsp out = new oidb_0x65b.GetblockListRsp();
+        out.uint64_qqcall_id.set(self);
+        out.uint32_block_seq.set(me.blockSeq);
+        if (in.uint32_block_seq.get() == me.blockSeq && me.blockSeq != 0) {
+            out.uint32_is_total_data.set(0);
+            out.uint32_over.set(1);
+        } else {
+            List<Long> uins = new ArrayList<Long>(me.blocked);
+            int start = in.uint32_start_idx.get();
+            int num = in.uint32_req_num.get() > 0 ? in.uint32_req_num.get() : uins.size();
+            int end = Math.min(uins.size(), start + num);
+            for (int i = start; i < end; i++) {
+                oidb_0x65b.GetTotalblockInfo info = new oidb_0x65b.GetTotalblockInfo();
+                info.uint32_account_type.set(ACCOUNT_TYPE_QCALL);
+                info.uint64_block_qcall_id.set(uins.get(i));
+                out.rpt_msg_get_total_block_info.add(info);
+            }
+            out.uint32_is_total_data.set(1);
+            out.uint32_next_start_idx.set(end);
+            out.uint32_over.set(end >= uins.size() ? 1 : 0);
+        }
+        oidb_0x65b.RspBody rsp = new oidb_0x65b.RspBody();
+        rsp.msg_get_blocklist_rsp.set(out);
+        return rsp;
+    }
+
+    /** Bit 0: this account blocks the other; bit 1: the other blocks this account; bit 30: no such account. */
+    private oidb_0x65c.RspBody checkBlock(long self, oidb_0x65c.ReqBody req) {
+        oidb_0x65c.ChkBlockReq in = req.msg_chk_block_req;
+        long peer = in.msg_block_account_data.uint64_block_qcall_id.get();
+        int result;
+        if (!exists(peer)) {
+            result = 0x40000000;
+        } else {
+            result = (account(self).blocked.contains(peer) ? 1 : 0) | (account(peer).blocked.contains(self) ? 2 : 0);
+        }
+        oidb_0x65c.RspBody rsp = new oidb_0x65c.RspBody();
+        rsp.msg_chk_block_rsp.uint64_qqcall_id.set(self);
+        rsp.msg_chk_block_rsp.uint32_direction.set(in.uint32_direction.get());
+        rsp.msg_chk_block_rsp.uint32_result.set(result);
+        rsp.msg_chk_block_rsp.msg_block_account_data.set(in.msg_block_account_data);
+        rsp.msg_chk_block_rsp.setHasFlag(true);
+        return rsp;
+    }
+
+    /** True when the receiver has the sender on its blacklist. */
+    private boolean blocks(long receiver, long sender) {
+        Account r = accounts.get(receiver);
+        return r != null && r.blocked.contains(sender);
+    }
+
+    // ------------------------------------------------------------------ teams and discussions
+
+    private cmd0x930.RspBody createGroup(long self, cmd0x930.ReqBody req) {
+        cmd0x930.RspBody rsp = new cmd0x930.RspBody();
+        boolean team = req.u32_subcmd.get() == 1;
+        Group g = new Group();
+        g.uin = nextGroupUin++;
+        g.team = team;
+        g.owner = self;
+        g.createTime = (int) (System.currentTimeMillis() / 1000L);
+        List<cmd0x930.MemberInfoReq> wanted;
+        if (team) {
+            cmd0x930.CreateAddrBookReq in = req.msg_create_addr_list;
+            g.name = in.bytes_addr_book_name.get().toStringUtf8();
+            g.portrait = in.msg_addr_book_portraits.u32_portraits_id.get();
+            wanted = in.rpt_msg_member_list.get();
+        } else {
+            wanted = req.msg_create_discuss.rpt_msg_member_list.get();
+        }
+        g.members.put(self, self);
+        g.joinTimes.put(self, g.createTime);
+        List<cmd0x930.MemberInfoRsp> results = new ArrayList<cmd0x930.MemberInfoRsp>();
+        for (cmd0x930.MemberInfoReq m : wanted) {
+            long uin = m.u64_qcall_uin.get();
+            if (uin == 0 && m.bytes_phone_num.has()) {
+                Long byPhone = SignInServer.uinOf(m.bytes_phone_num.get().toStringUtf8());
+                uin = byPhone == null ? 0 : byPhone;
+            }
+            cmd0x930.MemberInfoRsp r = new cmd0x930.MemberInfoRsp();
+            r.u64_qcall_uin.set(uin);
+            r.bytes_phone_num.set(m.bytes_phone_num.get());
+            if (!exists(uin)) {
+                r.u32_result.set(RESULT_NO_ACCOUNT);
+            } else {
+                g.members.put(uin, self);
+                g.joinTimes.put(uin, g.createTime);
+                r.u32_result.set(0);
+            }
+            results.add(r);
+        }
+        groups.put(g.uin, g);
+        rsp.msg_err_info.uint32_code.set(0);
+        rsp.msg_err_info.setHasFlag(true);
+        if (team) {
+            cmd0x930.CreateAddrBookRsp out = rsp.msg_create_addr_book;
+            out.u64_addr_book_uin.set(g.uin);
+            out.msg_base_info.uint32_info_seq.set(g.infoSeq);
+            out.msg_base_info.u32_addr_book_type.set(req.msg_create_addr_list.u32_addr_book_type.get());
+            out.msg_base_info.bytes_addr_book_name.set(ByteStringMicro.copyFromUtf8(g.name));
+            out.msg_base_info.u32_member_num.set(g.members.size());
+            out.msg_base_info.u64_owner_uin.set(self);
+            out.msg_base_info.u32_create_time.set(g.createTime);
+            out.msg_base_info.msg_addr_book_portraits.u32_portraits_id.set(g.portrait);
+            out.msg_base_info.setHasFlag(true);
+            out.rpt_msg_member_list.addAll(results);
+            out.setHasFlag(true);
+        } else {
+            cmd0x930.CreateDiscussRsp out = rsp.msg_create_discuss;
+            out.u64_discuss_uin.set(g.uin);
+            out.msg_base_info.bytes_discuss_name.set(ByteStringMicro.copyFromUtf8(g.name));
+            out.msg_base_info.u32_member_num.set(g.members.size());
+            out.msg_base_info.u64_owner_uin.set(self);
+            out.msg_base_info.u32_create_time.set(g.createTime);
+            out.msg_base_info.setHasFlag(true);
+            out.rpt_msg_member_list.addAll(results);
+            out.setHasFlag(true);
+        }
+        return rsp;
+    }
+
+    private oidb_0x931.RspBody queryGroups(long self, oidb_0x931.ReqBody req) {
+        oidb_0x931.RspBody rsp = new oidb_0x931.RspBody();
+        int code = 0;
+        switch (req.u32_subcmd.get()) {
+        case 1: {
+            oidb_0x931.GetAddrBookListReq in = req.msg_get_addr_book_list;
+            long who = in.u64_qcall_uin.get();
+            if (who == 0 && in.bytes_phone_num.has()) {
+                Long byPhone = SignInServer.uinOf(in.bytes_phone_num.get().toStringUtf8());
+                who = byPhone == null ? 0 : byPhone;
+            }
+            oidb_0x931.GetAddrBookListRsp out = rsp.msg_addr_book_list;
+            if (in.u64_qcall_uin.has()) {
+                out.u64_qcall_uin.set(in.u64_qcall_uin.get());
+            } else {
+                out.bytes_phone_num.set(in.bytes_phone_num.get());
+            }
+            for (Group g : groups.values()) {
+                if (g.team && g.members.containsKey(who)) {
+                    out.rpt_msg_addr_book_info.add(teamInfo(g, false));
+                }
+            }
+            out.setHasFlag(true);
+            break;
+        }
+        case 2: {
+            oidb_0x931.GetAddrBookInfoRsp out = rsp.msg_addr_book_info;
+            for (Object o : req.msg_get_addr_book_info.rpt_u64_addr_book_list.get()) {
+                Group g = groups.get((Long) o);
+                if (g != null && g.team && g.members.containsKey(self)) {
+                    out.rpt_msg_addr_book_info.add(teamInfo(g, true));
+                } else {
+                    code = RESULT_NOT_MEMBER;
+                }
+            }
+            out.setHasFlag(true);
+            break;
+        }
+        case 9: {
+            oidb_0x931.GetDiscussInfoRsp out = rsp.msg_discuss_info;
+            for (Object o : req.msg_get_discuss_info.rpt_u64_discuss_list.get()) {
+                Group g = groups.get((Long) o);
+                if (g != null && !g.team && g.members.containsKey(self)) {
+                    out.rpt_msg_discuss_info.add(discussInfo(g));
+                } else {
+                    code = RESULT_NOT_MEMBER;
+                }
+            }
+            out.setHasFlag(true);
+            break;
+        }
+        case 11: {
+            Group g = groups.get(req.msg_get_membership.u64_addr_book_uin.get());
+            rsp.msg_get_membership.bool_member.set(g != null && g.members.containsKey(self));
+            rsp.msg_get_membership.bool_creator.set(g != null && g.owner == self);
+            rsp.msg_get_membership.setHasFlag(true);
+            break;
+        }
+        default:
+            code = RESULT_BAD_REQUEST;
+        }
+        rsp.msg_err_info.uint32_code.set(code);
+        rsp.msg_err_info.setHasFlag(true);
+        return rsp;
+    }
+
+    private oidb_0x931.AddrBookInfo teamInfo(Group g, boolean withMembers) {
+        oidb_0x931.AddrBookInfo info = new oidb_0x931.AddrBookInfo();
+        info.u64_addr_book_uin.set(g.uin);
+        oidb_0x931.AddrBookBaseInfo base = info.msg_base_info;
+        base.u32_info_seq.set(g.infoSeq);
+        base.bytes_addr_book_name.set(ByteStringMicro.copyFromUtf8(g.name));
+        base.u32_member_num.set(g.members.size());
+        base.u64_owner_uin.set(g.owner);
+        base.u32_create_time.set(g.createTime);
+        base.msg_addr_book_portraits.u32_portraits_id.set(g.portrait);
+        base.setHasFlag(true);
+        if (withMembers) {
+            for (Map.Entry<Long, Long> m : g.members.entrySet()) {
+                oidb_0x931.MemberInfo member = new oidb_0x931.MemberInfo();
+                member.u64_qcall_uin.set(m.getKey());
+                member.bytes_nickname.set(ByteStringMicro.copyFromUtf8(account(m.getKey()).nick));
+                member.bytes_phone_num.set(ByteStringMicro.copyFromUtf8(mobileOf(m.getKey())));
+                member.u64_inviter.set(m.getValue());
+                member.u32_join_time.set(g.joinTimes.get(m.getKey()));
+                member.bool_authority.set(m.getKey() == g.owner);
+                info.rpt_msg_member_list.add(member);
+            }
+        }
+        return info;
+    }
+
+    private oidb_0x931.DiscussInfo discussInfo(Group g) {
+        oidb_0x931.DiscussInfo info = new oidb_0x931.DiscussInfo();
+        info.u64_discuss_uin.set(g.uin);
+        info.msg_base_info.bytes_discuss_name.set(ByteStringMicro.copyFromUtf8(g.name));
+        info.msg_base_info.u32_member_num.set(g.members.size());
+        info.msg_base_info.u64_owner_uin.set(g.owner);
+        info.msg_base_info.u32_create_time.set(g.createTime);
+        info.msg_base_info.setHasFlag(true);
+        for (Long uin : g.members.keySet()) {
+            oidb_0x931.DiscussMemberInfo member = new oidb_0x931.DiscussMemberInfo();
+            member.u64_qcall_uin.set(uin);
+            member.bytes_nickname.set(ByteStringMicro.copyFromUtf8(account(uin).nick));
+            member.bytes_phone_num.set(ByteStringMicro.copyFromUtf8(mobileOf(uin)));
+            member.u32_join_time.set(g.joinTimes.get(uin));
+            info.rpt_msg_member_list.add(member);
+        }
+        return info;
+    }
+
+    /** Invite (1), remove (2) and quit (3) on a team; invite (10) and quit (11) on a discussion. */
+    private cmd0x933.RspBody operateGroup(long self, cmd0x933.ReqBody req) {
+        cmd0x933.RspBody rsp = new cmd0x933.RspBody();
+        int code = 0;
+        int subcmd = req.u32_subcmd.get();
+        long groupUin;
+        switch (subcmd) {
+        case 1: groupUin = req.msg_invite.u64_addr_book_uin.get(); break;
+        case 2: groupUin = req.msg_remove.u64_addr_book_uin.get(); break;
+        case 3: groupUin = req.msg_quit.u64_addr_book_uin.get(); break;
+        case 10: groupUin = req.msg_discuss_invite.u64_discuss_uin.get(); break;
+        case 11: groupUin = req.msg_discuss_quit.u64_discuss_uin.get(); break;
+        default: groupUin = 0;
+        }
+        Group g = groups.get(groupUin);
+        if (g == null || !g.members.containsKey(self)) {
+            code = RESULT_NOT_MEMBER;
+        } else if (subcmd == 1 || subcmd == 10) {
+            List<cmd0x933.MemberInfoReq> wanted = subcmd == 1 ? req.msg_invite.rpt_msg_member_list.get()
+                    : req.msg_discuss_invite.rpt_msg_member_list.get();
+            List<cmd0x933.MemberInfoRsp> results = new ArrayList<cmd0x933.MemberInfoRsp>();
+            int now = (int) (System.currentTimeMillis() / 1000L);
+            for (cmd0x933.MemberInfoReq m : wanted) {
+                long uin = m.u64_qcall_uin.get();
+                cmd0x933.MemberInfoRsp r = new cmd0x933.MemberInfoRsp();
+                r.u64_qcall_uin.set(uin);
+                r.bytes_phone_num.set(m.bytes_phone_num.get());
+                if (!exists(uin)) {
+                    r.u32_result.set(RESULT_NO_ACCOUNT);
+                } else if (g.members.containsKey(uin)) {
+                    r.u32_result.set(RESULT_EXISTS);
+                } else {
+                    g.members.put(uin, self);
+                    g.joinTimes.put(uin, now);
+                    r.u32_result.set(0);
+                }
+                results.add(r);
+            }
+            g.infoSeq++;
+            if (subcmd == 1) {
+                rsp.msg_invite.u64_addr_book_uin.set(g.uin);
+                rsp.msg_invite.rpt_msg_member_list.addAll(results);
+                rsp.msg_invite.setHasFlag(true);
+            } else {
+                rsp.msg_discuss_invite.u64_discuss_uin.set(g.uin);
+                rsp.msg_discuss_invite.rpt_msg_member_list.addAll(results);
+                rsp.msg_discuss_invite.setHasFlag(true);
+            }
+        } else if (subcmd == 2) {
+            if (g.owner != self) {
+                code = RESULT_NOT_MEMBER;
+            } else {
+                for (cmd0x933.MemberInfoReq m : req.msg_remove.rpt_msg_member_list.get()) {
+                    long uin = m.u64_qcall_uin.get();
+                    cmd0x933.MemberInfoRsp r = new cmd0x933.MemberInfoRsp();
+                    r.u64_qcall_uin.set(uin);
+                    r.u32_result.set(uin != self && g.members.remove(uin) != null ? 0 : RESULT_ABSENT);
+                    rsp.msg_remove.rpt_msg_member_list.add(r);
+                }
+                g.infoSeq++;
+                rsp.msg_remove.u64_addr_book_uin.set(g.uin);
+                rsp.msg_remove.setHasFlag(true);
+            }
+        } else {
+            g.members.remove(self);
+            g.infoSeq++;
+            if (g.owner == self && !g.members.isEmpty()) {
+                g.owner = g.members.keySet().iterator().next();
+            }
+            if (g.members.isEmpty()) {
+                groups.remove(g.uin);
+            }
+            if (subcmd == 3) {
+                rsp.msg_quit.setHasFlag(true);
+            } else {
+                rsp.msg_discuss_quit.setHasFlag(true);
+            }
+        }
+        rsp.msg_err_info.uint32_code.set(code);
+        rsp.msg_err_info.setHasFlag(true);
+        return rsp;
+    }
+
+    // ------------------------------------------------------------------ messages
+
+    private static long targetOf(head.RoutineHead routine) {
+        if (routine.msg_c2c_info.uint64_to_uin.get() != 0) {
+            return routine.msg_c2c_info.uint64_to_uin.get();
+        }
+        return routine.msg_c2c_temp_info.uint64_to_uin.get();
+    }
+
+    /**
+     * Stores a message for its receiver and pushes it when the receiver is connected. The server
+     * stamps who sent it, when, and its place in the receiver's sync order.
+     */
+    private svccmd_im_msg_msg_send.RspBody sendMessage(long self, byte[] body, boolean conf) throws Exception {
+        svccmd_im_msg_msg_send.ReqBody req = parse(new svccmd_im_msg_msg_send.ReqBody(), body);
+        svccmd_im_msg_msg_send.RspBody rsp = new svccmd_im_msg_msg_send.RspBody();
+        imsvc_msg_common.Msg msg = req.msg_msg;
+        long to = targetOf(msg.msg_msg_head.msg_routine_head);
+        int code = 0;
+        String err = "";
+        if (!exists(to)) {
+            code = RESULT_NO_ACCOUNT;
+            err = "no such account";
+        } else if (blocks(to, self)) {
+            code = RESULT_BLOCKED;
+            err = "blocked";
+        } else {
+            deliverMessage(self, to, msg);
+        }
+        rsp.msg_cmd_error_code.uint32_code.set(code);
+        rsp.msg_cmd_error_code.bytes_err_msg.set(ByteStringMicro.copyFromUtf8(err));
+        rsp.msg_cmd_error_code.setHasFlag(true);
+        return rsp;
+    }
+
+    private void deliverMessage(long from, long to, imsvc_msg_common.Msg msg) {
+        head.C2CInfo c2c = msg.msg_msg_head.msg_routine_head.msg_c2c_info;
+        c2c.uint64_from_uin.set(from);
+        c2c.uint64_to_uin.set(to);
+        c2c.bytes_from_uin_nick.set(ByteStringMicro.copyFromUtf8(account(from).nick));
+        msg.msg_msg_head.msg_routine_head.setHasFlag(true);
+        head.ContentHead content = msg.msg_msg_head.msg_content_head;
+        content.uint32_server_time.set((int) (System.currentTimeMillis() / 1000L));
+        StoredMsg stored = new StoredMsg();
+        stored.seq = nextMsgSeq++;
+        stored.peer = from;
+        content.uint32_server_seq.set((int) stored.seq);
+        content.setHasFlag(true);
+        msg.msg_msg_head.setHasFlag(true);
+        msg.setHasFlag(true);
+        stored.msg = msg;
+        Account receiver = account(to);
+        receiver.inbox.add(stored);
+        pushMessage(to, stored);
+    }
+
+    private void pushMessage(long to, StoredMsg stored) {
+        svccmd_im_push_msg_push.ReqBody push = new svccmd_im_push_msg_push.ReqBody();
+        push.bytes_session_data.set(ByteStringMicro.copyFrom(longBytes(stored.seq)));
+        push.msg_msg.set(stored.msg);
+        push.uint32_flag.set(0);
+        pushTo(to, "im_push.msg_push", push.toByteArray());
+    }
+
+    /** Marks the message named by a push acknowledgement delivered. */
+    private void ackPush(long self, byte[] body) throws Exception {
+        if (body == null) {
+            return;
+        }
+        svccmd_im_push_msg_push.RspBody ack = parse(new svccmd_im_push_msg_push.RspBody(), body);
+        long seq = bytesLong(ack.bytes_session_data.get().toByteArray());
+        for (StoredMsg m : account(self).inbox) {
+            if (m.seq == seq) {
+                m.delivered = true;
+            }
+        }
+    }
+
+    /**
+     * Returns the messages after the client's cookie that it has not acknowledged as pushes,
+     * grouped by peer; the new cookie names the last message of the account.
+     */
+    private svccmd_im_msg_msg_sync.RspBody sync(long self, byte[] body) throws Exception {
+        svccmd_im_msg_msg_sync.ReqBody req = new svccmd_im_msg_msg_sync.ReqBody();
+        if (body != null) {
+            req.mergeFrom(body);
+        }
+        long after = bytesLong(req.bytes_cookie.get().toByteArray());
+        Account me = account(self);
+        LinkedHashMap<Long, svccmd_im_msg_msg_sync.UinPairMsg> pairs = new LinkedHashMap<Long, svccmd_im_msg_msg_sync.UinPairMsg>();
+        long last = after;
+        for (StoredMsg m : me.inbox) {
+            last = Math.max(last, m.seq);
+            if (m.seq <= after || m.delivered) {
+                continue;
+            }
+            svccmd_im_msg_msg_sync.UinPairMsg pair = pairs.get(m.peer);
+            if (pair == null) {
+                pair = new svccmd_im_msg_msg_sync.UinPairMsg();
+                pair.uint64_peer_uin.set(m.peer);
+                pairs.put(m.peer, pair);
+            }
+            pair.rpt_msg_msg.add(m.msg);
+            m.delivered = true;
+        }
+        svccmd_im_msg_msg_sync.RspBody rsp = new svccmd_im_msg_msg_sync.RspBody();
+        rsp.msg_cmd_error_code.uint32_code.set(0);
+        rsp.msg_cmd_error_code.setHasFlag(true);
+        rsp.bytes_cookie.set(ByteStringMicro.copyFrom(longBytes(last)));
+        rsp.enum_flag.set(SYNC_FLAG_DONE);
+        rsp.rpt_msg_uin_pair_msg.addAll(new ArrayList<svccmd_im_msg_msg_sync.UinPairMsg>(pairs.values()));
+        rsp.uint32_server_time.set((int) (System.currentTimeMillis() / 1000L));
+        rsp.uint32_is_online_sync.set(req.uint32_is_online_sync.get());
+        return rsp;
+    }
+
+    // ------------------------------------------------------------------ calls
+
+    /**
+     * Call signalling: the caller's packet goes to the callee as a video invite push (or on its
+     * next sync); a callee that blacklisted the caller refuses it.
+     */
+    private svccmd_im_msg_general.RspBody relayCall(long self, byte[] body) throws Exception {
+        svccmd_im_msg_general.ReqBody req = parse(new svccmd_im_msg_general.ReqBody(), body);
+        svccmd_im_msg_general.RspBody rsp = new svccmd_im_msg_general.RspBody();
+        imsvc_msg_common.Msg msg = req.msg_msg;
+        long to = targetOf(msg.msg_msg_head.msg_routine_head);
+        int code = 0;
+        String err = "";
+        if (!exists(to)) {
+            code = RESULT_NO_ACCOUNT;
+            err = "no such account";
+        } else if (blocks(to, self)) {
+            code = RESULT_BLOCKED;
+            err = "blocked";
+        } else {
+            msg.msg_msg_head.msg_content_head.uint32_type.set(MSG_TYPE_VIDEO);
+            msg.msg_msg_head.msg_content_head.uint32_subtype.set(MSG_SUBTYPE_VIDEO_INVITE);
+            deliverMessage(self, to, msg);
+        }
+        rsp.msg_cmd_error_code.uint32_code.set(code);
+        rsp.msg_cmd_error_code.bytes_err_msg.set(ByteStringMicro.copyFromUtf8(err));
+        rsp.msg_cmd_error_code.setHasFlag(true);
+        return rsp;
+    }
+
+    // ------------------------------------------------------------------ presence
+
+    /** A registration marks the account online and tells it to sync what waits for it. */
+    private stat_reg.RspBody registerPush(long self, ToServiceMsg request) {
+        Object info = request.getAttribute(ATTR_PUSH_REGISTER_INFO);
+        boolean online = CMD_REGISTER_PUSH.equals(request.getServiceCmd());
+        if (online && info instanceof PushRegisterInfo) {
+            online = ((PushRegisterInfo) info).iStatus != 21;
+        }
+        Account me = account(self);
+        me.online = online;
+        stat_reg.RspBody rsp = new stat_reg.RspBody();
+        rsp.enum_cmd_error_code.uint32_code.set(0);
+        rsp.enum_cmd_error_code.setHasFlag(true);
+        rsp.uint32_timestamp.set((int) (System.currentTimeMillis() / 1000L));
+        if (online) {
+            for (StoredMsg m : me.inbox) {
+                if (!m.delivered) {
+                    svccmd_im_push_msg_notify.ReqBody notify = new svccmd_im_push_msg_notify.ReqBody();
+                    notify.bytes_session_data.set(ByteStringMicro.copyFrom(longBytes(m.seq)));
+                    pushTo(self, "im_push.msg_notify", notify.toByteArray());
+                    break;
+                }
+            }
+        }
+        return rsp;
+    }
+
+    // ------------------------------------------------------------------ transport
+
+    private static <M extends MessageMicro> M parse(M message, byte[] data) throws Exception {
+        message.mergeFrom(data);
+        return message;
+    }
+
+    private void pushTo(long uin, String cmd, byte[] body) {
+        for (Map.Entry<Client, Long> c : new ArrayList<Map.Entry<Client, Long>>(clients.entrySet())) {
+            if (c.getValue() == uin) {
+                FromServiceMsg push = new FromServiceMsg(AccountUtil.uinToString(uin), cmd);
+                push.putWupBuffer(frame(body));
+                push.setMsgSuccess();
+                c.getKey().deliver(null, push);
+            }
+        }
+    }
+
+    private static FromServiceMsg newResponse(ToServiceMsg request) {
+        FromServiceMsg resp = new FromServiceMsg(request.getAppId(), request.getRequestSsoSeq(), request.getUin(),
+                request.getServiceCmd());
+        resp.setAppSeq(request.getAppSeq());
+        return resp;
+    }
+
+    private static void reply(Client conn, ToServiceMsg request, byte[] framed) {
+        FromServiceMsg resp = newResponse(request);
+        if (framed != null) {
+            resp.putWupBuffer(framed);
+        }
+        resp.setMsgSuccess();
+        conn.deliver(request, resp);
+    }
+
+    /** A server packet: the body after its 4-byte big-endian length, which counts itself. */
+    static byte[] frame(byte[] body) {
+        byte[] out = new byte[body.length + 4];
+        int len = out.length;
+        out[0] = (byte) (len >>> 24);
+        out[1] = (byte) (len >>> 16);
+        out[2] = (byte) (len >>> 8);
+        out[3] = (byte) len;
+        System.arraycopy(body, 0, out, 4, body.length);
+        return out;
+    }
+
+    private static byte[] longBytes(long v) {
+        byte[] b = new byte[8];
+        for (int i = 7; i >= 0; i--) {
+            b[i] = (byte) v;
+            v >>>= 8;
+        }
+        return b;
+    }
+
+    private static long bytesLong(byte[] b) {
+        long v = 0;
+        if (b == null || b.length != 8) {
+            return 0;
+        }
+        for (byte x : b) {
+            v = (v << 8) | (x & 0xff);
+        }
+        return v;
+    }
+}
