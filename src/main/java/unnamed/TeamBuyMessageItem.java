@@ -120,8 +120,8 @@ public class TeamBuyMessageItem extends BaseChatItem {
                     // with TEAM_BUY_SOURCE, and any other value opens team details. getActivity()
                     // must return a SystemBarActivity or the cast throws.
                     if (dataModel.subType == 65) {
-                        TeamUtils.openTeamBuy((SystemBarActivity) chatFragment.getActivity(), sessionInfo.uin,
-                                TeamUtils.TEAM_BUY_SOURCE);
+                        TeamUtils.openTeamPurchasePage((SystemBarActivity) chatFragment.getActivity(), sessionInfo.uin,
+                                TeamUtils.FROM_TEAM_CHAT);
                     } else {
                         TeamUtils.openTeamDuration((SystemBarActivity) chatFragment.getActivity(), sessionInfo.uin, TeamUtils.FROM_TEAM_CHAT);
                     }

@@ -402,7 +402,7 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
             ActivityAnimUtil.applyTransition(getActivity(), true, true);
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006478", "0X8006478", 0, 0, "", "", "", "");
         } else if (v == this.dualBuyButton) {
-            TeamUtils.openBuyTimePage(getActivity(), 1);
+            TeamUtils.openPurchasePage(getActivity(), 1);
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006479", "0X8006479", 0, 0, "", "", "", "");
         }
         // This line needs a view-identity match, the same as the dual branch above.
@@ -411,7 +411,7 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
             ActivityAnimUtil.applyTransition(getActivity(), true, true);
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800647A", "0X800647A", 0, 0, "", "", "", "");
         } else if (v == this.multiBuyButton) {
-            TeamUtils.openBuyTimePage(getActivity(), 2);
+            TeamUtils.openPurchasePage(getActivity(), 2);
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800647B ", "0X800647B ", 0, 0, "", "", "", "");
         }
         if (v == this.teamContainer) {

@@ -99,7 +99,7 @@ public class TeamDurationEmptyFragment extends BaseFragment implements OnClickLi
                 // With no teams, buying first offers a dialog whose confirm opens team creation.
                 if (hasTeams) {
                     if (isTypeTeam) {
-                        TeamUtils.startBuyDuration(getActivity(), teamUin);
+                        TeamUtils.openTeamPurchasePage(getActivity(), teamUin, fromType);
                     } else {
                         // Outside team sources there is no single teamUin, so the member selector
                         // is opened, carrying the source under key_team_from_type.

@@ -104,7 +104,7 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
             Team team = (Team) object;
             // ownerUin must not be null.
             if (team.ownerUin.equals(QCallApplication.getInstance().getAccountId())) {
-                TeamUtils.startBuyDuration(getActivity(), team.confUin);
+                TeamUtils.openTeamPurchasePage(getActivity(), team.confUin, TeamUtils.FROM_DURATION_LIST);
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
                         "0X800648A", "0X800648A", 0, 0, "", "", "", "");
             } else {

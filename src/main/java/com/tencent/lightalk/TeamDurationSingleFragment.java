@@ -167,7 +167,7 @@ public class TeamDurationSingleFragment extends BaseFragment implements
 				if (team.ownerUin.equals(QCallApplication.getInstance()
 						.getAccountId())) {
 					// 创建者购买语音时长
-					TeamUtils.buyDuration(getActivity(), team.confUin);
+					TeamUtils.openTeamPurchasePage(getActivity(), team.confUin, TeamUtils.FROM_DURATION_LIST);
 				} else {
 					// 邀请者购买语音时长
 					QCallUtils.startCall((MainActivity) getActivity(),

@@ -8,13 +8,13 @@ import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.lightalk.utils.TeamUtils;
 
 /**
- * Calls TeamUtils.open with argument 2, then reports a click event.
+ * Calls TeamUtils.openPurchasePage with argument 2, then reports a click event.
  */
 class MeMultiCallTimeRechargeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The listener is constructed only with a MeMultiCallTimeActivity, so the cast holds.
-        TeamUtils.open((Activity) activity, 2);
+        TeamUtils.openPurchasePage((Activity) activity, 2);
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006483", "0X8006483", 0, 0, "", "", "", "");
     }
 

@@ -17,7 +17,7 @@ class PurchaseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The purchase flow is started first. The click statistic is then reported through the
         // application instance.
-        TeamUtils.startPurchase(activity, 1);
+        TeamUtils.openPurchasePage(activity, 1);
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper",  "", "",
                 "0X8006480", "0X8006480", 0, 0, "", "", "", "");
     }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import com.tencent.lightalk.SystemBarActivity;
 import com.tencent.lightalk.TeamDurationMultiFragment;
 import com.tencent.lightalk.TeamDurationSingleFragment;
+import com.tencent.lightalk.R;
+import com.tencent.lightalk.web.WebActivity;
 
 /**
  * Opens the team call-time pages: the list of the user's teams with their time, and one team's
@@ -43,10 +45,40 @@ public class TeamUtils {
         activity.startFragment(TeamDurationSingleFragment.class, args, "", true);
     }
 
-    /** The page where call time is bought: 1 for the user's own calls, 2 for multi-party calls. */
+    /** Where the pay service's pages are. */
+    public static final String PAY_PAGE_BASE = "http://pubacc.mobile.qq.com/yunying/lightalk_pay/lightalk/";
+
+    /**
+     * The web page where call time is bought: 1 for the user's own calls, 2 for multi-party calls.
+     * The page reports a purchase through the web screen's purchase plugin, which acts on it only
+     * when the payment service confirms the order.
+     */
     public static void openPurchasePage(android.app.Activity activity, int type) {
-        Class page = type == 2 ? com.tencent.lightalk.me.MeMultiCallTimeActivity.class
-                : com.tencent.lightalk.me.MeFreeCallTimeActivity.class;
-        activity.startActivity(new android.content.Intent(activity, page));
+        openPayPage(activity, String.format(java.util.Locale.US, "%sbuy.html?type=%d", PAY_PAGE_BASE, type));
+    }
+
+    /** The web page where a team's call time is bought, opened from the given place (FROM_*). */
+    public static void openTeamPurchasePage(android.app.Activity activity, String teamUin, int from) {
+        openPayPage(activity, String.format(java.util.Locale.US, "%sbuy.html?type=%d&teamid=%s&from=%d",
+                PAY_PAGE_BASE, com.tencent.pay.PayCenter.TYPE_TEAM, teamUin, from));
+    }
+
+    private static void openPayPage(android.app.Activity activity, String url) {
+        android.content.Intent intent = new android.content.Intent(activity, WebActivity.class);
+        intent.putExtra(WebActivity.KEY_URL, url);
+        intent.putExtra(WebActivity.KEY_HIDE_BOTTOM, true);
+        intent.putExtra(WebActivity.KEY_HAS_SHARE, false);
+        intent.putExtra(WebActivity.KEY_LEFT_TITLE, activity.getString(R.string.button_back));
+        activity.startActivity(intent);
+    }
+
+    /** A member's use of a team's call time, in minutes, under the member's name. */
+    public static void showMemberConsume(android.app.Activity activity, int totalConsume, String teamUin,
+            String memberUin, String memberName) {
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(android.text.TextUtils.isEmpty(memberName) ? memberUin : memberName)
+                .setMessage(activity.getString(R.string.increment_team_single_use_time, String.valueOf(totalConsume)))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 }
