@@ -5,12 +5,16 @@ import com.tencent.lightalk.app.message.MessageHandler;
 import com.tencent.lightalk.data.ChatMessage;
 import com.tencent.lightalk.data.MessageRecord;
 import com.tencent.lightalk.msf.core.MsfCore;
+import com.tencent.lightalk.msf.service.MsfService;
+import com.tencent.lightalk.msf.service.MsfServiceMsgs;
+import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 import com.tencent.qphone.base.util.QLog;
 
 import java.util.ArrayList;
 
 import unnamed.BlacklistFriendHandler;
+import unnamed.DiscussionManager;
 import unnamed.FriendHandler;
 import unnamed.RecentCallHandler;
 import unnamed.RecentContactHandler;
@@ -71,6 +75,16 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
                 return false;
             }
             ((MessageFacade) runtime.getManager(0)).saveMessageList(records);
+            return true;
+        }
+        case getDiscussionListCache: {
+            // the service's discussions and their members, as the service process would send them
+            DiscussionManager discussions = (DiscussionManager) runtime.getManager(16);
+            FromServiceMsg reply = MsfServiceMsgs.createFromServiceMsg(request);
+            reply.extraData.putParcelableArray("attr_qcall_discuss_list", discussions.getAllDiscussions());
+            reply.extraData.putParcelableArrayList("attr_qcall_discussmember_list", discussions.getAllMembers());
+            reply.setMsgSuccess();
+            MsfService.getCore().addRespToQuque(request, reply);
             return true;
         }
         case notifyNetMonitor:
