@@ -26,9 +26,9 @@ class ChatCardListener extends CardEventHandler {
             // dialog; no card fields are copied in that case.
             if (call.in_use_flag > 0) {
                 if (QLog.isColorLevel()) {
-                    QLog.d(FriendChatPie.logTag, 2, "ChatFragment onGetQcallCard in_use_flag:" + call.in_use_flag);
+                    QLog.d(FriendChatPie.TAG, 2, "ChatFragment onGetQcallCard in_use_flag:" + call.in_use_flag);
                 }
-                chatPie.recentSessionManager.reload();
+                chatPie.recentSessionManager.refreshFriendList();
                 chatPie.recentCallManager.deleteRecentCall(call.uin, 10000);
                 chatPie.showOutdateDialog(call.uin);
             } else {
@@ -38,7 +38,7 @@ class ChatCardListener extends CardEventHandler {
                 // an existing number is never overwritten.
                 if (!call.isHideMobile() && TextUtils.isEmpty(chatPie.sessionInfo.phoneNum) ) {
                     if (QLog.isColorLevel()) {
-                        QLog.d(FriendChatPie.logTag, 2, "onGetQcallCard change phoneNum " + AccountUtil.maskUin(call.phonenum));
+                        QLog.d(FriendChatPie.TAG, 2, "onGetQcallCard change phoneNum " + AccountUtil.maskUin(call.phonenum));
                     }
                     chatPie.sessionInfo.phoneNum = call.phonenum;
                     chatPie.requestParam.toPhone = chatPie.sessionInfo.phoneNum;
@@ -55,7 +55,7 @@ class ChatCardListener extends CardEventHandler {
                     chatPie.requestParam.nickName = call.remark;
                     chatPie.chatPanel.onChatStateChanged();
                     if (chatPie.chatPanel.drawerAdapter != null)
-                        chatPie.chatPanel.drawerAdapter.refresh();
+                        chatPie.chatPanel.drawerAdapter.reloadItems();
                 }
 
             }
@@ -71,7 +71,7 @@ class ChatCardListener extends CardEventHandler {
             chatPie.requestParam.nickName = (String) result;
             chatPie.chatPanel.onChatStateChanged();
             if (chatPie.chatPanel.drawerAdapter != null)
-                chatPie.chatPanel.drawerAdapter.refresh();
+                chatPie.chatPanel.drawerAdapter.reloadItems();
         }    }
     final FriendChatPie chatPie;
 

@@ -72,9 +72,9 @@ public class FriendChatPie extends BaseChatPie {
 
         // Phone fallback. Type 10000 takes the friend's number unless it is hidden, and type 10003
         // uses the session uin itself.
-        if (TextUtils.isEmpty(sessionInfo.h_2)) {
-            if(sessionInfo.a == 10000){
-                Friend friend = recentSessionManager.b(sessionInfo.b);
+        if (TextUtils.isEmpty(sessionInfo.phoneNum)) {
+            if(sessionInfo.uinType == 10000){
+                Friend friend = recentSessionManager.getFriendByUin(sessionInfo.uin);
                 if(friend != null && !friend.isHideMobile())
                 sessionInfo.h_2 = friend.phoneNum;
             }else if(sessionInfo.a == 10003){
@@ -201,7 +201,7 @@ public class FriendChatPie extends BaseChatPie {
             boolean allShielded = false;
             found = false;
             BlacklistFriend blacklistfriend;
-            List list = recentSessionManager.z();
+            List list = recentSessionManager.getBlacklistUins();
             if (sessionInfo != null) {
                 String qcallUin= sessionInfo.c;
                 if (list != null && list.size() > 0) {

@@ -12,6 +12,7 @@ import com.tencent.lightalk.data.CardQQ;
 import com.tencent.lightalk.data.Friend;
 import com.tencent.lightalk.data.QFriend;
 import com.tencent.lightalk.data.RecommendQCallFriend;
+import com.tencent.lightalk.data.SearchHistory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,17 +72,18 @@ public class FriendFacade implements InitCallback {
 
     
     /**
-     * This is the same as setAutoRefresh(false): a QQ friend list request through QFriendHandler.
-     * Unlike refreshQQFriendList, there is no login check.
+     * This is the same as setAutoRefresh(false): a QCall friend list request for the changes,
+     * through FriendHandler. Unlike refreshQQFriendList, there is no login check.
      */
     public void refreshFriendList() {
         setAutoRefresh(false);
     }
     
     
+    /** Asks for the QCall friend list, whole (true) or the changes since the stored sequences. */
     public void setAutoRefresh(boolean isRefresh) {
-        QFriendHandler handler = (QFriendHandler)app.getAppController().getHandler(2);
-        handler.requestQQFriendList(isRefresh);
+        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        handler.requestQCallFriendList(isRefresh);
     }
     
     
@@ -142,7 +144,7 @@ public class FriendFacade implements InitCallback {
      */
     public Friend getFriendInfo(String uin) {
         QCallFriendManager ma = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
-        return ma.findFriend(uin);
+        return ma.getFriend(uin);
     }
 
     /**
@@ -197,9 +199,12 @@ public class FriendFacade implements InitCallback {
     }
 
     
+    /** Saves each SearchHistory of the list as a search made now. */
     public void saveFriendList(ArrayList history) {
         QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
-        m.saveSearchHistory(history);
+        for (Object entry : history) {
+            m.saveSearchHistory((SearchHistory) entry);
+        }
     }
     
     
@@ -233,12 +238,12 @@ public class FriendFacade implements InitCallback {
 
     public QFriend getQFriend(String uin) {
         QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.getInstance().getManager(3);
-        return m.getFriend(uin);
+        return m.findFriend(uin);
     }
 
     public List getQFriends() {
         QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.getInstance().getManager(3);
-        return m.getFriends();
+        return m.getAllFriends();
     }
 
     /**
@@ -250,17 +255,29 @@ public class FriendFacade implements InitCallback {
 
     public ArrayList getGroupFriends(int groupId, boolean flag) {
         QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.getInstance().getManager(3);
-        return m.getGroupFriends(groupId, flag);
+        return m.getFriendsOfType(groupId, flag);
     }
 
     public ArrayList getAllQFriends() {
         QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.getInstance().getManager(3);
-        return m.getAllFriends();
+        return (ArrayList) m.getAllFriends();
     }
 
     public List getQFriendList() {
         QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.getInstance().getManager(3);
-        return m.getFriendList();
+        return m.getAllFriends();
+    }
+
+    /** The QQ friend groups (QGroup), in the list's order. */
+    public List getQFriendGroups() {
+        QCallFriendManager2 m = (QCallFriendManager2) QCallDataCenter.getInstance().getManager(3);
+        return m.getAllGroups();
+    }
+
+    /** Asks the server for the recommended friends again. */
+    public void refreshRecommendList() {
+        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        handler.requestRecommendFriends();
     }
 
     /**
@@ -431,11 +448,11 @@ public class FriendFacade implements InitCallback {
     }
 
     public void addBlacklistCache(String uin) {
-        ((QCallFriendManager) QCallDataCenter.getInstance().getManager(1)).addBlacklistCache(uin);
+        ((QCallFriendManager) QCallDataCenter.getInstance().getManager(1)).addToBlacklist(uin);
     }
 
     public void removeBlacklistCache(String uin) {
-        ((QCallFriendManager) QCallDataCenter.getInstance().getManager(1)).removeBlacklistCache(uin);
+        ((QCallFriendManager) QCallDataCenter.getInstance().getManager(1)).removeFromBlacklist(uin);
     }
 
     public List getBlacklistUins() {
@@ -450,7 +467,7 @@ public class FriendFacade implements InitCallback {
 
     public boolean isInBlacklist(String uin) {
         QCallFriendManager m = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
-        return m.isInBlacklist(uin);
+        return m.isBlacklisted(uin);
     }
 
     /**

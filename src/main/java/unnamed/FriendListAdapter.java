@@ -88,7 +88,7 @@ public class FriendListAdapter extends PinnedHeaderExpandableListView.PinnedHead
         // keyed by its groupId. A repeated groupId replaces the earlier list.
         groups.addAll(qGroups);
         for (QGroup qGroup : (List<QGroup>) groups) {
-            ArrayList qFriends = friendManager.queryQFriends(qGroup.groupId, false);
+            ArrayList qFriends = friendManager.getGroupFriends(qGroup.groupId, false);
 
             List<FriendItem> inviteFriends = new ArrayList<FriendItem>(qFriends.size());
             List<FriendItem> addableFriends = new ArrayList<FriendItem>(qFriends.size());

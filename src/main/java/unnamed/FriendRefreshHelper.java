@@ -102,7 +102,7 @@ public class FriendRefreshHelper {
                     facade.setAutoRefresh(fullQCFriends);
                 }
                 if (fetchQQFriends) {
-                    facade.setDiscussionEnabled(fullQQFriends);
+                    facade.refreshQQFriendList(fullQQFriends);
                 }
                 TeamService service = (TeamService)application.getAppController().getService(10);
                 service.syncTeam(application.getAccountId(), true, true);

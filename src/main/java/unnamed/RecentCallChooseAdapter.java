@@ -17,7 +17,7 @@ import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.face.imageview.FaceItem;
 import com.tencent.lightalk.multi.chooser.CheckedRecentCall;
 import com.tencent.lightalk.multi.chooser.ChooserDataManager;
-import com.tencent.mobileqq.utils.ContactNameUtils;
+import com.tencent.mobileqq.utils.ContactUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class RecentCallChooseAdapter extends BaseAdapter
         RecentCall wrappedData = item.getWrappedData();
         RecentCall recentCall = toResolvedCall(wrappedData, friendStore);
 
-        holder.nameView.setText(ContactNameUtils.getNicknameByRecentCall(recentCall));
+        holder.nameView.setText(ContactUtils.getNicknameByRecentCall(recentCall));
 
         bindAvatar(recentCall, holder.avatarView);
         
@@ -195,7 +195,7 @@ public class RecentCallChooseAdapter extends BaseAdapter
         if (wrappedData.type == 10003)
         {
             // transform to contact type
-            Friend friend = facade.findFriend(wrappedData.uin);
+            Friend friend = facade.getFriendByUin(wrappedData.uin);
             if (friend != null)
             {
                 clone.type = 10000;

@@ -25,7 +25,7 @@ class SecretChatCardListener extends CardEventHandler {
 				if (QLog.isColorLevel()) {
 					QLog.d(SecretChatPie.logTag, 2, "ChatFragment onGetQcallCard in_use_flag:" + call.in_use_flag);
 				}
-				secretChatPie.recentSessionManager.reload();
+				secretChatPie.recentSessionManager.refreshFriendList();
 				secretChatPie.recentCallManager.deleteRecentCall(call.uin, 10007);
 				secretChatPie.showOutdateDialog(call.uin);
 			} else {
@@ -53,7 +53,7 @@ class SecretChatCardListener extends CardEventHandler {
 					secretChatPie.requestParam.nickName = call.remark;
 					secretChatPie.chatPanel.onChatStateChanged();
 					if (secretChatPie.chatPanel.drawerAdapter != null)
-						secretChatPie.chatPanel.drawerAdapter.refresh();
+						secretChatPie.chatPanel.drawerAdapter.reloadItems();
 				}
 			}
 		}
@@ -66,7 +66,7 @@ class SecretChatCardListener extends CardEventHandler {
 			secretChatPie.sessionInfo.displayName     = (String)result;
 			secretChatPie.requestParam.nickName     = (String)result;
             secretChatPie.chatPanel.onChatStateChanged();
-            if (secretChatPie.chatPanel.drawerAdapter != null) secretChatPie.chatPanel.drawerAdapter.refresh();
+            if (secretChatPie.chatPanel.drawerAdapter != null) secretChatPie.chatPanel.drawerAdapter.reloadItems();
 		}    }
 
 	final SecretChatPie secretChatPie;

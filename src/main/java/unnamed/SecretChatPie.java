@@ -78,7 +78,7 @@ public class SecretChatPie extends BaseChatPie {
         // The friend's number is used only when the bundle gave none and the friend does not hide
         // the mobile.
         if (TextUtils.isEmpty(sessionInfo.phoneNum)) {
-            Friend friend = recentSessionManager.getFriend(sessionInfo.uin);
+            Friend friend = recentSessionManager.getFriendByUin(sessionInfo.uin);
             if (friend != null && !friend.isHideMobile()) {
                 sessionInfo.phoneNum = friend.phoneNum;
             }
@@ -178,7 +178,7 @@ public class SecretChatPie extends BaseChatPie {
     public boolean startTicker() {
         
         if(recentSessionManager != null){
-            List<BlacklistFriend> blackList = recentSessionManager.getBlacklist();
+            List<BlacklistFriend> blackList = recentSessionManager.getBlacklistUins();
             if(sessionInfo != null){
                 String uin = sessionInfo.qcallUin;
                 if(blackList != null && blackList.size() > 0){

@@ -435,7 +435,7 @@ public class SelectedContactAdapter extends BaseAdapter
         if (wrappedData.type == 10003)
         {
             // transform to contact type
-            Friend friend = facade.findFriend(wrappedData.uin);
+            Friend friend = facade.getFriendByUin(wrappedData.uin);
             if (friend != null)
             {
                 clone.type = 10000;

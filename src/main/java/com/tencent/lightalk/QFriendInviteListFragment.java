@@ -103,7 +103,7 @@ public class QFriendInviteListFragment extends BaseFragment
         // prompted to bind after a delay, and otherwise nothing loads.
         if (bound) {
             refreshList(true);
-            friendService.refreshDiscussion();
+            friendService.updateQQFriendList();
         } else if (hasQq) {
             handler.postDelayed(new BindQQRunnable(this), BindQQDialogActivity.requestCode);
         }

@@ -107,7 +107,7 @@ public class QFriendListFragment extends BaseFragment implements Handler.Callbac
 				// adapter normally has the group list before groups are expanded.
 				handler.sendEmptyMessageDelayed(MSG_RESTORE_GROUPS, 100);
 				FriendFacade ff = (FriendFacade)app.getAppController().getService(2);
-				ff.refreshDiscussion();
+				ff.updateQQFriendList();
 			}
 			firstShow = false;
 		}

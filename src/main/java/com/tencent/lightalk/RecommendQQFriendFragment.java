@@ -173,7 +173,7 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
       refreshList();
       startClearInvalidTask();
       recommendManager.pushRecommendedFriends();
-      recommendManager.refreshDiscussion();
+      recommendManager.updateQQFriendList();
     } else if (boundQQ) {
       // 有QQ号但未绑定时，延时检查并拉起绑定页面
       handler.postDelayed(new BindQQCheckRunnable(this), BindQQDialogActivity.requestCode);

@@ -106,7 +106,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 				|| (((owner.sessionInfo.curType != 10000) && (owner.sessionInfo.curType != 10007)))) {
 			return;
 		}
-		Friend friend = owner.recentSessionManager.findFriend(owner.sessionInfo.curFriendUin);
+		Friend friend = owner.recentSessionManager.getFriendByUin(owner.sessionInfo.curFriendUin);
 		if (friend == null) {
 			return;
 		}

@@ -1777,7 +1777,7 @@ public class CardHandler extends BusinessHandler {
             FriendFacade friendFacade = (FriendFacade)app
                     .getAppController().getService(2);
             friendFacade.setAutoRefresh(true);
-            friendFacade.setDiscussionEnabled(true);
+            friendFacade.refreshQQFriendList(true);
 
             dispatchResult(CardHandler.TYPE_REMARK, true, remark);
         } else {

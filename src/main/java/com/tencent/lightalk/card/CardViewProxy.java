@@ -184,7 +184,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 		titleBar.setLeftButton(R.string.button_back, new BackPressClickListener(CardViewProxy.this));
 
 		// Read again in refreshCard, so the icon follows the latest state on each refresh.
-		shielded = blacklistManager.isQCallFriend(card.qcallUin);
+		shielded = blacklistManager.isInBlacklist(card.qcallUin);
 		updateShieldIcon();
 
 		listView.setOnItemClickListener(this);
@@ -513,7 +513,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 			if (userState == 2) {
 				bottomInfoView.setVisibility(View.INVISIBLE);
 			}
-			shielded = blacklistManager.isQCallFriend(card.qcallUin);
+			shielded = blacklistManager.isInBlacklist(card.qcallUin);
 			updateShieldIcon();
 
 			// -1 means the type has no avatar case in the switch. The avatar and right button text

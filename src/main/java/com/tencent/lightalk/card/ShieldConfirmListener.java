@@ -33,7 +33,7 @@ class ShieldConfirmListener implements ActionSheetDialog.ActionSheetClickListene
 			// dismiss still happen.
 			if (NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
 				owner.owner.shielded = true;
-				owner.owner.blacklistManager.addToBlacklist(owner.owner.card.qcallUin);
+				owner.owner.blacklistManager.addBlacklist(owner.owner.card.qcallUin);
 			} else {
 				CustomToast
 					.makeToastText(owner.owner.getHostActivity(),

@@ -32,7 +32,7 @@ class ShieldEnableListener implements ActionSheetDialog.ActionSheetClickListener
 			// below the title bar and shielded stays false.
 			if (NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
 				owner.cardViewProxy.shielded = true;
-				owner.cardViewProxy.blacklistManager.addToBlacklist(owner.cardViewProxy.card.qcallUin);
+				owner.cardViewProxy.blacklistManager.addBlacklist(owner.cardViewProxy.card.qcallUin);
 			} else {
 				CustomToast
 					.makeToastText(owner.cardViewProxy.getHostActivity(),

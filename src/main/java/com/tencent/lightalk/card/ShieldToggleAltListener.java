@@ -37,7 +37,7 @@ class ShieldToggleAltListener implements ActionSheetDialog.ActionSheetClickListe
 				// report sent anyway.
 				if (NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
 					owner.shielded = false;
-					owner.blacklistManager.removeFromBlacklist(owner.card.qcallUin);
+					owner.blacklistManager.removeBlacklist(owner.card.qcallUin);
 				}
 				owner.updateShieldIcon();
 				StatisticsReporter.report(QCallApplication.getInstance(),

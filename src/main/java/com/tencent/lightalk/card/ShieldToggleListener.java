@@ -40,7 +40,7 @@ class ShieldToggleListener implements ActionSheetDialog.ActionSheetClickListener
 				// report sent anyway.
 				if (NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
 					owner.shielded = false;
-					owner.blacklistManager.removeFromBlacklist(owner.card.qcallUin);
+					owner.blacklistManager.removeBlacklist(owner.card.qcallUin);
 				}
 				owner.updateShieldIcon();
 				StatisticsReporter.report(QCallApplication.getInstance(),

@@ -71,7 +71,7 @@ class TeamMemberActionListener implements ActionSheetDialog.ActionSheetClickList
 				// report sent anyway.
 				if (NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
 					owner.shielded = false;
-					owner.blacklistManager.removeFromBlacklist(owner.card.qcallUin);
+					owner.blacklistManager.removeBlacklist(owner.card.qcallUin);
 				}
 				owner.updateShieldIcon();
 				StatisticsReporter.report(QCallApplication.getInstance(),

@@ -459,7 +459,7 @@ public class ContactUtils {
         	if("com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())) {
         		friend = ((FriendManager) QCallDataCenter.getInstance().getManager(0)).getFriend(uin);
         	} else {
-        		friend = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getFriend(uin);
+        		friend = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getFriendByUin(uin);
         	}
         	name = getFriendDisplayName(friend);
         	break;

@@ -634,11 +634,11 @@ public class MessageHandler extends BusinessHandler {
         // 3 read {uinType, uin, isShow, code, word, msgId}. attribute_msgseq is read above but not
         // passed on.
         final Object[] rsltArray = {uinType, uin, isSupported, code, word, msgId};
-        // Error 1005 is the code afterSendMsg maps to status -5. Here it also tells FriendFacade
-        // that sending to uin is limited before observers are notified.
+        // Error 1005 is the code afterSendMsg maps to status -5: the peer no longer takes our
+        // messages, so the QCall friend list is asked for again before observers are notified.
         if (code == 1005) {
             FriendFacade friendFacade = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
-            friendFacade.onSendLimited(uin);
+            friendFacade.refreshFriendList();
         }
         dispatchResult(3, true, rsltArray);
     }

@@ -51,7 +51,7 @@ public class QQChooserActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_qq_chooser);
-		// This must run before initViews, which calls refreshDiscussion on this manager.
+		// This must run before initViews, which calls updateQQFriendList on this manager.
 		selectorManager = (FriendFacade)BaseApplicationImp.getInstance().getAppController().getService(2);
 		initViews();
 	}
@@ -83,7 +83,7 @@ public class QQChooserActivity extends BaseActivity implements View.OnClickListe
 		// reach this screen. An unbound account gets no listener and shows only the blank view.
 		if (BaseApplicationImp.getInstance().getAccount().isBinded()) {
 			BaseApplicationImp.getInstance().addListener(friendListCallback);
-			selectorManager.refreshDiscussion();
+			selectorManager.updateQQFriendList();
 		} else {
 			showEmptyView();
 		}
