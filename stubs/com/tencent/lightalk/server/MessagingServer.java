@@ -26,6 +26,7 @@ import oicq.wlogin_sdk.server.SignInServer;
 import tencent.im.cs.head;
 import tencent.im.im_service.common.imsvc_common;
 import tencent.im.im_service.general.svccmd_im_msg_general;
+import tencent.im.im_service.get_confmsg.svccmd_im_msg_get_confmsg;
 import tencent.im.im_service.msg_common.imsvc_msg_common;
 import tencent.im.im_service.msg_notify.svccmd_im_push_msg_notify;
 import tencent.im.im_service.msg_push.svccmd_im_push_msg_push;
@@ -39,8 +40,12 @@ import tencent.im.oidb.blocklist.oidb_0x659;
 import tencent.im.oidb.blocklist.oidb_0x65a;
 import tencent.im.oidb.blocklist.oidb_0x65b;
 import tencent.im.oidb.blocklist.oidb_0x65c;
+import tencent.im.oidb.cmd0x51b.oidb_0x51b;
+import tencent.im.oidb.cmd0x5e3.oidb_0x5e3;
+import tencent.im.oidb.cmd0x5e4.oidb_0x5e4;
 import tencent.im.oidb.cmd0x930.cmd0x930;
 import tencent.im.oidb.cmd0x931.oidb_0x931;
+import tencent.im.oidb.cmd0x932.cmd0x932;
 import tencent.im.oidb.cmd0x933.cmd0x933;
 import tencent.im.oidb.oidb_sso;
 
@@ -98,6 +103,9 @@ public class MessagingServer {
         int portrait;
         int createTime;
         int infoSeq = 1;
+        int msgValidTime;
+        /** The group's messages, in the order of their sequence (index + 1). */
+        final List<imsvc_msg_common.Msg> messages = new ArrayList<imsvc_msg_common.Msg>();
         /** Member uin -> inviter uin. */
         final LinkedHashMap<Long, Long> members = new LinkedHashMap<Long, Long>();
         final LinkedHashMap<Long, Integer> joinTimes = new LinkedHashMap<Long, Integer>();
@@ -112,6 +120,8 @@ public class MessagingServer {
         int blockSeq;
         final List<StoredMsg> inbox = new ArrayList<StoredMsg>();
         String nick = "";
+        int gender;
+        int birthday;
         boolean online;
 
         Account(long uin) {
@@ -178,7 +188,14 @@ public class MessagingServer {
             if (cmd.startsWith("QcallOidbSvc.")) {
                 handleOidb(conn, request, self, body);
             } else if ("im_msg.msg_send".equals(cmd)) {
-                reply(conn, request, frame(sendMessage(self, body, false).toByteArray()));
+                reply(conn, request, frame(sendMessage(self, body).toByteArray()));
+            } else if ("im_msg.confmsg_send".equals(cmd)) {
+                reply(conn, request, frame(sendConfMessage(self, body).toByteArray()));
+            } else if ("im_msg.get_confmsg".equals(cmd)) {
+                reply(conn, request, frame(getConfMessages(self, body).toByteArray()));
+            } else if ("im_push.confmsg_push".equals(cmd)) {
+                // acknowledgement of a group message push; the group keeps its messages
+                reply(conn, request, null);
             } else if ("im_msg.sharp".equals(cmd) || "im_msg.sharp_cs_voip".equals(cmd)
                     || "im_msg.multi_video".equals(cmd)) {
                 reply(conn, request, frame(relayCall(self, body).toByteArray()));
@@ -230,6 +247,14 @@ public class MessagingServer {
             out = queryGroups(self, parse(new oidb_0x931.ReqBody(), in));
         } else if (cmd.startsWith("QcallOidbSvc.0x933")) {
             out = operateGroup(self, parse(new cmd0x933.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x932")) {
+            out = modifyGroup(self, parse(new cmd0x932.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x5e3")) {
+            out = cards(self, parse(new oidb_0x5e3.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x5e4")) {
+            out = setCard(self, parse(new oidb_0x5e4.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x51b")) {
+            out = search(self, parse(new oidb_0x51b.ReqBody(), in));
         } else {
             out = null;
         }
@@ -595,6 +620,7 @@ public class MessagingServer {
         base.u32_member_num.set(g.members.size());
         base.u64_owner_uin.set(g.owner);
         base.u32_create_time.set(g.createTime);
+        base.u32_msg_valid_time.set(g.msgValidTime);
         base.msg_addr_book_portraits.u32_portraits_id.set(g.portrait);
         base.setHasFlag(true);
         if (withMembers) {
@@ -619,6 +645,7 @@ public class MessagingServer {
         info.msg_base_info.u32_member_num.set(g.members.size());
         info.msg_base_info.u64_owner_uin.set(g.owner);
         info.msg_base_info.u32_create_time.set(g.createTime);
+        info.msg_base_info.u32_msg_valid_time.set(g.msgValidTime);
         info.msg_base_info.setHasFlag(true);
         for (Long uin : g.members.keySet()) {
             oidb_0x931.DiscussMemberInfo member = new oidb_0x931.DiscussMemberInfo();
@@ -714,6 +741,250 @@ public class MessagingServer {
         return rsp;
     }
 
+
+    /** Renames a team (1) or discussion (6), or sets how long their messages live (7, 8). */
+    private cmd0x932.RspBody modifyGroup(long self, cmd0x932.ReqBody req) {
+        cmd0x932.RspBody rsp = new cmd0x932.RspBody();
+        int subcmd = req.u32_subcmd.get();
+        long groupUin;
+        switch (subcmd) {
+        case 1: groupUin = req.msg_set_addr_book_name.u64_addr_book_uin.get(); break;
+        case 6: groupUin = req.msg_set_discuss_name.u64_discuss_uin.get(); break;
+        case 7: groupUin = req.msg_set_addr_book_msg_time.u64_addr_book_uin.get(); break;
+        case 8: groupUin = req.msg_set_discuss_msg_time.u64_discuss_uin.get(); break;
+        default: groupUin = 0;
+        }
+        Group g = groups.get(groupUin);
+        int code = 0;
+        if (g == null || !g.members.containsKey(self)) {
+            code = groupUin == 0 ? RESULT_BAD_REQUEST : RESULT_NOT_MEMBER;
+        } else if (subcmd == 1) {
+            g.name = req.msg_set_addr_book_name.bytes_addr_book_name.get().toStringUtf8();
+            rsp.msg_set_addr_book_name.u64_addr_book_uin.set(g.uin);
+            rsp.msg_set_addr_book_name.bytes_addr_book_name.set(ByteStringMicro.copyFromUtf8(g.name));
+            rsp.msg_set_addr_book_name.setHasFlag(true);
+        } else if (subcmd == 6) {
+            g.name = req.msg_set_discuss_name.bytes_discuss_name.get().toStringUtf8();
+            rsp.msg_set_discuss_name.u64_discuss_uin.set(g.uin);
+            rsp.msg_set_discuss_name.bytes_discuss_name.set(ByteStringMicro.copyFromUtf8(g.name));
+            rsp.msg_set_discuss_name.setHasFlag(true);
+        } else {
+            g.msgValidTime = subcmd == 7 ? req.msg_set_addr_book_msg_time.u32_msg_valid_time.get()
+                    : req.msg_set_discuss_msg_time.u32_msg_valid_time.get();
+        }
+        if (code == 0) {
+            g.infoSeq++;
+        }
+        rsp.msg_err_info.uint32_code.set(code);
+        rsp.msg_err_info.setHasFlag(true);
+        return rsp;
+    }
+
+    // ------------------------------------------------------------------ cards and search
+
+    /** Cards by account (service type 1), by bound QQ number (2) or by phone number (10). */
+    private oidb_0x5e3.RspBody cards(long self, oidb_0x5e3.ReqBody req) {
+        oidb_0x5e3.RspBody rsp = new oidb_0x5e3.RspBody();
+        Account me = account(self);
+        for (Object o : req.rpt_msg_get_qcall_uin_req.rpt_uint64_uins.get()) {
+            long uin = (Long) o;
+            if (!exists(uin)) {
+                rsp.rpt_uint64_not_exist_qcall_uins.add(uin);
+                continue;
+            }
+            Account a = account(uin);
+            oidb_0x5e3.GetQCallUinRsp card = new oidb_0x5e3.GetQCallUinRsp();
+            card.uint64_uin.set(uin);
+            card.bytes_nick.set(ByteStringMicro.copyFromUtf8(a.nick));
+            card.uint32_gender.set(a.gender);
+            card.uint32_birthday.set(a.birthday);
+            FriendEntry friend = me.friends.get(uin);
+            card.bytes_remark.set(ByteStringMicro.copyFromUtf8(friend == null || friend.remark == null ? "" : friend.remark));
+            card.uint32_netstatus.set(a.online ? 1 : 0);
+            long qq = SignInServer.qqOf(uin);
+            card.uint32_qq.set((int) qq);
+            card.uint64_contact_qq.set(qq);
+            // the number shows to the account itself and to its friends
+            boolean shown = uin == self || a.friends.containsKey(self);
+            card.bytes_gsm.set(ByteStringMicro.copyFromUtf8(shown ? mobileOf(uin) : ""));
+            card.bytes_new_gsm.set(ByteStringMicro.copyFromUtf8(shown ? mobileOf(uin) : ""));
+            card.uint32_mask_gsm.set(shown ? 0 : 1);
+            rsp.rpt_msg_get_qcall_uin_rsps.add(card);
+        }
+        for (Object o : req.rpt_msg_get_qq_uin_req.rpt_uint64_uins.get()) {
+            long qq = (Long) o;
+            for (Account a : accounts.values()) {
+                if (qq != 0 && SignInServer.qqOf(a.uin) == qq) {
+                    oidb_0x5e3.GetQQUinRsp card = new oidb_0x5e3.GetQQUinRsp();
+                    card.uint64_uin.set(qq);
+                    card.uint64_qcall_id.set(a.uin);
+                    card.bytes_nick.set(ByteStringMicro.copyFromUtf8(a.nick));
+                    card.uint32_gender.set(a.gender);
+                    card.uint32_birthday.set(a.birthday);
+                    card.uint32_netstatus.set(a.online ? 1 : 0);
+                    rsp.rpt_msg_get_qq_uin_rsps.add(card);
+                }
+            }
+        }
+        for (Object o : req.msg_get_phone_req.rpt_bytes_phones.get()) {
+            String phone = ((ByteStringMicro) o).toStringUtf8();
+            Long uin = SignInServer.uinOf(phone);
+            oidb_0x5e3.GetPhoneRsp r = new oidb_0x5e3.GetPhoneRsp();
+            r.bytes_phone.set(ByteStringMicro.copyFromUtf8(phone));
+            long qq = uin == null ? 0 : SignInServer.qqOf(uin);
+            r.uint64_contact_qq.set(qq);
+            r.uint32_qq_status.set(qq != 0 && account(uin).online ? 1 : 0);
+            rsp.rpt_msg_get_phone_rsps.add(r);
+        }
+        return rsp;
+    }
+
+    /** Sets the account's own nickname, gender and birthday (only the fields the request carries). */
+    private MessageMicro setCard(long self, oidb_0x5e4.ReqBody req) {
+        if (req.uint64_uin.get() != self) {
+            return null;
+        }
+        Account me = account(self);
+        if (req.bytes_nick.has()) {
+            me.nick = req.bytes_nick.get().toStringUtf8();
+        }
+        if (req.uint32_gender.has()) {
+            me.gender = req.uint32_gender.get();
+        }
+        if (req.uint32_birthday.has()) {
+            me.birthday = req.uint32_birthday.get();
+        }
+        return new oidb_0x5e4.RspBody();
+    }
+
+    /**
+     * Finds accounts by number (match flag 1), by phone number with or without the country code
+     * (2), or by a part of their nickname (3).
+     */
+    private oidb_0x51b.RspBody search(long self, oidb_0x51b.ReqBody req) {
+        String key = req.bytes_req_key.get().toStringUtf8().trim();
+        String cc = req.bytes_req_country_code.get().toStringUtf8().trim();
+        LinkedHashMap<Long, Integer> found = new LinkedHashMap<Long, Integer>();
+        if (key.matches("[0-9]+")) {
+            long uin = AccountUtil.parseUin(key);
+            if (exists(uin)) {
+                found.put(uin, 1);
+            }
+        }
+        String digits = key.startsWith("+") ? key.substring(1) : key;
+        for (String phone : new String[] {key, digits, cc + digits, "+" + cc + digits, "+" + digits}) {
+            Long uin = SignInServer.uinOf(phone);
+            if (uin != null && !found.containsKey(uin)) {
+                found.put(uin, 2);
+            }
+        }
+        if (!key.isEmpty()) {
+            for (Account a : accounts.values()) {
+                if (!found.containsKey(a.uin) && a.nick.contains(key)) {
+                    found.put(a.uin, 3);
+                }
+            }
+        }
+        List<Long> uins = new ArrayList<Long>(found.keySet());
+        int page = req.uint32_req_next_page.get();
+        int max = req.uint32_max_rsp_count.get() > 0 ? req.uint32_max_rsp_count.get() : uins.size();
+        int start = Math.min(uins.size(), page * max);
+        int end = Math.min(uins.size(), start + max);
+        oidb_0x51b.RspBody rsp = new oidb_0x51b.RspBody();
+        rsp.uint64_qcall_id.set(self);
+        rsp.uint32_session_id.set(req.uint32_session_id.get());
+        for (int i = start; i < end; i++) {
+            Account a = account(uins.get(i));
+            oidb_0x51b.SearchQcallUinRsp r = new oidb_0x51b.SearchQcallUinRsp();
+            r.uint64_qcall_id.set(a.uin);
+            r.bytes_nick.set(ByteStringMicro.copyFromUtf8(a.nick));
+            r.uint32_gender.set(a.gender);
+            r.uint32_birthday.set(a.birthday);
+            r.uint32_match_flag.set(found.get(a.uin));
+            rsp.rpt_msg_get_qcall_uin_rsps.add(r);
+        }
+        rsp.uint32_result_is_end.set(end >= uins.size() ? 1 : 0);
+        rsp.uint32_req_next_page.set(page + 1);
+        return rsp;
+    }
+
+    // ------------------------------------------------------------------ group messages
+
+    /**
+     * A message to a team or discussion: it gets the group's next sequence, is kept with the
+     * group, and is pushed to the other members.
+     */
+    private svccmd_im_msg_msg_send.RspBody sendConfMessage(long self, byte[] body) throws Exception {
+        svccmd_im_msg_msg_send.ReqBody req = parse(new svccmd_im_msg_msg_send.ReqBody(), body);
+        svccmd_im_msg_msg_send.RspBody rsp = new svccmd_im_msg_msg_send.RspBody();
+        imsvc_msg_common.Msg msg = req.msg_msg;
+        head.RoutineHead routine = msg.msg_msg_head.msg_routine_head;
+        long groupUin = routine.msg_conf_info.uint64_conf_uin.get() != 0 ? routine.msg_conf_info.uint64_conf_uin.get()
+                : routine.msg_team_info.uint64_team_uin.get();
+        Group g = groups.get(groupUin);
+        int code = 0;
+        if (g == null || !g.members.containsKey(self)) {
+            code = RESULT_NOT_MEMBER;
+        } else {
+            head.ConfInfo conf = routine.msg_conf_info;
+            conf.uint64_from_uin.set(self);
+            conf.uint64_conf_uin.set(g.uin);
+            conf.bytes_from_uin_nick.set(ByteStringMicro.copyFromUtf8(account(self).nick));
+            conf.setHasFlag(true);
+            routine.setHasFlag(true);
+            int seq = g.messages.size() + 1;
+            msg.msg_msg_head.msg_content_head.uint32_server_seq.set(seq);
+            msg.msg_msg_head.msg_content_head.uint32_server_time.set((int) (System.currentTimeMillis() / 1000L));
+            msg.msg_msg_head.msg_content_head.setHasFlag(true);
+            msg.msg_msg_head.setHasFlag(true);
+            msg.setHasFlag(true);
+            g.messages.add(msg);
+            rsp.uint32_confmsg_seq.set(seq);
+            for (Long member : g.members.keySet()) {
+                if (member != self) {
+                    svccmd_im_push_msg_push.ReqBody push = new svccmd_im_push_msg_push.ReqBody();
+                    push.bytes_session_data.set(ByteStringMicro.copyFrom(longBytes(((long) g.uin << 20) | seq)));
+                    conf.uint64_to_uin.set(member);
+                    push.msg_msg.set(msg);
+                    pushTo(member, "im_push.confmsg_push", push.toByteArray());
+                }
+            }
+            conf.uint64_to_uin.set(0);
+        }
+        rsp.msg_cmd_error_code.uint32_code.set(code);
+        rsp.msg_cmd_error_code.setHasFlag(true);
+        return rsp;
+    }
+
+    /** A member's read of a group's messages up to a sequence (0: the latest), at most the number asked. */
+    private svccmd_im_msg_get_confmsg.RspBody getConfMessages(long self, byte[] body) throws Exception {
+        svccmd_im_msg_get_confmsg.ReqBody req = parse(new svccmd_im_msg_get_confmsg.ReqBody(), body);
+        svccmd_im_msg_get_confmsg.RspBody rsp = new svccmd_im_msg_get_confmsg.RspBody();
+        int code = 0;
+        for (Object o : req.rpt_msg_group_msg_req.get()) {
+            svccmd_im_msg_get_confmsg.GroupMsgReq in = (svccmd_im_msg_get_confmsg.GroupMsgReq) o;
+            Group g = groups.get(in.u64_group_uin.get());
+            if (g == null || !g.members.containsKey(self)) {
+                code = RESULT_NOT_MEMBER;
+                continue;
+            }
+            int end = in.u32_msg_seq_end.get() > 0 ? Math.min(in.u32_msg_seq_end.get(), g.messages.size()) : g.messages.size();
+            int num = in.u32_msg_num.get() > 0 ? in.u32_msg_num.get() : end;
+            int start = Math.max(0, end - num);
+            svccmd_im_msg_get_confmsg.GroupMsgRsp out = new svccmd_im_msg_get_confmsg.GroupMsgRsp();
+            out.u64_group_uin.set(g.uin);
+            out.enum_group_type.set(in.enum_group_type.get());
+            for (int i = start; i < end; i++) {
+                out.rpt_msg_msg.add(g.messages.get(i));
+            }
+            out.uint32_is_finished.set(start == 0 ? 1 : 0);
+            rsp.rpt_msg_group_msg_rsp.add(out);
+        }
+        rsp.msg_cmd_error_code.uint32_code.set(code);
+        rsp.msg_cmd_error_code.setHasFlag(true);
+        return rsp;
+    }
+
     // ------------------------------------------------------------------ messages
 
     private static long targetOf(head.RoutineHead routine) {
@@ -727,7 +998,7 @@ public class MessagingServer {
      * Stores a message for its receiver and pushes it when the receiver is connected. The server
      * stamps who sent it, when, and its place in the receiver's sync order.
      */
-    private svccmd_im_msg_msg_send.RspBody sendMessage(long self, byte[] body, boolean conf) throws Exception {
+    private svccmd_im_msg_msg_send.RspBody sendMessage(long self, byte[] body) throws Exception {
         svccmd_im_msg_msg_send.ReqBody req = parse(new svccmd_im_msg_msg_send.ReqBody(), body);
         svccmd_im_msg_msg_send.RspBody rsp = new svccmd_im_msg_msg_send.RspBody();
         imsvc_msg_common.Msg msg = req.msg_msg;

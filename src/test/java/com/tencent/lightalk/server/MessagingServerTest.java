@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import tencent.im.cs.head;
 import tencent.im.im_service.general.svccmd_im_msg_general;
+import tencent.im.im_service.get_confmsg.svccmd_im_msg_get_confmsg;
 import tencent.im.im_service.msg_common.imsvc_msg_common;
 import tencent.im.im_service.msg_push.svccmd_im_push_msg_push;
 import tencent.im.im_service.msg_send.svccmd_im_msg_msg_send;
@@ -37,6 +38,9 @@ import tencent.im.oidb.QCallFriendList;
 import tencent.im.oidb.blocklist.oidb_0x659;
 import tencent.im.oidb.blocklist.oidb_0x65b;
 import tencent.im.oidb.blocklist.oidb_0x65c;
+import tencent.im.oidb.cmd0x51b.oidb_0x51b;
+import tencent.im.oidb.cmd0x5e3.oidb_0x5e3;
+import tencent.im.oidb.cmd0x5e4.oidb_0x5e4;
 import tencent.im.oidb.cmd0x930.cmd0x930;
 import tencent.im.oidb.cmd0x931.oidb_0x931;
 import tencent.im.oidb.oidb_sso;
@@ -283,17 +287,21 @@ public class MessagingServerTest {
         assertEquals(0, sendText(a, b.uin, "one-way"));
     }
 
-    @Test
-    public void teamMadeByOneAccountIsListedWithItsMembersToTheOther() throws Exception {
-        cmd0x930.MemberInfoReq member = new cmd0x930.MemberInfoReq();
-        member.u64_qcall_uin.set(b.uin);
+    private cmd0x930.RspBody createTeam(App owner, long member) throws Exception {
+        cmd0x930.MemberInfoReq m = new cmd0x930.MemberInfoReq();
+        m.u64_qcall_uin.set(member);
         cmd0x930.CreateAddrBookReq create = new cmd0x930.CreateAddrBookReq();
         create.bytes_addr_book_name.set(ByteStringMicro.copyFromUtf8("Team"));
-        create.rpt_msg_member_list.add(member);
+        create.rpt_msg_member_list.add(m);
         cmd0x930.ReqBody body = new cmd0x930.ReqBody();
         body.u32_subcmd.set(1);
         body.msg_create_addr_list.set(create);
-        cmd0x930.RspBody created = oidb(a, "QcallOidbSvc.0x930", 0x930, 1, body, new cmd0x930.RspBody());
+        return oidb(owner, "QcallOidbSvc.0x930", 0x930, 1, body, new cmd0x930.RspBody());
+    }
+
+    @Test
+    public void teamMadeByOneAccountIsListedWithItsMembersToTheOther() throws Exception {
+        cmd0x930.RspBody created = createTeam(a, b.uin);
         assertEquals(0, created.msg_err_info.uint32_code.get());
         long teamUin = created.msg_create_addr_book.u64_addr_book_uin.get();
         assertEquals(2, created.msg_create_addr_book.msg_base_info.u32_member_num.get());
@@ -339,5 +347,78 @@ public class MessagingServerTest {
         assertEquals(a.uin, invite.msg_msg_head.msg_routine_head.msg_c2c_info.uint64_from_uin.get());
         assertEquals(3, invite.msg_msg_body.msg_content.get().toByteArray().length);
         assertFalse(a.count("im_push.msg_push") > 0);
+    }
+
+    @Test
+    public void teamMessageReachesTheOtherMemberAndStaysWithTheTeam() throws Exception {
+        long teamUin = createTeam(a, b.uin).msg_create_addr_book.u64_addr_book_uin.get();
+        sync(b, null); // B connects
+        imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
+        msg.msg_msg_head.msg_content_head.uint32_type.set(563);
+        msg.msg_msg_head.msg_routine_head.msg_conf_info.uint64_conf_uin.set(teamUin);
+        im_msg_body.Elem elem = new im_msg_body.Elem();
+        elem.text.str.set(ByteStringMicro.copyFromUtf8("hi team"));
+        msg.msg_msg_body.rich_text.elems.add(elem);
+        svccmd_im_msg_msg_send.ReqBody body = new svccmd_im_msg_msg_send.ReqBody();
+        body.msg_msg.set(msg);
+        svccmd_im_msg_msg_send.RspBody rsp = new svccmd_im_msg_msg_send.RspBody();
+        rsp.mergeFrom(PbUtils.decodeWupBuffer(send(a, "im_msg.confmsg_send", body.toByteArray()).getWupBuffer()));
+        assertEquals(0, rsp.msg_cmd_error_code.uint32_code.get());
+        assertEquals(1, rsp.uint32_confmsg_seq.get());
+
+        imsvc_msg_common.Msg pushed = push(b.last("im_push.confmsg_push")).msg_msg;
+        assertEquals("hi team", textOf(pushed));
+        assertEquals(a.uin, pushed.msg_msg_head.msg_routine_head.msg_conf_info.uint64_from_uin.get());
+        assertEquals(0, a.count("im_push.confmsg_push"));
+
+        svccmd_im_msg_get_confmsg.GroupMsgReq groupReq = new svccmd_im_msg_get_confmsg.GroupMsgReq();
+        groupReq.u64_group_uin.set(teamUin);
+        groupReq.u32_msg_num.set(20);
+        svccmd_im_msg_get_confmsg.ReqBody getBody = new svccmd_im_msg_get_confmsg.ReqBody();
+        getBody.rpt_msg_group_msg_req.add(groupReq);
+        svccmd_im_msg_get_confmsg.RspBody got = new svccmd_im_msg_get_confmsg.RspBody();
+        got.mergeFrom(PbUtils.decodeWupBuffer(send(b, "im_msg.get_confmsg", getBody.toByteArray()).getWupBuffer()));
+        svccmd_im_msg_get_confmsg.GroupMsgRsp group = (svccmd_im_msg_get_confmsg.GroupMsgRsp) got.rpt_msg_group_msg_rsp.get(0);
+        assertEquals(1, group.rpt_msg_msg.size());
+        assertEquals("hi team", textOf((imsvc_msg_common.Msg) group.rpt_msg_msg.get(0)));
+
+        // an account outside the team is refused
+        App c = new App(newAccount("Cy"));
+        rsp = new svccmd_im_msg_msg_send.RspBody();
+        rsp.mergeFrom(PbUtils.decodeWupBuffer(send(c, "im_msg.confmsg_send", body.toByteArray()).getWupBuffer()));
+        assertEquals(MessagingServer.RESULT_NOT_MEMBER, rsp.msg_cmd_error_code.uint32_code.get());
+    }
+
+    @Test
+    public void accountIsFoundByPhoneWithTheNameItSetAndItsNumberShowsToFriendsOnly() throws Exception {
+        oidb_0x5e4.ReqBody set = new oidb_0x5e4.ReqBody();
+        set.uint64_uin.set(a.uin);
+        set.bytes_nick.set(ByteStringMicro.copyFromUtf8("Annie"));
+        oidb(a, "QcallOidbSvc.0x5e4_0", 1508, 0, set, new oidb_0x5e4.RspBody());
+
+        oidb_0x51b.ReqBody find = new oidb_0x51b.ReqBody();
+        find.bytes_req_key.set(ByteStringMicro.copyFromUtf8(SignInServer.mobileOf(a.uin)));
+        find.bytes_req_country_code.set(ByteStringMicro.copyFromUtf8("86"));
+        find.uint32_max_rsp_count.set(10);
+        oidb_0x51b.RspBody found = oidb(b, "QcallOidbSvc.0x51b", 1307, 0, find, new oidb_0x51b.RspBody());
+        assertEquals(1, found.rpt_msg_get_qcall_uin_rsps.size());
+        oidb_0x51b.SearchQcallUinRsp hit = (oidb_0x51b.SearchQcallUinRsp) found.rpt_msg_get_qcall_uin_rsps.get(0);
+        assertEquals(a.uin, hit.uint64_qcall_id.get());
+        assertEquals("Annie", hit.bytes_nick.get().toStringUtf8());
+
+        oidb_0x5e3.ReqBody cardReq = new oidb_0x5e3.ReqBody();
+        cardReq.rpt_msg_get_qcall_uin_req.rpt_uint64_uins.add(a.uin);
+        cardReq.rpt_msg_get_qcall_uin_req.rpt_uint64_uins.add(999999999L);
+        cardReq.rpt_msg_get_qcall_uin_req.setHasFlag(true);
+        oidb_0x5e3.RspBody cards = oidb(b, "QcallOidbSvc.0x5e3_1", 1507, 1, cardReq, new oidb_0x5e3.RspBody());
+        assertEquals(999999999L, (long) (Long) cards.rpt_uint64_not_exist_qcall_uins.get(0));
+        oidb_0x5e3.GetQCallUinRsp card = (oidb_0x5e3.GetQCallUinRsp) cards.rpt_msg_get_qcall_uin_rsps.get(0);
+        assertEquals("Annie", card.bytes_nick.get().toStringUtf8());
+        assertEquals("", card.bytes_gsm.get().toStringUtf8());
+
+        addFriend(a, b.uin);
+        card = (oidb_0x5e3.GetQCallUinRsp) oidb(b, "QcallOidbSvc.0x5e3_1", 1507, 1, cardReq, new oidb_0x5e3.RspBody())
+                .rpt_msg_get_qcall_uin_rsps.get(0);
+        assertEquals(SignInServer.mobileOf(a.uin), card.bytes_gsm.get().toStringUtf8());
     }
 }
