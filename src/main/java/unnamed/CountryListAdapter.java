@@ -114,10 +114,10 @@ public class CountryListAdapter extends BaseAdapter implements SearchListAdapter
         if (country.matchType == 1) {
             SearchHelper.highlightKeyword(country.name, country.query, holder.nameView);
         } else if (country.matchType == 2) {
-            SearchHelper.highlightQuanPinSegments(country.name, country.matchStart,
+            SearchHelper.highlightQuanPinSegments(country.name, country.matchIndex,
                     country.query.length(), holder.nameView);
         } else if (country.matchType == 3) {
-            SearchHelper.highlightRange(country.name, country.matchStart,
+            SearchHelper.highlightRange(country.name, country.matchIndex,
                     country.query.length(), holder.nameView);
         } else {
             holder.nameView.setText(country.name);

@@ -357,7 +357,9 @@ public class GroupContactAdapter extends PinnedDividerListView.DividerAdapter {
 		TeamMember member = (TeamMember) this.getMember(position);
 		itemHolder.member = member;
 		itemHolder.uin  = member.uin;
-		StringBuffer attr = PhoneUtils.getPhoneText(member);
+		// The member's number for display; a masked number shows as the server sent it.
+		StringBuffer attr = new StringBuffer(member.isHidePhoneNum() ? member.phoneNumber
+				: PhoneUtils.formatPhoneNumber(member.phoneNumber));
 		String name = ContactUtils.getTeamMemberCardName(member);
 				
 		// Type 0 avatars come through the scroll listener so they pause with scrolling. Type 1

@@ -151,7 +151,7 @@ public class QCallFriendManager implements SyncableObserver, DataChangeListener,
     private void refreshFriendHandler() {
         // This does nothing unless the app controller is a QCallRuntime.
         if (app.getAppController() instanceof QCallRuntime) {
-            ((ContactManager)app.getAppController().getManager(21)).refresh();
+            ((ContactManager)app.getAppController().getManager(21)).scheduleUpdate();
         }
     }
 
@@ -160,7 +160,8 @@ public class QCallFriendManager implements SyncableObserver, DataChangeListener,
      */
     private void notifyQCallFriendsChanged() {
         if (app.getAppController() instanceof QCallRuntime) {
-            ((QCallRuntime) app.getAppController()).getFriendsObserverManager().notifyObservers();
+            // Friend-list observers (FriendChangeListener.onUpdateAllFlag) hear a complete list.
+            ((FriendHandler) app.getAppController().getHandler(1)).dispatchResult(3, true, Boolean.TRUE);
         }
     }
 

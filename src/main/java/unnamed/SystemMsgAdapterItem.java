@@ -126,7 +126,7 @@ public class SystemMsgAdapterItem extends BaseChatItem {
 	
 	/**
 	 * Assumes messageService is a DiscussChatPie. It is reached only for session type 3000. Every
-	 * current member is passed to the selector with weight 1.
+	 * current member is passed to the selector with score 1.
 	 */
 	final void inviteDiscussionMembers() {
         Bundle args = new Bundle();
@@ -138,7 +138,7 @@ public class SystemMsgAdapterItem extends BaseChatItem {
             selecetedMember.uin = member.memberuin;
             selecetedMember.type = member.type;
             selecetedMember.phone = SelectorMemberInfo.normalizePhone(member.phone);
-            selecetedMember.weight = 1.0f;
+            selecetedMember.score = 1.0f;
             list.add(selecetedMember);
         }
         // Selector mode 5 is for discussions. inviteTeamMembers uses mode 1.
@@ -159,7 +159,7 @@ public class SystemMsgAdapterItem extends BaseChatItem {
             selecetedMember.uin = member.uin;
             selecetedMember.type = member.type;
             selecetedMember.phone = SelectorMemberInfo.normalizePhone(member.phoneNumber);
-            selecetedMember.weight = 1.0f;
+            selecetedMember.score = 1.0f;
             list.add(selecetedMember);
         }
         MemberSelectorFragment.startSelector(this.context, args, 1, null, list, null, null);

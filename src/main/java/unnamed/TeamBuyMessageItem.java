@@ -117,7 +117,7 @@ public class TeamBuyMessageItem extends BaseChatItem {
                 if (tag instanceof MessageForStruct) {
                     dataModel = (MessageForStruct) tag;
                     // This follows the same subType rule as bindContent: 65 opens the buy page
-                    // with TEAM_BUY_SOURCE, and any other value opens team details. getActivity()
+                    // with SOURCE_TEAM_BUY, and any other value opens team details. getActivity()
                     // must return a SystemBarActivity or the cast throws.
                     if (dataModel.subType == 65) {
                         TeamUtils.openTeamPurchasePage((SystemBarActivity) chatFragment.getActivity(), sessionInfo.uin,

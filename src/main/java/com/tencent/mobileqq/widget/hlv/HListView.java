@@ -87,6 +87,25 @@ public class HListView extends LinearLayout implements HorizontalAdapterView {
         return adapter == null || position < 0 || position >= adapter.getCount() ? null : adapter.getItem(position);
     }
 
+    /**
+     * Scrolls the row so the item at position shows whole; a position with no item (-1 for an
+     * empty row) leaves the row where it is.
+     */
+    public void setSelection(int position) {
+        if (position < 0 || position >= getChildCount()) {
+            return;
+        }
+        View child = getChildAt(position);
+        int scroll = getScrollX();
+        if (child.getRight() > scroll + getWidth() - getPaddingRight()) {
+            scroll = child.getRight() + getPaddingRight() - getWidth();
+        }
+        if (child.getLeft() < scroll + getPaddingLeft()) {
+            scroll = child.getLeft() - getPaddingLeft();
+        }
+        scrollTo(clamp(scroll), 0);
+    }
+
     private void fill() {
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
