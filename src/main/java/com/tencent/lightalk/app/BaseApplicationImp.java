@@ -367,7 +367,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
         com.tencent.util.ActivityUtil.setUnreadCount(this, 0);
         // Notification and config state live in the QCallService process, so only that process
         // clears them.
-        if ("com.tencent.lightalk:QCallService".equals(getCurrentProcessName())) {
+        if (isServiceProcess()) {
             FriendNotificationManager.getInstance().clearAllNotifications();
             IncomingMsgNotification.getInstance().destroy();
             ConfigManager.getInstance().resetLastCheckTime();
@@ -430,10 +430,10 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
             QLog.w(TAG, 2, getAccount() + " logout by " + reason);
             QLog.d(TAG, 2, "kickPC get value in appruntime logout........... kickpc = false; needSendStatus = "
                     + needSendStatus);
+            if (isServiceProcess() && needSendStatus) {
+                MessageFacade.onStatusChanged(Status.offline);
+            }
             if ("com.tencent.lightalk:QCallService".equals(getCurrentProcessName())) {
-                if (needSendStatus) {
-                    MessageFacade.onStatusChanged(Status.offline);
-                }
                 // The QCallService process cancels any pending request queued for the main and
                 // video processes.
                 String[] strList = new String[]{"com.tencent.lightalk", "com.tencent.lightalk:video"};

@@ -12,7 +12,8 @@ import unnamed.ServiceConnectionCallback;
 /**
  * A client runtime's link to the service core. Once the core is reached it tells the
  * application's ServiceConnectionCallbacks that the service connected and that the service
- * process finished its start (both run in this process here).
+ * process finished its start (both run in this process here); it tells the application when the
+ * core's connection to the server opens or closes.
  */
 public class MsfRuntime {
     private static final String TAG = "MsfRuntime";
@@ -37,6 +38,14 @@ public class MsfRuntime {
                 QLog.d(TAG, 2, application.getCurrentProcessName() + " service connected, " + broadcastAction);
                 notifyCallbacks(ServiceConnectionCallback.SERVICE_CONNECTED);
                 notifyCallbacks(ServiceConnectionCallback.APPLICATION_INIT);
+            }
+
+            public void onConnOpened() {
+                application.onConnOpen();
+            }
+
+            public void onConnClosed() {
+                application.onConnClose();
             }
         });
     }

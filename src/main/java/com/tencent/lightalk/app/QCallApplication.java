@@ -24,6 +24,7 @@ import com.tencent.lightalk.config.ConfigManager;
 import com.tencent.lightalk.config.ConfigManager2;
 import com.tencent.lightalk.config.UpgradeManager;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
+import com.tencent.lightalk.msf.service.MsfService;
 import com.tencent.lightalk.secret.SslNativeLoader;
 import com.tencent.lightalk.service.login.AccountConstants;
 import com.tencent.lightalk.utils.AdPrefs;
@@ -305,6 +306,14 @@ public abstract class QCallApplication extends BaseApplication {
 		}
 
 		return currentProcessName;
+	}
+
+	/**
+	 * True when this process hosts the service core: the :QCallService process, or a process that
+	 * reached the core in-process (the app then runs as one process, as under Robolectric).
+	 */
+	public boolean isServiceProcess() {
+		return SERVICE_PROCESS_NAME.equals(getCurrentProcessName()) || MsfService.isRunning();
 	}
 
 	public boolean isMainProcessRunning() {
@@ -661,12 +670,12 @@ public abstract class QCallApplication extends BaseApplication {
 		connected = true;
 		onConnOpenAndStartGetMsg();
 		
-		// Nothing below runs unless logged in. The service process refreshes config and syncs
-		// messages, the main process goes online and fetches the card, and any other process only
-		// reports.
+		// Nothing below runs unless logged in. The process that hosts the service core refreshes
+		// config and syncs messages, the main process goes online and fetches the card (a main
+		// process that hosts the core does both), and any other process only reports.
 		boolean isSimulation = isLogined2();
 		if (isSimulation) {
-			if (QCallApplication.SERVICE_PROCESS_NAME.equals(getCurrentProcessName())) {
+			if (isServiceProcess()) {
 				// 触发配置信息更新
 				UpgradeManager.getInstance().refreshConfig();
 				ConfigManager.getInstance().checkConfig2();
@@ -680,7 +689,7 @@ public abstract class QCallApplication extends BaseApplication {
                 }
 
 				// 同步消息
-				MessageHandler messageHandler = (MessageHandler) getAppController().getManager(0);
+				MessageHandler messageHandler = (MessageHandler) getAppController().getHandler(0);
 				messageHandler.sendVideoRpcCmd("im_msg.msg_sync");
 				messageHandler.sendVideoRpcCmd("QcallOidbSvc.0xa82");
 
@@ -691,9 +700,10 @@ public abstract class QCallApplication extends BaseApplication {
                 messageHandler.notifyMainProcess("cmd_notify_qcall_offline_msg_status", true, Boolean.valueOf(true));
                 MessagePreLoadFacade messagePreLoadFacade = (MessagePreLoadFacade)getInstance().getAppController().getManager(13);
                 messagePreLoadFacade.startCheck();
-			} else if (QCallApplication.MAIN_PROCESS_NAME.equals(getCurrentProcessName())) {
+			}
+			if (QCallApplication.MAIN_PROCESS_NAME.equals(getCurrentProcessName())) {
 				MessageFacade.onStatusChanged(QCallApplication.Status.online);
-				CardHandler cardHandler = (CardHandler) getAppController().getManager(14);
+				CardHandler cardHandler = (CardHandler) getAppController().getHandler(14);
 				cardHandler.fetchQCallCard(getAccountId(), false);
 				PicTransferManager.getInstance().notifyRichMessageHandler();
 			}

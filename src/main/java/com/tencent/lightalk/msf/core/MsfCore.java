@@ -7,6 +7,7 @@ import com.tencent.lightalk.msf.core.auth.QCallLoginCenter;
 import com.tencent.lightalk.msf.core.auth.WtLoginCenter;
 import com.tencent.lightalk.msf.core.net.ServerConnection;
 import com.tencent.lightalk.msf.sdk.CommandCallbackerInfo;
+import com.tencent.lightalk.msf.sdk.MsfRespHandleUtil;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.msf.sdk.MsfServiceSdk;
 import com.tencent.lightalk.msf.sdk.QCallCommand;
@@ -79,8 +80,21 @@ public class MsfCore {
         return MSF_APPID;
     }
 
+    /**
+     * Sets (or, with null, drops) the connection to the server; every client process is told that
+     * the connection opened or closed.
+     */
     public void setConnection(ServerConnection connection) {
         this.connection = connection;
+        FromServiceMsg event = new FromServiceMsg("0", connection != null ? MsfRespHandleUtil.CMD_CONN_OPENED
+                : MsfRespHandleUtil.CMD_CONN_CLOSED);
+        event.setMsgSuccess();
+        MsgQueue.dispatch(MsgQueue.ALL_PROCESSES, null, event);
+    }
+
+    /** True while a connection to the server is set. */
+    public boolean isConnected() {
+        return connection != null;
     }
 
     public void setLocalCommandHandler(LocalCommandHandler handler) {

@@ -35,9 +35,13 @@ public class MsfServiceSdk {
 
     private static final MsfServiceSdk instance = new MsfServiceSdk();
 
-    /** Told when the link to the core is up. */
+    /** Told when the link to the core is up, and when the core's connection to the server opens or closes. */
     public interface ConnectionListener {
         void onServiceConnected();
+
+        void onConnOpened();
+
+        void onConnClosed();
     }
 
     private volatile boolean connected;
@@ -72,16 +76,28 @@ public class MsfServiceSdk {
         }
         connected = true;
         final ConnectionListener listener = connectionListener;
+        final boolean serverConnected = MsfService.getCore().isConnected();
         if (listener != null) {
             new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
                     listener.onServiceConnected();
+                    if (serverConnected) {
+                        listener.onConnOpened();
+                    }
                 }
             });
         }
     }
 
     void receive(ToServiceMsg request, FromServiceMsg response) {
+        ConnectionListener connection = connectionListener;
+        if (request == null && connection != null) {
+            if (MsfRespHandleUtil.CMD_CONN_OPENED.equals(response.getServiceCmd())) {
+                connection.onConnOpened();
+            } else if (MsfRespHandleUtil.CMD_CONN_CLOSED.equals(response.getServiceCmd())) {
+                connection.onConnClosed();
+            }
+        }
         IBaseActionListener listener = request != null && request.actionListener != null ? request.actionListener
                 : pushListener;
         if (listener == null) {

@@ -24,6 +24,11 @@ public class MsfService extends Service {
         return core;
     }
 
+    /** True once the core runs in this process. */
+    public static boolean isRunning() {
+        return core != null;
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         getCore();
