@@ -15,6 +15,7 @@ import com.tencent.qphone.base.remote.ToServiceMsg;
 import com.tencent.qphone.base.util.AccountUtil;
 import com.tencent.qphone.base.util.QLog;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -22,6 +23,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
+import msf.qcall_contacts_service.QCallContacts;
 import oicq.wlogin_sdk.server.SignInServer;
 import tencent.im.cs.head;
 import tencent.im.im_service.common.imsvc_common;
@@ -47,6 +49,10 @@ import tencent.im.oidb.cmd0x930.cmd0x930;
 import tencent.im.oidb.cmd0x931.oidb_0x931;
 import tencent.im.oidb.cmd0x932.cmd0x932;
 import tencent.im.oidb.cmd0x933.cmd0x933;
+import tencent.im.oidb.cmd0x7c3.oidb_0x7c3;
+import tencent.im.oidb.cmd0x7e2.oidb_0x7e2;
+import tencent.im.oidb.oidb_0x5de;
+import tencent.im.oidb.oidb_0x7c0;
 import tencent.im.oidb.oidb_sso;
 
 public class MessagingServer {
@@ -123,6 +129,13 @@ public class MessagingServer {
         int gender;
         int birthday;
         boolean online;
+        /** The phone book the account uploaded: number -> name. */
+        final LinkedHashMap<String, String> contacts = new LinkedHashMap<String, String>();
+        long contactsSeq;
+        final LinkedHashSet<String> contactDevices = new LinkedHashSet<String>();
+        String lastContactDevice;
+        /** Accounts whose recommendation this account has seen. */
+        final LinkedHashSet<Long> recommendSeen = new LinkedHashSet<Long>();
 
         Account(long uin) {
             this.uin = uin;
@@ -198,7 +211,13 @@ public class MessagingServer {
                 reply(conn, request, null);
             } else if ("im_msg.sharp".equals(cmd) || "im_msg.sharp_cs_voip".equals(cmd)
                     || "im_msg.multi_video".equals(cmd)) {
-                reply(conn, request, frame(relayCall(self, body).toByteArray()));
+                reply(conn, request, frame(relayCall(self, body, "im_msg.multi_video".equals(cmd)).toByteArray()));
+            } else if (cmd.startsWith("QCallContacts.")) {
+                MessageMicro out = contacts(self, cmd, body);
+                if (out == null) {
+                    throw new IllegalArgumentException("unknown command " + cmd);
+                }
+                reply(conn, request, frame(out.toByteArray()));
             } else if ("im_msg.msg_sync".equals(cmd)) {
                 reply(conn, request, frame(sync(self, body).toByteArray()));
             } else if ("im_push.msg_push".equals(cmd)) {
@@ -253,6 +272,14 @@ public class MessagingServer {
             out = cards(self, parse(new oidb_0x5e3.ReqBody(), in));
         } else if (cmd.startsWith("QcallOidbSvc.0x5e4")) {
             out = setCard(self, parse(new oidb_0x5e4.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x7c0")) {
+            out = friendNetStatus(self, parse(new oidb_0x7c0.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x5de")) {
+            out = seeNewFriends(self, parse(new oidb_0x5de.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x7e2")) {
+            out = recommendations(self, parse(new oidb_0x7e2.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x7c3")) {
+            out = seeRecommendations(self, parse(new oidb_0x7c3.ReqBody(), in));
         } else if (cmd.startsWith("QcallOidbSvc.0x51b")) {
             out = search(self, parse(new oidb_0x51b.ReqBody(), in));
         } else {
@@ -780,6 +807,203 @@ public class MessagingServer {
         return rsp;
     }
 
+
+    /** Whether each friend is online, a page at a time. */
+    private oidb_0x7c0.RspBody friendNetStatus(long self, oidb_0x7c0.ReqBody req) {
+        oidb_0x7c0.GetFrdNetStatusReq in = req.msg_get_frd_net_status_req;
+        List<Long> uins = new ArrayList<Long>(account(self).friends.keySet());
+        int start = Math.min(uins.size(), in.uint32_start_idx.get());
+        int num = in.uint32_req_num.get() > 0 ? in.uint32_req_num.get() : uins.size();
+        int end = Math.min(uins.size(), start + num);
+        oidb_0x7c0.RspBody rsp = new oidb_0x7c0.RspBody();
+        oidb_0x7c0.GetFrdNetStatusRsp out = rsp.msg_get_frd_net_status_rsp;
+        out.uint64_qqcall_id.set(self);
+        for (int i = start; i < end; i++) {
+            oidb_0x7c0.OneFrdData one = new oidb_0x7c0.OneFrdData();
+            one.uint64_frd_id.set(uins.get(i));
+            one.enum_network_type.set(account(uins.get(i)).online ? 1 : 0);
+            one.uint32_bind_mobile_qq.set(SignInServer.qqOf(uins.get(i)) != 0 ? 1 : 0);
+            out.rpt_msg_one_frd_data.add(one);
+        }
+        out.uint32_next_start_idx.set(end);
+        out.uint32_over.set(end >= uins.size() ? 1 : 0);
+        out.setHasFlag(true);
+        return rsp;
+    }
+
+    /** The account has seen the new friends it names: they are no longer new. */
+    private oidb_0x5de.RspBody seeNewFriends(long self, oidb_0x5de.ReqBody req) {
+        Account me = account(self);
+        for (Object o : req.msg_update_frd_time_req.rpt_uint64_new_qqcall_id.get()) {
+            FriendEntry entry = me.friends.get((Long) o);
+            if (entry != null) {
+                entry.isNew = false;
+            }
+        }
+        oidb_0x5de.RspBody rsp = new oidb_0x5de.RspBody();
+        rsp.msg_update_frd_time_rsp.uint64_qqcall_id.set(self);
+        rsp.msg_update_frd_time_rsp.setHasFlag(true);
+        return rsp;
+    }
+
+    /** Accounts in this account's phone book that are not its friends yet and that it has not seen. */
+    private List<Long> recommendedFor(Account me) {
+        List<Long> out = new ArrayList<Long>();
+        for (String phone : me.contacts.keySet()) {
+            Long uin = uinOfPhone(phone);
+            if (uin != null && uin != me.uin && !me.friends.containsKey(uin) && !me.recommendSeen.contains(uin)
+                    && !out.contains(uin)) {
+                out.add(uin);
+            }
+        }
+        return out;
+    }
+
+    private oidb_0x7e2.RspBody recommendations(long self, oidb_0x7e2.ReqBody req) {
+        Account me = account(self);
+        oidb_0x7e2.ReqBodyType1 in = req.msg_body_type1;
+        List<Long> uins = recommendedFor(me);
+        int start = Math.min(uins.size(), in.uint32_start_idx.get());
+        int num = in.uint32_want_num.get() > 0 ? in.uint32_want_num.get() : uins.size();
+        int end = Math.min(uins.size(), start + num);
+        oidb_0x7e2.RspBody rsp = new oidb_0x7e2.RspBody();
+        oidb_0x7e2.RspBodyType1 out = rsp.msg_body_type1;
+        out.uint64_qqcall_id.set(self);
+        out.uint32_sequence.set((int) me.contactsSeq);
+        for (int i = start; i < end; i++) {
+            long uin = uins.get(i);
+            oidb_0x7e2.OneFrdData one = new oidb_0x7e2.OneFrdData();
+            one.uint64_frd_id.set(uin);
+            String phone = phoneInContacts(me, uin);
+            one.str_telno.set(ByteStringMicro.copyFromUtf8(phone));
+            one.str_name.set(ByteStringMicro.copyFromUtf8(me.contacts.get(phone)));
+            one.uint64_bind_qq.set(SignInServer.qqOf(uin));
+            out.rpt_msg_one_frd_data.add(one);
+        }
+        out.uint32_next_start_idx.set(end);
+        out.uint32_over.set(end >= uins.size() ? 1 : 0);
+        out.setHasFlag(true);
+        return rsp;
+    }
+
+    private oidb_0x7c3.RspBody seeRecommendations(long self, oidb_0x7c3.ReqBody req) {
+        oidb_0x7c3.RspBody rsp = new oidb_0x7c3.RspBody();
+        for (Object o : req.msg_update_frd_recommend_flag_req.rpt_uint64_qcallid_list.get()) {
+            account(self).recommendSeen.add((Long) o);
+            rsp.msg_update_frd_recommend_flag_rsp.rpt_uint64_qcallid_list.add(o);
+        }
+        rsp.msg_update_frd_recommend_flag_rsp.uint64_qqcall_id.set(self);
+        rsp.msg_update_frd_recommend_flag_rsp.setHasFlag(true);
+        return rsp;
+    }
+
+    // ------------------------------------------------------------------ phone book
+
+    /** The account of a phone number as a phone book writes it (spaces, dashes, with or without +86). */
+    private static Long uinOfPhone(String phone) {
+        if (phone == null) {
+            return null;
+        }
+        String digits = phone.replaceAll("[^0-9]", "");
+        String local = digits.startsWith("86") && digits.length() > 11 ? digits.substring(2) : digits;
+        for (String candidate : new String[] {phone, digits, "+" + digits, local, "86" + local, "+86" + local}) {
+            Long uin = SignInServer.uinOf(candidate);
+            if (uin != null) {
+                return uin;
+            }
+        }
+        return null;
+    }
+
+    private static String phoneInContacts(Account me, long uin) {
+        for (String phone : me.contacts.keySet()) {
+            Long found = uinOfPhone(phone);
+            if (found != null && found == uin) {
+                return phone;
+            }
+        }
+        return "";
+    }
+
+    /** The key the app files a phone book entry under: MD5 of the name's first 10 bytes and the number, in hex. */
+    static String contactKey(String name, String number) {
+        byte[] nameBytes = name.getBytes();
+        byte[] numBytes = number.getBytes();
+        int nameLen = Math.min(10, nameBytes.length);
+        byte[] all = new byte[nameLen + numBytes.length];
+        System.arraycopy(nameBytes, 0, all, 0, nameLen);
+        System.arraycopy(numBytes, 0, all, nameLen, numBytes.length);
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(all)) {
+                sb.append(String.format("%02X", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The phone book: the device check (ReqBindingInfo), its upload (ReqUpdateContacts) and the
+     * entries that belong to accounts (ReqGetContactsV2), a page at a time.
+     */
+    private MessageMicro contacts(long self, String cmd, byte[] body) throws Exception {
+        Account me = account(self);
+        if ("QCallContacts.ReqBindingInfo".equals(cmd)) {
+            QCallContacts.ReqBindingInfo req = parse(new QCallContacts.ReqBindingInfo(), body);
+            QCallContacts.RespBindingInfo rsp = new QCallContacts.RespBindingInfo();
+            rsp.result.setValue(0);
+            rsp.in_guid_list.set(me.contactDevices.contains(req.guid.get()));
+            rsp.last_used.set(req.guid.get().equals(me.lastContactDevice));
+            return rsp;
+        }
+        if ("QCallContacts.ReqUpdateContacts".equals(cmd)) {
+            QCallContacts.ReqUpdateContacts req = parse(new QCallContacts.ReqUpdateContacts(), body);
+            if (req.replace.get()) {
+                me.contacts.clear();
+            }
+            for (Object o : req.del_contacts_list.get()) {
+                me.contacts.remove(((QCallContacts.Contacts) o).phone.get());
+            }
+            for (Object o : req.add_contacts_list.get()) {
+                QCallContacts.Contacts c = (QCallContacts.Contacts) o;
+                me.contacts.put(c.phone.get(), c.name.get());
+            }
+            me.contactsSeq++;
+            me.contactDevices.add(req.guid.get());
+            me.lastContactDevice = req.guid.get();
+            QCallContacts.RespUpdateContacts rsp = new QCallContacts.RespUpdateContacts();
+            rsp.result.setValue(0);
+            return rsp;
+        }
+        if ("QCallContacts.ReqGetContactsV2".equals(cmd)) {
+            QCallContacts.ReqGetContactsV2 req = parse(new QCallContacts.ReqGetContactsV2(), body);
+            List<Map.Entry<String, String>> users = new ArrayList<Map.Entry<String, String>>();
+            for (Map.Entry<String, String> e : me.contacts.entrySet()) {
+                if (uinOfPhone(e.getKey()) != null) {
+                    users.add(e);
+                }
+            }
+            int start = Math.min(users.size(), req.offset.get());
+            int num = req.want_num.get() > 0 ? req.want_num.get() : users.size();
+            int end = Math.min(users.size(), start + num);
+            QCallContacts.RespGetContactsV2 rsp = new QCallContacts.RespGetContactsV2();
+            rsp.result.setValue(0);
+            for (int i = start; i < end; i++) {
+                Map.Entry<String, String> e = users.get(i);
+                QCallContacts.ContactsV2 c = new QCallContacts.ContactsV2();
+                c.orig_mobile_md5.set(contactKey(e.getValue(), e.getKey()));
+                c.qcall_id.set(uinOfPhone(e.getKey()));
+                rsp.contact_list.add(c);
+            }
+            rsp.complete_flag.set(end >= users.size());
+            rsp.seq.set(me.contactsSeq);
+            return rsp;
+        }
+        return null;
+    }
+
     // ------------------------------------------------------------------ cards and search
 
     /** Cards by account (service type 1), by bound QQ number (2) or by phone number (10). */
@@ -1107,23 +1331,43 @@ public class MessagingServer {
      * Call signalling: the caller's packet goes to the callee as a video invite push (or on its
      * next sync); a callee that blacklisted the caller refuses it.
      */
-    private svccmd_im_msg_general.RspBody relayCall(long self, byte[] body) throws Exception {
+    private svccmd_im_msg_general.RspBody relayCall(long self, byte[] body, boolean multi) throws Exception {
         svccmd_im_msg_general.ReqBody req = parse(new svccmd_im_msg_general.ReqBody(), body);
         svccmd_im_msg_general.RspBody rsp = new svccmd_im_msg_general.RspBody();
         imsvc_msg_common.Msg msg = req.msg_msg;
-        long to = targetOf(msg.msg_msg_head.msg_routine_head);
+        head.RoutineHead routine = msg.msg_msg_head.msg_routine_head;
         int code = 0;
         String err = "";
-        if (!exists(to)) {
-            code = RESULT_NO_ACCOUNT;
-            err = "no such account";
-        } else if (blocks(to, self)) {
-            code = RESULT_BLOCKED;
-            err = "blocked";
+        Group g = multi ? groups.get(routine.msg_conf_info.uint64_conf_uin.get()) : null;
+        if (g != null) {
+            // a multi-party call: every other member of the discussion or team gets the packet
+            if (!g.members.containsKey(self)) {
+                code = RESULT_NOT_MEMBER;
+                err = "not a member";
+            } else {
+                for (Long member : new ArrayList<Long>(g.members.keySet())) {
+                    if (member != self && !blocks(member, self)) {
+                        imsvc_msg_common.Msg copy = new imsvc_msg_common.Msg();
+                        copy.set(msg);
+                        deliverMessage(self, member, copy);
+                    }
+                }
+            }
         } else {
-            msg.msg_msg_head.msg_content_head.uint32_type.set(MSG_TYPE_VIDEO);
-            msg.msg_msg_head.msg_content_head.uint32_subtype.set(MSG_SUBTYPE_VIDEO_INVITE);
-            deliverMessage(self, to, msg);
+            long to = targetOf(routine);
+            if (!exists(to)) {
+                code = RESULT_NO_ACCOUNT;
+                err = "no such account";
+            } else if (blocks(to, self)) {
+                code = RESULT_BLOCKED;
+                err = "blocked";
+            } else {
+                if (!multi) {
+                    msg.msg_msg_head.msg_content_head.uint32_type.set(MSG_TYPE_VIDEO);
+                    msg.msg_msg_head.msg_content_head.uint32_subtype.set(MSG_SUBTYPE_VIDEO_INVITE);
+                }
+                deliverMessage(self, to, msg);
+            }
         }
         rsp.msg_cmd_error_code.uint32_code.set(code);
         rsp.msg_cmd_error_code.bytes_err_msg.set(ByteStringMicro.copyFromUtf8(err));

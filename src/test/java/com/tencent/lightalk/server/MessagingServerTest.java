@@ -17,6 +17,7 @@ import com.tencent.qphone.base.util.AccountUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import msf.qcall_contacts_service.QCallContacts;
 import oicq.wlogin_sdk.server.SignInServer;
 
 import org.junit.Before;
@@ -41,6 +42,7 @@ import tencent.im.oidb.blocklist.oidb_0x65c;
 import tencent.im.oidb.cmd0x51b.oidb_0x51b;
 import tencent.im.oidb.cmd0x5e3.oidb_0x5e3;
 import tencent.im.oidb.cmd0x5e4.oidb_0x5e4;
+import tencent.im.oidb.cmd0x7e2.oidb_0x7e2;
 import tencent.im.oidb.cmd0x930.cmd0x930;
 import tencent.im.oidb.cmd0x931.oidb_0x931;
 import tencent.im.oidb.oidb_sso;
@@ -420,5 +422,49 @@ public class MessagingServerTest {
         card = (oidb_0x5e3.GetQCallUinRsp) oidb(b, "QcallOidbSvc.0x5e3_1", 1507, 1, cardReq, new oidb_0x5e3.RspBody())
                 .rpt_msg_get_qcall_uin_rsps.get(0);
         assertEquals(SignInServer.mobileOf(a.uin), card.bytes_gsm.get().toStringUtf8());
+    }
+
+    private List<Long> recommended(App app) throws Exception {
+        oidb_0x7e2.ReqBody body = new oidb_0x7e2.ReqBody();
+        body.msg_body_type1.uint32_want_num.set(50);
+        body.msg_body_type1.setHasFlag(true);
+        List<Long> out = new ArrayList<Long>();
+        for (Object o : oidb(app, "QcallOidbSvc.0x7e2_0", 2018, 0, body, new oidb_0x7e2.RspBody()).msg_body_type1.rpt_msg_one_frd_data.get()) {
+            out.add(((oidb_0x7e2.OneFrdData) o).uint64_frd_id.get());
+        }
+        return out;
+    }
+
+    @Test
+    public void phoneBookEntriesOfAccountsComeBackUnderTheAppsKeyAndAreRecommendedUntilAdded() throws Exception {
+        QCallContacts.ReqUpdateContacts upload = new QCallContacts.ReqUpdateContacts();
+        QCallContacts.Contacts bob = new QCallContacts.Contacts();
+        bob.phone.set(SignInServer.mobileOf(b.uin));
+        bob.name.set("Bob at work");
+        QCallContacts.Contacts stranger = new QCallContacts.Contacts();
+        stranger.phone.set("13999999999");
+        stranger.name.set("Nobody");
+        upload.add_contacts_list.add(bob);
+        upload.add_contacts_list.add(stranger);
+        upload.replace.set(true);
+        upload.guid.set("device-1");
+        QCallContacts.RespUpdateContacts updated = new QCallContacts.RespUpdateContacts();
+        updated.mergeFrom(PbUtils.decodeWupBuffer(send(a, "QCallContacts.ReqUpdateContacts", upload.toByteArray()).getWupBuffer()));
+        assertEquals(0, updated.result.getValue());
+
+        QCallContacts.ReqGetContactsV2 get = new QCallContacts.ReqGetContactsV2();
+        get.want_num.set(300);
+        QCallContacts.RespGetContactsV2 got = new QCallContacts.RespGetContactsV2();
+        got.mergeFrom(PbUtils.decodeWupBuffer(send(a, "QCallContacts.ReqGetContactsV2", get.toByteArray()).getWupBuffer()));
+        assertTrue(got.complete_flag.get());
+        assertEquals(1, got.contact_list.size());
+        QCallContacts.ContactsV2 entry = (QCallContacts.ContactsV2) got.contact_list.get(0);
+        assertEquals(b.uin, entry.qcall_id.get());
+        assertEquals(oicq.wlogin_sdk.tools.b.c(("Bob at wor" + SignInServer.mobileOf(b.uin)).getBytes()).toUpperCase(),
+                entry.orig_mobile_md5.get().toUpperCase());
+
+        assertEquals(java.util.Collections.singletonList(b.uin), recommended(a));
+        addFriend(a, b.uin);
+        assertTrue(recommended(a).isEmpty());
     }
 }
