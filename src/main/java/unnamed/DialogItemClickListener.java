@@ -22,7 +22,7 @@ class DialogItemClickListener implements ActionSheetDialog.ActionSheetClickListe
     @Override
     public void onItemClick(View v, int which) {
         if (which == 0) {
-            DiscussionFacade facade = (DiscussionFacade) QCallApplication.getInstance().getAppController().getManager(7);
+            DiscussionFacade facade = (DiscussionFacade) QCallApplication.getInstance().getAppController().getService(7);
             facade.quitDiscussion(proxy.sessionInfo.uin);
         }
         dialog.dismiss();

@@ -103,7 +103,7 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
                 .getManager(5);
         cardManager = (CardManager)BaseApplicationImp.getInstance().getAppController()
                 .getService(4);
-        syncService = (FriendFacade)QCallApplication.getInstance().getAppController().getManager(2);
+        syncService = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
     }
 
     @Override
