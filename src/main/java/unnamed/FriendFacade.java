@@ -121,8 +121,7 @@ public class FriendFacade implements InitCallback {
         // The process name is read on every call. Only inside "com.tencent.lightalk:QCallService"
         // is the FriendManager in slot 0 used. Any other name, including null (equals on the
         // literal returns false), falls through to QCallFriendManager in slot 1.
-        String currentProcess = QCallApplication.getInstance().getCurrentProcessName();
-        if ("com.tencent.lightalk:QCallService".equals(currentProcess)) {// QCallService
+        if (QCallApplication.getInstance().isServiceProcess()) {// QCallService
             FriendManager friendMan = (FriendManager) QCallDataCenter.getInstance().getManager(0);
             return friendMan.getFriend(uin);
         }

@@ -3711,7 +3711,7 @@ public class FriendHandler extends BusinessHandler {
      * @param discussionUin 讨论组号
      */
     public void getDiscussionInfo(long discussionUin){
-        boolean inMsfService = "com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName());
+        boolean inMsfService = QCallApplication.getInstance().isServiceProcess();
         // Inside the service process every call fetches. Elsewhere, repeated calls for the same
         // uin within 30 s are dropped by isNeedGetFromSvr.
         if (inMsfService || isNeedGetFromSvr(discussionUin)) {

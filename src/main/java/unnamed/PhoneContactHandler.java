@@ -243,7 +243,7 @@ public class PhoneContactHandler extends BusinessHandler {
             }
             return;
         }
-        if (!"com.tencent.lightalk:QCallService".equalsIgnoreCase(QCallApplication.getInstance().getCurrentProcessName())) {
+        if (!QCallApplication.getInstance().isServiceProcess()) {
             return;
         }
         if(pushing){
@@ -828,7 +828,7 @@ public class PhoneContactHandler extends BusinessHandler {
      * without change notifications.
      */
     public void registerContactObserver() {
-        if ("com.tencent.lightalk:QCallService".equalsIgnoreCase(QCallApplication.getInstance().getCurrentProcessName())) {
+        if (QCallApplication.getInstance().isServiceProcess()) {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "registContentObserver");
             }

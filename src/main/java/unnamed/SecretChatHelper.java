@@ -55,7 +55,7 @@ public class SecretChatHelper
     this.randomMask = new byte[256];
     secureRandom.nextBytes(this.randomMask);
     QCallApplication application = QCallApplication.getInstance();
-    this.isServiceProcess = "com.tencent.lightalk:QCallService".equals(application.getCurrentProcessName());
+    this.isServiceProcess = application.isServiceProcess();
     if (this.isServiceProcess)
     {
       this.secretKeyObserver = new SecretKeySendObserver();

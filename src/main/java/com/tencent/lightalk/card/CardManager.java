@@ -71,7 +71,7 @@ public class CardManager implements InitCallback {
     * the cache.
     */
    public CardQCall getCall(String uin) {
-      return "com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())?this.callService.getQCallCard(uin):this.freeCallService.getQCallCard(uin);
+      return QCallApplication.getInstance().isServiceProcess()?this.callService.getQCallCard(uin):this.freeCallService.getQCallCard(uin);
    }
 
    public int getLeftFreeTime() {

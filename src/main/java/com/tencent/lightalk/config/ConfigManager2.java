@@ -343,10 +343,9 @@ public class ConfigManager2 extends BusinessHandler {
     @Override
     public void onResponse(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg,
                            Object object) {
-        // Config responses are applied only in the process named
-        // com.tencent.lightalk:QCallService. In any other process the whole response is dropped,
-        // and no stored version or entity changes.
-        if (!"com.tencent.lightalk:QCallService".equals(app.getCurrentProcessName())) return;
+        // Config responses are applied only in the process that hosts the service core. In any
+        // other process the whole response is dropped, and no stored version or entity changes.
+        if (!app.isServiceProcess()) return;
         ServerConfiguration.RespGetConfig respGetConfig = new ServerConfiguration.RespGetConfig();
         if (object != null) {
             try {

@@ -357,7 +357,7 @@ public class ContactUtils {
         if (TextUtils.isEmpty(callUin)) {
             callName = null;
         } else if (callType == 1) {
-        	if ("com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())) {
+        	if (QCallApplication.getInstance().isServiceProcess()) {
         		// In the service process the contact service is queried directly and only the
         		// first match is used. With no match, the number itself is returned.
         		List list = ((PhoneContactManager2)QCallApplication.getInstance().getAppController().getManager(6))
@@ -419,7 +419,7 @@ public class ContactUtils {
         case 0:
             QFriend buddy;
             // Each case picks its data source by process name. A new type needs both branches.
-            if("com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())){
+            if(QCallApplication.getInstance().isServiceProcess()){
             	buddy = ((QFriendManager) QCallDataCenter.getInstance().getManager(2)).findFriend(uin);
             }else{
             	FriendFacade friendFacade = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
@@ -429,7 +429,7 @@ public class ContactUtils {
             break;
             
         case 3000:
-        	if("com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())) {
+        	if(QCallApplication.getInstance().isServiceProcess()) {
         		// Type 3000 reads only the cached discussion and names it with the multi-chat
         		// default.
         		Discussion cachedDiscussion = ((DiscussionMultiChatManager) QCallDataCenter.getInstance().getManager(14)).getDiscussion(uin);
@@ -442,7 +442,7 @@ public class ContactUtils {
             }
             break;
         case 3001:
-        	if("com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())) {
+        	if(QCallApplication.getInstance().isServiceProcess()) {
         		// Type 3001 uses the full discussion display name, so it never yields "".
         		Discussion discussion = ((DiscussionManager)QCallApplication.getInstance().getAppController().getManager(16)).getDiscussion(uin);
         		name = getDiscussionDisplayName(discussion);
@@ -456,7 +456,7 @@ public class ContactUtils {
         case 10000:
         case 10007:
         	Friend friend;
-        	if("com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())) {
+        	if(QCallApplication.getInstance().isServiceProcess()) {
         		friend = ((FriendManager) QCallDataCenter.getInstance().getManager(0)).getFriend(uin);
         	} else {
         		friend = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getFriendByUin(uin);
@@ -476,7 +476,7 @@ public class ContactUtils {
     public static Discussion getDiscussionByCall(RecentCall call) {
     	Discussion discussion = null;
     	if (call.type == 3000) {
-    		if("com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())) {
+    		if(QCallApplication.getInstance().isServiceProcess()) {
         		discussion = ((DiscussionMultiChatManager) QCallDataCenter.getInstance().getManager(14)).getDiscussion(call.uin);
         	} else {
         		DiscussionFacade discussionFacade = (DiscussionFacade)QCallApplication.getInstance().getAppController()
@@ -548,7 +548,7 @@ public class ContactUtils {
         	cardName = member.cardName;
         } else if(member.type == 0) {
         	Friend friend;
-        	if("com.tencent.lightalk:QCallService".equals(QCallApplication.getInstance().getCurrentProcessName())){
+        	if(QCallApplication.getInstance().isServiceProcess()){
         		friend = ((FriendManager) QCallDataCenter.getInstance().getManager(0)).getFriend(member.uin);
         	}else {
 				// Outside the service process, friends come from manager 1 rather than manager 0.
