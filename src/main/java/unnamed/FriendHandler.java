@@ -1465,10 +1465,10 @@ public class FriendHandler extends BusinessHandler {
                 long l3 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time
                         .get() : 0L;
                 String discussionUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.get()) : "";
+                        .uinToString(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = discussInvite.msg_inviter.uint64_uin
                         .has() ? AccountUtil
-                        .a(discussInvite.msg_inviter.uint64_uin.get()) : "";
+                        .uinToString(discussInvite.msg_inviter.uint64_uin.get()) : "";
                 String opNick = discussInvite.msg_inviter.str_nickname
                         .has() ? discussInvite.msg_inviter.str_nickname
                         .get() : "";
@@ -1481,7 +1481,7 @@ public class FriendHandler extends BusinessHandler {
                 ArrayList<String> memNickList = new ArrayList<String>();
                 for (imsvc_msg_subtype_0x2.UinInfo info : infoList) {
                     memSeqList.add(info.uint64_uin.has() ? AccountUtil
-                            .a(info.uint64_uin.get()) : "");
+                            .uinToString(info.uint64_uin.get()) : "");
                     // The phone number is only a fallback. A nickname, when present, replaces it
                     // even if that nickname is empty.
                     String memNick = info.bytes_phone_num.has() ? info.bytes_phone_num
@@ -1524,9 +1524,9 @@ public class FriendHandler extends BusinessHandler {
                 long l4 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time.get()
                         : 0;
                 String groupUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.get()) : "";
+                        .uinToString(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = discussName.msg_uin.uint64_uin.has() ? AccountUtil
-                        .a(discussName.msg_uin.uint64_uin.get()) : "";
+                        .uinToString(discussName.msg_uin.uint64_uin.get()) : "";
                 String nickName = discussName.msg_uin.str_nickname.has() ? discussName.msg_uin.str_nickname
                         .get() : "";
                 String discussionName = discussName.bytes_discuss_name.has() ? discussName.bytes_discuss_name
@@ -1589,9 +1589,9 @@ public class FriendHandler extends BusinessHandler {
                 long l5 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time.get()
                         : 0;
                 String groupUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.get()) : "";
+                        .uinToString(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = addrBookChangeMsgTime.msg_uin.uint64_uin.has() ? AccountUtil
-                        .a(addrBookChangeMsgTime.msg_uin.uint64_uin.get())
+                        .uinToString(addrBookChangeMsgTime.msg_uin.uint64_uin.get())
                         : "";
 
                 String opNick = addrBookChangeMsgTime.msg_uin.str_nickname
@@ -1604,7 +1604,7 @@ public class FriendHandler extends BusinessHandler {
                         .get() : -1;
                 if (destroyTime != -1) {
                     String destroyTimeDesc = AccountUtil
-                            .a(addrBookChangeMsgTime.u32_msg_valid_time
+                            .uinToString(addrBookChangeMsgTime.u32_msg_valid_time
                                     .get());
                 }
 
@@ -1639,9 +1639,9 @@ public class FriendHandler extends BusinessHandler {
                 long l6 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time.get()
                         : 0;
                 String discussionUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.get()) : "";
+                        .uinToString(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = discussChangeMsgTime.msg_uin.uint64_uin.has() ? AccountUtil
-                        .a(discussChangeMsgTime.msg_uin.uint64_uin.get())
+                        .uinToString(discussChangeMsgTime.msg_uin.uint64_uin.get())
                         : "";
                 String opNick = discussChangeMsgTime.msg_uin.str_nickname
                         .has() ? discussChangeMsgTime.msg_uin.str_nickname
@@ -1652,7 +1652,7 @@ public class FriendHandler extends BusinessHandler {
                         .get() : -1;
                 if (destroyTime != -1) {
                     String destroyTimeDesc = AccountUtil
-                            .a(discussChangeMsgTime.u32_msg_valid_time
+                            .uinToString(discussChangeMsgTime.u32_msg_valid_time
                                     .get());
                 }
                 DiscussionMultiChatManager manager_ = (DiscussionMultiChatManager) QCallDataCenter
@@ -1688,10 +1688,10 @@ public class FriendHandler extends BusinessHandler {
                 long l10 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time
                         .get() : 0;
                 String str = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.get()) : "";
+                        .uinToString(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = addrBookInvite.msg_inviter.uint64_uin
                         .has() ? AccountUtil
-                        .a(addrBookInvite.msg_inviter.uint64_uin.get()) : "";
+                        .uinToString(addrBookInvite.msg_inviter.uint64_uin.get()) : "";
                 String opNick = addrBookInvite.msg_inviter.str_nickname
                         .has() ? addrBookInvite.msg_inviter.str_nickname
                         .get() : "";
@@ -1701,7 +1701,7 @@ public class FriendHandler extends BusinessHandler {
                 ArrayList<String> memNickList = new ArrayList<String>();
                 for (imsvc_msg_subtype_0x2.UinInfo info : infoList) {
                     memSeqList.add(info.uint64_uin.has() ? AccountUtil
-                            .a(info.uint64_uin.get()) : "");
+                            .uinToString(info.uint64_uin.get()) : "");
                     String memNick = "";
                     // Here a name card replaces the nickname only when it is non-empty. An absent
                     // or empty card keeps the nickname, or "" if there is none.
@@ -1748,10 +1748,10 @@ public class FriendHandler extends BusinessHandler {
                 long l8 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time
                         .get() : 0;
                 String str = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.get()) : "";
+                        .uinToString(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = addrBookJoinAppSuccess.msg_applicant.uint64_uin
                         .has() ? AccountUtil
-                        .a(addrBookJoinAppSuccess.msg_applicant.uint64_uin
+                        .uinToString(addrBookJoinAppSuccess.msg_applicant.uint64_uin
                                 .get()) : "";
                 String opNick = addrBookJoinAppSuccess.msg_applicant.str_nickname
                         .has() ? addrBookJoinAppSuccess.msg_applicant.str_nickname
@@ -1787,9 +1787,9 @@ public class FriendHandler extends BusinessHandler {
                 long l7 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time
                         .get() : 0;
                 String groupUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.get()) : "";
+                        .uinToString(localSysMsg.uint64_conf_uin.get()) : "";
                 String opName = addrBookModifyName.msg_uin.uint64_uin.has() ? AccountUtil
-                        .a(addrBookModifyName.msg_uin.uint64_uin.get())
+                        .uinToString(addrBookModifyName.msg_uin.uint64_uin.get())
                         : "";
                 String opNick = addrBookModifyName.msg_uin.str_nickname.has() ? addrBookModifyName.msg_uin.str_nickname
                         .get() : "";
@@ -1836,10 +1836,10 @@ public class FriendHandler extends BusinessHandler {
                 long l7 = localSysMsg.uint32_time.has() ? localSysMsg.uint32_time
                         .get() : 0;
                 String groupUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.get()) : "";
+                        .uinToString(localSysMsg.uint64_conf_uin.get()) : "";
                 String quitMem = addrBookQuit.msg_quit_member.uint64_uin
                         .has() ? AccountUtil
-                        .a(addrBookQuit.msg_quit_member.uint64_uin.get())
+                        .uinToString(addrBookQuit.msg_quit_member.uint64_uin.get())
                         : "";
                 String namecard = addrBookQuit.msg_quit_member.bytes_namecard
                         .has() ? addrBookQuit.msg_quit_member.bytes_namecard
@@ -1858,7 +1858,7 @@ public class FriendHandler extends BusinessHandler {
                 imsvc_msg_subtype_0x2.AddrBookRemove addrBookRemove = (imsvc_msg_subtype_0x2.AddrBookRemove) localSysMsg.msg_addr_book_remove
                         .get();
                 String teamUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                        .a(localSysMsg.uint64_conf_uin.get()) : "";
+                        .uinToString(localSysMsg.uint64_conf_uin.get()) : "";
 
                 List<imsvc_msg_subtype_0x2.UinInfo> removedMemberList = addrBookRemove.rpt_msg_removed_members
                         .get();
@@ -1866,7 +1866,7 @@ public class FriendHandler extends BusinessHandler {
                 ArrayList<String> memNickList = new ArrayList<String>();
                 for (imsvc_msg_subtype_0x2.UinInfo info : removedMemberList) {
                     memSeqList.add(info.uint64_uin.has() ? AccountUtil
-                            .a(info.uint64_uin.get()) : "");
+                            .uinToString(info.uint64_uin.get()) : "");
                     // A present name card is used even when it is empty. The nickname is the
                     // fallback only when the card is absent. The lists stay index-aligned as in
                     // the invite case.
@@ -1918,10 +1918,10 @@ public class FriendHandler extends BusinessHandler {
         // These values are read from the discuss-quit part of the message, whichever of the two
         // subcmds arrived.
         String teamUin = localSysMsg.uint64_conf_uin.has() ? AccountUtil
-                .a(localSysMsg.uint64_conf_uin.get()) : "";
+                .uinToString(localSysMsg.uint64_conf_uin.get()) : "";
         String memUin = discussQuit.msg_quit_member.uint64_uin
                 .has() ? AccountUtil
-                .a(discussQuit.msg_quit_member.uint64_uin.get())
+                .uinToString(discussQuit.msg_quit_member.uint64_uin.get())
                 : "";
         // When the member who quit is the current account, the discussion is not refreshed.
         if (!memUin.equals(app.getAccountId())) {
