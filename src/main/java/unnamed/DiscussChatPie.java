@@ -86,7 +86,7 @@ public class DiscussChatPie extends BaseChatPie {
 
     @Override
     protected void applyArguments(Bundle bundle) {
-        sessionInfo.troopUin = bundle.getString(CardConstants.D);
+        sessionInfo.troopUin = bundle.getString(CardConstants.KEY_TROOP_UIN);
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, String.format("updateSubChatPieSession|discussUin = %s", new Object[]{sessionInfo.troopUin}));
         }

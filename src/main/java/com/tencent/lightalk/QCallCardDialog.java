@@ -159,19 +159,19 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
         // is sent.
         this.qcallManager = (PhoneContactHandler) QCallApplication.getInstance()
                 .getAppController()
-                .findManager(7);
+                .getHandler(7);
 
         // With no extras, friendType falls back to TYPE_NONE and netStatus to 0 (unknown). The
         // string extras become null, replacing the "" initialisers.
-        friendType = data.getInt(CardConstants.EXTRA_FRIEND_TYPE, CardConstants.TYPE_NONE);
-        qid = data.getString(CardConstants.EXTRA_QID);
-        remark = data.getString(CardConstants.EXTRA_REMARK);
-        nickname = data.getString(CardConstants.EXTRA_NICKNAME);
-        netStatus = data.getInt(CardConstants.EXTRA_NET_STATUS);
+        friendType = data.getInt(CardConstants.KEY_FRIEND_TYPE, CardConstants.TYPE_NONE);
+        qid = data.getString(CardConstants.KEY_UIN);
+        remark = data.getString(CardConstants.KEY_REMARK);
+        nickname = data.getString(CardConstants.KEY_NICKNAME);
+        netStatus = data.getInt(CardConstants.KEY_NET_STATUS);
         // The cached card is read before binding so bindFriendData can take phone_mask from it. It
         // is null when nothing is cached yet.
         cardQCall = cardManager.getCall(qid);
-        phoneNumber = data.getString(CardConstants.EXTRA_PHONE_NUMBER);
+        phoneNumber = data.getString(CardConstants.KEY_PHONE_NUM);
         titleBarHeight = (int) context.getResources().getDimension(R.dimen.title_bar_height);
 
         // These three registrations are removed only in unregisterListeners, which onStop calls.
@@ -436,17 +436,17 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
             case R.id.card_avatar:
                 // When no Setting exists for the qid, the viewer is started without EXTRA_SETTING.
                 Setting setting = ((FaceManagerBase) BaseApplicationImp.getInstance().getAppController()
-                        .requireManager(4)).getSettingByUin(
+                        .getManager(4)).getSettingByUin(
                         16, qid);
                 if(setting == null){
                     setting = null;
                 }
                 Intent intent = new Intent();
                 intent.setClass(context, FaceActivity.class);
-                intent.putExtra(CardConstants.EXTRA_QID,qid);
-                intent.putExtra(CardConstants.EXTRA_FRIEND_TYPE, 16);
+                intent.putExtra(CardConstants.KEY_UIN,qid);
+                intent.putExtra(CardConstants.KEY_FRIEND_TYPE, 16);
                 if(setting != null){
-                    intent.putExtra(CardConstants.EXTRA_SETTING, setting);
+                    intent.putExtra(CardConstants.KEY_SETTING, setting);
                 }
                 // CLEAR_TOP with SINGLE_TOP reuses a FaceActivity already in the task instead of
                 // stacking another one.

@@ -239,7 +239,7 @@ public class QQCardFragment extends CardBaseDialog implements
 			Intent facein = new Intent();
 			facein.setClass(context, FaceActivity.class);
 			facein.putExtra(CardConstants.KEY_UIN, uin);
-			facein.putExtra(CardConstants.KEY_AVATAR_TYPE, 1);
+			facein.putExtra(CardConstants.KEY_FRIEND_TYPE, 1);
 			if (setting != null) {
 				facein.putExtra(CardConstants.KEY_SETTING, setting);
 			}

@@ -623,7 +623,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 				shareBundle.putString(ShareHelper.KEY_SHARE_SUMMARY,
 						inviteSummary);
 				shareBundle.putString(ShareHelper.KEY_SHARE_IMAGE_URL,
-						ShareController.DEFAULT_SHARE_URL);
+						ShareController.DEFAULT_IMAGE_URL);
 				shareBundle.putString(ShareHelper.KEY_SHARE_URL,
 						shareUrlBuilder.toString());
 				shareBundle.putBoolean(SharePanelDialog.KEY_IS_TEXT_CONFIG,

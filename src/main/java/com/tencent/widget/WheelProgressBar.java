@@ -11,7 +11,7 @@ import android.view.View;
 import com.tencent.lightalk.ResourceIds;
 
 /**
- * A ring that fills clockwise with the progress (0-100), with a text in its middle: the free
+ * A ring that fills clockwise (or counter-clockwise) with the progress (0-100), with a text in its middle: the free
  * call time left.
  */
 public class WheelProgressBar extends View {
@@ -22,6 +22,7 @@ public class WheelProgressBar extends View {
     private final RectF oval = new RectF();
     private int progress;
     private String upText;
+    private boolean clockwise = true;
 
     public WheelProgressBar(Context context) {
         this(context, null);
@@ -54,6 +55,18 @@ public class WheelProgressBar extends View {
         return progress;
     }
 
+    /** The colour of the text in the middle. */
+    public void setUpTextColor(int color) {
+        textPaint.setColor(color);
+        invalidate();
+    }
+
+    /** Whether the ring fills clockwise (true) or counter-clockwise from the top. */
+    public void setIsClockWise(boolean clockwise) {
+        this.clockwise = clockwise;
+        invalidate();
+    }
+
     public void setUpText(String text) {
         upText = text;
         invalidate();
@@ -67,7 +80,8 @@ public class WheelProgressBar extends View {
         float top = (getHeight() - size) / 2;
         oval.set(left, top, left + size, top + size);
         canvas.drawArc(oval, 0, 360, false, rimPaint);
-        canvas.drawArc(oval, -90, 360f * progress / 100, false, barPaint);
+        float sweep = 360f * progress / 100;
+        canvas.drawArc(oval, -90, clockwise ? sweep : -sweep, false, barPaint);
         if (upText != null) {
             canvas.drawText(upText, getWidth() / 2f, getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2,
                     textPaint);

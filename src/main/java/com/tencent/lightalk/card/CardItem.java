@@ -58,6 +58,12 @@ public class CardItem implements Parcelable {
 
     public boolean checked;
 
+    /** A phone number that belongs to an account of the app. */
+    public boolean hasQid;
+
+    /** The item was made from the account's own card, not from the address book. */
+    public boolean fromQCallCard;
+
     /**
      * normalizedValue is filled only for phone items. For QQ items qqStatus is still its default 0
      * here, so the status is always looked up by uin. Callers in Card may overwrite it afterwards.

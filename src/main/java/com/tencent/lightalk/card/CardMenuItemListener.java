@@ -45,8 +45,8 @@ class CardMenuItemListener
     case 0:
       this.actionSheet.dismiss();
       Bundle localBundle = new Bundle();
-      localBundle.putString(CardConstants.KEY_UIN, this.cardViewProxy.card.uin);
-      localBundle.putString(CardConstants.KEY_NICKNAME, this.cardViewProxy.card.nickName);
+      localBundle.putString(CardConstants.KEY_UIN, this.cardViewProxy.card.qcallUin);
+      localBundle.putString(CardConstants.KEY_NICKNAME, this.cardViewProxy.card.name);
       ((MainActivity)this.cardViewProxy.getActivity()).openFragment(ModifyRemarkFragment.class, localBundle, "", false);
       StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055DD", "0X80055DD", this.cardViewProxy.entrance, 0, "", "", "", "");
       return;
@@ -56,7 +56,7 @@ class CardMenuItemListener
       if (NetworkUtils.isNetworkAvailable(BaseApplication.getContext()))
       {
         this.cardViewProxy.showLoading();
-        this.cardViewProxy.friendHandler.deleteFriend(this.cardViewProxy.card.uin);
+        this.cardViewProxy.friendHandler.deleteFriend(this.cardViewProxy.card.qcallUin);
         return;
       }
       if (QLog.isColorLevel())
@@ -74,7 +74,7 @@ class CardMenuItemListener
           // The flag is cleared only when the request can go out, so offline the card stays
           // shielded.
           this.cardViewProxy.shielded = false;
-          this.cardViewProxy.friendHandler.cancelShield(this.cardViewProxy.card.uin);
+          this.cardViewProxy.friendHandler.cancelShield(this.cardViewProxy.card.qcallUin);
         }
         // Runs whether or not the request was sent, so the icon always reflects the current flag.
         this.cardViewProxy.updateShieldIcon();

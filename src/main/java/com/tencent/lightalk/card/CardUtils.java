@@ -93,12 +93,12 @@ public class CardUtils {
     		
             List<CardItem> cardItems = new ArrayList<CardItem>();
             Card card = new Card();
-            card.uinType = 10003;
-            card.displayName = phone.name;
+            card.sourceType = 10003;
+            card.remark = phone.name;
         	card.contactId = phone.contactID;
-        	card.phoneNum = phone.mobileNo;
+        	card.phone = phone.mobileNo;
         	int IndexMax = item.qidIndex;
-        	card.qidIndex = IndexMax;
+        	card.primaryIndex = IndexMax;
         	// Numbers at positions 0..qidIndex are treated as having a QID and the rest as plain
         	// phone numbers. For example, with four numbers and qidIndex 1, entries 0 and 1 get a
         	// resolved uin and hasQid, while entries 2 and 3 carry the contact id. qidIndex -1
@@ -129,18 +129,18 @@ public class CardUtils {
     		// The card type depends only on whether any QID exists: 9 when qidIndex is 0 or more,
     		// 3 when it is -1.
     		if(IndexMax>-1){
-    			card.cardType = 9;
+    			card.type = 9;
     		}
     		else{
-    			card.cardType = 3;
+    			card.type = 3;
     		}                   
                               
             
-            card.from = from;
+            card.sourceFlag = from;
 
             Bundle data = new Bundle();
-            data.putParcelable(ICardFragment.ARG_CARD, card);
-            data.putInt(ICardFragment.ARG_FROM, from);
+            data.putParcelable(CardConstants.KEY_CARD, card);
+            data.putInt(CardConstants.KEY_ENTRANCE, from);
             activity.startFragment(CardFragment.class, data, "", true);
             
             // Every opened card reports the same event twice: once with the source value and once
@@ -211,27 +211,27 @@ public class CardUtils {
 		}
 		
 		Card card = new Card();
-		card.uinType = 10000;
-		card.qidIndex = qidIndex;
+		card.sourceType = 10000;
+		card.primaryIndex = qidIndex;
 		// This value is provisional. If the friend is bound to QQ and the QQ friend is found
 		// below, it is replaced by 1, even when from is 16.
-		card.cardType = from == 16 ? 13 : 2;
+		card.type = from == 16 ? 13 : 2;
 		card.qcallUin = friend.qcallUin;
-		card.displayName = friend.remark;
-		card.nickName = friend.name;
-		card.phoneNum = friend.getPhoneNum();
+		card.remark = friend.remark;
+		card.name = friend.name;
+		card.phone = friend.getPhoneNum();
 		
 		card.items.addAll(cardItems);
 		if (contact.getPhoneContact() != null) {
 			card.contactId = contact.getPhoneContact().contactID;
 		}
-		card.from = from;
+		card.sourceFlag = from;
 		
 		if (friend.isBindQQ()) {
 			FriendFacade friendFacade = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
 			QFriend qFriend = friendFacade.getQFriend(friend.qqUin);
 			if (qFriend != null) {
-				card.cardType = 1;
+				card.type = 1;
 				CardItem cardItem = new CardItem(1, friend.qqUin, friend.qqUin);
 				// Inserting at qidIndex + 1 puts the QQ entry directly after the last phone that
 				// has a QID and before the plain phones. For example, with three numbers and
@@ -244,10 +244,10 @@ public class CardUtils {
 		}
 
 		Bundle data = new Bundle();
-		data.putParcelable(ICardFragment.ARG_CARD, card);
-		data.putParcelable(ICardFragment.INTENT_TEAM_MEMBER, member);
-		data.putInt(ICardFragment.ARG_FROM, from);
-		data.putInt(ICardFragment.ARG_TYPE, type);
+		data.putParcelable(CardConstants.KEY_CARD, card);
+		data.putParcelable(CardConstants.KEY_TEAM_MEMBER, member);
+		data.putInt(CardConstants.KEY_ENTRANCE, from);
+		data.putInt(CardConstants.KEY_CARD_TYPE, type);
 		activity.startFragment(CardFragment.class, data, "", true);
 		
 		StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
@@ -269,17 +269,17 @@ public class CardUtils {
 		cardItem.hasQid = true;
 		
 		Card card = new Card();
-		card.uinType = 10000;
-		card.cardType = 7;
+		card.sourceType = 10000;
+		card.type = 7;
 		card.qcallUin = friend.uin;
-		card.displayName = friend.nick;
-		card.phoneNum = phoneNum;
+		card.remark = friend.nick;
+		card.phone = phoneNum;
 		card.items.add(cardItem);
-		card.from = 6;
+		card.sourceFlag = 6;
 		
 		Bundle data = new Bundle();
-		data.putParcelable(ICardFragment.ARG_CARD, card);
-		data.putInt(ICardFragment.ARG_FROM, 6);
+		data.putParcelable(CardConstants.KEY_CARD, card);
+		data.putInt(CardConstants.KEY_ENTRANCE, 6);
 
 		activity.startFragment(CardFragment.class, data, "", true, 2, true);
 		
@@ -307,14 +307,14 @@ public class CardUtils {
 	    	cardItems.add(cardItem);
 	    	
 	    	Card card = new Card();
-	    	card.uinType = 0;
-	    	card.displayName = ContactUtils.getQFriendDisplayName(qFriend);
+	    	card.sourceType = 0;
+	    	card.remark = ContactUtils.getQFriendDisplayName(qFriend);
 	    	card.qqUin = qFriend.uin;
-	    	card.cardType = 4;
+	    	card.type = 4;
 	    	card.items.addAll(cardItems);
-	    	card.from = from;
+	    	card.sourceFlag = from;
 	    	Bundle data = new Bundle();
-	    	data.putParcelable(ICardFragment.ARG_CARD, card);
+	    	data.putParcelable(CardConstants.KEY_CARD, card);
 	    	activity.startFragment(CardFragment.class, data, "", true);
     	}
     	else {
@@ -335,19 +335,19 @@ public class CardUtils {
 		    	cardItems.add(qqItem);
 		    	
 		    	Card card = new Card();
-		    	card.uinType = 10000;
-		    	card.displayName = ContactUtils.getQFriendDisplayName(qFriend);
-		    	card.nickName = qFriend.qcallName;
+		    	card.sourceType = 10000;
+		    	card.remark = ContactUtils.getQFriendDisplayName(qFriend);
+		    	card.name = qFriend.qcallName;
 		    	card.qcallUin = qFriend.qcId;
 		    	card.qqUin = qFriend.uin;
-		    	card.cardType = 5;
+		    	card.type = 5;
 		    	card.items.addAll(cardItems);
-		    	card.from = from;
-		    	card.phoneNum = qFriend.qcallPhone;
+		    	card.sourceFlag = from;
+		    	card.phone = qFriend.qcallPhone;
 
 		    	Bundle data = new Bundle();
-		    	data.putParcelable(ICardFragment.ARG_CARD, card);
-		    	data.putInt(ICardFragment.ARG_FROM, from);
+		    	data.putParcelable(CardConstants.KEY_CARD, card);
+		    	data.putInt(CardConstants.KEY_ENTRANCE, from);
 
 		    	activity.startFragment(CardFragment.class, data, "", true);
     		}
@@ -373,19 +373,19 @@ public class CardUtils {
 			return;
 		}
 		Card card = new Card();
-		card.uinType = 10000;
-		card.cardType = 6;
+		card.sourceType = 10000;
+		card.type = 6;
 		card.qcallUin = friend.uin;
-		card.displayName = friend.name;
-		card.nickName = "";
-		card.phoneNum = friend.str_telno;
+		card.remark = friend.name;
+		card.name = "";
+		card.phone = friend.str_telno;
 		
 		// A recommended friend always has exactly one QID phone at index 0, so qidIndex is 0 and
 		// any QQ item is appended after it.
-		CardItem phoneItem = new CardItem(2, friend.uin, card.phoneNum);
+		CardItem phoneItem = new CardItem(2, friend.uin, card.phone);
     	phoneItem.hasQid = true;
 		card.items.add(phoneItem);
-		card.qidIndex = 0;
+		card.primaryIndex = 0;
 		if (friend.isBindQQ()) {
 			FriendFacade fm = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
 			QFriend qFriend = fm.getQFriend(friend.qqUin);
@@ -394,15 +394,15 @@ public class CardUtils {
 		    	card.items.add(qqItem);
 		    	card.qqUin = friend.qqUin;
 		    	// A found QQ friend replaces the empty nickname with its QCall name.
-		    	card.nickName = qFriend.qcallName;
+		    	card.name = qFriend.qcallName;
 			}
 		}
 
-		card.from = 4;
+		card.sourceFlag = 4;
 		
 		Bundle data = new Bundle();
-		data.putParcelable(ICardFragment.ARG_CARD, card);
-		data.putInt(ICardFragment.ARG_FROM, 4);
+		data.putParcelable(CardConstants.KEY_CARD, card);
+		data.putInt(CardConstants.KEY_ENTRANCE, 4);
 
 		activity.startFragment(CardFragment.class, data, "", true);
 		
@@ -754,65 +754,65 @@ public class CardUtils {
     public static void openCardWithType(MainActivity activity, String uin, String name, String phoneNum, Parcelable member, int userType, int from, int type ) {
     	Card card = new Card();
 		if (userType == 10) {
-			card.cardType = 10;
-			card.uinType = 10003;
-			card.displayName = name;
-			card.nickName = "";
-			card.phoneNum = phoneNum;
+			card.type = 10;
+			card.sourceType = 10003;
+			card.remark = name;
+			card.name = "";
+			card.phone = phoneNum;
 			// Unknown-contact cards use the phone number as both the uin and the label of their
 			// only item.
 			if (!TextUtils.isEmpty(phoneNum)) {
 				card.items.add(new CardItem(2, phoneNum, phoneNum));
 			}
-			card.from = from;
+			card.sourceFlag = from;
 			Bundle data = new Bundle();
-			data.putParcelable(ICardFragment.ARG_CARD, card);
-			data.putParcelable(ICardFragment.INTENT_TEAM_MEMBER, member);
-			data.putInt(ICardFragment.ARG_FROM, from);
-			data.putInt(ICardFragment.ARG_TYPE, type);
+			data.putParcelable(CardConstants.KEY_CARD, card);
+			data.putParcelable(CardConstants.KEY_TEAM_MEMBER, member);
+			data.putInt(CardConstants.KEY_ENTRANCE, from);
+			data.putInt(CardConstants.KEY_CARD_TYPE, type);
 			activity.startFragment(CardFragment.class, data, "", true);
 		}
 		else if (userType == 11) {
-			card.uinType = 10000;
-			card.cardType = 11;
+			card.sourceType = 10000;
+			card.type = 11;
 			card.qcallUin = uin;
-			card.displayName = name;
-			card.nickName = "";
-			card.phoneNum = phoneNum;
+			card.remark = name;
+			card.name = "";
+			card.phone = phoneNum;
 			// A QID item, and qidIndex 0, are set only when a phone number is known. Otherwise the
 			// card has no items.
 			if (!TextUtils.isEmpty(phoneNum)) {
 				CardItem cardItem = new CardItem(2, uin, phoneNum);
 				cardItem.hasQid = true;
 				card.items.add(cardItem);
-				card.qidIndex = 0;
+				card.primaryIndex = 0;
 			}
-			card.from = from;
+			card.sourceFlag = from;
 			Bundle data = new Bundle();
-			data.putParcelable(ICardFragment.ARG_CARD, card);
-			data.putParcelable(ICardFragment.INTENT_TEAM_MEMBER, member);
-			data.putInt(ICardFragment.ARG_FROM, from);
-			data.putInt(ICardFragment.ARG_TYPE, type);
+			data.putParcelable(CardConstants.KEY_CARD, card);
+			data.putParcelable(CardConstants.KEY_TEAM_MEMBER, member);
+			data.putInt(CardConstants.KEY_ENTRANCE, from);
+			data.putInt(CardConstants.KEY_CARD_TYPE, type);
 			activity.startFragment(CardFragment.class, data, "", true);				
 		}
 		else if (userType == 12) {
 			// A QQ card opens only for a valid uin. The statistics at the end are still reported
 			// when nothing opens.
 			if (StringUtils.isValidUin(uin)) {
-				card.uinType = 0;
-				card.displayName = name;
-				card.nickName = "";
+				card.sourceType = 0;
+				card.remark = name;
+				card.name = "";
 				card.qqUin = uin;
-				card.cardType = 12;
+				card.type = 12;
 				CardItem qqItem = new CardItem(1, uin, uin);
 				card.items.add(qqItem);
-				card.from = from;
+				card.sourceFlag = from;
 				
 				Bundle data = new Bundle();
-				data.putParcelable(ICardFragment.ARG_CARD, card);
-				data.putParcelable(ICardFragment.INTENT_TEAM_MEMBER, member);
-				data.putInt(ICardFragment.ARG_FROM, from);
-				data.putInt(ICardFragment.ARG_TYPE, type);
+				data.putParcelable(CardConstants.KEY_CARD, card);
+				data.putParcelable(CardConstants.KEY_TEAM_MEMBER, member);
+				data.putInt(CardConstants.KEY_ENTRANCE, from);
+				data.putInt(CardConstants.KEY_CARD_TYPE, type);
 				activity.startFragment(CardFragment.class, data, "", true);				
 			}
 		}
@@ -820,43 +820,43 @@ public class CardUtils {
 			// userType 15 and 14 cast member to TeamMember and read its fields, so callers must
 			// pass a non-null TeamMember for these types.
 			TeamMember teamMember = (TeamMember) member;
-			card.cardType = 15;
-			card.uinType = 10003;
-			card.displayName = teamMember.name;
-			card.nickName = teamMember.name;
-			card.phoneNum = PhoneUtils.formatPhoneNumber(phoneNum);
+			card.type = 15;
+			card.sourceType = 10003;
+			card.remark = teamMember.name;
+			card.name = teamMember.name;
+			card.phone = PhoneUtils.formatPhoneNumber(phoneNum);
 			// The emptiness check uses the raw number, while the item uses the formatted one.
 			if (!TextUtils.isEmpty(phoneNum)) {
-				card.items.add(new CardItem(2, card.phoneNum, card.phoneNum));
+				card.items.add(new CardItem(2, card.phone, card.phone));
 			}
-			card.from = from;
+			card.sourceFlag = from;
 			Bundle data = new Bundle();
-			data.putParcelable(ICardFragment.ARG_CARD, card);
-			data.putParcelable(ICardFragment.INTENT_TEAM_MEMBER, member);
-			data.putInt(ICardFragment.ARG_FROM, from);
-			data.putInt(ICardFragment.ARG_TYPE, type);
+			data.putParcelable(CardConstants.KEY_CARD, card);
+			data.putParcelable(CardConstants.KEY_TEAM_MEMBER, member);
+			data.putInt(CardConstants.KEY_ENTRANCE, from);
+			data.putInt(CardConstants.KEY_CARD_TYPE, type);
 			activity.startFragment(CardFragment.class, data, "", true);						
 		}
 		else if (userType == 14) {
 			TeamMember teamMember = (TeamMember) member;
-			card.uinType = 10000;
-			card.cardType = 14;
+			card.sourceType = 10000;
+			card.type = 14;
 			card.qcallUin = uin;
-			card.displayName = teamMember.cardName;
-			card.nickName = teamMember.name;
-			card.phoneNum = phoneNum;
+			card.remark = teamMember.cardName;
+			card.name = teamMember.name;
+			card.phone = phoneNum;
 			if (!TextUtils.isEmpty(phoneNum)) {
 				CardItem cardItem = new CardItem(2, uin, phoneNum);
 				cardItem.hasQid = true;
 				card.items.add(cardItem);
-				card.qidIndex = 0;
+				card.primaryIndex = 0;
 			}
-			card.from = from;
+			card.sourceFlag = from;
 			Bundle data = new Bundle();
-			data.putParcelable(ICardFragment.ARG_CARD, card);
-			data.putParcelable(ICardFragment.INTENT_TEAM_MEMBER, member);
-			data.putInt(ICardFragment.ARG_FROM, from);
-			data.putInt(ICardFragment.ARG_TYPE, type);
+			data.putParcelable(CardConstants.KEY_CARD, card);
+			data.putParcelable(CardConstants.KEY_TEAM_MEMBER, member);
+			data.putInt(CardConstants.KEY_ENTRANCE, from);
+			data.putInt(CardConstants.KEY_CARD_TYPE, type);
 			activity.startFragment(CardFragment.class, data, "", true);									
 		}
         // These reports run for any userType, including values that match no branch and open no
@@ -885,18 +885,18 @@ public class CardUtils {
 		CardQCall card = cardManager.getCall(uin);
 		if (card != null) {
 			Card cardData = new Card();
-			cardData.uinType = 10000;
-			cardData.cardType = 16;
+			cardData.sourceType = 10000;
+			cardData.type = 16;
 			cardData.qcallUin = uin;
-			cardData.nickName = card.nickname;
-			cardData.phoneNum = card.phonenum;
+			cardData.name = card.nickname;
+			cardData.phone = card.phonenum;
 			CardItem phoneCardItem = new CardItem(2, uin, card.phonenum);
 			phoneCardItem.hasQid = true;
 			// Both items are marked as coming from a QCall card, unlike items built from friend or
 			// contact records.
 			phoneCardItem.fromQCallCard = true;
 			cardData.items.add(phoneCardItem);
-			cardData.qidIndex = 0;
+			cardData.primaryIndex = 0;
 			// An empty QQ field or "0" is treated as no bound QQ, so no QQ item is added.
 			if (!TextUtils.isEmpty(card.qq) && !card.qq.equals("0")) {
 				CardItem qqCardItem = new CardItem(1, card.qq, card.qq);
@@ -904,11 +904,11 @@ public class CardUtils {
 				cardData.items.add(qqCardItem);
 				cardData.qqUin = card.qq;
 			}
-			cardData.from = from;	
+			cardData.sourceFlag = from;	
 			
 			Bundle data = new Bundle();
-			data.putParcelable(ICardFragment.ARG_CARD, cardData);
-			data.putInt(ICardFragment.ARG_FROM, from);
+			data.putParcelable(CardConstants.KEY_CARD, cardData);
+			data.putInt(CardConstants.KEY_ENTRANCE, from);
 	
 			activity.startFragment(CardFragment.class, data, "", true);			
 		

@@ -212,7 +212,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 		data.putInt(SharePanelDialog.KEY_LAYOUT_TYPE, 3);
 		data.putString(ShareHelper.KEY_SHARE_TITLE, ShareController.DEFAULT_INVITE_TITLE);
 		data.putString(ShareHelper.KEY_SHARE_SUMMARY, ShareController.DEFAULT_INVITE_CONTENT);
-		data.putString(ShareHelper.KEY_SHARE_IMAGE_URL, ShareController.DEFAULT_SHARE_URL);
+		data.putString(ShareHelper.KEY_SHARE_IMAGE_URL, ShareController.DEFAULT_IMAGE_URL);
 		awardHelper = new ShareController(getActivity(), false, true, helperCallback, data, ShareController.PAGE_NONE);
 	}
 
@@ -778,20 +778,20 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 		case 14:
 		case 16:
 			spref = manager.getSettingByUin(16, card.qcallUin);
-			intent.putExtra(FaceAlbumProxy.UIN, card.qcallUin);
-			intent.putExtra(FaceAlbumProxy.LOADTYPE, 16);
+			intent.putExtra(CardConstants.KEY_UIN, card.qcallUin);
+			intent.putExtra(CardConstants.KEY_FRIEND_TYPE, 16);
 			// The setting is attached only when the manager has one for this uin.
 			if (spref != null) {
-				intent.putExtra(FaceAlbumProxy.SETTING, spref);
+				intent.putExtra(CardConstants.KEY_SETTING, spref);
 			}
 			getActivity().startActivity(intent);
 			break;
 		case 4:
 			spref = manager.getSettingByUin(1, card.qqUin);
-			intent.putExtra(FaceAlbumProxy.UIN, card.qqUin);
-			intent.putExtra(FaceAlbumProxy.LOADTYPE, 1);
+			intent.putExtra(CardConstants.KEY_UIN, card.qqUin);
+			intent.putExtra(CardConstants.KEY_FRIEND_TYPE, 1);
 			if (spref != null) {
-				intent.putExtra(FaceAlbumProxy.SETTING, spref);
+				intent.putExtra(CardConstants.KEY_SETTING, spref);
 			}
 			getActivity().startActivity(intent);
 			break;

@@ -15,7 +15,7 @@ class CallTimeIdleHandler implements MessageQueue.IdleHandler {
         if (activity.arcDialView != null) {
             // Both arguments are half the remaining time using integer division, e.g. 7 gives 3
             // and 3.
-            activity.arcDialView.setProgress(activity.remainedCallTime / 2, activity.remainedCallTime / 2);
+            activity.arcDialView.startSweepAnimation(activity.remainedCallTime / 2, activity.remainedCallTime / 2);
         }
         // Returning false removes this handler after one idle pass.
         return false;

@@ -92,7 +92,7 @@ public class MeDaulCallTimeActivity extends BaseActivity implements android.os.H
 
         // cardManager must be set before initHeaderView, which reads the card through it.
         cardManager = (CardManager)app.getAppController().getService(4);
-        pluginManager = (PluginInfoCache) QCallDataCenter.getInstance().getData(7);
+        pluginManager = (PluginInfoCache) QCallDataCenter.getInstance().getManager(7);
 
         buyButton = (TextView) findViewById(R.id.daulcall_duration_single_buy);
         buyButton.setOnClickListener(buyClickListener);
@@ -180,7 +180,7 @@ public class MeDaulCallTimeActivity extends BaseActivity implements android.os.H
      * 更新分享任务状态
      */
     final void updateTaskInfo() {
-        PluginInfoCache pluginManger = (PluginInfoCache) QCallDataCenter.getInstance().getData(7);
+        PluginInfoCache pluginManger = (PluginInfoCache) QCallDataCenter.getInstance().getManager(7);
         // Acts only when the cache holds a task_center entry of type 3. Otherwise nothing is
         // changed.
         ResourcePluginInfo taskCenterInfo = pluginManger.getPluginInfo("task_center", 3);

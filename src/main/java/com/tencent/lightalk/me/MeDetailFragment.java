@@ -258,7 +258,7 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), FaceActivity.class);
                 intent.putExtra(CardConstants.KEY_UIN, uin);
-                intent.putExtra(CardConstants.KEY_FACE_TYPE, 16);
+                intent.putExtra(CardConstants.KEY_FRIEND_TYPE, 16);
                 // The setting extra is only added when the face manager returned one.
                 if (setting != null) {
                     intent.putExtra(CardConstants.KEY_SETTING, setting);

@@ -102,7 +102,7 @@ public class MeFreeCallTimeActivity extends BaseActivity implements android.os.H
 
         // Must be set before updateCallTime, which reads the card through it.
         cardManager = (CardManager)app.getAppController().getService(4);
-        pluginManager = (PluginInfoCache) QCallDataCenter.getInstance().getData(7);
+        pluginManager = (PluginInfoCache) QCallDataCenter.getInstance().getManager(7);
 
         titleBar = (IphoneTitleBarView) findViewById(R.id.setting_title_bar);
         titleBar.setCenterTitle(R.string.qcall_find_free_call_time);
@@ -137,7 +137,7 @@ public class MeFreeCallTimeActivity extends BaseActivity implements android.os.H
             mShareParams.putString(SharePanelDialog.KEY_DIALOG_TITLE, getResources().getString(R.string.guide_share_invite_friend));
             mShareParams.putString(ShareHelper.KEY_SHARE_TITLE, ShareController.DEFAULT_INVITE_TITLE);
             mShareParams.putString(ShareHelper.KEY_SHARE_SUMMARY, ShareController.DEFAULT_INVITE_CONTENT);
-            mShareParams.putString(ShareHelper.KEY_SHARE_IMAGE_URL, ShareController.DEFAULT_SHARE_URL);
+            mShareParams.putString(ShareHelper.KEY_SHARE_IMAGE_URL, ShareController.DEFAULT_IMAGE_URL);
             mShareParams.putString(ShareHelper.KEY_SHARE_URL, ShareController.getShareUrl(this));
             mShareParams.putBoolean(SharePanelDialog.KEY_IS_TEXT_CONFIG, false);
             mShareParams.putBoolean(SharePanelDialog.KEY_IS_LAYOUT_CONFIG, false);
@@ -170,7 +170,7 @@ public class MeFreeCallTimeActivity extends BaseActivity implements android.os.H
      * 更新分享任务状态
      */
     final void updateTaskInfo() {
-        PluginInfoCache pluginManger = (PluginInfoCache) QCallDataCenter.getInstance().getData(7);
+        PluginInfoCache pluginManger = (PluginInfoCache) QCallDataCenter.getInstance().getManager(7);
         // Acts only when a task_center entry of FREE_CALL_PLUGIN_TYPE exists.
         ResourcePluginInfo taskCenterInfo = pluginManger.getPluginInfo("task_center", FREE_CALL_PLUGIN_TYPE);
         if (taskCenterInfo != null) {
@@ -295,7 +295,7 @@ public class MeFreeCallTimeActivity extends BaseActivity implements android.os.H
         return value;
     }
 
-    private CardEventHandler cardListener = new FreeCallTimeCardCallback(this);
+    private CardEventHandler cardListener = new MeFreeCallTimeCardObserver(this);
 
     @Override
     protected void onDestroy() {

@@ -15,7 +15,7 @@ class MeMultiCallTimeIdleHandler implements android.os.MessageQueue.IdleHandler 
         if (activity.dialView != null) {
             // Skipped while dialView is null. Half of the remaining time is passed for both
             // arguments, e.g. 61 gives 30 and 30.
-            activity.dialView.a(activity.remainedCallTime / 2, activity.remainedCallTime / 2);
+            activity.dialView.startSweepAnimation(activity.remainedCallTime / 2, activity.remainedCallTime / 2);
         }
         // false removes this handler after the first run.
         return false;

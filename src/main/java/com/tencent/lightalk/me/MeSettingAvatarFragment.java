@@ -139,7 +139,7 @@ public class MeSettingAvatarFragment extends BaseFragment {
     /**
      * 关闭Loading对话框
      */
-    final void dismissProgressDialog() {
+    public final void dismissProgressDialog() {
         // Safe to call before a dialog exists or after it has closed.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
