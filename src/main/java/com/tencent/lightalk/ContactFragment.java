@@ -1,6 +1,7 @@
 package com.tencent.lightalk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Build;
@@ -41,7 +42,6 @@ import com.tencent.lightalk.utils.LaunchReporter;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.web.WebActivity;
-import com.tencent.mobileqq.utils.AddContactDialog;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.mobileqq.widget.IndexView;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
@@ -134,7 +134,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     private View unableUploadView;
     private TextView uploadTipsText;
     private View uploadTipsView;
-    AddContactDialog addContactDialog;
+    Dialog addContactDialog;
     private ShareController awardDialog;
     private CardManager cardManager;
     //联系人题头
@@ -522,7 +522,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         }
         // The dialog is built once and reused. Later calls only show it again.
         if (addContactDialog == null) {
-            addContactDialog = new AddContactDialog(getActivity(), R.style.start_discuss_dialog_style);
+            addContactDialog = new Dialog(getActivity(), R.style.start_discuss_dialog_style);
             addContactDialog.setContentView(R.layout.add_contact_and_group_contact);
 
             // translucent system bars are available since KitKat
@@ -1078,7 +1078,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             }
 
             ContactManager contactManager = (ContactManager) QCallApplication.getInstance().getAppController()
-                    .getCachedManager(0x15);
+                    .getManager(0x15);
             // The variable is reused for the phone contact count of the all-contacts footer.
             totalFriend = 0;
             if ((null != contactManager) && (contactManager.getContactCount() > 0)) {

@@ -2,6 +2,7 @@ package com.tencent.lightalk;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -59,7 +60,6 @@ import com.tencent.lightalk.utils.ShakeController;
 import com.tencent.mobileqq.utils.CallbackHandler;
 import com.tencent.mobileqq.utils.ContactUtils;
 import com.tencent.mobileqq.utils.DialogUtil;
-import com.tencent.mobileqq.utils.StyledDialog;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.util.DebugLog;
@@ -129,7 +129,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 
 	public static final int MSG_SEARCH_DELAY = 10;
 	// 创建讨论组对话框
-	StyledDialog startChatDialog;
+	Dialog startChatDialog;
 	protected ShakeController touchSlideHelper = null;
 
 	private ConfigListener configListener = new ConfigChangeListener(this);
@@ -604,7 +604,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		}
 
 		if (startChatDialog == null) {
-			startChatDialog = new StyledDialog(getActivity(),
+			startChatDialog = new Dialog(getActivity(),
 					R.style.start_discuss_dialog_style);
 			startChatDialog.setContentView(R.layout.start_chat);
 			View startChatView = startChatDialog.getWindow().getDecorView();

@@ -1,8 +1,8 @@
 package com.tencent.lightalk;
 
-import com.tencent.lightalk.utils.ShakeHelper;
+import com.tencent.lightalk.utils.ShakeController;
 
-class TabSwitchListener implements ShakeHelper.ShakeListener {
+class TabSwitchListener implements ShakeController.ShakeListener {
     final DialFragment owner;
 
     TabSwitchListener(DialFragment owner) {
