@@ -150,7 +150,7 @@ public class AllChooserSearchFragment extends Fragment implements AdapterView.On
   }
 
   @Override
-  public void j() {
-    super.j();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 }

@@ -264,10 +264,10 @@ public class AllContactChooser extends SystemBarActivity {
             }
             Bundle bundle = new Bundle();
             bundle.putBoolean(KEY_QC_IS_SHOW_BACK_BTN, isShowBackBtn);
-            contactsFragment.g(bundle);
-            FragmentTransaction transaction = f().a();
-            transaction.a(R.anim.fade_in, R.anim.fade_out);
-            transaction.b(R.id.ac_top_layout, contactsFragment).h();
+            contactsFragment.setArguments(bundle);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            transaction.replace(R.id.ac_top_layout, contactsFragment).commit();
         }
     }
     
@@ -286,10 +286,10 @@ public class AllContactChooser extends SystemBarActivity {
             Bundle bundle = new Bundle();
             bundle.putBoolean(KEY_RECENT_IS_SHOW_TO_CONTACTS, isShowBackBtn);
             bundle.putBoolean(KEY_IS_SHOW_DIRECT, isShowDirect);	//直接拨打
-            recentFragment.g(bundle);
-            FragmentTransaction transaction = f().a();
-            transaction.a(R.anim.fade_in, R.anim.fade_out);
-            transaction.b(R.id.ac_top_layout, recentFragment).h();
+            recentFragment.setArguments(bundle);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            transaction.replace(R.id.ac_top_layout, recentFragment).commit();
         }
     }
 
@@ -303,13 +303,13 @@ public class AllContactChooser extends SystemBarActivity {
             bundle.putString("key_search_keyword", keyword);
             if (searchFragment == null) {
                 searchFragment = new SearchChooserFragment();
-                searchFragment.g(bundle);
+                searchFragment.setArguments(bundle);
             } else {
-                searchFragment.n().putAll(bundle);
+                searchFragment.getArguments().putAll(bundle);
             }
-            FragmentTransaction transaction = f().a();
-            transaction.a(R.anim.fade_in, R.anim.fade_out);
-            transaction.b(R.id.ac_top_layout, searchFragment).h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            transaction.replace(R.id.ac_top_layout, searchFragment).commit();
         }
     }
     

@@ -161,9 +161,9 @@ public class QCChooserActivity extends SystemBarActivity implements OnClickListe
     Bundle arg = new Bundle();
     // True only when friends exist, so the recent list can link to the contacts list.
     arg.putBoolean(EXTRA_SHOW_RECENT_TO_CONTACTS, showToContacts);
-    recentFragment.g(arg);
-    if (!recentFragment.A()) {
-      f().a().b(R.id.aqc_top_layout, recentFragment).h();
+    recentFragment.setArguments(arg);
+    if (!recentFragment.isAdded()) {
+      getSupportFragmentManager().beginTransaction().replace(R.id.aqc_top_layout, recentFragment).commit();
     }
   }
 
@@ -177,9 +177,9 @@ public class QCChooserActivity extends SystemBarActivity implements OnClickListe
     }
     Bundle arg = new Bundle();
     arg.putBoolean(EXTRA_SHOW_BACK_BTN, isShowBack);
-    contactsFragment.g(arg);
-    if (!contactsFragment.A()) {
-      f().a().b(R.id.aqc_top_layout,contactsFragment).h();
+    contactsFragment.setArguments(arg);
+    if (!contactsFragment.isAdded()) {
+      getSupportFragmentManager().beginTransaction().replace(R.id.aqc_top_layout, contactsFragment).commit();
     }
    }
 

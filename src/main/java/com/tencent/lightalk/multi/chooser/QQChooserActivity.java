@@ -129,7 +129,7 @@ public class QQChooserActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	public static void start(Fragment fragment, int requestCode) {
-		fragment.startActivityForResult(new Intent(fragment.q(), QQChooserActivity.class), requestCode);
+		fragment.startActivityForResult(new Intent(fragment.getActivity(), QQChooserActivity.class), requestCode);
 	}
 
 	@Override
