@@ -24,12 +24,16 @@ import java.util.List;
 import java.util.Map;
 
 import msf.qcall_contacts_service.QCallContacts;
+import com.tencent.serverconfig.ServerConfiguration;
+
 import oicq.wlogin_sdk.server.SignInServer;
 import tencent.im.cs.head;
 import tencent.im.im_service.common.imsvc_common;
 import tencent.im.im_service.general.svccmd_im_msg_general;
 import tencent.im.im_service.get_confmsg.svccmd_im_msg_get_confmsg;
 import tencent.im.im_service.msg_common.imsvc_msg_common;
+import tencent.im.im_service.pull_status.svccmd_im_status_search;
+import tencent.im.im_service.stat_setlocalecfg.stat_setlocalecfg;
 import tencent.im.im_service.msg_notify.svccmd_im_push_msg_notify;
 import tencent.im.im_service.msg_push.svccmd_im_push_msg_push;
 import tencent.im.im_service.msg_send.svccmd_im_msg_msg_send;
@@ -49,11 +53,16 @@ import tencent.im.oidb.cmd0x930.cmd0x930;
 import tencent.im.oidb.cmd0x931.oidb_0x931;
 import tencent.im.oidb.cmd0x932.cmd0x932;
 import tencent.im.oidb.cmd0x933.cmd0x933;
+import tencent.im.oidb.cmd0x65d.oidb_0x65d;
+import tencent.im.oidb.cmd0x65f.oidb_0x65f;
 import tencent.im.oidb.cmd0x7c3.oidb_0x7c3;
+import tencent.im.oidb.cmd0xa82.cmd0xa82;
 import tencent.im.oidb.cmd0x7e2.oidb_0x7e2;
 import tencent.im.oidb.oidb_0x5de;
 import tencent.im.oidb.oidb_0x7c0;
 import tencent.im.oidb.oidb_sso;
+import tencent.im.status.im_status;
+import ucache.increase.url.QQHeadUrl;
 
 public class MessagingServer {
     private static final String TAG = "MessagingServer";
@@ -101,6 +110,14 @@ public class MessagingServer {
         boolean delivered;
     }
 
+    /** How long the messages with one friend live, and who set it (direction 0 this account, 1 the friend). */
+    static class MsgTime {
+        int timeLength;
+        int direction;
+        int setTime;
+        int setTimeUs;
+    }
+
     static class Group {
         long uin;
         boolean team;
@@ -134,6 +151,10 @@ public class MessagingServer {
         long contactsSeq;
         final LinkedHashSet<String> contactDevices = new LinkedHashSet<String>();
         String lastContactDevice;
+        /** Message lifetimes with each friend, by the friend. */
+        final LinkedHashMap<Long, MsgTime> msgTimes = new LinkedHashMap<Long, MsgTime>();
+        /** The last group message sequence this account has read, by group. */
+        final HashMap<Long, Integer> groupReadSeq = new HashMap<Long, Integer>();
         /** Accounts whose recommendation this account has seen. */
         final LinkedHashSet<Long> recommendSeen = new LinkedHashSet<Long>();
 
@@ -218,6 +239,21 @@ public class MessagingServer {
                     throw new IllegalArgumentException("unknown command " + cmd);
                 }
                 reply(conn, request, frame(out.toByteArray()));
+            } else if ("IncreaseURLSvr.QCallHeadUrlReq".equals(cmd) || "IncreaseURLSvr.QQHeadUrlReq".equals(cmd)) {
+                reply(conn, request, frame(heads(parse(new QQHeadUrl.QQHeadUrlReq(), body)).toByteArray()));
+            } else if ("ConfigurationService.ReqGetConfig".equals(cmd)) {
+                parse(new ServerConfiguration.ReqGetConfig(), body);
+                // this server carries no dynamic configuration (upgrades, plugins, adverts), so no
+                // type the client asks for is newer than what it has
+                reply(conn, request, frame(new ServerConfiguration.RespGetConfig().toByteArray()));
+            } else if ("im_pullstatus.pull_status".equals(cmd)) {
+                reply(conn, request, frame(pullStatus(parse(new svccmd_im_status_search.ReqBody(), body)).toByteArray()));
+            } else if ("im_status.stat_setlocalecfg".equals(cmd)) {
+                // the account's language: nothing the server sends depends on it
+                stat_setlocalecfg.RspBody rsp = new stat_setlocalecfg.RspBody();
+                rsp.status_cmd_error_code.uint32_code.set(0);
+                rsp.status_cmd_error_code.setHasFlag(true);
+                reply(conn, request, frame(rsp.toByteArray()));
             } else if ("im_msg.msg_sync".equals(cmd)) {
                 reply(conn, request, frame(sync(self, body).toByteArray()));
             } else if ("im_push.msg_push".equals(cmd)) {
@@ -280,6 +316,12 @@ public class MessagingServer {
             out = recommendations(self, parse(new oidb_0x7e2.ReqBody(), in));
         } else if (cmd.startsWith("QcallOidbSvc.0x7c3")) {
             out = seeRecommendations(self, parse(new oidb_0x7c3.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x65d")) {
+            out = messageTimes(self, parse(new oidb_0x65d.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x65f")) {
+            out = setMessageTimes(self, parse(new oidb_0x65f.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0xa82")) {
+            out = groupUnread(self, parse(new cmd0xa82.ReqBody(), in));
         } else if (cmd.startsWith("QcallOidbSvc.0x51b")) {
             out = search(self, parse(new oidb_0x51b.ReqBody(), in));
         } else {
@@ -1004,6 +1046,134 @@ public class MessagingServer {
         return null;
     }
 
+
+    // ------------------------------------------------------------------ message lifetimes
+
+    private int lastMsgTimeStamp;
+
+    /** A server time for a lifetime change, later than every one before it. */
+    private int nextMsgTimeStamp() {
+        int now = (int) (System.currentTimeMillis() / 1000L);
+        lastMsgTimeStamp = Math.max(now, lastMsgTimeStamp + 1);
+        return lastMsgTimeStamp;
+    }
+
+    /**
+     * Sets (or cancels) how long the messages with each friend named live. The friend keeps the
+     * same lifetime, marked as set by the other side, and reads it on its next pull.
+     */
+    private oidb_0x65f.RspBody setMessageTimes(long self, oidb_0x65f.ReqBody req) {
+        oidb_0x65f.SetMsgValidTimeReq in = req.msg_set_req;
+        oidb_0x65f.RspBody rsp = new oidb_0x65f.RspBody();
+        oidb_0x65f.SetMsgValidTimeRsp out = rsp.msg_set_rsp;
+        out.uint64_qqcall_id.set(self);
+        out.uint32_set_or_cancel.set(in.uint32_set_or_cancel.get());
+        out.uint32_rsp_type.set(in.uint32_req_type.get());
+        boolean cancel = in.uint32_set_or_cancel.get() == 0;
+        for (Object o : in.rpt_msg_one_req_data.get()) {
+            oidb_0x65f.OneReqData one = (oidb_0x65f.OneReqData) o;
+            long peer = one.uint64_frd_id.get();
+            if (!exists(peer)) {
+                continue;
+            }
+            int stamp = nextMsgTimeStamp();
+            MsgTime mine = new MsgTime();
+            mine.timeLength = cancel ? 0 : one.uint32_time_length.get();
+            mine.direction = 0;
+            mine.setTime = stamp;
+            mine.setTimeUs = stamp;
+            account(self).msgTimes.put(peer, mine);
+            MsgTime theirs = new MsgTime();
+            theirs.timeLength = mine.timeLength;
+            theirs.direction = 1;
+            theirs.setTime = stamp;
+            theirs.setTimeUs = stamp;
+            account(peer).msgTimes.put(self, theirs);
+            oidb_0x65f.OneRspData data = new oidb_0x65f.OneRspData();
+            data.uint64_frd_id.set(peer);
+            oidb_0x65f.OneRspRowKey row = new oidb_0x65f.OneRspRowKey();
+            row.uint32_time_length.set(mine.timeLength);
+            row.uint32_direction.set(mine.direction);
+            row.uint32_set_time.set(mine.setTime);
+            row.uint32_seq.set(mine.setTime);
+            row.uint32_set_time_us.set(mine.setTimeUs);
+            data.rpt_msg_one_rsp_row_key.add(row);
+            out.rpt_msg_one_rsp_data.add(data);
+        }
+        out.setHasFlag(true);
+        return rsp;
+    }
+
+    /** The lifetimes changed after the time the client gives (all of them when it asks for the whole list), a page at a time. */
+    private oidb_0x65d.RspBody messageTimes(long self, oidb_0x65d.ReqBody req) {
+        oidb_0x65d.GetMsgValidTimeReq in = req.msg_get_req;
+        boolean all = in.uint32_get_all_list.get() != 0;
+        List<Map.Entry<Long, MsgTime>> changed = new ArrayList<Map.Entry<Long, MsgTime>>();
+        int latest = in.uint32_set_time.get();
+        for (Map.Entry<Long, MsgTime> e : account(self).msgTimes.entrySet()) {
+            if (all || e.getValue().setTime > in.uint32_set_time.get()) {
+                changed.add(e);
+            }
+            latest = Math.max(latest, e.getValue().setTime);
+        }
+        int start = Math.min(changed.size(), in.uint32_idx.get());
+        int num = in.uint32_req_num.get() > 0 ? in.uint32_req_num.get() : changed.size();
+        int end = Math.min(changed.size(), start + num);
+        oidb_0x65d.RspBody rsp = new oidb_0x65d.RspBody();
+        oidb_0x65d.GetMsgValidTimeRsp out = rsp.msg_get_rsp;
+        out.uint64_qqcall_id.set(self);
+        out.uint32_rsp_type.set(in.uint32_req_type.get());
+        for (int i = start; i < end; i++) {
+            MsgTime t = changed.get(i).getValue();
+            oidb_0x65d.OneRspData one = new oidb_0x65d.OneRspData();
+            one.uint64_frd_id.set(changed.get(i).getKey());
+            one.uint32_time_length.set(t.timeLength);
+            one.uint32_direction.set(t.direction);
+            one.uint32_set_time.set(t.setTime);
+            one.uint32_seq.set(t.setTime);
+            one.uint32_set_time_us.set(t.setTimeUs);
+            out.rpt_msg_one_rsp_data.add(one);
+        }
+        out.uint32_next_idx.set(end);
+        out.uint32_all_over.set(end >= changed.size() ? 1 : 0);
+        out.uint32_set_time.set(latest);
+        out.setHasFlag(true);
+        return rsp;
+    }
+
+    /** Unread counts of the account's groups (1), or a group read up to a sequence (2). */
+    private cmd0xa82.RspBody groupUnread(long self, cmd0xa82.ReqBody req) {
+        cmd0xa82.RspBody rsp = new cmd0xa82.RspBody();
+        Account me = account(self);
+        int code = 0;
+        if (req.u32_subcmd.get() == 1) {
+            for (Group g : groups.values()) {
+                if (g.members.containsKey(self)) {
+                    cmd0xa82.GetUnreadNumRsp.UnreadNum n = new cmd0xa82.GetUnreadNumRsp.UnreadNum();
+                    n.enum_group_type.set(g.team ? 1 : 2); // 2: discussion, as the app reads it
+                    n.u64_group_uin.set(g.uin);
+                    n.u32_curr_seq.set(g.messages.size());
+                    Integer read = me.groupReadSeq.get(g.uin);
+                    n.u32_read_seq.set(read == null ? 0 : read);
+                    rsp.msg_get_unread_num.msg_unread_num.add(n);
+                }
+            }
+            rsp.msg_get_unread_num.setHasFlag(true);
+        } else if (req.u32_subcmd.get() == 2) {
+            Group g = groups.get(req.msg_read_msg.u64_group_uin.get());
+            if (g == null || !g.members.containsKey(self)) {
+                code = RESULT_NOT_MEMBER;
+            } else {
+                me.groupReadSeq.put(g.uin, Math.min(g.messages.size(), req.msg_read_msg.u32_read_seq.get()));
+            }
+        } else {
+            code = RESULT_BAD_REQUEST;
+        }
+        rsp.msg_err_info.uint32_code.set(code);
+        rsp.msg_err_info.setHasFlag(true);
+        return rsp;
+    }
+
     // ------------------------------------------------------------------ cards and search
 
     /** Cards by account (service type 1), by bound QQ number (2) or by phone number (10). */
@@ -1376,6 +1546,56 @@ public class MessagingServer {
     }
 
     // ------------------------------------------------------------------ presence
+
+    /**
+     * Head pictures: no account has uploaded one here (picture uploads are not this server's), so
+     * each account asked for has the system head and the client keeps its default picture.
+     */
+    private QQHeadUrl.QQHeadUrlRsp heads(QQHeadUrl.QQHeadUrlReq req) {
+        QQHeadUrl.QQHeadUrlRsp rsp = new QQHeadUrl.QQHeadUrlRsp();
+        rsp.result.set(0);
+        rsp.dstUsrType.set(req.dstUsrType.get());
+        for (QQHeadUrl.ReqUsrInfo info : req.dstUsrInfos.get()) {
+            QQHeadUrl.RspHeadInfo head = new QQHeadUrl.RspHeadInfo();
+            head.dstUin.set(info.dstUin.get());
+            head.timestamp.set(0);
+            head.faceType.set(0);
+            head.faceFlag.set(0);
+            head.sysid.set(0);
+            head.url.set("");
+            rsp.dstHeadInfos.add(head);
+        }
+        return rsp;
+    }
+
+    /** Network type the status of a connected account reports. */
+    private static final int NETWORK_ONLINE = 1;
+
+    /** Whether each account named is online: an online one lists one app instance with its network type. */
+    private svccmd_im_status_search.RspBody pullStatus(svccmd_im_status_search.ReqBody req) {
+        svccmd_im_status_search.RspBody rsp = new svccmd_im_status_search.RspBody();
+        im_status.PullCustomReq in = req.msg_pull_status_req;
+        for (Object o : in.uin_lists.get()) {
+            long uin = (Long) o;
+            im_status.UserStatus status = new im_status.UserStatus();
+            status.uin.set(uin);
+            Account a = accounts.get(uin);
+            if (a != null && a.online) {
+                im_status.AppInfo app = new im_status.AppInfo();
+                app.app_id.set(in.custom_appid.get());
+                im_status.InstanceInfo inst = new im_status.InstanceInfo();
+                inst.network_type.set(NETWORK_ONLINE);
+                app.ins_lists.add(inst);
+                status.app_lists.add(app);
+            }
+            rsp.msg_pull_status_rsp.requser_status.add(status);
+        }
+        rsp.msg_pull_status_rsp.custom_flag.set(in.custom_flag.get());
+        rsp.msg_pull_status_rsp.setHasFlag(true);
+        rsp.msg_cmd_error_code.uint32_code.set(0);
+        rsp.msg_cmd_error_code.setHasFlag(true);
+        return rsp;
+    }
 
     /** A registration marks the account online and tells it to sync what waits for it. */
     private stat_reg.RspBody registerPush(long self, ToServiceMsg request) {

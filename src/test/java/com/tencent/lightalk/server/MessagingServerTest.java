@@ -42,6 +42,8 @@ import tencent.im.oidb.blocklist.oidb_0x65c;
 import tencent.im.oidb.cmd0x51b.oidb_0x51b;
 import tencent.im.oidb.cmd0x5e3.oidb_0x5e3;
 import tencent.im.oidb.cmd0x5e4.oidb_0x5e4;
+import tencent.im.oidb.cmd0x65d.oidb_0x65d;
+import tencent.im.oidb.cmd0x65f.oidb_0x65f;
 import tencent.im.oidb.cmd0x7e2.oidb_0x7e2;
 import tencent.im.oidb.cmd0x930.cmd0x930;
 import tencent.im.oidb.cmd0x931.oidb_0x931;
@@ -466,5 +468,37 @@ public class MessagingServerTest {
         assertEquals(java.util.Collections.singletonList(b.uin), recommended(a));
         addFriend(a, b.uin);
         assertTrue(recommended(a).isEmpty());
+    }
+
+    private oidb_0x65d.GetMsgValidTimeRsp messageTimes(App app, int since) throws Exception {
+        oidb_0x65d.ReqBody body = new oidb_0x65d.ReqBody();
+        body.msg_get_req.uint32_set_time.set(since);
+        body.msg_get_req.uint32_req_num.set(100);
+        body.msg_get_req.setHasFlag(true);
+        return oidb(app, "QcallOidbSvc.0x65d", 1629, 0, body, new oidb_0x65d.RspBody()).msg_get_rsp;
+    }
+
+    @Test
+    public void messageLifetimeSetByOneAccountReachesTheOtherAsSetByItsPeer() throws Exception {
+        oidb_0x65f.OneReqData one = new oidb_0x65f.OneReqData();
+        one.uint64_frd_id.set(b.uin);
+        one.uint32_time_length.set(30);
+        oidb_0x65f.ReqBody body = new oidb_0x65f.ReqBody();
+        body.msg_set_req.uint64_qqcall_id.set(a.uin);
+        body.msg_set_req.uint32_set_or_cancel.set(1);
+        body.msg_set_req.rpt_msg_one_req_data.add(one);
+        body.msg_set_req.setHasFlag(true);
+        oidb_0x65f.SetMsgValidTimeRsp set = oidb(a, "QcallOidbSvc.0x65f", 1631, 0, body, new oidb_0x65f.RspBody()).msg_set_rsp;
+        assertEquals(1, set.rpt_msg_one_rsp_data.size());
+
+        oidb_0x65d.GetMsgValidTimeRsp got = messageTimes(b, 0);
+        assertEquals(1, got.uint32_all_over.get());
+        oidb_0x65d.OneRspData time = (oidb_0x65d.OneRspData) got.rpt_msg_one_rsp_data.get(0);
+        assertEquals(a.uin, time.uint64_frd_id.get());
+        assertEquals(30, time.uint32_time_length.get());
+        assertEquals(1, time.uint32_direction.get());
+        // nothing changed since the time the pull gave
+        assertEquals(0, messageTimes(b, got.uint32_set_time.get()).rpt_msg_one_rsp_data.size());
+        assertEquals(0, ((oidb_0x65d.OneRspData) messageTimes(a, 0).rpt_msg_one_rsp_data.get(0)).uint32_direction.get());
     }
 }
