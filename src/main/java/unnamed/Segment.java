@@ -4,12 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * position is the segment's start index in the source string, and candidates holds SegmentOption
- * entries.
+ * One piece of a name for pinyin search: startPos is its start index in the source string,
+ * isPinyin says whether it is a character read as pinyin (else a run of other text), and options
+ * holds its SegmentOption readings.
  */
 public class Segment
 {
-  protected boolean isWildcard = false;
-  protected int position = -1;
-  protected List candidates = new ArrayList<>();
+  protected boolean isPinyin = false;
+  protected int startPos = -1;
+  protected List<SegmentOption> options = new ArrayList<>();
 }

@@ -54,43 +54,43 @@ public class SegmentMatcher
       else
       {
         Segment localSegment = (Segment)paramList.get(paramInt1);
-        if (paramInt2 >= localSegment.candidates.size())
+        if (paramInt2 >= localSegment.options.size())
         {
           bool = false;
         }
         else
         {
-          SegmentOption localOption = (SegmentOption)localSegment.candidates.get(paramInt2);
+          SegmentOption localOption = (SegmentOption)localSegment.options.get(paramInt2);
           // A wildcard segment always adds one source character at position, however many keyword
           // characters it consumes. It tries the initial letter first, then the keyword as a
           // prefix of the pattern, then the whole pattern.
-          if (localSegment.isWildcard)
+          if (localSegment.isPinyin)
           {
             // first letter only
-            if (str.startsWith(String.valueOf(localOption.pattern.charAt(0))))
+            if (str.startsWith(String.valueOf(localOption.number.charAt(0))))
             {
               paramStringBuffer1.delete(0, 1);
-              paramStringBuffer2.append(paramString.charAt(localSegment.position));
+              paramStringBuffer2.append(paramString.charAt(localSegment.startPos));
               if (true == matchFrom(paramList, paramInt1 + 1, 0, paramString, paramStringBuffer1, paramStringBuffer2)) {
                 return true;
               }
-              paramStringBuffer1.insert(0, localOption.pattern.charAt(0));
+              paramStringBuffer1.insert(0, localOption.number.charAt(0));
               paramStringBuffer2.deleteCharAt(paramStringBuffer2.length() - 1);
             }
-            if (localOption.pattern.startsWith(str))
+            if (localOption.number.startsWith(str))
             {
-              paramStringBuffer2.append(paramString.charAt(localSegment.position));
+              paramStringBuffer2.append(paramString.charAt(localSegment.startPos));
               paramStringBuffer1.delete(0, paramStringBuffer1.length());
               return true;
             }
-            if (str.startsWith(localOption.pattern))
+            if (str.startsWith(localOption.number))
             {
-              paramStringBuffer1.delete(0, localOption.pattern.length());
-              paramStringBuffer2.append(paramString.charAt(localSegment.position));
+              paramStringBuffer1.delete(0, localOption.number.length());
+              paramStringBuffer2.append(paramString.charAt(localSegment.startPos));
               if (true == matchFrom(paramList, paramInt1 + 1, 0, paramString, paramStringBuffer1, paramStringBuffer2)) {
                 return true;
               }
-              paramStringBuffer1.insert(0, localOption.pattern);
+              paramStringBuffer1.insert(0, localOption.number);
               paramStringBuffer2.deleteCharAt(paramStringBuffer2.length() - 1);
             }
             else if (matchFrom(paramList, paramInt1, paramInt2 + 1, paramString, paramStringBuffer1, paramStringBuffer2))
@@ -103,47 +103,47 @@ public class SegmentMatcher
             // A non-wildcard segment copies as many source characters as keyword characters it
             // matched. For example, a segment at position 3 with pattern "abc" and keyword "ab"
             // appends substring(3, 5).
-            if (localOption.pattern.startsWith(str))
+            if (localOption.number.startsWith(str))
             {
-              paramStringBuffer2.append(paramString.substring(localSegment.position, localSegment.position + str.length()));
+              paramStringBuffer2.append(paramString.substring(localSegment.startPos, localSegment.startPos + str.length()));
               paramStringBuffer1.delete(0, paramStringBuffer1.length());
               return true;
             }
-            if (str.startsWith(localOption.pattern))
+            if (str.startsWith(localOption.number))
             {
-              paramStringBuffer1.delete(0, localOption.pattern.length());
-              paramStringBuffer2.append(paramString.substring(localSegment.position, localSegment.position + localOption.pattern.length()));
+              paramStringBuffer1.delete(0, localOption.number.length());
+              paramStringBuffer2.append(paramString.substring(localSegment.startPos, localSegment.startPos + localOption.number.length()));
               if (true == matchFrom(paramList, paramInt1 + 1, 0, paramString, paramStringBuffer1, paramStringBuffer2)) {
                 return true;
               }
-              paramStringBuffer1.insert(0, localOption.pattern);
-              paramStringBuffer2.delete(paramStringBuffer2.length() - localOption.pattern.length(), paramStringBuffer2.length());
+              paramStringBuffer1.insert(0, localOption.number);
+              paramStringBuffer2.delete(paramStringBuffer2.length() - localOption.number.length(), paramStringBuffer2.length());
             }
             else if (paramStringBuffer2.length() <= 0)
             {
               // nothing matched yet: the keyword may start inside this segment
-              if (localOption.pattern.contains(str))
+              if (localOption.number.contains(str))
               {
-                int indexOf = localOption.pattern.indexOf(str);
-                paramStringBuffer2.append(paramString.substring(localSegment.position + indexOf, indexOf + localSegment.position + str.length()));
+                int indexOf = localOption.number.indexOf(str);
+                paramStringBuffer2.append(paramString.substring(localSegment.startPos + indexOf, indexOf + localSegment.startPos + str.length()));
                 paramStringBuffer1.delete(0, paramStringBuffer1.length());
                 return true;
               }
               // Tries tails of the pattern that begin the keyword. For example, pattern "abcd"
               // with keyword "cdx" takes suffix "cd" at i = 2, copies source position+2 to
               // position+4, and continues with "x" at the next segment.
-              int length = localOption.pattern.length();
+              int length = localOption.number.length();
               for (int i = 0; i < length; i++)
               {
-                String suffix = localOption.pattern.substring(i);
+                String suffix = localOption.number.substring(i);
                 if (str.startsWith(suffix))
                 {
                   paramStringBuffer1.delete(0, suffix.length());
-                  paramStringBuffer2.append(paramString.substring(localSegment.position + i, localSegment.position + i + suffix.length()));
+                  paramStringBuffer2.append(paramString.substring(localSegment.startPos + i, localSegment.startPos + i + suffix.length()));
                   if (true == matchFrom(paramList, paramInt1 + 1, 0, paramString, paramStringBuffer1, paramStringBuffer2)) {
                     return true;
                   }
-                  paramStringBuffer1.insert(0, localOption.pattern.substring(i));
+                  paramStringBuffer1.insert(0, localOption.number.substring(i));
                   paramStringBuffer2.delete(paramStringBuffer2.length() - suffix.length(), paramStringBuffer2.length());
                 }
               }

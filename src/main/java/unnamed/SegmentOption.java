@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * One candidate spelling for a segment. pattern is the text compared against the keyword.
+ * One reading of a segment: original is the segment's text, pinyin its spelling, and number
+ * the dial-pad digits of that spelling, the text compared against a dialled keyword.
  */
 public class SegmentOption
 {
-  protected String displayName;
-  protected String alias;
-  protected String pattern;
+  protected String original;
+  protected String pinyin;
+  protected String number;
 }
