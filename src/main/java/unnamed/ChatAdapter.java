@@ -245,7 +245,7 @@ public class ChatAdapter extends ObservableBaseAdapter {
             // cases are own or other-terminal sends not yet started in session types 10000 and
             // 10007, pictures in 10000, and a pending animation. At 15 or more messages the
             // message is queued instead of getting its own timer.
-            if (messageManager.getChatPie().messageCount >= 15) {
+            if (getCount() >= 15) {
                 postDestroy(msg, 1000);
             } else {
                 if (msg.destroyTime >= 0) {
@@ -284,7 +284,7 @@ public class ChatAdapter extends ObservableBaseAdapter {
                         // 发送消息
                         if (msg.sendSuccess()) {
                             pendingMessages.add(msg);
-                            messageManager.getChatPie().setUnreadCount(
+                            messageManager.getChatPie().scheduleDestroy(
                                     unreadCount);
 
                         }
@@ -293,18 +293,18 @@ public class ChatAdapter extends ObservableBaseAdapter {
                         // 阅读情况
                         if (((MessageForPtt) msg).isDoneRead) {
                             pendingMessages.add(msg);
-                            messageManager.getChatPie().setUnreadCount(
+                            messageManager.getChatPie().scheduleDestroy(
                                     unreadCount);
                         }
                     } else if (msg instanceof MessageForPic) {
                         // 已读情况
                         if (((MessageForPic) msg).isRead) {
-                            messageManager.getChatPie().setUnreadCount(
+                            messageManager.getChatPie().scheduleDestroy(
                                     unreadCount);
                         }
                     } else if (MessageSeqHelper.isDestroyableType(msg.msgType)) {
                         pendingMessages.add(msg);
-                        messageManager.getChatPie().setUnreadCount(
+                        messageManager.getChatPie().scheduleDestroy(
                                 unreadCount);
                     }
 
@@ -314,12 +314,12 @@ public class ChatAdapter extends ObservableBaseAdapter {
                     // 阅读情况
                     if (((MessageForPtt) msg).isDoneRead) {
                         pendingMessages.add(msg);
-                        messageManager.getChatPie().setUnreadCount(
+                        messageManager.getChatPie().scheduleDestroy(
                                 unreadCount);
                     }
                 } else if (!(msg instanceof MessageForPic) && MessageSeqHelper.isDestroyableType(msg.msgType)) {
                     pendingMessages.add(msg);
-                    messageManager.getChatPie().setUnreadCount(
+                    messageManager.getChatPie().scheduleDestroy(
                             unreadCount);
                 }
             }
@@ -340,26 +340,26 @@ public class ChatAdapter extends ObservableBaseAdapter {
                     // 消息发送成功的情况
                     if (msg.sendSuccess()) {
                         messageManager.getChatPie()
-                                .animateMessageDelete(msg, freq);
+                                .destroyMessage(msg, freq);
 
                     }
 
                 } else if (msg instanceof MessageForPtt) {
                     // 阅读情况
                     if (((MessageForPtt) msg).isDoneRead) {
-                        messageManager.getChatPie().animateMessageDelete(
+                        messageManager.getChatPie().destroyMessage(
                                 msg, freq);
 
                     }
                 } else if (msg instanceof MessageForPic) {
                     // 已读情况
                     if (((MessageForPic) msg).isRead) {
-                        messageManager.getChatPie().animateMessageDelete(
+                        messageManager.getChatPie().destroyMessage(
                                 msg, freq);
                     }
                 } else if (MessageSeqHelper.isDestroyableType(msg.msgType)) {
 
-                    messageManager.getChatPie().animateMessageDelete(
+                    messageManager.getChatPie().destroyMessage(
                             msg, freq);
                 }
 
@@ -368,12 +368,12 @@ public class ChatAdapter extends ObservableBaseAdapter {
             if (msg instanceof MessageForPtt) {
                 // 阅读情况
                 if (((MessageForPtt) msg).isDoneRead) {
-                    messageManager.getChatPie().animateMessageDelete(
+                    messageManager.getChatPie().destroyMessage(
                             msg, freq);
                 }
             } else if (!(msg instanceof MessageForPic) && MessageSeqHelper.isDestroyableType(msg.msgType)) {
 
-                messageManager.getChatPie().animateMessageDelete(
+                messageManager.getChatPie().destroyMessage(
                         msg, freq);
             }
         }
@@ -469,7 +469,7 @@ public class ChatAdapter extends ObservableBaseAdapter {
         }
 
         @Override
-        public void clearSelection() {
+        public void onDismiss() {
             // selectedMessage is left for onClick to clear.
             popupMenu = null;
             if (selectedView != null) {

@@ -136,7 +136,7 @@ public class DiscussChatPie extends BaseChatPie {
                         .hasOtherMembers(discussion.discussionuin)
                 && !tipAdded && members.size() > 1) {
             MessageForNoLtTip messageforlttip = new MessageForNoLtTip();
-            List list = chatPanel.chatAdapter.a();
+            List list = chatPanel.chatAdapter.getList();
             List list1 = new ArrayList();
             // Only session types 10004 and 3000 give the tip lastShmsgSeq; others keep its default
             // sequence.
@@ -198,7 +198,7 @@ public class DiscussChatPie extends BaseChatPie {
      * type. It runs before super.onDestroyChat().
      */
     protected void reportChatType() {
-        for (Iterator iterator = chatPanel.chatAdapter.a().iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = chatPanel.chatAdapter.getList().iterator(); iterator.hasNext(); ) {
             ChatMessage chatmessage = (ChatMessage) iterator.next();
             boolean flag = chatmessage instanceof MessageForSystemMsg;
             if (flag) {

@@ -144,7 +144,7 @@ public class TeamChatPie extends BaseChatPie {
                 && !((TeamManager4C) QCallDataCenter.getInstance().getManager(9)).hasOtherLTMembers(team.confUin)
                 && !tipShown && members.size() > 1) {
             MessageForNoLtTip msg = new MessageForNoLtTip();
-            List oldList = chatPanel.chatAdapter.getMessages();
+            List oldList = chatPanel.chatAdapter.getList();
             // Writes into a fresh list so oldList is still unchanged when updateScrollPosition
             // compares it with newList.
             List newList = new ArrayList();
@@ -158,7 +158,7 @@ public class TeamChatPie extends BaseChatPie {
             newList.addAll(oldList);
 
             newList.add(msg);
-            chatPanel.chatAdapter.setMessages(newList);
+            chatPanel.chatAdapter.setList(newList);
 
             chatPanel.updateScrollPosition(oldList, newList);
             tipShown = true;
@@ -182,7 +182,7 @@ public class TeamChatPie extends BaseChatPie {
      * Sets every system message currently in the adapter to state 0 through messageFacade.
      */
     protected void startTicker() {
-        List msgStrc = chatPanel.chatAdapter.getMessages();
+        List msgStrc = chatPanel.chatAdapter.getList();
         for (Iterator iterator = msgStrc.iterator(); iterator.hasNext();) {
             ChatMessage msgTmp = (ChatMessage) iterator.next();
             if (msgTmp instanceof MessageForSystemMsg) {

@@ -424,7 +424,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			Bundle data = msg.getData();
 			ChatMessage m = (ChatMessage) data.getParcelable("msg_to_delete");
 			deleteMessage(m);
-			chatPanel.chatAdapter.setDeletingMessage(m);
+			chatPanel.chatAdapter.removeMessage(m);
 			// Message 3 gets the same bundle, so after the 300 ms animation it can read
 			// msg_to_delete and delete_msg_type again.
 			Message msg2 = handler.obtainMessage(3);
@@ -464,10 +464,10 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			chatPanel.scrollToBottom();
 			break;
 		case 11:
-			// Walks every item now in the adapter, passing each its own destroyTime. It is
-			// triggered by scheduleDestroy.
-			for (int index = 0; index < chatPanel.chatAdapter.items.size(); index++) {
-				ChatMessage item = (ChatMessage) chatPanel.chatAdapter.items.get(index);
+			// Walks every message the adapter queued for destruction, passing each its own
+			// destroyTime. It is triggered by scheduleDestroy.
+			for (int index = 0; index < chatPanel.chatAdapter.pendingMessages.size(); index++) {
+				ChatMessage item = (ChatMessage) chatPanel.chatAdapter.pendingMessages.get(index);
 				destroyMessage(item, item.destroyTime);
 			}
 			break;

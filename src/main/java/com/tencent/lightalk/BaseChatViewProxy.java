@@ -659,7 +659,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 		
         dismissTitleEditPopup();
         dismissOverlayPopup();
-        chatAdapter.destroy();
+        chatAdapter.clear();
         chatListView.setAdapter(null);
 		setOverscrollLoading(false);
         this.resetState();
@@ -1755,7 +1755,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         if (this.overlayContainer != null)
             clearDeleteAnimation();
 
-        int messageIndex = this.chatAdapter.indexOf(paramMessageRecord);
+        int messageIndex = this.chatAdapter.indexOfMessage(paramMessageRecord);
 
         if (messageIndex < 0) {
             return;
@@ -1871,7 +1871,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                 this.chatPie.getHandler().sendMessageDelayed(msg, 200);
             } else {
                 chatPie.deleteMessage(paramMessageRecord);
-                this.chatAdapter.remove(paramMessageRecord);
+                this.chatAdapter.removeMessage(paramMessageRecord);
                 
                 Message msg = this.chatPie.getHandler().obtainMessage(MSG_REFRESH_LIST_AFTER_DEL);
                 
