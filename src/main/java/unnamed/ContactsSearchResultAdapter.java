@@ -186,12 +186,12 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
             holder.matchView.setText(friendSearchItem.getPhone());
         } else if (friendSearchItem.matchType == 3) {
             // remark quanpin
-            SearchHelper.highlightQuanPinSegments(friendSearchItem.remark, friendSearchItem.matchStart, queryLength,
+            SearchHelper.highlightQuanPinSegments(friendSearchItem.remark, friendSearchItem.matchIndex, queryLength,
                     holder.nameView);
             holder.matchView.setText(friendSearchItem.getPhone());
         } else if (friendSearchItem.matchType == 2) {
             // remark initials
-            SearchHelper.highlightRange(friendSearchItem.remark, friendSearchItem.matchStart, queryLength,
+            SearchHelper.highlightRange(friendSearchItem.remark, friendSearchItem.matchIndex, queryLength,
                     holder.nameView);
 
             holder.matchView.setText(friendSearchItem.getPhone());
@@ -212,7 +212,7 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
             if (!TextUtils.isEmpty(friend.remark)) {
                 nameWithRemark += "(" + friend.remark + ")";
             }
-            SearchHelper.highlightQuanPinSegments(nameWithRemark, friendSearchItem.matchStart, queryLength,
+            SearchHelper.highlightQuanPinSegments(nameWithRemark, friendSearchItem.matchIndex, queryLength,
                     holder.nameView);
             holder.matchView.setText(friendSearchItem.getPhone());
         } else if (friendSearchItem.matchType == 5) {
@@ -221,7 +221,7 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
             if (!TextUtils.isEmpty(friend.remark)) {
                 nameWithRemark += "(" + friend.remark + ")";
             }
-            SearchHelper.highlightRange(nameWithRemark, friendSearchItem.matchStart, queryLength, holder.nameView);
+            SearchHelper.highlightRange(nameWithRemark, friendSearchItem.matchIndex, queryLength, holder.nameView);
             holder.matchView.setText(friendSearchItem.getPhone());
         } else {
             holder.nameView.setText(friendSearchItem.getDisplayName());
@@ -251,11 +251,11 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
         } else if (qFriend.matchType == 1) {
             // remark quanpin
             SearchHelper
-                    .highlightQuanPinSegments(qFriend.remark, qFriend.matchStart, queryLength, holder.nameView);
+                    .highlightQuanPinSegments(qFriend.remark, qFriend.matchIndex, queryLength, holder.nameView);
             holder.matchView.setText(qFriend.uin);
         } else if (qFriend.matchType == 2) {
             // remark initials
-            SearchHelper.highlightRange(qFriend.remark, qFriend.matchStart,
+            SearchHelper.highlightRange(qFriend.remark, qFriend.matchIndex,
                     qFriend.keyword.length(), holder.nameView);
 
             holder.matchView.setText(qFriend.uin);
@@ -266,11 +266,11 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
         } else if (qFriend.matchType == 4) {
             // name
             SearchHelper
-                    .highlightQuanPinSegments(qFriend.name, qFriend.matchStart, queryLength, holder.nameView);
+                    .highlightQuanPinSegments(qFriend.name, qFriend.matchIndex, queryLength, holder.nameView);
             holder.matchView.setText(qFriend.uin);
         } else if (qFriend.matchType == 5) {
             // name
-            SearchHelper.highlightRange(qFriend.name, qFriend.matchStart,
+            SearchHelper.highlightRange(qFriend.name, qFriend.matchIndex,
                     qFriend.keyword.length(), holder.nameView);
             holder.matchView.setText(qFriend.uin);
         } else if (qFriend.matchType == 6) {
@@ -302,11 +302,11 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
             holder.matchView.setText(numberToDisplay);
         } else if (item.matchType == 3) {
             // remark quanpin
-            SearchHelper.highlightQuanPinSegments(item.name, item.matchStart, queryLength, holder.nameView);
+            SearchHelper.highlightQuanPinSegments(item.name, item.matchIndex, queryLength, holder.nameView);
             holder.matchView.setText(numberToDisplay);
         } else if (item.matchType == 2) {
             // remark initials
-            SearchHelper.highlightRange(item.name, item.matchStart, queryLength, holder.nameView);
+            SearchHelper.highlightRange(item.name, item.matchIndex, queryLength, holder.nameView);
             holder.matchView.setText(numberToDisplay);
         } else if (item.matchType == 4) {
             // name
@@ -314,11 +314,11 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
             holder.matchView.setText(numberToDisplay);
         } else if (item.matchType == 6) {
             // name
-            SearchHelper.highlightQuanPinSegments(item.contactName, item.matchStart, queryLength, holder.nameView);
+            SearchHelper.highlightQuanPinSegments(item.contactName, item.matchIndex, queryLength, holder.nameView);
             holder.matchView.setText(numberToDisplay);
         } else if (item.matchType == 5) {
             // name
-            SearchHelper.highlightRange(item.contactName, item.matchStart, queryLength, holder.nameView);
+            SearchHelper.highlightRange(item.contactName, item.matchIndex, queryLength, holder.nameView);
             holder.matchView.setText(numberToDisplay);
         } else {
             holder.nameView.setText(nameToDisplay);
@@ -373,11 +373,11 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
             SearchHelper.highlightKeyword(item.displayName, item.keyword, holder.nameView);
             holder.matchView.setText(item.getIdentifier());
         } else if (item.matchType == 2) {
-            SearchHelper.highlightQuanPinSegments(item.displayName, item.matchStart, item.keyword.length(),
+            SearchHelper.highlightQuanPinSegments(item.displayName, item.matchIndex, item.keyword.length(),
                     holder.nameView);
             holder.matchView.setText(item.getIdentifier());
         } else if (item.matchType == 3) {
-            SearchHelper.highlightRange(item.displayName, item.matchStart, item.keyword.length(),
+            SearchHelper.highlightRange(item.displayName, item.matchIndex, item.keyword.length(),
                     holder.nameView);
             holder.matchView.setText(item.getIdentifier());
         } else {
@@ -462,10 +462,10 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
         if (item.matchType == 1) {
             SearchHelper.highlightKeyword(item.displayName, item.keyword, holder.nameView);
         } else if (item.matchType == 3) {
-            SearchHelper.highlightQuanPinSegments(item.displayName, item.matchStart, queryLength,
+            SearchHelper.highlightQuanPinSegments(item.displayName, item.matchIndex, queryLength,
                     holder.nameView);
         } else if (item.matchType == 2) {
-            SearchHelper.highlightRange(item.displayName, item.matchStart, queryLength,
+            SearchHelper.highlightRange(item.displayName, item.matchIndex, queryLength,
                     holder.nameView);
         } else {
             holder.nameView.setText(name);
@@ -501,22 +501,22 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
             SearchHelper.highlightKeyword(item.displayLabel, item.keyword, holder.nameView);
             holder.matchView.setText(summary);
         } else if (item.matchType == 3) {
-            SearchHelper.highlightQuanPinSegments(item.displayLabel, item.matchStart, queryLength,
+            SearchHelper.highlightQuanPinSegments(item.displayLabel, item.matchIndex, queryLength,
                     holder.nameView);
             holder.matchView.setText(summary);
         } else if (item.matchType == 2) {
-            SearchHelper.highlightRange(item.displayLabel, item.matchStart, queryLength,
+            SearchHelper.highlightRange(item.displayLabel, item.matchIndex, queryLength,
                     holder.nameView);
             holder.matchView.setText(summary);
         } else if (item.matchType == 4) {
             SearchHelper.highlightKeyword(item.nameWithTeam, item.keyword, holder.nameView);
             holder.matchView.setText(summary);
         } else if (item.matchType == 6) {
-            SearchHelper.highlightQuanPinSegments(item.nameWithTeam, item.matchStart, queryLength,
+            SearchHelper.highlightQuanPinSegments(item.nameWithTeam, item.matchIndex, queryLength,
                     holder.nameView);
             holder.matchView.setText(summary);
         } else if (item.matchType == 5) {
-            SearchHelper.highlightRange(item.nameWithTeam, item.matchStart, queryLength,
+            SearchHelper.highlightRange(item.nameWithTeam, item.matchIndex, queryLength,
                     holder.nameView);
             holder.matchView.setText(summary);
         } else {
