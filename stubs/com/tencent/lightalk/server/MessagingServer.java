@@ -28,6 +28,7 @@ import com.tencent.serverconfig.ServerConfiguration;
 
 import oicq.wlogin_sdk.server.SignInServer;
 import tencent.im.cs.head;
+import tencent.im.cs.longconn.voip.hd_video_voip;
 import tencent.im.im_service.common.imsvc_common;
 import tencent.im.im_service.general.svccmd_im_msg_general;
 import tencent.im.im_service.get_confmsg.svccmd_im_msg_get_confmsg;
@@ -36,6 +37,8 @@ import tencent.im.im_service.pull_status.svccmd_im_status_search;
 import tencent.im.im_service.stat_setlocalecfg.stat_setlocalecfg;
 import tencent.im.im_service.msg_notify.svccmd_im_push_msg_notify;
 import tencent.im.im_service.msg_push.svccmd_im_push_msg_push;
+import tencent.im.im_service.msg_remove.svccmd_im_msg_msg_remove;
+import tencent.im.im_service.msg_report.svccmd_im_msg_msg_report;
 import tencent.im.im_service.msg_send.svccmd_im_msg_msg_send;
 import tencent.im.im_service.msg_sync.svccmd_im_msg_msg_sync;
 import tencent.im.im_service.stat_reg.stat_reg;
@@ -153,6 +156,8 @@ public class MessagingServer {
         String lastContactDevice;
         /** Message lifetimes with each friend, by the friend. */
         final LinkedHashMap<Long, MsgTime> msgTimes = new LinkedHashMap<Long, MsgTime>();
+        /** The time this account last read its messages with each peer. */
+        final HashMap<Long, Integer> lastReadTime = new HashMap<Long, Integer>();
         /** The last group message sequence this account has read, by group. */
         final HashMap<Long, Integer> groupReadSeq = new HashMap<Long, Integer>();
         /** Accounts whose recommendation this account has seen. */
@@ -230,8 +235,9 @@ public class MessagingServer {
             } else if ("im_push.confmsg_push".equals(cmd)) {
                 // acknowledgement of a group message push; the group keeps its messages
                 reply(conn, request, null);
-            } else if ("im_msg.sharp".equals(cmd) || "im_msg.sharp_cs_voip".equals(cmd)
-                    || "im_msg.multi_video".equals(cmd)) {
+            } else if ("im_msg.sharp_cs_voip".equals(cmd)) {
+                reply(conn, request, frame(voip(self, parse(new svccmd_im_msg_general.ReqBody(), body)).toByteArray()));
+            } else if ("im_msg.sharp".equals(cmd) || "im_msg.multi_video".equals(cmd)) {
                 reply(conn, request, frame(relayCall(self, body, "im_msg.multi_video".equals(cmd)).toByteArray()));
             } else if (cmd.startsWith("QCallContacts.")) {
                 MessageMicro out = contacts(self, cmd, body);
@@ -254,6 +260,10 @@ public class MessagingServer {
                 rsp.status_cmd_error_code.uint32_code.set(0);
                 rsp.status_cmd_error_code.setHasFlag(true);
                 reply(conn, request, frame(rsp.toByteArray()));
+            } else if ("im_msg.msg_remove".equals(cmd)) {
+                reply(conn, request, frame(removeMessages(self, parse(new svccmd_im_msg_msg_remove.ReqBody(), body)).toByteArray()));
+            } else if ("im_msg.msg_report".equals(cmd)) {
+                reply(conn, request, frame(reportRead(self, parse(new svccmd_im_msg_msg_report.ReqBody(), body)).toByteArray()));
             } else if ("im_msg.msg_sync".equals(cmd)) {
                 reply(conn, request, frame(sync(self, body).toByteArray()));
             } else if ("im_push.msg_push".equals(cmd)) {
@@ -1479,6 +1489,8 @@ public class MessagingServer {
             if (pair == null) {
                 pair = new svccmd_im_msg_msg_sync.UinPairMsg();
                 pair.uint64_peer_uin.set(m.peer);
+                Integer read = me.lastReadTime.get(m.peer);
+                pair.uint32_last_read_time.set(read == null ? 0 : read);
                 pairs.put(m.peer, pair);
             }
             pair.rpt_msg_msg.add(m.msg);
@@ -1495,12 +1507,123 @@ public class MessagingServer {
         return rsp;
     }
 
+
+    /** Drops the messages named (sender, receiver, random and sequence) from the account's store. */
+    private svccmd_im_msg_msg_remove.RspBody removeMessages(long self, svccmd_im_msg_msg_remove.ReqBody req) {
+        Account me = account(self);
+        for (svccmd_im_msg_msg_remove.MsgKey key : req.rpt_msg_msg_key.get()) {
+            for (java.util.Iterator<StoredMsg> it = me.inbox.iterator(); it.hasNext();) {
+                imsvc_msg_common.Msg m = it.next().msg;
+                head.ContentHead content = m.msg_msg_head.msg_content_head;
+                head.C2CInfo c2c = m.msg_msg_head.msg_routine_head.msg_c2c_info;
+                if (c2c.uint64_from_uin.get() == key.uint64_from_uin.get() && c2c.uint64_to_uin.get() == key.uint64_to_uin.get()
+                        && content.uint32_rand.get() == key.uint32_rand.get() && content.uint32_seq.get() == key.uint32_seq.get()) {
+                    it.remove();
+                }
+            }
+        }
+        svccmd_im_msg_msg_remove.RspBody rsp = new svccmd_im_msg_msg_remove.RspBody();
+        rsp.msg_cmd_error_code.uint32_code.set(0);
+        rsp.msg_cmd_error_code.setHasFlag(true);
+        return rsp;
+    }
+
+    /** Keeps how far the account has read with each peer; its syncs carry it back. */
+    private svccmd_im_msg_msg_report.RspBody reportRead(long self, svccmd_im_msg_msg_report.ReqBody req) {
+        Account me = account(self);
+        for (Object o : req.rpt_msg_uinpair_read_info.get()) {
+            svccmd_im_msg_msg_report.UinPairReadInfo info = (svccmd_im_msg_msg_report.UinPairReadInfo) o;
+            Integer old = me.lastReadTime.get(info.uint64_peer_uin.get());
+            me.lastReadTime.put(info.uint64_peer_uin.get(), Math.max(old == null ? 0 : old, info.uint32_last_read_time.get()));
+        }
+        svccmd_im_msg_msg_report.RspBody rsp = new svccmd_im_msg_msg_report.RspBody();
+        rsp.msg_cmd_error_code.uint32_code.set(0);
+        rsp.msg_cmd_error_code.setHasFlag(true);
+        return rsp;
+    }
+
     // ------------------------------------------------------------------ calls
 
     /**
      * Call signalling: the caller's packet goes to the callee as a video invite push (or on its
      * next sync); a callee that blacklisted the caller refuses it.
      */
+
+    /** Call type: the callee is an account, reached through the app. */
+    public static final int CALL_TYPE_APP = 1;
+    /** Call type: the number has no account; the phone's own dialer calls it. */
+    public static final int CALL_TYPE_SYSTEM = 5;
+    /** Voip error of a callee who blacklisted the caller, or of an operation this server has no lines for. */
+    public static final int VOIP_REFUSED = 1;
+
+    /**
+     * The call service: how a call to an account or number goes (the call-type request), the
+     * network test (there is no relay to measure, so it lists no servers), and the paid phone
+     * lines (callback and multi-party phone calls), which this server does not have.
+     */
+    private svccmd_im_msg_general.RspBody voip(long self, svccmd_im_msg_general.ReqBody req) throws Exception {
+        imsvc_msg_common.Msg msg = req.msg_msg;
+        hd_video_voip.ReqBody in = parse(new hd_video_voip.ReqBody(), msg.msg_msg_body.msg_content.get().toByteArray());
+        hd_video_voip.RspBody out = new hd_video_voip.RspBody();
+        hd_video_voip.VoipHead h = out.msg_voip_head;
+        h.uint64_uin.set(self);
+        h.uint64_seq.set(in.msg_voip_head.uint64_seq.get());
+        h.uint32_cmd.set(in.msg_voip_head.uint32_cmd.get());
+        h.bytes_build_ver.set(in.msg_voip_head.bytes_build_ver.get());
+        h.uint32_term_type.set(in.msg_voip_head.uint32_term_type.get());
+        h.int32_sub_service_type.setValue(in.msg_voip_head.int32_sub_service_type.getValue());
+        h.setHasFlag(true);
+        String refused = null;
+        if (in.msg_phone_bind_req_body.has()) {
+            head.C2CInfo c2c = msg.msg_msg_head.msg_routine_head.msg_c2c_info;
+            hd_video_voip.TelInfo toTel = in.msg_phone_bind_req_body.msg_to_tel;
+            String phone = toTel.bytes_nation.get().toStringUtf8() + toTel.bytes_mobile.get().toStringUtf8();
+            Long callee = null;
+            long to = c2c.uint64_to_uin.get();
+            if (c2c.enum_to_uin_type.get() == 1) {
+                // a QQ number: the account it is bound to
+                for (Account a : accounts.values()) {
+                    if (to != 0 && SignInServer.qqOf(a.uin) == to) {
+                        callee = a.uin;
+                    }
+                }
+            } else if (exists(to)) {
+                callee = to;
+            }
+            if (callee == null && !phone.isEmpty()) {
+                callee = uinOfPhone(phone);
+            }
+            hd_video_voip.CmdPhoneBindRspBody bind = out.msg_phone_bind_rsp_body;
+            if (callee != null && blocks(callee, self)) {
+                refused = "blocked";
+            } else if (callee != null && callee != self) {
+                bind.uint32_call_type.set(CALL_TYPE_APP);
+                bind.uint64_call_id.set(callee);
+                bind.setHasFlag(true);
+            } else {
+                bind.uint32_call_type.set(CALL_TYPE_SYSTEM);
+                bind.bytes_call_phone.set(ByteStringMicro.copyFromUtf8(phone));
+                bind.setHasFlag(true);
+            }
+        } else if (in.msg_phone_speed_test_req_body.has()) {
+            out.msg_phone_speed_test_rsp_body.uint32_result.set(0);
+            out.msg_phone_speed_test_rsp_body.setHasFlag(true);
+        } else {
+            refused = "no phone lines";
+        }
+        if (refused != null) {
+            h.uint32_error_no.set(VOIP_REFUSED);
+            out.msg_failed_body.uint32_error_code.set(VOIP_REFUSED);
+            out.msg_failed_body.bytes_error_info.set(ByteStringMicro.copyFromUtf8(refused));
+            out.msg_failed_body.setHasFlag(true);
+        }
+        svccmd_im_msg_general.RspBody rsp = new svccmd_im_msg_general.RspBody();
+        rsp.msg_cmd_error_code.uint32_code.set(0);
+        rsp.msg_cmd_error_code.setHasFlag(true);
+        rsp.bytes_rsp_data.set(ByteStringMicro.copyFrom(out.toByteArray()));
+        return rsp;
+    }
+
     private svccmd_im_msg_general.RspBody relayCall(long self, byte[] body, boolean multi) throws Exception {
         svccmd_im_msg_general.ReqBody req = parse(new svccmd_im_msg_general.ReqBody(), body);
         svccmd_im_msg_general.RspBody rsp = new svccmd_im_msg_general.RspBody();

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import tencent.im.cs.head;
+import tencent.im.cs.longconn.voip.hd_video_voip;
 import tencent.im.im_service.general.svccmd_im_msg_general;
 import tencent.im.im_service.get_confmsg.svccmd_im_msg_get_confmsg;
 import tencent.im.im_service.msg_common.imsvc_msg_common;
@@ -287,6 +288,7 @@ public class MessagingServerTest {
         assertEquals(2, oidb(b, "QcallOidbSvc.0x65c", 0x65c, 0, chkBody, new oidb_0x65c.RspBody()).msg_chk_block_rsp.uint32_result.get());
 
         assertEquals(MessagingServer.RESULT_BLOCKED, sendText(b, a.uin, "let me in"));
+        assertNotEquals(0, callType(b, a.uin, "").msg_voip_head.uint32_error_no.get());
         assertEquals(0, sync(a, null).rpt_msg_uin_pair_msg.size());
         assertEquals(0, sendText(a, b.uin, "one-way"));
     }
@@ -332,8 +334,39 @@ public class MessagingServerTest {
         assertEquals(b.uin, ((oidb_0x931.MemberInfo) full.rpt_msg_member_list.get(1)).u64_qcall_uin.get());
     }
 
+    private hd_video_voip.RspBody callType(App from, long toUin, String toMobile) throws Exception {
+        hd_video_voip.ReqBody voip = new hd_video_voip.ReqBody();
+        voip.msg_voip_head.uint64_uin.set(from.uin);
+        voip.msg_voip_head.uint64_seq.set(7);
+        voip.msg_voip_head.uint32_cmd.set(1);
+        voip.msg_voip_head.setHasFlag(true);
+        voip.msg_phone_bind_req_body.uint32_from_flag.set(1);
+        voip.msg_phone_bind_req_body.msg_to_tel.bytes_mobile.set(ByteStringMicro.copyFromUtf8(toMobile));
+        voip.msg_phone_bind_req_body.msg_to_tel.setHasFlag(true);
+        voip.msg_phone_bind_req_body.setHasFlag(true);
+        imsvc_msg_common.Msg msg = c2c(from, toUin, 0, 0);
+        msg.msg_msg_head.msg_routine_head.msg_c2c_info.enum_to_uin_type.set(2);
+        msg.msg_msg_body.msg_content.set(ByteStringMicro.copyFrom(voip.toByteArray()));
+        svccmd_im_msg_general.ReqBody body = new svccmd_im_msg_general.ReqBody();
+        body.msg_msg.set(msg);
+        svccmd_im_msg_general.RspBody rsp = new svccmd_im_msg_general.RspBody();
+        rsp.mergeFrom(PbUtils.decodeWupBuffer(send(from, "im_msg.sharp_cs_voip", body.toByteArray()).getWupBuffer()));
+        hd_video_voip.RspBody out = new hd_video_voip.RspBody();
+        out.mergeFrom(rsp.bytes_rsp_data.get().toByteArray());
+        assertEquals(7, out.msg_voip_head.uint64_seq.get());
+        return out;
+    }
+
     @Test
     public void callReachesTheCalleeAsAVideoInvite() throws Exception {
+        hd_video_voip.RspBody type = callType(a, b.uin, "");
+        assertEquals(0, type.msg_voip_head.uint32_error_no.get());
+        assertEquals(MessagingServer.CALL_TYPE_APP, type.msg_phone_bind_rsp_body.uint32_call_type.get());
+        assertEquals(b.uin, type.msg_phone_bind_rsp_body.uint64_call_id.get());
+        // a number with no account goes to the phone's own dialer
+        type = callType(a, 0, "13999999999");
+        assertEquals(MessagingServer.CALL_TYPE_SYSTEM, type.msg_phone_bind_rsp_body.uint32_call_type.get());
+
         sync(b, null); // B connects
         svccmd_im_msg_general.ReqBody body = new svccmd_im_msg_general.ReqBody();
         imsvc_msg_common.Msg msg = c2c(a, b.uin, 562, 0);
