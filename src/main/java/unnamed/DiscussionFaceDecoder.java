@@ -13,7 +13,7 @@ import com.tencent.lightalk.app.avatar.QQHeadHandler;
 import com.tencent.lightalk.data.DiscussionMember;
 import com.tencent.lightalk.face.imageview.FaceItem;
 import com.tencent.lightalk.utils.FriendSortUtils;
-import com.tencent.mobileqq.utils.ImageCache;
+import android.util.LruCache;
 import com.tencent.mobileqq.utils.ImageUtil;
 import com.tencent.mobileqq.utils.Message2;
 import com.tencent.qphone.base.util.AccountUtil;
@@ -63,7 +63,7 @@ public class DiscussionFaceDecoder {
      */
     private ArrayList missingMembers = new ArrayList();
 
-    private ImageCache bitmapCache;
+    private LruCache bitmapCache;
 
     private FaceDecodeConfig config;
 
@@ -71,7 +71,7 @@ public class DiscussionFaceDecoder {
     private QQHeadHandler headHandler;
     private DiscussionFaceBuilder faceBuilder;
 
-    DiscussionFaceDecoder(ImageCache cache, FaceDecodeConfig decodeOptionsHolder, DiscussionFacade decMng, QQHeadHandler handler) {
+    DiscussionFaceDecoder(LruCache cache, FaceDecodeConfig decodeOptionsHolder, DiscussionFacade decMng, QQHeadHandler handler) {
         this.bitmapCache = cache;
         this.config = decodeOptionsHolder;
         this.memberManager = decMng;
@@ -87,7 +87,9 @@ public class DiscussionFaceDecoder {
         Message2 resultCmd;
 
         String discussionID = cmd.uin;
-        List currentMembers = new ArrayList(memberManager.getMembers(cmd.uin));
+        List found = memberManager.getDiscussionMembers(cmd.uin);
+        // An unknown discussion type gives no list: then there are no members to draw.
+        List currentMembers = found == null ? new ArrayList() : new ArrayList(found);
         // The sorted copy fixes the order that both the face file name and the face placement
         // follow.
         Collections.sort(currentMembers, FriendSortUtils.NAME_COMPARATOR);
@@ -198,7 +200,7 @@ public class DiscussionFaceDecoder {
                 state.state = 2;
                 for (Iterator localIterator = this.missingMembers.iterator(); localIterator.hasNext();) {
                     DiscussionMember m = (DiscussionMember) localIterator.next();
-                    this.headHandler.requestHead(m.memberuin, false);
+                    this.headHandler.requestQCallHead(m.memberuin, false);
                 }
             } else if (missingMembers.size() > 0) {
                 // Nothing to rebuild, but heads are missing. The key stays pending for up to
@@ -207,7 +209,7 @@ public class DiscussionFaceDecoder {
                 state.timestamp = SystemClock.uptimeMillis();
                 for (Iterator localIterator = this.missingMembers.iterator(); localIterator.hasNext();) {
                     DiscussionMember m = (DiscussionMember) localIterator.next();
-                    this.headHandler.requestHead(m.memberuin, false);
+                    this.headHandler.requestQCallHead(m.memberuin, false);
                 }
             } else {
                 state.state = 2;
