@@ -63,6 +63,7 @@ import tencent.im.oidb.cmd0xa82.cmd0xa82;
 import tencent.im.oidb.cmd0x7e2.oidb_0x7e2;
 import tencent.im.oidb.oidb_0x5de;
 import tencent.im.oidb.oidb_0x7c0;
+import tencent.im.oidb.oidb_0x7e0;
 import tencent.im.oidb.oidb_sso;
 import tencent.im.status.im_status;
 import ucache.increase.url.QQHeadUrl;
@@ -266,6 +267,11 @@ public class MessagingServer {
                 reply(conn, request, frame(reportRead(self, parse(new svccmd_im_msg_msg_report.ReqBody(), body)).toByteArray()));
             } else if ("im_msg.msg_sync".equals(cmd)) {
                 reply(conn, request, frame(sync(self, body).toByteArray()));
+            } else if ("im_msg.notifysvr".equals(cmd)) {
+                // a multi-party call invite acknowledged with the ringer state: it is delivered
+                svccmd_im_push_msg_push.ReqBody ack = parse(new svccmd_im_push_msg_push.ReqBody(), body);
+                markDelivered(self, bytesLong(ack.bytes_session_data.get().toByteArray()));
+                reply(conn, request, null);
             } else if ("im_push.msg_push".equals(cmd)) {
                 // the client's acknowledgement of a push: the message it names is delivered
                 ackPush(self, body);
@@ -318,6 +324,8 @@ public class MessagingServer {
             out = cards(self, parse(new oidb_0x5e3.ReqBody(), in));
         } else if (cmd.startsWith("QcallOidbSvc.0x5e4")) {
             out = setCard(self, parse(new oidb_0x5e4.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x7e0")) {
+            out = setRemark(self, parse(new oidb_0x7e0.ReqBody(), in));
         } else if (cmd.startsWith("QcallOidbSvc.0x7c0")) {
             out = friendNetStatus(self, parse(new oidb_0x7c0.ReqBody(), in));
         } else if (cmd.startsWith("QcallOidbSvc.0x5de")) {
@@ -859,6 +867,24 @@ public class MessagingServer {
         return rsp;
     }
 
+
+
+    /** The name this account gives a friend. */
+    private MessageMicro setRemark(long self, oidb_0x7e0.ReqBody req) {
+        long peer = req.msg_mod_remark_req.uint64_frd_qqcall_id.get();
+        FriendEntry entry = account(self).friends.get(peer);
+        if (entry == null) {
+            return null;
+        }
+        entry.remark = req.msg_mod_remark_req.str_remark_name.get();
+        account(self).friendSeq++;
+        oidb_0x7e0.RspBody rsp = new oidb_0x7e0.RspBody();
+        rsp.msg_mod_remark_rsp.uint64_qqcall_id.set(self);
+        rsp.msg_mod_remark_rsp.uint64_frd_qqcall_id.set(peer);
+        rsp.msg_mod_remark_rsp.str_remark_name.set(entry.remark);
+        rsp.msg_mod_remark_rsp.setHasFlag(true);
+        return rsp;
+    }
 
     /** Whether each friend is online, a page at a time. */
     private oidb_0x7c0.RspBody friendNetStatus(long self, oidb_0x7c0.ReqBody req) {
@@ -1459,7 +1485,10 @@ public class MessagingServer {
             return;
         }
         svccmd_im_push_msg_push.RspBody ack = parse(new svccmd_im_push_msg_push.RspBody(), body);
-        long seq = bytesLong(ack.bytes_session_data.get().toByteArray());
+        markDelivered(self, bytesLong(ack.bytes_session_data.get().toByteArray()));
+    }
+
+    private void markDelivered(long self, long seq) {
         for (StoredMsg m : account(self).inbox) {
             if (m.seq == seq) {
                 m.delivered = true;
