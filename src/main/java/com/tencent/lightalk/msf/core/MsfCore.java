@@ -72,6 +72,11 @@ public class MsfCore {
     public int netMonitorRecvPag;
     public int netMonitorConnFailed;
 
+    /** The core connects to the server its setting names as it starts. */
+    public MsfCore() {
+        openConnection();
+    }
+
     public static int getNextSeq() {
         return seqFactory.incrementAndGet();
     }
@@ -289,7 +294,7 @@ public class MsfCore {
         String name = System.getProperty(PROP_SERVER_CONNECTION);
         if (connection == null && name != null) {
             try {
-                connection = (ServerConnection) Class.forName(name).getConstructor(MsfCore.class).newInstance(this);
+                setConnection((ServerConnection) Class.forName(name).getConstructor(MsfCore.class).newInstance(this));
             } catch (Exception e) {
                 QLog.e(TAG, 1, "cannot open the server connection " + name, e);
             }
