@@ -625,6 +625,7 @@ public class PhotoListFragment extends BaseFragment implements View.OnClickListe
 	            }
 
 	            URLDrawable drawable = URLDrawable.getDrawable(uri, options);
+	            PhotoCache.getInstance(getActivity()).add(uri);
            
 	            drawable.setTag(photo);
 	            thumbnail.setImageDrawable(drawable);
