@@ -40,6 +40,7 @@ import tencent.im.im_service.msg_push.svccmd_im_push_msg_push;
 import tencent.im.im_service.msg_remove.svccmd_im_msg_msg_remove;
 import tencent.im.im_service.msg_report.svccmd_im_msg_msg_report;
 import tencent.im.im_service.msg_send.svccmd_im_msg_msg_send;
+import tencent.im.im_service.msg_subtype_0x2.imsvc_msg_subtype_0x2;
 import tencent.im.im_service.msg_sync.svccmd_im_msg_msg_sync;
 import tencent.im.im_service.stat_reg.stat_reg;
 import tencent.im.oidb.QCallAddFriend;
@@ -83,6 +84,13 @@ public class MessagingServer {
     public static final int RESULT_BAD_REQUEST = 0x40;
     /** Command result: the sender is no member of the team or discussion. */
     public static final int RESULT_NOT_MEMBER = 0x48;
+
+    /** A team or discussion system message: its body is a SysMsg. */
+    public static final int MSG_TYPE_GROUP_SYSTEM = 563;
+    public static final int MSG_SUBTYPE_GROUP_SYSTEM = 2;
+    /** SysMsg commands: members invited to a discussion (7) or to a team (11). */
+    public static final int SYS_DISCUSS_INVITE = 7;
+    public static final int SYS_TEAM_INVITE = 11;
 
     /** The push the receiver of a call gets: a video message of the invite subtype. */
     public static final int MSG_TYPE_VIDEO = 562;
@@ -603,6 +611,9 @@ public class MessagingServer {
             results.add(r);
         }
         groups.put(g.uin, g);
+        List<Long> invited = new ArrayList<Long>(g.members.keySet());
+        invited.remove(self);
+        tellInvited(g, self, invited);
         rsp.msg_err_info.uint32_code.set(0);
         rsp.msg_err_info.setHasFlag(true);
         if (team) {
@@ -745,6 +756,58 @@ public class MessagingServer {
         return info;
     }
 
+
+    private imsvc_msg_subtype_0x2.UinInfo uinInfo(long uin) {
+        imsvc_msg_subtype_0x2.UinInfo info = new imsvc_msg_subtype_0x2.UinInfo();
+        info.uint64_uin.set(uin);
+        info.str_nickname.set(account(uin).nick);
+        return info;
+    }
+
+    /**
+     * Tells every member but the inviter who was invited to the team or discussion: a group system
+     * message, pushed or kept for the member's next sync.
+     */
+    private void tellInvited(Group g, long inviter, List<Long> invited) {
+        if (invited.isEmpty()) {
+            return;
+        }
+        imsvc_msg_subtype_0x2.SysMsg sys = new imsvc_msg_subtype_0x2.SysMsg();
+        sys.uint64_conf_uin.set(g.uin);
+        sys.uint32_time.set((int) (System.currentTimeMillis() / 1000L));
+        if (g.team) {
+            sys.uint32_subcmd.set(SYS_TEAM_INVITE);
+            sys.msg_addr_book_invite.msg_inviter.set(uinInfo(inviter));
+            for (Long uin : invited) {
+                sys.msg_addr_book_invite.rpt_msg_invitees.add(uinInfo(uin));
+            }
+            sys.msg_addr_book_invite.bytes_addr_book_name.set(ByteStringMicro.copyFromUtf8(g.name));
+            sys.msg_addr_book_invite.setHasFlag(true);
+        } else {
+            sys.uint32_subcmd.set(SYS_DISCUSS_INVITE);
+            sys.msg_discuss_invite.msg_inviter.set(uinInfo(inviter));
+            for (Long uin : invited) {
+                sys.msg_discuss_invite.rpt_msg_invitees.add(uinInfo(uin));
+            }
+            sys.msg_discuss_invite.bytes_discuss_name.set(ByteStringMicro.copyFromUtf8(g.name));
+            sys.msg_discuss_invite.setHasFlag(true);
+        }
+        byte[] content = sys.toByteArray();
+        for (Long member : g.members.keySet()) {
+            if (member != inviter) {
+                imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
+                msg.msg_msg_head.msg_content_head.uint32_type.set(MSG_TYPE_GROUP_SYSTEM);
+                msg.msg_msg_head.msg_content_head.uint32_subtype.set(MSG_SUBTYPE_GROUP_SYSTEM);
+                msg.msg_msg_head.msg_routine_head.msg_conf_info.uint64_conf_uin.set(g.uin);
+                msg.msg_msg_head.msg_routine_head.msg_conf_info.uint64_from_uin.set(inviter);
+                msg.msg_msg_head.msg_routine_head.msg_conf_info.setHasFlag(true);
+                msg.msg_msg_body.msg_content.set(ByteStringMicro.copyFrom(content));
+                msg.msg_msg_body.setHasFlag(true);
+                deliverMessage(inviter, member, msg);
+            }
+        }
+    }
+
     /** Invite (1), remove (2) and quit (3) on a team; invite (10) and quit (11) on a discussion. */
     private cmd0x933.RspBody operateGroup(long self, cmd0x933.ReqBody req) {
         cmd0x933.RspBody rsp = new cmd0x933.RspBody();
@@ -784,6 +847,13 @@ public class MessagingServer {
                 results.add(r);
             }
             g.infoSeq++;
+            List<Long> invited = new ArrayList<Long>();
+            for (cmd0x933.MemberInfoRsp r : results) {
+                if (r.u32_result.get() == 0) {
+                    invited.add(r.u64_qcall_uin.get());
+                }
+            }
+            tellInvited(g, self, invited);
             if (subcmd == 1) {
                 rsp.msg_invite.u64_addr_book_uin.set(g.uin);
                 rsp.msg_invite.rpt_msg_member_list.addAll(results);

@@ -33,6 +33,7 @@ import tencent.im.im_service.get_confmsg.svccmd_im_msg_get_confmsg;
 import tencent.im.im_service.msg_common.imsvc_msg_common;
 import tencent.im.im_service.msg_push.svccmd_im_push_msg_push;
 import tencent.im.im_service.msg_send.svccmd_im_msg_msg_send;
+import tencent.im.im_service.msg_subtype_0x2.imsvc_msg_subtype_0x2;
 import tencent.im.im_service.msg_sync.svccmd_im_msg_msg_sync;
 import tencent.im.msg.im_msg_body;
 import tencent.im.oidb.QCallAddFriend;
@@ -311,6 +312,17 @@ public class MessagingServerTest {
         assertEquals(0, created.msg_err_info.uint32_code.get());
         long teamUin = created.msg_create_addr_book.u64_addr_book_uin.get();
         assertEquals(2, created.msg_create_addr_book.msg_base_info.u32_member_num.get());
+
+        // B hears of it on its next sync: a team system message naming the inviter and B
+        svccmd_im_msg_msg_sync.UinPairMsg pair = (svccmd_im_msg_msg_sync.UinPairMsg) sync(b, null).rpt_msg_uin_pair_msg.get(0);
+        imsvc_msg_common.Msg note = (imsvc_msg_common.Msg) pair.rpt_msg_msg.get(0);
+        assertEquals(MessagingServer.MSG_TYPE_GROUP_SYSTEM, note.msg_msg_head.msg_content_head.uint32_type.get());
+        imsvc_msg_subtype_0x2.SysMsg sys = new imsvc_msg_subtype_0x2.SysMsg();
+        sys.mergeFrom(note.msg_msg_body.msg_content.get().toByteArray());
+        assertEquals(MessagingServer.SYS_TEAM_INVITE, sys.uint32_subcmd.get());
+        assertEquals(teamUin, sys.uint64_conf_uin.get());
+        assertEquals(a.uin, sys.msg_addr_book_invite.msg_inviter.uint64_uin.get());
+        assertEquals(b.uin, ((imsvc_msg_subtype_0x2.UinInfo) sys.msg_addr_book_invite.rpt_msg_invitees.get(0)).uint64_uin.get());
 
         oidb_0x931.GetAddrBookListReq listReq = new oidb_0x931.GetAddrBookListReq();
         listReq.u64_qcall_uin.set(b.uin);
