@@ -66,6 +66,7 @@ import tencent.im.oidb.oidb_0x5de;
 import tencent.im.oidb.oidb_0x7c0;
 import tencent.im.oidb.oidb_0x7e0;
 import tencent.im.oidb.oidb_sso;
+import tencent.im.s2c.msgtype0x210.submsgtype0x5b.msgtype0x210_submsgtype0x5b;
 import tencent.im.status.im_status;
 import ucache.increase.url.QQHeadUrl;
 
@@ -91,6 +92,14 @@ public class MessagingServer {
     /** SysMsg commands: members invited to a discussion (7) or to a team (11). */
     public static final int SYS_DISCUSS_INVITE = 7;
     public static final int SYS_TEAM_INVITE = 11;
+
+    /** A profile push: its body lists changes (ForwardBody) by operation. */
+    public static final int MSG_TYPE_PROFILE = 528;
+    public static final int MSG_SUBTYPE_PROFILE_FORWARD = 91;
+    /** Profile push operations: reload the friend list, new friends, a message lifetime set by a friend. */
+    public static final int OP_FRIEND_LIST = 1000;
+    public static final int OP_NEW_FRIENDS = 1001;
+    public static final int OP_MSG_VALID_TIME = 1006;
 
     /** The push the receiver of a call gets: a video message of the invite subtype. */
     public static final int MSG_TYPE_VIDEO = 562;
@@ -182,6 +191,7 @@ public class MessagingServer {
     /** Each connected client and the account it speaks for (the one its last request named). */
     private final LinkedHashMap<Client, Long> clients = new LinkedHashMap<Client, Long>();
     private long nextMsgSeq = 1;
+    private final java.util.Random random = new java.util.Random();
     private long nextGroupUin = 800000001L;
 
     /** A server of its own; the app's connections share the one get() gives. */
@@ -395,6 +405,16 @@ public class MessagingServer {
                     theirs.isNew = true;
                     other.friends.put(self, theirs);
                     other.friendSeq++;
+                    msgtype0x210_submsgtype0x5b.ForwardBody reload = new msgtype0x210_submsgtype0x5b.ForwardBody();
+                    reload.uint32_op_type.set(OP_FRIEND_LIST);
+                    msgtype0x210_submsgtype0x5b.ForwardBody added = new msgtype0x210_submsgtype0x5b.ForwardBody();
+                    added.uint32_op_type.set(OP_NEW_FRIENDS);
+                    msgtype0x210_submsgtype0x5b.OneNewFrd newFrd = new msgtype0x210_submsgtype0x5b.OneNewFrd();
+                    newFrd.uint64_frd_id.set(self);
+                    newFrd.bytes_wording.set(ByteStringMicro.copyFromUtf8(me.nick));
+                    added.msg_new_frd.rpt_msg_one_new_frd.add(newFrd);
+                    added.msg_new_frd.setHasFlag(true);
+                    profilePush(self, peer, reload, added);
                 }
                 code = 0;
             }
@@ -939,6 +959,21 @@ public class MessagingServer {
 
 
 
+
+    /** A profile push of the changes given, from one account to another (or on its next sync). */
+    private void profilePush(long from, long to, msgtype0x210_submsgtype0x5b.ForwardBody... changes) {
+        msgtype0x210_submsgtype0x5b.MsgBody body = new msgtype0x210_submsgtype0x5b.MsgBody();
+        for (msgtype0x210_submsgtype0x5b.ForwardBody change : changes) {
+            body.rpt_msg_mod_infos.add(change);
+        }
+        imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
+        msg.msg_msg_head.msg_content_head.uint32_type.set(MSG_TYPE_PROFILE);
+        msg.msg_msg_head.msg_content_head.uint32_subtype.set(MSG_SUBTYPE_PROFILE_FORWARD);
+        msg.msg_msg_body.msg_content.set(ByteStringMicro.copyFrom(body.toByteArray()));
+        msg.msg_msg_body.setHasFlag(true);
+        deliverMessage(from, to, msg);
+    }
+
     /** The name this account gives a friend. */
     private MessageMicro setRemark(long self, oidb_0x7e0.ReqBody req) {
         long peer = req.msg_mod_remark_req.uint64_frd_qqcall_id.get();
@@ -1195,6 +1230,19 @@ public class MessagingServer {
             theirs.setTime = stamp;
             theirs.setTimeUs = stamp;
             account(peer).msgTimes.put(self, theirs);
+            msgtype0x210_submsgtype0x5b.ForwardBody change = new msgtype0x210_submsgtype0x5b.ForwardBody();
+            change.uint32_op_type.set(OP_MSG_VALID_TIME);
+            msgtype0x210_submsgtype0x5b.SetMsgValidTime valid = change.msg_set_valid_time;
+            valid.uint64_qqcall_id.set(self);
+            valid.uint64_qqcall_frd_id.set(peer);
+            valid.uint32_set_or_cancel.set(in.uint32_set_or_cancel.get());
+            valid.uint32_time_length.set(theirs.timeLength);
+            valid.uint32_set_time.set(stamp);
+            valid.uint32_seq.set(stamp);
+            valid.uint32_set_time_us.set(stamp);
+            valid.uint32_req_type.set(in.uint32_req_type.get());
+            valid.setHasFlag(true);
+            profilePush(self, peer, change);
             oidb_0x65f.OneRspData data = new oidb_0x65f.OneRspData();
             data.uint64_frd_id.set(peer);
             oidb_0x65f.OneRspRowKey row = new oidb_0x65f.OneRspRowKey();
@@ -1532,6 +1580,11 @@ public class MessagingServer {
         stored.seq = nextMsgSeq++;
         stored.peer = from;
         content.uint32_server_seq.set((int) stored.seq);
+        if (content.uint32_seq.get() == 0 && content.uint32_rand.get() == 0) {
+            // a message the server makes gets its own sequence and random, which tell copies apart
+            content.uint32_seq.set((int) stored.seq);
+            content.uint32_rand.set(random.nextInt());
+        }
         content.setHasFlag(true);
         msg.msg_msg_head.setHasFlag(true);
         msg.setHasFlag(true);

@@ -37,6 +37,7 @@ import tencent.im.im_service.msg_subtype_0x2.imsvc_msg_subtype_0x2;
 import tencent.im.im_service.msg_sync.svccmd_im_msg_msg_sync;
 import tencent.im.msg.im_msg_body;
 import tencent.im.oidb.QCallAddFriend;
+import tencent.im.s2c.msgtype0x210.submsgtype0x5b.msgtype0x210_submsgtype0x5b;
 import tencent.im.oidb.QCallFriendList;
 import tencent.im.oidb.blocklist.oidb_0x659;
 import tencent.im.oidb.blocklist.oidb_0x65b;
@@ -241,6 +242,16 @@ public class MessagingServerTest {
         // a full pull lists A again, no longer new
         info = (QCallFriendList.GetTotalFrdInfo) friendList(b, 0).rpt_msg_get_total_frd_info.get(0);
         assertEquals(0, info.uint32_is_new_frd.get());
+
+        // B's sync also brings the profile push that tells it to reload its friends and names A as new
+        imsvc_msg_common.Msg push = (imsvc_msg_common.Msg) ((svccmd_im_msg_msg_sync.UinPairMsg) sync(b, null)
+                .rpt_msg_uin_pair_msg.get(0)).rpt_msg_msg.get(0);
+        assertEquals(MessagingServer.MSG_TYPE_PROFILE, push.msg_msg_head.msg_content_head.uint32_type.get());
+        msgtype0x210_submsgtype0x5b.MsgBody changes = new msgtype0x210_submsgtype0x5b.MsgBody();
+        changes.mergeFrom(push.msg_msg_body.msg_content.get().toByteArray());
+        msgtype0x210_submsgtype0x5b.ForwardBody added = (msgtype0x210_submsgtype0x5b.ForwardBody) changes.rpt_msg_mod_infos.get(1);
+        assertEquals(MessagingServer.OP_NEW_FRIENDS, added.uint32_op_type.get());
+        assertEquals(a.uin, ((msgtype0x210_submsgtype0x5b.OneNewFrd) added.msg_new_frd.rpt_msg_one_new_frd.get(0)).uint64_frd_id.get());
     }
 
     @Test
