@@ -387,7 +387,7 @@ public class AdConfigController {
                 // daily time is still set.
                 JumpAction jump = JumpParser.parse(activity, item.desc);
                 if (jump != null) {
-                    jump.doAction();
+                    jump.isAvailable();
                 }
                 // 更新统计数据
                 stats.lastShowTime = curTime;

@@ -202,7 +202,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 		final DeleteMemberSearchDialog searchDialog = new DeleteMemberSearchDialog(
 				getActivity(), 12,
 				R.layout.delete_member_serach_list, false);
-		searchDialog.setMembers(adapter.getMatchedMembers());
+		searchDialog.setSourceList(adapter.getMatchedMembers());
 		searchDialog.setCanceledOnTouchOutside(true);
 
 		// Read at click time. If the bar is not laid out, h is 0 and nothing slides.

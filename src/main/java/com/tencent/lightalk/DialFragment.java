@@ -55,6 +55,7 @@ import com.tencent.lightalk.utils.FriendSortUtils;
 import com.tencent.lightalk.utils.LaunchReporter;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.lightalk.utils.PhoneUtils;
+import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.ShakeController;
 import com.tencent.mobileqq.utils.CallbackHandler;
@@ -851,7 +852,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			} else if (searchItem.type == 4) {
 				// The QQ number must pass validation and must not be the signed-in account's own
 				// number before a call is placed.
-				if (!SearchHelper.isValidQQNumber(searchItem.uin)) {
+				if (!StringUtils.isValidUin(searchItem.uin)) {
 					CustomToast.makeToastRes(getActivity(),
 							R.string.t9_not_invalid_qq, 0).show();
 					return;
@@ -973,7 +974,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					if (url != null) {
 						JumpAction jumpAction = JumpParser.parse(getActivity(), url);
 						if (jumpAction != null) {
-							jumpAction.doAction();
+							jumpAction.isAvailable();
 						}
 						StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005D0A",
 								"0X8005D0A", 0, 0, "", "", "", "");
@@ -1184,7 +1185,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		} else {
 			// The validity check runs only when there is no exact match. An exact top item is
 			// dialed even if the raw input would fail it.
-			if (!SearchHelper.isValidDialNumber(this.phoneNumber)) {
+			if (!SearchHelper.isValidInternationalNumber(this.phoneNumber)) {
 				CustomToast.makeToastRes(getActivity(),
 						R.string.t9_not_invalid_qq, 0).show();
 				return;

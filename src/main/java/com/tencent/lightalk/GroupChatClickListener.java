@@ -22,7 +22,7 @@ class GroupChatClickListener implements View.OnClickListener
         // A pending award timer is cancelled and cleared before the selector opens.
         if (this.fragment.awardTimer != null)
         {
-            this.fragment.awardTimer.cancel();
+            this.fragment.awardTimer.release();
             this.fragment.awardTimer = null;
         }
         Bundle params = new Bundle();

@@ -370,7 +370,7 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 						pendingJumpUrl);
 
 				if (action != null) {
-					action.doJump();
+					action.isAvailable();
 				}
 			}
 

@@ -68,7 +68,7 @@ public class MessageTabFragment extends RecentCallFragment {
     if (!hasShowNotice) {
       // A null or empty record list skips the dialog but still marks the popup as shown below.
       if (l != null && l.size() != 0) {
-        PopupDialog dialog = PopupDialog.PopupParams.create().setCancelable4(true)
+        PopupDialog dialog = PopupDialog.PopupParams.create().setCancelable(true)
             .setImgResId(R.drawable.chat_pic_shredder_4_dialog)
             .setTitle(getString(R.string.popup_dialog_title))
             .setDesc(getString(R.string.popup_dialog_desc))

@@ -16,7 +16,7 @@ class OpenAddContactClickListener implements View.OnClickListener{
     public void onClick(View v) {
         MainActivity activity = (MainActivity) fragment.getActivity();             
         activity.startFragment(AddContactFragment.class, null, "", false, 2, true);
-        fragment.friendManager.reloadFriends();
+        fragment.friendManager.updateNewFriendsFromCache();
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", 
         		"0X8004807", "0X8004807", 0, 0,"","", "","");
         if(fragment.addContactDialog!=null && fragment.addContactDialog.isShowing()){

@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 
 import com.tencent.lightalk.data.RecentCall;
 
-import unnamed.RecentCallHelper;
+import com.tencent.lightalk.app.QCallApplication;
+
+import unnamed.CallRecordManager;
 
 class RecentCallOptionListener implements DialogInterface.OnClickListener {
 
@@ -20,18 +22,19 @@ class RecentCallOptionListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface alertDialog, int whichButton) {
 
-	// Only option 0 acts. Type 10005 is removed through the voicemail calls, which take no uin.
+	// Only option 0 acts. Type 10005 is removed as the list's guide entry, which has no uin.
 	// Every other type is removed by uin and type.
 	if (whichButton == 0) {
 	    if (call.type != 10005) {
 		/** delete normal call **/
-		owner.dialerConfigManager.deleteCall(call.uin, call.type);
-		RecentCallHelper.removeRecord(call.uin, call.type);
+		owner.dialerConfigManager.removeRecentCall(call.uin, call.type);
+		((CallRecordManager) QCallApplication.getInstance().getAppController().getService(3))
+			.deleteRecentCall(call.uin, call.type);
 
 	    } else if (call.type == 10005) {
 		/** delete voice msg **/
-		owner.dialerConfigManager.deleteVoiceMail();
-		owner.recentCallAdapter.removeVoiceMail();
+		owner.dialerConfigManager.clearRecentCalls();
+		owner.recentCallAdapter.removeGuideItem();
 	    }
 	}
 

@@ -37,14 +37,14 @@ class RefreshObserver extends FriendChangeListener {
     protected void onRefreshUin(String event) {
         // adapter can still be null here. Such message events are dropped, not queued.
         if (owner.adapter != null) {
-            owner.adapter.refreshItem(event);
+            owner.adapter.updateDiscussionTitle(event);
         }
     }
 
     @Override
     protected void onDiscussionSettingInvite(String event, String phone) {
         if (owner.adapter != null) {
-            owner.adapter.refreshItem(event);
+            owner.adapter.updateDiscussionTitle(event);
         }
     }
 }
