@@ -113,6 +113,12 @@ public class SignInServer {
         return account == null ? 0 : account.qq;
     }
 
+    /** The name the account registered with, null for no account. */
+    public static synchronized String nickOf(long uin) {
+        Account account = byUin.get(uin);
+        return account == null ? null : account.nick;
+    }
+
     /** A number as the SDK sends it: an optional +country code, then 5 to 20 digits. */
     static boolean validMobile(String mobile) {
         if (mobile == null) {

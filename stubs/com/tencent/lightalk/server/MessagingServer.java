@@ -213,6 +213,9 @@ public class MessagingServer {
         Account a = accounts.get(uin);
         if (a == null) {
             a = new Account(uin);
+            // the name it registered with, until its card says otherwise
+            String nick = SignInServer.nickOf(uin);
+            a.nick = nick == null ? "" : nick;
             accounts.put(uin, a);
         }
         return a;
@@ -393,6 +396,8 @@ public class MessagingServer {
                 code = RESULT_NO_ACCOUNT;
             } else if (me.friends.containsKey(peer)) {
                 code = RESULT_EXISTS;
+            } else if (blocks(peer, self)) {
+                code = RESULT_BLOCKED;
             } else {
                 FriendEntry mine = new FriendEntry();
                 mine.remark = one.str_remark_name.get();

@@ -233,6 +233,7 @@ public class MessagingServerTest {
         QCallFriendList.GetTotalFrdInfo info = (QCallFriendList.GetTotalFrdInfo) list.rpt_msg_get_total_frd_info.get(0);
         assertEquals(a.uin, info.uint64_frd_id.get());
         assertEquals(SignInServer.mobileOf(a.uin), info.str_mobile_num_2.get());
+        assertEquals("Ann", info.bytes_name.get().toStringUtf8());
         assertEquals(1, info.uint32_is_new_frd.get());
 
         // pulled again at the sequence it was given, nothing has changed
@@ -301,6 +302,7 @@ public class MessagingServerTest {
 
         assertEquals(MessagingServer.RESULT_BLOCKED, sendText(b, a.uin, "let me in"));
         assertNotEquals(0, callType(b, a.uin, "").msg_voip_head.uint32_error_no.get());
+        assertEquals(MessagingServer.RESULT_BLOCKED, addFriend(b, a.uin));
         assertEquals(0, sync(a, null).rpt_msg_uin_pair_msg.size());
         assertEquals(0, sendText(a, b.uin, "one-way"));
     }
