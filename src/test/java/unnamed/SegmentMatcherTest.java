@@ -8,42 +8,51 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** Name search by pinyin: the matcher finds which characters of a name a keyword spells. */
+/**
+ * Name search from the dial pad: the matcher finds which characters of a name a dialled keyword
+ * spells, by the dial-pad digits of each character's pinyin.
+ */
 public class SegmentMatcherTest {
 
-    private static Segment wildcard(int position, String pattern) {
+    private static Segment pinyin(int startPos, String pinyin, String number) {
         Segment segment = new Segment();
-        segment.isWildcard = true;
-        segment.position = position;
+        segment.isPinyin = true;
+        segment.startPos = startPos;
         SegmentOption option = new SegmentOption();
-        option.pattern = pattern;
-        segment.candidates.add(option);
+        option.pinyin = pinyin;
+        option.number = number;
+        segment.options.add(option);
         return segment;
     }
 
+    /** 张三: zhang (94264) and san (726). */
     private static List<Segment> zhangSan() {
         List<Segment> segments = new ArrayList<>();
-        segments.add(wildcard(0, "zhang"));
-        segments.add(wildcard(1, "san"));
+        segments.add(pinyin(0, "zhang", "94264"));
+        segments.add(pinyin(1, "san", "726"));
         return segments;
     }
 
     @Test
     public void initialsAndFullSpellingMatchTheCharacters() {
         StringBuffer out = new StringBuffer();
-        assertTrue(SegmentMatcher.matchSegments(zhangSan(), "张三", "zs", out));
+        // z s
+        assertTrue(SegmentMatcher.matchSegments(zhangSan(), "张三", "97", out));
         assertEquals("张三", out.toString());
-        assertTrue(SegmentMatcher.matchSegments(zhangSan(), "张三", "zhangsa", out));
+        // z h a n g s a
+        assertTrue(SegmentMatcher.matchSegments(zhangSan(), "张三", "9426472", out));
         assertEquals("张三", out.toString());
-        assertTrue(SegmentMatcher.matchSegments(zhangSan(), "张三", "san", out));
+        // s a n
+        assertTrue(SegmentMatcher.matchSegments(zhangSan(), "张三", "726", out));
         assertEquals("三", out.toString());
     }
 
     @Test
     public void otherSpellingsAndMissingInputDoNotMatch() {
         StringBuffer out = new StringBuffer();
-        assertFalse(SegmentMatcher.matchSegments(zhangSan(), "张三", "li", out));
-        assertFalse(SegmentMatcher.matchSegments(null, "张三", "zs", out));
+        // l i
+        assertFalse(SegmentMatcher.matchSegments(zhangSan(), "张三", "54", out));
+        assertFalse(SegmentMatcher.matchSegments(null, "张三", "97", out));
         assertFalse(SegmentMatcher.matchSegments(new ArrayList<Segment>(), "张三", "", out));
     }
 }
