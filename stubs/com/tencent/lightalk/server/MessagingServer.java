@@ -1829,22 +1829,12 @@ public class MessagingServer {
 
     /**
      * Head pictures: no account has uploaded one here (picture uploads are not this server's), so
-     * each account asked for has the system head and the client keeps its default picture.
+     * none of the accounts asked for has a head newer than the one the client holds.
      */
     private QQHeadUrl.QQHeadUrlRsp heads(QQHeadUrl.QQHeadUrlReq req) {
         QQHeadUrl.QQHeadUrlRsp rsp = new QQHeadUrl.QQHeadUrlRsp();
         rsp.result.set(0);
         rsp.dstUsrType.set(req.dstUsrType.get());
-        for (QQHeadUrl.ReqUsrInfo info : req.dstUsrInfos.get()) {
-            QQHeadUrl.RspHeadInfo head = new QQHeadUrl.RspHeadInfo();
-            head.dstUin.set(info.dstUin.get());
-            head.timestamp.set(0);
-            head.faceType.set(0);
-            head.faceFlag.set(0);
-            head.sysid.set(0);
-            head.url.set("");
-            rsp.dstHeadInfos.add(head);
-        }
         return rsp;
     }
 
