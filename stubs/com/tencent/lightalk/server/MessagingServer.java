@@ -89,9 +89,16 @@ public class MessagingServer {
     /** A team or discussion system message: its body is a SysMsg. */
     public static final int MSG_TYPE_GROUP_SYSTEM = 563;
     public static final int MSG_SUBTYPE_GROUP_SYSTEM = 2;
-    /** SysMsg commands: members invited to a discussion (7) or to a team (11). */
+    /** SysMsg commands, as the app reads them. */
     public static final int SYS_DISCUSS_INVITE = 7;
+    public static final int SYS_DISCUSS_RENAME = 8;
+    public static final int SYS_TEAM_MSG_TIME = 9;
+    public static final int SYS_DISCUSS_MSG_TIME = 10;
     public static final int SYS_TEAM_INVITE = 11;
+    public static final int SYS_TEAM_RENAME = 13;
+    public static final int SYS_TEAM_QUIT = 14;
+    public static final int SYS_TEAM_REMOVE = 15;
+    public static final int SYS_DISCUSS_QUIT = 16;
 
     /** A profile push: its body lists changes (ForwardBody) by operation. */
     public static final int MSG_TYPE_PROFILE = 528;
@@ -798,8 +805,6 @@ public class MessagingServer {
             return;
         }
         imsvc_msg_subtype_0x2.SysMsg sys = new imsvc_msg_subtype_0x2.SysMsg();
-        sys.uint64_conf_uin.set(g.uin);
-        sys.uint32_time.set((int) (System.currentTimeMillis() / 1000L));
         if (g.team) {
             sys.uint32_subcmd.set(SYS_TEAM_INVITE);
             sys.msg_addr_book_invite.msg_inviter.set(uinInfo(inviter));
@@ -817,18 +822,25 @@ public class MessagingServer {
             sys.msg_discuss_invite.bytes_discuss_name.set(ByteStringMicro.copyFromUtf8(g.name));
             sys.msg_discuss_invite.setHasFlag(true);
         }
+        groupNotice(g, inviter, sys, g.members.keySet());
+    }
+
+    /** A group system message from one member to the accounts given (the member itself excepted). */
+    private void groupNotice(Group g, long actor, imsvc_msg_subtype_0x2.SysMsg sys, java.util.Collection<Long> to) {
+        sys.uint64_conf_uin.set(g.uin);
+        sys.uint32_time.set((int) (System.currentTimeMillis() / 1000L));
         byte[] content = sys.toByteArray();
-        for (Long member : g.members.keySet()) {
-            if (member != inviter) {
+        for (Long member : new ArrayList<Long>(to)) {
+            if (member != actor) {
                 imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
                 msg.msg_msg_head.msg_content_head.uint32_type.set(MSG_TYPE_GROUP_SYSTEM);
                 msg.msg_msg_head.msg_content_head.uint32_subtype.set(MSG_SUBTYPE_GROUP_SYSTEM);
                 msg.msg_msg_head.msg_routine_head.msg_conf_info.uint64_conf_uin.set(g.uin);
-                msg.msg_msg_head.msg_routine_head.msg_conf_info.uint64_from_uin.set(inviter);
+                msg.msg_msg_head.msg_routine_head.msg_conf_info.uint64_from_uin.set(actor);
                 msg.msg_msg_head.msg_routine_head.msg_conf_info.setHasFlag(true);
                 msg.msg_msg_body.msg_content.set(ByteStringMicro.copyFrom(content));
                 msg.msg_msg_body.setHasFlag(true);
-                deliverMessage(inviter, member, msg);
+                deliverMessage(actor, member, msg);
             }
         }
     }
@@ -902,10 +914,34 @@ public class MessagingServer {
                 g.infoSeq++;
                 rsp.msg_remove.u64_addr_book_uin.set(g.uin);
                 rsp.msg_remove.setHasFlag(true);
+                imsvc_msg_subtype_0x2.SysMsg sys = new imsvc_msg_subtype_0x2.SysMsg();
+                sys.uint32_subcmd.set(SYS_TEAM_REMOVE);
+                sys.msg_addr_book_remove.msg_remover.set(uinInfo(self));
+                List<Long> told = new ArrayList<Long>(g.members.keySet());
+                for (Object o : rsp.msg_remove.rpt_msg_member_list.get()) {
+                    cmd0x933.MemberInfoRsp r = (cmd0x933.MemberInfoRsp) o;
+                    if (r.u32_result.get() == 0) {
+                        sys.msg_addr_book_remove.rpt_msg_removed_members.add(uinInfo(r.u64_qcall_uin.get()));
+                        told.add(r.u64_qcall_uin.get());
+                    }
+                }
+                sys.msg_addr_book_remove.setHasFlag(true);
+                groupNotice(g, self, sys, told);
             }
         } else {
             g.members.remove(self);
             g.infoSeq++;
+            imsvc_msg_subtype_0x2.SysMsg sys = new imsvc_msg_subtype_0x2.SysMsg();
+            if (subcmd == 3) {
+                sys.uint32_subcmd.set(SYS_TEAM_QUIT);
+                sys.msg_addr_book_quit.msg_quit_member.set(uinInfo(self));
+                sys.msg_addr_book_quit.setHasFlag(true);
+            } else {
+                sys.uint32_subcmd.set(SYS_DISCUSS_QUIT);
+                sys.msg_discuss_quit.msg_quit_member.set(uinInfo(self));
+                sys.msg_discuss_quit.setHasFlag(true);
+            }
+            groupNotice(g, self, sys, g.members.keySet());
             if (g.owner == self && !g.members.isEmpty()) {
                 g.owner = g.members.keySet().iterator().next();
             }
@@ -956,6 +992,29 @@ public class MessagingServer {
         }
         if (code == 0) {
             g.infoSeq++;
+            imsvc_msg_subtype_0x2.SysMsg sys = new imsvc_msg_subtype_0x2.SysMsg();
+            if (subcmd == 1) {
+                sys.uint32_subcmd.set(SYS_TEAM_RENAME);
+                sys.msg_addr_book_modify_name.msg_uin.set(uinInfo(self));
+                sys.msg_addr_book_modify_name.bytes_addr_book_name.set(ByteStringMicro.copyFromUtf8(g.name));
+                sys.msg_addr_book_modify_name.setHasFlag(true);
+            } else if (subcmd == 6) {
+                sys.uint32_subcmd.set(SYS_DISCUSS_RENAME);
+                sys.msg_discuss_modify_name.msg_uin.set(uinInfo(self));
+                sys.msg_discuss_modify_name.bytes_discuss_name.set(ByteStringMicro.copyFromUtf8(g.name));
+                sys.msg_discuss_modify_name.setHasFlag(true);
+            } else if (subcmd == 7) {
+                sys.uint32_subcmd.set(SYS_TEAM_MSG_TIME);
+                sys.msg_addr_book_change_msg_time.msg_uin.set(uinInfo(self));
+                sys.msg_addr_book_change_msg_time.u32_msg_valid_time.set(g.msgValidTime);
+                sys.msg_addr_book_change_msg_time.setHasFlag(true);
+            } else {
+                sys.uint32_subcmd.set(SYS_DISCUSS_MSG_TIME);
+                sys.msg_discuss_change_msg_time.msg_uin.set(uinInfo(self));
+                sys.msg_discuss_change_msg_time.u32_msg_valid_time.set(g.msgValidTime);
+                sys.msg_discuss_change_msg_time.setHasFlag(true);
+            }
+            groupNotice(g, self, sys, g.members.keySet());
         }
         rsp.msg_err_info.uint32_code.set(code);
         rsp.msg_err_info.setHasFlag(true);
