@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Build;
 
-import com.tencent.lightalk.app.BaseApplicationImp;
+import com.tencent.qphone.base.util.BaseApplication;
 
 /**
  * Audio facts of the device: the player's routes (speaker, earpiece, and the two holds of the
@@ -48,7 +48,7 @@ public class AudioHelper {
      * recording (1: voice message) and does not change the answer.
      */
     public static boolean isRecordPermissionDenied(int type) {
-        Context context = BaseApplicationImp.getContext();
+        Context context = BaseApplication.getContext();
         return context != null && context.checkPermission(Manifest.permission.RECORD_AUDIO,
                 android.os.Process.myPid(), android.os.Process.myUid())
                 != PackageManager.PERMISSION_GRANTED;
