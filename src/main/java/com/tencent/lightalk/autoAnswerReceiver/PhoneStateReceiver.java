@@ -176,8 +176,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             
                             //真正将 stubtelephony转化为正常对象
                             ITelephony mITelephony = ITelephony.Stub.asInterface(iBinder);
-                            //调用对象的方法
-                            mITelephony.c();
+                            //调用对象的方法 (answerRingingCall, which newer systems no longer have: the
+                            // media-button broadcast below answers then)
+                            mITelephony.getClass().getMethod("answerRingingCall").invoke(mITelephony);
                         }catch (Exception ex) {//其他错误
                             e = ex;
                             invokeTime = -1L;
