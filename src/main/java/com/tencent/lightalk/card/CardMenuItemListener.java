@@ -47,7 +47,7 @@ class CardMenuItemListener
       Bundle localBundle = new Bundle();
       localBundle.putString(CardConstants.KEY_UIN, this.cardViewProxy.card.qcallUin);
       localBundle.putString(CardConstants.KEY_NICKNAME, this.cardViewProxy.card.name);
-      ((MainActivity)this.cardViewProxy.getActivity()).openFragment(ModifyRemarkFragment.class, localBundle, "", false);
+      ((MainActivity)this.cardViewProxy.getActivity()).startFragment(ModifyRemarkFragment.class, localBundle, "", false);
       StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055DD", "0X80055DD", this.cardViewProxy.entrance, 0, "", "", "", "");
       return;
     case 1:

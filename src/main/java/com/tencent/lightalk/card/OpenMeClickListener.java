@@ -19,6 +19,6 @@ class OpenMeClickListener implements View.OnClickListener {
       // The flag in the arguments tells MeDetailFragment it was opened from a card.
       Bundle bundle = new Bundle();
       bundle.putBoolean("enter from card", true);
-      ((MainActivity)controller.fragment.getActivity()).openFragment(MeDetailFragment.class, bundle, "", false);
+      ((MainActivity)controller.fragment.getActivity()).startFragment(MeDetailFragment.class, bundle, "", false);
    }
 }

@@ -46,7 +46,7 @@ class TeamMemberActionListener implements ActionSheetDialog.ActionSheetClickList
 			} else {
 				data.putString("uin", owner.teamMember.phoneNumber);
 			}			
-			((MainActivity)owner.getHostActivity()).openFragment(ModifyTeamMemberFragment.class, data, "", false);
+			((MainActivity)owner.getHostActivity()).startFragment(ModifyTeamMemberFragment.class, data, "", false);
 			dialog.dismiss();			
 			break;
 			// 删除成员

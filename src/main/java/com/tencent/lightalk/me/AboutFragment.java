@@ -150,7 +150,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener{
             }
 			break;
 		case R.id.about_feedback:
-			((MainActivity) getActivity()).showFragment(FeedbackFragment.class, null, null, false,2,true);
+			((MainActivity) getActivity()).startFragment(FeedbackFragment.class, null, null, false,2,true);
             StatisticsReporter.report(QCallApplication.getInstance(),
                     "Q_CliOper",
                     "",

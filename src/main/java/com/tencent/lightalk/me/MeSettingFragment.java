@@ -169,7 +169,7 @@ public class MeSettingFragment extends BaseFragment implements View.OnClickListe
             break;
             // Requires the host activity to be a MainActivity; the cast fails otherwise.
             case R.id.qcall_me_about_layout: {
-                ((MainActivity) getActivity()).showFragment(AboutFragment.class, new Bundle(),
+                ((MainActivity) getActivity()).startFragment(AboutFragment.class, new Bundle(),
                         getString(R.string.qcall_me_about), false);
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800428F", "0X800428F", 0, 0, "", "", "", "");
             }

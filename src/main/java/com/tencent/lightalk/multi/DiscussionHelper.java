@@ -30,7 +30,7 @@ public class DiscussionHelper {
         Bundle args = new Bundle();
         args.putString(DISCUSS_UIN_KEY, discussUin);
         args.putInt(DISCUSS_TYPE_KEY, discussType);
-        activity.openFragment(MultiTalkDetailFragment.class, args, activity.getString(R.string.card_qq_detail_title), false);
+        activity.startFragment(MultiTalkDetailFragment.class, args, activity.getString(R.string.card_qq_detail_title), false);
 
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
                 "0X8005EE2", "0X8005EE2", 0, 0, "", "", "", "");

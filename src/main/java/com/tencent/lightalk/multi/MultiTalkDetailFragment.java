@@ -268,7 +268,7 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 				args.putString(DiscussionHelper.DISCUSS_UIN_KEY, discussUin);
 				args.putString(DiscussionHelper.DISCUSS_TOPIC_KEY, discussTopic);
 				args.putInt(DiscussionHelper.DISCUSS_TYPE_KEY, discussType);
-				((MainActivity) getActivity()).openFragment(ChatRoomTopicFragment.class, args, null, false);
+				((MainActivity) getActivity()).startFragment(ChatRoomTopicFragment.class, args, null, false);
 				break;
 			}
 			case R.id.qcall_multi_call_start:

@@ -137,7 +137,7 @@ public class AlbumListFragment extends BaseFragment  {
 			intent.putInt("PhotoConst.MAXUM_SELECTED_NUM", 9);
 			intent.putStringArrayList("PhotoConst.SELECTED_PATHS", selectedPaths);
 
-			((SystemBarActivity) getActivity()).switchFragment(PhotoListFragment.class, 
+			((SystemBarActivity) getActivity()).startFragment(PhotoListFragment.class, 
 					intent, "", false);
 			ActivityAnimUtil.applyTransition(getActivity(), true, true);
         }

@@ -253,7 +253,7 @@ public class PhotoListFragment extends BaseFragment implements View.OnClickListe
 		Bundle intent = new Bundle(getArguments());
 		intent.putStringArrayList("PhotoConst.SELECTED_PATHS", selectedPaths);
 
-		((SystemBarActivity) getActivity()).switchFragment(AlbumListFragment.class, 
+		((SystemBarActivity) getActivity()).startFragment(AlbumListFragment.class, 
 				intent, "", false);
 		ActivityAnimUtil.applyTransition(getActivity(), true, false);
 	}
@@ -324,7 +324,7 @@ public class PhotoListFragment extends BaseFragment implements View.OnClickListe
 		intent.putString("ALBUM_ID", albumId);
 		intent.putBoolean("PhotoConst.SHOW_ALBUM", false);
 
-		((SystemBarActivity) getActivity()).switchFragment(PhotoPreviewFragment.class, 
+		((SystemBarActivity) getActivity()).startFragment(PhotoPreviewFragment.class, 
 				intent, "", false);
 		ActivityAnimUtil.applyTransition(getActivity(), true, true);
 	}

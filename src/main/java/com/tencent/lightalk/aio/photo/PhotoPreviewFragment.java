@@ -511,7 +511,7 @@ public class PhotoPreviewFragment extends BaseFragment {
         Bundle bundle = new Bundle(getArguments());
         bundle.putStringArrayList(
                 "PhotoConst.SELECTED_PATHS", selectedPaths);
-        ((SystemBarActivity) getActivity()).switchFragment(PhotoListFragment.class,
+        ((SystemBarActivity) getActivity()).startFragment(PhotoListFragment.class,
                 bundle, "", false);
         ActivityAnimUtil.applyTransition(getActivity(), true,
                 false);

@@ -100,21 +100,21 @@ public class ImagePickerActivity extends SystemBarActivity implements PickerActi
         args.putInt("crop_shape", this.params.cropShape);
         args.putBoolean("key_need_preview", this.params.needPreview);
         args.putBoolean("key_can_jump_to_album", this.params.canJumpToAlbum);
-        showFragment(ImageCaptureFragment.class, args, "imageCapture", false, animationType, true);
+        startFragment(ImageCaptureFragment.class, args, "imageCapture", false, animationType, true);
     }
 
     @Override
     public void onCameraResult(int animationType) {
         Bundle args = new Bundle();
         args.putInt("crop_shape", this.params.cropShape);
-        showFragment(AlbumListFragment.class, args, "albumList", false, animationType, true);
+        startFragment(AlbumListFragment.class, args, "albumList", false, animationType, true);
     }
 
     @Override
     public void onCropResult(int animationType) {
         Bundle args = new Bundle();
         args.putString("PhotoConst.SINGLE_PHOTO_PATH", this.params.photoPath);
-        showFragment(ImagePreviewFragment.class, args, "imagePreview", false, animationType, true);
+        startFragment(ImagePreviewFragment.class, args, "imagePreview", false, animationType, true);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ImagePickerActivity extends SystemBarActivity implements PickerActi
         args.putInt("PhotoConst.CLIP_HEIGHT", this.params.clipHeight);
         args.putInt("PhotoConst.TARGET_WIDTH", this.params.targetWidth);
         args.putInt("PhotoConst.TARGET_HEIGHT", this.params.targetHeight);
-        showFragment(PhotoCropFragment.class, args, "photoCrop", false, animationType, true);
+        startFragment(PhotoCropFragment.class, args, "photoCrop", false, animationType, true);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ImagePickerActivity extends SystemBarActivity implements PickerActi
         args.putInt("PhotoConst.MAXUM_SELECTED_NUM", 9);
         // Unlike the other steps this one adds the fragment with an empty tag, capping selection
         // at nine.
-        addFragment(PhotoListFragment.class, args, "", false);
+        startFragment(PhotoListFragment.class, args, "", false);
     }
 
     @Override
