@@ -144,7 +144,7 @@ public class AdConfigController {
         if (conf == null) {
             return;
         }
-        List<PopupAdConf.ConfigItem> items = conf.getItems();
+        List<PopupAdConf.ConfigItem> items = conf.getVisibleItems();
         // Items are tried in list order and the first true ends the loop, so list order decides
         // which ad wins.
         for (PopupAdConf.ConfigItem item : items) {
@@ -262,7 +262,7 @@ public class AdConfigController {
                     expire.endTime = curTime;
                     markExpiredAsync(expire);
                     conf.removeItem(item);
-                    conf.save();
+                    conf.allPropertiesChanged();
                 }
                 // Set only after a real show, so the daily limit counts shows, not attempts.
                 lastPopupShowTime = curTime;
@@ -304,7 +304,7 @@ public class AdConfigController {
         if (conf == null) {
             return;
         }
-        List<AutoJumpConf.ConfigItem> items = conf.getItems();
+        List<AutoJumpConf.ConfigItem> items = conf.getSortedActiveItems();
         for (AutoJumpConf.ConfigItem item : items) {
             if (tryAutoJump(conf, item, curTime, isCallEnd)) {
                 break;
@@ -400,7 +400,7 @@ public class AdConfigController {
                     expire.endTime = curTime;
                     markExpiredAsync(expire);
                     conf.removeItem((Parcelable) item);
-                    conf.save();
+                    conf.allPropertiesChanged();
                 }
                 lastAutoJumpTime = curTime;
                 AdPrefs.setLastAutoJumpTime(lastAutoJumpTime);
