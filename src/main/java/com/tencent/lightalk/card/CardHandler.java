@@ -410,7 +410,7 @@ public class CardHandler extends BusinessHandler {
                 lightalk_pay_logic.GetInviteMsgReq getInviteMsgReq =
                         new lightalk_pay_logic.GetInviteMsgReq();
                 int langId = LocaleUtils.getLanguageId(BaseApplicationImp.getContext(),
-                        LocaleUtils.getCurrentLanguage(BaseApplicationImp.getContext()));
+                        LocaleUtils.getLanguageTag(BaseApplicationImp.getContext()));
                 if (QLog.isColorLevel()) {
                     QLog.i("CardHandler", 2, "--payLogicReq,GetInviteMsgReq langId: " + langId);
                 }

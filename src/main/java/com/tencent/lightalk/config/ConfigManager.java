@@ -143,13 +143,13 @@ public class ConfigManager {
         QLog.i(TAG, 1, "======updateAndResetConfig()  update config ======");
         List<DynamicConfigEntity> configList = new ArrayList<DynamicConfigEntity>();
         ConfigManager2 manager = (ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16);
-        // Entities that are absent are skipped. updateConfigs still runs, even with an empty list.
+        // Entities that are absent are skipped. deleteConfigEntities still runs, even with an empty list.
         DynamicConfigEntity configEntity = manager.getConfigEntity(9);
         if(configEntity!=null) configList.add(configEntity);
         
         DynamicConfigEntity configEntity2 = manager.getConfigEntity(27);
         if(configEntity2!=null) configList.add(configEntity2);
-        manager.updateConfigs(configList);
+        manager.deleteConfigEntities(configList);
     }
     
     public void resetPluginConfig2(){
@@ -159,7 +159,7 @@ public class ConfigManager {
         // Only entity 27 is pushed here, without entity 9, unlike updateAndResetConfig2.
         DynamicConfigEntity configEntity2 = manager.getConfigEntity(27);
         if(configEntity2!=null) configList.add(configEntity2);
-        manager.updateConfigs(configList);
+        manager.deleteConfigEntities(configList);
     }
     
     public void checkConfig2() {
@@ -183,7 +183,7 @@ public class ConfigManager {
         }
         
         if (isNeedCheck) {
-            ((ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16)).requestConfigs();
+            ((ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16)).requestCommonConfigs();
             // The timestamp is recorded when the request is sent, not when a response arrives, so
             // a request that fails is not retried for another 12 hours unless the stamp is reset.
             preferences.edit().putLong(LAST_CHECK_TIME_KEY, now).commit();

@@ -181,7 +181,7 @@ public class JumpParser {
             item.pkgName = JumpConstants.ActionNames.FREE_CALL_TIME;
             item.priority = JumpConstants.PRIORITY_FREE_CALL_TIME;
             
-            int remainedTime = cardManager.getRemainedTime();
+            int remainedTime = cardManager.getLeftFreeTime();
             PluginDetail detail = new PluginDetail();
             detail.title = context != null ? context.getString(R.string.qcall_find_free_call_time) : null;
             String sAppInfo = QCallApplication.getInstance().getResources()
@@ -192,7 +192,7 @@ public class JumpParser {
             detail.actionUrl = JumpConstants.PREFIX_APP + JumpConstants.UriHosts.LOCAL + "/"
                     + JumpConstants.ActionNames.FREE_CALL_TIME;
             item.pluginDetail = detail;
-            CardQCall myCard = cardManager.getCard(QCallApplication.getInstance().getAccount());
+            CardQCall myCard = cardManager.getCall(QCallApplication.getInstance().getAccountId());
             // Shown only when the own card exists and is not a red-list identity; hidden when the
             // card is missing.
             item.hide = (myCard != null && !myCard.isRedListIdentity()) ? 0 : 1;

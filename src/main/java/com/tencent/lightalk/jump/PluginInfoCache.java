@@ -190,12 +190,12 @@ public class PluginInfoCache implements SyncableObserver, DataChangeListener {
             retryCount++;
             if(app != null){
                 CardManager cardManager = (CardManager)app.getAppController().getService(4);
-                CardQCall cardQCallInfo = cardManager.getCard(app.getAccountId());
+                CardQCall cardQCallInfo = cardManager.getCall(app.getAccountId());
                 if(cardQCallInfo == null || cardQCallInfo.isRedListIdentity()){
                     return null;
                 }
                 ConfigManager.getInstance().resetPluginConfig2();
-                ((ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16)).requestConfig();
+                ((ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16)).requestCommonConfigs();
                 QLog.d(LOG_TAG, 1, " === get common config === count: " +retryCount);
             }else{
                 QLog.d(LOG_TAG, 1, " === mApp is null === ");

@@ -88,7 +88,7 @@ public class DiscussionMemberAdapter extends BaseAdapter {
             // Any user_type other than 0, 1 or 2 leaves the recycled view's previous background in
             // place.
             if (info.user_type == 0) {
-                FaceDrawable headDrawable = FaceDrawable.getFaceDrawable(16, viewHolder.memberUin);
+                FaceDrawable headDrawable = FaceDrawable.getDrawable(16, viewHolder.memberUin);
                 viewHolder.faceView.setBackgroundDrawable(headDrawable);
             } else if (info.user_type == 1) {
                 viewHolder.faceView.setBackgroundDrawable(FaceDrawable.getDefaultDrawable(info.visitor_face_id, R.drawable.common_default_avatar));
@@ -115,7 +115,7 @@ public class DiscussionMemberAdapter extends BaseAdapter {
                 // Expects every child to carry the ViewHolder tag set in getView.
                 ViewHolder child = (ViewHolder) v.getTag();
                 if (urlStr.equals(child.memberUin)) {
-                    FaceDrawable faceDrawable = FaceDrawable.getFaceDrawable(16, child.memberUin);
+                    FaceDrawable faceDrawable = FaceDrawable.getDrawable(16, child.memberUin);
                     child.faceView.setBackgroundDrawable(faceDrawable);
                 }
             }

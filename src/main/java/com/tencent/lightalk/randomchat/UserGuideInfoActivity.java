@@ -129,7 +129,7 @@ public class UserGuideInfoActivity extends BaseActivity {
     }
 
     private void refreshCardInfo() {
-        selfCard = cardManager.getCard(app.getAccountId());
+        selfCard = cardManager.getCall(app.getAccountId());
 
         if (selfCard != null) {
             nameView.setText(selfCard.nickname);

@@ -171,6 +171,19 @@ public class AutoJumpConf extends BaseConf {
 
 		public static final Parcelable.Creator CREATOR = new ConfigItemCreator();
 
+		/** Reading is left to the ConfigItem parcel constructor. */
+		static final class ConfigItemCreator implements Parcelable.Creator {
+			@Override
+			public Object createFromParcel(Parcel source) {
+				return new ConfigItem(source);
+			}
+
+			@Override
+			public Object[] newArray(int size) {
+				return new ConfigItem[size];
+			}
+		}
+
 		@Override
 		public int describeContents() {
 			return 0;

@@ -280,6 +280,19 @@ public class PopupAdConf extends BaseImgConf {
 		@SuppressWarnings("rawtypes")
 		public static final Parcelable.Creator CREATOR = new ConfigItemCreator();
 
+		/** Reads a ConfigItem with its details, each a ConfigDetail. */
+		static final class ConfigItemCreator implements Parcelable.Creator {
+			@Override
+			public Object createFromParcel(Parcel source) {
+				return new ConfigItem(source, ConfigDetail.CREATOR);
+			}
+
+			@Override
+			public Object[] newArray(int size) {
+				return new ConfigItem[size];
+			}
+		}
+
 		public ConfigItem(byte cType) {
 			super(cType);
 		}
@@ -294,11 +307,11 @@ public class PopupAdConf extends BaseImgConf {
 		public ConfigDetail getDetailForLocale() {
 			// Bare Chinese and English are mapped to their China and US forms so they match the
 			// lang values stored in details.
-			String curLang = LocaleUtils.getCurrentLanguage(QCallApplication.getContext());
-			if (curLang.equals(LocaleUtils.toLanguageString(Locale.CHINESE))) { // 对中文进行微调
-				curLang = LocaleUtils.toLanguageString(Locale.CHINA);
-			} else if (curLang.equals(LocaleUtils.toLanguageString(Locale.ENGLISH))) { // 对英文进行微调
-				curLang = LocaleUtils.toLanguageString(Locale.US);
+			String curLang = LocaleUtils.getLanguageTag(QCallApplication.getContext());
+			if (curLang.equals(LocaleUtils.toLanguageTag(Locale.CHINESE))) { // 对中文进行微调
+				curLang = LocaleUtils.toLanguageTag(Locale.CHINA);
+			} else if (curLang.equals(LocaleUtils.toLanguageTag(Locale.ENGLISH))) { // 对英文进行微调
+				curLang = LocaleUtils.toLanguageTag(Locale.US);
 			}
 			if (items == null || items.size() <= 0 || curLang == null) {
 				return null;
@@ -420,6 +433,19 @@ public class PopupAdConf extends BaseImgConf {
 	public static class ConfigDetail implements Parcelable {
 		@SuppressWarnings("rawtypes")
 		public static final Parcelable.Creator CREATOR = new ConfigDetailCreator();
+
+		/** Reading is left to the ConfigDetail parcel constructor. */
+		static final class ConfigDetailCreator implements Parcelable.Creator {
+			@Override
+			public Object createFromParcel(Parcel source) {
+				return new ConfigDetail(source);
+			}
+
+			@Override
+			public Object[] newArray(int size) {
+				return new ConfigDetail[size];
+			}
+		}
 
 		/**
 		 * 语种

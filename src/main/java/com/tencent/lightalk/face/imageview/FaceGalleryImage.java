@@ -168,7 +168,7 @@ public class FaceGalleryImage extends GalleryItem
 	public Drawable createDrawable(int type, int size){
 		// Self maps to 0 and any other type to 1.
 		int isBig = (type == TYPE_SELF ? 0 : 1);
-		Drawable localDrawable = FaceDrawable.getDrawable2(friendType, uin,
+		Drawable localDrawable = FaceDrawable.getDrawableWithFallback(friendType, uin,
 				(byte) isBig, size);
 		return localDrawable;
 	}

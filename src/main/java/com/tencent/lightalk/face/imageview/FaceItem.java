@@ -50,6 +50,6 @@ public class FaceItem extends GalleryItem
 	
 	public Drawable loadDrawable(int flag)
 	{
-		return FaceDrawable.getDrawable4(102, this.uin, this.sessionKey);
+		return FaceDrawable.getDrawable(102, this.uin, this.sessionKey);
 	}
 }
