@@ -474,7 +474,7 @@ public class MemberSelectorCache {
         // Nothing is sorted here. Sections appear in the order their first friend comes up in
         // getAllFriends.
         for (Friend friend : friendFacade.getAllFriends()) {
-            String name = ContactUtils.getDisplayName(friend).trim();
+            String name = ContactUtils.getFriendDisplayName(friend).trim();
             // Friends whose trimmed display name is empty get no entry.
             if (!TextUtils.isEmpty(name)) {
                 String pinyin = PinyinUtils.toPinyin(name, PinyinUtils.TYPE_FULL, false);
@@ -595,7 +595,7 @@ public class MemberSelectorCache {
             .getAppController().getManager(21);
         // When not dirty, the previous contact sections are kept as they are and the state
         // arguments are ignored.
-        if (!contactManager.dirty) {
+        if (!contactManager.refreshPending) {
             if (QLog.isColorLevel()) {
                 QLog.d("cache_update", 2, "cache is not dirty, do not need update, will return.");
             }
@@ -617,7 +617,7 @@ public class MemberSelectorCache {
         // Element 1 of the parsed account number is what the loop below compares against to skip
         // the user's own number.
         String selfPhone = (String) PhoneUtils
-            .parsePhoneNumber(QCallApplication.getInstance().getAccount().getPhoneNum()).get(1);
+            .splitPhoneNumber(QCallApplication.getInstance().getAccount().getPhoneNum()).get(1);
         // Nothing is sorted here. Sections appear in the order their first contact comes up in the
         // manager's list.
         for (ContactItem item : (List<ContactItem>) contacts) {
@@ -684,7 +684,7 @@ public class MemberSelectorCache {
                             // A number with no valid uin falls back to the contact's uin as type
                             // 1.
                             String qid = phoneContactManager.getValidUinByCode(phone);
-                            if (ContactUtils.isValidUin(qid)) {
+                            if (ContactUtils.isValidId(qid)) {
                                 info.uin = qid;
                                 info.type = 0;
                             } else {
@@ -762,7 +762,7 @@ public class MemberSelectorCache {
             }
             // dirty is cleared only when at least one section was built. With no sections the
             // manager stays dirty and the next call rebuilds.
-            contactManager.dirty = false;
+            contactManager.refreshPending = false;
         }
     }
 
@@ -778,7 +778,7 @@ public class MemberSelectorCache {
         ArrayList infos = new ArrayList();
         for (TeamMember member : (List<TeamMember>) teamMembers) {
             SelectorMemberInfo info = new SelectorMemberInfo();
-            info.name = ContactUtils.getDisplayName(member);
+            info.name = ContactUtils.getTeamMemberCardName(member);
             info.uin = member.uin;
             info.type = member.type;
             info.phone = SelectorMemberInfo.normalizePhone(member.phoneNumber);
@@ -796,7 +796,7 @@ public class MemberSelectorCache {
         ArrayList infos = new ArrayList();
         for (TeamMember member : (List<TeamMember>) teamMembers) {
             SelectorMemberInfo info = new SelectorMemberInfo();
-            info.name = ContactUtils.getDisplayName(member);
+            info.name = ContactUtils.getTeamMemberCardName(member);
             info.uin = member.uin;
             info.type = member.type;
             info.phone = SelectorMemberInfo.normalizePhone(member.phoneNumber);
@@ -825,15 +825,15 @@ public class MemberSelectorCache {
         if ((calls == null) || (calls.isEmpty())) {
             return;
         }
-        PhoneContactManager phoneContactManager = (PhoneContactManager) QCallApplication
-            .getInstance().getAppController().getManager(9);
+        PhoneContactManager phoneContactManager = (PhoneContactManager)QCallApplication
+            .getInstance().getAppController().getService(9);
         for (RecentCall call : (List<RecentCall>) calls) {
             // Only calls of type 10000 or 10003 are offered.
             if ((call.type != 10000) && (call.type != 10003)) {
                 continue;
             }
             SelectorMemberInfo info = new SelectorMemberInfo();
-            info.name = ContactUtils.getDisplayName(call);
+            info.name = ContactUtils.getNicknameByRecentCall(call);
             info.phone = SelectorMemberInfo.normalizePhone(call.phoneNum);
             info.position = 0;
             info.score = 1.0F;
@@ -971,7 +971,7 @@ public class MemberSelectorCache {
     }
 
     /**
-     * Results keep the list's order, and only items whose matchLevel is non-zero after matchQuery
+     * Results keep the list's order, and only items whose score is non-zero after matchQuery
      * are kept. Results are cleared first, so a query with no matches leaves them empty.
      */
     public void searchSelectedList1(String query) {
@@ -982,8 +982,8 @@ public class MemberSelectorCache {
         Iterator iterator = this.selectedList1.iterator();
         while (iterator.hasNext()) {
             BaseSearchItem item = (BaseSearchItem) iterator.next();
-            item.matchQuery(query);
-            if (item.matchLevel != 0) {
+            item.match(query);
+            if (item.score != 0) {
                 this.searchResults.add(item);
             }
         }
@@ -997,8 +997,8 @@ public class MemberSelectorCache {
         Iterator iterator = this.selectedList2.iterator();
         while (iterator.hasNext()) {
             BaseSearchItem item = (BaseSearchItem) iterator.next();
-            item.matchQuery(query);
-            if (item.matchLevel != 0) {
+            item.match(query);
+            if (item.score != 0) {
                 this.searchResults.add(item);
             }
         }
@@ -1012,8 +1012,8 @@ public class MemberSelectorCache {
         Iterator iterator = this.selectedList3.iterator();
         while (iterator.hasNext()) {
             BaseSearchItem item = (BaseSearchItem) iterator.next();
-            item.matchQuery(query);
-            if (item.matchLevel != 0) {
+            item.match(query);
+            if (item.score != 0) {
                 this.searchResults.add(item);
             }
         }

@@ -31,7 +31,6 @@ public class SelectorMemberInfo extends BaseSearchItem implements Parcelable {
     public String pinyin;
     public int groupIndex;
 
-    @Override
     public String getDisplayName() {
         String displayName = "";
         switch (this.matchType) {
@@ -89,43 +88,43 @@ public class SelectorMemberInfo extends BaseSearchItem implements Parcelable {
      * matchIndex is a position in whichever field matched.
      */
     @Override
-    public void matchQuery(String query) {
+    public void match(String query) {
         this.query = query.toLowerCase();
-        matchLevel = MATCH_NONE;
+        score = MATCH_NONE;
         matchIndex = 0;
         if (!TextUtils.isEmpty(name)) {
             // a name match, or an initials hit that fails the boundary check, ends the search
             if (name.equals(this.query)) {
-                matchLevel = MATCH_EXACT;
+                score = MATCH_EXACT;
                 matchType = MATCH_NAME;
                 return;
             } else if (pinyin.equals(this.query)) {
-                matchLevel = MATCH_EXACT;
+                score = MATCH_EXACT;
                 matchType = MATCH_PINYIN;
                 return;
             } else if (pinyinInitials.equals(this.query)) {
-                matchLevel = MATCH_EXACT;
+                score = MATCH_EXACT;
                 matchType = MATCH_PINYIN_INITIALS;
                 return;
             } else if (name.startsWith(this.query)) {
-                matchLevel = MATCH_PREFIX;
+                score = MATCH_PREFIX;
                 matchType = MATCH_NAME;
                 return;
             } else if (pinyin.startsWith(this.query)) {
-                matchLevel = MATCH_PREFIX;
+                score = MATCH_PREFIX;
                 matchType = MATCH_PINYIN;
                 return;
             } else if (pinyinInitials.startsWith(this.query)) {
-                matchLevel = MATCH_PREFIX;
+                score = MATCH_PREFIX;
                 matchType = MATCH_PINYIN_INITIALS;
                 return;
             } else if (name.contains(this.query)) {
-                matchLevel = MATCH_CONTAINS;
+                score = MATCH_CONTAINS;
                 matchType = MATCH_NAME;
                 matchIndex = name.indexOf(this.query);
                 return;
             } else if (pinyin.contains(this.query)) {
-                matchLevel = MATCH_CONTAINS;
+                score = MATCH_CONTAINS;
                 matchType = MATCH_PINYIN;
                 matchIndex = pinyin.indexOf(this.query);
                 return;
@@ -135,9 +134,9 @@ public class SelectorMemberInfo extends BaseSearchItem implements Parcelable {
                 // An initials substring counts only if SearchHelper.isCharBoundary accepts its
                 // index within name.
                 if (SearchHelper.isCharBoundary(name, matchIndex)) {
-                    matchLevel = MATCH_CONTAINS;
+                    score = MATCH_CONTAINS;
                 } else {
-                    matchLevel = MATCH_NONE;
+                    score = MATCH_NONE;
                 }
                 return;
             }
@@ -145,13 +144,13 @@ public class SelectorMemberInfo extends BaseSearchItem implements Parcelable {
         // The phone is tried only when name is empty or none of the name tests hit.
         if (!TextUtils.isEmpty(phone)) {
             if (phone.equals(this.query)) {
-                matchLevel = MATCH_EXACT;
+                score = MATCH_EXACT;
                 matchType = MATCH_PHONE;
             } else if (phone.startsWith(this.query)) {
-                matchLevel = MATCH_PREFIX;
+                score = MATCH_PREFIX;
                 matchType = MATCH_PHONE;
             } else if (phone.contains(this.query)) {
-                matchLevel = MATCH_CONTAINS;
+                score = MATCH_CONTAINS;
                 matchType = MATCH_PHONE;
                 matchIndex = phone.indexOf(this.query);
             }
@@ -264,7 +263,7 @@ public class SelectorMemberInfo extends BaseSearchItem implements Parcelable {
     }
 
     @Override
-    public Object getExtra() {
+    public Object getData() {
         return null;
     }
 
