@@ -15,7 +15,7 @@ import com.tencent.lightalk.BaseActivity;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.data.QFriend;
-import com.tencent.lightalk.search.SearchListener;
+import com.tencent.lightalk.search.SearchResultCallback;
 import com.tencent.mobileqq.widget.hlv.HListView;
 import com.tencent.widget.PinnedHeaderExpandableListView;
 
@@ -165,5 +165,5 @@ public class QQChooserActivity extends BaseActivity implements View.OnClickListe
 
 	private FriendChangeListener friendListCallback = new ChooserSearchCallback(this);
 
-	private SearchListener searchListener = new SearchResultListener(this);
+	private SearchResultCallback searchListener = new SearchResultListener(this);
 }
