@@ -409,7 +409,7 @@ public class CardHandler extends BusinessHandler {
             case PAY_REQ_GET_INVITE_MSG:
                 lightalk_pay_logic.GetInviteMsgReq getInviteMsgReq =
                         new lightalk_pay_logic.GetInviteMsgReq();
-                int langId = LocaleUtils.getLanguageId(BaseApplicationImp.getContext(),
+                int langId = LocaleUtils.getLcid(BaseApplicationImp.getContext(),
                         LocaleUtils.getLanguageTag(BaseApplicationImp.getContext()));
                 if (QLog.isColorLevel()) {
                     QLog.i("CardHandler", 2, "--payLogicReq,GetInviteMsgReq langId: " + langId);

@@ -168,6 +168,11 @@ public class PicAndAdConf  extends BaseImgConf implements StreamSerializable {
      * @param offset
      * @return
      */
+    /** How many pictures the conf holds. */
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
     public short getPriority(int offset) {
 
         // Each per-offset getter returns a sentinel for an out-of-range offset: -1 here, "" for
@@ -342,7 +347,7 @@ public class PicAndAdConf  extends BaseImgConf implements StreamSerializable {
     public void readFrom(DataInputStream dis) throws Exception {
         
         // Stream layout: type byte, int count, then count PicStruct records. A count of zero or
-        // less reads no items. onReadFinished runs only after every item has been added.
+        // less reads no items. allPropertiesChanged runs only after every item has been added.
         type = dis.readByte();
         PicStruct info;
         int count = dis.readInt();
@@ -353,7 +358,7 @@ public class PicAndAdConf  extends BaseImgConf implements StreamSerializable {
                 addItem(info);
             }
         }
-        onReadFinished();
+        allPropertiesChanged();
     }
 	
 	@Override
