@@ -57,7 +57,7 @@ class AddFriendCallback extends FriendChangeListener {
 
         // Closes the search dialog first so the toast shows over the list.
         if (fragment.searchPopup != null && fragment.searchPopup.isShowing()) {
-            fragment.searchPopup.close();
+            fragment.searchPopup.dismiss();
         }
         CustomToast.makeToast(fragment.getActivity(), 1,
                 tip, 0).showToastAndGet(fragment.titleBar.getHeight());

@@ -334,12 +334,31 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 	}
 
 	/**
+	 * Whether this account may set how long messages of the chat live: in a discussion (3000) or a
+	 * team (10004) only its owner may; in every other chat anyone may.
+	 */
+	public boolean hasDestroyTimeAuthority() {
+		String me = QCallApplication.getInstance().getAccountId();
+		if (sessionInfo.uinType == 3000) {
+			com.tencent.lightalk.data.Discussion discussion = ((unnamed.DiscussionFacade) QCallApplication
+					.getInstance().getAppController().getService(7)).getDiscussion(sessionInfo.curFriendUin);
+			return discussion != null && me != null && me.equals(discussion.owneruin);
+		}
+		if (sessionInfo.uinType == 10004) {
+			com.tencent.lightalk.data.Team team = ((unnamed.TeamService) QCallApplication.getInstance()
+					.getAppController().getService(10)).getTeam(sessionInfo.curFriendUin);
+			return team != null && me != null && me.equals(team.ownerUin);
+		}
+		return true;
+	}
+
+	/**
 	 * Same subclass requirement as in refreshLifeTimeOptions: 3000 must be a DiscussChatPie and
 	 * 10004 a TeamChatPie.
 	 */
 	protected void updateInputState() {
-		if (sessionInfo.uinType == 3000 && !((DiscussChatPie) BaseChatPie.this).hasDestroyTimeAuthority()
-				|| sessionInfo.uinType == 10004 && !((TeamChatPie) BaseChatPie.this).hasDestroyTimeAuthority()) {
+		if (sessionInfo.uinType == 3000 && !hasDestroyTimeAuthority()
+				|| sessionInfo.uinType == 10004 && !hasDestroyTimeAuthority()) {
 			chatPanel.alarmView.setEnabled(false);
 			chatPanel.alarmView.setIconAlpha(126);
 			chatPanel.timeView.setEnabled(false);
@@ -483,7 +502,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			DialogUtil
 					.createDialog(context, 230)
 					.setMessage(str)
-					.setOkButton(context.getResources().getString(R.string.device_permission_ok),
+					.setPositiveButton(context.getResources().getString(R.string.device_permission_ok),
 							new EmptyDialogClickListener(this)).show();
 			break;
 		case 16:
@@ -500,7 +519,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			chatPanel.updateBottomSelection(-1);
 		}
 		if (data == 5 && chatPanel.photoListView != null) {
-			chatPanel.photoListView.refresh();
+			chatPanel.photoListView.refreshAlbum();
 		}
 	}
 
@@ -696,8 +715,8 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		// The casts require that a uinType 3000 pie is a DiscussChatPie and a 10004 pie is a
 		// TeamChatPie. Without authority the picker is disabled and the hint names the current
 		// time.
-		if (sessionInfo.uinType == 3000 && !((DiscussChatPie) BaseChatPie.this).hasDestroyTimeAuthority()
-				|| sessionInfo.uinType == 10004 && !((TeamChatPie) BaseChatPie.this).hasDestroyTimeAuthority()) {
+		if (sessionInfo.uinType == 3000 && !hasDestroyTimeAuthority()
+				|| sessionInfo.uinType == 10004 && !hasDestroyTimeAuthority()) {
 			enabled = false;
 			StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BCC", "0X8005BCC",
 					3, 0, "", "", "", "");
@@ -711,7 +730,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 					2, 0, "", "", "", "");
 		}
 		if (sessionInfo.uinType == 10004) {
-			if (((TeamChatPie) BaseChatPie.this).hasDestroyTimeAuthority()) {
+			if (hasDestroyTimeAuthority()) {
 				hint = context.getString(R.string.modify_msg_destroy_time_authorized_team);
 			} else {
 				if (sessionInfo.destroyTime == -1) {
@@ -724,7 +743,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			}
 		} else {
 			if (sessionInfo.uinType == 3000) {
-				if (((DiscussChatPie) BaseChatPie.this).hasDestroyTimeAuthority()) {
+				if (hasDestroyTimeAuthority()) {
 					hint = context.getString(R.string.modify_msg_destroy_time_authorized_discuss);
 				} else {
 					if (sessionInfo.destroyTime == -1) {
@@ -837,7 +856,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		if (fileTrans != null) {
 			fileTrans.clearRegistrations();
 		}
-		app.getYmManager().release();
+		com.tencent.lightalk.ptt.PttManager.getInstance(app).release();
 	}
 
 	public void showOutdateDialog(String msg) {
@@ -1205,7 +1224,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 				chatPanel.canRefreshHistory = true;
 				chatPanel.needScrollCheck = false;
 				ChatListRefreshRunnable runnable = new ChatListRefreshRunnable(this);
-				chatPanel.scrollHelper.scrollTo(0, -1, runnable);
+				chatPanel.scrollHelper.scrollToAndHighlight(0, -1, runnable);
 			} else {
 				int destPosition = chatPanel.chatAdapter.getCount() - unreadCount;
 				if (destPosition < 0) {
@@ -1222,7 +1241,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 				// insert check then adds no second tip.
 				unreadCount = 0;
 				ResetFlagRunnable runnable = new ResetFlagRunnable(this);
-				chatPanel.scrollHelper.scrollTo(destPosition, -1, runnable);
+				chatPanel.scrollHelper.scrollToAndHighlight(destPosition, -1, runnable);
 			}
 
 		}

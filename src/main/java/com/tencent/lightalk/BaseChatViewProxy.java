@@ -204,9 +204,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         chatListView.setTranscriptMode(0);
 
         chatListView.setLongClickable(true);
-        chatListView.setDelAnimationDuration(300L);
         chatListView.setStackFromBottom(true);
-        chatListView.setSlotInCenter(false);
         setOverscrollLoading(false);
 
         unreadCountView = (TextView) root.findViewById(R.id.msg_unread_count);
@@ -424,7 +422,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 
     public void closeDrawer() {
         if (drawerLayout.isDrawerOpen(rightDrawer))
-            drawerLayout.hideDrawer(rightDrawer);
+            drawerLayout.closeDrawer(rightDrawer);
     }
 
     public boolean isDrawerOpen() {
@@ -465,7 +463,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     public void refreshButtonStates() {
         // The casts assume chatPie is a DiscussChatPie whenever uinType is 3000 and a TeamChatPie
         // whenever it is 10004.
-        if (((sessionInfo.uinType == 3000) && !((unnamed.DiscussChatPie) this.chatPie).canSetDiscussionLifeTime()) || ((sessionInfo.uinType == 10004) && !((unnamed.TeamChatPie) this.chatPie).canSetTeamLifeTime())) {
+        if (((sessionInfo.uinType == 3000) && !this.chatPie.hasDestroyTimeAuthority()) || ((sessionInfo.uinType == 10004) && !this.chatPie.hasDestroyTimeAuthority())) {
             if ((alarmView != null) && (timeView != null)) {
                 alarmView.setEnabled(false);
                 // 126 is about half of full alpha 255; disabled buttons use it.
@@ -565,7 +563,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             	showLoadingOverlay();
             	loadingView.setVisibility(View.VISIBLE);
                 chatListView.setVisibility(View.INVISIBLE);
-                loadingView.startGuideAnimation();
+                loadingView.startAnimation();
                 inputEditText.setEnabled(false);
                 inTransition = true;
             }
@@ -691,7 +689,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 	protected void setOverscrollLoading(boolean enable) {
 		
 		  if (enable) {        
-			  if (chatListView.getOverScrollHeaderView() == null) {  
+			  if (chatListView.getOverScrollHeader() == null) {  
 				  if (progressBarView == null) {
 	            	progressBarView = LayoutInflater.from(getActivity())
 							.inflate(R.layout.common_progressbar, null);
@@ -837,7 +835,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
      */
     @Override
     public View createPanelView(int type) {
-    	RelativeLayout panel = null;
+    	View panel = null;
     	if ( type == 4) {
 			pttRecordView = (PTTRecordView) View.inflate(context, R.layout.chat_bottom_ptt, null);
 			pttRecordView.setPTTRecordListener(this.chatPie);
@@ -989,7 +987,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         }
         switch (dirtyFlag) {
             case 1: {
-                scrollHelper.smoothScrollTo(chatListView.getCount() - 1);
+                scrollHelper.scrollTo(chatListView.getCount() - 1);
                 break;
             }
             case 2: {
@@ -1042,7 +1040,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                         // scrollY below zero means the overscroll header is pulled down. Its
                         // offset is added to the restored position so the content does not jump.
                         if (scrolly < 0 && matchIndex == 0) {
-                            chatListView.hideOverScrollHeader();
+                            chatListView.finishOverScroll();
                         } else if (scrolly < 0) {
                             int selectionOffset = -1;
                             height = chatListView.getHeight();
@@ -1110,7 +1108,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             appr = newSize - (oldSize - lastReadIndex);
             
             ResetPendingFlagTask task = new ResetPendingFlagTask(this);
-            scrollHelper.navigate(5, -1, task);
+            scrollHelper.scrollToAndHighlight(5, -1, task);
             canRefreshHistory = false;
             
             CustomToast.makeToast(context, 1, context.getString(R.string.navigate_unread_network_error), 3000).showToastAndGet(getHostState());
@@ -1119,7 +1117,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             appr = newSize - (oldSize - lastReadIndex);
             
             ResetPendingFlagTaskAlt task = new ResetPendingFlagTaskAlt(this);
-            scrollHelper.navigate(5, -1, task);
+            scrollHelper.scrollToAndHighlight(5, -1, task);
             
             canRefreshHistory = false;
         }
@@ -1203,7 +1201,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                 // Tapping the unread badge marks every message read and jumps to the end.
                 this.lastReadIndex = chatAdapter.getCount();
                 if(this.lastReadIndex > 0) {
-                    this.scrollHelper.cancel();
+                    this.scrollHelper.stopScroll();
                     chatListView.setSelection(this.chatListView.getCount() - 1);
                 }
                 v.setVisibility(8);
@@ -1252,7 +1250,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
      */
     public boolean checkTimeLabel() {
     	boolean labelIsEmpty = true;
-        String msgDestoryString = MessageTimeHelper.getLifeTimeLabel(sessionInfo.msgLifeTime, context);
+        String msgDestoryString = MessageTimeHelper.getShortTimeText(sessionInfo.msgLifeTime, context);
         if (TextUtils.isEmpty(msgDestoryString)) {
             QLog.i(TAG, 1, "=== time is null ===");
         } else if(UrlUtils.isTimeText(msgDestoryString)) {
@@ -1277,7 +1275,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
      * slot in updateBottomSelection relies on.
      */
     public void refreshMsgLifeTime() {
-        String msgDestoryString = MessageTimeHelper.getLifeTimeText(chatPie.sessionInfo.msgLifeTime, context);
+        String msgDestoryString = MessageTimeHelper.getTimeText(chatPie.sessionInfo.msgLifeTime, context);
         if (TextUtils.isEmpty(msgDestoryString)) {
             QLog.i(TAG, 1, "=== time is null ===");
             return;
@@ -1345,7 +1343,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             return;
         }
 
-        File file = new File(AppConstants.CAMERA_PHOTO_PATH);
+        File file = new File(AppConstants.CAMERA_DIR);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -1376,7 +1374,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
      */
     public static String createPhotoFilePath() {
         Calendar calendar = Calendar.getInstance();
-        StringBuilder sb = new StringBuilder(AppConstants.CAMERA_PHOTO_PATH);
+        StringBuilder sb = new StringBuilder(AppConstants.CAMERA_DIR);
         sb.append("IMG");
         sb.append(calendar.get(1));
         int month = calendar.get(2) + 1;
@@ -1895,9 +1893,6 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     public void clearDeleteAnimation() {
         this.chatPie.getHandler().removeMessages(MSG_DELAY_REFRESH_LIST);
 
-        if (this.chatListView != null) {
-            this.chatListView.stopDeleteAnimation();
-        }
         if (this.messageItemView != null) {
             this.messageItemView.setVisibility(View.VISIBLE);
         }

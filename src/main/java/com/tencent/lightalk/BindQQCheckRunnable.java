@@ -22,7 +22,7 @@ class BindQQCheckRunnable implements Runnable {
     final boolean boundAccount = account != null && account.isBinded();
     // 仍未绑定时，拉起绑定页面
     if (!boundAccount) {
-      QCallUtils.showBindQQDialog(fragment, RunTimeBindQQActivity.REQUEST_CODE);
+      QCallUtils.showBindQQDialog(fragment, RecommendQQFriendFragment.REQUEST_BIND_QQ);
     }
   }
 }

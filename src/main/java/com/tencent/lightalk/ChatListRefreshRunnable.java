@@ -14,6 +14,7 @@ class ChatListRefreshRunnable
   public void run()
   {
     // Assumes chatListView exists by the time this runs; there is no null check.
-    this.chatPresenter.chatPanel.chatListView.scrollToBottom();
+    this.chatPresenter.chatPanel.chatListView.setSelectionFromBottom(
+        this.chatPresenter.chatPanel.chatListView.getCount() - 1, 0);
   }
 }

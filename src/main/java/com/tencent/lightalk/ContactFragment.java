@@ -323,7 +323,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             syncController.showSyncingTip(); // 显示“正在更新通讯录”
             PhoneContactManager manager = (PhoneContactManager)QCallApplication.getInstance().getAppController()
                     .getService(9);
-            manager.uploadContacts(true, isManualRefresh);
+            manager.updateCache(true, isManualRefresh);
         } else {
             CustomToast.makeToastText(getActivity(), getString(com.tencent.lightalk.R.string.net_error_tip),
                     android.widget.Toast.LENGTH_SHORT).showToastAndGet(getToastOffset());
@@ -380,7 +380,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     public void onClick(android.view.View view) {
         switch (view.getId()) {
             case R.id.group_contact_entry_view: {
-                LightalkLaunch.launch(getActivity(), 0, null);
+                TeamContactGuideFragment.launch(getActivity(), 0, null);
                 break;
             }
             case com.tencent.lightalk.R.id.qq_frd_entry_view: {
@@ -404,7 +404,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                             "0X80051B8", 0, 0, "", "", "", "");
                     // The bind result comes back through a(int, int, Intent), which opens the QQ
                     // friend list only on RESULT_CODE_BIND_SUCCESS.
-                    QCallUtils.startRunTimeBindQQForResult(this, 3, RunTimeBindQQActivity.REQUEST_CODE_BIND_QQ);
+                    QCallUtils.startRunTimeBindQQForResult(this, 3, RunTimeBindQQActivity.RESULT_BIND);
                 }
 
                 break;
@@ -462,8 +462,8 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == RunTimeBindQQActivity.REQUEST_CODE_BIND_QQ)
-                && (RunTimeBindQQActivity.RESULT_CODE_BIND_SUCCESS == resultCode)) {
+        if ((requestCode == RunTimeBindQQActivity.RESULT_BIND)
+                && (RunTimeBindQQActivity.RESULT_CANCEL == resultCode)) {
             ((MainActivity) getActivity()).startFragment(QFriendListFragment.class,
                     null, "qq_friends", false);
         }
@@ -489,8 +489,6 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                 QLog.d(TAG, 4, "doClickListItem:" + item.toString());
             }
 
-            if (holder.isPstn) {
-            }
             // Tapping your own row opens your own card instead of a friend card.
             if (null != holder && QCallApplication.getInstance().getAccountId().equals(holder.uin)) {
                 CardUtils.openQCallCard((MainActivity) getActivity(), QCallApplication.getInstance().getAccountId(), 2);
@@ -912,7 +910,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                 // The card is fetched only when it is missing and the caller asks for it. d passes
                 // true, while G passes false to avoid a request on every call.
                 if (requestCard) {
-                    manager.requestCardQQ(qqNum);
+                    ((com.tencent.lightalk.card.CardHandler) app.getAppController().getHandler(14)).fetchQQCard(qqNum);
                 }
             }
         } else if (hasValidQQNum) {
@@ -1121,7 +1119,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                     // A team still marked new is opened as a creation flow. Its local entry is
                     // then dismissed and deleted so it is not listed again.
                     if (item.mTeam.isNew()) {
-                        LightalkLaunch.launch(getActivity(), 1, item.mTeam);
+                        TeamContactGuideFragment.launch(getActivity(), 1, item.mTeam);
                         if (groupContactManager != null) {
                             groupContactManager.dismissTeam(item.mTeam.confUin);
                             groupContactManager.deleteTeam(item.mTeam.confUin);
@@ -1129,7 +1127,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                     }
                     else {
                         TeamContactFragment.launch(item.mTeam.confUin, item.mTeam.name, item.mTeam.ownerUin, item.mTeam.headId,
-                                (LightalkContainer) getActivity(), 0);
+                                (SystemBarActivity) getActivity(), 0);
                     }
                 }
             } else if (item.type == 10006) {

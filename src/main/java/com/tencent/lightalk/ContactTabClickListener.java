@@ -2,7 +2,7 @@ package com.tencent.lightalk;
 
 import android.view.View;
 
-import com.tencent.mobileqq.utils.QuickButtonUtils;
+import com.tencent.mobileqq.utils.ActivityAnimUtil;
 
 class ContactTabClickListener implements View.OnClickListener {
     final AddContactFragment2 fragment;
@@ -16,6 +16,6 @@ class ContactTabClickListener implements View.OnClickListener {
         // Same exit as cancel but without a statistics report. Both quick button flags are false.
         fragment.hideSoftInput(fragment.titleBar);
         fragment.finish();
-        QuickButtonUtils.updateQuickButton(fragment.getActivity(), false, false);
+        ActivityAnimUtil.applyTransition(fragment.getActivity(), false, false);
     }
 }

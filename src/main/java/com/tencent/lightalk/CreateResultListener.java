@@ -120,7 +120,7 @@ class CreateResultListener extends FriendChangeListener {
             // results are added.
             String filterText = ((MemberSectionAdapter) this.fragment.adapters[2]).getFilterText();
             if (!TextUtils.isEmpty(filterText)) {
-                List list = this.fragment.teamManager.searchMembers(filterText);
+                List list = this.fragment.teamManager.getTeamList(filterText);
                 if (list != null && list.size() != 0) {
                     this.fragment.addTeamMembers(list);
                 }

@@ -1604,7 +1604,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			if (!TextUtils.isEmpty(span[0])) {
 				for (SearchItem searchItem : (List<SearchItem>) searchItems) {
 					searchItem.search(span[0], span[1]);
-					if (searchItem.score != 0) {
+					if (searchItem.matchLevel != SearchItem.MATCH_NONE) {
 						result.add(searchItem);
 					}
 				}

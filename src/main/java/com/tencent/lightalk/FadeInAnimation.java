@@ -14,7 +14,7 @@ class FadeInAnimation extends Animation {
     protected void applyTransformation(float interpolatedTime, Transformation transformation) {
         // Clock alpha rises from 0 to 255 with progress. A hidden alarm clock is made VISIBLE on
         // the first frame that finds it not shown.
-        this.owner.owner.alarmView.setClockAlpha((int) (255.0F * interpolatedTime));
+        this.owner.owner.alarmView.setIconAlpha((int) (255.0F * interpolatedTime));
         if (!this.owner.owner.alarmView.isShown()) {
             this.owner.owner.alarmView.setVisibility(0);
         }

@@ -24,7 +24,8 @@ class FriendObserver extends FriendChangeListener{
         }
         // The sync controller sees the result first. Counts and tips are refreshed afterwards,
         // whether or not the deletion succeeded.
-        fragment.syncController.onDelFriendList(result, uins);
+        fragment.syncController.refreshAllList(0);
+        fragment.syncController.refreshFriendList(0);
         // 自己进行处理
         fragment.refreshContactCounts();
         fragment.refreshImportTips();
@@ -35,16 +36,15 @@ class FriendObserver extends FriendChangeListener{
         if(QLog.isColorLevel()){
             QLog.d("ContactFragment", 2, "FriendObserver onGetFriendList" +"|isSuccess=" + result +" |over=" + isFinish);
         }
-        fragment.syncController.onGetFriendList(result, isFinish);
+        if (isFinish) {
+            fragment.syncController.stopSync();
+            fragment.syncController.refreshAllList(0);
+            fragment.syncController.refreshFriendList(0);
+        }
         // Tips are refreshed on every pull callback, including failed and unfinished (isFinish
         // false) ones.
         fragment.refreshImportTips();
     };
-    
-    @Override
-    public void onFriendNotify(boolean isNew,String nickName) {
-    	super.onFriendNotify(isNew,nickName);
-    }
     
     @Override
 	public void onGroupStatus(boolean isSuccess,int opCode,String groupName) {
@@ -53,7 +53,7 @@ class FriendObserver extends FriendChangeListener{
                 // Returning here also skips the avatar refresh below.
                 return ;
             }
-            if (!fragment.groupContactManager.hasGroupContacts()) {
+            if (fragment.groupContactManager.isTeamsEmpty()) {
                 if (fragment.groupContactEntryView!=null) {
                     fragment.groupContactEntryView.setVisibility(View.GONE);
                     if (fragment.groupContactDivider.getVisibility()==View.VISIBLE) {
@@ -69,7 +69,7 @@ class FriendObserver extends FriendChangeListener{
                 }
             }
             //刷新全部联系人的群组头像
-            fragment.allContactAdapter.refreshAllAvatars();
+            fragment.allContactAdapter.refreshAvatars();
         }
     }
     
@@ -80,7 +80,7 @@ class FriendObserver extends FriendChangeListener{
     	 // applies, but groupContactManager must already be set here.
     	 super.onGroupStatusChanged(isSuccess, opCode, groupName);
          if (isSuccess) {
-             if (!fragment.groupContactManager.hasGroupContacts()) {
+             if (fragment.groupContactManager.isTeamsEmpty()) {
                  if (fragment.groupContactEntryView!=null) {
                      fragment.groupContactEntryView.setVisibility(View.GONE);
                      if (fragment.groupContactDivider.getVisibility()==View.VISIBLE) {
@@ -97,7 +97,7 @@ class FriendObserver extends FriendChangeListener{
                  }
              }
              //刷新全部联系人的群组头像
-             fragment.allContactAdapter.refreshAllAvatars();
+             fragment.allContactAdapter.refreshAvatars();
          }
     }
 }

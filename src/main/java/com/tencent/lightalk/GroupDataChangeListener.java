@@ -19,7 +19,7 @@ class GroupDataChangeListener implements DataChangeListener {
         // held by the fragment are shown again.
         if (fragment.teamUin != null && !fragment.teamUin.equals("")) {
             this.fragment.team = this.fragment.teamManager.getTeam(fragment.teamUin);
-            this.fragment.teamMember = this.fragment.teamManager.getMyTeamMember(fragment.teamUin);
+            this.fragment.teamMember = this.fragment.teamManager.getSelfMember(fragment.teamUin);
         }
 
         if (this.fragment.team != null && this.fragment.team.name != null) {

@@ -35,7 +35,8 @@ class GroupShowSwitchListener implements android.widget.CompoundButton.OnChecked
         } else {
             // The request carries the inverse of the switch state. A failure is rolled back by
             // GroupSettingObserver.
-            this.fragment.teamManager.modifyTeamPrivacyMyTeam(this.fragment.teamUin, !isChecked);
+            ((unnamed.FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1)).modifyTeamContact(6,
+                    this.fragment.teamUin, "", "", "", "", "", false, !isChecked, -1);
             DebugLog.log("GroupContactSettingFragment", "showGroupListener|isChecked:%b", new Object[]{isChecked});
             
             // The same event is reported either way; the value is 0 when switched on and 1 when

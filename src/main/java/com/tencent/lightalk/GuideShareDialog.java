@@ -26,7 +26,7 @@ import com.tencent.lightalk.config.ShareConfigManager4QCall;
 import com.tencent.lightalk.config.struct.SharePanel;
 import com.tencent.lightalk.language.LocaleUtils;
 import com.tencent.lightalk.me.MeFreeCallTimeActivity;
-import com.tencent.lightalk.me.ShareInfo;
+import com.tencent.lightalk.me.MeSettingFragment;
 import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -222,7 +222,7 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                 else if (shareType == TYPE_FREE_CALL_TIME || shareType == TYPE_SHARE_FOUR) {
                     shareTitle = activity.getResources().getString(R.string.free_call_time_share_title);
                     shareSummary = activity.getResources().getString(R.string.free_call_time_share_content);
-                    imageUrl = ShareInfo.DOWNLOAD_URL;
+                    imageUrl = MeSettingFragment.DOWNLOAD_URL;
                     StringBuilder sb = new StringBuilder();
                     sb.append(FREE_CALL_SHARE_URL);
                     String cardId = intent.getString("key_free_call_card_id");
@@ -263,13 +263,13 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                     imageUrl = intent.getString("icon");
                 }
                 else {
-                    shareTitle = ShareInfo.SHARE_TITLE;
-                    shareSummary = ShareInfo.SHARE_CONTENT;
-                    imageUrl = ShareInfo.DOWNLOAD_URL;
+                    shareTitle = MeSettingFragment.SHARE_TITLE;
+                    shareSummary = MeSettingFragment.SHARE_CONTENT;
+                    imageUrl = MeSettingFragment.DOWNLOAD_URL;
                     if (LocaleUtils.isChineseLanguage(activity)) {
-                        shareUrl = ShareInfo.APP_HOME_URL_CN;
+                        shareUrl = MeSettingFragment.APP_HOME_URL_CN;
                     } else {
-                        shareUrl = ShareInfo.APP_HOME_URL;
+                        shareUrl = MeSettingFragment.APP_HOME_URL;
                     }
                 }
             }
@@ -776,9 +776,10 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
          */
         public void reportFreeCallShare() {
             if (cardManager != null) {
-                cardManager.reportShare(
-                        2,
-                        shareTarget);
+                ((com.tencent.lightalk.card.CardHandler) QCallApplication.getInstance()
+                        .getAppController().getHandler(14))
+                        .sendPayLogicRequest(com.tencent.lightalk.card.CardHandler.PAY_REQ_INVITE_FINI,
+                                shareTarget);
             }
         }
         

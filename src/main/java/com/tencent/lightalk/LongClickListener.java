@@ -11,7 +11,7 @@ class LongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        com.tencent.av.activity.MenuDialogFactory.create(owner.getActivity(), owner.phoneEditText, owner.keyBoard).show();
+        com.tencent.av.activity.CopyMenuDialog.createPasteMenu(owner.getActivity(), owner.phoneEditText, owner.keyBoard).show();
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

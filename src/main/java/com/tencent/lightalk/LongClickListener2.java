@@ -2,7 +2,7 @@ package com.tencent.lightalk;
 
 import android.view.View;
 
-import com.tencent.av.activity.LogoMenuBuilder;
+import com.tencent.av.activity.CopyMenuDialog;
 
 class LongClickListener2 implements View.OnLongClickListener {
 
@@ -14,7 +14,7 @@ class LongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View arg0) {
-	LogoMenuBuilder.create(owner.getActivity(), owner.logoView,
+	CopyMenuDialog.createPasteMenu(owner.getActivity(), owner.logoView,
 		owner.keyBoard).show();
 	// Returns false, so the long click is not marked as consumed.
 	return false;

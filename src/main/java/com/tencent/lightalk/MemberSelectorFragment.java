@@ -1,5 +1,7 @@
 package com.tencent.lightalk;
 
+import com.tencent.lightalk.card.CardConstants;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -667,10 +669,10 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			for(TeamMember tm:(List<TeamMember>)all){
 				if(tm.type == 1){
 					SelectorMemberInfo info = new SelectorMemberInfo();
-					info.name= ContactUtils.getTeamMemberName(tm);
+					info.name= ContactUtils.getTeamMemberCardName(tm);
 					info.uin=tm.uin;
 					info.type=tm.type;
-					info.phone=SelectorMemberInfo.formatPhone(tm.phoneNumber);
+					info.phone=SelectorMemberInfo.normalizePhone(tm.phoneNumber);
 					info.score=0.4f;
 					hiddenList.add(info);
 				}
@@ -825,43 +827,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				}
 			}
 		}
-		for (SearchItem item : (List<SearchItem>) cache.getContactSearchResults()) {
-			if (item instanceof SelectorMemberInfo) {
-				SelectorMemberInfo member = (SelectorMemberInfo) item;
-				if (info.equals(member)) {
-					if (selected) {
-						member.rank = 1;
-					} else {
-						member.rank = 0;
-					}
-				}
-			}
-		}
-		for (SearchItem item : (List<SearchItem>) cache.getFriendSearchResults()) {
-			if (item instanceof SelectorMemberInfo) {
-				SelectorMemberInfo member = (SelectorMemberInfo) item;
-				if (info.equals(member)) {
-					if (selected) {
-						member.rank = 1;
-					} else {
-						member.rank = 0;
-					}
-				}
-			}
-		}
-		for (SearchItem item : (List<SearchItem>) cache.getMemberSearchResults()) {
-			if (item instanceof SelectorMemberInfo) {
-				SelectorMemberInfo member = (SelectorMemberInfo) item;
-				if (info.equals(member)) {
-					if (selected) {
-						member.rank = 1;
-					} else {
-						member.rank = 0;
-					}
-				}
-			}
-		}
-		for (SearchItem item : (List<SearchItem>) cache.getRecentSearchResults()) {
+		// The rows of the search result list follow the same pick.
+		for (Object item : (List) cache.getSearchResults()) {
 			if (item instanceof SelectorMemberInfo) {
 				SelectorMemberInfo member = (SelectorMemberInfo) item;
 				if (info.equals(member)) {
@@ -1026,8 +993,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				// without earlier picks.
 				MemberSelectorCache.getInstance().clearRecentCalls();
 				hideKeyboard();
-				((SystemBarActivity)getActivity()).startFragment(MannerInputFragment.class, null,
-						"", false, 2, true);
+				// The manual number input screen is not among the app's classes (MannerInputFragment
+				// is missing), so the entry only clears and reports.
 				break;
 			default:
 				break;
@@ -1080,7 +1047,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			teamMember.uin = info.uin;
 			// A member flagged as a team member is always sent as type 1, whatever its own type
 			// is.
-			if(info.teamMemberFlag == 1){
+			if(info.flags == 1){
 				teamMember.type =1;
 			}else{
 				teamMember.type = info.type;
@@ -1126,7 +1093,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			TeamMember teamMember = new TeamMember();
 			teamMember.name = info.name;
 			teamMember.uin = info.uin;
-			if(info.teamMemberFlag == 1){
+			if(info.flags == 1){
 				teamMember.type =1;
 			}else{
 				teamMember.type = info.type;
@@ -1220,15 +1187,19 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			info = new ChooserInfo();
 			info.uin = myCard.uin;
 			info.setPhone(myCard.phonenum);
-			info.nickname = myCard.nickname;
-			info.sessionType = 10000;		
+			info.name = myCard.nickname;
+			info.uinType = 10000;		
 		}
 		return info;
 	}
 	void handleTeamSelected(Team team){
 		if(entryType  == ENTRY_TEAM_CREATE){
 			reportClick("0X8006485");
-			TeamUtils.startTeamChat(getActivity(), team.confUin);
+			Bundle chatArgs = new Bundle();
+			chatArgs.putInt(CardConstants.KEY_UIN_TYPE, 10004);
+			chatArgs.putString(CardConstants.KEY_UIN, team.confUin);
+			chatArgs.putString(CardConstants.KEY_NAME, team.name);
+			((SystemBarActivity) getActivity()).startFragment(ChatFragment.class, chatArgs, "", false);
 		}else if(entryType == ENTRY_TEAM_EXTEND){
 			reportClick("0X8006488");
 			
@@ -1250,7 +1221,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			info = new SelectorMemberInfo();
 			info.uin = myCard.uin;
 			info.name = myCard.nickname;
-			info.phone = SelectorMemberInfo.formatPhone(myCard.phonenum);
+			info.phone = SelectorMemberInfo.normalizePhone(myCard.phonenum);
 			info.type = 0;
 			info.score = 1.0f;
 		}
@@ -1265,13 +1236,13 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			ChooserInfo callerModel = new ChooserInfo();
 			callerModel.uin = info.uin;
 			callerModel.setPhone(info.phone);
-			callerModel.nickname = info.name;
+			callerModel.name = info.name;
 			
 			// Only types 0 and 1 set a session type. Other types keep the ChooserInfo default.
 			if(info.type == 0){
-				callerModel.sessionType = 10000;	
+				callerModel.uinType = 10000;	
 			}else if(info.type == 1){
-				callerModel.sessionType = 10003;	
+				callerModel.uinType = 10003;	
 			}
 			callerModelList.add(callerModel);
 
@@ -1282,13 +1253,14 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			CustomToast.makeToastResource(getActivity(), 1, 
 					R.string.member_selector_initiate_call_fail, 0).showToastAndGet(getTitleBarOffset());
 		}else if(AccountProvider.hasTeamBalance()){
-			BalanceChooser.Builder.newInstance().setCancelable(true)
+			// Which balance pays: ok is the personal one, cancel the team's, more picks a team.
+			CallTipsDialog.CallTipsBuilder.newBuilder().setCancelable(true)
 			.setTitle(getString(R.string.select_balance_account_type))
-			.setItems(getString(R.string.balance_account_type_personal), 
+			.setButtonTexts(getString(R.string.balance_account_type_personal), 
 					getString(R.string.balance_account_type_team), 
 					getString(R.string.select_balance_account_team))
 					.build()
-					.setSelectionListener(new ChooserSelectionListener(this,callerModelList,myChooserInfo))
+					.setListener(new ChooserSelectionListener(this,callerModelList,myChooserInfo))
 					.show(getActivity().getSupportFragmentManager(),"");
 		}else{
 			startVideoCall(callerModelList, myChooserInfo, false, 0);

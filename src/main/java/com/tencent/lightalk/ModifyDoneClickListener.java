@@ -35,7 +35,7 @@ class ModifyDoneClickListener
         {
           // The screen stays open while waiting. ModifyInfoObserver closes it when the result
           // arrives.
-          this.fragment.teamManager.modifyTeamName(this.fragment.team.confUin, modifyName);
+          this.fragment.teamManager.changeTeamName(this.fragment.team.confUin, modifyName);
           if (this.fragment.progressDialog == null) {
             // Created only if none is pending. The observer dismisses it and sets it back to null.
             this.fragment.progressDialog = DialogUtil.createProgressDialog(this.fragment.getActivity(), R.string.qcall_blank);
@@ -54,7 +54,8 @@ class ModifyDoneClickListener
         {
           // Compared against originalName rather than cardName. With an empty card name and a name
           // of "Ann", submitting "Ann" sends nothing.
-          this.fragment.teamManager.modifyTeamQCallCard(this.fragment.team.confUin, this.fragment.teamMember.uin, modifyName);
+          ((unnamed.FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1)).modifyTeamContact(2,
+                  this.fragment.team.confUin, this.fragment.teamMember.uin, "", modifyName, "", "", false, false, -1);
           if (this.fragment.progressDialog == null) {
             this.fragment.progressDialog = DialogUtil.createProgressDialog(this.fragment.getActivity(), R.string.qcall_blank);
           }

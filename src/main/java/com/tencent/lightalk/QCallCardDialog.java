@@ -310,7 +310,7 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
                 }
             }
         } else if (friendType == CardConstants.TYPE_CONTACT) {
-            phoneContact = contactManager.getContactByQid(qid);
+            phoneContact = contactManager.getContactByUin(qid);
             if (phoneContact == null) {
                 QLog.d(TAG, 2, "bindStrangeData mContactQcallFreind==null return");
             } else {
@@ -352,7 +352,7 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
         if (!TextUtils.isEmpty(uin)) {
             QCallApplication.getInstance();
             avatarView.setVisibility(View.VISIBLE);
-            avatarView.setImageDrawable(FaceDrawable.getDrawable5(
+            avatarView.setImageDrawable(FaceDrawable.getDrawable(
                     16, uin));
         }
     }

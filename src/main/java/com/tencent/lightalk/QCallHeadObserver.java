@@ -11,6 +11,8 @@ import com.tencent.qphone.base.util.QLog;
 
 import unnamed.BaseChatItem;
 import unnamed.ChatItemViewBuilder;
+import unnamed.FaceDrawable;
+import unnamed.FaceUtil;
 
 class QCallHeadObserver extends HeadCallbackAdapter
 {
@@ -41,11 +43,9 @@ class QCallHeadObserver extends HeadCallbackAdapter
             // Tip rows carry no avatar, so they are skipped even when the sender matches.
             if ((paramString.equals(localChatMessage.senderUin)) && (!MessageSeqHelper.isTipsMsgType(localChatMessage.msgType)))
             {
-              // The holder is no longer needed, so the variable is reused for the item builder.
-              // Only a BaseChatItem builder can bind the avatar.
-              localObject = this.chatPresenter.chatPanel.chatAdapter.getItemBuilder(localChatMessage);
-              if ((localObject instanceof BaseChatItem))
-                ((BaseChatItem)localObject).bindAvatar(localChatMessage, (ChatBubbleLayout)localView);
+              // Only rows a BaseChatItem builds show a head; it is the sender's QCall head.
+              if (this.chatPresenter.chatPanel.chatAdapter.getMessageBuilder(localChatMessage) instanceof BaseChatItem)
+                ((ChatBubbleLayout)localView).setHeaderIcon(FaceDrawable.getDrawable(FaceUtil.TYPE_QCALL, paramString));
             }
           }
         }

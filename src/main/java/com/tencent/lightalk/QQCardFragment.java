@@ -106,7 +106,7 @@ public class QQCardFragment extends CardBaseDialog implements
 		QCallApplication.getInstance().removeListener(inviteCallback);
 		QCallApplication.getInstance().removeListener(friendChangeListener);
 		if (avatarLoader != null) {
-			avatarLoader.destroy();
+			avatarLoader.release();
 		}
 	}
 
@@ -222,7 +222,7 @@ public class QQCardFragment extends CardBaseDialog implements
 		}
 		// A null or empty uin sends no request.
 		if (!TextUtils.isEmpty(qqUin)) {// 获取某个QQ号异步发送资料卡请求
-			cardManager.fetchQQCard(qqUin);
+			((com.tencent.lightalk.card.CardHandler) QCallApplication.getInstance().getAppController().getHandler(14)).fetchQQCard(qqUin);
 		}
 	}
 
@@ -351,7 +351,7 @@ public class QQCardFragment extends CardBaseDialog implements
 			if (bmp != null) {
 				avatarView.setBackgroundDrawable(new BitmapDrawable(bmp));
 			} else {
-				avatarLoader.setHeadCallback(avatarCallback);
+				avatarLoader.addCallback(avatarCallback);
 				avatarLoader.requestHead(qqId,
 						16);
 			}

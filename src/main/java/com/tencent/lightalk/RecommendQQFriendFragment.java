@@ -46,6 +46,10 @@ import unnamed.RecommendFriendAdapter2;
  */
 public class RecommendQQFriendFragment extends BaseFragment implements View.OnClickListener, View.OnLongClickListener {
   private static final String TAG = "RecommendQQFriendFragment";
+  /** Request code of the QQ sign-in dialog; RunTimeBindQQActivity.RESULT_CANCEL comes back when the bind is done. */
+  static final int REQUEST_BIND_QQ = 102;
+  /** Request code of UnbindQQActivity; RunTimeBindQQActivity.RESULT_UNBIND comes back when the QQ number is unbound. */
+  static final int REQUEST_UNBIND_QQ = 105;
   private LayoutInflater inflater;
   IphoneTitleBarView titleBar;
   SearchDialog searchPopup;
@@ -138,12 +142,12 @@ public class RecommendQQFriendFragment extends BaseFragment implements View.OnCl
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // A successful unbind for UnbindQQActivity's request and a successful bind for
     // RunTimeBindQQActivity's request both call goBack(). super always runs afterwards.
-    if (resultCode == RunTimeBindQQActivity.RESULT_UNBIND_OK) {
-      if (requestCode == UnbindQQActivity.REQUEST_CODE) {
+    if (resultCode == RunTimeBindQQActivity.RESULT_UNBIND) {
+      if (requestCode == REQUEST_UNBIND_QQ) {
         goBack();
       }
     }
-    if (requestCode == RunTimeBindQQActivity.REQUEST_CODE && resultCode == RunTimeBindQQActivity.RESULT_BIND_OK) {
+    if (requestCode == REQUEST_BIND_QQ && resultCode == RunTimeBindQQActivity.RESULT_CANCEL) {
       goBack();
     }
     super.onActivityResult(requestCode, resultCode, data);

@@ -10,6 +10,6 @@ class ScrollToEndRunnable implements Runnable {
 
     public void run() {
         // Scrolls to the last item at offset 0. The list must be non-null when this runs.
-        this.owner.chatListView.scrollToPosition(this.owner.chatListView.getCount() - 1, 0);
+        this.owner.chatListView.setSelectionFromBottom(this.owner.chatListView.getCount() - 1, 0);
     }
 }

@@ -42,7 +42,8 @@ class ShowPhoneSwitchListener
         this.fragment.phoneDescView.setVisibility(0);
       }
       // Switch on sends setHideMobile(teamUin, false); switch off sends true.
-      this.fragment.teamManager.setHideMobile(this.fragment.teamUin, !isChecked);
+      ((unnamed.FriendHandler) com.tencent.lightalk.app.QCallApplication.getInstance().getAppController().getHandler(1)).modifyTeamContact(5,
+          this.fragment.teamUin, "", "", "", "", "", !isChecked, false, -1);
     }
   }
 }

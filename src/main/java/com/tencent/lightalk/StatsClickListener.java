@@ -21,7 +21,7 @@ class StatsClickListener implements View.OnClickListener {
         // This runs before the dismissal.
         this.owner.fragment.goBack();
         if (this.owner.alarmView != null) {
-            this.owner.alarmView.dismiss();
+            this.owner.alarmView.stopAlarmAnimation();
         }
 
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BC4", "0X8005BC4", 0, 0, "", "", "", "");

@@ -48,7 +48,7 @@ public class TabJumper {
 
     private boolean hasUnreadCalls() {
         RecentContactManager calls = (RecentContactManager)app.getAppController().getManager(25);
-        int unreadCall = calls.getTotalUnreadCount();
+        int unreadCall = calls.getUnreadTotal();
         if (QLog.isColorLevel()) {
             QLog.d(tag, 2, "jumpToCallTab| unreadCall:" + unreadCall);
         }
@@ -84,7 +84,7 @@ public class TabJumper {
         // contributes 0.
         if(app.getAppController() instanceof QCallRuntime) {
             QCallRuntime runtime = (QCallRuntime)app.getAppController();
-            NewFriendHelper helper = runtime.getSpeedTestHelper();
+            NewFriendHelper helper = runtime.getNewFriendHelper();
             newFriend = helper.getNewFriendCount();
         }
         recommend = friends.getUnreadRecommendCount();
@@ -103,7 +103,7 @@ public class TabJumper {
         int newFriend = 0;
         if(app.getAppController() instanceof QCallRuntime) {
             QCallRuntime runtime = (QCallRuntime)app.getAppController();
-            NewFriendHelper helper = runtime.getSpeedTestHelper();
+            NewFriendHelper helper = runtime.getNewFriendHelper();
             newFriend = helper.getNewFriendCount();
             // New friends count only while the helper still has a prompt pending, otherwise they
             // are zeroed.

@@ -279,34 +279,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 				/** for statics. */
 				StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", 
 						"0X8005EDF", "0X8005EDF", 0, 0, "", "", "", "");
-				List<TeamMember> members = memberAdapter.getMemberList();
-				if (members != null && members.size() > 0) {
-					int memberCount = members.size();
-					Bundle bundle = new Bundle();
-					bundle.putInt("key_member_type", 0);
-					ArrayList<SelectorMemberInfo> teamMemberInfo = new ArrayList<SelectorMemberInfo>();
-					ArrayList<SelectorMemberInfo> selectedInfo = new ArrayList<SelectorMemberInfo>();
-					SelectorMemberInfo info;
-					for (TeamMember tm : members) {
-						info = new SelectorMemberInfo();
-						info.name = ContactUtils.getTeamMemberCardName(tm);
-						info.uin = tm.uin;
-						info.type = tm.type;
-						info.phone = SelectorMemberInfo.normalizePhone(tm.phoneNumber);
-						info.score = 1.0F;
-						teamMemberInfo.add(info);
-					}
-					// 群成员数目不超过9个，默认全选
-					if (memberCount <= 9) {
-						selectedInfo.addAll(teamMemberInfo);
-					}
-					MemberSelectorFragment.startSelector(getActivity(), bundle,
-							2, teamMemberInfo,
-							null, selectedInfo, null);
-				} else {
-					CustomToast.makeToastResource(getActivity(), 1, R.string.team_is_empty,
-							Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
-				}
+				chooseCallMembers();
 			}
 		});
         
@@ -437,7 +410,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
     public void onPause() {
         super.onPause();
         app.removeListener(callbackListener);
-        teamManager.removeJoinApprove(team.confUin);
+        teamManager.removeJoinApproves(team.confUin);
         QCallDataCenter.getInstance().removeRootDataListener("key_team_member", dataListener);
         QCallDataCenter.getInstance().removeRootDataListener("key_team_join_approve", dataListener);
         
@@ -652,8 +625,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 			/** for statics. */
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
 					"0X8005EDE", "0X8005EDE", 0, 0, "", "", "", "");
-            QCallUtils.startMultiCall((MainActivity)getActivity(), 10004,
-					confUin, "", "", 14, 8);
+            chooseCallMembers();
             break;
         }
 	}
@@ -721,7 +693,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
             // shows a toast and leaves the entry as it was.
             switch (errorCode) {
                 case 0: {
-                    teamManager.updateTeamMember(teamUin, applicantUin);
+                    teamManager.removeJoinApprove(teamUin, applicantUin);
                     if (isApprove) {
                         CustomToast.makeToast(getActivity(), 2, getString(R.string.team_agree_success),
                                 Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
@@ -735,14 +707,14 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                     CustomToast.makeToast(getActivity(), 0,
                             getString(R.string.team_applicant_uin_invalid),
                             Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
-                    teamManager.updateTeamMember(teamUin, applicantUin);
+                    teamManager.removeJoinApprove(teamUin, applicantUin);
                     break;
                 }
                 case 7: {
                     CustomToast.makeToast(getActivity(), 1,
                             getString(R.string.team_approve_over_info),
                             Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
-                    teamManager.updateTeamMember(teamUin, applicantUin);
+                    teamManager.removeJoinApprove(teamUin, applicantUin);
                     break;
                 }
                 case 9:
@@ -750,7 +722,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                     CustomToast.makeToast(getActivity(), 1,
                             getString(R.string.team_approve_time_out),
                             Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
-                    teamManager.updateTeamMember(teamUin, applicantUin);
+                    teamManager.removeJoinApprove(teamUin, applicantUin);
                     break;
                 }
                 default: {
@@ -771,9 +743,44 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
             }
             // Passes the fragment's current team, which is the argument-built one until
             // reloadTeam2 finds a cached copy.
-            teamManager.updateTeamCache(team, 0);
+            teamManager.updateApproveNum(team, 0);
         }
 	};
+
+	/**
+	 * Opens the member selector with the members the adapter holds (all of them pre-selected when
+	 * there are at most 9) to start a multi call; an empty team only shows a toast.
+	 */
+	void chooseCallMembers() {
+		List<TeamMember> members = memberAdapter.getMemberList();
+		if (members != null && members.size() > 0) {
+			int memberCount = members.size();
+			Bundle bundle = new Bundle();
+			bundle.putInt("key_member_type", 0);
+			ArrayList<SelectorMemberInfo> teamMemberInfo = new ArrayList<SelectorMemberInfo>();
+			ArrayList<SelectorMemberInfo> selectedInfo = new ArrayList<SelectorMemberInfo>();
+			SelectorMemberInfo info;
+			for (TeamMember tm : members) {
+				info = new SelectorMemberInfo();
+				info.name = ContactUtils.getTeamMemberCardName(tm);
+				info.uin = tm.uin;
+				info.type = tm.type;
+				info.phone = SelectorMemberInfo.normalizePhone(tm.phoneNumber);
+				info.score = 1.0F;
+				teamMemberInfo.add(info);
+			}
+			// 群成员数目不超过9个，默认全选
+			if (memberCount <= 9) {
+				selectedInfo.addAll(teamMemberInfo);
+			}
+			MemberSelectorFragment.startSelector(getActivity(), bundle,
+					2, teamMemberInfo,
+					null, selectedInfo, null);
+		} else {
+			CustomToast.makeToastResource(getActivity(), 1, R.string.team_is_empty,
+					Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
+		}
+	}
 
 	/**
 	 * Called by the adapter when an approval action starts; onJoinProcessed dismisses the

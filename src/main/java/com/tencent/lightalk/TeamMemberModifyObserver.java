@@ -34,7 +34,7 @@ class TeamMemberModifyObserver extends FriendChangeListener {
         if (isSuccess) {
             // On success the member is looked up again so fresh data is passed on. The third
             // argument is 0 here and 1 in the two phone callbacks.
-            member = this.fragment.teamManager.findMember(teamuin, uin, 0);
+            member = this.fragment.teamManager.getTeamMember(teamuin, uin, 0);
         } else {
             // The toast is skipped while the other request is pending, so at most the last reply
             // shows it.
@@ -60,7 +60,7 @@ class TeamMemberModifyObserver extends FriendChangeListener {
         this.fragment.changed = false;
         TeamMember member;
         if (isSuccess) {
-            member = this.fragment.teamManager.findMember(teamuin, uin, 1);
+            member = this.fragment.teamManager.getTeamMember(teamuin, uin, 1);
         } else {
             if (!this.fragment.saving) {
                 CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
@@ -85,7 +85,7 @@ class TeamMemberModifyObserver extends FriendChangeListener {
         TeamMember member;
         if (isSuccess) {
             // The member is looked up by newPhoneNo, not by the original number.
-            member = this.fragment.teamManager.findMember(teamUin, newPhoneNo, 1);
+            member = this.fragment.teamManager.getTeamMember(teamUin, newPhoneNo, 1);
         } else {
             if (!this.fragment.changed) {
                 CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());

@@ -58,7 +58,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 			MessageTime messageTime, int timeType) {
 		// The spinner stops before the session filter, so it stops even for events meant for
 		// another chat.
-		owner.chatPanel.alarmView.stopLoading();
+		owner.chatPanel.alarmView.stopAlarmAnimation();
 		if (((owner.sessionInfo.curType != 10000 || timeType != 0))
 				&& ((owner.sessionInfo.curType != 10007 || timeType != 1))) {
 			return;
@@ -80,7 +80,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 				&& (timeType == 0))
 				|| ((messageTime.qcallId
 						.equals(AccountUtil
-								.convertUin(owner.sessionInfo.curFriendUin))) && (timeType == 1))) {
+								.parseUin(owner.sessionInfo.curFriendUin))) && (timeType == 1))) {
 
 			// setTime and seq are stored on every match, even when length and direction are
 			// unchanged.
@@ -145,7 +145,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 					+ " , resultCode :" + resultCode + ", errorMsg " + errorMsg);
 		}
 		// Stops loading on every outcome and for any uin.
-		owner.chatPanel.alarmView.stopLoading();
+		owner.chatPanel.alarmView.stopAlarmAnimation();
 		if (isSuccess) {
 			// discussUin is dereferenced directly here, unlike onDiscussionDestroyTimeChanged,
 			// which checks for null.
@@ -175,7 +175,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 					+ " , msgTime :" + msgTime + ", teamUin :" + teamUin
 					+ " , resultCode :" + resultCode + ", errorMsg " + errorMsg);
 		}
-		owner.chatPanel.alarmView.stopLoading();
+		owner.chatPanel.alarmView.stopAlarmAnimation();
 		if (isSuccess) {
 			if (teamUin.equals(owner.sessionInfo.curFriendUin)) {
 				owner.sessionInfo.msgLifeTime = msgTime;

@@ -22,7 +22,7 @@ class UnbindConfirmListener2 implements ActionSheetDialog.ActionSheetClickListen
   public void onItemClick(View v, int position) {
     // Position 0 is the unbind item. Cancel or any other position only dismisses.
     if (position == 0) {
-      QCallUtils.startUnbindQQ(fragment.getActivity(), UnbindQQActivity.START_UNBIND_CODE);
+      QCallUtils.startUnbindQQ(fragment.getActivity(), RecommendQQFriendFragment.REQUEST_UNBIND_QQ);
     }
     dialog.dismiss();
   }

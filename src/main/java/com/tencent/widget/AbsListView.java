@@ -105,6 +105,16 @@ public class AbsListView extends ListView implements AdapterView {
         invalidate();
     }
 
+    public View getOverScrollHeader() {
+        return overScrollHeader;
+    }
+
+    /** Ends a pull: the list springs back so the over-scroll header is no longer shown. */
+    public void finishOverScroll() {
+        pulling = false;
+        scrollTo(getScrollX(), 0);
+    }
+
     @Override
     protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);

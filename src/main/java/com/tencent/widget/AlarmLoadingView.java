@@ -1,6 +1,7 @@
 package com.tencent.widget;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -11,6 +12,8 @@ import android.widget.ImageView;
  * The alarm-clock icon of a chat with timed messages; it turns while the setting is saved.
  */
 public class AlarmLoadingView extends ImageView {
+
+    private boolean loading;
 
     public AlarmLoadingView(Context context) {
         this(context, null);
@@ -31,10 +34,22 @@ public class AlarmLoadingView extends ImageView {
         rotate.setDuration(800);
         rotate.setRepeatCount(Animation.INFINITE);
         rotate.setInterpolator(new LinearInterpolator());
+        loading = true;
         startAnimation(rotate);
     }
 
     public void stopAlarmAnimation() {
+        loading = false;
         clearAnimation();
+    }
+
+    /** True from startAlarmAnimation until stopAlarmAnimation. */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /** Centre of the clock face in the view's own coordinates. */
+    public Point getClockCenter() {
+        return new Point(getWidth() / 2, getHeight() / 2);
     }
 }

@@ -41,6 +41,16 @@ public class ChatXListView extends XListView {
         return lastDrawVisiblePosition;
     }
 
+    /**
+     * Shows position with its bottom edge offset pixels above the list's bottom edge; a row not
+     * laid out yet counts as 0 high.
+     */
+    public void setSelectionFromBottom(int position, int offset) {
+        android.view.View child = getChildAt(position - getFirstVisiblePosition());
+        int childHeight = child != null ? child.getHeight() : 0;
+        setSelectionFromTop(position, getHeight() - getPaddingBottom() - offset - childHeight);
+    }
+
     private void updateLastDrawVisiblePosition() {
         // One past the last visible position. For example, a first position of 10 with 5 children
         // gives 15.

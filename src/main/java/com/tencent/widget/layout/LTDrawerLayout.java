@@ -33,6 +33,17 @@ public class LTDrawerLayout extends DrawerLayout {
     private void init() {
     }
 
+    /** The chat's content view, the one the drawer slides over. */
+    private android.view.View mainContent;
+
+    public void setMainContent(android.view.View content) {
+        mainContent = content;
+    }
+
+    public android.view.View getMainContent() {
+        return mainContent;
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
