@@ -40,13 +40,13 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         // 保留位置信息
         PhotoListFragment.lastSelectedIndex = host.gridView.getFirstVisiblePosition();
 
-        PhotoInfo pi = host.adapter.getPhotoInfo(position);
+        PhotoInfo pi = host.adapter.getPhoto(position);
         // Only media type 0 sets a start index. Otherwise the preview opens on the last photo.
         if (AlbumQuery.getMediaType(pi) == 0) {
             bundle.putInt("PhotoConst.CURRENT_SELECTED_INDEX", pi.index);
         }
 
-        ((SystemBarActivity) host.getActivity()).switchFragment(
+        ((SystemBarActivity) host.getActivity()).startFragment(
                 PhotoPreviewFragment.class, bundle, "", false);
         ActivityAnimUtil.applyTransition(host.getActivity(), true, true);
 

@@ -147,12 +147,12 @@ public class AlbumListFragment extends BaseFragment  {
 	public boolean onBackPressed() {
 		// Back is always consumed here. Returning true keeps the default back handling from
 		// running.
-		confirmSelection();
+		onBackAction();
 		return true;
 	};
 	
 	@Override
-	public void confirmSelection() {
+	public void onBackAction() {
 		// Only logs the selection and hides the bars. The paths are not returned from here.
 		if (selectedPaths != null && selectedPaths.size() > 0) {
 			QLog.i(TAG, 1, "====== selectedPhotoList ========== size() : " + selectedPaths.size());

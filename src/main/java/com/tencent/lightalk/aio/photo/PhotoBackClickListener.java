@@ -3,7 +3,7 @@ package com.tencent.lightalk.aio.photo;
 import android.view.View;
 
 /**
- * Routes the title-bar back button to confirmSelection, the same path as the back key.
+ * Routes the title-bar back button to onBackAction, the same path as the back key.
  */
 class PhotoBackClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ class PhotoBackClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		album.confirmSelection();
+		album.onBackAction();
 	}
 	
 }

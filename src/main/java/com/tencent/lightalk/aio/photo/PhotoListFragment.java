@@ -240,12 +240,12 @@ public class PhotoListFragment extends BaseFragment implements View.OnClickListe
 	
 	@Override
 	public boolean onBackPressed() {
-		confirmSelection();
+		onBackAction();
 		return true;
 	};
 	
 	@Override
-	public void confirmSelection() {
+	public void onBackAction() {
 		// Set before switching so onDestroy keeps the photo cache for the album list.
 		isLeavingForAlbum = true;
 		
@@ -286,7 +286,7 @@ public class PhotoListFragment extends BaseFragment implements View.OnClickListe
 		emptyView = (TextView) view.findViewById(R.id.aio_photo_list_empty_view);
 	}
 
-	private AdapterView.OnItemClickListener gridItemClickListener = new PhotoItemClickListener(this);
+	private AdapterView.OnItemClickListener gridItemClickListener = new AlbumItemClickListener(this);
 	
 	@Override
     public void onClick(View v) {

@@ -84,6 +84,8 @@ class PhotoListLoadTask extends AsyncTask {
 					// 只保留有效图片
 					// 只保留正常的图片
 					if (AlbumQuery.getMediaType(photo) == 0) {
+						// index: the photo's place among the paths the preview pages through
+						photo.index = resultPhotoList.size();
 						resultPhotoList.add(photo.path);
 					}
 					

@@ -97,7 +97,7 @@ public class PhotoPreviewFragment extends BaseFragment {
         Bundle data = getArguments();
         if (data == null) {
             QLog.d(logTag, 1, " bundle is null");
-            openAlbumList();
+            onBackAction();
         }
         selectedPaths = data.getStringArrayList(
                 "PhotoConst.SELECTED_PATHS");
@@ -126,7 +126,7 @@ public class PhotoPreviewFragment extends BaseFragment {
                 QLog.d(logTag, 2, "initData(): Error! "
                         + "selectedItem or sSelectedIndex is null");
                 backtoAlbum = true;
-                openAlbumList();
+                onBackAction();
             }
             if (backtoAlbum) {
                 return;
@@ -500,12 +500,12 @@ public class PhotoPreviewFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         // Back returns to the album list with the current selection and consumes the event.
-        openAlbumList();
+        onBackAction();
         return true;
     }
 
     @Override
-    public void openAlbumList() {
+    public void onBackAction() {
         // Copies the arguments and overwrites only SELECTED_PATHS, so the list page sees selection
         // changes made here.
         Bundle bundle = new Bundle(getArguments());

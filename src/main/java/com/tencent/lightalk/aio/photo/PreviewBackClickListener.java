@@ -14,6 +14,6 @@ class PreviewBackClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        host.openAlbumList();
+        host.onBackAction();
     }
 }

@@ -41,8 +41,8 @@ public class ImageCaptureFragment extends BaseFragment implements
     private Handler handler = new Handler();
 
 	@Override
-	public void onStart(Bundle savedInstanceState) {
-		super.onStart(savedInstanceState);
+	public void onStart() {
+		super.onStart();
 		setStatusBarColor(getResources()
 				.getColor(R.color.black), false);
 	}
@@ -92,7 +92,7 @@ public class ImageCaptureFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void onActivityCreated(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		applyArguments();
 	}

@@ -81,9 +81,9 @@ public class ImagePickerActivity extends SystemBarActivity implements PickerActi
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Super handles back first. The activity closes itself only when the TestHostConfig count
+        // Super handles back first. The activity closes itself only when the back stack count
         // is zero.
-        if (TestHostConfig.getInstance().getCount() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
             ActivityAnimUtil.applyTransition(this, true, false);
         }

@@ -72,8 +72,8 @@ public class ImagePreviewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void onFragmentCreated(Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    protected void onNewArguments(Bundle savedInstanceState) {
+        super.onNewArguments(savedInstanceState);
         Bundle args = getArguments();
         String path = args != null ? args.getString("PhotoConst.SINGLE_PHOTO_PATH") : "";
         showPhoto(path);
