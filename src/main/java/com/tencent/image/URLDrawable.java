@@ -90,6 +90,11 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
         return getDrawable(toURL(url), options);
     }
 
+    /** A URL given as text, with its loading and failure drawables. */
+    public static URLDrawable getDrawable(String url, Drawable loadingDrawable, Drawable failedDrawable) {
+        return getDrawable(toURL(url), loadingDrawable, failedDrawable);
+    }
+
     public static URLDrawable getDrawable(URL url, Drawable loadingDrawable, Drawable failedDrawable) {
         URLDrawableOptions options = URLDrawableOptions.obtain();
         options.loadingDrawable = loadingDrawable;

@@ -129,14 +129,14 @@ public class LocalJumpAction extends JumpAction {
             result = openMutliBillInfo();
         }
         else if ("call".equals(path)) {
-            phoneNum = PhoneUtils.formatPhoneNumber(params.get(PHONE_NUM_KEY));
-            appId = params.get(APP_ID_KEY);
-            packageName = params.get(PACKAGE_NAME_KEY);
-            appName = params.get(APP_NAME_KEY);
-            sessionId = params.get(SESSION_ID_KEY);
+            phoneNum = PhoneUtils.formatPhoneNumber(getParam(PHONE_NUM_KEY));
+            appId = getParam(APP_ID_KEY);
+            packageName = getParam(PACKAGE_NAME_KEY);
+            appName = getParam(APP_NAME_KEY);
+            sessionId = getParam(SESSION_ID_KEY);
             try {
-                callType = Integer.parseInt(params.get(CALL_TYPE_KEY));
-                needBack = Integer.parseInt(params.get(NEED_BACK_KEY));
+                callType = Integer.parseInt(getParam(CALL_TYPE_KEY));
+                needBack = Integer.parseInt(getParam(NEED_BACK_KEY));
             } catch (Exception ex) {
                 if (QLog.isColorLevel()) {
                     QLog.w(TAG, 2, QLog.getStackTraceString(ex));
@@ -182,11 +182,11 @@ public class LocalJumpAction extends JumpAction {
     public void onExecute(String callbackStr) {
         if ("call".equals(path)) {
             StringBuilder builder = new StringBuilder();
-            if (TRUE_VALUE.equals(params.get(NEED_BACK_KEY))
-                    && !TextUtils.isEmpty(params.get(APP_ID_KEY))
+            if (TRUE_VALUE.equals(getParam(NEED_BACK_KEY))
+                    && !TextUtils.isEmpty(getParam(APP_ID_KEY))
                     && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(path)) {
                 builder.append(String.format("tencentlightalk%s://%s/%s?session_id=%s",
-                        params.get(APP_ID_KEY), type, path, params.get(SESSION_ID_KEY)));
+                        getParam(APP_ID_KEY), type, path, getParam(SESSION_ID_KEY)));
                 if (!TextUtils.isEmpty(callbackStr)) {
                     builder.append(callbackStr);
                 }
@@ -197,8 +197,8 @@ public class LocalJumpAction extends JumpAction {
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse(builder.toString()));
-                    if (!TextUtils.isEmpty(params.get(PACKAGE_NAME_KEY))) {
-                        intent.setPackage(params.get(PACKAGE_NAME_KEY));
+                    if (!TextUtils.isEmpty(getParam(PACKAGE_NAME_KEY))) {
+                        intent.setPackage(getParam(PACKAGE_NAME_KEY));
                     }
                     context.startActivity(intent);
                 } catch (Exception ex) {
@@ -280,9 +280,9 @@ public class LocalJumpAction extends JumpAction {
      * 打开转发界面
      */
     private boolean openForward() {
-        String uin = params.get(UIN_KEY);
-        String type = params.get(TYPE_KEY);
-        String nickname = WebUtils.base64Decode(params.get(NICKNAME_KEY));
+        String uin = getParam(UIN_KEY);
+        String type = getParam(TYPE_KEY);
+        String nickname = WebUtils.base64Decode(getParam(NICKNAME_KEY));
         boolean result = "1".equals(type) && StringUtils.isValidUin(uin) && context instanceof MainActivity;
         if (result) {
             if (TextUtils.isEmpty(nickname))
@@ -355,7 +355,7 @@ public class LocalJumpAction extends JumpAction {
         // 需要自动启动
         param.needNotice = true;
         param.context = context;
-        if (TRUE_VALUE.equals(params.get(NEED_BACK_KEY))) {
+        if (TRUE_VALUE.equals(getParam(NEED_BACK_KEY))) {
             param.extraInfo = uri;
         }
         return VideoUtils.startVideo(param);
@@ -459,7 +459,7 @@ public class LocalJumpAction extends JumpAction {
                 if (null != teamFacade) {
                     List groups = teamFacade.getMyTeams();
                     if (null != groups && groups.size() > 0) {
-                        ((MainActivity) context).startFragmentWithOptions(CreateGroupContactFragment.class, null, "", false, 1, true);
+                        ((MainActivity) context).startFragment(CreateGroupContactFragment.class, null, "", false, 1, true);
                     }
                     else {
                         TeamContactGuideFragment.launch(context, 0, null);
@@ -499,7 +499,7 @@ public class LocalJumpAction extends JumpAction {
         String mSummary = "";
         String mImageUrl = "";
         String mTargetUrl = "";
-        String urlPrefix = WebUtils.base64Decode(params.get("url_prefix"));
+        String urlPrefix = WebUtils.base64Decode(getParam("url_prefix"));
 
         if (QLog.isColorLevel())
             QLog.d(TAG, 2, "gotoOpenShareDialog|urlPrefix:" + urlPrefix);
@@ -515,9 +515,9 @@ public class LocalJumpAction extends JumpAction {
                 || domain.equalsIgnoreCase("lightalk.com")))
             return false;
         //解析链接
-        mTitle = WebUtils.base64Decode(params.get("title"));
-        mSummary = WebUtils.base64Decode(params.get("desc"));
-        mImageUrl = WebUtils.base64Decode(params.get("icon"));
+        mTitle = WebUtils.base64Decode(getParam("title"));
+        mSummary = WebUtils.base64Decode(getParam("desc"));
+        mImageUrl = WebUtils.base64Decode(getParam("icon"));
         if (QLog.isColorLevel())
             QLog.i(TAG, 2, "gotoOpenShareDialog|title:" + mTitle + ",shareDesc: " + mSummary + ",shareIconUrl: " + mImageUrl);
         mTargetUrl = urlPrefix + "";
@@ -669,10 +669,10 @@ public class LocalJumpAction extends JumpAction {
 
     private boolean openTeamApplyJoin()
     {
-        String teamId = params.get(TEAM_UIN_KEY);
-        String sourceQcallId = params.get(SOURCE_QCALL_ID_KEY); //使用QCall加密后的用户Id
-        String teamName = WebUtils.base64Decode(params.get(TEAM_NAME_KEY));
-        String headId = params.get(TEAM_HEAD_ID_KEY);
+        String teamId = getParam(TEAM_UIN_KEY);
+        String sourceQcallId = getParam(SOURCE_QCALL_ID_KEY); //使用QCall加密后的用户Id
+        String teamName = WebUtils.base64Decode(getParam(TEAM_NAME_KEY));
+        String headId = getParam(TEAM_HEAD_ID_KEY);
 
         boolean result = (context != null && context instanceof MainActivity) && !TextUtils.isEmpty(teamId)
                 && !TextUtils.isEmpty(sourceQcallId) && !TextUtils.isEmpty(teamName)

@@ -24,8 +24,8 @@ class ShareCallbackImpl implements ShareCallback
     @Override
     public void onShare() {
         String mTitle = jumpAction.webShareHelper.getShareTitle();
-        String mSummary = jumpAction.webShareHelper.getShareSummary();
-        String mImageUrl = jumpAction.webShareHelper.getShareImageUrl();
+        String mSummary = jumpAction.webShareHelper.getShareDesc();
+        String mImageUrl = jumpAction.webShareHelper.getImageUrl();
 
         if (!TextUtils.isEmpty(mTitle)) {
 

@@ -47,7 +47,7 @@ public class WebJumpAction extends JumpAction {
     @Override
     public boolean isEnabled() {
         // url_prefix arrives base64-encoded. Only an http or https url enables this action.
-        String urlPrefix = WebUtils.base64Decode(params.get(KEY_URL_PREFIX));
+        String urlPrefix = WebUtils.base64Decode(getParam(KEY_URL_PREFIX));
         if (URLUtil.isNetworkUrl(urlPrefix)) {
             return true;
         }
@@ -60,7 +60,7 @@ public class WebJumpAction extends JumpAction {
      * no network and only a toast is shown.
      */
     private boolean gotoForward2() {
-        String urlPrefix = WebUtils.base64Decode(params.get(KEY_URL_PREFIX));
+        String urlPrefix = WebUtils.base64Decode(getParam(KEY_URL_PREFIX));
         if (QLog.isColorLevel()) {
             QLog.i(TAG, 2, "gotoForward|urlPrefix:" + urlPrefix);
         }
@@ -75,9 +75,9 @@ public class WebJumpAction extends JumpAction {
                 || UrlUtils.getDomain(urlPrefix).equalsIgnoreCase("tencent.com")
                 || UrlUtils.getDomain(urlPrefix).equalsIgnoreCase("lightalk.com"))) {
             isAllowed = true;
-            String title = WebUtils.base64Decode(params.get(KEY_TITLE));
-            String shareDesc = WebUtils.base64Decode(params.get(KEY_DESC));
-            String shareIconUrl = WebUtils.base64Decode(params.get(KEY_ICON));
+            String title = WebUtils.base64Decode(getParam(KEY_TITLE));
+            String shareDesc = WebUtils.base64Decode(getParam(KEY_DESC));
+            String shareIconUrl = WebUtils.base64Decode(getParam(KEY_ICON));
             String jumpUrl = "";
             if (QLog.isColorLevel()) {
                 QLog.i(TAG, 2, "gotoForward|title:" + title + ",shareDesc: " + shareDesc

@@ -997,4 +997,16 @@ public class QCallUtils {
                return 0;
        }
    }
+   /** Opens the chat with uin (of the given uin type), titled with its name. */
+   public static void openConversation(com.tencent.lightalk.SystemBarActivity activity, int uinType, String uin,
+           String phoneNum, String name) {
+       android.os.Bundle args = new android.os.Bundle();
+       args.putInt(com.tencent.lightalk.card.CardConstants.KEY_UIN_TYPE, uinType);
+       args.putString(com.tencent.lightalk.card.CardConstants.KEY_UIN, uin);
+       args.putString(com.tencent.lightalk.card.CardConstants.KEY_NAME, name);
+       if (!android.text.TextUtils.isEmpty(phoneNum)) {
+           args.putString(com.tencent.lightalk.card.CardConstants.KEY_PHONE_NUM, phoneNum);
+       }
+       activity.startFragment(com.tencent.lightalk.ChatFragment.class, args, "", false);
+   }
 }
