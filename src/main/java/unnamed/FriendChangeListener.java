@@ -717,4 +717,65 @@ public class FriendChangeListener implements ResultCallback {
             String respMsg) {
     }
 
+    // Friend and team hooks the contacts, card and team screens override; onResult does not call
+    // them yet (their result codes are FriendHandler's to name).
+
+    protected void onAddFriend(boolean isSucc, String uin, int resultCode) {
+    }
+
+    protected void onAddFriendList(boolean isSucc, String uin, int resultCode) {
+    }
+
+    protected void onDelFriendList(boolean isSucc, String[] uins) {
+    }
+
+    protected void onGetFriendList(boolean isSucc, boolean isOver) {
+    }
+
+    protected void onGetNetworkStatus(boolean isSucc, boolean isOver) {
+    }
+
+    protected void onGetQQNetworkStatus(boolean isSucc, boolean isOver) {
+    }
+
+    protected void onGetQQFriendList(boolean isSucc, boolean isOver) {
+    }
+
+    public void onGroupStatus(boolean isSucc, int opCode, String groupName) {
+    }
+
+    public void onGroupStatusChanged(boolean isSucc, int opCode, String groupName) {
+    }
+
+    public void onModifyTeamPrivacyMyPhone(boolean isSucc, int resultCode, String errorMsg) {
+    }
+
+    public void onModifyTeamPrivacyMyTeam(boolean isSucc, int resultCode, String errorMsg) {
+    }
+
+    public void onQuitTeam(boolean isSucc, String teamUin) {
+    }
+
+    public void onModifyTeamName(boolean isSucc, String teamUin, String name, int resultCode, String errorMsg) {
+    }
+
+    public void onModifyTeamQCallCard(boolean isSucc, String teamUin, String uin, String name, int resultCode,
+            String errorMsg) {
+    }
+
+    public void onModifyTeamPhoneCard(boolean isSucc, String teamUin, String uin, String name, int resultCode,
+            String errorMsg) {
+    }
+
+    public void onModifyTeamPhoneNumber(boolean isSucc, String teamUin, String oldPhone, String newPhone) {
+    }
+
+    public void onCancelTeamJoin(boolean isSucc, String teamUin) {
+    }
+
+    public void onGetTeamStatus(boolean isSucc, int status, String teamUin, int errorCode, String errorMsg) {
+    }
+
+    public void onApplyJoinResult(boolean isSucc, String teamUin, int errorCode, String errorMsg) {
+    }
 }
