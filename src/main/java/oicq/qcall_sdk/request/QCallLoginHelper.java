@@ -46,6 +46,8 @@ public class QCallLoginHelper {
     static final int T_DO_QQ_BINDING = 0x12;
     static final int T_DELETE_ACCOUNT = 0x13;
 
+    private static boolean loggerBound = false;
+
     /** This helper's request context; its threadStatus gates every callback. */
     LoginContext mG = new LoginContext();
     QCallListener mListener;
@@ -63,6 +65,13 @@ public class QCallLoginHelper {
     private boolean oldMobileVerified = false;
 
     public QCallLoginHelper(Context context) {
+        synchronized (QCallLoginHelper.class) {
+            if (!loggerBound) {
+                // binds the SDK's log to QLog once per process
+                QCallSdkLogger.init();
+                loggerBound = true;
+            }
+        }
         this.context = context;
         this.mG.context = context;
         this.sigStore = new SigInfoStore(context);
@@ -363,16 +372,20 @@ public class QCallLoginHelper {
         return sendCode(account, sigInfo, SignInServer.sendCode(account));
     }
 
+    /**
+     * The flag travels as given (true for the number being replaced) and comes back to the listener
+     * in the same place, where the service reads it as isOldMobile.
+     */
     public int QCallNewMobileVerify(String mobile, boolean isOldMobile, String smsCode, WUserSigInfo sigInfo) {
-        return start(new RequestThread(this, null, mobile, smsCode, !isOldMobile, sigInfo,
+        return start(new RequestThread(this, null, mobile, smsCode, isOldMobile, sigInfo,
                 threadName("NewMobileVerify")), RequestThread.REQ_NEW_MOBILE_VERIFY);
     }
 
-    int QCallNewMobileVerify(String account, boolean isNewMobile, String smsCode, WUserSigInfo sigInfo, int inThread) {
+    int QCallNewMobileVerify(String account, boolean isOldMobile, String smsCode, WUserSigInfo sigInfo, int inThread) {
         QCallSession session = session(sigInfo);
         SignInServer.Reply reply = SignInServer.verifyCode(account, smsCode);
         if (reply.ret == 0) {
-            if (!isNewMobile) {
+            if (isOldMobile) {
                 oldMobileVerified = true;
             } else {
                 reply = SignInServer.changeMobile(oldMobile, account);
@@ -391,11 +404,11 @@ public class QCallLoginHelper {
 
     public int QCallNewMobileRefresh(String mobile, boolean isOldMobile, WUserSigInfo sigInfo) {
         RequestThread thread = new RequestThread(this, null, mobile, sigInfo, threadName("NewMobileRefresh"));
-        thread.isNewMobile = !isOldMobile;
+        thread.isNewMobile = isOldMobile;
         return start(thread, RequestThread.REQ_NEW_MOBILE_REFRESH);
     }
 
-    int QCallNewMobileRefresh(String account, boolean isNewMobile, WUserSigInfo sigInfo, int inThread) {
+    int QCallNewMobileRefresh(String account, boolean isOldMobile, WUserSigInfo sigInfo, int inThread) {
         return sendCode(account, sigInfo, SignInServer.sendCode(account));
     }
 

@@ -64,7 +64,7 @@ public class QCallLoginService extends BusinessHandler {
         // the payload as resp.isSuccess() in slot 0, plus the ret or cmd code. The has-A1 result
         // is the exception and has no such slot. Commands without a case here, such as
         // wt_QCall_SetGuestMode, produce no callback at all.
-        switch (cmd) {
+        if (cmd != null) switch (cmd) {
             case wt_QCall_IsUserHasA1:
                 String mobile = resp.getAttributes().get("mobile") != null ? (String) resp.getAttributes().get("mobile")
                         : "";

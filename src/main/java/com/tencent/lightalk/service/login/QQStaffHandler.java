@@ -137,7 +137,9 @@ public class QQStaffHandler extends BusinessHandler {
         // Each case starts from sentinel defaults (-1, null or "") and overwrites a value only
         // when the attribute is present. Listeners must treat -1 or null as "not sent".
         MsfCommand cmd = rsp.getMsfCommand();
-        switch (cmd) {
+        // Replies of the messaging server and the notifies carry no MSF command; they only go
+        // through the second stage.
+        if (cmd != null) switch (cmd) {
             case wt_loginAuth:
             case wt_CheckPictureAndGetSt: {
                 long qqUin = -1;
@@ -1312,6 +1314,8 @@ public class QQStaffHandler extends BusinessHandler {
                     "qqstaffhandler notifyQCall(cmd=%s,isQQNum=%s,data:%s)", toServiceCmd, isQQNum, data));
         }
         FromServiceMsg msg = MsfServiceMsgs.createFromServiceMsg(req);
+        // A notify, not the request's reply: it is routed by its service command only.
+        msg.setMsfCommand(null);
         if (isQQNum) {
             // 绑定QQ成功
             MsfSdkUtils.addFromMsgProcessName("*", msg);
