@@ -7,7 +7,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.SystemClock;
-import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -19,7 +18,6 @@ import android.view.ViewParent;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Interpolator;
 
-import com.tencent.widget.InviteDialogListener;
 
 public class WaitingRoomView extends ViewGroup {
 
@@ -35,7 +33,7 @@ public class WaitingRoomView extends ViewGroup {
     private Interpolator mInterpolator;
     private int mContentWidth;
     private boolean mLaidOut = false;
-    private InviteDialogListener mScroller;
+    private android.widget.OverScroller mScroller;
     private int mMinFlingVelocity;
     private int mMaxFlingVelocity;
     private VelocityTracker mVelocityTracker;
@@ -76,7 +74,7 @@ public class WaitingRoomView extends ViewGroup {
             if (mAnimationTicker == null) {
                 mAnimationTicker = new AnimationTicker();
             }
-            ViewCompat.postOnAnimation(this, mAnimationTicker);
+            this.postOnAnimation(mAnimationTicker);
             Log.d("WaitingRoomView", "begin Animation");
         }
     }
@@ -207,7 +205,7 @@ public class WaitingRoomView extends ViewGroup {
             // Reposts itself each frame until endAnimation clears mRunning.
             if (mRunning) {
                 updatePositions(SystemClock.uptimeMillis());
-                ViewCompat.postOnAnimation(WaitingRoomView.this, this);
+                WaitingRoomView.this.postOnAnimation(this);
             }
         }
     }
@@ -231,7 +229,7 @@ public class WaitingRoomView extends ViewGroup {
                 // exactly 60.
                 mTargetLeft = dist;
                 mStartLeft = getLeft();
-                ViewCompat.postOnAnimation(this, this);
+                this.postOnAnimation(this);
             }
         }
 
@@ -259,7 +257,7 @@ public class WaitingRoomView extends ViewGroup {
                 float multiple = (float)(time - mStartTime) / ANIMATION_DURATION_MS;
                 super.offsetLeftAndRight((int)(mStartLeft + mTargetLeft
                         * mInterpolator.getInterpolation(multiple)) - getLeft());
-                ViewCompat.postOnAnimation(this, this);
+                this.postOnAnimation(this);
             }
         }
 
@@ -298,7 +296,7 @@ public class WaitingRoomView extends ViewGroup {
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         mMaxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
-        mScroller = new InviteDialogListener(context);
+        mScroller = new android.widget.OverScroller(context);
         mPaint.setColor(0xFFFFFFFF);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(density);
@@ -409,7 +407,7 @@ public class WaitingRoomView extends ViewGroup {
                         int scroll;
                         if (mScroller.springBack(getScrollX(), 0,
                                 0, getScrollRange(), 0, 0)) {
-                            ViewCompat.postInvalidateOnAnimation(this);
+                            postInvalidateOnAnimation();
                         } else {
                             int distance = mItemWidth + mItemSpacing;
                             scroll = getScrollX();
@@ -423,7 +421,7 @@ public class WaitingRoomView extends ViewGroup {
                                 scroll = Math.min(tgt, getScrollRange());
                                 mScroller.startScroll(getScrollX(), 0,
                                         scroll - getScrollX(), 0);
-                                ViewCompat.postInvalidateOnAnimation(this);
+                                postInvalidateOnAnimation();
                             }
                         }
                     }
@@ -437,7 +435,7 @@ public class WaitingRoomView extends ViewGroup {
                 if (mIsDragging && getChildCount() > 0) {
                     if (mScroller.springBack(getScrollX(), 0,
                             0, getScrollRange(), 0, 0)) {
-                        ViewCompat.postInvalidateOnAnimation(this);
+                        postInvalidateOnAnimation();
                     } else {
                         int distance = mItemWidth + mItemSpacing;
                         int scroll = getScrollX();
@@ -448,7 +446,7 @@ public class WaitingRoomView extends ViewGroup {
                             scroll = Math.min(tgt, getScrollRange());
                             mScroller.startScroll(getScrollX(), 0,
                                     scroll - getScrollX(), 0);
-                            ViewCompat.postInvalidateOnAnimation(this);
+                            postInvalidateOnAnimation();
                         }
                     }
                     mActivePointerId = -1;
@@ -463,8 +461,8 @@ public class WaitingRoomView extends ViewGroup {
 
     private void fling(int velocityX) {
         mScroller.fling(getScrollX(), 0, velocityX, 0, 0,
-                getScrollRange(), 0, 0, mItemWidth / 3, 0, mItemWidth + mItemSpacing, 0);
-        ViewCompat.postInvalidateOnAnimation(this);
+                getScrollRange(), 0, 0, mItemWidth / 3, 0);
+        postInvalidateOnAnimation();
     }
 
     private int getScrollRange() {
@@ -481,7 +479,7 @@ public class WaitingRoomView extends ViewGroup {
                 scrollTo(newX, 0);
             }
             // Keep requesting frames while the scroll is still moving.
-            ViewCompat.postInvalidateOnAnimation(this);
+            postInvalidateOnAnimation();
         }
     }
 
