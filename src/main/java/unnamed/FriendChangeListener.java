@@ -23,19 +23,19 @@ public class FriendChangeListener implements ResultCallback {
                 // it is unboxed to int.
                 if (result instanceof Object[]) {
                     Object[] t = (Object[]) result;
-                    onGroupMemberChanged(isSucc, (String) t[0], (Integer) t[1]);
+                    onAddFriend(isSucc, (String) t[0], (Integer) t[1]);
                 }
                 break;
             case 2:
-                onUinsUpdated(isSucc, (String[]) result);
+                onDelFriendList(isSucc, (String[]) result);
                 break;
             case 3:
                 // A null result throws here when it is unboxed to boolean, and so do the other
                 // Boolean casts below.
-                onUpdateAllFlag(isSucc, (Boolean) result);
+                onGetFriendList(isSucc, (Boolean) result);
                 break;
             case 6:
-                onUpdateLoginFlag(isSucc, (Boolean) result);
+                onGetNetworkStatus(isSucc, (Boolean) result);
                 break;
             case 11: {
                 int aioID = -1;
@@ -482,10 +482,10 @@ public class FriendChangeListener implements ResultCallback {
             }
                 break;
             case 101:
-                onUpdateLoginState(isSucc, (Boolean) result);
+                onGetQQFriendList(isSucc, (Boolean) result);
                 break;
             case 102:
-                onUpdateLoginStatus(isSucc, (Boolean) result);
+                onGetQQNetworkStatus(isSucc, (Boolean) result);
                 break;
             default:
                 break;
@@ -584,24 +584,6 @@ public class FriendChangeListener implements ResultCallback {
     }
 
     public void onUpdateTeamVersions(int type, boolean isSucc, int reason, String callId, ArrayList list) {
-    }
-
-    protected void onGroupMemberChanged(boolean isSucc, String uin, int count) {
-    }
-
-    protected void onUinsUpdated(boolean isSucc, String[] uins) {
-    }
-
-    protected void onUpdateAllFlag(boolean isSucc, boolean isAll) {
-    }
-
-    protected void onUpdateLoginState(boolean isAll, boolean isAllLogin) {
-    }
-
-    protected void onUpdateLoginFlag(boolean isAll, boolean isAllLogin) {
-    }
-
-    protected void onUpdateLoginStatus(boolean isAll, boolean isAllLogin) {
     }
 
     public void onGetGroupContactList(boolean isSucc, int bEnd, String nextIndex) {
@@ -717,8 +699,10 @@ public class FriendChangeListener implements ResultCallback {
             String respMsg) {
     }
 
-    // Friend and team hooks the contacts, card and team screens override; onResult does not call
-    // them yet (their result codes are FriendHandler's to name).
+    // Friend and team hooks the contacts, card and team screens override. onResult calls the
+    // friend ones by FriendHandler's codes: 1 add (uin, result code), 2 delete (uins), 3 the friend
+    // list (over), 6 friends' network status, and QFriendHandler's 101 (QQ list) and 102 (QQ
+    // network status); the team ones are not called yet.
 
     protected void onAddFriend(boolean isSucc, String uin, int resultCode) {
     }

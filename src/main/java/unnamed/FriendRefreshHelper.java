@@ -28,7 +28,7 @@ public class FriendRefreshHelper {
         }
 
         @Override
-        protected void onUpdateAllFlag(boolean isSuccess, boolean isDecodeOk) {
+        protected void onGetFriendList(boolean isSuccess, boolean isDecodeOk) {
             // Only an update that both succeeds and decodes resets the staleness clock, so after a
             // failed fetch the next refreshIfStale may try again.
             if (isSuccess && isDecodeOk) {

@@ -160,7 +160,7 @@ public class QCallFriendManager implements SyncableObserver, DataChangeListener,
      */
     private void notifyQCallFriendsChanged() {
         if (app.getAppController() instanceof QCallRuntime) {
-            // Friend-list observers (FriendChangeListener.onUpdateAllFlag) hear a complete list.
+            // Friend-list observers (FriendChangeListener.onGetFriendList) hear a complete list.
             ((FriendHandler) app.getAppController().getHandler(1)).dispatchResult(3, true, Boolean.TRUE);
         }
     }

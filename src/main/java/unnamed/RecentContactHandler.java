@@ -94,7 +94,21 @@ public class RecentContactHandler extends BusinessHandler {
 		fromServiceMsg.extraData.putParcelableArray(ATTR_RESP_ALL_RECENT_CONTACTS, recentCalls);
 		fromServiceMsg.extraData.putInt(DEL_RESULT_KEY, 1);
 		fromServiceMsg.setMsgSuccess();
-		MsgQueue.sendToProcess("com.tencent.lightalk", null, fromServiceMsg);
+		MsgQueue.dispatch("com.tencent.lightalk", null, fromServiceMsg);
+	}
+
+	/**
+	 * Puts uin of the given type into the recent contacts (an entry already there is kept and
+	 * moved to the top), then hands the list to the main process as pushRecentContactSync does.
+	 */
+	public void addRecentContact(String uin, int type) {
+		if (uin == null || uin.length() == 0) {
+			return;
+		}
+		RecentContactManager manager = (RecentContactManager)QCallApplication.getInstance().getAppController().getManager(25);
+		RecentCall call = manager.findOrNewRecentCall(uin, type);
+		manager.saveRecentCall(call);
+		pushRecentContactSync();
 	}
 
 	public void requestRecentContactSync() {

@@ -18,7 +18,7 @@ class CardAddFriendListener extends FriendChangeListener {
     }
 
     @Override
-    protected void onAddFriendList(boolean success, String uin, int resultCode) {
+    protected void onAddFriend(boolean success, String uin, int resultCode) {
         if (QLog.isColorLevel()) {
             QLog.d(QCallCardDialog.TAG, 2, "QcallCardFragment " + "onAddFriendList resultCode: " + resultCode + " uin：" + uin + " mFriendType:" + owner.friendType);
         }

@@ -18,7 +18,7 @@ class FriendListAddListener extends FriendChangeListener {
     }
     
     @Override
-    protected void onAddFriendList(final boolean isSucc, final String uin, final int resultCode){
+    protected void onAddFriend(final boolean isSucc, final String uin, final int resultCode){
         if (QLog.isColorLevel()) {
             QLog.d("QQCardFragment", 2, "onAddFriendList isSucc->" + isSucc + "\t uin->" + uin);
         }

@@ -14,22 +14,22 @@ class RefreshObserver extends FriendChangeListener {
     }
 
     @Override
-    protected void onUinsUpdated(boolean res, String[] arg) {
+    protected void onDelFriendList(boolean res, String[] arg) {
         owner.refreshRecentList();
     }
 
     @Override
-    protected void onUpdateAllFlag(boolean res, boolean arg) {
+    protected void onGetFriendList(boolean res, boolean arg) {
         owner.refreshRecentList();
     }
 
     @Override
-    protected void onUpdateLoginFlag(boolean res, boolean arg) {
+    protected void onGetNetworkStatus(boolean res, boolean arg) {
         owner.refreshRecentList();
     }
 
     @Override
-    protected void onUpdateLoginStatus(boolean res, boolean arg) {
+    protected void onGetQQNetworkStatus(boolean res, boolean arg) {
         owner.refreshRecentList();
     }
 

@@ -99,7 +99,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 	}
 
 	@Override
-	protected void onUpdateAllFlag(boolean isSuccess, boolean isChanged) {
+	protected void onGetFriendList(boolean isSuccess, boolean isChanged) {
 
 		
 		if (((!isSuccess) || (!isChanged))

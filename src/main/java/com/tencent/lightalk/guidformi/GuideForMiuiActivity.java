@@ -393,8 +393,8 @@ public class GuideForMiuiActivity extends BaseActivity implements View.OnClickLi
 	// 在后台线程中读取通讯录
 	private void checkContactsAccess() {
 	      PhoneContactHandler mgr = (PhoneContactHandler)BaseApplicationImp.getInstance().getAppController().getHandler(7);
-	      // Reset runs on the calling thread before the reload is queued.
-	      mgr.reset(false);
+	      // Uploads are allowed again on the calling thread before the upload is queued.
+	      mgr.setForbidUploadContact(false);
 	      ThreadManager.post(new ReleaseTask(this, mgr));
 	}
 	

@@ -13,8 +13,8 @@ class ReleaseTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Loads contacts on the ThreadManager thread; a null manager skips the load.
+		// Uploads the contacts on the ThreadManager thread; a null manager skips the upload.
 		if (manager != null)
-			manager.loadContacts(true, true, false);
+			manager.uploadPhoneContact(true, true, false);
 	}
 }

@@ -33,8 +33,8 @@ class AvatarUploadCallback extends HttpCallback {
         fragment.avatarImageView.setImageBitmap(fragment.avatarBitmap);
         AvatarUploader.onUploadFinished();
         // Cleared before the update so the next load does not return the stale cached avatar.
-        fragment.avatarService.clearAvatar(16, fragment.uin);
-        fragment.avatarService.updateAvatar(16, fragment.uin);
+        fragment.avatarService.notifyHeadChanged(16, fragment.uin);
+        fragment.avatarService.fetchHead(16, fragment.uin);
     }
 
     @Override

@@ -27,8 +27,8 @@ class QCallHeadObserver extends HeadCallbackAdapter {
 		if (success) {
 			// uin must be non-null on success.
 			if (uin.equals(fragment.uin)) {
-				fragment.resourceHolder.loadFace(fragment.uin, 16);
-				// Reads faceDrawable after loadFace; the background is left unchanged when it is
+				fragment.resourceHolder.refreshHead(fragment.uin, 16);
+				// Reads faceDrawable after refreshHead; the background is left unchanged when it is
 				// null.
 				if (fragment.faceDrawable != null) {
 					Drawable drawable = fragment.faceDrawable.getDrawable();

@@ -33,8 +33,8 @@ class UploadAvatarCallback extends HttpCallback {
 
 		AvatarUploader.onUploadFinished();
 		// The face entry is removed before it is updated.
-		fragment.qcallManager.removeFace(16, fragment.uin);
-		fragment.qcallManager.updateFace(16, fragment.uin);
+		fragment.qcallManager.notifyHeadChanged(16, fragment.uin);
+		fragment.qcallManager.fetchHead(16, fragment.uin);
 	}
 
 	@Override

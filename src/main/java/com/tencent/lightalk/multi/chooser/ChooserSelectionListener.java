@@ -18,6 +18,6 @@ class ChooserSelectionListener implements SelectedContactAdapter.SelectionListen
 
     @Override
     public void onSelectionChanged(final ArrayList items) {
-        holder.adapter.setItems(items);
+        holder.adapter.setSelectedContacts(items);
     }
 }

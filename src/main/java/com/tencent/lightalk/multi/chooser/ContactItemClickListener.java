@@ -11,8 +11,8 @@ import com.tencent.mobileqq.widget.hlv.HorizontalAdapterView;
 class ContactItemClickListener implements HorizontalAdapterView.OnItemClickListener {
 
     /**
-     * Handles clicks in the horizontal strip by looking up the checked object at the clicked
-     * position in the activity's adapter.
+     * A tap on an item of the horizontal strip takes that item out of the selection (the
+     * adapter then tells its selection listener).
      */
     final QCChooserActivity activity;
 
@@ -22,6 +22,6 @@ class ContactItemClickListener implements HorizontalAdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(HorizontalAdapterView parent, View view, int position, long id) {
-        activity.adapter.getCheckedObject(position);
+        activity.adapter.selectItem(activity.adapter.getSelected(position));
     }
 }

@@ -50,7 +50,7 @@ public class QCContactChooserFragment extends Fragment implements View.OnClickLi
     
     private List friends = new ArrayList();
 
-    private SelectedContactAdapter3.SelectionListener dataListener = new QCContactsListener(this);
+    private SelectedContactAdapter3.OnSelectionChangedListener dataListener = new QCContactsListener(this);
 
     private SearchListener searchListener = new SearchResultListener2(this);
 
@@ -104,7 +104,7 @@ public class QCContactChooserFragment extends Fragment implements View.OnClickLi
             indexView.setVisibility(View.GONE);
         }
 
-        adapter.getPendingItems();
+        adapter.refresh();
 
         contactListView.setAdapter(adapter);
     }

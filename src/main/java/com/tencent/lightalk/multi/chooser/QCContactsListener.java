@@ -7,7 +7,7 @@ import unnamed.SelectedContactAdapter3;
 /**
  * Selection listener registered with the contact page's data source.
  */
-class QCContactsListener implements SelectedContactAdapter3.SelectionListener {
+class QCContactsListener implements SelectedContactAdapter3.OnSelectionChangedListener {
     final QCContactChooserFragment holder;
 
     QCContactsListener(final QCContactChooserFragment fragment) {
