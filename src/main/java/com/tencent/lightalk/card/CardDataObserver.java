@@ -42,7 +42,7 @@ class CardDataObserver extends CardEventHandler {
                     new Object[]{isSuccess, fragment.card.type});
         }
 
-        if (fragment.getHostActivity().isFinishing() || !fragment.isActive()) {
+        if (fragment.getActivity().isFinishing() || !fragment.isActive()) {
             return;
         }
 
@@ -61,7 +61,7 @@ class CardDataObserver extends CardEventHandler {
                 fragment.contactManager.refresh();
                 fragment.callManager.cancelCall(cardQCall.uin, 10000);
                 fragment.recentCallManager.updateRecentCall(fragment.card.phoneNumber, 10003);
-                CustomToast.makeToastResource(fragment.getHostActivity(), 1, R.string.card_qcall_outdate_title, 0).showToastAndGet(fragment.getToastOffset());
+                CustomToast.makeToastResource(fragment.getActivity(), 1, R.string.card_qcall_outdate_title, 0).showToastAndGet(fragment.getToastOffset());
                 return;
             }
 
@@ -123,7 +123,7 @@ class CardDataObserver extends CardEventHandler {
 
     @Override
     public void onQQCard(boolean isSuccess, CardQQ cardQQ) {
-        if (fragment.getHostActivity().isFinishing() || !fragment.isActive()) {
+        if (fragment.getActivity().isFinishing() || !fragment.isActive()) {
             return;
         }
         if (isSuccess) {
@@ -154,7 +154,7 @@ class CardDataObserver extends CardEventHandler {
                     new Object[]{isSuccess, fragment.card.type});
         }
 
-        if (fragment.getHostActivity().isFinishing() || !fragment.isActive()) {
+        if (fragment.getActivity().isFinishing() || !fragment.isActive()) {
             return;
         }
 
@@ -192,7 +192,7 @@ class CardDataObserver extends CardEventHandler {
             return;
         }
 
-        if (fragment.getHostActivity().isFinishing() || !fragment.isActive()) {
+        if (fragment.getActivity().isFinishing() || !fragment.isActive()) {
             return;
         }
 

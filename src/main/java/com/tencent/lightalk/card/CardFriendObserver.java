@@ -36,7 +36,7 @@ class CardFriendObserver extends FriendChangeListener {
         if (!isSuccess) {
             // Offset by the title bar height rather than getToastOffset(), unlike the other toasts
             // in this class.
-            CustomToast.makeToastText(fragment.getHostActivity(), fragment.getHostActivity().getString(R.string.del_friend_failed), 0).showToastAndGet(fragment.getHostActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+            CustomToast.makeToastText(fragment.getActivity(), fragment.getActivity().getString(R.string.del_friend_failed), 0).showToastAndGet(fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
         }
 
         fragment.controller.finishDelete();
@@ -51,16 +51,16 @@ class CardFriendObserver extends FriendChangeListener {
     protected void onAddFriend(boolean isSuccess, String uin, int resultcode) {
         // Only reacts while the host is alive and the fragment active; otherwise the result is
         // dropped.
-        if (!fragment.getHostActivity().isFinishing() && fragment.isActive()) {
+        if (!fragment.getActivity().isFinishing() && fragment.isActive()) {
             if (isSuccess) {
-                CustomToast.makeToastResource(fragment.getHostActivity(), 2, R.string.qcall_find_add_friend_succ, 0).showToastAndGet(fragment.getToastOffset());
+                CustomToast.makeToastResource(fragment.getActivity(), 2, R.string.qcall_find_add_friend_succ, 0).showToastAndGet(fragment.getToastOffset());
                 fragment.revertCardType();
             } else {
                 // Posts message 11 to the fragment handler. The success path calls
                 // revertCardType() instead.
                 Message.obtain(fragment.handler, 11).sendToTarget();
-                String errorText = CardUtils.getErrorText(fragment.getHostActivity(), resultcode);
-                CustomToast.makeToast(fragment.getHostActivity(), 1, errorText, 0).showToastAndGet(fragment.getToastOffset());
+                String errorText = CardUtils.getErrorText(fragment.getActivity(), resultcode);
+                CustomToast.makeToast(fragment.getActivity(), 1, errorText, 0).showToastAndGet(fragment.getToastOffset());
             }
         }
     }
@@ -72,7 +72,7 @@ class CardFriendObserver extends FriendChangeListener {
     public void onGetTeamList(boolean isSuccess, int resultCode, String errorMsg) {
         // Skipped entirely when there is no card or the screen is gone, so message 11 is not sent
         // then either.
-        if (fragment.card != null && !fragment.getHostActivity().isFinishing() && fragment.isActive()) {
+        if (fragment.card != null && !fragment.getActivity().isFinishing() && fragment.isActive()) {
             if (QLog.isColorLevel()) {
                 DebugLog.log("CardFragment", "onGetTeamList|isSuccess:%b  resultCode:%d  errorMsg:%s",
                         new Object[]{isSuccess, resultCode, errorMsg});
@@ -90,7 +90,7 @@ class CardFriendObserver extends FriendChangeListener {
         if (isSuccess) {
             fragment.refreshData();
         } else {
-            CustomToast.makeToastRes(fragment.getHostActivity(), R.string.group_contact_delete_member_fail, 0).showToastAndGet(fragment.getToastOffset());
+            CustomToast.makeToastRes(fragment.getActivity(), R.string.group_contact_delete_member_fail, 0).showToastAndGet(fragment.getToastOffset());
         }
     }
 

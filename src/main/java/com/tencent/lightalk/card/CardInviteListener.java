@@ -21,7 +21,7 @@ class CardInviteListener extends InviteResultListener {
 
         // The result may arrive after the host is finishing or the fragment is inactive; it is
         // ignored then so nothing is shown on a closing screen.
-        if (fragment.getHostActivity().isFinishing() || !fragment.isActive()) {
+        if (fragment.getActivity().isFinishing() || !fragment.isActive()) {
             return;
         }
 
@@ -31,9 +31,9 @@ class CardInviteListener extends InviteResultListener {
         }
 
         if (isSuccess) {
-            CustomToast.makeToastResource(fragment.getHostActivity(), 2, R.string.card_qq_invite_succ, 0).showToastAndGet(fragment.getToastOffset());
+            CustomToast.makeToastResource(fragment.getActivity(), 2, R.string.card_qq_invite_succ, 0).showToastAndGet(fragment.getToastOffset());
         } else {
-            CustomToast.makeToastResource(fragment.getHostActivity(), 1, R.string.card_qq_invite_fail, 0).showToastAndGet(fragment.getToastOffset());
+            CustomToast.makeToastResource(fragment.getActivity(), 1, R.string.card_qq_invite_fail, 0).showToastAndGet(fragment.getToastOffset());
         }
     }
 }

@@ -29,13 +29,13 @@ class CopyClickListener implements View.OnClickListener {
 			// service name.
 			if (DeviceUtils.hasHoneycomb()) {
 				// Android 3.0以上
-				android.content.ClipboardManager cmb = (android.content.ClipboardManager) owner.fragmentHost.getAttachedActivity().getSystemService(
+				android.content.ClipboardManager cmb = (android.content.ClipboardManager) owner.getActivity().getSystemService(
 						Context.CLIPBOARD_SERVICE);
 				if (cmb != null)
 					cmb.setText(value);
 			} else {
 				// Android 3.0以下
-				android.text.ClipboardManager cmb = (android.text.ClipboardManager) owner.fragmentHost.getAttachedActivity().getSystemService(
+				android.text.ClipboardManager cmb = (android.text.ClipboardManager) owner.getActivity().getSystemService(
 						Context.CLIPBOARD_SERVICE);
 				if (cmb != null)
 					cmb.setText(value);

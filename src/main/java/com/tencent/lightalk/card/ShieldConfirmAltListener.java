@@ -36,10 +36,10 @@ class ShieldConfirmAltListener implements ActionSheetDialog.ActionSheetClickList
 				owner.owner.blacklistManager.addBlacklist(owner.owner.card.qcallUin);
 			} else {
 				CustomToast
-					.makeToastText(owner.owner.getHostActivity(),
-									owner.owner.fragmentHost.getAttachedActivity().getString(R.string.net_error_tip),
+					.makeToastText(owner.owner.getActivity(),
+									owner.owner.getActivity().getString(R.string.net_error_tip),
 									0)
-					.showToastAndGet(owner.owner.getHostActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+					.showToastAndGet(owner.owner.getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 			}
 			owner.owner.updateShieldIcon();
 			StatisticsReporter.report(QCallApplication.getInstance(),

@@ -35,10 +35,10 @@ class ShieldEnableListener implements ActionSheetDialog.ActionSheetClickListener
 				owner.cardViewProxy.blacklistManager.addBlacklist(owner.cardViewProxy.card.qcallUin);
 			} else {
 				CustomToast
-					.makeToastText(owner.cardViewProxy.getHostActivity(),
-									owner.cardViewProxy.fragmentHost.getAttachedActivity().getString(R.string.net_error_tip),
+					.makeToastText(owner.cardViewProxy.getActivity(),
+									owner.cardViewProxy.getActivity().getString(R.string.net_error_tip),
 									0)
-					.showToastAndGet(owner.cardViewProxy.getHostActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+					.showToastAndGet(owner.cardViewProxy.getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 			}
 			// Runs in both branches, so the icon always reflects the current shielded state. The
 			// report is also sent even when offline.

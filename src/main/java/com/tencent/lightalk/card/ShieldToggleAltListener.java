@@ -54,8 +54,8 @@ class ShieldToggleAltListener implements ActionSheetDialog.ActionSheetClickListe
 			{
 				// This local sheet shadows the field. The confirm listener receives this new sheet
 				// so it can dismiss it.
-				ActionSheetDialog dialog = new ActionSheetDialog(owner.getHostActivity());
-				dialog.setTitle(owner.getHostActivity().getString(R.string.card_btn_shield_confirm));
+				ActionSheetDialog dialog = new ActionSheetDialog(owner.getActivity());
+				dialog.setTitle(owner.getActivity().getString(R.string.card_btn_shield_confirm));
 				dialog.addItemByResource(R.string.comfirm);
 				dialog.addItemByResource(R.string.cancel);
 				dialog.setListener(new ShieldConfirmSecondListener(this,

@@ -57,8 +57,8 @@ class ShieldToggleListener implements ActionSheetDialog.ActionSheetClickListener
 			{
 				// This local sheet shadows the field. The confirm listener receives this new sheet
 				// so it can dismiss it.
-				ActionSheetDialog dialog = new ActionSheetDialog(owner.getHostActivity());
-				dialog.setTitle(owner.getHostActivity().getString(R.string.card_btn_shield_confirm));
+				ActionSheetDialog dialog = new ActionSheetDialog(owner.getActivity());
+				dialog.setTitle(owner.getActivity().getString(R.string.card_btn_shield_confirm));
 				dialog.addItemByResource(R.string.comfirm);
 				dialog.addItemByResource(R.string.cancel);
 				dialog.setListener(new ShieldConfirmListener(this,

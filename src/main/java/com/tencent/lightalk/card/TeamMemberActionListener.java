@@ -46,7 +46,7 @@ class TeamMemberActionListener implements ActionSheetDialog.ActionSheetClickList
 			} else {
 				data.putString("uin", owner.teamMember.phoneNumber);
 			}			
-			((MainActivity)owner.getHostActivity()).startFragment(ModifyTeamMemberFragment.class, data, "", false);
+			((MainActivity)owner.getActivity()).startFragment(ModifyTeamMemberFragment.class, data, "", false);
 			dialog.dismiss();			
 			break;
 			// 删除成员
@@ -88,8 +88,8 @@ class TeamMemberActionListener implements ActionSheetDialog.ActionSheetClickList
 			{
 				// This local sheet shadows the field. The confirm listener receives this new sheet
 				// so it can dismiss it.
-				ActionSheetDialog dialog = new ActionSheetDialog(owner.getHostActivity());
-				dialog.setTitle(owner.getHostActivity().getString(R.string.card_btn_shield_confirm));
+				ActionSheetDialog dialog = new ActionSheetDialog(owner.getActivity());
+				dialog.setTitle(owner.getActivity().getString(R.string.card_btn_shield_confirm));
 				dialog.addItemByResource(R.string.comfirm);
 				dialog.addItemByResource(R.string.cancel);
 				dialog.setListener(new ShieldConfirmAltListener(this,

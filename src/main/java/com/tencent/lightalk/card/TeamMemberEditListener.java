@@ -42,7 +42,7 @@ class TeamMemberEditListener implements ActionSheetDialog.ActionSheetClickListen
 			} else {
 				data.putString("uin", owner.teamMember.phoneNumber);
 			}			
-			((MainActivity)owner.getHostActivity()).startFragment(ModifyTeamMemberFragment.class, data, "", false);
+			((MainActivity)owner.getActivity()).startFragment(ModifyTeamMemberFragment.class, data, "", false);
 			dialog.dismiss();			
 			break;
 			// 删除成员

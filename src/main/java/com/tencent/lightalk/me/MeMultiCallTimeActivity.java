@@ -67,7 +67,7 @@ public class MeMultiCallTimeActivity extends SystemBarActivity implements Handle
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSystemBarEnabled(true);
+        setStatusBarTint(true);
         setContentView(R.layout.fragment_me_multi_call_time);
 
         app = QCallApplication.getInstance();
