@@ -419,7 +419,7 @@ public class GuideForMiuiActivity extends BaseActivity implements View.OnClickLi
         ActivityAnimUtil.applyTransition(this, true, true);
         // finish does not end this method; the account update below still runs.
         finish();
-        AccountNameUtils.update();
+        AccountNameUtils.reset();
     }
 
 	

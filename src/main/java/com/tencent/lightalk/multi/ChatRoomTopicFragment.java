@@ -46,7 +46,7 @@ public class ChatRoomTopicFragment extends BaseFragment {
 		// topic.
 		discussionManager = (FriendHandler)QCallApplication.getInstance()
 				.getAppController()
-				.getBusinessHandler(1);
+				.getHandler(1);
 
 		titleBar = (IphoneTitleBarView) view.findViewById(R.id.me_detail_editor_title_bar);
 		titleBar.setCenterTitle(R.string.modify_discussion_topic);
@@ -88,9 +88,9 @@ public class ChatRoomTopicFragment extends BaseFragment {
 			if (topic == null)
 				topic = "";
 			editText.setText(topic);
-			// The counter uses AccountNameUtils.getLength, while the selection uses the plain
+			// The counter uses AccountNameUtils.getDisplayLength, while the selection uses the plain
 			// character count.
-			countView.setText(AccountNameUtils.getLength(topic) + "/"
+			countView.setText(AccountNameUtils.getDisplayLength(topic) + "/"
 					+ maxLength);
 			editText.setSelection(topic.length());
 		}
