@@ -47,7 +47,7 @@ class CardDataObserver extends CardEventHandler {
         }
 
         if (isSuccess) {
-            if (!cardQCall.uin.equals(fragment.card.uin)) {
+            if (!cardQCall.uin.equals(fragment.card.qcallUin)) {
                 return;
             }
 
@@ -60,7 +60,7 @@ class CardDataObserver extends CardEventHandler {
                 fragment.inviteManager.refresh();
                 fragment.contactManager.refresh();
                 fragment.callManager.cancelCall(cardQCall.uin, 10000);
-                fragment.recentCallManager.updateRecentCall(fragment.card.phoneNumber, 10003);
+                fragment.recentCallManager.updateRecentCall(fragment.card.phone, 10003);
                 CustomToast.makeToastResource(fragment.getActivity(), 1, R.string.card_qcall_outdate_title, 0).showToastAndGet(fragment.getToastOffset());
                 return;
             }
@@ -73,13 +73,13 @@ class CardDataObserver extends CardEventHandler {
                 case 5:
                 case 11:
                 case 16:
-                    fragment.card.nickname = cardQCall.nickname;
-                    fragment.card.updateFromQCall(cardQCall);
+                    fragment.card.name = cardQCall.nickname;
+                    fragment.card.updatePhone(cardQCall);
                     // 仅在找到QQ信息且已绑定时添加QQ条目
                     if ( (fragment.inviteManager.findQQFriend(cardQCall.qq) != null 
                             || fragment.inviteManager.findQQFriend(cardQCall.qqUin2) != null) && QCallApplication.getInstance().isBinded()) {
                         // A known QQ friend matching either qq or qqUin2 is enough.
-                        fragment.card.addQQItem(cardQCall);
+                        fragment.card.updateQq(cardQCall);
                     }
                     break;
                 case 6:
@@ -90,7 +90,7 @@ class CardDataObserver extends CardEventHandler {
                         qcallItem.setValue(cardQCall.phonenum);
                     }
                     // Type 6 adds the QQ item with no friend or binding check.
-                    fragment.card.addQQItem(cardQCall);
+                    fragment.card.updateQq(cardQCall);
                     break;
                 case 7:
                     // 仅在找到QQ信息且已绑定时添加QQ条目
@@ -103,14 +103,14 @@ class CardDataObserver extends CardEventHandler {
                     }
                     break;
                 case 9:
-                    fragment.card.nickname = cardQCall.nickname;
+                    fragment.card.name = cardQCall.nickname;
                     // 仅在找到QQ信息且已绑定时添加QQ条目
                     if (fragment.inviteManager.findQQFriend(cardQCall.qq) != null && QCallApplication.getInstance().isBinded()) {
                         CardItem qIdInfo = new CardItem(1, cardQCall.uin, cardQCall.qq);
                         qIdInfo.qqStatus = cardQCall.qid_qq_status;
                         // Inserted just after the current item, so currentIndex still points to
                         // the same item.
-                        fragment.card.items.add((fragment.card.currentIndex + 1), qIdInfo);
+                        fragment.card.items.add((fragment.card.primaryIndex + 1), qIdInfo);
                     }
                     break;
                 default:
@@ -162,7 +162,7 @@ class CardDataObserver extends CardEventHandler {
             // Only element 1 of each parsed number is compared. A mismatch means the result is for
             // another number, and it is dropped.
             List phoneArea = PhoneUtils.splitPhoneNumber(cardPhone.phone);
-            List cardPhoneArea = PhoneUtils.splitPhoneNumber(fragment.card.phoneNumber);
+            List cardPhoneArea = PhoneUtils.splitPhoneNumber(fragment.card.phone);
             if (!phoneArea.get(1).equals(cardPhoneArea.get(1))) {
                 return;
             }
@@ -172,7 +172,7 @@ class CardDataObserver extends CardEventHandler {
                 case 10:
                     // 仅在找到QQ信息且已绑定时添加QQ条目
                     if (fragment.inviteManager.findQQFriend(cardPhone.qqUin) != null && QCallApplication.getInstance().isBinded()) {
-                        fragment.card.addQQItemFromPhone(cardPhone);
+                        fragment.card.updateQqFromPhone(cardPhone);
                     }
                     break;
                 default:
@@ -197,7 +197,7 @@ class CardDataObserver extends CardEventHandler {
         }
 
         if (isSuccess) {
-            fragment.card.displayName = data.toString();
+            fragment.card.remark = data.toString();
         }
 
         Message.obtain(fragment.handler, 11).sendToTarget();

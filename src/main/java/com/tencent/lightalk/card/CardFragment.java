@@ -301,7 +301,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
 
    }
 
-   private void refreshCard() {
+   void refreshCard() {
       // viewProxy is null without arguments and after onDestroy, hence the check here and in
       // setMergedHistory.
       if(this.viewProxy != null) {

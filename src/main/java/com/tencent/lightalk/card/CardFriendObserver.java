@@ -59,7 +59,7 @@ class CardFriendObserver extends FriendChangeListener {
                 // Posts message 11 to the fragment handler. The success path calls
                 // revertCardType() instead.
                 Message.obtain(fragment.handler, 11).sendToTarget();
-                String errorText = CardUtils.getErrorText(fragment.getActivity(), resultcode);
+                String errorText = CardUtils.getAddFriendFailReason(fragment.getActivity(), resultcode);
                 CustomToast.makeToast(fragment.getActivity(), 1, errorText, 0).showToastAndGet(fragment.getToastOffset());
             }
         }
@@ -78,7 +78,7 @@ class CardFriendObserver extends FriendChangeListener {
                         new Object[]{isSuccess, resultCode, errorMsg});
             }
             if (isSuccess && fragment.card != null) {
-                fragment.card.updateTeamItems();
+                fragment.card.loadTeams();
             }
             Message.obtain(fragment.handler, 11).sendToTarget();
         }
@@ -88,7 +88,7 @@ class CardFriendObserver extends FriendChangeListener {
     public void onDeleteMembers(boolean isSuccess, String uin, List uinList) {
         // The removed uins are not used; success simply reloads all fragment data.
         if (isSuccess) {
-            fragment.refreshData();
+            fragment.refreshCard();
         } else {
             CustomToast.makeToastRes(fragment.getActivity(), R.string.group_contact_delete_member_fail, 0).showToastAndGet(fragment.getToastOffset());
         }

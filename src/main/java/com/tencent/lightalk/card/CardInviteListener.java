@@ -26,8 +26,8 @@ class CardInviteListener extends InviteResultListener {
         }
 
         // The dialog may never have been created, or may already be closed.
-        if (null != fragment.loadingDialog && fragment.loadingDialog.isShowing()) {
-            fragment.loadingDialog.dismiss();
+        if (null != fragment.progressDialog && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
         }
 
         if (isSuccess) {

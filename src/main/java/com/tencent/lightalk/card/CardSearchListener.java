@@ -27,9 +27,9 @@ class CardSearchListener extends SearchResultListener {
             // The first item is flagged manual and selected; this assumes the card has at least
             // one item.
             cardItem.manual = true;
-            fragment.card.currentIndex = 0;
-            fragment.card.displayName = friend.nick;
-            fragment.card.uin = friend.uin;
+            fragment.card.primaryIndex = 0;
+            fragment.card.remark = friend.nick;
+            fragment.card.qcallUin = friend.uin;
 
             FriendFacade mFriendManager = (FriendFacade)QCallApplication.getInstance()
                     .getAppController().getService(2);
