@@ -25,6 +25,7 @@ import com.tencent.lightalk.data.SecretInfo;
 import com.tencent.lightalk.msf.core.NetConnInfoCenter;
 import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.mobileqq.widget.CustomToast;
+import com.tencent.widget.XPanelContainer;
 import com.tencent.qphone.base.util.QLog;
 
 import java.util.List;
@@ -93,7 +94,7 @@ public class SecretChatPie extends BaseChatPie {
         requestParam.checkShield = false;
         requestParam.needNotice = true;
         requestParam.originalClass = ChatFragment.class;
-        requestParam.originalBundle = host.getSessionBundle();
+        requestParam.originalBundle = host.getArguments();
     }
 
     @Override
@@ -123,7 +124,7 @@ public class SecretChatPie extends BaseChatPie {
     protected void onPauseChat() {
         super.onPauseChat();
         // Only an open panel is remembered per uin; a closed panel does not clear the stored flag.
-        if (chatPanel.panelContainer.isOpen) {
+        if (chatPanel.panelContainer.getCurrentPanel() != XPanelContainer.PANEL_NONE) {
             AdPrefs.setPanelOpened(sessionInfo.uin, true);
         }
 

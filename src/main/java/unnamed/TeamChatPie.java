@@ -199,7 +199,7 @@ public class TeamChatPie extends BaseChatPie {
             this.chatPanel.onChatStateChanged();
             this.chatPanel.chatAdapter.notifyDataSetChanged();
             if (this.chatPanel.drawerAdapter != null) {
-                this.chatPanel.drawerAdapter.refresh();
+                this.chatPanel.drawerAdapter.reloadItems();
             }
             initPttManager();
         }
@@ -241,8 +241,8 @@ public class TeamChatPie extends BaseChatPie {
             int mode = 0;
             bundle.putInt("key_member_type", mode);
 
-            List memberList            = new ArrayList();
-            List defaultMemberList     = new ArrayList();
+            ArrayList memberList       = new ArrayList();
+            ArrayList defaultMemberList = new ArrayList();
 
             com.tencent.lightalk.data.TeamMember memberInfo;
             SelectorMemberInfo selMemberInfo;
@@ -430,7 +430,7 @@ public class TeamChatPie extends BaseChatPie {
 
             }
 
-            chatPanel.chatListView.addListHeader(chatPanel.headerView);
+            chatPanel.chatListView.addHeaderView(chatPanel.headerView);
 
         }
 
