@@ -81,7 +81,7 @@ public class BlacklistFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void refreshList() {
-        List list = blacklistManager.getBlacklist();
+        List list = blacklistManager.getBlacklistUins();
         adapter.setData(list);
     }
 

@@ -24,11 +24,11 @@ class CallTimeCardCallback extends CardEventHandler {
         if (isSuccess) {
             // The card is re-read from the card manager for the current account instead of using
             // the callback argument.
-            activity.cardQCall = activity.cardManager.getQCallCard(activity.app.getAccountId());
+            activity.cardQCall = activity.cardManager.getCall(activity.app.getAccountId());
             activity.monthRemainedTime = activity.cardQCall.vip_left_free_time;
             activity.giftRemainedTime = activity.cardQCall.normal_left_free_time;
             activity.purchaseTimeLeft = activity.cardQCall.purchaseTimeLeft;
-            activity.remainedCallTime = activity.cardManager.getRemainedCallTime();
+            activity.remainedCallTime = activity.cardManager.getLeftFreeTime();
 
             activity.monthlyRemainedTimeView.setText(activity.formatRemainTime(activity.monthRemainedTime));
             activity.giftRemainedView.setText(activity.formatRemainTime(activity.giftRemainedTime));

@@ -26,7 +26,7 @@ class MeDetailCardObserver extends CardEventHandler {
         if (success) {
             fragment.cardInfo = cardQCall;
             fragment.nicknameView.setText(fragment.cardInfo.nickname);
-            fragment.genderView.setText(fragment.convGenderToStr(fragment.cardInfo.gender));
+            fragment.genderView.setText(fragment.getGenderText(fragment.cardInfo.gender));
             fragment.birthdayView.setText(QCallUtils.formatPackedDate(fragment.getActivity(),
                     fragment.cardInfo.birthday));
         } else {
@@ -34,7 +34,7 @@ class MeDetailCardObserver extends CardEventHandler {
             if (fragment.cardInfo != null) {
                 fragment.nicknameView.setText(fragment.cardInfo.nickname);
                 fragment.genderView
-                        .setText(fragment.convGenderToStr(fragment.cardInfo.gender));
+                        .setText(fragment.getGenderText(fragment.cardInfo.gender));
                 fragment.birthdayView.setText(QCallUtils.formatPackedDate(
                         fragment.getActivity(), fragment.cardInfo.birthday));
             }
@@ -52,7 +52,7 @@ class MeDetailCardObserver extends CardEventHandler {
         if (isSuccess) {
             fragment.cardInfo = (CardQCall) data;
             fragment.nicknameView.setText(fragment.cardInfo.nickname);
-            fragment.genderView.setText(fragment.convGenderToStr(fragment.cardInfo.gender));
+            fragment.genderView.setText(fragment.getGenderText(fragment.cardInfo.gender));
             fragment.birthdayView.setText(QCallUtils.formatPackedDate(fragment.getActivity(),
                     fragment.cardInfo.birthday));
         } else {

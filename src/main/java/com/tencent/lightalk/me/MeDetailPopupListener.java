@@ -30,7 +30,7 @@ class MeDetailPopupListener implements ActionSheetDialog.ActionSheetClickListene
 					"0X800429B",
 					"0X800429B",
 					0, 0, "", "", "", "");
-			fragment.imagePicker.pickFromAlbum();
+			fragment.imagePicker.startPicker();
 			break;
 		case 1:
 			StatisticsReporter.report(QCallApplication.getInstance(),
@@ -40,7 +40,7 @@ class MeDetailPopupListener implements ActionSheetDialog.ActionSheetClickListene
 					"0X800429C",
 					"0X800429C",
 					0, 0, "", "", "", "");
-			fragment.imagePicker.takePhoto();
+			fragment.imagePicker.startCameraPick();
 			break;
 		default:
 			break;

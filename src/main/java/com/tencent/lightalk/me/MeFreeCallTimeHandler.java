@@ -46,8 +46,8 @@ class MeFreeCallTimeHandler extends Handler {
             if (activity.totalCallTime == 0) {
                 activity.progressBar.setUpText("0");
                 activity.progressBar.setProgress(100);
-            } else if (activity.progressValue < activity.usedFreeTime * 100 / activity.totalCallTime && activity.displayCallTime - MeFreeCallTimeActivity.countStep > activity.remainedCallTime) {
-                activity.displayCallTime = activity.displayCallTime - MeFreeCallTimeActivity.countStep;
+            } else if (activity.progressValue < activity.usedFreeTime * 100 / activity.totalCallTime && activity.displayCallTime - MeFreeCallTimeActivity.stepUpdateSize > activity.remainedCallTime) {
+                activity.displayCallTime = activity.displayCallTime - MeFreeCallTimeActivity.stepUpdateSize;
                 activity.progressBar.setUpText(String.valueOf(activity.displayCallTime));
                 activity.progressValue = (activity.totalCallTime - activity.displayCallTime) * 100 / activity.totalCallTime;
                 activity.progressBar.setProgress(activity.progressValue);

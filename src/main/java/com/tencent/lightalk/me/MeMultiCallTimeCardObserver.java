@@ -22,7 +22,7 @@ class MeMultiCallTimeCardObserver extends CardEventHandler{
    @Override
    public void onQCallCard(boolean isSuccess, CardQCall cardInfo) {
         if (isSuccess) {
-            activity.cardQCall = activity.cardManager.getCall(activity.app.getAccountId());
+            activity.cardInfo = activity.cardManager.getCall(activity.app.getAccountId());
             activity.remainedCallTime = activity.cardManager.getMultiPersonTimeLeft();
             if (QLog.isColorLevel()) {
                 QLog.d("MeMultiCallTimeActivity", 2, "mCardObserver --- onGetQcallCard() --- : mRemainedCallTime = " + activity.remainedCallTime);
@@ -34,11 +34,11 @@ class MeMultiCallTimeCardObserver extends CardEventHandler{
             } else {
                 activity.remainTimeView.setText("0");
             }
-            if (activity.cardQCall != null) {
-                if (activity.cardQCall.overDue != 0) {
+            if (activity.cardInfo != null) {
+                if (activity.cardInfo.overDue != 0) {
                     // Seconds become milliseconds; the long literal keeps e.g. 1,700,000,000 ×
                     // 1000 from overflowing int.
-                    activity.remainTimeText = DateUtil.formatDate(activity.cardQCall.overDue * 1000L);
+                    activity.remainTimeText = DateUtil.formatDate(activity.cardInfo.overDue * 1000L);
                     // Empty formatted text leaves the previous hint unchanged.
                     if (!activity.remainTimeText.isEmpty()) {
                         activity.remainTimeInfoView.setText(activity.getString(R.string.increment_team_single_limit, activity.remainTimeText));

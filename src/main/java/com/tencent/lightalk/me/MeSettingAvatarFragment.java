@@ -177,7 +177,7 @@ public class MeSettingAvatarFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void uploadAvatar(String path) {
+    void uploadAvatar(String path) {
         try {
             photoPath = path;
             File dst = new File(path);

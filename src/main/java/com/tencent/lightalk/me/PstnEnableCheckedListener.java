@@ -39,7 +39,7 @@ class PstnEnableCheckedListener implements CompoundButton.OnCheckedChangeListene
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006475", "0X8006475", 0, 0, "", "", "", "");
                 pstnSwitch.setChecked(false);
                 AdPrefs.setPstnSwitchState(-1);
-                String[] purchaseConfig = ConfigManager.getInstance().getPopupConfig(6, MsfCore.Lcid);
+                String[] purchaseConfig = ConfigManager.getInstance().getPopupWindowConfig(6, MsfCore.Lcid);
                 Intent intent = new Intent(settingFragment.getActivity(), SysCallTransparentActivity.class);
                 intent.putExtra("reason", 3);
                 intent.putExtra("popup_window_config", purchaseConfig);
