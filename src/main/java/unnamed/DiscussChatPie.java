@@ -78,10 +78,10 @@ public class DiscussChatPie extends BaseChatPie {
             QLog.d(TAG, 2, "onResume");
         }
         // Reloads the discussion and members first, so the name in sessionInfo.displayName is current before
-        // onChatStateChanged and refreshOnResume run.
+        // onChatStateChanged and updateInputState run.
         releaseRecorder();
         chatPanel.onChatStateChanged();
-        refreshOnResume();
+        updateInputState();
     }
 
     @Override
@@ -102,8 +102,8 @@ public class DiscussChatPie extends BaseChatPie {
             discussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
         }
         if (sessionInfo != null) {
-            discussion = this.discussionManager.e(sessionInfo.uin);
-            members = this.discussionManager.d(sessionInfo.uin);
+            discussion = this.discussionManager.getDiscussion(sessionInfo.uin);
+            members = this.discussionManager.getDiscussionMembers(sessionInfo.uin);
         }
         if (discussion != null) {
             sessionInfo.displayName = discussion.name;
@@ -147,7 +147,7 @@ public class DiscussChatPie extends BaseChatPie {
             // updateScrollPosition can compare old and new contents.
             list1.addAll(list);
             list1.add(messageforlttip);
-            chatPanel.chatAdapter.a(list1);
+            chatPanel.chatAdapter.setList(list1);
             chatPanel.updateScrollPosition(list, list1);
             tipAdded = true;
         }
@@ -169,11 +169,11 @@ public class DiscussChatPie extends BaseChatPie {
             for (Iterator iterator = members.iterator(); iterator.hasNext(); arraylist.add(selectormemberinfo)) {
                 discussionmember = (DiscussionMember) iterator.next();
                 selectormemberinfo = new SelectorMemberInfo();
-                selectormemberinfo.v = discussionmember.membernickname;
-                selectormemberinfo.t = discussionmember.memberuin;
-                selectormemberinfo.x = discussionmember.type;
-                selectormemberinfo.u = SelectorMemberInfo.normalizePhone(discussionmember.phone);
-                selectormemberinfo.z = 1.0F;
+                selectormemberinfo.name = discussionmember.membernickname;
+                selectormemberinfo.uin = discussionmember.memberuin;
+                selectormemberinfo.type = discussionmember.type;
+                selectormemberinfo.phone = SelectorMemberInfo.normalizePhone(discussionmember.phone);
+                selectormemberinfo.score = 1.0F;
             }
 
             // Members are also passed as preselected only when there are 9 or fewer. With 10 or
@@ -194,15 +194,15 @@ public class DiscussChatPie extends BaseChatPie {
     }
 
     /**
-     * Passes every system message in the adapter to MsfConfig.a along with the session uin and
-     * type. It runs before super.onDestroyChat().
+     * Sets every system message in the adapter to state 0 through messageFacade, by the session uin
+     * and type. It runs before super.onDestroyChat().
      */
     protected void reportChatType() {
         for (Iterator iterator = chatPanel.chatAdapter.getList().iterator(); iterator.hasNext(); ) {
             ChatMessage chatmessage = (ChatMessage) iterator.next();
             boolean flag = chatmessage instanceof MessageForSystemMsg;
             if (flag) {
-                MsfConfig.a(sessionInfo.uin, sessionInfo.uinType, chatmessage.msgId, 0);
+                messageFacade.setMsgStatusByUniseq(sessionInfo.uin, sessionInfo.uinType, chatmessage.msgId, 0);
             }
         }
     }
@@ -211,7 +211,7 @@ public class DiscussChatPie extends BaseChatPie {
         if (discussionManager == null) {
             discussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
         }
-        discussionManager.b(sessionInfo.uin, s);
+        discussionManager.changeDiscussionName(sessionInfo.uin, s);
     }
 
     /**
@@ -226,7 +226,7 @@ public class DiscussChatPie extends BaseChatPie {
             if (discussionManager == null) {
                 discussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
             }
-            discussionManager.i(sessionInfo.uin);
+            discussionManager.quitDiscussion(sessionInfo.uin);
         }
     }
 
@@ -242,7 +242,7 @@ public class DiscussChatPie extends BaseChatPie {
             chatPanel.onChatStateChanged();
             chatPanel.chatAdapter.notifyDataSetChanged();
             if (chatPanel.drawerAdapter != null) {
-                chatPanel.drawerAdapter.a();
+                chatPanel.drawerAdapter.reloadItems();
             }
             initPttManager();
         }
@@ -264,7 +264,7 @@ public class DiscussChatPie extends BaseChatPie {
                 discussionManager = (DiscussionFacade)QCallApplication.getInstance().getAppController().getService(7);
             }
             if (sessionInfo != null) {
-                discussion = discussionManager.e(sessionInfo.uin);
+                discussion = discussionManager.getDiscussion(sessionInfo.uin);
             }
             if (discussion != null) {
                 sessionInfo.displayName = discussion.name;
@@ -274,11 +274,11 @@ public class DiscussChatPie extends BaseChatPie {
     }
 
     /**
-     * True only when the current account from app.e() equals the owner uin. A null discussion
+     * True only when the current account from app.getAccountId() equals the owner uin. A null discussion
      * gives false.
      */
     public boolean loadChatToPttState() {
-        String s = app.e();
+        String s = app.getAccountId();
         return discussion != null && s.equals(discussion.owneruin);
     }
 
@@ -341,7 +341,7 @@ public class DiscussChatPie extends BaseChatPie {
         }
         arraylist.addAll(arraylist1);
         if (arraylist != null && arraylist.size() != 0) {
-            String s1 = app.e();
+            String s1 = app.getAccountId();
             int j = 0;
             // Shows up to 4 members other than the current account, then the account itself if a
             // slot is left. Example: 6 members including self shows 4 others and a "more" icon. 3
@@ -392,6 +392,6 @@ public class DiscussChatPie extends BaseChatPie {
                 linearlayout.addView(imageview3, layoutparams2);
             }
         }
-        chatPanel.chatListView.a(chatPanel.headerView);
+        chatPanel.chatListView.addHeaderView(chatPanel.headerView);
     }
 }

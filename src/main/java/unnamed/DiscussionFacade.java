@@ -131,6 +131,13 @@ public class DiscussionFacade implements InitCallback {
         ((FriendHandler)this.app.getAppController().getHandler(1)).inviteDiscussionMembers2(discussionUin, members, 10);
     }
 
+    /** Asks the server to rename the discussion (the address book's name operation, type 1). */
+    public void changeDiscussionName(String discussionUin, String name) {
+        if (!TextUtils.isEmpty(discussionUin) && !TextUtils.isEmpty(name)) {
+            ((FriendHandler)this.app.getAppController().getHandler(1)).requestTeamOperation(1, discussionUin, "", name, "", "", "", false, false);
+        }
+    }
+
     public void quitDiscussion(String discussionUin) {
         // TextUtils.isEmpty also covers null, so null or empty ids send nothing.
         if (discussionUin != null && !TextUtils.isEmpty(discussionUin)) {
