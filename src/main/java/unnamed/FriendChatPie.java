@@ -27,6 +27,7 @@ import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.mobileqq.widget.CustomToast;
+import com.tencent.widget.XPanelContainer;
 import com.tencent.mobileqq.widget.TimeFormatter;
 import com.tencent.qphone.base.util.QLog;
 
@@ -64,11 +65,11 @@ public class FriendChatPie extends BaseChatPie {
     @Override
     protected void applyArguments(Bundle bundle) {
         // If the argument is absent, i defaults to 1.
-        sessionInfo.i = bundle.getInt(CardConstants.N, 1);
-        sessionInfo.c = bundle.getString(CardConstants.E);
-        sessionInfo.d = bundle.getString(CardConstants.B);
-        sessionInfo.j = bundle.getStringArrayList(CardConstants.O);
-        sessionInfo.h_2 = bundle.getString(CardConstants.K);
+        sessionInfo.freeType = bundle.getInt(CardConstants.KEY_FREE_TYPE, 1);
+        sessionInfo.qcallUin = bundle.getString(CardConstants.KEY_QCALL_UIN);
+        sessionInfo.peerInfo = bundle.getString(CardConstants.KEY_PEER_INFO);
+        sessionInfo.phoneList = bundle.getStringArrayList(CardConstants.KEY_PHONE_LIST);
+        sessionInfo.phoneNum = bundle.getString(CardConstants.KEY_PHONE_NUM);
 
         // Phone fallback. Type 10000 takes the friend's number unless it is hidden, and type 10003
         // uses the session uin itself.
@@ -76,38 +77,38 @@ public class FriendChatPie extends BaseChatPie {
             if(sessionInfo.uinType == 10000){
                 Friend friend = recentSessionManager.getFriendByUin(sessionInfo.uin);
                 if(friend != null && !friend.isHideMobile())
-                sessionInfo.h_2 = friend.phoneNum;
-            }else if(sessionInfo.a == 10003){
-                sessionInfo.h_2 = sessionInfo.b;
+                sessionInfo.phoneNum = friend.phoneNum;
+            }else if(sessionInfo.uinType == 10003){
+                sessionInfo.phoneNum = sessionInfo.uin;
             }
         }
 
 
         requestParam = new VideoUtils.RequestParam(sessionInfo, 0, 0L);
 
-        requestParam.o = context;
-        requestParam.q = true;
-        requestParam.s = false;
-        requestParam.t = true;
-        requestParam.u = ChatFragment.class;
-        requestParam.v = host.n();
+        requestParam.context = context;
+        requestParam.isAudio = true;
+        requestParam.checkShield = false;
+        requestParam.needNotice = true;
+        requestParam.originalClass = ChatFragment.class;
+        requestParam.originalBundle = host.getArguments();
     }
 
     @Override
     protected void onPanelShow() {
         super.onPanelShow();
         // Only type 10000 sessions mark the card as requested.
-        if (sessionInfo.a == 10000) {
+        if (sessionInfo.uinType == 10000) {
             CardManager cardmanager = (CardManager)BaseApplicationImp.getInstance().getAppController().getService(4);
-            cardmanager.markRequested(sessionInfo.b);
+            cardmanager.markRequested(sessionInfo.uin);
         }
     }
 
     @Override
     protected void onPauseChat() {
         super.onPauseChat();
-        if (chatPanel.panelContainer.e) {
-            AdPrefs.b(sessionInfo.b, true);
+        if (chatPanel.panelContainer.getCurrentPanel() != XPanelContainer.PANEL_NONE) {
+            AdPrefs.setPanelOpened(sessionInfo.uin, true);
         }
     }
 
@@ -146,18 +147,18 @@ public class FriendChatPie extends BaseChatPie {
             textview.setText(s);
 
             int i;
-            if (sessionInfo.a == 3000)
+            if (sessionInfo.uinType == 3000)
             {
                 i = 16;
             }
             else
             {
-                i = FaceUtil.getFaceType(sessionInfo.a);
+                i = FaceUtil.getFaceType(sessionInfo.uinType);
             }
             // A single 74×74 avatar of the peer, with a top margin of 22.
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(QCallUtils.dpToPx(74F, context.getResources()), QCallUtils.dpToPx(74F, context.getResources()));
             layoutparams.topMargin = QCallUtils.dpToPx(22F, context.getResources());
-            String s1 = sessionInfo.b;
+            String s1 = sessionInfo.uin;
             FaceGalleryImage facegalleryimage = new FaceGalleryImage(s1, i);
             if (i == 16)
             {
@@ -172,7 +173,7 @@ public class FriendChatPie extends BaseChatPie {
             ImageView imageview = new ImageView(context);
             imageview.setImageDrawable(facegalleryimage.getCurrentDrawable());
             linearlayout.addView(imageview, layoutparams);
-            chatPanel.chatListView.a(chatPanel.headerView);
+            chatPanel.chatListView.addHeaderView(chatPanel.headerView);
         }
     }
 
@@ -180,19 +181,19 @@ public class FriendChatPie extends BaseChatPie {
     protected void registerObservers() {
         super.registerObservers();
         // Every listener added here must be removed in unregisterObservers.
-        app.a(friendListener);
-        app.a(blacklistListener);
+        app.addListener(friendListener);
+        app.addListener(blacklistListener);
     }
 
     @Override
     protected void unregisterObservers() {
         super.unregisterObservers();
-        app.c(friendListener);
-        app.c(blacklistListener);
+        app.removeListener(friendListener);
+        app.removeListener(blacklistListener);
     }
 
     /**
-     * True only when sessionInfo.c matches a blacklist entry's qcallUin. A null manager, null
+     * True only when sessionInfo.qcallUin matches a blacklist entry's qcallUin. A null manager, null
      * session or empty list gives false.
      */
     public boolean startTicker() {
@@ -203,7 +204,7 @@ public class FriendChatPie extends BaseChatPie {
             BlacklistFriend blacklistfriend;
             List list = recentSessionManager.getBlacklistUins();
             if (sessionInfo != null) {
-                String qcallUin= sessionInfo.c;
+                String qcallUin= sessionInfo.qcallUin;
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         blacklistfriend = (BlacklistFriend) list.get(i);
@@ -229,7 +230,7 @@ public class FriendChatPie extends BaseChatPie {
             CustomToast.makeToastRes(context, R.string.network_fail, 0).showToastAndGet(chatPanel.getHostState());
         } else {
             CardManager cardmanager = (CardManager)BaseApplicationImp.getInstance().getAppController().getService(4);
-            cardmanager.setCardData(sessionInfo.b, s);
+            cardmanager.setCardData(sessionInfo.uin, s);
         }
     }
 
@@ -244,12 +245,12 @@ public class FriendChatPie extends BaseChatPie {
         } else {
             SecretInfoProxy secretinfoproxy = (SecretInfoProxy)QCallApplication.getInstance().getAppController().getService(14);
             if (secretinfoproxy != null) {
-                if (secretinfoproxy.getLastSecretInfo(sessionInfo.b) == null) {
+                if (secretinfoproxy.getLastSecretInfo(sessionInfo.uin) == null) {
                     chatPanel.showWaitDialog();
                     handler.sendEmptyMessageDelayed(16, 30000L);
-                    MsfConfig.b(sessionInfo.b, sessionInfo.g);
+                    SecretChatHelper.getInstance().requestSecretChat(sessionInfo.uin, sessionInfo.displayName);
                 } else {
-                    QCallUtils.startCall((MainActivity) host.q(), 10007, sessionInfo.b, sessionInfo.h_2, sessionInfo.g, 14, 9);
+                    QCallUtils.startCall((MainActivity) host.getActivity(), 10007, sessionInfo.uin, sessionInfo.phoneNum, sessionInfo.displayName, 14, 9);
                     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 0, 0, "", "", "", "");
                     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 1, 0, "", "", "", "");
                 }
@@ -276,7 +277,7 @@ public class FriendChatPie extends BaseChatPie {
 
             case 0:
                 if (flag1) {
-                    QCallUtils.startCall((MainActivity) host.q(), 10007, sessionInfo.b, sessionInfo.h_2, sessionInfo.g, 14, 9);
+                    QCallUtils.startCall((MainActivity) host.getActivity(), 10007, sessionInfo.uin, sessionInfo.phoneNum, sessionInfo.displayName, 14, 9);
                     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 0, 0, "", "", "", "");
                     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800615A", "0X800615A", 1, 0, "", "", "", "");
                 }
