@@ -6,8 +6,11 @@ import android.text.TextUtils;
 
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.data.QFriend;
 import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.utils.PhoneUtils;
+
+import unnamed.FriendFacade;
 
 /**
  * One row of a card: a QQ number, a phone number or a team. Which fields apply depends on type.
@@ -77,7 +80,12 @@ public class CardItem implements Parcelable {
             normalizedValue = PhoneUtils.normalizePhoneNumber(value);
         } else if (type == TYPE_QQ) {
             if (qqStatus == 0) {
-                qqStatus = QqStatusStore.getStatus(uin);
+                // The QQ friend's online status, as the friend list last had it.
+                QFriend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
+                        .getService(2)).getQFriend(uin);
+                if (friend != null) {
+                    qqStatus = friend.network;
+                }
             }
         }
     }

@@ -364,7 +364,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 		}
 	}
 
-	private void handleItemClick(CardItem item, boolean autoVideo) {
+	void handleItemClick(CardItem item, boolean autoVideo) {
 		// A plain tap is audio-first with special path 0, so freeType starts at 1.
 		handleItemAction(item, autoVideo, 0l);
 	}

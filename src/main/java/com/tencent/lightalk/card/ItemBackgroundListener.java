@@ -3,9 +3,9 @@ package com.tencent.lightalk.card;
 import android.view.View;
 
 import com.tencent.lightalk.R;
-import com.tencent.widget.ItemMenuPopup;
+import com.tencent.widget.PopupWindow;
 
-class ItemBackgroundListener implements ItemMenuPopup.OnDismissListener {
+class ItemBackgroundListener implements PopupWindow.OnDismissListener {
     final CardViewProxy owner;
 	final View view;
 

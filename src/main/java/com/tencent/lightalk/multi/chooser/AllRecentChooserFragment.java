@@ -118,7 +118,7 @@ public class AllRecentChooserFragment extends Fragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        CheckedRecentCall item = (CheckedRecentCall) parent.getItem(position);
+        CheckedRecentCall item = (CheckedRecentCall) parent.getItemAtPosition(position);
         if (item != null) {
             // 状态2为禁用，不响应点击
             if (item.getCheckedState() != 2) {
