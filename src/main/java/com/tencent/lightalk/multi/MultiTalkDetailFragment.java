@@ -15,6 +15,7 @@ import com.tencent.lightalk.CallTipsDialog;
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.MemberSelectorFragment;
 import com.tencent.lightalk.R;
+import com.tencent.lightalk.utils.PhoneUtils;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.message.MessageEventAdapter;
@@ -285,7 +286,7 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 						{
 							// The personal and team choices are answered by SelectorCallback.onOk
 							// and onCancel.
-							CallTipsDialog.CallTipsBuilder.newBuilder().setCancelable2(true).setTitle(getActivity().getString(R.string.select_balance_account_type))
+							CallTipsDialog.CallTipsBuilder.newBuilder().setCancelable(true).setTitle(getActivity().getString(R.string.select_balance_account_type))
 									.setButtonTexts(
 											getActivity().getString(
 													R.string.balance_account_type_personal),
@@ -422,10 +423,10 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 					for (DiscussionMember member : otherTypeList)
 					{
 						SelectorMemberInfo info = new SelectorMemberInfo();
-						info.nickname = member.membernickname;
+						info.name = member.membernickname;
 						info.uin = member.memberuin;
 						info.type = member.type;
-						info.phone = SelectorMemberInfo.formatPhone(member.phone);
+						info.phone = PhoneUtils.formatPhoneNumber(member.phone);
 						info.alpha = 1.0f;
 						// Type-1 members are dimmed to alpha 0.4 and go to the visitor list, and
 						// all others go to the friend list. Every member is also added to

@@ -30,6 +30,8 @@ public class SelectorMemberInfo extends BaseSearchItem implements Parcelable {
     public String pinyinInitials;
     public String pinyin;
     public int groupIndex;
+    /** How opaque the member's row is drawn: 1 for members who can be called, less for others. */
+    public float alpha = 1.0f;
 
     public String getDisplayName() {
         String displayName = "";
