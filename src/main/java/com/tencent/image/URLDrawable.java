@@ -270,6 +270,10 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
 
     private Bitmap load() {
         try {
+            ImageDownloader.Adapter downloader = ImageDownloader.get(url.getProtocol());
+            if (downloader != null) {
+                return fromDownloader(downloader);
+            }
             File file;
             if (options.localPath != null) {
                 file = new File(options.localPath);
@@ -299,6 +303,23 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** A picture of an app protocol: its downloader fetches and decodes it (a Bitmap or a Drawable's). */
+    private Bitmap fromDownloader(ImageDownloader.Adapter downloader) throws Exception {
+        DownloadRequest request = new DownloadRequest(url);
+        File file = downloader.loadImageFile(request, null);
+        if (file == null) {
+            return null;
+        }
+        Object decoded = downloader.decodeFile(file, request, null);
+        if (decoded instanceof Bitmap) {
+            return (Bitmap) decoded;
+        }
+        if (decoded instanceof BitmapDrawable) {
+            return ((BitmapDrawable) decoded).getBitmap();
+        }
+        return null;
     }
 
     private File download() throws IOException {

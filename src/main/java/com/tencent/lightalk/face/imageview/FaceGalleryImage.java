@@ -22,6 +22,11 @@ import unnamed.GalleryItem;
  */
 public class FaceGalleryImage extends GalleryItem
 {
+	static {
+		// Heads are addressed by big_face_protocol URLs, which only its downloader can load.
+		com.tencent.image.ImageDownloader.register(FaceDrawableDownloader.PROTOCOL, new FaceDrawableDownloader());
+	}
+
 	public String uin;
 	public Setting setting;
 	public static final int TYPE_OTHER = 0;
