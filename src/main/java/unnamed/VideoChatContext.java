@@ -41,8 +41,9 @@ public class VideoChatContext {
         this.application = application;
     }
 
+    /** The context of the running application; a new application gets a new one. */
     public static synchronized VideoChatContext getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.application != QCallApplication.getInstance()) {
             instance = new VideoChatContext(QCallApplication.getInstance());
             // the session listens for incoming calls from the start
             instance.getVideoSession();

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import tencent.im.cs.longconn.voip.hd_video_voip;
@@ -60,6 +61,9 @@ public class CallTest {
 
     @Before
     public void setUp() {
+        // frames come only as the clock moves, so the invite screen's endless pulse animations
+        // run a bounded number of frames for each step of the test
+        ShadowChoreographer.setPaused(true);
         QCallApplication app = QCallApplication.getInstance();
         MsfSdkUtils.addSimpleAccount(SELF);
         MsfSdkUtils.updateSimpleAccount(SELF, true);
@@ -74,12 +78,16 @@ public class CallTest {
         idle();
     }
 
+    /** Lets the main thread run what is due, with the frames of a moment. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
     }
 
+    /** Lets time pass in small steps, so the frames and the work they post come in between. */
     static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long passed = 0; passed < ms; passed += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - passed)));
+        }
     }
 
     static VideoHandler handler() {
@@ -130,9 +138,9 @@ public class CallTest {
         Intent intent = nextStarted();
         assertNotNull(intent);
         assertEquals(VideoChatActivity.class.getName(), intent.getComponent().getClassName());
-        VideoChatActivity call = Robolectric.buildActivity(VideoChatActivity.class, intent).setup()
-                .windowFocusChanged(true).get();
-        idleFor(600);
+        VideoChatActivity call = Robolectric.buildActivity(VideoChatActivity.class, intent).setup().get();
+        call.onWindowFocusChanged(true);
+        idleFor(1200);
         return call;
     }
 
@@ -225,8 +233,11 @@ public class CallTest {
         result.errorCode = 0;
         result.rspBody = body;
         handler().dispatchResult(VideoHandler.EVENT_MULTI_CHAT_CREATE_RESP, true, result);
-        idleFor(1100);
+        // the call timer shows its first second once the conference is set up
         TextView time = (TextView) screen.findViewById(R.id.qav_multi_time);
+        for (int i = 0; i < 50 && time.getText().length() == 0; i++) {
+            idleFor(100);
+        }
         assertEquals("00:01", time.getText().toString());
         assertFalse(screen.isFinishing());
     }

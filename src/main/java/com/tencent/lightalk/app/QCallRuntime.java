@@ -68,6 +68,7 @@ import unnamed.InviteFacade;
 import unnamed.InviteHandler;
 import unnamed.PhoneContactHandler;
 import unnamed.PhoneContactManager2;
+import unnamed.PhoneContactManager3;
 import unnamed.QFriendHandler;
 import unnamed.RecentContactManager;
 import unnamed.TeamService;
@@ -475,6 +476,9 @@ public class QCallRuntime
       break;
     case 6:
       mod = new PhoneContactManager2(this.application);
+      break;
+    case 15:
+      mod = new PhoneContactManager3(this.application);
       break;
     case 8:
       mod = new UnreadMessageFacade(this.application);
