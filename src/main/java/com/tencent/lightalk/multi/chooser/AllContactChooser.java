@@ -302,7 +302,7 @@ public class AllContactChooser extends SystemBarActivity {
             Bundle bundle = new Bundle();
             bundle.putString("key_search_keyword", keyword);
             if (searchFragment == null) {
-                searchFragment = new SearchChooserFragment();
+                searchFragment = new AllChooserSearchFragment();
                 searchFragment.setArguments(bundle);
             } else {
                 searchFragment.getArguments().putAll(bundle);
