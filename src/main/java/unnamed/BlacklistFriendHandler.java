@@ -8,7 +8,7 @@ import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.BlacklistFriend;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.msf.sdk.QCallCommand;
-import com.tencent.lightalk.msf.service.MsfServiceUtil;
+import com.tencent.lightalk.msf.service.MsfServiceMsgs;
 import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
@@ -186,7 +186,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             oidb_0x65a.DelBlockReq delBlockReq = new oidb_0x65a.DelBlockReq();
             delBlockReq.msg_one_block_data.set(oneDelBlockData);
             /***我的账户*/
-            delBlockReq.uint64_qqcall_id.set(app4.getLongAccountUin());
+            delBlockReq.uint64_qqcall_id.set(app4.getLoginTime());
 
             oidb_0x65a.ReqBody reqBody = new oidb_0x65a.ReqBody();
             reqBody.msg_del_block_req.set(delBlockReq);
@@ -235,7 +235,7 @@ public class BlacklistFriendHandler extends BusinessHandler
 
         oidb_0x65c.ChkBlockReq chkBlockReq = new oidb_0x65c.ChkBlockReq();
         chkBlockReq.msg_block_account_data.set(oneBlockDataAccount);
-        chkBlockReq.uint64_qqcall_id.set(app4.getLongAccountUin());
+        chkBlockReq.uint64_qqcall_id.set(app4.getLoginTime());
         chkBlockReq.uint32_direction.set(direction);
 
         oidb_0x65c.ReqBody reqBody = new oidb_0x65c.ReqBody();
@@ -329,7 +329,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         // Each page asks for at most 50 entries.
         getblockListReq.uint32_req_num.set(50);
         getblockListReq.uint32_start_idx.set(startIndex);
-        getblockListReq.uint64_qqcall_id.set(app4.getLongAccountUin());
+        getblockListReq.uint64_qqcall_id.set(app4.getLoginTime());
 
         oidb_0x65b.ReqBody rb = new oidb_0x65b.ReqBody();
         rb.msg_get_blocklist_req.set(getblockListReq);
@@ -915,7 +915,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             QLog.d(TAG15, 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)", cmd, isSuccess, data));
         }
 
-        FromServiceMsg fromCmd = MsfServiceUtil.createFromServiceMsg(toCmd);
+        FromServiceMsg fromCmd = MsfServiceMsgs.createFromServiceMsg(toCmd);
         if ("QcallOidbSvc.0x659_0".equals(cmd))
         {
             // The type of data depends on the command. 0x659 and 0x65c need Object[]{String,

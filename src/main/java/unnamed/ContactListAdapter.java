@@ -107,8 +107,7 @@ public class ContactListAdapter extends PinnedDividerListView.DividerAdapter {
         this.context = context;
         this.listView = listView;
         QCallApplication app = QCallApplication.getInstance();
-        this.contactManager = (FriendFacade)
-                app.getAppController().getManager(2);
+        this.contactManager = (FriendFacade)app.getAppController().getService(2);
         this.newFriendManager = ((QCallRuntime) app.getAppController()).getNewFriendHelper();
         this.clickListener = clickListener;
         this.touchCallback = callback;
@@ -300,7 +299,7 @@ public class ContactListAdapter extends PinnedDividerListView.DividerAdapter {
                 infoView.setText(R.string.add_contact_friend_hint);
                 importBtn.setText(R.string.guide_share_invite_friend);
 
-                ShareConfigManager4QCall confMgr = (ShareConfigManager4QCall) QCallDataCenter.getInstance().getDataManager(11);
+                ShareConfigManager4QCall confMgr = (ShareConfigManager4QCall) QCallDataCenter.getInstance().getManager(11);
                 if (confMgr != null) {
                     if (confMgr.getShare4CommonConf() != null) {
                         String title = confMgr.getShare4CommonConf().title;

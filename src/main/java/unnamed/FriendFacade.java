@@ -221,7 +221,7 @@ public class FriendFacade implements InitCallback {
 
     public void refreshQQFriendList(boolean isRefresh) {
         // When not logged in, the call is dropped: no request is sent and no callback runs.
-        if (app.isLogin()) {
+        if (app.isLogined2()) {
             QFriendHandler handler = (QFriendHandler)app.getAppController().getHandler(2);
             handler.requestQQFriendList(isRefresh);
         }

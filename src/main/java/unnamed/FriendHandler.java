@@ -930,7 +930,7 @@ public class FriendHandler extends BusinessHandler {
   {
     if ((qcIds == null) || (qcIds.size() < 1))
       return;
-    long myQid = QCallApplication.getInstance().getQCallUin();
+    long myQid = QCallApplication.getInstance().getLoginTime();
 
     if (QLog.isColorLevel()) {
       QLog.d("Q.friend.recommend", 2, String.format("updateRecommendReadFlag|qcIds=%s,myQId=%s", new Object[] { Arrays.toString(qcIds.toArray()), Long.valueOf(myQid) }));
@@ -1331,7 +1331,7 @@ public class FriendHandler extends BusinessHandler {
             QLog.d("conf_sys_msg", 2,
                     "handleConfSysMsg " + localSysMsg.uint32_subcmd.get());
         long l1 = localSysMsg.uint64_conf_uin.get();
-        DiscussionManager localDiscussionManager = (DiscussionManager) QCallApplication
+        DiscussionManager localDiscussionManager = (DiscussionManager)QCallApplication
                 .getInstance().getAppController().getManager(16);
         // Every push carries the subcmd under "type" and "attr_is_success" set to true, so
         // receivers branch on "type". The per-case keys below are added only on the paths that
@@ -1502,9 +1502,9 @@ public class FriendHandler extends BusinessHandler {
                         .setOpName(opNick).setOpByUins(memSeqList)
                         .setOpByNames(memNickList).setOpTargetUid(discussionUin)
                         .setOpTargetName(discussionName);
-                MessageFacade messageFacade = (MessageFacade) app
-                        .getAppController().getFacade(0);
-                messageFacade.saveRecord(msg);
+                MessageFacade messageFacade = (MessageFacade)app
+                        .getAppController().getManager(0);
+                messageFacade.addMessage(msg);
                 if (QLog.isColorLevel()) {
                     QLog.d("conf_sys_msg", 2,
                             "handleConfSysMsg  DiscussInvite | " + msg.toString());
@@ -1539,9 +1539,9 @@ public class FriendHandler extends BusinessHandler {
                         .setOpTargetUid(groupUin)
                         .setOpTargetName(discussionName);
 
-                MessageFacade messageFacade = (MessageFacade) app
-                        .getAppController().getFacade(0);
-                messageFacade.saveRecord(msg);
+                MessageFacade messageFacade = (MessageFacade)app
+                        .getAppController().getManager(0);
+                messageFacade.addMessage(msg);
                 DiscussionMultiChatManager manager_ = (DiscussionMultiChatManager) QCallDataCenter
                         .getInstance().getManager(14);
                 // The new name is added to the push only when this discussion is already known
@@ -1726,9 +1726,9 @@ public class FriendHandler extends BusinessHandler {
                         .setOpName(opNick).setOpByUins(memSeqList)
                         .setOpByNames(memNickList).setOpTargetUid(str)
                         .setOpTargetName(teamName);
-                MessageFacade messageFacade = (MessageFacade) app
-                        .getAppController().getFacade(0);
-                messageFacade.saveRecord(msg);
+                MessageFacade messageFacade = (MessageFacade)app
+                        .getAppController().getManager(0);
+                messageFacade.addMessage(msg);
                 if (QLog.isColorLevel()) {
                     QLog.d("conf_sys_msg", 2,
                             "handleConfSysMsg  AddrBookInvite | " + msg.toString());
@@ -1765,9 +1765,9 @@ public class FriendHandler extends BusinessHandler {
                         .setOpName(opNick).setOpTargetUid(str)
                         .setOpTargetName(teamName);
 
-                MessageFacade messageFacade = (MessageFacade) app
-                        .getAppController().getFacade(0);
-                messageFacade.saveRecord(msg);
+                MessageFacade messageFacade = (MessageFacade)app
+                        .getAppController().getManager(0);
+                messageFacade.addMessage(msg);
                 if (QLog.isColorLevel()) {
                     QLog.d("conf_sys_msg", 2,
                             "handleConfSysMsg  AddrBookJoinAppSuccess | "
@@ -1802,9 +1802,9 @@ public class FriendHandler extends BusinessHandler {
                         .setTimeStamp(l7).setOpUin(opName)
                         .setOpName(opNick).setOpTargetUid(groupUin)
                         .setOpTargetName(teamName);
-                MessageFacade messageFacade = (MessageFacade) app
-                        .getAppController().getFacade(0);
-                messageFacade.saveRecord(msg);
+                MessageFacade messageFacade = (MessageFacade)app
+                        .getAppController().getManager(0);
+                messageFacade.addMessage(msg);
                 if (QLog.isColorLevel()) {
                     QLog.d("conf_sys_msg", 2,
                             "handleConfSysMsg  AddrBookModifyName"
@@ -1884,10 +1884,10 @@ public class FriendHandler extends BusinessHandler {
                 for (String memUin : memSeqList) {
                     if (memUin.equals(app.getAccountId()) ) {
                         removeTeamLocally(teamUin);
-                        MessageFacade mfCenter = (MessageFacade) QCallApplication
+                        MessageFacade mfCenter = (MessageFacade)QCallApplication
                                 .getInstance().getAppController()
-                                .getFacade(0);
-                        mfCenter.countMessages(teamUin,
+                                .getManager(0);
+                        mfCenter.removeConversation(teamUin,
                                 10004, true);
                         break; // Only one
 
@@ -3327,7 +3327,7 @@ public class FriendHandler extends BusinessHandler {
 		localDiscussion.discussiontype = 1;
 		logDiscussion(localDiscussion);
 
-		DiscussionManager localDiscussionManager = (DiscussionManager) QCallApplication
+		DiscussionManager localDiscussionManager = (DiscussionManager)QCallApplication
 				.getInstance().getAppController().getManager(16);
 
 		localDiscussion.setStatus(1000);
@@ -3401,7 +3401,7 @@ public class FriendHandler extends BusinessHandler {
 
 	public void handleModifyPSTNDiscussion(ToServiceMsg paramToServiceMsg,
 			FromServiceMsg paramFromServiceMsg) {
-		DiscussionManager localDiscussionManager = (DiscussionManager) QCallApplication
+		DiscussionManager localDiscussionManager = (DiscussionManager)QCallApplication
 				.getInstance().getAppController().getManager(16);
 
 		if (localDiscussionManager != null) {

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tencent.lightalk.R;
-import com.tencent.lightalk.app.QCallAppInterface;
+import com.tencent.lightalk.app.QCallRuntime;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.RecommendQCallFriend;
 import com.tencent.mobileqq.widget.PinnedDividerListView;

@@ -508,8 +508,7 @@ public class PicTransferManager {
             }
 
             picMsg.reSerial();
-            MessageFacade msgFacade = (MessageFacade)
-                    QCallApplication.getInstance().getAppController().getManager(0);
+            MessageFacade msgFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
             msgFacade.sendRecord(picMsg, adapter, 2);
             dispatchMessage(msgRecord, MODE_FILE, 0);
         }

@@ -78,7 +78,7 @@ public class RecentCallHandler extends BusinessHandler {
                 (RecentCall[]) recentCalls.toArray(new RecentCall[recentCalls.size()]));
         fromServiceMsg.extraData.putInt(DEL_RESULT_KEY, 1);
         fromServiceMsg.setMsgSuccess();
-        MsgQueue.sendToProcess("com.tencent.lightalk", null, fromServiceMsg);
+        MsgQueue.dispatch("com.tencent.lightalk", null, fromServiceMsg);
     }
 
     /** Client side: asks the service for its recent-call list. */

@@ -647,8 +647,8 @@ public class RecentCallHelper {
 
                 updateRecentCall(callRecord);
                 UnreadMessageFacade facade =
-                        (UnreadMessageFacade) QCallApplication.getInstance().getAppController()
-                                .getFacade(8);
+                        (UnreadMessageFacade)QCallApplication.getInstance().getAppController()
+                                .getManager(8);
                 facade.cleanUnreadBefore(uin, type, 0L);
                 if (callCount == 0) {
                     cancelMissedCallNotification(callRecord.uin, callRecord.type);
@@ -748,7 +748,7 @@ public class RecentCallHelper {
         }
         
         MessageFacade facade = ((MessageFacade)QCallApplication.getInstance().getAppController().getManager(0));
-        facade.countMessages(friendUin,uinType,true);
+        facade.removeConversation(friendUin,uinType,true);
     }
 
     /**

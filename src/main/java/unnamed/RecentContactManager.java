@@ -422,8 +422,8 @@ public class RecentContactManager implements LifecycleCallback
 							  "saveRecentCall before put:").append(
 					  Arrays.toString(before)).toString());
 		  }
-		  recentCall.unReadNum = ((UnreadMessageFacade) this.app
-				  .getAppController().getFacade(8)).getUnreadCount(
+		  recentCall.unReadNum = ((UnreadMessageFacade)this.app
+				  .getAppController().getManager(8)).getUnreadCount(
 				  recentCall.uin, recentCall.type);
 		  this.callsByKey.put(buildKey(recentCall.uin, recentCall.type), recentCall);
 		  s = callsByKey.keySet();
