@@ -83,8 +83,8 @@ public class PhotoPreviewAdapter extends BaseAdapter {
                 // The local path is turned into a file: URL for the URL-based loader;
                 // beauty_default_picture is passed for both placeholder arguments.
                 URL url = new File(filepath).toURI().toURL();
-                bitmap = URLDrawable.getDrawable(url, R.drawable.beauty_default_picture,
-                        R.drawable.beauty_default_picture);
+                Drawable placeholder = context.getResources().getDrawable(R.drawable.beauty_default_picture);
+                bitmap = URLDrawable.getDrawable(url, placeholder, placeholder);
                 if (QLog.isDevelopLevel()) {
                     QLog.d(TAG, 4, "getBigDrawable from local path");
                 }

@@ -55,7 +55,7 @@ public class TeamMemberSearchItem extends BaseSearchItem {
         TeamService fs = (TeamService)BaseApplicationImp.getInstance().getAppController().getService(10);
         // teamName stays null when the team is not found. The "-team" suffixes below are then
         // omitted.
-        Team team = fs.findTeam(member.confUin);
+        Team team = fs.getTeam(member.confUin);
         if (team != null) {
             teamName = team.name;
         }

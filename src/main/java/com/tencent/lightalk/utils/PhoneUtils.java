@@ -323,4 +323,37 @@ public class PhoneUtils {
         String code = account == null ? null : extractDigits(account.getCountryCode());
         return TextUtils.isEmpty(code) ? DEFAULT_COUNTRY_CODE : code;
     }
+    /** A team member's text in the dial pad's search: the number, or without one the name. */
+    public static CharSequence getMemberDisplayText(com.tencent.lightalk.data.TeamMember member) {
+        if (!TextUtils.isEmpty(member.phoneNumber)) {
+            return member.phoneNumber;
+        }
+        return getSummary(member);
+    }
+
+    /** A team member's name as the team shows it: the card name, else the member's name. */
+    public static CharSequence getSummary(com.tencent.lightalk.data.TeamMember member) {
+        if (!TextUtils.isEmpty(member.cardName)) {
+            return member.cardName;
+        }
+        return member.name == null ? "" : member.name;
+    }
+
+    /**
+     * A "name-team" text in its two parts, split at the last '-'; without one the second part is
+     * empty.
+     */
+    public static ArrayList<String> splitPinyinParts(String text) {
+        ArrayList<String> parts = new ArrayList<String>(2);
+        String t = text == null ? "" : text;
+        int dash = t.lastIndexOf('-');
+        if (dash < 0) {
+            parts.add(t);
+            parts.add("");
+        } else {
+            parts.add(t.substring(0, dash));
+            parts.add(t.substring(dash + 1));
+        }
+        return parts;
+    }
 }
