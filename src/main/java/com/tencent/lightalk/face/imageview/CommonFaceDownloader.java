@@ -82,7 +82,7 @@ public class CommonFaceDownloader extends ImageDownloader.Adapter {
 			// example, faceType 100 accepts widths 99 to 109.
 			if(options.outWidth > 10 && ((options.outWidth - faceType < 10) && (options.outWidth - faceType > -2))){
 				QLog.d(TAG, 2, "customPath exists: " + validCustomFacePath + "   width:" + options.outWidth + "      height"+options.outHeight);
-				FileUtil.copyFile(new File(validCustomFacePath), file);
+				FileUtil.copyFile(validCustomFacePath, file.getPath());
 			}
 			// The copy does not return early. A download is still tried whenever setting.url is
 			// set, and a successful one replaces the copied file.
