@@ -762,4 +762,20 @@ public class FriendChangeListener implements ResultCallback {
 
     public void onApplyJoinResult(boolean isSucc, String teamUin, int errorCode, String errorMsg) {
     }
+
+    /** The user's teams were fetched (or failed to be). */
+    public void onGetTeamList(boolean isSucc, int resultCode, String errorMsg) {
+    }
+
+    /** A discussion's name change by opUin failed. */
+    protected void onModifyFailed(String opUin) {
+    }
+
+    /** A discussion's name was changed by opUin at the same time, to name. */
+    protected void onModifyConflict(String opUin, String name) {
+    }
+
+    /** Members were removed from the team uin (or failed to be). */
+    public void onDeleteMembers(boolean isSucc, String uin, List uinList) {
+    }
 }

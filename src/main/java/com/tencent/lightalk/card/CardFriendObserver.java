@@ -39,7 +39,7 @@ class CardFriendObserver extends FriendChangeListener {
             CustomToast.makeToastText(fragment.getActivity(), fragment.getActivity().getString(R.string.del_friend_failed), 0).showToastAndGet(fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
         }
 
-        fragment.controller.finishDelete();
+        fragment.viewProxy.dismissLoading();
 
         fragment.switchCardType();
     }

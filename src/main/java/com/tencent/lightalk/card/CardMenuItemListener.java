@@ -56,13 +56,13 @@ class CardMenuItemListener
       if (NetworkUtils.isNetworkAvailable(BaseApplication.getContext()))
       {
         this.cardViewProxy.showLoading();
-        this.cardViewProxy.friendHandler.deleteFriend(this.cardViewProxy.card.qcallUin);
+        this.cardViewProxy.blacklistManager.deleteFriend(this.cardViewProxy.card.qcallUin);
         return;
       }
       if (QLog.isColorLevel())
         QLog.d("CardViewProxy", 2, "deleteFriend failed,unavailable network.");
       // The toast is offset by the title bar height so it is not drawn under the bar.
-      CustomToast.makeToastText(this.cardViewProxy.getActivity(), this.cardViewProxy.getActivity().getString(R.string.del_friend_failednet), 0).showToastAndGet(this.cardViewProxy.hostFragment.getTitleBarHeight());
+      CustomToast.makeToastText(this.cardViewProxy.getActivity(), this.cardViewProxy.getActivity().getString(R.string.del_friend_failednet), 0).showToastAndGet(this.cardViewProxy.fragment.getTitleBarHeight());
       return;
     case 2:
       this.actionSheet.dismiss();
@@ -74,7 +74,7 @@ class CardMenuItemListener
           // The flag is cleared only when the request can go out, so offline the card stays
           // shielded.
           this.cardViewProxy.shielded = false;
-          this.cardViewProxy.friendHandler.cancelShield(this.cardViewProxy.card.qcallUin);
+          this.cardViewProxy.blacklistManager.removeBlacklist(this.cardViewProxy.card.qcallUin);
         }
         // Runs whether or not the request was sent, so the icon always reflects the current flag.
         this.cardViewProxy.updateShieldIcon();
@@ -85,9 +85,10 @@ class CardMenuItemListener
       localActionSheetDialog.setTitle(this.cardViewProxy.getActivity().getString(R.string.card_btn_shield_confirm));
       localActionSheetDialog.addItemByResource(R.string.comfirm);
       localActionSheetDialog.addItemByResource(R.string.cancel);
-      // ShieldConfirmListener receives this listener and the new sheet, so it can reach the proxy
+      // ShieldConfirmListener receives the menu's shield listener and the new sheet, so it can reach the proxy
       // and dismiss that sheet.
-      localActionSheetDialog.setListener(new ShieldConfirmListener(this, localActionSheetDialog));
+      localActionSheetDialog.setListener(new ShieldConfirmListener(
+          new ShieldToggleListener(this.cardViewProxy, this.actionSheet), localActionSheetDialog));
       StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0x8005BDD", "0x8005BDD", 0, 0, "", "", "", "");
       localActionSheetDialog.show();
       return;

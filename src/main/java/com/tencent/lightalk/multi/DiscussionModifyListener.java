@@ -15,7 +15,7 @@ class DiscussionModifyListener extends FriendChangeListener
 	}
 
 	@Override
-	protected void onModifyResult(boolean isSuccess, Object obj)
+	public void onModifyDiscussionName(boolean isSuccess, String uin)
 	{
 		// Only success refreshes the title. A failed result just shows a toast.
 		if (isSuccess)
