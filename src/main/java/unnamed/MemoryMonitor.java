@@ -79,11 +79,11 @@ public class MemoryMonitor {
 	 */
 	public void init() {
 		totalMem = readTotalMemory();
-		PerfLog.info(TAG, "mTotalMem:"+totalMem);
+		MonitorLog.info(TAG, "mTotalMem:"+totalMem);
 		maxPssPerScene = new long[SCENE_COUNT];
 		pssDeltaPerScene = new long[SCENE_COUNT];
 		maxPss = loadMaxPss();
-		PerfLog.info(TAG, "mMaxPss:"+maxPss);
+		MonitorLog.info(TAG, "mMaxPss:"+maxPss);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class MemoryMonitor {
 		MemorySnapshot oldinfo = snapshot(scenes);
 		if( oldinfo == null )
 		{
-			PerfLog.warn(TAG, "markMemoryBefore oldinfo == null");
+			MonitorLog.warn(TAG, "markMemoryBefore oldinfo == null");
 			return;
 		}
 		pendingSnapshots.put(scenes, oldinfo);
@@ -127,7 +127,7 @@ public class MemoryMonitor {
 		MemorySnapshot oldinfo = snapshot(scenes);
 		if( oldinfo == null )
 		{
-			PerfLog.warn(TAG, "markMemoryBefore oldinfo == null");
+			MonitorLog.warn(TAG, "markMemoryBefore oldinfo == null");
 			return;
 		}
 		if(oldinfo.pss > maxPss + PSS_PEAK_THRESHOLD) {
@@ -148,14 +148,14 @@ public class MemoryMonitor {
 		MemorySnapshot oldinfo = pendingSnapshots.get(scenes);
 		if( oldinfo == null )
 		{
-			PerfLog.warn(TAG, "markMemoryAfter oldinfo == null");
+			MonitorLog.warn(TAG, "markMemoryAfter oldinfo == null");
 			return;
 		}
 
 		MemorySnapshot newinfo = snapshot(scenes);
 		if( newinfo == null )
 		{
-			PerfLog.warn(TAG, "markMemoryAfter newinfo == null");
+			MonitorLog.warn(TAG, "markMemoryAfter newinfo == null");
 			pendingSnapshots.remove(scenes);
 			return;
 		}
@@ -189,7 +189,7 @@ public class MemoryMonitor {
 		}
 		if( activityManager == null )
 		{
-			PerfLog.warn(TAG, "getCurrentMeminfo mActivityManager == null");
+			MonitorLog.warn(TAG, "getCurrentMeminfo mActivityManager == null");
 			return null;
 		}
 
@@ -228,12 +228,12 @@ public class MemoryMonitor {
 		meminfo.addOtherPss = Debug.getNativeHeapSize()/1024;
 		meminfo.costTime = SystemClock.elapsedRealtime() - start;
 		
-		PerfLog.info(TAG, "meminfo newinfo scene:"+meminfo.scene);
-		PerfLog.info(TAG, "meminfo newinfo activity:"+meminfo.activity);
-		PerfLog.info(TAG, "meminfo newinfo activities:"+meminfo.activities);
-		PerfLog.info(TAG, "meminfo newinfo existTime:"+meminfo.existTime);
-		PerfLog.info(TAG, "meminfo newinfo costTime:"+meminfo.costTime);
-		PerfLog.info(TAG, "meminfo newinfo pss:"+meminfo.pss);
+		MonitorLog.info(TAG, "meminfo newinfo scene:"+meminfo.scene);
+		MonitorLog.info(TAG, "meminfo newinfo activity:"+meminfo.activity);
+		MonitorLog.info(TAG, "meminfo newinfo activities:"+meminfo.activities);
+		MonitorLog.info(TAG, "meminfo newinfo existTime:"+meminfo.existTime);
+		MonitorLog.info(TAG, "meminfo newinfo costTime:"+meminfo.costTime);
+		MonitorLog.info(TAG, "meminfo newinfo pss:"+meminfo.pss);
 		
 		return meminfo;
 	}
@@ -249,12 +249,12 @@ public class MemoryMonitor {
 			String str2 = localBufferedReader.readLine();
 			String[] arrayOfString = str2.split("\\s+");
 			for (String tmp : arrayOfString) {
-				PerfLog.info(TAG, "/proc/meminfo:"+tmp);
+				MonitorLog.info(TAG, "/proc/meminfo:"+tmp);
 			}
 			total = Integer.valueOf(arrayOfString[1]).intValue();
 			localBufferedReader.close();
 		} catch (Exception e) {
-			PerfLog.warn(TAG, "getTotalMemory Error " + e.toString());
+			MonitorLog.warn(TAG, "getTotalMemory Error " + e.toString());
 		}
 		return total;
 	}
@@ -378,28 +378,28 @@ public class MemoryMonitor {
 			listStr.add(String.valueOf(nativeHeapUsed));
 			listStr.add(String.valueOf(nativeHeapSize));
 			
-			PerfLog.info(TAG, "report meminfo scene:"+scene);
-			PerfLog.info(TAG, "report meminfo activity:"+activity);
-			PerfLog.info(TAG, "report meminfo activities:"+activities);
-			PerfLog.info(TAG, "report meminfo existTime:"+existTime);
-			PerfLog.info(TAG, "report meminfo costTime:"+costTime);
-			PerfLog.info(TAG, "report meminfo totalmem:"+totalMem);
-			PerfLog.info(TAG, "report meminfo availmem:"+availMem);
-			PerfLog.info(TAG, "report meminfo pss:"+pss);
-			PerfLog.info(TAG, "report meminfo addPss:"+addPss);
-			PerfLog.info(TAG, "report meminfo privatedirty:"+privateDirty);
-			PerfLog.info(TAG, "report meminfo addPrivatedirty:"+addPrivateDirty);
-			PerfLog.info(TAG, "report meminfo dalvikpss:"+dalvikPss);
-			PerfLog.info(TAG, "report meminfo addDalvikpss:"+addDalvikPss);
-			PerfLog.info(TAG, "report meminfo nativepss:"+nativePss);
-			PerfLog.info(TAG, "report meminfo addNativepss:"+addNativePss);
-			PerfLog.info(TAG, "report meminfo otherpss:"+otherPss);
-			PerfLog.info(TAG, "report meminfo addOtherpss:"+addOtherPss);
-			PerfLog.info(TAG, "report meminfo dalvikheapMax:"+dalvikHeapMax);
-			PerfLog.info(TAG, "report meminfo dalvikheapUsed:"+dalvikHeapUsed);
-			PerfLog.info(TAG, "report meminfo dalvikheapSize:"+dalvikHeapSize);
-			PerfLog.info(TAG, "report meminfo nativeheapUsed:"+nativeHeapUsed);
-			PerfLog.info(TAG, "report meminfo nativeheapSize:"+nativeHeapSize);
+			MonitorLog.info(TAG, "report meminfo scene:"+scene);
+			MonitorLog.info(TAG, "report meminfo activity:"+activity);
+			MonitorLog.info(TAG, "report meminfo activities:"+activities);
+			MonitorLog.info(TAG, "report meminfo existTime:"+existTime);
+			MonitorLog.info(TAG, "report meminfo costTime:"+costTime);
+			MonitorLog.info(TAG, "report meminfo totalmem:"+totalMem);
+			MonitorLog.info(TAG, "report meminfo availmem:"+availMem);
+			MonitorLog.info(TAG, "report meminfo pss:"+pss);
+			MonitorLog.info(TAG, "report meminfo addPss:"+addPss);
+			MonitorLog.info(TAG, "report meminfo privatedirty:"+privateDirty);
+			MonitorLog.info(TAG, "report meminfo addPrivatedirty:"+addPrivateDirty);
+			MonitorLog.info(TAG, "report meminfo dalvikpss:"+dalvikPss);
+			MonitorLog.info(TAG, "report meminfo addDalvikpss:"+addDalvikPss);
+			MonitorLog.info(TAG, "report meminfo nativepss:"+nativePss);
+			MonitorLog.info(TAG, "report meminfo addNativepss:"+addNativePss);
+			MonitorLog.info(TAG, "report meminfo otherpss:"+otherPss);
+			MonitorLog.info(TAG, "report meminfo addOtherpss:"+addOtherPss);
+			MonitorLog.info(TAG, "report meminfo dalvikheapMax:"+dalvikHeapMax);
+			MonitorLog.info(TAG, "report meminfo dalvikheapUsed:"+dalvikHeapUsed);
+			MonitorLog.info(TAG, "report meminfo dalvikheapSize:"+dalvikHeapSize);
+			MonitorLog.info(TAG, "report meminfo nativeheapUsed:"+nativeHeapUsed);
+			MonitorLog.info(TAG, "report meminfo nativeheapSize:"+nativeHeapSize);
 			
 			return listStr;
 		}
