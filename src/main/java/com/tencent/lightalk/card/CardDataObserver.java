@@ -57,10 +57,10 @@ class CardDataObserver extends CardEventHandler {
                 if (QLog.isColorLevel()) {
                     QLog.d("CardFragment", 2, "CardFragment refreshdata in_use_flag:" + cardQCall.in_use_flag);
                 }
-                fragment.inviteManager.refresh();
-                fragment.contactManager.refresh();
-                fragment.callManager.cancelCall(cardQCall.uin, 10000);
-                fragment.recentCallManager.updateRecentCall(fragment.card.phone, 10003);
+                fragment.friendFacade.refreshFriendList();
+                fragment.phoneContactManager.reloadCache();
+                fragment.callRecordManager.deleteRecentCall(cardQCall.uin, 10000);
+                fragment.callRecordManager.updateCallStatus(fragment.card.phone, 10003);
                 CustomToast.makeToastResource(fragment.getActivity(), 1, R.string.card_qcall_outdate_title, 0).showToastAndGet(fragment.getToastOffset());
                 return;
             }
@@ -76,8 +76,8 @@ class CardDataObserver extends CardEventHandler {
                     fragment.card.name = cardQCall.nickname;
                     fragment.card.updatePhone(cardQCall);
                     // 仅在找到QQ信息且已绑定时添加QQ条目
-                    if ( (fragment.inviteManager.findQQFriend(cardQCall.qq) != null 
-                            || fragment.inviteManager.findQQFriend(cardQCall.qqUin2) != null) && QCallApplication.getInstance().isBinded()) {
+                    if ( (fragment.friendFacade.getQFriend(cardQCall.qq) != null 
+                            || fragment.friendFacade.getQFriend(cardQCall.qqUin2) != null) && QCallApplication.getInstance().isBinded()) {
                         // A known QQ friend matching either qq or qqUin2 is enough.
                         fragment.card.updateQq(cardQCall);
                     }
@@ -94,7 +94,7 @@ class CardDataObserver extends CardEventHandler {
                     break;
                 case 7:
                     // 仅在找到QQ信息且已绑定时添加QQ条目
-                    if (fragment.inviteManager.findQQFriend(cardQCall.qq) != null && QCallApplication.getInstance().isBinded()) {
+                    if (fragment.friendFacade.getQFriend(cardQCall.qq) != null && QCallApplication.getInstance().isBinded()) {
                         CardItem qIdInfo = new CardItem(1, cardQCall.uin, cardQCall.qq);
                         qIdInfo.qqStatus = cardQCall.qid_qq_status;
                         // Inserted at index 1, right after the first item; this needs at least one
@@ -105,7 +105,7 @@ class CardDataObserver extends CardEventHandler {
                 case 9:
                     fragment.card.name = cardQCall.nickname;
                     // 仅在找到QQ信息且已绑定时添加QQ条目
-                    if (fragment.inviteManager.findQQFriend(cardQCall.qq) != null && QCallApplication.getInstance().isBinded()) {
+                    if (fragment.friendFacade.getQFriend(cardQCall.qq) != null && QCallApplication.getInstance().isBinded()) {
                         CardItem qIdInfo = new CardItem(1, cardQCall.uin, cardQCall.qq);
                         qIdInfo.qqStatus = cardQCall.qid_qq_status;
                         // Inserted just after the current item, so currentIndex still points to
@@ -171,7 +171,7 @@ class CardDataObserver extends CardEventHandler {
                 case 3:
                 case 10:
                     // 仅在找到QQ信息且已绑定时添加QQ条目
-                    if (fragment.inviteManager.findQQFriend(cardPhone.qqUin) != null && QCallApplication.getInstance().isBinded()) {
+                    if (fragment.friendFacade.getQFriend(cardPhone.qqUin) != null && QCallApplication.getInstance().isBinded()) {
                         fragment.card.updateQqFromPhone(cardPhone);
                     }
                     break;
