@@ -47,7 +47,7 @@ public class CompressorFactory {
         if ("image/gif".equals(bounds.outMimeType) && info.type != CompressInfo.TYPE_THUMB) {
             info.isGif = true;
             info.destPath = info.srcPath;
-            info.showLen = info.downloadLen = src.length();
+            info.showLen = info.downloadLen = (int) src.length();
             info.success = true;
             return;
         }
@@ -79,7 +79,7 @@ public class CompressorFactory {
             out.close();
             out = null;
             info.destPath = dest.getPath();
-            info.showLen = info.downloadLen = dest.length();
+            info.showLen = info.downloadLen = (int) dest.length();
             info.success = true;
         } catch (IOException e) {
             QLog.w("CompressorFactory", 1, "compress " + info.srcPath + " failed", e);

@@ -16,9 +16,9 @@ public class CompressInfo {
     public String destPath;
     public boolean isGif;
     /** Length of the picture as shown (the result), in bytes. */
-    public long showLen;
+    public int showLen;
     /** Length of the picture as downloaded by the receiver, in bytes. */
-    public long downloadLen;
+    public int downloadLen;
 
     public CompressInfo(String srcPath, int type) {
         this.srcPath = srcPath;
