@@ -73,11 +73,9 @@ final class PicCompressCallback implements PicCompressor.CompressListener {
       path = originalPath;
     }
     String dstPath = AppUtil.getSendPicPath(path);
-    try {
-      // If the copy fails, the exception is dropped and path stays at the uncopied file.
-      FileUtil.copyFile(path, dstPath);
+    // If the copy fails, path stays at the uncopied file.
+    if (FileUtil.copyFile(path, dstPath)) {
       path = dstPath;
-    } catch (IOException e) {
     }
 
     pic.localPath = path;
