@@ -1307,13 +1307,13 @@ public class CardHandler extends BusinessHandler {
                     QLog.i(TAG6, 2,
                             "handlerUpdateSimpleAccount  oldQQ:" + oldQq + " newQQ:" + newQq);
                 }
-                qqStaffHandler.bindQQ(newQq, 1);
-                qqStaffHandler.resetAccountBindingWithNotice(toServiceMsg, true, newQq, 1);
+                qqStaffHandler.updateSimpleAccountQq(newQq, 1);
+                qqStaffHandler.notifyQCallBindResult(toServiceMsg, true, newQq, 1);
                 boolean isNeedLoginQQ = ((Boolean) toServiceMsg.getAttribute("isNeedLoginQQ",
                         Boolean.valueOf(false)))
                                 .booleanValue();
                 if (isNeedLoginQQ) {
-                    QCallUtils.loginQQ(app3);
+                    QCallUtils.showBindQQDialog(app3);
                 }
             }
         }
