@@ -39,7 +39,6 @@ import org.w3c.dom.NodeList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.ThreadManager;
 
 /**
  * Parsers for server-pushed configuration XML. Each method reads the whole string in memory as
@@ -358,7 +357,7 @@ public class XmlUtils {
                 // PicStruct below is added either way and points at savePath before the file may
                 // be written.
                 if (!temp.exists()) {
-                    ThreadManager.execute(new PicDownloadTask(mPicAndAdConf, imgUrl));
+                    mPicAndAdConf.sendImgRequest(imgUrl);
                 }
                 PicStruct myPicStruct = PicStruct.create(cid, digest, (byte) 1, imgUrl, url, savePath,
                         startTime + "|" + endTime, (short) weight, is_hide, md5);
@@ -418,7 +417,7 @@ public class XmlUtils {
                             for (int i = 0; i < temp.length; i++) {
                                 ests[i] = Integer.parseInt(temp[i]);
                             }
-                            configItem.netStatusList = ests;
+                            configItem.extraIds = ests;
                             break;
                         }
                         if ("call_duration".equals(tagName)) {
@@ -426,15 +425,15 @@ public class XmlUtils {
                             break;
                         }
                         if ("call_times".equals(tagName)) {
-                            configItem.callTimes = Integer.parseInt(pullparser.nextText());
+                            configItem.callTimesTotal = Integer.parseInt(pullparser.nextText());
                             break;
                         }
                         if ("call_fqcy_period".equals(tagName)) {
-                            configItem.callFreqPeriod = Integer.parseInt(pullparser.nextText());
+                            configItem.callFqcyPeriod = Integer.parseInt(pullparser.nextText());
                             break;
                         }
                         if ("call_fqcy_times".equals(tagName)) {
-                            configItem.callFreqTimes = Integer.parseInt(pullparser.nextText());
+                            configItem.callFqcyTimes = Integer.parseInt(pullparser.nextText());
                             break;
                         }
                         if ("show_scene".equals(tagName)) {
@@ -485,7 +484,7 @@ public class XmlUtils {
                             // closes. "lang_code" and the other detail tags must sit inside a
                             // "lang" element; otherwise detail is null and the exception handler
                             // ends parsing.
-                            configItem.addDetail(detail);
+                            configItem.addItem(detail);
                             break;
                         }
                         break;
@@ -560,7 +559,7 @@ public class XmlUtils {
                             for (int i = 0; i < temp.length; i++) {
                                 ests[i] = Integer.parseInt(temp[i]);
                             }
-                            configItem.netStatusList = ests;
+                            configItem.extraIds = ests;
                             break;
                         }
                         if ("call_duration".equals(tagName)) {
@@ -568,15 +567,15 @@ public class XmlUtils {
                             break;
                         }
                         if ("call_times".equals(tagName)) {
-                            configItem.callTimes = Integer.parseInt(pullparser.nextText());
+                            configItem.callTimesTotal = Integer.parseInt(pullparser.nextText());
                             break;
                         }
                         if ("call_fqcy_period".equals(tagName)) {
-                            configItem.callFreqPeriod = Integer.parseInt(pullparser.nextText());
+                            configItem.callFqcyPeriod = Integer.parseInt(pullparser.nextText());
                             break;
                         }
                         if ("call_fqcy_times".equals(tagName)) {
-                            configItem.callFreqTimes = Integer.parseInt(pullparser.nextText());
+                            configItem.callFqcyTimes = Integer.parseInt(pullparser.nextText());
                             break;
                         }
                         if ("show_scene".equals(tagName)) {

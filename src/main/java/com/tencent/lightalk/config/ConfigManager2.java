@@ -406,7 +406,7 @@ public class ConfigManager2 extends BusinessHandler {
                                     ArrayList<ResourcePluginInfo> rpis = new ArrayList<ResourcePluginInfo>();
                                     ArrayList<PluginDetail> pds = new ArrayList<PluginDetail>();
                                     for (String xml : (List<String>) config.content_list.get()) {
-                                        List plugins = XmlUtils.parsePluginConfig(xml);
+                                        List plugins = XmlUtils.parseResourcePluginInfo(xml);
                                         if (plugins != null) {
                                             Iterator iterator = plugins.iterator();
                                             while (iterator.hasNext()) {
@@ -436,7 +436,7 @@ public class ConfigManager2 extends BusinessHandler {
                                         }
                                     }
 
-                                    ((PluginInfoManager) QCallDataCenter.getInstance().getManager(6)).updatePluginInfos(rpis, pds);
+                                    ((PluginInfoManager) QCallDataCenter.getInstance().getManager(6)).reloadPlugins(rpis, pds);
                                 }
                                 saveConfigEntity(entity);
                             }
@@ -487,7 +487,7 @@ public class ConfigManager2 extends BusinessHandler {
                         }
                         case 20: {
                             // PicAndAdConf
-                            PicAndAdConf conf = ((ADConfigManager) QCallDataCenter.getInstance().getManager(4)).getPicAndAdConf();
+                            PicAndAdConf conf = ((ADConfigManager) QCallDataCenter.getInstance().getManager(4)).getBannerConf();
 
                             if (config.content_list != null && config.content_list.size() > 0) {
                                 // 有数据才清理原有数据
@@ -496,9 +496,9 @@ public class ConfigManager2 extends BusinessHandler {
                                 for (String xmlInfo : (List<String>) config.content_list.get()) {
                                     if (QLog.isColorLevel())
                                         QLog.i(TAG7, 2, "PushBanner configContent=" + xmlInfo);
-                                    XmlUtils.parsePicAndAdConf(conf, xmlInfo);
+                                    XmlUtils.parsePushBannerXml(conf, xmlInfo);
                                 }
-                                if (conf != null) conf.save();
+                                if (conf != null) conf.allPropertiesChanged();
                                 AdPrefs.setPushBannerReceiveNew(true);
                                 AdPrefs.setPushBannerDisplay(true);
                             } else {
@@ -507,8 +507,8 @@ public class ConfigManager2 extends BusinessHandler {
                                 // 否则清掉数据
                                 if (conf != null) {
                                     conf.clearItems();
-                                    conf.clearCache();
-                                    conf.save();
+                                    conf.deletePicCacheDir();
+                                    conf.allPropertiesChanged();
                                 }
                                 AdPrefs.setPushBannerDisplay(false);
                             }
@@ -572,24 +572,24 @@ public class ConfigManager2 extends BusinessHandler {
                                         // contains. The markers are checked in this order, and an
                                         // item with none of them is ignored.
                                         if (xml.contains("android_share_panel")) {
-                                            ArrayList shareInfos = XmlUtils.parseSharePanel(xml);
+                                            ArrayList shareInfos = XmlUtils.parseSharePanelXml(xml);
                                             if (shareInfos != null) {
-                                                ((ShareConfigManager) QCallDataCenter.getInstance().getManager(10)).setSharePanelInfos(shareInfos);
+                                                ((ShareConfigManager) QCallDataCenter.getInstance().getManager(10)).updateSharePanelConfig(shareInfos);
                                             }
                                         } else if (xml.contains("android_share_common")) {
-                                            ArrayList shareLocationInfos = XmlUtils.parseShareCommon(xml);
+                                            ArrayList shareLocationInfos = XmlUtils.parseShare4CommonXml(xml);
                                             if (shareLocationInfos != null) {
-                                                ((ShareConfigManager) QCallDataCenter.getInstance().getManager(10)).setShareCommonInfos(shareLocationInfos);
+                                                ((ShareConfigManager) QCallDataCenter.getInstance().getManager(10)).updateShare4CommonConfig(shareLocationInfos);
                                             }
                                         } else if (xml.contains("android_share_free_call_time")) {
-                                            ArrayList cfctArrayList = XmlUtils.parseShareFreeCallTime(xml);
+                                            ArrayList cfctArrayList = XmlUtils.parseShare4FreeCallTimeXml(xml);
                                             if (cfctArrayList != null) {
-                                                ((ShareConfigManager) QCallDataCenter.getInstance().getManager(10)).setShareFreeCallTimeInfos(cfctArrayList);
+                                                ((ShareConfigManager) QCallDataCenter.getInstance().getManager(10)).updateShare4FreeCallTimeConfig(cfctArrayList);
                                             }
                                         } else if (xml.contains("android_share_profile")) {
-                                            ArrayList profileInfos = XmlUtils.parseShareProfile(xml);
+                                            ArrayList profileInfos = XmlUtils.parseShare4ProfileXml(xml);
                                             if (profileInfos != null) {
-                                                ((ShareConfigManager) QCallDataCenter.getInstance().getManager(10)).setShareProfileInfos(profileInfos);
+                                                ((ShareConfigManager) QCallDataCenter.getInstance().getManager(10)).updateShare4ProfileConfig(profileInfos);
                                             }
                                         }
                                     }
@@ -640,7 +640,7 @@ public class ConfigManager2 extends BusinessHandler {
         }
 
         ADConfigManager manager = (ADConfigManager) QCallDataCenter.getInstance().getManager(4);
-        PopupAdConf conf = manager.getPopupAdConf();
+        PopupAdConf conf = manager.getPopupConf();
 
         if (config.content_list != null && config.content_list.size() > 0) {
             // When content is present but no PopupAdConf exists, no items are added. The version
@@ -648,21 +648,21 @@ public class ConfigManager2 extends BusinessHandler {
             if (conf != null) {
                 // 有数据才清理原有数据
                 conf.clearItems();
-                conf.save();
+                conf.allPropertiesChanged();
                 for (String info : (List<String>) config.content_list.get()) {
                     if (QLog.isColorLevel())
                         QLog.d(TAG7, 2, "PopupAd|configContent:" + info);
-                    final PopupAdConf.ConfigItem tmpitem = XmlUtils.parsePopupAdItem(info);
+                    final PopupAdConf.ConfigItem tmpitem = XmlUtils.parsePopupAdConf(info);
 
                     // 已过结束时间
                     if (System.currentTimeMillis() > tmpitem.endTime) {
                         if (QLog.isColorLevel())
-                            QLog.i(TAG7, 2, "PopupAd|outDate cid:" + tmpitem.cid);
+                            QLog.i(TAG7, 2, "PopupAd|outDate cid:" + tmpitem.channel);
                         continue;
                     }
 
                     // 验证数据是否合法
-                    PopupAdConf.ConfigDetail detail = tmpitem.getDetail();
+                    PopupAdConf.ConfigDetail detail = tmpitem.getDetailForLocale();
                     String imageMd5;
                     String imageUrl;
                     String actionUrl;
@@ -675,29 +675,29 @@ public class ConfigManager2 extends BusinessHandler {
                             || TextUtils.isEmpty((imageMd5 = detail.imageMd5))
                             || imageMd5.length() < 15) {
                         if (QLog.isColorLevel())
-                            QLog.i(TAG7, 2, String.format("PopupAd|data error,cid:%s,detail:%s", tmpitem.cid, detail));
+                            QLog.i(TAG7, 2, String.format("PopupAd|data error,cid:%s,detail:%s", tmpitem.channel, detail));
                         continue;
                     }
 
                     if (tmpitem.isExpired()) {
                         // 是否已过有效期
                         if (QLog.isColorLevel())
-                            QLog.i(TAG7, 2, "PopupAd|expired,cid:" + tmpitem.cid);
+                            QLog.i(TAG7, 2, "PopupAd|expired,cid:" + tmpitem.channel);
                         continue;
                     }
                     // 添加
                     conf.addItem(tmpitem);
 
                     // 记录广告统计
-                    StatsData4AD stats = new StatsData4AD(conf.adType, tmpitem.cid);
-                    manager.addStats(stats);
+                    StatsData4AD stats = new StatsData4AD(conf.type, tmpitem.channel);
+                    manager.addStatsData(stats);
 
                     // 下载图片
                     File imageFile = new File(detail.getLocalPath());
                     // An image is downloaded only when no file exists at its local path. An
                     // existing file is reused as-is.
                     if (!imageFile.exists()) {
-                        conf.downloadImage(detail.imageUrl);
+                        conf.sendImgRequest(detail.imageUrl);
                     }
                 }
             }
@@ -705,10 +705,10 @@ public class ConfigManager2 extends BusinessHandler {
             if (QLog.isColorLevel())
                 QLog.d(TAG7, 2, "PopupAd configContent empty, so clear local popupAd data");
             // 否则清掉数据
-            if (conf != null) conf.reset();
+            if (conf != null) conf.clearUp();
         }
 
-        if (conf != null) conf.save();
+        if (conf != null) conf.allPropertiesChanged();
         // The version is stored after conf.save(), regardless of how many items survived
         // filtering.
         AdPrefs.setConfigVersion(30, version);
@@ -731,30 +731,30 @@ public class ConfigManager2 extends BusinessHandler {
             if (conf != null) {
                 // 有数据才清理原有数据
                 conf.clearItems();
-                conf.save();
+                conf.allPropertiesChanged();
                 for (String info : (List<String>) config.content_list.get()) {
                     if (QLog.isColorLevel())
                         QLog.d(TAG7, 2, "AutoJump|configContent:" + info);
-                    final AutoJumpConf.ConfigItem tmpitem = XmlUtils.parseAutoJumpItem(info);
+                    final AutoJumpConf.ConfigItem tmpitem = XmlUtils.parseAutoJumpConf(info);
 
                     // 已过结束时间
                     if (System.currentTimeMillis() > tmpitem.endTime) {
                         if (QLog.isColorLevel())
-                            QLog.i(TAG7, 2, "AutoJump|outDate cid:" + tmpitem.cid);
+                            QLog.i(TAG7, 2, "AutoJump|outDate cid:" + tmpitem.channel);
                         continue;
                     }
 
                     // An endTime of 0 already fails the time check above. In practice this check
                     // only drops items with an empty jumpTarget.
-                    if (tmpitem.endTime == 0 || TextUtils.isEmpty(tmpitem.jumpTarget)) {
+                    if (tmpitem.endTime == 0 || TextUtils.isEmpty(tmpitem.desc)) {
                         // 结束时间和跳转目标必须有值
                         continue;
                     }
 
                     // 是否已过有效期
-                    if (conf.isExpired(tmpitem)) {
+                    if (tmpitem.isExpired()) {
                         if (QLog.isColorLevel())
-                            QLog.i(TAG7, 2, "AutoJump|expired,cid:" + tmpitem.cid);
+                            QLog.i(TAG7, 2, "AutoJump|expired,cid:" + tmpitem.channel);
                         continue;
                     }
 
@@ -762,8 +762,8 @@ public class ConfigManager2 extends BusinessHandler {
                     conf.addItem(tmpitem);
 
                     // 记录广告统计
-                    StatsData4AD stats = new StatsData4AD(conf.adType, tmpitem.cid);
-                    manager.addStats(stats);
+                    StatsData4AD stats = new StatsData4AD(conf.type, tmpitem.channel);
+                    manager.addStatsData(stats);
 
                 }
             }
@@ -771,10 +771,10 @@ public class ConfigManager2 extends BusinessHandler {
             if (QLog.isColorLevel())
                 QLog.d(TAG7, 2, "AutoJump configContent empty, so clear local AutoJump data");
             // 否则清掉数据
-            if (conf != null) conf.reset();
+            if (conf != null) conf.clearUp();
         }
 
-        if (conf != null) conf.save();
+        if (conf != null) conf.allPropertiesChanged();
         // This is recorded even when conf is null or every item was skipped.
         AdPrefs.setConfigVersion(41, curVersion);
     }
