@@ -331,12 +331,12 @@ public class FriendNotificationManager {
 				FriendNotifyInfo item = (FriendNotifyInfo) newFriendInfoList.get(0);
 				// With exactly one new friend the text uses that entry's remark. Since inserts go
 				// to the front, index 0 is the newest.
-				tickerText = String.format(ConfigManager.getInstance().getWording(0, MsfCore.Lcid), new Object[] { item.remark });
+				tickerText = String.format(ConfigManager.getInstance().getRecommendFriendWording(0, MsfCore.Lcid), new Object[] { item.remark });
 				displayText = tickerText;
 			} else {
 				title = context.getString(R.string.new_contacts);
 				FriendNotifyInfo item = (FriendNotifyInfo) newFriendInfoList.get(newFriendInfoList.size() - 1);
-				tickerText = String.format(ConfigManager.getInstance().getWording(1, MsfCore.Lcid), new Object[] { Integer.valueOf(newFriendInfoList.size()) });
+				tickerText = String.format(ConfigManager.getInstance().getRecommendFriendWording(1, MsfCore.Lcid), new Object[] { Integer.valueOf(newFriendInfoList.size()) });
 				displayText = tickerText;
 			}
 			updateNotificationForRecommend(title, tickerText, displayText);
@@ -347,7 +347,7 @@ public class FriendNotificationManager {
 			if (recommendFriendInfoList.size() == 1) {
 				title = context.getString(R.string.new_friend);
 				RecommendFriendNotifyInfo item = (RecommendFriendNotifyInfo) recommendFriendInfoList.get(0);
-				tickerText = String.format(ConfigManager.getInstance().getWording(2, MsfCore.Lcid), new Object[] { item.nickName });
+				tickerText = String.format(ConfigManager.getInstance().getRecommendFriendWording(2, MsfCore.Lcid), new Object[] { item.nickName });
 				displayText = tickerText;
 
 			} else {
@@ -355,13 +355,13 @@ public class FriendNotificationManager {
 				int size = recommendFriendInfoList.size();
 				// Recommended entries are appended, so the last index is the newest one.
 				RecommendFriendNotifyInfo item = (RecommendFriendNotifyInfo) recommendFriendInfoList.get(size - 1);
-				tickerText = String.format(ConfigManager.getInstance().getWording(3, MsfCore.Lcid), new Object[] { item.nickName, size });
+				tickerText = String.format(ConfigManager.getInstance().getRecommendFriendWording(3, MsfCore.Lcid), new Object[] { item.nickName, size });
 				displayText = tickerText;
 				// For Lcid 1033 the text is formatted again with only the count, replacing the
 				// nickname and count version.
 				if (MsfCore.Lcid == 1033) {
 					// 美国区文案只带人数
-					tickerText = String.format(ConfigManager.getInstance().getWording(3, MsfCore.Lcid),
+					tickerText = String.format(ConfigManager.getInstance().getRecommendFriendWording(3, MsfCore.Lcid),
 							recommendFriendInfoList.size());
 					displayText = tickerText;
 				}
@@ -374,7 +374,7 @@ public class FriendNotificationManager {
 					.get(recommendFriendInfoList.size() - 1);
 			// The combined text carries only the total; e.g. 2 new friends and 3 recommended give
 			// 5.
-			tickerText = String.format(ConfigManager.getInstance().getWording(4, MsfCore.Lcid),
+			tickerText = String.format(ConfigManager.getInstance().getRecommendFriendWording(4, MsfCore.Lcid),
 					Integer.valueOf(newFriendInfoList.size() + recommendFriendInfoList.size()));
 			updateNotificationForRecommend(title,tickerText,tickerText);
 		}
