@@ -9,6 +9,19 @@ import java.net.URL;
 public class DownloadRequest {
     public final URL url;
     public final String urlString;
+    /** Extra data of the caller (a local path to fall back to, or how to round the corners). */
+    public Object tag;
+    /** The decoding mode the caller asks for, where the downloader has several. */
+    public Object extraInfo;
+    /** The size to decode the picture for (0: its own). */
+    public int reqWidth;
+    public int reqHeight;
+    /** The full picture's size and EXIF orientation, as the decoder found them. */
+    public int originalWidth;
+    public int originalHeight;
+    public int orientation;
+    /** Whether originalWidth/originalHeight are given in screen pixels (times the density). */
+    public boolean scaleByDensity;
 
     public DownloadRequest(URL url) {
         this.url = url;

@@ -10,13 +10,13 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 
-import com.tencent.image.AbsDownloader;
-import com.tencent.image.BitmapManager;
-import com.tencent.image.CheckAccountRequest;
-import com.tencent.image.DownloadParams;
-import com.tencent.image.NewMobileSubmitOldRequest;
-import com.tencent.image.RoundRectBitmap;
+import com.tencent.image.DownloadRequest;
+import com.tencent.image.ImageDownloader;
+import com.tencent.image.LoadHandler;
+import com.tencent.image.RoundRectSource;
+import com.tencent.image.SafeBitmapFactory;
 import com.tencent.image.SliceBitmap;
+import com.tencent.lightalk.aio.photo.AlbumFilter;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.mobileqq.pic.JpegDecompressor;
 import com.tencent.mobileqq.pic.JpegOptions;
@@ -30,7 +30,7 @@ import java.io.InputStream;
 
 import unnamed.TurboJpegSupport;
 
-public class PhotoDecoder extends AbsDownloader {
+public class PhotoDecoder extends ImageDownloader.Adapter {
 
     private static final String TAG = PhotoDecoder.class.getSimpleName();
 
@@ -70,7 +70,7 @@ public class PhotoDecoder extends AbsDownloader {
     }
 
     @Override
-    public File resolveFile(DownloadParams param, NewMobileSubmitOldRequest reportRequest) throws IOException {
+    public File loadImageFile(DownloadRequest param, LoadHandler reportRequest) throws IOException {
         // The url's path is tried first; if it is missing, a String tag is used as another path.
         // IOException when neither exists.
         File file = new File(param.url.getFile());
@@ -86,11 +86,11 @@ public class PhotoDecoder extends AbsDownloader {
     }
 
     @Override
-    public Object decodeImage(File file, DownloadParams param, NewMobileSubmitOldRequest reportRequest) throws Exception {
+    public Object decodeFile(File file, DownloadRequest param, LoadHandler reportRequest) throws Exception {
         Object drawable = null;
         long start = SystemClock.uptimeMillis();
         try {
-            if (CheckAccountRequest.isVideoFile(file)) {
+            if (AlbumFilter.isVideoPath(file.getPath())) {
                 drawable = decodeVideoThumbnail(file, param, reportRequest);
             }
             else {
@@ -136,7 +136,7 @@ public class PhotoDecoder extends AbsDownloader {
     /**
      * Only extraInfo 3 yields a MINI_KIND video thumbnail; any other value returns null.
      */
-    private Object decodeVideoThumbnail(File file, DownloadParams param, NewMobileSubmitOldRequest reportRequest) {
+    private Object decodeVideoThumbnail(File file, DownloadRequest param, LoadHandler reportRequest) {
         int type = 0;
         if (param.extraInfo != null) {
             type = (Integer) param.extraInfo;
@@ -161,7 +161,7 @@ public class PhotoDecoder extends AbsDownloader {
      * @param param 请求参数
      * @param mode 解码模式
      */
-    private Object decodeWithStream(File file, DownloadParams param, NewMobileSubmitOldRequest reportRequest, int mode)
+    private Object decodeWithStream(File file, DownloadRequest param, LoadHandler reportRequest, int mode)
             throws Exception {
         InputStream is = null;
         Bitmap bm = null;
@@ -213,7 +213,7 @@ public class PhotoDecoder extends AbsDownloader {
 
             // This consumes is; the pixel decode below reads by path, so is is closed here and
             // again in finally.
-            BitmapManager.decodeStream(is, null, option);
+            SafeBitmapFactory.decodeStream(is, null, option);
             int w = option.outWidth;
             int h = option.outHeight;
             is.close();
@@ -236,7 +236,7 @@ public class PhotoDecoder extends AbsDownloader {
                 drawable = null;
                 try {
                     option.inSampleSize = sampleSize;
-                    bm = BitmapManager.decodeFile(file.getAbsolutePath(), option);
+                    bm = SafeBitmapFactory.decodeFile(file.getAbsolutePath(), option);
                     // A null bitmap means the data could not be decoded; this is returned without
                     // a retry.
                     if (bm == null) {
@@ -262,7 +262,7 @@ public class PhotoDecoder extends AbsDownloader {
                         if (param.tag != null && RoundCornerOptions.class.isInstance(param.tag)) {
                             RoundCornerOptions rco = (RoundCornerOptions) param.tag;
                             if (rco.radius > 0) {
-                                RoundRectBitmap rounded = roundCorners(bm, rco.radius);
+                                RoundRectSource rounded = roundCorners(bm, rco.radius);
                                 drawable = rounded;
                                 if (!rounded.bitmap.equals(bm)) {
                                     bm.recycle();
@@ -277,7 +277,7 @@ public class PhotoDecoder extends AbsDownloader {
                     if (QLog.isColorLevel()) {
                         QLog.d(TAG, 2,
                                 "Normal DecodeFile ERROR,oom retryCount=" + i + ",options.inSampleSize="
-                                        + option.inSampleSize + ",url=" + param.urlStr + ",oom.msg:" + oom.getMessage());
+                                        + option.inSampleSize + ",url=" + param.urlString + ",oom.msg:" + oom.getMessage());
                     }
                     // Doubling the sample size quarters the pixel count; the gc calls and the
                     // yield try to free memory before the next attempt.
@@ -314,7 +314,7 @@ public class PhotoDecoder extends AbsDownloader {
         return drawable;
     }
 
-    private Object decodeWithByteArray(File file, DownloadParams param, NewMobileSubmitOldRequest reportRequest, int mode)
+    private Object decodeWithByteArray(File file, DownloadRequest param, LoadHandler reportRequest, int mode)
             throws Exception {
         Object drawable = null;
         FileInputStream fis = null;
@@ -378,7 +378,7 @@ public class PhotoDecoder extends AbsDownloader {
             // changed after decoding.
             option.inPurgeable = true;
             option.inInputShareable = true;
-            BitmapManager.decodeByteArray(buff, 0, buff.length, option);
+            SafeBitmapFactory.decodeByteArray(buff, 0, buff.length, option);
             int w = option.outWidth;
             int h = option.outHeight;
             // get exif
@@ -398,7 +398,7 @@ public class PhotoDecoder extends AbsDownloader {
                 drawable = null;
                 try {
                     option.inSampleSize = sampleSize;
-                    bm = BitmapManager.decodeByteArray(buff, 0, buff.length, option);
+                    bm = SafeBitmapFactory.decodeByteArray(buff, 0, buff.length, option);
                     if (bm == null) {
                         return null;
                     }
@@ -420,7 +420,7 @@ public class PhotoDecoder extends AbsDownloader {
                         if (param.tag != null && RoundCornerOptions.class.isInstance(param.tag)) {
                             RoundCornerOptions rco = (RoundCornerOptions) param.tag;
                             if (rco.radius > 0) {
-                                RoundRectBitmap rounded = roundCorners(bm, rco.radius);
+                                RoundRectSource rounded = roundCorners(bm, rco.radius);
                                 drawable = rounded;
                                 if (!rounded.bitmap.equals(bm)) {
                                     bm.recycle();
@@ -434,7 +434,7 @@ public class PhotoDecoder extends AbsDownloader {
                 } catch (OutOfMemoryError oom) {
                     if (QLog.isColorLevel()) {
                         QLog.d(TAG, 2, "ByteArray DecodeFile ERROR,oom i =" + i + ",options.inSampleSize="
-                                + option.inSampleSize + ",url=" + param.urlStr + ",oom.msg:" + oom.getMessage());
+                                + option.inSampleSize + ",url=" + param.urlString + ",oom.msg:" + oom.getMessage());
                     }
                     sampleSize *= 2;
                     System.gc();
@@ -465,7 +465,7 @@ public class PhotoDecoder extends AbsDownloader {
         return drawable;
     }
 
-    private Object decodeWithTurboStream(File file, DownloadParams param, NewMobileSubmitOldRequest reportRequest, int mode)
+    private Object decodeWithTurboStream(File file, DownloadRequest param, LoadHandler reportRequest, int mode)
             throws Exception {
         Object drawable = null;
         InputStream is = null;
@@ -542,7 +542,7 @@ public class PhotoDecoder extends AbsDownloader {
                         if (param.tag != null && RoundCornerOptions.class.isInstance(param.tag)) {
                             RoundCornerOptions rco = (RoundCornerOptions) param.tag;
                             if (rco.radius > 0) {
-                                RoundRectBitmap rounded = roundCorners(bm, rco.radius);
+                                RoundRectSource rounded = roundCorners(bm, rco.radius);
                                 drawable = rounded;
                                 if (!rounded.bitmap.equals(bm)) {
                                     bm.recycle();
@@ -556,7 +556,7 @@ public class PhotoDecoder extends AbsDownloader {
                 } catch (OutOfMemoryError oom) {
                     if (QLog.isColorLevel()) {
                         QLog.d(TAG, 2, "NormalWithTrubo DecodeFile ERROR,oom i=" + i + ",options.inSampleSize="
-                                + option.inSampleSize + ",url=" + param.urlStr + ",oom.msg:" + oom.getMessage());
+                                + option.inSampleSize + ",url=" + param.urlString + ",oom.msg:" + oom.getMessage());
                     }
                     sampleSize *= 2;
                     System.gc();
@@ -596,10 +596,10 @@ public class PhotoDecoder extends AbsDownloader {
     /**
      * Returns null instead of throwing when the rounded wrapper cannot be allocated.
      */
-    private RoundRectBitmap roundCorners(Bitmap bm, int radius) {
-        RoundRectBitmap drawable = null;
+    private RoundRectSource roundCorners(Bitmap bm, int radius) {
+        RoundRectSource drawable = null;
         try {
-            drawable = new RoundRectBitmap(bm, radius);
+            drawable = new RoundRectSource(bm, radius, 0, 0);
         } catch (OutOfMemoryError oom) {
         }
         return drawable;
@@ -734,7 +734,7 @@ public class PhotoDecoder extends AbsDownloader {
         return sampleSize;
     }
 
-    private Object decodeWithTurboByteArray(File file, DownloadParams param, NewMobileSubmitOldRequest reportRequest, int mode)
+    private Object decodeWithTurboByteArray(File file, DownloadRequest param, LoadHandler reportRequest, int mode)
             throws Exception {
         Object drawable = null;
         FileInputStream fis = null;
@@ -829,7 +829,7 @@ public class PhotoDecoder extends AbsDownloader {
                        if (param.tag != null && RoundCornerOptions.class.isInstance(param.tag)) {
                             RoundCornerOptions rco = (RoundCornerOptions) param.tag;
                             if (rco.radius > 0) {
-                                RoundRectBitmap rounded = roundCorners(bm, rco.radius);
+                                RoundRectSource rounded = roundCorners(bm, rco.radius);
                                 drawable = rounded;
                                 if (!rounded.bitmap.equals(bm)){
                                     bm.recycle();}
@@ -842,7 +842,7 @@ public class PhotoDecoder extends AbsDownloader {
                 } catch (OutOfMemoryError oom) {
                     if (QLog.isColorLevel()) {
                         QLog.d("PEAK", 2, "ByteArrayWithTrubo DecodeFile ERROR,oom i= " + i + ",options.inSampleSize="
-                                + option.inSampleSize + ",url=" + param.urlStr + ",oom.msg:" + oom.getMessage());
+                                + option.inSampleSize + ",url=" + param.urlString + ",oom.msg:" + oom.getMessage());
                     }
                     sampleSize *= 2;
                     System.gc();
@@ -935,7 +935,7 @@ public class PhotoDecoder extends AbsDownloader {
                     bm = JpegDecompressor.decodeFile(file.getAbsolutePath(), option);
                     bm.setDensity(DisplayMetrics.DENSITY_DEFAULT);
                     // Here the bitmap is turned to its EXIF orientation before slicing, unlike the
-                    // DownloadParams paths, which only store the orientation. rotateBitmap
+                    // DownloadRequest paths, which only store the orientation. rotateBitmap
                     // recycles the unrotated bitmap when it makes a new one.
                     if (needFixRotateByExif) {
                         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
@@ -1035,7 +1035,7 @@ public class PhotoDecoder extends AbsDownloader {
             option.inDensity = 160;
             option.inTargetDensity = 160;
             option.inScreenDensity = 160;
-            BitmapManager.decodeStream(is, null, option);
+            SafeBitmapFactory.decodeStream(is, null, option);
             int w = option.outWidth;
             int h = option.outHeight;
             is.close();
@@ -1047,7 +1047,7 @@ public class PhotoDecoder extends AbsDownloader {
                 drawable = null;
                 try {
                     option.inSampleSize = sampleSize;
-                    bm = BitmapManager.decodeFile(file.getAbsolutePath(), option);
+                    bm = SafeBitmapFactory.decodeFile(file.getAbsolutePath(), option);
                     bm.setDensity(DisplayMetrics.DENSITY_DEFAULT);
                     if (needFixRotateByExif) {
                         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
@@ -1154,7 +1154,7 @@ public class PhotoDecoder extends AbsDownloader {
             option.inScreenDensity = 160;
             option.inPurgeable = true;
             option.inInputShareable = true;
-            BitmapManager.decodeByteArray(buff, 0, buff.length, option);
+            SafeBitmapFactory.decodeByteArray(buff, 0, buff.length, option);
             int w = option.outWidth;
             int h = option.outHeight;
             if (QLog.isColorLevel()) {
@@ -1172,7 +1172,7 @@ public class PhotoDecoder extends AbsDownloader {
                 drawable = null;
                 try {
                     option.inSampleSize = sampleSize;
-                    bm = BitmapManager.decodeByteArray(buff, 0, buff.length, option);
+                    bm = SafeBitmapFactory.decodeByteArray(buff, 0, buff.length, option);
 
                     bm.setDensity(DisplayMetrics.DENSITY_DEFAULT);
                     if (needFixRotateByExif) {
@@ -1225,14 +1225,14 @@ public class PhotoDecoder extends AbsDownloader {
     }
 
     /**
-     * Entry without DownloadParams: video files give null. turbo picks the native JPEG decoder; no
+     * Entry without DownloadRequest: video files give null. turbo picks the native JPEG decoder; no
      * support or JPEG check is made here. Files under LARGE_FILE_SIZE are decoded from memory.
      */
     public Object decode(File file, boolean turbo) throws Exception {
         long start = SystemClock.uptimeMillis();
         Object drawable = null;
         try {
-            if (CheckAccountRequest.isVideoFile(file)) {
+            if (AlbumFilter.isVideoPath(file.getPath())) {
                 return null;
             }
             long fileLen = file.length();

@@ -57,7 +57,7 @@ public class AlbumFilter {
         return endsWithAny(path, PICTURE_EXTENSIONS);
     }
 
-    static boolean isVideoPath(String path) {
+    public static boolean isVideoPath(String path) {
         return endsWithAny(path, VIDEO_EXTENSIONS);
     }
 }
