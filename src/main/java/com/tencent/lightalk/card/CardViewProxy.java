@@ -352,10 +352,10 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 				// let the user pick the balance account to pay with
                 CallTipsDialog.CallTipsBuilder.newBuilder().setCancelable(true)
                         .setTitle(getActivity().getString(R.string.select_balance_account_type))
-                        .setItems(getActivity().getString(R.string.balance_account_type_personal),
+                        .setButtonTexts(getActivity().getString(R.string.balance_account_type_personal),
                                 getActivity().getString(R.string.balance_account_type_team),
                                 getActivity().getString(R.string.select_balance_account_team))
-                        .create().setListener(new CardItemUpdateListener(CardViewProxy.this, item))
+                        .build().setListener(new CardItemUpdateListener(CardViewProxy.this, item))
                         .show(getActivity().getSupportFragmentManager(), "");
                 
             } else {
@@ -624,7 +624,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 				blacklistIcon.setVisibility(View.GONE);
 				bottomLayout.setVisibility(View.GONE);
 				titleBar.setRightTitleColor(Color.WHITE);
-				titleBar.setRightButton(R.string.rigister_info_avatar,new RecentCallDeleteListener(CardViewProxy.this));
+				titleBar.setRightButton(R.string.rigister_info_avatar,new OpenMeClickListener(CardViewProxy.this));
 				faceType = 16;
 				break;
 			default:
