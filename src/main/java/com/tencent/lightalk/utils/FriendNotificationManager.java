@@ -1,7 +1,9 @@
 package com.tencent.lightalk.utils;
 
 import android.app.NotificationManager;
+import android.app.Notification;
 import android.app.PendingIntent;
+import android.support.v4.app.NotificationCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -492,7 +494,7 @@ public class FriendNotificationManager {
 		PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, 0, deleteIntent, 0);
 		Intent contentIntent = new Intent(ACTION_RECOMMEND_FRIEND);
 		PendingIntent contentPendingIntent = PendingIntent.getBroadcast(context, 0, contentIntent, 0);
-		android.support.v4.app.af.d b = new android.support.v4.app.af.d(context);
+		NotificationCompat.Builder b = new NotificationCompat.Builder(context);
 		Bitmap icon = null;
 		// A failed launcher icon decode (OutOfMemoryError) leaves icon null and the notification
 		// is still posted.
@@ -500,15 +502,15 @@ public class FriendNotificationManager {
 			icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
 		} catch (OutOfMemoryError e) {
 		}
-		b.a(icon);
-		b.a(R.drawable.newfriend_noticon_white_48).e(true).a(title).e(ticker).b(text);
-		b.a(contentPendingIntent);
-		b.b(deletePendingIntent);
+		b.setLargeIcon(icon);
+		b.setSmallIcon(R.drawable.newfriend_noticon_white_48).setAutoCancel(true).setContentTitle(title).setTicker(ticker).setContentText(text);
+		b.setContentIntent(contentPendingIntent);
+		b.setDeleteIntent(deletePendingIntent);
 		// Applied when new friends are pending or the recommend alert preference is on.
 		if (newFriendInfoList.size() != 0 || AdPrefs.isRecommendAlertEnabled()) {
 			b.c(1);
 		}
-		notificationManager.notify(NOTIFICATION_TAG, NOTIFY_ID_RECOMMEND, b.c());
+		notificationManager.notify(NOTIFICATION_TAG, NOTIFY_ID_RECOMMEND, b.getNotification());
 		StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80046B1", "0X80046B1", 0, 0, "", "", "", "");
 	}
 
@@ -545,15 +547,15 @@ public class FriendNotificationManager {
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					intentMainActivity, PendingIntent.FLAG_UPDATE_CURRENT);
 
-			android.support.v4.app.af.d b = new android.support.v4.app.af.d(context);
-			b.a(R.drawable.ic_launcher).e(true)
-							.c(-1)
-							.a(title).e(tickerText).b(content).a(contentIntent);
-			android.support.v4.app.af.c s = new android.support.v4.app.af.c();
-			s.a(title);
-			s.c(content);
-			b.a(s);
-			notificationManager.notify(NOTIFICATION_TAG, NOTIFY_ID_TEAM_INVITE, b.c());
+			Notification.Builder b = new Notification.Builder(context);
+			b.setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true)
+							.setDefaults(-1)
+							.setContentTitle(title).setTicker(tickerText).setContentText(content).setContentIntent(contentIntent);
+			Notification.BigTextStyle s = new Notification.BigTextStyle();
+			s.setBigContentTitle(title);
+			s.bigText(content);
+			b.setStyle(s);
+			notificationManager.notify(NOTIFICATION_TAG, NOTIFY_ID_TEAM_INVITE, b.build());
 		}
 	}
 
@@ -640,15 +642,15 @@ public class FriendNotificationManager {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				intentMainActivity, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		android.support.v4.app.af.d b = new android.support.v4.app.af.d(context);
-		b.a(R.drawable.ic_launcher).e(true)
-						.c(-1)
-						.a(title).e(tickerText).b(content).a(contentIntent);
-		android.support.v4.app.af.c s = new android.support.v4.app.af.c();
-		s.a(title);
-		s.c(content);
-		b.a(s);
-		notificationManager.notify(NOTIFICATION_TAG, NOTIFY_ID_TEAM_APPLY, b.c());
+		Notification.Builder b = new Notification.Builder(context);
+		b.setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true)
+						.setDefaults(-1)
+						.setContentTitle(title).setTicker(tickerText).setContentText(content).setContentIntent(contentIntent);
+		Notification.BigTextStyle s = new Notification.BigTextStyle();
+		s.setBigContentTitle(title);
+		s.bigText(content);
+		b.setStyle(s);
+		notificationManager.notify(NOTIFICATION_TAG, NOTIFY_ID_TEAM_APPLY, b.build());
 	}
 
 	private void updateNotification(String title, String ticker, String text) {
@@ -670,16 +672,16 @@ public class FriendNotificationManager {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				intentMainActivity, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		android.support.v4.app.af.d b = new android.support.v4.app.af.d(context);
-		b.a(R.drawable.ic_launcher).e(true)
-						.c(-1)
-						.a(title).e(ticker).b(text).a(contentIntent);
-		android.support.v4.app.af.c s = new android.support.v4.app.af.c();
-		s.a(title);
-		s.c(text);
-		b.a(s);
+		Notification.Builder b = new Notification.Builder(context);
+		b.setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true)
+						.setDefaults(-1)
+						.setContentTitle(title).setTicker(ticker).setContentText(text).setContentIntent(contentIntent);
+		Notification.BigTextStyle s = new Notification.BigTextStyle();
+		s.setBigContentTitle(title);
+		s.bigText(text);
+		b.setStyle(s);
 		// This shares NOTIFY_ID_RECOMMEND with the summary, so each replaces the other.
-		notificationManager.notify(NOTIFICATION_TAG, NOTIFY_ID_RECOMMEND, b.c());
+		notificationManager.notify(NOTIFICATION_TAG, NOTIFY_ID_RECOMMEND, b.build());
 		StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004805", "0X8004805", 0, 0, "", "", "", "");
 	}
 
