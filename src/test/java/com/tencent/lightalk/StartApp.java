@@ -35,6 +35,7 @@ import org.robolectric.annotation.LooperMode;
  * and launcher activity, follows the activities it starts until it settles, prints the texts on
  * the screen and writes a screenshot to target/start-screen.png.
  * Run with: mvn -q test -Dtest=StartApp
+ * With -Dstart.account=NUMBER the account is signed in first, so the start goes on to the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,6 +47,11 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        String account = System.getProperty("start.account", "").trim();
+        if (account.length() > 0) {
+            signIn(account);
+            System.out.println("Signed in: " + account);
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
@@ -63,6 +69,25 @@ public class StartApp {
         File png = new File("target/start-screen.png");
         screenshot(root, png);
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /**
+     * Leaves the account signed in the way a finished sign-in (QCallLoginService) does. The app's
+     * classes are reached by name so that this runner compiles whatever part of the app is built.
+     */
+    static void signIn(String uin) throws Exception {
+        Class<?> msf = Class.forName("com.tencent.lightalk.msf.sdk.MsfSdkUtils");
+        msf.getMethod("addSimpleAccount", String.class).invoke(null, uin);
+        msf.getMethod("updateSimpleAccount", String.class, boolean.class).invoke(null, uin, true);
+        Class<?> accountClass = Class.forName("com.tencent.qphone.base.remote.SimpleAccount");
+        Object account = accountClass.getConstructor().newInstance();
+        accountClass.getMethod("setUin", String.class).invoke(account, uin);
+        accountClass.getMethod("setLogined", boolean.class).invoke(account, true);
+        Class<?> appClass = Class.forName("com.tencent.lightalk.app.QCallApplication");
+        Object app = appClass.getMethod("getInstance").invoke(null);
+        appClass.getMethod("setAccount", accountClass).invoke(app, account);
+        appClass.getMethod("setLogined").invoke(app);
+        appClass.getMethod("saveAccountState").invoke(app);
     }
 
     /**

@@ -507,6 +507,9 @@ public class QCallRuntime
     case 25:
       mod = new RecentContactManager(this.application);
       break;
+    case 22:
+      mod = new com.tencent.lightalk.search.SearchDataCreator(this.application);
+      break;
     case 26:
       mod = new RecentContactManager4QCall(this.application);
       break;
