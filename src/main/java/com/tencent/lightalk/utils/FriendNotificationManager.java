@@ -406,8 +406,8 @@ public class FriendNotificationManager {
 		newFriendInfoList.clear();
 		recommendFriendInfoList.clear();
 
-		FriendHandler friendHandler = (FriendHandler) BaseApplicationImp.getInstance().getAppRuntime()
-				.getBusinessHandler(1);
+		FriendHandler friendHandler = (FriendHandler)BaseApplicationImp.getInstance().getAppController()
+				.getHandler(1);
 		RecommendQCallFriend[] recomendFriend = ((FriendManager) QCallDataCenter.getInstance()
 				.getManager(0)).getRecommendFriends();
 		List qids = new ArrayList();
@@ -507,8 +507,8 @@ public class FriendNotificationManager {
 		b.setContentIntent(contentPendingIntent);
 		b.setDeleteIntent(deletePendingIntent);
 		// Applied when new friends are pending or the recommend alert preference is on.
-		if (newFriendInfoList.size() != 0 || AdPrefs.isRecommendAlertEnabled()) {
-			b.c(1);
+		if (newFriendInfoList.size() != 0 || AdPrefs.isRecommendRemindState()) {
+			b.setDefaults(1);
 		}
 		notificationManager.notify(NOTIFICATION_TAG, NOTIFY_ID_RECOMMEND, b.getNotification());
 		StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80046B1", "0X80046B1", 0, 0, "", "", "", "");
