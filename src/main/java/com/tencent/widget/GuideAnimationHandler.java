@@ -5,15 +5,14 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Runs on the main thread for the guide's animation thread: a redraw after each frame, and at the
- * end the view stops running and its listener hears the animation finished.
+ * Shows the guide animation's frames on the main thread and tells its listener when it ends.
  */
 class GuideAnimationHandler extends Handler {
 
-    static final int MSG_REDRAW = 1;
-    static final int MSG_FINISHED = 2;
+    static final int MSG_FRAME = 0;
+    static final int MSG_FINISHED = 1;
 
-    private final AioGuideAnimationView view;
+    final AioGuideAnimationView view;
 
     GuideAnimationHandler(AioGuideAnimationView view) {
         super(Looper.getMainLooper());
@@ -22,19 +21,9 @@ class GuideAnimationHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        switch (msg.what) {
-            case MSG_REDRAW:
-                view.invalidate();
-                break;
-            case MSG_FINISHED:
-                view.running = false;
-                view.invalidate();
-                if (view.listener != null) {
-                    view.listener.onAnimationFinished(view);
-                }
-                break;
-            default:
-                break;
+        view.invalidate();
+        if (msg.what == MSG_FINISHED && view.listener != null) {
+            view.listener.onAnimationFinished(view);
         }
     }
 }

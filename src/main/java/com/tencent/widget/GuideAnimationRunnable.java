@@ -4,16 +4,26 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 
 /**
- * The guide's animation thread: it draws the clock onto the board frame by frame (bare clock, the
- * hand, the button, the microphone waves, the greeting), asks for a redraw after each frame and,
- * at the end, tells the view the animation finished.
+ * The guide animation, on the view's own thread: frame by frame the clock's hand and button
+ * blink, then the greetings and the microphones pop up, each frame drawn into the view's board;
+ * the view's handler shows each frame and, at the end, tells the listener.
  */
 class GuideAnimationRunnable implements Runnable {
 
-    /** Time each frame stays on the board. */
-    private static final long FRAME_MS = 350L;
+    /** How long each frame shows (ms). */
+    static final long FRAME_MS = 250;
+    /** The frames: which of hand, button, mic and hi each shows. */
+    static final boolean[][] FRAMES = {
+            {true, true, false, false},
+            {false, true, false, false},
+            {true, false, false, false},
+            {true, true, false, true},
+            {true, true, true, true},
+            {true, true, false, true},
+            {true, true, true, true},
+    };
 
-    private final AioGuideAnimationView view;
+    final AioGuideAnimationView view;
 
     GuideAnimationRunnable(AioGuideAnimationView view) {
         this.view = view;
@@ -25,32 +35,20 @@ class GuideAnimationRunnable implements Runnable {
         if (!view.boardReady) {
             view.initBoard();
         }
-        // hand, button, mic, hi of each frame; the last frame shows everything.
-        boolean[][] frames = {
-                {false, false, false, false},
-                {true, false, false, false},
-                {true, true, false, false},
-                {true, true, true, false},
-                {true, true, false, true},
-                {true, true, true, true},
-        };
-        for (boolean[] frame : frames) {
-            if (!view.running) {
-                break;
-            }
-            if (view.boardCanvas != null) {
-                synchronized (view) {
+        try {
+            for (int i = 0; i < FRAMES.length && view.running; i++) {
+                if (view.boardCanvas != null) {
                     view.boardCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                    view.drawFrame(view.boardCanvas, frame[0], frame[1], frame[2], frame[3]);
+                    boolean[] f = FRAMES[i];
+                    view.drawFrame(view.boardCanvas, f[0], f[1], f[2], f[3]);
                 }
-            }
-            view.handler.sendEmptyMessage(GuideAnimationHandler.MSG_REDRAW);
-            try {
+                view.handler.sendEmptyMessage(GuideAnimationHandler.MSG_FRAME);
                 Thread.sleep(FRAME_MS);
-            } catch (InterruptedException e) {
-                break;
             }
+        } catch (InterruptedException e) {
+            // stopped: ends as if finished
         }
+        view.running = false;
         view.handler.sendEmptyMessage(GuideAnimationHandler.MSG_FINISHED);
     }
 }
