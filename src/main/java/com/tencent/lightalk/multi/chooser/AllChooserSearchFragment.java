@@ -126,8 +126,8 @@ public class AllChooserSearchFragment extends Fragment implements AdapterView.On
       ContactSearchItem rs = (ContactSearchItem) listItem;
       CheckedContactItem clicked = null;
       //进入搜索的是手机号，取phone和phone禁用状态
-      if (PhoneUtils.isValidPhoneNumber(rs.phoneNumber)) {
-        clicked = ChooserDataManager.getInstance(activity).findContact(rs.phoneNumber);
+      if (PhoneUtils.isValidPhoneNumber(rs.phoneNum)) {
+        clicked = ChooserDataManager.getInstance(activity).findContact(rs.phoneNum);
         //根据号码，判断该电话本是否禁用
         if (clicked == null || ChooserDataManager.getInstance(activity).isPhoneChecked(clicked.phone)) {
           return;

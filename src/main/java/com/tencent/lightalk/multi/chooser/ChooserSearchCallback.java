@@ -14,7 +14,7 @@ class ChooserSearchCallback extends FriendChangeListener {
 	}
 
 	@Override
-	protected void onSearchResult(boolean isSuccess, boolean isOver) {
+	protected void onGetQQFriendList(boolean isSuccess, boolean isOver) {
 		if (QLog.isColorLevel()) {
 			QLog.d("QQChooserActivity", 2, "isSuccess:" + isSuccess + "\t isOver:" + isOver);
 		}
