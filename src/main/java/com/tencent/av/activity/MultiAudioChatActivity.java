@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.tencent.av.VideoController;
+import com.tencent.av.VideoSession;
 import com.tencent.av.widget.RecordAndDrawView;
 import com.tencent.lightalk.BaseActivity;
 import com.tencent.lightalk.R;
@@ -53,7 +53,6 @@ import com.tencent.qphone.base.util.QLog;
 import com.tencent.qphone.base.util.AccountUtil;
 import com.tencent.sharp.jni.TraeAudioSession;
 import com.tencent.tauth.Tencent;
-import com.tencent.util.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,15 +61,15 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.AVApp;
-import unnamed.AppObserver;
+import unnamed.VideoChatContext;
+import unnamed.VideoObserver;
 import unnamed.AudioHelper;
 import unnamed.DiscussionManager;
-import unnamed.FloatingWindow;
+import unnamed.AvNotification;
 import unnamed.GroupService;
 import unnamed.ConnectionListener;
-import unnamed.SessionInfo;
-import unnamed.UiUtils;
+import unnamed.SessionInfo2;
+import unnamed.AnimationHelper;
 import unnamed.VisitorFaceLoader;
 import unnamed.AvatarService;
 import unnamed.ShareUiListener;
@@ -91,16 +90,16 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
   private View createDisRoot;
   Handler handler = new Handler();
   private String selfUin = null;
-  private SessionInfo sessionInfo = null;
-  AVApp app = null;
-  VideoController videoController = null; 
+  private SessionInfo2 sessionInfo = null;
+  VideoChatContext app = null;
+  VideoSession videoController = null; 
   WaitingRoomView inviteList;
 
   private View hangupView;
   private TextView muteText;
   TextView handsfreeText;
   CustomDialog quitDialog = null;
-  FloatingWindow floatingWindow = null;
+  AvNotification floatingWindow = null;
   RecordAndDrawView recordView = null;
   StageEffectView stageView;
   TextView shortNumView;
@@ -160,7 +159,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
   /**
    * Added in initSession and removed in onDestroy when app was set.
    */
-  AppObserver appObserver = new AppStateListener(this);
+  VideoObserver appObserver = new AppStateListener(this);
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -188,7 +187,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
 
     Bundle args = intent.getExtras();
     if (args == null) {
-      LogUtils.error(TAG, null, "bundle is null", new Object[0]);
+      QLog.e(TAG, 1, "bundle is null");
       finish();
     } else {
       // An intent without GroupId ends the activity before any session setup.
@@ -302,12 +301,12 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     if(!(super.isFinishing())) {
       if(floatingWindow == null)
       {
-        floatingWindow = FloatingWindow.getInstance(this);
+        floatingWindow = AvNotification.getInstance(this);
       }
       CardManager cardMananger = (CardManager) BaseApplicationImp.getInstance().getFacade()
         .getManager(4);
       CardQCall selfCard = cardMananger.findCard(selfUin);
-      Discussion discussion = discussionManager.findDiscussion(groupId);
+      Discussion discussion = discussionManager.getDiscussion(groupId);
       String myRemark = BaseApplicationImp.getInstance().getAccountId();
       String dName = discussionManager.getDiscussionName(discussion, myRemark, false);
 
@@ -322,7 +321,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
                                               .getManager(1);
       Bitmap bitmap = avatarService.getAvatarBitmap(100, (byte) 0, groupId);
       floatingWindow.show(dName, bitmap, groupId,sessionInfo.state,getIntent().getExtras());
-      videoController.onEnterBackground();
+      videoController.onGAudioBackground();
     }
   }
   
@@ -337,9 +336,9 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     avatarService.loadAvatar(100, groupId, (byte) 0, R.drawable.default_group);
     if(floatingWindow == null)
     {
-      floatingWindow = FloatingWindow.getInstance(this);
+      floatingWindow = AvNotification.getInstance(this);
     }
-    videoController.onEnterForeground();
+    videoController.onGAudioForeground();
     floatingWindow.hide();
     if (awaitingReturn) {
       awaitingReturn = false;
@@ -363,7 +362,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
    * cached shortnum replaces the one taken from the intent.
    */
   final void loadDiscussion() {
-    discussion = discussionManager.findDiscussion(groupId);
+    discussion = discussionManager.getDiscussion(groupId);
     if(discussion != null) {
       this.setDiscussionName(discussion);
       QLog.d(TAG, 2, "discussion name:" + title + " shortnum: " + discussion.shortnum);
@@ -401,9 +400,9 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
         // uin not already in roomMembers.
         roomMembers.add(selfUin);
         this.addMemberState(selfUin);
-        ArrayList memberList =  videoController.getRoomMembers();
+        ArrayList memberList =  videoController.getGAudioMemberList();
         for (int i=0;i<memberList.size();i++) {
-          VideoController.MemberEntry ent = (VideoController.MemberEntry) memberList.get(i);
+          VideoSession.MemberEntry ent = (VideoSession.MemberEntry) memberList.get(i);
           String otherUin = AccountUtil.uinToString(ent.uin);
           if(!selfUin.equals(otherUin))
           {
@@ -436,13 +435,13 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     audioManager = (AudioManager) super
     .getSystemService(Context.AUDIO_SERVICE);
-    this.app = AVApp.getInstance();
+    this.app = VideoChatContext.getInstance();
     if (this.app == null) {
       QLog.e(TAG, 2, "finish,mApp is null!");
       finish();
       return;
     }
-    this.videoController = this.app.getVideoController();
+    this.videoController = this.app.getVideoSession();
     if (this.videoController == null) {
       QLog.e(TAG, 2, "finish,mVideoController is null!");
       finish();
@@ -458,9 +457,9 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     // created or entered.
     initVisitorState();
     
-    videoController.onGAudioUiCreated();
+    videoController.initGAudioSession();
     videoController.resetSession();    
-    app.addObserver(appObserver);
+    app.addStateListener(appObserver);
     //手动实例化
     speakTimer = new SpeakTimerTask();
 
@@ -480,7 +479,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     setSpeakerOn(true);
     
     if(groupId == null) {
-      LogUtils.error(TAG, null, "discussionUin is null", new Object[0]);
+      QLog.e(TAG, 1, "discussionUin is null");
       finish();
     } else {
       // Long.valueOf throws NumberFormatException on a non-numeric groupId.
@@ -522,7 +521,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
   void updateHandsfreeState() {
     
     if(handsfreeText!=null) {
-      if (videoController.getSessionInfo().currentAudioDevice.equals("DEVICE_SPEAKERPHONE")) {
+      if (videoController.getSessionInfo().audioDevice.equals("DEVICE_SPEAKERPHONE")) {
         setControlPressed(R.id.mul_av_audio_handsfree);
       } else {
         setControlNormal(R.id.mul_av_audio_handsfree);
@@ -562,7 +561,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
         if (disMem == null) {
           QLog.d(TAG, 2, "disem is null,uin = " + uin);
         }
-        Drawable d = AVApp.getAvatarDrawable(16, uin);
+        Drawable d = VideoChatContext.getFaceDrawable(uin);
         d.setFilterBitmap(true);
         MemberState ms = new MemberState(uin, disMem == null ? "" : disMem.membernickname, d);
         ms.totalSpeakDuration = -1;
@@ -666,7 +665,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     QCallApplication.getInstance().removeConnectionListener(connectionListener);
     // app stays null when the activity finished before the session was set up
     if (app != null) {
-      app.removeObserver(appObserver);
+      app.removeStateListener(appObserver);
     }
     handler.removeCallbacks(refreshTask);
     if(videoController!=null&&videoController.getSessionInfo()!=null&&videoController.getSessionInfo().visitor)
@@ -674,7 +673,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     	//访客态则退出QQ后台
       GroupService gs=(GroupService)QCallApplication.getInstance().getFacade().getService(1);
       gs.notifyExit(isVisitor ? 1 : 0, sessionGroupId, null);
-      videoController.onGAudioUiDestroyed();
+      videoController.releaseGAudio();
       ((BaseApplicationImp) QCallApplication.getInstance()).logout(AccountConstants.LogoutReason.user, true);
     }
     super.onDestroy();
@@ -703,7 +702,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     {
       // This must run before sessionGroupId is overwritten below, because it exits the old group
       // by its id.
-      videoController.exitGAudio(sessionGroupId);
+      videoController.quitGAudio(sessionGroupId);
       QLog.e(TAG, 2, "processExtraData,close old session,groupid:" + sessionGroupId);
     }
     sessionGroupId = AccountUtil.parseUin(groupId);
@@ -711,9 +710,9 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     switchToGroup = getIntent().getBooleanExtra("switchToGroup", false);
     isVisitor = intent.getBooleanExtra("isVistor", false);
     if(isVisitor) {
-      videoController.getSessionInfo().uinType = 3;
+      videoController.getSessionInfo().errorCode = 3;
     } else {
-      videoController.getSessionInfo().uinType = 2;
+      videoController.getSessionInfo().errorCode = 2;
     }
     long[] NewAddMembers = intent.getLongArrayExtra("NewAddMembers");
     addedMembers.clear();
@@ -722,7 +721,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
         addedMembers.add(AccountUtil.uinToString(m));
       }
     }
-    if (videoController.gAudioInRoom) {
+    if (videoController.isInGAudio) {
       
     }
     currentRoomId = sessionGroupId;
@@ -737,7 +736,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     createOrEnterGAudio();
     if(QLog.isColorLevel()){
       QLog.d(TAG, 2, String.format("GroupId:%s,type:%s,switchGroup:%s,mGAudioInRoom:%s",
-          currentRoomId, callType, switchToGroup, videoController.gAudioInRoom));
+          currentRoomId, callType, switchToGroup, videoController.isInGAudio));
     }
   }
   
@@ -771,7 +770,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     } else if (callType == 1) {
       videoController.enterGAudio(currentRoomId, uinList);
     } else if (callType == 2) {
-      if(videoController.gAudioInRoom == true){
+      if(videoController.isInGAudio == true){
         videoController.inviteMembers(uinList);
       }else{
         videoController.enterGAudio(currentRoomId, uinList);
@@ -807,11 +806,11 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
    */
   private void setAudioInRoom(boolean inroom) {
     if(inroom) {
-      if(videoController.gAudioInRoom) {
-        videoController.setGAudioActive(true);
+      if(videoController.isInGAudio) {
+        videoController.setGAudioForeground(true);
       }
     } else {
-      videoController.setGAudioActive(false);
+      videoController.setGAudioForeground(false);
     }  
   }
 
@@ -837,11 +836,11 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
    */
   public void dismissQuitDialog()
   {
-    if (quitDialog != null&&videoController.gAudioInRoom)
+    if (quitDialog != null&&videoController.isInGAudio)
     {
         quitDialog.dismiss();
         quitDialog = null;
-        currentRoomId = videoController.gAudioRoomId;
+        currentRoomId = videoController.gAudioGroupId;
     }
   }
   
@@ -999,13 +998,13 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     if(videoController.getSessionInfo().state == 11)
     {
     }
-    if(videoController.gAudioInRoom)
+    if(videoController.isInGAudio)
     {
-      videoController.exitGAudio(videoController.gAudioRoomId);
+      videoController.quitGAudio(videoController.gAudioGroupId);
     }
     else
     {
-      videoController.exitGAudio(currentRoomId);
+      videoController.quitGAudio(currentRoomId);
       
     }
     if(isVisitor)
@@ -1021,7 +1020,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
    */
   void toggleHandsfree() {
     // Reads speakerOn, which the handsfree button states keep current.
-    setSpeakerOn(!videoController.getSessionInfo().speakerOn);
+    setSpeakerOn(!videoController.getSessionInfo().handFreeOn);
   }
   /****
    * 设置是否开启扬声器
@@ -1037,16 +1036,16 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
    * room. Unmuting clears it and shows the pressed icon.
    */
   private void toggleMute() {
-    boolean isMicOpen = videoController.isMicOpen();
-    long tmpRoomId = videoController.gAudioInRoom ? videoController.gAudioRoomId : currentRoomId;
+    boolean isMicOpen = !videoController.isMicMuted();
+    long tmpRoomId = videoController.isInGAudio ? videoController.gAudioGroupId : currentRoomId;
     if (isMicOpen) {
-      videoController.setMute(tmpRoomId, true);
+      videoController.setMicEnabled(tmpRoomId, false);
       setControlNormal(R.id.mul_av_audio_mute);
       if (recordView != null) {
         recordView.bindRoom(tmpRoomId);
       }
     } else {
-      videoController.setMute(tmpRoomId, false);
+      videoController.setMicEnabled(tmpRoomId, true);
       setControlPressed(R.id.mul_av_audio_mute);
       if (recordView != null) {
         recordView.clear();
@@ -1061,8 +1060,8 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     case R.id.mul_av_audio_handsfree:
       handsfreeText.setCompoundDrawables(null, speakerPressedDrawable, null, null);
       handsfreeText.setTextColor(res.getColor(R.color.qav_white));
-      videoController.getSessionInfo().speakerOn = true;
-      UiUtils.setAccessibilityText(handsfreeText, res.getString(R.string.audio_switch_to_headset_mode_acc_txt));
+      videoController.getSessionInfo().handFreeOn = true;
+      AnimationHelper.setAccessibilityText(handsfreeText, res.getString(R.string.audio_switch_to_headset_mode_acc_txt));
       break;
     case R.id.mul_av_audio_mute:
       muteText.setCompoundDrawables(null, mutePressedDrawable, null, null);
@@ -1077,8 +1076,8 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       case R.id.mul_av_audio_handsfree:
         handsfreeText.setCompoundDrawables(null, speakerDrawable, null, null);
         handsfreeText.setTextColor(res.getColor(R.color.qav_white_7f));
-        UiUtils.setAccessibilityText(handsfreeText, res.getString(R.string.audio_switch_to_speaker_mode_acc_txt));
-        videoController.getSessionInfo().speakerOn = false;
+        AnimationHelper.setAccessibilityText(handsfreeText, res.getString(R.string.audio_switch_to_speaker_mode_acc_txt));
+        videoController.getSessionInfo().handFreeOn = false;
         break;
       case R.id.mul_av_audio_mute:
         muteText.setCompoundDrawables(null, muteDrawable, null, null);
@@ -1094,7 +1093,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     if (inviteList != null) {
       inviteList.removeAllAvatars();
       for (Object uin : addedMembers) {
-        Drawable avatar = AVApp.getAvatarDrawable(16, (String)uin);
+        Drawable avatar = VideoChatContext.getFaceDrawable((String)uin);
         inviteList.addAvatar(avatar);
       }
       scheduleClearInvite();
@@ -1107,7 +1106,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
   private void addInvitee(String uin) {
     if (!addedMembers.contains(uin)) {
       addedMembers.add(uin);
-      Drawable avatar = AVApp.getAvatarDrawable(16, uin);
+      Drawable avatar = VideoChatContext.getFaceDrawable(uin);
       inviteList.addAvatar(avatar);
       inviteList.setVisibility(View.VISIBLE);
       scheduleClearInvite();
@@ -1267,8 +1266,8 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
         case 0:
           dialog.dismiss();
           quitDialog = null;
-          if (videoController.gAudioInRoom) {
-            videoController.exitGAudio(videoController.gAudioRoomId);
+          if (videoController.isInGAudio) {
+            videoController.quitGAudio(videoController.gAudioGroupId);
           }
           stopTimer();
           currentRoomId = sessionGroupId;
@@ -1282,7 +1281,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
         case 1:
           dialog.dismiss();
           quitDialog = null;
-          currentRoomId = videoController.gAudioRoomId;
+          currentRoomId = videoController.gAudioGroupId;
           break;
         case 2:
           dialog.dismiss();
@@ -1317,7 +1316,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
         stageView.invalidate();
       }
       if (videoController != null) {
-        String timeStr = UiUtils.formatDuration(videoController
+        String timeStr = AnimationHelper.formatDuration(videoController
             .getDuration());
         if (timerRunning && clockView != null) {
           clockView.setText(timeStr);
