@@ -14,6 +14,7 @@ import com.tencent.qphone.base.util.QLog;
 
 import java.util.Map;
 
+import unnamed.DiscussionCache;
 import unnamed.DiscussionMultiChatManager4QCall;
 import unnamed.FriendHandler;
 import unnamed.MessageTimeHelper;
@@ -105,6 +106,12 @@ public class MessageTimeFacade implements InitCallback {
 	 * @param qcallId
 	 * @return
 	 */
+	/** True for the id of a group chat: a discussion or a team this account knows. */
+	private boolean isGroupUin(String qcallId) {
+		return ((DiscussionCache) app.getAppController().getManager(17)).getDiscussion(qcallId) != null
+				|| ((TeamService) app.getAppController().getService(10)).getTeam(qcallId) != null;
+	}
+
 	public int getMessageTimeLength(String qcallId) {
 		// The precedence is a stored MessageTime for this id, then the local default index, then
 		// noLimitValue. For example, if the text parses to the same values as chatSeconds, default
@@ -112,7 +119,7 @@ public class MessageTimeFacade implements InitCallback {
 		int chatSecondsAlt[] = MessageTimeHelper.parseTimeValues(AdPrefs.getAioMsgTimeValue(),
 				DestroyTimeOptions.chatSeconds);
 		int defaultIndex;
-		if (AccountUtil.isGroupUin(qcallId)) {// 群组聊天
+		if (isGroupUin(qcallId)) {// 群组聊天
 			defaultIndex = AdPrefs.getAioMsgTime4SecretDefault();
 		} else {// 好友聊天
 			defaultIndex = AdPrefs.getAioMsgTimeDefault();
@@ -132,7 +139,7 @@ public class MessageTimeFacade implements InitCallback {
 		}
 		// 如果本地没有设置过默认的设置，则使用"不限时"
 		else {
-			if (AccountUtil.isGroupUin(qcallId)) {
+			if (isGroupUin(qcallId)) {
 				length = DestroyTimeOptions.noLimitValue;
 			}
 			// 好友聊天默认为"不限时"
