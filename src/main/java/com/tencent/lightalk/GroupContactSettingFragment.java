@@ -128,7 +128,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
     // Owner is the default when there is no bundle or the key is missing.
     int enterType = ENTER_TYPE_OWNER;
     app = QCallApplication.getInstance();
-    app.addObserver(observer);
+    app.addListener(observer);
     QCallDataCenter.getInstance().addDataChangeListener(dataChangeListener);
     teamManager = (TeamService)app.getAppController().getService(10);
     cardManager = ((CardManager)app.getAppController().getService(4));
@@ -355,7 +355,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
       this.shareDialog.release();
     }
     QCallDataCenter.getInstance().removeDataChangeListener(this.dataChangeListener);
-    this.app.removeObserver(this.observer);
+    this.app.removeListener(this.observer);
   }
 
   private void showExitDialog() {
@@ -430,7 +430,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
       data.putString(SharePanelDialog.KEY_DIALOG_TITLE, getActivity().getResources().getString(R.string.invite_dialog_title_for_team));
       data.putString(ShareHelper.KEY_SHARE_TITLE, title);
       data.putString(ShareHelper.KEY_SHARE_SUMMARY, message);
-      data.putString(ShareHelper.KEY_SHARE_IMAGE_URL, ShareController.DEFAULT_SHARE_URL);
+      data.putString(ShareHelper.KEY_SHARE_IMAGE_URL, ShareController.DEFAULT_IMAGE_URL);
       data.putString(ShareHelper.KEY_SHARE_URL, sb.toString());
       data.putBoolean(SharePanelDialog.KEY_IS_TEXT_CONFIG, false);
       data.putBoolean(SharePanelDialog.KEY_IS_LAYOUT_CONFIG, false);
@@ -451,7 +451,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
       // with teamUin.
       if (this.team.callTimeLeft == 0)
       {
-        TeamUtils.showDurationPurchase((MainActivity)getActivity(), this.team.confUin, TeamUtils.FROM_TEAM_SETTING);
+        TeamUtils.openTeamPurchasePage((MainActivity)getActivity(), this.team.confUin, TeamUtils.FROM_TEAM_SETTING);
       }
       else
       {

@@ -62,7 +62,7 @@ public class DebugActivity extends BaseActivity {
     private static final int ITEM_RESERVED_14 = 14;
     private static final int ITEM_RESERVED_15 = 15;
 
-    private static final String THREAD_DUMP_PATH = AppConstants.SDCARD_PATH
+    private static final String THREAD_DUMP_PATH = AppConstants.APP_DIR
             + "/tencent/mobileqq/log/thread.html";
 
     WtLoginCallbackAdapter loginListener = new UnbindCallback(
@@ -101,14 +101,14 @@ public class DebugActivity extends BaseActivity {
         itemTitles[ITEM_ENVIRONMENT] = "当前:正式环境";
         itemTitles[ITEM_SEND_LOG] = "QQ等发送日志文件";
 
-        File current = new File(AppConstants.SDCARD_PATH
+        File current = new File(AppConstants.APP_DIR
                 + "/tencent/com/tencent/lightalk/testserver");
         if (current.exists()) {
             itemTitles[ITEM_ENVIRONMENT] = "当前:测试环境,点击切换";
         } else {
             itemTitles[ITEM_ENVIRONMENT] = "当前:正式环境,点击切换";
         }
-        File file = new File(AppConstants.SDCARD_PATH
+        File file = new File(AppConstants.APP_DIR
                 + "/tencent/com/tencent/lightalk/stage_effect_debug");
         if (file.exists()) {
             itemTitles[ITEM_STAGE_EFFECT] = "舞台动画调试 [ON]";
@@ -186,7 +186,7 @@ public class DebugActivity extends BaseActivity {
     }
 
     final void reconnect() {
-        QCallApplication.getInstance().getAppController().getStatusManager().setStatus(QCallApplication.Status.online, false,
+        ((MessageHandler) QCallApplication.getInstance().getAppController().getHandler(0)).sendOnlineStatus(QCallApplication.Status.online, false,
                 true);
     }
 
@@ -206,14 +206,14 @@ public class DebugActivity extends BaseActivity {
      * restart.
      */
     final void toggleTestServer() {
-        File current = new File(AppConstants.SDCARD_PATH
+        File current = new File(AppConstants.APP_DIR
                 + "/tencent/com/tencent/lightalk/testserver");
         if (current.exists()) {
             itemTitles[ITEM_ENVIRONMENT] = "当前:测试环境,点击切换";
             current.delete();
         } else {
             try {
-                new File(AppConstants.SDCARD_PATH
+                new File(AppConstants.APP_DIR
                         + "/tencent/com/tencent/lightalk/").mkdirs();
                 FileWriter writer = new FileWriter(current);
                 writer.write("server=socket://203.0.113.10:60000");
@@ -234,14 +234,14 @@ public class DebugActivity extends BaseActivity {
      * is refreshed so the new label shows.
      */
     final void toggleStageEffectDebug() {
-        File current = new File(AppConstants.SDCARD_PATH
+        File current = new File(AppConstants.APP_DIR
                 + "/tencent/com/tencent/lightalk/stage_effect_debug");
         if (current.exists()) {
             itemTitles[ITEM_STAGE_EFFECT] = "舞台动画调试 [OFF]";
             current.delete();
         } else {
             try {
-                new File(AppConstants.SDCARD_PATH
+                new File(AppConstants.APP_DIR
                         + "/tencent/com/tencent/lightalk/").mkdirs();
                 current.createNewFile();
                 itemTitles[ITEM_STAGE_EFFECT] = "舞台动画调试 [ON]";

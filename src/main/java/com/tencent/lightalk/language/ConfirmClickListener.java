@@ -41,7 +41,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
             MsfCore.Lcid = LocaleUtils.getLcid(activity.getBaseContext(), languageTag);
             LocaleUtils.broadcastLanguageChanged(activity.getBaseContext(), MsfCore.Lcid, languageTag);
-            QCallApplication.getInstance().getAppController().getLanguageHandler().onLanguageChanged();
+            ((MessageHandler) QCallApplication.getInstance().getAppController().getHandler(0)).sendSetLocale();
         }
 
         activity.finish();

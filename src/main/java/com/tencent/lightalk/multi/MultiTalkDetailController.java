@@ -34,9 +34,8 @@ public class MultiTalkDetailController {
 
         QCallApplication app = QCallApplication.getInstance();
         // Manager 7 is cast to DiscussionFacade.
-        memberManager = (DiscussionFacade)
-                app.getAppController()
-                        .getManager(7);
+        memberManager = (DiscussionFacade)app.getAppController()
+                        .getService(7);
         discussUin = discussionUin;
         refreshMembers();
 

@@ -318,7 +318,7 @@ public class FallsScrollView extends ScrollView {
             Bundle data = new Bundle();
             data.putString("key_random_chat_quin", qcallUin);
             // The cast needs the view's context to be a MainActivity.
-            if (qcallUin.equals(QCallApplication.getInstance().getCurrentUin())) {
+            if (qcallUin.equals(QCallApplication.getInstance().getAccountId())) {
                 // myself
                 ((MainActivity) context).openPage(MyProfileActivity.class, data, null, false);
             } else {

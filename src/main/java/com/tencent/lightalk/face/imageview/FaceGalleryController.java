@@ -61,8 +61,8 @@ public class FaceGalleryController extends GalleryController {
 			item.setting = setting;
 			item.thumbnailBound = r;
 	
-			CallDataManager callDataManager = (CallDataManager) BaseApplicationImp
-					.getInstance().getAppController().getCallDataManager(1);
+			CallDataManager callDataManager = (CallDataManager)BaseApplicationImp
+					.getInstance().getAppController().getService(1);
 			if (peerUin != null) {
 				this.model.addItem(item);
 				if (friendType == 1) {
