@@ -335,8 +335,8 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
      */
     private void addRecommendHeader(LayoutInflater inflater) {
         View layout = inflater.inflate(com.tencent.lightalk.R.layout.contact_list_header_item_recomend_freind, null);
-        recommendNameView = (android.widget.TextView) layout.findViewById(com.tencent.lightalk.R.id.recomemd_name);
-        recommendUnreadView = (android.widget.TextView) layout.findViewById(com.tencent.lightalk.R.id.recomemd_unread_count);
+        recommendNameView = (TextView) layout.findViewById(com.tencent.lightalk.R.id.recomemd_name);
+        recommendUnreadView = (TextView) layout.findViewById(com.tencent.lightalk.R.id.recomemd_unread_count);
         recommendEntryView = layout.findViewById(com.tencent.lightalk.R.id.recomemd_frd_entry_view);
         recommendEntryView.setOnClickListener(this);
         allListView.addHeaderView(layout);
@@ -347,8 +347,8 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
      */
     private void addQqFriendsHeader(LayoutInflater inflater) {
         android.view.View layout = inflater.inflate(com.tencent.lightalk.R.layout.contact_list_header_item_qq_friends, null);
-        qqBoundHintView = (android.widget.TextView) layout.findViewById(com.tencent.lightalk.R.id.tv_bound_hint);
-        qqErrorFlagView = (android.widget.ImageView) layout.findViewById(R.id.iv_error_flag);
+        qqBoundHintView = (TextView) layout.findViewById(com.tencent.lightalk.R.id.tv_bound_hint);
+        qqErrorFlagView = (ImageView) layout.findViewById(R.id.iv_error_flag);
         qqFriendEntryView = layout.findViewById(com.tencent.lightalk.R.id.qq_frd_entry_view);
         groupContactDivider = qqFriendEntryView.findViewById(R.id.divider);
         qqFriendEntryView.setOnClickListener(this);
@@ -1016,12 +1016,12 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     private void addImportContactsHeaders(LayoutInflater inflater) {
 
         View layout = inflater.inflate(com.tencent.lightalk.R.layout.import_contacts_view, null);
-        importContactsLayout = (android.widget.LinearLayout) layout.findViewById(com.tencent.lightalk.R.id.import_contacts_layout);
-        importContactCountView = (android.widget.TextView) layout.findViewById(com.tencent.lightalk.R.id.contact_count);
+        importContactsLayout = (LinearLayout) layout.findViewById(com.tencent.lightalk.R.id.import_contacts_layout);
+        importContactCountView = (TextView) layout.findViewById(com.tencent.lightalk.R.id.contact_count);
         friendBottomHintView = (TextView) layout.findViewById(com.tencent.lightalk.R.id.contacts_friend_bottom_hint);
-        importContactsTxt = (android.widget.TextView) layout.findViewById(com.tencent.lightalk.R.id.import_contacts_txt);
+        importContactsTxt = (TextView) layout.findViewById(com.tencent.lightalk.R.id.import_contacts_txt);
         importContactsLine = layout.findViewById(com.tencent.lightalk.R.id.import_contacts_line);
-        ((android.widget.RelativeLayout) layout.findViewById(com.tencent.lightalk.R.id.invite_contacts_layout))
+        ((RelativeLayout) layout.findViewById(com.tencent.lightalk.R.id.invite_contacts_layout))
                 .setOnClickListener(new ReloadClickListener(this));
         friendListView.addFooterView(layout);
         // The footer is inflated a second time because one View instance can have only one parent,
@@ -1031,7 +1031,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         allImportContactsLayout = (LinearLayout) layout.findViewById(R.id.import_contacts_layout);
         allImportContactCountView = (TextView) layout.findViewById(R.id.contact_count);
         allImportContactsTxt = (TextView) layout.findViewById(R.id.import_contacts_txt);
-        (((android.widget.RelativeLayout) layout.findViewById(R.id.invite_contacts_layout)))
+        (((RelativeLayout) layout.findViewById(R.id.invite_contacts_layout)))
                 .setOnClickListener(new SettingsClickListener(this));
         ShareConfigManager4QCall shareConfig = (ShareConfigManager4QCall) QCallDataCenter.getInstance()
                 .getManager(11);

@@ -107,9 +107,8 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
         // Registered on the activity. It must be unregistered from the same activity in onDestroyView(), or
         // Android throws IllegalArgumentException.
         this.activity.registerReceiver(this.timeChangeReceiver, intentfilter);
-        // Manager 3 is cast to CallRecordManager. Deletions elsewhere in this screen fetch the
-        // same manager.
-        this.recordManager = (CallRecordManager) ((QCallRuntime) application.getAppController()).getManager(3);
+        // Service 3 is the call records; deletions elsewhere in this screen fetch the same one.
+        this.recordManager = (CallRecordManager) application.getAppController().getService(3);
     }
 
     /**
