@@ -82,6 +82,8 @@ public class SessionInfo2 {
     public String[] deviceList = null;
     /** Whether the speaker is chosen for the call's sound. */
     public boolean handFreeOn = false;
+    /** The group audio room was entered with a guest account. */
+    public boolean visitor = false;
 
     /**
      * Not cleared here: calling, role, nickname, avatarPath, isSwitching, switchState, joined,

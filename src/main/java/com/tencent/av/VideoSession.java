@@ -363,6 +363,26 @@ public class VideoSession implements VcController.EventListener {
         chatContext.notifyObservers(new Object[] { VideoObserver.SESSION_PEER_INFO_CHANGED });
     }
 
+    /** Members asked into the room joined: each one not yet in it comes in. */
+    public void inviteMembers(long[] uins) {
+        if (!isInGAudio || uins == null) {
+            return;
+        }
+        for (long uin : uins) {
+            boolean present = uin == 0;
+            for (Object o : gAudioMembers) {
+                if (((MemberEntry) o).uin == uin) {
+                    present = true;
+                    break;
+                }
+            }
+            if (!present) {
+                gAudioMembers.add(new MemberEntry(uin));
+            }
+        }
+        chatContext.notifyObservers(new Object[] { VideoObserver.SESSION_PEER_INFO_CHANGED });
+    }
+
     /** Leaves the room of the group, if it is the one joined; the group screens finish. */
     public void quitGAudio(long groupId) {
         if (!isInGAudio || groupId != gAudioGroupId) {

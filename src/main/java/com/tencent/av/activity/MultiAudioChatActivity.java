@@ -33,8 +33,8 @@ import com.tencent.lightalk.data.CardQCall;
 import com.tencent.lightalk.data.Discussion;
 import com.tencent.lightalk.data.DiscussionMember;
 import com.tencent.lightalk.data.Friend;
-import com.tencent.lightalk.me.ShareContent;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
+import com.tencent.lightalk.app.ResultCallback;
 import com.tencent.lightalk.multi.MultiAudioInviteDialog;
 import com.tencent.lightalk.multi.StageEffectView;
 import com.tencent.lightalk.multi.WaitingRoomView;
@@ -46,7 +46,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.utils.CustomDialog;
-import com.tencent.mobileqq.utils.DialogUtils;
+import com.tencent.mobileqq.utils.DialogUtil;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.remote.SimpleAccount;
 import com.tencent.qphone.base.util.QLog;
@@ -64,15 +64,10 @@ import java.util.List;
 import unnamed.VideoChatContext;
 import unnamed.VideoObserver;
 import unnamed.AudioHelper;
-import unnamed.DiscussionManager;
+import unnamed.DiscussionFacade;
 import unnamed.AvNotification;
-import unnamed.GroupService;
-import unnamed.ConnectionListener;
 import unnamed.SessionInfo2;
 import unnamed.AnimationHelper;
-import unnamed.VisitorFaceLoader;
-import unnamed.AvatarService;
-import unnamed.ShareUiListener;
 
 /**
  * 多人音频会话界面
@@ -130,9 +125,8 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
   String groupId;
   Activity activity = null;
   AudioManager audioManager = null;
-  DiscussionManager discussionManager;
+  DiscussionFacade discussionManager;
   Discussion discussion;
-  GroupService groupService;
   /**
    * These are initial capacities only. Neither collection is capped.
    */
@@ -155,7 +149,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
   /**
    * Registered in initViews and removed in onDestroy.
    */
-  private ConnectionListener  connectionListener=new VideoAppHolder(this);
+  private ResultCallback connectionListener = new VideoAppHolder(this);
   /**
    * Added in initSession and removed in onDestroy when app was set.
    */
@@ -175,10 +169,10 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     {
       setContentView(R.layout.multi_audio_ui);
     }
-    discussionManager = (DiscussionManager) QCallApplication.getInstance().getFacade().getManager(7);
-    cardManager = (CardManager) QCallApplication.getInstance().getFacade().getManager(4);
-    selfCard = cardManager.findCard(QCallApplication.getInstance().getAccountId());
-    shareApi = Tencent.a("YOUR_QQ_APP_ID",this);
+    discussionManager = (DiscussionFacade) QCallApplication.getInstance().getAppController().getManager(7);
+    cardManager = (CardManager) QCallApplication.getInstance().getAppController().getManager(4);
+    selfCard = cardManager.getCall(QCallApplication.getInstance().getAccountId());
+    shareApi = Tencent.createInstance("YOUR_QQ_APP_ID", this);
     if(QLog.isColorLevel())
     {
       QLog.d(TAG, 2, "onCreate");
@@ -279,15 +273,12 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       inviteDialog.shortNum = shortNum;
       inviteDialog.shortUrl = shortUrl;
     }
-    groupService = (GroupService) BaseApplicationImp.getInstance()
-    .getFacade().getService(1);
-
-    QCallApplication.getInstance().addConnectionListener(connectionListener);
+    QCallApplication.getInstance().addListener(connectionListener);
     selfUin = BaseApplicationImp.getInstance().getAccountId();
     selfUinLong = BaseApplicationImp.getInstance().getLoginTime();
     this.loadDiscussion();
     
-    groupService.refreshDiscussion(Long.parseLong(groupId), false);
+    discussionManager.requestDiscussion(groupId);
   }
   
   /**
@@ -303,9 +294,9 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       {
         floatingWindow = AvNotification.getInstance(this);
       }
-      CardManager cardMananger = (CardManager) BaseApplicationImp.getInstance().getFacade()
+      CardManager cardMananger = (CardManager) BaseApplicationImp.getInstance().getAppController()
         .getManager(4);
-      CardQCall selfCard = cardMananger.findCard(selfUin);
+      CardQCall selfCard = cardMananger.getCall(selfUin);
       Discussion discussion = discussionManager.getDiscussion(groupId);
       String myRemark = BaseApplicationImp.getInstance().getAccountId();
       String dName = discussionManager.getDiscussionName(discussion, myRemark, false);
@@ -317,9 +308,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       {
         sessionInfo = videoController.getSessionInfo();
       }
-      AvatarService avatarService = (AvatarService) QCallApplication.getInstance().getFacade()
-                                              .getManager(1);
-      Bitmap bitmap = avatarService.getAvatarBitmap(100, (byte) 0, groupId);
+      Bitmap bitmap = app.getFaceBitmap(selfUin, 100, groupId, null, false);
       floatingWindow.show(dName, bitmap, groupId,sessionInfo.state,getIntent().getExtras());
       videoController.onGAudioBackground();
     }
@@ -331,15 +320,12 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
   @Override
   protected void onResume() {
     super.onResume();    
-    AvatarService avatarService = (AvatarService) QCallApplication.getInstance().getFacade()
-                                                  .getManager(1);
-    avatarService.loadAvatar(100, groupId, (byte) 0, R.drawable.default_group);
     if(floatingWindow == null)
     {
       floatingWindow = AvNotification.getInstance(this);
     }
     videoController.onGAudioForeground();
-    floatingWindow.hide();
+    floatingWindow.cancelNotification();
     if (awaitingReturn) {
       awaitingReturn = false;
       showMainView();
@@ -370,7 +356,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       QLog.d(TAG, 2, "discussion can't find " + groupId);
       title = getResources().getString(R.string.multi_talk_short_num);
       // discussion info is not cached yet, request it
-      groupService.fetchDiscussion(Long.parseLong(groupId));
+      discussionManager.requestDiscussion(groupId);
     }
     if (discussion != null && discussion.shortnum != null) {
       String shortNumber = formatShortNum(discussion.shortnum);
@@ -447,8 +433,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       finish();
       return;
     }
-    videoController.ensureInitialized();
-    if (this.app.isExiting) {
+    if (this.app.getApplication() == null) {
       QLog.e(TAG, 2, "finish,App is exiting !");
       finish();
       return;
@@ -458,7 +443,6 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     initVisitorState();
     
     videoController.initGAudioSession();
-    videoController.resetSession();    
     app.addStateListener(appObserver);
     //手动实例化
     speakTimer = new SpeakTimerTask();
@@ -483,7 +467,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       finish();
     } else {
       // Long.valueOf throws NumberFormatException on a non-numeric groupId.
-      videoController.registerSession(5, Long.valueOf(groupId).longValue());
+      videoController.getSessionInfo().groupId = groupId;
     }
 
   }
@@ -499,9 +483,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       SimpleAccount account = new SimpleAccount();
       account.setUin(uin);
       account.setGuest(true);
-      QCallApplication.getInstance().switchAccount(account);
-      QCallApplication.getInstance().onAccountSwitched();
-      QCallApplication.getInstance().getFacade().reloadManagers();
+      QCallApplication.getInstance().setAccount(account);
       videoController.getSessionInfo().visitor = true;
     }
     else
@@ -536,7 +518,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
    */
   private void addMemberState(String uin) {
     if(roomMembers.contains(uin)) {
-      List disMembers = discussionManager.getMembers(String.valueOf(sessionGroupId));
+      List disMembers = discussionManager.getDiscussionMembers(String.valueOf(sessionGroupId));
       DiscussionMember disMem = null;
       if (disMembers != null) {
         for (int i = 0; i < disMembers.size(); i++) {
@@ -550,7 +532,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       QLog.d(TAG, 2, "disem ,uin = " + uin);
       if (disMem != null && disMem.user_type == 1) {
         QLog.d(TAG, 2, "faceId = " + disMem.visitor_face_id);
-        Drawable d1=VisitorFaceLoader.getFaceDrawable(disMem.visitor_face_id,R.drawable.call_avatar_default);
+        Drawable d1 = getResources().getDrawable(R.drawable.call_avatar_default);
         MemberState ms = new MemberState(uin, disMem == null ? "" : disMem.membernickname, d1);
         // -1 is the starting total for every member. SpeakTimerTask adds on top of it.
         ms.totalSpeakDuration = -1;
@@ -590,7 +572,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       long[] alreadyInRoom = new long[selected.size()];
       
       int slotIndex = 0;
-      List disMembers = this.discussionManager.getMembers(groupId);
+      List disMembers = this.discussionManager.getDiscussionMembers(groupId);
       if (selected != null) {
         for (int i = 0; i < selected.size(); i++) {
           Friend f = selected.get(i);
@@ -618,7 +600,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
         }
       }
       pendingInvites = friendsToInvite;
-      groupService.addMembers(0, currentRoomId, pendingInvites);
+      discussionManager.addMembersToDiscussion(String.valueOf(currentRoomId), pendingInvites);
 
       videoController.inviteMembers(Arrays.copyOf(alreadyInRoom, slotIndex + 1));
 
@@ -662,7 +644,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
   
   @Override
   public void onDestroy() {
-    QCallApplication.getInstance().removeConnectionListener(connectionListener);
+    QCallApplication.getInstance().removeListener(connectionListener);
     // app stays null when the activity finished before the session was set up
     if (app != null) {
       app.removeStateListener(appObserver);
@@ -671,8 +653,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     if(videoController!=null&&videoController.getSessionInfo()!=null&&videoController.getSessionInfo().visitor)
     {
     	//访客态则退出QQ后台
-      GroupService gs=(GroupService)QCallApplication.getInstance().getFacade().getService(1);
-      gs.notifyExit(isVisitor ? 1 : 0, sessionGroupId, null);
+      discussionManager.quitDiscussion(String.valueOf(sessionGroupId));
       videoController.releaseGAudio();
       ((BaseApplicationImp) QCallApplication.getInstance()).logout(AccountConstants.LogoutReason.user, true);
     }
@@ -729,8 +710,8 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     // is stopped and then closed before the group call is created or entered.
     if(!switchToGroup && videoController.getSessionInfo().state > 0 && videoController.getSessionInfo().state < 9)
     {
-      String sessionId = videoController.getSessionInfo().sessionId;
-      videoController.stopSession(sessionId, 0);
+      String sessionId = videoController.getSessionInfo().peerUin;
+      videoController.updateSessionStatus(sessionId, 0);
       videoController.closeSession(sessionId, 0);
     }
     createOrEnterGAudio();
@@ -763,7 +744,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
         finish();
       }
       if (switchToGroup) {
-        videoController.switchToGAudio(currentRoomId, uinList);
+        videoController.createGAudio(currentRoomId, uinList);
       } else {
         videoController.createGAudio(currentRoomId, uinList);
       }
@@ -778,7 +759,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     }
     if (currentRoomId != 0) {
       String uinStr = Long.toString(currentRoomId);
-      app.postEvent(3000, uinStr);
+      app.notifyObservers(new Object[] { Integer.valueOf(3000), uinStr });
     }
 
   }
@@ -852,9 +833,9 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     }
     DialogInterface.OnClickListener negativeListener = new QuitDialogListener(0);
     DialogInterface.OnClickListener positiveListener = new QuitDialogListener(1);
-    quitDialog = DialogUtils.createCustomDialog(this, 230, null, super
-        .getString(R.string.qav_gaudio_join_other_content), R.string.video_cancel, 
-        R.string.qav_continue , negativeListener, positiveListener);
+    quitDialog = DialogUtil.createDialog(this, 230, null, super
+        .getString(R.string.qav_gaudio_join_other_content), R.string.video_cancel,
+        R.string.qav_continue, positiveListener, negativeListener);
     quitDialog.show();
   }
 
@@ -885,7 +866,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       break;
 
     case R.id.invite_btn:
-      QCChooserActivity.launch(this, 49, null, null, null, REQUEST_SELECT_CONTACT);
+      QCChooserActivity.startChooser(this, 49, null, null, null, REQUEST_SELECT_CONTACT);
       break;
     case R.id.multi_audio_invite_menu_qq:
       
@@ -906,7 +887,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       params.putString("imageUrl",
           "http://img.example/share.png");
       
-      shareApi.e(this, params, new ShareUiListener());
+      shareApi.shareToQQ(this, params, new ShareUiListener());
       break;
     case R.id.multi_audio_invite_menu_wechat:
     	registerWeixin();
@@ -918,7 +899,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
         	if (QLog.isColorLevel()) {
         		QLog.d(MultiAudioInviteDialog.class.getSimpleName(),2,"share to weixin,error: application is not installed");
         	}
-        	CustomToast.makeText(this, R.string.about_share_not_installed, 0).showAtOffset((int) getResources().getDimension(R.dimen.title_bar_height));
+        	CustomToast.makeToastRes(this, R.string.about_share_not_installed, 0).show();
   			}
     	}
       break;
@@ -955,7 +936,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       }
       copyCardText += shortUrl;
       cm.setText(copyCardText);
-      CustomToast.makeIconText(QCallApplication.getContext(),
+      CustomToast.makeToastResource(QCallApplication.getContext(),
           2, R.string.copy_link_share_success, 0).show();
       break;
 
@@ -987,7 +968,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
   }
   private void logoutSimpleAccount() {
     MsfSdkUtils.updateSimpleAccount(QCallApplication.getInstance().getAccountId(), false);
-    QCallApplication.getInstance().updateAccountList(MsfSdkUtils.getLoginedAccountList());
+    QCallApplication.getInstance().setAccountList(MsfSdkUtils.getLoginedAccountList());
     ((BaseApplicationImp) QCallApplication.getInstance()).logout(AccountConstants.LogoutReason.user, true);
   }
   /**
@@ -1027,8 +1008,15 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
    * @param on
    */
   private void setSpeakerOn(boolean on) {
-	  String[] szDevList = videoController.getSessionInfo().deviceList;
-      audioSession.toggleSpeaker(on, szDevList);
+      // the routing takes the device names as one list, each followed by a semicolon
+      StringBuilder devices = new StringBuilder();
+      String[] szDevList = videoController.getSessionInfo().deviceList;
+      if (szDevList != null) {
+        for (String device : szDevList) {
+          devices.append(device).append(';');
+        }
+      }
+      audioSession.toggleSpeaker(on, devices.toString());
   }
 
   /**
@@ -1042,13 +1030,13 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       videoController.setMicEnabled(tmpRoomId, false);
       setControlNormal(R.id.mul_av_audio_mute);
       if (recordView != null) {
-        recordView.bindRoom(tmpRoomId);
+        recordView.startDraw(tmpRoomId);
       }
     } else {
       videoController.setMicEnabled(tmpRoomId, true);
       setControlPressed(R.id.mul_av_audio_mute);
       if (recordView != null) {
-        recordView.clear();
+        recordView.stopDraw();
       }
     }
     
@@ -1091,10 +1079,10 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
    */
   private void refreshWaitingRoom() {
     if (inviteList != null) {
-      inviteList.removeAllAvatars();
+      inviteList.removeAllItems();
       for (Object uin : addedMembers) {
         Drawable avatar = VideoChatContext.getFaceDrawable((String)uin);
-        inviteList.addAvatar(avatar);
+        inviteList.addItem(avatar);
       }
       scheduleClearInvite();
     }    
@@ -1107,7 +1095,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     if (!addedMembers.contains(uin)) {
       addedMembers.add(uin);
       Drawable avatar = VideoChatContext.getFaceDrawable(uin);
-      inviteList.addAvatar(avatar);
+      inviteList.addItem(avatar);
       inviteList.setVisibility(View.VISIBLE);
       scheduleClearInvite();
     }
@@ -1122,7 +1110,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     int offset = addedMembers.indexOf(uin);
     if (offset >= 0) {
       addedMembers.remove(offset);
-      inviteList.removeAvatar(offset);
+      inviteList.removeItem(offset);
       scheduleClearInvite();
     }
   }
@@ -1133,7 +1121,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
   private class ClearInviteListTask implements Runnable {
 
     public void run() {
-      inviteList.removeAllAvatars();
+      inviteList.removeAllItems();
       inviteList.setVisibility(View.INVISIBLE);
       addedMembers.clear();
     }
@@ -1211,7 +1199,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
           msg.title = getResources().getString(R.string.invite_join_multi_audio);
           msg.description = getResources().getString(R.string.invite_join_multi_audio_2, selfCard.nickname);
         } else {
-          msg.title = ShareContent.title;
+          msg.title = getResources().getString(R.string.invite_join_multi_audio);
         }
         Bitmap thumb = null;
         Bitmap prepareshare = null;
@@ -1274,8 +1262,8 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
           createOrEnterGAudio();
           switchCount = 0;
           if(recordView != null){
-            recordView.clear();
-            recordView.bindRoom(currentRoomId);
+            recordView.stopDraw();
+            recordView.startDraw(currentRoomId);
           }
           break;
         case 1:
@@ -1317,7 +1305,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       }
       if (videoController != null) {
         String timeStr = AnimationHelper.formatDuration(videoController
-            .getDuration());
+            .getChatDuration());
         if (timerRunning && clockView != null) {
           clockView.setText(timeStr);
           if(clockView.getVisibility() != View.VISIBLE)
