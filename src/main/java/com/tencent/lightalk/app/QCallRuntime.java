@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tencent.datasync.QCallDataCenter;
 import com.tencent.lightalk.account.TicketManager;
-import com.tencent.lightalk.app.avatar.FaceManagerBase;
+import com.tencent.lightalk.app.avatar.FaceManager;
 import com.tencent.lightalk.app.message.MessageEventAdapter;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.app.message.MessageHandler;
@@ -469,7 +469,7 @@ public class QCallRuntime
       mod = new ContactStore(this.application);
       break;
     case 4:
-      mod = new FaceManagerBase(this.application);
+      mod = new FaceManager(this.application);
       break;
     case 5:
       mod = new SearchManager(this.application);

@@ -97,7 +97,14 @@ public class QQHeadHandler extends BusinessHandler {
     public QQHeadHandler(QCallApplication app) {
         super(app);
         // Built on the main looper, so delayed flushes run on the main thread.
-        workHandler = new HeadMessageHandler(this, app.getMainLooper());
+        workHandler = new Handler(app.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what == MSG_FLUSH_PENDING) {
+                    flushPending();
+                }
+            }
+        };
     }
 
     public void requestHeadCache() {
@@ -105,7 +112,7 @@ public class QQHeadHandler extends BusinessHandler {
             QLog.d(TAG, 2, "getQQHeadInfoCache");
         }
 
-        ToServiceMsg msg = createRequest("get_qq_head_cache", null);
+        ToServiceMsg msg = newCallbackRequest("get_qq_head_cache", null);
         MsfSdkUtils.addToMsgProcessName("*", msg);
         msg.setQCallCommand(QCallCommand.getQQHeadInfoCache);
         sendMsg(msg);
@@ -173,13 +180,10 @@ public class QQHeadHandler extends BusinessHandler {
         // 0.
         boolean isNeedTimestamp = fileType == FILE_TYPE_SMALL;
         if (isNeedTimestamp) {
-            Setting setting =
-                    ((QQSettingManager)app.getAppController().getManager(5))
-                    .getSettingByUin(dstUsrType, dstUin);
+            FaceManager faces = faceManager();
+            Setting setting = faces != null ? faces.getSettingByUin(dstUsrType, dstUin) : null;
             if (setting != null) {
-                if (setting != null) {
-                    timestamp = setting.headImgTimestamp;
-                }
+                timestamp = setting.headImgTimestamp;
             }
         }
 
@@ -500,6 +504,15 @@ public class QQHeadHandler extends BusinessHandler {
         }
     }
 
+    /**
+     * The head settings store: manager 4 of the runtime. In this single-process app it is the
+     * FaceManager, which both caches the settings and keeps them in the account database.
+     */
+    FaceManager faceManager() {
+        Object mgr = app.getAppController().getManager(4);
+        return mgr instanceof FaceManager ? (FaceManager) mgr : null;
+    }
+
     private long getMyUin() {
         return uinToLong(app.getAccountId());
     }
@@ -514,7 +527,21 @@ public class QQHeadHandler extends BusinessHandler {
      */
     static class QQHeadDetails implements Parcelable {
         public static final Parcelable.Creator CREATOR =
-                new QQHeadDetailsCreator();
+                new Parcelable.Creator() {
+                    @Override
+                    public QQHeadDetails createFromParcel(Parcel in) {
+                        QQHeadDetails details = new QQHeadDetails();
+                        details.uin = in.readLong();
+                        details.timestamp = in.readLong();
+                        details.sourceType = in.readByte();
+                        return details;
+                    }
+
+                    @Override
+                    public QQHeadDetails[] newArray(int size) {
+                        return new QQHeadDetails[size];
+                    }
+                };
         public long uin;
         public long timestamp;
         public byte sourceType;
@@ -673,8 +700,10 @@ public class QQHeadHandler extends BusinessHandler {
                     QLog.d(TAG, 2, logStr.toString());
                 }
 
-                ((QQSettingManager)app.getAppController().getManager(5))
-                        .saveSettings(noChangeUinList);
+                FaceManager faces = faceManager();
+                if (faces != null) {
+                    faces.saveSettings(noChangeUinList);
+                }
                 notifyApp(request, NOTIFY_HEAD_CACHE, true, null);
             }
         } else {
@@ -835,8 +864,7 @@ public class QQHeadHandler extends BusinessHandler {
                     , isSuccess, setting));
         }
 
-        FaceManagerBase mgr = (FaceManagerBase)
-                app.getAppController().getManager(4);
+        FaceManagerBase mgr = (FaceManagerBase)app.getAppController().getManager(4);
         if (mgr != null) {
             mgr.cacheSetting(setting);
         }
@@ -863,8 +891,7 @@ public class QQHeadHandler extends BusinessHandler {
                         data[i] = (Setting) pary[i];
                     }
                 }
-                ((FaceManagerBase)
-                        app.getAppController().getManager(4))
+                ((FaceManagerBase)app.getAppController().getManager(4))
                         .replaceSettings(data);
             }
             dispatchResult(NOTIFY_HEAD_CACHE, true, null);
@@ -921,9 +948,8 @@ public class QQHeadHandler extends BusinessHandler {
             case NOTIFY_HEAD_CACHE:
                 to.setServiceCmd("get_qq_head_cache");
 
-                QQSettingManager mgr = (QQSettingManager)
-                        app.getAppController().getManager(5);
-                Setting[] array = mgr.getAllSettings();
+                FaceManagerBase mgr = faceManager();
+                Setting[] array = mgr != null ? mgr.getAllSettings() : new Setting[0];
                 to.extraData.putParcelableArray("head_info_list", array);
 
                 to.setMsgSuccess();
@@ -948,6 +974,6 @@ public class QQHeadHandler extends BusinessHandler {
 
     @Override
     protected Class getObserverClass() {
-        return ByteArrayUtil.class;
+        return HeadCallbackAdapter.class;
     }
 }
