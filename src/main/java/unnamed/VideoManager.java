@@ -53,9 +53,16 @@ public class VideoManager {
             QLog.i(TAG, 2, "start speed test with " + ip + ":" + server.port + ", type " + data.speedTestType);
         }
         rttTester = new RttTester(ip, server.port, data.pingPacketSize, data.pingIntervalTime, data.pingCount);
-        rttTester.start();
         lossTester = new PacketLossTester(ip, server.port, data.pkgLen, data.pkgNumPerSecond, data.sendPkgKeepTime);
-        lossTester.start();
+        try {
+            rttTester.start();
+            lossTester.start();
+        } catch (java.net.SocketException e) {
+            // no socket for the test: this round is skipped
+            QLog.w(TAG, 1, "speed test not started: " + e);
+            stopSpeedTest();
+            return;
+        }
         lastTestTime = System.currentTimeMillis();
     }
 
