@@ -116,7 +116,10 @@ public class AlbumQuery {
         return list != null && !list.isEmpty();
     }
 
-    /** The buckets (albums) of the phone's pictures, with how many pictures each holds. */
+    /**
+     * The buckets (albums) of the phone's pictures, with how many pictures each holds (as
+     * queryPhotoList lists them: files that exist and that the filter accepts).
+     */
     public static List<AlbumBucket> queryBuckets(Context context, AlbumFilter filter) {
         List<PhotoInfo> photos = new ArrayList<PhotoInfo>();
         Cursor cursor;
@@ -138,7 +141,8 @@ public class AlbumQuery {
             while (cursor.moveToNext()) {
                 PhotoInfo photo = new PhotoInfo();
                 photo.path = cursor.getString(0);
-                if (photo.path == null || (filter != null && !filter.accept(photo))) {
+                if (photo.path == null || !new File(photo.path).exists()
+                        || (filter != null && !filter.accept(photo))) {
                     continue;
                 }
                 String id = cursor.getString(1);
