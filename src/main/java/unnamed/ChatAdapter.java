@@ -233,8 +233,8 @@ public class ChatAdapter extends ObservableBaseAdapter {
      */
     public void scheduleDestroy(ChatMessage msg) {
         // 判断消息的销毁规则
-        if ((((sessionInfo.sessionType == 10000 || sessionInfo.sessionType == 10007) && (msg.isSendFromLocal() || msg.isSendFromOtherTerminal()) && msg.startTime == -1)
-                || (msg instanceof MessageForPic && sessionInfo.sessionType == 10000)
+        if ((((sessionInfo.uinType == 10000 || sessionInfo.uinType == 10007) && (msg.isSendFromLocal() || msg.isSendFromOtherTerminal()) && msg.startTime == -1)
+                || (msg instanceof MessageForPic && sessionInfo.uinType == 10000)
                 || appInterface.pendingAnimation)) {
             // 不处理
         } else if (appInterface.chatListView.getVisibility() == View.INVISIBLE) {
@@ -276,9 +276,9 @@ public class ChatAdapter extends ObservableBaseAdapter {
                 .getServerTime() - msg.startTime < msg.destroyTime)) {
             // These eligibility rules mirror scheduleDestroyAt, so a change to one usually belongs
             // in both. Session types other than 10000, 10007, 10004 and 3000 are ignored.
-            if (sessionInfo.sessionType != 10000
-                    && sessionInfo.sessionType != 10007) {
-                if (sessionInfo.sessionType == 10004 || sessionInfo.sessionType == 3000) {
+            if (sessionInfo.uinType != 10000
+                    && sessionInfo.uinType != 10007) {
+                if (sessionInfo.uinType == 10004 || sessionInfo.uinType == 3000) {
                     if (msg.isSend()) {
 
                         // 发送消息
@@ -330,9 +330,9 @@ public class ChatAdapter extends ObservableBaseAdapter {
         // Only session types 10000, 10007, 10004 and 3000 schedule anything. In 10000 and 10007
         // pictures are never animated away, and other non-voice messages count only if their
         // msgType is destroyable.
-        if (sessionInfo.sessionType != 10000
-                && sessionInfo.sessionType != 10007) {
-            if (sessionInfo.sessionType == 10004 || sessionInfo.sessionType == 3000) {
+        if (sessionInfo.uinType != 10000
+                && sessionInfo.uinType != 10007) {
+            if (sessionInfo.uinType == 10004 || sessionInfo.uinType == 3000) {
                 // In 10004 and 3000, a sent message waits for a successful send. A received voice
                 // message waits for isDoneRead, and a picture waits for isRead.
                 if (msg.isSend()) {

@@ -20,7 +20,7 @@ class PttDownloadTask implements Runnable {
 	public void run() {
 		TransferRequest req = new TransferRequest();
 		req.selfUin = ptt.selfUin;
-		req.peerUin = owner.sessionInfo.friendUin;
+		req.peerUin = owner.sessionInfo.uin;
 		req.uinType = owner.sessionInfo.uinType;
 		req.fileType = 2;
 		req.msgId = ptt.msgId;

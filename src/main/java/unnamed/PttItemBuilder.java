@@ -93,7 +93,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 		int status;
 		if (messageForPtt.isSendFromLocal()) {
 			if (QLog.isColorLevel()) {
-				QLog.d(TAG, 2, String.format("parsePttStatus|send|msgId:%s,friendUin:%s", messageForPtt.msgId, sessionInfo.friendUin));
+				QLog.d(TAG, 2, String.format("parsePttStatus|send|msgId:%s,friendUin:%s", messageForPtt.msgId, sessionInfo.uin));
 			}
 
 			if (messageForPtt.localPath != null && messageForPtt.localPath.startsWith(AppConstants.APP_DIR)) {
@@ -107,9 +107,9 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 					// Looks up by (friendUin, msgId) first, then by the concatenated key. If the
 					// transfer is unknown (-1) or reports 1005, status -2 is saved and 1005 is
 					// shown.
-					int percent = TransFileManager.getInstance(application).getStatus(sessionInfo.friendUin, messageForPtt.msgId);
+					int percent = TransFileManager.getInstance(application).getStatus(sessionInfo.uin, messageForPtt.msgId);
 					if (percent == -1) {
-						percent = TransFileManager.getInstance(application).getStatus(sessionInfo.friendUin + messageForPtt.msgId);
+						percent = TransFileManager.getInstance(application).getStatus(sessionInfo.uin + messageForPtt.msgId);
 					}
 					if (percent == 1005 || percent == -1) {
 						messageForPtt.status = -2;
@@ -121,7 +121,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 				} else {
 					// Any other message status returns the transfer manager's code unchanged. This
 					// includes -1, which showPttItem draws as ITEM_TYPE_0.
-					status = TransFileManager.getInstance(application).getStatus(sessionInfo.friendUin, messageForPtt.msgId);
+					status = TransFileManager.getInstance(application).getStatus(sessionInfo.uin, messageForPtt.msgId);
 				}
 			} else {
 				status = 1004;
@@ -129,7 +129,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 
 		} else {// 接收
 			if (QLog.isColorLevel()) {
-				QLog.d(TAG, 2, String.format("parsePttStatus|receive|msgId:%s,friendUin:%s,url:%s", messageForPtt.msgId, sessionInfo.friendUin, messageForPtt.localPath));
+				QLog.d(TAG, 2, String.format("parsePttStatus|receive|msgId:%s,friendUin:%s,url:%s", messageForPtt.msgId, sessionInfo.uin, messageForPtt.localPath));
 			}
 
 			if (messageForPtt.localPath == null) {
@@ -137,7 +137,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 			} else if (messageForPtt.localPath.startsWith(AppConstants.APP_DIR) && FileUtil.isFileExists(messageForPtt.localPath)) {
 				status = 2003;
 			} else {
-				status = TransFileManager.getInstance(application).getStatus(sessionInfo.friendUin, messageForPtt.msgId);
+				status = TransFileManager.getInstance(application).getStatus(sessionInfo.uin, messageForPtt.msgId);
 				// Status -3 with no active transfer counts as 2005, so the download is retried.
 				if (status == -1 && messageForPtt.status == -3) {
 					status = 2005;

@@ -341,12 +341,12 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		String me = QCallApplication.getInstance().getAccountId();
 		if (sessionInfo.uinType == 3000) {
 			com.tencent.lightalk.data.Discussion discussion = ((unnamed.DiscussionFacade) QCallApplication
-					.getInstance().getAppController().getService(7)).getDiscussion(sessionInfo.curFriendUin);
+					.getInstance().getAppController().getService(7)).getDiscussion(sessionInfo.uin);
 			return discussion != null && me != null && me.equals(discussion.owneruin);
 		}
 		if (sessionInfo.uinType == 10004) {
 			com.tencent.lightalk.data.Team team = ((unnamed.TeamService) QCallApplication.getInstance()
-					.getAppController().getService(10)).getTeam(sessionInfo.curFriendUin);
+					.getAppController().getService(10)).getTeam(sessionInfo.uin);
 			return team != null && me != null && me.equals(team.ownerUin);
 		}
 		return true;

@@ -48,7 +48,7 @@ class ChatMessageObserver extends MessageEventAdapter
   protected void onRefreshMessages(MessageFacade.RefreshMessageContext paramRefreshMessageContext, ArrayList paramArrayList)
   {
     if (QLog.isColorLevel())
-      QLog.d(BaseChatPie.TAG, 2, "onGetMessageCache refreshContext:" + paramRefreshMessageContext.toString() + " lists.size():" + paramArrayList.size());
+      QLog.d(BaseChatPie.TAG, 2, "onGetMessageCache refreshContext:" + paramRefreshMessageContext + " lists.size():" + (paramArrayList == null ? -1 : paramArrayList.size()));
     // Results for another session, or with a null context or list, are dropped.
     if ((paramRefreshMessageContext != null) && (paramArrayList != null) && (paramRefreshMessageContext.uinType == this.chatPresenter.sessionInfo.uinType) && (paramRefreshMessageContext.uin != null) && (paramRefreshMessageContext.uin.equals(this.chatPresenter.sessionInfo.uin)))
     {

@@ -28,8 +28,8 @@ class LoadMessageListRunnable implements Runnable {
 			}
 			owner.refreshStartTime = SystemClock.uptimeMillis();
 			owner.refreshContext = new MessageFacade.RefreshMessageContext();
-			owner.refreshContext.uin = owner.sessionInfo.curFriendUin;
-			owner.refreshContext.uinType = owner.sessionInfo.curType;
+			owner.refreshContext.uin = owner.sessionInfo.uin;
+			owner.refreshContext.uinType = owner.sessionInfo.uinType;
 			owner.refreshContext.requestTime = owner.refreshStartTime;
 			// Asks for 20 messages and keeps the list from jumping to the top afterwards.
 			owner.refreshContext.count = 20;

@@ -27,8 +27,8 @@ class TeamMsgTimeListener extends FriendChangeListener {
 	public void onGetMsgTime(boolean isSuccess, int timeType) {
 		// Session type 10000 only accepts timeType 0, and 10007 only timeType 1; every other
 		// pairing is ignored.
-		if (((owner.sessionInfo.curType != 10000 || timeType != 0))
-				&& ((owner.sessionInfo.curType != 10007 || timeType != 1))) {
+		if (((owner.sessionInfo.uinType != 10000 || timeType != 0))
+				&& ((owner.sessionInfo.uinType != 10007 || timeType != 1))) {
 			return;
 		}
 		if (isSuccess) {
@@ -59,8 +59,8 @@ class TeamMsgTimeListener extends FriendChangeListener {
 		// The spinner stops before the session filter, so it stops even for events meant for
 		// another chat.
 		owner.chatPanel.alarmView.stopAlarmAnimation();
-		if (((owner.sessionInfo.curType != 10000 || timeType != 0))
-				&& ((owner.sessionInfo.curType != 10007 || timeType != 1))) {
+		if (((owner.sessionInfo.uinType != 10000 || timeType != 0))
+				&& ((owner.sessionInfo.uinType != 10007 || timeType != 1))) {
 			return;
 		}
 		// On failure or a null payload the session keeps its old time settings.
@@ -76,11 +76,11 @@ class TeamMsgTimeListener extends FriendChangeListener {
 
 		}
 		// timeType 0 matches the raw uin; timeType 1 matches the converted uin.
-		if (((messageTime.qcallId.equals(owner.sessionInfo.curFriendUin))
+		if (((messageTime.qcallId.equals(owner.sessionInfo.uin))
 				&& (timeType == 0))
 				|| ((messageTime.qcallId
 						.equals(AccountUtil
-								.parseUin(owner.sessionInfo.curFriendUin))) && (timeType == 1))) {
+								.parseUin(owner.sessionInfo.uin))) && (timeType == 1))) {
 
 			// setTime and seq are stored on every match, even when length and direction are
 			// unchanged.
@@ -103,10 +103,10 @@ class TeamMsgTimeListener extends FriendChangeListener {
 
 		
 		if (((!isSuccess) || (!isChanged))
-				|| (((owner.sessionInfo.curType != 10000) && (owner.sessionInfo.curType != 10007)))) {
+				|| (((owner.sessionInfo.uinType != 10000) && (owner.sessionInfo.uinType != 10007)))) {
 			return;
 		}
-		Friend friend = owner.recentSessionManager.getFriendByUin(owner.sessionInfo.curFriendUin);
+		Friend friend = owner.recentSessionManager.getFriendByUin(owner.sessionInfo.uin);
 		if (friend == null) {
 			return;
 		}
@@ -117,10 +117,10 @@ class TeamMsgTimeListener extends FriendChangeListener {
 		owner.sessionInfo.freeType = freeType;
 
 		// The casts rely on curType: 10000 must be a FriendChatPie and 10007 a SecretChatPie.
-		if ((owner.sessionInfo.curType == 10000)
+		if ((owner.sessionInfo.uinType == 10000)
 				&& (((FriendChatPie) owner).requestParam != null)) {
 			((FriendChatPie) owner).requestParam.freeType = freeType;
-		} else if ((owner.sessionInfo.curType == 10007)
+		} else if ((owner.sessionInfo.uinType == 10007)
 				&& (((SecretChatPie) owner).requestParam != null)) {
 			((SecretChatPie) owner).requestParam.freeType = freeType;
 		}
@@ -128,8 +128,8 @@ class TeamMsgTimeListener extends FriendChangeListener {
 
 	@Override
 	public void onSetSysTypeShield(String teamUin) {
-		if ((owner.sessionInfo.curFriendUin.equals(teamUin))
-				&& (owner.sessionInfo.curType == 10004)) {
+		if ((owner.sessionInfo.uin.equals(teamUin))
+				&& (owner.sessionInfo.uinType == 10004)) {
 			owner.showConfirmDialog(owner.context
 					.getString(R.string.dis_not_team_member));
 		}
@@ -149,7 +149,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 		if (isSuccess) {
 			// discussUin is dereferenced directly here, unlike onDiscussionDestroyTimeChanged,
 			// which checks for null.
-			if (discussUin.equals(owner.sessionInfo.curFriendUin)) {
+			if (discussUin.equals(owner.sessionInfo.uin)) {
 				owner.sessionInfo.msgLifeTime = msgTime;
 
 				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 1);
@@ -177,7 +177,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 		}
 		owner.chatPanel.alarmView.stopAlarmAnimation();
 		if (isSuccess) {
-			if (teamUin.equals(owner.sessionInfo.curFriendUin)) {
+			if (teamUin.equals(owner.sessionInfo.uin)) {
 				owner.sessionInfo.msgLifeTime = msgTime;
 
 				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 1);
@@ -203,11 +203,11 @@ class TeamMsgTimeListener extends FriendChangeListener {
 		}
 		if (isSuccess) {
 			if ((null != discussUin)
-					&& (discussUin.equals(owner.sessionInfo.curFriendUin))) {
+					&& (discussUin.equals(owner.sessionInfo.uin))) {
 				owner.sessionInfo.msgLifeTime = msgTime;
 				// The view refreshes regardless, but the message is skipped while the discussion
 				// chat is in PTT state.
-				if (owner.sessionInfo.curType == 3000 && 
+				if (owner.sessionInfo.uinType == 3000 && 
 						!((DiscussChatPie)owner).loadChatToPttState()) {
 					owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 2);
 				}
@@ -226,9 +226,9 @@ class TeamMsgTimeListener extends FriendChangeListener {
 		}
 		if (isSuccess) {
 			if ((null != teamUin)
-					&& (teamUin.equals(owner.sessionInfo.curFriendUin))) {
+					&& (teamUin.equals(owner.sessionInfo.uin))) {
 				owner.sessionInfo.msgLifeTime = msgTime;
-				if (owner.sessionInfo.curType == 10004 && 
+				if (owner.sessionInfo.uinType == 10004 && 
 						!((TeamChatPie)owner).loadChatToPttState()) {
 					owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 2);
 				}
@@ -242,8 +242,8 @@ class TeamMsgTimeListener extends FriendChangeListener {
 			int errCode, String errorMsg) {
 
 		// On failure, only errCode 11 shows the dialog; other errors are ignored.
-		if ((teamUin.equals(owner.sessionInfo.curFriendUin))
-				&& (owner.sessionInfo.curType == 10004)) {
+		if ((teamUin.equals(owner.sessionInfo.uin))
+				&& (owner.sessionInfo.uinType == 10004)) {
 
 			if (QLog.isColorLevel()) {
 				QLog.i(BaseChatPie.TAG, 2, "onGetTeamMemberList():" + isSuccess + ", teamUin:" + teamUin
@@ -263,8 +263,8 @@ class TeamMsgTimeListener extends FriendChangeListener {
 	public void onInviteJoinTeam(boolean isSuccess, String teamUin) {
 		// super runs first for every event, including ones for other chats.
 		super.onInviteJoinTeam(isSuccess, teamUin);
-		if ((teamUin.equals(owner.sessionInfo.curFriendUin))
-				&& (owner.sessionInfo.curType == 10004)
+		if ((teamUin.equals(owner.sessionInfo.uin))
+				&& (owner.sessionInfo.uinType == 10004)
 				&& (isSuccess)) {
 			owner.onSetTitle(teamUin);
 		}
@@ -277,8 +277,8 @@ class TeamMsgTimeListener extends FriendChangeListener {
 			QLog.i(BaseChatPie.TAG, 2, "onGetDiscussionInfo()" + isSuccess + ", discussionUin:" + discussUin
 					+ ", errCode:" + errCode);
 		}
-		if ((discussUin.equals(owner.sessionInfo.curFriendUin))
-				&& (owner.sessionInfo.curType == 3000)) {
+		if ((discussUin.equals(owner.sessionInfo.uin))
+				&& (owner.sessionInfo.uinType == 3000)) {
 			if (isSuccess)owner.onSetHint(discussUin);
             else if(errCode == 11){
             	owner.showConfirmDialog(owner.context.getString(R.string.dis_invalid_discussion));
@@ -289,8 +289,8 @@ class TeamMsgTimeListener extends FriendChangeListener {
 	@Override
 	public void onRemoveDiscussionBuddyNum(boolean isSuccess, String discussUin,
 			int errCode) {
-		if ((discussUin.equals(owner.sessionInfo.curFriendUin))
-				&& (owner.sessionInfo.curType == 3000)) {
+		if ((discussUin.equals(owner.sessionInfo.uin))
+				&& (owner.sessionInfo.uinType == 3000)) {
 			if (isSuccess) {
 				owner.onSetHint(discussUin);
 			} else if (errCode == 11) {
@@ -303,8 +303,8 @@ class TeamMsgTimeListener extends FriendChangeListener {
 	@Override
 	public void onModifyDiscussionNum(boolean isSuccess, String discussUin,
 			int errCode) {
-		if ((discussUin.equals(owner.sessionInfo.curFriendUin))
-				&& (owner.sessionInfo.curType == 3000)) {
+		if ((discussUin.equals(owner.sessionInfo.uin))
+				&& (owner.sessionInfo.uinType == 3000)) {
 			// The progress is dismissed before branching, so it closes on every outcome.
 			owner.chatPanel.dismissWaitDialog();
 			if (isSuccess) {
@@ -324,8 +324,8 @@ class TeamMsgTimeListener extends FriendChangeListener {
 			String errorMsg) {
 		super.onDiscussionContactInfo(isSuccess, discussUin,
 				newName, resultCode, errorMsg);
-		if ((discussUin.equals(owner.sessionInfo.curFriendUin))
-				&& (owner.sessionInfo.curType == 3000)) {
+		if ((discussUin.equals(owner.sessionInfo.uin))
+				&& (owner.sessionInfo.uinType == 3000)) {
 			if (isSuccess)owner.onSetExtra(discussUin, newName);
 			else
 				CustomToast.makeToastText(owner.context, owner.context
@@ -337,8 +337,8 @@ class TeamMsgTimeListener extends FriendChangeListener {
 	public void onQuitDiscussion(boolean isSuccess, String teamUin,
 			String newName, int resultCode,
 			String errorMsg) {
-		if ((teamUin.equals(owner.sessionInfo.curFriendUin))
-				&& (owner.sessionInfo.curType == 10004)) {
+		if ((teamUin.equals(owner.sessionInfo.uin))
+				&& (owner.sessionInfo.uinType == 10004)) {
 			if (isSuccess)owner.onSetSubtitle(teamUin, newName);
 			else
 				CustomToast.makeToastText(owner.context, owner.context

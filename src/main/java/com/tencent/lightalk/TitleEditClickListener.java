@@ -27,7 +27,7 @@ class TitleEditClickListener implements View.OnClickListener {
 				// Titles are capped at 30, or 124 for session type 10000, cut at the index
 				// AccountNameUtils returns for the trimmed text.
 				int maxLen = 30;
-				if (owner.sessionInfo.curType == 10000)maxLen = 124;
+				if (owner.sessionInfo.uinType == 10000)maxLen = 124;
 				String strName = str.trim();
 				title = strName.substring(0, AccountNameUtils.getTruncateIndex(strName, maxLen));
 			}

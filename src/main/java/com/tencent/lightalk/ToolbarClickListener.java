@@ -41,7 +41,7 @@ class ToolbarClickListener implements View.OnClickListener {
 				if (owner.sessionInfo != null) {
 					StatisticsReporter.report(QCallApplication.getInstance(),
 							"Q_CliOper", "", "", "0X8005BCC", "0X8005BCC",
-							QCallUtils.getReportUinType(owner.sessionInfo.curType), 0, "", "", "", "");
+							QCallUtils.getReportUinType(owner.sessionInfo.uinType), 0, "", "", "", "");
 				}
 				break;
 			case R.id.aio_bottom_mic:
@@ -72,7 +72,7 @@ class ToolbarClickListener implements View.OnClickListener {
 				if (owner.sessionInfo != null) {
 					StatisticsReporter.report(QCallApplication.getInstance(),
 							"Q_CliOper", "", "", "0X800602E", "0X800602E",
-							QCallUtils.getReportUinType(owner.sessionInfo.curType), 0, "", "", "", "");
+							QCallUtils.getReportUinType(owner.sessionInfo.uinType), 0, "", "", "", "");
 				}
 				break;
 			case R.id.aio_bottom_camera:
@@ -86,7 +86,7 @@ class ToolbarClickListener implements View.OnClickListener {
 				if (owner.sessionInfo != null) {
 					StatisticsReporter.report(QCallApplication.getInstance(),
 							"Q_CliOper", "", "", "0X800602D", "0X800602D",
-							QCallUtils.getReportUinType(owner.sessionInfo.curType), 0, "", "", "", "");
+							QCallUtils.getReportUinType(owner.sessionInfo.uinType), 0, "", "", "", "");
 				}
 			}
 		}

@@ -12,8 +12,6 @@ import java.util.ArrayList;
 public class SessionInfo implements Parcelable {
 
     public int uinType;
-    public int curType;
-    public int sessionType;
     public int freeType;
     public int destroyTime;
     public int destroyMode;
@@ -28,8 +26,6 @@ public class SessionInfo implements Parcelable {
     public int timeSeq;
     public int type;
     public String uin;
-    public String curFriendUin;
-    public String friendUin;
     public String displayName;
     public String nickName;
     public String phoneNum;
@@ -54,8 +50,6 @@ public class SessionInfo implements Parcelable {
      */
     public SessionInfo(Parcel in) {
         uinType = in.readInt();
-        curType = in.readInt();
-        sessionType = in.readInt();
         freeType = in.readInt();
         destroyTime = in.readInt();
         destroyMode = in.readInt();
@@ -70,8 +64,6 @@ public class SessionInfo implements Parcelable {
         timeSeq = in.readInt();
         type = in.readInt();
         uin = in.readString();
-        curFriendUin = in.readString();
-        friendUin = in.readString();
         displayName = in.readString();
         nickName = in.readString();
         phoneNum = in.readString();
@@ -99,8 +91,6 @@ public class SessionInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(uinType);
-        dest.writeInt(curType);
-        dest.writeInt(sessionType);
         dest.writeInt(freeType);
         dest.writeInt(destroyTime);
         dest.writeInt(destroyMode);
@@ -115,8 +105,6 @@ public class SessionInfo implements Parcelable {
         dest.writeInt(timeSeq);
         dest.writeInt(type);
         dest.writeString(uin);
-        dest.writeString(curFriendUin);
-        dest.writeString(friendUin);
         dest.writeString(displayName);
         dest.writeString(nickName);
         dest.writeString(phoneNum);

@@ -52,12 +52,12 @@ public class ChatFacade {
       // goes through uploadPtt.
       MessageForPtt ptt = null;
       if (!TextUtils.isEmpty(savepath) && sessionInfo != null) {
-          int sessionType = sessionInfo.sessionType;
+          int sessionType = sessionInfo.uinType;
           byte[] buf = new byte[3];
           ByteHelper.write(savepath.length(), buf, 0, 3, "utf-8");
 
           ptt = (MessageForPtt) MessageRecordFactory
-                  .createChatMessage(sessionInfo, app.getAccountId(), sessionInfo.friendUin, sessionInfo.troopUin,
+                  .createChatMessage(sessionInfo, app.getAccountId(), sessionInfo.uin, sessionInfo.troopUin,
                           sessionType, 1);
           if (TextUtils.isEmpty(ptt.nickName)) {
             ptt.nickName = sessionInfo.nickName;
@@ -137,7 +137,7 @@ public class ChatFacade {
             if (sessionInfo.destroyMode == 1) {
                 ptt.setQId = BaseApplicationImp.getInstance().getAccountId();
             } else if (sessionInfo.destroyMode == 2) {
-                ptt.setQId = sessionInfo.friendUin;
+                ptt.setQId = sessionInfo.uin;
             }
             ptt.serial();
 
@@ -167,9 +167,9 @@ public class ChatFacade {
         // value this voice upload path uses.
         TransferRequest req = new TransferRequest();
         req.selfUin = app.getAccountId();
-        req.peerUin = sessionInfo.friendUin;
+        req.peerUin = sessionInfo.uin;
         req.secondUin = sessionInfo.troopUin;
-        req.sessionType = sessionInfo.sessionType;
+        req.sessionType = sessionInfo.uinType;
         req.fileType = 2;
         req.msgId = msgRecord.msgId;
         req.isUpload = true;
@@ -198,12 +198,12 @@ public class ChatFacade {
         // does.
         MessageForPic pic = null;
         if (!TextUtils.isEmpty(filepath) && sessionInfo != null) {
-            int sessionType = sessionInfo.sessionType;
+            int sessionType = sessionInfo.uinType;
             byte[] buf = new byte[3];
             ByteHelper.write(filepath.length(), buf, 0, 3, "utf-8");
 
             pic = (MessageForPic) MessageRecordFactory
-                    .createChatMessage(sessionInfo, app.getAccountId(), sessionInfo.friendUin, sessionInfo.troopUin,
+                    .createChatMessage(sessionInfo, app.getAccountId(), sessionInfo.uin, sessionInfo.troopUin,
                             sessionType, 15);
             if (TextUtils.isEmpty(pic.nickName)) {
                 pic.nickName = sessionInfo.nickName;
@@ -213,7 +213,7 @@ public class ChatFacade {
             pic.isRead = true;
             // Status -5 is the same status PicCompressCallback sets when compression ends.
             pic.status = -5;
-            pic.sessionType = sessionInfo.sessionType;
+            pic.sessionType = sessionInfo.uinType;
             pic.serial();
 
             // add monitor
@@ -271,7 +271,7 @@ public class ChatFacade {
             if (sessionInfo.destroyMode == 1) {
                 pic.setQId = BaseApplicationImp.getInstance().getAccountId();
             } else if (sessionInfo.destroyMode == 2) {
-                pic.setQId = sessionInfo.friendUin;
+                pic.setQId = sessionInfo.uin;
             }
             pic.serial();
 
@@ -459,9 +459,9 @@ public class ChatFacade {
         MessageForText text2 = null;
         // Returns null when the application instance or sessionInfo is null.
         if (app != null && sessionInfo != null) {
-            int sessionType = sessionInfo.sessionType;
+            int sessionType = sessionInfo.uinType;
             text2 = (MessageForText) MessageRecordFactory
-                    .createChatMessage(sessionInfo, app.getAccountId(), sessionInfo.friendUin, sessionInfo.peerUin,
+                    .createChatMessage(sessionInfo, app.getAccountId(), sessionInfo.uin, sessionInfo.peerUin,
                             sessionType, 6);
             if (TextUtils.isEmpty(text2.nickName)) {
                 text2.nickName = sessionInfo.nickName;
@@ -504,7 +504,7 @@ public class ChatFacade {
             if (sessionInfo.destroyMode == 1) {
                 text.setQId = BaseApplicationImp.getInstance().getAccountId();
             } else if (sessionInfo.destroyMode == 2) {
-                text.setQId = sessionInfo.friendUin;
+                text.setQId = sessionInfo.uin;
             }
             text.serial();
 
@@ -542,9 +542,9 @@ public class ChatFacade {
         MessageForScreenShot message = null;
         // Returns null when the application instance or sessionInfo is null.
         if (app != null && sessionInfo != null) {
-            int sessionType = sessionInfo.sessionType;
+            int sessionType = sessionInfo.uinType;
             message = (MessageForScreenShot) MessageRecordFactory
-              .createChatMessage(sessionInfo, app.getAccountId(), sessionInfo.friendUin, sessionInfo.peerUin,
+              .createChatMessage(sessionInfo, app.getAccountId(), sessionInfo.uin, sessionInfo.peerUin,
                 sessionType, 16);
             if (TextUtils.isEmpty(message.nickName)) {
                 message.nickName = sessionInfo.nickName;
@@ -602,9 +602,9 @@ public class ChatFacade {
         QCallApplication app = QCallApplication.getInstance();
         MessageForHasRead msgRecord = null;
         if (app != null && sessionInfo != null) {
-          int sessionType = sessionInfo.sessionType;
+          int sessionType = sessionInfo.uinType;
           msgRecord = (MessageForHasRead)MessageRecordFactory.createHasReadMessage(app.getAccountId(),
-                           sessionInfo.friendUin, sessionInfo.peerUin, sessionType, messageList);
+                           sessionInfo.uin, sessionInfo.peerUin, sessionType, messageList);
           if (TextUtils.isEmpty(msgRecord.nickName)) {
               msgRecord.nickName = sessionInfo.nickName;
           }
