@@ -64,6 +64,8 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
     private volatile boolean sampled;
     private Object photoInfo;
     private boolean released;
+    /** Stretch the decoded picture to exactly the size asked for (a decode info's EXACTLY_STRETCHED). */
+    private boolean stretchToRequestSize;
 
     URLDrawable(URL url, URLDrawableOptions options) {
         this.url = url;
@@ -204,7 +206,7 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
         }
         options.requestWidth = info.width;
         options.requestHeight = info.height;
-        options.fitToRequestSize = info.scaleType
+        stretchToRequestSize = info.scaleType
                 == com.tencent.lightalk.gallery.decoder.ImageDecodeInfo.ImageScaleType.EXACTLY_STRETCHED;
     }
 
@@ -292,8 +294,15 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
                 BitmapFactory.decodeFile(file.getPath(), bounds);
                 sampled = bitmap.getWidth() < bounds.outWidth;
             }
-            if (bitmap != null && options.fitToRequestSize && options.requestWidth > 0 && options.requestHeight > 0) {
-                bitmap = Bitmap.createScaledBitmap(bitmap, options.requestWidth, options.requestHeight, true);
+            if (bitmap != null && options.requestWidth > 0 && options.requestHeight > 0) {
+                if (stretchToRequestSize) {
+                    bitmap = Bitmap.createScaledBitmap(bitmap, options.requestWidth, options.requestHeight, true);
+                } else if (options.fitToRequestSize) {
+                    float scale = Math.min(options.requestWidth / (float) bitmap.getWidth(),
+                            options.requestHeight / (float) bitmap.getHeight());
+                    bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                            Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+                }
             }
             if (bitmap != null && transformer != null) {
                 bitmap = transformer.transform(new ImageRequest(url, options.requestWidth, options.requestHeight),
@@ -464,7 +473,7 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
         /** The size to decode at; 0 decodes at full size. */
         public int requestWidth;
         public int requestHeight;
-        /** Scale the decoded picture to exactly the size asked for. */
+        /** Scale the decoded picture to fit the size asked for, keeping its proportions. */
         public boolean fitToRequestSize;
         public boolean useMemoryCache = true;
         public boolean allowNetwork = true;
