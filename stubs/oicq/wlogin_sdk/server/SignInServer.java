@@ -331,6 +331,45 @@ public class SignInServer {
         return reply;
     }
 
+    /**
+     * Binds a QQ number, signed in with its own ticket qqA2, to an account (the messaging
+     * server's binding command). Returns RET_OK, or why not.
+     */
+    public static synchronized int bindQQToAccount(long uin, long qq, byte[] qqA2) {
+        Account account = byUin.get(uin);
+        if (account == null) {
+            return RET_NO_ACCOUNT;
+        }
+        if (!validQQTicket(qq, qqA2)) {
+            return RET_BAD_TICKET;
+        }
+        for (Account other : byUin.values()) {
+            if (other != account && other.qq == qq) {
+                return RET_QQ_BOUND;
+            }
+        }
+        account.qq = qq;
+        return RET_OK;
+    }
+
+    /** Puts back a binding just removed (a rebind whose new number could not be bound). */
+    public static synchronized void bindQQBack(long uin, long qq) {
+        Account account = byUin.get(uin);
+        if (account != null) {
+            account.qq = qq;
+        }
+    }
+
+    /** Removes the account's binding to the QQ number named; RET_NO_ACCOUNT when it is not bound to it. */
+    public static synchronized int unbindQQFromAccount(long uin, long qq) {
+        Account account = byUin.get(uin);
+        if (account == null || qq == 0 || account.qq != qq) {
+            return RET_NO_ACCOUNT;
+        }
+        account.qq = 0;
+        return RET_OK;
+    }
+
     /** Signs in the account a QQ number (with its own ticket a2) is bound to. */
     public static synchronized Reply loginViaQQ(long qq, byte[] a2) {
         if (!validQQTicket(qq, a2)) {

@@ -69,6 +69,12 @@ import tencent.im.oidb.oidb_sso;
 import tencent.im.s2c.msgtype0x210.submsgtype0x5b.msgtype0x210_submsgtype0x5b;
 import tencent.im.status.im_status;
 import ucache.increase.url.QQHeadUrl;
+import VideoSvrPack.VideoCallMsg;
+import com.qq.jce.wup.UniPacket;
+import tencent.im.im_service.stat_bindqq.svccmd_im_status_stat_bindqq;
+import tencent.im.oidb.cmd0x638.oidb_0x638;
+import tencent.im.oidb.cmd0x639.oidb_0x639;
+import tencent.im.oidb.cmd0x63a.oidb_0x63a;
 
 public class MessagingServer {
     private static final String TAG = "MessagingServer";
@@ -187,6 +193,11 @@ public class MessagingServer {
         final HashMap<Long, Integer> groupReadSeq = new HashMap<Long, Integer>();
         /** Accounts whose recommendation this account has seen. */
         final LinkedHashSet<Long> recommendSeen = new LinkedHashSet<Long>();
+        /** The QQ number the client last reported bound (stat_bindqq), 0 after an unbind. */
+        long reportedQQ;
+        /** The call engine's configuration the client put (VideoCCSvc.PutInfo), and how many puts. */
+        final LinkedHashMap<String, String> videoConfig = new LinkedHashMap<String, String>();
+        long videoConfigPuts;
 
         Account(long uin) {
             this.uin = uin;
@@ -289,6 +300,10 @@ public class MessagingServer {
                 rsp.status_cmd_error_code.uint32_code.set(0);
                 rsp.status_cmd_error_code.setHasFlag(true);
                 reply(conn, request, frame(rsp.toByteArray()));
+            } else if ("im_status.stat_bindqq".equals(cmd)) {
+                reply(conn, request, frame(bindStatus(self, parse(new svccmd_im_status_stat_bindqq.ReqBody(), body)).toByteArray()));
+            } else if ("VideoCCSvc.PutInfo".equals(cmd)) {
+                reply(conn, request, putVideoInfo(self, request));
             } else if ("im_msg.msg_remove".equals(cmd)) {
                 reply(conn, request, frame(removeMessages(self, parse(new svccmd_im_msg_msg_remove.ReqBody(), body)).toByteArray()));
             } else if ("im_msg.msg_report".equals(cmd)) {
@@ -325,7 +340,7 @@ public class MessagingServer {
         pkg.mergeFrom(body);
         byte[] in = pkg.bytes_bodybuffer.get().toByteArray();
         String cmd = request.getServiceCmd();
-        MessageMicro out;
+        Object out;
         if (cmd.startsWith("QcallOidbSvc.0x5d9")) {
             out = addFriends(self, parse(new QCallAddFriend.ReqBody(), in));
         } else if (cmd.startsWith("QcallOidbSvc.0x5da")) {
@@ -370,20 +385,166 @@ public class MessagingServer {
             out = groupUnread(self, parse(new cmd0xa82.ReqBody(), in));
         } else if (cmd.startsWith("QcallOidbSvc.0x51b")) {
             out = search(self, parse(new oidb_0x51b.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x6a3")) {
+            // the binding command carries a 0x63a body (command 1594)
+            out = bindQQ(self, parse(new oidb_0x63a.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x638")) {
+            out = rebindQQ(self, parse(new oidb_0x638.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x639")) {
+            out = unbindQQ(self, parse(new oidb_0x639.ReqBody(), in));
         } else {
             out = null;
         }
         oidb_sso.OIDBSSOPkg rsp = new oidb_sso.OIDBSSOPkg();
         rsp.uint32_command.set(pkg.uint32_command.get());
         rsp.uint32_service_type.set(pkg.uint32_service_type.get());
-        if (out == null) {
+        if (out instanceof Refusal) {
+            rsp.uint32_result.set(((Refusal) out).code);
+            rsp.str_error_msg.set(((Refusal) out).reason);
+        } else if (out == null) {
             rsp.uint32_result.set(RESULT_BAD_REQUEST);
             rsp.str_error_msg.set("unknown command " + cmd);
         } else {
             rsp.uint32_result.set(0);
-            rsp.bytes_bodybuffer.set(ByteStringMicro.copyFrom(out.toByteArray()));
+            rsp.bytes_bodybuffer.set(ByteStringMicro.copyFrom(((MessageMicro) out).toByteArray()));
         }
         reply(conn, request, frame(rsp.toByteArray()));
+    }
+
+    /** The answer to an oidb request the server refuses: the package's result and error text. */
+    static final class Refusal {
+        final int code;
+        final String reason;
+
+        Refusal(int code, String reason) {
+            this.code = code;
+            this.reason = reason;
+        }
+    }
+
+    // ------------------------------------------------------------------ QQ binding
+
+    /** Binds the QQ number the request names (signed in with its own ticket) to the account. */
+    private Object bindQQ(long self, oidb_0x63a.ReqBody req) {
+        oidb_0x63a.ReqInfo in = req.req_info;
+        if (in.uint64_qid.get() != self) {
+            return new Refusal(RESULT_BAD_REQUEST, "not this account");
+        }
+        long qq = in.uint64_uin.get();
+        long bound = SignInServer.qqOf(self);
+        oidb_0x63a.RspBody rsp = new oidb_0x63a.RspBody();
+        rsp.uint64_qid.set(self);
+        if (bound == qq && qq != 0) {
+            // bound already: a repeated bind is told so and changes nothing
+            rsp.uint32_reentrant_bind_result.set(1);
+            rsp.str_reentrant_bind_msg.set("This QQ number is already bound to this account");
+            return rsp;
+        }
+        if (bound != 0) {
+            return new Refusal(SignInServer.RET_QQ_BOUND, "Unbind the QQ number " + bound + " first");
+        }
+        int ret = SignInServer.bindQQToAccount(self, qq, in.bytes_uina2.get().toByteArray());
+        if (ret != SignInServer.RET_OK) {
+            return new Refusal(ret, ret == SignInServer.RET_QQ_BOUND ? "This QQ number is bound to another account"
+                    : "Sign in to QQ again");
+        }
+        rsp.uint32_reentrant_bind_result.set(0);
+        return rsp;
+    }
+
+    /** Moves the account's binding from its old QQ number to a new one (signed in with its own ticket). */
+    private Object rebindQQ(long self, oidb_0x638.ReqBody req) {
+        oidb_0x638.ReqInfo in = req.req_info;
+        long old = in.uint64_olduin.get();
+        if (in.uint64_qid.get() != self || SignInServer.qqOf(self) != old || old == 0) {
+            return new Refusal(RESULT_BAD_REQUEST, "The account is not bound to " + old);
+        }
+        SignInServer.unbindQQFromAccount(self, old);
+        int ret = SignInServer.bindQQToAccount(self, in.uint64_newuin.get(), in.bytes_newuina2.get().toByteArray());
+        if (ret != SignInServer.RET_OK) {
+            // the old binding stays when the new one can't be made
+            SignInServer.bindQQBack(self, old);
+            return new Refusal(ret, ret == SignInServer.RET_QQ_BOUND ? "This QQ number is bound to another account"
+                    : "Sign in to QQ again");
+        }
+        oidb_0x638.RspBody rsp = new oidb_0x638.RspBody();
+        rsp.uint64_qid.set(self);
+        return rsp;
+    }
+
+    private Object unbindQQ(long self, oidb_0x639.ReqBody req) {
+        oidb_0x639.ReqInfo in = req.req_info;
+        if (in.uint64_qid.get() != self
+                || SignInServer.unbindQQFromAccount(self, in.uint64_uin.get()) != SignInServer.RET_OK) {
+            return new Refusal(RESULT_BAD_REQUEST, "The account is not bound to " + in.uint64_uin.get());
+        }
+        oidb_0x639.RspBody rsp = new oidb_0x639.RspBody();
+        rsp.uint64_qid.set(self);
+        return rsp;
+    }
+
+    /**
+     * The client's report that it bound (1) or unbound (2) a QQ number: kept with the account, and
+     * answered with an error when it does not match the binding the sign-in service holds.
+     */
+    private svccmd_im_status_stat_bindqq.RspBody bindStatus(long self, svccmd_im_status_stat_bindqq.ReqBody req) {
+        long qq = req.uint64_qq.get();
+        long bound = SignInServer.qqOf(self);
+        boolean matches = req.uint32_cmd.get() == 1 ? bound == qq && qq != 0 : req.uint32_cmd.get() == 2 && bound != qq;
+        Account me = account(self);
+        svccmd_im_status_stat_bindqq.RspBody rsp = new svccmd_im_status_stat_bindqq.RspBody();
+        if (matches) {
+            me.reportedQQ = req.uint32_cmd.get() == 1 ? qq : 0;
+            rsp.enum_cmd_error_code.uint32_code.set(0);
+        } else {
+            rsp.enum_cmd_error_code.uint32_code.set(RESULT_BAD_REQUEST);
+            rsp.str_err_msg.set("The account's QQ number is " + bound);
+        }
+        rsp.enum_cmd_error_code.setHasFlag(true);
+        return rsp;
+    }
+
+    // ------------------------------------------------------------------ call service configuration
+
+    /**
+     * The call engine's configuration put (VideoCCSvc.PutInfo): the device description the client
+     * sends (key=value lines) is kept with the account, and the reply carries the configuration
+     * the server now holds for it, numbered by how many puts it has taken.
+     */
+    private byte[] putVideoInfo(long self, ToServiceMsg request) {
+        VideoCallMsg in = (VideoCallMsg) request.getAttribute("VideoCallMsg");
+        if (in == null) {
+            throw new IllegalArgumentException("no VideoCallMsg");
+        }
+        Account me = account(self);
+        if (in.vMsg != null) {
+            for (String line : new String(in.vMsg, java.nio.charset.Charset.forName("UTF-8")).split("\n")) {
+                int eq = line.indexOf('=');
+                if (eq > 0) {
+                    me.videoConfig.put(line.substring(0, eq), line.substring(eq + 1));
+                }
+            }
+        }
+        me.videoConfigPuts++;
+        StringBuilder held = new StringBuilder();
+        for (Map.Entry<String, String> e : me.videoConfig.entrySet()) {
+            held.append(e.getKey()).append('=').append(e.getValue()).append('\n');
+        }
+        VideoCallMsg out = new VideoCallMsg();
+        out.ver = in.ver;
+        out.type = in.type;
+        out.lUin = in.lUin;
+        out.lPeerUin = in.lPeerUin;
+        out.uDateTime = System.currentTimeMillis() / 1000L;
+        out.uSeqId = me.videoConfigPuts;
+        out.uSessionId = in.uSessionId;
+        out.vMsg = held.toString().getBytes(java.nio.charset.Charset.forName("UTF-8"));
+        UniPacket packet = new UniPacket(true);
+        packet.setEncodeName("UTF-8");
+        packet.setServantName("VideoSvc");
+        packet.setFuncName("SendVideoMsg");
+        packet.put("VideoCallMsg", out);
+        return packet.encode();
     }
 
     // ------------------------------------------------------------------ friends
@@ -1815,15 +1976,24 @@ public class MessagingServer {
             } else if (callee != null && callee != self) {
                 bind.uint32_call_type.set(CALL_TYPE_APP);
                 bind.uint64_call_id.set(callee);
+                bind.bytes_call_prompt.set(ByteStringMicro.copyFromUtf8(account(callee).online ? ""
+                        : account(callee).nick + " is offline and will see the call when back online"));
                 bind.setHasFlag(true);
             } else {
                 bind.uint32_call_type.set(CALL_TYPE_SYSTEM);
                 bind.bytes_call_phone.set(ByteStringMicro.copyFromUtf8(phone));
+                bind.bytes_call_prompt.set(ByteStringMicro.copyFromUtf8(phone + " has no account: the phone calls it"));
                 bind.setHasFlag(true);
             }
         } else if (in.msg_phone_speed_test_req_body.has()) {
             out.msg_phone_speed_test_rsp_body.uint32_result.set(0);
             out.msg_phone_speed_test_rsp_body.setHasFlag(true);
+        } else if (in.msg_phone_multi_chat_create_req_body.has() || in.msg_phone_multi_chat_invite_req_body.has()
+                || in.msg_phone_multi_chat_query_req_body.has() || in.msg_phone_multi_chat_kick_req_body.has()
+                || in.msg_phone_multi_chat_cancel_req_body.has()) {
+            // a multi-party call's reply is the request's command plus one
+            h.uint32_cmd.set(in.msg_voip_head.uint32_cmd.get() + 1);
+            refused = multiChat(self, in, out);
         } else {
             refused = "no phone lines";
         }
@@ -1838,6 +2008,89 @@ public class MessagingServer {
         rsp.msg_cmd_error_code.setHasFlag(true);
         rsp.bytes_rsp_data.set(ByteStringMicro.copyFrom(out.toByteArray()));
         return rsp;
+    }
+
+    /** A multi-party call: its owner and the numbers in it (country code and number), by conference id. */
+    static class Conference {
+        String id;
+        long owner;
+        final LinkedHashSet<String> phones = new LinkedHashSet<String>();
+    }
+
+    private final LinkedHashMap<String, Conference> conferences = new LinkedHashMap<String, Conference>();
+    private int nextConference = 1;
+
+    private static String phoneOf(hd_video_voip.TelInfo tel) {
+        return tel.bytes_nation.get().toStringUtf8() + tel.bytes_mobile.get().toStringUtf8();
+    }
+
+    /**
+     * Creates a multi-party call with the numbers listed, adds (invite) or drops (kick) numbers,
+     * tells whether it is still on (query) and ends it (cancel); only its owner may change it.
+     * Returns the reason for a refusal, or null.
+     */
+    private String multiChat(long self, hd_video_voip.ReqBody in, hd_video_voip.RspBody out) {
+        if (in.msg_phone_multi_chat_create_req_body.has()) {
+            hd_video_voip.CmdPhoneMultiChatCreateReqBody req = in.msg_phone_multi_chat_create_req_body;
+            if (req.msg_to_tel.size() == 0) {
+                return "no numbers to call";
+            }
+            Conference c = new Conference();
+            c.id = self + "-" + nextConference++;
+            c.owner = self;
+            for (hd_video_voip.TelInfo tel : req.msg_to_tel.get()) {
+                c.phones.add(phoneOf(tel));
+            }
+            conferences.put(c.id, c);
+            out.msg_phone_multi_chat_create_rsp_body.bytes_conf_id.set(ByteStringMicro.copyFromUtf8(c.id));
+            out.msg_phone_multi_chat_create_rsp_body.setHasFlag(true);
+            return null;
+        }
+        String id;
+        if (in.msg_phone_multi_chat_invite_req_body.has()) {
+            id = in.msg_phone_multi_chat_invite_req_body.bytes_conf_id.get().toStringUtf8();
+        } else if (in.msg_phone_multi_chat_query_req_body.has()) {
+            id = in.msg_phone_multi_chat_query_req_body.bytes_conf_id.get().toStringUtf8();
+        } else if (in.msg_phone_multi_chat_kick_req_body.has()) {
+            id = in.msg_phone_multi_chat_kick_req_body.bytes_conf_id.get().toStringUtf8();
+        } else {
+            id = in.msg_phone_multi_chat_cancel_req_body.bytes_conf_id.get().toStringUtf8();
+        }
+        Conference c = conferences.get(id);
+        if (c == null) {
+            return "the call " + id + " has ended";
+        }
+        if (c.owner != self && !in.msg_phone_multi_chat_query_req_body.has()) {
+            return "only the caller may change the call";
+        }
+        ByteStringMicro confId = ByteStringMicro.copyFromUtf8(c.id);
+        if (in.msg_phone_multi_chat_invite_req_body.has()) {
+            for (hd_video_voip.TelInfo tel : in.msg_phone_multi_chat_invite_req_body.msg_invite_tel.get()) {
+                c.phones.add(phoneOf(tel));
+            }
+            out.msg_phone_multi_chat_invite_rsp_body.bytes_conf_id.set(confId);
+            out.msg_phone_multi_chat_invite_rsp_body.setHasFlag(true);
+        } else if (in.msg_phone_multi_chat_query_req_body.has()) {
+            String mine = mobileOf(self);
+            if (c.owner != self && !c.phones.contains(mine) && !c.phones.contains("86" + mine)) {
+                return "not in the call " + id;
+            }
+            out.msg_phone_multi_chat_query_rsp_body.bytes_conf_id.set(confId);
+            out.msg_phone_multi_chat_query_rsp_body.setHasFlag(true);
+        } else if (in.msg_phone_multi_chat_kick_req_body.has()) {
+            for (hd_video_voip.TelInfo tel : in.msg_phone_multi_chat_kick_req_body.msg_kick_tel.get()) {
+                if (!c.phones.remove(phoneOf(tel))) {
+                    return phoneOf(tel) + " is not in the call";
+                }
+            }
+            out.msg_phone_multi_chat_kick_rsp_body.bytes_conf_id.set(confId);
+            out.msg_phone_multi_chat_kick_rsp_body.setHasFlag(true);
+        } else {
+            conferences.remove(c.id);
+            out.msg_phone_multi_chat_cancel_rsp_body.bytes_conf_id.set(confId);
+            out.msg_phone_multi_chat_cancel_rsp_body.setHasFlag(true);
+        }
+        return null;
     }
 
     private svccmd_im_msg_general.RspBody relayCall(long self, byte[] body, boolean multi) throws Exception {
