@@ -26,8 +26,8 @@ class SearchResultListener implements SearchResultCallback {
 
   @Override
   public void onQQResult(List list) {
-    chooser.contactAdapter.updateList(list);
-    chooser.selectedAdapter.updateList(list);
+    chooser.friendAdapter.syncCheckedState(list);
+    chooser.selectedAdapter.setFriends(list);
   }
 
   @Override
