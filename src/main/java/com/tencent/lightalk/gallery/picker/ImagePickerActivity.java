@@ -162,6 +162,14 @@ public class ImagePickerActivity extends SystemBarActivity implements PickerActi
 
     @Override
     public void onPhotoListPicked(int AnimationType, ArrayList imagePaths) {
+        // Only the multi-pick mode (3) hands the list back. The other modes were started for one
+        // picture (REQUEST_PICK reads a single path): the first one chosen goes to the crop step,
+        // which hands back the cropped file.
+        if (this.params.pickerMode != 3 && imagePaths != null && !imagePaths.isEmpty()) {
+            this.params.photoPath = (String) imagePaths.get(0);
+            onFinishRequest(6);
+            return;
+        }
         Intent it = new Intent();
         // The raw list is stored as a string list extra, so its elements must be strings.
         it.putStringArrayListExtra("PhotoConst.PHOTO_PATHS", imagePaths);
