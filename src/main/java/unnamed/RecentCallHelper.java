@@ -104,10 +104,10 @@ public class RecentCallHelper {
 
     /**
      * 获取最近来电管理器（根据类型）
-     * 10001 对应管理器 23，其余对应管理器 0
+     * 10001 (random chat) is manager 23, every other kind manager 25
      */
     public static RecentContactManager getRecentCallManager(int paramType) {
-       int tType = paramType == 10001 ? 23 : 0;
+       int tType = paramType == 10001 ? 23 : 25;
         
         return getManagerByType(tType);
         
@@ -191,7 +191,7 @@ public class RecentCallHelper {
      */
     public static void onMessageRemoved(String frienduin, int uinType, long msgId) {
         QCallApplication app = QCallApplication.getInstance();
-        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(0);
+        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(25);
         
         final RecentCall recentCall = rMgr.getRecentCall(frienduin, uinType);
         if (recentCall != null && recentCall.msgId == msgId) {
@@ -237,7 +237,7 @@ public class RecentCallHelper {
         }
         
         QCallApplication app = QCallApplication.getInstance();
-        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(0);
+        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(25);
         
 
         boolean flag = rMgr.updateMessageStatus(msg);
@@ -456,7 +456,7 @@ public class RecentCallHelper {
      * @return the recent calls
      */
     public static List getRecentCalls() {
-        return getManagerByType(0).getRecentCalls();
+        return getRecentCallManager(0).getRecentCalls();
     }
 
     /**

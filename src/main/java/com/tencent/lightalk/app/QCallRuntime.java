@@ -70,6 +70,7 @@ import unnamed.PhoneContactHandler;
 import unnamed.PhoneContactManager2;
 import unnamed.PhoneContactManager3;
 import unnamed.QFriendHandler;
+import unnamed.RandomChatRecentManager;
 import unnamed.RecentContactManager;
 import unnamed.TeamService;
 import unnamed.UnreadMessageFacade;
@@ -509,6 +510,9 @@ public class QCallRuntime
       break;
     case 22:
       mod = new com.tencent.lightalk.search.SearchDataCreator(this.application);
+      break;
+    case 23:
+      mod = new RandomChatRecentManager(this.application);
       break;
     case 26:
       mod = new RecentContactManager4QCall(this.application);

@@ -181,6 +181,12 @@ public class RichMediaHandler
       return;
     }
     openBdhProto.GetPicAddrAndKeyReqBody localGetPicAddrAndKeyReqBody = buildGetPicAddrAndKeyReq(3, paramString);
+    // Without the account's A2 ticket there is nothing to ask with.
+    if (localGetPicAddrAndKeyReqBody == null)
+    {
+      QLog.w("RichMediaHandler", 1, "getPicKeyAndAddr: no A2 ticket for the account");
+      return;
+    }
     ToServiceMsg localToServiceMsg = createMsg("IMBDH.GetKeyAndIp");
     MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", localToServiceMsg);
     localToServiceMsg.putWupBuffer(localGetPicAddrAndKeyReqBody.toByteArray());
@@ -201,6 +207,9 @@ public class RichMediaHandler
     String str = QCallApplication.getInstance().getAccount().getPhoneNum();
     // The A2 ticket is looked up by the account's phone number.
     String localA2 = TicketManager.getInstance().getA2(str);
+    if (localA2 == null) {
+      return null;
+    }
     localLoginSigTicket.bytes_sig_ticket.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(localA2));
     // Same app id that BDHSDKManager.init receives when the reply is handled.
     localLoginSigTicket.uint64_sig_appid.set(501045601L);

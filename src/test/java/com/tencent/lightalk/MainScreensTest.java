@@ -1,0 +1,97 @@
+package com.tencent.lightalk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.data.RecentCall;
+import com.tencent.lightalk.utils.AdPrefs;
+import unnamed.RecentContactManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The main screens' jobs, each through the page the user sees after the start: the dial pad and the
+ * recent calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MainScreensTest {
+
+    MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        StartApp.signIn("10001");
+    }
+
+    /** Starts the app from its launcher screen, as the user does, and opens the main tabs it goes to. */
+    void openMainTabs() {
+        Robolectric.buildActivity(SplashActivity.class, StartTest.launcherIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    static View findByDescription(View root, String description) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue("no view described " + description, found.size() > 0);
+        return found.get(0);
+    }
+
+    @Test
+    public void dialPadBuildsANumberAndDialsIt() {
+        openMainTabs();
+        View root = main.getWindow().getDecorView();
+        for (char digit : "13800138000".toCharArray()) {
+            findByDescription(root, String.valueOf(digit)).performClick();
+        }
+        EditText number = (EditText) root.findViewById(R.id.dial_number_tv);
+        assertEquals("13800138000", number.getText().toString().replace(" ", ""));
+
+        findByDescription(root, "DIAL").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The dial press takes the typed number (it becomes the one a later empty press redials).
+        assertEquals("13800138000", AdPrefs.getLastCallNumber());
+    }
+
+    @Test
+    public void recentCallsListShowsAStoredCall() {
+        RecentCall call = new RecentCall();
+        call.uin = "13900139000";
+        call.type = 10003;
+        call.phoneNum = "13900139000";
+        call.displayName = "Alice Stored";
+        call.lastCallTime = System.currentTimeMillis() / 1000L;
+        call.msgType = 4;
+        ((RecentContactManager) QCallApplication.getInstance().getAppController().getManager(25))
+                .saveRecentCall(call);
+        openMainTabs();
+        ListView calls = (ListView) main.findViewById(R.id.dial_call_lv);
+        boolean listed = false;
+        for (int i = 0; i < calls.getAdapter().getCount(); i++) {
+            Object item = calls.getAdapter().getItem(i);
+            listed |= item instanceof RecentCall && "13900139000".equals(((RecentCall) item).uin);
+        }
+        assertTrue("the dial page's call list does not hold the stored call", listed);
+    }
+}
