@@ -2,7 +2,7 @@ package com.tencent.lightalk.app;
 
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.datasync.QCallDataCenter;
-import com.tencent.lightalk.app.avatar.FaceManagerBase;
+import com.tencent.lightalk.app.avatar.FaceManager;
 import com.tencent.lightalk.utils.ConnUtil;
 import com.tencent.qphone.base.remote.SimpleAccount;
 import com.tencent.qphone.base.util.AccountUtil;
@@ -138,7 +138,7 @@ public class AppRuntimeForMain extends AppRuntimeForClient {
 				lifecycleCallback = new DiscussionCache(app);
 				break;
 			case 4:
-				lifecycleCallback = new FaceManagerBase(app);
+				lifecycleCallback = new FaceManager(app);
 				break;
 			default:
 				break;
