@@ -692,7 +692,7 @@ public class RecentCallHelper {
      * @param contactType
      */
     public static void deleteRecentCallsByType(int contactType) {
-        List<RecentCall> clist = getManagerByType(0).getRecentCalls(); // 获取最近来电列表
+        List<RecentCall> clist = getRecentCallManager(0).getRecentCalls(); // 获取最近来电列表
         ArrayList<String> ulist = new ArrayList<String>();
         for (RecentCall rc : clist) {
             if (rc.type == contactType) {
