@@ -146,8 +146,7 @@ public class AppRuntimeForService extends AppRuntime {
 					.getAppController().getHandler(7)).fetchDeviceInfo(false);
 		}
 
-		((NotifyManager)QCallApplication.getInstance().getAppController()
-				.getManager(4)).notify("0", "notify_application_init");
+		((NotifyManager) getManager(4)).notify("0", "notify_application_init");
 
 		// The callback-phone check is deferred 5000 ms on the UI handler. Call-log work runs on a
 		// ThreadManager worker.

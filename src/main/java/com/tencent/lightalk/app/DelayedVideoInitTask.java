@@ -3,7 +3,7 @@ package com.tencent.lightalk.app;
 import unnamed.PhoneContactHandler;
 
 /**
- * Posted 5000 ms after AppRuntimeForService.initAppRuntime. Asks manager 7 to check the callback
+ * Posted 5000 ms after AppRuntimeForService.initAppRuntime. Asks handler 7 (PhoneContactHandler) to check the callback
  * phone.
  */
 class DelayedVideoInitTask implements Runnable {
@@ -16,8 +16,7 @@ class DelayedVideoInitTask implements Runnable {
 
 	@Override
 	public void run() {
-		final PhoneContactHandler handler = (PhoneContactHandler) owner
-				.getManager(7);
+		final PhoneContactHandler handler = (PhoneContactHandler) owner.getHandler(7);
 		handler.checkCallBackPhone();
 	}
 

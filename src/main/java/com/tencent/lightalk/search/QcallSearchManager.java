@@ -22,7 +22,7 @@ public class QcallSearchManager
   public QcallSearchManager(QCallApplication paramQCallApplication)
   {
     this.app = paramQCallApplication;
-    this.searchManager = ((SearchManager)paramQCallApplication.getInstance().getAppController().getManager(13));
+    this.searchManager = ((SearchManager)paramQCallApplication.getInstance().getAppController().getManager(5));
   }
   
   /**
