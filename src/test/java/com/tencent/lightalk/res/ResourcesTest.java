@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
+import android.content.res.XmlResourceParser;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import com.tencent.lightalk.R;
@@ -23,14 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * The resources the code uses: every layout that the built classes inflate can be inflated with the
- * app theme, and resources keep the first commit's ids, so numbers compiled into the code still find them.
+ * app theme in the running app, and resources keep the first commit's ids, so numbers compiled into
+ * the code still find them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourcesTest {
 
     @Test
@@ -50,7 +50,13 @@ public class ResourcesTest {
         List<String> failures = new ArrayList<>();
         for (String name : used) {
             try {
-                inflater.inflate(R.layout.class.getField(name).getInt(null), new FrameLayout(activity), false);
+                int id = R.layout.class.getField(name).getInt(null);
+                XmlResourceParser parser = activity.getResources().getLayout(id);
+                while (parser.next() != XmlPullParser.START_TAG) {
+                    // up to the root tag
+                }
+                // a <merge> root only inflates into a parent it is attached to
+                inflater.inflate(id, new FrameLayout(activity), "merge".equals(parser.getName()));
             } catch (Throwable t) {
                 Throwable cause = t;
                 while (cause.getCause() != null && cause.getCause() != cause) {
