@@ -12,13 +12,15 @@ import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.utils.AdPrefs;
+import oicq.wlogin_sdk.server.SignInServer;
+import unnamed.FriendHandler;
 import unnamed.RecentContactManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * The main screens' jobs, each through the page the user sees after the start: the dial pad and the
- * recent calls.
+ * The main screens' jobs, each through the page the user sees after the start: the dial pad, the
+ * recent calls and the contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -36,9 +38,11 @@ public class MainScreensTest {
 
     MainActivity main;
 
-    @Before
-    public void signIn() throws Exception {
-        StartApp.signIn("10001");
+    /** A new account on the sign-in server, the way the sign-in screens make one. */
+    static String newAccount(String mobile, String nick) {
+        SignInServer.sendCode(mobile);
+        SignInServer.verifyCode(mobile, SignInServer.sentCode(mobile));
+        return String.valueOf(SignInServer.register(mobile, nick).uin);
     }
 
     /** Starts the app from its launcher screen, as the user does, and opens the main tabs it goes to. */
@@ -59,7 +63,8 @@ public class MainScreensTest {
     }
 
     @Test
-    public void dialPadBuildsANumberAndDialsIt() {
+    public void dialPadBuildsANumberAndDialsIt() throws Exception {
+        StartApp.signIn("10001");
         openMainTabs();
         View root = main.getWindow().getDecorView();
         for (char digit : "13800138000".toCharArray()) {
@@ -75,7 +80,8 @@ public class MainScreensTest {
     }
 
     @Test
-    public void recentCallsListShowsAStoredCall() {
+    public void recentCallsListShowsAStoredCall() throws Exception {
+        StartApp.signIn("10001");
         RecentCall call = new RecentCall();
         call.uin = "13900139000";
         call.type = 10003;
@@ -93,5 +99,22 @@ public class MainScreensTest {
             listed |= item instanceof RecentCall && "13900139000".equals(((RecentCall) item).uin);
         }
         assertTrue("the dial page's call list does not hold the stored call", listed);
+    }
+
+    @Test
+    public void contactsListShowsStoredFriends() throws Exception {
+        String ann = newAccount("13900131001", "Ann");
+        String bob = newAccount("13900131002", "Bob");
+        StartApp.signIn(ann);
+        // Ann's friend, kept by the server; the contacts page gets it with the friend list.
+        ((FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1))
+                .addQCallFriend(bob, "Bobby", 0, 0);
+        StartApp.idle();
+        openMainTabs();
+        main.findViewById(R.id.tab_contact).performClick();
+        StartApp.idle();
+        List<String> texts = new ArrayList<String>();
+        StartApp.collectTexts(main.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Bobby") || texts.contains("Bob"));
     }
 }
