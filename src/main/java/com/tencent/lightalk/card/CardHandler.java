@@ -188,7 +188,7 @@ public class CardHandler extends BusinessHandler {
         msg.putWupBuffer(sso.toByteArray());
         msg.setQCallCommand(QCallCommand.useMsfCommand);
         msg.extraData.putBoolean("isNeedLoginQQ", isNeedLoginQQ);
-        sendMsg(msg);
+        sendPbMsg(msg);
     }
 
     /**
@@ -235,7 +235,7 @@ public class CardHandler extends BusinessHandler {
         msg.setQCallCommand(QCallCommand.useMsfCommand);
         msg.extraData.putParcelable("attr_set_card_qcall_info_src", srcCard);
         msg.extraData.putParcelable("attr_set_card_qcall_info_des", desCard);
-        sendMsg(msg);
+        sendPbMsg(msg);
     }
 
     /**
@@ -298,7 +298,7 @@ public class CardHandler extends BusinessHandler {
             msg.putWupBuffer(sso.toByteArray());
             msg.setQCallCommand(QCallCommand.useMsfCommand);
 
-            sendMsg(msg);
+            sendPbMsg(msg);
         }
     }
 
@@ -355,7 +355,7 @@ public class CardHandler extends BusinessHandler {
             msg.putWupBuffer(sso.toByteArray());
             msg.setQCallCommand(QCallCommand.useMsfCommand);
 
-            sendMsg(msg);
+            sendPbMsg(msg);
         }
     }
 
@@ -388,7 +388,7 @@ public class CardHandler extends BusinessHandler {
         msg.setQCallCommand(QCallCommand.useMsfCommand);
         msg.extraData.putString("attr_set_qcall_remark_qid", friendQid);
         msg.extraData.putString("attr_set_qcall_remark_name", remark);
-        sendMsg(msg);
+        sendPbMsg(msg);
     }
 
     /**
@@ -834,7 +834,7 @@ public class CardHandler extends BusinessHandler {
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
         msg.putWupBuffer(sso.toByteArray());
         msg.setQCallCommand(QCallCommand.useMsfCommand);
-        sendMsg(msg);
+        sendPbMsg(msg);
     }
 
     /**
@@ -943,7 +943,7 @@ public class CardHandler extends BusinessHandler {
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
         msg.putWupBuffer(sso.toByteArray());
         msg.setQCallCommand(QCallCommand.useMsfCommand);
-        sendMsg(msg);
+        sendPbMsg(msg);
     }
 
     private void handleSendSecretMsgTaskReportRsp(ToServiceMsg toServiceMsg,

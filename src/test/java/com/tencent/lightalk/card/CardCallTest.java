@@ -1,0 +1,88 @@
+package com.tencent.lightalk.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tencent.av.activity.VideoChatActivity;
+import com.tencent.lightalk.MainActivity;
+import com.tencent.lightalk.R;
+import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.data.RecentCall;
+import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
+import com.tencent.qphone.base.remote.SimpleAccount;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import unnamed.SessionInfo2;
+import unnamed.VideoChatContext;
+
+/** A contact's card, opened from a recent call, and the call made from its call button. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CardCallTest {
+
+    static final String SELF = "10001";
+    static final String PEER = "20002";
+
+    /** Lets time pass in 50 ms steps, so the frames and the work they post come in between. */
+    static void idleFor(long ms) {
+        for (long passed = 0; passed < ms; passed += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - passed)));
+        }
+    }
+
+    @Test
+    public void theCardsCallButtonCallsTheContact() {
+        ShadowChoreographer.setPaused(true);
+        QCallApplication app = QCallApplication.getInstance();
+        MsfSdkUtils.addSimpleAccount(SELF);
+        MsfSdkUtils.updateSimpleAccount(SELF, true);
+        SimpleAccount account = new SimpleAccount();
+        account.setUin(SELF);
+        account.setPhoneNum("+8613900139000");
+        account.setLogined(true);
+        app.setAccount(account);
+        app.saveAccountState();
+        app.loadLoginedAccount();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleFor(500);
+        RecentCall call = new RecentCall();
+        call.uin = PEER;
+        call.type = 10000;
+        call.phoneNum = "+8613800138000";
+        call.displayName = "Bob";
+        CardUtils.openRecentCallCard(main, call);
+        idleFor(500);
+
+        TextView remark = (TextView) main.findViewById(R.id.card_remark);
+        assertNotNull("the card opens", remark);
+        assertEquals("Bob", remark.getText().toString());
+        main.findViewById(R.id.card_btn_left).performClick();
+        idleFor(200);
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the call button starts a call", started);
+        assertEquals(VideoChatActivity.class.getName(), started.getComponent().getClassName());
+        VideoChatActivity screen = Robolectric.buildActivity(VideoChatActivity.class, started).setup().get();
+        screen.onWindowFocusChanged(true);
+        idleFor(1200);
+        SessionInfo2 session = VideoChatContext.getInstance().getVideoSession().getSessionInfo();
+        assertEquals("the call is being placed", 1, session.state);
+        assertEquals(PEER, session.peerUin);
+    }
+}
