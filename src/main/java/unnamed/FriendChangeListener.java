@@ -51,15 +51,18 @@ public class FriendChangeListener implements ResultCallback {
                     ttime = (Long) obj[2];
                     tuin = (String) obj[3];
                 }
-                onUpdateAioTime(isSucc, aioID, index, ttime, tuin);
-                // onUpdateAioTime always runs first. The refresh follows only on success.
+                // A saved group call (type, result code, group id, group name): the group's
+                // status hook runs first, the refresh of the group id follows only on success.
+                onGroupStatus(isSucc, aioID, tuin);
                 if (isSucc) {
                     onRefreshUin(String.valueOf(ttime));
                 }
             }
                 break;
             case 12:
-                onUpdateData(isSucc, result);
+                // A changed group call: its result code, or none.
+                onGroupStatusChanged(isSucc,
+                        result instanceof Object[] ? (Integer) ((Object[]) result)[0] : -1, null);
                 break;
             case 13:
                 onUpdateConfigSysMsg(isSucc, result);
@@ -99,9 +102,9 @@ public class FriendChangeListener implements ResultCallback {
                 if (result != null) {
                     Object[] params = (Object[]) result;
                     if (isSucc) {
-                        onQuitDiscussion(isSucc, (String) params[0], (String) params[1], -1, "");
+                        onModifyTeamName(isSucc, (String) params[0], (String) params[1], -1, "");
                     } else {
-                        onQuitDiscussion(isSucc, "", "", (Integer) params[2], (String) params[3]);
+                        onModifyTeamName(isSucc, "", "", (Integer) params[2], (String) params[3]);
                     }
                 }
             }
@@ -112,9 +115,9 @@ public class FriendChangeListener implements ResultCallback {
                 if (result != null) {
                     Object[] params = (Object[]) result;
                     if (isSucc) {
-                        onDiscussionApply(isSucc, (String) params[0], (String) params[1], (String) params[2], -1, "");
+                        onModifyTeamQCallCard(isSucc, (String) params[0], (String) params[1], (String) params[2], -1, "");
                     } else {
-                        onDiscussionApply(isSucc, "", "", "", (Integer) params[3], (String) params[4]);
+                        onModifyTeamQCallCard(isSucc, "", "", "", (Integer) params[3], (String) params[4]);
                     }
                 }
             }
@@ -123,9 +126,9 @@ public class FriendChangeListener implements ResultCallback {
                 if (result != null) {
                     Object[] params = (Object[]) result;
                     if (isSucc) {
-                        onDiscussionReply(isSucc, (String) params[0], (String) params[1], (String) params[2], -1, "");
+                        onModifyTeamPhoneCard(isSucc, (String) params[0], (String) params[1], (String) params[2], -1, "");
                     } else {
-                        onDiscussionReply(isSucc, "", "", "", (Integer) params[3], (String) params[4]);
+                        onModifyTeamPhoneCard(isSucc, "", "", "", (Integer) params[3], (String) params[4]);
                     }
                 }
             }
@@ -148,9 +151,9 @@ public class FriendChangeListener implements ResultCallback {
                 if (result != null) {
                     Object[] params = (Object[]) result;
                     if (isSucc) {
-                        onRequestError(isSucc, -1, "");
+                        onModifyTeamPrivacyMyPhone(isSucc, -1, "");
                     } else {
-                        onRequestError(isSucc, (Integer) params[1], (String) params[2]);
+                        onModifyTeamPrivacyMyPhone(isSucc, (Integer) params[1], (String) params[2]);
                     }
                 }
             }
@@ -159,9 +162,9 @@ public class FriendChangeListener implements ResultCallback {
                 if (result != null) {
                     Object[] params = (Object[]) result;
                     if (isSucc) {
-                        onResponseError(isSucc, -1, "");
+                        onModifyTeamPrivacyMyTeam(isSucc, -1, "");
                     } else {
-                        onResponseError(isSucc, (Integer) params[1], (String) params[2]);
+                        onModifyTeamPrivacyMyTeam(isSucc, (Integer) params[1], (String) params[2]);
                     }
                 }
             }
@@ -186,7 +189,8 @@ public class FriendChangeListener implements ResultCallback {
                     }
                 }
 
-                onGetGroupContactList(isSucc, bEnd, nextIndex);
+                // The team list's result code and message.
+                onGetTeamList(isSucc, bEnd, nextIndex);
             }
                 break;
             case 27: {
@@ -229,22 +233,25 @@ public class FriendChangeListener implements ResultCallback {
                         ArrayList<Long> uins = (ArrayList<Long>) params[1];
                         if (uins != null && uins.size() > 0) {
                             onAddTeamContactList(isSucc, (String) params[0], uins);
+                            onDeleteMembers(isSucc, (String) params[0], uins);
                         } else {
                             onAddTeamContactList(false, (String) params[0], null);
+                            onDeleteMembers(false, (String) params[0], null);
                         }
                     } else {
                         onAddTeamContactList(false, null, null);
+                        onDeleteMembers(false, null, null);
                     }
                 }
             }
                 break;
             case 30: {
-                // A non-array result is reported as failure with a null uin.
+                // The team was quit. A non-array result is reported as failure with a null uin.
                 if (result != null && result instanceof Object[]) {
                     Object[] params = (Object[]) result;
-                    onModifyDiscussionName(isSucc, (String) params[0]);
+                    onQuitTeam(isSucc, (String) params[0]);
                 } else {
-                    onModifyDiscussionName(false, null);
+                    onQuitTeam(false, null);
                 }
             }
                 break;
@@ -254,12 +261,12 @@ public class FriendChangeListener implements ResultCallback {
                     // Any shape other than a three-slot array passes nulls but keeps the original
                     // isSucc.
                     if (params.length == 3) {
-                        onChatStatus(isSucc, (String) params[0], (String) params[1], (String) params[2]);
+                        onModifyTeamPhoneNumber(isSucc, (String) params[0], (String) params[1], (String) params[2]);
                     } else {
-                        onChatStatus(isSucc, null, null, null);
+                        onModifyTeamPhoneNumber(isSucc, null, null, null);
                     }
                 } else {
-                    onChatStatus(isSucc, null, null, null);
+                    onModifyTeamPhoneNumber(isSucc, null, null, null);
                 }
             }
                 break;
@@ -269,9 +276,9 @@ public class FriendChangeListener implements ResultCallback {
                     // A wrong length falls back to "", -1, "" with isSucc kept. A non-array result
                     // produces no call.
                     if (params != null && params.length == 3) {
-                        onAddDiscussionBuddy(isSucc, (String) params[0], (Integer) params[1], (String) params[2]);
+                        onApplyJoinResult(isSucc, (String) params[0], (Integer) params[1], (String) params[2]);
                     } else {
-                        onAddDiscussionBuddy(isSucc, "", -1, "");
+                        onApplyJoinResult(isSucc, "", -1, "");
                     }
                 }
             }
@@ -307,7 +314,7 @@ public class FriendChangeListener implements ResultCallback {
             case 35: {
                 if (result != null && result instanceof Object[]) {
                     Object[] params = (Object[]) result;
-                    onQuitDiscussionBuddy(isSucc, (Integer) params[0], (String) params[1], (Integer) params[2], (String) params[3]);
+                    onGetTeamStatus(isSucc, (Integer) params[0], (String) params[1], (Integer) params[2], (String) params[3]);
                 }
             }
                 break;
@@ -328,7 +335,7 @@ public class FriendChangeListener implements ResultCallback {
             case 38: {
                 if (result != null && result instanceof Object[]) {
                     Object[] params = (Object[]) result;
-                    onSetDiscussionKey(isSucc, (String) params[0]);
+                    onCancelTeamJoin(isSucc, (String) params[0]);
                 }
             }
                 break;
@@ -426,6 +433,7 @@ public class FriendChangeListener implements ResultCallback {
                         String discussionUin = (String) params[0];
                         String discussionName = (String) params[1];
                         onDiscussionContactInfo(isSucc, discussionUin, discussionName, -1, "");
+                        onModifyDiscussionName(isSucc, discussionUin);
                         if (QLog.isColorLevel()) {
                             QLog.d("conf_sys_msg", 2,
                                     "handleQueryTeamContactList discussionUin=" + discussionUin
@@ -433,6 +441,7 @@ public class FriendChangeListener implements ResultCallback {
                         }
                     } else {
                         onDiscussionContactInfo(isSucc, "", "", (Integer) params[2], (String) params[3]);
+                        onModifyDiscussionName(isSucc, (String) params[0]);
                     }
                 }
             }
@@ -492,10 +501,6 @@ public class FriendChangeListener implements ResultCallback {
         }
     }
 
-    protected void onUpdateData(boolean isSucc, Object result) {
-
-    }
-
     // result holds the system message type first, followed by its parameters
     protected void onUpdateConfigSysMsg(boolean isSucc, Object result) {
         if (isSucc) {
@@ -550,11 +555,12 @@ public class FriendChangeListener implements ResultCallback {
                     onUpdateDiscussionDestroyTime(isSucc, discussionmsgTime, discussuin);
                     break;
                 case 13: {
+                    // The team was renamed.
                     if (params != null) {
                         if (isSucc) {
-                            onQuitDiscussion(isSucc, (String) params[1], (String) params[2], -1, "");
+                            onModifyTeamName(isSucc, (String) params[1], (String) params[2], -1, "");
                         } else {
-                            onQuitDiscussion(isSucc, "", "", (Integer) params[3], (String) params[4]);
+                            onModifyTeamName(isSucc, "", "", (Integer) params[3], (String) params[4]);
                         }
                     }
                 }
@@ -584,9 +590,6 @@ public class FriendChangeListener implements ResultCallback {
     }
 
     public void onUpdateTeamVersions(int type, boolean isSucc, int reason, String callId, ArrayList list) {
-    }
-
-    public void onGetGroupContactList(boolean isSucc, int bEnd, String nextIndex) {
     }
 
     public void onGetGroupContactMemberList(boolean isSucc, String uin, int bEnd, String nextIndex) {
@@ -620,9 +623,6 @@ public class FriendChangeListener implements ResultCallback {
     public void onModifyDiscussionNum(boolean isSucc, String msg, int Count) {
     }
 
-    public void onChatStatus(boolean isSucc, String proposer, String uin, String dissusionUin) {
-    }
-
     public void onRemoveDiscussionBuddy(boolean isSucc, String discussionUin) {
     }
 
@@ -632,21 +632,7 @@ public class FriendChangeListener implements ResultCallback {
     public void onModifyTeamTime(boolean isSucc, int msgTime, String teamUin, int ret, String respMsg) {
     }
 
-    public void onQuitDiscussionBuddy(boolean isSucc, int stateCode, String proposer, int clientState, String teamUin) {
-    }
-
-    public void onAddDiscussionBuddy(boolean isSucc, String discussionUin, int clientState, String discussionName) {
-    }
-
     public void onCreateDiscussionBuddy(boolean isSucc, String discussionUin, int clientState, String discussionName) {
-    }
-
-    public void onDiscussionApply(boolean isSucc, String discussUin, String proposer, String nickName, int clientStatus,
-            String strClientStatus) {
-    }
-
-    public void onDiscussionReply(boolean isSucc, String discussUin, String proposer, String nickName, int clientStatus,
-            String strClientStatus) {
     }
 
     public void onAgreeDiscussionBuddy(boolean isSucc, String discussUin, String proposer, boolean flag, int clientStatus,
@@ -659,15 +645,6 @@ public class FriendChangeListener implements ResultCallback {
     public void onAddDiscussionBuddyToQun(boolean isSucc, int errorType, String errorTips) {
     }
 
-    public void onRequestError(boolean isSucc, int errorType, String errorTips) {
-    }
-
-    public void onResponseError(boolean isSucc, int errorType, String errorTips) {
-    }
-
-    public void onSetDiscussionKey(boolean isSucc, String discussionUin) {
-    }
-
     public void onUpdateDiscussionDestroyTime(boolean isSucc, int msgTime, String discussionUin) {
     }
 
@@ -675,9 +652,6 @@ public class FriendChangeListener implements ResultCallback {
     }
 
     public void onGetMsgTime(boolean isSucc, int msgTime) {
-    }
-
-    protected void onUpdateAioTime(boolean isSucc, int aioID, int index, long ttime, String tuin) {
     }
 
     protected void onUpdateDone(boolean isSucc) {
@@ -692,9 +666,6 @@ public class FriendChangeListener implements ResultCallback {
     public void onUpdateTeamDestroyTime(boolean isSucc, int msgTime, String teamUin) {
     }
 
-    public void onQuitDiscussion(boolean isSucc, String discussionUin, String uin, int ret, String respMsg) {
-    }
-
     public void onDiscussionContactInfo(boolean isSucc, String discussionUin, String discussionName, int ret,
             String respMsg) {
     }
@@ -702,7 +673,10 @@ public class FriendChangeListener implements ResultCallback {
     // Friend and team hooks the contacts, card and team screens override. onResult calls the
     // friend ones by FriendHandler's codes: 1 add (uin, result code), 2 delete (uins), 3 the friend
     // list (over), 6 friends' network status, and QFriendHandler's 101 (QQ list) and 102 (QQ
-    // network status); the team ones are not called yet.
+    // network status); the team ones by its team codes: 11/12 a group call saved/changed, 20-22
+    // the team's name, QCall card and phone card changed, 24/25 the phone/team privacy set, 26 the
+    // team list fetched, 29 members removed, 30 the team quit, 31 a member's number changed, 32 a
+    // join applied for, 35 the team's status, 38 a join cancelled, 45 a discussion renamed.
 
     protected void onAddFriend(boolean isSucc, String uin, int resultCode) {
     }

@@ -5970,7 +5970,8 @@ public class FriendHandler extends BusinessHandler {
         toServiceMsg.putWupBuffer(((oidb_sso.OIDBSSOPkg) uniPkg).toByteArray());
         toServiceMsg.setQCallCommand(QCallCommand.useMsfCommand);
         toServiceMsg.setTimeout(10000L);
-        sendMsg(toServiceMsg);
+        // an OIDB package like the other team requests: its reply is read as one
+        sendPbMsg(toServiceMsg);
     }
 
     private void handleModifyTeamContactRsp(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object data)
@@ -6486,7 +6487,7 @@ public class FriendHandler extends BusinessHandler {
         // The extraData key "reqType" holds destType, not the reqType parameter, so the reply
         // handler can tell which list was requested.
         msg.extraData.putInt("reqType", destType);
-        sendMsg(msg);
+        sendPbMsg(msg);
     }
 
     /**

@@ -334,7 +334,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 	}
 
 	@Override
-	public void onQuitDiscussion(boolean isSuccess, String teamUin,
+	public void onModifyTeamName(boolean isSuccess, String teamUin,
 			String newName, int resultCode,
 			String errorMsg) {
 		if ((teamUin.equals(owner.sessionInfo.uin))
