@@ -33,7 +33,10 @@ public class SslNativeLoader {
                 Field field = ApplicationInfo.class.getField("nativeLibraryDir");
 
                 String nativeLibPath = (String) field.get(context.getApplicationInfo());
-                dirFile = new File(nativeLibPath);
+                // An app without native libraries has no such directory.
+                if (nativeLibPath != null) {
+                    dirFile = new File(nativeLibPath);
+                }
             } catch (Throwable te) {
                 te.printStackTrace();
             }
