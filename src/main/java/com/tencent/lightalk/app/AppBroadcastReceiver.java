@@ -83,6 +83,10 @@ class AppBroadcastReceiver extends BroadcastReceiver {
 				// A user-initiated logout in the main process quits instead of calling logout2.
 				// Processes other than main and QCallService just quit.
 				if (pLogoutReason == AccountConstants.LogoutReason.user) {
+					// With the service core in this process, it signs out here as its own process would.
+					if (app.isServiceProcess()) {
+						app.logout2(pLogoutReason, pNeedTrySendStatus);
+					}
 					app.doExit(false, false);
 				} else {
 					app.logout2(pLogoutReason, pNeedTrySendStatus);

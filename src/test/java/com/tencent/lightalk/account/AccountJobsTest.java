@@ -1,0 +1,309 @@
+package com.tencent.lightalk.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.lightalk.MainActivity;
+import com.tencent.lightalk.R;
+import com.tencent.lightalk.account.login.LoginPhoneActivity;
+import com.tencent.lightalk.account.login.LoginVerifyCodeActivity;
+import com.tencent.lightalk.account.phone.MeDetailPhoneFirstActivity;
+import com.tencent.lightalk.account.phone.MeDetailPhoneFourthActivity;
+import com.tencent.lightalk.account.phone.MeDetailPhoneSecondActivity;
+import com.tencent.lightalk.account.phone.MeDetailPhoneThirdActivity;
+import com.tencent.lightalk.account.qq.LoginQQActivity;
+import com.tencent.lightalk.account.qq.RunTimeBindQQActivity;
+import com.tencent.lightalk.account.qq.UnbindQQActivity;
+import com.tencent.lightalk.account.register.RegisterInfoActivity;
+import com.tencent.lightalk.account.register.RegisterVerifyCodeActivity;
+import com.tencent.lightalk.account.register.RegisterWarnActivity;
+import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.app.ResultCallback;
+import com.tencent.lightalk.service.login.LoginCallbackAdapter;
+import com.tencent.lightalk.service.login.QCallLoginService;
+import com.tencent.qphone.base.util.MD5;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import oicq.wlogin_sdk.server.SignInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The sign-in jobs as a user does them on the app's screens. Each answer travels from the screen
+ * through the login services, the service core's login centre and the QCall login SDK to the
+ * sign-in stand-in, and back on the SDK's worker threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AccountJobsTest {
+    static final String NUMBER = "13800138000";
+    static final String FULL = "+86" + NUMBER;
+
+    @Before
+    public void setUp() {
+        SignInServer.reset();
+        // the double-tap guard remembers the last tap across tests; the clock starts anew
+        AccountNameUtils.reset();
+        // a Chinese SIM: the screens default to country code 86
+        shadowOf((TelephonyManager) QCallApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE))
+                .setSimCountryIso("cn");
+    }
+
+    /** Runs the main looper (a fifth of a second at a time) until an activity is started. */
+    static Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent intent = shadowOf(QCallApplication.getInstance()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    static Intent nextStarted(Class<?> expected) throws InterruptedException {
+        Intent intent = nextStarted();
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(25);
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(id).performClick();
+    }
+
+    static LoginPhoneActivity enterNumber(String number) {
+        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        login.countryCode = "86";
+        ((CheckBox) login.findViewById(R.id.login_phone_check_box)).setChecked(true);
+        type(login, R.id.login_number_edit, number);
+        tap(login, R.id.login_phone);
+        return login;
+    }
+
+    /** An account for FULL on the sign-in service; its reply carries the account's A2. */
+    static SignInServer.Reply existingAccount() {
+        SignInServer.sendCode(FULL);
+        SignInServer.verifyCode(FULL, SignInServer.sentCode(FULL));
+        return SignInServer.register(FULL, "Alice");
+    }
+
+    /** Signs FULL in on the screens; returns the main screen's intent. */
+    static Intent signIn() throws InterruptedException {
+        enterNumber(NUMBER);
+        LoginVerifyCodeActivity verify = open(LoginVerifyCodeActivity.class, nextStarted(LoginVerifyCodeActivity.class));
+        type(verify, R.id.verify_code_edit, SignInServer.sentCode(FULL));
+        return nextStarted(MainActivity.class);
+    }
+
+    @Test
+    public void signInByPhoneWithTheSmsCodeSavesTheAccountAndOpensTheMainScreen() throws Exception {
+        long uin = existingAccount().uin;
+        signIn();
+        QCallApplication app = QCallApplication.getInstance();
+        assertTrue(app.isLogined2());
+        assertEquals(String.valueOf(uin), app.getAccountId());
+        assertEquals(FULL, app.getAccount().getPhoneNum());
+    }
+
+    @Test
+    public void anEmptyOrMalformedNumberIsRefusedOnTheSignInScreen() throws Exception {
+        for (String number : new String[] { "", "138001380", "1380013800a" }) {
+            enterNumber(number).finish();
+            settle();
+            assertNull(number, shadowOf(QCallApplication.getInstance()).getNextStartedActivity());
+            assertNull(number, SignInServer.sentCode("+86" + number));
+        }
+    }
+
+    @Test
+    public void aNewNumberRegistersWithANameAndIsSignedIn() throws Exception {
+        enterNumber(NUMBER);
+        RegisterWarnActivity warn = open(RegisterWarnActivity.class, nextStarted(RegisterWarnActivity.class));
+        tap(warn, R.id.rigister_warn_rigister);
+        RegisterVerifyCodeActivity code = open(RegisterVerifyCodeActivity.class,
+                nextStarted(RegisterVerifyCodeActivity.class));
+        settle();
+        type(code, R.id.verify_code_edit, SignInServer.sentCode(FULL));
+        // the code screen goes on to the picture; the name screen follows with the same extras
+        Intent picture = nextStarted();
+        assertNotNull(picture);
+        RegisterInfoActivity info = open(RegisterInfoActivity.class,
+                new Intent(picture).setClass(QCallApplication.getInstance(), RegisterInfoActivity.class));
+        type(info, R.id.rigister_info_edit, "Alice");
+        tap(info, R.id.rigister_info_btn_next);
+        nextStarted();
+        Long uin = SignInServer.uinOf(FULL);
+        assertNotNull(uin);
+        assertTrue(QCallApplication.getInstance().isLogined2());
+        assertEquals(String.valueOf(uin), QCallApplication.getInstance().getAccountId());
+    }
+
+    @Test
+    public void aGuestGetsANumberOfItsOwn() throws Exception {
+        final AtomicReference<Object[]> answer = new AtomicReference<Object[]>();
+        QCallLoginService service = (QCallLoginService) QCallApplication.getInstance().getAppController()
+                .getHandler(9);
+        ResultCallback callback = new LoginCallbackAdapter() {
+            @Override
+            public void onGuestGetAccountResult(boolean isSuccess, int cmd, long qid, long regTime, byte[] captcha,
+                    String error) {
+                answer.set(new Object[] { cmd, qid });
+            }
+        };
+        service.setGuestMode(true);
+        service.guestGetAccount(0L, 0L, callback);
+        for (int i = 0; i < 100 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(25);
+        }
+        assertNotNull(answer.get());
+        assertEquals(0, answer.get()[0]);
+        long guest = (Long) answer.get()[1];
+        assertTrue(guest > 0);
+        assertNull(SignInServer.mobileOf(guest));
+    }
+
+    @Test
+    public void aQQNumberBoundToTheAccountSignsItIn() throws Exception {
+        SignInServer.Reply account = existingAccount();
+        long qq = 123456789L;
+        byte[] pwd = MD5.toMD5Byte("secret");
+        assertEquals(0, SignInServer.qqLogin(qq, pwd).ret);
+        assertEquals(0, SignInServer.bindQQ(FULL, qq, account.a2).ret);
+
+        LoginQQActivity login = open(LoginQQActivity.class, new Intent());
+        type(login, R.id.login_qq_acount_edit, String.valueOf(qq));
+        type(login, R.id.login_qq_pwd_edit, "secret");
+        tap(login, R.id.login_qq_btn);
+        nextStarted(MainActivity.class);
+        assertEquals(String.valueOf(account.uin), QCallApplication.getInstance().getAccountId());
+    }
+
+    @Test
+    public void theBoundNumberChangesAfterBothCodes() throws Exception {
+        long uin = existingAccount().uin;
+        signIn();
+        String newNumber = "13900139000";
+        String newFull = "+86" + newNumber;
+
+        MeDetailPhoneFirstActivity first = open(MeDetailPhoneFirstActivity.class, new Intent());
+        tap(first, R.id.fmdp1_btn);
+        MeDetailPhoneSecondActivity second = open(MeDetailPhoneSecondActivity.class,
+                nextStarted(MeDetailPhoneSecondActivity.class));
+        type(second, R.id.fmdp2_verify_code_edit, SignInServer.sentCode(FULL));
+        MeDetailPhoneThirdActivity third = open(MeDetailPhoneThirdActivity.class,
+                nextStarted(MeDetailPhoneThirdActivity.class));
+        type(third, R.id.fmdp3_phone_number_edit, newNumber);
+        tap(third, R.id.fmdp3_next_btn);
+        MeDetailPhoneFourthActivity fourth = open(MeDetailPhoneFourthActivity.class,
+                nextStarted(MeDetailPhoneFourthActivity.class));
+        type(fourth, R.id.fmdp4_verify_code_edit, SignInServer.sentCode(newFull));
+        settle();
+        assertTrue(fourth.isFinishing());
+        assertEquals(Long.valueOf(uin), SignInServer.uinOf(newFull));
+        assertNull(SignInServer.uinOf(FULL));
+        assertEquals(newFull, QCallApplication.getInstance().getAccount().getPhoneNum());
+    }
+
+    @Test
+    public void deletingTheAccountSignsOutToTheSignInScreen() throws Exception {
+        existingAccount();
+        signIn();
+        DeleteAccountActivity delete = open(DeleteAccountActivity.class, new Intent());
+        tap(delete, R.id.btn_del);
+        Intent login = nextStarted(LoginPhoneActivity.class);
+        assertEquals(FULL, login.getStringExtra(RegisterBaseActivity.KEY_EXIT_LOGIN));
+        assertNull(SignInServer.uinOf(FULL));
+        assertFalse(QCallApplication.getInstance().isLogined2());
+    }
+
+    @Test
+    public void aQQNumberIsBoundToTheSignedInAccount() throws Exception {
+        long uin = existingAccount().uin;
+        signIn();
+        long qq = 123456789L;
+        RunTimeBindQQActivity bind = open(RunTimeBindQQActivity.class, new Intent());
+        ((CheckBox) bind.findViewById(R.id.login_qq_check_box)).setChecked(true);
+        type(bind, R.id.login_qq_acount_edit, String.valueOf(qq));
+        type(bind, R.id.login_qq_pwd_edit, "secret");
+        tap(bind, R.id.login_qq_btn);
+        settle();
+        assertEquals(qq, SignInServer.qqOf(uin));
+        assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void theBoundQQNumberIsUnbound() throws Exception {
+        SignInServer.Reply account = existingAccount();
+        long qq = 123456789L;
+        assertEquals(0, SignInServer.qqLogin(qq, MD5.toMD5Byte("secret")).ret);
+        assertEquals(0, SignInServer.bindQQ(FULL, qq, account.a2).ret);
+        signIn();
+        assertEquals(String.valueOf(qq), QCallApplication.getInstance().getAccount().getQQNum());
+        UnbindQQActivity unbind = open(UnbindQQActivity.class, new Intent());
+        tap(unbind, R.id.dialogRightBtn);
+        settle();
+        assertEquals(0, SignInServer.qqOf(account.uin));
+        assertTrue(unbind.isFinishing());
+    }
+
+    @Test
+    public void theCountryPickedOnItsScreenSetsTheCountryCode() throws Exception {
+        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        tap(login, R.id.login_txt_country_code_layout);
+        Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
+        CountryActivity country = open(CountryActivity.class, pick);
+        ListView list = (ListView) country.findViewById(R.id.country_pdlv);
+        int hongKong = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).startsWith("Hong Kong")) {
+                hongKong = i;
+            }
+        }
+        shadowOf(list).performItemClick(hongKong);
+        assertTrue(country.isFinishing());
+        shadowOf(login).receiveResult(pick, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+        assertEquals("+852", ((TextView) login.findViewById(R.id.login_txt_country_code)).getText().toString());
+    }
+}
