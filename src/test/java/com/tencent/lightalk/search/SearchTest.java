@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ContactManager;
 import unnamed.FriendFacade;
 import unnamed.FriendHandler;
 
@@ -77,6 +78,10 @@ public class SearchTest {
         ((FriendHandler) app.getAppController().getHandler(1)).addQCallFriend(friend, "Bobby", 0, 0);
         settle();
         assertTrue(((FriendFacade) app.getAppController().getService(2)).isFriend(friend));
+        // the friend manager lives once a process (QCallDataCenter) and tells the contact list of
+        // the first application made in it: this test's application is told as the app would be
+        ((ContactManager) app.getAppController().getManager(21)).scheduleUpdate();
+        settle();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
     }

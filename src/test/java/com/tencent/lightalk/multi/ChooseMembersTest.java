@@ -1,0 +1,133 @@
+package com.tencent.lightalk.multi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.tencent.av.activity.MultiChatActivity;
+import com.tencent.lightalk.MainActivity;
+import com.tencent.lightalk.R;
+import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.card.CardManager;
+import com.tencent.lightalk.data.CardQCall;
+import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
+import com.tencent.lightalk.multi.chooser.ChooserInfo;
+import com.tencent.qphone.base.remote.SimpleAccount;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import oicq.wlogin_sdk.server.SignInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import unnamed.ContactManager;
+import unnamed.FriendFacade;
+import unnamed.FriendHandler;
+
+/** Choosing two friends in the dial pad's group call chooser starts a multi-party call with them. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChooseMembersTest {
+
+    static String register(String mobile, String nick) {
+        SignInServer.sendCode(mobile);
+        SignInServer.verifyCode(mobile, SignInServer.sentCode(mobile));
+        return String.valueOf(SignInServer.register(mobile, nick).uin);
+    }
+
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static String uinOf(Object item) {
+        try {
+            Object uin = item.getClass().getField("uin").get(item);
+            return uin == null ? null : uin.toString();
+        } catch (ReflectiveOperationException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void twoChosenFriendsAreCalledTogether() {
+        String bob = register("13800138101", "Bobby");
+        String carl = register("13800138102", "Carl");
+        String self = register("13900139101", "Ann");
+        QCallApplication app = QCallApplication.getInstance();
+        MsfSdkUtils.addSimpleAccount(self);
+        MsfSdkUtils.updateSimpleAccount(self, true);
+        SimpleAccount account = new SimpleAccount();
+        account.setUin(self);
+        account.setPhoneNum("+8613900139101");
+        account.setLogined(true);
+        app.setAccount(account);
+        app.setLogined();
+        ((FriendHandler) app.getAppController().getHandler(1)).addQCallFriend(bob, "Bobby", 0, 0);
+        ((FriendHandler) app.getAppController().getHandler(1)).addQCallFriend(carl, "Carl", 0, 0);
+        CardQCall mine = new CardQCall();
+        mine.uin = self;
+        mine.nickname = "Ann";
+        mine.phonenum = "+8613900139101";
+        ((CardManager) app.getAppController().getService(4)).saveCall(mine);
+        settle();
+        // the friend list as the app fetches it, with the friends' numbers
+        ((FriendFacade) app.getAppController().getService(2)).refreshFriendList();
+        // the friend manager lives once a process (QCallDataCenter) and tells the contact list of
+        // the first application made in it: this test's application is told as the app would be
+        ((ContactManager) app.getAppController().getManager(21)).scheduleUpdate();
+        settle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.dial_group_chat).performClick();
+        settle();
+        ListView members = (ListView) main.findViewById(R.id.lv_member_selector);
+        assertNotNull("the member chooser opens", members);
+        HashSet<String> wanted = new HashSet<String>();
+        wanted.add(bob);
+        wanted.add(carl);
+        int chosen = 0;
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            if (wanted.contains(uinOf(members.getAdapter().getItem(i)))) {
+                View row = members.getAdapter().getView(i, null, members);
+                members.performItemClick(row, i, members.getAdapter().getItemId(i));
+                chosen++;
+                settle();
+            }
+        }
+        assertEquals("both friends are listed", 2, chosen);
+        main.findViewById(R.id.ivTitleBtnRightText).performClick();
+        settle();
+
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the chooser starts a call", call);
+        assertEquals(MultiChatActivity.class.getName(), call.getComponent().getClassName());
+        ArrayList<ChooserInfo> called = call.getParcelableArrayListExtra("key_info");
+        HashSet<String> calledUins = new HashSet<String>();
+        for (ChooserInfo info : called) {
+            calledUins.add(info.uin);
+        }
+        assertEquals(wanted, calledUins);
+        assertEquals(self, ((ChooserInfo) call.getParcelableExtra("key_own")).uin);
+    }
+}
