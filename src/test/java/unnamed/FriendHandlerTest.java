@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.tencent.datasync.QCallDataCenter;
 import com.tencent.lightalk.app.BaseApplicationImp;
+import com.tencent.lightalk.app.message.MessageTimeManager2;
 import com.tencent.lightalk.data.Discussion;
 import com.tencent.lightalk.data.DiscussionMember;
 import com.tencent.lightalk.data.Team;
@@ -41,6 +42,7 @@ import tencent.im.oidb.QCallAddFriend;
 import tencent.im.oidb.QCallDelFriend;
 import tencent.im.oidb.QCallFriendList;
 import tencent.im.oidb.cmd0x930.cmd0x930;
+import tencent.im.oidb.cmd0x65d.oidb_0x65d;
 import tencent.im.oidb.cmd0x932.cmd0x932;
 import tencent.im.oidb.oidb_sso;
 
@@ -106,6 +108,11 @@ public class FriendHandlerTest {
             @Override
             public void onModifyTeamName(boolean isSucc, String teamUin, String name, int resultCode, String errorMsg) {
                 events.add("teamName " + isSucc + " " + teamUin + " " + name);
+            }
+
+            @Override
+            public void onGetMsgTime(boolean isSucc, int type) {
+                events.add("msgTime " + isSucc + " " + type);
             }
 
             @Override
@@ -378,5 +385,35 @@ public class FriendHandlerTest {
         assertNotNull(stored);
         assertEquals("Ann, Bob", stored.name);
         assertEquals(2, stored.membersCount);
+    }
+
+    @Test
+    public void theFriendsMessageLifetimesAreStoredFromTheServersList() throws Exception {
+        handler().getMessageTimeList(true, 0);
+        idle();
+        oidb_sso.OIDBSSOPkg pkg = lastPkg("QcallOidbSvc.0x65d");
+        assertEquals(1629, pkg.uint32_command.get());
+        oidb_0x65d.ReqBody req = new oidb_0x65d.ReqBody();
+        req.mergeFrom(pkg.bytes_bodybuffer.get().toByteArray());
+        assertEquals(Long.parseLong(SELF), req.msg_get_req.uint64_qqcall_id.get());
+        assertEquals(0, req.msg_get_req.uint32_set_time.get());
+
+        oidb_0x65d.OneRspData one = new oidb_0x65d.OneRspData();
+        one.uint64_frd_id.set(Long.parseLong(PEER));
+        one.uint32_time_length.set(30);
+        one.uint32_direction.set(1);
+        one.uint32_set_time.set(100);
+        oidb_0x65d.RspBody rsp = new oidb_0x65d.RspBody();
+        rsp.msg_get_rsp.uint64_qqcall_id.set(Long.parseLong(SELF));
+        rsp.msg_get_rsp.uint32_rsp_type.set(0);
+        rsp.msg_get_rsp.uint32_all_over.set(1);
+        rsp.msg_get_rsp.uint32_set_time.set(100);
+        rsp.msg_get_rsp.rpt_msg_one_rsp_data.add(one);
+        answer(last("QcallOidbSvc.0x65d"), 0, rsp);
+
+        MessageTimeManager2 times = (MessageTimeManager2) QCallDataCenter.getInstance().getManager(12);
+        assertEquals(30, times.getMessageTime(PEER).timeLength);
+        assertEquals(1, times.getMessageTime(PEER).direction);
+        assertEquals(Arrays.asList("msgTime true 0"), events);
     }
 }
