@@ -200,10 +200,7 @@ public class MessageHandler extends BusinessHandler {
      */
     private static int maxSeqListSize = 50;
     private static int seqTrimCount = 10;
-    /**
-     * Both stay null until startSyncTimer runs. triggerSyncTask dereferences mainHandler, so
-     * startSyncTimer has to run before any batch can set pendingRefresh.
-     */
+    /** Set by startSyncTimer, which the handler runs as it starts. */
     Handler mainHandler = null;
     Runnable syncTimeoutTask = null;
     /**
@@ -276,6 +273,7 @@ public class MessageHandler extends BusinessHandler {
 		pendingRefresh = false;
 		discussSeqList = new ArrayList<>();
 		application = app;
+		startSyncTimer();
 	}
 
 	/**
