@@ -116,10 +116,44 @@ public class QCallRuntime
     super.startRuntime(bcast);
   }
 
+  /**
+   * What the :QCallService process's runtime (AppRuntimeForService) set up for the account, done
+   * here because this process hosts the service core: the device's phone-book state, the notice
+   * that the application is up (notify_application_init to every client), the callback-phone
+   * check 5 s later and the system call log import. The
+   * service runtime's own start-up services (its ids 0, 2, 6, 10, 19, 23, 25, 27) are the main
+   * runtime's handlers and services here and start as the main runtime uses them. The account
+   * database and the contact store (manager 3) are opened by the main runtime as it uses them;
+   * opening them again here (init, load) would drop what this process already holds.
+   */
+  private void initServicePart()
+  {
+    QCallApplication app = QCallApplication.getInstance();
+    final PhoneContactHandler phoneContacts = (PhoneContactHandler)getHandler(7);
+    if (AccountUtil.parseUin(app.getAccountId()) != 0L) {
+      phoneContacts.fetchDeviceInfo(false);
+    }
+    new unnamed.NotifyManager().notify("0", "notify_application_init");
+    new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+      public void run() {
+        phoneContacts.checkCallBackPhone();
+      }
+    }, 5000L);
+    unnamed.ThreadManager.execute(new Runnable() {
+      public void run() {
+        com.tencent.lightalk.utils.CallLogUtils.registerCallLogObserver(QCallApplication.getInstance());
+        com.tencent.lightalk.utils.CallLogUtils.importSystemCallLogs(QCallApplication.getInstance());
+      }
+    });
+  }
+
   @Override
   public void initAppRuntime()
   {
     super.initAppRuntime();
+    if (QCallApplication.getInstance().isServiceProcess()) {
+      initServicePart();
+    }
 
     QCallDataCenter.getInstance().initIfDestroyed();
     this.onlineStatusListener = new OnlineStatusListener();
