@@ -73,7 +73,7 @@ public class GroupContactModifyFragment extends BaseFragment
     app = QCallApplication.getInstance();
     // Registered before any rename request can be sent, so the result reaches ModifyInfoObserver.
     // It is removed again in I().
-    app.addObserver(this.observer);
+    app.addListener(this.observer);
     this.teamManager = ((TeamService)app.getAppController().getService(10));
     final Bundle bundle = getArguments();
     if (bundle != null)
@@ -151,7 +151,7 @@ public class GroupContactModifyFragment extends BaseFragment
       this.progressDialog = null;
     }
     if (this.app != null) {
-      this.app.removeObserver(this.observer);
+      this.app.removeListener(this.observer);
      }
   }
 }

@@ -71,11 +71,11 @@ public class GuestVerifyDialog extends BaseLoginActivity {
 			finish();
 			return;
 		}
-		loginService = (LoginService) QCallApplication.getApplication().getServiceManager()
-				.getService(9);
+		loginService = (LoginService)QCallApplication.getInstance().getAppController()
+				.getManager(9);
 		// Guest mode is switched on before either login call starts.
 		loginService.setGuestMode(true);
-		AccountInfo account = QCallApplication.getApplication().getAccount(roomStr);
+		AccountInfo account = QCallApplication.getInstance().getAccount(roomStr);
 		// An account saved under this room string logs in through that account; otherwise login
 		// goes by the numeric room id. Both paths show the wait dialog.
 		if (account != null) {
@@ -85,7 +85,7 @@ public class GuestVerifyDialog extends BaseLoginActivity {
 			loginService.loginWithRoomId(roomId, 0L, loginCallback);
 			showWaitDialog();
 		}
-		QCallApplication.getApplication().addConnectionListener(roomListener);
+		QCallApplication.getInstance().addConnectionListener(roomListener);
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class GuestVerifyDialog extends BaseLoginActivity {
 
 	@Override
 	protected void onDestroy() {
-		QCallApplication.getApplication().removeConnectionListener(roomListener);
+		QCallApplication.getInstance().removeConnectionListener(roomListener);
 		super.onDestroy();
 	}
 

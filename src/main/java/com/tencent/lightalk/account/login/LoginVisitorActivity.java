@@ -76,9 +76,9 @@ public class LoginVisitorActivity extends BaseLoginActivity {
 	}
 
 	private void clearAccountState() {
-		MsfSdkUtils.updateSimpleAccount(QCallApplication.getApplication().getCurrentAccount(), false);
-		QCallApplication.getApplication().setAccountList(MsfSdkUtils.getLoginedAccountList());
-		((BaseApplicationImp) QCallApplication.getApplication()).logout(AccountConstants.LogoutReason.user, true);
+		MsfSdkUtils.updateSimpleAccount(QCallApplication.getInstance().getCurrentAccount(), false);
+		QCallApplication.getInstance().setAccountList(MsfSdkUtils.getLoginedAccountList());
+		((BaseApplicationImp) QCallApplication.getInstance()).logout(AccountConstants.LogoutReason.user, true);
 	}
 
 	void sendCloseGaudioBroadcast() {
@@ -87,8 +87,8 @@ public class LoginVisitorActivity extends BaseLoginActivity {
 		}
 
 		Intent intent = new Intent("tencent.video.q2v.closeGaudio");
-		intent.setPackage(BaseApplicationImp.getApplication().getPackageName());
-		BaseApplicationImp.getApplication().sendBroadcast(intent);
+		intent.setPackage(BaseApplicationImp.getInstance().getPackageName());
+		BaseApplicationImp.getInstance().sendBroadcast(intent);
 	}
 
 }
