@@ -131,10 +131,10 @@ public class DiscussionFacade implements InitCallback {
         ((FriendHandler)this.app.getAppController().getHandler(1)).inviteDiscussionMembers2(discussionUin, members, 10);
     }
 
-    /** Asks the server to rename the discussion (the address book's name operation, type 1). */
+    /** Asks the server to rename the discussion (the discussion name operation, type 7). */
     public void changeDiscussionName(String discussionUin, String name) {
         if (!TextUtils.isEmpty(discussionUin) && !TextUtils.isEmpty(name)) {
-            ((FriendHandler)this.app.getAppController().getHandler(1)).requestTeamOperation(1, discussionUin, "", name, "", "", "", false, false);
+            ((FriendHandler)this.app.getAppController().getHandler(1)).requestTeamOperation(7, discussionUin, "", name, "", "", "", false, false);
         }
     }
 

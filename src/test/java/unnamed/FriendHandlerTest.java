@@ -111,6 +111,11 @@ public class FriendHandlerTest {
             }
 
             @Override
+            public void onModifyDiscussionName(boolean isSucc, String uin) {
+                events.add("discussionName " + isSucc + " " + uin);
+            }
+
+            @Override
             public void onGetMsgTime(boolean isSucc, int type) {
                 events.add("msgTime " + isSucc + " " + type);
             }
@@ -355,7 +360,7 @@ public class FriendHandlerTest {
     }
 
     @Test
-    public void aCreatedDiscussionIsStoredWithItsMembers() throws Exception {
+    public void aCreatedDiscussionIsStoredWithItsMembersAndItsRenameReachesTheDiscussionPage() throws Exception {
         DiscussionMember member = new DiscussionMember();
         member.type = 0;
         member.memberuin = PEER;
@@ -385,6 +390,20 @@ public class FriendHandlerTest {
         assertNotNull(stored);
         assertEquals("Ann, Bob", stored.name);
         assertEquals(2, stored.membersCount);
+
+        // the discussion chat renames it through the discussion facade
+        ((DiscussionFacade) app.getAppController().getService(7)).changeDiscussionName("7000", "Trip");
+        idle();
+        cmd0x932.ReqBody rename = new cmd0x932.ReqBody();
+        rename.mergeFrom(lastPkg("QcallOidbSvc.0x932").bytes_bodybuffer.get().toByteArray());
+        assertEquals(6, rename.u32_subcmd.get());
+        assertEquals(7000L, rename.msg_set_discuss_name.u64_discuss_uin.get());
+        assertEquals("Trip", rename.msg_set_discuss_name.bytes_discuss_name.get().toStringUtf8());
+        cmd0x932.RspBody renamed = new cmd0x932.RspBody();
+        renamed.msg_set_discuss_name.u64_discuss_uin.set(7000L);
+        renamed.msg_set_discuss_name.bytes_discuss_name.set(ByteStringMicro.copyFromUtf8("Trip"));
+        answer(last("QcallOidbSvc.0x932"), 0, renamed);
+        assertEquals("discussionName true 7000", events.get(1));
     }
 
     @Test
