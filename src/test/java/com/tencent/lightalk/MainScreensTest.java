@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.app.message.MessageFacade;
+import com.tencent.lightalk.card.CardConstants;
+import com.tencent.lightalk.data.MessageForText;
 import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.utils.AdPrefs;
 import oicq.wlogin_sdk.server.SignInServer;
@@ -30,7 +34,7 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The main screens' jobs, each through the page the user sees after the start: the dial pad, the
- * recent calls and the contacts.
+ * recent calls, the contacts and a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -116,5 +120,42 @@ public class MainScreensTest {
         List<String> texts = new ArrayList<String>();
         StartApp.collectTexts(main.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("Bobby") || texts.contains("Bob"));
+    }
+
+    @Test
+    public void chatSendsATextMessage() throws Exception {
+        String ann = newAccount("13900132001", "Ann");
+        String bob = newAccount("13900132002", "Bob");
+        StartApp.signIn(ann);
+        ((FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1))
+                .addQCallFriend(bob, "Bobby", 0, 0);
+        StartApp.idle();
+        // Not the first chat ever opened, so the one-time guide animation does not hold the input.
+        AdPrefs.setHasEnteredNewAio(true);
+        openMainTabs();
+        Bundle args = new Bundle();
+        args.putInt(CardConstants.KEY_UIN_TYPE, 10000);
+        args.putString(CardConstants.KEY_UIN, bob);
+        args.putString(CardConstants.KEY_NAME, "Bobby");
+        main.startFragment(ChatFragment.class, args, "", false);
+        StartApp.idle();
+
+        View root = main.getWindow().getDecorView();
+        EditText input = (EditText) root.findViewById(R.id.aio_bottom_et);
+        input.setText("hello Bob");
+        root.findViewById(R.id.aio_send_bt).performClick();
+        StartApp.idle();
+
+        assertEquals("", input.getText().toString());
+        List<String> texts = new ArrayList<String>();
+        StartApp.collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains("hello Bob"));
+        // and it is kept in the conversation with Bob
+        List<?> stored = ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
+                .getChatMessages(bob, 10000);
+        assertEquals(1, stored.size());
+        MessageForText sent = (MessageForText) stored.get(0);
+        sent.parse();
+        assertEquals("hello Bob", sent.textMsg);
     }
 }

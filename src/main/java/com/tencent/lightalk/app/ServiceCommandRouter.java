@@ -33,6 +33,21 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
         this.runtime = runtime;
     }
 
+    /**
+     * The records the service has not stored yet. The client process stores a message it makes
+     * before handing it here; in one process its store is the service's, so it is stored once.
+     */
+    private ArrayList<MessageRecord> unsaved(ArrayList<MessageRecord> records) {
+        MessageFacade messages = (MessageFacade) runtime.getManager(0);
+        ArrayList<MessageRecord> unsaved = new ArrayList<MessageRecord>();
+        for (MessageRecord record : records) {
+            if (messages.getRecordByUniseq(record.friendUin, record.sessionType, record.msgId) == null) {
+                unsaved.add(record);
+            }
+        }
+        return unsaved;
+    }
+
     @Override
     public boolean handleLocalCommand(ToServiceMsg request) {
         QLog.d(TAG, 2, "service operation " + request.getQCallCommand() + " cmd=" + request.getServiceCmd());
@@ -60,7 +75,7 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             if (records == null) {
                 return false;
             }
-            ((MessageFacade) runtime.getManager(0)).saveMessageList(records);
+            ((MessageFacade) runtime.getManager(0)).saveMessageList(unsaved(records));
             MessageHandler sender = (MessageHandler) runtime.getHandler(0);
             for (MessageRecord record : records) {
                 if (record instanceof ChatMessage) {
@@ -83,6 +98,21 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             FromServiceMsg reply = MsfServiceMsgs.createFromServiceMsg(request);
             reply.extraData.putParcelableArray("attr_qcall_discuss_list", discussions.getAllDiscussions());
             reply.extraData.putParcelableArrayList("attr_qcall_discussmember_list", discussions.getAllMembers());
+            reply.setMsgSuccess();
+            MsfService.getCore().addRespToQuque(request, reply);
+            return true;
+        }
+        case getMessageCache: {
+            // the messages of the chat the page asks for, handed back with its refresh context
+            MessageFacade.RefreshMessageContext context = (MessageFacade.RefreshMessageContext) request.extraData
+                    .getParcelable("attribute_msg_entity");
+            if (context == null) {
+                return false;
+            }
+            FromServiceMsg reply = MsfServiceMsgs.createFromServiceMsg(request);
+            reply.extraData.putParcelableArrayList("attribute_message_list",
+                    new ArrayList<ChatMessage>(((MessageFacade) runtime.getManager(0)).getAIOMsgList(context)));
+            reply.extraData.putParcelable("attribute_msg_entity", context);
             reply.setMsgSuccess();
             MsfService.getCore().addRespToQuque(request, reply);
             return true;
