@@ -437,7 +437,11 @@ public class IncomingMsgNotification {
 
     public void destroy() {
         clearAll();
-        app.unregisterReceiver(clearReceiver);
+        try {
+            app.unregisterReceiver(clearReceiver);
+        } catch (IllegalArgumentException alreadyGone) {
+            // registered with an application that is gone (its receivers went with it)
+        }
 
         synchronized (IncomingMsgNotification.class) {
             // 置空单例
