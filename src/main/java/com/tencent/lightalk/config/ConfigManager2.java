@@ -159,9 +159,13 @@ public class ConfigManager2 extends BusinessHandler {
         reqGetConfig.seq_list.add(pstnSeq);
 
         //增加用户手机号信息
-        String phoneNumInfo = BaseApplicationImp.getInstance().getCurrentAccount().getPhoneNum();
-        // The current account's phone number is sent in str_info with this request.
-        reqGetConfig.str_info.set(phoneNumInfo);
+        // The signed-in account's phone number is sent in str_info with this request (none: not
+        // sent).
+        com.tencent.qphone.base.remote.SimpleAccount account = BaseApplicationImp.getInstance().getAccount();
+        String phoneNumInfo = account != null ? account.getPhoneNum() : null;
+        if (phoneNumInfo != null) {
+            reqGetConfig.str_info.set(phoneNumInfo);
+        }
 
 
         //应用外跳转配置
