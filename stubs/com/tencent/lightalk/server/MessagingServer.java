@@ -1798,6 +1798,15 @@ public class MessagingServer {
         c2c.uint64_from_uin.set(from);
         c2c.uint64_to_uin.set(to);
         c2c.bytes_from_uin_nick.set(ByteStringMicro.copyFromUtf8(account(from).nick));
+        c2c.setHasFlag(true);
+        if (msg.msg_msg_head.msg_content_head.uint32_type.get() == MSG_TYPE_VIDEO) {
+            // call signalling routes by the temporary-session head, as the app reads type 562
+            head.C2CTempInfo temp = msg.msg_msg_head.msg_routine_head.msg_c2c_temp_info;
+            temp.uint64_from_uin.set(from);
+            temp.uint64_to_uin.set(to);
+            temp.bytes_from_uin_nick.set(ByteStringMicro.copyFromUtf8(account(from).nick));
+            temp.setHasFlag(true);
+        }
         msg.msg_msg_head.msg_routine_head.setHasFlag(true);
         head.ContentHead content = msg.msg_msg_head.msg_content_head;
         content.uint32_server_time.set((int) (System.currentTimeMillis() / 1000L));

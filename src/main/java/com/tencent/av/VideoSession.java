@@ -446,6 +446,7 @@ public class VideoSession implements VcController.EventListener {
         connectTime = 0;
         endTime = 0;
         exiting = false;
+        sessionInfo.reset();
     }
 
     void stopRing() {
