@@ -1,5 +1,6 @@
 package com.tencent.mobileqq.mqsafeedit;
 
+import com.tencent.qphone.base.util.BaseApplication;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class CodecWrapperLoader
@@ -22,10 +23,10 @@ public abstract class CodecWrapperLoader
       // Once loaded, later calls do nothing. A swallowed exception leaves the flag false, so a
       // later call retries.
       if (!loaded.get())
-        if (SafeLibraryLoader.loadLibrary("codecwrapperV2", AppContextProvider.getContext()))
+        if (SafeLibraryLoader.loadLibrary("codecwrapperV2", BaseApplication.getContext()))
           loaded.set(true);
         else
-          loaded.set(SafeLibraryLoader.loadLibrary(AppContextProvider.getContext().getPackageName().replace(".", "_") + "_" + "codecwrapperV2", AppContextProvider.getContext()));
+          loaded.set(SafeLibraryLoader.loadLibrary(BaseApplication.getContext().getPackageName().replace(".", "_") + "_" + "codecwrapperV2", BaseApplication.getContext()));
     }
     catch (Exception e)
     {
