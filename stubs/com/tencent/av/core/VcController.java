@@ -215,7 +215,7 @@ public class VcController {
         return peerUin != null && peerUin.equals(peer);
     }
 
-    private void clear() {
+    public void clear() {
         state = STATE_IDLE;
         peerUin = null;
         audioStarted = false;

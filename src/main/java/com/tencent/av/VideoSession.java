@@ -438,6 +438,7 @@ public class VideoSession implements VcController.EventListener {
 
     /** Frees what the session holds after its call screen quit. */
     public void release() {
+        engine.clear();
         stopRing();
         removeTasks();
         peerSessions.clear();

@@ -2,6 +2,7 @@ package com.tencent.lightalk.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,15 @@ import unnamed.FriendFacade;
 import unnamed.FriendHandler;
 import unnamed.TeamManager;
 import unnamed.TeamService;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.tencent.av.VideoUtils;
+import com.tencent.av.activity.VideoChatActivity;
+import com.tencent.av.activity.VideoInviteFull;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Two accounts on one device, each job done through the app's own handlers, the service core and
@@ -207,5 +217,29 @@ public class MessagingServerTest {
 
         signIn(b);
         assertEquals("[Weekend " + a + " 2]", teams().toString());
+    }
+
+    /** A dials B from the call screen; after the switch, B's sync rings B with A as the caller. */
+    @Test
+    public void callFromAOpensBsInviteScreen() throws Exception {
+        // frames only as the clock moves: the call screens' endless animations stay bounded
+        ShadowChoreographer.setPaused(true);
+        signIn(a);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, 2, b, b, null, null, "Bob", 0, 0L);
+        param.context = host;
+        param.isAudio = true;
+        assertTrue(VideoUtils.startVideo(param));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(VideoChatActivity.class, dial).setup().get().onWindowFocusChanged(true);
+        settle();
+
+        signIn(b);
+        Intent invite;
+        do {
+            invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (invite != null && !VideoInviteFull.class.getName().equals(invite.getComponent().getClassName()));
+        assertNotNull(invite);
+        assertEquals(a, invite.getStringExtra("peerUin"));
     }
 }
