@@ -356,6 +356,33 @@ final class SyncUtils
 	 * Sets the named field of obj (declared in its class or a superclass) and returns the value it
 	 * had.
 	 */
+	/**
+	 * Applies a change made in another process to target and gives it to target's listeners: a
+	 * custom event as it is, a whole-object change (DELIMITER) by copying into an Element, else the
+	 * one property. It is not sent back.
+	 */
+	static void applySyncData(Syncable target, DataChangeEvent event)
+	{
+		if (event.isCustom()) {
+			event.source = target;
+			target.fireDataChanged(event);
+			return;
+		}
+		if (event.type != DataChangeEvent.TYPE_PROPERTY_CHANGE) {
+			return;
+		}
+		event.source = target;
+		if (DataChangeEvent.DELIMITER.equals(event.propertyName)) {
+			if (target instanceof Element) {
+				((Element) target).copyFrom(event.newValue);
+			}
+			event.newValue = target;
+		} else {
+			setFieldValue(target, event.propertyName, event.newValue);
+		}
+		target.fireDataChanged(event);
+	}
+
 	static Object setFieldValue(Object obj, String fieldName, Object value)
 	{
 		for (Class c = obj.getClass(); c != null; c = c.getSuperclass())

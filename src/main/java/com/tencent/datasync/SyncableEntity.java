@@ -119,24 +119,7 @@ public abstract class SyncableEntity extends BaseEntity implements Syncable {
      */
     @Override
     public void onSyncData(DataChangeEvent event) {
-        if (event.isCustom()) {
-            event.source = this;
-            fireDataChanged(event);
-            return;
-        }
-        if (event.type != DataChangeEvent.TYPE_PROPERTY_CHANGE) {
-            return;
-        }
-        event.source = this;
-        if (DataChangeEvent.DELIMITER.equals(event.propertyName)) {
-            if (this instanceof Element) {
-                ((Element) this).copyFrom(event.newValue);
-            }
-            event.newValue = this;
-        } else {
-            SyncUtils.setFieldValue(this, event.propertyName, event.newValue);
-        }
-        fireDataChanged(event);
+        SyncUtils.applySyncData(this, event);
     }
 
     /**
