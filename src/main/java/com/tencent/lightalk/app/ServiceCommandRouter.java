@@ -5,6 +5,7 @@ import com.tencent.lightalk.app.message.MessageHandler;
 import com.tencent.lightalk.data.ChatMessage;
 import com.tencent.lightalk.data.MessageRecord;
 import com.tencent.lightalk.msf.core.MsfCore;
+import com.tencent.lightalk.msf.sdk.QCallCommand;
 import com.tencent.lightalk.msf.service.MsfService;
 import com.tencent.lightalk.msf.service.MsfServiceMsgs;
 import com.tencent.qphone.base.remote.FromServiceMsg;
@@ -102,16 +103,20 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             MsfService.getCore().addRespToQuque(request, reply);
             return true;
         }
-        case getMessageCache: {
-            // the messages of the chat the page asks for, handed back with its refresh context
+        case getMessageCache:
+        case getAllMessageCache: {
+            // the messages of the chat the page asks for, or a card's call records merged, handed
+            // back with its refresh context
             MessageFacade.RefreshMessageContext context = (MessageFacade.RefreshMessageContext) request.extraData
                     .getParcelable("attribute_msg_entity");
             if (context == null) {
                 return false;
             }
+            MessageFacade facade = (MessageFacade) runtime.getManager(0);
             FromServiceMsg reply = MsfServiceMsgs.createFromServiceMsg(request);
-            reply.extraData.putParcelableArrayList("attribute_message_list",
-                    new ArrayList<ChatMessage>(((MessageFacade) runtime.getManager(0)).getAIOMsgList(context)));
+            reply.extraData.putParcelableArrayList("attribute_message_list", new ArrayList<ChatMessage>(
+                    request.getQCallCommand() == QCallCommand.getMessageCache ? facade.getAIOMsgList(context)
+                            : facade.queryCallMessages(context.nextKey, context.pageKey, context.msgList)));
             reply.extraData.putParcelable("attribute_msg_entity", context);
             reply.setMsgSuccess();
             MsfService.getCore().addRespToQuque(request, reply);

@@ -7,17 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.av.activity.VideoChatActivity;
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.app.message.MessageFacade;
+import com.tencent.lightalk.app.message.MessageRecordFactory;
+import com.tencent.lightalk.data.MessageForVideo;
 import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.qphone.base.remote.SimpleAccount;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import unnamed.SessionInfo2;
 import unnamed.VideoChatContext;
 
-/** A contact's card, opened from a recent call, and the call made from its call button. */
+/** A contact's card, opened from a recent call: its call history and the call made from its call button. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CardCallTest {
@@ -45,8 +53,8 @@ public class CardCallTest {
         }
     }
 
-    @Test
-    public void theCardsCallButtonCallsTheContact() {
+    /** Signs SELF in and opens the main screen. */
+    static MainActivity signedInMain() {
         ShadowChoreographer.setPaused(true);
         QCallApplication app = QCallApplication.getInstance();
         MsfSdkUtils.addSimpleAccount(SELF);
@@ -61,6 +69,12 @@ public class CardCallTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleFor(500);
+        return main;
+    }
+
+    @Test
+    public void theCardsCallButtonCallsTheContact() {
+        MainActivity main = signedInMain();
         RecentCall call = new RecentCall();
         call.uin = PEER;
         call.type = 10000;
@@ -84,5 +98,43 @@ public class CardCallTest {
         SessionInfo2 session = VideoChatContext.getInstance().getVideoSession().getSessionInfo();
         assertEquals("the call is being placed", 1, session.state);
         assertEquals(PEER, session.peerUin);
+    }
+
+    /** A call record as the call handler stores it when a call ends. */
+    static MessageForVideo callRecord(String uin, int type, String phone, long time) {
+        MessageForVideo call = MessageRecordFactory.createVideoMessage(SELF, uin, "Bob", type);
+        call.phone = phone;
+        call.time = time;
+        call.callDuration = 60;
+        call.isVideo = false;
+        return call;
+    }
+
+    @Test
+    public void theCardShowsTheCallsOfTheContactsNumbersMerged() {
+        MainActivity main = signedInMain();
+        // signed in to the service too, which answers the card's history request
+        QCallApplication.getInstance().setLogined();
+        MessageFacade messages = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
+        messages.addMessage(callRecord(PEER, 10000, null, 1000));
+        messages.addMessage(callRecord("+8613800138000", 10003, "+8613800138000", 2000));
+        messages.addMessage(callRecord("30003", 10000, null, 3000));
+        RecentCall call = new RecentCall();
+        call.uin = PEER;
+        call.type = 10000;
+        call.phoneNum = "+8613800138000";
+        call.displayName = "Bob";
+        CardUtils.openRecentCallCard(main, call);
+        idleFor(500);
+
+        ListAdapter list = ((ListView) main.findViewById(R.id.card_lv)).getAdapter();
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItem(i) instanceof MessageForVideo) {
+                shown.add(((MessageForVideo) list.getItem(i)).friendUin);
+            }
+        }
+        assertEquals("the QCall number's and the phone's calls, newest first; no one else's",
+                Arrays.asList("+8613800138000", PEER), shown);
     }
 }

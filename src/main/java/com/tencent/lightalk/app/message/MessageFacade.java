@@ -345,13 +345,14 @@ public class MessageFacade extends Observable implements LifecycleCallback {
     handler.getMsgList(context);
   }
 
+  /** Loads the call records of a contact card's numbers merged (callback 7). */
   public void loadMoreMessages(RefreshMessageContext context) {
-    handler.getMsgList(context);
+    handler.getMergeMsgList(context);
   }
 
-  /** Loads the messages of several sessions merged (callback 7). */
+  /** Loads a discussion's messages for its detail page (callback 1). */
   public void refreshMessages(RefreshMessageContext context) {
-    handler.getMergeMsgList(context);
+    handler.getMsgList(context);
   }
 
   /** Sends a command with its data to the service side (e.g. cmd_set_read_notify). */
