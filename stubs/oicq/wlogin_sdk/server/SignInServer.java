@@ -1,10 +1,17 @@
 // Stand-in for the sign-in service behind the QCall login SDK and WtLogin, which is not rebuilt.
 // It lives in this process and keeps its accounts in memory: it "sends" SMS codes by keeping them
 // (sentCode) and logging them, checks the codes it is given, and hands out numbers and tickets.
+// A guest joining a room first types the code of a picture it draws (pictureCode, also logged).
 // It is no server of the app's messages; nothing here is a fixed answer to a fixed question.
 package oicq.wlogin_sdk.server;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -16,6 +23,7 @@ public class SignInServer {
     public static final String TAG = "SignInServer";
     public static final int RET_OK = 0;
     public static final int RET_BAD_NUMBER = 1;
+    public static final int RET_NEED_PICTURE = 2;
     public static final int RET_NOT_VERIFIED = 3;
     public static final int RET_WRONG_CODE = 4;
     public static final int RET_NO_ACCOUNT = 5;
@@ -77,6 +85,8 @@ public class SignInServer {
     private static final Map<String, Account> byMobile = new HashMap<String, Account>();
     private static final Map<Long, Account> byUin = new HashMap<Long, Account>();
     private static final Map<String, CodeState> codes = new HashMap<String, CodeState>();
+    /** The code of the last picture drawn for each room's guest. */
+    private static final Map<Long, String> pictureCodes = new HashMap<Long, String>();
     /** QQ numbers and the MD5 of their passwords: a number's first sign-in sets its password. */
     private static final Map<Long, byte[]> qqPasswords = new HashMap<Long, byte[]>();
     /** The A2 last handed to each signed-in QQ number. */
@@ -88,6 +98,7 @@ public class SignInServer {
         byMobile.clear();
         byUin.clear();
         codes.clear();
+        pictureCodes.clear();
         qqPasswords.clear();
         qqTickets.clear();
     }
@@ -277,6 +288,55 @@ public class SignInServer {
         Account account = create(null, "", true);
         Reply reply = signedIn(account);
         reply.captcha = new byte[0];
+        return reply;
+    }
+
+    /** A guest number; joining a room (room != 0) first asks for the code of a picture. */
+    public static synchronized Reply guestAccount(long room) {
+        if (room != 0) {
+            return picture(room, RET_NEED_PICTURE, "Enter the code in the picture");
+        }
+        return guestAccount();
+    }
+
+    /** The right code gives the room's guest its number; a wrong one comes back with a new picture. */
+    public static synchronized Reply guestVerify(long room, String code) {
+        String expected = pictureCodes.get(room);
+        if (expected == null) {
+            return new Reply(RET_NOT_VERIFIED, "Ask for a picture first");
+        }
+        if (code == null || !expected.equals(code.trim())) {
+            return picture(room, RET_WRONG_CODE, "Wrong code");
+        }
+        pictureCodes.remove(room);
+        return guestAccount();
+    }
+
+    public static synchronized Reply guestRefresh(long room) {
+        return picture(room, RET_OK, "");
+    }
+
+    /** The code of the picture last drawn for the room, or null. */
+    public static synchronized String pictureCode(long room) {
+        return pictureCodes.get(room);
+    }
+
+    private static Reply picture(long room, int ret, String message) {
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        pictureCodes.put(room, code);
+        Log.i(TAG, "Picture for room " + room + ": " + code);
+        Reply reply = new Reply(ret, message);
+        Bitmap bitmap = Bitmap.createBitmap(160, 60, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(40);
+        canvas.drawText(code, 20, 45, paint);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        bitmap.recycle();
+        reply.captcha = out.toByteArray();
         return reply;
     }
 

@@ -447,16 +447,16 @@ public class QCallLoginHelper {
     }
 
     public int QCallGuestGetAccount(long appId, String version, long roomId, long groupId, WUserSigInfo sigInfo) {
-        return transport(T_GUEST_GET, "", appId, sigInfo);
+        return transport(T_GUEST_GET, "", appId, sigInfo, roomId);
     }
 
     public int QCallGuestVerifyCaptcha(long appId, String version, long roomId, long groupId, String captcha,
             WUserSigInfo sigInfo) {
-        return transport(T_GUEST_VERIFY, "", appId, sigInfo, captcha);
+        return transport(T_GUEST_VERIFY, "", appId, sigInfo, captcha, roomId);
     }
 
     public int QCallGuestRefreshCaptcha(long appId, String version, long roomId, long groupId, WUserSigInfo sigInfo) {
-        return transport(T_GUEST_REFRESH, "", appId, sigInfo);
+        return transport(T_GUEST_REFRESH, "", appId, sigInfo, roomId);
     }
 
     public int QCallQueryQQBinding(long qqUin, long appId, byte[] a2, byte[] st, byte[] stKey, WUserSigInfo sigInfo) {
@@ -514,13 +514,14 @@ public class QCallLoginHelper {
             break;
         case T_GUEST_GET:
         case T_GUEST_VERIFY:
-            reply = SignInServer.guestAccount();
+            reply = type == T_GUEST_GET ? SignInServer.guestAccount((Long) args[0])
+                    : SignInServer.guestVerify((Long) args[1], (String) args[0]);
             if (reply.ret == 0) {
                 keepSignIn(LoginContext.uinToString(reply.uin), uin, reply, sigInfo);
             }
             break;
         case T_GUEST_REFRESH:
-            reply = SignInServer.guestAccount();
+            reply = SignInServer.guestRefresh((Long) args[0]);
             break;
         case T_QUERY_QQ_BINDING:
             reply = SignInServer.queryQQBinding(uin, (byte[]) args[0]);

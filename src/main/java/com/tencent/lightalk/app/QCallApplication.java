@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 
+import unnamed.ConnectionListener;
 import unnamed.SendQueue;
 import unnamed.CountFlowCallback;
 import unnamed.PicTransferManager;
@@ -103,6 +104,8 @@ public abstract class QCallApplication extends BaseApplication {
 	private Bundle savedState;// 用于缓存登录帐号
 	public static Handler mainHandler;
 	List<ResultCallback> normalListeners, persistentListeners, protectedListeners;
+	/** Screens waiting on the network, told of each connection event; see addConnectionListener. */
+	private final List<ConnectionListener> connListeners = new java.util.concurrent.CopyOnWriteArrayList<ConnectionListener>();
 
 	public static Object[] pendingArgs = null;
 
@@ -332,6 +335,21 @@ public abstract class QCallApplication extends BaseApplication {
 
 	public SimpleAccount getAccount() {
 		return currentAccount;
+	}
+
+	/**
+	 * The saved account whose uin is the given one, or null.
+	 */
+	public SimpleAccount getAccount(String uin) {
+		List<SimpleAccount> accounts = getSortedAccountList();
+		if (accounts != null) {
+			for (SimpleAccount account : accounts) {
+				if (account.getUin() != null && account.getUin().equals(uin)) {
+					return account;
+				}
+			}
+		}
+		return null;
 	}
 
 	public void setAccount(SimpleAccount account) {
@@ -666,8 +684,21 @@ public abstract class QCallApplication extends BaseApplication {
 
 
 
+	public void addConnectionListener(ConnectionListener listener) {
+		if (!connListeners.contains(listener)) {
+			connListeners.add(listener);
+		}
+	}
+
+	public void removeConnectionListener(ConnectionListener listener) {
+		connListeners.remove(listener);
+	}
+
 	public void onConnOpen() {
 		connected = true;
+		for (ConnectionListener listener : connListeners) {
+			listener.onConnOpen();
+		}
 		onConnOpenAndStartGetMsg();
 		
 		// Nothing below runs unless logged in. The process that hosts the service core refreshes
@@ -815,17 +846,26 @@ public abstract class QCallApplication extends BaseApplication {
 			QLog.d("QCallApplication", 2, "onConnClose");
 		}
 		connected = false;
+		for (ConnectionListener listener : connListeners) {
+			listener.onConnClose();
+		}
 	}
 
 	public void onRecvFirstResp() {
 		if (QLog.isColorLevel()) {
 			QLog.d("QCallApplication", 2, "onRecvFistResp");
 		}
+		for (ConnectionListener listener : connListeners) {
+			listener.onRecvFirstResp();
+		}
 	}
 
 	public void onConnAllFailed() {
 		if (QLog.isColorLevel()) {
 			QLog.d("QCallApplication", 2, "onConnAllFailed");
+		}
+		for (ConnectionListener listener : connListeners) {
+			listener.onConnAllFailed();
 		}
 	}
 

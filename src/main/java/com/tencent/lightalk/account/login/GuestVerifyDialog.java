@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.lightalk.R;
-import com.tencent.lightalk.account.AccountInfo;
 import com.tencent.lightalk.account.BaseLoginActivity;
 import com.tencent.lightalk.app.QCallApplication;
-import com.tencent.lightalk.service.login.LoginCallback;
-import com.tencent.lightalk.service.login.LoginService;
+import com.tencent.lightalk.service.login.LoginCallbackAdapter;
+import com.tencent.lightalk.service.login.QCallLoginService;
 import com.tencent.mobileqq.utils.CustomDialog;
 import com.tencent.mobileqq.widget.ClearableEditText;
+import com.tencent.qphone.base.remote.SimpleAccount;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +37,10 @@ public class GuestVerifyDialog extends BaseLoginActivity {
 	Dialog waitDialog;
 	String qid;
 	long roomIdCopy;
-	LoginService loginService;
+	QCallLoginService loginService;
 	int retryCount = 0;
 	private ConnectionListener roomListener;
-	LoginCallback loginCallback = new VerifyLoginCallback(this);
+	LoginCallbackAdapter loginCallback = new VerifyLoginCallback(this);
 
 	/**
 	 * SINGLE_TOP with CLEAR_TOP reuses an instance already on top of the task instead of stacking
@@ -71,18 +71,18 @@ public class GuestVerifyDialog extends BaseLoginActivity {
 			finish();
 			return;
 		}
-		loginService = (LoginService)QCallApplication.getInstance().getAppController()
-				.getManager(9);
+		loginService = (QCallLoginService)QCallApplication.getInstance().getAppController()
+				.getHandler(9);
 		// Guest mode is switched on before either login call starts.
 		loginService.setGuestMode(true);
-		AccountInfo account = QCallApplication.getInstance().getAccount(roomStr);
+		SimpleAccount account = QCallApplication.getInstance().getAccount(roomStr);
 		// An account saved under this room string logs in through that account; otherwise login
 		// goes by the numeric room id. Both paths show the wait dialog.
 		if (account != null) {
-			loginService.loginWithAccount(account.id, 0L, true, roomStr, loginCallback);
+			loginService.login(account.getPhoneNum(), 0L, true, roomStr, loginCallback);
 			showWaitDialog();
 		} else {
-			loginService.loginWithRoomId(roomId, 0L, loginCallback);
+			loginService.guestGetAccount(roomId, 0L, loginCallback);
 			showWaitDialog();
 		}
 		QCallApplication.getInstance().addConnectionListener(roomListener);
@@ -105,7 +105,7 @@ public class GuestVerifyDialog extends BaseLoginActivity {
 			dismissWaitDialog();
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.verify_laout, null);
-			childLayout = (RelativeLayout) layout
+			rootLayout = (RelativeLayout) layout
 					.findViewById(R.id.child_layout);
 			verifyImage = (ImageView) layout
 					.findViewById(R.id.child_layout_verification_code);
@@ -113,11 +113,11 @@ public class GuestVerifyDialog extends BaseLoginActivity {
 				verifyImage.setImageBitmap(BitmapFactory.decodeByteArray(
 						picData, 0, picData.length));
 			}
-			verifyEdit = (ClearableEditText) layout
+			inputEdit = (ClearableEditText) layout
 					.findViewById(R.id.verify_edit);
-			refreshView = (TextView) layout
+			hintText = (TextView) layout
 					.findViewById(R.id.child_layout_refresh);
-			refreshView.setOnClickListener(new RefreshClickListener(this));
+			hintText.setOnClickListener(new RefreshClickListener(this));
 			verifyDialog = new CustomDialog(this, R.style.qZoneInputDialog);
 			verifyDialog.setContentView(R.layout.custom_dialog_temp);
 			verifyDialog.setBodyView(layout);
