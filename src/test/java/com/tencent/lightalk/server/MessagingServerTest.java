@@ -47,7 +47,11 @@ import unnamed.TeamService;
 import android.app.Activity;
 import android.content.Intent;
 import com.tencent.av.VideoUtils;
+import com.tencent.av.activity.MultiChatActivity;
 import com.tencent.av.activity.VideoChatActivity;
+import com.tencent.lightalk.R;
+import com.tencent.lightalk.multi.chooser.ChooserInfo;
+import android.widget.TextView;
 import com.tencent.av.activity.VideoInviteFull;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -241,5 +245,32 @@ public class MessagingServerTest {
         } while (invite != null && !VideoInviteFull.class.getName().equals(invite.getComponent().getClassName()));
         assertNotNull(invite);
         assertEquals(a, invite.getStringExtra("peerUin"));
+    }
+
+    /** A calls two numbers together: the server sets up the conference and A's call screen starts its timer. */
+    @Test
+    public void multiPartyCallFromAIsSetUpByTheServer() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        signIn(a);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<ChooserInfo> members = new ArrayList<ChooserInfo>();
+        for (String phone : new String[] { "+8613800138001", "+8613800138002" }) {
+            ChooserInfo info = new ChooserInfo();
+            info.uin = phone;
+            info.uinType = 10003;
+            info.setPhone(phone);
+            members.add(info);
+        }
+        ChooserInfo own = new ChooserInfo();
+        own.uin = a;
+        VideoUtils.createMultiChat(host, members, own, null, 1, 0, 0L);
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MultiChatActivity.class.getName(), call.getComponent().getClassName());
+        MultiChatActivity screen = Robolectric.buildActivity(MultiChatActivity.class, call).setup().get();
+        settle();
+
+        String time = ((TextView) screen.findViewById(R.id.qav_multi_time)).getText().toString();
+        assertTrue("the call timer runs once the server has set up the call: " + time, time.matches("00:0\\d"));
+        assertFalse(screen.isFinishing());
     }
 }
