@@ -44,12 +44,12 @@ import java.util.Arrays;
  * that row's title.
  */
 public class DebugActivity extends BaseActivity {
-    private static final int ITEM_ENVIRONMENT = 0;
-    private static final int ITEM_SEND_LOG = 1;
-    private static final int ITEM_STAGE_EFFECT = 2;
-    private static final int ITEM_DSB_OUTPUT = 3;
-    private static final int ITEM_DELETE_ACCOUNT = 4;
-    private static final int ITEM_NETWORK_TYPE = 5;
+    static final int ITEM_ENVIRONMENT = 0;
+    static final int ITEM_SEND_LOG = 1;
+    static final int ITEM_STAGE_EFFECT = 2;
+    static final int ITEM_DSB_OUTPUT = 3;
+    static final int ITEM_DELETE_ACCOUNT = 4;
+    static final int ITEM_NETWORK_TYPE = 5;
     private static final int ITEM_APN = 6;
 
     private static final int ITEM_STRICT_MODE = 16;
@@ -74,7 +74,7 @@ public class DebugActivity extends BaseActivity {
     static String[] itemTitles;
     private AlertDialog alertDialog;
     ListView listView;
-    private ArrayAdapter adapter;
+    ArrayAdapter adapter;
     ProgressDialog progressDialog = null;
     private AlertDialog.Builder alertBuilder;
 
@@ -141,7 +141,7 @@ public class DebugActivity extends BaseActivity {
     protected void onResume() {
         // phoneNumber stays null unless an account exists and is logged in. The delete and unbind
         // actions refuse on that null.
-        SimpleAccount account = BaseApplicationImp.getInstance().getCurrentAccount();
+        SimpleAccount account = BaseApplicationImp.getInstance().getAccount();
         phoneNumber = account == null ? null : (BaseApplicationImp.getInstance().isLogined2() ? account
                 .getPhoneNum() : null);
         super.onResume();
@@ -202,8 +202,8 @@ public class DebugActivity extends BaseActivity {
 
     /**
      * Only the marker file's existence selects the server; a new file gets one server line written
-     * into it. The config check time is reset and the app reloaded so the switch applies without a
-     * restart.
+     * into it. The config check time is reset and the app exits, so it starts again on the switched
+     * server.
      */
     final void toggleTestServer() {
         File current = new File(AppConstants.APP_DIR
@@ -226,7 +226,7 @@ public class DebugActivity extends BaseActivity {
             }
         }
         ConfigManager.getInstance().resetLastCheckTime();
-        ((BaseApplicationImp) QCallApplication.getInstance()).reload(true);
+        ((BaseApplicationImp) QCallApplication.getInstance()).exitAppKeepRunning(true);
     }
 
     /**
@@ -262,7 +262,7 @@ public class DebugActivity extends BaseActivity {
             handler.removeCallbacks(pendingRunnable);
         }
         handler = null;
-        BaseApplicationImp.getInstance().removeLoginCallback(loginListener);
+        BaseApplicationImp.getInstance().removeListener(loginListener);
     }
 
     /**
@@ -408,6 +408,7 @@ public class DebugActivity extends BaseActivity {
         BufferedWriter bw = null;
         try {
             File dumpFile = new File(THREAD_DUMP_PATH);
+            dumpFile.getParentFile().mkdirs();
             if (!dumpFile.exists()) {
                 dumpFile.createNewFile();
             } else {
