@@ -1,7 +1,8 @@
 // Replacement for the messaging server the app talks to, which can't be had. It runs in this
 // process behind LocalServerConnection and decodes each request with the app's own message classes
 // (tencent.im.*, the pb runtime), keeps what the request implies (friends, blacklists, teams and
-// discussions, profiles, messages and their sync, call signalling) and answers from that state.
+// discussions, profiles, messages and their sync, call signalling, random-chat photo walls) and
+// answers from that state.
 // What reaches another account is pushed to it when it is connected and waits for its next sync
 // otherwise. Signing in and payment are not here: the sign-in stand-in (SignInServer) owns the
 // accounts, and this server only reads their numbers from it.
@@ -46,6 +47,8 @@ import tencent.im.im_service.stat_reg.stat_reg;
 import tencent.im.oidb.QCallAddFriend;
 import tencent.im.oidb.QCallDelFriend;
 import tencent.im.oidb.QCallFriendList;
+import tencent.im.oidb.RandomChatCardInfo;
+import tencent.im.oidb.RandomChatUpdatePhotowall;
 import tencent.im.oidb.blocklist.oidb_0x659;
 import tencent.im.oidb.blocklist.oidb_0x65a;
 import tencent.im.oidb.blocklist.oidb_0x65b;
@@ -198,6 +201,9 @@ public class MessagingServer {
         /** The call engine's configuration the client put (VideoCCSvc.PutInfo), and how many puts. */
         final LinkedHashMap<String, String> videoConfig = new LinkedHashMap<String, String>();
         long videoConfigPuts;
+        /** The random-chat photo wall: photo id -> the time it was put there, in wall order. */
+        final LinkedHashMap<Integer, Integer> photoWall = new LinkedHashMap<Integer, Integer>();
+        int photoWallTime;
 
         Account(long uin) {
             this.uin = uin;
@@ -302,6 +308,10 @@ public class MessagingServer {
                 reply(conn, request, frame(rsp.toByteArray()));
             } else if ("im_status.stat_bindqq".equals(cmd)) {
                 reply(conn, request, frame(bindStatus(self, parse(new svccmd_im_status_stat_bindqq.ReqBody(), body)).toByteArray()));
+            } else if ("RandomChat.CardInfo".equals(cmd)) {
+                reply(conn, request, frame(randomChatCards(parse(new RandomChatCardInfo.ReqBody(), body)).toByteArray()));
+            } else if ("RandomChat.UpdatePhotowall".equals(cmd)) {
+                reply(conn, request, frame(updatePhotoWall(self, parse(new RandomChatUpdatePhotowall.ReqBody(), body)).toByteArray()));
             } else if ("VideoCCSvc.PutInfo".equals(cmd)) {
                 reply(conn, request, putVideoInfo(self, request));
             } else if ("im_msg.msg_remove".equals(cmd)) {
@@ -1609,6 +1619,76 @@ public class MessagingServer {
             r.uint32_qq_status.set(qq != 0 && account(uin).online ? 1 : 0);
             rsp.rpt_msg_get_phone_rsps.add(r);
         }
+        return rsp;
+    }
+
+    /** The random-chat cards of the accounts asked for, with the parts asked for (name, gender, photo wall). */
+    private RandomChatCardInfo.RspBody randomChatCards(RandomChatCardInfo.ReqBody req) {
+        RandomChatCardInfo.RspBody rsp = new RandomChatCardInfo.RspBody();
+        for (Object o : req.rpt_uint64_qid.get()) {
+            long uin = (Long) o;
+            if (!exists(uin)) {
+                rsp.rpt_uint64_not_exist_qid.add(uin);
+                continue;
+            }
+            Account a = account(uin);
+            RandomChatCardInfo.ScoreInfo info = new RandomChatCardInfo.ScoreInfo();
+            info.uint64_qid.set(uin);
+            if (req.uint32_req_nick.get() != 0) {
+                info.bytes_nick.set(ByteStringMicro.copyFromUtf8(a.nick));
+            }
+            if (req.uint32_req_gender.get() != 0) {
+                info.uint32_gender.set(a.gender);
+            }
+            if (req.uint32_req_photo_info.get() != 0) {
+                // a limit of 0 lists the whole wall
+                int limit = req.uint32_limit_photo_info.get();
+                info.msg_photo_info.uint32_timestamp.set(a.photoWallTime);
+                info.msg_photo_info.setHasFlag(true);
+                for (Map.Entry<Integer, Integer> p : a.photoWall.entrySet()) {
+                    if (limit > 0 && info.msg_photo_info.rpt_msg_photo_url_info.size() >= limit) {
+                        break;
+                    }
+                    RandomChatCardInfo.PhontUrlInfo photo = new RandomChatCardInfo.PhontUrlInfo();
+                    photo.uint32_photo_id.set(p.getKey());
+                    photo.uint32_add_time.set(p.getValue());
+                    info.msg_photo_info.rpt_msg_photo_url_info.add(photo);
+                }
+            }
+            rsp.rpt_msg_score_info.add(info);
+        }
+        return rsp;
+    }
+
+    /**
+     * Sets the account's photo wall to the ids given, in their order; 0 (no photo) and repeats are
+     * left out. The pictures are on the upload server, so their addresses are not known here.
+     */
+    private RandomChatUpdatePhotowall.RspBody updatePhotoWall(long self, RandomChatUpdatePhotowall.ReqBody req) {
+        RandomChatUpdatePhotowall.RspBody rsp = new RandomChatUpdatePhotowall.RspBody();
+        if (!exists(self)) {
+            rsp.str_errorinfo.set("no such account");
+            return rsp;
+        }
+        Account me = account(self);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        LinkedHashMap<Integer, Integer> wall = new LinkedHashMap<Integer, Integer>();
+        for (Object o : req.rpt_uint32_photoids.get()) {
+            int id = (Integer) o;
+            if (id != 0 && !wall.containsKey(id)) {
+                Integer added = me.photoWall.get(id);
+                wall.put(id, added == null ? now : added);
+            }
+        }
+        me.photoWall.clear();
+        me.photoWall.putAll(wall);
+        me.photoWallTime = now;
+        for (Integer id : wall.keySet()) {
+            RandomChatUpdatePhotowall.photoInfo photo = new RandomChatUpdatePhotowall.photoInfo();
+            photo.uint32_photoid.set(id);
+            rsp.rpt_msg_photoinfo.add(photo);
+        }
+        rsp.uint32_timestamp.set(now);
         return rsp;
     }
 

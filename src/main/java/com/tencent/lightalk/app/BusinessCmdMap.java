@@ -25,6 +25,8 @@ public class BusinessCmdMap {
         put("QCallContacts.ReqBindingInfo", 7);
         put("QCallContacts.ReqGetContactsV2", 7);
         put("QCallContacts.ReqUpdateContacts", 7);
+        put("RandomChat.CardInfo", 21);
+        put("RandomChat.UpdatePhotowall", 21);
         put("QcallOidbSvc.0x5d9_0", 1);
         put("QcallOidbSvc.0x5d9_2", 1);
         put("QcallOidbSvc.0x5da_0", 1);

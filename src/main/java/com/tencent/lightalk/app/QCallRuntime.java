@@ -439,6 +439,9 @@ public class QCallRuntime
     case 20:
       mod = new RichMediaHandler(this.application);
       break;
+    case 21:
+      mod = new com.tencent.lightalk.randomchat.PhotoManager(this.application);
+      break;
     }
     return mod;
   }

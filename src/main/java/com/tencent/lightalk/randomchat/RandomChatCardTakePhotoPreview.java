@@ -66,7 +66,7 @@ public class RandomChatCardTakePhotoPreview extends Activity implements OnClickL
         if (getIntent() != null) {
             photoPath = getIntent().getStringExtra("PhotoConst.SINGLE_PHOTO_PATH");
             if (previewAdapter != null) {
-                previewAdapter.setPhotoPath(photoPath);
+                previewAdapter.setPath(photoPath);
                 previewAdapter.notifyDataSetChanged();
             }
 

@@ -10,14 +10,14 @@ import android.widget.Toast;
 import com.tencent.image.URLImageView;
 import com.tencent.lightalk.BaseActivity;
 import com.tencent.lightalk.R;
-import com.tencent.lightalk.account.LoginKeyManager;
+import com.tencent.lightalk.account.TicketManager;
 import com.tencent.lightalk.app.QCallApplication;
-import com.tencent.lightalk.card.CardChangeListener;
+import com.tencent.lightalk.app.ResultCallback;
+import com.tencent.lightalk.card.CardEventHandler;
 import com.tencent.lightalk.card.CardManager;
 import com.tencent.lightalk.data.CardQCall;
-import com.tencent.lightalk.face.imageview.FaceDrawableBuilder;
-import com.tencent.lightalk.utils.DisplayUtil;
 import com.tencent.lightalk.utils.NetworkUtils;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.BaseApplication;
@@ -29,6 +29,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.FaceDrawable;
+
 public class UserGuideInfoActivity extends BaseActivity {
     private final static String TAG = "UserGuideInfoActivity";
 
@@ -38,13 +40,13 @@ public class UserGuideInfoActivity extends BaseActivity {
 
     QCallApplication app;
 
-    private CardManager cardManager;
+    CardManager cardManager;
     
-    private PhotoManager photoManager;
+    PhotoManager photoManager;
 
     private CardQCall selfCard;
 
-    private String selfUin;
+    String selfUin;
 
     IphoneTitleBarView titleBar;
 
@@ -63,13 +65,13 @@ public class UserGuideInfoActivity extends BaseActivity {
     
     List uploadedPhotoIds = new LinkedList();
 
-    private int uploadLocalId;
+    int uploadLocalId;
 
-    private int serverPhotoId = -1;
+    int serverPhotoId = -1;
 
-    private CardChangeListener cardChangeListener = new UserGuideCardListener(this);
+    private CardEventHandler cardChangeListener = new UserGuideCardListener(this);
 
-    private AppObserver appObserver = new UserGuidePhotoObserver(this);
+    private ResultCallback appObserver = new UserGuidePhotoObserver(this);
 
     @Override
     protected void onResume() {
@@ -90,12 +92,12 @@ public class UserGuideInfoActivity extends BaseActivity {
 
         cardManager = (CardManager) app.getAppController().getService(4);
 
-        photoManager = (PhotoManager) app.getManagers().getManager(10);
+        photoManager = (PhotoManager) app.getAppController().getHandler(PhotoManager.HANDLER_ID);
         
         // Both listeners registered here are removed in onDestroy and must stay paired with those
         // calls.
-        app.addCardListener(cardChangeListener);
-        app.addObserver(appObserver);
+        app.addListener(cardChangeListener);
+        app.addListener(appObserver);
         selfUin = app.getAccountId();
         photoManager.requestPhotoWall(selfUin, 0);
 
@@ -120,15 +122,11 @@ public class UserGuideInfoActivity extends BaseActivity {
 
     private void loadHeadImage() {
 
-        FaceDrawableBuilder option = new FaceDrawableBuilder(app.getAccountId(), 16);
-        option.imageType = 224;
-        option.style = 1;
-
-        Drawable drawable = option.build();
+        Drawable drawable = FaceDrawable.getDrawable(16, app.getAccountId());
         headImage.setBackgroundDrawable(drawable);
     }
 
-    private void refreshCardInfo() {
+    void refreshCardInfo() {
         selfCard = cardManager.getCall(app.getAccountId());
 
         if (selfCard != null) {
@@ -140,7 +138,7 @@ public class UserGuideInfoActivity extends BaseActivity {
 
             int[] birthdayInt = new int[3];
             if (birthday != 0) {
-                birthdayInt = com.tencent.lightalk.utils.BirthdayUtil.splitBirthday(birthday);
+                birthdayInt = QCallUtils.unpackDate(birthday);
             }
 
             // Index 0 of the split birthday is used as the year. A birthday or year of 0 falls
@@ -167,7 +165,7 @@ public class UserGuideInfoActivity extends BaseActivity {
         } else {
             // With no cached card, only a request is sent, and the name and age views stay unset
             // until this method runs again.
-            cardManager.requestCard(app.getAccountId());
+            cardManager.markRequested(app.getAccountId());
         }
     }
     
@@ -203,7 +201,7 @@ public class UserGuideInfoActivity extends BaseActivity {
 
         this.photoPath = photoPath;
         if (photoPath != null) {
-            new LoadImageTask(this, photoPath).start(new Void[0]);
+            new LoadImageTask(this, photoPath).execute();
         }
     }
 
@@ -212,16 +210,16 @@ public class UserGuideInfoActivity extends BaseActivity {
         // Returning here leaves uploadLocalId unchanged, so a callback still pending matches as
         // before.
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
-            CustomToast.makeToastResource(this, TOAST_ERROR_TYPE, R.string.netFailed, 0).showToastAndGet(DisplayUtil.dpToPx(this, 50));
+            CustomToast.makeToastResource(this, TOAST_ERROR_TYPE, R.string.netFailed, 0).showToastAndGet(QCallUtils.dpToPx(50, getResources()));
             return;
         }
 
-        // prepare() runs before getKey() reads the key for the account's phone number.
-        LoginKeyManager.getInstance().prepare();
+        // The login helper is reset before getA2 reads the ticket for the account's phone number.
+        TicketManager.getInstance().resetQCallLoginHelper();
 
         QCallApplication app = QCallApplication.getInstance();
 
-        String userLongName = LoginKeyManager.getInstance().getKey(app.getAccount().getPhoneNum());
+        String userLongName = TicketManager.getInstance().getA2(app.getAccount().getPhoneNum());
         // The cast binds before the multiply, so the clock is cut to its low 32 bits and then
         // negated. With the sign check below, the id is always zero or negative; Integer.MIN_VALUE
         // stays itself when negated.
@@ -237,7 +235,7 @@ public class UserGuideInfoActivity extends BaseActivity {
             QLog.d(TAG, LOG_DEBUG_LEVEL, "uploadPhoto local upLoadId = " + uploadId);
         }
 
-        PhotoUploader.upload(filePath, this, uploadId, userLongName, new PhotoUploadCallback(uploadId));
+        PhotoUploader.uploadPhoto(filePath, this, uploadId, userLongName, new PhotoUploadCallback(uploadId));
 
         uploadParam = new PhotoLoadParam();
         uploadParam.id = uploadId;
@@ -245,8 +243,8 @@ public class UserGuideInfoActivity extends BaseActivity {
         uploadParam.filePath = filePath;
         uploadParam.thumbPath = filePath;
         
-        int width = DisplayUtil.dpToPx(this, 120);
-        int height = DisplayUtil.dpToPx(this, 120);
+        int width = QCallUtils.dpToPx(120, getResources());
+        int height = QCallUtils.dpToPx(120, getResources());
         uploadParam.width = width;
         uploadParam.height = height;
         
@@ -329,8 +327,8 @@ public class UserGuideInfoActivity extends BaseActivity {
     
     @Override
     protected void onDestroy() {
-        app.removeCardListener(cardChangeListener);
-        app.removeObserver(appObserver);
+        app.removeListener(cardChangeListener);
+        app.removeListener(appObserver);
         
         super.onDestroy();
     }
