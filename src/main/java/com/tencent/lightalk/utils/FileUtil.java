@@ -33,10 +33,10 @@ public class FileUtil {
         return options.outWidth > 0 && options.outHeight > 0;
     }
 
-    /** Makes the folder and its parents; true when it exists afterwards. */
+    /** Makes the folder that the file at path goes into, and its parents; true when it exists afterwards. */
     public static boolean ensureDirectory(String path) {
-        File dir = new File(path);
-        return dir.isDirectory() || dir.mkdirs();
+        File dir = new File(path).getParentFile();
+        return dir == null || dir.isDirectory() || dir.mkdirs();
     }
 
     /** Creates an empty file (and its folder) unless it exists. */

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
-import com.tencent.lightalk.gallery.AlbumListActivity;
-import com.tencent.lightalk.gallery.picker.PhotoPicker;
-import com.tencent.lightalk.language.LocaleHelper;
-import com.tencent.mobileqq.utils.ActivityTransitionUtil;
+import com.tencent.lightalk.gallery.picker.CameraViewHolder;
+import com.tencent.lightalk.gallery.picker.ImagePickerActivity;
+import com.tencent.lightalk.language.LocaleUtils;
+import com.tencent.mobileqq.utils.ActivityAnimUtil;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
 
@@ -40,7 +40,7 @@ public class RegisterCameraShootActivity extends Activity {
 	
 	View circleButton;
 	
-	PhotoPicker cameraPicker;
+	CameraViewHolder cameraPicker;
 	
 	boolean isPhotoUpload;//是否需要上传相片，如果需要，那么相册入口按钮可见，否则不可见，默认为false
 
@@ -52,9 +52,9 @@ public class RegisterCameraShootActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register_camera_shoot);
-		// Created before the camera check, so onPause can always call releaseCamera even when this
+		// Created before the camera check, so onPause can always release the camera even when this
 		// screen finishes at once.
-		cameraPicker = new PhotoPicker(this);
+		cameraPicker = new CameraViewHolder(this);
 		// Without a camera, show a tip and finish; the views below are then never looked up or
 		// given listeners.
 		if(!getPackageManager().hasSystemFeature("android.hardware.camera"))
@@ -90,7 +90,7 @@ public class RegisterCameraShootActivity extends Activity {
     		//点击从相册选择
     		albumButton.setOnClickListener(new AlbumClickListener(this));
     		
-    		cameraPicker.setOnPictureTakenListener(new PictureTakenListener(this));
+    		cameraPicker.setTakePhotoCallback(new PictureTakenListener(this));
     		// Same view as circleView, since both are looked up by R.id.circle.
     		circleButton=findViewById(R.id.circle);
     		circleButton.setOnClickListener(new CircleClickListener(this));
@@ -101,7 +101,7 @@ public class RegisterCameraShootActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// The camera is released on every pause and started again in onResume.
-		cameraPicker.releaseCamera();
+		cameraPicker.onPause();
 	}
 	
 	@Override
@@ -110,7 +110,7 @@ public class RegisterCameraShootActivity extends Activity {
 		// A failed camera start still returns RESULT_OK, with "exception_catched" set to true, so
 		// the caller has to check that extra to tell it apart from a taken photo.
 		try {
-			cameraPicker.startCamera();
+			cameraPicker.onResume();
 		} catch (Exception e) {
 			if(QLog.isColorLevel()){
                 QLog.d("Camera", 2, "RegisterCameraShootActivity onResume throw a new exception");
@@ -129,7 +129,7 @@ public class RegisterCameraShootActivity extends Activity {
         // Clip width and height both use this size, so the crop is square; the output is fixed at
         // 640 by 640.
         int size = AvatarUploader.getClipSize(this);
-        Intent i = new Intent(RegisterCameraShootActivity.this, AlbumListActivity.class);
+        Intent i = new Intent(RegisterCameraShootActivity.this, ImagePickerActivity.class);
         i.putExtra("PhotoConst.INIT_ACTIVITY_CLASS_NAME", MainActivity.class.getName());
         i.putExtra("PhotoConst.INIT_ACTIVITY_PACKAGE_NAME", RegisterCameraShootActivity.this.getPackageName());
         i.putExtra("PhotoConst.TARGET_PATH", AvatarUploader.getTargetPath());
@@ -138,18 +138,19 @@ public class RegisterCameraShootActivity extends Activity {
         i.putExtra("PhotoConst.TARGET_WIDTH", 640);
         i.putExtra("PhotoConst.TARGET_HEIGHT", 640);
         i.putExtra(EXTRA_PHOTO_UPLOAD, isPhotoUpload);
-        startActivity(i);
         // Finishing here means the album list takes this screen's place instead of returning to
-        // it.
+        // it; its picked photo goes back to whoever started this screen.
+        i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        startActivity(i);
         RegisterCameraShootActivity.this.finish();
-        ActivityTransitionUtil.applyTransition(this, true, true);
+        ActivityAnimUtil.applyTransition(this, true, true);
     }
 	
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
 		// Reapplies the app locale to the base context when a result comes back.
-		LocaleHelper.applyLocale(getBaseContext());
+		LocaleUtils.syncLanguage(getBaseContext());
         // Only request 1000 with RESULT_OK passes its data on as this screen's result; every
         // result ends with finish().
         if (requestCode == 1000)
