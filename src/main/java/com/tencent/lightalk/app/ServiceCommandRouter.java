@@ -122,6 +122,15 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             MsfService.getCore().addRespToQuque(request, reply);
             return true;
         }
+        case savePstnDiscussion:
+            ((FriendHandler) runtime.getHandler(1)).handleSavePSTNDiscussion(request, null);
+            return true;
+        case modifyPstnDiscussion:
+            ((FriendHandler) runtime.getHandler(1)).handleModifyPSTNDiscussion(request, null);
+            return true;
+        case addMessage:
+            ((VideoHandler) runtime.getHandler(5)).handleInsertMessage(request, null);
+            return true;
         case notifyNetMonitor:
             ((VideoHandler) runtime.getHandler(5)).handleNetMonitorCmd(request);
             return true;

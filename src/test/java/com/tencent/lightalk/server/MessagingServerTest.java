@@ -52,6 +52,11 @@ import com.tencent.av.activity.VideoChatActivity;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.multi.chooser.ChooserInfo;
 import android.widget.TextView;
+import com.tencent.lightalk.data.DiscussionMember;
+import com.tencent.lightalk.data.RecentCall;
+import java.util.Arrays;
+import unnamed.DiscussionFacade;
+import unnamed.RecentCallFacade;
 import com.tencent.av.activity.VideoInviteFull;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -247,7 +252,10 @@ public class MessagingServerTest {
         assertEquals(a, invite.getStringExtra("peerUin"));
     }
 
-    /** A calls two numbers together: the server sets up the conference and A's call screen starts its timer. */
+    /**
+     * A calls two numbers together: the server sets up the conference, A's call screen starts its
+     * timer and the call is kept as a discussion of A and the two numbers, shown in the recent calls.
+     */
     @Test
     public void multiPartyCallFromAIsSetUpByTheServer() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -272,5 +280,18 @@ public class MessagingServerTest {
         String time = ((TextView) screen.findViewById(R.id.qav_multi_time)).getText().toString();
         assertTrue("the call timer runs once the server has set up the call: " + time, time.matches("00:0\\d"));
         assertFalse(screen.isFinishing());
+        // the call is kept as a discussion of the caller and the numbers called, shown in the recent calls
+        String group = null;
+        for (Object recent : ((RecentCallFacade) app.getAppController().getService(11)).getAllRecentCalls()) {
+            if (((RecentCall) recent).type == 3001) {
+                group = ((RecentCall) recent).uin;
+            }
+        }
+        assertNotNull("the multi-party call is in the recent calls", group);
+        List<String> numbers = new ArrayList<String>();
+        for (Object member : ((DiscussionFacade) app.getAppController().getService(7)).getDiscussionMembers(group)) {
+            numbers.add(((DiscussionMember) member).phone);
+        }
+        assertEquals(Arrays.asList(a, "+8613800138001", "+8613800138002"), numbers);
     }
 }
