@@ -1252,7 +1252,7 @@ class PendingRequest
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
         respMsg.getAttributes().put("qid", Long.valueOf(qid));
-        respMsg.getAttributes().put("regtime", Long.valueOf(regTime));
+        respMsg.getAttributes().put("regTime", Long.valueOf(regTime));
         respMsg.getAttributes().put("captcha", captcha);
         respMsg.getAttributes().put("msg", message);
         switch (ret)
@@ -1293,7 +1293,7 @@ class PendingRequest
         respMsg.setMsgSuccess();
         respMsg.getAttributes().put("ret", Integer.valueOf(ret));
         respMsg.getAttributes().put("qid", Long.valueOf(qid));
-        respMsg.getAttributes().put("regtime", Long.valueOf(regTime));
+        respMsg.getAttributes().put("regTime", Long.valueOf(regTime));
         respMsg.getAttributes().put("captcha", captcha);
         respMsg.getAttributes().put("msg", message);
         switch (ret)
