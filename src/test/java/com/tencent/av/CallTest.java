@@ -21,6 +21,9 @@ import com.tencent.av.activity.VideoInviteFull;
 import com.tencent.av.core.VcController;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.app.message.MessageFacade;
+import com.tencent.lightalk.app.message.MessageRecordFactory;
+import com.tencent.lightalk.data.MessageForVideo;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.multi.chooser.ChooserInfo;
 import com.tencent.qphone.base.remote.FromServiceMsg;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tencent.im.cs.longconn.voip.hd_video_voip;
 import unnamed.MultiChatResult;
+import unnamed.RecentContactManager;
 import unnamed.SessionInfo2;
 import unnamed.VideoChatContext;
 import unnamed.VideoHandler;
@@ -161,6 +165,22 @@ public class CallTest {
         idleFor(500);
         assertTrue(call.isFinishing());
         assertEquals(0, session().state);
+    }
+
+    @Test
+    public void callingBackAMissedCallClearsItsCount() {
+        // signed in to the service too, which keeps the recent calls
+        QCallApplication.getInstance().setLogined();
+        MessageForVideo missed = MessageRecordFactory.createVideoMessage(SELF, PEER, "Bob", 10000);
+        missed.isSend = 0;
+        missed.isRead = false;
+        ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0)).addMessage(missed);
+        idle();
+        RecentContactManager recents = (RecentContactManager) QCallApplication.getInstance().getAppController().getManager(25);
+        assertEquals(1, recents.getRecentCall(PEER, 10000).lastMissedCount);
+
+        dialOut(qcallFriend());
+        assertEquals(0, recents.getRecentCall(PEER, 10000).lastMissedCount);
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.util.List;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.message.MessageFacade;
+import com.tencent.lightalk.app.message.MessageRecordFactory;
 import com.tencent.lightalk.card.CardConstants;
 import com.tencent.lightalk.data.MessageForText;
 import com.tencent.lightalk.data.RecentCall;
@@ -24,6 +25,7 @@ import com.tencent.lightalk.utils.AdPrefs;
 import oicq.wlogin_sdk.server.SignInServer;
 import unnamed.FriendHandler;
 import unnamed.RecentContactManager;
+import unnamed.UnreadMessageFacade;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,5 +159,36 @@ public class MainScreensTest {
         MessageForText sent = (MessageForText) stored.get(0);
         sent.parse();
         assertEquals("hello Bob", sent.textMsg);
+    }
+
+    @Test
+    public void readingAChatClearsItsUnread() throws Exception {
+        String ann = newAccount("13900132011", "Ann");
+        String bob = newAccount("13900132012", "Bob");
+        StartApp.signIn(ann);
+        ((FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1))
+                .addQCallFriend(bob, "Bobby", 0, 0);
+        StartApp.idle();
+        AdPrefs.setHasEnteredNewAio(true);
+        openMainTabs();
+        // a text from Bob, stored as a received one is
+        MessageForText text = (MessageForText) MessageRecordFactory.createChatMessage(null, ann, bob, "Bob", 10000, 6);
+        text.textMsg = "hi Ann";
+        text.isSend = 0;
+        text.isRead = false;
+        text.senderUin = bob;
+        text.serial();
+        ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0)).addMessage(text);
+        StartApp.idle();
+        UnreadMessageFacade unread = (UnreadMessageFacade) QCallApplication.getInstance().getAppController().getManager(8);
+        assertEquals(1, unread.getUnreadCount(bob, 10000));
+
+        Bundle args = new Bundle();
+        args.putInt(CardConstants.KEY_UIN_TYPE, 10000);
+        args.putString(CardConstants.KEY_UIN, bob);
+        args.putString(CardConstants.KEY_NAME, "Bobby");
+        main.startFragment(ChatFragment.class, args, "", false);
+        StartApp.idle();
+        assertEquals("read once the chat is open", 0, unread.getUnreadCount(bob, 10000));
     }
 }

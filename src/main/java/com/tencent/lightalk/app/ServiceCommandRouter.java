@@ -1,7 +1,9 @@
 package com.tencent.lightalk.app;
 
+import com.tencent.lightalk.app.message.CallMessageManager;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.app.message.MessageHandler;
+import com.tencent.lightalk.app.message.MessageManager;
 import com.tencent.lightalk.data.ChatMessage;
 import com.tencent.lightalk.data.MessageRecord;
 import com.tencent.lightalk.msf.core.MsfCore;
@@ -122,6 +124,16 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             MsfService.getCore().addRespToQuque(request, reply);
             return true;
         }
+        case notifySetRead:
+            // a chat was read: its unread messages and its entry in the recent list
+            ((MessageManager) runtime.getManager(2)).setReaded(request.extraData.getInt("attribute_uin_type"),
+                    request.extraData.getString("attribute_uin"));
+            return true;
+        case notifySetReadMissCount:
+            // the missed calls of a number were seen
+            ((CallMessageManager) runtime.getManager(28)).setReadedByUin(request.extraData.getInt("attribute_uin_type"),
+                    request.extraData.getString("attribute_uin"));
+            return true;
         case savePstnDiscussion:
             ((FriendHandler) runtime.getHandler(1)).handleSavePSTNDiscussion(request, null);
             return true;
