@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.app.message.IncomingMsgNotification;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.app.message.MessageRecordFactory;
 import com.tencent.lightalk.card.CardConstants;
@@ -190,5 +193,27 @@ public class MainScreensTest {
         main.startFragment(ChatFragment.class, args, "", false);
         StartApp.idle();
         assertEquals("read once the chat is open", 0, unread.getUnreadCount(bob, 10000));
+    }
+
+    @Test
+    public void bringingTheAppUpClearsTheNewMessageNotice() throws Exception {
+        String ann = newAccount("13900132021", "Ann");
+        String bob = newAccount("13900132022", "Bob");
+        StartApp.signIn(ann);
+        StartApp.idle();
+        // a text from Bob arrives while the app is in the background: the service shows a notice
+        MessageForText text = (MessageForText) MessageRecordFactory.createChatMessage(null, ann, bob, "Bob", 10000, 6);
+        text.textMsg = "hi Ann";
+        text.isSend = 0;
+        text.senderUin = bob;
+        List<Object> received = new ArrayList<Object>();
+        received.add(text);
+        IncomingMsgNotification.getInstance().handleMessages(received);
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notices).getAllNotifications().size());
+
+        openMainTabs();
+        assertEquals("the notice goes once the app is up", 0, shadowOf(notices).getAllNotifications().size());
     }
 }

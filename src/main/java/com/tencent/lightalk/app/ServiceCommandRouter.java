@@ -1,6 +1,7 @@
 package com.tencent.lightalk.app;
 
 import com.tencent.lightalk.app.message.CallMessageManager;
+import com.tencent.lightalk.app.message.IncomingMsgNotification;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.app.message.MessageHandler;
 import com.tencent.lightalk.app.message.MessageManager;
@@ -10,6 +11,7 @@ import com.tencent.lightalk.msf.core.MsfCore;
 import com.tencent.lightalk.msf.sdk.QCallCommand;
 import com.tencent.lightalk.msf.service.MsfService;
 import com.tencent.lightalk.msf.service.MsfServiceMsgs;
+import com.tencent.lightalk.utils.FriendNotificationManager;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 import com.tencent.qphone.base.util.QLog;
@@ -133,6 +135,13 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             // the missed calls of a number were seen
             ((CallMessageManager) runtime.getManager(28)).setReadedByUin(request.extraData.getInt("attribute_uin_type"),
                     request.extraData.getString("attribute_uin"));
+            return true;
+        case clearNewMsgNotification:
+            // the app came to the front: the new message and new friend notices are gone
+            IncomingMsgNotification.getInstance().clearAll();
+            return true;
+        case clearNewFrdNotification:
+            FriendNotificationManager.getInstance().clearAllNotifications();
             return true;
         case savePstnDiscussion:
             ((FriendHandler) runtime.getHandler(1)).handleSavePSTNDiscussion(request, null);
