@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import unnamed.BlacklistFriendHandler;
 import unnamed.DiscussionManager;
 import unnamed.FriendHandler;
+import unnamed.PhoneContactHandler;
 import unnamed.RecentCallHandler;
 import unnamed.RecentContactHandler;
 import unnamed.VideoHandler;
@@ -142,6 +143,10 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             return true;
         case clearNewFrdNotification:
             FriendNotificationManager.getInstance().clearAllNotifications();
+            return true;
+        case notifyServicePush:
+            // the app took the last page of the phone contacts: the next push may start
+            ((PhoneContactHandler) runtime.getHandler(7)).setPushFinish();
             return true;
         case savePstnDiscussion:
             ((FriendHandler) runtime.getHandler(1)).handleSavePSTNDiscussion(request, null);
