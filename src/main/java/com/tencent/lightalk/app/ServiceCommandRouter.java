@@ -127,6 +127,16 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             MsfService.getCore().addRespToQuque(request, reply);
             return true;
         }
+        case getMessage4Report: {
+            // the call log of a feedback report: the latest calls of the numbers it names
+            FromServiceMsg reply = MsfServiceMsgs.createFromServiceMsg(request);
+            reply.extraData.putParcelableArrayList("attribute_message_list", new ArrayList<ChatMessage>(
+                    ((MessageFacade) runtime.getManager(0)).queryCallMessagesByUins(
+                            request.extraData.getStringArrayList("qidList"), request.extraData.getStringArrayList("phoneList"))));
+            reply.setMsgSuccess();
+            MsfService.getCore().addRespToQuque(request, reply);
+            return true;
+        }
         case notifySetRead:
             // a chat was read: its unread messages and its entry in the recent list
             ((MessageManager) runtime.getManager(2)).setReaded(request.extraData.getInt("attribute_uin_type"),

@@ -531,7 +531,7 @@ public class FeedbackFragment extends BaseFragment {
 
         @Override
         protected Object doInBackground(Object[] floats) {
-            return doRequest((String[]) floats);
+            return doRequest((String) floats[0]);
         }
 
         @Override

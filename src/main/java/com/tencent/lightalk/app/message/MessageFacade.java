@@ -221,6 +221,22 @@ public class MessageFacade extends Observable implements LifecycleCallback {
     return result;
   }
 
+  /** The latest video calls of each QCall number and each phone number (a feedback report's call log). */
+  public List queryCallMessagesByUins(List qids, List phones) {
+    List result = new ArrayList<>();
+    List records = getCallMessageManager().getMergeMsgListForVideo(qids, phones);
+    if (records != null) {
+      for (MessageRecord record : (List<MessageRecord>) records) {
+        if (record instanceof MessageForVideo) {
+          ChatMessage message = (ChatMessage) record;
+          message.serial();
+          result.add(message);
+        }
+      }
+    }
+    return result;
+  }
+
   public MessageRecord getRecordByUniseq(String uin, int type, long uniseq) {
     return getMessageManager().findMsgById(uin, type, uniseq);
   }
