@@ -22,6 +22,7 @@ import com.tencent.lightalk.app.message.IncomingMsgNotification;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.app.message.MessageRecordFactory;
 import com.tencent.lightalk.card.CardConstants;
+import com.tencent.lightalk.data.MessageForPtt;
 import com.tencent.lightalk.data.MessageForText;
 import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.utils.AdPrefs;
@@ -215,5 +216,33 @@ public class MainScreensTest {
 
         openMainTabs();
         assertEquals("the notice goes once the app is up", 0, shadowOf(notices).getAllNotifications().size());
+    }
+
+    @Test
+    public void aVoiceMessageListenedToIsStoredSo() throws Exception {
+        String ann = newAccount("13900132031", "Ann");
+        String bob = newAccount("13900132032", "Bob");
+        StartApp.signIn(ann);
+        StartApp.idle();
+        MessageFacade messages = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
+        MessageForPtt voice = (MessageForPtt) MessageRecordFactory.createChatMessage(null, ann, bob, "Bob", 10000, 1);
+        voice.isSend = 0;
+        voice.senderUin = bob;
+        voice.serial();
+        messages.addMessage(voice);
+        StartApp.idle();
+        // as the chat's voice item marks it once it is played
+        voice.isReadPtt = true;
+        voice.reSerial();
+        messages.sendRecord(voice, null, 0);
+        StartApp.idle();
+
+        // read back from the store
+        messages.clearCache();
+        List<?> stored = messages.getChatMessages(bob, 10000);
+        assertEquals(1, stored.size());
+        MessageForPtt kept = (MessageForPtt) stored.get(0);
+        kept.parse();
+        assertTrue("stored as listened to", kept.isReadPtt);
     }
 }

@@ -137,6 +137,17 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             MsfService.getCore().addRespToQuque(request, reply);
             return true;
         }
+        case updateMessageIPC: {
+            // a message's content changed on the client (a voice message listened to, a picture
+            // sent …): the service stores it and the client's observers hear it was stored
+            ((MessageFacade) runtime.getManager(0)).updateMsgContent(request.extraData.getString("attribute_uin"),
+                    request.extraData.getInt("attribute_uin_type"), request.extraData.getLong("msgId"),
+                    request.extraData.getByteArray("attribute_msg_content"));
+            FromServiceMsg reply = MsfServiceMsgs.createFromServiceMsg(request);
+            reply.setMsgSuccess();
+            MsfService.getCore().addRespToQuque(request, reply);
+            return true;
+        }
         case notifySetRead:
             // a chat was read: its unread messages and its entry in the recent list
             ((MessageManager) runtime.getManager(2)).setReaded(request.extraData.getInt("attribute_uin_type"),

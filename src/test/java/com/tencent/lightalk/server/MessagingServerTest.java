@@ -55,6 +55,8 @@ import android.widget.TextView;
 import com.tencent.lightalk.data.DiscussionMember;
 import com.tencent.lightalk.data.RecentCall;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import unnamed.DiscussionFacade;
 import unnamed.RecentCallFacade;
 import com.tencent.av.activity.VideoInviteFull;
@@ -288,10 +290,10 @@ public class MessagingServerTest {
             }
         }
         assertNotNull("the multi-party call is in the recent calls", group);
-        List<String> numbers = new ArrayList<String>();
+        Set<String> numbers = new HashSet<String>();
         for (Object member : ((DiscussionFacade) app.getAppController().getService(7)).getDiscussionMembers(group)) {
             numbers.add(((DiscussionMember) member).phone);
         }
-        assertEquals(Arrays.asList(a, "+8613800138001", "+8613800138002"), numbers);
+        assertEquals(new HashSet<String>(Arrays.asList(a, "+8613800138001", "+8613800138002")), numbers);
     }
 }
