@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screens' jobs, each through the page the user sees after the start: the dial pad, the
@@ -244,5 +245,19 @@ public class MainScreensTest {
         MessageForPtt kept = (MessageForPtt) stored.get(0);
         kept.parse();
         assertTrue("stored as listened to", kept.isReadPtt);
+    }
+
+    @Test
+    public void importingThePhoneContactsEnds() throws Exception {
+        StartApp.signIn(newAccount("13900132041", "Ann"));
+        StartApp.idle();
+        openMainTabs();
+        main.findViewById(R.id.tab_contact).performClick();
+        StartApp.idle();
+        main.findViewById(R.id.tips_import_btn).performClick();
+        StartApp.idle();
+        // the phone book here is empty: the upload ends at once and its "updating" notice goes
+        assertEquals(main.getString(R.string.contact_syncing), ShadowToast.getTextOfLatestToast());
+        assertTrue("the updating notice goes when the upload ends", shadowOf(ShadowToast.getLatestToast()).isCancelled());
     }
 }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import unnamed.BlacklistFriendHandler;
 import unnamed.DiscussionManager;
 import unnamed.FriendHandler;
+import unnamed.PhoneContactConstants;
 import unnamed.PhoneContactHandler;
 import unnamed.RecentCallHandler;
 import unnamed.RecentContactHandler;
@@ -168,6 +169,11 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
         case notifyServicePush:
             // the app took the last page of the phone contacts: the next push may start
             ((PhoneContactHandler) runtime.getHandler(7)).setPushFinish();
+            return true;
+        case notifyServiceUpload:
+            // the contacts page asks for the phone's contacts to be uploaded (replacing the list)
+            ((PhoneContactHandler) runtime.getHandler(7)).uploadPhoneContact(request.extraData.getBoolean("replace"), false,
+                    request.extraData.getBoolean(PhoneContactConstants.UPLOAD_TYPE_NAME));
             return true;
         case savePstnDiscussion:
             ((FriendHandler) runtime.getHandler(1)).handleSavePSTNDiscussion(request, null);
