@@ -15,6 +15,8 @@ public class CallRecordManager implements InitCallback {
 
     private final QCallApplication app;
     private final List<RecentCall> recentCalls = new ArrayList<RecentCall>();
+    /** The random-chat contacts (the service's RandomChatRecentManager), newest first. */
+    private final List<RecentCall> randomChatCalls = new ArrayList<RecentCall>();
 
     public CallRecordManager(QCallApplication app) {
         this.app = app;
@@ -42,6 +44,21 @@ public class CallRecordManager implements InitCallback {
     public List<RecentCall> getRecentCalls() {
         synchronized (recentCalls) {
             return new ArrayList<RecentCall>(recentCalls);
+        }
+    }
+
+    /** Replaces the random-chat contacts. */
+    public void setAlternateRecentCalls(List<RecentCall> calls) {
+        synchronized (randomChatCalls) {
+            randomChatCalls.clear();
+            randomChatCalls.addAll(calls);
+        }
+    }
+
+    /** A snapshot of the random-chat contacts. */
+    public List<RecentCall> getAlternateRecentCalls() {
+        synchronized (randomChatCalls) {
+            return new ArrayList<RecentCall>(randomChatCalls);
         }
     }
 

@@ -134,15 +134,16 @@ public class RecentCallAdapter2 extends AbstractSelectAdapter implements
     }
 
     /**
-     * Rebuilds the list from the chosen source and keeps only types 10000, 3000, 10004 and 10007.
-     * It clears first, so a null or empty source leaves the placeholder row showing. The log
-     * reports the size before filtering.
+     * Rebuilds the list from the chosen source (the alternate one is the random-chat contacts) and
+     * keeps only types 10000, 3000, 10004, 10007 and the random chats' 10001. It clears first, so a
+     * null or empty source leaves the placeholder row showing. The log reports the size before
+     * filtering.
      */
     public void reloadCalls() {
 
         List callsTmp = null;
         if (useAlternateSource) {
-            callsTmp = recentMgr.getRecentCalls();
+            callsTmp = recentMgr.getAlternateRecentCalls();
         } else {
             callsTmp = recentMgr.getRecentCalls();
         }
@@ -150,7 +151,7 @@ public class RecentCallAdapter2 extends AbstractSelectAdapter implements
         if (callsTmp != null && callsTmp.size() > 0) {
             StringBuilder callsLog = new StringBuilder();
             for (RecentCall call : (List<RecentCall>)callsTmp) {
-                if(call.type == 10000 || call.type == 3000 || call.type == 10004 || call.type == 10007){
+                if(call.type == 10000 || call.type == 3000 || call.type == 10004 || call.type == 10007 || call.type == 10001){
                 	calls.add(call);
                 	callsLog.append(call.toString());
                 }

@@ -12,16 +12,19 @@ import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 import com.tencent.qphone.base.util.QLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Keeps the client's copy of the recent calls (CallRecordManager, manager 3) in step with the
- * service's list (RecentContactManager, manager 0). The service pushes the whole list as a
- * getRecentCallList reply; the client asks for one with requestRecentCallSync.
+ * service's list (RecentContactManager, manager 0) and its random-chat contacts (manager 23). The
+ * service pushes both lists as a getRecentCallList reply; the client asks for one with
+ * requestRecentCallSync.
  */
 public class RecentCallHandler extends BusinessHandler {
     public static final String CMD_GET_RECENT_CALL_LIST = "getRecentCallList";
     public static final String ATTR_RESP_ALL_RECENT_CALLS = "attr_resp_all_recent_calls";
+    public static final String ATTR_RESP_RC_RECENT_CALLS = "attribute_resp_rc_recent_calls";
     public static final String DEL_RESULT_KEY = "del.result";
     public static final String KEY_SECRET_UIN = "secret.uin";
     public static final String KEY_SECRET_NAME = "secret.name";
@@ -55,6 +58,10 @@ public class RecentCallHandler extends BusinessHandler {
             }
             ((CallRecordManager)app.getAppController().getService(3)).setRecentCalls(calls);
         }
+        List<RecentCall> randomChatCalls = fromServiceMsg.extraData.getParcelableArrayList(ATTR_RESP_RC_RECENT_CALLS);
+        if (randomChatCalls != null) {
+            ((CallRecordManager)app.getAppController().getService(3)).setAlternateRecentCalls(randomChatCalls);
+        }
         dispatchResult(QCallCommand.getRecentCallList.ordinal(), true, result);
     }
 
@@ -76,6 +83,8 @@ public class RecentCallHandler extends BusinessHandler {
         List recentCalls = RecentCallHelper.getRecentCalls();
         fromServiceMsg.extraData.putParcelableArray(ATTR_RESP_ALL_RECENT_CALLS,
                 (RecentCall[]) recentCalls.toArray(new RecentCall[recentCalls.size()]));
+        fromServiceMsg.extraData.putParcelableArrayList(ATTR_RESP_RC_RECENT_CALLS,
+                (ArrayList) RecentCallHelper.getRecentCallManager(10001).getRecentCallsCopy());
         fromServiceMsg.extraData.putInt(DEL_RESULT_KEY, 1);
         fromServiceMsg.setMsgSuccess();
         MsgQueue.dispatch("com.tencent.lightalk", null, fromServiceMsg);
