@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +114,7 @@ public class MainScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone's height: the rows show under the search boxes
     public void contactsListShowsStoredFriends() throws Exception {
         String ann = newAccount("13900131001", "Ann");
         String bob = newAccount("13900131002", "Bob");
