@@ -157,7 +157,8 @@ public class TeamDurationMultiAdapter extends PinnedDividerListView.DividerAdapt
         int i = 1;
 
         if (isEmpty()) {
-            i = 1;
+            // no team: no rows (a row would need a team to show)
+            i = 0;
         } else {
             // The count is the last divider's position, plus one for that divider, plus the last
             // section's rows. Offsets {0, 3} with 3 'B' teams give 7.

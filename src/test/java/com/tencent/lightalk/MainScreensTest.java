@@ -250,6 +250,21 @@ public class MainScreensTest {
     }
 
     @Test
+    public void theTeamCallTimeOfAnAccountWithoutTeamsOpens() throws Exception {
+        StartApp.signIn(newAccount("13900132051", "Ann"));
+        StartApp.idle();
+        openMainTabs();
+        main.findViewById(R.id.tab_find).performClick();
+        StartApp.idle();
+        main.findViewById(R.id.increment_team).performClick();
+        // laid out with no team to list
+        StartApp.idle();
+        List<String> texts = new ArrayList<String>();
+        StartApp.collectTexts(main.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains(main.getString(R.string.increment_team_call)));
+    }
+
+    @Test
     public void importingThePhoneContactsEnds() throws Exception {
         StartApp.signIn(newAccount("13900132041", "Ann"));
         StartApp.idle();

@@ -7,7 +7,7 @@ import com.tencent.lightalk.statistics.StatisticsReporter;
 import com.tencent.widget.ActionSheetDialog;
 
 /**
- * Item 0 picks from the album and item 1 takes a photo; other indexes do nothing. The dialog is
+ * Item 0 takes a photo and item 1 picks from the album, in the sheet's order; other indexes do nothing. The dialog is
  * dismissed after any item.
  */
 class MeDetailPopupListener implements ActionSheetDialog.ActionSheetClickListener {
@@ -30,7 +30,7 @@ class MeDetailPopupListener implements ActionSheetDialog.ActionSheetClickListene
 					"0X800429B",
 					"0X800429B",
 					0, 0, "", "", "", "");
-			fragment.imagePicker.startPicker();
+			fragment.imagePicker.startCameraPick();
 			break;
 		case 1:
 			StatisticsReporter.report(QCallApplication.getInstance(),
@@ -40,7 +40,7 @@ class MeDetailPopupListener implements ActionSheetDialog.ActionSheetClickListene
 					"0X800429C",
 					"0X800429C",
 					0, 0, "", "", "", "");
-			fragment.imagePicker.startCameraPick();
+			fragment.imagePicker.startPicker();
 			break;
 		default:
 			break;

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.lightalk.MainActivity;
@@ -14,20 +18,27 @@ import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardManager;
 import com.tencent.lightalk.data.CardQCall;
+import com.tencent.lightalk.gallery.picker.ImagePickerActivity;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.qphone.base.remote.SimpleAccount;
+import com.tencent.widget.ActionSheetDialog;
 
 import oicq.wlogin_sdk.server.SignInServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Editing my profile: the name typed on the editor is saved to my card through the card path. */
+/**
+ * Editing my profile: the name typed on the editor, and the gender picked in its sheet, are saved to
+ * my card through the card path; the avatar sheet opens the camera or the album.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EditProfileTest {
@@ -46,32 +57,49 @@ public class EditProfileTest {
         }
     }
 
-    @Test
-    public void aChangedNameIsSavedToMyCard() {
+    /** Signs in a new account with its card saved and opens my profile as the Me tab's row does. */
+    static MainActivity openMyProfile(String mobile, String nick) {
         // an account the messaging server knows, signed in as a finished sign-in leaves it
-        SignInServer.sendCode("13900139000");
-        SignInServer.verifyCode("13900139000", SignInServer.sentCode("13900139000"));
-        self = String.valueOf(SignInServer.register("13900139000", "Old Name").uin);
+        SignInServer.sendCode(mobile);
+        SignInServer.verifyCode(mobile, SignInServer.sentCode(mobile));
+        self = String.valueOf(SignInServer.register(mobile, nick).uin);
         QCallApplication app = QCallApplication.getInstance();
         MsfSdkUtils.addSimpleAccount(self);
         MsfSdkUtils.updateSimpleAccount(self, true);
         SimpleAccount account = new SimpleAccount();
         account.setUin(self);
-        account.setPhoneNum("+8613900139000");
+        account.setPhoneNum("+86" + mobile);
         account.setLogined(true);
         app.setAccount(account);
         app.setLogined();
-        CardManager cards = (CardManager) app.getAppController().getService(4);
         CardQCall mine = new CardQCall();
         mine.uin = self;
-        mine.nickname = "Old Name";
-        cards.saveCall(mine);
+        mine.nickname = nick;
+        ((CardManager) app.getAppController().getService(4)).saveCall(mine);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         // as the Me tab's own row opens it (MeInfoClickListener)
         main.startFragment(MeDetailFragment.class, new Bundle(), "", false);
         idle();
+        return main;
+    }
+
+    /** Taps the item of the action sheet on screen that reads text. */
+    static void tapSheetItem(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("the sheet is shown", sheet instanceof ActionSheetDialog && sheet.isShowing());
+        ArrayList<View> found = new ArrayList<View>();
+        sheet.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(text, 1, found.size());
+        found.get(0).performClick();
+        idle();
+    }
+
+    @Test
+    public void aChangedNameIsSavedToMyCard() {
+        MainActivity main = openMyProfile("13900139000", "Old Name");
+        CardManager cards = (CardManager) QCallApplication.getInstance().getAppController().getService(4);
         TextView name = (TextView) main.findViewById(R.id.qcall_me_detail_name);
         assertEquals("Old Name", name.getText().toString());
 
@@ -89,6 +117,35 @@ public class EditProfileTest {
         assertEquals("New Name", nick(cards));
         idle();
         assertTrue("the editor closes on the saved name", main.findViewById(R.id.mde_et) == null);
+    }
+
+    @Test
+    public void theGenderPickedInItsSheetIsSaved() {
+        MainActivity main = openMyProfile("13900139001", "Ann");
+        CardManager cards = (CardManager) QCallApplication.getInstance().getAppController().getService(4);
+        main.findViewById(R.id.qcall_me_detail_sex_layout).performClick();
+        tapSheetItem(main.getString(R.string.qcall_me_woman));
+        for (int i = 0; i < 20 && cards.getCall(self).gender != 2; i++) {
+            idle();
+        }
+        assertEquals(2, cards.getCall(self).gender);
+        assertEquals(main.getString(R.string.qcall_me_woman),
+                ((TextView) main.findViewById(R.id.qcall_me_detail_sex)).getText().toString());
+    }
+
+    @Test
+    public void theAvatarSheetsItemsOpenTheCameraAndTheAlbum() {
+        MainActivity main = openMyProfile("13900139002", "Ann");
+        main.findViewById(R.id.qcall_me_detail_head_layout).performClick();
+        tapSheetItem(main.getString(R.string.pic_by_local_pic));
+        Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ImagePickerActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("the album", 1, album.getIntExtra("key_picker_mode", -1));
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        main.findViewById(R.id.qcall_me_detail_head_layout).performClick();
+        tapSheetItem(main.getString(R.string.pic_by_take_photo));
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("the camera", 0, camera.getIntExtra("key_picker_mode", -1));
     }
 
     static String nick(CardManager cards) {

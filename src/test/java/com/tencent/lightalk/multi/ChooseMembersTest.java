@@ -103,6 +103,7 @@ public class ChooseMembersTest {
         settle();
         ListView members = (ListView) main.findViewById(R.id.lv_member_selector);
         assertNotNull("the member chooser opens", members);
+        assertTrue("the chooser shows its rows", members.getHeight() > 0 && members.getChildCount() > 0);
         HashSet<String> wanted = new HashSet<String>();
         wanted.add(bob);
         wanted.add(carl);
