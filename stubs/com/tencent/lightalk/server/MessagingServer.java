@@ -47,6 +47,7 @@ import tencent.im.im_service.stat_reg.stat_reg;
 import tencent.im.oidb.QCallAddFriend;
 import tencent.im.oidb.QCallDelFriend;
 import tencent.im.oidb.QCallFriendList;
+import tencent.im.lightalk.lightalk_pay_logic;
 import tencent.im.oidb.RandomChatCardInfo;
 import tencent.im.oidb.RandomChatUpdatePhotowall;
 import tencent.im.oidb.blocklist.oidb_0x659;
@@ -204,6 +205,8 @@ public class MessagingServer {
         /** The random-chat photo wall: photo id -> the time it was put there, in wall order. */
         final LinkedHashMap<Integer, Integer> photoWall = new LinkedHashMap<Integer, Integer>();
         int photoWallTime;
+        /** The id of this account's invite card (the call-time service's link to it), once made. */
+        String inviteCard;
 
         Account(long uin) {
             this.uin = uin;
@@ -312,6 +315,9 @@ public class MessagingServer {
                 reply(conn, request, frame(randomChatCards(parse(new RandomChatCardInfo.ReqBody(), body)).toByteArray()));
             } else if ("RandomChat.UpdatePhotowall".equals(cmd)) {
                 reply(conn, request, frame(updatePhotoWall(self, parse(new RandomChatUpdatePhotowall.ReqBody(), body)).toByteArray()));
+            } else if ("im_msg.lightalk_pay_logic".equals(cmd)) {
+                // sent as a plain request (not a PB one): the app reads the body without a length
+                reply(conn, request, payLogic(self, parse(new svccmd_im_msg_general.ReqBody(), body)).toByteArray());
             } else if ("VideoCCSvc.PutInfo".equals(cmd)) {
                 reply(conn, request, putVideoInfo(self, request));
             } else if ("im_msg.msg_remove".equals(cmd)) {
@@ -1587,10 +1593,11 @@ public class MessagingServer {
             long qq = SignInServer.qqOf(uin);
             card.uint32_qq.set((int) qq);
             card.uint64_contact_qq.set(qq);
-            // the number shows to the account itself and to its friends
+            // the number goes with the card (a card without one is of an account out of use); it is
+            // marked shown to the account itself and to its friends only, and the app hides it from others
             boolean shown = uin == self || a.friends.containsKey(self);
-            card.bytes_gsm.set(ByteStringMicro.copyFromUtf8(shown ? mobileOf(uin) : ""));
-            card.bytes_new_gsm.set(ByteStringMicro.copyFromUtf8(shown ? mobileOf(uin) : ""));
+            card.bytes_gsm.set(ByteStringMicro.copyFromUtf8(mobileOf(uin)));
+            card.bytes_new_gsm.set(ByteStringMicro.copyFromUtf8(mobileOf(uin)));
             card.uint32_mask_gsm.set(shown ? 0 : 1);
             rsp.rpt_msg_get_qcall_uin_rsps.add(card);
         }
@@ -2027,6 +2034,35 @@ public class MessagingServer {
      * network test (there is no relay to measure, so it lists no servers), and the paid phone
      * lines (callback and multi-party phone calls), which this server does not have.
      */
+    /**
+     * The call-time service: an invite card (cmd 0), whose id the share link carries, made once an
+     * account and kept. Nothing is bought or awarded through this server: every other request is
+     * refused.
+     */
+    private svccmd_im_msg_general.RspBody payLogic(long self, svccmd_im_msg_general.ReqBody req) throws Exception {
+        lightalk_pay_logic.PayLogicReq in = parse(new lightalk_pay_logic.PayLogicReq(),
+                req.msg_msg.msg_msg_body.msg_content.get().toByteArray());
+        lightalk_pay_logic.PayLogicRsp out = new lightalk_pay_logic.PayLogicRsp();
+        out.uint32_cmd.set(in.uint32_cmd.get());
+        out.uint32_seq.set(in.uint32_seq.get());
+        if (in.uint32_cmd.get() == 0 && exists(self)) {
+            Account a = account(self);
+            if (a.inviteCard == null) {
+                a.inviteCard = Long.toHexString(self) + Long.toHexString(new java.security.SecureRandom().nextLong() >>> 16);
+            }
+            out.msg_gen_card_rsp.bytes_card_id.set(ByteStringMicro.copyFromUtf8(a.inviteCard));
+            out.msg_gen_card_rsp.setHasFlag(true);
+        } else {
+            out.uint32_ret_code.set(1);
+            out.bytes_err_msg.set(ByteStringMicro.copyFromUtf8("not offered"));
+        }
+        svccmd_im_msg_general.RspBody rsp = new svccmd_im_msg_general.RspBody();
+        rsp.msg_cmd_error_code.uint32_code.set(0);
+        rsp.msg_cmd_error_code.setHasFlag(true);
+        rsp.bytes_rsp_data.set(ByteStringMicro.copyFrom(out.toByteArray()));
+        return rsp;
+    }
+
     private svccmd_im_msg_general.RspBody voip(long self, svccmd_im_msg_general.ReqBody req) throws Exception {
         imsvc_msg_common.Msg msg = req.msg_msg;
         hd_video_voip.ReqBody in = parse(new hd_video_voip.ReqBody(), msg.msg_msg_body.msg_content.get().toByteArray());

@@ -11,7 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
+import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
+import com.tencent.qphone.base.remote.SimpleAccount;
+
+import oicq.wlogin_sdk.server.SignInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ShareController;
 
-/** Inviting friends from the free call time page: the share panel sends the invitation to QQ. */
+/**
+ * Inviting friends from the free call time page: the share panel sends the invitation to QQ; an
+ * invite from the contacts carries the link to my invite card.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ShareInviteTest {
@@ -50,5 +59,37 @@ public class ShareInviteTest {
         assertTrue(text, text.contains(ShareController.DEFAULT_INVITE_TITLE));
         assertTrue(text, text.contains(ShareController.getShareUrl(RuntimeEnvironment.getApplication())));
         assertFalse("the panel closes after the choice", panel.isShowing());
+    }
+
+    @Test
+    public void anInviteFromTheContactsCarriesMyInviteCard() {
+        // an account the messaging server knows, signed in as a finished sign-in leaves it
+        String mobile = "+8613900133001";
+        SignInServer.sendCode(mobile);
+        SignInServer.verifyCode(mobile, SignInServer.sentCode(mobile));
+        String self = String.valueOf(SignInServer.register(mobile, "Ann").uin);
+        MsfSdkUtils.addSimpleAccount(self);
+        MsfSdkUtils.updateSimpleAccount(self, true);
+        SimpleAccount account = new SimpleAccount();
+        account.setUin(self);
+        account.setPhoneNum(mobile);
+        account.setLogined(true);
+        QCallApplication.getInstance().setAccount(account);
+        QCallApplication.getInstance().setLogined();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EditProfileTest.idle();
+        // as the contacts page's invite row shares (ContactFragment.showAwardShare): in invite
+        // mode the link waits for the invite card the call-time service makes
+        new ShareController(main, false, true, null, null, ShareController.PAGE_NONE)
+                .prepareShare(ShareController.TYPE_DIALOG, "", R.drawable.setting_share_image, null, null);
+        EditProfileTest.idle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue("the share panel opens once the card is made", panel != null && panel.isShowing()
+                && panel.findViewById(R.id.qcall_guide_share_qq) != null);
+        panel.findViewById(R.id.qcall_guide_share_qq).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.matches("(?s).*&card=\\w+&.*") && !text.contains("card=null"));
     }
 }
