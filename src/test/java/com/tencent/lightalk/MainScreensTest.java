@@ -265,6 +265,24 @@ public class MainScreensTest {
     }
 
     @Test
+    public void theAutoPstnSettingShowsOnlyOnThePstnWhiteListAndIsSaved() throws Exception {
+        StartApp.signIn(newAccount("13900132061", "Ann"));
+        StartApp.idle();
+        openMainTabs();
+        // as the Discover tab's Settings row opens it (LocalJumpAction)
+        main.startFragment(com.tencent.lightalk.me.MeSettingFragment.class, null, "", false);
+        StartApp.idle();
+        assertEquals(View.GONE, main.findViewById(R.id.auto_pstn_setting).getVisibility());
+        main.onBackPressed();
+        AdPrefs.setPstnWhiteList(true);
+        main.startFragment(com.tencent.lightalk.me.MeSettingFragment.class, null, "", false);
+        StartApp.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.auto_pstn_setting).getVisibility());
+        main.findViewById(R.id.auto_pstn_switch).performClick();
+        assertTrue("the switch is saved", AdPrefs.isAutoPstnEnabled());
+    }
+
+    @Test
     public void importingThePhoneContactsEnds() throws Exception {
         StartApp.signIn(newAccount("13900132041", "Ann"));
         StartApp.idle();

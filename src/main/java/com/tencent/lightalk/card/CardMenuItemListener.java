@@ -46,7 +46,8 @@ class CardMenuItemListener
       this.actionSheet.dismiss();
       Bundle localBundle = new Bundle();
       localBundle.putString(CardConstants.KEY_UIN, this.cardViewProxy.card.qcallUin);
-      localBundle.putString(CardConstants.KEY_NICKNAME, this.cardViewProxy.card.name);
+      // the editor shows and compares against the name the card shows (its remark, else the name)
+      localBundle.putString(CardConstants.KEY_REMARK, this.cardViewProxy.card.getDisplayName());
       ((MainActivity)this.cardViewProxy.getActivity()).startFragment(ModifyRemarkFragment.class, localBundle, "", false);
       StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80055DD", "0X80055DD", this.cardViewProxy.entrance, 0, "", "", "", "");
       return;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.tencent.lightalk.app.message.MessageRecordFactory;
 import com.tencent.lightalk.data.MessageForVideo;
 import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
+import com.tencent.mobileqq.widget.IphoneTitleBarView;
 import com.tencent.qphone.base.remote.SimpleAccount;
 
 import java.time.Duration;
@@ -34,11 +36,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import oicq.wlogin_sdk.server.SignInServer;
+import unnamed.ContactManager;
+import unnamed.FriendFacade;
+import unnamed.FriendHandler;
 
 import unnamed.SessionInfo2;
 import unnamed.VideoChatContext;
 
-/** A contact's card, opened from a recent call: its call history and the call made from its call button. */
+/**
+ * A contact's card, opened from a recent call: its call history and the call made from its call
+ * button; a friend's remark edited from the card's menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CardCallTest {
@@ -136,5 +146,64 @@ public class CardCallTest {
         }
         assertEquals("the QCall number's and the phone's calls, newest first; no one else's",
                 Arrays.asList("+8613800138000", PEER), shown);
+    }
+
+    @Test
+    public void theRemarkEditedFromTheCardsMenuIsSaved() throws Exception {
+        // Ann and her friend Bob, accounts the messaging server knows
+        String[] uins = new String[2];
+        String[] mobiles = { "+8613900134001", "+8613800134002" };
+        for (int i = 0; i < 2; i++) {
+            SignInServer.sendCode(mobiles[i]);
+            SignInServer.verifyCode(mobiles[i], SignInServer.sentCode(mobiles[i]));
+            uins[i] = String.valueOf(SignInServer.register(mobiles[i], i == 0 ? "Ann" : "Bob").uin);
+        }
+        QCallApplication app = QCallApplication.getInstance();
+        MsfSdkUtils.addSimpleAccount(uins[0]);
+        MsfSdkUtils.updateSimpleAccount(uins[0], true);
+        SimpleAccount account = new SimpleAccount();
+        account.setUin(uins[0]);
+        account.setPhoneNum(mobiles[0]);
+        account.setLogined(true);
+        app.setAccount(account);
+        app.setLogined();
+        ((FriendHandler) app.getAppController().getHandler(1)).addQCallFriend(uins[1], "Bobby", 0, 0);
+        settle();
+        FriendFacade friends = (FriendFacade) app.getAppController().getService(2);
+        // the friend list as the app fetches it
+        friends.refreshFriendList();
+        settle();
+        assertNotNull(friends.getFriendByUin(uins[1]));
+        // the contact list the card is built from, told as the app's would be
+        ((ContactManager) app.getAppController().getManager(21)).scheduleUpdate();
+        settle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        CardUtils.openFriendCard(main, friends.getFriendByUin(uins[1]), null, 2);
+        settle();
+
+        IphoneTitleBarView title = (IphoneTitleBarView) main.findViewById(R.id.card_title_bar);
+        title.getRightImageView().performClick();
+        ArrayList<View> items = new ArrayList<View>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(items, main.getString(R.string.card_update_remark), View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+        settle();
+        TextView editor = (TextView) main.findViewById(R.id.card_remark_edittext);
+        assertEquals("the editor starts from the card's name", "Bobby", editor.getText().toString());
+        editor.setText("Bob B");
+        main.findViewById(R.id.ivTitleBtnRightText).performClick();
+        for (int i = 0; i < 20 && !"Bob B".equals(friends.getFriendByUin(uins[1]).remark); i++) {
+            settle();
+        }
+        assertEquals("Bob B", friends.getFriendByUin(uins[1]).remark);
+    }
+
+    /** Lets the main looper and the service core's threads run. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            idleFor(100);
+            Thread.sleep(20);
+        }
     }
 }
