@@ -144,6 +144,8 @@ public class AccountJobsTest {
         assertTrue(app.isLogined2());
         assertEquals(String.valueOf(uin), app.getAccountId());
         assertEquals(FULL, app.getAccount().getPhoneNum());
+        // the number's country, which calls to a national number take
+        assertEquals("86", app.getAccount().getCountryCode());
     }
 
     @Test

@@ -33,7 +33,7 @@ public class WtLoginCenter {
 
     /**
      * A phone-number sign-in succeeded: the account is held, and the reply carries it as
-     * resp_simpleAccount under its uin.
+     * resp_simpleAccount under its uin, with its number and the number's country code.
      */
     static void onQCallLoginSuccess(MsfCore core, LoginSource source, ToServiceMsg toMsg, FromServiceMsg respMsg,
             String mobile, WUserSigInfo sigInfo) {
@@ -42,6 +42,8 @@ public class WtLoginCenter {
         SimpleAccount account = new SimpleAccount();
         account.setUin(uin);
         account.setPhoneNum(mobile);
+        // the account's country code: the one of its number (calls to a national number use it)
+        account.setCountryCode(com.tencent.lightalk.utils.PhoneUtils.splitPhoneNumber(mobile).get(0));
         account.setLogined(true);
         respMsg.addAttribute("resp_simpleAccount", account.toStoreString());
         respMsg.setMsgSuccess();
