@@ -1593,10 +1593,11 @@ public class MessagingServer {
             long qq = SignInServer.qqOf(uin);
             card.uint32_qq.set((int) qq);
             card.uint64_contact_qq.set(qq);
-            // the number shows to the account itself and to its friends
+            // the number goes with the card (a card without one is of an account out of use); it is
+            // marked shown to the account itself and to its friends only, and the app hides it from others
             boolean shown = uin == self || a.friends.containsKey(self);
-            card.bytes_gsm.set(ByteStringMicro.copyFromUtf8(shown ? mobileOf(uin) : ""));
-            card.bytes_new_gsm.set(ByteStringMicro.copyFromUtf8(shown ? mobileOf(uin) : ""));
+            card.bytes_gsm.set(ByteStringMicro.copyFromUtf8(mobileOf(uin)));
+            card.bytes_new_gsm.set(ByteStringMicro.copyFromUtf8(mobileOf(uin)));
             card.uint32_mask_gsm.set(shown ? 0 : 1);
             rsp.rpt_msg_get_qcall_uin_rsps.add(card);
         }

@@ -295,4 +295,104 @@ public class MainScreensTest {
         assertEquals(main.getString(R.string.contact_syncing), ShadowToast.getTextOfLatestToast());
         assertTrue("the updating notice goes when the upload ends", shadowOf(ShadowToast.getLatestToast()).isCancelled());
     }
+
+    /** The view under root that is shown with this id, or that shows this text (id 0). */
+    static View shown(View root, int id, String text) {
+        if (root.isShown() && (id != 0 ? root.getId() == id
+                : root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()))) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((android.view.ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Ann (of another country than the default) adds Bob by his national number on the add
+     * contact page, after a mistyped number that finds no one: Bob's card opens, not as an account
+     * out of use, and its add makes him her friend.
+     */
+    @Test
+    public void aFriendIsFoundByNumberOnTheAddContactPageAndAdded() throws Exception {
+        String ann = newAccount("+12025550301", "Ann");
+        String bob = newAccount("+12025550302", "Bob");
+        StartApp.signIn(ann);
+        // as the sign-in keeps them: the account's number and its country
+        com.tencent.qphone.base.remote.SimpleAccount account = QCallApplication.getInstance().getAccount();
+        account.setPhoneNum("+12025550301");
+        account.setCountryCode("1");
+        QCallApplication.getInstance().setAccount(account);
+        openMainTabs();
+        main.findViewById(R.id.tab_contact).performClick();
+        StartApp.idle();
+        View root = main.getWindow().getDecorView();
+        android.view.ViewGroup titleBar = (android.view.ViewGroup) shown(root, R.id.rl_title_bar, null);
+        ArrayList<View> buttons = new ArrayList<View>();
+        for (View v : titleBar.getTouchables()) {
+            if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) {
+                buttons.add(v);
+            }
+        }
+        buttons.get(buttons.size() - 1).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.add_contact).performClick();
+        StartApp.idle();
+
+        ((EditText) shown(root, R.id.qcall_find_search_phone_number, null)).setText("2025550309");
+        shown(root, R.id.qcall_find_search_button, null).performClick();
+        StartApp.idle();
+        // no one has that number: the page offers to invite it
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof InviteFriendDialog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) shown(root, R.id.qcall_find_search_phone_number, null)).setText("2025550302");
+        shown(root, R.id.qcall_find_search_button, null).performClick();
+        StartApp.idle();
+        com.tencent.lightalk.data.CardQCall card = ((com.tencent.lightalk.card.CardManager2) QCallApplication
+                .getInstance().getAppController().getManager(11)).getQCallCard(bob);
+        assertEquals("Bob's card is of an account in use", 0, card.in_use_flag);
+        shown(root, 0, main.getString(R.string.card_btn_add)).performClick();
+        StartApp.idle();
+        assertTrue(((unnamed.FriendFacade) QCallApplication.getInstance().getAppController().getService(2)).isFriend(bob));
+    }
+
+    /** A tap on a conversation of the messages tab opens its chat (the chat's own button calls). */
+    @Test
+    public void aConversationOfTheMessagesTabOpensItsChat() throws Exception {
+        String ann = newAccount("13900132051", "Ann");
+        String bob = newAccount("13900132052", "Bob");
+        StartApp.signIn(ann);
+        StartApp.idle();
+        // Ann's conversation with Bob, as the recent calls' sync leaves it
+        RecentCall call = new RecentCall();
+        call.uin = bob;
+        call.type = 10000;
+        call.displayName = "Bob";
+        call.lastCallTime = System.currentTimeMillis() / 1000L;
+        ((unnamed.CallRecordManager) QCallApplication.getInstance().getAppController().getService(3))
+                .setRecentCalls(new RecentCall[] { call });
+        AdPrefs.setHasEnteredNewAio(true);
+        openMainTabs();
+        main.findViewById(R.id.tab_message).performClick();
+        StartApp.idle();
+        ListView list = (ListView) shown(main.getWindow().getDecorView(), R.id.recent_user_list, null);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = list.getAdapter().getItem(list.getFirstVisiblePosition() + i);
+            if (item instanceof RecentCall && bob.equals(((RecentCall) item).uin)) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.performClick();
+        StartApp.idle();
+        assertTrue(main.navigator.getCurrentFragment() instanceof ChatFragment);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no call is placed: " + started, started == null
+                || !started.getComponent().getClassName().endsWith("VideoChatActivity"));
+    }
 }

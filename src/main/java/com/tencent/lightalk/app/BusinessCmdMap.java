@@ -27,6 +27,7 @@ public class BusinessCmdMap {
         put("QCallContacts.ReqUpdateContacts", 7);
         put("RandomChat.CardInfo", 21);
         put("RandomChat.UpdatePhotowall", 21);
+        put("QcallOidbSvc.0x51b", 11);
         put("QcallOidbSvc.0x5d9_0", 1);
         put("QcallOidbSvc.0x5d9_2", 1);
         put("QcallOidbSvc.0x5da_0", 1);
@@ -111,6 +112,7 @@ public class BusinessCmdMap {
         put("notify.config_sys_msg", 1);
         put("notify_add_black_list", 18);
         put("notify_add_qcall_friend", 1);
+        put("notify_search_qcall_frds", 11);
         put("notify_check_blacklist", 18);
         put("notify_del_black_list", 18);
         put("notify_del_qcall_friend", 1);

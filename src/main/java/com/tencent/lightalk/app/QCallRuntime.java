@@ -424,6 +424,9 @@ public class QCallRuntime
     case 10:
       mod = new QQStaffHandler(this.application);
       break;
+    case 11:
+      mod = new com.tencent.lightalk.search.SearchHandler(this.application);
+      break;
     case 14:
       mod = new CardHandler(this.application);
       break;

@@ -71,14 +71,14 @@ public class SearchManager
   }
   
   /**
-   * Asks the server for the first match of keyword (a number or an id); the answer comes to the
-   * search listeners as type 10101 with sessionId.
+   * Asks the server for the first match of keyword (a number or an id; a national number is of
+   * the account's country); the answer comes to the search listeners as type 10101 with sessionId.
    */
   public void search(String keyword, int sessionId)
   {
     SearchHandler handler = (SearchHandler)this.app.getAppController().getHandler(SearchHandler.HANDLER_ID);
     if (handler != null) {
-      handler.requestSearchFirst(keyword, PhoneUtils.DEFAULT_COUNTRY_CODE, 0, 0, sessionId);
+      handler.requestSearchFirst(keyword, PhoneUtils.splitPhoneNumber(keyword).get(0), 0, 0, sessionId);
     }
   }
 

@@ -969,13 +969,17 @@ public class QCallUtils {
        return com.tencent.av.VideoUtils.startVideo(param);
    }
 
-   /** Calls back the contact of a recent call. */
+   /**
+    * Opens the conversation of a recent call (its chat, with the calls and messages), as a tap on
+    * a recent entry or a new discussion's entry does; the chat's own buttons call back.
+    */
    public static boolean openRecentCall(com.tencent.lightalk.MainActivity activity, RecentCall call) {
        if (call == null) {
            return false;
        }
-       return startCall(activity, call.type, call.uin, call.phoneNum,
-               com.tencent.mobileqq.utils.ContactUtils.getNicknameByRecentCall(call), 14, 1);
+       openConversation(activity, call.type, call.uin, call.phoneNum,
+               com.tencent.mobileqq.utils.ContactUtils.getNicknameByRecentCall(call));
+       return true;
    }
 
    /**
