@@ -70,8 +70,9 @@ public class FragmentNavigator implements FragmentManager.OnBackStackChangedList
     }
 
     /**
-     * Starts a page of the given class above the current one. Without addToBackStack the page on top
-     * (but not the root) is replaced. The first page of an activity becomes its root.
+     * Starts a page of the given class above the current one, on the back stack, so back returns to
+     * the page under it (whose name the callers give as the back button's title), whatever
+     * addToBackStack says. The first page of an activity becomes its root.
      */
     public BaseFragment startFragment(Class fragmentClass, Bundle args, CharSequence title, boolean addToBackStack,
             int animationType, boolean animate) throws IllegalArgumentException {
@@ -89,9 +90,6 @@ public class FragmentNavigator implements FragmentManager.OnBackStackChangedList
 
         FragmentManager fm = manager();
         String tag = fragmentClass.getName();
-        if (!addToBackStack && !pages.isEmpty()) {
-            fm.popBackStackImmediate();
-        }
         BaseFragment top = getCurrentFragment();
         FragmentTransaction tx = fm.beginTransaction();
         if (animate) {

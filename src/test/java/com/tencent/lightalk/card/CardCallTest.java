@@ -192,7 +192,9 @@ public class CardCallTest {
         TextView editor = (TextView) main.findViewById(R.id.card_remark_edittext);
         assertEquals("the editor starts from the card's name", "Bobby", editor.getText().toString());
         editor.setText("Bob B");
-        main.findViewById(R.id.ivTitleBtnRightText).performClick();
+        // the editor is the top page; the card stays under it
+        main.getSupportFragmentManager().findFragmentById(android.R.id.content).getView()
+                .findViewById(R.id.ivTitleBtnRightText).performClick();
         for (int i = 0; i < 20 && !"Bob B".equals(friends.getFriendByUin(uins[1]).remark); i++) {
             settle();
         }

@@ -109,7 +109,9 @@ public class EditProfileTest {
         assertNotNull("the name editor opens", editor);
         assertEquals("Old Name", editor.getText().toString());
         editor.setText("  New Name ");
-        TextView done = (TextView) main.findViewById(R.id.ivTitleBtnRightText);
+        // the editor is the top page; the profile stays under it
+        TextView done = (TextView) main.getSupportFragmentManager().findFragmentById(android.R.id.content)
+                .getView().findViewById(R.id.ivTitleBtnRightText);
         done.performClick();
         for (int i = 0; i < 20 && !"New Name".equals(nick(cards)); i++) {
             idle();
@@ -117,6 +119,8 @@ public class EditProfileTest {
         assertEquals("New Name", nick(cards));
         idle();
         assertTrue("the editor closes on the saved name", main.findViewById(R.id.mde_et) == null);
+        assertTrue("back on my profile", main.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content) instanceof MeDetailFragment);
     }
 
     @Test
