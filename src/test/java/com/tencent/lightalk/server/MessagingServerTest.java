@@ -39,6 +39,7 @@ import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.data.TeamMember;
 
 import unnamed.BlacklistFriendHandler;
+import unnamed.CallRecordManager;
 import unnamed.FriendFacade;
 import unnamed.FriendHandler;
 import unnamed.TeamManager;
@@ -178,6 +179,8 @@ public class MessagingServerTest {
         List<String> texts = chat(a);
         assertEquals(1, texts.size());
         assertTrue(texts.get(0), texts.get(0).startsWith("< hello Bob"));
+        // B's Messages tab lists the conversation with A (the recent calls the tab reads)
+        assertNotNull(((CallRecordManager) app.getAppController().getService(3)).getRecentCall(a, 10000));
     }
 
     @Test

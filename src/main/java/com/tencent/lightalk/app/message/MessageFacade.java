@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 
+import unnamed.RecentCallHelper;
 import unnamed.RecentContactHandler;
 import unnamed.RecentContactManager;
 import unnamed.UnreadMessageFacade;
@@ -85,8 +86,8 @@ public class MessageFacade extends Observable implements LifecycleCallback {
   public void addMessage(MessageRecord record) {
     if (record instanceof MessageForVideo) {
       if (record.sessionType == 10000 && getRecentManager().getRecentCall(record.friendUin, record.sessionType) == null) {
-        getRecentManager().updateCommonMessage(record);
-        notifyRecentChanged();
+        RecentCallHelper.insertMessageRecord(record);
+        RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
       }
       List list = new ArrayList<>();
       MessageForVideoTab tab = MessageRecordFactory.convertToVideoTab((MessageForVideo) record);
@@ -418,9 +419,9 @@ public class MessageFacade extends Observable implements LifecycleCallback {
       for (MessageRecord record : (List<MessageRecord>) list) {
         MessageRecord last = getMessageManager().getLastMsg(record.friendUin, record.sessionType);
         if (last != null && last.msgId == record.msgId) {
-          getRecentManager().updateCommonMessage(record);
+          RecentCallHelper.insertMessageRecord(record);
         }
-        notifyRecentChanged();
+        RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
         handler.notifyMainProcess("cmd_new_message_notify", true,
             new Object[]{record.friendUin, Integer.valueOf(record.sessionType), Long.valueOf(-1L),
             Boolean.valueOf(true), Integer.valueOf(0), "", Long.valueOf(-1L)});
