@@ -1,7 +1,8 @@
 // Replacement for the network connection to the messaging server, which can't be had: it hands
 // each request of one service core to the in-process MessagingServer, and the server's replies and
 // pushes back to that core. MsfCore opens it when the system property msf.server.connection names
-// this class; there is no address and no network.
+// this class; there is no address and no network. It also starts the upload server stand-in
+// (UploadServer), to which the JVM's proxy then sends the app's requests to the upload host.
 package com.tencent.lightalk.server;
 
 import com.tencent.lightalk.msf.core.MsfCore;
@@ -20,6 +21,7 @@ public class LocalServerConnection implements ServerConnection, MessagingServer.
     public LocalServerConnection(MsfCore core, MessagingServer server) {
         this.core = core;
         this.server = server;
+        UploadServer.start();
     }
 
     public boolean send(ToServiceMsg request) {

@@ -1,5 +1,6 @@
 package com.tencent.lightalk.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,11 +38,17 @@ import com.tencent.lightalk.account.register.RegisterVerifyCodeActivity;
 import com.tencent.lightalk.account.register.RegisterWarnActivity;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.ResultCallback;
+import com.tencent.lightalk.me.MeDetailFragment;
+import com.tencent.lightalk.server.UploadServer;
 import com.tencent.lightalk.service.login.LoginCallbackAdapter;
 import com.tencent.lightalk.service.login.QCallLoginService;
 import com.tencent.qphone.base.util.MD5;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import oicq.wlogin_sdk.server.SignInServer;
@@ -49,6 +60,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The sign-in jobs as a user does them on the app's screens. Each answer travels from the screen
@@ -307,5 +320,39 @@ public class AccountJobsTest {
         assertTrue(country.isFinishing());
         shadowOf(login).receiveResult(pick, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
         assertEquals("+852", ((TextView) login.findViewById(R.id.login_txt_country_code)).getText().toString());
+    }
+
+    @Test
+    public void anAvatarPickedOnMyProfileIsUploadedAsMyHead() throws Exception {
+        long uin = existingAccount().uin;
+        MainActivity main = open(MainActivity.class, signIn());
+        settle();
+        main.startFragment(MeDetailFragment.class, new Bundle(), "", false);
+        settle();
+        main.findViewById(R.id.qcall_me_detail_head_layout).performClick();
+        settle();
+        ArrayList<View> album = new ArrayList<View>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(album, main.getString(R.string.pic_by_local_pic), View.FIND_VIEWS_WITH_TEXT);
+        album.get(0).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        // the album hands back the cropped picture
+        File picture = new File(main.getFilesDir(), "picked.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        FileOutputStream out = new FileOutputStream(picture);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ShadowToast.reset();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("PhotoConst.SINGLE_PHOTO_PATH", picture.getPath()));
+        for (int i = 0; i < 5 && UploadServer.headOf(uin) == null; i++) {
+            settle();
+        }
+        settle();
+        UploadServer.Picture head = UploadServer.headOf(uin);
+        assertNotNull("my head reached the upload server", head);
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), head.data);
+        assertEquals("no 'could not upload' notice", 0, ShadowToast.shownToastCount());
     }
 }

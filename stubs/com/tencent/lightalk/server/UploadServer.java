@@ -1,0 +1,249 @@
+// Replacement for the picture upload server (upload.example), which can't be had: an HTTP server on
+// this machine that the app's requests to upload.example reach as their proxy (LocalServerConnection
+// sets the JVM's default ProxySelector to send that host, and only it, here). It takes the
+// multipart post of the head upload (cgi-bin/qcall_head_upload), checks its uin and A2 ticket
+// against the sign-in stand-in, keeps the picture as the account's head and answers JSON with
+// retcode 0 and the head's url, where the head is then served. Other paths (the photo wall's
+// ltwall_upload) are not served here.
+package com.tencent.lightalk.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import oicq.wlogin_sdk.server.SignInServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class UploadServer implements HttpHandler {
+    public static final int RET_OK = 0;
+    public static final int RET_BAD_REQUEST = 1;
+    public static final int RET_BAD_TICKET = 2;
+
+    /** A picture kept for an account. */
+    public static class Picture {
+        public final byte[] data;
+        public final String type;
+        public final long time;
+
+        Picture(byte[] data, String type, long time) {
+            this.data = data;
+            this.type = type;
+            this.time = time;
+        }
+    }
+
+    /** The host of the upload and picture urls the app names. */
+    public static final String HOST = "upload.example";
+
+    private static UploadServer instance;
+
+    private final HttpServer server;
+    private final Map<Long, Picture> heads = new HashMap<Long, Picture>();
+
+    private UploadServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this);
+        server.start();
+    }
+
+    /**
+     * Starts the server once and points the JVM's proxy for the upload host at it, so the app's
+     * requests to that host come here; other hosts go direct.
+     */
+    public static synchronized UploadServer start() {
+        if (instance == null) {
+            try {
+                instance = new UploadServer();
+            } catch (IOException e) {
+                throw new IllegalStateException("upload server", e);
+            }
+        }
+        final Proxy proxy = new Proxy(Proxy.Type.HTTP, instance.server.getAddress());
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(HOST.equalsIgnoreCase(uri.getHost()) ? proxy : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return instance;
+    }
+
+    /** The head picture the account uploaded last, or null. */
+    public static synchronized Picture headOf(long uin) {
+        return instance == null ? null : instance.heads.get(uin);
+    }
+
+    /** Where the account's head picture is served. */
+    public static String headUrl(long uin, long time) {
+        return "http://upload.example/head/" + uin + "?t=" + time;
+    }
+
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/head/")) {
+                Picture head;
+                synchronized (UploadServer.class) {
+                    head = heads.get(parseLong(path.substring("/head/".length())));
+                }
+                if (head == null) {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                } else {
+                    send(exchange, 200, "image/" + head.type, head.data);
+                }
+                return;
+            }
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                send(exchange, 405, "text/plain", new byte[0]);
+                return;
+            }
+            if (!path.startsWith("/cgi-bin/qcall_head_upload")) {
+                send(exchange, 404, "text/plain", new byte[0]);
+                return;
+            }
+            Map<String, byte[]> form = parseMultipart(exchange.getRequestHeaders().getFirst("Content-Type"),
+                    readAll(exchange.getRequestBody()));
+            long uin = form == null ? 0 : parseLong(text(form.get("uin")));
+            byte[] data = form == null ? null : form.get("data");
+            if (uin == 0 || data == null || data.length == 0) {
+                answer(exchange, RET_BAD_REQUEST, "bad request", null);
+                return;
+            }
+            if (!SignInServer.validTicket(uin, hexToBytes(text(form.get("ticket"))))) {
+                answer(exchange, RET_BAD_TICKET, "bad ticket", null);
+                return;
+            }
+            String type = text(form.get("imgtype"));
+            Picture picture = new Picture(data, type.length() == 0 ? "jpg" : type, System.currentTimeMillis() / 1000L);
+            synchronized (UploadServer.class) {
+                heads.put(uin, picture);
+            }
+            answer(exchange, RET_OK, "ok", headUrl(uin, picture.time));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void answer(HttpExchange exchange, int ret, String msg, String url) throws IOException {
+        StringBuilder json = new StringBuilder("{\"retcode\":").append(ret).append(",\"msg\":\"").append(msg).append('"');
+        if (url != null) {
+            json.append(",\"url\":\"").append(url).append('"');
+        }
+        json.append('}');
+        send(exchange, 200, "application/json", json.toString().getBytes("UTF-8"));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        }
+    }
+
+    /** The parts of a multipart/form-data body by their field names; null if it is none. */
+    static Map<String, byte[]> parseMultipart(String contentType, byte[] body) throws IOException {
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        String boundary = contentType.substring(at + "boundary=".length()).replace("\"", "").trim();
+        byte[] delimiter = ("--" + boundary).getBytes("ISO-8859-1");
+        Map<String, byte[]> parts = new HashMap<String, byte[]>();
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int partStart = start + delimiter.length;
+            if (partStart + 1 < body.length && body[partStart] == '-' && body[partStart + 1] == '-') {
+                break;
+            }
+            partStart += 2; // CRLF after the boundary line
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes("ISO-8859-1"), partStart);
+            int next = indexOf(body, delimiter, partStart);
+            if (headersEnd < 0 || next < 0 || headersEnd > next) {
+                return null;
+            }
+            String headers = new String(body, partStart, headersEnd - partStart, "UTF-8");
+            int nameAt = headers.indexOf("name=\"");
+            if (nameAt >= 0) {
+                String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
+                int dataStart = headersEnd + 4;
+                int dataEnd = next - 2; // CRLF before the next boundary line
+                byte[] data = new byte[Math.max(0, dataEnd - dataStart)];
+                System.arraycopy(body, dataStart, data, 0, data.length);
+                parts.put(name, data);
+            }
+            start = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        outer:
+        for (int i = from; i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) {
+                if (data[i + j] != what[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static String text(byte[] data) throws IOException {
+        return data == null ? "" : new String(data, "UTF-8").trim();
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static byte[] hexToBytes(String hex) {
+        if (hex.length() % 2 != 0) {
+            return null;
+        }
+        byte[] out = new byte[hex.length() / 2];
+        for (int i = 0; i < out.length; i++) {
+            int hi = Character.digit(hex.charAt(2 * i), 16);
+            int lo = Character.digit(hex.charAt(2 * i + 1), 16);
+            if (hi < 0 || lo < 0) {
+                return null;
+            }
+            out[i] = (byte) (hi * 16 + lo);
+        }
+        return out;
+    }
+}
