@@ -1,10 +1,18 @@
 // Replacement for the picture upload server (upload.example), which can't be had: an HTTP server on
 // this machine that the app's requests to upload.example reach as their proxy (LocalServerConnection
 // sets the JVM's default ProxySelector to send that host, and only it, here). It takes the
-// multipart post of the head upload (cgi-bin/qcall_head_upload), checks its uin and A2 ticket
-// against the sign-in stand-in, keeps the picture as the account's head and answers JSON with
-// retcode 0 and the head's url, where the head is then served. Other paths (the photo wall's
-// ltwall_upload) are not served here.
+// multipart posts of
+// - the head upload (cgi-bin/qcall_head_upload): checks its uin and A2 ticket (field ticket)
+//   against the sign-in stand-in, keeps the picture as the account's head and answers JSON with
+//   retcode 0 and the head's url, where the head is then served;
+// - the random-chat photo upload (cgi-bin/ltwall_upload): the account is the form's uin, proved by
+//   its key field, the A2 ticket in hex when keytype is 0 (the only key type the app sends), checked
+//   against the sign-in stand-in like the head's. The picture is kept for the account under a photo
+//   id, a positive number unique to the picture (the same bytes from the same account keep their id,
+//   so a photo sent again is the same photo on the wall); the answer is JSON with retcode 0, the id
+//   and the ctx (the app's upload id) sent. The app then puts the id on its photo wall through the
+//   messaging server (RandomChat.UpdatePhotowall).
+// A form it can't parse, a missing uin, ctx or picture answers retcode 1; a wrong ticket 2.
 package com.tencent.lightalk.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,8 +30,10 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +62,9 @@ public class UploadServer implements HttpHandler {
 
     private final HttpServer server;
     private final Map<Long, Picture> heads = new HashMap<Long, Picture>();
+    /** The random-chat photos of each account, by photo id. */
+    private final Map<Long, Map<Integer, Picture>> photos = new HashMap<Long, Map<Integer, Picture>>();
+    private int lastPhotoId;
 
     private UploadServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -90,6 +103,12 @@ public class UploadServer implements HttpHandler {
         return instance == null ? null : instance.heads.get(uin);
     }
 
+    /** The random-chat photo the account uploaded under this id, or null. */
+    public static synchronized Picture photoOf(long uin, int id) {
+        Map<Integer, Picture> mine = instance == null ? null : instance.photos.get(uin);
+        return mine == null ? null : mine.get(id);
+    }
+
     /** Where the account's head picture is served. */
     public static String headUrl(long uin, long time) {
         return "http://upload.example/head/" + uin + "?t=" + time;
@@ -114,6 +133,10 @@ public class UploadServer implements HttpHandler {
                 send(exchange, 405, "text/plain", new byte[0]);
                 return;
             }
+            if (path.startsWith("/cgi-bin/ltwall_upload")) {
+                uploadPhoto(exchange);
+                return;
+            }
             if (!path.startsWith("/cgi-bin/qcall_head_upload")) {
                 send(exchange, 404, "text/plain", new byte[0]);
                 return;
@@ -135,16 +158,54 @@ public class UploadServer implements HttpHandler {
             synchronized (UploadServer.class) {
                 heads.put(uin, picture);
             }
-            answer(exchange, RET_OK, "ok", headUrl(uin, picture.time));
+            answer(exchange, RET_OK, "ok", ",\"url\":\"" + headUrl(uin, picture.time) + '"');
         } finally {
             exchange.close();
         }
     }
 
-    private static void answer(HttpExchange exchange, int ret, String msg, String url) throws IOException {
+    /** Keeps a random-chat photo for the account whose A2 ticket signs it and answers its id. */
+    private void uploadPhoto(HttpExchange exchange) throws IOException {
+        Map<String, byte[]> form = parseMultipart(exchange.getRequestHeaders().getFirst("Content-Type"),
+                readAll(exchange.getRequestBody()));
+        long uin = form == null ? 0 : parseLong(text(form.get("uin")));
+        byte[] data = form == null ? null : form.get("data");
+        Integer ctx = form == null ? null : parseInt(text(form.get("ctx")));
+        if (uin == 0 || data == null || data.length == 0 || ctx == null) {
+            answer(exchange, RET_BAD_REQUEST, "bad request", null);
+            return;
+        }
+        if (!"0".equals(text(form.get("keytype")))
+                || !SignInServer.validTicket(uin, hexToBytes(text(form.get("key"))))) {
+            answer(exchange, RET_BAD_TICKET, "bad ticket", null);
+            return;
+        }
+        String type = text(form.get("imgtype"));
+        int id = 0;
+        synchronized (UploadServer.class) {
+            Map<Integer, Picture> mine = photos.get(uin);
+            if (mine == null) {
+                mine = new LinkedHashMap<Integer, Picture>();
+                photos.put(uin, mine);
+            }
+            for (Map.Entry<Integer, Picture> kept : mine.entrySet()) {
+                if (Arrays.equals(kept.getValue().data, data)) {
+                    id = kept.getKey();
+                }
+            }
+            if (id == 0) {
+                id = ++lastPhotoId;
+                mine.put(id, new Picture(data, type.length() == 0 ? "jpg" : type, System.currentTimeMillis() / 1000L));
+            }
+        }
+        answer(exchange, RET_OK, "ok", ",\"id\":" + id + ",\"ctx\":" + ctx);
+    }
+
+    /** Answers JSON with the retcode and msg, and the fields given (",\"name\":value..."), if any. */
+    private static void answer(HttpExchange exchange, int ret, String msg, String fields) throws IOException {
         StringBuilder json = new StringBuilder("{\"retcode\":").append(ret).append(",\"msg\":\"").append(msg).append('"');
-        if (url != null) {
-            json.append(",\"url\":\"").append(url).append('"');
+        if (fields != null) {
+            json.append(fields);
         }
         json.append('}');
         send(exchange, 200, "application/json", json.toString().getBytes("UTF-8"));
@@ -228,6 +289,14 @@ public class UploadServer implements HttpHandler {
             return Long.parseLong(s);
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    private static Integer parseInt(String s) {
+        try {
+            return Integer.valueOf(s);
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 

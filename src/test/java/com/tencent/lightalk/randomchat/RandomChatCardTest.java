@@ -1,5 +1,6 @@
 package com.tencent.lightalk.randomchat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,15 +19,17 @@ import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardManager;
 import com.tencent.lightalk.data.CardQCall;
-import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
+import com.tencent.lightalk.server.UploadServer;
+import com.tencent.lightalk.service.login.LoginCallbackAdapter;
+import com.tencent.lightalk.service.login.QCallLoginService;
 import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.lightalk.utils.QCallUtils;
-import com.tencent.qphone.base.remote.SimpleAccount;
 
 import oicq.wlogin_sdk.server.SignInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -61,36 +64,39 @@ public class RandomChatCardTest {
     static String photo(String name) throws Exception {
         File file = new File(QCallApplication.getInstance().getFilesDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
+        bitmap.eraseColor(Color.BLUE + name.length()); // a picture of its own for each name length
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file.getPath();
     }
 
-    /** The upload server's answer to the screen's latest upload: the photo's id. */
-    static void uploaded(UserGuideInfoActivity card, int photoId) {
-        int upload = card.uploadLocalId;
-        card.new PhotoUploadCallback(upload).onSuccess(200, null,
-                "{\"retcode\":0,\"id\":" + photoId + ",\"ctx\":" + upload + "}");
-        idle();
+    /** Waits until the screen's latest upload is answered and on my photo wall; the photo's id. */
+    static int onMyWall(UserGuideInfoActivity card, int before) {
+        for (int i = 0; i < 20 && (card.serverPhotoId == before || card.uploadedPhotoIds.isEmpty()
+                || !card.uploadedPhotoIds.get(0).equals(card.serverPhotoId)); i++) {
+            idle();
+        }
+        return card.serverPhotoId;
     }
 
     @Test
     public void myCardShowsMeAndPickedPhotosGoOnMyWall() throws Exception {
-        // an account the messaging server knows, signed in, as a finished sign-in leaves it
-        SignInServer.sendCode("13900139120");
-        SignInServer.verifyCode("13900139120", SignInServer.sentCode("13900139120"));
-        String self = String.valueOf(SignInServer.register("13900139120", "Alice").uin);
+        // an account the messaging server knows, signed in with the number's SMS code
+        String number = "+8613900139120";
+        SignInServer.sendCode(number);
+        SignInServer.verifyCode(number, SignInServer.sentCode(number));
+        long uin = SignInServer.register(number, "Alice").uin;
+        String self = String.valueOf(uin);
         QCallApplication app = QCallApplication.getInstance();
-        MsfSdkUtils.addSimpleAccount(self);
-        MsfSdkUtils.updateSimpleAccount(self, true);
-        SimpleAccount account = new SimpleAccount();
-        account.setUin(self);
-        account.setPhoneNum("+8613900139120");
-        account.setLogined(true);
-        app.setAccount(account);
-        app.setLogined();
+        QCallLoginService login = (QCallLoginService) app.getAppController().getHandler(9);
+        LoginCallbackAdapter answers = new LoginCallbackAdapter();
+        login.checkAccount(number, answers);
+        idle();
+        login.verifyCode(number, SignInServer.sentCode(number), answers);
+        idle();
+        login.login(number, 0, false, null, answers);
+        idle();
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         // my gender and birthday, set as the profile sets them
@@ -113,21 +119,23 @@ public class RandomChatCardTest {
         assertNotNull("the picked photo is shown and sent to the upload", card.uploadParam);
         assertEquals(first, card.uploadParam.filePath);
 
-        uploaded(card, 501);
-        assertEquals(Arrays.asList(501), card.uploadedPhotoIds);
+        // the photo reaches the upload server, and the id it answers goes on my wall
+        int firstId = onMyWall(card, -1);
+        assertArrayEquals(Files.readAllBytes(new File(first).toPath()), UploadServer.photoOf(uin, firstId).data);
+        assertEquals(Arrays.asList(firstId), card.uploadedPhotoIds);
         // a newer photo goes first; one uploaded again moves to the front, not twice on the wall
         card.uploadPhoto(photo("second.png"));
-        uploaded(card, 502);
-        assertEquals(Arrays.asList(502, 501), card.uploadedPhotoIds);
+        int secondId = onMyWall(card, firstId);
+        assertEquals(Arrays.asList(secondId, firstId), card.uploadedPhotoIds);
         card.uploadPhoto(first);
-        uploaded(card, 501);
-        assertEquals(Arrays.asList(501, 502), card.uploadedPhotoIds);
+        assertEquals(firstId, onMyWall(card, secondId));
+        assertEquals(Arrays.asList(firstId, secondId), card.uploadedPhotoIds);
 
         // the server keeps the wall: the card opened again lists it
         UserGuideInfoActivity again = Robolectric.buildActivity(UserGuideInfoActivity.class,
                 new Intent(app, UserGuideInfoActivity.class)).setup().get();
         idle();
-        assertEquals(Arrays.asList(501, 502), again.uploadedPhotoIds);
+        assertEquals(Arrays.asList(firstId, secondId), again.uploadedPhotoIds);
 
         AdPrefs.setNeedShowUserguide(true);
         again.findViewById(R.id.enter).performClick();
