@@ -9,6 +9,7 @@ import android.util.LruCache;
 import com.tencent.lightalk.app.InitCallback;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.avatar.FaceManagerBase;
+import com.tencent.lightalk.app.avatar.QQHeadHandler;
 import com.tencent.lightalk.data.Setting;
 import com.tencent.mobileqq.utils.Message2;
 import com.tencent.mobileqq.utils.TaskQueue;
@@ -107,8 +108,8 @@ public class CallDataManager implements InitCallback {
     }
 
     /**
-     * Downloads the head of uin on a worker thread from the url of its Setting; nothing happens
-     * without a url or while the same head is downloading.
+     * Downloads the head of uin on a worker thread from the url of its Setting; without a url the
+     * head url service is asked for it; nothing happens while the same head is downloading.
      */
     public void fetchHead(final int type, final String uin) {
         if (TextUtils.isEmpty(uin)) {
@@ -138,6 +139,9 @@ public class CallDataManager implements InitCallback {
         FaceManagerBase faceManager = (FaceManagerBase)app.getAppController().getManager(4);
         Setting setting = faceManager == null ? null : faceManager.getSettingByUin(type, uin);
         if (setting == null || TextUtils.isEmpty(setting.url)) {
+            // no url known: the head handler asks the head url service and fetches the head
+            ((QQHeadHandler) app.getAppController().getHandler(3)).sendHeadIpc(type, uin,
+                    QQHeadHandler.SOURCE_DEFAULT, QQHeadHandler.FILE_TYPE_SMALL);
             return;
         }
         File file = new File(FaceUtil.getFacePath(type, uin));

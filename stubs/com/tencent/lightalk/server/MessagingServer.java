@@ -2265,13 +2265,23 @@ public class MessagingServer {
     // ------------------------------------------------------------------ presence
 
     /**
-     * Head pictures: no account has uploaded one here (picture uploads are not this server's), so
-     * none of the accounts asked for has a head newer than the one the client holds.
+     * Head pictures: each account asked for whose head on the upload server is newer than the one
+     * the client holds is answered with that head's time and url; the others are left out.
      */
     private QQHeadUrl.QQHeadUrlRsp heads(QQHeadUrl.QQHeadUrlReq req) {
         QQHeadUrl.QQHeadUrlRsp rsp = new QQHeadUrl.QQHeadUrlRsp();
         rsp.result.set(0);
         rsp.dstUsrType.set(req.dstUsrType.get());
+        for (QQHeadUrl.ReqUsrInfo asked : req.dstUsrInfos.get()) {
+            UploadServer.Picture head = UploadServer.headOf(asked.dstUin.get());
+            if (head != null && head.time > asked.timestamp.get()) {
+                QQHeadUrl.RspHeadInfo info = new QQHeadUrl.RspHeadInfo();
+                info.dstUin.set(asked.dstUin.get());
+                info.timestamp.set(head.time);
+                info.url.set(UploadServer.headUrl(asked.dstUin.get(), head.time));
+                rsp.dstHeadInfos.add(info);
+            }
+        }
         return rsp;
     }
 

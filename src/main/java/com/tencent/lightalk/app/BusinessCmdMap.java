@@ -18,6 +18,8 @@ public class BusinessCmdMap {
     static {
         put("ConfigurationService.ReqGetConfig", 16);
         put("IMBDH.GetKeyAndIp", 20);
+        put("IncreaseURLSvr.QCallHeadUrlReq", 3);
+        put("IncreaseURLSvr.QQHeadUrlReq", 3);
         put("Msf.QCall.login", 9);
         put("Msf.QCall.loginGuest", 9);
         put("Msf.QCall.QQStaff", 10);
@@ -113,6 +115,9 @@ public class BusinessCmdMap {
         put("notify_add_black_list", 18);
         put("notify_add_qcall_friend", 1);
         put("notify_search_qcall_frds", 11);
+        put("notify_get_custom_head", 3);
+        put("notify_get_head_info", 3);
+        put("notify_get_qcall_head", 3);
         put("notify_check_blacklist", 18);
         put("notify_del_black_list", 18);
         put("notify_del_qcall_friend", 1);

@@ -409,6 +409,9 @@ public class QCallRuntime
     case 2:
       mod = new QFriendHandler(this.application);
       break;
+    case 3:
+      mod = new com.tencent.lightalk.app.avatar.QQHeadHandler(this.application);
+      break;
     case 6:
       mod = new RecentCallHandler(this.application);
       break;

@@ -175,6 +175,13 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             ((PhoneContactHandler) runtime.getHandler(7)).uploadPhoneContact(request.extraData.getBoolean("replace"), false,
                     request.extraData.getBoolean(PhoneContactConstants.UPLOAD_TYPE_NAME));
             return true;
+        case getQQHeadInfo:
+            // a head asked for by a client goes to the service's head handler, which asks the
+            // head url service and fetches the head
+            ((com.tencent.lightalk.app.avatar.QQHeadHandler) runtime.getHandler(3)).queueHead(
+                    request.extraData.getInt("head_type"), request.extraData.getString("dst_uin"),
+                    request.extraData.getByte("head_source_type"), request.extraData.getByte("head_file_type"));
+            return true;
         case savePstnDiscussion:
             ((FriendHandler) runtime.getHandler(1)).handleSavePSTNDiscussion(request, null);
             return true;

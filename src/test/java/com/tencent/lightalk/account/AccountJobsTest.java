@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -53,6 +54,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import oicq.wlogin_sdk.server.SignInServer;
 
+import unnamed.FaceUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -324,6 +328,9 @@ public class AccountJobsTest {
 
     @Test
     public void anAvatarPickedOnMyProfileIsUploadedAsMyHead() throws Exception {
+        // the device has free storage, which the head handler checks before it fetches a head
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
         long uin = existingAccount().uin;
         MainActivity main = open(MainActivity.class, signIn());
         settle();
@@ -354,5 +361,11 @@ public class AccountJobsTest {
         assertNotNull("my head reached the upload server", head);
         assertArrayEquals(Files.readAllBytes(picture.toPath()), head.data);
         assertEquals("no 'could not upload' notice", 0, ShadowToast.shownToastCount());
+        // the app then learns my new head's url and keeps the head as my head file
+        File headFile = new File(FaceUtil.getFacePath(FaceUtil.TYPE_QCALL, String.valueOf(uin)));
+        for (int i = 0; i < 5 && !headFile.exists(); i++) {
+            settle();
+        }
+        assertArrayEquals(head.data, Files.readAllBytes(headFile.toPath()));
     }
 }
