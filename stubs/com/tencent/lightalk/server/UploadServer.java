@@ -15,6 +15,7 @@
 // A form it can't parse, a missing uin, ctx or picture answers retcode 1; a wrong ticket 2.
 package com.tencent.lightalk.server;
 
+import com.qq.taf.jce.HexUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -133,11 +134,8 @@ public class UploadServer implements HttpHandler {
                 send(exchange, 405, "text/plain", new byte[0]);
                 return;
             }
-            if (path.startsWith("/cgi-bin/ltwall_upload")) {
-                uploadPhoto(exchange);
-                return;
-            }
-            if (!path.startsWith("/cgi-bin/qcall_head_upload")) {
+            boolean photo = path.startsWith("/cgi-bin/ltwall_upload");
+            if (!photo && !path.startsWith("/cgi-bin/qcall_head_upload")) {
                 send(exchange, 404, "text/plain", new byte[0]);
                 return;
             }
@@ -149,12 +147,16 @@ public class UploadServer implements HttpHandler {
                 answer(exchange, RET_BAD_REQUEST, "bad request", null);
                 return;
             }
-            if (!SignInServer.validTicket(uin, hexToBytes(text(form.get("ticket"))))) {
+            String type = text(form.get("imgtype"));
+            Picture picture = new Picture(data, type.length() == 0 ? "jpg" : type, System.currentTimeMillis() / 1000L);
+            if (photo) {
+                uploadPhoto(exchange, form, uin, picture);
+                return;
+            }
+            if (!SignInServer.validTicket(uin, ticket(text(form.get("ticket"))))) {
                 answer(exchange, RET_BAD_TICKET, "bad ticket", null);
                 return;
             }
-            String type = text(form.get("imgtype"));
-            Picture picture = new Picture(data, type.length() == 0 ? "jpg" : type, System.currentTimeMillis() / 1000L);
             synchronized (UploadServer.class) {
                 heads.put(uin, picture);
             }
@@ -165,22 +167,18 @@ public class UploadServer implements HttpHandler {
     }
 
     /** Keeps a random-chat photo for the account whose A2 ticket signs it and answers its id. */
-    private void uploadPhoto(HttpExchange exchange) throws IOException {
-        Map<String, byte[]> form = parseMultipart(exchange.getRequestHeaders().getFirst("Content-Type"),
-                readAll(exchange.getRequestBody()));
-        long uin = form == null ? 0 : parseLong(text(form.get("uin")));
-        byte[] data = form == null ? null : form.get("data");
-        Integer ctx = form == null ? null : parseInt(text(form.get("ctx")));
-        if (uin == 0 || data == null || data.length == 0 || ctx == null) {
+    private void uploadPhoto(HttpExchange exchange, Map<String, byte[]> form, long uin, Picture picture)
+            throws IOException {
+        Integer ctx = parseInt(text(form.get("ctx")));
+        if (ctx == null) {
             answer(exchange, RET_BAD_REQUEST, "bad request", null);
             return;
         }
         if (!"0".equals(text(form.get("keytype")))
-                || !SignInServer.validTicket(uin, hexToBytes(text(form.get("key"))))) {
+                || !SignInServer.validTicket(uin, ticket(text(form.get("key"))))) {
             answer(exchange, RET_BAD_TICKET, "bad ticket", null);
             return;
         }
-        String type = text(form.get("imgtype"));
         int id = 0;
         synchronized (UploadServer.class) {
             Map<Integer, Picture> mine = photos.get(uin);
@@ -189,13 +187,13 @@ public class UploadServer implements HttpHandler {
                 photos.put(uin, mine);
             }
             for (Map.Entry<Integer, Picture> kept : mine.entrySet()) {
-                if (Arrays.equals(kept.getValue().data, data)) {
+                if (Arrays.equals(kept.getValue().data, picture.data)) {
                     id = kept.getKey();
                 }
             }
             if (id == 0) {
                 id = ++lastPhotoId;
-                mine.put(id, new Picture(data, type.length() == 0 ? "jpg" : type, System.currentTimeMillis() / 1000L));
+                mine.put(id, picture);
             }
         }
         answer(exchange, RET_OK, "ok", ",\"id\":" + id + ",\"ctx\":" + ctx);
@@ -300,19 +298,12 @@ public class UploadServer implements HttpHandler {
         }
     }
 
-    private static byte[] hexToBytes(String hex) {
-        if (hex.length() % 2 != 0) {
+    /** A ticket sent in hex; null if it is no hex. */
+    private static byte[] ticket(String hex) {
+        try {
+            return HexUtil.hexStr2Bytes(hex);
+        } catch (NumberFormatException e) {
             return null;
         }
-        byte[] out = new byte[hex.length() / 2];
-        for (int i = 0; i < out.length; i++) {
-            int hi = Character.digit(hex.charAt(2 * i), 16);
-            int lo = Character.digit(hex.charAt(2 * i + 1), 16);
-            if (hi < 0 || lo < 0) {
-                return null;
-            }
-            out[i] = (byte) (hi * 16 + lo);
-        }
-        return out;
     }
 }
