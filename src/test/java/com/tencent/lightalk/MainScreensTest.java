@@ -67,6 +67,23 @@ public class MainScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** The signed-in account's friend, named Bobby, as the server keeps it. */
+    static void befriendBobby(String uin) throws InterruptedException {
+        ((FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1))
+                .addQCallFriend(uin, "Bobby", 0, 0);
+        StartApp.idle();
+    }
+
+    /** Opens the chat with a friend named Bobby, as a tap on the friend does. */
+    void openChatWithBobby(String uin) throws InterruptedException {
+        Bundle args = new Bundle();
+        args.putInt(CardConstants.KEY_UIN_TYPE, 10000);
+        args.putString(CardConstants.KEY_UIN, uin);
+        args.putString(CardConstants.KEY_NAME, "Bobby");
+        main.startFragment(ChatFragment.class, args, "", false);
+        StartApp.idle();
+    }
+
     static View findByDescription(View root, String description) {
         ArrayList<View> found = new ArrayList<View>();
         root.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -120,9 +137,7 @@ public class MainScreensTest {
         String bob = newAccount("13900131002", "Bob");
         StartApp.signIn(ann);
         // Ann's friend, kept by the server; the contacts page gets it with the friend list.
-        ((FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1))
-                .addQCallFriend(bob, "Bobby", 0, 0);
-        StartApp.idle();
+        befriendBobby(bob);
         openMainTabs();
         main.findViewById(R.id.tab_contact).performClick();
         StartApp.idle();
@@ -136,18 +151,11 @@ public class MainScreensTest {
         String ann = newAccount("13900132001", "Ann");
         String bob = newAccount("13900132002", "Bob");
         StartApp.signIn(ann);
-        ((FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1))
-                .addQCallFriend(bob, "Bobby", 0, 0);
-        StartApp.idle();
+        befriendBobby(bob);
         // Not the first chat ever opened, so the one-time guide animation does not hold the input.
         AdPrefs.setHasEnteredNewAio(true);
         openMainTabs();
-        Bundle args = new Bundle();
-        args.putInt(CardConstants.KEY_UIN_TYPE, 10000);
-        args.putString(CardConstants.KEY_UIN, bob);
-        args.putString(CardConstants.KEY_NAME, "Bobby");
-        main.startFragment(ChatFragment.class, args, "", false);
-        StartApp.idle();
+        openChatWithBobby(bob);
 
         View root = main.getWindow().getDecorView();
         EditText input = (EditText) root.findViewById(R.id.aio_bottom_et);
@@ -173,9 +181,7 @@ public class MainScreensTest {
         String ann = newAccount("13900132011", "Ann");
         String bob = newAccount("13900132012", "Bob");
         StartApp.signIn(ann);
-        ((FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1))
-                .addQCallFriend(bob, "Bobby", 0, 0);
-        StartApp.idle();
+        befriendBobby(bob);
         AdPrefs.setHasEnteredNewAio(true);
         openMainTabs();
         // a text from Bob, stored as a received one is
@@ -190,12 +196,7 @@ public class MainScreensTest {
         UnreadMessageFacade unread = (UnreadMessageFacade) QCallApplication.getInstance().getAppController().getManager(8);
         assertEquals(1, unread.getUnreadCount(bob, 10000));
 
-        Bundle args = new Bundle();
-        args.putInt(CardConstants.KEY_UIN_TYPE, 10000);
-        args.putString(CardConstants.KEY_UIN, bob);
-        args.putString(CardConstants.KEY_NAME, "Bobby");
-        main.startFragment(ChatFragment.class, args, "", false);
-        StartApp.idle();
+        openChatWithBobby(bob);
         assertEquals("read once the chat is open", 0, unread.getUnreadCount(bob, 10000));
     }
 
