@@ -297,10 +297,7 @@ public class MessagingServer {
             } else if ("IncreaseURLSvr.QCallHeadUrlReq".equals(cmd) || "IncreaseURLSvr.QQHeadUrlReq".equals(cmd)) {
                 reply(conn, request, frame(heads(parse(new QQHeadUrl.QQHeadUrlReq(), body)).toByteArray()));
             } else if ("ConfigurationService.ReqGetConfig".equals(cmd)) {
-                parse(new ServerConfiguration.ReqGetConfig(), body);
-                // this server carries no dynamic configuration (upgrades, plugins, adverts), so no
-                // type the client asks for is newer than what it has
-                reply(conn, request, frame(new ServerConfiguration.RespGetConfig().toByteArray()));
+                reply(conn, request, frame(configs(self, parse(new ServerConfiguration.ReqGetConfig(), body)).toByteArray()));
             } else if ("im_pullstatus.pull_status".equals(cmd)) {
                 reply(conn, request, frame(pullStatus(parse(new svccmd_im_status_search.ReqBody(), body)).toByteArray()));
             } else if ("im_status.stat_setlocalecfg".equals(cmd)) {
@@ -561,6 +558,37 @@ public class MessagingServer {
         packet.setFuncName("SendVideoMsg");
         packet.put("VideoCallMsg", out);
         return packet.encode();
+    }
+
+    // ------------------------------------------------------------------ dynamic configuration
+
+    /** The system property that sets a config of a type: PROP_CONFIG + type, or + type + "." + uin. */
+    public static final String PROP_CONFIG = "msf.server.config.";
+
+    /**
+     * The configs the client asks for (each type with the version it holds) that the server holds
+     * in another version. The server's configs are its settings: the system property
+     * msf.server.config.TYPE, or msf.server.config.TYPE.UIN for one account (which comes first),
+     * holds "version|content|content..."; a type with none set is at version 0, with no content.
+     */
+    private ServerConfiguration.RespGetConfig configs(long self, ServerConfiguration.ReqGetConfig req) {
+        ServerConfiguration.RespGetConfig rsp = new ServerConfiguration.RespGetConfig();
+        for (ServerConfiguration.ConfigSeq seq : req.seq_list.get()) {
+            int type = seq.type.get();
+            String held = System.getProperty(PROP_CONFIG + type + "." + self, System.getProperty(PROP_CONFIG + type, "0"));
+            String[] parts = held.split("\\|");
+            int version = Integer.parseInt(parts[0].trim());
+            if (version != seq.version.get()) {
+                ServerConfiguration.Config config = new ServerConfiguration.Config();
+                config.type.set(type);
+                config.version.set(version);
+                for (int i = 1; i < parts.length; i++) {
+                    config.content_list.add(parts[i]);
+                }
+                rsp.config_list.add(config);
+            }
+        }
+        return rsp;
     }
 
     // ------------------------------------------------------------------ friends
