@@ -147,7 +147,9 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
         this.app.addListener(this.cardObserver);
         // Each registration here has a matching removal in onDestroy. The receiver and the data
         // keys must match there.
-        QCallUtils.registerLightAlkReceiver(this.app, this.newVersionReceiver, new IntentFilter("com.tencent.qcall.NEW_VERSION_HAS_VERIFY"));
+        IntentFilter newVersionFilter = new IntentFilter("com.tencent.qcall.NEW_VERSION_HAS_VERIFY");
+        newVersionFilter.addAction("com.tencent.qcall.NEW_VERSION_HAS_FIND");
+        QCallUtils.registerLightAlkReceiver(this.app, this.newVersionReceiver, newVersionFilter);
         QCallDataCenter.getInstance().addRootDataListener("key_team_list", this.teamListListener);
         QCallDataCenter.getInstance().addRootDataListener("key_plugin_info", this);
     }

@@ -13,6 +13,7 @@ import com.tencent.lightalk.account.login.LoginPhoneActivity;
 import com.tencent.lightalk.app.message.IncomingMsgNotification;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.config.ConfigManager;
+import com.tencent.lightalk.config.UpgradeManager;
 import com.tencent.lightalk.msf.sdk.MsfCommand;
 import com.tencent.lightalk.msf.service.MsgQueue;
 import com.tencent.lightalk.msf.service.RequestTask;
@@ -111,6 +112,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
         // doExit unregister exactly once.
         registerReceiver(logoutReceiver, filter, "com.tencent.lightalk.broadcast", null);
         receiverRegistered = true;
+        UpgradeManager.getInstance().registerAlarmReceiver();
     }
 
     @Override

@@ -175,7 +175,7 @@ public class UpgradeManager {
     }
 
     public void refreshConfig() {
-        ((ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16)).requestCommonConfigs();
+        ((ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16)).requestUpgradeConfig();
     }
 
     /**
