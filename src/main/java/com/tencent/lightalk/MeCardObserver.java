@@ -32,6 +32,12 @@ class MeCardObserver extends CardEventHandler {
         }
     }
 
+    /** The save's result (my profile's editors): the header shows the saved card. */
+    @Override
+    public void onCardInfo(boolean isSuccess, Object card) {
+        onQCallCard(isSuccess, (CardQCall) card);
+    }
+
     @Override
     public void onFinishedTasks(boolean isSuccess, List tasklist) {
         if (QLog.isColorLevel()) {

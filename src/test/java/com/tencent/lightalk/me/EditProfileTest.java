@@ -124,6 +124,30 @@ public class EditProfileTest {
     }
 
     @Test
+    public void theDiscoverHeaderShowsTheNameSavedOnMyProfile() {
+        MainActivity main = openMyProfile("13900139003", "Old Name");
+        main.onBackPressed();
+        main.findViewById(R.id.tab_find).performClick();
+        idle();
+        TextView header = (TextView) main.findViewById(R.id.qcall_me_name);
+        assertEquals("Old Name", header.getText().toString());
+        // as the header's row opens my profile, whose name editor saves the new name
+        main.findViewById(R.id.qcall_me_info_layout).performClick();
+        idle();
+        main.findViewById(R.id.qcall_me_detail_name_layout).performClick();
+        idle();
+        ((TextView) main.findViewById(R.id.mde_et)).setText("New Name");
+        main.getSupportFragmentManager().findFragmentById(android.R.id.content).getView()
+                .findViewById(R.id.ivTitleBtnRightText).performClick();
+        for (int i = 0; i < 20 && !"New Name".equals(header.getText().toString()); i++) {
+            idle();
+        }
+        main.onBackPressed();
+        idle();
+        assertEquals("New Name", header.getText().toString());
+    }
+
+    @Test
     public void theGenderPickedInItsSheetIsSaved() {
         MainActivity main = openMyProfile("13900139001", "Ann");
         CardManager cards = (CardManager) QCallApplication.getInstance().getAppController().getService(4);
