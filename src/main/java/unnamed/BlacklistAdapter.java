@@ -53,7 +53,7 @@ public class BlacklistAdapter extends BaseAdapter
         refreshTask = new BlacklistAvatarRefresher();
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        this.friendStore = (FriendFacade)QCallApplication.getInstance()
+        this.friendStore = (FriendFacade) QCallApplication.getInstance()
                 .getAppController().getService(2);
     }
     

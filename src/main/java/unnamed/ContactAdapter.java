@@ -354,7 +354,7 @@ public class ContactAdapter extends PinnedDividerListView.DividerAdapter {
             emptyText.setVisibility(View.GONE);
             btn.setVisibility(View.GONE);
         } else {
-            if (((PhoneContactManager)QCallApplication.getInstance().getAppController()
+            if (((PhoneContactManager) QCallApplication.getInstance().getAppController()
                     .getService(9)).getContactList().size() > 0) {
                 emptyText.setText(R.string.add_contact_friend_hint);
                 btn.setText(R.string.guide_share_invite_friend);

@@ -102,9 +102,9 @@ public class ContactAllAdapter extends PinnedDividerListView.DividerAdapter {
         this.context = context;
         this.listView = listView;
         QCallApplication app = QCallApplication.getInstance();
-        contactRepository = (ContactManager)app.getAppController().getManager(21);
-        teamManager = (TeamService)app.getAppController().getService(10);
-        friendListHelper = (FriendFacade)app.getAppController().getService(2);
+        contactRepository = (ContactManager) app.getAppController().getManager(21);
+        teamManager = (TeamService) app.getAppController().getService(10);
+        friendListHelper = (FriendFacade) app.getAppController().getService(2);
         friendManager = ((QCallRuntime) app.getAppController()).getNewFriendHelper();
         importClickListener = onClickListener;
         this.clickCallback = clickCallback;

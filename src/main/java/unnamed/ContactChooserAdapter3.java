@@ -55,7 +55,7 @@ public class ContactChooserAdapter3 extends PinnedHeaderExpandableListView.Pinne
 		this.listView = listView;
 		this.selectedAdapter = selectedContactAdapter;
 		QCallApplication app = QCallApplication.getInstance();
-		this.friendManager = (FriendFacade)app.getAppController()
+		this.friendManager = (FriendFacade) app.getAppController()
 				.getService(2);
 		this.scrollLoader = new VisibleItemsLoader();
 		scrollLoader.setImageType(1);

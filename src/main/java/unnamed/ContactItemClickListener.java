@@ -30,7 +30,7 @@ class ContactItemClickListener implements View.OnClickListener {
                 10003);
 
         String key = PhoneUtils.buildPhoneKey(result.phoneNum, String.valueOf(result.contactId));
-        ContactManager contactManager = (ContactManager)QCallApplication.getInstance().getAppController()
+        ContactManager contactManager = (ContactManager) QCallApplication.getInstance().getAppController()
                 .getManager(21);
         ContactItem contact = contactManager.getContactItem(key,
                 10003);

@@ -29,7 +29,7 @@ public class DiscussionFacade implements InitCallback {
     }
 
     public void refreshDiscussions() {
-        ((FriendHandler)this.app.getAppController().getHandler(1)).requestDiscussionCache();
+        ((FriendHandler) this.app.getAppController().getHandler(1)).requestDiscussionCache();
     }
 
     public long[] getMemberUins(String discussionUin) {
@@ -128,7 +128,7 @@ public class DiscussionFacade implements InitCallback {
     }
 
     public void addMembersToDiscussion(String discussionUin, List members) {
-        ((FriendHandler)this.app.getAppController().getHandler(1)).inviteDiscussionMembers2(discussionUin, members, 10);
+        ((FriendHandler) this.app.getAppController().getHandler(1)).inviteDiscussionMembers2(discussionUin, members, 10);
     }
 
     /** Asks the server to rename the discussion (the discussion name operation, type 7). */
@@ -141,14 +141,14 @@ public class DiscussionFacade implements InitCallback {
     public void quitDiscussion(String discussionUin) {
         // TextUtils.isEmpty also covers null, so null or empty ids send nothing.
         if (discussionUin != null && !TextUtils.isEmpty(discussionUin)) {
-            ((FriendHandler)this.app.getAppController().getHandler(1)).quitDiscussion(discussionUin);
+            ((FriendHandler) this.app.getAppController().getHandler(1)).quitDiscussion(discussionUin);
         }
     }
 
     public void sendDiscussionInvite(String discussionUin, String toUin) {
         // Both ids must be non-empty. The remaining strings are sent empty and both flags false.
         if (discussionUin != null && !TextUtils.isEmpty(discussionUin) && toUin != null && !TextUtils.isEmpty(toUin)) {
-            ((FriendHandler)this.app.getAppController().getHandler(1)).requestTeamOperation(7, discussionUin, "", toUin, "", "", "", false, false);
+            ((FriendHandler) this.app.getAppController().getHandler(1)).requestTeamOperation(7, discussionUin, "", toUin, "", "", "", false, false);
         }
     }
 

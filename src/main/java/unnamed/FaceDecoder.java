@@ -81,7 +81,7 @@ public class FaceDecoder implements TaskHandler.Callback {
     private ArrayList callbacks = new ArrayList();
 
     public FaceDecoder() {
-        this((CallDataManager)QCallApplication.getInstance().getAppController()
+        this((CallDataManager) QCallApplication.getInstance().getAppController()
                 .getService(1));
     }
 

@@ -231,12 +231,12 @@ public class FaceDrawable extends Drawable implements FaceDecoder.HeadCallback {
 	}
 
 	public static FaceDrawable getDrawable(int drawType, String uin){
-		  return ((CallDataManager)QCallApplication.getInstance()
+		  return ((CallDataManager) QCallApplication.getInstance()
 	                 .getAppController().getService(1)).getDrawable(drawType,uin);
 	}
 	
 	public static FaceDrawable getDrawable(int drawType, String uin,String text){
-		  return ((CallDataManager)QCallApplication.getInstance()
+		  return ((CallDataManager) QCallApplication.getInstance()
 	                 .getAppController().getService(1)).getDrawable(drawType,uin,text);
 	}
 	
@@ -258,12 +258,12 @@ public class FaceDrawable extends Drawable implements FaceDecoder.HeadCallback {
 	}
 	
 	public static FaceDrawable getDrawable(int drawType,String uin, byte faceShape ){
-		  return ((CallDataManager)QCallApplication.getInstance()
+		  return ((CallDataManager) QCallApplication.getInstance()
 	                 .getAppController().getService(1)).getDrawable(drawType,uin,faceShape);
 	}
 	
 	public static FaceDrawable getDrawableWithFallback(int drawType,String uin,byte faceShape, int resid){
-		  return ((CallDataManager)QCallApplication.getInstance()
+		  return ((CallDataManager) QCallApplication.getInstance()
 	                 .getAppController().getService(1)).getDrawableWithFallback(drawType,uin,faceShape,resid);
 	}
 }

@@ -47,7 +47,7 @@ public class FriendFacade implements InitCallback {
     public void sendFriendRequest(String uin, String content, int channelId, int seq) {
         // This only sends the add request through FriendHandler; no local friend entry is created
         // here.
-        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
         handler.addQCallFriend(uin, content, channelId, seq);
     }
 
@@ -57,7 +57,7 @@ public class FriendFacade implements InitCallback {
     public void sendFriendMessage(String uin, String content) {
         // This goes through FriendHandler (slot 1), not QFriendHandler (slot 2), which the QQ
         // list methods below use.
-        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
         handler.addQqFriend(uin, content);
     }
 
@@ -66,7 +66,7 @@ public class FriendFacade implements InitCallback {
      */
     public void deleteFriend(String uin) {
         // This only sends the request; local manager data is not touched here.
-        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
         handler.deleteQCallFriend(uin);
     }
 
@@ -82,7 +82,7 @@ public class FriendFacade implements InitCallback {
     
     /** Asks for the QCall friend list, whole (true) or the changes since the stored sequences. */
     public void setAutoRefresh(boolean isRefresh) {
-        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
         handler.requestQCallFriendList(isRefresh);
     }
     
@@ -91,7 +91,7 @@ public class FriendFacade implements InitCallback {
      * This requests the network status of all QCall friends.
      */
     public void startSync() {
-        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
         handler.getAllQCallFriendNetStatus();
     }
 
@@ -100,7 +100,7 @@ public class FriendFacade implements InitCallback {
      * startSync began.
      */
     public void stopSync() {
-        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
         handler.getAllQQFriendNetStatus();
     }
 
@@ -108,7 +108,7 @@ public class FriendFacade implements InitCallback {
      * type and data are passed unchanged to getStrangerNetStatus; neither is checked here.
      */
     public void syncFriendGroup(int type, List data) {
-        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
         handler.getStrangerNetStatus(type, data);
 
     }
@@ -340,7 +340,7 @@ public class FriendFacade implements InitCallback {
             RecommendQCallFriend mg = (RecommendQCallFriend) it.next();
             list.add(mg.uin);
         }
-        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
         handler.updateRecommendReadFlag(list);
     }
     

@@ -45,7 +45,7 @@ public class FriendListAdapter2 extends PinnedHeaderExpandableListView.PinnedHea
 		this.context = context;
 		this.clickListener = clickListener;
 		QCallApplication app = QCallApplication.getInstance();
-		this.friendManager = (FriendFacade)app.getAppController()
+		this.friendManager = (FriendFacade) app.getAppController()
 				.getService(2);
 		this.scrollLoader = new FriendListAdapter2.VisibleItemsLoader();
 		scrollLoader.setImageType(1);

@@ -53,7 +53,7 @@ public class FriendManager implements SyncableObserver, DataChangeListener,
         blacklistFriends = new SyncableListMap(BlacklistFriendQCallComparator.class);
         // The store is looked up once here, so every database write in this class goes through
         // this one instance.
-        friendDbOperator = (ContactStore)app
+        friendDbOperator = (ContactStore) app
                 .getAppController().getManager(3);
     }
 

@@ -13,7 +13,7 @@ public class InviteFacade implements InitCallback {
     public InviteFacade(QCallApplication app) {
         this.app = app;
         // Handler id 17 has to resolve to an InviteHandler, or this cast throws.
-        inviteHandler = (InviteHandler)this.app.getAppController().getHandler(17);
+        inviteHandler = (InviteHandler) this.app.getAppController().getHandler(17);
     }
 
     /**

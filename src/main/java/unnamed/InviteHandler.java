@@ -113,7 +113,7 @@ public class InviteHandler extends BusinessHandler {
                 QLog.d(LOG_TAG, 2, "inviteQFriend, QQA2Ticket is null, bindErrorCode:"
                         + QCallApplication.getInstance().getAccount().getBindErrorCode());
             }
-            QQStaffHandler qqStaffHandler = (QQStaffHandler)app.getAppController().getHandler(10);
+            QQStaffHandler qqStaffHandler = (QQStaffHandler) app.getAppController().getHandler(10);
             qqStaffHandler.resetAccountBinding(true);
             return;
         }

@@ -36,7 +36,7 @@ public class PhoneContactAdapter extends BaseAdapter {
     public PhoneContactAdapter(MainActivity context, View.OnClickListener listener) {
         this.context = context;
         this.clickListener = listener;
-        this.friendManager = (FriendFacade)QCallApplication.getInstance().getAppController()
+        this.friendManager = (FriendFacade) QCallApplication.getInstance().getAppController()
                 .getService(2);
     }
 

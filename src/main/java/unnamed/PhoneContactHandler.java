@@ -85,7 +85,7 @@ public class PhoneContactHandler extends BusinessHandler {
             QLog.d(TAG, 2, "msf: PhoneContactHandler start fetchDeviceInfo");
         }
         AdPrefs.setUploadContactStatus(0);
-        PhoneContactManager2 contactManager = (PhoneContactManager2)this.app.getAppController().getManager(6);
+        PhoneContactManager2 contactManager = (PhoneContactManager2) this.app.getAppController().getManager(6);
         QCallContacts.ReqBindingInfo bindingInfo = new QCallContacts.ReqBindingInfo();
         bindingInfo.guid.set(contactManager.getDeviceKey());
         ToServiceMsg msg = createMsg("QCallContacts.ReqBindingInfo");
@@ -115,7 +115,7 @@ public class PhoneContactHandler extends BusinessHandler {
             return;
         }
         registerContactObserver();
-        PhoneContactManager2 contactManager = (PhoneContactManager2)this.app.getAppController().getManager(6);
+        PhoneContactManager2 contactManager = (PhoneContactManager2) this.app.getAppController().getManager(6);
         if (contactManager != null) {
             AdPrefs.setUploadContactStatus(1);
             ArrayList list = contactManager.getLocalContacts();
@@ -186,7 +186,7 @@ public class PhoneContactHandler extends BusinessHandler {
                     QLog.d(TAG, 2, "msf: PhoneContactHandler UpdatePhoneContact");
                 }
                 AdPrefs.setUploadContactStatus(1);
-                PhoneContactManager2 contactManager = (PhoneContactManager2)this.app.getAppController().getManager(6);
+                PhoneContactManager2 contactManager = (PhoneContactManager2) this.app.getAppController().getManager(6);
                 if (contactManager != null) {
                     ArrayList waittingDelete = new ArrayList();
                     ArrayList add_list = new ArrayList();
@@ -257,7 +257,7 @@ public class PhoneContactHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "msf： PhoneContactHandler pushPhoneContactSync");
         }
-        PhoneContactManager2 contactManager2 = (PhoneContactManager2)QCallApplication.getInstance().getAppController().getManager(6);
+        PhoneContactManager2 contactManager2 = (PhoneContactManager2) QCallApplication.getInstance().getAppController().getManager(6);
         List contactlist = contactManager2.getCachePhoneContacts();
         // An empty cache still sends one message, flagged empty and total, so receivers learn that
         // the push has finished.
@@ -628,7 +628,7 @@ public class PhoneContactHandler extends BusinessHandler {
             QLog.d(TAG, 2, "msf: PhoneContactHandler handleFetchPhoneFriendList result=" + result_value + " list_seq=" + list_seq);
 
             if (result_value == 0) {
-                PhoneContactManager2 contactManager2 = (PhoneContactManager2)this.qcallApp.getAppController().getManager(6);
+                PhoneContactManager2 contactManager2 = (PhoneContactManager2) this.qcallApp.getAppController().getManager(6);
                 FriendManager friendManager = (FriendManager) QCallDataCenter.getInstance().getManager(0);
                 boolean complete_flag  = respGetContacts.complete_flag.get();
                 int contact_size = respGetContacts.contact_list.size();
@@ -690,10 +690,10 @@ public class PhoneContactHandler extends BusinessHandler {
     private void onUploadSuccess(boolean isFirstUpload) {
         AdPrefs.setUploadContactsTime(System.currentTimeMillis());
         if (isFirstUpload) {
-            FriendHandler friendHandler = (FriendHandler)this.app.getAppController().getHandler(1);
+            FriendHandler friendHandler = (FriendHandler) this.app.getAppController().getHandler(1);
             friendHandler.updateFirstRegTimeStamp();
         } else {
-            FriendHandler friendHandler = (FriendHandler)this.app.getAppController().getHandler(1);
+            FriendHandler friendHandler = (FriendHandler) this.app.getAppController().getHandler(1);
             friendHandler.requestQCallFriendList(true);
         }
         fetchContactsIfDue();
@@ -716,7 +716,7 @@ public class PhoneContactHandler extends BusinessHandler {
             qcallChangeStatus();
             dispatchResult(4, false, Boolean.valueOf(false));
         } else {
-            contactManager3 = (PhoneContactManager3)this.qcallApp.getAppController().getManager(15);
+            contactManager3 = (PhoneContactManager3) this.qcallApp.getAppController().getManager(15);
 
             if(isEmpty){
                 contactManager3.setAllPhoneContacts(localContacts, true, true);

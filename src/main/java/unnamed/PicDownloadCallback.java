@@ -36,7 +36,8 @@ class PicDownloadCallback implements IDownCallback {
         pic.status = -4;
         pic.reSerial();
         if (owner.messageFacade == null) {
-            owner.messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+            owner.messageFacade = (MessageFacade)
+                    QCallApplication.getInstance().getAppController().getManager(0);
         }
         owner.messageFacade.sendRecord(pic, null, 2);
         owner.dispatchMessage(pic, PicTransferManager.MODE_PIC, 0);
@@ -65,7 +66,8 @@ class PicDownloadCallback implements IDownCallback {
         pic.progress = 100;
         pic.reSerial();
         if (owner.messageFacade == null) {
-            owner.messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+            owner.messageFacade = (MessageFacade)
+                    QCallApplication.getInstance().getAppController().getManager(0);
         }
         owner.messageFacade.sendRecord(pic, null, 2);
         owner.dispatchMessage(pic, PicTransferManager.MODE_PIC, 0);
@@ -90,7 +92,8 @@ class PicDownloadCallback implements IDownCallback {
             pic.status = -3;
             pic.reSerial();
             if (owner.messageFacade == null) {
-                owner.messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+                owner.messageFacade = (MessageFacade)
+                        QCallApplication.getInstance().getAppController().getManager(0);
             }
 
             owner.messageFacade.sendRecord(pic, null, 2);
@@ -110,7 +113,8 @@ class PicDownloadCallback implements IDownCallback {
         pic.progress = percentage;
         pic.reSerial();
         if (owner.messageFacade == null) {
-            owner.messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+            owner.messageFacade = (MessageFacade)
+                    QCallApplication.getInstance().getAppController().getManager(0);
         }
         owner.messageFacade.sendRecord(pic, null, 2);
         owner.dispatchMessage(pic, PicTransferManager.MODE_PIC, 0);

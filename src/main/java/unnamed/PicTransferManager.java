@@ -47,7 +47,7 @@ public class PicTransferManager {
      * path and the session-invalid retry both depend on this.
      */
     public void notifyRichMessageHandler() {
-        RichMediaHandler handler = (RichMediaHandler)QCallApplication.getInstance().getAppController().getHandler(20);
+        RichMediaHandler handler = (RichMediaHandler) QCallApplication.getInstance().getAppController().getHandler(20);
         handler.requestPicKeyAndAddr(QCallApplication.getInstance().getAccountId());
     }
 
@@ -174,7 +174,7 @@ public class PicTransferManager {
             // Status -2 is persisted and the views get ERR_NO_NETWORK under MODE_FILE.
             messageForPic.status = -2;
             messageForPic.reSerial();
-            MessageFacade msgFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+            MessageFacade msgFacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
             msgFacade.sendRecord(messageForPic, adapter, 2);
             dispatchMessage(messageForPic, MODE_FILE, ERR_NO_NETWORK);
             return;
@@ -236,7 +236,7 @@ public class PicTransferManager {
         if (!NetworkUtils.isNetworkAvailable(QCallApplication.getInstance().getApplicationContext())) {
             picMsg.status = -2;
             picMsg.reSerial();
-            MessageFacade facade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+            MessageFacade facade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
             facade.sendRecord(picMsg, adapter, 2);
             dispatchMessage(picMsg, MODE_FILE, ERR_NO_NETWORK);
             return;
@@ -295,7 +295,7 @@ public class PicTransferManager {
         // messageFacade can be null if it was unavailable at construction, so it is fetched again
         // here.
         if (messageFacade == null) {
-            messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+            messageFacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
         }
 
         picMsg.reSerial();
@@ -508,7 +508,8 @@ public class PicTransferManager {
             }
 
             picMsg.reSerial();
-            MessageFacade msgFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+            MessageFacade msgFacade = (MessageFacade)
+                    QCallApplication.getInstance().getAppController().getManager(0);
             msgFacade.sendRecord(picMsg, adapter, 2);
             dispatchMessage(msgRecord, MODE_FILE, 0);
         }
@@ -728,7 +729,7 @@ public class PicTransferManager {
     /**
      * Fetched once at construction. The callers re-fetch it wherever it may still be null.
      */
-    MessageFacade messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+    MessageFacade messageFacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
 
     Map uploadTaskIds;
     HashSet sentMsgIds;

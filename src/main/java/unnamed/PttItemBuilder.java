@@ -114,7 +114,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 					if (percent == 1005 || percent == -1) {
 						messageForPtt.status = -2;
 						messageForPtt.reSerial();
-						((MessageFacade)application.getAppController().getManager(0)).sendRecord(messageForPtt, null, 0);
+						((MessageFacade) application.getAppController().getManager(0)).sendRecord(messageForPtt, null, 0);
 						status = 1005;
 					}
 
@@ -192,7 +192,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 			} else if (status == 2005) {
 				messageForPtt.status = -3;
 				messageForPtt.reSerial();
-				((MessageFacade)application.getAppController().getManager(0)).sendRecord(messageForPtt, null, 0);
+				((MessageFacade) application.getAppController().getManager(0)).sendRecord(messageForPtt, null, 0);
 			}
 
 		} else {
@@ -367,7 +367,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 		}
 		messageForPtt.isReadPtt = true;
 		messageForPtt.reSerial();
-		((MessageFacade)application.getAppController().getManager(0)).sendRecord(messageForPtt, null, 0);
+		((MessageFacade) application.getAppController().getManager(0)).sendRecord(messageForPtt, null, 0);
 	}
 
 	private void markDoneRead(MessageForPtt messageForPtt) {
@@ -376,7 +376,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 		}
 		messageForPtt.isDoneRead = true;
 		messageForPtt.reSerial();
-		((MessageFacade)application.getAppController().getManager(0)).sendRecord(messageForPtt, null, 0);
+		((MessageFacade) application.getAppController().getManager(0)).sendRecord(messageForPtt, null, 0);
 	}
 
 	/**

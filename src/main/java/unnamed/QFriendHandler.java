@@ -167,7 +167,7 @@ public class QFriendHandler extends BusinessHandler {
             lastPullTime = 0;
             // 设置便于下次可以立刻拉取
             // 将QQCall的QQ号码回到未绑定状态
-            QQStaffHandler qqStaffHandler = (QQStaffHandler)app.getAppController().getHandler(10);
+            QQStaffHandler qqStaffHandler = (QQStaffHandler) app.getAppController().getHandler(10);
             qqStaffHandler.resetAccountBinding(true);
         }
         else {
@@ -231,7 +231,7 @@ public class QFriendHandler extends BusinessHandler {
         else if (serviceCmd.equals("cmd_trigger_get_qq_frd_list")) {
             // The handler is fetched by id and forced to refresh, but the 30-second throttle still
             // applies.
-            QFriendHandler handler = (QFriendHandler)app.getAppController().getHandler(2);
+            QFriendHandler handler = (QFriendHandler) app.getAppController().getHandler(2);
             handler.requestQQFriendList(true);
         }
     }
@@ -620,7 +620,7 @@ public class QFriendHandler extends BusinessHandler {
                     "saveQFriendWithQCallIdToRecommend size" + qcallQFrlist.size());
             }
             if (qcallQFrlist.size() > 0) {
-                FriendHandler handler = (FriendHandler)BaseApplicationImp.getInstance().getAppController()
+                FriendHandler handler = (FriendHandler) BaseApplicationImp.getInstance().getAppController()
                         .getHandler(1);
                 List<String> recommendFriends = new ArrayList<String>();
                 for (QFriend friend : qcallQFrlist) {

@@ -54,9 +54,9 @@ public class RecentCallAdapter extends BaseAdapter {
     public RecentCallAdapter(Context c) {
         this.context = c;
         recentCalls = new ArrayList();
-        callManager = (RecentCallFacade)QCallApplication.getInstance()
+        callManager = (RecentCallFacade) QCallApplication.getInstance()
                 .getAppController().getService(11);
-        friendManager = (FriendFacade)QCallApplication.getInstance()
+        friendManager = (FriendFacade) QCallApplication.getInstance()
                 .getAppController().getService(2);
         avatarLoader = new FaceDecoder();
     }

@@ -57,7 +57,7 @@ public class RecentCallChooseAdapter extends BaseAdapter
         this.items = new ArrayList();
         this.context = context;
         
-        this.friendStore = (FriendFacade)QCallApplication.getInstance()
+        this.friendStore = (FriendFacade) QCallApplication.getInstance()
                 .getAppController().getService(2);
         selectionAdapter = adapter;
         // Copies ChooserDataManager's recentCalls as they are at construction.

@@ -21,8 +21,8 @@ public class RecentCallFacade implements InitCallback {
     public RecentCallFacade(QCallApplication app) {
         this.app = app;
 
-        recentCallDao = (RecentContactManager4QCall)this.app.getAppController().getManager(26);
-        recordManager = (RecentContactHandler)this.app.getAppController().getHandler(19);
+        recentCallDao = (RecentContactManager4QCall) this.app.getAppController().getManager(26);
+        recordManager = (RecentContactHandler) this.app.getAppController().getHandler(19);
     }
 
     @Override

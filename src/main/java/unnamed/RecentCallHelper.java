@@ -132,7 +132,7 @@ public class RecentCallHelper {
      */
     public static RecentCallHandler getRecentCallRefresher() {
         QCallApplication app = QCallApplication.getInstance();
-        RecentCallHandler handler = (RecentCallHandler)app.getAppController().getHandler(6);
+        RecentCallHandler handler = (RecentCallHandler) app.getAppController().getHandler(6);
         
 
         return handler;
@@ -243,7 +243,7 @@ public class RecentCallHelper {
         boolean flag = rMgr.updateMessageStatus(msg);
 
         if (flag) {
-            RecentCallHandler handler = (RecentCallHandler)app.getAppController().getHandler(6);
+            RecentCallHandler handler = (RecentCallHandler) app.getAppController().getHandler(6);
 
             handler.pushRecentCallSync();
         }
@@ -257,7 +257,7 @@ public class RecentCallHelper {
      */
     public static void clearUnreadCount(String uin, int type) {
         QCallApplication app = QCallApplication.getInstance();
-        ContactManager contacrManager = (ContactManager)app.getAppController().getManager(21);
+        ContactManager contacrManager = (ContactManager) app.getAppController().getManager(21);
         MessageFacade fcd = (MessageFacade)app.getAppController().getManager(0);
         ContactItem contact = contacrManager.getContactItem(uin, type);
         if (contact != null) {
@@ -308,7 +308,7 @@ public class RecentCallHelper {
         QCallApplication app = QCallApplication.getInstance();
         if (!TextUtils.isEmpty(frienduin)) {
             FriendFacade facade = (FriendFacade)app.getAppController().getService(2);
-            ContactManager contacrManager = (ContactManager)app.getAppController().getManager(21);
+            ContactManager contacrManager = (ContactManager) app.getAppController().getManager(21);
             switch (uinType) {
                 case 0:
 
@@ -647,7 +647,7 @@ public class RecentCallHelper {
 
                 updateRecentCall(callRecord);
                 UnreadMessageFacade facade =
-                        (UnreadMessageFacade)QCallApplication.getInstance().getAppController()
+                        (UnreadMessageFacade) QCallApplication.getInstance().getAppController()
                                 .getManager(8);
                 facade.cleanUnreadBefore(uin, type, 0L);
                 if (callCount == 0) {
@@ -707,7 +707,7 @@ public class RecentCallHelper {
     public static void deleteRecentCallsAndRefresh(ArrayList ulist, int recentType) {
         RecentCallHelper.deleteRecentCalls(ulist, recentType);
         QCallApplication app = QCallApplication.getInstance();
-        RecentCallHandler handler = (RecentCallHandler)app.getAppController().getHandler(6);
+        RecentCallHandler handler = (RecentCallHandler) app.getAppController().getHandler(6);
 
         handler.pushRecentCallSync();
     }
@@ -903,7 +903,7 @@ public class RecentCallHelper {
         QCallApplication app = QCallApplication.getInstance();
         boolean flag = getRecentCallManager(type).updateMsgStatus(friendUin, type, msgStatus, msgId);
         if (flag) {
-            RecentCallHandler handler = (RecentCallHandler)app.getAppController().getHandler(6);
+            RecentCallHandler handler = (RecentCallHandler) app.getAppController().getHandler(6);
             handler.pushRecentCallSync();
         }
     }

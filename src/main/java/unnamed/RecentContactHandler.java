@@ -50,7 +50,7 @@ public class RecentContactHandler extends BusinessHandler {
 			QLog.d(TAG18, 2, "RecentCallHandler handleGetRecentContacts, result = " + result + ", type = " + type.toString());
 		}
 		Parcelable[] recentCalls = fromServiceMsg.extraData.getParcelableArray(ATTR_RESP_ALL_RECENT_CONTACTS);
-		RecentContactManager4QCall recentContactManger = (RecentContactManager4QCall)app.getAppController().getManager(26);
+		RecentContactManager4QCall recentContactManger = (RecentContactManager4QCall) app.getAppController().getManager(26);
 		if (recentCalls != null) {
 			int length = recentCalls.length;
 			RecentCall[] rcs = new RecentCall[length];
@@ -89,7 +89,7 @@ public class RecentContactHandler extends BusinessHandler {
 		}
 		FromServiceMsg fromServiceMsg = new FromServiceMsg(app.getAccountId(), CMD_GET_RECENT_CONTACT_LIST);
 		fromServiceMsg.setQCallCommand(QCallCommand.getRecentContactList);
-		List recentContactList = ((RecentContactManager)QCallApplication.getInstance().getAppController().getManager(25)).getRecentCalls();
+		List recentContactList = ((RecentContactManager) QCallApplication.getInstance().getAppController().getManager(25)).getRecentCalls();
 		RecentCall[] recentCalls = (RecentCall[]) recentContactList.toArray(new RecentCall[recentContactList.size()]);
 		fromServiceMsg.extraData.putParcelableArray(ATTR_RESP_ALL_RECENT_CONTACTS, recentCalls);
 		fromServiceMsg.extraData.putInt(DEL_RESULT_KEY, 1);

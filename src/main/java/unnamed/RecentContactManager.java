@@ -422,7 +422,7 @@ public class RecentContactManager implements LifecycleCallback
 							  "saveRecentCall before put:").append(
 					  Arrays.toString(before)).toString());
 		  }
-		  recentCall.unReadNum = ((UnreadMessageFacade)this.app
+		  recentCall.unReadNum = ((UnreadMessageFacade) this.app
 				  .getAppController().getManager(8)).getUnreadCount(
 				  recentCall.uin, recentCall.type);
 		  this.callsByKey.put(buildKey(recentCall.uin, recentCall.type), recentCall);

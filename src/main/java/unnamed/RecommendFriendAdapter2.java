@@ -55,7 +55,7 @@ public class RecommendFriendAdapter2 extends BaseAdapter {
         avatarLoader = new AvatarRefreshTask();
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        this.friendManager = (FriendFacade)QCallApplication.getInstance().getAppController()
+        this.friendManager = (FriendFacade) QCallApplication.getInstance().getAppController()
                 .getService(2);
     }
 

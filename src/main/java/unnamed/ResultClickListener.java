@@ -27,7 +27,7 @@ class ResultClickListener implements View.OnClickListener {
         // Type 5 rows open the team member card, looked up by conference, member uin and member
         // type. If no member is found, the click does nothing.
         if (result.type == 5) {
-            TeamService teamManager = (TeamService)QCallApplication.getInstance().getAppController()
+            TeamService teamManager = (TeamService) QCallApplication.getInstance().getAppController()
                     .getService(10);
             TeamMember teamInfo = teamManager.getTeamMember(result.confUin, result.uin, result.memberType);
             if (teamInfo != null) {

@@ -54,7 +54,7 @@ public class SelectedContactAdapter extends BaseAdapter
         this.context = context;
         this.selectedItems = new ArrayList();
         this.avatarFactory = new FaceDecoder();
-        this.friendStore = (FriendFacade)QCallApplication.getInstance()
+        this.friendStore = (FriendFacade) QCallApplication.getInstance()
                 .getAppController().getService(2);
         this.listView = listView;
         this.itemMode = selectMode;

@@ -38,7 +38,7 @@ public class StartAudioGridAdapter extends BaseAdapter {
 
     public StartAudioGridAdapter(Context context) {
         this.context = context;
-        this.friendManager = ((FriendFacade)QCallApplication
+        this.friendManager = ((FriendFacade) QCallApplication
                 .getInstance()
                 .getAppController()
                 .getService(2));

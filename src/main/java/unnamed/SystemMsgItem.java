@@ -253,7 +253,7 @@ public class SystemMsgItem extends BaseChatItem {
         if (msg.opUin != null && msg.opUin.equals(selfUin)) {
             name = context.getResources().getString(R.string.yourself);
         } else if (msg.msgMainType == 2) {
-            TeamService ts = (TeamService)QCallApplication.getInstance()
+            TeamService ts = (TeamService) QCallApplication.getInstance()
                     .getAppController().getService(10);
             TeamMember member = ts.getTeamMember(sessionInfo.uin,
                     msg.opUin, 0);
@@ -263,7 +263,7 @@ public class SystemMsgItem extends BaseChatItem {
                 name = msg.opName;
             }
         } else if (msg.msgMainType == 3) {
-            DiscussionFacade df = (DiscussionFacade)QCallApplication.getInstance()
+            DiscussionFacade df = (DiscussionFacade) QCallApplication.getInstance()
                     .getAppController()
                     .getService(7);
             DiscussionMember member = df.getDiscussionMemberFromCenter(sessionInfo.uin,
@@ -293,7 +293,7 @@ public class SystemMsgItem extends BaseChatItem {
             names = context.getResources().getString(R.string.yourself) + "、";
         }
         if (msg.msgMainType == 2) {
-            TeamService ts = (TeamService)QCallApplication.getInstance()
+            TeamService ts = (TeamService) QCallApplication.getInstance()
                     .getAppController().getService(10);
             String name = null;
             for (int i = 0; i < msg.opByUins.size(); i++) {
@@ -316,7 +316,7 @@ public class SystemMsgItem extends BaseChatItem {
                 }
             }
         } else if (msg.msgMainType == 3) {
-            DiscussionFacade df = (DiscussionFacade)QCallApplication.getInstance()
+            DiscussionFacade df = (DiscussionFacade) QCallApplication.getInstance()
                     .getAppController()
                     .getService(7);
             for (int i = 0; i < msg.opByUins.size(); i++) {

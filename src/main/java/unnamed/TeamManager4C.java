@@ -181,7 +181,7 @@ public class TeamManager4C extends DataManager4Client{
 		String myUin = QCallApplication.getInstance().getAccountId();
 		if (memberList.size()>0) {
 			for (TeamMember member: memberList) { 
-				DebugLog.log("Q.team.TeamManager4C", "TeamManager4C teamUin : "+member.confUin+", memberUin : "+member.uin+", type : "+member.type);
+				DebugLog.log("Q.team.TeamManager4C","TeamManager4C teamUin : "+member.confUin+", memberUin : "+member.uin+", type : "+member.type);
 				if (member.type ==0&&!member.uin.equals(myUin)) {
 					isOtherLTMember=true;
 					break;
@@ -189,7 +189,7 @@ public class TeamManager4C extends DataManager4Client{
 				
 			} 	
 		}
-		DebugLog.log("Q.team.TeamManager4C", "TeamManager4C teamUin : "+confUin+", hasOtherLTMembers : "+isOtherLTMember);
+		DebugLog.log("Q.team.TeamManager4C","TeamManager4C teamUin : "+confUin+", hasOtherLTMembers : "+isOtherLTMember);
 		return isOtherLTMember ; 
 	}
 	/**

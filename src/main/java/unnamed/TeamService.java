@@ -33,17 +33,17 @@ public class TeamService implements InitCallback {
     }
 
     public void syncTeam(String uin, boolean createFlag, boolean joinFlag) {
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         friendHandler.getTeamContactListByUin(AccountUtil.parseUin(uin), createFlag, joinFlag);
     }
 
     public void requestTeamInfo(String teamCode) {
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         friendHandler.getTeamContactInfo(AccountUtil.parseUin(teamCode));
     }
 
     public void requestTeamSync(String uin) {
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         friendHandler.getTeamContactInfo(AccountUtil.parseUin(uin));
     }
 
@@ -53,24 +53,24 @@ public class TeamService implements InitCallback {
 
 
     public void requestTeamMembers(String teamCode) {
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         friendHandler.getTeamContactInfo(AccountUtil.parseUin(teamCode));
     }
 
     public void updateTeamMembers(Team team, List<TeamMember> members) {
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         friendHandler.createTeamContact(team, members);
     }
 
 
     public void updateTeamInfo(String teamCode, String teamName, String teamDesc) {
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         friendHandler.requestTeamOperation(2, teamCode, teamName, "", teamDesc, "", "", false, false);
     }
 
 
     public void addTeamMembers(String teamCode, List<TeamMember> members) {
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         // operation 1 adds the members
         friendHandler.inviteTeamMembers(teamCode, members, 1);
     }
@@ -80,13 +80,13 @@ public class TeamService implements InitCallback {
         // modifyTeamMembers takes a list, so the single member is wrapped in a one-element list.
         List<TeamMember> members = new ArrayList<>();
         members.add(member);
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         // operation 2 removes the members
         friendHandler.inviteTeamMembers(teamCode, members, 2);
     }
 
     private void removeTeamMembers(String teamCode, List<TeamMember> members) {
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         friendHandler.inviteTeamMembers(teamCode, members, 2);
     }
 
@@ -98,7 +98,7 @@ public class TeamService implements InitCallback {
             return;
         }
 
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         friendHandler.quitTeam(teamCode);
     }
 
@@ -110,7 +110,7 @@ public class TeamService implements InitCallback {
         if (name == null || TextUtils.isEmpty(name)) {
             return;
         }
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         // Which argument slots carry data depends on the operation. Here the new name goes in the
         // fourth position, and every other string is empty.
         friendHandler.requestTeamOperation(1, teamCode, "", name, "","","", false, false);
@@ -126,7 +126,7 @@ public class TeamService implements InitCallback {
         if (name == null || TextUtils.isEmpty(name)) {
             return;
         }
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         // Unlike changeTeamName, the name goes in the third position and the intro in the fifth.
         friendHandler.requestTeamOperation(2, teamCode, name, "", intro, "", "",false, false);
     }
@@ -139,7 +139,7 @@ public class TeamService implements InitCallback {
         if (authCode == null || TextUtils.isEmpty(authCode)) {
             return;
         }
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         // Only the code and auth code are checked. The name is forwarded unchecked in the seventh
         // position.
         friendHandler.requestTeamOperation(3, teamCode, "", "", "", authCode, name,false, false);
@@ -149,7 +149,7 @@ public class TeamService implements InitCallback {
         if (teamCode == null || TextUtils.isEmpty(teamCode)) {
             return;
         }
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         friendHandler.requestTeamOperation(4, teamCode, "", "", "", "","", false, false);
     }
 
@@ -158,7 +158,7 @@ public class TeamService implements InitCallback {
             return;
         }
 
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         // Only the fifth-operation call carries msgFlag. The notify flag stays false.
         friendHandler.requestTeamOperation(5, teamCode, "", "", "", "","", msgFlag, false);
     }
@@ -168,7 +168,7 @@ public class TeamService implements InitCallback {
             return;
         }
 
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         friendHandler.requestTeamOperation(6, teamCode, "", "", "", "", "", false, notifyFlag);
     }
 
@@ -313,12 +313,12 @@ public class TeamService implements InitCallback {
     }
 
     public void acceptInvite(String teamUin, String inviterUin) {
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         friendHandler.joinTeam(teamUin, inviterUin);
     }
 
     public void rejectInvite(String teamUin, String inviterUin) {
-        FriendHandler friendHandler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler friendHandler = (FriendHandler) app.getAppController().getHandler(1);
         friendHandler.cancelJoinTeam(teamUin, inviterUin);
     }
 
@@ -329,7 +329,7 @@ public class TeamService implements InitCallback {
 
 
     public void syncTeamMembers(String teamUin) {
-        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
         handler.getTeamContactInfo(AccountUtil.parseUin(teamUin));
     }
 
@@ -355,13 +355,13 @@ public class TeamService implements InitCallback {
     }
 
     public void syncJoinApproves(String teamUin) {
-        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
         handler.requestApproverList(teamUin);
     }
 
 
     public void approveJoin(String teamUin, String uin) {
-        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
         handler.processJoinTeam(teamUin, uin, true);
     }
 
@@ -371,7 +371,7 @@ public class TeamService implements InitCallback {
     }
 
     public void resyncTeams() {
-        FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+        FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
         handler.getTeamContactListByUin(AccountUtil.parseUin(app.getAccountId()), true, false);
     }
 

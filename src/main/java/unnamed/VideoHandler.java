@@ -268,7 +268,7 @@ public class VideoHandler extends BusinessHandler {
                     + callDuration + ", " + "status = " + status + ", "
                     + "phone = " + phoneNum + ",isVideo:" + isVideo);
         }
-        MessageFacade messageCenter = (MessageFacade)app
+        MessageFacade messageCenter = (MessageFacade) app
                 .getAppController().getManager(0);
         MessageRecord mr = messageCenter.getMessageById(peerUin, uinType, msgId);
         if (mr == null) {
@@ -567,7 +567,7 @@ public class VideoHandler extends BusinessHandler {
             uinType = peerInfo.uinType;
         }
         MessageFilterManager filter = 
-                (MessageFilterManager)app
+                (MessageFilterManager) app
                         .getAppController().getManager(10);
         // filterAndSaveMsg returning true keeps the message here. Only false forwards it.
         if (!filter.filterAndSaveMsg(msg, uinType, 0)) {
@@ -653,7 +653,7 @@ public class VideoHandler extends BusinessHandler {
                                     .getBindErrorCode());
                 }
                 AnimationHelper.stopAnimation(VideoChatContext.getInstance());
-                QQStaffHandler qqStaffHandler = (QQStaffHandler)app
+                QQStaffHandler qqStaffHandler = (QQStaffHandler) app
                         .getAppController().getHandler(10);
                 qqStaffHandler.resetAccountBindingWithNotice(true, true);
                 return;

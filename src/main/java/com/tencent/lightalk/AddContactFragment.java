@@ -112,7 +112,7 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
 
     protected void initServices() {
         QCallApplication.getInstance().addListener(this.searchListener);
-        searchManager = (SearchManager)BaseApplicationImp.getInstance().getAppController().getManager(5);
+        searchManager = (SearchManager) BaseApplicationImp.getInstance().getAppController().getManager(5);
         cardManager = (CardManager)BaseApplicationImp.getInstance().getAppController().getService(4);
         contactService = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
     }

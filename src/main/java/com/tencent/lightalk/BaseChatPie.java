@@ -242,7 +242,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		this.app = QCallApplication.getInstance();
 		registerObservers();
 
-		messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+		messageFacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
 		recentSessionManager = (FriendFacade)app.getAppController().getService(2);
 		recentCallManager = (CallRecordManager)QCallApplication.getInstance().getAppController().getService(3);
 		cardManager = (CardManager)app.getAppController().getService(4);
@@ -774,7 +774,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		} else {
 			if (msgLifeTimes[this.msgLifeTimeIndex] != sessionInfo.destroyTime) {
 				if (chatPanel.pickTimeView.isEditable()) {
-					MessageTimeFacade messageTimeFacadeService = (MessageTimeFacade)app.getAppController()
+					MessageTimeFacade messageTimeFacadeService = (MessageTimeFacade) app.getAppController()
 							.getService(12);
 					if (sessionInfo.uinType == 10000) {
 						HashMap<String, Integer> messageTimeMap = new HashMap<String, Integer>();

@@ -128,7 +128,7 @@ public class CallTipsDialog extends android.support.v4.app.DialogFragment implem
                 if (QLog.isColorLevel()) {
                     QLog.d(TAG, 2, "fetch team balance, when change team..");
                 }
-                final TeamService service = (TeamService)QCallApplication
+                final TeamService service = (TeamService) QCallApplication
                         .getInstance().getAppController()
                         .getService(10);
                 // Teams are refreshed before the picker reads AccountProvider.getTeams().

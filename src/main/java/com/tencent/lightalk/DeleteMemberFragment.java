@@ -77,7 +77,7 @@ public class DeleteMemberFragment extends BaseFragment implements Handler.Callba
 	 * check, so arguments must be set.
 	 */
 	private void initArguments() {
-		teamManager = (TeamService)BaseApplicationImp
+		teamManager = (TeamService) BaseApplicationImp
 				.getInstance().getAppController().getService(10);
 		Bundle bundle = getArguments();
 		teamUin = bundle.getString("team_uin");

@@ -28,7 +28,7 @@ class DeleteRecentCallListener implements DialogInterface.OnClickListener {
             // The record is deleted first. The session state for the same uin and type is then
             // updated and one statistic reported.
             callrecordmanager.deleteRecentCall(this.call.uin, this.call.type);
-            MessageFacade messagefacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+            MessageFacade messagefacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
             messagefacade.updateSessionState(this.call.uin, this.call.type);
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BC3", "0X8005BC3", 0, 0, "", "", "", "");
         }

@@ -207,7 +207,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// views found here.
 		initViews(view);
 		initData();
-		dialerConfigManager = (RecentCallFacade)QCallApplication.getInstance().getAppController()
+		dialerConfigManager = (RecentCallFacade) QCallApplication.getInstance().getAppController()
 				.getService(11);
 		QCallApplication.getInstance().addListener(this.accountListener);
 	}
@@ -378,7 +378,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 
 		QCallApplication qcall = QCallApplication.getInstance();
 		friendManager = (FriendFacade)qcall.getAppController().getService(2);
-		callerManager = (PhoneContactManager)qcall.getAppController()
+		callerManager = (PhoneContactManager) qcall.getAppController()
 				.getService(9);
 		// The adapters are created only when missing, so a recreated view reuses the existing
 		// ones.
@@ -396,7 +396,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		searchListView.setAdapter(searchAdapter);
 		callListView.setAdapter(recentCallAdapter);
 		this.recentCallAdapter.reload();
-		searchDataCache = (SearchDataCreator)QCallApplication.getInstance().getAppController()
+		searchDataCache = (SearchDataCreator) QCallApplication.getInstance().getAppController()
 				.getManager(22);
 		searchDataCache.setListener(this);
 		List searchData = searchDataCache.getSnapshot();
@@ -684,7 +684,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			}
 
 		} else if (view.getTag() instanceof RecentCallAdapter.CallViewHolder) {
-			CardManager cardManager = (CardManager)QCallApplication
+			CardManager cardManager = (CardManager) QCallApplication
 					.getInstance()
 					.getAppController()
 					.getService(4);
@@ -865,7 +865,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 						return;
 					}
 				}
-				QFriend friend = ((FriendFacade)QCallApplication.getInstance().getAppController()
+				QFriend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
 						.getService(2))
 						.getQFriend(searchItem.uin);
 				// Display name preference: friend remark, then friend name, then the raw uin when
@@ -980,7 +980,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 								"0X8005D0A", 0, 0, "", "", "", "");
 					}
 				} else {
-					CardManager cardManager = (CardManager)QCallApplication
+					CardManager cardManager = (CardManager) QCallApplication
 							.getInstance()
 							.getAppController()
 							.getService(4);
@@ -1019,7 +1019,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 								String mSelf = QCallApplication
 										.getInstance()
 										.getAccountId();
-								DiscussionCache disCache = (DiscussionCache)QCallApplication
+								DiscussionCache disCache = (DiscussionCache) QCallApplication
 										.getInstance()
 										.getAppController()
 										.getManager(17);
@@ -1309,7 +1309,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 							R.string.net_error_tip, 0).show();
 					return;
 				}
-				Friend friend = ((FriendFacade)QCallApplication.getInstance().getAppController()
+				Friend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
 						.getService(2)).getFriendByUin(searchItem.uin);
 				int freeCallType = (friend == null) ? 2 : friend.getFreeType();
 				param = new VideoUtils.RequestParam(10000,
@@ -1506,7 +1506,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, 0).show();
 			} else if (call.type != 3001) {
 				if (call.type == 10000) {
-					Friend friend = ((FriendFacade)QCallApplication.getInstance().getAppController()
+					Friend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
 							.getService(2)).getFriendByUin(call.uin);
 					int freeCallType = friend != null ? friend.getFreeType() : defaultFreeType;
 					VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, freeCallType, call.uin,
@@ -1517,7 +1517,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					param.needNotice = true;
 					param.dialFragment = this;
 				} else if (call.type == 10003) {
-					Friend friend = ((FriendFacade)QCallApplication.getInstance().getAppController()
+					Friend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
 							.getService(2)).getFriendInfo(call.uin);
 					if (friend != null) {
 						VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, friend.getFreeType(),

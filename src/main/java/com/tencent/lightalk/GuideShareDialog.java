@@ -189,7 +189,7 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
 			if (QCallApplication.getInstance().getAppController() instanceof QCallRuntime) {
 				shareConfigManager = (ShareConfigManager4QCall) QCallDataCenter.getInstance()
 	                .getManager(11);
-				cardManager = (CardManager)QCallApplication.getInstance()
+				cardManager = (CardManager) QCallApplication.getInstance()
 		                .getAppController()
 		                .getService(4);
 			}

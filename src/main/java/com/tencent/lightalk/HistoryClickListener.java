@@ -23,7 +23,7 @@ class HistoryClickListener implements View.OnClickListener {
         BaseApplicationImp app = (BaseApplicationImp) owner.getActivity().getApplication();
         // Manager 0 is cast to MessageFacade. A new, empty MessageRecord is saved with a null
         // second argument.
-        MessageFacade messageFacade = (MessageFacade)app.getAppController().getManager(0);
+        MessageFacade messageFacade = (MessageFacade) app.getAppController().getManager(0);
         messageFacade.saveRecordToSession(new MessageRecord(), null);
     }
 }

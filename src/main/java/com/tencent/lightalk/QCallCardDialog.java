@@ -129,7 +129,7 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
         // fetchCard only marks the qid as requested. The result comes back through cardListener,
         // which initData has already registered.
         fetchCard(qid);
-        ((CallDataManager)QCallApplication.getInstance()
+        ((CallDataManager) QCallApplication.getInstance()
                 .getAppController().getService(1)).fetchHead(16, qid);
     }
 
@@ -152,7 +152,7 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
         QCallApplication app = QCallApplication.getInstance();
         this.friendManager = (FriendFacade)app.getAppController().getService(2);
         this.cardManager = (CardManager)app.getAppController().getService(4);
-        this.chatManager = (CallRecordManager)QCallApplication.getInstance()
+        this.chatManager = (CallRecordManager) QCallApplication.getInstance()
                 .getAppController().getService(3);
         this.contactManager  = (PhoneContactManager)app.getAppController().getService(9);
         // qcallManager comes from findManager and is checked for null before a contact add request

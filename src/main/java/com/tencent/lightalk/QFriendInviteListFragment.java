@@ -96,7 +96,7 @@ public class QFriendInviteListFragment extends BaseFragment
         boolean bound = sAccount != null && sAccount.isBinded();
         boolean hasQq = sAccount != null && sAccount.isHasValidQQNum();
 
-        friendService = (FriendFacade)QCallApplication.getInstance()
+        friendService = (FriendFacade) QCallApplication.getInstance()
                 .getAppController().getService(2);
 
         // A bound account loads the list at once. An unbound account with a valid QQ number is

@@ -230,7 +230,7 @@ public class QQCardFragment extends CardBaseDialog implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.card_avatar: {
-			Setting setting = ((FaceManagerBase)BaseApplicationImp.getInstance()
+			Setting setting = ((FaceManagerBase) BaseApplicationImp.getInstance()
 					.getAppController().getManager(4))
 					.getSettingByUin(1, uin);
 			if (setting == null) {
@@ -384,7 +384,7 @@ public class QQCardFragment extends CardBaseDialog implements
 					Toast.LENGTH_SHORT).showToastAndGet(titleBarHeight);
 		} else {
 			// Manager 6 must be an InviteFacade. The outcome arrives through InviteCallback.
-			InviteFacade invite = (InviteFacade)BaseApplicationImp
+			InviteFacade invite = (InviteFacade) BaseApplicationImp
 					.getInstance()
 					.getAppController().getService(6);
 			invite.inviteFriend(uin);

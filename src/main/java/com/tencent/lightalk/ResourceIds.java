@@ -1512,8 +1512,7 @@ public final class ResourceIds {
 		public static final int translucentTheme = 2131492962;
 		public static final int window_noAnimation = 2131492939;
 		public static final int window_transparent = 2131492968;
-    }
-
+	}
 
 	/**
 	 * Index tables for custom view attributes. Each int[] lists attribute ids in ascending order,

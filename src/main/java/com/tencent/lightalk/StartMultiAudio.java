@@ -111,9 +111,9 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
 
         // Each cast relies on its numeric service id returning that type. A mismatch throws
         // ClassCastException during onCreate.
-        callManager = (RecentCallFacade)QCallApplication.getInstance().getAppController().getService(11);
+        callManager = (RecentCallFacade) QCallApplication.getInstance().getAppController().getService(11);
         messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
-        friendManager = (FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
+        friendManager = (FriendFacade) QCallApplication.getInstance().getAppController().getService(2);
 
         // initViews must run first, because readIntentExtras sets memberAdapter.selectionMode and
         // the visibility of views that initViews looks up.
@@ -121,7 +121,7 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
         readIntentExtras();
 
         // ----- 得到自己的信息
-        CardQCall call2 = ((CardManager)QCallApplication.getInstance()
+        CardQCall call2 = ((CardManager) QCallApplication.getInstance()
                 .getAppController().getService(4))
                 .getCall(QCallApplication.getInstance().getAccountId());
         // Without a card for the current account, selfInfo stays null and refreshGrid leaves it

@@ -69,7 +69,7 @@ public class TeamDurationSingleFragment extends BaseFragment implements
 	}
 
 	private void loadTeamData() {
-		teamManager = (TeamService)BaseApplicationImp.getInstance()
+		teamManager = (TeamService) BaseApplicationImp.getInstance()
 				.getAppController().getService(10);
 		// 获取传递的数据
 		Bundle bundle = getArguments();

@@ -369,7 +369,7 @@ public class CallbackWaitingActivity extends Activity {
 	 */
 	final void sendCallbackRequest() {
 		QCallApplication application = QCallApplication.getInstance();
-		VideoHandler videoHandler = (VideoHandler)application
+		VideoHandler videoHandler = (VideoHandler) application
 				.getAppController().getHandler(5);
 		videoHandler.sendCancelCallbackReq(
 				application.getLoginTime(), toPhone,
@@ -394,7 +394,7 @@ public class CallbackWaitingActivity extends Activity {
 	private void handleSelectResult(boolean isBadNet, boolean isTimeOut) {
 		if (this.callbackType == TYPE_SINGLE_LINE) {
 			QCallApplication application = QCallApplication.getInstance();
-			VideoHandler videoHandler = (VideoHandler)application
+			VideoHandler videoHandler = (VideoHandler) application
 					.getAppController().getHandler(5);
 			if (isTimeOut || isBadNet) {
 				// Cleared before finish so onDestroy does not reset callData, which the next

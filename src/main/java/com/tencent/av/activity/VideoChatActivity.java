@@ -268,7 +268,7 @@ public class VideoChatActivity extends Activity {
                 sessionInfo.state  = 1;
                 sessionInfo.endTime  = 0L;
                 QCallApplication app = videoManager.getApplication();
-                VideoHandler vc = (VideoHandler)app.getAppController().getHandler(5);
+                VideoHandler vc = (VideoHandler) app.getAppController().getHandler(5);
 
                 vc.sendCallTypeRequest(app.getLoginTime(), peerPhone,
                         uinType, peerUin, speedTestInfo, videoSession.getSelfUin(), null, bizType, bizId);

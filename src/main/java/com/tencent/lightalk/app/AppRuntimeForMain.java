@@ -63,7 +63,7 @@ public class AppRuntimeForMain extends AppRuntimeForClient {
 		((DiscussionFacade) getService(7)).refreshDiscussions();
 
 		// Fetched through the application controller. A null result skips the refresh.
-		final CallDataManager dataMan = (CallDataManager)QCallApplication
+		final CallDataManager dataMan = (CallDataManager) QCallApplication
 				.getInstance().getAppController().getService(1);
 		if (dataMan != null) {
 			dataMan.loadData();

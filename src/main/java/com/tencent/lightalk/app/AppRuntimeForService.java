@@ -142,7 +142,7 @@ public class AppRuntimeForService extends AppRuntime {
 		if (Long.valueOf(
 				AccountUtil.parseUin(QCallApplication.getInstance()
 						.getAccountId())).longValue() != 0L) {
-			((PhoneContactHandler)BaseApplicationImp.getInstance()
+			((PhoneContactHandler) BaseApplicationImp.getInstance()
 					.getAppController().getHandler(7)).fetchDeviceInfo(false);
 		}
 

@@ -514,11 +514,11 @@ public abstract class BusinessHandler
         	}else {
         		// Outside a call, code 54 sets account status 2 and notifies card info for the
         		// current account instead of showing the bind dialog.
-        		QQStaffHandler handler = (QQStaffHandler)QCallApplication.getInstance().getAppController().getHandler(10);
+        		QQStaffHandler handler = (QQStaffHandler) QCallApplication.getInstance().getAppController().getHandler(10);
         		handler.refreshSimpleAccountStatus(2);
                 handler.notifyQCallStatus("notify_to_qcall_status", true, new Object[]{Integer.valueOf(2)});
                 String accountId = app.getAccountId();
-            	CardHandler cardHandler = (CardHandler)app.getAppController().getHandler(14);
+            	CardHandler cardHandler = (CardHandler) app.getAppController().getHandler(14);
             	cardHandler.notifyUpdateCardQcallInfo(accountId);
                 hasHandle = true;
         	}
@@ -526,7 +526,7 @@ public abstract class BusinessHandler
         	if (isInCall) {
         		QCallUtils.showBindQQDialog(app);
         	} else {
-        		QQStaffHandler handler = (QQStaffHandler)QCallApplication.getInstance().getAppController().getHandler(10);
+        		QQStaffHandler handler = (QQStaffHandler) QCallApplication.getInstance().getAppController().getHandler(10);
         		handler.refreshSimpleAccountStatus(2);
                 handler.notifyQCallStatus("notify_to_qcall_status", true, new Object[]{Integer.valueOf(2)});
                 // Outside a call, the bind dialog for code 55 appears only while the UI is active.

@@ -275,7 +275,7 @@ public class CardHandler extends BusinessHandler {
                 QLog.d(TAG6, 2, "getQQCard, QQA2Ticket is null, bindErrorCode:"
                         + QCallApplication.getInstance().getAccount().getBindErrorCode());
             }
-            ((QQStaffHandler)app.getAppController().getHandler(10)).resetAccountBinding(true);
+            ((QQStaffHandler) app.getAppController().getHandler(10)).resetAccountBinding(true);
         } else {
             oidb_0x5e3.QQLoginSig qqLoginSig = new oidb_0x5e3.QQLoginSig();
             qqLoginSig.uint64_uin.set(mQqNumber);
@@ -615,7 +615,7 @@ public class CardHandler extends BusinessHandler {
         if (fromServiceMsg.isSuccess()) {
             // Throughout this class, manager id 12 is cast to CardCacheManager and id 11 to
             // CardManager2.
-            CardCacheManager cardCacheManager = (CardCacheManager)app3.getAppController()
+            CardCacheManager cardCacheManager = (CardCacheManager) app3.getAppController()
                     .getManager(12);
             CardFreeCall card = cardCacheManager.getFreeCall();
             if (card == null) {
@@ -914,7 +914,7 @@ public class CardHandler extends BusinessHandler {
         if (fromServiceMsg != null && fromServiceMsg.isSuccess()) {
             ArrayList<Integer> list = fromServiceMsg.extraData
                     .getIntegerArrayList("list_finished_task");
-            CardCacheManager cardCacheManager = (CardCacheManager)app3.getAppController()
+            CardCacheManager cardCacheManager = (CardCacheManager) app3.getAppController()
                     .getManager(12);
             cardCacheManager.setTaskList(list);
             if (list != null) {
@@ -1099,7 +1099,7 @@ public class CardHandler extends BusinessHandler {
                 QLog.i(TAG6, 2, "handlerGetQcallCard  is out of date qid:"
                         + com.tencent.qphone.base.util.AccountUtil.uinToString(outdataQCalls.get(0).longValue()));
             }
-            CardManager2 cardManager = (CardManager2)app3
+            CardManager2 cardManager = (CardManager2) app3
                     .getAppController().getManager(11);
             CardQCall cardQCall = cardManager.getQCallCard(com.tencent.qphone.base.util.AccountUtil.uinToString(
                     outdataQCalls.get(0).longValue()));
@@ -1214,7 +1214,7 @@ public class CardHandler extends BusinessHandler {
         } else if (PhoneUtils.isValidPhoneNumber(cardQCalls.get(0).phonenum) == false) {
             QLog.i(TAG6, 1, "handlerGetQcallCard  is out of date phone:"
                     + cardQCalls.get(0).phonenum);
-            CardManager2 cardManager = (CardManager2)app3
+            CardManager2 cardManager = (CardManager2) app3
                     .getAppController().getManager(11);
             cardQCall = cardManager.getQCallCard(cardQCalls.get(0).uin);
             if (cardQCall != null) {
@@ -1231,7 +1231,7 @@ public class CardHandler extends BusinessHandler {
                 QLog.i(TAG6, 2, "handlerGetQcallCard  success");
             }
 
-            CardManager2 cardManager = (CardManager2)app3
+            CardManager2 cardManager = (CardManager2) app3
                     .getAppController().getManager(11);
             if (cardQCalls.get(0).uin.equals(app.getAccountId())) {
                 int status = cardQCalls.get(0).purchaseTimeStatus;
@@ -1286,7 +1286,7 @@ public class CardHandler extends BusinessHandler {
         String newPhone = cardQCall.phonenum;
         String oldQq = QCallApplication.getInstance().getAccount().getQQNum();
         String newQq = cardQCall.qq;
-        QQStaffHandler qqStaffHandler = (QQStaffHandler)QCallApplication.getInstance()
+        QQStaffHandler qqStaffHandler = (QQStaffHandler) QCallApplication.getInstance()
                 .getAppController()
                 .getHandler(10);
         if (!oldPhone.equals(newPhone)) {
@@ -1353,7 +1353,7 @@ public class CardHandler extends BusinessHandler {
                     .getString("attr_set_qcall_remark_qid");
             String remark = toServiceMsg.extraData
                     .getString("attr_set_qcall_remark_name");
-            CardManager2 cardManager = (CardManager2)app3
+            CardManager2 cardManager = (CardManager2) app3
                     .getAppController().getManager(11);
             CardQCall cardQCall = cardManager.getQCallCard(qid);
             if (cardQCall != null) {
@@ -1412,7 +1412,7 @@ public class CardHandler extends BusinessHandler {
                 if (desCard.birthday != CardConstants.INVALID_VALUE) {
                     srcCard.birthday = desCard.birthday;
                 }
-                CardManager2 cardManager = (CardManager2)app3
+                CardManager2 cardManager = (CardManager2) app3
                         .getAppController().getManager(11);
                 cardManager.saveQCallCard(srcCard);
             }
@@ -1492,7 +1492,7 @@ public class CardHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "handlerGetQQCard  success");
             }
-            CardManager2 cardManager = (CardManager2)app3
+            CardManager2 cardManager = (CardManager2) app3
                     .getAppController().getManager(11);
             cardManager.saveQQCard(cardQQs.get(0));
             notifyQCall2(toServiceMsg, true, cardQQs.get(0));
@@ -1563,7 +1563,7 @@ public class CardHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.i(TAG6, 2, "handlerGetPhoneCard  success");
             }
-            CardManager2 cardManager = (CardManager2)app3
+            CardManager2 cardManager = (CardManager2) app3
                     .getAppController().getManager(11);
             cardManager.savePhoneCard(cardPhones.get(0));
             notifyQCall2(toServiceMsg, true, cardPhones.get(0));
@@ -1603,13 +1603,13 @@ public class CardHandler extends BusinessHandler {
                 builder.append(",phoneNum | " + cardQCall.phonenum);
                 QLog.d(TAG6, 1, builder.toString());
             }
-            CardCacheManager cardCacheManager = (CardCacheManager)app3
+            CardCacheManager cardCacheManager = (CardCacheManager) app3
                     .getAppController().getManager(12);
             if (cardCacheManager != null) {
                 cardCacheManager.putQCallCard(cardQCall);
             }
 
-            FriendFacade friendFacade = (FriendFacade)app3
+            FriendFacade friendFacade = (FriendFacade) app3
                     .getAppController().getService(2);
 
             if (friendFacade != null) {
@@ -1672,7 +1672,7 @@ public class CardHandler extends BusinessHandler {
                 srcCard.birthday = desCard.birthday;
             }
 
-            CardCacheManager cardCacheManager = (CardCacheManager)app3
+            CardCacheManager cardCacheManager = (CardCacheManager) app3
                     .getAppController().getManager(12);
             cardCacheManager.putQCallCard(srcCard);
         }
@@ -1701,7 +1701,7 @@ public class CardHandler extends BusinessHandler {
                 cardQQ = (CardQQ) parcelable;
             }
 
-            CardCacheManager cardCacheManager = (CardCacheManager)app3.getAppController()
+            CardCacheManager cardCacheManager = (CardCacheManager) app3.getAppController()
                     .getManager(12);
             if (cardCacheManager != null) {
                 cardCacheManager.putQQCard(cardQQ);
@@ -1736,7 +1736,7 @@ public class CardHandler extends BusinessHandler {
                 cardPhone = (CardPhone) parcelable;
             }
 
-            CardCacheManager cardCacheManager = (CardCacheManager)app3
+            CardCacheManager cardCacheManager = (CardCacheManager) app3
                     .getAppController().getManager(12);
             if (cardCacheManager != null) {
                 cardCacheManager.putPhoneCard(cardPhone);
@@ -1766,7 +1766,7 @@ public class CardHandler extends BusinessHandler {
         }
 
         if (isSuccess) {
-            CardCacheManager cardCacheManager = (CardCacheManager)app3
+            CardCacheManager cardCacheManager = (CardCacheManager) app3
                     .getAppController().getManager(12);
             CardQCall cardQCall = cardCacheManager.getQCallCard(qid);
             if (cardQCall != null) {
@@ -1774,7 +1774,7 @@ public class CardHandler extends BusinessHandler {
                 cardCacheManager.putQCallCard(cardQCall);
             }
 
-            FriendFacade friendFacade = (FriendFacade)app
+            FriendFacade friendFacade = (FriendFacade) app
                     .getAppController().getService(2);
             friendFacade.setAutoRefresh(true);
             friendFacade.refreshQQFriendList(true);

@@ -55,9 +55,9 @@ public class CardItemAdapter extends BaseAdapter {
 
     public CardItemAdapter(Context context) {
         this.context = context;
-        this.blackListManager = (CardManager)QCallApplication.getInstance().getAppController()
+        this.blackListManager = (CardManager) QCallApplication.getInstance().getAppController()
                 .getService(4);
-        this.friendManager = (FriendFacade)QCallApplication.getInstance().getAppController()
+        this.friendManager = (FriendFacade) QCallApplication.getInstance().getAppController()
                 .getService(2);
         blackStatus = blackListManager.getCurrentCardType();
         DebugLog.log(CardItem.class.getName(), "CardItemAdapter | black_Status=" + blackStatus, new Object[0]);
@@ -103,7 +103,7 @@ public class CardItemAdapter extends BaseAdapter {
         // flag is cleared first, so if none has a recent call none stays checked. A single phone
         // item keeps its checked flag as given.
         if (phoneItems.size() > 1) {
-            RecentCallFacade recentCallManager = (RecentCallFacade)QCallApplication.getInstance()
+            RecentCallFacade recentCallManager = (RecentCallFacade) QCallApplication.getInstance()
                     .getAppController().getService(11);
             int maxRecentIndex = -1;
             long maxRecentTime = 0;

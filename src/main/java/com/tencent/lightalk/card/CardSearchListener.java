@@ -31,7 +31,7 @@ class CardSearchListener extends SearchResultListener {
             fragment.card.remark = friend.nick;
             fragment.card.qcallUin = friend.uin;
 
-            FriendFacade mFriendManager = (FriendFacade)QCallApplication.getInstance()
+            FriendFacade mFriendManager = (FriendFacade) QCallApplication.getInstance()
                     .getAppController().getService(2);
 
             // Type 11 when the uin is not in the friend list, type 2 when it is.

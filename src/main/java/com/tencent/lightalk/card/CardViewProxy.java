@@ -711,7 +711,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 			// the last right image set. The invitee or team owner gets OpenMeClickListener;
 			// otherwise only a member of type 0 gets a menu.
 			if (profile && teamMember != null) {
-				TeamService tmanager = (TeamService)QCallApplication.getInstance().getAppController()
+				TeamService tmanager = (TeamService) QCallApplication.getInstance().getAppController()
 						.getService(10);
 				Team team = tmanager.getTeam(teamMember.confUin);
 				String nBindUin = BaseApplicationImp.getInstance().getAccountId();
@@ -755,7 +755,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 	}
 
 	private void openAvatar(Card card) {
-		FaceManagerBase manager = (FaceManagerBase)BaseApplicationImp.getInstance().getAppController()
+		FaceManagerBase manager = (FaceManagerBase) BaseApplicationImp.getInstance().getAppController()
 				.getManager(4);
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), FaceActivity.class);

@@ -26,7 +26,7 @@ public class MessageForYo extends ChatMessage {
      * Acts only on the first call. Later calls neither re-encode nor send anything.
      */
     public void markPlay() {
-        MessageFacade msgFacade = (MessageFacade)QCallApplication.getInstance()
+        MessageFacade msgFacade = (MessageFacade) QCallApplication.getInstance()
                 .getAppController().getManager(0);
         if (!isPlayYo) {
             if (QLog.isColorLevel()) {

@@ -175,7 +175,7 @@ public class JumpParser {
         // other strings come from the application instance.
         ResourcePluginInfo item = null;
         if (JumpConstants.ActionNames.FREE_CALL_TIME.equals(action)) {
-            CardManager cardManager = (CardManager)QCallApplication.getInstance().getAppController()
+            CardManager cardManager = (CardManager) QCallApplication.getInstance().getAppController()
                     .getService(4);
             item = new ResourcePluginInfo();
             item.pkgName = JumpConstants.ActionNames.FREE_CALL_TIME;

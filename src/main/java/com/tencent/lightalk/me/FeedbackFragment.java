@@ -592,7 +592,7 @@ public class FeedbackFragment extends BaseFragment {
                         if (QLog.isColorLevel()) {
                             QLog.i(TAG, 2, "|recent log files will be uploaded as the feedback extra info,report time|" + FeedbackFragment.this.reportTime);
                         }
-                        ((MessageHandler)QCallApplication.getInstance().getAppController().getHandler(0)).reportLogs(FeedbackFragment.this.reportTime);
+                        ((MessageHandler) QCallApplication.getInstance().getAppController().getHandler(0)).reportLogs(FeedbackFragment.this.reportTime);
                     }
                     FeedbackFragment.this.finish();
                     return;

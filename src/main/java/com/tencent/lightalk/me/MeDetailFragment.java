@@ -129,9 +129,9 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
         // Read the account id before initViews, because the avatar drawable built there is keyed
         // by this uin.
         uin = BaseApplicationImp.getInstance().getAccountId();
-        cardManager = (CardManager)BaseApplicationImp.getInstance().getAppController()
+        cardManager = (CardManager) BaseApplicationImp.getInstance().getAppController()
                 .getService(4);
-        qcallManager = (CallDataManager)BaseApplicationImp.getInstance().getAppController()
+        qcallManager = (CallDataManager) BaseApplicationImp.getInstance().getAppController()
                 .getService(1);
 
         resourceHolder = new FaceDecoder();
@@ -249,7 +249,7 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
             case R.id.qcall_me_detail_head:
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004299", "0X8004299", 0, 0, "", "", "", "");
                 // 进入头像界面
-                FaceManagerBase faceManager = (FaceManagerBase)BaseApplicationImp.getInstance().getAppController()
+                FaceManagerBase faceManager = (FaceManagerBase) BaseApplicationImp.getInstance().getAppController()
                         .getManager(4);
                 Setting setting = faceManager.getSettingByUin(16, uin);
                 if (setting == null) {

@@ -44,7 +44,7 @@ public class ChatRoomTopicFragment extends BaseFragment {
 		bindViews(view);
 		// Business handler 1 is cast to FriendHandler. DoneClickListener uses it to submit the new
 		// topic.
-		discussionManager = (FriendHandler)QCallApplication.getInstance()
+		discussionManager = (FriendHandler) QCallApplication.getInstance()
 				.getAppController()
 				.getHandler(1);
 

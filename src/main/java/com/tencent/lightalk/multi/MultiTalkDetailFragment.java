@@ -91,7 +91,7 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 		QCallApplication application = QCallApplication.getInstance();
 
 		// This is the same manager index 0 that loadMessages casts to MessageFacade.
-		messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
+		messageFacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
 
 		historyList = (ScrollDisabledListView) view.findViewById(R.id.qcall_multi_chat_history_list);
 		historyAdapter = new CardMessageAdapter(getActivity());
@@ -192,7 +192,7 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 	 */
 	private String getDiscussName(String discussUin)
 	{
-		DiscussionFacade discussionFacade = (DiscussionFacade)QCallApplication.getInstance().getAppController()
+		DiscussionFacade discussionFacade = (DiscussionFacade) QCallApplication.getInstance().getAppController()
 				.getService(7);
 		Discussion discussion = discussionFacade.getDiscussion(discussUin);
 		String untitled = discussionFacade.getDiscussionName(discussion, BaseApplicationImp.getInstance().getAccountId(), false);
@@ -224,7 +224,7 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 		messagecontext.uin = discussUin;
 		messagecontext.uinType = discussType;
 		messagecontext.refreshType = 3;
-		((MessageFacade)QCallApplication.getInstance().getAppController().getManager(0))
+		((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
 				.refreshMessages(messagecontext);
 	}
 
@@ -340,7 +340,7 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 	 */
 	void updateCallButton(MessageForVideo msg)
 	{
-		CallRecordManager callRecordManager = (CallRecordManager)BaseApplicationImp.getInstance().getAppController()
+		CallRecordManager callRecordManager = (CallRecordManager) BaseApplicationImp.getInstance().getAppController()
 				.getService(3);
 		RecentCall recent = callRecordManager
 				.getRecentCall(discussUin, msg.sessionType);
@@ -368,7 +368,7 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 	private void openMemberSelector()
 	{
 		//本地获取所有的成员，过滤好友，访客加入网络电话的成员
-		DiscussionFacade discussionFacade = (DiscussionFacade)QCallApplication.getInstance().getAppController()
+		DiscussionFacade discussionFacade = (DiscussionFacade) QCallApplication.getInstance().getAppController()
 				.getService(7);
 		List<DiscussionMember> memberList = discussionFacade.getDiscussionMembers(discussUin);
 		List<DiscussionMember> otherTypeList = new ArrayList<DiscussionMember>();

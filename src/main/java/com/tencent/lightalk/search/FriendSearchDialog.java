@@ -37,7 +37,7 @@ public class FriendSearchDialog extends SearchDialog implements TextWatcher, Sea
      * Looked up once, when the dialog is built. getFriendRank uses it on every comparison while
      * results are sorted by name.
      */
-    private FriendFacade friendChecker = (FriendFacade)app
+    private FriendFacade friendChecker = (FriendFacade) app
             .getAppController().getService(2);
 
     public FriendSearchDialog(Context context, int type, int tabIndex) {

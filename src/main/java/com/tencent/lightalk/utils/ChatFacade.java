@@ -89,7 +89,7 @@ public class ChatFacade {
 
           List list = new ArrayList();
           list.add(ptt);
-          MessageFacade messageFacade = (MessageFacade)app
+          MessageFacade messageFacade = (MessageFacade) app
               .getAppController().getManager(0);
           messageFacade.saveMessageList(list);
       }
@@ -110,7 +110,7 @@ public class ChatFacade {
         // The facade is fetched before the null checks, so app must be non-null even when null is
         // returned for a null sessionInfo or oldMessage.
         MessageForPtt ptt = null;
-        MessageFacade messageFacade = (MessageFacade)app
+        MessageFacade messageFacade = (MessageFacade) app
                 .getAppController().getManager(0);
 
         if (sessionInfo != null && oldMessage != null) {
@@ -224,7 +224,7 @@ public class ChatFacade {
 
             List list = new ArrayList();
             list.add(pic);
-            MessageFacade messageFacade = (MessageFacade)app
+            MessageFacade messageFacade = (MessageFacade) app
               .getAppController().getManager(0);
             messageFacade.saveMessageList(list);
         }
@@ -243,7 +243,7 @@ public class ChatFacade {
     public static MessageForPic resendPicMessage(QCallApplication app,
         SessionInfo sessionInfo, MessageForPic oldMessage) {
         MessageForPic pic = null;
-        MessageFacade messageFacade = (MessageFacade)app
+        MessageFacade messageFacade = (MessageFacade) app
                 .getAppController().getManager(0);
 
         // Returns null when either argument is null; app must be non-null regardless, because the
@@ -439,7 +439,7 @@ public class ChatFacade {
      */
     public static void sendTextMessage(SessionInfo sessionInfo, String text) {
       QCallApplication app = QCallApplication.getInstance();
-      MessageFacade messageFacade = (MessageFacade)app
+      MessageFacade messageFacade = (MessageFacade) app
         .getAppController().getManager(0);
       // createTextMessage already saves the record to the message list; saveRecordToSession then
       // receives that same record.
@@ -472,7 +472,7 @@ public class ChatFacade {
 
             List list = new ArrayList();
             list.add(text2);
-            MessageFacade messageFacade = (MessageFacade)app
+            MessageFacade messageFacade = (MessageFacade) app
               .getAppController().getManager(0);
             messageFacade.saveMessageList(list);
         }
@@ -489,7 +489,7 @@ public class ChatFacade {
      */
     public static MessageRecord resendTextMessage(SessionInfo sessionInfo, MessageForText oldMessage) {
         QCallApplication app = QCallApplication.getInstance();
-        MessageFacade messageFacade = (MessageFacade)app
+        MessageFacade messageFacade = (MessageFacade) app
           .getAppController().getManager(0);
         MessageForText text = null;
         // Text has no transfer to cancel, so only the local record is deleted before cloning.
@@ -525,7 +525,7 @@ public class ChatFacade {
      */
     public static void sendScreenShotMessage(SessionInfo sessionInfo) {
         QCallApplication app = QCallApplication.getInstance();
-        MessageFacade messageFacade = (MessageFacade)app
+        MessageFacade messageFacade = (MessageFacade) app
           .getAppController().getManager(0);
         MessageRecord msgRecord = createScreenShotMessage(sessionInfo);
         messageFacade.saveRecordToSession(msgRecord, null);
@@ -553,7 +553,7 @@ public class ChatFacade {
             message.serial();
             List list = new ArrayList();
             list.add(message);
-            MessageFacade messageFacade = (MessageFacade)app
+            MessageFacade messageFacade = (MessageFacade) app
                 .getAppController().getManager(0);
             messageFacade.saveMessageList(list);
         }
@@ -635,7 +635,7 @@ public class ChatFacade {
 
     public static void sendStructMessage(String friendUin, String nickName, int subType) {
       QCallApplication app = QCallApplication.getInstance();
-      MessageFacade messageFacade = (MessageFacade)app
+      MessageFacade messageFacade = (MessageFacade) app
         .getAppController().getManager(0);
       MessageRecord msgRecord = createStructMessage(friendUin, nickName, subType);
       messageFacade.saveRecordToSession(msgRecord, null);
@@ -664,7 +664,7 @@ public class ChatFacade {
 
         List list = new ArrayList();
         list.add(structMessage);
-        MessageFacade mf =  (MessageFacade)app
+        MessageFacade mf =  (MessageFacade) app
           .getAppController().getManager(0);
         mf.saveMessageList(list);
       }
@@ -682,7 +682,7 @@ public class ChatFacade {
     public static MessageRecord resendStructMessage(String friendUin, int subType, MessageForStruct oldMessage) {
       QCallApplication app = QCallApplication.getInstance();
       MessageTimeFacade timeFacade = (MessageTimeFacade)app.getAppController().getService(12);
-      MessageFacade mf =  (MessageFacade)QCallApplication.getInstance()
+      MessageFacade mf =  (MessageFacade) QCallApplication.getInstance()
         .getAppController().getManager(0);
       MessageForStruct resendStruct = null;
       // A null oldMessage returns null without touching storage. The destroy time is recomputed

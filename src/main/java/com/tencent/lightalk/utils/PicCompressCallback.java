@@ -118,7 +118,7 @@ final class PicCompressCallback implements PicCompressor.CompressListener {
     pic.reSerial();
 
     // 发起消息
-    MessageFacade mf = (MessageFacade)QCallApplication.getInstance()
+    MessageFacade mf = (MessageFacade) QCallApplication.getInstance()
         .getAppController().getManager(0);
     mf.sendRecord(pic, null, 2);
     if (QLog.isColorLevel()) {

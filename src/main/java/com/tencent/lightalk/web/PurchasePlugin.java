@@ -81,7 +81,7 @@ public class PurchasePlugin extends WebViewPlugin {
                         if (QLog.isColorLevel()) {
                             QLog.i(TAG, 2, "handleJsRequest, teamId = " + teamId);
                         }
-                        ((TeamService)QCallApplication.getInstance().getAppController()
+                        ((TeamService) QCallApplication.getInstance().getAppController()
                                 .getService(10)).requestTeamSync(teamId);
                     } else if (type == 1 || type == 2) {
                         QCallApplication app = QCallApplication.getInstance();

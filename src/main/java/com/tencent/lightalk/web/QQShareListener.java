@@ -22,7 +22,7 @@ class QQShareListener implements IUiListener {
 	public void onComplete(Object response) {
 		QLog.d(WebActivity.TAG, 1, "qq sdk share, onComplete: response - > " + response);
 		
-		CardManager manager = (CardManager)QCallApplication.getInstance()
+		CardManager manager = (CardManager) QCallApplication.getInstance()
 				.getAppController().getService(4);
 		if (manager != null) {
 			manager.setStatusPair(2, GuideShareDialog.TARGET_QQ);

@@ -21,7 +21,7 @@ class QZoneShareListener implements IUiListener {
 	public void onComplete(Object response) {
 		QLog.d(WebActivity.TAG, 1, "qzone sdk share, onComplete: response - > " + response);
 		
-		CardManager manager = (CardManager)QCallApplication.getInstance()
+		CardManager manager = (CardManager) QCallApplication.getInstance()
 				.getAppController().getService(4);
 		if (manager != null) {
 			manager.setStatusPair(2, GuideShareDialog.TARGET_QZONE);

@@ -435,7 +435,7 @@ public class ContactUtils {
         		Discussion cachedDiscussion = ((DiscussionMultiChatManager) QCallDataCenter.getInstance().getManager(14)).getDiscussion(uin);
         		name = getMultiChatName(cachedDiscussion);
         	} else {
-        		DiscussionFacade discussionFacade = (DiscussionFacade)QCallApplication.getInstance().getAppController()
+        		DiscussionFacade discussionFacade = (DiscussionFacade) QCallApplication.getInstance().getAppController()
                     .getService(7);
         		Discussion disc = discussionFacade.getCachedDiscussion(uin);
         		name = getMultiChatName(disc);
@@ -447,7 +447,7 @@ public class ContactUtils {
         		Discussion discussion = ((DiscussionManager)QCallApplication.getInstance().getAppController().getManager(16)).getDiscussion(uin);
         		name = getDiscussionDisplayName(discussion);
         	} else {
-        		DiscussionFacade discussionFacade = (DiscussionFacade)QCallApplication.getInstance().getAppController()
+        		DiscussionFacade discussionFacade = (DiscussionFacade) QCallApplication.getInstance().getAppController()
                     .getService(7);
         		Discussion disc = discussionFacade.getDiscussion(uin);
         		name = getDiscussionDisplayName(disc);
@@ -479,7 +479,7 @@ public class ContactUtils {
     		if(QCallApplication.getInstance().isServiceProcess()) {
         		discussion = ((DiscussionMultiChatManager) QCallDataCenter.getInstance().getManager(14)).getDiscussion(call.uin);
         	} else {
-        		DiscussionFacade discussionFacade = (DiscussionFacade)QCallApplication.getInstance().getAppController()
+        		DiscussionFacade discussionFacade = (DiscussionFacade) QCallApplication.getInstance().getAppController()
                     .getService(7);
         		discussion = discussionFacade.getCachedDiscussion(call.uin);
             }
@@ -493,7 +493,7 @@ public class ContactUtils {
      */
     public static String getPhoneContactName(String recentCallUin, String name) {
         // 查询联系人获取姓名优先
-        PhoneContact contact = ((PhoneContactManager)BaseApplicationImp.getInstance().getAppController()
+        PhoneContact contact = ((PhoneContactManager) BaseApplicationImp.getInstance().getAppController()
         		.getService(9)).getFirstContactByPhone(
                         PhoneUtils.formatPhoneNumber(PhoneUtils.normalizePhoneNumber(recentCallUin)));
         if(contact != null){
@@ -557,7 +557,7 @@ public class ContactUtils {
         	if (friend != null && !TextUtils.isEmpty(friend.remark)) {
         		cardName = friend.remark;
             } else if(QCallApplication.getInstance().getAccountId().equals(member.uin)){
-            	CardQCall card = ((CardManager)BaseApplicationImp.getInstance().getAppController()
+            	CardQCall card = ((CardManager) BaseApplicationImp.getInstance().getAppController()
             			.getService(4)).getCall(QCallApplication.getInstance().getAccountId());
             	cardName = card != null && !TextUtils.isEmpty(card.nickname) ? card.nickname : member.name;
             } else {

@@ -132,7 +132,8 @@ class PhotoListLoadTask extends AsyncTask {
 			self.updateSendButton();
 			CustomToast.makeToastText(self.getActivity(),
 					self.getResources().getString(
-							R.string.aio_photo_none_tips), 1000).show();
+							R.string.aio_photo_none_tips), 1000)
+					.show();
 		}
 		else {
 			if (photoList.isEmpty()) {

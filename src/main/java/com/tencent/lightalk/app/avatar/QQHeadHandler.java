@@ -765,7 +765,7 @@ public class QQHeadHandler extends BusinessHandler {
                 }
             }
             
-            DiscussionCache cache = (DiscussionCache)app.getAppController().getManager(17);
+            DiscussionCache cache = (DiscussionCache) app.getAppController().getManager(17);
             List<Discussion> discussionList = cache.getAllDiscussions();
             if (discussionList != null) {
                 for (int i = 0; i < discussionList.size(); i++) {
@@ -864,7 +864,8 @@ public class QQHeadHandler extends BusinessHandler {
                     , isSuccess, setting));
         }
 
-        FaceManagerBase mgr = (FaceManagerBase)app.getAppController().getManager(4);
+        FaceManagerBase mgr = (FaceManagerBase)
+                app.getAppController().getManager(4);
         if (mgr != null) {
             mgr.cacheSetting(setting);
         }
@@ -891,7 +892,8 @@ public class QQHeadHandler extends BusinessHandler {
                         data[i] = (Setting) pary[i];
                     }
                 }
-                ((FaceManagerBase)app.getAppController().getManager(4))
+                ((FaceManagerBase)
+                        app.getAppController().getManager(4))
                         .replaceSettings(data);
             }
             dispatchResult(NOTIFY_HEAD_CACHE, true, null);

@@ -613,7 +613,7 @@ public class CallMessageManager  implements LifecycleCallback {
       return;
     }
 
-    PhoneContactManager2 contactManager2 = (PhoneContactManager2)app.getAppController()
+    PhoneContactManager2 contactManager2 = (PhoneContactManager2) app.getAppController()
         .getManager(6);
     List<PhoneContact> contacts = contactManager2.findContactsByNumber(uin);
     PhoneContact queryContact = null;
@@ -623,7 +623,7 @@ public class CallMessageManager  implements LifecycleCallback {
     if (queryContact == null || TextUtils.isEmpty(queryContact.uin))
       return;
 
-    RecentContactManager recentManager = (RecentContactManager)app.getAppController()
+    RecentContactManager recentManager = (RecentContactManager) app.getAppController()
         .getManager(25);
     RecentCall recentCall2Qid = recentManager.getRecentCall(queryContact.uin,
         10000);
@@ -699,7 +699,7 @@ public class CallMessageManager  implements LifecycleCallback {
       // The recent call is updated only when the deleted record is the newest one in the cached
       // list.
       if(record.msgId == list.get(list.size()-1).msgId){
-        RecentContactManager recentManager = (RecentContactManager)app.getAppController().getManager(25);
+        RecentContactManager recentManager = (RecentContactManager) app.getAppController().getManager(25);
         recentManager.updateCommonMessage(record);
       }
     }

@@ -56,7 +56,7 @@ public class MessageManager
         initialized = false;
         entityManager = null;
         app = application;
-        contactStore = ((ContactStore)app.getAppController().getManager(3));
+        contactStore = ((ContactStore) app.getAppController().getManager(3));
         listPool = new ConcurrentHashMap();
         aioPool = new ConcurrentHashMap();
         groupSeqMap = new ConcurrentHashMap();

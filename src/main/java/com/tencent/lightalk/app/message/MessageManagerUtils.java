@@ -426,7 +426,7 @@ public class MessageManagerUtils {
     
     //生成下一个shmsgseq
     public static long getNextShmsgseq(String uin,int sessionType){
-    	MessageManager manager = (MessageManager)BaseApplicationImp
+    	MessageManager manager = (MessageManager) BaseApplicationImp
 				.getInstance().getAppController().getManager(2);
     	List messageList = manager.getMsgList(uin, sessionType);
     	if(messageList == null || messageList.isEmpty()){

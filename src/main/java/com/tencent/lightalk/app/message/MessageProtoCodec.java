@@ -360,7 +360,7 @@ public class MessageProtoCodec {
 				}
 
 				if (routingType == ROUTE_TYPE_C2C) {
-					MessageTimeFacade messageTimeFacade = (MessageTimeFacade)BaseApplicationImp.getInstance().getAppController()
+					MessageTimeFacade messageTimeFacade = (MessageTimeFacade) BaseApplicationImp.getInstance().getAppController()
 							.getService(12);
 					// For encryptFlag 1 the key is also passed through AccountUtil.toQCallId. The save below derives
 					// time.qcallId the same way, and both places must stay in step.
@@ -1596,7 +1596,7 @@ public class MessageProtoCodec {
 
 			if (encryptFlag == 1) {
 
-				((MessageFilterManager)QCallApplication.getInstance().getAppController().getManager(10)).filterAndSaveMsg(msg,
+				((MessageFilterManager) QCallApplication.getInstance().getAppController().getManager(10)).filterAndSaveMsg(msg,
 						10007, (Integer) getPbField(1, msg));
 
 				BaseMsgInfo routingHead = getRouting(msg);

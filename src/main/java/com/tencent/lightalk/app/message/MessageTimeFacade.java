@@ -39,7 +39,7 @@ public class MessageTimeFacade implements InitCallback {
 	 * @param isAdd
 	 */
 	public void updateMessageTimeSwitch(boolean isAdd) {
-		FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+		FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
 		// Reset before requesting, so the handler treats the list as not yet fetched.
 		handler.hasRequestedMessageTimeList = false;
 		handler.getMessageTimeList(isAdd, 0);
@@ -51,7 +51,7 @@ public class MessageTimeFacade implements InitCallback {
 	 * @param qcallIdToTimeMap
 	 */
 	public void syncMessageTimeMap(Map qcallIdToTimeMap, int messageType) {
-		FriendHandler handler = (FriendHandler)app.getAppController().getHandler(1);
+		FriendHandler handler = (FriendHandler) app.getAppController().getHandler(1);
 		handler.sendModifyMessageTimeRequest(qcallIdToTimeMap, messageType);
 
 	}
@@ -193,7 +193,7 @@ public class MessageTimeFacade implements InitCallback {
 				QLog.d(LOG_TAG, 2, "team uin empty | message time get default");
 			}
 		} else {
-			TeamService teamService = (TeamService)app.getAppController().getService(10);
+			TeamService teamService = (TeamService) app.getAppController().getService(10);
 			if (teamService != null) {
 				Team team = teamService.getTeam(teamUin);
 				if (team != null) {
@@ -257,7 +257,7 @@ public class MessageTimeFacade implements InitCallback {
 		// An empty uin sends nothing. Only the destroy time argument carries data; the other
 		// fields go out empty or false.
 		if (!TextUtils.isEmpty(teamUin)) {
-			FriendHandler mFriendHandler = (FriendHandler)app.getAppController().getHandler(1);
+			FriendHandler mFriendHandler = (FriendHandler) app.getAppController().getHandler(1);
 			// modify message duration
 			mFriendHandler.modifyTeamContact(8, teamUin, "", "", "", "", "", false, false, newLength);
 		}
@@ -272,7 +272,7 @@ public class MessageTimeFacade implements InitCallback {
 	 */
 	public void sendDiscussDestroyTime(String discussUin, int newLength) {
 		if (!TextUtils.isEmpty(discussUin)) {
-			FriendHandler mFriendHandler = (FriendHandler)app.getAppController().getHandler(1);
+			FriendHandler mFriendHandler = (FriendHandler) app.getAppController().getHandler(1);
 			// modify message duration
 			mFriendHandler.modifyTeamContact(9, discussUin, "", "", "", "", "", false, false, newLength);
 		}

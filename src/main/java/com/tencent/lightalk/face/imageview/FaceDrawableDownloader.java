@@ -52,7 +52,7 @@ public class FaceDrawableDownloader extends ImageDownloader.Adapter {
 		FaceGalleryImage item = FaceGalleryImage.parseUrl(param.url);
 		String uin = item.uin;
 		QLog.d(TAG, 2, "head uin:" + uin);
-		Setting setting = ((FaceManagerBase)BaseApplicationImp.getInstance()
+		Setting setting = ((FaceManagerBase) BaseApplicationImp.getInstance()
 				.getAppController().getManager(4)).getSettingByUin(
 				item.friendType, uin);
 		if (setting == null) {
@@ -80,7 +80,9 @@ public class FaceDrawableDownloader extends ImageDownloader.Adapter {
 				// replaces the file only when ret is 0.
 				File downloadTempFile = new File(file.getAbsoluteFile()
 						+ ".tmp");
-				int ret = HeadImageUtil.downloadFile(BaseApplicationImp.getInstance(), downloadUrl, downloadTempFile);
+				int ret = HeadImageUtil.downloadFile(
+						BaseApplicationImp.getInstance(), downloadUrl,
+						downloadTempFile);
 				if (ret == 0) {
 					QLog.d(TAG, 2, "download success");
 					if (file.exists()) {

@@ -61,7 +61,7 @@ public class FaceGalleryController extends GalleryController {
 			item.setting = setting;
 			item.thumbnailBound = r;
 	
-			CallDataManager callDataManager = (CallDataManager)BaseApplicationImp
+			CallDataManager callDataManager = (CallDataManager) BaseApplicationImp
 					.getInstance().getAppController().getService(1);
 			if (peerUin != null) {
 				this.model.addItem(item);

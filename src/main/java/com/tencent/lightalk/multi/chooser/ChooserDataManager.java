@@ -112,7 +112,7 @@ public class ChooserDataManager {
             return;
         }
 
-        ContactManager friends = ((ContactManager)QCallApplication.getInstance().getAppController().getManager(21));
+        ContactManager friends = ((ContactManager) QCallApplication.getInstance().getAppController().getManager(21));
         CopyOnWriteArrayList contactItems = friends.getAllContactItems();
 
         int size = contactItems.size();
@@ -315,7 +315,7 @@ public class ChooserDataManager {
 	 * 获取最近通话记录并创建CheckedRecentCall
 	 */
     public void loadRecentCalls() {
-        RecentCallFacade manager = (RecentCallFacade)QCallApplication.getInstance()
+        RecentCallFacade manager = (RecentCallFacade) QCallApplication.getInstance()
                 .getAppController().getService(11);
         List calls = manager.getAllRecentCalls();
 

@@ -162,7 +162,7 @@ public class QCContactChooserFragment extends Fragment implements View.OnClickLi
      * 加载好友
      */
     private void loadFriends() {
-        FriendFacade manager = (FriendFacade)BaseApplicationImp.getInstance().getAppController()
+        FriendFacade manager = (FriendFacade) BaseApplicationImp.getInstance().getAppController()
                 .getService(2);
         Friend[] friendAry = manager.getAllFriends();
         // Cleared first so repeated loads do not duplicate friends.

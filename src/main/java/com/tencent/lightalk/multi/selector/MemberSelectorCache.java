@@ -466,7 +466,7 @@ public class MemberSelectorCache {
         // Cleared before the facade check, so a missing facade leaves an empty friend cache rather
         // than stale entries.
         clearFriendCache();
-        FriendFacade friendFacade = (FriendFacade)QCallApplication.getInstance().getAppController()
+        FriendFacade friendFacade = (FriendFacade) QCallApplication.getInstance().getAppController()
             .getService(2);
         if (friendFacade == null) {
             return;
@@ -591,7 +591,7 @@ public class MemberSelectorCache {
 
     public void buildContactSections(ArrayList firstStateMembers, ArrayList secondStateMembers,
         ArrayList thirdStateMembers) {
-        ContactManager contactManager = (ContactManager)QCallApplication.getInstance()
+        ContactManager contactManager = (ContactManager) QCallApplication.getInstance()
             .getAppController().getManager(21);
         // When not dirty, the previous contact sections are kept as they are and the state
         // arguments are ignored.
@@ -813,7 +813,7 @@ public class MemberSelectorCache {
     public void buildRecentCallSections(ArrayList firstStateMembers, ArrayList secondStateMembers,
         ArrayList thirdStateMembers) {
         List recentMembers = new ArrayList();
-        RecentCallFacade recentCallFacade = (RecentCallFacade)QCallApplication.getInstance()
+        RecentCallFacade recentCallFacade = (RecentCallFacade) QCallApplication.getInstance()
             .getAppController().getService(11);
         List calls;
         if (recentCallFacade != null) {
@@ -825,7 +825,7 @@ public class MemberSelectorCache {
         if ((calls == null) || (calls.isEmpty())) {
             return;
         }
-        PhoneContactManager phoneContactManager = (PhoneContactManager)QCallApplication
+        PhoneContactManager phoneContactManager = (PhoneContactManager) QCallApplication
             .getInstance().getAppController().getService(9);
         for (RecentCall call : (List<RecentCall>) calls) {
             // Only calls of type 10000 or 10003 are offered.

@@ -1406,7 +1406,7 @@ public class QQStaffHandler extends BusinessHandler {
             // When the account is bound, the cached card for that QQ number is removed.
             if (simpleAccount.isBinded()) {
                 // 清除名片
-                CardManager cardManager = (CardManager)QCallApplication.getInstance().getAppController()
+                CardManager cardManager = (CardManager) QCallApplication.getInstance().getAppController()
                         .getService(4);
                 cardManager.removeCard(qqNum);
             }
