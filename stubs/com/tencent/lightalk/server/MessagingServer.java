@@ -2116,9 +2116,10 @@ public class MessagingServer {
         } else if (in.msg_phone_multi_chat_create_req_body.has() || in.msg_phone_multi_chat_invite_req_body.has()
                 || in.msg_phone_multi_chat_query_req_body.has() || in.msg_phone_multi_chat_kick_req_body.has()
                 || in.msg_phone_multi_chat_cancel_req_body.has()) {
-            // a multi-party call's reply is the request's command plus one
+            // a multi-party call's reply is the request's command plus one; a multi-party phone call
+            // runs on the account's call time, and nothing is bought here, so no account has any
             h.uint32_cmd.set(in.msg_voip_head.uint32_cmd.get() + 1);
-            refused = multiChat(self, in, out);
+            refused = "no call time";
         } else {
             refused = "no phone lines";
         }
@@ -2133,89 +2134,6 @@ public class MessagingServer {
         rsp.msg_cmd_error_code.setHasFlag(true);
         rsp.bytes_rsp_data.set(ByteStringMicro.copyFrom(out.toByteArray()));
         return rsp;
-    }
-
-    /** A multi-party call: its owner and the numbers in it (country code and number), by conference id. */
-    static class Conference {
-        String id;
-        long owner;
-        final LinkedHashSet<String> phones = new LinkedHashSet<String>();
-    }
-
-    private final LinkedHashMap<String, Conference> conferences = new LinkedHashMap<String, Conference>();
-    private int nextConference = 1;
-
-    private static String phoneOf(hd_video_voip.TelInfo tel) {
-        return tel.bytes_nation.get().toStringUtf8() + tel.bytes_mobile.get().toStringUtf8();
-    }
-
-    /**
-     * Creates a multi-party call with the numbers listed, adds (invite) or drops (kick) numbers,
-     * tells whether it is still on (query) and ends it (cancel); only its owner may change it.
-     * Returns the reason for a refusal, or null.
-     */
-    private String multiChat(long self, hd_video_voip.ReqBody in, hd_video_voip.RspBody out) {
-        if (in.msg_phone_multi_chat_create_req_body.has()) {
-            hd_video_voip.CmdPhoneMultiChatCreateReqBody req = in.msg_phone_multi_chat_create_req_body;
-            if (req.msg_to_tel.size() == 0) {
-                return "no numbers to call";
-            }
-            Conference c = new Conference();
-            c.id = self + "-" + nextConference++;
-            c.owner = self;
-            for (hd_video_voip.TelInfo tel : req.msg_to_tel.get()) {
-                c.phones.add(phoneOf(tel));
-            }
-            conferences.put(c.id, c);
-            out.msg_phone_multi_chat_create_rsp_body.bytes_conf_id.set(ByteStringMicro.copyFromUtf8(c.id));
-            out.msg_phone_multi_chat_create_rsp_body.setHasFlag(true);
-            return null;
-        }
-        String id;
-        if (in.msg_phone_multi_chat_invite_req_body.has()) {
-            id = in.msg_phone_multi_chat_invite_req_body.bytes_conf_id.get().toStringUtf8();
-        } else if (in.msg_phone_multi_chat_query_req_body.has()) {
-            id = in.msg_phone_multi_chat_query_req_body.bytes_conf_id.get().toStringUtf8();
-        } else if (in.msg_phone_multi_chat_kick_req_body.has()) {
-            id = in.msg_phone_multi_chat_kick_req_body.bytes_conf_id.get().toStringUtf8();
-        } else {
-            id = in.msg_phone_multi_chat_cancel_req_body.bytes_conf_id.get().toStringUtf8();
-        }
-        Conference c = conferences.get(id);
-        if (c == null) {
-            return "the call " + id + " has ended";
-        }
-        if (c.owner != self && !in.msg_phone_multi_chat_query_req_body.has()) {
-            return "only the caller may change the call";
-        }
-        ByteStringMicro confId = ByteStringMicro.copyFromUtf8(c.id);
-        if (in.msg_phone_multi_chat_invite_req_body.has()) {
-            for (hd_video_voip.TelInfo tel : in.msg_phone_multi_chat_invite_req_body.msg_invite_tel.get()) {
-                c.phones.add(phoneOf(tel));
-            }
-            out.msg_phone_multi_chat_invite_rsp_body.bytes_conf_id.set(confId);
-            out.msg_phone_multi_chat_invite_rsp_body.setHasFlag(true);
-        } else if (in.msg_phone_multi_chat_query_req_body.has()) {
-            String mine = mobileOf(self);
-            if (c.owner != self && !c.phones.contains(mine) && !c.phones.contains("86" + mine)) {
-                return "not in the call " + id;
-            }
-            out.msg_phone_multi_chat_query_rsp_body.bytes_conf_id.set(confId);
-            out.msg_phone_multi_chat_query_rsp_body.setHasFlag(true);
-        } else if (in.msg_phone_multi_chat_kick_req_body.has()) {
-            for (hd_video_voip.TelInfo tel : in.msg_phone_multi_chat_kick_req_body.msg_kick_tel.get()) {
-                if (!c.phones.remove(phoneOf(tel))) {
-                    return phoneOf(tel) + " is not in the call";
-                }
-            }
-            out.msg_phone_multi_chat_kick_rsp_body.bytes_conf_id.set(confId);
-            out.msg_phone_multi_chat_kick_rsp_body.setHasFlag(true);
-        } else {
-            conferences.remove(c.id);
-            out.msg_phone_multi_chat_cancel_rsp_body.bytes_conf_id.set(confId);
-            out.msg_phone_multi_chat_cancel_rsp_body.setHasFlag(true);
-        }
-        return null;
     }
 
     private svccmd_im_msg_general.RspBody relayCall(long self, byte[] body, boolean multi) throws Exception {

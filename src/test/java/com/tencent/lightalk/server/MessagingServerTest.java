@@ -53,17 +53,14 @@ import com.tencent.av.activity.VideoChatActivity;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.multi.chooser.ChooserInfo;
 import android.widget.TextView;
-import com.tencent.lightalk.data.DiscussionMember;
 import com.tencent.lightalk.data.RecentCall;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
-import unnamed.DiscussionFacade;
 import unnamed.RecentCallFacade;
 import com.tencent.av.activity.VideoInviteFull;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Two accounts on one device, each job done through the app's own handlers, the service core and
@@ -258,11 +255,12 @@ public class MessagingServerTest {
     }
 
     /**
-     * A calls two numbers together: the server sets up the conference, A's call screen starts its
-     * timer and the call is kept as a discussion of A and the two numbers, shown in the recent calls.
+     * A calls two numbers together with no call time (nothing is bought here): the server refuses
+     * the multi-party phone call, A's call screen starts no timer and closes after its close tone,
+     * and no call is kept in the recent calls.
      */
     @Test
-    public void multiPartyCallFromAIsSetUpByTheServer() throws Exception {
+    public void multiPartyCallWithoutCallTimeIsRefused() throws Exception {
         ShadowChoreographer.setPaused(true);
         signIn(a);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -279,24 +277,17 @@ public class MessagingServerTest {
         VideoUtils.createMultiChat(host, members, own, null, 1, 0, 0L);
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MultiChatActivity.class.getName(), call.getComponent().getClassName());
+        // the phone plays the close tone of the app's sounds (Robolectric's player needs its length)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+                + R.raw.qav_video_close), new ShadowMediaPlayer.MediaInfo(500, 0));
         MultiChatActivity screen = Robolectric.buildActivity(MultiChatActivity.class, call).setup().get();
         settle();
 
         String time = ((TextView) screen.findViewById(R.id.qav_multi_time)).getText().toString();
-        assertTrue("the call timer runs once the server has set up the call: " + time, time.matches("00:0\\d"));
-        assertFalse(screen.isFinishing());
-        // the call is kept as a discussion of the caller and the numbers called, shown in the recent calls
-        String group = null;
+        assertEquals("no call timer runs", "", time);
+        assertTrue("the call screen closes", screen.isFinishing());
         for (Object recent : ((RecentCallFacade) app.getAppController().getService(11)).getAllRecentCalls()) {
-            if (((RecentCall) recent).type == 3001) {
-                group = ((RecentCall) recent).uin;
-            }
+            assertFalse("no multi-party call is kept", ((RecentCall) recent).type == 3001);
         }
-        assertNotNull("the multi-party call is in the recent calls", group);
-        Set<String> numbers = new HashSet<String>();
-        for (Object member : ((DiscussionFacade) app.getAppController().getService(7)).getDiscussionMembers(group)) {
-            numbers.add(((DiscussionMember) member).phone);
-        }
-        assertEquals(new HashSet<String>(Arrays.asList(a, "+8613800138001", "+8613800138002")), numbers);
     }
 }
