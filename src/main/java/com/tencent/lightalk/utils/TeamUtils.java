@@ -50,8 +50,8 @@ public class TeamUtils {
 
     /**
      * The web page where call time is bought: 1 for the user's own calls, 2 for multi-party calls.
-     * The page reports a purchase through the web screen's purchase plugin, which acts on it only
-     * when the payment service confirms the order.
+     * The page reports a purchase through the web screen's purchase plugin, which then asks the
+     * server again for the account's card (or the team, type 3).
      */
     public static void openPurchasePage(android.app.Activity activity, int type) {
         openPayPage(activity, String.format(java.util.Locale.US, "%sbuy.html?type=%d", PAY_PAGE_BASE, type));
@@ -60,7 +60,7 @@ public class TeamUtils {
     /** The web page where a team's call time is bought, opened from the given place (FROM_*). */
     public static void openTeamPurchasePage(android.app.Activity activity, String teamUin, int from) {
         openPayPage(activity, String.format(java.util.Locale.US, "%sbuy.html?type=%d&teamid=%s&from=%d",
-                PAY_PAGE_BASE, com.tencent.pay.PayCenter.TYPE_TEAM, teamUin, from));
+                PAY_PAGE_BASE, 3, teamUin, from));
     }
 
     private static void openPayPage(android.app.Activity activity, String url) {

@@ -3,7 +3,6 @@ package com.tencent.lightalk.web;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardManager;
 import com.tencent.mobileqq.webviewplugin.WebViewPlugin;
-import com.tencent.pay.PayCenter;
 import com.tencent.qphone.base.util.QLog;
 
 import org.json.JSONObject;
@@ -70,12 +69,7 @@ public class PurchasePlugin extends WebViewPlugin {
                     QLog.i(TAG, 2, "handleJsRequest, didWebPurchased succeed = " + succeed + ", type = "
                             + type);
                 }
-                // The page's word is not enough: the payment service must confirm the order.
-                String account = QCallApplication.getInstance().getAccountId();
-                String paidTeam = params.optString("teamid");
-                if (succeed == 1 && !PayCenter.isPaid(account, type, paidTeam)) {
-                    QLog.w(TAG, 1, "didWebPurchased: the payment service has no paid order, ignored");
-                } else if (succeed == 1) {
+                if (succeed == 1) {
                     if (type == 3) {
                         String teamId = params.optString("teamid");
                         if (QLog.isColorLevel()) {
@@ -85,7 +79,7 @@ public class PurchasePlugin extends WebViewPlugin {
                                 .getService(10)).requestTeamSync(teamId);
                     } else if (type == 1 || type == 2) {
                         QCallApplication app = QCallApplication.getInstance();
-                        ((CardManager)app.getAppController().getService(4))
+                        ((CardManager) app.getAppController().getService(4))
                                 .markRequested(app.getAccountId());
                     }
                 }

@@ -15,12 +15,10 @@ import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardManager;
 import com.tencent.mobileqq.webviewplugin.CustomWebViewClient;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
-import com.tencent.pay.PayCenter;
 import com.tencent.qphone.base.remote.SimpleAccount;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** The web screen: a page opens with its title, and a purchase the page reports needs the payment service. */
+/** The web screen: a page opens with its title, and a purchase the page reports asks the server again. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WebPageTest {
     private static final String ACCOUNT = "10001";
-
-    @After
-    public void forgetPayments() {
-        PayCenter.resetForTest();
-    }
 
     private WebActivity open(String url, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
@@ -58,7 +51,7 @@ public class WebPageTest {
     }
 
     @Test
-    public void aReportedPurchaseCountsOnlyWhenThePaymentServiceConfirmsIt() {
+    public void aReportedPurchaseAsksTheServerForTheAccountsCard() {
         SimpleAccount account = new SimpleAccount();
         account.setUin(ACCOUNT);
         account.setLogined(true);
@@ -76,12 +69,7 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(cards.shouldRequest(ACCOUNT));
 
-        // The page says it was paid, the payment service has no such order: nothing is refreshed.
         assertTrue(client.shouldOverrideUrlLoading(webView, purchased));
-        assertTrue(cards.shouldRequest(ACCOUNT));
-
-        PayCenter.markPaidForTest(ACCOUNT, PayCenter.TYPE_DUAL, null);
-        assertTrue(client.shouldOverrideUrlLoading(webView, purchased));
-        assertFalse("a confirmed purchase refreshes the account's card", cards.shouldRequest(ACCOUNT));
+        assertFalse("the account's card is asked for again", cards.shouldRequest(ACCOUNT));
     }
 }
