@@ -14,13 +14,14 @@ public class MsgSqlHelper {
     }
 
     /**
-     * Up to count rows (all when count is 0 or less) before the row with _id id and time from,
-     * newest first; null when the table does not exist. where, when given, is ANDed to both
-     * parts. Rows of every versionCode are included.
+     * Up to count rows (all when count is negative) before the row with _id id and time from,
+     * newest first; null when the table does not exist. The values are parameters, bound in the
+     * order from, from, id, count; where, when given, is ANDed to both parts. Rows of every
+     * versionCode are included.
      */
     public static StringBuilder buildTimeUnionSql(String tableName, long id, int versionCode, long from, int count,
                                                   EntityManager em, String where) {
-        return buildUnion(tableName, "time", id, from, count, em, where);
+        return buildUnion(tableName, "time", em, where);
     }
 
     /**
@@ -29,11 +30,10 @@ public class MsgSqlHelper {
      */
     public static StringBuilder buildSeqUnionSql(String tableName, long id, int versionCode, long from, String where,
                                                  int count, EntityManager em) {
-        return buildUnion(tableName, "shmsgseq", id, from, count, em, where);
+        return buildUnion(tableName, "shmsgseq", em, where);
     }
 
-    private static StringBuilder buildUnion(String tableName, String column, long id, long from, int count,
-                                            EntityManager em, String where) {
+    private static StringBuilder buildUnion(String tableName, String column, EntityManager em, String where) {
         if (!isTableExist(tableName, em)) {
             return null;
         }
@@ -43,14 +43,11 @@ public class MsgSqlHelper {
             extra = where.trim().toLowerCase().startsWith("and ") ? " " + where.trim() : " and " + where;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append("select * from (select * from ").append(tableName).append(" where ").append(column).append('<')
-                .append(from).append(extra);
-        sb.append(" union select * from ").append(tableName).append(" where ").append(column).append('=')
-                .append(from).append(" and _id<").append(id).append(extra);
-        sb.append(") order by ").append(column).append(" desc, _id desc");
-        if (count > 0) {
-            sb.append(" limit ").append(count);
-        }
+        sb.append("select * from (select * from ").append(tableName).append(" where ").append(column).append("<?")
+                .append(extra);
+        sb.append(" union select * from ").append(tableName).append(" where ").append(column).append("=?")
+                .append(" and _id<?").append(extra);
+        sb.append(") order by ").append(column).append(" desc, _id desc limit ?");
         return sb;
     }
 }

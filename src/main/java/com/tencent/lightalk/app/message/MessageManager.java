@@ -646,7 +646,7 @@ public class MessageManager
             if (needSaveToDb(uin, type, true)) {
                 this.contactStore.flushQueueTo(getDatabase());
             }
-            list = getDatabase().rawQuery(builder.toString(), null, this.app);
+            list = getDatabase().rawQuery(builder.toString(), new String[]{String.valueOf(from), String.valueOf(from), String.valueOf(id), String.valueOf(count)}, this.app);
             if (QLog.isColorLevel()) {
                 QLog.i("MessageManager", 2, builder.toString());
             }
@@ -678,7 +678,7 @@ public class MessageManager
             if (needSaveToDb(uin, type, true)) {
                 this.contactStore.flushQueueTo(getDatabase());
             }
-            list = getDatabase().rawQuery(builder.toString(), null, this.app);
+            list = getDatabase().rawQuery(builder.toString(), new String[]{String.valueOf(from), String.valueOf(from), String.valueOf(id), String.valueOf(count)}, this.app);
             if (QLog.isColorLevel()) {
                 QLog.i("MessageManager", 2, builder.toString());
             }
