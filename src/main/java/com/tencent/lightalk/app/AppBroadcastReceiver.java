@@ -84,10 +84,12 @@ class AppBroadcastReceiver extends BroadcastReceiver {
 				// Processes other than main and QCallService just quit.
 				if (pLogoutReason == AccountConstants.LogoutReason.user) {
 					// With the service core in this process, it signs out here as its own process would.
+					// Its exit would end the one process, so it stays for the sign-in screen.
 					if (app.isServiceProcess()) {
 						app.logout2(pLogoutReason, pNeedTrySendStatus);
+					} else {
+						app.doExit(false, false);
 					}
-					app.doExit(false, false);
 				} else {
 					app.logout2(pLogoutReason, pNeedTrySendStatus);
 				}

@@ -530,8 +530,8 @@ public abstract class QCallApplication extends BaseApplication {
 	}
 
 	/**
-	 * This throws when there is no account id. The factory is created once under the lock and
-	 * stays bound to the uin seen at that time. This class never resets it.
+	 * This throws when there is no account id. The factory is created under the lock for the uin
+	 * seen at that time, and anew when another account (or none, "0") is current.
 	 */
 	public com.tencent.lightalk.persistence.EntityManagerFactory getEntityManagerFactory() {
 		String uin = getAccountId();
@@ -539,7 +539,7 @@ public abstract class QCallApplication extends BaseApplication {
 			throw new IllegalStateException("Can not create a entity factory, the account is null.");
 		QLog.d("QCallApplication", 2, "getEntityManagerFactory " + AccountUtil.maskUin(uin));
 		synchronized (this) {
-			if (entityFactory == null) {
+			if (entityFactory == null || !uin.equals(((com.tencent.lightalk.data.LightAlkDbFactory) entityFactory).dbName)) {
 				entityFactory = new com.tencent.lightalk.data.LightAlkDbFactory(uin);
 			}
 		}

@@ -24,6 +24,10 @@ class RealLogoutTask implements Runnable {
 		app.logined = false;
 		app.getAppController().onDestroy();
 		app.entityFactory = null;
+		// The process is not started anew for the sign-in screen (one process hosts the service
+		// core): the runtime connects again with no account, as a new start does.
+		app.setAccount(null);
+		app.getAppController().ensureMsfService();
 		QLog.d("BaseApplicationImp", 2, "real logout " + action);
 	}
 

@@ -55,6 +55,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import oicq.wlogin_sdk.server.SignInServer;
 
 import unnamed.FaceUtil;
+import unnamed.FriendHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -367,5 +368,40 @@ public class AccountJobsTest {
             settle();
         }
         assertArrayEquals(head.data, Files.readAllBytes(headFile.toPath()));
+    }
+
+    /** A befriends Bobby (a contact and a conversation), A's account is deleted, B signs in: B's tabs show neither. */
+    @Test
+    public void afterTheAccountIsDeletedAnotherNumberSignsInWithNoneOfTheFirstAccountsData() throws Exception {
+        SignInServer.sendCode("+8613700137000");
+        SignInServer.verifyCode("+8613700137000", SignInServer.sentCode("+8613700137000"));
+        String bobby = String.valueOf(SignInServer.register("+8613700137000", "Bobby").uin);
+        String other = "13900139000";
+        SignInServer.sendCode("+86" + other);
+        SignInServer.verifyCode("+86" + other, SignInServer.sentCode("+86" + other));
+        long uin = SignInServer.register("+86" + other, "Bob").uin;
+        existingAccount();
+        open(MainActivity.class, signIn());
+        ((FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1))
+                .addQCallFriend(bobby, "Bobby", 0, 0);
+        settle();
+
+        DeleteAccountActivity delete = open(DeleteAccountActivity.class, new Intent());
+        tap(delete, R.id.btn_del);
+        nextStarted(LoginPhoneActivity.class);
+        enterNumber(other);
+        LoginVerifyCodeActivity verify = open(LoginVerifyCodeActivity.class, nextStarted(LoginVerifyCodeActivity.class));
+        type(verify, R.id.verify_code_edit, SignInServer.sentCode("+86" + other));
+        MainActivity main = open(MainActivity.class, nextStarted(MainActivity.class));
+        assertEquals(String.valueOf(uin), QCallApplication.getInstance().getAccountId());
+        for (int tab : new int[] { R.id.tab_contact, R.id.tab_message }) {
+            main.findViewById(tab).performClick();
+            settle();
+            ArrayList<View> shown = new ArrayList<View>();
+            main.getWindow().getDecorView().findViewsWithText(shown, "Bobby", View.FIND_VIEWS_WITH_TEXT);
+            for (View view : shown) {
+                assertFalse("A's friend on B's tab", view.isShown());
+            }
+        }
     }
 }
