@@ -31,6 +31,8 @@ public class SignInServer {
     public static final int RET_BAD_TICKET = 7;
     public static final int RET_QQ_BOUND = 8;
     public static final int RET_BAD_PASSWORD = 9;
+    /** qqContacts: no account's number is tied to the QQ numbers (the app offers to bind one). */
+    public static final int RET_NO_CONTACTS = 1;
     /** Codes a number may be sent (the count left is reported with each). */
     public static final int MAX_CODES = 5;
     /** Seconds before another code may be asked for. */
@@ -68,6 +70,8 @@ public class SignInServer {
         String mobile;
         String nick = "";
         long qq;
+        /** The QQ number was bound as the account was made through its sign-in (bindQQ), so it signs the account in. */
+        boolean qqSignIn;
         byte[] a2;
         byte[] a2Key;
         long regTime;
@@ -353,7 +357,7 @@ public class SignInServer {
         return reply;
     }
 
-    /** The account a QQ number is bound to; a2 is the QQ number's own ticket. */
+    /** The account a QQ number signs in (see Account.qqSignIn); a2 is the QQ number's own ticket. */
     public static synchronized Reply queryQQBinding(long qq, byte[] a2) {
         if (!validQQTicket(qq, a2)) {
             return new Reply(RET_BAD_TICKET, "Sign in to QQ again");
@@ -361,7 +365,7 @@ public class SignInServer {
         Reply reply = new Reply(RET_OK, "");
         reply.qq = qq;
         for (Account account : byUin.values()) {
-            if (account.qq == qq && qq != 0) {
+            if (account.qq == qq && qq != 0 && account.qqSignIn) {
                 reply.flag = true;
                 reply.uin = account.uin;
                 reply.mobile = account.mobile == null ? "" : account.mobile;
@@ -387,6 +391,7 @@ public class SignInServer {
         reply.uin = account.uin;
         reply.qq = account.qq;
         account.qq = qq;
+        account.qqSignIn = qq != 0;
         reply.mobile = mobile;
         return reply;
     }
@@ -409,6 +414,7 @@ public class SignInServer {
             }
         }
         account.qq = qq;
+        account.qqSignIn = false;
         return RET_OK;
     }
 
@@ -436,7 +442,7 @@ public class SignInServer {
             return new Reply(RET_BAD_TICKET, "Sign in to QQ again");
         }
         for (Account account : byUin.values()) {
-            if (account.qq == qq && qq != 0) {
+            if (account.qq == qq && qq != 0 && account.qqSignIn) {
                 // the bound number may now sign in once, as after a verified code
                 CodeState state = codes.get(account.mobile);
                 if (state == null) {
@@ -460,7 +466,8 @@ public class SignInServer {
                 }
             }
         }
-        Reply reply = new Reply(RET_OK, "");
+        Reply reply = found.isEmpty() ? new Reply(RET_NO_CONTACTS, "No account is bound to this QQ number")
+                : new Reply(RET_OK, "");
         reply.contacts = found.toArray(new String[found.size()]);
         return reply;
     }

@@ -32,6 +32,7 @@ import com.tencent.lightalk.account.phone.MeDetailPhoneFourthActivity;
 import com.tencent.lightalk.account.phone.MeDetailPhoneSecondActivity;
 import com.tencent.lightalk.account.phone.MeDetailPhoneThirdActivity;
 import com.tencent.lightalk.account.qq.LoginQQActivity;
+import com.tencent.lightalk.account.qq.LoginQQWarnActivity;
 import com.tencent.lightalk.account.qq.RunTimeBindQQActivity;
 import com.tencent.lightalk.account.qq.UnbindQQActivity;
 import com.tencent.lightalk.account.register.RegisterInfoActivity;
@@ -238,6 +239,45 @@ public class AccountJobsTest {
         tap(login, R.id.login_qq_btn);
         nextStarted(MainActivity.class);
         assertEquals(String.valueOf(account.uin), QCallApplication.getInstance().getAccountId());
+    }
+
+    static LoginQQActivity signInWithQQ(long qq, String password) throws InterruptedException {
+        LoginQQActivity login = open(LoginQQActivity.class, new Intent());
+        type(login, R.id.login_qq_acount_edit, String.valueOf(qq));
+        type(login, R.id.login_qq_pwd_edit, password);
+        tap(login, R.id.login_qq_btn);
+        settle();
+        return login;
+    }
+
+    /** The QQ sign-in's answers: a wrong password, a QQ number bound to no account, one bound to a phone account. */
+    @Test
+    public void theQQSignInAnswersEachCaseOnce() throws Exception {
+        assertEquals(0, SignInServer.qqLogin(111111111L, MD5.toMD5Byte("secret")).ret);
+        ShadowToast.reset();
+        signInWithQQ(111111111L, "wrong");
+        assertEquals(1, ShadowToast.shownToastCount());
+        ArrayList<View> toast = new ArrayList<View>();
+        ShadowToast.getLatestToast().getView().findViewsWithText(toast, "Wrong QQ number or password",
+                View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, toast.size());
+        assertNull(shadowOf(QCallApplication.getInstance()).getNextStartedActivity());
+
+        LoginQQActivity unbound = signInWithQQ(222222222L, "secret");
+        assertNull(shadowOf(QCallApplication.getInstance()).getNextStartedActivity());
+        ArrayList<View> prompt = new ArrayList<View>();
+        unbound.currentDialog.getWindow().getDecorView().findViewsWithText(prompt,
+                unbound.getString(R.string.login_qq_bind_title), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(unbound.currentDialog.isShowing() && prompt.size() > 0);
+
+        // a phone account binds the QQ number on its profile (the messaging server's binding)
+        long uin = existingAccount().uin;
+        assertEquals(0, SignInServer.bindQQToAccount(uin, 333333333L,
+                SignInServer.qqLogin(333333333L, MD5.toMD5Byte("secret")).a2));
+        signInWithQQ(333333333L, "secret");
+        Intent warn = nextStarted(LoginQQWarnActivity.class);
+        assertArrayEquals(new String[] { FULL }, warn.getStringArrayExtra("key_qq_bind_moblie"));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
