@@ -44,7 +44,9 @@ public class FriendListView extends FragmentDelegate
         titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
         titleBar.setCenterTitle(R.string.qq_friends);
         titleBar.setLeftButton(R.string.tab_contact, this);
-        titleBar.setRightButton(R.drawable.info_more_green, new MoreClickListener(this));
+        // the right title button, which setRightEnabled turns on once the QQ number is bound
+        titleBar.setRightButton(R.string.title_more, new MoreClickListener(this));
+        titleBar.getRightTextView().setBackgroundResource(R.drawable.info_more_green);
 
         friendList = (PinnedHeaderExpandableListView) view.findViewById(R.id.friend_list);
         // add header
