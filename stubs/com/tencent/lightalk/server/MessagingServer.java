@@ -8,6 +8,7 @@
 // accounts, and this server only reads their numbers from it.
 package com.tencent.lightalk.server;
 
+import com.tencent.av.core.VcController;
 import com.tencent.lightalk.msf.sdk.PushRegisterInfo;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
@@ -1889,6 +1890,11 @@ public class MessagingServer {
         if (msg.msg_msg_head.msg_content_head.uint32_type.get() == MSG_TYPE_VIDEO) {
             // call signalling routes by the temporary-session head, as the app reads type 562
             head.C2CTempInfo temp = msg.msg_msg_head.msg_routine_head.msg_c2c_temp_info;
+            if (!temp.has()) {
+                // a call between two accounts (a C2C head): the caller is an account of the app's domain
+                temp.enum_from_uin_type.set(1);
+                temp.enum_to_domain.set(1);
+            }
             temp.uint64_from_uin.set(from);
             temp.uint64_to_uin.set(to);
             temp.bytes_from_uin_nick.set(ByteStringMicro.copyFromUtf8(account(from).nick));
@@ -2253,7 +2259,12 @@ public class MessagingServer {
                     msg.msg_msg_head.msg_content_head.uint32_type.set(MSG_TYPE_VIDEO);
                     msg.msg_msg_head.msg_content_head.uint32_subtype.set(MSG_SUBTYPE_VIDEO_INVITE);
                 }
-                deliverMessage(self, to, msg);
+                byte[] sharp = msg.msg_msg_body.msg_content.get().toByteArray();
+                // a device that is not connected is in no call: the ring and the answer for it are not kept
+                if (multi || clients.containsValue(to) || sharp.length < 3
+                        || (sharp[2] != VcController.TYPE_RING && sharp[2] != VcController.TYPE_ACCEPT)) {
+                    deliverMessage(self, to, msg);
+                }
             }
         }
         rsp.msg_cmd_error_code.uint32_code.set(code);

@@ -10,6 +10,8 @@ import com.tencent.av.core.VcController;
 import com.tencent.av.opengl.texture.YUVTexture;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.app.message.MessageRecordFactory;
+import com.tencent.lightalk.data.MessageForVideo;
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.util.AccountUtil;
@@ -77,6 +79,8 @@ public class VideoSession implements VcController.EventListener {
     int freeType;
     String peerPhone;
     int callType;
+    /** Whether the current call was made here (true) or came from the peer. */
+    boolean callOut;
     Bundle pushExtras;
 
     public VideoSession(VideoChatContext chatContext) {
@@ -150,6 +154,7 @@ public class VideoSession implements VcController.EventListener {
         sessionInfo.state = 3;
         sessionState = 3;
         requestTime = System.currentTimeMillis();
+        callOut = true;
         onlyAudio = video != 1;
         chatContext.getHandler().post(new StartRingRunnable(this, R.raw.qav_video_request));
         connectCheckTask = new ConnectCheckRunnable(this);
@@ -215,6 +220,9 @@ public class VideoSession implements VcController.EventListener {
             return;
         }
         exiting = true;
+        if (sessionInfo.state >= 3 && sessionInfo.state <= 5) {
+            writeRecord((int) reason);
+        }
         if (reason != 0) {
             // the screens are told why the call closed
             chatContext.getHandler().post(new CloseSoundRunnable(this, reason));
@@ -227,6 +235,29 @@ public class VideoSession implements VcController.EventListener {
                 playSound(R.raw.qav_video_close, 1, closeSoundListener);
             }
         });
+    }
+
+    /**
+     * Keeps the call that ends in the call records: the peer, who called, when it rang, how long
+     * both were in it and how it ended (the close reason is the record's status).
+     */
+    void writeRecord(int reason) {
+        String self = getSelfUin();
+        MessageForVideo record = MessageRecordFactory.createVideoMessage(self, sessionInfo.peerUin, null, peerType);
+        record.senderUin = callOut ? self : sessionInfo.peerUin;
+        record.isSend = callOut ? 1 : 0;
+        record.callOut = callOut;
+        record.status = reason;
+        record.isVideo = sessionInfo.hasVideo;
+        record.nickName = sessionInfo.token;
+        record.phone = peerPhone;
+        record.time = requestTime / 1000;
+        if (connectTime != 0) {
+            record.callStart = connectTime / 1000;
+            record.callEnd = endTime / 1000;
+        }
+        record.callDuration = getCallDuration();
+        VideoUtils.sendVideoMessage(record);
     }
 
     public void pauseVideo(boolean videoBeforePause) {
@@ -438,6 +469,11 @@ public class VideoSession implements VcController.EventListener {
 
     /** Frees what the session holds after its call screen quit. */
     public void release() {
+        if (sessionInfo.state >= 3 && sessionInfo.state <= 5 && !exiting) {
+            // a call still going on (the account signs out) is kept as ended here
+            endTime = System.currentTimeMillis();
+            writeRecord(0);
+        }
         engine.clear();
         stopRing();
         removeTasks();
@@ -516,6 +552,8 @@ public class VideoSession implements VcController.EventListener {
 
         sessionInfo.state = 4;
         sessionState = 4;
+        requestTime = System.currentTimeMillis();
+        callOut = false;
         sessionInfo.peerUin = peerUin;
         sessionInfo.token = name;
         sessionInfo.title = phone;

@@ -257,6 +257,68 @@ public class MessagingServerTest {
         assertEquals(a, invite.getStringExtra("peerUin"));
     }
 
+    /** The entry of the Call tab (the recent calls it lists) for the peer. */
+    private RecentCall callRecord(String peer) {
+        for (Object recent : ((RecentCallFacade) app.getAppController().getService(11)).getAllRecentCalls()) {
+            if (peer.equals(((RecentCall) recent).uin)) {
+                return (RecentCall) recent;
+            }
+        }
+        return null;
+    }
+
+    /** A dials B, then B is signed in and gets A's invite screen. */
+    private VideoInviteFull callFromAToB() throws Exception {
+        signIn(a);
+        VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, 2, b, b, null, null, "Bob", 0, 0L);
+        param.context = Robolectric.buildActivity(Activity.class).setup().get();
+        param.isAudio = true;
+        assertTrue(VideoUtils.startVideo(param));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(VideoChatActivity.class, dial).setup().get().onWindowFocusChanged(true);
+        settle();
+        signIn(b);
+        Intent invite;
+        do {
+            invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (invite != null && !VideoInviteFull.class.getName().equals(invite.getComponent().getClassName()));
+        return Robolectric.buildActivity(VideoInviteFull.class, invite).setup().get();
+    }
+
+    /** A call B answers and hangs up, then one B ignores: both are kept in the Call tabs, the second missed. */
+    @Test
+    public void callsAreKeptInBothCallTabsAndAnIgnoredOneIsMissed() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        VideoInviteFull invite = callFromAToB();
+        invite.BtnOnClick(invite.findViewById(R.id.av_video_accept));
+        VideoChatActivity call = Robolectric.buildActivity(VideoChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        call.onWindowFocusChanged(true);
+        settle();
+        Thread.sleep(1000); // a second in the call
+        call.BtnOnClick(call.findViewById(R.id.av_audio_hangup_back));
+        settle();
+        RecentCall answered = callRecord(a);
+        assertEquals("Ann", answered.displayName);
+        assertFalse(answered.isSend);
+        assertTrue(answered.lastCallDuration > 0);
+        assertEquals(0, answered.lastMissedCount);
+
+        invite = callFromAToB();
+        invite.BtnOnClick(invite.findViewById(R.id.av_video_ignore));
+        settle();
+        RecentCall ignored = callRecord(a);
+        assertFalse(ignored.isSend);
+        assertEquals(1, ignored.lastMissedCount);
+        assertTrue(ignored.lastCallTime >= answered.lastCallTime);
+
+        signIn(a);
+        RecentCall made = callRecord(b);
+        assertEquals("Bob", made.displayName);
+        assertTrue(made.isSend);
+        assertEquals(0, made.lastMissedCount);
+    }
+
     /**
      * A calls two numbers together: the server sets up the conference, A's call screen starts its
      * timer and the call is kept as a discussion of A and the two numbers, shown in the recent calls.
