@@ -54,6 +54,7 @@ import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.lightalk.utils.StringUtils;
 import com.tencent.mobileqq.statistics.StatisticsCollector;
+import com.tencent.mobileqq.utils.ContactUtils;
 import com.tencent.mobileqq.utils.DialogUtil;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.remote.SimpleAccount;
@@ -930,7 +931,7 @@ public class VideoUtils
    */
   public static void doCall(Activity paramActivity, RecentCall paramRecentCall, int paramInt, long paramLong)
   {
-    RequestParam localRequestParam = new RequestParam(paramRecentCall.type, 1, paramRecentCall.uin, null, null, paramRecentCall.phoneNum, paramRecentCall.displayName, paramInt, paramLong);
+    RequestParam localRequestParam = new RequestParam(paramRecentCall.type, 1, paramRecentCall.uin, null, null, paramRecentCall.phoneNum, ContactUtils.getNicknameByRecentCall(paramRecentCall), paramInt, paramLong);
     localRequestParam.context = paramActivity;
     localRequestParam.isAudio = true;
     localRequestParam.checkShield = false;
