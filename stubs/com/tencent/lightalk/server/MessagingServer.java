@@ -2034,6 +2034,8 @@ public class MessagingServer {
     public static final int CALL_TYPE_SYSTEM = 5;
     /** Voip error of a callee who blacklisted the caller, or of an operation this server has no lines for. */
     public static final int VOIP_REFUSED = 1;
+    /** Voip error of a system-call answer: the number can't be reached through the app. */
+    public static final int VOIP_NOT_ON_APP = 6;
 
     /**
      * The call service: how a call to an account or number goes (the call-type request), the
@@ -2111,6 +2113,7 @@ public class MessagingServer {
                         : account(callee).nick + " is offline and will see the call when back online"));
                 bind.setHasFlag(true);
             } else {
+                h.uint32_error_no.set(VOIP_NOT_ON_APP);
                 bind.uint32_call_type.set(CALL_TYPE_SYSTEM);
                 bind.bytes_call_phone.set(ByteStringMicro.copyFromUtf8(phone));
                 bind.bytes_call_prompt.set(ByteStringMicro.copyFromUtf8(phone + " has no account: the phone calls it"));
