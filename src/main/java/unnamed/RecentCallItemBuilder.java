@@ -8,13 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.lightalk.R;
+import com.tencent.lightalk.data.MessageRecord;
 import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.utils.ContactUtils;
 
 /**
- * A row of the recent-calls list (phone_call_item): head, name, how the last call went, its time
- * and the missed count, with a swipe-out delete button. A tap on the row reaches the click
+ * A row of the recent-calls list (phone_call_item): head, name, how the last call went (or the last
+ * message of a conversation), its time and the missed count (or the unread messages), with a swipe-out delete button. A tap on the row reaches the click
  * listener with the row tagged TAG_RECENT_CALL_HOLD (tag: the holder); a tap on the info button
  * with TAG_RECENT_INFO (tag: the call).
  */
@@ -63,18 +64,40 @@ public class RecentCallItemBuilder extends RightMenuItemBuilder {
         holder.name.setText(ContactUtils.getNicknameByRecentCall(call));
         int color = call.lastMissedCount > 0 ? R.color.red : R.color.font_black;
         holder.name.setTextColor(context.getResources().getColor(color));
-        holder.info.setText(call.type == 3001 ? QCallUtils.getRecentMultiCallSummary(context, call)
+        boolean isCall = call.msgType == MessageRecord.MSG_TYPE_VIDEO || call.msgType == MessageRecord.MSG_TYPE_VIDEOTAB;
+        holder.info.setText(!isCall ? getMessageSummary(context, call)
+                : call.type == 3001 ? QCallUtils.getRecentMultiCallSummary(context, call)
                 : QCallUtils.getRecentCallSummary(context, call));
         holder.time.setText(TimeTextCache.getInstance().formatTime(call.uin, call.lastCallTime));
-        if (call.lastMissedCount <= 0) {
+        // a call row counts its missed calls, a conversation its unread messages
+        int count = isCall ? call.lastMissedCount : call.unReadNum;
+        if (count <= 0) {
             holder.missed.setVisibility(View.GONE);
         } else {
             holder.missed.setVisibility(View.VISIBLE);
-            holder.missed.setText(call.lastMissedCount <= 99 ? "(" + call.lastMissedCount + ")" : "(99+)");
+            holder.missed.setText(count <= 99 ? "(" + count + ")" : "(99+)");
         }
         bindAvatar(call, avatar, holder);
         updateSwipeState(context, convertView, position, call, holder, clickListener, menuWidth);
         return convertView;
+    }
+
+    /** The last message of a conversation: its text, or what kind of message it is. */
+    static String getMessageSummary(Context context, RecentCall call) {
+        switch (call.msgType) {
+        case MessageRecord.MSG_TYPE_ADDFRIEND:
+            return context.getString(R.string.new_friend);
+        case MessageRecord.MSG_TYPE_PTT:
+            return context.getString(R.string.msg_summary_ptt);
+        case MessageRecord.MSG_TYPE_PIC:
+            return context.getString(R.string.msg_summary_image);
+        case MessageRecord.MSG_TYPE_TEXT:
+            if (call.lastMsgSummary != null) {
+                return call.lastMsgSummary;
+            }
+        default:
+            return context.getString(R.string.msg_summary_text);
+        }
     }
 
     /** Shows the head the list loaded for the call. */

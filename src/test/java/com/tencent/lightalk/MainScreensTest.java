@@ -200,6 +200,32 @@ public class MainScreensTest {
         assertEquals("read once the chat is open", 0, unread.getUnreadCount(bob, 10000));
     }
 
+    /** A conversation's row in the Messages tab shows its last text and the unread count. */
+    @Test
+    public void aConversationsRowShowsItsLastTextAndUnreadCount() throws Exception {
+        String ann = newAccount("13900132071", "Ann");
+        String bob = newAccount("13900132072", "Bob");
+        StartApp.signIn(ann);
+        befriendBobby(bob);
+        openMainTabs();
+        MessageFacade messages = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
+        for (String said : new String[] { "hi Ann", "are you there" }) {
+            MessageForText text = (MessageForText) MessageRecordFactory.createChatMessage(null, ann, bob, "Bob", 10000, 6);
+            text.textMsg = said;
+            text.isSend = 0;
+            text.isRead = false;
+            text.senderUin = bob;
+            text.serial();
+            messages.addMessage(text);
+        }
+        main.findViewById(R.id.tab_message).performClick();
+        StartApp.idle();
+        List<String> texts = new ArrayList<String>();
+        StartApp.collectTexts(shown(main.getWindow().getDecorView(), R.id.recent_user_list, null), texts);
+        assertTrue(texts.toString(), texts.contains("are you there") && texts.contains("(2)"));
+        assertTrue(texts.toString(), !texts.contains(main.getString(R.string.video_msg_cancel_request)));
+    }
+
     @Test
     public void bringingTheAppUpClearsTheNewMessageNotice() throws Exception {
         String ann = newAccount("13900132021", "Ann");
