@@ -14,6 +14,13 @@ public class FriendChatViewProxy extends BaseChatViewProxy {
         super(chat, pie, sessionInfo);
     }
 
+    @Override
+    public void onChatStateChanged() {
+        if (titleBar != null) {
+            titleBar.setCenterTitle(sessionInfo.displayName);
+        }
+    }
+
     /** Shows or removes the loading header above the messages. */
     @Override
     public void setOverscrollLoading(boolean loading) {

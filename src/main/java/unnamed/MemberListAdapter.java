@@ -139,7 +139,7 @@ public class MemberListAdapter extends BaseAdapter {
     public void reloadItems() {
         // A session type without a case leaves displayItems unchanged but still refreshes the
         // list.
-        switch (session.type) {
+        switch (session.uinType) {
         case 3000: // 讨论组
             loadDiscussionMembers();
             break;
@@ -266,7 +266,7 @@ public class MemberListAdapter extends BaseAdapter {
         String uin = "";
         Object itemObj = getItem(position);
         holder.item = itemObj;
-        switch (session.type) {
+        switch (session.uinType) {
         case 3000:
             if (itemObj instanceof DiscussionMember) {
                 DiscussionMember item = (DiscussionMember) itemObj;
@@ -318,7 +318,7 @@ public class MemberListAdapter extends BaseAdapter {
         holder.ownerUin = uin;
         holder.container.setOnClickListener(itemClickListener);
         // Friend chats never show the creator tag.
-        if (ownerUin != null && session.type != 10000 && ownerUin.equals(uin)) {
+        if (ownerUin != null && session.uinType != 10000 && ownerUin.equals(uin)) {
             holder.creatorView.setVisibility(View.VISIBLE);
         }
     }
@@ -445,14 +445,14 @@ public class MemberListAdapter extends BaseAdapter {
                 // On a full drawer, this shows the tip for the session type, clears pendingAction
                 // and launches nothing. Every type except 10004 gets the discussion tip.
                 if (memberCount >= 50) { // 成员已满
-                    int tipId = session.type == 10004 ?
+                    int tipId = session.uinType == 10004 ?
                             R.string.member_selector_extend_team_failed_tips : R.string.member_selector_extend_discuss_failed_tips;
                     CustomToast.makeToastResource(context, 1, tipId, 0)
                             .showToastAndGet(host.getHostState());
                     pendingAction = 0;
                     return;
                 }
-                switch (session.type) {
+                switch (session.uinType) {
                 case 3000:
                     launchDiscussionSelector();
                     break;

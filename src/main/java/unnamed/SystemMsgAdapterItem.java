@@ -64,9 +64,9 @@ public class SystemMsgAdapterItem extends BaseChatItem {
 	 * The prefix is set only for session types 10004 (team) and 3000 (discussion).
 	 */
 	public void bindTipText(SystemMsgHolder holder) {
-		if (this.sessionInfo.type == 10004)
+		if (this.sessionInfo.uinType == 10004)
             this.tipText = this.context.getResources().getString(R.string.team_member);
-	    else if (this.sessionInfo.type == 3000)
+	    else if (this.sessionInfo.uinType == 3000)
 	        this.tipText = this.context.getResources().getString(R.string.discussion_member);
 	    this.tipText = this.tipText + this.context.getResources().getString(R.string.none_lt_tip);
 	    // i and j bracket the invite_friends text. For example, with a 5-char prefix and a 10-char

@@ -15,12 +15,12 @@ class TipClickableSpan extends ClickableSpan
 	public void onClick(View view)
 	{
 		// Any session type other than 10004 or 3000 does nothing on tap.
-		if(item.sessionInfo.type == 10004)
+		if(item.sessionInfo.uinType == 10004)
 		{
 			item.inviteTeamMembers();
 			return;
 		}
-		if(item.sessionInfo.type == 3000)
+		if(item.sessionInfo.uinType == 3000)
 			item.inviteDiscussionMembers();
 	}
 

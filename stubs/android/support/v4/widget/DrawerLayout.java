@@ -139,21 +139,26 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    private void setOpen(View drawer, boolean open) {
+    private void setOpen(final View drawer, final boolean open) {
         if (drawer == null || isDrawerOpen(drawer) == open) {
             return;
         }
         drawer.setVisibility(open ? View.VISIBLE : View.GONE);
         invalidate();
-        if (listener != null) {
-            listener.onDrawerSlide(drawer, open ? 1f : 0f);
-            if (open) {
-                listener.onDrawerOpened(drawer);
-            } else {
-                listener.onDrawerClosed(drawer);
+        // as the real drawer, the listener hears of it once the slide has ended, after the caller
+        post(new Runnable() {
+            public void run() {
+                if (listener != null) {
+                    listener.onDrawerSlide(drawer, open ? 1f : 0f);
+                    if (open) {
+                        listener.onDrawerOpened(drawer);
+                    } else {
+                        listener.onDrawerClosed(drawer);
+                    }
+                    listener.onDrawerStateChanged(STATE_IDLE);
+                }
             }
-            listener.onDrawerStateChanged(STATE_IDLE);
-        }
+        });
     }
 
     private View openDrawerView() {

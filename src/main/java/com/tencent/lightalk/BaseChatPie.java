@@ -255,10 +255,11 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 	protected void loadSessionArguments() {
 		Bundle bundle = host.getArguments();
-		// Defaults to 10000 when absent. uin and extra may be null.
+		// Defaults to 10000 when absent. uin, extra and the name may be null.
 		this.sessionInfo.uinType = bundle.getInt(CardConstants.KEY_UIN_TYPE, 10000);
 		this.sessionInfo.uin = bundle.getString(CardConstants.KEY_UIN);
 		this.sessionInfo.extra = bundle.getString(CardConstants.KEY_EXTRA);
+		this.sessionInfo.displayName = bundle.getString(CardConstants.KEY_NAME);
 		// The subclass hook sees uin, uinType and extra already set.
 		applyArguments(bundle);
 		this.fromType = bundle.getInt("aio_from_type", 99);

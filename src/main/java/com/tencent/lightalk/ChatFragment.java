@@ -187,25 +187,25 @@ public class ChatFragment extends BaseFragment {
 		// that same instance. Any other known type destroys the old pie and creates a new one.
 		switch (type) {
 			case 3000: {
-				if ((chatPie != null) && (chatPie instanceof FriendChatPie)) {
-					if (force) {
-						releaseChatPie();
-					}
-				} else {
-					releaseChatPie();
-					chatPie = new FriendChatPie(this);
-				}
-			}
-			break;
-			
-	        case 10000: {
-	        	if ((chatPie != null) && (chatPie instanceof DiscussChatPie)) {
+				if ((chatPie != null) && (chatPie instanceof DiscussChatPie)) {
 					if (force) {
 						releaseChatPie();
 					}
 				} else {
 					releaseChatPie();
 					chatPie = new DiscussChatPie(this);
+				}
+			}
+			break;
+			
+	        case 10000: {
+	        	if ((chatPie != null) && (chatPie instanceof FriendChatPie)) {
+					if (force) {
+						releaseChatPie();
+					}
+				} else {
+					releaseChatPie();
+					chatPie = new FriendChatPie(this);
 				}
 	        }
 	        break;
