@@ -26,6 +26,7 @@ import com.tencent.lightalk.data.MessageForPtt;
 import com.tencent.lightalk.data.MessageForText;
 import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.utils.AdPrefs;
+import com.tencent.widget.media.VoiceMessageRecordTest;
 import oicq.wlogin_sdk.server.SignInServer;
 import unnamed.FriendHandler;
 import unnamed.RecentContactManager;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -274,6 +276,40 @@ public class MainScreensTest {
         MessageForPtt kept = (MessageForPtt) stored.get(0);
         kept.parse();
         assertTrue("stored as listened to", kept.isReadPtt);
+    }
+
+    /** Holding the chat's microphone for two seconds sends a two-second voice message. */
+    @Test
+    public void holdingTheMicrophoneTwoSecondsSendsAVoiceMessage() throws Exception {
+        String ann = newAccount("13900132081", "Ann");
+        String bob = newAccount("13900132082", "Bob");
+        StartApp.signIn(ann);
+        befriendBobby(bob);
+        AdPrefs.setHasEnteredNewAio(true);
+        ShadowAudioRecord.setSource(new VoiceMessageRecordTest.ToneSource());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        openMainTabs();
+        openChatWithBobby(bob);
+        View root = main.getWindow().getDecorView();
+        shown(root, R.id.aio_bottom_mic, null).performClick();
+        StartApp.idle();
+        View record = shown(root, R.id.ptt_aio_touch_record, null);
+        long now = android.os.SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(2200);
+        shadowOf(Looper.getMainLooper()).idle();
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 2200, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        Thread.sleep(500);
+        StartApp.idle();
+        ShadowAudioRecord.clearSource();
+
+        List<?> stored = ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
+                .getChatMessages(bob, 10000);
+        assertEquals(1, stored.size());
+        MessageForPtt voice = (MessageForPtt) stored.get(0);
+        voice.parse();
+        assertEquals(2, voice.timeLength);
+        assertEquals(new java.io.File(voice.localPath).length(), voice.fileSize);
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.ptt.PttManager;
@@ -597,11 +599,11 @@ public class PTTRecordView extends RelativeLayout implements
 		if (QLog.isColorLevel()) {
 			QLog.d(LOG_TAG, 2, "==onRecorderEnd== path:" + filePath);
 		}
-		// The duration read from the file goes in the second argument and the counted seconds in
-		// the third. isCanceled lets the listener tell a cancel from a send.
-		int duration = AmrFile.getDuration(filePath);
+		// The file's size goes in the second argument and the counted seconds in the third.
+		// isCanceled lets the listener tell a cancel from a send.
+		int size = (int) new File(filePath).length();
 		if (this.pttRecordListener != null) {
-			this.pttRecordListener.onRecordEnd(filePath, duration,
+			this.pttRecordListener.onRecordEnd(filePath, size,
 					recordSeconds, isCanceled);
 		}
 		Message msg = new Message();

@@ -36,7 +36,7 @@ import unnamed.AmrFile;
 public class VoiceMessageRecordTest {
 
     /** A microphone that hears a tone, delivered at the pace a real one would. */
-    static class ToneSource implements ShadowAudioRecord.AudioRecordSource {
+    public static class ToneSource implements ShadowAudioRecord.AudioRecordSource {
         private long sample;
 
         @Override
@@ -129,6 +129,6 @@ public class VoiceMessageRecordTest {
         // About 1.5 s of sound: 20 ms frames rounded up to whole seconds.
         int seconds = AmrFile.getDuration(result.path);
         assertTrue("length " + seconds, seconds >= 1 && seconds <= 3);
-        assertEquals(seconds, result.length);
+        assertEquals("the file's size", file.length(), result.length);
     }
 }
