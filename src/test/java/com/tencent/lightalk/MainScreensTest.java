@@ -26,6 +26,7 @@ import com.tencent.lightalk.data.MessageForPtt;
 import com.tencent.lightalk.data.MessageForText;
 import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.utils.AdPrefs;
+import com.tencent.widget.media.VoiceMessageRecordTest;
 import oicq.wlogin_sdk.server.SignInServer;
 import unnamed.FriendHandler;
 import unnamed.RecentContactManager;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -200,6 +202,32 @@ public class MainScreensTest {
         assertEquals("read once the chat is open", 0, unread.getUnreadCount(bob, 10000));
     }
 
+    /** A conversation's row in the Messages tab shows its last text and the unread count. */
+    @Test
+    public void aConversationsRowShowsItsLastTextAndUnreadCount() throws Exception {
+        String ann = newAccount("13900132071", "Ann");
+        String bob = newAccount("13900132072", "Bob");
+        StartApp.signIn(ann);
+        befriendBobby(bob);
+        openMainTabs();
+        MessageFacade messages = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
+        for (String said : new String[] { "hi Ann", "are you there" }) {
+            MessageForText text = (MessageForText) MessageRecordFactory.createChatMessage(null, ann, bob, "Bob", 10000, 6);
+            text.textMsg = said;
+            text.isSend = 0;
+            text.isRead = false;
+            text.senderUin = bob;
+            text.serial();
+            messages.addMessage(text);
+        }
+        main.findViewById(R.id.tab_message).performClick();
+        StartApp.idle();
+        List<String> texts = new ArrayList<String>();
+        StartApp.collectTexts(shown(main.getWindow().getDecorView(), R.id.recent_user_list, null), texts);
+        assertTrue(texts.toString(), texts.contains("are you there") && texts.contains("(2)"));
+        assertTrue(texts.toString(), !texts.contains(main.getString(R.string.video_msg_cancel_request)));
+    }
+
     @Test
     public void bringingTheAppUpClearsTheNewMessageNotice() throws Exception {
         String ann = newAccount("13900132021", "Ann");
@@ -248,6 +276,40 @@ public class MainScreensTest {
         MessageForPtt kept = (MessageForPtt) stored.get(0);
         kept.parse();
         assertTrue("stored as listened to", kept.isReadPtt);
+    }
+
+    /** Holding the chat's microphone for two seconds sends a two-second voice message. */
+    @Test
+    public void holdingTheMicrophoneTwoSecondsSendsAVoiceMessage() throws Exception {
+        String ann = newAccount("13900132081", "Ann");
+        String bob = newAccount("13900132082", "Bob");
+        StartApp.signIn(ann);
+        befriendBobby(bob);
+        AdPrefs.setHasEnteredNewAio(true);
+        ShadowAudioRecord.setSource(new VoiceMessageRecordTest.ToneSource());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        openMainTabs();
+        openChatWithBobby(bob);
+        View root = main.getWindow().getDecorView();
+        shown(root, R.id.aio_bottom_mic, null).performClick();
+        StartApp.idle();
+        View record = shown(root, R.id.ptt_aio_touch_record, null);
+        long now = android.os.SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(2200);
+        shadowOf(Looper.getMainLooper()).idle();
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 2200, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        Thread.sleep(500);
+        StartApp.idle();
+        ShadowAudioRecord.clearSource();
+
+        List<?> stored = ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
+                .getChatMessages(bob, 10000);
+        assertEquals(1, stored.size());
+        MessageForPtt voice = (MessageForPtt) stored.get(0);
+        voice.parse();
+        assertEquals(2, voice.timeLength);
+        assertEquals(new java.io.File(voice.localPath).length(), voice.fileSize);
     }
 
     @Test
