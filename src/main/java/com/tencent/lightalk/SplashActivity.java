@@ -18,6 +18,7 @@ import com.tencent.lightalk.app.AppSetting;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.UiStatusFacade;
+import com.tencent.lightalk.jump.JumpConstants;
 import com.tencent.lightalk.language.LocaleUtils;
 import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.lightalk.utils.QCallUtils;
@@ -63,6 +64,11 @@ public class SplashActivity extends BaseActivity{
                 finish();
                 return;
             }
+        }
+
+        // 应用内跳转: a link of the app's scheme is kept for MainActivity to route
+        if (getIntent().getData() != null && JumpConstants.SCHEME_APP.equals(getIntent().getData().getScheme())) {
+            AdPrefs.setSchemeData(getIntent().getDataString());
         }
 
         QCallApplication app = QCallApplication.getInstance();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -395,5 +396,22 @@ public class MainScreensTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no call is placed: " + started, started == null
                 || !started.getComponent().getClassName().endsWith("VideoChatActivity"));
+    }
+
+    /** A link of the app's scheme on a web page opens its screen (the launcher takes it, the main screen routes it). */
+    @Test
+    public void aPagesLinkOpensItsScreen() throws Exception {
+        StartApp.signIn("10001");
+        openMainTabs();
+        Intent page = new Intent(main, com.tencent.lightalk.web.WebActivity.class);
+        page.putExtra(com.tencent.lightalk.web.WebActivity.KEY_URL, "http://ti.qq.com/help.html");
+        android.webkit.WebView webView = (android.webkit.WebView) Robolectric.buildActivity(
+                com.tencent.lightalk.web.WebActivity.class, page).setup().get().findViewById(R.id.webview);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tencentlightalk://local/setting"));
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        link.setClassName(main, main.getPackageManager().resolveActivity(link,
+                android.content.pm.PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        Activity opened = StartApp.settle(link);
+        assertTrue(((MainActivity) opened).navigator.getCurrentFragment() instanceof com.tencent.lightalk.me.MeSettingFragment);
     }
 }
