@@ -45,9 +45,9 @@ class AppBroadcastReceiver extends BroadcastReceiver {
 			if (language != null) {
 				LocaleUtils.applyLanguage(context, language);
 			}
-			// Only the QCallService process reloads plugin info and shared configs.
-			if ("com.tencent.lightalk:QCallService"
-					.equals(currentProcessName)) {
+			// Only the process with the service core (QCallService's, or the main process that
+			// runs it) reloads plugin info and shared configs.
+			if (app.isServiceProcess()) {
 				((PluginInfoManager) QCallDataCenter.getInstance()
 						.getManager(6)).refreshPlugins();
 				((ShareConfigManager) QCallDataCenter
