@@ -993,13 +993,23 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				// without earlier picks.
 				MemberSelectorCache.getInstance().clearRecentCalls();
 				hideKeyboard();
-				// The manual number input screen is not among the app's classes (MannerInputFragment
-				// is missing), so the entry only clears and reports.
+				((SystemBarActivity)getActivity()).startFragment(MannerInputFragment.class, null,
+						"", false, 2, true);
 				break;
 			default:
 				break;
 		}
 
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		// Shown again after a page above it, such as the number input, closes: what that page
+		// picked (the recent calls) joins the selection, as when the view is made again.
+		if (!hidden && rootView != null) {
+			refreshSelection();
+		}
 	}
 	
 	public void cancelSelection() {
