@@ -501,6 +501,10 @@ public class FriendChangeListener implements ResultCallback {
         }
     }
 
+    protected void onUpdateData(boolean isSucc, Object result) {
+
+    }
+
     // result holds the system message type first, followed by its parameters
     protected void onUpdateConfigSysMsg(boolean isSucc, Object result) {
         if (isSucc) {
@@ -592,6 +596,27 @@ public class FriendChangeListener implements ResultCallback {
     public void onUpdateTeamVersions(int type, boolean isSucc, int reason, String callId, ArrayList list) {
     }
 
+    protected void onGroupMemberChanged(boolean isSucc, String uin, int count) {
+    }
+
+    protected void onUinsUpdated(boolean isSucc, String[] uins) {
+    }
+
+    protected void onUpdateAllFlag(boolean isSucc, boolean isAll) {
+    }
+
+    protected void onUpdateLoginState(boolean isAll, boolean isAllLogin) {
+    }
+
+    protected void onUpdateLoginFlag(boolean isAll, boolean isAllLogin) {
+    }
+
+    protected void onUpdateLoginStatus(boolean isAll, boolean isAllLogin) {
+    }
+
+    public void onGetGroupContactList(boolean isSucc, int bEnd, String nextIndex) {
+    }
+
     public void onGetGroupContactMemberList(boolean isSucc, String uin, int bEnd, String nextIndex) {
     }
 
@@ -623,6 +648,9 @@ public class FriendChangeListener implements ResultCallback {
     public void onModifyDiscussionNum(boolean isSucc, String msg, int Count) {
     }
 
+    public void onChatStatus(boolean isSucc, String proposer, String uin, String dissusionUin) {
+    }
+
     public void onRemoveDiscussionBuddy(boolean isSucc, String discussionUin) {
     }
 
@@ -632,7 +660,21 @@ public class FriendChangeListener implements ResultCallback {
     public void onModifyTeamTime(boolean isSucc, int msgTime, String teamUin, int ret, String respMsg) {
     }
 
+    public void onQuitDiscussionBuddy(boolean isSucc, int stateCode, String proposer, int clientState, String teamUin) {
+    }
+
+    public void onAddDiscussionBuddy(boolean isSucc, String discussionUin, int clientState, String discussionName) {
+    }
+
     public void onCreateDiscussionBuddy(boolean isSucc, String discussionUin, int clientState, String discussionName) {
+    }
+
+    public void onDiscussionApply(boolean isSucc, String discussUin, String proposer, String nickName, int clientStatus,
+            String strClientStatus) {
+    }
+
+    public void onDiscussionReply(boolean isSucc, String discussUin, String proposer, String nickName, int clientStatus,
+            String strClientStatus) {
     }
 
     public void onAgreeDiscussionBuddy(boolean isSucc, String discussUin, String proposer, boolean flag, int clientStatus,
@@ -645,6 +687,15 @@ public class FriendChangeListener implements ResultCallback {
     public void onAddDiscussionBuddyToQun(boolean isSucc, int errorType, String errorTips) {
     }
 
+    public void onRequestError(boolean isSucc, int errorType, String errorTips) {
+    }
+
+    public void onResponseError(boolean isSucc, int errorType, String errorTips) {
+    }
+
+    public void onSetDiscussionKey(boolean isSucc, String discussionUin) {
+    }
+
     public void onUpdateDiscussionDestroyTime(boolean isSucc, int msgTime, String discussionUin) {
     }
 
@@ -652,6 +703,9 @@ public class FriendChangeListener implements ResultCallback {
     }
 
     public void onGetMsgTime(boolean isSucc, int msgTime) {
+    }
+
+    protected void onUpdateAioTime(boolean isSucc, int aioID, int index, long ttime, String tuin) {
     }
 
     protected void onUpdateDone(boolean isSucc) {
@@ -664,6 +718,9 @@ public class FriendChangeListener implements ResultCallback {
     }
 
     public void onUpdateTeamDestroyTime(boolean isSucc, int msgTime, String teamUin) {
+    }
+
+    public void onQuitDiscussion(boolean isSucc, String discussionUin, String uin, int ret, String respMsg) {
     }
 
     public void onDiscussionContactInfo(boolean isSucc, String discussionUin, String discussionName, int ret,

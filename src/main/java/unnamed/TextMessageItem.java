@@ -58,10 +58,14 @@ public class TextMessageItem extends BaseChatItem {
             textView.setOnLongClickListener(listener);
             holder.textView = textView;
         }
-        // Padding is reapplied on every bind, not only at creation. This app has no bubble-less
-        // (simple) chat mode, so the text always keeps the bubble's padding.
-        holder.textView.setPadding(0, ChatBubbleLayout.textPaddingTop, 0,
-                ChatBubbleLayout.textPaddingBottom);
+        // Padding is reapplied on every bind, not only at creation, so a reused view follows the
+        // current simple-mode setting.
+        if (MsfConfig.isSimpleMode()) {
+            holder.textView.setPadding(0, 0, 0, 0);
+        } else {
+            holder.textView.setPadding(0, ChatBubbleLayout.textPaddingTop, 0,
+                    ChatBubbleLayout.textPaddingBottom);
+        }
         holder.textView.setText(dataModel.sb);
         // 绑定状态图标
         bindStatus(msg, holder);

@@ -204,7 +204,9 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         chatListView.setTranscriptMode(0);
 
         chatListView.setLongClickable(true);
+        chatListView.setDelAnimationDuration(300L);
         chatListView.setStackFromBottom(true);
+        chatListView.setSlotInCenter(false);
         setOverscrollLoading(false);
 
         unreadCountView = (TextView) root.findViewById(R.id.msg_unread_count);
@@ -1893,6 +1895,9 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     public void clearDeleteAnimation() {
         this.chatPie.getHandler().removeMessages(MSG_DELAY_REFRESH_LIST);
 
+        if (this.chatListView != null) {
+            this.chatListView.stopDeleteAnimation();
+        }
         if (this.messageItemView != null) {
             this.messageItemView.setVisibility(View.VISIBLE);
         }

@@ -8,6 +8,13 @@ import com.tencent.util.DeviceUtils;
 
 public class ChatXListView extends XListView {
     int lastDrawVisiblePosition = 0;
+    /** How long the rows take to close the gap a deleted row leaves, in ms; 0 closes it at once. */
+    private long delAnimationDuration;
+    /** Whether rows that don't fill the list sit in its middle rather than at its edge. */
+    private boolean slotInCenter;
+    /** The rows shown at the last layout, with their tops, and how many rows the list had. */
+    private final java.util.HashMap<Object, Integer> lastTops = new java.util.HashMap<Object, Integer>();
+    private int lastCount;
 
     @TargetApi(11)
     public ChatXListView(Context context) {
@@ -34,7 +41,45 @@ public class ChatXListView extends XListView {
         // previous layout.
         updateLastDrawVisiblePosition();
         super.onLayoutChildren();
+        int count = getCount();
+        if (slotInCenter && getChildCount() > 0 && getFirstVisiblePosition() == 0
+                && getLastVisiblePosition() == count - 1) {
+            int free = getHeight() - getPaddingTop() - getPaddingBottom()
+                    - (getChildAt(getChildCount() - 1).getBottom() - getChildAt(0).getTop());
+            offsetChildrenTopAndBottom(getPaddingTop() + free / 2 - getChildAt(0).getTop());
+        }
+        // After a row was deleted, each row still shown moves from where it stood to its place.
+        for (int i = 0; i < getChildCount(); i++) {
+            android.view.View child = getChildAt(i);
+            Integer top = count < lastCount && delAnimationDuration > 0
+                    ? lastTops.get(getItemAtPosition(getFirstVisiblePosition() + i)) : null;
+            if (top != null && top.intValue() != child.getTop()) {
+                android.view.animation.TranslateAnimation move = new android.view.animation.TranslateAnimation(
+                        0, 0, top.intValue() - child.getTop(), 0);
+                move.setDuration(delAnimationDuration);
+                child.startAnimation(move);
+            }
+        }
+        lastTops.clear();
+        for (int i = 0; i < getChildCount(); i++) {
+            lastTops.put(getItemAtPosition(getFirstVisiblePosition() + i), getChildAt(i).getTop());
+        }
+        lastCount = count;
+    }
 
+    public void setDelAnimationDuration(long duration) {
+        delAnimationDuration = duration;
+    }
+
+    public void setSlotInCenter(boolean center) {
+        slotInCenter = center;
+    }
+
+    /** Ends the rows' move after a deletion: each stands in its place at once. */
+    public void stopDeleteAnimation() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).clearAnimation();
+        }
     }
 
     public int getLastDrawVisiblePosition() {

@@ -62,6 +62,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.VideoChatContext;
+import unnamed.CallDataManager;
 import unnamed.VideoObserver;
 import unnamed.AudioHelper;
 import unnamed.DiscussionFacade;
@@ -320,6 +321,9 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
   @Override
   protected void onResume() {
     super.onResume();    
+    CallDataManager avatarService = (CallDataManager) QCallApplication.getInstance().getAppController()
+                                                  .getService(1);
+    avatarService.getDrawableWithFallback(100, groupId, (byte) 0, R.drawable.default_group);
     if(floatingWindow == null)
     {
       floatingWindow = AvNotification.getInstance(this);

@@ -34,6 +34,7 @@ import java.util.List;
 import unnamed.AppPaths;
 import unnamed.SendQueue;
 import unnamed.CountFlowCallback;
+import unnamed.RecentCallFacade;
 
 /**
  * Application shared by every app process. initAppSubsystems picks the runtime from the process
@@ -309,6 +310,13 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
         return sendQueue;
     }
 
+    /**
+     * 业务模块统一操作接口
+     */
+    public BusinessHandler getHandler(int modId) {
+        return appController.getHandler(modId);
+    }
+
     @Override
     public void onCountFlow(boolean plannedDisconnect, int netStatus, int type, int cause, long time) {
         handleStatus(getAccountId(), plannedDisconnect, netStatus, type, cause, time);
@@ -336,6 +344,10 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
             }
         }
         return address;
+    }
+
+    public RecentCallFacade getConfigManager() {
+        return (RecentCallFacade) appController.getService(11);
     }
 
     public byte[] getTokenBytes() {

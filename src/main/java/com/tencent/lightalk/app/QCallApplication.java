@@ -52,6 +52,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 import unnamed.ConnectionListener;
+import unnamed.AppManager;
 import unnamed.SendQueue;
 import unnamed.CountFlowCallback;
 import unnamed.PicTransferManager;
@@ -93,6 +94,7 @@ public abstract class QCallApplication extends BaseApplication {
 	protected Object lock = new Object();
 
 	protected final List<ActivityEntry> activityStack = new ArrayList<ActivityEntry>();
+	private AppManager appManager;
 	private static boolean foreground = true;
 	private CountFlowCallback connectionListener;
 	private SendQueue dataQueue;
@@ -993,6 +995,15 @@ public abstract class QCallApplication extends BaseApplication {
 			dataQueue.start();
 		}
 		return dataQueue;
+	}
+
+	public AppManager getAppManager() {
+
+		if (appManager == null) {
+
+			appManager = new AppManager();
+		}
+		return appManager;
 	}
 
 	protected abstract void initAppSubsystems();
