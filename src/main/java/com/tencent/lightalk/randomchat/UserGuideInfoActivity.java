@@ -1,6 +1,7 @@
 package com.tencent.lightalk.randomchat;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.Button;
@@ -103,6 +104,7 @@ public class UserGuideInfoActivity extends BaseActivity {
 
         titleBar = (IphoneTitleBarView) findViewById(R.id.all_star_title_bar);
         titleBar.setBackgroundColor(getResources().getColor(R.color.rc_userguide_bg));
+        titleBar.setTitleColors(Color.WHITE, Color.WHITE, Color.WHITE);
         this.setStatusBarColor(getResources().getColor(R.color.rc_userguide_bg));
         titleBar.setCenterTitle(R.string.rc_beauty);
         titleBar.setLeftDrawable(R.drawable.top_back_left_selector);

@@ -2,9 +2,7 @@ package com.tencent.mobileqq.widget;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,13 +36,13 @@ public class IphoneTitleBarView extends RelativeLayout {
     public IphoneTitleBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         int padding = dp(10);
+        setBackgroundColor(getResources().getColor(R.color.title_bar_titlebg));
 
         leftView = new TextView(context);
         leftView.setId(R.id.ivTitleBtnLeft);
         leftView.setGravity(Gravity.CENTER_VERTICAL);
         leftView.setPadding(padding, 0, padding, 0);
-        leftView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        leftView.setTextColor(Color.WHITE);
+        leftView.setTextAppearance(context, R.style.TitleBtn);
         leftView.setVisibility(View.GONE);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT);
@@ -55,8 +53,7 @@ public class IphoneTitleBarView extends RelativeLayout {
         centerView.setId(R.id.ivTitleName);
         centerView.setGravity(Gravity.CENTER);
         centerView.setSingleLine(true);
-        centerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        centerView.setTextColor(Color.WHITE);
+        centerView.setTextAppearance(context, R.style.TitleText);
         lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(CENTER_IN_PARENT);
         addView(centerView, lp);
@@ -84,8 +81,7 @@ public class IphoneTitleBarView extends RelativeLayout {
         rightTextView.setId(R.id.ivTitleBtnRightText);
         rightTextView.setGravity(Gravity.CENTER_VERTICAL);
         rightTextView.setPadding(padding, 0, padding, 0);
-        rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        rightTextView.setTextColor(Color.WHITE);
+        rightTextView.setTextAppearance(context, R.style.TitleBtn);
         rightTextView.setVisibility(View.GONE);
         right.addView(rightTextView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT));
