@@ -141,6 +141,9 @@ public class MainScreensTest {
         openMainTabs();
         main.findViewById(R.id.tab_contact).performClick();
         StartApp.idle();
+        // the page opens on all contacts; the QCall segment lists the QCall friends
+        main.findViewById(R.id.contact_lightalk_rbtn).performClick();
+        StartApp.idle();
         List<String> texts = new ArrayList<String>();
         StartApp.collectTexts(main.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("Bobby") || texts.contains("Bob"));
