@@ -20,6 +20,7 @@ public class SelectorTestActivity extends BaseFragmentActivity {
 		setTitleBarEnabled(true);
 		setContentView(R.layout.activity_selector_test);
 		MemberSelectorFragment fragment = new MemberSelectorFragment();
+		fragment.setArguments(new Bundle());
 		
 		getSupportFragmentManager().beginTransaction().add(R.id.frg_ac, fragment).commit();
 	}

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.av.activity.MultiChatActivity;
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
+import com.tencent.lightalk.SelectorTestActivity;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardManager;
 import com.tencent.lightalk.data.CardQCall;
@@ -130,5 +132,14 @@ public class ChooseMembersTest {
         }
         assertEquals(wanted, calledUins);
         assertEquals(self, ((ChooserInfo) call.getParcelableExtra("key_own")).uin);
+    }
+
+    @Test
+    public void theSelectorTestScreenOpensTheMemberSelector() {
+        SelectorTestActivity screen = Robolectric.buildActivity(SelectorTestActivity.class).setup().get();
+        settle();
+        assertNotNull("the member chooser opens", screen.findViewById(R.id.lv_member_selector));
+        assertEquals(screen.getString(R.string.member_selector_header_manner_input),
+                ((TextView) screen.findViewById(R.id.manner_input_entry_view)).getText().toString());
     }
 }
