@@ -36,7 +36,9 @@ public class IphoneTitleBarView extends RelativeLayout {
     public IphoneTitleBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         int padding = dp(10);
-        setBackgroundColor(getResources().getColor(R.color.title_bar_titlebg));
+        if (getBackground() == null) {
+            setBackgroundColor(getResources().getColor(R.color.title_bar_titlebg));
+        }
 
         leftView = new TextView(context);
         leftView.setId(R.id.ivTitleBtnLeft);
