@@ -1189,7 +1189,7 @@ public class VideoUtils
     localMessageForVideo.isSend = 1;
     localMessageForVideo.status = paramInt;
     localMessageForVideo.isVideo = false;
-    localMessageForVideo.time = (MessageManagerUtils.getServerTimeMillis() / 1000);
+    localMessageForVideo.time = MessageManagerUtils.getServerTimeMillis();
     sendVideoMessage(localMessageForVideo);
   }
   
@@ -1199,7 +1199,7 @@ public class VideoUtils
    */
   public static String generateDiscussionUin(List paramList)
   {
-    return "" + (MessageManagerUtils.getServerTimeMillis() / 1000);
+    return "" + MessageManagerUtils.getServerTimeMillis();
   }
   
   public static void saveDiscussionMembers(String paramString, List paramList)

@@ -243,6 +243,16 @@ public class MessageFacade extends Observable implements LifecycleCallback {
   }
 
   public MessageRecord getMessageById(String uin, int type, long id) {
+    if (type == 3001) {
+      // a group call is kept with the call records
+      List<MessageRecord> calls = getCallMessageManager().getCallMsgList(uin, type);
+      for (MessageRecord record : calls == null ? new ArrayList<MessageRecord>() : calls) {
+        if (record.msgId == id) {
+          return record;
+        }
+      }
+      return null;
+    }
     return getMessageManager().findMsgByIdWithDb(uin, type, id);
   }
 
