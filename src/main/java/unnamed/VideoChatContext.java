@@ -187,7 +187,7 @@ public class VideoChatContext {
     /** Ends the session and the audio routing of this process; observers stay registered. */
     public synchronized void release() {
         if (session != null) {
-            session.release();
+            session.releaseOnSignOut();
         }
         if (audioSession != null) {
             audioSession.stopService();

@@ -469,11 +469,6 @@ public class VideoSession implements VcController.EventListener {
 
     /** Frees what the session holds after its call screen quit. */
     public void release() {
-        if (sessionInfo.state >= 3 && sessionInfo.state <= 5 && !exiting) {
-            // a call still going on (the account signs out) is kept as ended here
-            endTime = System.currentTimeMillis();
-            writeRecord(0);
-        }
         engine.clear();
         stopRing();
         removeTasks();
@@ -484,6 +479,15 @@ public class VideoSession implements VcController.EventListener {
         endTime = 0;
         exiting = false;
         sessionInfo.reset();
+    }
+
+    /** The account signs out: a call still going on ends here and is kept in the call records. */
+    public void releaseOnSignOut() {
+        if (sessionInfo.state >= 3 && sessionInfo.state <= 5 && !exiting) {
+            endTime = System.currentTimeMillis();
+            writeRecord(0);
+        }
+        release();
     }
 
     void stopRing() {
