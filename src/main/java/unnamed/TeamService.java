@@ -263,9 +263,10 @@ public class TeamService implements InitCallback {
         return Arrays.asList(members);
     }
 
-    public List<Team> getAllTeams() {
+    /** The members of every team the current account is in (status 0). */
+    public List<TeamMember> getAllTeams() {
         TeamManager4C manager4C = (TeamManager4C) QCallDataCenter.getInstance().getManager(9);
-        return manager4C.getTeams(this.app.getAccountId(), 0);
+        return manager4C.getMemberList(this.app.getAccountId(), 0);
     }
 
     /**
