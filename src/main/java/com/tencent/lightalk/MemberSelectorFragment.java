@@ -1143,17 +1143,16 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 
 		}
 		if(qqExits){
-			// A single member with type 0 starts a direct call instead of a discussion. The
-			// loading dialog is dismissed and the selector is closed before the call starts.
+			// A single member with type 0 opens the chat with that friend instead of a discussion.
+			// The loading dialog is dismissed and the selector is closed before the chat opens.
 			if(discussMembers.size()==1){
 				if(waitDialog != null && waitDialog.isShowing()){
 					waitDialog.dismiss();
 				}
 				DiscussionMember member = (DiscussionMember)discussMembers.get(0);
 				onBackAction();
-				QCallUtils.startCall((MainActivity)getActivity(), 
-						10000, member.memberuin, member.phone, member.membernickname
-						,14,4);
+				QCallUtils.openConversation((MainActivity)getActivity(), 
+						10000, member.memberuin, member.phone, member.membernickname);
 			}else{
 				mDiscussionManager.saveMembers(discussMembers);
 			}
