@@ -295,10 +295,12 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 				break;
 			}
 			case MAIN_TYPE_TAB_LIST: {
+				openFragment(false, args, 0);
 				startFragment(QFriendInviteListFragment.class, null, null, false);
 				break;
 			}
 			case MAIN_TYPE_TAB_DETAIL: {
+				openFragment(false, args, 0);
 				startFragment(RecommendQQFriendFragment.class, null, null, false);
 				break;
 			}
@@ -328,6 +330,7 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 				break;
 			}
 			case MAIN_TYPE_OPEN_FRIENDS:
+				openFragment(false, args, 0);
 				startFragment(QFriendListFragment.class, null, null, false);
 				break;
 			case MAIN_TYPE_OPEN_AA:

@@ -28,7 +28,6 @@ class UnbindQQReceiver extends BroadcastReceiver {
                 && "qcall.intent.action.QQ_UNBIND".equals(action)) {
             QLog.d("QFriendInviteListFragment", 2, "QFriendInviteListFragment onReceive QQ_UNBIND OK");
             fragment.finish();
-            fragment.finish();
         }
 
     }

@@ -175,6 +175,14 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             ((PhoneContactHandler) runtime.getHandler(7)).uploadPhoneContact(request.extraData.getBoolean("replace"), false,
                     request.extraData.getBoolean(PhoneContactConstants.UPLOAD_TYPE_NAME));
             return true;
+        case getContactQcallFriend:
+            // the phone contacts' accounts, fetched by the service from the contacts service
+            ((PhoneContactHandler) runtime.getHandler(7)).fetchContactsIfDue();
+            return true;
+        case notifyAccountRefresh:
+            // a client changed the account (its QQ binding was reset): the service keeps it
+            QCallApplication.getInstance().saveAccountState();
+            return true;
         case getQQHeadInfo:
             // a head asked for by a client goes to the service's head handler, which asks the
             // head url service and fetches the head
