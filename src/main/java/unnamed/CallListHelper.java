@@ -60,23 +60,10 @@ public class CallListHelper {
         refresh();
     }
 
-    public int getFlag(int slot) {
-        return slot >= 0 && slot < SLOT_COUNT ? flags[slot] : 0;
-    }
-
     /** Keeps a copy of the banner's message (null clears it); its obj is the banner text. */
     public void setBannerMessage(Message message) {
         bannerMessage = message == null ? null : Message.obtain(message);
         refresh();
-    }
-
-    public Message getBannerMessage() {
-        return bannerMessage;
-    }
-
-    /** Whether the push banner shows: its slot is on and it has a text. */
-    public boolean isBannerShown() {
-        return bannerView.getVisibility() == View.VISIBLE;
     }
 
     private void refresh() {
@@ -92,9 +79,5 @@ public class CallListHelper {
 
     public Activity getActivity() {
         return activity;
-    }
-
-    public ListView getListView() {
-        return listView;
     }
 }

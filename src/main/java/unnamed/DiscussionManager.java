@@ -106,25 +106,6 @@ public class DiscussionManager implements LifecycleCallback {
         em.persistOrReplace(member);
     }
 
-    public synchronized void deleteDiscussion(String discussionUin) {
-        prepare();
-        Discussion d = discussions.remove(discussionUin);
-        if (d != null) {
-            getEntityManager().remove(d);
-        }
-    }
-
-    public synchronized void deleteDiscussionMembers(String discussionUin) {
-        prepare();
-        Map<String, DiscussionMember> group = members.remove(discussionUin);
-        if (group != null) {
-            EntityManager em = getEntityManager();
-            for (DiscussionMember m : group.values()) {
-                em.remove(m);
-            }
-        }
-    }
-
     private DiscussionMember putMember(DiscussionMember member) {
         Map<String, DiscussionMember> group = members.get(member.discussionuin);
         if (group == null) {

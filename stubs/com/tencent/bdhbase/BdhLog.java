@@ -46,20 +46,4 @@ public class BdhLog {
   public void log(LogLevel level, String tag, String file, int line, String msg) {
     bdhJNI.BdhLog_log(swigCPtr, this, level.swigValue(), tag, file, line, msg);
   }
-
-  public String getLog(long id) {
-    return bdhJNI.BdhLog_getLog(swigCPtr, this, id);
-  }
-
-  public void clearLog(long id) {
-    bdhJNI.BdhLog_clearLog(swigCPtr, this, id);
-  }
-
-  public void removeLog(long id) {
-    bdhJNI.BdhLog_removeLog(swigCPtr, this, id);
-  }
-
-  public int logToServer(long id, int type, String extra) {
-    return bdhJNI.BdhLog_logToServer(swigCPtr, this, id, type, extra);
-  }
 }

@@ -77,20 +77,12 @@ public class BdhMgr {
     return bdhJNI.BdhMgr_uploadVideo(swigCPtr, this, VideoUpRequest.getCPtr(request), request, ITransCallback.getCPtr(callback), callback);
   }
 
-  public int applyDownloadVideo(byte[] uuid, long type, IDownloadCallback callback) {
-    return bdhJNI.BdhMgr_applyDownloadVideo(swigCPtr, this, uuid, type, IDownloadCallback.getCPtr(callback), callback);
-  }
-
   public void setLoginTicket(byte[] ticket) {
     bdhJNI.BdhMgr_setLoginTicket(swigCPtr, this, ticket);
   }
 
   public int onNetworkChanged(boolean connected) {
     return bdhJNI.BdhMgr_onNetworkChanged(swigCPtr, this, connected);
-  }
-
-  public int getBdhProgress(long taskId) {
-    return bdhJNI.BdhMgr_getBdhProgress(swigCPtr, this, taskId);
   }
 
   public void setUinAndAppId(String uin, long appId) {

@@ -57,17 +57,4 @@ public class DownloadInfo {
     long cPtr = bdhJNI.DownloadInfo_urls_get(swigCPtr, this);
     return (cPtr == 0) ? null : new UrlVec(cPtr, false);
   }
-
-  public void setUrls(UrlVec urls) {
-    bdhJNI.DownloadInfo_urls_set(swigCPtr, this, UrlVec.getCPtr(urls), urls);
-  }
-
-  public UintVec getIps() {
-    long cPtr = bdhJNI.DownloadInfo_ips_get(swigCPtr, this);
-    return (cPtr == 0) ? null : new UintVec(cPtr, false);
-  }
-
-  public void setIps(UintVec ips) {
-    bdhJNI.DownloadInfo_ips_set(swigCPtr, this, UintVec.getCPtr(ips), ips);
-  }
 }

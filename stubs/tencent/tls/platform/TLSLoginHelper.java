@@ -1,5 +1,5 @@
 // Stand-in for the TLS sign-in SDK (tencent.tls.platform), which is not rebuilt. It signs no one
-// in: it only keeps what setUser was given and answers from that.
+// in: there is no last user, and no account has a signature or tickets.
 package tencent.tls.platform;
 
 import java.util.HashMap;
@@ -7,23 +7,14 @@ import java.util.Map;
 
 public class TLSLoginHelper {
     private static final TLSLoginHelper instance = new TLSLoginHelper();
-    private TLSUserInfo lastUser;
-    private final Map<String, String> userSigs = new HashMap<String, String>();
-    private final Map<String, Map<String, byte[]>> ssoTickets = new HashMap<String, Map<String, byte[]>>();
     private final String guestIdentifier = "guest_" + Long.toHexString(Double.doubleToLongBits(Math.random()));
 
     public static TLSLoginHelper getInstance() {
         return instance;
     }
 
-    public synchronized void setUser(TLSUserInfo user, String userSig, Map<String, byte[]> ssoTicket) {
-        this.lastUser = user;
-        userSigs.put(user.identifier, userSig);
-        ssoTickets.put(user.identifier, ssoTicket);
-    }
-
     public synchronized TLSUserInfo getLastUserInfo() {
-        return lastUser;
+        return null;
     }
 
     public String getGuestIdentifier() {
@@ -31,12 +22,10 @@ public class TLSLoginHelper {
     }
 
     public synchronized String getUserSig(String identifier) {
-        String sig = userSigs.get(identifier);
-        return sig == null ? "" : sig;
+        return "";
     }
 
     public synchronized Map<String, byte[]> getSSOTicket(String identifier) {
-        Map<String, byte[]> ticket = ssoTickets.get(identifier);
-        return ticket == null ? new HashMap<String, byte[]>() : ticket;
+        return new HashMap<String, byte[]>();
     }
 }

@@ -84,10 +84,6 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public int getDrawerLockMode(View drawerView) {
-        return lockMode;
-    }
-
     public void setScrimColor(int color) {
         this.scrimColor = color;
         invalidate();
@@ -127,15 +123,6 @@ public class DrawerLayout extends FrameLayout {
     public void closeDrawer(View drawer) {
         if (lockMode != LOCK_MODE_LOCKED_OPEN) {
             setOpen(drawer, false);
-        }
-    }
-
-    public void closeDrawers() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (isDrawerView(child)) {
-                closeDrawer(child);
-            }
         }
     }
 

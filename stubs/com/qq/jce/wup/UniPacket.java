@@ -36,14 +36,6 @@ public class UniPacket {
         this.encodeName = encodeName;
     }
 
-    public void setRequestId(int requestId) {
-        this.requestId = requestId;
-    }
-
-    public int getRequestId() {
-        return requestId;
-    }
-
     public void setServantName(String servantName) {
         this.servantName = servantName;
     }

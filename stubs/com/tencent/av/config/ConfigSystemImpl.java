@@ -18,10 +18,6 @@ public class ConfigSystemImpl {
         return prefs(context).getBoolean(KEY_DAUDIO, true);
     }
 
-    public static void setDAudioEnable(Context context, boolean enable) {
-        prefs(context).edit().putBoolean(KEY_DAUDIO, enable).commit();
-    }
-
     /** The body of a config request: build number, system version and device, as key=value lines. */
     public static byte[] getConfigRequestPackage(String buildNum, Context context) {
         StringBuilder sb = new StringBuilder();

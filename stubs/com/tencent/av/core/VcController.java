@@ -61,10 +61,6 @@ public class VcController {
         return state;
     }
 
-    public String getPeerUin() {
-        return peerUin;
-    }
-
     public boolean isVideo() {
         return video;
     }
@@ -109,20 +105,12 @@ public class VcController {
         return 0;
     }
 
-    public boolean isAudioStarted() {
-        return audioStarted;
-    }
-
     public void pauseVideo() {
         videoPaused = true;
     }
 
     public void resumeVideo() {
         videoPaused = false;
-    }
-
-    public boolean isVideoPaused() {
-        return videoPaused;
     }
 
     /** Reads a packet from the peer; false when the data is not engine signalling. */

@@ -75,8 +75,4 @@ public class VcSystemInfo {
             }
         }
     }
-
-    public int getCpuCount() {
-        return Runtime.getRuntime().availableProcessors();
-    }
 }

@@ -258,11 +258,6 @@ public class MessagingServer {
         return mobile == null ? "" : mobile;
     }
 
-    /** Sets the name the server gives the account to others (its profile nickname). */
-    public synchronized void setNick(long uin, String nick) {
-        account(uin).nick = nick == null ? "" : nick;
-    }
-
     // ------------------------------------------------------------------ dispatch
 
     public synchronized void handle(Client conn, ToServiceMsg request) {

@@ -122,15 +122,6 @@ public class TraeAudioSession {
         return 0;
     }
 
-    public int getConnectedDevice() {
-        post(new Runnable() {
-            public void run() {
-                callback.onGetConnectedDeviceRes(0, connected);
-            }
-        });
-        return 0;
-    }
-
     public int connectDevice(final String device) {
         boolean known = false;
         for (String d : devices) {
@@ -215,10 +206,6 @@ public class TraeAudioSession {
             ringPlayer = null;
         }
         return 0;
-    }
-
-    public boolean isRinging() {
-        return ringPlayer != null;
     }
 
     private AudioManager audioManager() {

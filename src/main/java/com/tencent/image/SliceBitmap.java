@@ -46,14 +46,6 @@ public class SliceBitmap extends Drawable {
         }
     }
 
-    public int getColumnCount() {
-        return columns;
-    }
-
-    public int getRowCount() {
-        return rows;
-    }
-
     @Override
     public int getIntrinsicWidth() {
         return width;

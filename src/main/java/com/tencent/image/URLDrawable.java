@@ -219,20 +219,12 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
         }
     }
 
-    public Object getPhotoInfo() {
-        return photoInfo;
-    }
-
     /** A drawable no view shows any more drops its picture (released true). */
     public void setReleased(boolean released) {
         this.released = released;
         if (released) {
             releaseImage();
         }
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 
     /** Whether the picture was decoded smaller than its file. */

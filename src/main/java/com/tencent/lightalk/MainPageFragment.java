@@ -65,14 +65,6 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    public BaseFragment getTabFragment(int index) {
-        return index >= 0 && index < tabs.length ? tabs[index] : null;
-    }
-
     /**
      * Shows the tab at index; each tab page is made the first time it is shown and kept after.
      */

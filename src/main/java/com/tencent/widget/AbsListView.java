@@ -91,10 +91,6 @@ public class AbsListView extends ListView implements AdapterView {
         overScrollDistance = distance;
     }
 
-    public int getOverScrollDistance() {
-        return overScrollDistance;
-    }
-
     public void setOverScrollListener(OverScrollViewListener listener) {
         overScrollListener = listener;
     }

@@ -39,7 +39,6 @@ public class ExpandableListView extends XListView {
 
     ExpandableListAdapter expandableAdapter;
     OnGroupClickListener onGroupClickListener;
-    private OnChildClickListener onChildClickListener;
     private OnGroupExpandListener onGroupExpandListener;
     private OnGroupCollapseListener onGroupCollapseListener;
 
@@ -69,10 +68,6 @@ public class ExpandableListView extends XListView {
         }
         flatAdapter.rebuild();
         super.setAdapter(adapter == null ? null : flatAdapter);
-    }
-
-    public ExpandableListAdapter getExpandableListAdapter() {
-        return expandableAdapter;
     }
 
     /** Turns the edge glow at the ends of the list on or off. */
@@ -193,20 +188,7 @@ public class ExpandableListView extends XListView {
             toggleGroup(group);
             return true;
         }
-        int child = getPackedPositionChild(packed);
-        if (onChildClickListener != null) {
-            return onChildClickListener.onChildClick(this, view, group, child,
-                    expandableAdapter.getChildId(group, child));
-        }
         return false;
-    }
-
-    public void setOnGroupClickListener(OnGroupClickListener listener) {
-        onGroupClickListener = listener;
-    }
-
-    public void setOnChildClickListener(OnChildClickListener listener) {
-        onChildClickListener = listener;
     }
 
     public void setOnGroupExpandListener(OnGroupExpandListener listener) {
@@ -219,10 +201,6 @@ public class ExpandableListView extends XListView {
 
     public interface OnGroupClickListener {
         boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id);
-    }
-
-    public interface OnChildClickListener {
-        boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id);
     }
 
     public interface OnGroupExpandListener {

@@ -104,7 +104,7 @@ public class ExpandableListViewTest {
     }
 
     @Test
-    public void aGroupClickTogglesUnlessItsListenerTakesIt() {
+    public void aGroupClickTogglesIt() {
         final List<String> events = new ArrayList<String>();
         list.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
@@ -122,17 +122,7 @@ public class ExpandableListViewTest {
         assertTrue(list.isGroupExpanded(2));
         list.performItemClick(null, 3, 2);
         assertFalse(list.isGroupExpanded(2));
-
-        list.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
-            @Override
-            public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
-                events.add("click" + groupPosition);
-                return groupPosition == 0;
-            }
-        });
-        list.performItemClick(null, 1, 0);
-        assertFalse(list.isGroupExpanded(0));
-        assertEquals("[expand2, collapse2, click0]", events.toString());
+        assertEquals("[expand2, collapse2]", events.toString());
     }
 
     @Test

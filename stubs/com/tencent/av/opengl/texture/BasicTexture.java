@@ -26,8 +26,4 @@ public abstract class BasicTexture {
     public void recycle() {
         mRecycled = true;
     }
-
-    public boolean isRecycled() {
-        return mRecycled;
-    }
 }

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the engine's OpenGL root view: it runs the tasks its views post on the main thread
- * and counts the frames they ask for. Nothing is drawn, so no screenshot is ever taken.
+ * Stand-in for the engine's OpenGL root view: it runs the tasks its views post on the main thread.
+ * Nothing is drawn, so a frame asked for is not made and no screenshot is ever taken.
  */
 public class GLRootView {
 
@@ -14,7 +14,6 @@ public class GLRootView {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private int renderRequests;
 
     public void post(Runnable task) {
         handler.post(task);
@@ -29,10 +28,5 @@ public class GLRootView {
     }
 
     public void requestRender() {
-        renderRequests++;
-    }
-
-    public int getRenderRequests() {
-        return renderRequests;
     }
 }

@@ -36,10 +36,6 @@ public class GLView {
         return mPaddings;
     }
 
-    public void setPaddings(int left, int top, int right, int bottom) {
-        mPaddings.set(left, top, right, bottom);
-    }
-
     public int getVisibility() {
         return mVisibility;
     }
@@ -62,14 +58,6 @@ public class GLView {
 
     public GLRootView getGLRootView() {
         return mRoot;
-    }
-
-    public void attachToRoot(GLRootView root) {
-        mRoot = root;
-    }
-
-    public void detachFromRoot() {
-        onDetachFromRoot();
     }
 
     protected void onDetachFromRoot() {

@@ -39,10 +39,6 @@ public class ToServiceMsg {
         this.appSeq = appSeqFactory.incrementAndGet();
     }
 
-    public String getServiceName() {
-        return serviceName;
-    }
-
     public String getServiceCmd() {
         return serviceCmd;
     }

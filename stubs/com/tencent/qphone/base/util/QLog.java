@@ -26,10 +26,6 @@ public class QLog {
         }
     }
 
-    public static void setLogLevel(int level) {
-        logLevel = level;
-    }
-
     public static boolean isColorLevel() {
         return logLevel >= CLR;
     }

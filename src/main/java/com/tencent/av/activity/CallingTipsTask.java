@@ -29,8 +29,6 @@ class CallingTipsTask
   public void run()
   {
     TextView tips = this.lock != null ? this.lock.titleView : this.full.audioTipsView;
-    if (tips != null) {
-      tips.setText(R.string.qav_tips_lightalk_calling);
-    }
+    tips.setText(R.string.qav_tips_lightalk_calling);
   }
 }

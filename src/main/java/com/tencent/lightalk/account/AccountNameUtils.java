@@ -113,11 +113,6 @@ public class AccountNameUtils {
         return parsePhoneNumber(phoneNumber, countryCode) != null;
     }
 
-    /** The number as the sign-in service takes it: +country code and digits. */
-    public static String toAccountName(String countryCode, String phoneNumber) {
-        return "+" + countryCode + parsePhoneNumber(phoneNumber, countryCode);
-    }
-
     /** The verification code (4 to 8 digits) in the body of an SMS from sender, or null. */
     public static String readVerifyCode(String sender, String body) {
         if (body == null) {

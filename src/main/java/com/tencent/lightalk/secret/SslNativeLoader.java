@@ -33,10 +33,7 @@ public class SslNativeLoader {
                 Field field = ApplicationInfo.class.getField("nativeLibraryDir");
 
                 String nativeLibPath = (String) field.get(context.getApplicationInfo());
-                // An app without native libraries has no such directory.
-                if (nativeLibPath != null) {
-                    dirFile = new File(nativeLibPath);
-                }
+                dirFile = new File(nativeLibPath);
             } catch (Throwable te) {
                 te.printStackTrace();
             }

@@ -257,17 +257,6 @@ public class PhoneUtils {
         return TextUtils.isEmpty(phone) ? fallback : phone;
     }
 
-    /** Splits "a,b" (or ';' separated) into its parts, trimmed. */
-    public static ArrayList<String> splitToList(String text) {
-        ArrayList<String> list = new ArrayList<String>();
-        if (text != null) {
-            for (String part : text.split("[,;]")) {
-                list.add(part.trim());
-            }
-        }
-        return list;
-    }
-
     /** The numbers of the list that are the same number as the given one, in any notation. */
     public static ArrayList<String> matchNumbers(String number, List<String> numbers) {
         ArrayList<String> result = new ArrayList<String>();

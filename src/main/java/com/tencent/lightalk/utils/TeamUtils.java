@@ -1,12 +1,18 @@
 package com.tencent.lightalk.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.tencent.lightalk.SystemBarActivity;
 import com.tencent.lightalk.TeamDurationMultiFragment;
 import com.tencent.lightalk.TeamDurationSingleFragment;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.web.WebActivity;
+
+import java.util.Locale;
 
 /**
  * Opens the team call-time pages: the list of the user's teams with their time, and one team's
@@ -53,18 +59,18 @@ public class TeamUtils {
      * The page reports a purchase through the web screen's purchase plugin, which then asks the
      * server again for the account's card (or the team, type 3).
      */
-    public static void openPurchasePage(android.app.Activity activity, int type) {
-        openPayPage(activity, String.format(java.util.Locale.US, "%sbuy.html?type=%d", PAY_PAGE_BASE, type));
+    public static void openPurchasePage(Activity activity, int type) {
+        openPayPage(activity, String.format(Locale.US, "%sbuy.html?type=%d", PAY_PAGE_BASE, type));
     }
 
     /** The web page where a team's call time is bought, opened from the given place (FROM_*). */
-    public static void openTeamPurchasePage(android.app.Activity activity, String teamUin, int from) {
-        openPayPage(activity, String.format(java.util.Locale.US, "%sbuy.html?type=%d&teamid=%s&from=%d",
+    public static void openTeamPurchasePage(Activity activity, String teamUin, int from) {
+        openPayPage(activity, String.format(Locale.US, "%sbuy.html?type=%d&teamid=%s&from=%d",
                 PAY_PAGE_BASE, 3, teamUin, from));
     }
 
-    private static void openPayPage(android.app.Activity activity, String url) {
-        android.content.Intent intent = new android.content.Intent(activity, WebActivity.class);
+    private static void openPayPage(Activity activity, String url) {
+        Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra(WebActivity.KEY_URL, url);
         intent.putExtra(WebActivity.KEY_HIDE_BOTTOM, true);
         intent.putExtra(WebActivity.KEY_HAS_SHARE, false);
@@ -73,10 +79,10 @@ public class TeamUtils {
     }
 
     /** A member's use of a team's call time, in minutes, under the member's name. */
-    public static void showMemberConsume(android.app.Activity activity, int totalConsume, String teamUin,
+    public static void showMemberConsume(Activity activity, int totalConsume, String teamUin,
             String memberUin, String memberName) {
-        new android.app.AlertDialog.Builder(activity)
-                .setTitle(android.text.TextUtils.isEmpty(memberName) ? memberUin : memberName)
+        new AlertDialog.Builder(activity)
+                .setTitle(TextUtils.isEmpty(memberName) ? memberUin : memberName)
                 .setMessage(activity.getString(R.string.increment_team_single_use_time, String.valueOf(totalConsume)))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();

@@ -37,10 +37,6 @@ public final class ByteStringMicro {
         return bytes.length == 0;
     }
 
-    public byte byteAt(int index) {
-        return bytes[index];
-    }
-
     public byte[] toByteArray() {
         return bytes.clone();
     }

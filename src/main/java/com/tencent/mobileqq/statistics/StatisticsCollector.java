@@ -2,9 +2,7 @@ package com.tencent.mobileqq.statistics;
 
 import android.content.Context;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
@@ -122,34 +120,5 @@ public class StatisticsCollector {
                 }
             }
         }
-    }
-
-    /** The events recorded so far, written and waiting, oldest first. */
-    public List<String> readEvents() {
-        List<String> lines = new ArrayList<String>();
-        synchronized (file) {
-            if (file.exists()) {
-                BufferedReader reader = null;
-                try {
-                    reader = new BufferedReader(new FileReader(file));
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        lines.add(line);
-                    }
-                } catch (IOException ignored) {
-                } finally {
-                    if (reader != null) {
-                        try {
-                            reader.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
-                }
-            }
-        }
-        synchronized (pending) {
-            lines.addAll(pending);
-        }
-        return lines;
     }
 }

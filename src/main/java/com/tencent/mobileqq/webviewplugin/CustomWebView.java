@@ -26,10 +26,6 @@ public class CustomWebView extends WebView {
         this.pluginEngine = pluginEngine;
     }
 
-    public PluginManager getPluginEngine() {
-        return pluginEngine;
-    }
-
     @Override
     public void loadUrl(String url) {
         if (pluginEngine != null && url != null && !url.startsWith("javascript:")) {

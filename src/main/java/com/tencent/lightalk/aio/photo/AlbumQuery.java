@@ -195,8 +195,4 @@ public class AlbumQuery {
             QLog.d(TAG, 2, tag + " " + what + " took " + (SystemClock.uptimeMillis() - traceStart) + " ms");
         }
     }
-
-    static Uri imagesUri() {
-        return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-    }
 }

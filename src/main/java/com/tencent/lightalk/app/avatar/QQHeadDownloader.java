@@ -28,50 +28,41 @@ import unnamed.FaceUtil;
  * (notify_get_head_info) and the head's result (notify_get_custom_head for a QQ head,
  * notify_get_qcall_head for the others) as if from the service.
  *
- * <p>A failed fetch clears the uin's request mark, so it may be asked for again at once. How the
- * bytes are fetched is {@link #fetcher}; tests and the server stand-in may replace it.
+ * <p>A failed fetch clears the uin's request mark, so it may be asked for again at once.
  */
 public class QQHeadDownloader {
     private static final String TAG = "Q.qqhead.QQHeadDownloader";
 
-    /** Reads the bytes of a head url into a stream. */
-    public interface Fetcher {
-        /** Copies the head at url to out and returns the number of bytes, or throws. */
-        int fetch(String url, OutputStream out) throws IOException;
-    }
-
-    /** Plain http(s); 10 s to connect and 20 s to read. */
-    public static final Fetcher HTTP_FETCHER = new Fetcher() {
-        @Override
-        public int fetch(String url, OutputStream out) throws IOException {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(10 * 1000);
-            conn.setReadTimeout(20 * 1000);
-            try {
-                int code = conn.getResponseCode();
-                if (code != HttpURLConnection.HTTP_OK) {
-                    throw new IOException("http " + code);
-                }
-                InputStream in = conn.getInputStream();
-                try {
-                    byte[] buf = new byte[8192];
-                    int total = 0;
-                    int n;
-                    while ((n = in.read(buf)) > 0) {
-                        out.write(buf, 0, n);
-                        total += n;
-                    }
-                    return total;
-                } finally {
-                    in.close();
-                }
-            } finally {
-                conn.disconnect();
+    /**
+     * Copies the head at url to out over plain http(s), 10 s to connect and 20 s to read, and
+     * returns the number of bytes, or throws.
+     */
+    private static int fetch(String url, OutputStream out) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(10 * 1000);
+        conn.setReadTimeout(20 * 1000);
+        try {
+            int code = conn.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new IOException("http " + code);
             }
+            InputStream in = conn.getInputStream();
+            try {
+                byte[] buf = new byte[8192];
+                int total = 0;
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                    total += n;
+                }
+                return total;
+            } finally {
+                in.close();
+            }
+        } finally {
+            conn.disconnect();
         }
-    };
-
-    public static volatile Fetcher fetcher = HTTP_FETCHER;
+    }
 
     private final QCallApplication app;
     private final QQHeadHandler handler;
@@ -115,7 +106,7 @@ public class QQHeadDownloader {
                 }
                 OutputStream out = new FileOutputStream(tmp);
                 try {
-                    size = fetcher.fetch(head.url, out);
+                    size = fetch(head.url, out);
                 } finally {
                     out.close();
                 }

@@ -43,10 +43,6 @@ public class IosTimepicker extends LinearLayout implements WheelView.OnSelectedL
         this.maxDays = maxDays;
     }
 
-    public int getMaxDays() {
-        return maxDays;
-    }
-
     /**
      * Builds one wheel per adapter, each on its default row, and a confirm button that runs
      * confirmListener.

@@ -91,10 +91,6 @@ public class WtLoginCenter {
         core.addRespToQuque(toMsg, resp);
     }
 
-    /**
-     * QQ password sign-in. The WtLogin stand-in signs in no QQ account by password, so the request
-     * is refused.
-     */
     /** A QQ password sign-in (the password's MD5 in to_login_pwd), answered with the QQ tickets. */
     public void loginWithPassword(ToServiceMsg toMsg) {
         String qq = toMsg.getUin();
