@@ -36,10 +36,6 @@ public class QLog {
         }
     }
 
-    public static void setLogLevel(int level) {
-        logLevel = level;
-    }
-
     public static boolean isColorLevel() {
         return logLevel >= CLR;
     }
