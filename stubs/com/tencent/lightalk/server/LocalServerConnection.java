@@ -2,7 +2,8 @@
 // each request of one service core to the in-process MessagingServer, and the server's replies and
 // pushes back to that core. MsfCore opens it when the system property msf.server.connection names
 // this class; there is no address and no network. It also starts the upload server stand-in
-// (UploadServer), to which the JVM's proxy then sends the app's requests to the upload host.
+// (UploadServer) and the feedback server stand-in (FeedbackServer), to which the JVM's proxy then
+// sends the app's requests to the upload and the feedback hosts.
 package com.tencent.lightalk.server;
 
 import com.tencent.lightalk.msf.core.MsfCore;
@@ -22,6 +23,7 @@ public class LocalServerConnection implements ServerConnection, MessagingServer.
         this.core = core;
         this.server = server;
         UploadServer.start();
+        FeedbackServer.start();
     }
 
     public boolean send(ToServiceMsg request) {

@@ -1,7 +1,7 @@
 // Replacement for the picture upload server (upload.example), which can't be had: an HTTP server on
 // this machine that the app's requests to upload.example reach as their proxy (LocalServerConnection
-// sets the JVM's default ProxySelector to send that host, and only it, here). It takes the
-// multipart posts of
+// sets the JVM's default ProxySelector to send that host, and only it, here; route() does the same
+// for the other stand-in servers' hosts). It takes the multipart posts of
 // - the head upload (cgi-bin/qcall_head_upload): checks its uin and A2 ticket (field ticket)
 //   against the sign-in stand-in, keeps the picture as the account's head and answers JSON with
 //   retcode 0 and the head's url, where the head is then served;
@@ -85,18 +85,33 @@ public class UploadServer implements HttpHandler {
                 throw new IllegalStateException("upload server", e);
             }
         }
-        final Proxy proxy = new Proxy(Proxy.Type.HTTP, instance.server.getAddress());
+        route(HOST, instance.server.getAddress());
+        return instance;
+    }
+
+    /** The stand-in servers on this machine, by the host the app names. */
+    private static final Map<String, Proxy> routes = new HashMap<String, Proxy>();
+
+    /**
+     * Makes the server at this address the JVM's proxy for the host (and only it), so the app's
+     * requests to that host come there; hosts without a stand-in go direct.
+     */
+    public static synchronized void route(String host, InetSocketAddress at) {
+        routes.put(host.toLowerCase(), new Proxy(Proxy.Type.HTTP, at));
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                return Collections.singletonList(HOST.equalsIgnoreCase(uri.getHost()) ? proxy : Proxy.NO_PROXY);
+                Proxy proxy;
+                synchronized (UploadServer.class) {
+                    proxy = uri.getHost() == null ? null : routes.get(uri.getHost().toLowerCase());
+                }
+                return Collections.singletonList(proxy != null ? proxy : Proxy.NO_PROXY);
             }
 
             @Override
             public void connectFailed(URI uri, SocketAddress address, IOException e) {
             }
         });
-        return instance;
     }
 
     /** The head picture the account uploaded last, or null. */

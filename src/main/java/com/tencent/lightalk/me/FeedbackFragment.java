@@ -51,6 +51,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONObject;
@@ -546,6 +547,9 @@ public class FeedbackFragment extends BaseFragment {
             HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
             HttpConnectionParams.setSoTimeout(httpParams, 5000);
             HttpClient httpClient = new DefaultHttpClient(httpParams);
+            // the JVM's proxy settings (its default ProxySelector) choose the route, as for URL connections
+            ((DefaultHttpClient) httpClient).setRoutePlanner(new ProxySelectorRoutePlanner(
+                    ((DefaultHttpClient) httpClient).getConnectionManager().getSchemeRegistry(), null));
             HttpGet httpRequest = new HttpGet(strings[0]);
             String result = null;
             try {

@@ -1,5 +1,6 @@
 package com.tencent.lightalk.me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
@@ -16,6 +19,7 @@ import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.app.message.MessageRecordFactory;
 import com.tencent.lightalk.data.MessageForVideo;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
+import com.tencent.lightalk.server.FeedbackServer;
 import com.tencent.qphone.base.remote.SimpleAccount;
 
 import java.time.Duration;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Feedback on a call: the report carries the call log of the calls around the day picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +65,7 @@ public class FeedbackTest {
         return null;
     }
 
-    @Test
-    public void theReportCarriesTheCallLog() {
+    static void signIn() {
         QCallApplication app = QCallApplication.getInstance();
         MsfSdkUtils.addSimpleAccount(SELF);
         MsfSdkUtils.updateSimpleAccount(SELF, true);
@@ -71,6 +75,49 @@ public class FeedbackTest {
         account.setLogined(true);
         app.setAccount(account);
         app.setLogined();
+    }
+
+    /** The text of the notice shown last (CustomToast's view). */
+    static String lastNotice() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString();
+    }
+
+    @Test
+    public void aFeedbackIsAnsweredAsSentAndTheServerKeepsIt() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        FeedbackFragment feedback = (FeedbackFragment) main.startFragment(FeedbackFragment.class, null, "", false);
+        idle();
+        // an empty one is refused on the page
+        main.findViewById(R.id.feedback_btn).performClick();
+        idle();
+        assertEquals(main.getString(R.string.feedback_error_content_empty), lastNotice());
+        int kept = FeedbackServer.reports().size();
+
+        feedback.feedbackEdit.setText("calls drop after a minute");
+        ((EditText) main.findViewById(R.id.qq_num)).setText("123456789");
+        main.findViewById(R.id.date_frame_layout).performClick();
+        idle();
+        findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        idle();
+        main.findViewById(R.id.feedback_btn).performClick();
+        for (int i = 0; i < 20 && FeedbackServer.reports().size() == kept; i++) {
+            idle();
+        }
+        idle();
+        assertEquals(main.getString(R.string.about_feedback_succ), lastNotice());
+        assertEquals(kept + 1, FeedbackServer.reports().size());
+        FeedbackServer.Report report = FeedbackServer.reports().get(kept);
+        assertEquals("calls drop after a minute", report.text);
+        assertEquals("123456789", report.qq);
+        assertTrue(report.info, report.info.contains("Time:[" + feedback.dateText + "]"));
+    }
+
+    @Test
+    public void theReportCarriesTheCallLog() {
+        signIn();
+        QCallApplication app = QCallApplication.getInstance();
         // a call to Bob made today
         MessageForVideo call = MessageRecordFactory.createVideoMessage(SELF, PEER, "Bob", 10000);
         call.time = System.currentTimeMillis() / 1000;
