@@ -467,6 +467,10 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             ((MainActivity) getActivity()).startFragment(QFriendListFragment.class,
                     null, "qq_friends", false);
         }
+        // QQ's answer to the invite shared from this page
+        if (awardDialog != null) {
+            awardDialog.handleActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void doClickListItem(android.view.View view) {

@@ -37,6 +37,7 @@ import com.tencent.mobileqq.utils.ActivityAnimUtil;
 import com.tencent.mobileqq.utils.CustomDialog;
 import com.tencent.mobileqq.utils.DialogUtil;
 import com.tencent.qphone.base.util.QLog;
+import com.tencent.tauth.Tencent;
 import com.tencent.util.IntentEx;
 
 import java.util.List;
@@ -490,6 +491,11 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 		if (requestCode == RunTimeBindQQActivity.RESULT_LOGIN &&
 				RunTimeBindQQActivity.RESULT_CANCEL == resultCode) {
 			startFragment(QFriendListFragment.class, null, "qq_friends", false);
+		}
+		// QQ's answer to a share (the QQ share SDK's request codes) goes to the page that shared
+		BaseFragment page = navigator.getCurrentFragment();
+		if ((requestCode == Tencent.REQUEST_QQ_SHARE || requestCode == Tencent.REQUEST_QZONE_SHARE) && page != null) {
+			page.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	

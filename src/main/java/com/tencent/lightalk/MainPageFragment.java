@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -113,7 +114,17 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    static String tabTag(int index) {
+    /** A result the activity hands on (QQ's answer to a share) goes to the tab on show, which shared. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        BaseFragment tab = getTabFragment(currentTab);
+        if (tab != null) {
+            tab.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+        static String tabTag(int index) {
         return MainPageFragment.class.getName() + ":" + TAB_CLASSES[index].getName();
     }
 
