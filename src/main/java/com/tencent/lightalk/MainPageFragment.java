@@ -66,6 +66,10 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    public BaseFragment getTabFragment(int index) {
+        return index >= 0 && index < tabs.length ? tabs[index] : null;
+    }
+
     /**
      * Shows the tab at index; each tab page is made the first time it is shown and kept after.
      */
@@ -116,7 +120,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-        static String tabTag(int index) {
+    static String tabTag(int index) {
         return MainPageFragment.class.getName() + ":" + TAB_CLASSES[index].getName();
     }
 
