@@ -13,10 +13,14 @@ import java.util.List;
 import com.tencent.datasync.QCallDataCenter;
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.app.BaseApplicationImp;
+import com.tencent.lightalk.app.SessionInfo;
+import com.tencent.lightalk.app.message.MessageFacade;
+import com.tencent.lightalk.data.MessageForText;
 import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.service.login.AccountConstants;
+import com.tencent.lightalk.utils.ChatFacade;
 import com.tencent.qphone.base.remote.SimpleAccount;
 
 import oicq.wlogin_sdk.server.SignInServer;
@@ -31,7 +35,7 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * A team made by A with two friends, through TeamService and the in-process messaging server, as
- * each of its members sees it after signing in on the same device.
+ * each of its members sees it, with A's text in its chat, after signing in on the same device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -79,7 +83,7 @@ public class TeamServiceTest {
     }
 
     @Test
-    public void teamWithTwoFriendsIsRenamedForBoth() throws Exception {
+    public void teamWithTwoFriendsIsRenamedAndItsTextReachesBoth() throws Exception {
         String a = newAccount("13900135001", "Ann");
         String b = newAccount("13900135002", "Bob");
         String c = newAccount("13900135003", "Cat");
@@ -103,6 +107,11 @@ public class TeamServiceTest {
         teamService.changeTeamName(conf, "Y");
         settle();
         assertTrue("the worker thread lives", ThreadManager.getSubThreadLooper().getThread().isAlive());
+        SessionInfo session = new SessionInfo();
+        session.uin = conf;
+        session.uinType = 10004;
+        ChatFacade.sendTextMessage(session, "hello team");
+        settle();
 
         for (String member : new String[] { b, c }) {
             signIn(member);
@@ -113,6 +122,13 @@ public class TeamServiceTest {
                 }
             }
             assertEquals("[Y " + a + " 3]", teams.toString());
+            List<String> texts = new ArrayList<String>();
+            for (Object o : ((MessageFacade) app.getAppController().getManager(0)).getChatMessages(conf, 10004)) {
+                if (o instanceof MessageForText) {
+                    texts.add(((MessageForText) o).textMsg);
+                }
+            }
+            assertEquals("[hello team]", texts.toString());
         }
     }
 }

@@ -1787,10 +1787,17 @@ public class MessagingServer {
             code = RESULT_NOT_MEMBER;
         } else {
             head.ConfInfo conf = routine.msg_conf_info;
-            conf.uint64_from_uin.set(self);
-            conf.uint64_conf_uin.set(g.uin);
-            conf.bytes_from_uin_nick.set(ByteStringMicro.copyFromUtf8(account(self).nick));
-            conf.setHasFlag(true);
+            if (g.team) {
+                // a team's message is routed by its team info, as the client reads it
+                routine.msg_team_info.uint64_from_uin.set(self);
+                routine.msg_team_info.uint64_team_uin.set(g.uin);
+                routine.msg_team_info.setHasFlag(true);
+            } else {
+                conf.uint64_from_uin.set(self);
+                conf.uint64_conf_uin.set(g.uin);
+                conf.bytes_from_uin_nick.set(ByteStringMicro.copyFromUtf8(account(self).nick));
+                conf.setHasFlag(true);
+            }
             routine.setHasFlag(true);
             int seq = g.messages.size() + 1;
             msg.msg_msg_head.msg_content_head.uint32_server_seq.set(seq);
@@ -1804,12 +1811,16 @@ public class MessagingServer {
                 if (member != self) {
                     svccmd_im_push_msg_push.ReqBody push = new svccmd_im_push_msg_push.ReqBody();
                     push.bytes_session_data.set(ByteStringMicro.copyFrom(longBytes(((long) g.uin << 20) | seq)));
-                    conf.uint64_to_uin.set(member);
+                    if (!g.team) {
+                        conf.uint64_to_uin.set(member);
+                    }
                     push.msg_msg.set(msg);
                     pushTo(member, "im_push.confmsg_push", push.toByteArray());
                 }
             }
-            conf.uint64_to_uin.set(0);
+            if (!g.team) {
+                conf.uint64_to_uin.set(0);
+            }
         }
         rsp.msg_cmd_error_code.uint32_code.set(code);
         rsp.msg_cmd_error_code.setHasFlag(true);

@@ -322,7 +322,8 @@ public class MessageManagerUtils {
             while (dbIt.hasNext()) {
                 MessageRecord msgItem = (MessageRecord) dbIt.next();
                 
-                if (shMsgSeq != 0 && msgItem.shmsgseq != 0 && shMsgSeq == msgItem.shmsgseq) {
+                // a system tip takes the seq of the message after it (getNextShmsgseq): no duplicate
+                if (shMsgSeq != 0 && msgItem.shmsgseq != 0 && shMsgSeq == msgItem.shmsgseq && msgItem.msgType != 11) {
                     dup = true;
                     QLog.d(TAG, 2, "msgDbFilter shmsgseq=" + msgItem.shmsgseq);
                     break;
