@@ -45,8 +45,10 @@ public class DiscussionFacade implements InitCallback {
         return ((DiscussionCache)this.app.getAppController().getManager(17)).getDiscussionName(discussion, flag);
     }
 
+    /** The cached discussion, else the one the data center keeps (as getDiscussionMembers reads). */
     public Discussion getDiscussion(String discussionUin) {
-        return ((DiscussionCache)this.app.getAppController().getManager(17)).getDiscussion(discussionUin);
+        Discussion discussion = ((DiscussionCache)this.app.getAppController().getManager(17)).getDiscussion(discussionUin);
+        return discussion != null ? discussion : getCachedDiscussion(discussionUin);
     }
 
     /**
