@@ -209,7 +209,8 @@ public class ContactManager implements Handler.Callback, LifecycleCallback {
 
     @Override
     public void prepare() {
-
+        // a runtime's new manager (after an account switch too) indexes the friends it has now
+        scheduleUpdate();
     }
 
     @Override
