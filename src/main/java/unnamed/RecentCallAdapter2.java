@@ -38,7 +38,7 @@ import unnamed.RecentCallItemBuilder.RecentCallViewHolder;
 public class RecentCallAdapter2 extends AbstractSelectAdapter implements
         View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
 
-    private static final int emptyViewType = 100;
+    private static final int emptyViewType = 2;
     private static final String logTag = "RecentCallAdapter";
 
     MainActivity activity;
@@ -219,7 +219,7 @@ public class RecentCallAdapter2 extends AbstractSelectAdapter implements
     	if (isEmpty()) {
     		return emptyViewType;
     	} else if (position < calls.size()) {
-    		return ((RecentCall)getItem(position)).msgType;
+    		return RecentItemBuilderFactory.getCallType((RecentCall)getItem(position));
     	} else {
     		return 0;
     	}    	

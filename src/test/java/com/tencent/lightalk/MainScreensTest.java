@@ -458,4 +458,27 @@ public class MainScreensTest {
         assertTrue("no call is placed: " + started, started == null
                 || !started.getComponent().getClassName().endsWith("VideoChatActivity"));
     }
+
+    /** The messages tab, shown with no conversation, lists one that comes in when the date changes. */
+    @Test
+    public void theMessagesTabShownEmptyListsAConversationThatComesIn() throws Exception {
+        StartApp.signIn(newAccount("13900132071", "Ann"));
+        StartApp.idle();
+        openMainTabs();
+        main.findViewById(R.id.tab_message).performClick();
+        StartApp.idle();
+        RecentCall call = new RecentCall();
+        call.uin = newAccount("13900132072", "Bob");
+        call.type = 10000;
+        call.msgType = 13;
+        call.displayName = "Bob";
+        call.lastCallTime = System.currentTimeMillis() / 1000L;
+        ((unnamed.CallRecordManager) QCallApplication.getInstance().getAppController().getService(3))
+                .setRecentCalls(new RecentCall[] { call });
+        main.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
+        StartApp.idle();
+        List<String> texts = new ArrayList<String>();
+        StartApp.collectTexts(shown(main.getWindow().getDecorView(), R.id.recent_user_list, null), texts);
+        assertTrue(texts.toString(), texts.contains("Bob"));
+    }
 }
