@@ -9,6 +9,7 @@
 package com.tencent.lightalk.server;
 
 import com.tencent.av.core.VcController;
+import com.tencent.bdhsdk.protofile.openBdhProto;
 import com.tencent.lightalk.msf.sdk.PushRegisterInfo;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
@@ -304,6 +305,8 @@ public class MessagingServer {
                 reply(conn, request, frame(rsp.toByteArray()));
             } else if ("im_status.stat_bindqq".equals(cmd)) {
                 reply(conn, request, frame(bindStatus(self, parse(new svccmd_im_status_stat_bindqq.ReqBody(), body)).toByteArray()));
+            } else if ("IMBDH.GetKeyAndIp".equals(cmd)) {
+                reply(conn, request, frame(richMediaSession(self, parse(new openBdhProto.GetPicAddrAndKeyReqBody(), body)).toByteArray()));
             } else if ("RandomChat.CardInfo".equals(cmd)) {
                 reply(conn, request, frame(randomChatCards(parse(new RandomChatCardInfo.ReqBody(), body)).toByteArray()));
             } else if ("RandomChat.UpdatePhotowall".equals(cmd)) {
@@ -1877,6 +1880,37 @@ public class MessagingServer {
         }
         rsp.msg_cmd_error_code.uint32_code.set(code);
         rsp.msg_cmd_error_code.setHasFlag(true);
+        return rsp;
+    }
+
+    /**
+     * Opens a rich-media transfer session for the account whose A2 ticket signs the request: the
+     * session's ticket and key, and for each service type asked (1 upload, 2 picture download,
+     * 3 file download) the transfer server stand-in's address and host (UploadServer).
+     */
+    private openBdhProto.GetPicAddrAndKeyRspBody richMediaSession(long self, openBdhProto.GetPicAddrAndKeyReqBody req) {
+        byte[] a2 = com.qq.taf.jce.HexUtil.hexStr2Bytes(req.msg_login_sig_ticket.bytes_sig_ticket.get().toStringUtf8());
+        if (self != AccountUtil.parseUin(req.bytes_tinyid.get().toStringUtf8()) || !SignInServer.validTicket(self, a2)) {
+            throw new IllegalArgumentException("bad ticket");
+        }
+        byte[][] session = UploadServer.openSession(self);
+        java.net.InetSocketAddress at = UploadServer.start().address();
+        openBdhProto.GetPicAddrAndKeyRspBody rsp = new openBdhProto.GetPicAddrAndKeyRspBody();
+        rsp.bytes_bdhsession_ticket.set(ByteStringMicro.copyFrom(session[0]));
+        rsp.bytes_bdhsession_key.set(ByteStringMicro.copyFrom(session[1]));
+        for (Object type : req.rpt_uint32_service_types.get()) {
+            openBdhProto.GetPicAddrAndKeyRspBody.IpAddr addr = new openBdhProto.GetPicAddrAndKeyRspBody.IpAddr();
+            addr.uint32_type.set(1);
+            // network byte order, as the app reads them (Ipv4Util)
+            byte[] ip = at.getAddress().getAddress();
+            addr.uint32_ip.set((ip[0] & 0xff) | (ip[1] & 0xff) << 8 | (ip[2] & 0xff) << 16 | (ip[3] & 0xff) << 24);
+            addr.uint32_port.set((at.getPort() & 0xff) << 8 | at.getPort() >>> 8);
+            openBdhProto.GetPicAddrAndKeyRspBody.SrvAddrs addrs = new openBdhProto.GetPicAddrAndKeyRspBody.SrvAddrs();
+            addrs.uint32_service_type.set((Integer) type);
+            addrs.rpt_msg_addrs.add(addr);
+            addrs.bytes_domain_name.set(ByteStringMicro.copyFromUtf8(UploadServer.HOST));
+            rsp.rpt_msg_bdh_addrs.add(addrs);
+        }
         return rsp;
     }
 

@@ -12,6 +12,11 @@
 //   so a photo sent again is the same photo on the wall); the answer is JSON with retcode 0, the id
 //   and the ctx (the app's upload id) sent. The app then puts the id on its photo wall through the
 //   messaging server (RandomChat.UpdatePhotowall).
+// - the rich-media transfer library's uploads (cgi-bin/bdh_upload, the file's bytes as the body): the
+//   session ticket (header X-Bdh-Ticket, in hex) is one the messaging server opened for an account
+//   (IMBDH.GetKeyAndIp); the file is kept under its md5 and served at bdh/MD5, and the answer (JSON
+//   with retcode 0) names that url as the file's url and its uuid, which is all a voice message
+//   carries to its receiver.
 // A form it can't parse, a missing uin, ctx or picture answers retcode 1; a wrong ticket 2.
 package com.tencent.lightalk.server;
 
@@ -66,6 +71,10 @@ public class UploadServer implements HttpHandler {
     /** The random-chat photos of each account, by photo id. */
     private final Map<Long, Map<Integer, Picture>> photos = new HashMap<Long, Map<Integer, Picture>>();
     private int lastPhotoId;
+    /** The accounts of the rich-media sessions open, by session ticket (hex). */
+    private final Map<String, Long> sessions = new HashMap<String, Long>();
+    /** The files uploaded in those sessions, by md5. */
+    private final Map<String, Picture> files = new HashMap<String, Picture>();
 
     private UploadServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -114,6 +123,21 @@ public class UploadServer implements HttpHandler {
         });
     }
 
+    /** Where the server listens. */
+    public InetSocketAddress address() {
+        return server.getAddress();
+    }
+
+    /** Opens a rich-media session for the account: its ticket and its key, random. */
+    public static synchronized byte[][] openSession(long uin) {
+        byte[][] session = new byte[2][16];
+        java.security.SecureRandom random = new java.security.SecureRandom();
+        random.nextBytes(session[0]);
+        random.nextBytes(session[1]);
+        start().sessions.put(HexUtil.bytes2HexStr(session[0]), uin);
+        return session;
+    }
+
     /** The head picture the account uploaded last, or null. */
     public static synchronized Picture headOf(long uin) {
         return instance == null ? null : instance.heads.get(uin);
@@ -143,6 +167,22 @@ public class UploadServer implements HttpHandler {
                 } else {
                     send(exchange, 200, "image/" + head.type, head.data);
                 }
+                return;
+            }
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/bdh/")) {
+                Picture file;
+                synchronized (UploadServer.class) {
+                    file = files.get(path.substring("/bdh/".length()));
+                }
+                if (file == null) {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                } else {
+                    send(exchange, 200, "application/octet-stream", file.data);
+                }
+                return;
+            }
+            if ("POST".equals(exchange.getRequestMethod()) && path.startsWith("/cgi-bin/bdh_upload")) {
+                uploadFile(exchange, exchange.getRequestHeaders().getFirst("X-Bdh-Ticket"), readAll(exchange.getRequestBody()));
                 return;
             }
             if (!"POST".equals(exchange.getRequestMethod())) {
@@ -179,6 +219,33 @@ public class UploadServer implements HttpHandler {
         } finally {
             exchange.close();
         }
+    }
+
+    /** Keeps a file sent in an open rich-media session and answers its uuid and url. */
+    private void uploadFile(HttpExchange exchange, String ticket, byte[] data) throws IOException {
+        Long uin;
+        synchronized (UploadServer.class) {
+            uin = ticket == null ? null : sessions.get(ticket.toUpperCase());
+        }
+        if (uin == null) {
+            answer(exchange, RET_BAD_TICKET, "bad ticket", null);
+            return;
+        }
+        if (data.length == 0) {
+            answer(exchange, RET_BAD_REQUEST, "bad request", null);
+            return;
+        }
+        String md5;
+        try {
+            md5 = HexUtil.bytes2HexStr(java.security.MessageDigest.getInstance("MD5").digest(data));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        synchronized (UploadServer.class) {
+            files.put(md5, new Picture(data, "", System.currentTimeMillis() / 1000L));
+        }
+        String url = "http://" + HOST + "/bdh/" + md5;
+        answer(exchange, RET_OK, "ok", ",\"uuid\":\"" + url + "\",\"url\":\"" + url + '"');
     }
 
     /** Keeps a random-chat photo for the account whose A2 ticket signs it and answers its id. */

@@ -118,6 +118,7 @@ public class MessagingServerTest {
         MsfSdkUtils.updateSimpleAccount(uin, true);
         SimpleAccount account = new SimpleAccount();
         account.setUin(uin);
+        account.setPhoneNum(SignInServer.mobileOf(Long.parseLong(uin)));
         account.setLogined(true);
         app.setAccount(account);
         app.setLogined();
@@ -178,6 +179,57 @@ public class MessagingServerTest {
         assertTrue(texts.get(0), texts.get(0).startsWith("< hello Bob"));
         // B's Messages tab lists the conversation with A (the recent calls the tab reads)
         assertNotNull(((CallRecordManager) app.getAppController().getService(3)).getRecentCall(a, 10000));
+    }
+
+    /** Signs the account's number in on the sign-in service, as the sign-in screens do: the device keeps its A2. */
+    private void keepTicket(String uin) throws Exception {
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        oicq.qcall_sdk.request.QCallLoginHelper helper = new oicq.qcall_sdk.request.QCallLoginHelper(app);
+        helper.SetListener(new oicq.qcall_sdk.request.QCallListener() {
+            @Override
+            public void OnQCallLogin(String mobile, long signedIn, int appId, oicq.wlogin_sdk.request.WUserSigInfo si, int result, oicq.wlogin_sdk.tools.ErrMsg errMsg) {
+                done.countDown();
+            }
+        });
+        helper.QCallLogin(SignInServer.mobileOf(Long.parseLong(uin)), 501045601L, 0, new oicq.wlogin_sdk.request.WUserSigInfo());
+        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void voiceMessageFromAReachesBWithItsLength() throws Exception {
+        keepTicket(a);
+        keepTicket(b);
+        signIn(a);
+        // a two-second recording, sent as the chat sends it (BaseChatPie.onRecordEnd)
+        java.io.File recording = new java.io.File(com.tencent.lightalk.app.AppConstants.APP_DIR + "ptt/a.amr");
+        recording.getParentFile().mkdirs();
+        byte[] voice = new byte[3846];
+        new java.util.Random(1).nextBytes(voice);
+        java.nio.file.Files.write(recording.toPath(), voice);
+        SessionInfo session = new SessionInfo();
+        session.uin = b;
+        session.uinType = 10000;
+        MessageRecord sent = ChatFacade.sendPttMessage(app, recording.getPath(), session, voice.length, 2, null);
+        ChatFacade.uploadPtt(app, session, recording.getPath(), sent);
+        settle();
+
+        signIn(b);
+        List<?> got = ((MessageFacade) app.getAppController().getManager(0)).getChatMessages(a, 10000);
+        assertEquals(1, got.size());
+        com.tencent.lightalk.data.MessageForPtt ptt = (com.tencent.lightalk.data.MessageForPtt) got.get(0);
+        ptt.parse();
+        assertEquals(2, ptt.timeLength);
+        // B's chat row fetches the recording to play it (PttDownloadTask)
+        unnamed.TransferRequest fetch = new unnamed.TransferRequest();
+        fetch.peerUin = a;
+        fetch.fileType = 2;
+        fetch.msgId = ptt.msgId;
+        fetch.uuid = ptt.uuid;
+        fetch.localPath = ptt.localPath;
+        fetch.messageRecord = ptt;
+        unnamed.TransFileManager.getInstance(app).startDownload(fetch);
+        settle();
+        assertTrue(java.util.Arrays.equals(voice, java.nio.file.Files.readAllBytes(new java.io.File(ptt.localPath).toPath())));
     }
 
     @Test
