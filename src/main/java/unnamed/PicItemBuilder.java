@@ -18,21 +18,30 @@ import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.SessionInfo;
 import com.tencent.lightalk.data.ChatMessage;
 import com.tencent.lightalk.data.MessageForPic;
+import com.tencent.lightalk.data.MessageRecord;
+import com.tencent.lightalk.utils.AppUtil;
+import com.tencent.lightalk.utils.ChatFacade;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.widget.ChatBubbleLayout;
 import com.tencent.widget.ActionSheetDialog;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Picture messages: the picture's thumbnail in the bubble, with the upload progress over it while
  * it is being sent. A failed send shows the fail icon, which offers a resend. Transfer events reach
- * the rows through transferHandler (PicMessageHandler).
+ * the rows through transferHandler (PicMessageHandler). A received picture shows its thumbnail,
+ * fetched once from its thumbnail url; the rows are drawn again when it has come.
  */
-public class PicItemBuilder extends BaseChatItem {
+public class PicItemBuilder extends BaseChatItem implements PicTransferManager.MessageDispatchCallback {
 
     /** Longest side of the thumbnail in the bubble, in dp. */
     private static final int THUMB_MAX_DP = 135;
+
+    /** The received pictures whose thumbnail has been asked for. */
+    private final Set<Long> thumbsAsked = new HashSet<Long>();
 
     /** Handles transfer events whose obj is the row's PicViewHolder. */
     final Handler transferHandler = new Handler(Looper.getMainLooper(), new PicMessageHandler(this));
@@ -88,10 +97,18 @@ public class PicItemBuilder extends BaseChatItem {
     void refreshImage(PicViewHolder holder, View contentView) {
         MessageForPic pic = (MessageForPic) holder.message;
         Bitmap bitmap = null;
-        if (!TextUtils.isEmpty(pic.localPath) && new File(pic.localPath).exists()) {
+        String path = pic.localPath;
+        if (!pic.isSendFromLocal() && (TextUtils.isEmpty(path) || !new File(path).exists())) {
+            path = AppUtil.getThumbPath(pic.md5);
+            if (!new File(path).exists() && thumbsAsked.add(pic.msgId)) {
+                PicTransferManager.getInstance().registerViewCallback(contentView, this);
+                ChatFacade.downloadThumbPic(pic);
+            }
+        }
+        if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = sampleSize(pic.localPath);
-            bitmap = BitmapFactory.decodeFile(pic.localPath, options);
+            options.inSampleSize = sampleSize(path);
+            bitmap = BitmapFactory.decodeFile(path, options);
         }
         if (bitmap != null) {
             holder.imageView.setImageBitmap(bitmap);
@@ -99,6 +116,14 @@ public class PicItemBuilder extends BaseChatItem {
             holder.imageView.setImageResource(R.drawable.default_group);
         }
         holder.progressView.setVisibility(View.GONE);
+    }
+
+    /** A thumbnail has come (result 0): the rows are drawn again and show it. */
+    @Override
+    public void onMessageDispatched(View view, MessageRecord msgRecord, int type, int result) {
+        if (type == PicTransferManager.MODE_THUMB && result == 0) {
+            listAdapter.notifyDataSetChanged();
+        }
     }
 
     /** Shows the upload progress (0..100) over the picture; 100 hides it. */
