@@ -2,7 +2,7 @@
  * Stand-in for the SWIG proxy of the rich-media upload library (libbdh), which cannot be had:
  * written the way the generated proxies in com.tencent.bdhbase are, forwarding to bdhJNI. Under
  * Robolectric the JNI methods of com.tencent.bdhbase are instrumented into no-ops (see
- * src/test/resources/robolectric.properties), so the library does nothing and uploads never start.
+ * src/test/resources/robolectric.properties), so the library does nothing; BdhMgr does the uploads.
  */
 package com.tencent.bdhbase;
 
