@@ -2017,7 +2017,7 @@ public class FriendHandler extends BusinessHandler {
   
       public void saveRecentCall(String uin, int type)
   {
-    RecentContactManager recentCallMgr = (RecentContactManager)this.app.getAppController().getManager(25);
+    RecentContactManager recentCallMgr = (RecentContactManager)this.app.getAppController().getManager(27);
     RecentCall recentCall = recentCallMgr.findOrNewRecentCall(uin, type);
     // lastCallTime is stored in seconds, e.g. 1700000000123 ms becomes 1700000000.
     recentCall.lastCallTime = (System.currentTimeMillis() / 1000L);
@@ -2764,7 +2764,7 @@ public class FriendHandler extends BusinessHandler {
 				QLog.d(TAG, 2, String.format("<==Get stranger net status[type=%d,count=%d]:%s", uinType, count, sb.toString()));
 			}
 			if (statusList.size() > 0) {
-				RecentContactManager mgr = (RecentContactManager)app.getAppController().getManager(25);
+				RecentContactManager mgr = (RecentContactManager)app.getAppController().getManager(27);
 				mgr.updateNetStatus(uinType, statusList);
 			}
 			// Success is reported even when no status was stored.
@@ -3635,7 +3635,7 @@ public class FriendHandler extends BusinessHandler {
             QLog.d("QcallOidbSvc.0x930", 2, "addRecentCallForDiscussion()");
         }
 
-        RecentContactManager agent = (RecentContactManager)app.getAppController().getManager(25);
+        RecentContactManager agent = (RecentContactManager)app.getAppController().getManager(27);
         // 3000 is the recent-call type used for discussions, matching the check in
         // updateRecentCallDisplayName.
         RecentCall call = agent.findOrNewRecentCall(uin,3000);
@@ -3670,7 +3670,7 @@ public class FriendHandler extends BusinessHandler {
      * @param callType
      */
     public void updateRecentCallDisplayName(String callId, String newName, int callType) {
-        RecentContactManager recentAgent = (RecentContactManager)app.getAppController().getManager(25);
+        RecentContactManager recentAgent = (RecentContactManager)app.getAppController().getManager(27);
         RecentCall call = recentAgent.getRecentCall(callId, callType);
         // Without an existing recent call nothing is saved and no broadcast is sent.
         if (call == null) {
@@ -4152,7 +4152,7 @@ public class FriendHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.i("FriendHandler", 2, "addRecentCallAfterCreateTeam");
         }
-        RecentContactManager rcm = (RecentContactManager)app.getAppController().getManager(25);
+        RecentContactManager rcm = (RecentContactManager)app.getAppController().getManager(27);
 
         RecentCall recentCall = rcm.findOrNewRecentCall(friendUin, 10004);
         // Stored in seconds: 12345678 ms becomes 12345 s.
@@ -6137,7 +6137,7 @@ public class FriendHandler extends BusinessHandler {
                     team.set("name", resp_teamName, true);
                 }
                 RecentContactManager recentCallManager = (RecentContactManager)app.getAppController()
-                        .getManager(25);
+                        .getManager(27);
                 // The recent call is looked up by the uin returned in the reply. When one is
                 // found, its new name is saved and a recent-call sync is pushed.
                 RecentCall rc = recentCallManager.getRecentCall(modifyUin, 10004);

@@ -8,7 +8,7 @@ import com.tencent.lightalk.data.RecentCall;
 /**
  * 随机聊天最近联系人管理
  */
-public class RandomChatRecentManager extends RecentContactManager {
+public class RandomChatRecentManager extends RecentCallManager {
 
     public RandomChatRecentManager(QCallApplication app) {
         super(app);
@@ -41,7 +41,7 @@ public class RandomChatRecentManager extends RecentContactManager {
      * @param recent
      */
     private void updateBeautyCall(RecentCall recent) {
-        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(25);
+        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(27);
         rMgr.prepare();
         RecentCall call = rMgr.findOrNewRecentCall(RANDOM_CHAT_UIN,
                 10002);
@@ -56,7 +56,7 @@ public class RandomChatRecentManager extends RecentContactManager {
      * 删除漂亮妹子的联系人
      */
     private void removeBeautyCall() {
-        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(25);
+        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(27);
         rMgr.prepare();
         RecentCall call = rMgr.getRecentCall(RANDOM_CHAT_UIN, 10002);
         if (call != null) {

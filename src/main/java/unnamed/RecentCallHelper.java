@@ -104,10 +104,10 @@ public class RecentCallHelper {
 
     /**
      * 获取最近来电管理器（根据类型）
-     * 10001 (random chat) is manager 23, every other kind manager 25
+     * 10001 (random chat) is manager 23, every other kind the conversations' manager 27
      */
     public static RecentContactManager getRecentCallManager(int paramType) {
-       int tType = paramType == 10001 ? 23 : 25;
+       int tType = paramType == 10001 ? 23 : 27;
         
         return getManagerByType(tType);
         
@@ -191,7 +191,7 @@ public class RecentCallHelper {
      */
     public static void onMessageRemoved(String frienduin, int uinType, long msgId) {
         QCallApplication app = QCallApplication.getInstance();
-        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(25);
+        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(27);
         
         final RecentCall recentCall = rMgr.getRecentCall(frienduin, uinType);
         if (recentCall != null && recentCall.msgId == msgId) {
@@ -237,7 +237,7 @@ public class RecentCallHelper {
         }
         
         QCallApplication app = QCallApplication.getInstance();
-        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(25);
+        RecentContactManager rMgr = (RecentContactManager)app.getAppController().getManager(27);
         
 
         boolean flag = rMgr.updateMessageStatus(msg);

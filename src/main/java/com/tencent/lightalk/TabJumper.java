@@ -65,7 +65,7 @@ public class TabJumper {
     }
 
     private boolean hasUnreadMessages() {
-        RecentContactManager recent = (RecentContactManager)app.getAppController().getManager(25);
+        RecentContactManager recent = (RecentContactManager)app.getAppController().getManager(27);
         // prepare() runs before the unread count is read.
         recent.prepare();
         int unreadMsg = recent.getUnreadTotal();
@@ -164,7 +164,7 @@ public class TabJumper {
     }
 
     private boolean hasMessageList() {
-        RecentContactManager recent = (RecentContactManager)app.getAppController().getManager(25);
+        RecentContactManager recent = (RecentContactManager)app.getAppController().getManager(27);
         recent.prepare();
         List recentCalls = recent.getRecentCalls();
         if (QLog.isColorLevel() && recentCalls != null) {

@@ -72,6 +72,7 @@ import unnamed.PhoneContactManager3;
 import unnamed.QFriendHandler;
 import unnamed.RandomChatRecentManager;
 import unnamed.RecentContactManager;
+import unnamed.RecentCallManager;
 import unnamed.TeamService;
 import unnamed.UnreadMessageFacade;
 
@@ -550,6 +551,9 @@ public class QCallRuntime
       break;
     case 25:
       mod = new RecentContactManager(this.application);
+      break;
+    case 27:
+      mod = new RecentCallManager(this.application);
       break;
     case 22:
       mod = new com.tencent.lightalk.search.SearchDataCreator(this.application);

@@ -85,7 +85,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
    */
   public void addMessage(MessageRecord record) {
     if (record instanceof MessageForVideo) {
-      if (record.sessionType == 10000 && getRecentManager().getRecentCall(record.friendUin, record.sessionType) == null) {
+      if (record.sessionType == 10000 && RecentCallHelper.getRecentCallManager(10000).getRecentCall(record.friendUin, record.sessionType) == null) {
         RecentCallHelper.insertMessageRecord(record);
         RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
       }

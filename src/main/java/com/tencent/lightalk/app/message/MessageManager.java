@@ -112,7 +112,7 @@ public class MessageManager
 
             int msgCount = 0;
 
-            List recentList = ((RecentContactManager)this.app.getAppController().getManager(25)).getRecentCallsCopy();
+            List recentList = ((RecentContactManager)this.app.getAppController().getManager(27)).getRecentCallsCopy();
             if (recentList != null) {
                 if (QLog.isColorLevel()) {
                     QLog.d("MessageManager", 2, "init listRecent=" + recentList.size());
