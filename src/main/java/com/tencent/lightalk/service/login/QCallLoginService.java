@@ -2,6 +2,7 @@ package com.tencent.lightalk.service.login;
 
 import android.text.TextUtils;
 
+import com.tencent.datasync.QCallDataCenter;
 import com.tencent.lightalk.app.AppSetting;
 import com.tencent.lightalk.app.BusinessHandler;
 import com.tencent.lightalk.app.QCallApplication;
@@ -144,6 +145,9 @@ public class QCallLoginService extends BusinessHandler {
                     QCallApplication.getInstance().setAccount(simpleAccount);
                     QCallApplication.getInstance().saveAccountState();
 
+                    // The data centre still holds the account signed in before (one process hosts
+                    // every sign-in): the runtime's start prepares it anew from this account's data.
+                    QCallDataCenter.getInstance().destroy();
                     // The controller is told last, after the account has been set and its state
                     // saved.
                     QCallApplication.getInstance().getAppController().onLoginSuccess();
