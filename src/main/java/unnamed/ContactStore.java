@@ -203,7 +203,10 @@ public class ContactStore implements LifecycleCallback {
 
     private EntityManager getEntityManager() {
         synchronized (flushLock) {
-            if (entityManager == null || !entityManager.isOpen()) {
+            // the database of the account signed in now: a store made before the sign-in (the
+            // sign-up's contact upload makes one with no account, "0") must not keep writing there
+            if (entityManager == null || !entityManager.isOpen()
+                    || !entityManager.getName().equals(app.getAccountId())) {
                 entityManager = app.getEntityManagerFactory().createEntityManager();
             }
             return entityManager;
