@@ -182,6 +182,34 @@ public class MainScreensTest {
         assertEquals("hello Bob", sent.textMsg);
     }
 
+    /** A long press on a text in the chat opens its menu: Copy puts the text on the clipboard, Delete removes it. */
+    @Test
+    public void aLongPressOnATextOpensItsMenu() throws Exception {
+        String ann = newAccount("13900132091", "Ann");
+        String bob = newAccount("13900132092", "Bob");
+        StartApp.signIn(ann);
+        befriendBobby(bob);
+        AdPrefs.setHasEnteredNewAio(true);
+        openMainTabs();
+        openChatWithBobby(bob);
+        View root = main.getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.aio_bottom_et)).setText("hello Bob");
+        root.findViewById(R.id.aio_send_bt).performClick();
+        StartApp.idle();
+
+        shown(root, 0, "hello Bob").performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.menu_copy).performClick();
+        assertEquals("hello Bob", ((android.text.ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getText().toString());
+        shown(root, 0, "hello Bob").performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.menu_delete).performClick();
+        StartApp.idle();
+        assertEquals(0, ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
+                .getChatMessages(bob, 10000).size());
+    }
+
     @Test
     public void readingAChatClearsItsUnread() throws Exception {
         String ann = newAccount("13900132011", "Ann");

@@ -922,13 +922,14 @@ public class QCallUtils {
 
    /**
     * The holder of the list item a view belongs to: the first tag found from the view up through
-    * its parents, or null.
+    * its parents, or null. A chat row's content views carry their message (TextMessageItem,
+    * PttItemBuilder), which is passed over for the row's holder.
     */
    public static Object getViewHolder(View view) {
        View current = view;
        while (current != null) {
            Object tag = current.getTag();
-           if (tag != null) {
+           if (tag != null && !(tag instanceof com.tencent.lightalk.data.ChatMessage)) {
                return tag;
            }
            android.view.ViewParent parent = current.getParent();
