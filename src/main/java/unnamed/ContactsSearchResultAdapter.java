@@ -281,7 +281,7 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
     }
 
     /**
-     * The name is preferred and contactName is the fallback when it is empty. A null phoneDigits
+     * The name is preferred and contactName is the fallback when it is empty. A null phoneNum
      * shows as "". matchType 1 to 3 highlight name and 4 to 6 highlight contactName.
      */
     private void bindContact(final BaseSearchItem info, ViewHolder holder, View view, FaceDecoder faceDecoder) {
@@ -292,7 +292,9 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
         } else {
             nameToDisplay = item.name;
         }
-        String numberToDisplay = (null != item.phoneDigits) ? item.phoneDigits : "";
+        // the number as the contact has it, "+8613712340202" as the dial pad shows it (its digits
+        // are what matched)
+        String numberToDisplay = (null != item.phoneNum) ? item.phoneNum : "";
 
         int queryLength = item.query.length();
 
@@ -322,7 +324,8 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
             holder.matchView.setText(numberToDisplay);
         } else {
             holder.nameView.setText(nameToDisplay);
-            SearchHelper.highlightKeyword(item.getMatchedText(), item.query, holder.matchView);
+            SearchHelper.highlightKeyword(item.matchType == ContactSearchItem.MATCH_PHONE ? numberToDisplay
+                    : item.getMatchedText(), item.query, holder.matchView);
         }
         holder.sourceView.setText(R.string.tab_contact);
         // Avatar and click listener are set only for types 10000 and 10003. Other types keep the
