@@ -86,6 +86,7 @@ public class PopupMenu {
 			OnClickListener onClickListener) {
 		LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setGravity(Gravity.CENTER);
+		linearLayout.setBackgroundResource(R.drawable.bubble_popup_bg);
 		int n = menuBuilder.size();
 		for (int index = 0; index < n; index++) {
 			MenuItem menuItem = menuBuilder.getItem(index);
