@@ -2,11 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.tencent.lightalk.server.MessagingServerTest.settle;
+import static com.tencent.lightalk.server.MessagingServerTest.signIn;
 
-import android.os.Looper;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,10 +16,7 @@ import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.data.MessageForText;
 import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.data.TeamMember;
-import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
-import com.tencent.lightalk.service.login.AccountConstants;
 import com.tencent.lightalk.utils.ChatFacade;
-import com.tencent.qphone.base.remote.SimpleAccount;
 
 import oicq.wlogin_sdk.server.SignInServer;
 
@@ -55,31 +50,6 @@ public class TeamServiceTest {
         SignInServer.sendCode(mobile);
         SignInServer.verifyCode(mobile, SignInServer.sentCode(mobile));
         return String.valueOf(SignInServer.register(mobile, nick).uin);
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-    }
-
-    /** Signs uin in as the account switch does: the account before it is logged out first. */
-    private void signIn(String uin) throws InterruptedException {
-        if (app.isLogined2()) {
-            app.logout2(AccountConstants.LogoutReason.switchAccount, false);
-        }
-        MsfSdkUtils.addSimpleAccount(uin);
-        MsfSdkUtils.updateSimpleAccount(uin, true);
-        SimpleAccount account = new SimpleAccount();
-        account.setUin(uin);
-        account.setLogined(true);
-        app.setAccount(account);
-        app.setLogined();
-        app.saveAccountState();
-        app.getAppController().onLoginSuccess();
-        app.saveLastLoginTime();
-        settle();
     }
 
     @Test

@@ -99,7 +99,7 @@ public class MessagingServerTest {
     }
 
     /** Runs the main looper, giving the worker threads time, until the app is quiet. */
-    private static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
@@ -110,7 +110,8 @@ public class MessagingServerTest {
      * Leaves uin signed in as a finished sign-in does, after switching away from the account
      * signed in before (logout for switchAccount).
      */
-    private void signIn(String uin) throws InterruptedException {
+    public static void signIn(String uin) throws InterruptedException {
+        BaseApplicationImp app = BaseApplicationImp.getInstance();
         if (app.isLogined2()) {
             app.logout2(AccountConstants.LogoutReason.switchAccount, false);
         }
@@ -287,21 +288,7 @@ public class MessagingServerTest {
     public void callFromAOpensBsInviteScreen() throws Exception {
         // frames only as the clock moves: the call screens' endless animations stay bounded
         ShadowChoreographer.setPaused(true);
-        signIn(a);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, 2, b, b, null, null, "Bob", 0, 0L);
-        param.context = host;
-        param.isAudio = true;
-        assertTrue(VideoUtils.startVideo(param));
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(VideoChatActivity.class, dial).setup().get().onWindowFocusChanged(true);
-        settle();
-
-        signIn(b);
-        Intent invite;
-        do {
-            invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (invite != null && !VideoInviteFull.class.getName().equals(invite.getComponent().getClassName()));
+        Intent invite = callFromAToB();
         assertNotNull(invite);
         assertEquals(a, invite.getStringExtra("peerUin"));
     }
@@ -316,8 +303,8 @@ public class MessagingServerTest {
         return null;
     }
 
-    /** A dials B, then B is signed in and gets A's invite screen. */
-    private VideoInviteFull callFromAToB() throws Exception {
+    /** A dials B from the call screen, then B is signed in: the invite screen B's sync starts, or null. */
+    private Intent callFromAToB() throws Exception {
         signIn(a);
         VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, 2, b, b, null, null, "Bob", 0, 0L);
         param.context = Robolectric.buildActivity(Activity.class).setup().get();
@@ -331,14 +318,14 @@ public class MessagingServerTest {
         do {
             invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (invite != null && !VideoInviteFull.class.getName().equals(invite.getComponent().getClassName()));
-        return Robolectric.buildActivity(VideoInviteFull.class, invite).setup().get();
+        return invite;
     }
 
     /** A call B answers and hangs up, then one B ignores: both are kept in the Call tabs, the second missed. */
     @Test
     public void callsAreKeptInBothCallTabsAndAnIgnoredOneIsMissed() throws Exception {
         ShadowChoreographer.setPaused(true);
-        VideoInviteFull invite = callFromAToB();
+        VideoInviteFull invite = Robolectric.buildActivity(VideoInviteFull.class, callFromAToB()).setup().get();
         invite.BtnOnClick(invite.findViewById(R.id.av_video_accept));
         VideoChatActivity call = Robolectric.buildActivity(VideoChatActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -353,7 +340,7 @@ public class MessagingServerTest {
         assertTrue(answered.lastCallDuration > 0);
         assertEquals(0, answered.lastMissedCount);
 
-        invite = callFromAToB();
+        invite = Robolectric.buildActivity(VideoInviteFull.class, callFromAToB()).setup().get();
         invite.BtnOnClick(invite.findViewById(R.id.av_video_ignore));
         settle();
         RecentCall ignored = callRecord(a);
