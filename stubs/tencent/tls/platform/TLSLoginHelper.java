@@ -1,5 +1,7 @@
 // Stand-in for the TLS sign-in SDK (tencent.tls.platform), which is not rebuilt. It signs no one
-// in: there is no last user, and no account has a signature or tickets.
+// in: there is no last user, and no account has a signature or tickets. Its only caller is
+// BDHSDKManager's three-argument init, which nothing calls (the app inits the SDK with its own
+// tinyId and session, RichMediaHandler), so these answers reach no job.
 package tencent.tls.platform;
 
 import java.util.HashMap;
