@@ -42,12 +42,6 @@ public class ChatXListView extends XListView {
         updateLastDrawVisiblePosition();
         super.onLayoutChildren();
         int count = getCount();
-        if (slotInCenter && getChildCount() > 0 && getFirstVisiblePosition() == 0
-                && getLastVisiblePosition() == count - 1) {
-            int free = getHeight() - getPaddingTop() - getPaddingBottom()
-                    - (getChildAt(getChildCount() - 1).getBottom() - getChildAt(0).getTop());
-            offsetChildrenTopAndBottom(getPaddingTop() + free / 2 - getChildAt(0).getTop());
-        }
         // After a row was deleted, each row still shown moves from where it stood to its place.
         for (int i = 0; i < getChildCount(); i++) {
             android.view.View child = getChildAt(i);
