@@ -46,9 +46,9 @@ public class ShareHelper {
     static final String PACKAGE_QQ = "com.tencent.mobileqq";
     static final String PACKAGE_QZONE = "com.qzone";
     static final String PACKAGE_WEIXIN = "com.tencent.mm";
-    /** The app ids the share panel (GuideShareDialog) registers with the SDKs. */
-    static final String QQ_APP_ID = "QQ_APP_ID_PLACEHOLDER";
-    static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
+    /** The app ids registered with the SDKs, here and by the share panel (GuideShareDialog). */
+    public static final String QQ_APP_ID = "QQ_APP_ID_PLACEHOLDER";
+    public static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
     /** The side of a WeChat thumbnail, as the share panel makes it. */
     static final int THUMB_SIZE = 150;
 
@@ -60,7 +60,7 @@ public class ShareHelper {
     }
 
     public boolean shareToQQ(Bundle params, IUiListener listener) {
-        if (activity == null || params == null) {
+        if (!canShare(params)) {
             return false;
         }
         Bundle qq = new Bundle(params);
@@ -70,7 +70,7 @@ public class ShareHelper {
     }
 
     public boolean shareToQzone(Bundle params, IUiListener listener) {
-        if (activity == null || params == null) {
+        if (!canShare(params)) {
             return false;
         }
         Bundle qzone = new Bundle(params);
@@ -91,7 +91,7 @@ public class ShareHelper {
      * (none for NO_RESOURCE_THUMB).
      */
     public boolean shareToWeixin(Bundle params, int scene, String channel, int source) {
-        if (activity == null || params == null) {
+        if (!canShare(params)) {
             return false;
         }
         IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, WX_APP_ID, true);
@@ -115,6 +115,11 @@ public class ShareHelper {
 
     public void release() {
         activity = null;
+    }
+
+    /** A share needs the activity, which release drops, and its bundle. */
+    private boolean canShare(Bundle params) {
+        return activity != null && params != null;
     }
 
     private Tencent tencent() {

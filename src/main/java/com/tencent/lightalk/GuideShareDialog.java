@@ -44,6 +44,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import unnamed.QqShareListener;
+import unnamed.ShareHelper;
 import unnamed.ThreadManager;
 
 /**
@@ -453,7 +454,7 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                 	shareTarget=TARGET_QQ;
                     if (tencent == null) {
                         tencent = com.tencent.tauth.Tencent.createInstance(
-                                "QQ_APP_ID_PLACEHOLDER", activity);
+                                ShareHelper.QQ_APP_ID, activity);
                     }
 
                     Bundle params = new Bundle();
@@ -493,7 +494,7 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                 	shareTarget=TARGET_QZONE;
                     if (tencent == null) {
                         tencent = com.tencent.tauth.Tencent.createInstance(
-                                "QQ_APP_ID_PLACEHOLDER", activity);
+                                ShareHelper.QQ_APP_ID, activity);
                     }
 
                     Bundle params2 = new Bundle();
@@ -592,11 +593,11 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                 if (wxApi == null) {
                     wxApi = WXAPIFactory.createWXAPI(activity,
                 
-                                    "WX_APP_ID_PLACEHOLDER", true);
+                                    ShareHelper.WX_APP_ID, true);
                     
                                     wxApi.registerApp(
                                                  
-                                                                     "WX_APP_ID_PLACEHOLDER");
+                                                                     ShareHelper.WX_APP_ID);
                 }
                 
             } catch (Exception e) {
