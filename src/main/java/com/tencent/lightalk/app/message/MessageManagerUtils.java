@@ -323,7 +323,7 @@ public class MessageManagerUtils {
                 MessageRecord msgItem = (MessageRecord) dbIt.next();
                 
                 // a system tip takes the seq of the message after it (getNextShmsgseq): no duplicate
-                if (shMsgSeq != 0 && msgItem.shmsgseq != 0 && shMsgSeq == msgItem.shmsgseq && msgItem.msgType != 11) {
+                if (shMsgSeq != 0 && msgItem.shmsgseq != 0 && shMsgSeq == msgItem.shmsgseq && msgItem.msgType != MessageRecord.MSG_TYPE_SYSTEM_MSG) {
                     dup = true;
                     QLog.d(TAG, 2, "msgDbFilter shmsgseq=" + msgItem.shmsgseq);
                     break;
