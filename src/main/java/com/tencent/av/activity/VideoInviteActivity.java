@@ -28,7 +28,7 @@ public abstract class VideoInviteActivity extends Activity {
 
     VideoChatContext app;
     VideoSession videoController;
-    /** The session whose invite this screen shows; released when the screen goes. */
+    /** The session whose invite this screen shows; released when the screen goes unanswered. */
     VideoSession callManager;
     String peerUin;
     String peerName;
@@ -122,6 +122,7 @@ public abstract class VideoInviteActivity extends Activity {
             return;
         }
         accepted = true;
+        callManager = null;
         AvNotification.cancelAll(this);
         VideoUtils.RequestParam param = new VideoUtils.RequestParam();
         param.peerUin = peerUin;

@@ -325,10 +325,13 @@ public class MessagingServerTest {
     @Test
     public void callsAreKeptInBothCallTabsAndAnIgnoredOneIsMissed() throws Exception {
         ShadowChoreographer.setPaused(true);
-        VideoInviteFull invite = Robolectric.buildActivity(VideoInviteFull.class, callFromAToB()).setup().get();
+        org.robolectric.android.controller.ActivityController<VideoInviteFull> ringing =
+                Robolectric.buildActivity(VideoInviteFull.class, callFromAToB()).setup();
+        VideoInviteFull invite = ringing.get();
         invite.BtnOnClick(invite.findViewById(R.id.av_video_accept));
         VideoChatActivity call = Robolectric.buildActivity(VideoChatActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ringing.pause().stop().destroy(); // the invite screen goes after Accept, as on a phone
         call.onWindowFocusChanged(true);
         settle();
         Thread.sleep(1000); // a second in the call
