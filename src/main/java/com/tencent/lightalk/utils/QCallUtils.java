@@ -939,7 +939,7 @@ public class QCallUtils {
    }
 
    /**
-    * Places a call to a contact. A phone contact (uin type 10003) is called at its number, a
+    * Places a voice call to a contact. A phone contact (uin type 10003) is called at its number, a
     * QCall friend (10000) at its account, and a discussion or team (10007, 10004) as a group call.
     * from and subFrom name the screen the call starts on; they are reported with the call.
     */
@@ -949,6 +949,7 @@ public class QCallUtils {
        com.tencent.av.VideoUtils.RequestParam param = new com.tencent.av.VideoUtils.RequestParam(uinType,
                freeType, uin, uinType == 10003 ? null : uin, null, phone, name, 0, 0);
        param.context = activity;
+       param.isAudio = true;
        com.tencent.lightalk.statistics.StatisticsReporter.report(activity, "Q_CliOper", "", "", "start_call",
                "start_call", from, subFrom, String.valueOf(uinType), "", "", "");
        return com.tencent.av.VideoUtils.startVideo(param);
