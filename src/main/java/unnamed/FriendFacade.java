@@ -138,12 +138,12 @@ public class FriendFacade implements InitCallback {
     }
 
     /**
-     * This always reads slot 1 with findFriend, whatever the process. Inside the QCallService
-     * process it can therefore answer differently from getFriendByUin.
+     * The friend whose phone number this is (a phone contact's uin is its number), or null. This
+     * always reads slot 1, whatever the process.
      */
     public Friend getFriendInfo(String uin) {
         QCallFriendManager ma = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
-        return ma.getFriend(uin);
+        return ma.getFriendByPhone(uin);
     }
 
     /**
