@@ -2,23 +2,28 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.tencent.lightalk.MainScreensTest.newAccount;
+import static com.tencent.lightalk.MainScreensTest.shown;
 import static com.tencent.lightalk.server.MessagingServerTest.settle;
 import static com.tencent.lightalk.server.MessagingServerTest.signIn;
+import static com.tencent.lightalk.server.MessagingServerTest.teams;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.tencent.datasync.QCallDataCenter;
+import com.tencent.lightalk.CreateGroupContactFragment;
 import com.tencent.lightalk.MainActivity;
+import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.SessionInfo;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.data.MessageForText;
-import com.tencent.lightalk.data.Team;
-import com.tencent.lightalk.data.TeamMember;
+import com.tencent.lightalk.multi.selector.SelectorMemberInfo;
 import com.tencent.lightalk.utils.ChatFacade;
-
-import oicq.wlogin_sdk.server.SignInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * A team made by A with two friends, through TeamService and the in-process messaging server, as
- * each of its members sees it, with A's text in its chat, after signing in on the same device.
+ * A team made by A on the create team page with two friends picked in the member selector, as
+ * each of its members sees it, renamed, with A's text in its chat, after signing in on the same
+ * device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -46,33 +52,35 @@ public class TeamServiceTest {
         app = BaseApplicationImp.getInstance();
     }
 
-    private static String newAccount(String mobile, String nick) {
-        SignInServer.sendCode(mobile);
-        SignInServer.verifyCode(mobile, SignInServer.sentCode(mobile));
-        return String.valueOf(SignInServer.register(mobile, nick).uin);
-    }
-
     @Test
     public void teamWithTwoFriendsIsRenamedAndItsTextReachesBoth() throws Exception {
-        String a = newAccount("13900135001", "Ann");
-        String b = newAccount("13900135002", "Bob");
-        String c = newAccount("13900135003", "Cat");
+        // numbers as the sign-in screens keep them
+        String a = newAccount("+8613900135001", "Ann");
+        String b = newAccount("+8613900135002", "Bob");
+        String c = newAccount("+8613900135003", "Cat");
         signIn(a);
-        List<TeamMember> members = new ArrayList<TeamMember>();
         for (String friend : new String[] { b, c }) {
             ((FriendHandler) app.getAppController().getHandler(1)).addQCallFriend(friend, "", 0, 0);
-            TeamMember member = new TeamMember();
-            member.uin = friend;
-            members.add(member);
         }
         // the main screens are up: their search lists follow the teams on the worker thread
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        Team team = new Team();
-        team.name = "X";
+        main.startFragment(CreateGroupContactFragment.class, null, "", false, 2, true);
+        View root = main.getWindow().getDecorView();
+        ((EditText) shown(root, R.id.mde_et, null)).setText("X");
+        shown(root, R.id.ivTitleBtnRightText, null).performClick();
+        settle();
+        ListView friends = (ListView) shown(root, R.id.lv_member_selector, null);
+        for (int i = 0; i < friends.getAdapter().getCount(); i++) {
+            if (friends.getAdapter().getItem(i) instanceof SelectorMemberInfo) {
+                friends.performItemClick(friends.getAdapter().getView(i, null, friends), i, i);
+            }
+        }
+        // Done
+        shown(root, R.id.ivTitleBtnRightText, null).performClick();
+        settle();
+        assertEquals("[X " + a + " 3]", teams().toString());
         TeamService teamService = (TeamService) app.getAppController().getService(10);
-        teamService.updateTeamMembers(team, members);
-        settle();
         String conf = teamService.getMyTeams().get(0).confUin;
         teamService.changeTeamName(conf, "Y");
         settle();
@@ -85,13 +93,7 @@ public class TeamServiceTest {
 
         for (String member : new String[] { b, c }) {
             signIn(member);
-            List<String> teams = new ArrayList<String>();
-            for (Team t : ((TeamManager) QCallDataCenter.getInstance().getManager(8)).getAllTeams()) {
-                if (member.equals(t.memberUin)) {
-                    teams.add(t.name + " " + t.ownerUin + " " + t.memberNum);
-                }
-            }
-            assertEquals("[Y " + a + " 3]", teams.toString());
+            assertEquals("[Y " + a + " 3]", teams().toString());
             List<String> texts = new ArrayList<String>();
             for (Object o : ((MessageFacade) app.getAppController().getManager(0)).getChatMessages(conf, 10004)) {
                 if (o instanceof MessageForText) {

@@ -1055,9 +1055,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			TeamMember teamMember = new TeamMember();
 			teamMember.name = info.name;
 			teamMember.uin = info.uin;
-			// A member flagged as a team member is always sent as type 1, whatever its own type
-			// is.
-			if(info.flags == 1){
+			// The selector keeps the member's team member type (1: a phone number) as its type.
+			if(info.type == 1){
 				teamMember.type =1;
 			}else{
 				teamMember.type = info.type;
@@ -1103,7 +1102,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			TeamMember teamMember = new TeamMember();
 			teamMember.name = info.name;
 			teamMember.uin = info.uin;
-			if(info.flags == 1){
+			if(info.type == 1){
 				teamMember.type =1;
 			}else{
 				teamMember.type = info.type;

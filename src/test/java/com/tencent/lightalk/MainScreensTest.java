@@ -54,7 +54,7 @@ public class MainScreensTest {
     MainActivity main;
 
     /** A new account on the sign-in server, the way the sign-in screens make one. */
-    static String newAccount(String mobile, String nick) {
+    public static String newAccount(String mobile, String nick) {
         SignInServer.sendCode(mobile);
         SignInServer.verifyCode(mobile, SignInServer.sentCode(mobile));
         return String.valueOf(SignInServer.register(mobile, nick).uin);
@@ -392,7 +392,7 @@ public class MainScreensTest {
     }
 
     /** The view under root that is shown with this id, or that shows this text (id 0). */
-    static View shown(View root, int id, String text) {
+    public static View shown(View root, int id, String text) {
         if (root.isShown() && (id != 0 ? root.getId() == id
                 : root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()))) {
             return root;

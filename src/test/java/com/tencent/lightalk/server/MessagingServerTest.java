@@ -36,14 +36,12 @@ import java.util.List;
 
 import com.tencent.datasync.QCallDataCenter;
 import com.tencent.lightalk.data.Team;
-import com.tencent.lightalk.data.TeamMember;
 
 import unnamed.BlacklistFriendHandler;
 import unnamed.CallRecordManager;
 import unnamed.FriendFacade;
 import unnamed.FriendHandler;
 import unnamed.TeamManager;
-import unnamed.TeamService;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -255,32 +253,14 @@ public class MessagingServerTest {
     }
 
     /** The teams of the signed-in account (the rows kept for it): name, owner and member count. */
-    private List<String> teams() {
+    public static List<String> teams() {
         List<String> out = new ArrayList<String>();
         for (Team t : ((TeamManager) QCallDataCenter.getInstance().getManager(8)).getAllTeams()) {
-            if (app.getAccountId().equals(t.memberUin)) {
+            if (BaseApplicationImp.getInstance().getAccountId().equals(t.memberUin)) {
                 out.add(t.name + " " + t.ownerUin + " " + t.memberNum);
             }
         }
         return out;
-    }
-
-    @Test
-    public void teamMadeByAWithBIsBsTeamToo() throws Exception {
-        signIn(a);
-        Team team = new Team();
-        team.name = "Weekend";
-        TeamMember bob = new TeamMember();
-        bob.uin = b;
-        bob.type = 0;
-        List<TeamMember> members = new ArrayList<TeamMember>();
-        members.add(bob);
-        ((TeamService) app.getAppController().getService(10)).updateTeamMembers(team, members);
-        settle();
-        assertEquals("[Weekend " + a + " 2]", teams().toString());
-
-        signIn(b);
-        assertEquals("[Weekend " + a + " 2]", teams().toString());
     }
 
     /** A dials B from the call screen; after the switch, B's sync rings B with A as the caller. */
