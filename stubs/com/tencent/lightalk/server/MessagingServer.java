@@ -1001,7 +1001,7 @@ public class MessagingServer {
     }
 
     /**
-     * Tells every member but the inviter who was invited to the team or discussion: a group system
+     * Tells every member, the inviter too, who was invited to the team or discussion: a group system
      * message, pushed or kept for the member's next sync.
      */
     private void tellInvited(Group g, long inviter, List<Long> invited) {
@@ -1029,23 +1029,24 @@ public class MessagingServer {
         groupNotice(g, inviter, sys, g.members.keySet());
     }
 
-    /** A group system message from one member to the accounts given (the member itself excepted). */
+    /**
+     * A group system message from one member to the accounts given, the member itself included: its
+     * app keeps what the notice changes (a discussion's new name) and shows it as its own ("You ...").
+     */
     private void groupNotice(Group g, long actor, imsvc_msg_subtype_0x2.SysMsg sys, java.util.Collection<Long> to) {
         sys.uint64_conf_uin.set(g.uin);
         sys.uint32_time.set((int) (System.currentTimeMillis() / 1000L));
         byte[] content = sys.toByteArray();
         for (Long member : new ArrayList<Long>(to)) {
-            if (member != actor) {
-                imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
-                msg.msg_msg_head.msg_content_head.uint32_type.set(MSG_TYPE_GROUP_SYSTEM);
-                msg.msg_msg_head.msg_content_head.uint32_subtype.set(MSG_SUBTYPE_GROUP_SYSTEM);
-                msg.msg_msg_head.msg_routine_head.msg_conf_info.uint64_conf_uin.set(g.uin);
-                msg.msg_msg_head.msg_routine_head.msg_conf_info.uint64_from_uin.set(actor);
-                msg.msg_msg_head.msg_routine_head.msg_conf_info.setHasFlag(true);
-                msg.msg_msg_body.msg_content.set(ByteStringMicro.copyFrom(content));
-                msg.msg_msg_body.setHasFlag(true);
-                deliverMessage(actor, member, msg);
-            }
+            imsvc_msg_common.Msg msg = new imsvc_msg_common.Msg();
+            msg.msg_msg_head.msg_content_head.uint32_type.set(MSG_TYPE_GROUP_SYSTEM);
+            msg.msg_msg_head.msg_content_head.uint32_subtype.set(MSG_SUBTYPE_GROUP_SYSTEM);
+            msg.msg_msg_head.msg_routine_head.msg_conf_info.uint64_conf_uin.set(g.uin);
+            msg.msg_msg_head.msg_routine_head.msg_conf_info.uint64_from_uin.set(actor);
+            msg.msg_msg_head.msg_routine_head.msg_conf_info.setHasFlag(true);
+            msg.msg_msg_body.msg_content.set(ByteStringMicro.copyFrom(content));
+            msg.msg_msg_body.setHasFlag(true);
+            deliverMessage(actor, member, msg);
         }
     }
 
