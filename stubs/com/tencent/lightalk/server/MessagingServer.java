@@ -115,10 +115,17 @@ public class MessagingServer {
     /** A profile push: its body lists changes (ForwardBody) by operation. */
     public static final int MSG_TYPE_PROFILE = 528;
     public static final int MSG_SUBTYPE_PROFILE_FORWARD = 91;
-    /** Profile push operations: reload the friend list, new friends, a message lifetime set by a friend. */
+    /**
+     * Profile push operations: reload the friend list, new friends, recommendations to ask for, a
+     * message lifetime set by a friend.
+     */
     public static final int OP_FRIEND_LIST = 1000;
     public static final int OP_NEW_FRIENDS = 1001;
+    public static final int OP_RECOMMEND_FRIENDS = 1004;
     public static final int OP_MSG_VALID_TIME = 1006;
+    /** Recommendation types, as People you may know titles them: from a first phone book, new ones. */
+    public static final int RECOMMEND_FIRST = 1;
+    public static final int RECOMMEND_NEW = 3;
 
     /** The push the receiver of a call gets: a video message of the invite subtype. */
     public static final int MSG_TYPE_VIDEO = 562;
@@ -1425,6 +1432,16 @@ public class MessagingServer {
             me.contactsSeq++;
             me.contactDevices.add(req.guid.get());
             me.lastContactDevice = req.guid.get();
+            int recommended = recommendedFor(me).size();
+            if (recommended > 0) {
+                // the uploader's book holds accounts it may know: the notice has it ask for them (0x7e2)
+                msgtype0x210_submsgtype0x5b.ForwardBody notice = new msgtype0x210_submsgtype0x5b.ForwardBody();
+                notice.uint32_op_type.set(OP_RECOMMEND_FRIENDS);
+                notice.msg_recommend_frd_data_2.uint32_recommend_type.set(me.contactsSeq == 1 ? RECOMMEND_FIRST : RECOMMEND_NEW);
+                notice.msg_recommend_frd_data_2.uint32_num.set(recommended);
+                notice.msg_recommend_frd_data_2.setHasFlag(true);
+                profilePush(self, self, notice);
+            }
             QCallContacts.RespUpdateContacts rsp = new QCallContacts.RespUpdateContacts();
             rsp.result.setValue(0);
             return rsp;

@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -389,6 +393,43 @@ public class MainScreensTest {
         // the phone book here is empty: the upload ends at once and its "updating" notice goes
         assertEquals(main.getString(R.string.contact_syncing), ShadowToast.getTextOfLatestToast());
         assertTrue("the updating notice goes when the upload ends", shadowOf(ShadowToast.getLatestToast()).isCancelled());
+    }
+
+    /** The phone's contacts, read-only as the test media store: one entry, Bob's number as a phone book writes it. */
+    public static class PhoneBook extends com.tencent.lightalk.aio.photo.PickPhotoTest.MediaProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] { "contact_id", "data1", "display_name", "photo_id", "photo_uri" });
+            cursor.addRow(new Object[] { 1, "139 0013 2102", "Bob Phone", null, null });
+            return cursor;
+        }
+    }
+
+    /** Ann's phone book holds Bob's number: once it is imported, People you may know lists Bob, and Add befriends him. */
+    @Test
+    public void peopleYouMayKnowListsAnAccountOfThePhoneBook() throws Exception {
+        String ann = newAccount("13900132101", "Ann");
+        String bob = newAccount("13900132102", "Bob");
+        Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
+        StartApp.signIn(ann);
+        // as the sign-in keeps it: the account's number
+        com.tencent.qphone.base.remote.SimpleAccount account = QCallApplication.getInstance().getAccount();
+        account.setPhoneNum("13900132101");
+        QCallApplication.getInstance().setAccount(account);
+        openMainTabs();
+        main.findViewById(R.id.tab_contact).performClick();
+        StartApp.idle();
+        View root = main.getWindow().getDecorView();
+        shown(root, R.id.tips_import_btn, null).performClick();
+        StartApp.idle();
+        shown(root, R.id.recomemd_frd_entry_view, null).performClick();
+        StartApp.idle();
+        shown(root, R.id.qcall_add_frined_btn, null).performClick();
+        StartApp.idle();
+        // leaving the page marks the recommendation read (the process's data outlives this test)
+        main.onBackPressed();
+        StartApp.idle();
+        assertTrue(((unnamed.FriendFacade) QCallApplication.getInstance().getAppController().getService(2)).isFriend(bob));
     }
 
     /** The view under root that is shown with this id, or that shows this text (id 0). */
