@@ -507,6 +507,8 @@ public class QFriendHandler extends BusinessHandler {
         if (isOver) {
             // 本轮拉刷新QQ好友已经结束
             relayCount = 0;
+            // the QQ friends who use QCall are recommended
+            saveQFriendWithQCallIdToRecommend();
             notifyQCall5(toMsg, true, true);
         }
         else {

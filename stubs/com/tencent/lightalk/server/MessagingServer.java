@@ -80,6 +80,7 @@ import com.qq.jce.wup.UniPacket;
 import tencent.im.im_service.stat_bindqq.svccmd_im_status_stat_bindqq;
 import tencent.im.oidb.cmd0x638.oidb_0x638;
 import tencent.im.oidb.cmd0x639.oidb_0x639;
+import tencent.im.oidb.oidb_0x5dc;
 import tencent.im.oidb.cmd0x63a.oidb_0x63a;
 
 public class MessagingServer {
@@ -411,6 +412,8 @@ public class MessagingServer {
             out = rebindQQ(self, parse(new oidb_0x638.ReqBody(), in));
         } else if (cmd.startsWith("QcallOidbSvc.0x639")) {
             out = unbindQQ(self, parse(new oidb_0x639.ReqBody(), in));
+        } else if (cmd.startsWith("QcallOidbSvc.0x5dc")) {
+            out = qqFriends(self, parse(new oidb_0x5dc.ReqBody(), in));
         } else {
             out = null;
         }
@@ -520,6 +523,67 @@ public class MessagingServer {
             rsp.str_err_msg.set("The account's QQ number is " + bound);
         }
         rsp.enum_cmd_error_code.setHasFlag(true);
+        return rsp;
+    }
+
+    /** The system property that sets a QQ number's friends: PROP_QQ_FRIENDS + QQ number. */
+    public static final String PROP_QQ_FRIENDS = "msf.server.qq.friends.";
+    /** Command result: the account is not bound to the QQ number named (the app unbinds it). */
+    public static final int RESULT_QQ_UNBOUND = 58;
+
+    /**
+     * The groups and friends of the QQ number bound to the account (0x5dc), the friends a page at a
+     * time. They are the server's settings: the system property msf.server.qq.friends.QQ holds
+     * "group:friend,friend|group:friend...", QQ numbers by group, each with its QQ name after an
+     * "=" if it has one. Each friend bound to an account is marked with it, its name and number.
+     */
+    private Object qqFriends(long self, oidb_0x5dc.ReqBody req) {
+        long qq = req.msg_qq_login_sig.uint64_uin.get();
+        if (qq == 0 || SignInServer.qqOf(self) != qq) {
+            return new Refusal(RESULT_QQ_UNBOUND, "The account is not bound to " + qq);
+        }
+        oidb_0x5dc.RspBody rsp = new oidb_0x5dc.RspBody();
+        List<oidb_0x5dc.OneFrdData> friends = new ArrayList<oidb_0x5dc.OneFrdData>();
+        String[] groups = System.getProperty(PROP_QQ_FRIENDS + qq, "").split("\\|");
+        for (int g = 0; g < groups.length; g++) {
+            String[] group = groups[g].split(":", 2);
+            if (group.length < 2) {
+                continue;
+            }
+            oidb_0x5dc.OneGroupData one = new oidb_0x5dc.OneGroupData();
+            one.uint32_group_id.set(g);
+            one.uint32_sort_id.set(g);
+            one.str_group_name.set(ByteStringMicro.copyFromUtf8(group[0].trim()));
+            rsp.msg_get_group_rsp.rpt_msg_one_group_data.add(one);
+            for (String entry : group[1].split(",")) {
+                String[] numberNick = entry.split("=", 2);
+                oidb_0x5dc.OneFrdData friend = new oidb_0x5dc.OneFrdData();
+                friend.uint64_frd_id.set(Long.parseLong(numberNick[0].trim()));
+                friend.str_nick_name.set(ByteStringMicro.copyFromUtf8(numberNick.length > 1 ? numberNick[1].trim() : ""));
+                friend.uint32_group_id.add(g);
+                String[] bound = SignInServer.qqContacts(new long[] {friend.uint64_frd_id.get()}).contacts;
+                if (bound.length > 0) {
+                    Account user = account(SignInServer.uinOf(bound[0]));
+                    friend.uint64_qcall_id.set(user.uin);
+                    friend.str_qcall_nick_name.set(ByteStringMicro.copyFromUtf8(user.nick));
+                    friend.str_mobile_num.set(bound[0]);
+                    friend.enum_network_type.set(user.online ? 1 : 0);
+                }
+                friends.add(friend);
+            }
+        }
+        rsp.msg_get_group_rsp.setHasFlag(true);
+        oidb_0x5dc.GetFrdListReq in = req.msg_get_frd_list_req;
+        oidb_0x5dc.GetFrdListRsp out = rsp.msg_get_frd_list_rsp;
+        int start = Math.min(friends.size(), in.uint32_start_idx.get());
+        int end = Math.min(friends.size(), start + (in.uint32_req_num.get() > 0 ? in.uint32_req_num.get() : friends.size()));
+        out.rpt_msg_one_frd_data.addAll(friends.subList(start, end));
+        out.uint64_qqcall_id.set(self);
+        out.uint64_qquin.set(qq);
+        out.uint32_is_total_data.set(1);
+        out.uint32_next_start_idx.set(end);
+        out.uint32_over.set(end >= friends.size() ? 1 : 0);
+        out.setHasFlag(true);
         return rsp;
     }
 
