@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.tencent.lightalk.app.LifecycleCallback;
 import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.app.QCallRuntime;
 import com.tencent.lightalk.data.ContactItem;
 import com.tencent.lightalk.data.Friend;
 import com.tencent.lightalk.data.PhoneContact;
@@ -234,6 +235,14 @@ public class ContactManager implements Handler.Callback, LifecycleCallback {
         if (searchListener != null) {
             searchListener.onStateChanged(1);
         }
+        // the contacts page observes the new friends (ContactFragment.ContactObserver): read again
+        // on the main thread, they have it list what was rebuilt
+        QCallApplication.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ((QCallRuntime) app.getAppController()).getNewFriendHelper().updateNewFriendsFromCache();
+            }
+        });
         refreshPending = true;
         // Returning false lets the Handler's own handleMessage run too. That method is the empty
         // default, because the Handler is created directly.
