@@ -131,12 +131,6 @@ public class FriendFacade implements InitCallback {
         }
     }
     
-    /** The friend who has this phone number, or null. */
-    public Friend getFriendByPhone(String phone) {
-        QCallFriendManager friendMan = (QCallFriendManager) QCallDataCenter.getInstance().getManager(1);
-        return friendMan.getFriendByPhone(phone);
-    }
-
     /**
      * The friend whose phone number this is (a phone contact's uin is its number), or null. This
      * always reads slot 1, whatever the process.

@@ -955,7 +955,7 @@ public class VideoUtils
     }
     else if (paramRecentCall.type == 10003)
     {
-      Friend localFriend = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getFriendByPhone(paramRecentCall.phoneNum);
+      Friend localFriend = ((FriendFacade)QCallApplication.getInstance().getAppController().getService(2)).getFriendInfo(paramRecentCall.phoneNum);
       if (localFriend != null)
       {
         i1 = QCallUtils.getCallType(1, !PhoneUtils.isValidPhoneNumber(paramRecentCall.phoneNum));
