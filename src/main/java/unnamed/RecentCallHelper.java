@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.tencent.av.AvCallUtils;
+import com.tencent.datasync.QCallDataCenter;
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
@@ -601,6 +602,12 @@ public class RecentCallHelper {
             }
             recentCall.subType = ((MessageForStruct) msg).subType;
             recentCall.hasOtherTypeMsg = true;
+        }
+        // a team's row takes the team's name, as the new-message notice does; the team info
+        // (updateRecentCallDisplayName) renames only a row that is there already
+        if (msg.sessionType == 10004 && TextUtils.isEmpty(recentCall.displayName)) {
+            recentCall.displayName = ContactUtils.getTeamDisplayName(((TeamManager) QCallDataCenter.getInstance()
+                    .getManager(8)).getTeam(tFriendUin, QCallApplication.getInstance().getAccountId(), 0));
         }
 
         recentCall.isPerpetualShowed = msg.destroyTime < 0;

@@ -101,6 +101,8 @@ public class TeamServiceTest {
                 }
             }
             assertEquals("[hello team]", texts.toString());
+            // the team's row on the Messages tab is named after the team
+            assertEquals("Y", RecentCallHelper.getRecentCallManager(10004).getRecentCall(conf, 10004).displayName);
         }
     }
 }
