@@ -124,7 +124,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener{
                 QCallUtils.sendLightAlkBroadcast(getActivity(), new Intent(ACTION_NEW_VERSION_HAS_VERIFY));
             } else if (updateType == 2) {
             	QCallUtils.sendLightAlkBroadcast(getActivity(), new Intent(ACTION_NEW_VERSION_HAS_VERIFY));
-                MsfSdkUtils.updateSimpleAccount(QCallApplication.getInstance().getUin(), false);
+                MsfSdkUtils.updateSimpleAccount(QCallApplication.getInstance().getAccountId(), false);
                 QCallApplication.getInstance().setAccountList(MsfSdkUtils.getLoginedAccountList());
                 QCallApplication.getInstance().logout(AccountConstants.LogoutReason.forceLogout, true);
                 Intent intent = new Intent("com.tencent.qcall.loginpage");

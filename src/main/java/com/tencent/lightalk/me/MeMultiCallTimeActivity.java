@@ -109,7 +109,7 @@ public class MeMultiCallTimeActivity extends SystemBarActivity implements Handle
     	// overDue is multiplied by 1000L, a long, to get milliseconds; an int product would
     	// overflow, e.g. 2,000,000,000 * 1000. With no card, or an empty formatted date, the info
     	// text keeps its layout default.
-    	cardInfo = cardManager.getCall(app.getUin());
+    	cardInfo = cardManager.getCall(app.getAccountId());
     	if(cardInfo != null){
     		if(cardInfo.overDue != 0) {
     			remainTimeText = DateUtil.formatDate(cardInfo.overDue * 1000L);
@@ -130,7 +130,7 @@ public class MeMultiCallTimeActivity extends SystemBarActivity implements Handle
      * negative count is shown as "0".
      */
     private void updateRemainTime(){
-    	cardInfo = cardManager.getCall(app.getUin());
+    	cardInfo = cardManager.getCall(app.getAccountId());
     	if(cardInfo == null) {
     		QLog.d(TAG, 1, "init cardQcall is null");
         	return;
@@ -167,7 +167,7 @@ public class MeMultiCallTimeActivity extends SystemBarActivity implements Handle
     	if (cardManager != null) {
     		// cardManager is assigned in onCreate, which runs before onResume.
     		cardManager.clearAll();
-    		cardManager.markRequested(app.getUin());
+    		cardManager.markRequested(app.getAccountId());
     	}
     	// Runs once the main queue goes idle, after this resume's pending work; whether it stays
     	// registered depends on what its queueIdle returns.
