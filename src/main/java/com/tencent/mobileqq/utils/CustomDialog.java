@@ -14,7 +14,8 @@ import com.tencent.lightalk.R;
 /**
  * The app's message dialog on layout custom_dialog_temp: a title, a message (or a body view of
  * the caller's), and a left (negative) and right (positive) button. A button shows once it is
- * set. A button click tells its listener and dismisses the dialog.
+ * set with a listener (DialogUtil.createDialog sets both with none, so a caller's dialog shows
+ * the ones it sets). A button click tells its listener and dismisses the dialog.
  */
 public class CustomDialog extends Dialog {
 
@@ -113,7 +114,7 @@ public class CustomDialog extends Dialog {
     private CustomDialog setButton(TextView button, CharSequence text, final DialogInterface.OnClickListener listener,
             final int which) {
         button.setText(text);
-        button.setVisibility(View.VISIBLE);
+        button.setVisibility(listener != null ? View.VISIBLE : View.GONE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
