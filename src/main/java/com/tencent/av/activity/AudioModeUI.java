@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,8 +69,8 @@ public class AudioModeUI extends VideoChatUI {
     View keyboardButton;
     View dismissKeyboardButton;
     TextView keyboardInputView;
-    ImageButton handsfreeButton;
-    ImageButton muteButton;
+    Button handsfreeButton;
+    Button muteButton;
     View hangupButton;
     View callPhoneButton;
     View specialLineView;
@@ -100,8 +100,8 @@ public class AudioModeUI extends VideoChatUI {
         keyboardButton = v.findViewById(R.id.av_audio_keyboard_btn);
         dismissKeyboardButton = v.findViewById(R.id.av_audio_dismiss_keyboard_btn);
         keyboardInputView = (TextView) v.findViewById(R.id.av_audio_keyboard_input);
-        handsfreeButton = (ImageButton) v.findViewById(R.id.av_audio_handsfree);
-        muteButton = (ImageButton) v.findViewById(R.id.av_audio_mute);
+        handsfreeButton = (Button) v.findViewById(R.id.av_audio_handsfree);
+        muteButton = (Button) v.findViewById(R.id.av_audio_mute);
         hangupButton = v.findViewById(R.id.av_audio_hangup_back);
         callPhoneButton = v.findViewById(R.id.av_audio_callphone);
         specialLineView = v.findViewById(R.id.av_audio_special_line);
@@ -377,7 +377,7 @@ public class AudioModeUI extends VideoChatUI {
             micMuted = !micMuted;
             AudioManager am = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
             am.setMicrophoneMute(micMuted);
-            muteButton.setImageResource(micMuted ? R.drawable.qav_audio_btn_mute_press : R.drawable.qav_audio_btn_mute);
+            muteButton.setBackgroundResource(micMuted ? R.drawable.qav_audio_btn_mute_press : R.drawable.qav_audio_btn_mute);
         } else if (id == R.id.av_audio_keyboard_btn) {
             Animation anim = AnimationUtils.loadAnimation(this.context, R.anim.qav_text_fade_in);
             anim.setAnimationListener(new ShowKeyboardAnimListener(this));
@@ -450,7 +450,7 @@ public class AudioModeUI extends VideoChatUI {
 
     void updateSpeakerButton() {
         if (handsfreeButton != null) {
-            handsfreeButton.setImageResource(sessionInfo.isSpeakerphoneDevice() ? R.drawable.qav_audio_btn_speaker_press
+            handsfreeButton.setBackgroundResource(sessionInfo.isSpeakerphoneDevice() ? R.drawable.qav_audio_btn_speaker_press
                     : R.drawable.qav_audio_btn_speaker);
         }
     }
