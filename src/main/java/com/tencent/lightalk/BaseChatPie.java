@@ -595,30 +595,30 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			model = messageTimeFacadeService.getGroupMessageTime(AccountUtil.uinToString(AccountUtil.parseUin(sessionInfo.uin)));
 		}
 		if (model != null) {
-			sessionInfo.destroyTime = model.timeLength;
-			sessionInfo.timeDirection = model.direction;
-			sessionInfo.timeSetTime = model.setTime;
-			sessionInfo.timeSeq = model.seq;
+			sessionInfo.destroyTimeLength = model.timeLength;
+			sessionInfo.destroyDirection = model.direction;
+			sessionInfo.destroySetTime = model.setTime;
+			sessionInfo.destroySeq = model.seq;
 		} else {
 			// Example: with msgLifeTimes {10, 30, 60}, index 1 gives destroyTime 30, while index 3
 			// or -1 falls through to -1.
 			if (msgLifeTimeIndex >= 0 && msgLifeTimeIndex < msgLifeTimes.length) {
-				sessionInfo.destroyTime = msgLifeTimes[msgLifeTimeIndex];
+				sessionInfo.destroyTimeLength = msgLifeTimes[msgLifeTimeIndex];
 			} else {
 				// -1 means no time limit
 				if (sessionInfo.uinType == 10000) {
-					sessionInfo.destroyTime = -1;
+					sessionInfo.destroyTimeLength = -1;
 				} else if (sessionInfo.uinType == 10007) {
-					sessionInfo.destroyTime = -1;
+					sessionInfo.destroyTimeLength = -1;
 				} else if (sessionInfo.uinType == 10004) {
-					sessionInfo.destroyTime = -1;
+					sessionInfo.destroyTimeLength = -1;
 				} else if (sessionInfo.uinType == 3000) {
-					sessionInfo.destroyTime = -1;
+					sessionInfo.destroyTimeLength = -1;
 				}
 			}
-			sessionInfo.timeDirection = 0;
-			sessionInfo.timeSetTime = 0L;
-			sessionInfo.timeSeq = 0;
+			sessionInfo.destroyDirection = 0;
+			sessionInfo.destroySetTime = 0L;
+			sessionInfo.destroySeq = 0;
 		}
 
 		if (AdPrefs.shouldRefreshMsgLifeTime()) {
@@ -685,14 +685,14 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		}
 
 		if (QLog.isColorLevel()) {
-			QLog.d(TAG, 2, "current msgLifeTime value:" + sessionInfo.destroyTime);
+			QLog.d(TAG, 2, "current msgLifeTime value:" + sessionInfo.destroyTimeLength);
 		}
 		// The shown index follows the current destroyTime rather than the saved index. With values
 		// {10, 30, 60} and destroyTime 30 it selects 1. The saved index is used only when no value
 		// matches.
 		int optValueIndex_tmp = -1;
 		for (int i = 0; i < msgLifeTimes.length; i++) {
-			if (msgLifeTimes[i] == sessionInfo.destroyTime) {
+			if (msgLifeTimes[i] == sessionInfo.destroyTimeLength) {
 				optValueIndex_tmp = i;
 				break;
 			}
@@ -734,10 +734,10 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			if (hasDestroyTimeAuthority()) {
 				hint = context.getString(R.string.modify_msg_destroy_time_authorized_team);
 			} else {
-				if (sessionInfo.destroyTime == -1) {
+				if (sessionInfo.destroyTimeLength == -1) {
 					hint = context.getString(R.string.modify_msg_destroy_time_no_limit_not_authorized);
 				} else {
-					String str1 = "" + MessageTimeHelper.getTimeText(sessionInfo.destroyTime, context);
+					String str1 = "" + MessageTimeHelper.getTimeText(sessionInfo.destroyTimeLength, context);
 					hint = context.getString(R.string.modify_msg_destroy_time_not_authorized, str1);
 				}
 
@@ -747,10 +747,10 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 				if (hasDestroyTimeAuthority()) {
 					hint = context.getString(R.string.modify_msg_destroy_time_authorized_discuss);
 				} else {
-					if (sessionInfo.destroyTime == -1) {
+					if (sessionInfo.destroyTimeLength == -1) {
 						hint = context.getString(R.string.modify_msg_destroy_time_no_limit_not_authorized);
 					} else {
-						String str1 = "" + MessageTimeHelper.getTimeText(sessionInfo.destroyTime, context);
+						String str1 = "" + MessageTimeHelper.getTimeText(sessionInfo.destroyTimeLength, context);
 						hint = context.getString(R.string.modify_msg_destroy_time_not_authorized, str1);
 					}
 
@@ -764,8 +764,8 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 	/**
 	 * The new index is stored even when offline or unchanged, so the picker keeps the user's
-	 * choice. Nothing is sent unless the value differs from sessionInfo.destroyTime and the picker
-	 * is editable. sessionInfo.destroyTime is not updated here.
+	 * choice. Nothing is sent unless the value differs from sessionInfo.destroyTimeLength and the picker
+	 * is editable. sessionInfo.destroyTimeLength is not updated here.
 	 */
 	public void changeMsgLifeTime(int newIndex) {
 		this.msgLifeTimeIndex = newIndex;
@@ -773,7 +773,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			CustomToast.makeToast(context, 1, context.getString(R.string.member_selector_network_unavailable), 0)
 					.showToastAndGet(context.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 		} else {
-			if (msgLifeTimes[this.msgLifeTimeIndex] != sessionInfo.destroyTime) {
+			if (msgLifeTimes[this.msgLifeTimeIndex] != sessionInfo.destroyTimeLength) {
 				if (chatPanel.pickTimeView.isEditable()) {
 					MessageTimeFacade messageTimeFacadeService = (MessageTimeFacade) app.getAppController()
 							.getService(12);
@@ -1037,7 +1037,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		List<ChatMessage> newLists = new ArrayList<ChatMessage>();
 		long nSeq = (int) NetConnInfoCenter.getServerTime();
 		MessageForBlockTips msgBtips = new MessageForBlockTips(count, nSeq, isFromSever);
-		msgBtips.destroyTime = sessionInfo.destroyTime;
+		msgBtips.destroyTime = sessionInfo.destroyTimeLength;
 		if (sessionInfo.uinType == 10004 || sessionInfo.uinType == 3000) {
 			msgBtips.shmsgseq = lastShmsgSeq;
 		}
@@ -1275,21 +1275,21 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		int reportType = 0;
 		switch (type) {
 		case 1:
-			if (sessionInfo.destroyTime == -1) {
+			if (sessionInfo.destroyTimeLength == -1) {
 				reportType = 3;
 			} else {
 				reportType = 4;
 			}
 			break;
 		case 6:
-			if (sessionInfo.destroyTime == -1) {
+			if (sessionInfo.destroyTimeLength == -1) {
 				reportType = 1;
 			} else {
 				reportType = 2;
 			}
 			break;
 		case 15:
-			if (sessionInfo.destroyTime == -1) {
+			if (sessionInfo.destroyTimeLength == -1) {
 				reportType = 5;
 			} else {
 				reportType = 6;

@@ -1252,7 +1252,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
      */
     public boolean checkTimeLabel() {
     	boolean labelIsEmpty = true;
-        String msgDestoryString = MessageTimeHelper.getShortTimeText(sessionInfo.msgLifeTime, context);
+        String msgDestoryString = MessageTimeHelper.getShortTimeText(sessionInfo.destroyTimeLength, context);
         if (TextUtils.isEmpty(msgDestoryString)) {
             QLog.i(TAG, 1, "=== time is null ===");
         } else if(UrlUtils.isTimeText(msgDestoryString)) {
@@ -1277,7 +1277,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
      * slot in updateBottomSelection relies on.
      */
     public void refreshMsgLifeTime() {
-        String msgDestoryString = MessageTimeHelper.getTimeText(chatPie.sessionInfo.msgLifeTime, context);
+        String msgDestoryString = MessageTimeHelper.getTimeText(chatPie.sessionInfo.destroyTimeLength, context);
         if (TextUtils.isEmpty(msgDestoryString)) {
             QLog.i(TAG, 1, "=== time is null ===");
             return;
@@ -1299,7 +1299,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
        }
         
        if (QLog.isColorLevel()) {
-           QLog.d(TAG, 2, "current msgLifeTime value:" + sessionInfo.msgLifeTime);
+           QLog.d(TAG, 2, "current msgLifeTime value:" + sessionInfo.destroyTimeLength);
        } 
        
        int[] msgLifeTimes = chatPie.msgLifeTimes;
@@ -1308,7 +1308,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
        if (msgLifeTimes != null && chatPie.chatPanel != null && chatPie.chatPanel.pickTimeView != null) { 
            int index = -1;
            for (int i = 0; i < msgLifeTimes.length; i++) {
-               if (msgLifeTimes[i] == sessionInfo.msgLifeTime) {
+               if (msgLifeTimes[i] == sessionInfo.destroyTimeLength) {
                    index = i;
                    break;
                }

@@ -34,11 +34,11 @@ class TeamMsgTimeListener extends FriendChangeListener {
 		if (isSuccess) {
 			// Snapshot the values before initMsgLifeTime reloads them, so only a real change sends
 			// a message.
-			int oldLifeTime = owner.sessionInfo.msgLifeTime;
-			int oldDirection = owner.sessionInfo.msgDirection;
+			int oldLifeTime = owner.sessionInfo.destroyTimeLength;
+			int oldDirection = owner.sessionInfo.destroyDirection;
 			owner.initMsgLifeTime();
-			int newLifeTime = owner.sessionInfo.msgLifeTime;
-			int newDirection = owner.sessionInfo.msgDirection;
+			int newLifeTime = owner.sessionInfo.destroyTimeLength;
+			int newDirection = owner.sessionInfo.destroyDirection;
 			if ((oldLifeTime != newLifeTime) || (oldDirection != newDirection)) {
 				if (QLog.isColorLevel()) {
 					QLog.d(BaseChatPie.TAG, 2, "find time length not match | oldMsgLifeTime :" + oldLifeTime
@@ -46,8 +46,8 @@ class TeamMsgTimeListener extends FriendChangeListener {
 							+ " | newDirection :" + newDirection);
 				}
 				// Uses the reloaded direction, whereas onModifyMsgTime always passes 1.
-				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime,
-						owner.sessionInfo.msgDirection);
+				owner.sendDestroyTimeMsg(owner.sessionInfo.destroyTimeLength,
+						owner.sessionInfo.destroyDirection);
 				owner.chatPanel.refreshMsgLifeTime();
 			}
 		}
@@ -84,15 +84,15 @@ class TeamMsgTimeListener extends FriendChangeListener {
 
 			// setTime and seq are stored on every match, even when length and direction are
 			// unchanged.
-			owner.sessionInfo.msgTimeSetTime = messageTime.setTime;
-			owner.sessionInfo.msgTimeSeq = messageTime.seq;
+			owner.sessionInfo.destroySetTime = messageTime.setTime;
+			owner.sessionInfo.destroySeq = messageTime.seq;
 
 			// A destroy-time message is sent only when length or direction actually changed.
-			if ((owner.sessionInfo.msgLifeTime != messageTime.timeLength)
-					|| (owner.sessionInfo.msgDirection != messageTime.direction)) {
-				owner.sessionInfo.msgLifeTime = messageTime.timeLength;
-				owner.sessionInfo.msgDirection = messageTime.direction;
-				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 1);
+			if ((owner.sessionInfo.destroyTimeLength != messageTime.timeLength)
+					|| (owner.sessionInfo.destroyDirection != messageTime.direction)) {
+				owner.sessionInfo.destroyTimeLength = messageTime.timeLength;
+				owner.sessionInfo.destroyDirection = messageTime.direction;
+				owner.sendDestroyTimeMsg(owner.sessionInfo.destroyTimeLength, 1);
 			}
 			owner.chatPanel.refreshMsgLifeTime();
 		}
@@ -150,9 +150,9 @@ class TeamMsgTimeListener extends FriendChangeListener {
 			// discussUin is dereferenced directly here, unlike onDiscussionDestroyTimeChanged,
 			// which checks for null.
 			if (discussUin.equals(owner.sessionInfo.uin)) {
-				owner.sessionInfo.msgLifeTime = msgTime;
+				owner.sessionInfo.destroyTimeLength = msgTime;
 
-				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 1);
+				owner.sendDestroyTimeMsg(owner.sessionInfo.destroyTimeLength, 1);
 				owner.chatPanel.refreshMsgLifeTime();
 			}
 		} else {
@@ -178,9 +178,9 @@ class TeamMsgTimeListener extends FriendChangeListener {
 		owner.chatPanel.alarmView.stopAlarmAnimation();
 		if (isSuccess) {
 			if (teamUin.equals(owner.sessionInfo.uin)) {
-				owner.sessionInfo.msgLifeTime = msgTime;
+				owner.sessionInfo.destroyTimeLength = msgTime;
 
-				owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 1);
+				owner.sendDestroyTimeMsg(owner.sessionInfo.destroyTimeLength, 1);
 				owner.chatPanel.refreshMsgLifeTime();
 			}
 		} else {
@@ -204,12 +204,12 @@ class TeamMsgTimeListener extends FriendChangeListener {
 		if (isSuccess) {
 			if ((null != discussUin)
 					&& (discussUin.equals(owner.sessionInfo.uin))) {
-				owner.sessionInfo.msgLifeTime = msgTime;
+				owner.sessionInfo.destroyTimeLength = msgTime;
 				// The view refreshes regardless, but the message is skipped while the discussion
 				// chat is in PTT state.
 				if (owner.sessionInfo.uinType == 3000 && 
 						!((DiscussChatPie)owner).loadChatToPttState()) {
-					owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 2);
+					owner.sendDestroyTimeMsg(owner.sessionInfo.destroyTimeLength, 2);
 				}
 				owner.chatPanel.refreshMsgLifeTime();
 			}
@@ -227,10 +227,10 @@ class TeamMsgTimeListener extends FriendChangeListener {
 		if (isSuccess) {
 			if ((null != teamUin)
 					&& (teamUin.equals(owner.sessionInfo.uin))) {
-				owner.sessionInfo.msgLifeTime = msgTime;
+				owner.sessionInfo.destroyTimeLength = msgTime;
 				if (owner.sessionInfo.uinType == 10004 && 
 						!((TeamChatPie)owner).loadChatToPttState()) {
-					owner.sendDestroyTimeMsg(owner.sessionInfo.msgLifeTime, 2);
+					owner.sendDestroyTimeMsg(owner.sessionInfo.destroyTimeLength, 2);
 				}
 				owner.chatPanel.refreshMsgLifeTime();
 			}

@@ -13,17 +13,11 @@ public class SessionInfo implements Parcelable {
 
     public int uinType;
     public int freeType;
-    public int destroyTime;
     public int destroyMode;
     public int destroyDirection;
     public int destroySeq;
     public int destroyTimeLength;
-    public int msgLifeTime;
-    public int msgDirection;
-    public int msgTimeSeq;
     public int timeConfigType;
-    public int timeDirection;
-    public int timeSeq;
     public int type;
     public String uin;
     public String displayName;
@@ -36,10 +30,7 @@ public class SessionInfo implements Parcelable {
     public String peerId;
     public String peerInfo;
     public String extra;
-    public long setTime;
-    public long timeSetTime;
     public long destroySetTime;
-    public long msgTimeSetTime;
     public ArrayList<String> phoneList = new ArrayList<String>();
 
     public SessionInfo() {
@@ -51,17 +42,11 @@ public class SessionInfo implements Parcelable {
     public SessionInfo(Parcel in) {
         uinType = in.readInt();
         freeType = in.readInt();
-        destroyTime = in.readInt();
         destroyMode = in.readInt();
         destroyDirection = in.readInt();
         destroySeq = in.readInt();
         destroyTimeLength = in.readInt();
-        msgLifeTime = in.readInt();
-        msgDirection = in.readInt();
-        msgTimeSeq = in.readInt();
         timeConfigType = in.readInt();
-        timeDirection = in.readInt();
-        timeSeq = in.readInt();
         type = in.readInt();
         uin = in.readString();
         displayName = in.readString();
@@ -74,10 +59,7 @@ public class SessionInfo implements Parcelable {
         peerId = in.readString();
         peerInfo = in.readString();
         extra = in.readString();
-        setTime = in.readLong();
-        timeSetTime = in.readLong();
         destroySetTime = in.readLong();
-        msgTimeSetTime = in.readLong();
         in.readStringList(phoneList);
     }
 
@@ -92,17 +74,11 @@ public class SessionInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(uinType);
         dest.writeInt(freeType);
-        dest.writeInt(destroyTime);
         dest.writeInt(destroyMode);
         dest.writeInt(destroyDirection);
         dest.writeInt(destroySeq);
         dest.writeInt(destroyTimeLength);
-        dest.writeInt(msgLifeTime);
-        dest.writeInt(msgDirection);
-        dest.writeInt(msgTimeSeq);
         dest.writeInt(timeConfigType);
-        dest.writeInt(timeDirection);
-        dest.writeInt(timeSeq);
         dest.writeInt(type);
         dest.writeString(uin);
         dest.writeString(displayName);
@@ -115,16 +91,13 @@ public class SessionInfo implements Parcelable {
         dest.writeString(peerId);
         dest.writeString(peerInfo);
         dest.writeString(extra);
-        dest.writeLong(setTime);
-        dest.writeLong(timeSetTime);
         dest.writeLong(destroySetTime);
-        dest.writeLong(msgTimeSetTime);
         dest.writeStringList(phoneList);
     }
 
     @Override
     public String toString() {
         return "SessionInfo{uin=" + com.tencent.qphone.base.util.AccountUtil.maskUin(uin) + ",uinType=" + uinType
-                + ",displayName=" + displayName + ",destroyTime=" + destroyTime + "}";
+                + ",displayName=" + displayName + ",destroyTimeLength=" + destroyTimeLength + "}";
     }
 }

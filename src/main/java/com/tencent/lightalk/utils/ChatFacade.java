@@ -130,8 +130,8 @@ public class ChatFacade {
             ptt = (MessageForPtt) MessageRecordFactory.cloneRecord(oldMessage);
             ptt.status = -1;
             // Destroy settings come from the current session, not from the old message.
-            ptt.destroyTime = sessionInfo.destroyTime;
-            ptt.setTime = sessionInfo.setTime;
+            ptt.destroyTime = sessionInfo.destroyTimeLength;
+            ptt.setTime = sessionInfo.destroySetTime;
 
             // 记录设置销毁时间的一方
             if (sessionInfo.destroyMode == 1) {
@@ -263,8 +263,8 @@ public class ChatFacade {
             }
 
             pic = (MessageForPic) MessageRecordFactory.cloneRecord(oldMessage);
-            pic.destroyTime = sessionInfo.destroyTime;
-            pic.setTime = sessionInfo.setTime;
+            pic.destroyTime = sessionInfo.destroyTimeLength;
+            pic.setTime = sessionInfo.destroySetTime;
             // The clone restarts from zero progress.
             pic.progress = 0;
 
@@ -497,8 +497,8 @@ public class ChatFacade {
             messageFacade.removeMsgByUniseq(oldMessage.friendUin,
                 oldMessage.sessionType, oldMessage.msgId);
             text = (MessageForText) MessageRecordFactory.cloneRecord(oldMessage);
-            text.destroyTime = sessionInfo.destroyTime;
-            text.setTime = sessionInfo.setTime;
+            text.destroyTime = sessionInfo.destroyTimeLength;
+            text.setTime = sessionInfo.destroySetTime;
 
             // Same destroyMode rule as the voice and picture resends.
             if (sessionInfo.destroyMode == 1) {

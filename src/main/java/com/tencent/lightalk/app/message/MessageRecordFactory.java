@@ -176,8 +176,8 @@ public class MessageRecordFactory {
 		messageRecord.msgType = msgSubType;
 		messageRecord.msgStatus = 0;
 		if (sessionInfo != null) {
-			messageRecord.destroyTime = sessionInfo.destroyTime;
-			messageRecord.setTime = sessionInfo.setTime;
+			messageRecord.destroyTime = sessionInfo.destroyTimeLength;
+			messageRecord.setTime = sessionInfo.destroySetTime;
 
 			// timeConfigType 1 records the caller's qcallId as the setter of the destroy time, and
 			// 2 records the friend. Any other value leaves setQId untouched.
