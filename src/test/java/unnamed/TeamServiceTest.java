@@ -103,6 +103,8 @@ public class TeamServiceTest {
             assertEquals("[hello team]", texts.toString());
             // the team's row on the Messages tab is named after the team
             assertEquals("Y", RecentCallHelper.getRecentCallManager(10004).getRecentCall(conf, 10004).displayName);
+            // its messages don't expire (-1) until the owner sets a time
+            assertEquals(-1, ((com.tencent.lightalk.app.message.MessageTimeFacade) app.getAppController().getService(12)).getTeamDestroyTime(conf));
         }
     }
 }

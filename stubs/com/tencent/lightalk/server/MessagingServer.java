@@ -174,7 +174,7 @@ public class MessagingServer {
         int portrait;
         int createTime;
         int infoSeq = 1;
-        int msgValidTime;
+        int msgValidTime = -1;
         /** The group's messages, in the order of their sequence (index + 1). */
         final List<imsvc_msg_common.Msg> messages = new ArrayList<imsvc_msg_common.Msg>();
         /** Member uin -> inviter uin. */
