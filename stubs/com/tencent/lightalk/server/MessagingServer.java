@@ -699,6 +699,9 @@ public class MessagingServer {
                     msgtype0x210_submsgtype0x5b.OneNewFrd newFrd = new msgtype0x210_submsgtype0x5b.OneNewFrd();
                     newFrd.uint64_frd_id.set(self);
                     newFrd.bytes_wording.set(ByteStringMicro.copyFromUtf8(me.nick));
+                    // the adder as the phone book the other side uploaded names it, else by its own name
+                    String booked = other.contacts.get(phoneInContacts(other, self));
+                    newFrd.bytes_remark.set(ByteStringMicro.copyFromUtf8(booked != null ? booked : me.nick));
                     added.msg_new_frd.rpt_msg_one_new_frd.add(newFrd);
                     added.msg_new_frd.setHasFlag(true);
                     profilePush(self, peer, reload, added);

@@ -14,6 +14,7 @@ import com.tencent.lightalk.app.message.IncomingMsgNotification;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.config.ConfigManager;
 import com.tencent.lightalk.config.UpgradeManager;
+import com.tencent.lightalk.language.LocaleUtils;
 import com.tencent.lightalk.msf.sdk.MsfCommand;
 import com.tencent.lightalk.msf.service.MsgQueue;
 import com.tencent.lightalk.msf.service.RequestTask;
@@ -98,6 +99,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
         instance = this;
         QLog.init(instance);
         AppPaths.init();
+        LocaleUtils.initLanguage(this);
         initAppSubsystems();
         // The runtime starts with the broadcast action chosen for this process; see
         // getAccountEntityManager.
