@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (see README): starts the app in Robolectric from the manifest's Application
@@ -61,6 +63,12 @@ public class StartApp {
         Activity current = settle(launcher);
         System.out.println("Screen: " + current.getClass().getName());
         View root = current.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (((ViewGroup) current.findViewById(android.R.id.content)).getChildCount() == 0
+                && dialog != null && dialog.isShowing()) {
+            // a screen with no content of its own, such as the upgrade notice, shows its dialog
+            root = dialog.getWindow().getDecorView();
+        }
         List<String> texts = new ArrayList<String>();
         collectTexts(root, texts);
         for (String text : texts) {
@@ -118,7 +126,13 @@ public class StartApp {
             }
             intent = shadowOf(app).getNextStartedActivity();
             while (intent != null && intent.getComponent() == null) {
-                intent = shadowOf(app).getNextStartedActivity();
+                // an action one of the app's screens takes (such as the upgrade notice) opens it
+                ResolveInfo own = app.getPackageManager().resolveActivity(intent, 0);
+                if (own != null) {
+                    intent.setClassName(app, own.activityInfo.name);
+                } else {
+                    intent = shadowOf(app).getNextStartedActivity();
+                }
             }
         }
         return current;

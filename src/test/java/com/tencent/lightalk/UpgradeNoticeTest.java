@@ -2,6 +2,7 @@ package com.tencent.lightalk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * About's update check, against the version the messaging server is set to offer (its config of
- * type 8): the app asks for it when its connection opens.
+ * The upgrade notice and About's update check, against the version the messaging server is set to
+ * offer (its config of type 8): the app asks for it when its connection opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -67,23 +68,39 @@ public class UpgradeNoticeTest {
         return main;
     }
 
-    @Test
-    public void aboutShowsTheServersNewerVersionAndOpensItsNotice() throws Exception {
-        System.setProperty(MessagingServer.PROP_CONFIG + "8", "3|<SDKUpgrade>\n<iUpgradeType>1</iUpgradeType>"
-                + "<iActiontype>1</iActiontype><strTitle>QCall 2.0</strTitle>"
-                + "<strUpgradeDesc>Calls of nine people</strUpgradeDesc><strUpgradeUrl>http://localhost/qcall.apk</strUpgradeUrl></SDKUpgrade>");
-        MainActivity main = openAbout("13900132061");
-        assertTrue(main.findViewById(R.id.newVersionTipsIcon).isShown());
-        main.findViewById(R.id.about_release_update).performClick();
-        Intent notice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UpgradeActivity.ACTION_UPGRADE_NOTIFY, notice.getAction());
+    /** The next upgrade notice started; the sign-in's other screens (a kick of its test account) are passed over. */
+    private static Intent nextNotice() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && !UpgradeActivity.ACTION_UPGRADE_NOTIFY.equals(intent.getAction())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Opens the notice that the intent starts: the offered version's title and text, Later and Update now. */
+    private void assertNoticeShown(Intent notice, String src) {
+        assertEquals(src, notice.getStringExtra(UpgradeActivity.EXTRA_SRC));
         assertEquals(UpgradeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(notice, 0).activityInfo.name);
         Robolectric.buildActivity(UpgradeActivity.class, notice).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(MainScreensTest.shown(dialog.getWindow().getDecorView(), 0, "QCall 2.0") != null);
-        assertTrue(MainScreensTest.shown(dialog.getWindow().getDecorView(), 0, "Calls of nine people") != null);
+        for (String text : new String[] { "QCall 2.0", "Calls of nine people", "Later", "Update now" }) {
+            assertTrue(text, MainScreensTest.shown(dialog.getWindow().getDecorView(), 0, text) != null);
+        }
+    }
+
+    @Test
+    public void aSignedInStartShowsTheServersNewerVersionOnceAndAboutOpensItAgain() throws Exception {
+        System.setProperty(MessagingServer.PROP_CONFIG + "8", "3|<SDKUpgrade>\n<iUpgradeType>1</iUpgradeType>"
+                + "<iActiontype>1</iActiontype><strTitle>QCall 2.0</strTitle>"
+                + "<strUpgradeDesc>Calls of nine people</strUpgradeDesc><strUpgradeUrl>http://localhost/qcall.apk</strUpgradeUrl></SDKUpgrade>");
+        MainActivity main = openAbout("13900132061");
+        assertNoticeShown(nextNotice(), UpgradeActivity.SRC_AUTO);
+        assertNull(nextNotice());
+        assertTrue(main.findViewById(R.id.newVersionTipsIcon).isShown());
+        main.findViewById(R.id.about_release_update).performClick();
+        assertNoticeShown(nextNotice(), UpgradeActivity.SRC_ABOUT);
     }
 
     @Test

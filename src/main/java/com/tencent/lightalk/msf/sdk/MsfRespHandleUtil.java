@@ -1,5 +1,8 @@
 package com.tencent.lightalk.msf.sdk;
 
+import android.content.Intent;
+
+import com.tencent.lightalk.config.UpgradeActivity;
 import com.tencent.lightalk.msf.sdk.handler.IAuthHandler;
 import com.tencent.lightalk.msf.sdk.handler.IMsfHandler;
 import com.tencent.lightalk.msf.sdk.handler.IMsfMsgHandler;
@@ -10,11 +13,12 @@ import com.tencent.lightalk.msf.sdk.handler.IQCallRegisterHandler;
 import com.tencent.lightalk.msf.sdk.handler.IServerMsgPushHandler;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
+import com.tencent.qphone.base.util.BaseApplication;
 
 /**
  * Hands each reply and push of the service core to the receiver of its kind: sign-in steps by
- * their MsfCommand, push registrations and connection events by their command, and every other
- * reply to the message receiver.
+ * their MsfCommand, push registrations and connection events by their command, the upgrade notice
+ * to its screen, and every other reply to the message receiver.
  */
 public class MsfRespHandleUtil {
     /** Pushes the core sends about its connection to the server. */
@@ -125,6 +129,17 @@ public class MsfRespHandleUtil {
         if (response.getMsfCommand() == MsfCommand.onTicketChanged) {
             if (push == null) return false;
             push.onTicketChanged();
+            return true;
+        }
+        if (response.getMsfCommand() == MsfCommand.onUpgrade) {
+            // the notice that UpgradeManager.notifyNewVersion sends when a newer version is offered
+            BaseApplication.getContext().startActivity(new Intent(UpgradeActivity.ACTION_UPGRADE_NOTIFY)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra(UpgradeActivity.EXTRA_TITLE, (String) response.getAttribute("title"))
+                    .putExtra(UpgradeActivity.EXTRA_DESC, (String) response.getAttribute("desc"))
+                    .putExtra(UpgradeActivity.EXTRA_NOTIFY_TYPE, (int) response.getAttribute("type"))
+                    .putExtra(UpgradeActivity.EXTRA_URL, (String) response.getAttribute("url"))
+                    .putExtra(UpgradeActivity.EXTRA_SRC, UpgradeActivity.SRC_AUTO));
             return true;
         }
         String cmd = response.getServiceCmd();
