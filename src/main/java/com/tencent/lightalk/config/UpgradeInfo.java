@@ -41,7 +41,8 @@ public class UpgradeInfo {
         upgradeType = TYPE_NONE;
         actionType = ACTION_NONE;
         configVersion = 0;
-        displayDay = DEFAULT_DISPLAY_INTERVAL;
+        // none given: scheduleAlarm waits DEFAULT_DISPLAY_INTERVAL
+        displayDay = 0;
         version = 0;
         // scheduleAlarm counts this down: 2 arms the repeating alarm and 1 cancels it.
         leftNoticeTimes = 2;
