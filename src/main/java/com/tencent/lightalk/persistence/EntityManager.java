@@ -11,6 +11,7 @@ import android.util.Log;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -125,16 +126,10 @@ public class EntityManager {
     }
 
     private void loadTableNames() {
+        String[] names = getAllTableNames();
         synchronized (tables) {
             tables.clear();
-            Cursor c = db.rawQuery("select name from sqlite_master where type=?", new String[]{"table"});
-            try {
-                while (c.moveToNext()) {
-                    tables.add(c.getString(0));
-                }
-            } finally {
-                c.close();
-            }
+            Collections.addAll(tables, names);
         }
     }
 
@@ -205,13 +200,12 @@ public class EntityManager {
      * Makes the table of entity class clz if it is not there yet.
      */
     public void ensureTable(Class clz, String table) {
-        SQLiteDatabase d = getDatabase();
+        if (tableExists(table)) {
+            return;
+        }
         String mapped = nameMapper.map(table);
+        getDatabase().execSQL(TableBuilder.createTable(mapped, clz));
         synchronized (tables) {
-            if (tables.contains(mapped)) {
-                return;
-            }
-            d.execSQL(TableBuilder.createTable(mapped, clz));
             tables.add(mapped);
         }
     }
