@@ -15,7 +15,9 @@ import com.tencent.qphone.base.util.QLog;
 
 import java.io.File;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Uploads and downloads the files of voice messages through the rich-media SDK and keeps each
@@ -47,6 +49,8 @@ public class TransFileManager {
     private final Map<String, Integer> statuses = new ConcurrentHashMap<String, Integer>();
     /** Keys of transfers removed while running; their late results are dropped. */
     private final Map<String, Boolean> removed = new ConcurrentHashMap<String, Boolean>();
+    /** Uploads waiting for the rich-media session; onSdkInitResult(true) starts them. */
+    private final Queue<TransferRequest> pendingUploads = new ConcurrentLinkedQueue<TransferRequest>();
 
     private static TransFileManager instance;
 
@@ -112,9 +116,14 @@ public class TransFileManager {
     public void startUpload(final TransferRequest req) {
         final String key = makeKey(req.peerUin, req.msgId);
         setStatus(req, key, STATUS_SEND_START, 0);
-        if (TextUtils.isEmpty(req.localPath) || !new File(req.localPath).exists()
-                || !BDHSDKManager.getInstance().isBdhSdkInited()) {
-            onUploadFailed(req, key, -1, "file or SDK unavailable");
+        if (TextUtils.isEmpty(req.localPath) || !new File(req.localPath).exists()) {
+            onUploadFailed(req, key, -1, "file unavailable");
+            return;
+        }
+        if (!BDHSDKManager.getInstance().isBdhSdkInited()) {
+            // SDK not ready yet: the upload waits, as a picture's does, until the session is set up
+            pendingUploads.offer(req);
+            PicTransferManager.getInstance().notifyRichMessageHandler();
             return;
         }
         BDHSDKManager.getInstance().uploadFile(req.localPath, PicTransferManager.MODE_FILE,
@@ -142,6 +151,14 @@ public class TransFileManager {
                         onUploadFailed(req, key, errcode, errdesc);
                     }
                 });
+    }
+
+    /** On false the waiting uploads stay until a later call with true. */
+    public void onSdkInitResult(boolean result) {
+        TransferRequest req;
+        while (result && (req = pendingUploads.poll()) != null) {
+            startUpload(req);
+        }
     }
 
     /** Downloads a received message's file to the request's path (or the voice folder). */

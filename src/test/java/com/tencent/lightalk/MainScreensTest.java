@@ -322,11 +322,23 @@ public class MainScreensTest {
         StartApp.signIn(ann);
         befriendBobby(bob);
         AdPrefs.setHasEnteredNewAio(true);
-        ShadowAudioRecord.setSource(new VoiceMessageRecordTest.ToneSource());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         openMainTabs();
         openChatWithBobby(bob);
-        View root = main.getWindow().getDecorView();
+        holdMicrophone(main.getWindow().getDecorView());
+
+        List<?> stored = ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
+                .getChatMessages(bob, 10000);
+        assertEquals(1, stored.size());
+        MessageForPtt voice = (MessageForPtt) stored.get(0);
+        voice.parse();
+        assertEquals(2, voice.timeLength);
+        assertEquals(new java.io.File(voice.localPath).length(), voice.fileSize);
+    }
+
+    /** Holds the open chat's microphone for two seconds (a tone), as the user does to send a voice message. */
+    public static void holdMicrophone(View root) throws InterruptedException {
+        ShadowAudioRecord.setSource(new VoiceMessageRecordTest.ToneSource());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         shown(root, R.id.aio_bottom_mic, null).performClick();
         StartApp.idle();
         View record = shown(root, R.id.ptt_aio_touch_record, null);
@@ -338,14 +350,6 @@ public class MainScreensTest {
         Thread.sleep(500);
         StartApp.idle();
         ShadowAudioRecord.clearSource();
-
-        List<?> stored = ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
-                .getChatMessages(bob, 10000);
-        assertEquals(1, stored.size());
-        MessageForPtt voice = (MessageForPtt) stored.get(0);
-        voice.parse();
-        assertEquals(2, voice.timeLength);
-        assertEquals(new java.io.File(voice.localPath).length(), voice.fileSize);
     }
 
     @Test

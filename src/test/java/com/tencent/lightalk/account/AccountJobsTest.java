@@ -149,9 +149,14 @@ public class AccountJobsTest {
 
     /** Signs FULL in on the screens; returns the main screen's intent. */
     static Intent signIn() throws InterruptedException {
-        enterNumber(NUMBER);
+        return signIn(NUMBER);
+    }
+
+    /** Signs a number of country code 86 in on the screens (number, then SMS code); returns the main screen's intent. */
+    public static Intent signIn(String number) throws InterruptedException {
+        enterNumber(number);
         LoginVerifyCodeActivity verify = open(LoginVerifyCodeActivity.class, nextStarted(LoginVerifyCodeActivity.class));
-        type(verify, R.id.verify_code_edit, SignInServer.sentCode(FULL));
+        type(verify, R.id.verify_code_edit, SignInServer.sentCode("+86" + number));
         return nextStarted(MainActivity.class);
     }
 

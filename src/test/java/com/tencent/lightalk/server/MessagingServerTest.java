@@ -48,7 +48,14 @@ import android.content.Intent;
 import com.tencent.av.VideoUtils;
 import com.tencent.av.activity.MultiChatActivity;
 import com.tencent.av.activity.VideoChatActivity;
+import com.tencent.lightalk.ChatFragment;
+import com.tencent.lightalk.MainActivity;
+import com.tencent.lightalk.MainScreensTest;
 import com.tencent.lightalk.R;
+import com.tencent.lightalk.account.AccountJobsTest;
+import com.tencent.lightalk.card.CardConstants;
+import com.tencent.lightalk.utils.AdPrefs;
+import android.os.Bundle;
 import com.tencent.lightalk.multi.chooser.ChooserInfo;
 import android.widget.TextView;
 import com.tencent.lightalk.data.RecentCall;
@@ -78,7 +85,7 @@ public class MessagingServerTest {
     private String b;
 
     private static String newAccount(String nick) {
-        String mobile = "1390013" + (nextNumber++);
+        String mobile = "+861390013" + (nextNumber++);
         SignInServer.sendCode(mobile);
         SignInServer.verifyCode(mobile, SignInServer.sentCode(mobile));
         return String.valueOf(SignInServer.register(mobile, nick).uin);
@@ -196,20 +203,20 @@ public class MessagingServerTest {
 
     @Test
     public void voiceMessageFromAReachesBWithItsLength() throws Exception {
-        keepTicket(a);
         keepTicket(b);
-        signIn(a);
-        // a two-second recording, sent as the chat sends it (BaseChatPie.onRecordEnd)
-        java.io.File recording = new java.io.File(com.tencent.lightalk.app.AppConstants.APP_DIR + "ptt/a.amr");
-        recording.getParentFile().mkdirs();
-        byte[] voice = new byte[3846];
-        new java.util.Random(1).nextBytes(voice);
-        java.nio.file.Files.write(recording.toPath(), voice);
-        SessionInfo session = new SessionInfo();
-        session.uin = b;
-        session.uinType = 10000;
-        MessageRecord sent = ChatFacade.sendPttMessage(app, recording.getPath(), session, voice.length, 2, null);
-        ChatFacade.uploadPtt(app, session, recording.getPath(), sent);
+        // right after A signs in on the sign-in screens, A holds the microphone in the chat with B
+        Intent signedIn = AccountJobsTest.signIn(SignInServer.mobileOf(Long.parseLong(a)).substring(3));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
+        AdPrefs.setHasEnteredNewAio(true);
+        Bundle chat = new Bundle();
+        chat.putInt(CardConstants.KEY_UIN_TYPE, 10000);
+        chat.putString(CardConstants.KEY_UIN, b);
+        chat.putString(CardConstants.KEY_NAME, "Bob");
+        main.startFragment(ChatFragment.class, chat, "", false);
+        settle();
+        MainScreensTest.holdMicrophone(main.getWindow().getDecorView());
+        com.tencent.lightalk.data.MessageForPtt sent = (com.tencent.lightalk.data.MessageForPtt)
+                ((MessageFacade) app.getAppController().getManager(0)).getChatMessages(b, 10000).get(0);
         settle();
 
         signIn(b);
@@ -228,7 +235,8 @@ public class MessagingServerTest {
         fetch.messageRecord = ptt;
         unnamed.TransFileManager.getInstance(app).startDownload(fetch);
         settle();
-        assertTrue(java.util.Arrays.equals(voice, java.nio.file.Files.readAllBytes(new java.io.File(ptt.localPath).toPath())));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(new java.io.File(sent.localPath).toPath()),
+                java.nio.file.Files.readAllBytes(new java.io.File(ptt.localPath).toPath())));
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.List;
 
 import unnamed.BdhSessionConfig;
 import unnamed.PicTransferManager;
+import unnamed.TransFileManager;
 
 /**
  * Requests the rich-media session key, ticket and server addresses, then loads them into the BDH
@@ -148,6 +149,7 @@ public class RichMediaHandler
     }
     // Reached only on failure or after a full success.
     PicTransferManager.getInstance().onSdkInitResult(bool);
+    TransFileManager.getInstance(app).onSdkInitResult(bool);
   }
   
   @Override
