@@ -97,12 +97,12 @@ public class LoginQQActivity extends RegisterBaseActivity implements TextWatcher
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_qq_btn:
-                showWaitDialog(R.string.register_sending_verify_code);
                 String account = accountEdit.getText().toString();
                 String pwd = pwdEdit.getText().toString();
                 // The account must pass StringUtils.isQQNumber before the password is sent. If it
                 // fails, an error title is shown instead.
                 if (StringUtils.isValidUin(account)) {
+                    showWaitDialog(R.string.register_sending_verify_code);
                     accountManager.submitPassword(account, pwd, loginListener);
                 } else {
                     showTitle(getString(R.string.login_qq_num_error), 1);
