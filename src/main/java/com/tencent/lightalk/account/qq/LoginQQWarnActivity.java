@@ -10,6 +10,7 @@ import com.tencent.lightalk.R;
 import com.tencent.lightalk.account.AccountInfoManager;
 import com.tencent.lightalk.account.AccountNameUtils;
 import com.tencent.lightalk.account.RegisterBaseActivity;
+import com.tencent.lightalk.account.login.LoginPhoneActivity;
 import com.tencent.lightalk.account.register.RegisterVerifyCodeActivity;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.service.login.RegisterCallbackAdapter;
@@ -118,6 +119,10 @@ public class LoginQQWarnActivity extends RegisterBaseActivity implements View.On
     }
 
     private void onQqTextClick() {
+        Intent login = new Intent(this, LoginPhoneActivity.class);
+        login.putExtra(KEY_EXIT_LOGIN, PhoneUtils.toFullNumber(countryCode, mobileNumber));
+        startActivity(login);
+        ActivityAnimUtil.applyTransition(this, false, true);
     }
 
     private void queryAccount() {
