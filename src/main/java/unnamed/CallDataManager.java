@@ -108,8 +108,9 @@ public class CallDataManager implements InitCallback {
     }
 
     /**
-     * Downloads the head of uin on a worker thread from the url of its Setting; without a url the
-     * head url service is asked for it; nothing happens while the same head is downloading.
+     * Fetches the head of uin on a worker thread: a head whose file is kept, or whose url is not
+     * known, is asked of the head url service (it answers a head that changed); a missing file is
+     * downloaded again from the url of its Setting. Nothing happens while the same head is fetched.
      */
     public void fetchHead(final int type, final String uin) {
         if (TextUtils.isEmpty(uin)) {
@@ -138,13 +139,13 @@ public class CallDataManager implements InitCallback {
     void download(int type, String uin) {
         FaceManagerBase faceManager = (FaceManagerBase)app.getAppController().getManager(4);
         Setting setting = faceManager == null ? null : faceManager.getSettingByUin(type, uin);
-        if (setting == null || TextUtils.isEmpty(setting.url)) {
-            // no url known: the head handler asks the head url service and fetches the head
+        File file = new File(FaceUtil.getFacePath(type, uin));
+        if (setting == null || TextUtils.isEmpty(setting.url) || file.exists()) {
+            // the head handler asks the head url service and fetches a head that changed
             ((QQHeadHandler) app.getAppController().getHandler(3)).sendHeadIpc(type, uin,
                     QQHeadHandler.SOURCE_DEFAULT, QQHeadHandler.FILE_TYPE_SMALL);
             return;
         }
-        File file = new File(FaceUtil.getFacePath(type, uin));
         File tmp = new File(file.getPath() + ".tmp");
         HttpURLConnection conn = null;
         try {

@@ -28,7 +28,7 @@ import unnamed.FaceUtil;
  * (notify_get_head_info) and the head's result (notify_get_custom_head for a QQ head,
  * notify_get_qcall_head for the others) as if from the service.
  *
- * <p>A failed fetch clears the uin's request mark, so it may be asked for again at once.
+ * <p>A fetch, done or failed, clears the uin's request mark, so it may be asked for again at once.
  */
 public class QQHeadDownloader {
     private static final String TAG = "Q.qqhead.QQHeadDownloader";
@@ -135,9 +135,8 @@ public class QQHeadDownloader {
         if (success) {
             setting = storeSetting(uin, head);
             handler.notifyApp(request, QQHeadHandler.NOTIFY_HEAD_INFO, true, setting);
-        } else {
-            handler.markRequest(uin, true);
         }
+        handler.markRequest(uin, true);
         int notify = usrType == QQHeadHandler.USR_TYPE_QQ
                 ? QQHeadHandler.NOTIFY_CUSTOM_HEAD : QQHeadHandler.NOTIFY_QCALL_HEAD;
         handler.notifyApp(request, notify, success, uin);
