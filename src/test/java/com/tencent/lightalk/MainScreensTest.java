@@ -314,27 +314,6 @@ public class MainScreensTest {
         assertTrue("stored as listened to", kept.isReadPtt);
     }
 
-    /** Holding the chat's microphone for two seconds sends a two-second voice message. */
-    @Test
-    public void holdingTheMicrophoneTwoSecondsSendsAVoiceMessage() throws Exception {
-        String ann = newAccount("13900132081", "Ann");
-        String bob = newAccount("13900132082", "Bob");
-        StartApp.signIn(ann);
-        befriendBobby(bob);
-        AdPrefs.setHasEnteredNewAio(true);
-        openMainTabs();
-        openChatWithBobby(bob);
-        holdMicrophone(main.getWindow().getDecorView());
-
-        List<?> stored = ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
-                .getChatMessages(bob, 10000);
-        assertEquals(1, stored.size());
-        MessageForPtt voice = (MessageForPtt) stored.get(0);
-        voice.parse();
-        assertEquals(2, voice.timeLength);
-        assertEquals(new java.io.File(voice.localPath).length(), voice.fileSize);
-    }
-
     /** Holds the open chat's microphone for two seconds (a tone), as the user does to send a voice message. */
     public static void holdMicrophone(View root) throws InterruptedException {
         ShadowAudioRecord.setSource(new VoiceMessageRecordTest.ToneSource());

@@ -217,6 +217,7 @@ public class MessagingServerTest {
         MainScreensTest.holdMicrophone(main.getWindow().getDecorView());
         com.tencent.lightalk.data.MessageForPtt sent = (com.tencent.lightalk.data.MessageForPtt)
                 ((MessageFacade) app.getAppController().getManager(0)).getChatMessages(b, 10000).get(0);
+        assertEquals(new java.io.File(sent.localPath).length(), sent.fileSize);
         settle();
 
         signIn(b);
