@@ -3,6 +3,7 @@ package com.tencent.lightalk.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -273,26 +274,35 @@ public class MessagingServerTest {
         assertEquals(a, invite.getStringExtra("peerUin"));
     }
 
-    /** The entry of the Call tab (the recent calls it lists) for the peer. */
+    /** The entry of the Call tab (the recent calls it lists) for the peer, which has one entry at most. */
     private RecentCall callRecord(String peer) {
+        RecentCall found = null;
         for (Object recent : ((RecentCallFacade) app.getAppController().getService(11)).getAllRecentCalls()) {
             if (peer.equals(((RecentCall) recent).uin)) {
-                return (RecentCall) recent;
+                assertNull("a second entry for " + peer, found);
+                found = (RecentCall) recent;
             }
         }
-        return null;
+        return found;
     }
 
-    /** A dials B from the call screen, then B is signed in: the invite screen B's sync starts, or null. */
-    private Intent callFromAToB() throws Exception {
-        signIn(a);
+    /** A, signed in, dials B from the call screen; returns the call screen, ringing. */
+    private VideoChatActivity dialB() throws Exception {
         VideoUtils.RequestParam param = new VideoUtils.RequestParam(10000, 2, b, b, null, null, "Bob", 0, 0L);
         param.context = Robolectric.buildActivity(Activity.class).setup().get();
         param.isAudio = true;
         assertTrue(VideoUtils.startVideo(param));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(VideoChatActivity.class, dial).setup().get().onWindowFocusChanged(true);
+        VideoChatActivity call = Robolectric.buildActivity(VideoChatActivity.class, dial).setup().get();
+        call.onWindowFocusChanged(true);
         settle();
+        return call;
+    }
+
+    /** A dials B from the call screen, then B is signed in: the invite screen B's sync starts, or null. */
+    private Intent callFromAToB() throws Exception {
+        signIn(a);
+        dialB();
         signIn(b);
         Intent invite;
         do {
@@ -301,7 +311,10 @@ public class MessagingServerTest {
         return invite;
     }
 
-    /** A call B answers and hangs up, then one B ignores: both are kept in the Call tabs, the second missed. */
+    /**
+     * A call B answers and hangs up, then one B ignores, then one A ends while B is signed out:
+     * both are kept in the Call tabs, and B's entry for A counts the two missed ones.
+     */
     @Test
     public void callsAreKeptInBothCallTabsAndAnIgnoredOneIsMissed() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -330,6 +343,13 @@ public class MessagingServerTest {
         assertFalse(ignored.isSend);
         assertEquals(1, ignored.lastMissedCount);
         assertTrue(ignored.lastCallTime >= answered.lastCallTime);
+
+        signIn(a);
+        VideoChatActivity unanswered = dialB();
+        unanswered.BtnOnClick(unanswered.findViewById(R.id.av_audio_hangup_back));
+        settle();
+        signIn(b); // the call missed while signed out comes with the sign-in's sync
+        assertEquals(2, callRecord(a).lastMissedCount);
 
         signIn(a);
         RecentCall made = callRecord(b);

@@ -69,7 +69,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
   }
 
   private RecentContactManager getRecentManager() {
-    return (RecentContactManager) app.getAppController().getManager(25);
+    return RecentCallHelper.getRecentCallStore(25);
   }
 
   private void notifyRecentChanged() {
