@@ -51,8 +51,8 @@ public class TeamUtils {
         activity.startFragment(TeamDurationSingleFragment.class, args, "", true);
     }
 
-    /** Where the pay service's pages are. */
-    public static final String PAY_PAGE_BASE = "http://pubacc.mobile.qq.com/yunying/lightalk_pay/lightalk/";
+    /** Where the pay service's pages are: promo.example, the first commit's placeholder of its operations host. */
+    public static final String PAY_PAGE_BASE = "http://promo.example/yunying/lightalk_pay/lightalk/";
 
     /**
      * The web page where call time is bought: 1 for the user's own calls, 2 for multi-party calls.
