@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command (see README): starts the app in Robolectric from the manifest's Application
@@ -49,6 +51,8 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // the host's media player knows no file by itself: each of the app's sounds plays half a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         String account = System.getProperty("start.account", "").trim();
         if (account.length() > 0) {
             signIn(account);
@@ -186,6 +190,11 @@ public class StartApp {
             height = dm.heightPixels;
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // views animate by the window's drawing time, which only a real frame sets: draw at now
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) {
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        }
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
