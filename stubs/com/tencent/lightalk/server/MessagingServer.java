@@ -2183,17 +2183,26 @@ public class MessagingServer {
 
     /** Call type: the callee is an account, reached through the app. */
     public static final int CALL_TYPE_APP = 1;
+    /** Call type: the number is called back; the app waits for its phone to ring. */
+    public static final int CALL_TYPE_CALLBACK = 4;
     /** Call type: the number has no account; the phone's own dialer calls it. */
     public static final int CALL_TYPE_SYSTEM = 5;
+    /** Call policy of a request that forces a call through the phone network (PSTN). */
+    public static final int CALL_POLICY_PSTN = 1;
+    /** Call policy of a request that forces a call-back. */
+    public static final int CALL_POLICY_CALLBACK = 2;
     /** Voip error of a callee who blacklisted the caller, or of an operation this server has no lines for. */
     public static final int VOIP_REFUSED = 1;
+    /** Voip error of a system-call answer: the account has no call time for the call asked for. */
+    public static final int VOIP_NO_CALL_TIME = 3;
     /** Voip error of a system-call answer: the number can't be reached through the app. */
     public static final int VOIP_NOT_ON_APP = 6;
 
     /**
-     * The call service: how a call to an account or number goes (the call-type request), the
-     * network test (there is no relay to measure, so it lists no servers), and the paid phone
-     * lines (callback and multi-party phone calls), which this server does not have.
+     * The call service: how a call to an account or number goes (the call-type request, which
+     * honours a forced call-back or phone-network call), the network test (there is no relay to
+     * measure, so it lists no servers), and the paid phone lines (multi-party phone calls), which
+     * this server does not have.
      */
     /**
      * The call-time service: an invite card (cmd 0), whose id the share link carries, made once an
@@ -2257,9 +2266,22 @@ public class MessagingServer {
                 callee = uinOfPhone(phone);
             }
             hd_video_voip.CmdPhoneBindRspBody bind = out.msg_phone_bind_rsp_body;
+            int policy = in.msg_phone_bind_req_body.uint32_call_policy.get();
             if (callee != null && blocks(callee, self)) {
                 refused = "blocked";
+            } else if (policy == CALL_POLICY_CALLBACK && !phone.isEmpty()) {
+                // the waiting screen waits for the phone to ring; no phone network is here to ring it
+                bind.uint32_call_type.set(CALL_TYPE_CALLBACK);
+                bind.bytes_call_id.set(ByteStringMicro.copyFromUtf8(self + "-" + h.uint64_seq.get()));
+                bind.setHasFlag(true);
+            } else if (policy == CALL_POLICY_PSTN) {
+                // a phone-network call runs on the account's call time, and nothing is bought here:
+                // the app offers the phone's own call instead
+                h.uint32_error_no.set(VOIP_NO_CALL_TIME);
+                bind.uint32_call_type.set(CALL_TYPE_SYSTEM);
+                bind.setHasFlag(true);
             } else if (callee != null && callee != self) {
+                // an app call, also the one a forced Ltip (IP) call asks for
                 bind.uint32_call_type.set(CALL_TYPE_APP);
                 bind.uint64_call_id.set(callee);
                 bind.bytes_call_prompt.set(ByteStringMicro.copyFromUtf8(account(callee).online ? ""
