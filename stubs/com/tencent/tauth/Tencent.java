@@ -1,7 +1,8 @@
 // Stand-in for the QQ share SDK (com.tencent.tauth), which no package registry serves. A share to
-// QQ or Qzone hands the title, summary and link to that app as a text share; without the app
-// installed the listener gets an error. The app's answer comes back through onActivityResultData
-// or handleResultData, which read the result code and extras the share app returned.
+// QQ or Qzone hands the title, summary and link to that app as a text share, with the picture's
+// url (one for QQ, a list for Qzone) under "imageUrl"; without the app installed the listener gets
+// an error. The app's answer comes back through onActivityResultData or handleResultData, which
+// read the result code and extras the share app returned.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -9,8 +10,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-
-import java.util.ArrayList;
 
 public class Tencent {
     /** Request code of a share to QQ. */
@@ -68,9 +67,12 @@ public class Tencent {
         intent.setPackage(packageName);
         intent.putExtra(Intent.EXTRA_SUBJECT, params == null ? null : params.getString("title"));
         intent.putExtra(Intent.EXTRA_TEXT, text.toString());
-        ArrayList<String> images = params == null ? null : params.getStringArrayList("imageUrl");
-        if (images != null) {
-            intent.putStringArrayListExtra("imageUrl", images);
+        // QQ takes one picture url, Qzone a list of them: the picture goes on as the caller gave it
+        Object images = params == null ? null : params.get("imageUrl");
+        if (images instanceof String) {
+            intent.putExtra("imageUrl", (String) images);
+        } else if (images != null) {
+            intent.putStringArrayListExtra("imageUrl", params.getStringArrayList("imageUrl"));
         }
         try {
             activity.startActivityForResult(intent, requestCode);
