@@ -2,6 +2,8 @@ package com.tencent.mobileqq.widget;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.text.Layout;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +25,10 @@ public class IphoneTitleBarView extends RelativeLayout {
     private final TextView rightTextView;
     private final ImageView rightImageView;
     private final ImageView secondRightImageView;
+    private final LinearLayout rightLayout;
     private final View bottomDivider;
+    /** The centre title's width limit, set as the bar is measured. */
+    private int centerMaxWidth = -1;
 
     public IphoneTitleBarView(Context context) {
         this(context, null);
@@ -55,12 +60,14 @@ public class IphoneTitleBarView extends RelativeLayout {
         centerView.setId(R.id.ivTitleName);
         centerView.setGravity(Gravity.CENTER);
         centerView.setSingleLine(true);
+        centerView.setEllipsize(TextUtils.TruncateAt.END);
         centerView.setTextAppearance(context, R.style.TitleText);
         lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        lp.addRule(CENTER_IN_PARENT);
+        lp.addRule(CENTER_VERTICAL);
+        lp.addRule(CENTER_HORIZONTAL);
         addView(centerView, lp);
 
-        LinearLayout right = new LinearLayout(context);
+        LinearLayout right = rightLayout = new LinearLayout(context);
         right.setOrientation(LinearLayout.HORIZONTAL);
         right.setGravity(Gravity.CENTER_VERTICAL);
         lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -93,6 +100,41 @@ public class IphoneTitleBarView extends RelativeLayout {
         lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(1, dp(0.5f)));
         lp.addRule(ALIGN_PARENT_BOTTOM);
         addView(bottomDivider, lp);
+    }
+
+    /**
+     * The title stays centred while it fits between the side buttons, with the views a layout
+     * puts to its right (such as a chat's member count); else it starts after the left button and
+     * ends in "…" before the right ones.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        for (int pass = 0; pass < 2; pass++) {
+            int left = leftView.getVisibility() == GONE ? 0 : leftView.getMeasuredWidth();
+            int right = rightLayout.getMeasuredWidth();
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child != leftView && child != centerView && child != rightLayout
+                        && child != bottomDivider && child.getVisibility() != GONE) {
+                    right += child.getMeasuredWidth();
+                }
+            }
+            int width = getMeasuredWidth();
+            int natural = (int) Math.ceil(Layout.getDesiredWidth(centerView.getText(), centerView.getPaint()))
+                    + centerView.getTotalPaddingLeft() + centerView.getTotalPaddingRight();
+            boolean centred = natural <= width - 2 * Math.max(left, right);
+            int max = centred ? Integer.MAX_VALUE : Math.max(0, width - left - right);
+            if (max == centerMaxWidth) {
+                break;
+            }
+            LayoutParams lp = (LayoutParams) centerView.getLayoutParams();
+            lp.addRule(CENTER_HORIZONTAL, centred ? TRUE : 0);
+            lp.addRule(RIGHT_OF, centred ? 0 : R.id.ivTitleBtnLeft);
+            centerMaxWidth = max;
+            centerView.setMaxWidth(max);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     private int dp(float value) {
