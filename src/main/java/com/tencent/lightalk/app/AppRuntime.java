@@ -75,8 +75,12 @@ public abstract class AppRuntime {
         }
     }
 
-    /** The account signed in: the account's part of the runtime is set up anew. */
+    /**
+     * The account signed in: the account's part of the runtime is set up anew. What was made before
+     * it (with no account, after an Exit or at a signed-out start) is made again for it.
+     */
     public void onLoginSuccess() {
+        releaseManagersAndServices();
         initAppRuntime();
     }
 
@@ -109,6 +113,14 @@ public abstract class AppRuntime {
     /** Drops the account's handlers, services and managers; the next lookup makes new ones. */
     public void onDestroy() {
         running = false;
+        releaseManagersAndServices();
+        for (BusinessHandler h : handlers.values()) {
+            h.onDestroy();
+        }
+        handlers.clear();
+    }
+
+    private void releaseManagersAndServices() {
         for (Object m : managers.values()) {
             if (m instanceof LifecycleCallback) {
                 ((LifecycleCallback) m).release();
@@ -118,10 +130,6 @@ public abstract class AppRuntime {
         }
         managers.clear();
         services.clear();
-        for (BusinessHandler h : handlers.values()) {
-            h.onDestroy();
-        }
-        handlers.clear();
     }
 
     // ---- the service core

@@ -149,14 +149,19 @@ public class EntityManager {
 
     /**
      * Runs op on the open database. Every component shares this manager and closes it when done,
-     * so the database can be closed by another thread between getDatabase() and op; op then runs
-     * once more on the database opened again.
+     * so the database can be closed by another thread while op runs (the data centre's reset does
+     * so as a sign-in starts the account); op then runs again on the database opened again.
      */
     private <T> T onDatabase(DatabaseOp<T> op) {
-        try {
-            return op.run(getDatabase());
-        } catch (IllegalStateException e) {
-            return op.run(getDatabase());
+        while (true) {
+            SQLiteDatabase db = getDatabase();
+            try {
+                return op.run(db);
+            } catch (IllegalStateException e) {
+                if (db.isOpen()) {
+                    throw e;
+                }
+            }
         }
     }
 
@@ -473,8 +478,9 @@ public class EntityManager {
         if (!tableExists(table)) {
             return null;
         }
-        Cursor c = query(distinct, table, null, selection, selectionArgs, groupBy, having, orderBy, limit);
-        return toList(clz, table, c);
+        // the rows are read as the cursor moves, so a close under the reading runs it again
+        return onDatabase(db -> toList(clz, table,
+                query(distinct, table, null, selection, selectionArgs, groupBy, having, orderBy, limit)));
     }
 
     public Cursor query(boolean distinct, String table, String[] columns, String selection,

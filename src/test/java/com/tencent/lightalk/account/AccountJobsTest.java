@@ -20,6 +20,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +41,11 @@ import com.tencent.lightalk.account.register.RegisterVerifyCodeActivity;
 import com.tencent.lightalk.account.register.RegisterWarnActivity;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.ResultCallback;
+import com.tencent.lightalk.card.CardItem;
+import com.tencent.lightalk.card.CardUtils;
+import com.tencent.lightalk.data.SearchFriend;
+import com.tencent.lightalk.data.Team;
+import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.me.MeDetailFragment;
 import com.tencent.lightalk.server.UploadServer;
 import com.tencent.lightalk.service.login.LoginCallbackAdapter;
@@ -51,12 +57,14 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import oicq.wlogin_sdk.server.SignInServer;
 
 import unnamed.FaceUtil;
 import unnamed.FriendHandler;
+import unnamed.TeamService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -415,7 +423,26 @@ public class AccountJobsTest {
         assertArrayEquals(head.data, Files.readAllBytes(headFile.toPath()));
     }
 
-    /** A befriends Bobby (a contact and a conversation), A's account is deleted, B signs in: B's tabs show neither. */
+    /** The team line of the card that a search result opens for uin, once the server has answered. */
+    static CardItem teamLineOfCard(MainActivity main, String uin, String number) throws InterruptedException {
+        SearchFriend friend = new SearchFriend();
+        friend.uin = uin;
+        CardUtils.openSearchFriendCard(main, friend, number);
+        settle();
+        ListAdapter lines = ((ListView) main.findViewById(R.id.card_lv)).getAdapter();
+        for (int i = 0; i < lines.getCount(); i++) {
+            if (lines.getItem(i) instanceof CardItem && ((CardItem) lines.getItem(i)).type == CardItem.TYPE_TEAM) {
+                return (CardItem) lines.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A befriends Bobby (a contact and a conversation) and makes a team with him, A's account is
+     * deleted, B signs in: B's tabs show neither, and Bobby's card lists his team as B sees it, one
+     * to ask to join, not as A's own.
+     */
     @Test
     public void afterTheAccountIsDeletedAnotherNumberSignsInWithNoneOfTheFirstAccountsData() throws Exception {
         SignInServer.sendCode("+8613700137000");
@@ -426,10 +453,17 @@ public class AccountJobsTest {
         SignInServer.verifyCode("+86" + other, SignInServer.sentCode("+86" + other));
         long uin = SignInServer.register("+86" + other, "Bob").uin;
         existingAccount();
-        open(MainActivity.class, signIn());
+        MainActivity first = open(MainActivity.class, signIn());
         ((FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1))
                 .addQCallFriend(bobby, "Bobby", 0, 0);
+        Team team = new Team();
+        team.name = "Hikers";
+        TeamMember member = new TeamMember();
+        member.uin = bobby;
+        ((TeamService) QCallApplication.getInstance().getAppController().getService(10))
+                .updateTeamMembers(team, Arrays.asList(member));
         settle();
+        assertTrue("A's own team on A's card of Bobby", teamLineOfCard(first, bobby, "+8613700137000").selfTeam);
 
         DeleteAccountActivity delete = open(DeleteAccountActivity.class, new Intent());
         tap(delete, R.id.btn_del);
@@ -448,5 +482,8 @@ public class AccountJobsTest {
                 assertFalse("A's friend on B's tab", view.isShown());
             }
         }
+        CardItem teamLine = teamLineOfCard(main, bobby, "+8613700137000");
+        assertEquals("Hikers", teamLine.teamName);
+        assertFalse("A's own team on B's card of Bobby", teamLine.selfTeam);
     }
 }
