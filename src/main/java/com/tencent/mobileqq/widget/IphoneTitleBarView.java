@@ -116,7 +116,7 @@ public class IphoneTitleBarView extends RelativeLayout {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 if (child != leftView && child != centerView && child != rightLayout
-                        && child != bottomDivider && child.getVisibility() != GONE) {
+                        && child.getMeasuredWidth() < getMeasuredWidth() && child.getVisibility() != GONE) {
                     right += child.getMeasuredWidth();
                 }
             }
