@@ -229,6 +229,7 @@ public class TransFileManager {
             MessageForPtt ptt = (MessageForPtt) record;
             ptt.urlAtServer = file.getUrl();
             ptt.uuid = file.getUuid();
+            ptt.status = MessageForPtt.PTT_STATUS_SUCCESS;
             ptt.reSerial();
         }
         MessageFacade facade = messageFacade();
