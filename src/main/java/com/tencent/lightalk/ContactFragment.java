@@ -294,10 +294,9 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         switch (uploadState) {
             case 3:
                 uploadTipsText.setText(com.tencent.lightalk.R.string.import_contacts_tips3);
-                uploadTipsView.setVisibility(View.GONE);
-                // While importing, the "unable to upload" entry appears only if the local contact
-                // list is empty. In this state the tips view itself stays hidden even though its
-                // text is set.
+                uploadTipsView.setVisibility(View.VISIBLE);
+                // The "unable to upload" entry appears below the tips only if the local contact
+                // list is empty.
                 if (contactImportManager.getContactList().size() == 0) {
                     unableUploadView.setVisibility(View.VISIBLE);
                 } else {

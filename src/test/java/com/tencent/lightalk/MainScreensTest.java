@@ -403,8 +403,8 @@ public class MainScreensTest {
         main.findViewById(R.id.tab_contact).performClick();
         StartApp.idle();
         View root = main.getWindow().getDecorView();
-        shown(root, R.id.tips_import_btn, null).performClick();
-        StartApp.idle();
+        // the start imports the phone book: no import banner is left
+        assertEquals(null, shown(root, R.id.tips_upload_contact_view, null));
         shown(root, R.id.recomemd_frd_entry_view, null).performClick();
         StartApp.idle();
         shown(root, R.id.qcall_add_frined_btn, null).performClick();
