@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -49,6 +50,8 @@ public class ProGallery extends Gallery {
     private int settledPosition = INVALID_POSITION;
     private final ScaleGestureDetector scaleDetector;
     float scale = 1f;
+    /** The page shown when the finger went down: a swipe moves one page from it. */
+    private int downPosition;
 
     public ProGallery(Context context) {
         this(context, null);
@@ -75,6 +78,12 @@ public class ProGallery extends Gallery {
 
     public void setOnNoBlankListener(OnNoBlankListener listener) {
         noBlankListener = listener;
+    }
+
+    /** Each page fills the gallery, so its picture shows fitted to the gallery's size. */
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -154,6 +163,23 @@ public class ProGallery extends Gallery {
             params.tileMode = TileParams.TYPE_SINGLE;
             noBlankListener.bindDrawableCallback(getSelectedItemPosition(), view, params);
         }
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        downPosition = getSelectedItemPosition();
+        return super.onDown(e);
+    }
+
+    /** A swipe, however fast, moves to the page next to the one it started on. */
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        int target = downPosition + (velocityX < 0 ? 1 : -1);
+        int selected = getSelectedItemPosition();
+        if (target >= 0 && target < getCount() && target != selected) {
+            onKeyDown(target > selected ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT, null);
+        }
+        return true;
     }
 
     @Override

@@ -480,7 +480,7 @@ public class PhotoListFragment extends BaseFragment implements View.OnClickListe
 
 			} else {
 				PhotoListFragment.this.selectedPaths.remove(pic);
-				PhotoListFragment.this.selectedIndexes.remove(photo.position);
+				PhotoListFragment.this.selectedIndexes.remove(Integer.valueOf(photo.position));
 				
 				HashMap selectedMap = (HashMap) AlbumQuery.selectedPositionMap.get(PhotoListFragment.this.albumId);
 				

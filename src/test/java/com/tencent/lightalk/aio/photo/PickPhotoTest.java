@@ -268,6 +268,23 @@ public class PickPhotoTest {
     }
 
     @Test
+    public void untickingPhotosInAnyOrderKeepsTheOthersChosen() {
+        ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, picker(3)).setup().get();
+        idle();
+        PhotoListFragment photos = page(activity, PhotoListFragment.class);
+
+        // Tick the 2nd, the 3rd and the 1st, then untick the 1st and the 3rd.
+        for (int position : new int[] {1, 2, 0, 0, 2}) {
+            View cell = photos.adapter.getView(position, null, photos.gridView);
+            ((CheckBox) cell.findViewById(R.id.item_checkbox)).performClick();
+        }
+        assertEquals(Arrays.asList(screenshot.getPath()), photos.selectedPaths);
+        assertEquals(Arrays.asList(1), photos.selectedIndexes);
+        assertEquals("Send (1)",
+                ((android.widget.TextView) photos.getView().findViewById(R.id.aio_photo_list_send)).getText().toString());
+    }
+
+    @Test
     public void sendingFromThePreviewWithNothingChosenSendsThePhotoShown() {
         ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, picker(3)).setup().get();
         idle();
