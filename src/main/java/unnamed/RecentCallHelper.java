@@ -263,7 +263,7 @@ public class RecentCallHelper {
         ContactItem contact = contacrManager.getContactItem(uin, type);
         if (contact != null) {
             for (String num : contact.phoneNums) {
-                fcd.setExtraData("cmd_set_read_notify_misscount", new Object[]{PhoneUtils.normalizePhoneNumber(num), 10003});
+                fcd.setExtraData("cmd_set_read_notify_misscount", new Object[]{PhoneUtils.toFullNumber(null, num), 10003});
             }
         } else {
             fcd.setExtraData("cmd_set_read_notify_misscount", new Object[]{uin, type});

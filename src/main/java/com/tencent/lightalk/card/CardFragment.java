@@ -224,10 +224,10 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
          }
 
          if(PhoneUtils.isValidPhoneNumber(this.card.phone)) {
-            recentCall = this.recentCallFacade.getRecentCall(PhoneUtils.normalizePhoneNumber(this.card.phone));
+            recentCall = this.recentCallFacade.getRecentCall(PhoneUtils.toFullNumber(null, this.card.phone));
             if(recentCall != null && recentCall.lastMissedCount != 0) {
                RecentCallHelper.cancelMissedCallNotification(recentCall.uin, recentCall.type);
-               this.messageFacade.setExtraData("cmd_set_read_notify_misscount", new Object[]{PhoneUtils.normalizePhoneNumber(this.card.phone), Integer.valueOf(10003)});
+               this.messageFacade.setExtraData("cmd_set_read_notify_misscount", new Object[]{PhoneUtils.toFullNumber(null, this.card.phone), Integer.valueOf(10003)});
             }
          }
 

@@ -111,7 +111,7 @@ public class CardItemAdapter extends BaseAdapter {
                 CardItem tmpItem = (CardItem) phoneItems.get(i);
                 tmpItem.checked = false;
 
-                RecentCall recentCall = recentCallManager.getRecentCall(PhoneUtils.normalizePhoneNumber(((CardItem) phoneItems.get(i)).getValue()));
+                RecentCall recentCall = recentCallManager.getRecentCall(PhoneUtils.toFullNumber(null, ((CardItem) phoneItems.get(i)).getValue()));
 
                 // Strictly greater, so on equal call times the earlier item wins, and a call time
                 // of 0 never counts.

@@ -41,6 +41,7 @@ import oicq.wlogin_sdk.server.SignInServer;
 import unnamed.ContactManager;
 import unnamed.FriendFacade;
 import unnamed.FriendHandler;
+import unnamed.RecentContactManager;
 
 import unnamed.SessionInfo2;
 import unnamed.VideoChatContext;
@@ -128,7 +129,11 @@ public class CardCallTest {
         MessageFacade messages = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
         messages.addMessage(callRecord(PEER, 10000, null, 1000));
         messages.addMessage(callRecord("+8613800138000", 10003, "+8613800138000", 2000));
+        // the same number typed as a national number on the dial pad: one Call tab row, one history
+        messages.addMessage(callRecord("13800138000", 10003, "13800138000", 2500));
         messages.addMessage(callRecord("30003", 10000, null, 3000));
+        assertEquals(2500, ((RecentContactManager) QCallApplication.getInstance().getAppController()
+                .getManager(25)).getRecentCall("+8613800138000", 10003).lastCallTime);
         RecentCall call = new RecentCall();
         call.uin = PEER;
         call.type = 10000;
@@ -145,7 +150,7 @@ public class CardCallTest {
             }
         }
         assertEquals("the QCall number's and the phone's calls, newest first; no one else's",
-                Arrays.asList("+8613800138000", PEER), shown);
+                Arrays.asList("+8613800138000", "+8613800138000", PEER), shown);
     }
 
     @Test

@@ -117,7 +117,7 @@ public class CallMessageManager  implements LifecycleCallback {
     // 3. 电话号码的记录
     for (String phone : contactPhones) {
       if (!TextUtils.isEmpty(phone)) {
-        List<MessageRecord> phoneList = getCallMsgList(PhoneUtils.normalizePhoneNumber(phone),
+        List<MessageRecord> phoneList = getCallMsgList(PhoneUtils.toFullNumber(null, phone),
             10003);
         if (phoneList != null && phoneList.size() > 0) {
           ret.addAll(phoneList);
@@ -167,7 +167,7 @@ public class CallMessageManager  implements LifecycleCallback {
     if (phones != null && phones.size() > 0) {
       for (String phone : phones) {
         if (!TextUtils.isEmpty(phone)) {
-          tmpList = getCallMsgList(PhoneUtils.normalizePhoneNumber(phone),
+          tmpList = getCallMsgList(PhoneUtils.toFullNumber(null, phone),
               10003);
           list.clear();
           for (MessageRecord record : tmpList) {

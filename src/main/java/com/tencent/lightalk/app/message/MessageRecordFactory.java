@@ -1,5 +1,7 @@
 package com.tencent.lightalk.app.message;
 
+import android.text.TextUtils;
+
 import com.tencent.datasync.QCallDataCenter;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.SessionInfo;
@@ -282,7 +284,7 @@ public class MessageRecordFactory {
 		String key = uin;
 		// Phone keys are normalized so different spellings of one number map to the same tab key.
 		if (sessionType == 10003) {
-			key = PhoneUtils.normalizePhoneNumber(uin);
+			key = TextUtils.isEmpty(uin) ? "" : PhoneUtils.toFullNumber(null, uin);
 		}
 		MessageForVideoTab messageForVideoTab = createVideoTabMessage(video.selfUin, key, null, sessionType);
 		messageForVideoTab.callStart = video.callStart;
