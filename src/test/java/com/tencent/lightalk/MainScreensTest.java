@@ -1,6 +1,7 @@
 package com.tencent.lightalk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main screens' jobs, each through the page the user sees after the start: the dial pad, the
@@ -184,6 +186,9 @@ public class MainScreensTest {
         MessageForText sent = (MessageForText) stored.get(0);
         sent.parse();
         assertEquals("hello Bob", sent.textMsg);
+        // every message shows, so the chat stops asking for earlier ones
+        BaseChatPie chatPie = ReflectionHelpers.getField(main.navigator.getCurrentFragment(), "chatPie");
+        assertFalse(chatPie.chatPanel.canLoadMore);
     }
 
     /** A long press on a text in the chat opens its menu: Copy puts the text on the clipboard, Delete removes it. */

@@ -119,6 +119,11 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
                 return false;
             }
             MessageFacade facade = (MessageFacade) runtime.getManager(0);
+            if (context.refreshType == MessageFacade.RefreshMessageContext.REFRESH_TYPE_MORE) {
+                // older messages go in front of the chat's; fewer than asked for means none are left
+                context.isComplete = ((MessageManager) runtime.getManager(2)).refreshMsgListHead(context.uin,
+                        context.uinType, context.count) < context.count;
+            }
             FromServiceMsg reply = MsfServiceMsgs.createFromServiceMsg(request);
             reply.extraData.putParcelableArrayList("attribute_message_list", new ArrayList<ChatMessage>(
                     request.getQCallCommand() == QCallCommand.getMessageCache ? facade.getAIOMsgList(context)
