@@ -241,6 +241,29 @@ public class MessagingServerTest {
                 java.nio.file.Files.readAllBytes(new java.io.File(ptt.localPath).toPath())));
     }
 
+    /** B leaves while a picture to A still uploads: its upload ends with B, not in A's sign-in after. */
+    @Test
+    public void aPictureStillUploadingWhenBLeavesIsNotSentLater() throws Exception {
+        keepTicket(b);
+        signIn(b);
+        java.io.File picture = new java.io.File(app.getFilesDir(), "beach.jpg");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(picture);
+        android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        SessionInfo session = new SessionInfo();
+        session.uin = a;
+        session.uinType = 10000;
+        // a slow network: while the upload library's lock is held, the upload hands nothing back
+        synchronized (org.robolectric.util.ReflectionHelpers.getStaticField(com.tencent.bdhsdk.BDHSDKManager.class, "bdhBase")) {
+            ChatFacade.sendPicAndUpload(session, picture.getPath(), 3);
+            settle();
+            signIn(a);
+        }
+        settle();
+        assertTrue(((MessageFacade) app.getAppController().getManager(0)).getChatMessages(a, 10000).isEmpty());
+    }
+
     @Test
     public void accountBlacklistedByACannotTextA() throws Exception {
         signIn(a);

@@ -159,6 +159,13 @@ public class RichMediaHandler
   }
   
   @Override
+  public void onDestroy()
+  {
+    // The account leaves: its uploads end with it, none hands its result to the next account.
+    BDHSDKManager.getInstance().cancelAllBdhTask();
+  }
+  
+  @Override
   public void onResponse(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
   {
     String str = paramFromServiceMsg.getServiceCmd();
