@@ -163,7 +163,7 @@ public class PicItemBuilder extends BaseChatItem implements PicTransferManager.M
     @Override
     public void bindMessage(int menuId, Context context, ChatMessage msg) {
         if (menuId == R.id.menu_delete) {
-            messageService.getMessageFacade().removeMsgByUniseq(msg.friendUin, msg.sessionType, msg.msgId);
+            messageService.chatPanel.animateMessageDelete(msg, 1);
         }
     }
 

@@ -31,7 +31,7 @@ class PicResendListener implements ActionSheetDialog.ActionSheetClickListener {
 	public void onItemClick(View v, int which) {
 		switch (which) {
 		case 0:
-			builder.messageService.getMessageFacade().removeMsgByUniseq(pic.friendUin, pic.sessionType, pic.msgId);
+			builder.messageService.chatPanel.animateMessageDelete(pic, 0);
 			PicResendTask task = new PicResendTask(this);
 			// The resend is posted to the main looper 300 ms after the removal call, not run
 			// inline.

@@ -451,7 +451,7 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 			if (isCurrentPlaying(message)) {
 				PttManager.getInstance(application).stopPlay(false);
 			}
-			messageService.getMessageFacade().removeMsgByUniseq(message.friendUin, message.sessionType, message.msgId);
+			messageService.chatPanel.animateMessageDelete(message, 1);
 			StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",  "0X8005BC7",  "0X8005BC7", 0, 0, "", "", "", "");
 			break;
 		}

@@ -28,7 +28,7 @@ class PttResendListener implements ActionSheetDialog.ActionSheetClickListener {
 	public void onItemClick(View v, int which) {
 		switch (which) {
 		case 0: {
-			owner.messageService.getMessageFacade().removeMsgByUniseq(ptt.friendUin, ptt.sessionType, ptt.msgId);
+			owner.messageService.chatPanel.animateMessageDelete(ptt, 0);
 			PttResendTask task = new PttResendTask(this);
 			// The resend is posted to the main looper 300 ms after the removal call.
 			Handler handler = new Handler(owner.context.getMainLooper());

@@ -176,7 +176,7 @@ public class TeamBuyMessageItem extends BaseChatItem {
         switch (menuID) {
             case R.id.menu_delete:
                 // 删除消息
-                messageService.getMessageFacade().removeMsgByUniseq(msg.friendUin, msg.sessionType, msg.msgId);
+                messageService.chatPanel.animateMessageDelete(msg, 1);
                 // 上报删除操作
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BC7",
                         "0X8005BC7", 0, 0, "", "", "", "");

@@ -27,7 +27,7 @@ class TeamBuyResendListener implements ActionSheetDialog.ActionSheetClickListene
             // handler returns.
             case 0: {
                 // 删除原消息
-                owner.messageService.getMessageFacade().removeMsgByUniseq(message.friendUin, message.sessionType, message.msgId);
+                owner.messageService.chatPanel.animateMessageDelete(message, 0);
                 // 延迟重发消息
                 Runnable r = new TeamBuyResendRunnable(this);
                 Handler h = new Handler(owner.context.getMainLooper());

@@ -29,7 +29,7 @@ class TextResendListener implements ActionSheetDialog.ActionSheetClickListener {
             // Cancel only dismisses the sheet.
             case 0: {
                 // 删除原消息
-                owner.messageService.getMessageFacade().removeMsgByUniseq(message.friendUin, message.sessionType, message.msgId);
+                owner.messageService.chatPanel.animateMessageDelete(message, 0);
                 // 延迟重发消息
                 Runnable r = new TextResendRunnable(this);
                 Handler h = new Handler(owner.context.getMainLooper());

@@ -86,7 +86,7 @@ public class UnsupportedMsgItemBuilder extends BaseChatItem
       return;
     case R.id.menu_delete:
     }
-    this.messageService.getMessageFacade().removeMsgByUniseq(paramChatMessage.friendUin, paramChatMessage.sessionType, paramChatMessage.msgId);
+    this.messageService.chatPanel.animateMessageDelete(paramChatMessage, 1);
   }
 
   @Override

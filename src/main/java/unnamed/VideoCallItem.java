@@ -68,7 +68,7 @@ public class VideoCallItem extends BaseChatItem {
     @Override
     public void bindMessage(int menuId, Context context, ChatMessage msg) {
         if (menuId == R.id.menu_delete) {
-            messageService.getMessageFacade().removeMsgByUniseq(msg.friendUin, msg.sessionType, msg.msgId);
+            messageService.chatPanel.animateMessageDelete(msg, 1);
         }
     }
 

@@ -215,6 +215,7 @@ public class MainScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.menu_delete).performClick();
         StartApp.idle();
+        assertEquals("the open chat drops the row", null, shown(root, 0, "hello Bob"));
         assertEquals(0, ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
                 .getChatMessages(bob, 10000).size());
     }

@@ -30,9 +30,9 @@ public class MessageSender {
         return (MessageManager) app.getAppController().getManager(2);
     }
 
-    /** Removes the message from the conversation and from the database. */
+    /** Removes the message from the conversation and from the database, through the message facade. */
     public void deleteMessage(ChatMessage message) {
-        getMessageManager().removeSingleMsg(message.friendUin, message.sessionType, message.msgId);
+        ((MessageFacade) app.getAppController().getManager(0)).removeMsgByUniseq(message.friendUin, message.sessionType, message.msgId);
     }
 
     /** The user read a message with a life time of destroyTime seconds: its countdown starts. */
