@@ -344,11 +344,12 @@ public class MainScreensTest {
         main.findViewById(R.id.tab_find).performClick();
         StartApp.idle();
         main.findViewById(R.id.increment_team).performClick();
-        // laid out with no team to list
+        // no team has call time: the page that offers to buy team time and to invite
         StartApp.idle();
+        assertTrue(main.navigator.getCurrentFragment() instanceof TeamDurationEmptyFragment);
         List<String> texts = new ArrayList<String>();
         StartApp.collectTexts(main.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains(main.getString(R.string.increment_team_call)));
+        assertTrue(texts.toString(), texts.contains(main.getString(R.string.button_invite)));
     }
 
     @Test

@@ -7,12 +7,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.lightalk.SystemBarActivity;
+import com.tencent.lightalk.TeamDurationEmptyFragment;
 import com.tencent.lightalk.TeamDurationMultiFragment;
 import com.tencent.lightalk.TeamDurationSingleFragment;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.web.WebActivity;
 
 import java.util.Locale;
+
+import unnamed.AccountProvider;
 
 /**
  * Opens the team call-time pages: the list of the user's teams with their time, and one team's
@@ -36,11 +39,15 @@ public class TeamUtils {
     public static final int SOURCE_TEAM_TIME = 5;
     public static final int SOURCE_TEAM_BUY = 6;
 
-    /** The list of the user's teams with their call time. */
+    /**
+     * The list of the user's teams with their call time; while no team has call time (the rule the
+     * list uses), the page that offers to buy team time and to invite.
+     */
     public static void openTeam(SystemBarActivity activity, int from) {
         Bundle args = new Bundle();
         args.putInt(KEY_FROM_TYPE, from);
-        activity.startFragment(TeamDurationMultiFragment.class, args, "", true);
+        activity.startFragment(AccountProvider.hasTeamBalance() ? TeamDurationMultiFragment.class
+                : TeamDurationEmptyFragment.class, args, "", true);
     }
 
     /** One team's call time and its members' use. */
