@@ -167,7 +167,9 @@ public class MainScreensTest {
         // Not the first chat ever opened, so the one-time guide animation does not hold the input.
         AdPrefs.setHasEnteredNewAio(true);
         openMainTabs();
+        List<String> sixty = receiveSixtyTexts(ann, bob, bob, 10000);
         openChatWithBobby(bob);
+        assertEquals(sixty, scrollToTheTop());
 
         View root = main.getWindow().getDecorView();
         EditText input = (EditText) root.findViewById(R.id.aio_bottom_et);
@@ -179,16 +181,70 @@ public class MainScreensTest {
         List<String> texts = new ArrayList<String>();
         StartApp.collectTexts(root, texts);
         assertTrue(texts.toString(), texts.contains("hello Bob"));
-        // and it is kept in the conversation with Bob
+        // and it is kept in the conversation with Bob, the newest
         List<?> stored = ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
                 .getChatMessages(bob, 10000);
-        assertEquals(1, stored.size());
-        MessageForText sent = (MessageForText) stored.get(0);
+        MessageForText sent = (MessageForText) stored.get(stored.size() - 1);
         sent.parse();
         assertEquals("hello Bob", sent.textMsg);
         // every message shows, so the chat stops asking for earlier ones
         BaseChatPie chatPie = ReflectionHelpers.getField(main.navigator.getCurrentFragment(), "chatPie");
         assertFalse(chatPie.chatPanel.canLoadMore);
+
+        // the same in a discussion Ann makes with Bob
+        final String[] discussion = new String[1];
+        QCallApplication.getInstance().addListener(new unnamed.FriendChangeListener() {
+            @Override
+            public void onGetDiscussionDetailInfo(boolean isSucc, com.tencent.lightalk.data.Discussion created) {
+                discussion[0] = created.discussionuin;
+            }
+        });
+        com.tencent.lightalk.data.DiscussionMember member = new com.tencent.lightalk.data.DiscussionMember();
+        member.memberuin = bob;
+        ((FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1))
+                .createDiscussion(java.util.Arrays.asList(member));
+        StartApp.idle();
+        receiveSixtyTexts(ann, bob, discussion[0], 3000);
+        Bundle args = new Bundle();
+        args.putInt(CardConstants.KEY_UIN_TYPE, 3000);
+        args.putString(CardConstants.KEY_UIN, discussion[0]);
+        main.startFragment(ChatFragment.class, args, "", false);
+        StartApp.idle();
+        assertEquals(sixty, scrollToTheTop());
+    }
+
+    /** Bob's texts 1 to 60 in a conversation of Ann's, received within a second or two; their texts. */
+    static List<String> receiveSixtyTexts(String ann, String bob, String uin, int type) throws InterruptedException {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 1; i <= 60; i++) {
+            MessageForText text = (MessageForText) MessageRecordFactory.createChatMessage(null, ann, uin, "Bob", type, 6);
+            text.textMsg = "Bob " + i;
+            text.isSend = 0;
+            text.senderUin = bob;
+            // a discussion orders by seq: here two texts share each (as one sent there and one received may)
+            text.shmsgseq = i / 2 + 1;
+            text.serial();
+            ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0)).addMessage(text);
+            texts.add(text.textMsg);
+        }
+        StartApp.idle();
+        return texts;
+    }
+
+    /** Scrolls the open chat to its top until it has no earlier messages to ask for; its texts, in order. */
+    List<String> scrollToTheTop() throws InterruptedException {
+        BaseChatPie chatPie = ReflectionHelpers.getField(main.navigator.getCurrentFragment(), "chatPie");
+        for (int i = 0; i < 6 && chatPie.chatPanel.canLoadMore; i++) {
+            chatPie.chatPanel.chatListView.setSelection(0);
+            StartApp.idle();
+        }
+        List<String> texts = new ArrayList<String>();
+        for (Object o : chatPie.chatPanel.chatAdapter.getList()) {
+            if (o instanceof MessageForText) {
+                texts.add(((MessageForText) o).textMsg);
+            }
+        }
+        return texts;
     }
 
     /** A long press on a text in the chat opens its menu: Copy puts the text on the clipboard, Delete removes it. */

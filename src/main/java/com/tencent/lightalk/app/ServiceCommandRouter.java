@@ -120,9 +120,10 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             }
             MessageFacade facade = (MessageFacade) runtime.getManager(0);
             if (context.refreshType == MessageFacade.RefreshMessageContext.REFRESH_TYPE_MORE) {
-                // older messages go in front of the chat's; fewer than asked for means none are left
+                // older messages go in front of the chat's; none means none are left (a discussion's
+                // rows already shown at its top seq are left out, so fewer than asked may still leave some)
                 context.isComplete = ((MessageManager) runtime.getManager(2)).refreshMsgListHead(context.uin,
-                        context.uinType, context.count) < context.count;
+                        context.uinType, context.count) == 0;
             }
             FromServiceMsg reply = MsfServiceMsgs.createFromServiceMsg(request);
             reply.extraData.putParcelableArrayList("attribute_message_list", new ArrayList<ChatMessage>(

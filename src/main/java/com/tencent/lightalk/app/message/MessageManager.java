@@ -1563,6 +1563,7 @@ public class MessageManager
         long topMsgId = ((MessageRecord) aioList.get(0)).msgId;
         long topTime = ((MessageRecord) aioList.get(0)).time;
         long topSeq = ((MessageRecord) aioList.get(0)).shmsgseq;
+        long topId = ((MessageRecord) aioList.get(0)).getId();
         ConcurrentHashMap sameSeqMap = new ConcurrentHashMap();
 
         // Messages at the head that share the top seq are remembered by msgId, so that rows with
@@ -1608,7 +1609,9 @@ public class MessageManager
                     }
                 }
             } else {
-                List queriedList = queryC2cFromDb(uin, type, 0L, 0, topTime, count, null);
+                // Time-ordered rows shown at the top time are not filtered out as the seq ones
+                // are: the query takes the top row's _id and returns only rows stored before it.
+                List queriedList = queryC2cFromDb(uin, type, topId, 0, topTime, count, null);
 
                 if (QLog.isColorLevel()) {
                     QLog.d("MessageManager", 2, "refreshMsgListHead |queryC2CMessageFromDB_UnionTables size=" + queriedList.size());
@@ -1630,6 +1633,7 @@ public class MessageManager
                 topMsgId = ((MessageRecord) loadedList.get(0)).msgId;
                 topTime = ((MessageRecord) loadedList.get(0)).time;
                 topSeq = ((MessageRecord) loadedList.get(0)).shmsgseq;
+                topId = ((MessageRecord) loadedList.get(0)).getId();
 
                 sameSeqMap.clear();
                 if (MessageManagerUtils.isDiscussionType(type)) {
