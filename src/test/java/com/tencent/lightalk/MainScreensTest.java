@@ -218,6 +218,9 @@ public class MainScreensTest {
         assertEquals("the open chat drops the row", null, shown(root, 0, "hello Bob"));
         assertEquals(0, ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
                 .getChatMessages(bob, 10000).size());
+        // its last message gone, the Messages tab no longer lists the conversation
+        assertEquals(null, ((unnamed.CallRecordManager) QCallApplication.getInstance().getAppController().getService(3))
+                .getRecentCall(bob, 10000));
     }
 
     @Test

@@ -261,6 +261,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
       QLog.d("Q.msg.MessageFacade", 2, "removeMsgByUniseq");
     }
     int result = getMessageManager().removeSingleMsg(uin, type, uniseq);
+    RecentCallHelper.onMessageRemoved(uin, type, uniseq);
     notifyRecentChanged();
     return result;
   }
