@@ -496,6 +496,10 @@ public class MainScreensTest {
         String bob = newAccount("13900132052", "Bob");
         StartApp.signIn(ann);
         StartApp.idle();
+        // Ann has blocked someone: the chat looks its peer up in her blacklist
+        ((unnamed.BlacklistFriendHandler) QCallApplication.getInstance().getAppController().getHandler(18))
+                .addBlacklistFriend(newAccount("13900132053", "Carl"));
+        StartApp.idle();
         // Ann's conversation with Bob, as the recent calls' sync leaves it
         RecentCall call = new RecentCall();
         call.uin = bob;

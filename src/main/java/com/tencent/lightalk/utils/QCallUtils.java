@@ -1009,6 +1009,7 @@ public class QCallUtils {
        android.os.Bundle args = new android.os.Bundle();
        args.putInt(com.tencent.lightalk.card.CardConstants.KEY_UIN_TYPE, uinType);
        args.putString(com.tencent.lightalk.card.CardConstants.KEY_UIN, uin);
+       args.putString(com.tencent.lightalk.card.CardConstants.KEY_QCALL_UIN, uinType == 10003 ? null : uin);
        args.putString(com.tencent.lightalk.card.CardConstants.KEY_NAME, name);
        if (!android.text.TextUtils.isEmpty(phoneNum)) {
            args.putString(com.tencent.lightalk.card.CardConstants.KEY_PHONE_NUM, phoneNum);
