@@ -274,6 +274,9 @@ public class MainScreensTest {
         assertEquals("the open chat drops the row", null, shown(root, 0, "hello Bob"));
         assertEquals(0, ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
                 .getChatMessages(bob, 10000).size());
+        // its last message gone, the Messages tab no longer lists the conversation
+        assertEquals(null, ((unnamed.CallRecordManager) QCallApplication.getInstance().getAppController().getService(3))
+                .getRecentCall(bob, 10000));
     }
 
     @Test
@@ -549,6 +552,10 @@ public class MainScreensTest {
         String ann = newAccount("13900132051", "Ann");
         String bob = newAccount("13900132052", "Bob");
         StartApp.signIn(ann);
+        StartApp.idle();
+        // Ann has blocked someone: the chat looks its peer up in her blacklist
+        ((unnamed.BlacklistFriendHandler) QCallApplication.getInstance().getAppController().getHandler(18))
+                .addBlacklistFriend(newAccount("13900132053", "Carl"));
         StartApp.idle();
         // Ann's conversation with Bob, as the recent calls' sync leaves it
         RecentCall call = new RecentCall();
