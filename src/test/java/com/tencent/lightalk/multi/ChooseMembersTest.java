@@ -119,6 +119,17 @@ public class ChooseMembersTest {
             }
         }
         assertEquals("both friends are listed", 2, chosen);
+        // the chosen friends show in a row under the title bar, the search box beside them and the list right below
+        View row = main.findViewById(R.id.hlv_selected);
+        int[] rowAt = new int[2];
+        int[] searchAt = new int[2];
+        int[] listAt = new int[2];
+        row.getLocationOnScreen(rowAt);
+        main.findViewById(R.id.edt_search).getLocationOnScreen(searchAt);
+        members.getLocationOnScreen(listAt);
+        assertEquals(2, ((android.view.ViewGroup) row).getChildCount());
+        assertTrue(searchAt[0] > rowAt[0] && searchAt[1] < rowAt[1] + row.getHeight());
+        assertEquals(rowAt[1] + row.getHeight(), listAt[1]);
         main.findViewById(R.id.ivTitleBtnRightText).performClick();
         settle();
 
