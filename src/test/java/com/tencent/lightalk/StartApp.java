@@ -94,6 +94,10 @@ public class StartApp {
         Class<?> accountClass = Class.forName("com.tencent.qphone.base.remote.SimpleAccount");
         Object account = accountClass.getConstructor().newInstance();
         accountClass.getMethod("setUin", String.class).invoke(account, uin);
+        // the number the sign-in service answers with (none for a number it doesn't know)
+        Object mobile = Class.forName("oicq.wlogin_sdk.server.SignInServer").getMethod("mobileOf", long.class)
+                .invoke(null, Long.parseLong(uin));
+        accountClass.getMethod("setPhoneNum", String.class).invoke(account, mobile);
         accountClass.getMethod("setLogined", boolean.class).invoke(account, true);
         Class<?> appClass = Class.forName("com.tencent.lightalk.app.QCallApplication");
         Object app = appClass.getMethod("getInstance").invoke(null);
