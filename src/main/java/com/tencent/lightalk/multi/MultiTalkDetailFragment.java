@@ -427,13 +427,13 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 						info.uin = member.memberuin;
 						info.type = member.type;
 						info.phone = PhoneUtils.formatPhoneNumber(member.phone);
-						info.alpha = 1.0f;
+						info.score = 1.0f;
 						// Type-1 members are dimmed to alpha 0.4 and go to the visitor list, and
 						// all others go to the friend list. Every member is also added to
 						// rawFriendInfos.
 						if (info.type == 1)
 						{
-							info.alpha = 0.4f;
+							info.score = 0.4f;
 							disabledVisitorInfoS.add(info);
 						}
 						else

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,8 @@ import com.tencent.lightalk.SelectorTestActivity;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardManager;
 import com.tencent.lightalk.data.CardQCall;
+import com.tencent.lightalk.data.Discussion;
+import com.tencent.lightalk.data.DiscussionMember;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.multi.chooser.ChooserInfo;
 import com.tencent.qphone.base.remote.SimpleAccount;
@@ -36,10 +41,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import unnamed.ContactManager;
+import unnamed.FriendChangeListener;
 import unnamed.FriendFacade;
 import unnamed.FriendHandler;
 
-/** Choosing two friends in the dial pad's group call chooser starts a multi-party call with them. */
+/**
+ * Choosing two friends in the dial pad's group call chooser starts a multi-party call with them;
+ * a discussion with them opens the chooser with them chosen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChooseMembersTest {
@@ -106,6 +115,21 @@ public class ChooseMembersTest {
         ListView members = (ListView) main.findViewById(R.id.lv_member_selector);
         assertNotNull("the member chooser opens", members);
         assertTrue("the chooser shows its rows", members.getHeight() > 0 && members.getChildCount() > 0);
+        // typing in the search box lists the friends that match, or says there are none
+        EditText search = (EditText) main.findViewById(R.id.edt_search);
+        search.setText("Bo");
+        settle();
+        ListView found = (ListView) main.findViewById(R.id.search_result_list);
+        assertTrue(found.isShown());
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals(bob, uinOf(found.getAdapter().getItem(0)));
+        search.setText("Zq");
+        settle();
+        TextView none = (TextView) main.findViewById(R.id.search_no_result);
+        assertTrue(none.isShown());
+        assertEquals(main.getString(R.string.search_empty_result), none.getText().toString());
+        search.setText("");
+        settle();
         HashSet<String> wanted = new HashSet<String>();
         wanted.add(bob);
         wanted.add(carl);
@@ -143,6 +167,46 @@ public class ChooseMembersTest {
         }
         assertEquals(wanted, calledUins);
         assertEquals(self, ((ChooserInfo) call.getParcelableExtra("key_own")).uin);
+
+        // a discussion with both: its page's Start group chat opens the chooser with them chosen
+        final String[] discussion = new String[1];
+        app.addListener(new FriendChangeListener() {
+            @Override
+            public void onGetDiscussionDetailInfo(boolean isSucc, Discussion created) {
+                discussion[0] = created.discussionuin;
+            }
+        });
+        ArrayList<DiscussionMember> both = new ArrayList<DiscussionMember>();
+        for (String uin : wanted) {
+            both.add(new DiscussionMember());
+            both.get(both.size() - 1).memberuin = uin;
+        }
+        ((FriendHandler) app.getAppController().getHandler(1)).createDiscussion(both);
+        settle();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        DiscussionHelper.openDiscussDetail(main, discussion[0], 3000);
+        settle();
+        main.findViewById(R.id.qcall_multi_chat_start).performClick();
+        settle();
+        // both are drawn in the chosen row and ticked in the list; the user is there, ticked for good
+        ViewGroup row2 = (ViewGroup) main.findViewById(R.id.hlv_selected);
+        assertEquals(2, row2.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(1f, row2.getChildAt(i).findViewById(R.id.ccs_avatar_iv).getAlpha(), 0f);
+        }
+        members = (ListView) main.findViewById(R.id.lv_member_selector);
+        HashSet<String> ticked = new HashSet<String>();
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            String uin = uinOf(members.getAdapter().getItem(i));
+            CheckBox box = members.getAdapter().getView(i, null, members).findViewById(R.id.acc_cb);
+            if (uin != null && box.isChecked()) {
+                ticked.add(uin + (box.isEnabled() ? "" : " fixed"));
+            }
+        }
+        HashSet<String> expected = new HashSet<String>(wanted);
+        expected.add(self + " fixed");
+        assertEquals(expected, ticked);
     }
 
     @Test

@@ -291,12 +291,12 @@ public class MemberSelectorCache {
             if (this.memberSections.get(sectionKey) == null) {
                 this.memberSections.put(sectionKey, new ArrayList());
             }
-            // The section holds a copy, so position and score are set without touching the
+            // The section holds a copy, so rank and score are set without touching the
             // caller's objects.
             SelectorMemberInfo copy = new SelectorMemberInfo();
             copy.name = info.name;
             copy.phone = info.phone;
-            copy.position = 0;
+            copy.rank = 0;
             copy.score = 1.0F;
             copy.uin = info.uin;
             copy.type = info.type;
@@ -307,21 +307,21 @@ public class MemberSelectorCache {
             if (firstStateMembers != null) {
                 for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) firstStateMembers) {
                     if (selected.equals(copy)) {
-                        copy.position = 1;
+                        copy.rank = 1;
                     }
                 }
             }
             if (secondStateMembers != null) {
                 for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) secondStateMembers) {
                     if (selected.equals(copy)) {
-                        copy.position = 2;
+                        copy.rank = 2;
                     }
                 }
             }
             if (thirdStateMembers != null) {
                 for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) thirdStateMembers) {
                     if (selected.equals(copy)) {
-                        copy.position = 3;
+                        copy.rank = 3;
                     }
                 }
             }
@@ -405,7 +405,7 @@ public class MemberSelectorCache {
             SelectorMemberInfo copy = new SelectorMemberInfo();
             copy.name = info.name;
             copy.phone = info.phone;
-            copy.position = 0;
+            copy.rank = 0;
             copy.score = 1.0F;
             copy.uin = info.uin;
             copy.type = info.type;
@@ -413,21 +413,21 @@ public class MemberSelectorCache {
             if (firstStateMembers != null) {
                 for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) firstStateMembers) {
                     if (selected.equals(copy)) {
-                        copy.position = 1;
+                        copy.rank = 1;
                     }
                 }
             }
             if (secondStateMembers != null) {
                 for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) secondStateMembers) {
                     if (selected.equals(copy)) {
-                        copy.position = 2;
+                        copy.rank = 2;
                     }
                 }
             }
             if (thirdStateMembers != null) {
                 for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) thirdStateMembers) {
                     if (selected.equals(copy)) {
-                        copy.position = 3;
+                        copy.rank = 3;
                         // Only this method lowers score, to 0.4, for members of the third list.
                         copy.score = 0.4F;
                     }
@@ -500,27 +500,27 @@ public class MemberSelectorCache {
                 info.type = 0;
                 info.name = name;
                 info.phone = SelectorMemberInfo.normalizePhone(friend.phoneNum);
-                info.position = 0;
+                info.rank = 0;
                 info.score = 1.0F;
                 info.flags = 1;
                 if (firstStateMembers != null) {
                     for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) firstStateMembers) {
                         if (selected.equals(info)) {
-                            info.position = 1;
+                            info.rank = 1;
                         }
                     }
                 }
                 if (secondStateMembers != null) {
                     for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) secondStateMembers) {
                         if (selected.equals(info)) {
-                            info.position = 2;
+                            info.rank = 2;
                         }
                     }
                 }
                 if (thirdStateMembers != null) {
                     for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) thirdStateMembers) {
                         if (selected.equals(info)) {
-                            info.position = 3;
+                            info.rank = 3;
                         }
                     }
                 }
@@ -552,7 +552,7 @@ public class MemberSelectorCache {
         // dirty. States are applied below in every case.
         buildContactSections(null, null, null);
         // putAll copies references, so cachedSections shares its lists and SelectorMemberInfo
-        // objects with contactSections. The position changes below also show in contactSections.
+        // objects with contactSections. The rank changes below also show in contactSections.
         this.cachedSections.putAll(this.contactSections);
         this.cachedTitles.putAll(this.contactSectionTitles);
         this.cachedKeys.addAll(this.contactSectionKeys);
@@ -561,27 +561,27 @@ public class MemberSelectorCache {
         while (entries.hasNext()) {
             for (SelectorMemberInfo info : (ArrayList<SelectorMemberInfo>) ((Map.Entry) entries.next())
                 .getValue()) {
-                // Reset first because the shared entries can still carry positions from an earlier
+                // Reset first because the shared entries can still carry ranks from an earlier
                 // call.
-                info.position = 0;
+                info.rank = 0;
                 if (firstStateMembers != null) {
                     for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) firstStateMembers) {
                         if (selected.equals(info)) {
-                            info.position = 1;
+                            info.rank = 1;
                         }
                     }
                 }
                 if (secondStateMembers != null) {
                     for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) secondStateMembers) {
                         if (selected.equals(info)) {
-                            info.position = 2;
+                            info.rank = 2;
                         }
                     }
                 }
                 if (thirdStateMembers != null) {
                     for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) thirdStateMembers) {
                         if (selected.equals(info)) {
-                            info.position = 3;
+                            info.rank = 3;
                         }
                     }
                 }
@@ -703,7 +703,7 @@ public class MemberSelectorCache {
                     }
                     info.name = item.name;
                     info.phone = SelectorMemberInfo.normalizePhone(phone);
-                    info.position = 0;
+                    info.rank = 0;
                     info.score = 1.0F;
 
                     // phoneCount counts all of the contact's numbers, including ones skipped
@@ -716,10 +716,10 @@ public class MemberSelectorCache {
 
                     if (firstStateMembers != null) {
                         // break only ends the scan of this list. A later list can still overwrite
-                        // the position.
+                        // the rank.
                         for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) firstStateMembers) {
                             if (selected.equals(info)) {
-                                info.position = 1;
+                                info.rank = 1;
                                 break;
                             }
                         }
@@ -727,7 +727,7 @@ public class MemberSelectorCache {
                     if (secondStateMembers != null) {
                         for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) secondStateMembers) {
                             if (selected.equals(info)) {
-                                info.position = 2;
+                                info.rank = 2;
                                 break;
                             }
                         }
@@ -735,7 +735,7 @@ public class MemberSelectorCache {
                     if (thirdStateMembers != null) {
                         for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) thirdStateMembers) {
                             if (selected.equals(info)) {
-                                info.position = 3;
+                                info.rank = 3;
                                 break;
                             }
                         }
@@ -768,7 +768,7 @@ public class MemberSelectorCache {
 
     /**
      * Converts team members and delegates. A null or empty team returns early and leaves the
-     * member cache untouched. position is assigned by buildMemberSections on its copies.
+     * member cache untouched. rank is assigned by buildMemberSections on its copies.
      */
     public void buildMemberSectionsFromTeam(List teamMembers, ArrayList firstStateMembers,
         ArrayList secondStateMembers, ArrayList thirdStateMembers) {
@@ -835,7 +835,7 @@ public class MemberSelectorCache {
             SelectorMemberInfo info = new SelectorMemberInfo();
             info.name = ContactUtils.getNicknameByRecentCall(call);
             info.phone = SelectorMemberInfo.normalizePhone(call.phoneNum);
-            info.position = 0;
+            info.rank = 0;
             info.score = 1.0F;
             info.uin = call.uin;
             info.groupIndex = 1;
@@ -861,21 +861,21 @@ public class MemberSelectorCache {
             if (firstStateMembers != null) {
                 for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) firstStateMembers) {
                     if (selected.equals(info)) {
-                        info.position = 1;
+                        info.rank = 1;
                     }
                 }
             }
             if (secondStateMembers != null) {
                 for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) secondStateMembers) {
                     if (selected.equals(info)) {
-                        info.position = 2;
+                        info.rank = 2;
                     }
                 }
             }
             if (thirdStateMembers != null) {
                 for (SelectorMemberInfo selected : (ArrayList<SelectorMemberInfo>) thirdStateMembers) {
                     if (selected.equals(info)) {
-                        info.position = 3;
+                        info.rank = 3;
                     }
                 }
             }

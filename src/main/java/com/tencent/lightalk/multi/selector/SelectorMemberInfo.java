@@ -30,8 +30,6 @@ public class SelectorMemberInfo extends BaseSearchItem implements Parcelable {
     public String pinyinInitials;
     public String pinyin;
     public int groupIndex;
-    /** How opaque the member's row is drawn: 1 for members who can be called, less for others. */
-    public float alpha = 1.0f;
 
     public String getDisplayName() {
         String displayName = "";
@@ -87,46 +85,47 @@ public class SelectorMemberInfo extends BaseSearchItem implements Parcelable {
     /**
      * Only the query is lowercased, so an upper-case name never matches by name. Tests run exact,
      * then prefix, then contains, and each level tries name, pinyin and initials in turn.
-     * matchIndex is a position in whichever field matched.
+     * matchIndex is a position in whichever field matched. The level goes to BaseSearchItem's
+     * score, which the selector's searches read; this class's own score is the avatar's alpha.
      */
     @Override
     public void match(String query) {
         this.query = query.toLowerCase();
-        score = MATCH_NONE;
+        super.score = MATCH_NONE;
         matchIndex = 0;
         if (!TextUtils.isEmpty(name)) {
             // a name match, or an initials hit that fails the boundary check, ends the search
             if (name.equals(this.query)) {
-                score = MATCH_EXACT;
+                super.score = MATCH_EXACT;
                 matchType = MATCH_NAME;
                 return;
             } else if (pinyin.equals(this.query)) {
-                score = MATCH_EXACT;
+                super.score = MATCH_EXACT;
                 matchType = MATCH_PINYIN;
                 return;
             } else if (pinyinInitials.equals(this.query)) {
-                score = MATCH_EXACT;
+                super.score = MATCH_EXACT;
                 matchType = MATCH_PINYIN_INITIALS;
                 return;
             } else if (name.startsWith(this.query)) {
-                score = MATCH_PREFIX;
+                super.score = MATCH_PREFIX;
                 matchType = MATCH_NAME;
                 return;
             } else if (pinyin.startsWith(this.query)) {
-                score = MATCH_PREFIX;
+                super.score = MATCH_PREFIX;
                 matchType = MATCH_PINYIN;
                 return;
             } else if (pinyinInitials.startsWith(this.query)) {
-                score = MATCH_PREFIX;
+                super.score = MATCH_PREFIX;
                 matchType = MATCH_PINYIN_INITIALS;
                 return;
             } else if (name.contains(this.query)) {
-                score = MATCH_CONTAINS;
+                super.score = MATCH_CONTAINS;
                 matchType = MATCH_NAME;
                 matchIndex = name.indexOf(this.query);
                 return;
             } else if (pinyin.contains(this.query)) {
-                score = MATCH_CONTAINS;
+                super.score = MATCH_CONTAINS;
                 matchType = MATCH_PINYIN;
                 matchIndex = pinyin.indexOf(this.query);
                 return;
@@ -136,9 +135,9 @@ public class SelectorMemberInfo extends BaseSearchItem implements Parcelable {
                 // An initials substring counts only if SearchHelper.isCharBoundary accepts its
                 // index within name.
                 if (SearchHelper.isCharBoundary(name, matchIndex)) {
-                    score = MATCH_CONTAINS;
+                    super.score = MATCH_CONTAINS;
                 } else {
-                    score = MATCH_NONE;
+                    super.score = MATCH_NONE;
                 }
                 return;
             }
@@ -146,13 +145,13 @@ public class SelectorMemberInfo extends BaseSearchItem implements Parcelable {
         // The phone is tried only when name is empty or none of the name tests hit.
         if (!TextUtils.isEmpty(phone)) {
             if (phone.equals(this.query)) {
-                score = MATCH_EXACT;
+                super.score = MATCH_EXACT;
                 matchType = MATCH_PHONE;
             } else if (phone.startsWith(this.query)) {
-                score = MATCH_PREFIX;
+                super.score = MATCH_PREFIX;
                 matchType = MATCH_PHONE;
             } else if (phone.contains(this.query)) {
-                score = MATCH_CONTAINS;
+                super.score = MATCH_CONTAINS;
                 matchType = MATCH_PHONE;
                 matchIndex = phone.indexOf(this.query);
             }
