@@ -24,9 +24,12 @@ class MeCardObserver extends CardEventHandler {
             QLog.d("MeFragment", 2, "isSuccess->" + isSuccess + "\t data->" + card);
         }
         if (this.fragment.isAdded() && isSuccess) {
-            // The name comes from the callback's card. myCard is re-read from the card manager so
-            // refreshCounts sees the stored copy.
-            this.fragment.nameText.setText(card.nickname);
+            // The name comes from the callback's card when it is the signed-in user's own (the
+            // callback brings every card fetched or saved). myCard is re-read from the card manager
+            // so refreshCounts sees the stored copy.
+            if (this.fragment.app.getAccountId().equals(card.uin)) {
+                this.fragment.nameText.setText(card.nickname);
+            }
             this.fragment.myCard = this.fragment.cardManager.getCall(this.fragment.app.getAccountId());
             this.fragment.refreshCounts();
         }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.lightalk.MainActivity;
+import com.tencent.lightalk.MainScreensTest;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardManager;
@@ -130,6 +131,11 @@ public class EditProfileTest {
         main.findViewById(R.id.tab_find).performClick();
         idle();
         TextView header = (TextView) main.findViewById(R.id.qcall_me_name);
+        assertEquals("Old Name", header.getText().toString());
+        // a friend's card the app fetches leaves my own name in the header
+        ((CardManager) QCallApplication.getInstance().getAppController().getService(4))
+                .markRequested(MainScreensTest.newAccount("13900139004", "Bob"));
+        idle();
         assertEquals("Old Name", header.getText().toString());
         // as the header's row opens my profile, whose name editor saves the new name
         main.findViewById(R.id.qcall_me_info_layout).performClick();
