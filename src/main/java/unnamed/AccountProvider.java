@@ -82,7 +82,7 @@ public class AccountProvider {
 
     /** Call time in seconds as whole minutes, rounded down. */
     public static String formatBalance(long seconds) {
-        return (Math.max(0L, seconds) / 60) + QCallApplication.getInstance().getString(R.string.minute);
+        return ((Math.max(0L, seconds) / 60) + QCallApplication.getInstance().getString(R.string.minute)).trim();
     }
 
     private static Team findTeam(long confUin) {

@@ -117,9 +117,9 @@ public class MessageForVideo extends ChatMessage {
     }
 
     /**
-     * Splits callDuration in seconds into parts, with zero parts omitted and no separator between
-     * them. For example, 3725 gives 1 hour, 2 minutes and 5 seconds, 3600 gives only the hour, and
-     * 0 gives "".
+     * Splits callDuration in seconds into parts, with zero parts omitted and no separator but the
+     * unit strings' own spaces, trimmed at the ends. For example, 3725 gives 1 hour, 2 minutes and
+     * 5 seconds, 3600 gives only the hour, and 0 gives "".
      */
     public String getTalkTimeMinute(Context context) {
         String talkTime = "";
@@ -136,7 +136,7 @@ public class MessageForVideo extends ChatMessage {
         if (second != 0) {
             talkTime += second + context.getString(R.string.secend);
         }
-        return talkTime;
+        return talkTime.trim();
     }
 
     @Override

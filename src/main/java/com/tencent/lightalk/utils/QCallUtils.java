@@ -911,7 +911,7 @@ public class QCallUtils {
        if (s != 0) {
            str += s + context.getString(R.string.secend);
        }
-       return str;
+       return str.trim();
    }
    
 
