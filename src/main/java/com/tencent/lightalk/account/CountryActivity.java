@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.tencent.lightalk.R;
+import com.tencent.lightalk.search.PhoneSearchItem;
+import com.tencent.lightalk.search.SearchHelper;
 import com.tencent.mobileqq.utils.ActivityAnimUtil;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
 
@@ -18,9 +21,10 @@ import java.util.List;
 /**
  * Picks the country of a phone number. The result carries the calling code under KEY_CODE and the
  * country's name under KEY_NAME. The countries are R.array.phone_country_code, each entry
- * "name|calling code|ISO code".
+ * "name|calling code|ISO code". The search above the list opens the country search dialog.
  */
-public class CountryActivity extends RegisterBaseActivity implements AdapterView.OnItemClickListener {
+public class CountryActivity extends RegisterBaseActivity implements AdapterView.OnItemClickListener,
+        View.OnClickListener {
     public static final String KEY_CODE = "k_code";
     public static final String KEY_NAME = "k_name";
 
@@ -67,6 +71,17 @@ public class CountryActivity extends RegisterBaseActivity implements AdapterView
         ListView list = (ListView) findViewById(R.id.country_pdlv);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labels));
         list.setOnItemClickListener(this);
+        findViewById(R.id.country_search).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        List<PhoneSearchItem> items = new ArrayList<PhoneSearchItem>();
+        for (String[] country : countries) {
+            items.add(new PhoneSearchItem(country[0], country[1]));
+        }
+        View titleBar = findViewById(R.id.phone_country_title_bar);
+        SearchHelper.createCountryCodeDialog(this, (ViewGroup) titleBar.getParent(), (ViewGroup) titleBar, items);
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -367,6 +368,13 @@ public class AccountJobsTest {
         tap(login, R.id.login_txt_country_code_layout);
         Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
         CountryActivity country = open(CountryActivity.class, pick);
+        // its search finds no country named zzz and says so
+        tap(country, R.id.country_search);
+        settle();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("zzz");
+        assertEquals("No results", ((TextView) search.findViewById(R.id.cc_no_result)).getText().toString());
+        search.dismiss();
         ListView list = (ListView) country.findViewById(R.id.country_pdlv);
         int hongKong = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

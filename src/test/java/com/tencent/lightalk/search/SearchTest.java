@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
@@ -139,5 +140,8 @@ public class SearchTest {
         box.setText("zed");
         settle();
         assertTrue("no one is named zed", !lists(results.getAdapter(), friend));
+        TextView none = (TextView) dialog.findViewById(R.id.csd_no_result);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals("No results", none.getText().toString());
     }
 }
