@@ -158,7 +158,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         FragmentManager fm = getFragmentManager();
-        if (fm != null) {
+        if (fm != null && isRemoving()) {
             FragmentTransaction tx = fm.beginTransaction();
             boolean any = false;
             for (int i = 0; i < tabs.length; i++) {

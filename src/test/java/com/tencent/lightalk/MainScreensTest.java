@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -57,6 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MainScreensTest {
 
+    ActivityController<MainActivity> mainController;
     MainActivity main;
 
     /** A new account on the sign-in server, the way the sign-in screens make one. */
@@ -72,7 +75,8 @@ public class MainScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = mainController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -623,5 +627,27 @@ public class MainScreensTest {
                 android.content.pm.PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
         Activity opened = StartApp.settle(link);
         assertTrue(((MainActivity) opened).navigator.getCurrentFragment() instanceof com.tencent.lightalk.me.MeSettingFragment);
+    }
+
+    /**
+     * A new main page (as a cancelled voice message's way back to the Messages tab opens) drops the
+     * old page's tabs; Back on the main tabs closes the screen, and its destruction, as a phone
+     * destroys a finished activity, leaves the main looper running.
+     */
+    @Test
+    public void aNewMainPageDropsTheOldTabsAndBackClosesTheMainScreen() throws Exception {
+        StartApp.signIn("10001");
+        openMainTabs();
+        Fragment oldDial = main.getSupportFragmentManager().findFragmentByTag(MainPageFragment.tabTag(0));
+        Bundle args = new Bundle();
+        args.putInt(MainPageFragment.KEY_CURRENT_TAB, MainPageFragment.TAB_MESSAGE);
+        main.openFragment(true, args, 0);
+        StartApp.idle();
+        assertFalse(oldDial.isAdded());
+
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        mainController.pause().stop().destroy();
+        StartApp.idle();
     }
 }
