@@ -2,7 +2,6 @@ package com.tencent.lightalk;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -85,19 +84,13 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
             }
         }
         if (tabs[index] == null) {
-            Fragment found = fm.findFragmentByTag(tabTag(index));
-            if (found instanceof BaseFragment) {
-                tabs[index] = (BaseFragment) found;
-                tx.show(found);
-            } else {
-                try {
-                    tabs[index] = (BaseFragment) TAB_CLASSES[index].newInstance();
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-                tabs[index].setArguments(getArguments() != null ? new Bundle(getArguments()) : new Bundle());
-                tx.add(tabContainer.getId(), tabs[index], tabTag(index));
+            try {
+                tabs[index] = (BaseFragment) TAB_CLASSES[index].newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
+            tabs[index].setArguments(getArguments() != null ? new Bundle(getArguments()) : new Bundle());
+            tx.add(tabContainer.getId(), tabs[index], tabTag(index));
         } else {
             tx.show(tabs[index]);
         }

@@ -631,19 +631,23 @@ public class MainScreensTest {
 
     /**
      * A new main page (as a cancelled voice message's way back to the Messages tab opens) drops the
-     * old page's tabs; Back on the main tabs closes the screen, and its destruction, as a phone
+     * old page's tabs and shows its own; Back on the main tabs closes the screen, and its destruction, as a phone
      * destroys a finished activity, leaves the main looper running.
      */
     @Test
     public void aNewMainPageDropsTheOldTabsAndBackClosesTheMainScreen() throws Exception {
         StartApp.signIn("10001");
         openMainTabs();
-        Fragment oldDial = main.getSupportFragmentManager().findFragmentByTag(MainPageFragment.tabTag(0));
+        main.findViewById(R.id.tab_message).performClick();
+        StartApp.idle();
+        Fragment oldMessages = ((MainPageFragment) main.navigator.getCurrentFragment()).getTabFragment(1);
         Bundle args = new Bundle();
         args.putInt(MainPageFragment.KEY_CURRENT_TAB, MainPageFragment.TAB_MESSAGE);
         main.openFragment(true, args, 0);
         StartApp.idle();
-        assertFalse(oldDial.isAdded());
+        assertFalse(oldMessages.isAdded());
+        // the new page shows a Messages tab of its own
+        assertTrue(((MainPageFragment) main.navigator.getCurrentFragment()).getTabFragment(1).isAdded());
 
         main.onBackPressed();
         assertTrue(main.isFinishing());
