@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,11 +27,13 @@ import com.tencent.lightalk.app.message.MessageRecordFactory;
 import com.tencent.lightalk.data.MessageForVideo;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.multi.chooser.ChooserInfo;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.SimpleAccount;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -286,6 +290,8 @@ public class CallTest {
 
     @Test
     public void systemCallAnswerDialsThroughThePhone() throws Exception {
+        // signed in to the service too, which keeps the call records
+        QCallApplication.getInstance().setLogined();
         VideoUtils.RequestParam param = new VideoUtils.RequestParam(10003, 3, "+8613800138000", null, null,
                 "+8613800138000", "Ann", 0, 0L);
         param.context = host;
@@ -305,6 +311,16 @@ public class CallTest {
         assertNotNull(dial);
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel", dial.getData().getScheme());
+        // the phone's call log then holds the call, 65 s outgoing: its record reads its length
+        RoboCursor log = new RoboCursor();
+        log.setColumnNames(Arrays.asList("date", "number", "type", "duration"));
+        log.setResults(new Object[][] { { System.currentTimeMillis(), "+8613800138000", CallLog.Calls.OUTGOING_TYPE, 65 } });
+        shadowOf(host.getContentResolver()).setCursor(CallLog.Calls.CONTENT_URI, log);
+        host.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+        idleFor(200);
+        MessageForVideo record = (MessageForVideo) ((MessageFacade) QCallApplication.getInstance().getAppController()
+                .getManager(0)).getCallMessages("+8613800138000", 10003).get(0);
+        assertEquals("Phone call 1 min 5 s", QCallUtils.getVideoMessageSummary(host, record));
         screen.finish();
     }
 
