@@ -79,6 +79,10 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
 
    }
 
+   public void setTitle(int resId) {
+      this.setTitle(this.context.getString(resId));
+   }
+
    public void addItemByResource(int resId) {
       String text = this.context.getString(resId);
       this.addItem(text);

@@ -31,9 +31,12 @@ import com.tencent.lightalk.card.CardConstants;
 import com.tencent.lightalk.data.MessageForPtt;
 import com.tencent.lightalk.data.MessageForText;
 import com.tencent.lightalk.data.RecentCall;
+import com.tencent.lightalk.server.MessagingServerTest;
 import com.tencent.lightalk.utils.AdPrefs;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.widget.media.VoiceMessageRecordTest;
 import oicq.wlogin_sdk.server.SignInServer;
+import unnamed.BlacklistFriendHandler;
 import unnamed.FriendHandler;
 import unnamed.RecentContactManager;
 import unnamed.UnreadMessageFacade;
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -277,6 +281,30 @@ public class MainScreensTest {
         // its last message gone, the Messages tab no longer lists the conversation
         assertEquals(null, ((unnamed.CallRecordManager) QCallApplication.getInstance().getAppController().getService(3))
                 .getRecentCall(bob, 10000));
+    }
+
+    /** Bob has blocked Ann: her text to him fails, and a tap on its failed mark asks whether to resend it. */
+    @Test
+    public void aFailedTextsMarkAsksToResendIt() throws Exception {
+        String ann = newAccount("13900132101", "Ann");
+        String bob = newAccount("13900132102", "Bob");
+        MessagingServerTest.signIn(bob);
+        ((BlacklistFriendHandler) QCallApplication.getInstance().getAppController().getHandler(18)).addBlacklistFriend(ann);
+        MessagingServerTest.signIn(ann);
+        befriendBobby(bob);
+        AdPrefs.setHasEnteredNewAio(true);
+        openMainTabs();
+        QCallUtils.openConversation(main, 10000, bob, null, "Bobby");
+        StartApp.idle();
+        View root = main.getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.aio_bottom_et)).setText("Quiz?");
+        root.findViewById(R.id.aio_send_bt).performClick();
+        StartApp.idle();
+
+        shown(root, R.id.chat_item_fail_icon, null).performClick();
+        List<String> texts = new ArrayList<String>();
+        StartApp.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertEquals("[Resend this message?, Resend, Cancel]", texts.toString());
     }
 
     @Test
