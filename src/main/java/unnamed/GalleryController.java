@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
 
+import com.tencent.widget.ProGallery;
+
 /**
  * Runs a gallery screen: loads the model (onLoad) and pages through its pictures, one screen
  * each; a tap closes the screen.
@@ -32,7 +34,7 @@ public abstract class GalleryController {
         onLoad();
         adapter = createAdapter(activity);
         adapter.setModel(model);
-        gallery = new Gallery(activity);
+        gallery = new ProGallery(activity);
         gallery.setAdapter(adapter);
         gallery.setSelection(Math.max(0, model.getCurrentIndex()));
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.tencent.lightalk.MainActivity;
@@ -19,6 +21,7 @@ import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardManager;
 import com.tencent.lightalk.data.CardQCall;
+import com.tencent.lightalk.face.imageview.FaceActivity;
 import com.tencent.lightalk.gallery.picker.ImagePickerActivity;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.qphone.base.remote.SimpleAccount;
@@ -180,6 +183,19 @@ public class EditProfileTest {
         tapSheetItem(main.getString(R.string.pic_by_take_photo));
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("the camera", 0, camera.getIntExtra("key_picker_mode", -1));
+    }
+
+    @Test
+    public void myHeadOpensInTheAvatarViewerAsWideAsTheViewer() {
+        MainActivity main = openMyProfile("13900139005", "Ann");
+        main.findViewById(R.id.qcall_me_detail_head).performClick();
+        Intent face = shadowOf(main).getNextStartedActivity();
+        assertEquals(FaceActivity.class.getName(), face.getComponent().getClassName());
+        FaceActivity viewer = Robolectric.buildActivity(FaceActivity.class, face).setup().get();
+        idle();
+        Gallery gallery = (Gallery) ((ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(0);
+        assertEquals("the head's page fills the gallery", gallery.getWidth(), gallery.getSelectedView().getWidth());
     }
 
     static String nick(CardManager cards) {
