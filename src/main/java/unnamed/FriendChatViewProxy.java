@@ -21,6 +21,13 @@ public class FriendChatViewProxy extends BaseChatViewProxy {
         }
     }
 
+    /** The title's call button calls the friend, as the chat set the call up (back to this chat). */
+    @Override
+    protected void onNetworkCheckClick() {
+        super.onNetworkCheckClick();
+        com.tencent.av.VideoUtils.startVideo(((FriendChatPie) chatPie).requestParam);
+    }
+
     /** Shows or removes the loading header above the messages. */
     @Override
     public void setOverscrollLoading(boolean loading) {

@@ -20,6 +20,7 @@ import com.tencent.av.activity.SysCallTransparentActivity;
 import com.tencent.av.activity.VideoChatActivity;
 import com.tencent.av.activity.VideoInviteFull;
 import com.tencent.av.core.VcController;
+import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.message.MessageFacade;
@@ -27,6 +28,7 @@ import com.tencent.lightalk.app.message.MessageRecordFactory;
 import com.tencent.lightalk.data.MessageForVideo;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.multi.chooser.ChooserInfo;
+import com.tencent.lightalk.ptt.PttMessageDialog;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.SimpleAccount;
@@ -44,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tencent.im.cs.longconn.voip.hd_video_voip;
@@ -112,8 +115,12 @@ public class CallTest {
 
     /** The peer's signalling, as the message handler hands a call push on to the call handler. */
     static void pushFromPeer(long peer, byte type, String nick) {
+        pushFromPeer(peer, type, nick, 0);
+    }
+
+    static void pushFromPeer(long peer, byte type, String nick, int reason) {
         FromServiceMsg push = new FromServiceMsg(SELF, "video.syncReq");
-        push.extraData.putByteArray(VideoHandler.SHARP_DATA_KEY, VcController.encode(peer, type, false, 0));
+        push.extraData.putByteArray(VideoHandler.SHARP_DATA_KEY, VcController.encode(peer, type, false, reason));
         push.extraData.putString(VideoHandler.NICK_KEY, nick);
         push.extraData.putInt(VideoHandler.TO_UIN_TYPE_KEY, 10000);
         handler().onResponse(null, push, null);
@@ -195,6 +202,23 @@ public class CallTest {
         idleFor(500);
         assertTrue(call.isFinishing());
         assertFalse(session().isCallActive());
+    }
+
+    /** A friend in another call (close 42) is not called again: the chat opens on the voice message prompt. */
+    @Test
+    public void busyFriendIsOfferedAVoiceMessageNotCalledAgain() {
+        dialOut(qcallFriend());
+        answerCallType(1, null, null);
+        pushFromPeer(Long.parseLong(PEER), VcController.TYPE_CLOSE, "Bob", 42);
+        idleFor(500);
+        Intent redirect = nextStarted();
+        assertEquals(9, redirect.getIntExtra("k_main_type", 0));
+        Robolectric.buildActivity(MainActivity.class, redirect).setup();
+        idle();
+        assertNull("a second call", nextStarted());
+        PttMessageDialog prompt = (PttMessageDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.dismiss();
     }
 
     @Test

@@ -156,8 +156,12 @@ public class PttMessageDialog extends PttDialog implements View.OnClickListener,
 	public void showRecording() {
 	}
 
+	/** The dialog records from the moment it shows, into a new voice file. */
 	@Override
 	public void startEnterAnimation() {
+		recording = true;
+		AudioPlayer.requestAudioFocus(context, true);
+		recorder.start(com.tencent.lightalk.utils.AppUtil.getPttRecordPath());
 	}
 
 	@Override
@@ -220,10 +224,11 @@ public class PttMessageDialog extends PttDialog implements View.OnClickListener,
 		if (QLog.isColorLevel()) {
 			QLog.d(LOG_TAG, 2, "==onRecorderEnd path:==" + filename);
 		}
-		// progress goes to the callback, then resets to 0 so the next recording starts from zero.
-		int duration = AmrFile.getDuration(filename);
+		// The file's size and progress (the seconds) go to the callback, then progress resets to 0
+		// so the next recording starts from zero.
+		int size = (int) new java.io.File(filename).length();
 		if (recordCallback != null) {
-			recordCallback.onRecorderStop(filename, duration, progress, cancelled);
+			recordCallback.onRecorderStop(filename, size, progress, cancelled);
 		}
 		progress = 0;
 	}

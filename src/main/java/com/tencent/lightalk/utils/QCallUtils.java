@@ -956,19 +956,16 @@ public class QCallUtils {
    }
 
    /**
-    * Places a call and, once it ends, returns to the screen it was asked from (originalClass with
-    * its arguments).
+    * Opens the chat with a contact a call could not reach (busy, or no connection), with the voice
+    * message prompt when chatToPtt is set; cancelling it returns to originalClass with its arguments.
     */
-   public static boolean startCallWithOriginal(com.tencent.lightalk.MainActivity activity, int uinType,
-           String uin, String name, boolean isAudio, Class originalClass, android.os.Bundle originalBundle) {
-       int freeType = (uinType == 10003) ? 1 : 2;
-       com.tencent.av.VideoUtils.RequestParam param = new com.tencent.av.VideoUtils.RequestParam(uinType,
-               freeType, uin, uinType == 10003 ? null : uin, null, uinType == 10003 ? uin : null, name, 0, 0);
-       param.context = activity;
-       param.isAudio = isAudio;
-       param.originalClass = originalClass;
-       param.originalBundle = originalBundle;
-       return com.tencent.av.VideoUtils.startVideo(param);
+   public static void startCallWithOriginal(com.tencent.lightalk.MainActivity activity, int uinType,
+           String uin, String name, boolean chatToPtt, Class originalClass, android.os.Bundle originalBundle) {
+       android.os.Bundle args = new android.os.Bundle();
+       args.putBoolean("CHAT_TO_PTT", chatToPtt);
+       args.putSerializable("originalClass", originalClass);
+       args.putBundle("originalBundle", originalBundle);
+       openConversation(activity, uinType, uin, null, name, args);
    }
 
    /**
@@ -1006,7 +1003,12 @@ public class QCallUtils {
    /** Opens the chat with uin (of the given uin type), titled with its name. */
    public static void openConversation(com.tencent.lightalk.SystemBarActivity activity, int uinType, String uin,
            String phoneNum, String name) {
-       android.os.Bundle args = new android.os.Bundle();
+       openConversation(activity, uinType, uin, phoneNum, name, new android.os.Bundle());
+   }
+
+   /** Opens the chat as above, args holding what else the chat reads from its arguments. */
+   public static void openConversation(com.tencent.lightalk.SystemBarActivity activity, int uinType, String uin,
+           String phoneNum, String name, android.os.Bundle args) {
        args.putInt(com.tencent.lightalk.card.CardConstants.KEY_UIN_TYPE, uinType);
        args.putString(com.tencent.lightalk.card.CardConstants.KEY_UIN, uin);
        args.putString(com.tencent.lightalk.card.CardConstants.KEY_QCALL_UIN, uinType == 10003 ? null : uin);
