@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.datasync.QCallDataCenter;
+import com.tencent.lightalk.account.login.LoginPhoneActivity;
 import com.tencent.lightalk.config.ShareConfigManager;
 import com.tencent.lightalk.jump.PluginInfoManager;
 import com.tencent.lightalk.language.LocaleUtils;
 import com.tencent.lightalk.msf.core.MsfCore;
 import com.tencent.lightalk.service.login.AccountConstants;
+import com.tencent.lightalk.utils.ActivityEntry;
 import com.tencent.qphone.base.util.QLog;
 
 /**
@@ -84,9 +86,15 @@ class AppBroadcastReceiver extends BroadcastReceiver {
 				// Processes other than main and QCallService just quit.
 				if (pLogoutReason == AccountConstants.LogoutReason.user) {
 					// With the service core in this process, it signs out here as its own process would.
-					// Its exit would end the one process, so it stays for the sign-in screen.
+					// Its exit would end the one process, so it stays for the sign-in screen; the
+					// signed-out account's screens close as the exit would close them, all but the sign-in page.
 					if (app.isServiceProcess()) {
 						app.logout2(pLogoutReason, pNeedTrySendStatus);
+						for (ActivityEntry entry : app.activityStack) {
+							if (entry.get() != null && !(entry.get() instanceof LoginPhoneActivity)) {
+								entry.get().finish();
+							}
+						}
 					} else {
 						app.doExit(false, false);
 					}

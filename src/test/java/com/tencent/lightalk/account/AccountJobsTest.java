@@ -332,6 +332,21 @@ public class AccountJobsTest {
         assertFalse(QCallApplication.getInstance().isLogined2());
     }
 
+    /** The deleted account's main screen closes, so the next number gets one of its own; the sign-in page stays. */
+    @Test
+    public void deletingTheAccountClosesItsMainScreenButNotTheSignInPage() throws Exception {
+        existingAccount();
+        LoginPhoneActivity login = enterNumber(NUMBER);
+        LoginVerifyCodeActivity verify = open(LoginVerifyCodeActivity.class, nextStarted(LoginVerifyCodeActivity.class));
+        type(verify, R.id.verify_code_edit, SignInServer.sentCode(FULL));
+        MainActivity main = open(MainActivity.class, nextStarted(MainActivity.class));
+        tap(open(DeleteAccountActivity.class, new Intent()), R.id.btn_del);
+        nextStarted(LoginPhoneActivity.class);
+        settle();
+        assertTrue(main.isFinishing());
+        assertFalse(login.isFinishing());
+    }
+
     @Test
     public void aQQNumberIsBoundToTheSignedInAccount() throws Exception {
         long uin = existingAccount().uin;
