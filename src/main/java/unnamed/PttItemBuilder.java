@@ -97,9 +97,9 @@ public class PttItemBuilder extends BaseChatItem implements PttManager.PttCallba
 			}
 
 			if (messageForPtt.localPath != null && messageForPtt.localPath.startsWith(AppConstants.APP_DIR)) {
-				if (messageForPtt.status == 0) {
+				if (messageForPtt.status == 0 && messageForPtt.msgStatus != -3) {
 					status = 1003;
-				} else if (messageForPtt.status == -2 || messageForPtt.msgStatus == -6 || messageForPtt.msgStatus == -5) {
+				} else if (messageForPtt.status == -2 || messageForPtt.msgStatus == -6 || messageForPtt.msgStatus == -5 || messageForPtt.msgStatus == -3) {
 					status = 1005;
 				} else if (messageForPtt.status == -1) {
 					status = 1001;

@@ -241,6 +241,22 @@ public class MessagingServerTest {
                 java.nio.file.Files.readAllBytes(new java.io.File(ptt.localPath).toPath())));
     }
 
+    /** B has blocked A: the server refuses A's voice message to B, and A's chat shows its failed mark. */
+    @Test
+    public void aVoiceMessageToABlockerShowsItsFailedMark() throws Exception {
+        keepTicket(a);
+        signIn(b);
+        ((BlacklistFriendHandler) app.getAppController().getHandler(18)).addBlacklistFriend(a);
+        signIn(a);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdPrefs.setHasEnteredNewAio(true);
+        com.tencent.lightalk.utils.QCallUtils.openConversation(main, 10000, b, null, "Bob");
+        settle();
+        MainScreensTest.holdMicrophone(main.getWindow().getDecorView());
+        settle();
+        assertNotNull(MainScreensTest.shown(main.getWindow().getDecorView(), R.id.chat_item_fail_icon, null));
+    }
+
     /** B leaves while a picture to A still uploads: its upload ends with B, not in A's sign-in after. */
     @Test
     public void aPictureStillUploadingWhenBLeavesIsNotSentLater() throws Exception {
