@@ -1112,6 +1112,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		}
 
 		if (sessionInfo != null && messageObserver != null) {
+			chatPanel.dirtyFlags = 131074;
 			MessageRecord msg = ChatFacade.sendPttMessage(app, filepath, sessionInfo, actualTime, time, messageObserver);
 			pendingPttRecord = msg;
 			ChatFacade.uploadPtt(app, sessionInfo, filepath, msg);

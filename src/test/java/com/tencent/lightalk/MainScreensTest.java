@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tencent.lightalk.account.AccountJobsTest;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.message.IncomingMsgNotification;
 import com.tencent.lightalk.app.message.MessageFacade;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -311,6 +313,32 @@ public class MainScreensTest {
         assertEquals("[Resend this message?, Resend, Cancel]", texts.toString());
     }
 
+    /**
+     * A second voice message, whose row no longer fits under the first, shows whole at the chat's bottom, as a sent
+     * text does (on the README's phone-sized screen with native graphics, whose frames lay the list out in turn).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSentVoiceMessageShowsWholeAtTheChatsBottom() throws Exception {
+        newAccount("+8613900132111", "Ann");
+        String bob = newAccount("+8613900132112", "Bob");
+        // signed in on the sign-in screens, so the recording uploads
+        main = Robolectric.buildActivity(MainActivity.class, AccountJobsTest.signIn("13900132111")).setup().get();
+        befriendBobby(bob);
+        AdPrefs.setHasEnteredNewAio(true);
+        openChatWithBobby(bob);
+        View root = main.getWindow().getDecorView();
+        holdMicrophone(root);
+        holdMicrophone(root);
+
+        ListView list = (ListView) shown(root, R.id.chat_list, null);
+        int last = list.getCount() - list.getFooterViewsCount() - 1;
+        assertTrue(list.getItemAtPosition(last) instanceof MessageForPtt);
+        View row = list.getChildAt(last - list.getFirstVisiblePosition());
+        assertTrue("the voice row ends above the list's bottom", row != null && row.getBottom() <= list.getHeight());
+    }
+
     @Test
     public void readingAChatClearsItsUnread() throws Exception {
         String ann = newAccount("13900132011", "Ann");
@@ -411,11 +439,13 @@ public class MainScreensTest {
         assertTrue("stored as listened to", kept.isReadPtt);
     }
 
-    /** Holds the open chat's microphone for two seconds (a tone), as the user does to send a voice message. */
+    /** Holds the open chat's microphone for two seconds (a tone), as the user does to send a voice message (the microphone opens its panel when it is closed). */
     public static void holdMicrophone(View root) throws InterruptedException {
         ShadowAudioRecord.setSource(new VoiceMessageRecordTest.ToneSource());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        shown(root, R.id.aio_bottom_mic, null).performClick();
+        if (shown(root, R.id.ptt_aio_touch_record, null) == null) {
+            shown(root, R.id.aio_bottom_mic, null).performClick();
+        }
         StartApp.idle();
         View record = shown(root, R.id.ptt_aio_touch_record, null);
         long now = android.os.SystemClock.uptimeMillis();
