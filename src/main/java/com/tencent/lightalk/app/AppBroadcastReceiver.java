@@ -1,5 +1,6 @@
 package com.tencent.lightalk.app;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -91,8 +92,9 @@ class AppBroadcastReceiver extends BroadcastReceiver {
 					if (app.isServiceProcess()) {
 						app.logout2(pLogoutReason, pNeedTrySendStatus);
 						for (ActivityEntry entry : app.activityStack) {
-							if (entry.get() != null && !(entry.get() instanceof LoginPhoneActivity)) {
-								entry.get().finish();
+							Activity act = entry.get();
+							if (act != null && !(act instanceof LoginPhoneActivity)) {
+								act.finish();
 							}
 						}
 					} else {
