@@ -134,7 +134,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         public void onItemUp(View tar) {
         }
 
-        // The member card opens on touch-down; up and cancel events are ignored.
+        // The member card opens on a tap (onItemDown); a long press (onItemUp) and a cancel are ignored.
         @Override
         public void onItemDown(View tar) {
             onMemberClick(tar);

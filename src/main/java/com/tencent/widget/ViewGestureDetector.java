@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * A GestureDetector that carries a View reference, which stays null until setView is called.
- * Built with a ViewGestureListener, it also reports each raw touch step and the taps to it.
+ * Built with a ViewGestureListener, it reports the taps, the long press and a cancelled touch to it.
  */
 public class ViewGestureDetector extends GestureDetector {
 
@@ -34,23 +34,8 @@ public class ViewGestureDetector extends GestureDetector {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (gestureListener != null) {
-            switch (ev.getAction() & MotionEvent.ACTION_MASK) {
-                case MotionEvent.ACTION_DOWN:
-                    gestureListener.onTouchDown(ev);
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    gestureListener.onTouchMove(ev);
-                    break;
-                case MotionEvent.ACTION_UP:
-                    gestureListener.onTouchUp(ev);
-                    break;
-                case MotionEvent.ACTION_CANCEL:
-                    gestureListener.onTouchCancel(ev);
-                    break;
-                default:
-                    break;
-            }
+        if (gestureListener != null && (ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL) {
+            gestureListener.onTouchCancel(ev);
         }
         return super.onTouchEvent(ev);
     }
@@ -71,18 +56,21 @@ public class ViewGestureDetector extends GestureDetector {
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
             listener.onSingleTapUp(e);
+            listener.onTouchDown(e);
             return true;
         }
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             listener.onDoubleTap(e);
+            listener.onTouchMove(e);
             return true;
         }
 
         @Override
         public void onLongPress(MotionEvent e) {
             listener.onLongPress(e);
+            listener.onTouchUp(e);
         }
     }
 }

@@ -3,8 +3,9 @@ package com.tencent.widget;
 import android.view.MotionEvent;
 
 /**
- * The gestures a ViewGestureDetector reports on the view it was handed: the raw touch steps
- * (down, move, up, cancel) and the recognised taps and long press. Override what is needed.
+ * The gestures a ViewGestureDetector reports on the view it was handed: a tap (onSingleTapUp, then
+ * onTouchDown), a double tap (onDoubleTap, then onTouchMove), a long press (onLongPress, then
+ * onTouchUp) and a touch the view lost (onTouchCancel). Override what is needed.
  */
 public class ViewGestureListener {
 

@@ -647,6 +647,57 @@ public class MainScreensTest {
                 || !started.getComponent().getClassName().endsWith("VideoChatActivity"));
     }
 
+    /** A finger on the messages tab's list: a scroll that starts on a row opens nothing, a tap on a row opens its chat and nothing else. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerScrollsTheMessagesListAndATapOpensAChat() throws Exception {
+        StartApp.signIn(newAccount("13900132139", "Ann"));
+        RecentCall[] calls = new RecentCall[10];
+        for (int i = 0; i < calls.length; i++) {
+            calls[i] = new RecentCall();
+            calls[i].uin = newAccount("1390013214" + i, "Bob " + i);
+            calls[i].type = 10000;
+            calls[i].displayName = "Bob " + i;
+            calls[i].lastCallTime = System.currentTimeMillis() / 1000L - i;
+        }
+        StartApp.idle();
+        ((unnamed.CallRecordManager) QCallApplication.getInstance().getAppController().getService(3)).setRecentCalls(calls);
+        AdPrefs.setHasEnteredNewAio(true);
+        AdPrefs.setHasPopupChatTipsDialog(true);
+        openMainTabs();
+        main.findViewById(R.id.tab_message).performClick();
+        StartApp.idle();
+        ListView list = (ListView) shown(main.getWindow().getDecorView(), R.id.recent_user_list, null);
+        android.app.Dialog guide = ShadowDialog.getLatestDialog();
+
+        finger(shown(list, 0, "Bob 2"), -300);
+        assertTrue("the list scrolled", list.getFirstVisiblePosition() > 0);
+        assertTrue("no chat opens", main.navigator.getCurrentFragment() instanceof MainPageFragment);
+        assertTrue("no menu", ShadowDialog.getLatestDialog() == guide);
+
+        finger(list.getChildAt(list.getChildCount() - 2), 0);
+        assertTrue("the chat opens", main.navigator.getCurrentFragment() instanceof ChatFragment);
+        assertTrue("no menu", ShadowDialog.getLatestDialog() == guide);
+    }
+
+    /** A finger put down on the view, moved by dy in 15 steps of 16 ms (none for a tap) and lifted, through the screen. */
+    void finger(View view, int dy) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 15 && dy != 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 15, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+        main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        StartApp.idle();
+    }
+
     /** The messages tab, shown with no conversation, lists one that comes in when the date changes. */
     @Test
     public void theMessagesTabShownEmptyListsAConversationThatComesIn() throws Exception {
