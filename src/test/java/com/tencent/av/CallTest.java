@@ -32,6 +32,7 @@ import com.tencent.lightalk.ptt.PttMessageDialog;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.SimpleAccount;
+import com.tencent.widget.media.VoiceMessageRecordTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,11 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import tencent.im.cs.longconn.voip.hd_video_voip;
 import unnamed.MultiChatResult;
@@ -75,6 +79,8 @@ public class CallTest {
         // frames come only as the clock moves, so the invite screen's endless pulse animations
         // run a bounded number of frames for each step of the test
         ShadowChoreographer.setPaused(true);
+        // the voice message prompt records from the microphone: one that hears in real time, not a minute at once
+        ShadowAudioRecord.setSource(new VoiceMessageRecordTest.ToneSource());
         QCallApplication app = QCallApplication.getInstance();
         MsfSdkUtils.addSimpleAccount(SELF);
         MsfSdkUtils.updateSimpleAccount(SELF, true);
@@ -218,6 +224,32 @@ public class CallTest {
         assertNull("a second call", nextStarted());
         PttMessageDialog prompt = (PttMessageDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
+        prompt.dismiss();
+    }
+
+    /** A busy call placed from a chat comes back to that chat's prompt, with no second chat above it. */
+    @Test
+    public void busyCallFromAChatLeavesOneChatAboveTheTabs() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        QCallUtils.openConversation(main.get(), 10000, PEER, "+8613800138002", "Bob");
+        idle();
+        View callButton = ReflectionHelpers.getField(main.get().findViewById(R.id.chat_title_bar), "secondRightImageView");
+        callButton.performClick();
+        idle();
+        Intent call = nextStarted();
+        main.pause().stop();
+        ActivityController<VideoChatActivity> screen = Robolectric.buildActivity(VideoChatActivity.class, call).setup();
+        idleFor(1200);
+        answerCallType(1, null, null);
+        pushFromPeer(Long.parseLong(PEER), VcController.TYPE_CLOSE, "Bob", 42);
+        idleFor(500);
+        // CLEAR_TOP | SINGLE_TOP: the call screen is destroyed and the running main screen takes the start
+        screen.pause().stop().destroy();
+        main.restart().newIntent(nextStarted()).resume();
+        idle();
+        PttMessageDialog prompt = (PttMessageDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("chats above the tabs", 1, main.get().getSupportFragmentManager().getBackStackEntryCount());
         prompt.dismiss();
     }
 

@@ -958,9 +958,17 @@ public class QCallUtils {
    /**
     * Opens the chat with a contact a call could not reach (busy, or no connection), with the voice
     * message prompt when chatToPtt is set; cancelling it returns to originalClass with its arguments.
+    * A call placed from that chat finds it still on top: it shows the prompt as it resumes, and
+    * cancelling stays in it.
     */
    public static void startCallWithOriginal(com.tencent.lightalk.MainActivity activity, int uinType,
            String uin, String name, boolean chatToPtt, Class originalClass, android.os.Bundle originalBundle) {
+       android.support.v4.app.Fragment top = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+       if (top instanceof com.tencent.lightalk.ChatFragment && uin != null
+               && uin.equals(top.getArguments().getString(com.tencent.lightalk.card.CardConstants.KEY_UIN))) {
+           top.getArguments().putBoolean("CHAT_TO_PTT", chatToPtt);
+           return;
+       }
        android.os.Bundle args = new android.os.Bundle();
        args.putBoolean("CHAT_TO_PTT", chatToPtt);
        args.putSerializable("originalClass", originalClass);
