@@ -680,6 +680,26 @@ public class MainScreensTest {
         assertTrue("no menu", ShadowDialog.getLatestDialog() == guide);
     }
 
+    /** A finger tap on a friend's row of the member chooser (the Messages tab's group chat button) chooses them, a second unchooses. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerTapChoosesAFriendInTheMemberChooser() throws Exception {
+        StartApp.signIn(newAccount("13900132151", "Ann"));
+        befriendBobby(newAccount("13900132152", "Bobby"));
+        openMainTabs();
+        main.findViewById(R.id.tab_message).performClick();
+        StartApp.idle();
+        ((com.tencent.mobileqq.widget.IphoneTitleBarView) main.findViewById(R.id.recent_user_title_bar)).getRightImageView().performClick();
+        StartApp.idle();
+        View root = main.getWindow().getDecorView();
+        View bobby = shown(root, 0, "Bobby");
+        finger(bobby, 0);
+        assertEquals("Chat (1)", ((android.widget.TextView) shown(root, R.id.ivTitleBtnRightText, null)).getText().toString());
+        assertEquals(1, ((android.view.ViewGroup) shown(root, R.id.hlv_selected, null)).getChildCount());
+        finger(bobby, 0);
+        assertEquals("Chat", ((android.widget.TextView) shown(root, R.id.ivTitleBtnRightText, null)).getText().toString());
+    }
+
     /** A finger put down on the view, moved by dy in 15 steps of 16 ms (none for a tap) and lifted, through the screen. */
     void finger(View view, int dy) throws InterruptedException {
         int[] at = new int[2];
