@@ -1421,7 +1421,7 @@ public class VideoUtils
       this.toQQUin = paramSessionInfo.qqUin;
       this.toPhone = paramSessionInfo.phoneNum;
       this.freeType = paramSessionInfo.freeType;
-      this.nickName = paramSessionInfo.nickName;
+      this.nickName = paramSessionInfo.displayName;
       this.accountType = paramInt;
       this.accountId = paramLong;
     }

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.av.activity.CallbackWaitingActivity;
@@ -20,23 +22,28 @@ import com.tencent.av.activity.SysCallTransparentActivity;
 import com.tencent.av.activity.VideoChatActivity;
 import com.tencent.av.activity.VideoInviteFull;
 import com.tencent.av.core.VcController;
+import com.tencent.lightalk.ChatFragment;
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.app.message.MessageRecordFactory;
+import com.tencent.lightalk.card.CardConstants;
 import com.tencent.lightalk.data.MessageForVideo;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.multi.chooser.ChooserInfo;
 import com.tencent.lightalk.ptt.PttMessageDialog;
+import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.SimpleAccount;
+import com.tencent.widget.media.VoiceMessageRecordTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,7 +94,14 @@ public class CallTest {
         app.saveAccountState();
         app.loadLoginedAccount();
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the microphone gives sound in real time, so a voice message prompt records until it is ended
+        ShadowAudioRecord.setSource(new VoiceMessageRecordTest.ToneSource());
         idle();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
     }
 
     /** Lets the main thread run what is due, with the frames of a moment. */
@@ -218,7 +233,41 @@ public class CallTest {
         assertNull("a second call", nextStarted());
         PttMessageDialog prompt = (PttMessageDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        prompt.dismiss();
+        prompt.findViewById(R.id.ptt_msg_cancel_btn).performClick();
+    }
+
+    /** A call from a friend's chat names the friend as the chat does: on the call screen and when busy. */
+    @Test
+    public void aCallFromAFriendsChatNamesTheFriend() {
+        AdPrefs.setHasEnteredNewAio(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bundle chat = new Bundle();
+        chat.putInt(CardConstants.KEY_UIN_TYPE, 10000);
+        chat.putString(CardConstants.KEY_UIN, PEER);
+        chat.putString(CardConstants.KEY_NAME, "Bob");
+        chat.putString(CardConstants.KEY_PHONE_NUM, "+8613900135002");
+        main.startFragment(ChatFragment.class, chat, "", false);
+        idle();
+        // the title bar's call button, the one that shows the call picture
+        for (View button : main.findViewById(R.id.chat_title_bar).getTouchables()) {
+            if (button instanceof ImageView
+                    && shadowOf(((ImageView) button).getDrawable()).getCreatedFromResId() == R.drawable.aio_call_btn) {
+                button.performClick();
+            }
+        }
+        VideoChatActivity call = Robolectric.buildActivity(VideoChatActivity.class, nextStarted()).setup().get();
+        call.onWindowFocusChanged(true);
+        idleFor(1200);
+        assertEquals("Bob", ((TextView) call.findViewById(R.id.av_audio_peer_name_connecting)).getText().toString());
+        answerCallType(1, null, null);
+        pushFromPeer(Long.parseLong(PEER), VcController.TYPE_CLOSE, "Bob", 42);
+        idleFor(500);
+        Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        idle();
+        PttMessageDialog prompt = (PttMessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.ptt_leave_msg, "Bob"),
+                ((TextView) prompt.findViewById(R.id.ptt_msg_title_tv)).getText().toString());
+        prompt.findViewById(R.id.ptt_msg_cancel_btn).performClick();
     }
 
     @Test
