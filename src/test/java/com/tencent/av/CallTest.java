@@ -98,8 +98,6 @@ public class CallTest {
         app.saveAccountState();
         app.loadLoginedAccount();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        // the microphone gives sound in real time, so a voice message prompt records until it is ended
-        ShadowAudioRecord.setSource(new VoiceMessageRecordTest.ToneSource());
         idle();
     }
 
@@ -297,7 +295,7 @@ public class CallTest {
         PttMessageDialog prompt = (PttMessageDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals("chats above the tabs", 1, main.get().getSupportFragmentManager().getBackStackEntryCount());
-        prompt.dismiss();
+        prompt.findViewById(R.id.ptt_msg_cancel_btn).performClick();
     }
 
     @Test
