@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -301,6 +303,33 @@ public class PickPhotoTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Arrays.asList(sunset.getPath()),
                 shadowOf(activity).getResultIntent().getStringArrayListExtra("PhotoConst.PHOTO_PATHS"));
+    }
+
+    /** A finger tap on a photo's box chooses it; one on the photo opens the preview on it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerTapOnAPhotosBoxChoosesItAndOnThePhotoOpensItsPreview() {
+        ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, picker(3)).setup().get();
+        idle();
+        PhotoListFragment photos = page(activity, PhotoListFragment.class);
+        finger(activity, photos.gridView.getChildAt(1).findViewById(R.id.item_checkbox));
+        assertEquals(Arrays.asList(screenshot.getPath()), photos.selectedPaths);
+        finger(activity, photos.gridView.getChildAt(2));
+        PhotoPreviewFragment preview = page(activity, PhotoPreviewFragment.class);
+        assertTrue("the preview opens", preview != null && preview.isVisible());
+        assertEquals(2, preview.currentIndex);
+    }
+
+    /** A finger put down at the view's middle and lifted, through the screen. */
+    static void finger(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(80));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     @Test
