@@ -320,6 +320,23 @@ public class PickPhotoTest {
         assertEquals(2, preview.currentIndex);
     }
 
+    /** With two photos chosen, a finger tap on Preview opens the preview of those two only. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerTapOnPreviewWithTwoPhotosChosenOpensTheirPreview() {
+        ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, picker(3)).setup().get();
+        idle();
+        PhotoListFragment photos = page(activity, PhotoListFragment.class);
+        finger(activity, photos.gridView.getChildAt(0).findViewById(R.id.item_checkbox));
+        finger(activity, photos.gridView.getChildAt(2).findViewById(R.id.item_checkbox));
+        finger(activity, activity.findViewById(R.id.aio_photo_list_preview));
+        PhotoPreviewFragment preview = page(activity, PhotoPreviewFragment.class);
+        assertTrue("the preview opens", preview != null && preview.isVisible());
+        assertEquals(2, preview.galleryAdapter.getCount());
+        assertEquals(Arrays.asList(beach.getPath(), sunset.getPath()),
+                Arrays.asList(preview.galleryAdapter.getPath(0), preview.galleryAdapter.getPath(1)));
+    }
+
     /** A finger put down at the view's middle and lifted, through the screen. */
     static void finger(Activity activity, View view) {
         int[] at = new int[2];
