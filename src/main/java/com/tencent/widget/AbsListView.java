@@ -65,7 +65,10 @@ public class AbsListView extends ListView implements AdapterView {
                     @Override
                     public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position,
                             long id) {
-                        return listener.onItemLongClick(AbsListView.this, view, position, id);
+                        // The app's listeners show a menu and return false: a long press ends
+                        // the touch whatever they return, so the lift clicks no row.
+                        listener.onItemLongClick(AbsListView.this, view, position, id);
+                        return true;
                     }
                 });
     }

@@ -700,8 +700,40 @@ public class MainScreensTest {
         assertEquals("Chat", ((android.widget.TextView) shown(root, R.id.ivTitleBtnRightText, null)).getText().toString());
     }
 
+    /** A finger's long press on a call of the Call tab shows its "NAME / Delete" menu and places no call; a tap calls. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerLongPressOnACallShowsItsMenuAndATapCalls() throws Exception {
+        StartApp.signIn(newAccount("13900132161", "Ann"));
+        RecentCall call = new RecentCall();
+        call.uin = newAccount("13900132162", "Alice");
+        call.phoneNum = "+8613900132162";
+        call.type = 10000;
+        call.displayName = "Alice";
+        call.lastCallTime = System.currentTimeMillis() / 1000L;
+        call.msgType = 4;
+        ((RecentContactManager) QCallApplication.getInstance().getAppController().getManager(25)).saveRecentCall(call);
+        openMainTabs();
+        View alice = shown(main.findViewById(R.id.dial_call_lv), 0, "Alice");
+        finger(alice, 0, android.view.ViewConfiguration.getLongPressTimeout() + 500);
+        assertEquals("no call is placed", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        List<String> texts = new ArrayList<String>();
+        StartApp.collectTexts(menu.getWindow().getDecorView(), texts);
+        assertEquals("[Alice, Delete]", texts.toString());
+        menu.dismiss();
+        finger(alice, 0);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("VideoChatActivity"));
+    }
+
     /** A finger put down on the view, moved by dy in 15 steps of 16 ms (none for a tap) and lifted, through the screen. */
     void finger(View view, int dy) throws InterruptedException {
+        finger(view, dy, 80);
+    }
+
+    /** The same, held holdMs before the lift. */
+    void finger(View view, int dy, long holdMs) throws InterruptedException {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -712,7 +744,7 @@ public class MainScreensTest {
             main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                     android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 15, 0));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
         main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                 android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
         StartApp.idle();
