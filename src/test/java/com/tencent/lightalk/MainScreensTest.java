@@ -700,10 +700,10 @@ public class MainScreensTest {
         assertEquals("Chat", ((android.widget.TextView) shown(root, R.id.ivTitleBtnRightText, null)).getText().toString());
     }
 
-    /** A finger's long press on a call of the Call tab shows its "NAME / Delete" menu and places no call; a tap calls. */
+    /** On a call of the Call tab a finger's tap calls, its long press shows the "NAME / Delete" menu and places no call, and Delete removes the row. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void aFingerLongPressOnACallShowsItsMenuAndATapCalls() throws Exception {
+    public void aFingerTapOnACallCallsAndALongPressShowsItsMenuWhoseDeleteRemovesIt() throws Exception {
         StartApp.signIn(newAccount("13900132161", "Ann"));
         RecentCall call = new RecentCall();
         call.uin = newAccount("13900132162", "Alice");
@@ -715,6 +715,8 @@ public class MainScreensTest {
         ((RecentContactManager) QCallApplication.getInstance().getAppController().getManager(25)).saveRecentCall(call);
         openMainTabs();
         View alice = shown(main.findViewById(R.id.dial_call_lv), 0, "Alice");
+        finger(alice, 0);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("VideoChatActivity"));
         finger(alice, 0, android.view.ViewConfiguration.getLongPressTimeout() + 500);
         assertEquals("no call is placed", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         android.app.Dialog menu = ShadowDialog.getLatestDialog();
@@ -722,9 +724,9 @@ public class MainScreensTest {
         List<String> texts = new ArrayList<String>();
         StartApp.collectTexts(menu.getWindow().getDecorView(), texts);
         assertEquals("[Alice, Delete]", texts.toString());
-        menu.dismiss();
-        finger(alice, 0);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("VideoChatActivity"));
+        shown(menu.getWindow().getDecorView(), 0, "Delete").performClick();
+        StartApp.idle();
+        assertEquals(null, shown(main.findViewById(R.id.dial_call_lv), 0, "Alice"));
     }
 
     /** A finger put down on the view, moved by dy in 15 steps of 16 ms (none for a tap) and lifted, through the screen. */

@@ -25,6 +25,7 @@ import unnamed.PhoneContactConstants;
 import unnamed.PhoneContactHandler;
 import unnamed.RecentCallHandler;
 import unnamed.RecentContactHandler;
+import unnamed.RecentContactManager;
 import unnamed.VideoHandler;
 
 /**
@@ -76,6 +77,14 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
         case getRecentContactList:
             ((RecentContactHandler) runtime.getHandler(19)).pushRecentContactSync();
             return true;
+        case delRecentContacts: {
+            // a Call tab row deleted: the service drops it from its recent contacts and hands the list back
+            RecentContactManager contacts = (RecentContactManager) runtime.getManager(25);
+            contacts.removeRecentCall(contacts.getRecentCall(request.extraData.getString(RecentContactHandler.DEL_UIN_KEY),
+                    request.extraData.getInt(RecentContactHandler.DEL_TYPE_KEY)));
+            ((RecentContactHandler) runtime.getHandler(19)).pushRecentContactSync();
+            return true;
+        }
         case sendMsgToService: {
             // the service stores the messages made here, then sends each chat message
             ArrayList<MessageRecord> records = request.extraData.getParcelableArrayList("attribute_message_list");
