@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.av.activity.CallbackWaitingActivity;
@@ -22,18 +20,15 @@ import com.tencent.av.activity.SysCallTransparentActivity;
 import com.tencent.av.activity.VideoChatActivity;
 import com.tencent.av.activity.VideoInviteFull;
 import com.tencent.av.core.VcController;
-import com.tencent.lightalk.ChatFragment;
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.app.message.MessageRecordFactory;
-import com.tencent.lightalk.card.CardConstants;
 import com.tencent.lightalk.data.MessageForVideo;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.multi.chooser.ChooserInfo;
 import com.tencent.lightalk.ptt.PttMessageDialog;
-import com.tencent.lightalk.utils.AdPrefs;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.SimpleAccount;
@@ -238,43 +233,12 @@ public class CallTest {
         prompt.findViewById(R.id.ptt_msg_cancel_btn).performClick();
     }
 
-    /** A call from a friend's chat names the friend as the chat does: on the call screen and when busy. */
+    /**
+     * A busy call placed from a friend's chat names the friend as the chat does, on the call screen
+     * and in the prompt, and comes back to that chat's prompt with no second chat above it.
+     */
     @Test
-    public void aCallFromAFriendsChatNamesTheFriend() {
-        AdPrefs.setHasEnteredNewAio(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Bundle chat = new Bundle();
-        chat.putInt(CardConstants.KEY_UIN_TYPE, 10000);
-        chat.putString(CardConstants.KEY_UIN, PEER);
-        chat.putString(CardConstants.KEY_NAME, "Bob");
-        chat.putString(CardConstants.KEY_PHONE_NUM, "+8613900135002");
-        main.startFragment(ChatFragment.class, chat, "", false);
-        idle();
-        // the title bar's call button, the one that shows the call picture
-        for (View button : main.findViewById(R.id.chat_title_bar).getTouchables()) {
-            if (button instanceof ImageView
-                    && shadowOf(((ImageView) button).getDrawable()).getCreatedFromResId() == R.drawable.aio_call_btn) {
-                button.performClick();
-            }
-        }
-        VideoChatActivity call = Robolectric.buildActivity(VideoChatActivity.class, nextStarted()).setup().get();
-        call.onWindowFocusChanged(true);
-        idleFor(1200);
-        assertEquals("Bob", ((TextView) call.findViewById(R.id.av_audio_peer_name_connecting)).getText().toString());
-        answerCallType(1, null, null);
-        pushFromPeer(Long.parseLong(PEER), VcController.TYPE_CLOSE, "Bob", 42);
-        idleFor(500);
-        Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
-        idle();
-        PttMessageDialog prompt = (PttMessageDialog) ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.ptt_leave_msg, "Bob"),
-                ((TextView) prompt.findViewById(R.id.ptt_msg_title_tv)).getText().toString());
-        prompt.findViewById(R.id.ptt_msg_cancel_btn).performClick();
-    }
-
-    /** A busy call placed from a chat comes back to that chat's prompt, with no second chat above it. */
-    @Test
-    public void busyCallFromAChatLeavesOneChatAboveTheTabs() {
+    public void busyCallFromAFriendsChatNamesTheFriendAndLeavesOneChatAboveTheTabs() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         QCallUtils.openConversation(main.get(), 10000, PEER, "+8613800138002", "Bob");
         idle();
@@ -284,7 +248,9 @@ public class CallTest {
         Intent call = nextStarted();
         main.pause().stop();
         ActivityController<VideoChatActivity> screen = Robolectric.buildActivity(VideoChatActivity.class, call).setup();
+        screen.get().onWindowFocusChanged(true);
         idleFor(1200);
+        assertEquals("Bob", ((TextView) screen.get().findViewById(R.id.av_audio_peer_name_connecting)).getText().toString());
         answerCallType(1, null, null);
         pushFromPeer(Long.parseLong(PEER), VcController.TYPE_CLOSE, "Bob", 42);
         idleFor(500);
@@ -294,6 +260,8 @@ public class CallTest {
         idle();
         PttMessageDialog prompt = (PttMessageDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
+        assertEquals(main.get().getString(R.string.ptt_leave_msg, "Bob"),
+                ((TextView) prompt.findViewById(R.id.ptt_msg_title_tv)).getText().toString());
         assertEquals("chats above the tabs", 1, main.get().getSupportFragmentManager().getBackStackEntryCount());
         prompt.findViewById(R.id.ptt_msg_cancel_btn).performClick();
     }
