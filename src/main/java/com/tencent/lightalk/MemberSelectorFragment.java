@@ -1462,6 +1462,11 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			container.addView(pageViews[position], 0);
+			// A list added again marks its data changed and takes no touch until laid out again
+			// (the first pages are added before the lists are found).
+			if (listViews[position] != null) {
+				listViews[position].requestLayout();
+			}
 			return pageViews[position];
 		}
 

@@ -680,7 +680,7 @@ public class MainScreensTest {
         assertTrue("no menu", ShadowDialog.getLatestDialog() == guide);
     }
 
-    /** A finger tap on a friend's row of the member chooser (the Messages tab's group chat button) chooses them, a second unchooses. */
+    /** A finger tap on a friend's row of the member chooser (the Messages tab's group chat button), after a search typed and cleared, chooses them, a second unchooses. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFingerTapChoosesAFriendInTheMemberChooser() throws Exception {
@@ -692,6 +692,11 @@ public class MainScreensTest {
         ((com.tencent.mobileqq.widget.IphoneTitleBarView) main.findViewById(R.id.recent_user_title_bar)).getRightImageView().performClick();
         StartApp.idle();
         View root = main.getWindow().getDecorView();
+        EditText search = (EditText) shown(root, R.id.edt_search, null);
+        search.setText("tam");
+        search.append("xq");
+        search.setText("");
+        StartApp.idle();
         View bobby = shown(root, 0, "Bobby");
         finger(bobby, 0);
         assertEquals("Chat (1)", ((android.widget.TextView) shown(root, R.id.ivTitleBtnRightText, null)).getText().toString());
