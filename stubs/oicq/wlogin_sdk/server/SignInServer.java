@@ -413,8 +413,9 @@ public class SignInServer {
                 return RET_QQ_BOUND;
             }
         }
+        // the number bound again keeps its sign-in
+        account.qqSignIn &= account.qq == qq;
         account.qq = qq;
-        account.qqSignIn = false;
         return RET_OK;
     }
 

@@ -456,13 +456,13 @@ public class MessagingServer {
         long bound = SignInServer.qqOf(self);
         oidb_0x63a.RspBody rsp = new oidb_0x63a.RspBody();
         rsp.uint64_qid.set(self);
-        if (bound == qq && qq != 0) {
-            // bound already: a repeated bind is told so and changes nothing
+        if (bound == qq && qq != 0 && in.uint32_reentrant_bind.get() != 2) {
+            // bound already: a repeated bind is told so and changes nothing; a confirmed one (2) binds again
             rsp.uint32_reentrant_bind_result.set(1);
             rsp.str_reentrant_bind_msg.set("This QQ number is already bound to this account");
             return rsp;
         }
-        if (bound != 0) {
+        if (bound != 0 && bound != qq) {
             return new Refusal(SignInServer.RET_QQ_BOUND, "Unbind the QQ number " + bound + " first");
         }
         int ret = SignInServer.bindQQToAccount(self, qq, in.bytes_uina2.get().toByteArray());

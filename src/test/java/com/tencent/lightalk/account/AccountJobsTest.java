@@ -33,6 +33,7 @@ import com.tencent.lightalk.account.phone.MeDetailPhoneFirstActivity;
 import com.tencent.lightalk.account.phone.MeDetailPhoneFourthActivity;
 import com.tencent.lightalk.account.phone.MeDetailPhoneSecondActivity;
 import com.tencent.lightalk.account.phone.MeDetailPhoneThirdActivity;
+import com.tencent.lightalk.account.qq.BindQQDialogActivity;
 import com.tencent.lightalk.account.qq.LoginQQActivity;
 import com.tencent.lightalk.account.qq.LoginQQWarnActivity;
 import com.tencent.lightalk.account.qq.RunTimeBindQQActivity;
@@ -48,6 +49,7 @@ import com.tencent.lightalk.data.SearchFriend;
 import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.me.MeDetailFragment;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.server.UploadServer;
 import com.tencent.lightalk.service.login.LoginCallbackAdapter;
 import com.tencent.lightalk.service.login.QCallLoginService;
@@ -375,6 +377,27 @@ public class AccountJobsTest {
         settle();
         assertEquals(0, SignInServer.qqOf(account.uin));
         assertTrue(unbind.isFinishing());
+    }
+
+    /** The QQ password dialog: the right password, the answer that the number is bound already, its Bind. */
+    @Test
+    public void theQQPasswordDialogsBindBindsTheNumberAgain() throws Exception {
+        SignInServer.Reply account = existingAccount();
+        long qq = 123456789L;
+        assertEquals(0, SignInServer.qqLogin(qq, MD5.toMD5Byte("secret")).ret);
+        assertEquals(0, SignInServer.bindQQ(FULL, qq, account.a2).ret);
+        signIn();
+        QCallUtils.showBindQQDialog(QCallApplication.getInstance());
+        BindQQDialogActivity dialog = open(BindQQDialogActivity.class, nextStarted(BindQQDialogActivity.class));
+        type(dialog, R.id.login_qq_pwd_edit, "secret");
+        tap(dialog, R.id.dialogRightBtn);
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogRightBtn).performClick();
+        settle();
+        assertTrue(dialog.isFinishing());
+        assertEquals(RunTimeBindQQActivity.RESULT_CANCEL, shadowOf(dialog).getResultCode());
+        assertEquals(0, QCallApplication.getInstance().getAccount().getBindErrorCode());
+        assertEquals(qq, SignInServer.qqOf(account.uin));
     }
 
     @Test

@@ -109,7 +109,7 @@ class BindQQAuthCallback extends WtLoginCallbackAdapter {
                         }
                         // The uin and login data come from the login manager now and are fixed
                         // into the dialog's listener.
-                        activity.showBindDialog(wording, activity.qqLoginManager.getUin(), activity.qqLoginManager.getSessionKey());
+                        activity.showBindDialog(wording, activity.qqLoginManager.getLastLoginTime(), activity.qqLoginManager.getSessionKey());
                     } else {
                         activity.setResult(RunTimeBindQQActivity.RESULT_CANCEL);
                         activity.finish();
