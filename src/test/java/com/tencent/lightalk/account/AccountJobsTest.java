@@ -49,10 +49,10 @@ import com.tencent.lightalk.data.SearchFriend;
 import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.me.MeDetailFragment;
-import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.lightalk.server.UploadServer;
 import com.tencent.lightalk.service.login.LoginCallbackAdapter;
 import com.tencent.lightalk.service.login.QCallLoginService;
+import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.qphone.base.util.MD5;
 
 import java.io.File;
@@ -366,11 +366,8 @@ public class AccountJobsTest {
 
     @Test
     public void theBoundQQNumberIsUnbound() throws Exception {
-        SignInServer.Reply account = existingAccount();
         long qq = 123456789L;
-        assertEquals(0, SignInServer.qqLogin(qq, MD5.toMD5Byte("secret")).ret);
-        assertEquals(0, SignInServer.bindQQ(FULL, qq, account.a2).ret);
-        signIn();
+        SignInServer.Reply account = signedInWithQQ(qq);
         assertEquals(String.valueOf(qq), QCallApplication.getInstance().getAccount().getQQNum());
         UnbindQQActivity unbind = open(UnbindQQActivity.class, new Intent());
         tap(unbind, R.id.dialogRightBtn);
@@ -379,14 +376,20 @@ public class AccountJobsTest {
         assertTrue(unbind.isFinishing());
     }
 
-    /** The QQ password dialog: the right password, the answer that the number is bound already, its Bind. */
-    @Test
-    public void theQQPasswordDialogsBindBindsTheNumberAgain() throws Exception {
+    /** An existing account with the QQ number bound (its password "secret"), signed in. */
+    private SignInServer.Reply signedInWithQQ(long qq) throws Exception {
         SignInServer.Reply account = existingAccount();
-        long qq = 123456789L;
         assertEquals(0, SignInServer.qqLogin(qq, MD5.toMD5Byte("secret")).ret);
         assertEquals(0, SignInServer.bindQQ(FULL, qq, account.a2).ret);
         signIn();
+        return account;
+    }
+
+    /** The QQ password dialog: the right password, the answer that the number is bound already, its Bind. */
+    @Test
+    public void theQQPasswordDialogsBindBindsTheNumberAgain() throws Exception {
+        long qq = 123456789L;
+        SignInServer.Reply account = signedInWithQQ(qq);
         QCallUtils.showBindQQDialog(QCallApplication.getInstance());
         BindQQDialogActivity dialog = open(BindQQDialogActivity.class, nextStarted(BindQQDialogActivity.class));
         type(dialog, R.id.login_qq_pwd_edit, "secret");
