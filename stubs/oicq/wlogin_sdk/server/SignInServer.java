@@ -33,6 +33,10 @@ public class SignInServer {
     public static final int RET_BAD_PASSWORD = 9;
     /** qqContacts: no account's number is tied to the QQ numbers (the app offers to bind one). */
     public static final int RET_NO_CONTACTS = 1;
+    /** registerQuery: the number has an account (RET_OK: it has none). */
+    public static final int RET_HAS_ACCOUNT = 1;
+    /** registerQuery: a malformed number, kept apart from RET_HAS_ACCOUNT (RET_BAD_NUMBER is 1 too). */
+    public static final int RET_QUERY_BAD_NUMBER = 10;
     /** Codes a number may be sent (the count left is reported with each). */
     public static final int MAX_CODES = 5;
     /** Seconds before another code may be asked for. */
@@ -267,10 +271,10 @@ public class SignInServer {
 
     public static synchronized Reply registerQuery(String mobile) {
         if (!validMobile(mobile)) {
-            return new Reply(RET_BAD_NUMBER, "Invalid phone number");
+            return new Reply(RET_QUERY_BAD_NUMBER, "Invalid phone number");
         }
         if (byMobile.containsKey(mobile)) {
-            return new Reply(RET_ALREADY_REGISTERED, "This number already has an account");
+            return new Reply(RET_HAS_ACCOUNT, "This number already has an account");
         }
         return new Reply(RET_OK, "");
     }
