@@ -495,7 +495,8 @@ public class QCallLoginHelper {
         case T_REG_SUBMIT_MOBILE:
             regMobile = account;
             reply = SignInServer.registerQuery(account);
-            if (reply.ret == 0) {
+            // a submit with a QQ number (args[0]) registers anew: its number may have an account
+            if (reply.ret == 0 || (Long) args[0] != 0) {
                 reply = SignInServer.sendCode(account);
             }
             break;
