@@ -374,18 +374,31 @@ public class SignInServer {
         return reply;
     }
 
-    /** Binds (qq != 0) or unbinds (qq == 0) a QQ number to the signed-in account of mobile. */
-    public static synchronized Reply bindQQ(String mobile, long qq, byte[] a2) {
+    /**
+     * Binds (qq != 0) or unbinds (qq == 0) a QQ number to the signed-in account of mobile. With the
+     * QQ number's own ticket a2 and mobile's verified code instead, it makes a new account named
+     * nick for mobile, which gives up its earlier one (as deleteAccount does), and binds qq to it.
+     */
+    public static synchronized Reply bindQQ(String mobile, long qq, byte[] a2, String nick) {
         Account account = byTicket(mobile, a2);
-        if (account == null) {
+        boolean newAccount = account == null && qq != 0 && validQQTicket(qq, a2) && verified(mobile);
+        if (account == null && !newAccount) {
             return new Reply(RET_BAD_TICKET, "Sign in again");
         }
+        Account earlier = newAccount ? byMobile.get(mobile) : account;
         if (qq != 0) {
             for (Account other : byUin.values()) {
-                if (other != account && other.qq == qq) {
+                if (other != earlier && other.qq == qq) {
                     return new Reply(RET_QQ_BOUND, "This QQ number is bound to another account");
                 }
             }
+        }
+        if (newAccount) {
+            // the verified code stays good for the sign-in that follows
+            if (earlier != null) {
+                byUin.remove(earlier.uin);
+            }
+            account = create(mobile, nick, false);
         }
         Reply reply = new Reply(RET_OK, "");
         reply.uin = account.uin;

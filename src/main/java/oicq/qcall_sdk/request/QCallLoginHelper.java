@@ -467,7 +467,10 @@ public class QCallLoginHelper {
         return transport(T_QUERY_QQ_CONTACTS, "", qqUin, sigInfo);
     }
 
-    /** Binds qqUin to the signed-in number; 0 unbinds. */
+    /**
+     * Binds qqUin to the signed-in number; 0 unbinds. With qqUin's own ticket, makes the number a new
+     * account named alias.
+     */
     public int QCallDoQQBinding(String mobile, boolean hasQid, long qqUin, long appId, byte[] a2, String alias,
             WUserSigInfo sigInfo) {
         return transport(T_DO_QQ_BINDING, mobile, qqUin, sigInfo, a2, alias);
@@ -530,7 +533,7 @@ public class QCallLoginHelper {
             reply = SignInServer.qqContacts(new long[] { uin });
             break;
         case T_DO_QQ_BINDING:
-            reply = SignInServer.bindQQ(account, uin, (byte[]) args[0]);
+            reply = SignInServer.bindQQ(account, uin, (byte[]) args[0], (String) args[1]);
             break;
         case T_DELETE_ACCOUNT:
             reply = SignInServer.deleteAccount(account, (byte[]) args[0]);

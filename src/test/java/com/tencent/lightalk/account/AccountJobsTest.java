@@ -247,7 +247,7 @@ public class AccountJobsTest {
         long qq = 123456789L;
         byte[] pwd = MD5.toMD5Byte("secret");
         assertEquals(0, SignInServer.qqLogin(qq, pwd).ret);
-        assertEquals(0, SignInServer.bindQQ(FULL, qq, account.a2).ret);
+        assertEquals(0, SignInServer.bindQQ(FULL, qq, account.a2, null).ret);
 
         LoginQQActivity login = open(LoginQQActivity.class, new Intent());
         type(login, R.id.login_qq_acount_edit, String.valueOf(qq));
@@ -380,7 +380,7 @@ public class AccountJobsTest {
     private SignInServer.Reply signedInWithQQ(long qq) throws Exception {
         SignInServer.Reply account = existingAccount();
         assertEquals(0, SignInServer.qqLogin(qq, MD5.toMD5Byte("secret")).ret);
-        assertEquals(0, SignInServer.bindQQ(FULL, qq, account.a2).ret);
+        assertEquals(0, SignInServer.bindQQ(FULL, qq, account.a2, null).ret);
         signIn();
         return account;
     }
