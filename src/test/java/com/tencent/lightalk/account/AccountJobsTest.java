@@ -77,6 +77,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -294,6 +295,34 @@ public class AccountJobsTest {
         Intent warn = nextStarted(LoginQQWarnActivity.class);
         assertArrayEquals(new String[] { FULL }, warn.getStringArrayExtra("key_qq_bind_moblie"));
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /** The warn screen's "Register a new account": the number's code, a name, a new account with the QQ number. */
+    @Test
+    public void theQQWarnScreensRegisterMakesTheNumberANewAccount() throws Exception {
+        long earlier = existingAccount().uin;
+        long qq = 333333333L;
+        assertEquals(0, SignInServer.bindQQToAccount(earlier, qq, SignInServer.qqLogin(qq, MD5.toMD5Byte("secret")).a2));
+        signInWithQQ(qq, "secret");
+        LoginQQWarnActivity warn = open(LoginQQWarnActivity.class, nextStarted(LoginQQWarnActivity.class));
+        ShadowLog.clear();
+        tap(warn, R.id.login_warn_login);
+        RegisterVerifyCodeActivity code = open(RegisterVerifyCodeActivity.class,
+                nextStarted(RegisterVerifyCodeActivity.class));
+        settle();
+        // a new code is sent by SMS (the code the number had before would still be taken)
+        assertEquals(1, ShadowLog.getLogsForTag(SignInServer.TAG).size());
+        type(code, R.id.verify_code_edit, SignInServer.sentCode(FULL));
+        RegisterInfoActivity info = open(RegisterInfoActivity.class,
+                new Intent(nextStarted()).setClass(QCallApplication.getInstance(), RegisterInfoActivity.class));
+        type(info, R.id.rigister_info_edit, "Quinn");
+        tap(info, R.id.rigister_info_btn_next);
+        nextStarted(MainActivity.class);
+        long uin = Long.parseLong(QCallApplication.getInstance().getAccountId());
+        assertTrue(uin != earlier);
+        assertEquals(Long.valueOf(uin), SignInServer.uinOf(FULL));
+        assertEquals("Quinn", SignInServer.nickOf(uin));
+        assertEquals(qq, SignInServer.qqOf(uin));
     }
 
     @Test
