@@ -655,9 +655,7 @@ public class VideoSession implements VcController.EventListener {
         @Override
         protected void onSharpReceived(boolean push, FromServiceMsg msg) {
             byte[] data = msg.extraData.getByteArray(VideoHandler.SHARP_DATA_KEY);
-            if (push) {
-                pushExtras = msg.extraData;
-            }
+            pushExtras = push ? msg.extraData : null;
             engine.receiveSharp(data);
         }
     }
