@@ -59,7 +59,10 @@ public class AudioBlackActivity extends Activity
     {
         super.onDestroy();
         // Pairs with addListener in onCreate so the application stops calling into this activity.
-        this.app.removeListener(this.appListener);
+        if (this.app != null)
+        {
+            this.app.removeListener(this.appListener);
+        }
     }
 
 }
