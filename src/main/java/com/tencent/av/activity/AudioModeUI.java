@@ -122,6 +122,7 @@ public class AudioModeUI extends VideoChatUI {
         initAudioRejectButton();
         QCallApplication app = this.appRuntime.getApplication();
         CardManager cards = app == null ? null : (CardManager) app.getAppController().getService(4);
+        // the user's own card, named beside the peer once connected (ShowConnectedAnimListener)
         peerCard = cards == null ? null : cards.getCall(app.getAccountId());
         refreshPeerName();
         peerHead.setImageDrawable(VideoChatContext.getFaceDrawable(sessionInfo.peerUin));
@@ -161,6 +162,11 @@ public class AudioModeUI extends VideoChatUI {
     @Override
     public void destroy() {
         stopTimer();
+        if (micMuted) {
+            micMuted = false;
+            AudioManager am = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
+            am.setMicrophoneMute(false);
+        }
         this.appRuntime.getHandler().removeCallbacksAndMessages(null);
         mainHandler.removeCallbacksAndMessages(null);
         if (audioSession != null) {
