@@ -312,6 +312,10 @@ public class CallbackWaitingActivity extends Activity {
 			}
 			// Single-line mode only: routes audio over the listed devices and starts session
 			// audio.
+			if (audioSession != null) {
+				audioSession.stopService();
+				audioSession.release();
+			}
 			audioSession = new TraeAudioSession(
 					super.getApplicationContext(), null);
 			audioSession.startService("DEVICE_SPEAKERPHONE;DEVICE_EARPHONE;DEVICE_BLUETOOTHHEADSET;DEVICE_WIREDHEADSET;");
