@@ -573,7 +573,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       
       ArrayList<Friend> friendsToInvite = new ArrayList<Friend>();
       // Sized for the worst case. slotIndex counts the filled entries.
-      long[] alreadyInRoom = new long[selected.size()];
+      long[] alreadyInRoom = new long[selected == null ? 0 : selected.size()];
       
       int slotIndex = 0;
       List disMembers = this.discussionManager.getDiscussionMembers(groupId);
@@ -582,7 +582,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
           Friend f = selected.get(i);
           
           boolean alreadyInRoomFlag = false;
-          for(int j = 0; j < disMembers.size(); j++) {
+          for(int j = 0; disMembers != null && j < disMembers.size(); j++) {
             DiscussionMember disMem = (DiscussionMember) disMembers.get(j);
             if(f.qcallUin.equals(disMem.memberuin)) {
               alreadyInRoomFlag = true;
@@ -606,9 +606,9 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
       pendingInvites = friendsToInvite;
       discussionManager.addMembersToDiscussion(String.valueOf(currentRoomId), pendingInvites);
 
-      videoController.inviteMembers(Arrays.copyOf(alreadyInRoom, slotIndex + 1));
+      videoController.inviteMembers(Arrays.copyOf(alreadyInRoom, slotIndex));
 
-      if (selected.size() > 0) {
+      if (selected != null && selected.size() > 0) {
         this.showMainView();
       }
     }
@@ -652,6 +652,9 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     // app stays null when the activity finished before the session was set up
     if (app != null) {
       app.removeStateListener(appObserver);
+      if (speakTimer != null) {
+        app.getHandler().removeCallbacks(speakTimer);
+      }
     }
     handler.removeCallbacks(refreshTask);
     if(videoController!=null&&videoController.getSessionInfo()!=null&&videoController.getSessionInfo().visitor)
@@ -746,6 +749,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
         }
         quitRequested = true;
         finish();
+        return;
       }
       if (switchToGroup) {
         videoController.createGAudio(currentRoomId, uinList);
@@ -879,15 +883,21 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
         QLog.d("MultiAudioInviteDialog", 2, "qq sdk invite");
       }
       
+      long shortNumValue;
+      try {
+        shortNumValue = Long.parseLong(shortNum);
+      } catch (NumberFormatException nfe) {
+        break;
+      }
       final Bundle params = new Bundle();
       params.putInt("req_type", 1);
       params.putString("title",getResources().getString(R.string.invite_join_multi_audio));
-      params.putString("summary",getResources().getString(R.string.invite_join_multi_audio_2,selfCard.nickname));
-      // %08d left-pads the number to eight digits, e.g. "1234" gives n=00001234. Long.parseLong
-      // throws NumberFormatException if shortNum is null or not numeric.
+      params.putString("summary",getResources().getString(R.string.invite_join_multi_audio_2,selfCard != null ? selfCard.nickname : ""));
+      // %08d left-pads the number to eight digits, e.g. "1234" gives n=00001234. A shortNum that
+      // is null or not numeric shares nothing.
       params.putString("targetUrl",String.format(
           "http://share.example/callApp.html?n=%08d",
-          Long.parseLong(shortNum)));
+          shortNumValue));
       params.putString("imageUrl",
           "http://img.example/share.png");
       
@@ -1236,7 +1246,9 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     }
 
     protected void sendShareRequest(SendMessageToWX.Req req) {
-      wxApi.sendReq(req);
+      if (req != null) {
+        wxApi.sendReq(req);
+      }
 
     }
   }
