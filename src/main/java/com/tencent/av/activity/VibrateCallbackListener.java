@@ -29,7 +29,7 @@ class VibrateCallbackListener extends VideoObserver {
 				isInInterval = true;
 			}
 			StatisticsReporter.report(QCallApplication.getInstance(),
-					"Q_CliOper", "", "", "0X8005ED2", "0X8005ED2", (int)interval, 0,
+					"Q_CliOper", "", "", "0X8005ED2", "0X8005ED2", (int)Math.min(interval, Integer.MAX_VALUE), 0,
 					"","", "", "");
 			QLog.i(CallbackVibrateManager.TAG, 2,"isInInterval=" + String.valueOf(isInInterval) + ",acceptTime=" +userId +  ",interval=" + String.valueOf(interval));
 			if (isInInterval) {//回呼上次电话后1分钟进行震动
