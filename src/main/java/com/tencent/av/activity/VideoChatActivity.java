@@ -175,7 +175,7 @@ public class VideoChatActivity extends Activity {
         registerReceiver(phoneStateReceiver,
                 new IntentFilter("android.intent.action.PHONE_STATE"));
 
-        if (peerUin == null) {
+        if (TextUtils.isEmpty(peerUin)) {
             DebugLog.log(TAG, "finish,peeruin == null");
             isQuit = true;
 
@@ -523,7 +523,7 @@ public class VideoChatActivity extends Activity {
                     peerSessionState = ps.state;
                 }
             }
-            int connType = browserMode == 11 ? 0 : 1;
+            int connType = browserMode;
             videoSession.setConnType(connType);
             if (isReceiver) {
                 // An empty peer ends the activity. The fallback names differ: a receiver shows the
