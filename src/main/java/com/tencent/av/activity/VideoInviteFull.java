@@ -267,6 +267,7 @@ public class VideoInviteFull extends VideoInviteActivity
       this.shutAccept = true;
       this.accepted = true;
       startConnectAnimations();
+      acceptCall();
     }
 
     this.acceptView.setEnabled(false);
