@@ -315,7 +315,9 @@ public class GaActivity extends Activity {
 			super.findViewById(R.id.qav_gaudio).setBackgroundDrawable(null);
 			mBgDrawable = null;
 		}
-		mApp.removeStateListener(mObserver);
+		if (mApp != null) {
+			mApp.removeStateListener(mObserver);
+		}
 		if (audioSession != null) {
 			audioSession.release();
 			audioSession = null;
@@ -413,6 +415,7 @@ public class GaActivity extends Activity {
 				}
 				mQuit = true;
 				finish();
+				return;
 			}
 			mVideoController.createGAudio(mGroupId, mDiscussUinList);
 			sendVideoMsgBroadcast(mGroupId);
@@ -805,8 +808,7 @@ public class GaActivity extends Activity {
 		@Override
 		public synchronized int getCount() {
 			if(pageIndex == mTotalPageNum - 1){
-				return mGAFList.size() <= PAGE_MEMBER_NUM ? 
-						mGAFList.size() : mGAFList.size() % PAGE_MEMBER_NUM;
+				return mGAFList.size() - pageIndex * PAGE_MEMBER_NUM;
 			} 
 			else {
 				return PAGE_MEMBER_NUM;  //不是最后一页，都是满页
@@ -1075,7 +1077,7 @@ public class GaActivity extends Activity {
 					}
 				}
 			} 
-			while (find == false);
+			while (false);
 		}
 	}
 	
