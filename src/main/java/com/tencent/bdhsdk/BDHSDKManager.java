@@ -87,6 +87,8 @@ public class BDHSDKManager
     int hostStart;
     if (url.startsWith("http://"))
       hostStart = 7;
+    else if (url.startsWith("https://"))
+      hostStart = 8;
     else
       hostStart = 0;
     int pathStart = url.indexOf('/', hostStart);
@@ -188,6 +190,7 @@ public class BDHSDKManager
           BDHSDKManager.this.downloadInner(downUrl, path, callback, downIps, 1 + index);
           return;
         }
+        FileOutputStream output = null;
         try
         {
           // The parent directory is created first. The path must contain '/'.
@@ -195,7 +198,7 @@ public class BDHSDKManager
           File dir = new File(dirPath);
           if ((!dir.exists()) && (!dir.isDirectory()))
             dir.mkdirs();
-          FileOutputStream output = new FileOutputStream(path);
+          output = new FileOutputStream(path);
           long total = connection.getContentLength();
           long done = 0L;
           byte[] buffer = new byte[10240];
@@ -219,7 +222,8 @@ public class BDHSDKManager
             done += read;
             // Percent of bytes received, from the Content-Length header: 5120 of 10240 bytes gives
             // 50.
-            callback.onProgress((int)(100L * done / total));
+            if (total > 0L)
+              callback.onProgress((int)(100L * done / total));
             output.write(buffer, 0, read);
           }
         }
@@ -233,6 +237,17 @@ public class BDHSDKManager
         finally
         {
           // Runs on both the success and the error path.
+          if (output != null)
+          {
+            try
+            {
+              output.close();
+            }
+            catch (IOException closeError)
+            {
+              // nothing more to release
+            }
+          }
           connection.disconnect();
         }
       }
