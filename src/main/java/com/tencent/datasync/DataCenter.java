@@ -710,7 +710,7 @@ public abstract class DataCenter implements Handler.Callback,Syncable
 			Syncable old= (Syncable) dataMap.put(key,data);
 			data.setName(key);
 			data.setParent(this);
-			if(old!=null)
+			if(old!=null && old!=data)
 				old.setParent(null);
 			SyncUtils.log(this, "put: "+ key +" to DataCenter");
 			onDataReplaced(key, old, data);			 	
