@@ -13,7 +13,7 @@ class DataChangeSupport {
     /**
      * Add and remove build a new array and swap it in, so dispatch can iterate without the lock.
      */
-    private transient WeakReference[] listeners;
+    private transient volatile WeakReference[] listeners;
     private transient Object sourceBean;
     private Object lock = new Object();
 
@@ -28,8 +28,7 @@ class DataChangeSupport {
         if (listener == null) return;
         synchronized (lock) {
             if (listeners == null) {
-                listeners = new WeakReference[1];
-                listeners[0] = new WeakReference(listener);
+                listeners = new WeakReference[] { new WeakReference(listener) };
                 return;
             }
             WeakReference[] oldList = listeners;
