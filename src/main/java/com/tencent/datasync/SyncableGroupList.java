@@ -367,6 +367,11 @@ public class SyncableGroupList extends AbstractSyncable implements DataChangeLis
         synchronized (lock) {
             GroupEntry obj = entries[groupIndex];
             ret = obj;
+            for (Element ele : obj.elements) {
+                if (ele != null) {
+                    childrenByKey.remove(ele.getKey());
+                }
+            }
             GroupEntry[] newGroups = new GroupEntry[entries.length-1];
             System.arraycopy(entries, 0, newGroups, 0, groupIndex);
             System.arraycopy(entries, groupIndex+1, newGroups, groupIndex, entries.length-groupIndex-1);
@@ -404,6 +409,11 @@ public class SyncableGroupList extends AbstractSyncable implements DataChangeLis
         	retIndex = indexOfGroup(groupId, indexHint);
         	if (retIndex >= 0) {
 	            ret = entries[retIndex];
+	            for (Element ele : ret.elements) {
+	                if (ele != null) {
+	                    childrenByKey.remove(ele.getKey());
+	                }
+	            }
 	            GroupEntry[] newGroups = new GroupEntry[entries.length-1];
                 System.arraycopy(entries, 0, newGroups, 0, retIndex);
 	            System.arraycopy(entries, retIndex+1, newGroups, retIndex, entries.length-retIndex-1);
@@ -886,6 +896,7 @@ public class SyncableGroupList extends AbstractSyncable implements DataChangeLis
             }
         }
         entries = EMPTY_ENTRIES;
+        childrenByKey.clear();
 	}
 	
 	public void sort() {
