@@ -298,7 +298,7 @@ public class SyncableList extends AbstractSyncable implements DataChangeListener
 	public int indexOf(Element e)
 	{
 		Element[] elements = this.elements;
-		int size = this.elements.length;
+		int size = elements.length;
 		if (e != null)
 		{
 			for (int i = 0; i < size; i++)
