@@ -65,6 +65,12 @@ public class SyncableListMap extends SyncableList
 						addCount--;
 					} else
 					{
+						if (ee != el && ee instanceof Syncable)
+						{
+							((Syncable) ee).removeDataChangeListener(this);
+							if (((Syncable) ee).getParent() == this)
+								((Syncable) ee).setParent(null);
+						}
 						if (el instanceof Syncable)
 						{
 							((Syncable) el).setParent(this);
