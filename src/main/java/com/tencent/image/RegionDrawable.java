@@ -82,6 +82,7 @@ public class RegionDrawable extends Drawable implements TileRenderer.RenderCallb
             tileModeX = state.tileModeX;
             tileModeY = state.tileModeY;
             targetDensity = state.targetDensity;
+            cacheKey = state.cacheKey;
             paint = new Paint(state.paint);
             shaderDirty = state.shaderDirty;
             autoMirrored = state.autoMirrored;
@@ -417,7 +418,7 @@ public void draw(Canvas canvas) {
             }
             state.shaderDirty = false;
             
-            copyBounds(dstBounds);
+            boundsChanged = true;
         }
 
         // Without a shader the bitmap is placed by gravity at its intrinsic size; with one, the
