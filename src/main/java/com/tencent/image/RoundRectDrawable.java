@@ -179,6 +179,7 @@ public class RoundRectDrawable extends Drawable {
         if (density != targetDensity) {
             targetDensity = density == 0 ? DisplayMetrics.DENSITY_DEFAULT : density;
             updateSizes();
+            dirty = true;
             invalidateSelf(); // 大小改变
         }
     }
