@@ -35,9 +35,9 @@ public class TileGrid
         // The end index is exclusive in the loops, so one is added. Example: rect (450,0,900,500)
         // gives columns 1..2 and rows 0..1, which is four tiles.
         int left = rect.left / TILE_SIZE;
-	    int right = rect.right / TILE_SIZE + 1;
+	    int right = (rect.right - 1) / TILE_SIZE + 1;
 	    int top = rect.top / TILE_SIZE;
-	    int bottom = rect.bottom / TILE_SIZE + 1;
+	    int bottom = (rect.bottom - 1) / TILE_SIZE + 1;
 	    
 	    LinkedList list = new LinkedList();
        
