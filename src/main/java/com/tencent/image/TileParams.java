@@ -41,7 +41,7 @@ public class TileParams {
         if( scale == 0 ) {
             return sampleSize = 1;
         }
-        return sampleSize = powerOfTwoCeil(scale * (sourceDensity / canvasDensity));
+        return sampleSize = powerOfTwoCeil(scale * ((float) sourceDensity / canvasDensity));
     }
     
     /**
