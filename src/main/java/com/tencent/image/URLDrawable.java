@@ -330,23 +330,30 @@ public class URLDrawable extends Drawable implements Drawable.Callback {
         if (file.length() > 0) {
             return file;
         }
+        File tmp = File.createTempFile(file.getName() + ".part", ".tmp", dir);
+        boolean complete = false;
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         InputStream in = null;
         OutputStream out = null;
         try {
             in = connection.getInputStream();
-            out = new FileOutputStream(file);
+            out = new FileOutputStream(tmp);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
+            out.close();
+            complete = tmp.renameTo(file);
         } finally {
             if (in != null) {
                 in.close();
             }
             if (out != null) {
                 out.close();
+            }
+            if (!complete) {
+                tmp.delete();
             }
             connection.disconnect();
         }
