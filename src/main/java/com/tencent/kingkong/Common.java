@@ -160,7 +160,7 @@ public class Common {
 		deviceInfo += ","+Build.MODEL;
 		if (LOG_ENABLED) {
 			Log.d("PngFixer", "Received report : "+isSuccess+", Function SHA1 : "+frameworkSha1+
-					", SSL Version : "+sslVersionBytes+", GCC Version : "+gccVersionBytes+
+					", SSL Version : "+new String(sslVersionBytes)+", GCC Version : "+new String(gccVersionBytes)+
 					", Hardware : "+deviceInfo);
 		}
 		
