@@ -72,6 +72,12 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        QCallApplication.getInstance().removeListener(searchListener);
+        super.onDestroy();
+    }
+
     protected void initViews() {
         titleBar = (IphoneTitleBarView) findViewById(R.id.add_conatct_title_bar);
         hideInputMethod(titleBar);
