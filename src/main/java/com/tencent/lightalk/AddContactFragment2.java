@@ -339,9 +339,9 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
                     statsPamra = "2";
                     Friend friend = this.friendManager.getFriendByUin(recommendQCallFriend.uin);
                     int displaySource = CardConstants.SOURCE_RECOMMEND;
-                    // Status 2, or an existing friend with this uin, opens the friend card.
+                    // An existing friend with this uin opens the friend card.
                     // statsPamra records the branch: "1" for friend, "2" for recommendation.
-                    if (recommendQCallFriend.friendStatus == 2 || friend != null) {
+                    if (friend != null) {
                         displaySource = CardConstants.SOURCE_FRIEND;
                         statsPamra = "1";
                         CardUtils.openFriendCard(
