@@ -160,7 +160,7 @@ class AddDestroyTipsRunnable
             localArrayList1.add(localMessageForDestroyTime3);
             // A received message whose change is newer than the session's setTime updates the
             // session's destroy length, direction and setTime. Sent messages never do.
-            if ((!localChatMessage3.isSend()) && (this.chatPresenter.sessionInfo.destroySetTime < localChatMessage3.time))
+            if ((!localChatMessage3.isSend()) && (this.chatPresenter.sessionInfo.destroySetTime < localChatMessage3.setTime))
             {
               int i6 = MessageSeqHelper.getDestroyDirection(localChatMessage3.setQId, this.chatPresenter.sessionInfo.uin);
               this.chatPresenter.sessionInfo.destroyTimeLength = localChatMessage3.destroyTime;
