@@ -1049,7 +1049,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                             try {
                                 // The gap between the list bottom and the anchor row's bottom. If
                                 // that child is missing, the full list height is used.
-                                selectionOffset = (height - chatListView.getChildAt(first).getBottom());
+                                selectionOffset = (height - chatListView.getChildAt(0).getBottom());
                             } catch (NullPointerException ne) {
                                 selectionOffset = chatListView.getHeight();
                             }
@@ -1061,7 +1061,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                             int selectionOffset = -1;
                             height = chatListView.getHeight();
                             try {
-                                selectionOffset = (height-chatListView.getChildAt(first).getBottom());
+                                selectionOffset = (height-chatListView.getChildAt(0).getBottom());
                             } catch (NullPointerException ne) {
                                 selectionOffset = chatListView.getHeight();
                             }
@@ -1168,7 +1168,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                     ((View) bottomViews.get(i)).setSelected(true);
                 }
             } else if ((currentId == R.id.aio_time) || (currentId == R.id.aio_alarm)) {
-                if (!isTimeSet) {
+                if (!isTimeSet && (id != R.id.aio_time) && (id != R.id.aio_alarm)) {
                     if (timeView.getVisibility() == 0)
                         timeView.setSelected(false);
                     else if (alarmView.getVisibility() == 0)
