@@ -56,7 +56,8 @@ public class CallTipsDialog extends android.support.v4.app.DialogFragment implem
                              Bundle savedInstanceState) {
         // Fields are re-read from the bundle each time the view is built, not taken from the
         // builder given to newInstance.
-        config = CallTipsBuilder.newBuilder().fromBundle(getArguments());
+        config = getArguments() == null ? CallTipsBuilder.newBuilder()
+                : CallTipsBuilder.newBuilder().fromBundle(getArguments());
         View v = inflater.inflate(R.layout.call_tips_dialog, container, true);
         descView = (TextView) v.findViewById(R.id.popup_desc);
         titleView = (TextView) v.findViewById(R.id.popup_title);
