@@ -22,12 +22,12 @@ class CardAddFriendListener extends FriendChangeListener {
         if (QLog.isColorLevel()) {
             QLog.d(QCallCardDialog.TAG, 2, "QcallCardFragment " + "onAddFriendList resultCode: " + resultCode + " uin：" + uin + " mFriendType:" + owner.friendType);
         }
-        // Failed results and results for other uins are only logged, and the wait dialog stays
+        // Results for other uins are only logged, and the wait dialog stays
         // open.
-        if (success && uin.equals(owner.qid)) {
+        if (uin.equals(owner.qid)) {
             // Result codes 0 and 1 count as added. The type becomes TYPE_ADDED, so the button
             // turns into a call. The card is rebound and refetched, then closed.
-            if (resultCode == 0 || resultCode == 1) {
+            if (success && (resultCode == 0 || resultCode == 1)) {
                 owner.friendType = CardConstants.TYPE_ADDED;
                 owner.bindFriendData();
                 owner.fetchCard(owner.qid);
@@ -35,7 +35,7 @@ class CardAddFriendListener extends FriendChangeListener {
                 CustomToast.makeToastResource(owner.context, 2, R.string.recommend_add_success, Toast.LENGTH_SHORT)
                 .showToastAndGet(owner.titleBarHeight);
             } else {
-                // Any other code closes the wait dialog, restores the stranger layout and shows
+                // A failed result or any other code closes the wait dialog, restores the stranger layout and shows
                 // the failure message for that code.
                 owner.dismissWaitDialog();
                 owner.bindStrangeData();
