@@ -295,7 +295,9 @@ public class ChatFragment extends BaseFragment {
 				}
 			}
 		} else if (requestCode == 104) {
-			chatPie.chatPanel.photoListView.clearSelection();
+			if (chatPie != null) {
+				chatPie.chatPanel.photoListView.clearSelection();
+			}
 			if (intent != null) {
 				// Each path in the list is sent as is, without the copy made for camera photos.
 				ArrayList<String> picList = intent.getStringArrayListExtra("PhotoConst.PHOTO_PATHS");
