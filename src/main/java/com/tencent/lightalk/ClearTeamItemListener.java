@@ -31,9 +31,11 @@ class ClearTeamItemListener implements ActionSheetDialog.ActionSheetClickListene
                         this.fragment.teamManager.quitTeam(this.fragment.teamUin);
                     }
                     if (this.fragment.progressDialog == null) {
-                        // The progress dialog is created once and reused.
-                        // GroupSettingObserver.onQuitTeam dismisses it.
+                        // The progress dialog is created, and shown, once; a later quit shows it
+                        // again. GroupSettingObserver.onQuitTeam dismisses it.
                         this.fragment.progressDialog = DialogUtil.createProgressDialog(this.fragment.getHostActivity(), R.string.qcall_blank);
+                    } else {
+                        this.fragment.progressDialog.show();
                     }
 
                 } else {
