@@ -134,6 +134,9 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     private View unableUploadView;
     private TextView uploadTipsText;
     private View uploadTipsView;
+    private View allUnableUploadView;
+    private TextView allUploadTipsText;
+    private View allUploadTipsView;
     Dialog addContactDialog;
     private ShareController awardDialog;
     private CardManager cardManager;
@@ -312,6 +315,9 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                 uploadTipsView.setVisibility(View.GONE);
                 unableUploadView.setVisibility(View.GONE);
         }
+        allUploadTipsText.setText(uploadTipsText.getText());
+        allUploadTipsView.setVisibility(uploadTipsView.getVisibility());
+        allUnableUploadView.setVisibility(unableUploadView.getVisibility());
     }
 
     private void requestContactsUpload(boolean isManualRefresh) {
@@ -401,8 +407,8 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                 else { // 尚未绑定QQ则去绑定
                     StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80051B8",
                             "0X80051B8", 0, 0, "", "", "", "");
-                    // The bind result comes back through a(int, int, Intent), which opens the QQ
-                    // friend list only on RESULT_CODE_BIND_SUCCESS.
+                    // The bind result comes back through onActivityResult, which opens the QQ
+                    // friend list on RESULT_CANCEL, the code the bind screens finish with on success.
                     QCallUtils.startRunTimeBindQQForResult(this, 3, RunTimeBindQQActivity.RESULT_BIND);
                 }
 
@@ -828,8 +834,11 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         searchHeaderView.setOnClickListener(new SearchClickListener(this));
 
         friendListView.addHeaderView(searchHeaderView);
-        // The same search header instance is added to both lists.
-        allListView.addHeaderView(searchHeaderView);
+        // Each list gets its own search header instance.
+        View allSearchHeaderView = LayoutInflater.from(getActivity()).inflate(com.tencent.lightalk.R.layout.search_header, null, false);
+        allSearchHeaderView.findViewById(com.tencent.lightalk.R.id.searchbox_border).setVisibility(android.view.View.GONE);
+        allSearchHeaderView.setOnClickListener(new SearchClickListener(this));
+        allListView.addHeaderView(allSearchHeaderView);
     }
 
     /**
@@ -1010,6 +1019,14 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
         unableUploadView.setOnClickListener(this);
         layout.findViewById(R.id.tips_close_btn).setOnClickListener(this);
         friendListView.addHeaderView(layout);
+        layout = LayoutInflater.from(getActivity()).inflate(com.tencent.lightalk.R.layout.contact_tips_upload_contact_view, null);
+        allUploadTipsView = layout.findViewById(R.id.tips_upload_contact_view);
+        allUploadTipsText = (TextView) layout.findViewById(com.tencent.lightalk.R.id.tips_show_sub_txt);
+        layout.findViewById(R.id.tips_import_btn).setOnClickListener(this);
+        layout.findViewById(R.id.tips_ignore_import_btn).setOnClickListener(this);
+        allUnableUploadView = layout.findViewById(R.id.tips_unable_upload);
+        allUnableUploadView.setOnClickListener(this);
+        layout.findViewById(R.id.tips_close_btn).setOnClickListener(this);
         allListView.addHeaderView(layout);
     }
 
