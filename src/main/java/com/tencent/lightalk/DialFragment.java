@@ -1583,6 +1583,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	private class SearchTask extends AsyncTask {
 		long searchStartMillis;
 		long searchEndMillis;
+		// Copied on the main thread when the task is created.
+		final List snapshotItems = new ArrayList(searchItems);
 
 		@Override
 		protected Object doInBackground(Object[] params) {
@@ -1602,7 +1604,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			searchStartMillis = System.currentTimeMillis();
 			List result = new ArrayList();
 			if (!TextUtils.isEmpty(span[0])) {
-				for (SearchItem searchItem : (List<SearchItem>) searchItems) {
+				for (SearchItem searchItem : (List<SearchItem>) snapshotItems) {
 					searchItem.search(span[0], span[1]);
 					if (searchItem.matchLevel != SearchItem.MATCH_NONE) {
 						result.add(searchItem);
