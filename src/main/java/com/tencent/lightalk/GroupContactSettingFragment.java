@@ -289,7 +289,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
       this.dividerTop.setVisibility(0);
       this.durationLayout.setVisibility(0);
       this.dividerBottom.setVisibility(0);
-      if (team.callTimeLeft == 0)
+      if ((team == null) || (team.callTimeLeft == 0))
       {
         this.durationView.setVisibility(8);
       }
@@ -362,7 +362,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
     final ActionSheetDialog dialog = new ActionSheetDialog(getActivity());
     // A dedicated title is used when call time remains and the user is the last member. For
     // example, callTimeLeft 10 with memberNum 1 picks the has-left-time title.
-    if ((team.callTimeLeft > 0) && (team.memberNum <= 1))
+    if ((team != null) && (team.callTimeLeft > 0) && (team.memberNum <= 1))
       dialog.setTitle(getString(R.string.group_contact_exit_team_title_has_left_time));
     else {
       dialog.setTitle(getString(R.string.group_contact_exit_team_title));
