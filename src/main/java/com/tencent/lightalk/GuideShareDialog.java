@@ -654,7 +654,12 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                         URL url = new URL(imageUrl);
                         InputStream in = null;
                         in = url.openStream();
-                        Bitmap bmp = BitmapFactory.decodeStream(in);
+                        Bitmap bmp;
+                        try {
+                            bmp = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
                                 THUMB_SIZE,
                                 true);
