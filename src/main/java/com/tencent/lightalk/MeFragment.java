@@ -220,6 +220,10 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
             this.leftTimeTitle.setVisibility(View.GONE);
             return;
         }
+        this.dualContainer.setVisibility(View.VISIBLE);
+        this.multiContainer.setVisibility(View.VISIBLE);
+        this.teamContainer.setVisibility(View.VISIBLE);
+        this.leftTimeTitle.setVisibility(View.VISIBLE);
         int dualCount = this.cardManager.getLeftFreeTime();
         setCountTextSize(dualCount, this.dualTimeText);
         this.dualTimeText.setText(String.valueOf(dualCount));
