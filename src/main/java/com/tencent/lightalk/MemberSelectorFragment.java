@@ -1419,7 +1419,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		
 		// The empty view is inflated into the first page's own view group, then registered as the
 		// list's empty view.
-		View emptyView = inflater.inflate(R.layout.member_selector_empty_view, (ViewGroup) pageViews[PAGE_MEMBERS]);
+		View emptyView = inflater.inflate(R.layout.member_selector_empty_view, (ViewGroup) pageViews[PAGE_MEMBERS], false);
+		((ViewGroup) pageViews[PAGE_MEMBERS]).addView(emptyView);
 		listViews[PAGE_MEMBERS].setEmptyView(emptyView);
 
 		TextView inviteButton = (TextView) emptyView.findViewById(R.id.contact_empty_invite_button);
@@ -1478,8 +1479,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			handleBack();
 			return true;
 		}		
-		// Every key is reported as handled, and only back has an effect.
-		return true;
+		// Only back is handled here. Other keys are reported as not handled.
+		return false;
 	}
 	private void handleBack() {
 		if (busy) {
