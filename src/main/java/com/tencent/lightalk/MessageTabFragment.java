@@ -173,7 +173,9 @@ public class MessageTabFragment extends RecentCallFragment {
     }
     // The flag is set together with visibility so that later indicator setup agrees with it.
     isLoading = true;
-    progressBar.setVisibility(View.VISIBLE);
+    if (progressBar != null) {
+      progressBar.setVisibility(View.VISIBLE);
+    }
   }
 
   @Override
