@@ -101,7 +101,7 @@ public class ModifyRemarkFragment extends BaseFragment {
         // network, a toast is shown and the page stays open with the keyboard up. Otherwise
         // setCardData is sent and the page closes without waiting for a result.
         String currentRemark = editText.getText().toString().trim();
-        if (!(remark.equals(currentRemark))) {
+        if (!(currentRemark.equals(remark == null ? "" : remark))) {
             if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                 CustomToast.makeToastRes(getActivity(), R.string.network_fail, 0).showToastAndGet(getToastOffset());
                 return;
