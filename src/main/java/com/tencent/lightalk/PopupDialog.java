@@ -58,7 +58,7 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
         // When not cancelable, back and outside taps are ignored, leaving the action button as the
         // only way to close.
         getDialog().setCanceledOnTouchOutside(params.cancelable);
-        getDialog().setCancelable(params.cancelable);
+        setCancelable(params.cancelable);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
