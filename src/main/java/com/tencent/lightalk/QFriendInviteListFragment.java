@@ -149,9 +149,10 @@ public class QFriendInviteListFragment extends BaseFragment
     private void refreshList(boolean updateMember) {
         // No update is queued before initViews has created the adapter.
         if (adapter != null) {
-            // Debounce: requests within 80 ms collapse into one, and only the last request's flag
-            // is used.
+            // Debounce: requests within 80 ms collapse into one, which reloads if any of them
+            // asked for a reload.
             if (handler.hasMessages(MSG_UPDATE_LIST)) {
+                updateMember |= handler.hasMessages(MSG_UPDATE_LIST, Boolean.TRUE);
                 handler.removeMessages(MSG_UPDATE_LIST);
             }
             handler.sendMessageDelayed(
