@@ -311,7 +311,9 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
     public void updateSelected(List selected) {
         displayList.clear();
 
-        displayList.add(selfInfo);
+        if (selfInfo != null) {
+            displayList.add(selfInfo);
+        }
         displayList.addAll(firstInfos);
         displayList.addAll(selected);
 
@@ -541,10 +543,10 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
         //判断选择人数是否为3，且不是群聊，为普通单人呼叫
         if (displayList.size() == 3 && discussUin == null) {
             // 创建音频聊天, 并附带显示名
-            ChooserInfo chooserInfo = (ChooserInfo) firstInfos.get(0);
+            ChooserInfo chooserInfo = (ChooserInfo) (firstInfos.isEmpty() ? chosenList.get(0) : firstInfos.get(0));
             // The 3-entry check above means self, one contact and the add cell, with no
-            // discussion. firstInfos.get(0) is the callee, and the statistics key depends on
-            // whether its uinType is 0.
+            // discussion. The first incoming member, or else the first selected one, is the
+            // callee, and the statistics key depends on whether its uinType is 0.
             if (chooserInfo.uinType == 0) {
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005C11", "0X8005C11", 1, 0, "", "", "", "");
             } else {
