@@ -130,9 +130,9 @@ public class SystemBarActivity extends android.support.v4.app.FragmentActivity {
     }
 
     public int getStatusBarColor() {
-        // Without a tinter this returns the resource id R.color.status_bar_bg, not a resolved
-        // color value.
-        return this.systemBarManager != null ? this.systemBarManager.getStatusBarColor() : R.color.status_bar_bg;
+        // Without a tinter this returns the resolved color value of R.color.status_bar_bg.
+        return this.systemBarManager != null ? this.systemBarManager.getStatusBarColor()
+                : this.getResources().getColor(R.color.status_bar_bg);
     }
 
     /**
