@@ -150,9 +150,9 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
             int headId = args.getInt(TEAM_ICON_ID_KEY, 0);
             View pageView = createInviteItem(teamName, nickName, headId);
             pageViews.add(pageView);
-            // The default is true, so with no stored flag the invite flow skips the create-guide
-            // page and never saves the flag.
-            teamCreateGuideShown = AdPrefs.getMainPrefs().getBoolean(TEAM_CREATE_GUIDE_SHOWED_KEY, true);
+            // The default is false, so with no stored flag the invite flow adds the create-guide
+            // page and saves the flag on click.
+            teamCreateGuideShown = AdPrefs.getMainPrefs().getBoolean(TEAM_CREATE_GUIDE_SHOWED_KEY, false);
             mCreateTeamBtn.setText(R.string.qcall_team_enter_team);
         }
         if (!teamCreateGuideShown) {
@@ -276,7 +276,7 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
                             2);
                 }
                 // Runs only while the create page was unseen; invite mode with no stored flag
-                // never gets here.
+                // also gets here.
                 if (!teamCreateGuideShown) {
                     ThreadManager.getHandler().post(new CreateGuideSavePrefRunnable(this));
                 }
