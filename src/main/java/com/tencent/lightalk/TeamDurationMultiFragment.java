@@ -75,7 +75,7 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
 
         titleBar.setRightButton(R.string.increment_change_line, new MultiChangeLineListener(this));
         teamList = (PinnedDividerListView) parent.findViewById(R.id.team_duration_mutil_list);
-        // footerView outlives view recreation, so it is inflated once and reused on later passes.
+        // footerView is cleared in onDestroyView, so it is inflated once per created view.
         if (footerView == null) {
             footerView = LayoutInflater.from(getActivity()).inflate(R.layout.team_mutil_list_bottom, null);
         }
@@ -126,6 +126,7 @@ public class TeamDurationMultiFragment extends BaseFragment implements OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        footerView = null;
     }
 
     /**
