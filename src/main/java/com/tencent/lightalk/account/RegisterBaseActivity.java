@@ -191,8 +191,11 @@ public class RegisterBaseActivity extends SystemBarActivity implements OnClickLi
     
     @Override
     protected void onDestroy() {
-        // Dismissing the wait dialog is posted, so it runs after onDestroy returns. The tracked
-        // alert is closed right away.
+        // A showing wait dialog is closed before destruction; the posted dismiss handles any
+        // show task still queued. The tracked alert is closed right away.
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         dismissWaitDialogAsync();
         dismissDialog();
@@ -254,6 +257,7 @@ public class RegisterBaseActivity extends SystemBarActivity implements OnClickLi
         currentDialog = DialogUtil.createDialog(this, 230);
         currentDialog.setTitle(title);
         currentDialog.setMessage(message);
+        currentDialog.setPositiveButton(R.string.ok, listener == null ? this : listener);
         currentDialog.setCancelable(false);
         currentDialog.show();
     }
