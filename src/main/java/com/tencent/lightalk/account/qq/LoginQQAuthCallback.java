@@ -117,6 +117,7 @@ class LoginQQAuthCallback extends WtLoginCallbackAdapter {
                 break;
             default:
                 loginActivity.showTitle(loginActivity.getString(R.string.search_bind_qq_failed), 1);
+                loginActivity.dismissWaitDialogAsync();
                 break;
         }
     }
