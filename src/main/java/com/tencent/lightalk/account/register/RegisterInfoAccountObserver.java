@@ -49,7 +49,8 @@ class RegisterInfoAccountObserver extends RegisterCallbackAdapter {
                                     this.activity.loginListener);
                     return;
                 }
-                // Empty data counts as a network error. The wait dialog is not dismissed here.
+                // Empty data counts as a network error. The wait dialog is dismissed here.
+                this.activity.dismissWaitDialogAsync();
                 this.activity.showTitleRes(R.string.qr_register_net_error, 1);
             }
         } else {
