@@ -403,6 +403,9 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
                     } else {
                         keep -= 1;
                     }
+                    if (keep < 0) {
+                        break;
+                    }
                     index++;
                     if (keep <= 0) {
                         break;
