@@ -37,8 +37,11 @@ class RegisterInfoAvatarLoadTask extends AsyncTask<Void, Void, Bitmap> {
             InputStream s = new FileInputStream(file);
             // The sample size is computed from a separate stream, closed before the real decode
             // reopens the file by path.
-            opts.inSampleSize = (int) ImageUtil.calculateInSampleSize(s, size, size);
-            s.close();
+            try {
+                opts.inSampleSize = (int) ImageUtil.calculateInSampleSize(s, size, size);
+            } finally {
+                s.close();
+            }
             Bitmap bitmap = SafeBitmapFactory.decodeFile(this.filePath, opts);
             return ImageUtil.scaleBitmap(bitmap, size, size, size);
         } catch (Exception e) {
