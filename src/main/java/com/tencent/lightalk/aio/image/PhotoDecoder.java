@@ -143,6 +143,9 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
         }
         if (type == 3) {
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
+            if (bitmap == null) {
+                return null;
+            }
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             float scale = Gallery.calculateFitScale(width, height, param.reqWidth, param.reqHeight);
@@ -263,10 +266,12 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                             RoundCornerOptions rco = (RoundCornerOptions) param.tag;
                             if (rco.radius > 0) {
                                 RoundRectSource rounded = roundCorners(bm, rco.radius);
-                                drawable = rounded;
-                                if (!rounded.bitmap.equals(bm)) {
+                                drawable = rounded != null ? rounded : bm;
+                                if (rounded != null && !rounded.bitmap.equals(bm)) {
                                     bm.recycle();
                                 }
+                            } else {
+                                drawable = bm;
                             }
                         } else {
                             drawable = bm;
@@ -350,6 +355,9 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                 break;
             }
 
+            if (file.length() < b2.length) {
+                return null;
+            }
             // Sized to the whole file; the two header bytes already read are copied to the front
             // so buff holds the file from offset 0. The int cast cannot overflow because every
             // caller reaches this only for files under LARGE_FILE_SIZE.
@@ -421,10 +429,12 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                             RoundCornerOptions rco = (RoundCornerOptions) param.tag;
                             if (rco.radius > 0) {
                                 RoundRectSource rounded = roundCorners(bm, rco.radius);
-                                drawable = rounded;
-                                if (!rounded.bitmap.equals(bm)) {
+                                drawable = rounded != null ? rounded : bm;
+                                if (rounded != null && !rounded.bitmap.equals(bm)) {
                                     bm.recycle();
                                 }
+                            } else {
+                                drawable = bm;
                             }
                         } else {
                             drawable = bm;
@@ -543,10 +553,12 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                             RoundCornerOptions rco = (RoundCornerOptions) param.tag;
                             if (rco.radius > 0) {
                                 RoundRectSource rounded = roundCorners(bm, rco.radius);
-                                drawable = rounded;
-                                if (!rounded.bitmap.equals(bm)) {
+                                drawable = rounded != null ? rounded : bm;
+                                if (rounded != null && !rounded.bitmap.equals(bm)) {
                                     bm.recycle();
                                 }
+                            } else {
+                                drawable = bm;
                             }
                         } else {
                             drawable = bm;
@@ -770,6 +782,9 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                 break;
             }
 
+            if (file.length() < b2.length) {
+                return null;
+            }
             buff = new byte[(int) file.length()];
             System.arraycopy(b2, 0, buff, 0, b2.length);
             fis.read(buff, b2.length, fis.available());
@@ -830,9 +845,11 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                             RoundCornerOptions rco = (RoundCornerOptions) param.tag;
                             if (rco.radius > 0) {
                                 RoundRectSource rounded = roundCorners(bm, rco.radius);
-                                drawable = rounded;
-                                if (!rounded.bitmap.equals(bm)){
+                                drawable = rounded != null ? rounded : bm;
+                                if (rounded != null && !rounded.bitmap.equals(bm)){
                                     bm.recycle();}
+                            } else {
+                                drawable = bm;
                             }
                         } else {
                             drawable = bm;
@@ -933,14 +950,22 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                 try {
                     option.inSampleSize = sampleSize;
                     bm = JpegDecompressor.decodeFile(file.getAbsolutePath(), option);
+                    if (bm == null) {
+                        return null;
+                    }
                     bm.setDensity(DisplayMetrics.DENSITY_DEFAULT);
                     // Here the bitmap is turned to its EXIF orientation before slicing, unlike the
                     // DownloadRequest paths, which only store the orientation. rotateBitmap
                     // recycles the unrotated bitmap when it makes a new one.
                     if (needFixRotateByExif) {
                         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-                        bm = rotateBitmap(bm,
+                        Bitmap rotated = rotateBitmap(bm,
                                 exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
+                        if (rotated == null) {
+                            bm.recycle();
+                            throw new OutOfMemoryError("rotate failed.");
+                        }
+                        bm = rotated;
                     }
                     // check slice
                     if (Build.VERSION.SDK_INT >= 11 && SliceBitmap.needsSlicing(bm)) {
@@ -1048,11 +1073,19 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                 try {
                     option.inSampleSize = sampleSize;
                     bm = SafeBitmapFactory.decodeFile(file.getAbsolutePath(), option);
+                    if (bm == null) {
+                        return null;
+                    }
                     bm.setDensity(DisplayMetrics.DENSITY_DEFAULT);
                     if (needFixRotateByExif) {
                         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-                        bm = rotateBitmap(bm,
+                        Bitmap rotated = rotateBitmap(bm,
                                 exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
+                        if (rotated == null) {
+                            bm.recycle();
+                            throw new OutOfMemoryError("rotate failed.");
+                        }
+                        bm = rotated;
                     }
                     // check slice
                     if (Build.VERSION.SDK_INT >= 11 && SliceBitmap.needsSlicing(bm)) {
@@ -1133,6 +1166,9 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                     return null;
             }
 
+            if (file.length() < b2.length) {
+                return null;
+            }
             buff = new byte[(int) file.length()];
             System.arraycopy(b2, 0, buff, 0, b2.length);
             fis.read(buff, b2.length, fis.available());
@@ -1173,12 +1209,20 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                 try {
                     option.inSampleSize = sampleSize;
                     bm = SafeBitmapFactory.decodeByteArray(buff, 0, buff.length, option);
+                    if (bm == null) {
+                        return null;
+                    }
 
                     bm.setDensity(DisplayMetrics.DENSITY_DEFAULT);
                     if (needFixRotateByExif) {
                         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-                        bm = rotateBitmap(bm,
+                        Bitmap rotated = rotateBitmap(bm,
                                 exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
+                        if (rotated == null) {
+                            bm.recycle();
+                            throw new OutOfMemoryError("rotate failed.");
+                        }
+                        bm = rotated;
                     }
                     // check slice
                     if (Build.VERSION.SDK_INT >= 11 && SliceBitmap.needsSlicing(bm)) {
@@ -1297,6 +1341,9 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                     return null;
             }
 
+            if (file.length() < b2.length) {
+                return null;
+            }
             buff = new byte[(int) file.length()];
             System.arraycopy(b2, 0, buff, 0, b2.length);
             fis.read(buff, b2.length, fis.available());
@@ -1331,11 +1378,19 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                 try {
                     option.inSampleSize = sampleSize;
                     bm = JpegDecompressor.decodeByteArray(buff, option);
+                    if (bm == null) {
+                        return null;
+                    }
                     bm.setDensity(DisplayMetrics.DENSITY_DEFAULT);
                     if (needFixRotateByExif) {
                         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-                        bm = rotateBitmap(bm,
+                        Bitmap rotated = rotateBitmap(bm,
                                 exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
+                        if (rotated == null) {
+                            bm.recycle();
+                            throw new OutOfMemoryError("rotate failed.");
+                        }
+                        bm = rotated;
                     }
                     // check slice
                     if (Build.VERSION.SDK_INT >= 11 && SliceBitmap.needsSlicing(bm)) {
