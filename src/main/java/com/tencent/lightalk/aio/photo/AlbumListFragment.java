@@ -131,7 +131,7 @@ public class AlbumListFragment extends BaseFragment  {
 
 			// Copies this fragment's own arguments so other keys pass through. The selection limit
 			// is always reset to 9 here.
-			Bundle intent = new Bundle(getArguments());
+			Bundle intent = (getArguments() != null) ? new Bundle(getArguments()) : new Bundle();
 			intent.putString("ALBUM_NAME", bucket.name);
 			intent.putString("ALBUM_ID", bucket.id);
 			intent.putInt("PhotoConst.MAXUM_SELECTED_NUM", 9);
