@@ -40,8 +40,7 @@ import unnamed.ThreadManager;
 
 /**
  * Horizontal strip of recent album photos with multi-select, an open-gallery button and a send
- * button. The selection is held twice: paths in tap order, and photo.index values used to reset
- * adapter items.
+ * button. The selection is held twice: paths in tap order, and photo.index values.
  */
 public class PhotoListFlowView extends RelativeLayout implements View.OnClickListener {
     public static final String TAG = PhotoListFlowView.class.getSimpleName();
@@ -292,18 +291,14 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
                     ArrayList _selectedPaths = new ArrayList(selectedPaths);
                     boolean isExists = true;
                     Iterator it = _selectedPaths.iterator();
-                    // Drops leading paths whose files are gone and stops at the first one that
-                    // exists; paths after it are passed on unchecked. [missing, ok, x] sends [ok,
-                    // x].
+                    // Drops every path whose file is gone. [missing, ok, x] sends [ok] when x is
+                    // also gone.
                     while (it.hasNext()) {
-                        if (FileUtil.isFileExists((String) it.next())) {
-                            isExists = true;
-                            break;
-                        } else {
-                            isExists = false;
+                        if (!FileUtil.isFileExists((String) it.next())) {
                             it.remove();
                         }
                     }
+                    isExists = !_selectedPaths.isEmpty();
                     // Nothing is left to send, so the same reset as a missing tapped file applies.
                     if (isExists == false || (_selectedPaths != null && _selectedPaths.size() == 0)) {
                         QLog.e(TAG, 1, TAG + " sendMedias,pics not exits, just return.");
@@ -343,14 +338,13 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
     }
 
     /**
-     * Uses the stored photo.index values as adapter positions to reset each item's selected flag.
-     * It then empties both lists and redraws.
+     * Resets the selected flag of every adapter item. It then empties both lists and redraws.
      */
     public void clearSelection() {
         if (adapter != null) {
             if (selectedIndexes != null && selectedIndexes.size() > 0) {
-                for (int i = 0, length = selectedIndexes.size(); i < length; i++) {
-                    adapter.getItemAt(((Integer) selectedIndexes.get(i)).intValue()).selected = false;
+                for (int i = 0, length = adapter.getCount(); i < length; i++) {
+                    adapter.getItemAt(i).selected = false;
                 }
                 selectedIndexes.clear();
             }
@@ -367,7 +361,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
         public void run() {
             // Runs on ThreadManager's handler thread and queries up to 50 photos. Results reach
             // the adapter through postItems, which moves to the main thread.
-            List photoList = AlbumQuery.queryPhotoList(context, "$RecentAlbumId", null, 50, albumFilter);
+            final List photoList = AlbumQuery.queryPhotoList(context, "$RecentAlbumId", null, 50, albumFilter);
             if (photoList == null) {
                 QLog.d(TAG, 1, "=== photolist is null ====");
             } else {
@@ -411,23 +405,28 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
                 }
 
                 // Selected paths still present in the new list are marked selected again. Those no
-                // longer present are dropped from selectedPaths.
-                for (Iterator<String> it = selectedPaths.iterator(); it.hasNext(); ) {
-                    boolean exist = false;
-                    String path = it.next();
-                    for (Iterator<PhotoInfo> innerIt = photoList.iterator(); innerIt.hasNext(); ) {
-                        PhotoInfo photo = innerIt.next();
-                        if (path.equals(photo.path)) {
-                            photo.selected = true;
-                            exist = true;
-                            break;
+                // longer present are dropped from selectedPaths. This runs on the main thread.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (Iterator<String> it = selectedPaths.iterator(); it.hasNext(); ) {
+                            boolean exist = false;
+                            String path = it.next();
+                            for (Iterator<PhotoInfo> innerIt = photoList.iterator(); innerIt.hasNext(); ) {
+                                PhotoInfo photo = innerIt.next();
+                                if (path.equals(photo.path)) {
+                                    photo.selected = true;
+                                    exist = true;
+                                    break;
+                                }
+                            }
+                            if (!exist) {
+                                it.remove();
+                            }
                         }
+                        adapter.postItems(photoList);
                     }
-                    if (!exist) {
-                        it.remove();
-                    }
-                }
-                adapter.postItems(photoList);
+                });
             }
         }
     }
@@ -474,7 +473,7 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
                 PhotoInfo info;
                 for (Iterator<PhotoInfo> iterator = items.iterator(); iterator.hasNext(); ) {
                     info = iterator.next();
-                    if (info.path.equals(path)) {
+                    if (path.equals(info.path)) {
                         return info;
                     }
                 }
@@ -553,14 +552,14 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
         }
 
         /**
-         * With null or empty input the items are cleared but no change is notified.
+         * With null or empty input the items are cleared.
          */
         public void setItems(List newItems) {
             items.clear();
             if (newItems != null && newItems.size() != 0) {
                 items.addAll(newItems);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         /**
