@@ -98,6 +98,7 @@ public class PhotoPreviewFragment extends BaseFragment {
         if (data == null) {
             QLog.d(logTag, 1, " bundle is null");
             onBackAction();
+            return;
         }
         selectedPaths = data.getStringArrayList(
                 "PhotoConst.SELECTED_PATHS");
@@ -452,7 +453,7 @@ public class PhotoPreviewFragment extends BaseFragment {
                             URLDrawable d2 = URLDrawable.getDrawable(url, options);
                             d2.setTag(Integer.valueOf(2));
 
-                            rawDrawable = null;
+                            rawDrawable = d2;
                             activePosition = position;
                             if (QLog.isColorLevel()) {
                                 QLog.d("PEAK", 2, "create rawDrawable, position:" + position);
@@ -508,7 +509,8 @@ public class PhotoPreviewFragment extends BaseFragment {
     public void onBackAction() {
         // Copies the arguments and overwrites only SELECTED_PATHS, so the list page sees selection
         // changes made here.
-        Bundle bundle = new Bundle(getArguments());
+        Bundle args = getArguments();
+        Bundle bundle = (args != null) ? new Bundle(args) : new Bundle();
         bundle.putStringArrayList(
                 "PhotoConst.SELECTED_PATHS", selectedPaths);
         ((SystemBarActivity) getActivity()).startFragment(PhotoListFragment.class,
