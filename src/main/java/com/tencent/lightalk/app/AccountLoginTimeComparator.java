@@ -30,8 +30,8 @@ class AccountLoginTimeComparator implements Comparator {
 				+ AccountConstants.Key._logintime));
 		long time2 = AccountUtil.parseUin(app.getProperty(ac2.getUin()
 				+ AccountConstants.Key._logintime));
-		// Most recent login sorts first. Equal times compare as -1.
-		return time2 > time1 ? 1 : -1;
+		// Most recent login sorts first. Equal times compare as 0.
+		return time2 > time1 ? 1 : (time2 < time1 ? -1 : 0);
 	}
 
 }
