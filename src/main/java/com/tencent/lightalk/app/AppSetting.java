@@ -8,6 +8,7 @@ import com.tencent.mobileqq.statistics.StatisticsCollector;
 import com.tencent.lightalk.utils.AppUtil2;
 import com.tencent.qphone.base.util.QLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -228,14 +229,14 @@ public class AppSetting {
 	 * ownership of it.
 	 */
 	public static String readStream(InputStream is) throws IOException {
-		StringBuffer res = new StringBuffer();
+		ByteArrayOutputStream res = new ByteArrayOutputStream();
 		byte[] buf = new byte[64];
 		while (true) {
 			int read = is.read(buf);
 			if (read == -1) {
 				break;
 			}
-			res.append(new String(buf, 0, read));
+			res.write(buf, 0, read);
 		}
 		return res.toString();
 	}
