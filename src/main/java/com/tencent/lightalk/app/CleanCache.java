@@ -77,10 +77,10 @@ public class CleanCache {
                         }
                     }
                 }
-                totalDeleteNum = totalFileNum - KEEP_FILE_COUNT;
+                totalDeleteNum = files.length - totalFileNum;
             }
 
-            // 删除超过30天的文件，遇到未超过30天的文件即停止
+            // 删除超过30天的文件，跳过未超过30天的文件
             long currTimeMillis = System.currentTimeMillis();
             // Resumes after the entries the trim loop already deleted. For example, 2100 files
             // trimmed to 500 start here at index 1600; with no trim it starts at 0.
@@ -89,10 +89,11 @@ public class CleanCache {
                 File f = files[i];
                 if (f.exists() && f.isFile()) {
                     long diffTime = currTimeMillis - f.lastModified();
-                    // 2592000000 ms is 30 days (30 × 24 × 3600 × 1000). The scan stops at the
-                    // first file within that age.
+                    // 2592000000 ms is 30 days (30 × 24 × 3600 × 1000). Files within that age
+                    // are skipped.
                     if (diffTime <= 2592000000L) {
-                        break;
+                        i++;
+                        continue;
                     }
 
                     f.delete();
