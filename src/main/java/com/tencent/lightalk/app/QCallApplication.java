@@ -929,14 +929,18 @@ public abstract class QCallApplication extends BaseApplication {
 								QLog.d("MediaPlayerStart", 2,
 										"media palyer finished, then release it");
 							}
-							mediaPlayer.release();
+							player.release();
 						}catch ( Exception e ) {
 							if (QLog.isColorLevel()) {
 								QLog.e("MediaPlayerStart", 2,
 										"media palyer finished, then release it throw exception:"+e.getMessage());
 							} 
 						}finally {
-							mediaPlayer = null;
+							synchronized (QCallApplication.this) {
+								if (mediaPlayer == player) {
+									mediaPlayer = null;
+								}
+							}
 						}
 					}
 				});
