@@ -41,6 +41,7 @@ public class FaceManager extends FaceManagerBase {
     @Override
     public void release() {
         super.release();
+        initialized = false;
         closeDatabase();
     }
 
@@ -51,7 +52,7 @@ public class FaceManager extends FaceManagerBase {
      *
      */
     public void reloadCache() {
-        // The cache loads at most once per instance: after one load with an account, later calls
+        // The cache loads at most once until release: after one load with an account, later calls
         // return immediately.
         if (initialized) {
             return;
