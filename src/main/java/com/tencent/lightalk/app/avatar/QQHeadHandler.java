@@ -786,8 +786,10 @@ public class QQHeadHandler extends BusinessHandler {
                                     if (headFile.exists()) {
                                         headFile.delete();
                                     }
-                                    callDataManger.notifyHeadChanged(100,
-                                            discussion.discussionuin);
+                                    if (callDataManger != null) {
+                                        callDataManger.notifyHeadChanged(100,
+                                                discussion.discussionuin);
+                                    }
                                     // Only the first matching member matters, so each discussion
                                     // is handled at most once.
                                     break;
@@ -839,8 +841,10 @@ public class QQHeadHandler extends BusinessHandler {
                                     if (headFile.exists()) {
                                         headFile.delete();
                                     }
-                                    callDataManger.notifyHeadChanged(100,
-                                            discussion.discussionuin);
+                                    if (callDataManger != null) {
+                                        callDataManger.notifyHeadChanged(100,
+                                                discussion.discussionuin);
+                                    }
                                     break;
                                 }
                             }
