@@ -381,12 +381,12 @@ public class CallMessageManager  implements LifecycleCallback {
       Vector<PendingDbAction> temp = (Vector<PendingDbAction>) ((Vector<PendingDbAction>) contactStore.getQueue()).clone();
       for(PendingDbAction item : temp){
         // Despite its name, passing true for excludeInsertType makes queued inserts (action 0)
-        // count as well; with false, only actions 1, 2 and 3 count. For any type other than 3000
+        // count as well; with false, only actions 1, 2, 3 and 4 count. For any type other than 3000
         // or 1, a queued action on the same uin matches whatever its own type is.
         if ( (item.entity instanceof MessageForVideoTab)
             && (uin.equals(item.uin))
             && ((type == item.type) || (!(type == 3000 || type == 1)))
-            && (item.action == 1 || item.action == 2 || item.action == 3
+            && (item.action == 1 || item.action == 2 || item.action == 3 || item.action == 4
             || (excludeInsertType && item.action == 0))) {
 
             if (QLog.isColorLevel()) {
@@ -717,8 +717,8 @@ public class CallMessageManager  implements LifecycleCallback {
 
   protected void executeDbUpdate(String uin, int type, String tableName, BaseEntity entity, ContentValues cv,
                                  String whereSql, String[] whereArgs, DbWriteListener dbwl){
-    // Updates are queued with action 4, which needTransSaveToDatabase never checks, so they never
-    // force a flush before a later read.
+    // Updates are queued with action 4, which needTransSaveToDatabase checks, so they force a
+    // flush before a later read.
     contactStore.addUpdateToQueue(uin, type, tableName, entity, cv, whereSql, whereArgs, 4, dbwl);
   }
 
