@@ -167,7 +167,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
             break;
           }
         }
-        if (message != null) {
+        if (message != null && index >= 0) {
           context.lastMsgTime = message.time;
         }
       }
