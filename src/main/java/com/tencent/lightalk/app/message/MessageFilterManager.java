@@ -39,7 +39,7 @@ public class MessageFilterManager implements LifecycleCallback {
     Set savedMsgKeys = new HashSet();
     private QCallApplication app;
     /** 对端已阅读的时间 */
-    private Map peerLastReadMap = new HashMap();
+    private Map peerLastReadMap = null;
     private Object peerLock = new Object();
     boolean initialized = false;
     /** 消息控制器 */
