@@ -3704,6 +3704,7 @@ public class MessageHandler extends BusinessHandler {
         boolean isForHasRead = false;
         for (int index = 0; index < originalMsgList.size(); ++index) {
             imsvc_msg_common.Msg msg = (imsvc_msg_common.Msg) originalMsgList.get(index);
+            singleMsgList = null;
 
             int msgType = (Integer) MessageProtoCodec.getPbField(1, msg);
             int subType = (Integer) MessageProtoCodec.getPbField(2, msg);
@@ -3747,7 +3748,7 @@ public class MessageHandler extends BusinessHandler {
                                 if (QLog.isColorLevel()) {
                                     QLog.i("ConfTipsMsg", 2, "handleUinPairMsg|get tips push decode submsgtype0x26.MsgBody failed " + e1, e1);
                                 }
-                                return;
+                                break;
                             }
                             // Tips are deduplicated per group by message sequence. A sequence at
                             // or below the last one seen for the group is skipped.
