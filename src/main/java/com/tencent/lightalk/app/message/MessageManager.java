@@ -1239,14 +1239,19 @@ public class MessageManager
                         QLog.d("", 2, "sql clearAllHistoryFromDB =" + sql);
                     }
                     cursor = helper.rawQuery(sql, null);
-                    if ((cursor != null) && (cursor.getCount() > 0)) {
-                        cursor.moveToFirst();
-                        seq = cursor.getLong(cursor.getColumnIndexOrThrow("tmpseq"));
-                        cursor.getString(cursor.getColumnIndexOrThrow("friendUin"));
-                        int sessionType = cursor.getInt(cursor.getColumnIndexOrThrow("sessionType"));
-                        int isSend = cursor.getInt(cursor.getColumnIndexOrThrow("issend"));
-                        seq = ((sessionType == 3000) || (sessionType == 1) || (isSend != 1)) ? seq : seq + 2L;
-                        cursor.close();
+                    try {
+                        if ((cursor != null) && (cursor.getCount() > 0)) {
+                            cursor.moveToFirst();
+                            seq = cursor.getLong(cursor.getColumnIndexOrThrow("tmpseq"));
+                            cursor.getString(cursor.getColumnIndexOrThrow("friendUin"));
+                            int sessionType = cursor.getInt(cursor.getColumnIndexOrThrow("sessionType"));
+                            int isSend = cursor.getInt(cursor.getColumnIndexOrThrow("issend"));
+                            seq = ((sessionType == 3000) || (sessionType == 1) || (isSend != 1)) ? seq : seq + 2L;
+                        }
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
                 if (tableName.startsWith("mr_"))
@@ -1315,7 +1320,7 @@ public class MessageManager
         List list = getCachedListCopy(uin, type);
         MessageRecord lastRecord = getLastMsg(uin, type);
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "tryUpdateMsgTab uin:" + lastRecord.friendUin);
+            QLog.d("MessageManager", 2, "tryUpdateMsgTab uin:" + (lastRecord != null ? lastRecord.friendUin : null));
         }
         if ((record != null) && (list != null) && (!list.isEmpty()) && (record.msgId == ((MessageRecord) list.get(list.size() - 1)).msgId)) {
             RecentCallHelper.updateCommMessage(record);
@@ -1551,7 +1556,7 @@ public class MessageManager
      * types page by the top seq, and other types page by the top time.
      */
     public int refreshMsgListHead(String uin, int type, int count) {
-        List aioList = getAioMsgList(uin, type);
+        List aioList = getAioMsgListCopy(uin, type);
         if ((aioList == null) || (aioList.isEmpty())) {
             if (QLog.isColorLevel()) {
                 QLog.w("MessageManager", 2, "refreshMsgListHead Error: AIO is closed!");
@@ -1664,7 +1669,12 @@ public class MessageManager
         }
 
         if (loadedList.size() > 0) {
-            aioList.addAll(0, loadedList);
+            synchronized (getKeyLock(uin, type)) {
+                List liveList = getAioMsgList(uin, type);
+                if (liveList != null) {
+                    liveList.addAll(0, loadedList);
+                }
+            }
         }
         if (QLog.isColorLevel()) {
             QLog.d("MessageManager", 2, "refreshMsgListHead|load more from DB size=" + loadedList.size());
