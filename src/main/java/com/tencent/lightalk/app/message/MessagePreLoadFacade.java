@@ -11,13 +11,13 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public class MessagePreLoadFacade implements LifecycleCallback {
-  public static int firstTaskCount;
-  public static int firstTaskDoneCount;
+  public static volatile int firstTaskCount;
+  public static volatile int firstTaskDoneCount;
   static String TAG = "MessagePreLoad";
   public static final Executor PRELOAD_EXECUTOR = Executors.newSingleThreadExecutor();
   public static final Executor CHECK_EXECUTOR = Executors.newSingleThreadExecutor();
-  public static boolean isPreLoading = false;
-  public static boolean isLoadingOffline = false;
+  public static volatile boolean isPreLoading = false;
+  public static volatile boolean isLoadingOffline = false;
   /** Set once the first batch of offline messages has been asked for, or need not be. */
   public static boolean firstBatchStarted = false;
   /** Set once the offline messages are pre-loaded, or need not be. */
@@ -45,6 +45,7 @@ public class MessagePreLoadFacade implements LifecycleCallback {
                 "setOfflineCache maxSeq=" + maxSeq + " readSeq=" + readSeq + " unRead=" + unread + " range="
                 + min);
           }
+          readSeq = maxSeq - min;
           // split the unread range into pages of at most 20 messages, newest first
           while (maxSeq > readSeq) {
             OfflineMsgForPage page;
