@@ -78,8 +78,8 @@ public class MessageProtoCodec {
 	 */
 	private static BigInteger getUint64Mask() {
 		if (MessageProtoCodec.uint64Mask == null) {
-			MessageProtoCodec.uint64Mask = BigInteger.ONE.shiftLeft(64);
-			MessageProtoCodec.uint64Mask = MessageProtoCodec.uint64Mask.subtract(BigInteger.ONE);
+			BigInteger mask = BigInteger.ONE.shiftLeft(64);
+			MessageProtoCodec.uint64Mask = mask.subtract(BigInteger.ONE);
 		}
 		return MessageProtoCodec.uint64Mask;
 	}
@@ -102,11 +102,11 @@ public class MessageProtoCodec {
 	public static int toSignedInt(long unsignedInt) {
 		int val = 0;
 
-		if (unsignedInt >= 0 && unsignedInt <= MessageProtoCodec.UINT32_SIGN_BIT) {
+		if (unsignedInt >= 0 && unsignedInt <= 0xFFFFFFFFL) {
 			if (unsignedInt <= Integer.MAX_VALUE) {
 				val = (int) unsignedInt;
 			} else {
-				val = (int) (unsignedInt - MessageProtoCodec.UINT32_SIGN_BIT);
+				val = (int) unsignedInt;
 			}
 		}
 
@@ -208,7 +208,7 @@ public class MessageProtoCodec {
 			try {
 				imsvc_msg_common.Msg msg = (imsvc_msg_common.Msg) pbField;
 
-				if (msg.msg_msg_head.get().msg_content_head.get().uint32_subtype.has()) {
+				if (msg.msg_msg_head.get().msg_content_head.get().uint32_user_cmd.has()) {
 					return msg.msg_msg_head.get().msg_content_head.get().uint32_user_cmd.get();
 				} else {
 					return 0;
@@ -1723,7 +1723,7 @@ public class MessageProtoCodec {
 		int type = ptt.uint32_file_type.get();
 		String uuid = ptt.bytes_file_uuid.get().toStringUtf8();
 		String name = ptt.bytes_file_name.get().toStringUtf8();
-		String md5 = ptt.bytes_file_md5.get().toStringUtf8();
+		String md5 = com.qq.taf.jce.HexUtil.bytes2HexStr(ptt.bytes_file_md5.get().toByteArray());
 		int size = ptt.uint32_file_size.get();
 		int dura = ptt.uint32_time.get();
 
@@ -1801,6 +1801,7 @@ public class MessageProtoCodec {
 						tempmr = (MessageForText) MessageRecordFactory.createRecord(6);
 						tempmr.msgType = 6;
 						tempmr.textMsg = text;
+						tempmr.serial();
 						handleMessage.add(tempmr);
 						stringBuilder.delete(0, stringBuilder.length());
 					}
