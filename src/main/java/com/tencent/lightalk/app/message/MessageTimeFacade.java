@@ -125,8 +125,8 @@ public class MessageTimeFacade implements InitCallback {
 			defaultIndex = AdPrefs.getAioMsgTimeDefault();
 		}
 
-		// This lookup uses manager 13 for both group and friend ids.
-		MessageTime timeConfig = getGroupMessageTime(qcallId);
+		// This lookup uses manager 13 for group ids and manager 12 for friend ids.
+		MessageTime timeConfig = isGroupUin(qcallId) ? getGroupMessageTime(qcallId) : getFriendMessageTime(qcallId);
 		// 优先使用个人保存时间设置
 		int length;
 		if (timeConfig != null) {
