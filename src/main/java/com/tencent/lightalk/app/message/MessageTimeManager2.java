@@ -291,7 +291,7 @@ public class MessageTimeManager2 implements DataChangeListener, SyncableObserver
 	 */
 	public void mergeMessageTimeList(List messageTimeList, long localTimeStamp, boolean isFetchMessageTimeListAll,
 			int[] lastTimeWhenFetchAllMessageTimeListSeqAndMessageTimeSeq, int type) {
-		if (messageTimeList == null || messageTimeList.size() == 0) {
+		if (messageTimeList == null) {
 			return;
 		}
 		if (messageTimeList.size() == 0 && isFetchMessageTimeListAll
