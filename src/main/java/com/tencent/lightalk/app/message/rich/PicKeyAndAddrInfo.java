@@ -23,6 +23,7 @@ public class PicKeyAndAddrInfo
   {
     this.key = paramParcel.readString();
     this.sessionTicket = paramParcel.createByteArray();
+    this.srvAddrses = paramParcel.readArrayList(PicKeyAndAddrInfo.class.getClassLoader());
   }
   
   @Override
