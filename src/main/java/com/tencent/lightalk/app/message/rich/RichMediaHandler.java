@@ -83,11 +83,14 @@ public class RichMediaHandler
       localPicKeyAndAddrInfo = null;
       bool = false;
     }
+    // A reply without key, ticket or server addresses, or with no SDK instance, counts as failure.
+    if (bool && ((localPicKeyAndAddrInfo == null) || (localPicKeyAndAddrInfo.key == null) || (localPicKeyAndAddrInfo.sessionTicket == null) || (localPicKeyAndAddrInfo.srvAddrses == null) || (localPicKeyAndAddrInfo.srvAddrses.size() <= 0) || (BDHSDKManager.getInstance() == null))) {
+      bool = false;
+    }
     if (bool)
     {
       BDHSDKManager localBDHSDKManager = BDHSDKManager.getInstance();
-      // These early returns skip both notifyUI and onSdkInitResult, so no listener hears about
-      // this reply.
+      // These early returns are already ruled out by the check above.
       if ((localPicKeyAndAddrInfo == null) || (localBDHSDKManager == null)) {
         return;
       }
@@ -101,7 +104,7 @@ public class RichMediaHandler
       localBDHSDKManager.init(QCallApplication.getInstance(), 501045601, QCallApplication.getInstance().getAccountId(), BdhSessionConfig.getConfig());
       localBDHSDKManager.setBdhSession(arrayOfByte, str.getBytes());
       List localList = localPicKeyAndAddrInfo.srvAddrses;
-      // With no address groups the session is already set, but observers are still not notified.
+      // Empty address groups are already ruled out by the check above.
       if ((localList == null) || (localList.size() <= 0)) {
         return;
       }
