@@ -172,7 +172,7 @@ public class PacketLossTester
       QLog.i("SpeedTestPacketLoss", 2, "|speed test result:" + SpeedTestResult.getInstance().toString());
       QLog.i("SpeedTestPacketLoss", 2, "|packet loss test thread exit|threadName:" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + ")|");
     }
-    // Cleared here as well as in stop.
+    // Cleared here once the worker has finished, not in stop.
     running = false;
   }
   
@@ -196,9 +196,26 @@ public class PacketLossTester
     }
     running = true;
     this.stopped = false;
-    this.channel = new PingSocket(this.serverIp, this.serverPort, this.pkgLen);
-    // Per-receive wait in ms; MAX_RECEIVE_TIMEOUTS counts consecutive expiries of it.
-    this.channel.setTimeout(1500);
+    PingSocket localPingSocket = null;
+    boolean opened = false;
+    try
+    {
+      localPingSocket = new PingSocket(this.serverIp, this.serverPort, this.pkgLen);
+      // Per-receive wait in ms; MAX_RECEIVE_TIMEOUTS counts consecutive expiries of it.
+      localPingSocket.setTimeout(1500);
+      opened = true;
+    }
+    finally
+    {
+      if (!opened)
+      {
+        if (localPingSocket != null) {
+          localPingSocket.close();
+        }
+        running = false;
+      }
+    }
+    this.channel = localPingSocket;
     ThreadManager.execute(this);
   }
   
@@ -207,7 +224,6 @@ public class PacketLossTester
     // Only requests an end. The receive loop sees it before its next receive, and run closes the
     // socket.
     this.stopped = true;
-    running = false;
   }
   
   private class SendTask
