@@ -172,15 +172,23 @@ public class RttTester
     }
     running = true;
     this.stopped = false;
-    this.channel = new PingSocket(this.serverIp, this.serverPort, this.pkgLen);
-    // The receive timeout equals lossRttMs, so a timed-out ping scores the full wait.
-    this.channel.setTimeout(this.lossRttMs);
+    try
+    {
+      this.channel = new PingSocket(this.serverIp, this.serverPort, this.pkgLen);
+      // The receive timeout equals lossRttMs, so a timed-out ping scores the full wait.
+      this.channel.setTimeout(this.lossRttMs);
+    }
+    catch (SocketException localSocketException)
+    {
+      running = false;
+      throw localSocketException;
+    }
     ThreadManager.execute(this);
   }
   
   public void stop()
   {
+    // running is cleared by the test thread when its loop exits and the socket is closed.
     this.stopped = true;
-    running = false;
   }
 }
