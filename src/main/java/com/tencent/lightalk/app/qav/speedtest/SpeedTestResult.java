@@ -5,7 +5,7 @@ package com.tencent.lightalk.app.qav.speedtest;
  */
 public class SpeedTestResult {
     
-    private static SpeedTestResult instance = null;
+    private static volatile SpeedTestResult instance = null;
     /** in ms*/
     private int delay = -1;
     private int jitter = -1;
