@@ -129,7 +129,7 @@ class CardDataObserver extends CardEventHandler {
         if (isSuccess) {
             // Only the first item is updated, and only if it is type 1; message 11 is sent only in
             // that case.
-            if (!cardQQ.uin.equals(fragment.card.qqUin)) {
+            if (fragment.card == null || !cardQQ.uin.equals(fragment.card.qqUin)) {
                 return;
             }
             CardItem qIdInfo = (CardItem) fragment.card.items.get(0);
