@@ -500,6 +500,10 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
       super.onDestroy();
       // Pending messages are dropped first so no queued action runs after the view is released.
       this.handler.removeCallbacksAndMessages(null);
+      if(this.progressDialog != null && this.progressDialog.isShowing()) {
+         this.progressDialog.dismiss();
+      }
+
       if(this.viewProxy != null) {
          this.viewProxy.release();
          // Nulled so that late refreshes fall into the null checks instead of touching a released
