@@ -482,6 +482,7 @@ public class CardHandler extends BusinessHandler {
         byte[] data = fromServiceMsg.getWupBuffer();
         if (data == null) {
             QLog.i("CardHandler", 1, "handlePayLogicRsp, failed res.getWupBuffer() = null");
+            notifyQCall2(toServiceMsg, false, null);
         } else {
             svccmd_im_msg_general.RspBody rspBody = new svccmd_im_msg_general.RspBody();
             try {
@@ -806,13 +807,11 @@ public class CardHandler extends BusinessHandler {
     }
 
     /**
-     * Both values are read as message attributes, and a missing isNeedLoginQQ counts as false.
+     * Both values are read from extraData, and a missing isNeedLoginQQ counts as false.
      */
     private void handleNotifyCardQcallInfo(FromServiceMsg fromServiceMsg) {
-        String qid = (String) fromServiceMsg.getAttribute("attr_service_qcall_uin");
-        boolean isNeedLoginQQ = ((Boolean) fromServiceMsg.getAttribute("isNeedLoginQQ",
-                Boolean.valueOf(false)))
-                        .booleanValue();
+        String qid = fromServiceMsg.extraData.getString("attr_service_qcall_uin");
+        boolean isNeedLoginQQ = fromServiceMsg.extraData.getBoolean("isNeedLoginQQ", false);
         fetchQCallCard(qid, isNeedLoginQQ);
     }
 
@@ -1272,7 +1271,7 @@ public class CardHandler extends BusinessHandler {
     /**
      * Acts only for the logged-in account. A changed, valid phone number forces a kick-out with
      * the identity-expired message. A changed, valid QQ number rebinds QQ and resets the binding
-     * with notice, then logs into QQ if the request's isNeedLoginQQ attribute is true. A change to
+     * with notice, then logs into QQ if the request's isNeedLoginQQ extra is true. A change to
      * an invalid value is ignored.
      */
     private void updateSimpleAccount(ToServiceMsg toServiceMsg, CardQCall cardQCall) {
@@ -1309,9 +1308,7 @@ public class CardHandler extends BusinessHandler {
                 }
                 qqStaffHandler.updateSimpleAccountQq(newQq, 1);
                 qqStaffHandler.notifyQCallBindResult(toServiceMsg, true, newQq, 1);
-                boolean isNeedLoginQQ = ((Boolean) toServiceMsg.getAttribute("isNeedLoginQQ",
-                        Boolean.valueOf(false)))
-                                .booleanValue();
+                boolean isNeedLoginQQ = toServiceMsg.extraData.getBoolean("isNeedLoginQQ", false);
                 if (isNeedLoginQQ) {
                     QCallUtils.showBindQQDialog(app3);
                 }
