@@ -398,6 +398,8 @@ public class CardItemAdapter extends BaseAdapter {
         if (cardItem.locked) {
             // Applied last so it overrides the VISIBLE set for type 3.
             holder.dialButton.setVisibility(View.GONE);
+        } else {
+            holder.dialButton.setVisibility(View.VISIBLE);
         }
     }
 
