@@ -17,7 +17,7 @@ public class CardManager2 implements LifecycleCallback {
 
     private static final String TAG = "CardManager";
 
-    private EntityManager database;
+    private volatile EntityManager database;
     private Object databaseLock = new Object();
 
     private QCallApplication app;
