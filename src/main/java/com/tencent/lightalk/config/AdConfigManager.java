@@ -245,6 +245,9 @@ public class AdConfigManager implements SyncableObserver, DataChangeListener {
      */
     public StatsData4AD getStatsData(byte type, long adId) {
         // The key is the type as a number, a dash, then the id: type 1 with adId 42 gives "1-42".
+        if (statsMap == null) {
+            return null;
+        }
         return (StatsData4AD)statsMap.findByKey((int)type + "-" + adId);
     }
 
