@@ -216,7 +216,7 @@ public class ConfigManager {
     }
     
     public void setCommonConfigVersion(int version) {
-        AdPrefs.getMainPrefs().edit().putInt(COMMON_CONFIG_VERSION_KEY, version);
+        AdPrefs.getMainPrefs().edit().putInt(COMMON_CONFIG_VERSION_KEY, version).commit();
     }
     
     public void handleSwitchConfig(ServerConfiguration.Config config) {
@@ -623,21 +623,21 @@ public class ConfigManager {
             // default stays in effect.
             if (netstatInterval > 0) {
                 preferences.edit()
-                        .putLong(UPDATE_NETSTAT_INTERVAL_KEY, netstatInterval);
+                        .putLong(UPDATE_NETSTAT_INTERVAL_KEY, netstatInterval).commit();
             }
             tempStr = map
                     .get("qcall_friend_list_update_interval");
             long friendlistInterval = Long.parseLong(tempStr);
             if (friendlistInterval > 0) {
                 preferences.edit()
-                        .putLong(UPDATE_FRIENDLIST_INTERVAL_KEY, friendlistInterval);
+                        .putLong(UPDATE_FRIENDLIST_INTERVAL_KEY, friendlistInterval).commit();
             }
             tempStr = map
                     .get("action_report_interval");
             long actionReportInterval = Long.parseLong(tempStr);
             if (actionReportInterval > 0) {
                 preferences.edit()
-                        .putLong(ACTION_REPORT_INTERVAL_KEY, actionReportInterval);
+                        .putLong(ACTION_REPORT_INTERVAL_KEY, actionReportInterval).commit();
             }
 
             tempStr = map.get("is_show_free_call_time_tip");
@@ -774,8 +774,8 @@ public class ConfigManager {
                 preferences.edit().putLong(RING_ACK_MUTE_TIPS_DELAY_KEY, ringAckMuteTipsDelay).commit();
             }
 
-            preferences.edit().putInt(COMMON_CONFIG_VERSION_KEY, version);
-            preferences.edit().putLong(LAST_CHECK_TIME_KEY, System.currentTimeMillis());
+            preferences.edit().putInt(COMMON_CONFIG_VERSION_KEY, version).commit();
+            preferences.edit().putLong(LAST_CHECK_TIME_KEY, System.currentTimeMillis()).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
