@@ -435,7 +435,9 @@ public class ConfigManager2 extends BusinessHandler {
                                                 }
 
                                                 rpis.add(rpi);
-                                                pds.addAll(details);
+                                                if (details != null) {
+                                                    pds.addAll(details);
+                                                }
                                             }
                                         }
                                     }
