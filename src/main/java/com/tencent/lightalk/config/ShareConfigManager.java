@@ -36,8 +36,8 @@ public class ShareConfigManager implements SyncableObserver {
     private Share4FreeCallTimeConf shareFreeCallTimeConf;
     private Share4ProfileConf shareProfileConf;
     /**
-     * Only loadAllConfigs assigns these lists. The update methods work on the list passed in and
-     * leave these untouched.
+     * loadAllConfigs and the update methods assign these lists; each update method stores the
+     * list passed in.
      */
     private List sharePanels = new ArrayList();
     private List shareCommonConfs = new ArrayList();
@@ -98,6 +98,7 @@ public class ShareConfigManager implements SyncableObserver {
 
         // Selection runs on the incoming list, not on rows read back from the table.
         selectSharePanel(sharePanels);
+        this.sharePanels = sharePanels;
 
         // When no entry matches, nothing is published: the field is null, but the root data
         // published earlier stays in QCallDataCenter.
@@ -187,6 +188,7 @@ public class ShareConfigManager implements SyncableObserver {
         }
 
         selectShare4CommonConf(shareCommonConfs);
+        this.shareCommonConfs = shareCommonConfs;
 
         if (shareCommonConf != null) {
             QCallDataCenter dataCenter = QCallDataCenter.getInstance();
@@ -265,6 +267,7 @@ public class ShareConfigManager implements SyncableObserver {
         }
 
         selectShare4FreeCallTimeConf(list);
+        this.freeCallTimeConfs = list;
 
         if (shareFreeCallTimeConf != null) {
             QCallDataCenter dataCenter = QCallDataCenter.getInstance();
@@ -344,6 +347,7 @@ public class ShareConfigManager implements SyncableObserver {
         }
 
         selectShare4ProfileConf(list);
+        this.shareProfileConfs = list;
 
         if (shareProfileConf != null) {
             QCallDataCenter dataCenter = QCallDataCenter.getInstance();
