@@ -121,7 +121,8 @@ public class UpgradeInfo {
                 .append("<isGooglePlayVersion>").append(isGooglePlayVersion ? 1 : 0).append("</isGooglePlayVersion>")
                 .append("<leftNoticeTimes>").append(leftNoticeTimes).append("</leftNoticeTimes>")
                 .append("<userHasVerify>").append(userHasVerify).append("</userHasVerify>")
-                .append("<notifyTab>").append(notifyTab).append("</notifyTab>");
+                .append("<notifyTab>").append(notifyTab).append("</notifyTab>")
+                .append("</SDKUpgrade>");
 
         return sb.toString();
     }
