@@ -255,6 +255,10 @@ public class PicStruct extends SyncableData implements Element {
             filePath = "";
         }
 
+        if (linkUrl == null) {
+            linkUrl = "";
+        }
+
         dos.writeLong(itemId);
         dos.writeUTF(tag);
         dos.writeUTF(url);
