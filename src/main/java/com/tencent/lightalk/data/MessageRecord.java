@@ -243,6 +243,7 @@ public class MessageRecord extends BaseEntity implements Parcelable, Cloneable {
         if (len != 0) {
             this.msgData = Arrays.copyOf(this.tempMsgData, len);
         }
+        this.tempMsgData = null;
     }
 
     @Override
