@@ -89,7 +89,7 @@ public abstract class AbstractSyncable implements Syncable {
                     if (listeners.hasMainListeners()) {
                         event = cloneEvent(event);
                         event.depth = depth + 1;
-                        listeners.notifyListeners(event);
+                        listeners.notifyMainListeners(event);
                     }
                     break;
             }
