@@ -209,7 +209,7 @@ public class DebugActivity extends BaseActivity {
         File current = new File(AppConstants.APP_DIR
                 + "/tencent/com/tencent/lightalk/testserver");
         if (current.exists()) {
-            itemTitles[ITEM_ENVIRONMENT] = "当前:测试环境,点击切换";
+            itemTitles[ITEM_ENVIRONMENT] = "当前:正式环境,点击切换";
             current.delete();
         } else {
             try {
@@ -219,7 +219,7 @@ public class DebugActivity extends BaseActivity {
                 writer.write("server=socket://203.0.113.10:60000");
                 writer.flush();
                 writer.close();
-                itemTitles[ITEM_ENVIRONMENT] = "当前:正式环境,点击切换";
+                itemTitles[ITEM_ENVIRONMENT] = "当前:测试环境,点击切换";
             } catch (IOException e) {
                 // An IOException is only printed, and the reset and reload below still run.
                 e.printStackTrace();
@@ -489,7 +489,9 @@ public class DebugActivity extends BaseActivity {
                         .penaltyLog()
                         .build());
             }
-            itemTitles[ITEM_STRICT_MODE] = "StrictMode[ON]";
+            if (ITEM_STRICT_MODE < itemTitles.length) {
+                itemTitles[ITEM_STRICT_MODE] = "StrictMode[ON]";
+            }
             strictModeOn = true;
         } else {
             Toast.makeText(this, "Failed:SDK Vertion too old", Toast.LENGTH_SHORT).show();
@@ -503,7 +505,9 @@ public class DebugActivity extends BaseActivity {
     void disableStrictMode() {
         StrictMode.setThreadPolicy(savedThreadPolicy);
         StrictMode.setVmPolicy(savedVmPolicy);
-        itemTitles[ITEM_STRICT_MODE] = "StrictMode[OFF]";
+        if (ITEM_STRICT_MODE < itemTitles.length) {
+            itemTitles[ITEM_STRICT_MODE] = "StrictMode[OFF]";
+        }
         strictModeOn = false;
     }
 
