@@ -125,6 +125,7 @@ public class ShareAppLogHelper {
                 }
                 out.closeEntry();
             }
+            out.close();
         } catch (IOException e) {
             QLog.e(TAG, 1, "zip failed", e);
             OnGetLocalLogListener l = listener;
