@@ -11,14 +11,14 @@ public class FaceGalleryAdapter extends GalleryAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The drawable is set only when a new view is made; a recycled view keeps the image it
-		// already shows.
+		// The drawable is set on every call, so a recycled view shows the image of its new
+		// position.
 		if (convertView == null) {
 			URLImageView imageView = new URLImageView(parent.getContext());
 			convertView = imageView;
-			FaceGalleryImage item = (FaceGalleryImage) getItem(position);
-			imageView.setImageDrawable(item.getDrawable());
 		}
+		FaceGalleryImage item = (FaceGalleryImage) getItem(position);
+		((URLImageView) convertView).setImageDrawable(item.getDrawable());
 		return convertView;
 	}
 
