@@ -167,14 +167,14 @@ public class PhotoListActivity extends BaseActivity {
     super.onResume();
     // A new task is created on every resume, so coming back to the screen reloads the album.
     loadTask = new LoadPhotosTask(this);
-    loadTask.c(new Object[0]);
+    loadTask.execute(new Object[0]);
   }
 
   @Override
   protected void onPause() {
     super.onPause();
     if (loadTask != null) {
-      loadTask.a(true);
+      loadTask.cancel(true);
     }
   }
 
