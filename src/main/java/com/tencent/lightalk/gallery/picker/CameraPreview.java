@@ -36,7 +36,15 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
         // Depends on surfaceCreated having opened the camera.
+        if (this.camera == null) {
+            return;
+        }
         this.camera.startPreview();
+        try {
+            this.camera.autoFocus(new AutoFocusListener(this));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -61,9 +69,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 Camera.Parameters parameters = this.camera.getParameters();
                 parameters.setPictureFormat(256);
                 parameters.getSupportedPreviewSizes();
+                this.camera.setParameters(parameters);
                 this.camera.setPreviewDisplay(surfaceholder);
                 this.camera.setDisplayOrientation(90);
-                this.camera.autoFocus(new AutoFocusListener(this));
             } catch (IOException e) {
                 e.printStackTrace();
                 handleCameraError();
@@ -79,6 +87,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+        if (this.camera == null) {
+            return;
+        }
         this.camera.stopPreview();
         this.camera.release();
         // Clearing the field lets the next surfaceCreated reopen.
