@@ -154,10 +154,10 @@ public class CameraViewHolder implements SurfaceHolder.Callback {
             // 100 and bottom -= 100, giving 600x600.
             if (previewRectOnscreen.width() < previewRectOnscreen.height()) {
                 previewRectOnscreen.top += (previewRectOnscreen.height() - previewRectOnscreen.width()) / 2;
-                previewRectOnscreen.bottom -= (previewRectOnscreen.height() - previewRectOnscreen.width()) / 2;
+                previewRectOnscreen.bottom = previewRectOnscreen.top + previewRectOnscreen.width();
             } else {
                 previewRectOnscreen.left += (previewRectOnscreen.width() - previewRectOnscreen.height()) / 2;
-                previewRectOnscreen.right -= (previewRectOnscreen.width() - previewRectOnscreen.height()) / 2;
+                previewRectOnscreen.right = previewRectOnscreen.left + previewRectOnscreen.height();
             }
             takePhotoRect = new RectF(previewRectOnscreen);
             try {
@@ -221,7 +221,9 @@ public class CameraViewHolder implements SurfaceHolder.Callback {
     public void setCameraEnabled(boolean en) {
         enabled = en;
         if (!en) {
-            camera = null;
+            stopPreview();
+            releaseCamera();
+            orientationListener.disable();
             QLog.d("Camera", 2, "disable this camera");
         }
     }
@@ -379,6 +381,9 @@ public class CameraViewHolder implements SurfaceHolder.Callback {
             if (!paused && !activity.isFinishing()) {
                 configurePictureSize();
                 setPreviewDisplay(surfaceHolder);
+                if (camera == null) {
+                    return;
+                }
                 updateDisplayOrientation();
                 autoFocus();
                 camera.startPreview();
