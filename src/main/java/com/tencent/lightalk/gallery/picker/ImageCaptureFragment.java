@@ -94,7 +94,9 @@ public class ImageCaptureFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		applyArguments();
+		if (circleButton != null) {
+			applyArguments();
+		}
 	}
 
 	@Override
