@@ -48,8 +48,11 @@ class PictureSaveTask extends AsyncTask<Void, Void, String> {
 			File photo = new File(callback.viewHolder.storagePath);
 			try {
 				FileOutputStream out = new FileOutputStream(photo);
-				out.write(jpegData);
-				out.close();
+				try {
+					out.write(jpegData);
+				} finally {
+					out.close();
+				}
 				return callback.viewHolder.storagePath;
 			} catch (IOException e) {
 				QLog.e("Camera", 2, "starageFailed", e);
@@ -115,7 +118,7 @@ class PictureSaveTask extends AsyncTask<Void, Void, String> {
 			if (callback.viewHolder.photoCallback != null) {
 				callback.viewHolder.photoCallback.onTakePhotoFinished(false, null);
 			}
-		} else {
+		} else if (callback.viewHolder.photoCallback != null) {
 			callback.viewHolder.photoCallback.onTakePhotoFinished(true, path);
 		}
 		super.onPostExecute(path);
