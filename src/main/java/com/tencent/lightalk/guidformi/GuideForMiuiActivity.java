@@ -257,12 +257,13 @@ public class GuideForMiuiActivity extends BaseActivity implements View.OnClickLi
 				break;
 
 			case R.id.check_microphone:
+				MediaRecorder rec = null;
 				try {
 					// 短暂录音一次
 					String AppendName = "test.3gp";
 					// MediaRecorder needs this order: source, format, encoder, output file, then
 					// prepare, start, stop, release.
-					MediaRecorder rec = new MediaRecorder(); 
+					rec = new MediaRecorder(); 
 		    		rec.setAudioSource(MediaRecorder.AudioSource.MIC);
 		    		rec.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 		    		rec.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
@@ -288,6 +289,9 @@ public class GuideForMiuiActivity extends BaseActivity implements View.OnClickLi
 		    		rec.release();
 		    		Log.d("GuideMiActivity", "deleted test.3gp!");
 				} catch (Exception e) {
+					if (rec != null) {
+						rec.release();
+					}
 					if (QLog.isColorLevel()) {
 						QLog.e(LOG_TAG, 2, "check_microphone exception ", e);
 					}
