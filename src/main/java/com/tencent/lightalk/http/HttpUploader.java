@@ -45,13 +45,15 @@ public class HttpUploader {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
+                HttpClient client = null;
                 try {
                     HttpPost post = new HttpPost(url);
                     post.setEntity(entity);
                     if (contentType != null) {
                         post.setHeader("Content-Type", contentType);
                     }
-                    HttpResponse response = createHttpClient().execute(post);
+                    client = createHttpClient();
+                    HttpResponse response = client.execute(post);
                     final int status = response.getStatusLine().getStatusCode();
                     final Header[] headers = response.getAllHeaders();
                     final String body = response.getEntity() == null ? ""
@@ -69,6 +71,10 @@ public class HttpUploader {
                             callback.onFailure(e, e.toString());
                         }
                     }, callback);
+                } finally {
+                    if (client != null) {
+                        client.getConnectionManager().shutdown();
+                    }
                 }
             }
         });
