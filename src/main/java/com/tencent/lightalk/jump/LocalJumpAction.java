@@ -229,7 +229,7 @@ public class LocalJumpAction extends JumpAction {
      */
     private boolean openSettings() {
         boolean result = false;
-        if (context instanceof SystemBarActivity) {
+        if (context instanceof MainActivity) {
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800428B", "0X800428B",
                     0, 0, "", "", "", "");
             ((MainActivity) context).startFragment(MeSettingFragment.class, null, context.getString(R.string.tab_find), false);
@@ -243,7 +243,7 @@ public class LocalJumpAction extends JumpAction {
      */
     private boolean openTestPage() {
         boolean result = false;
-        if (context instanceof SystemBarActivity) {
+        if (context instanceof MainActivity) {
             ((MainActivity) context).startFragment(QCallSettingFragment.class, new Bundle(), context.getString(R.string.tab_find), false);
             result = true;
         }
@@ -266,7 +266,7 @@ public class LocalJumpAction extends JumpAction {
      */
     private boolean openFeedbackPlugin() {
         boolean result = false;
-        if (context instanceof SystemBarActivity) {
+        if (context instanceof MainActivity) {
             ((MainActivity) context).startFragment(FeedbackFragment.class, null, context.getString(R.string.tab_find), false);
             result = true;
 
@@ -495,6 +495,8 @@ public class LocalJumpAction extends JumpAction {
      */
 
     private boolean openShareDialog() {
+        if (!(context instanceof MainActivity))
+            return false;
         String mTitle = "";
         String mSummary = "";
         String mImageUrl = "";
@@ -697,7 +699,13 @@ public class LocalJumpAction extends JumpAction {
                 TeamContactFragment.launch(teamId, teamName, "", (MainActivity) context, 99, true); //直接进入群简介界面
             else
             {
-                TeamApplyJoinFragment.start((MainActivity) context, teamId, teamName, Integer.parseInt(headId), sourceQcallId);
+                int headIdValue;
+                try {
+                    headIdValue = Integer.parseInt(headId);
+                } catch (NumberFormatException ex) {
+                    headIdValue = -1; // the page's value for no head picture
+                }
+                TeamApplyJoinFragment.start((MainActivity) context, teamId, teamName, headIdValue, sourceQcallId);
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005F23", "0X8005F23",
                         1, 0, "", "", "", "");
             }
