@@ -142,6 +142,8 @@ public class PluginListAdapter extends BaseAdapter {
         // 非首条隐藏顶部分割线
         if (position > 0 && position < getCount()) {
             viewHolder.dividerTopView.setVisibility(View.GONE);
+        } else {
+            viewHolder.dividerTopView.setVisibility(View.VISIBLE);
         }
         // 末条
         if (position == getCount() - 1) {
