@@ -63,7 +63,8 @@ public class BirthdayPickerDialog extends DatePickerDialog{
             datePattern = "yyyy-MM-dd";
         }
         mDateFormat = new SimpleDateFormat(datePattern, Locale.getDefault());
-        // The title starts as today's date, whatever date was passed in.
+        // The title starts as the date that was passed in.
+        today.set(year, monthOfYear, dayOfMonth);
         setTitle(mDateFormat.format(today.getTime()));
     }
 
@@ -87,6 +88,7 @@ public class BirthdayPickerDialog extends DatePickerDialog{
             datePattern = "yyyy-MM-dd";
         }
         mDateFormat = new SimpleDateFormat(datePattern, Locale.getDefault());
+        today.set(year, monthOfYear, dayOfMonth);
         setTitle(mDateFormat.format(today.getTime()));
     }
 
