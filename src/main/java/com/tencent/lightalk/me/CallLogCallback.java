@@ -17,7 +17,7 @@ class CallLogCallback extends MessageEventAdapter {
     protected void onMessageListChanged(ArrayList messageList) {
         // When the activity is finishing or the fragment is not ready, only the progress indicator
         // is hidden and no report is sent.
-        if (fragment.getActivity().isFinishing() || !fragment.isAdded()) {
+        if (!fragment.isAdded() || fragment.getActivity().isFinishing()) {
             fragment.hideProgress();
             return;
         }
