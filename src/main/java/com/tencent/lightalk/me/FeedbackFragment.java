@@ -292,8 +292,8 @@ public class FeedbackFragment extends BaseFragment {
             if (count == 0 || delta2 < tmp1) {
                 tmp1 = delta2;
                 index = count;
-                count++;
             }
+            count++;
             if (QLog.isDevelopLevel()) {
                 QLog.d(TAG, 2, "|" + callRecord.toString());
             }
@@ -358,8 +358,8 @@ public class FeedbackFragment extends BaseFragment {
             if (count == 0 || delta2 < tmp2) {
                 tmp2 = delta2;
                 index = count;
-                count++;
             }
+            count++;
             if (QLog.isDevelopLevel()) {
                 QLog.d(TAG, 2, "|" + callRecord.toString());
             }
@@ -437,14 +437,16 @@ public class FeedbackFragment extends BaseFragment {
         // record.time is in seconds, matching the * 1000L used when formatting it.
         long delta = reportTime / 1000;
         int count = 0;
+        int pos = -1;
         for (Object tmp : list) {
+            pos++;
             if (tmp instanceof MessageForVideo) {
                 MessageForVideo record = (MessageForVideo) tmp;
                 long delta2 = delta - record.time;
                 delta2 = Math.abs(delta2);
                 if (count == 0 || delta2 < tmp2) {
                     tmp2 = delta2;
-                    index = count;
+                    index = pos;
                     count++;
                 }
                 if (QLog.isDevelopLevel()) {
@@ -574,6 +576,8 @@ public class FeedbackFragment extends BaseFragment {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             // null for any failure. handleResult shows the network timeout message for null or
             // empty text.
