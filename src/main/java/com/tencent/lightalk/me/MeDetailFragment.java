@@ -341,9 +341,12 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
             // This stream is opened only to measure the image and is closed before the real
             // decode. With a sample size of 4, a 1000x1000 photo decodes as 250x250.
             stream = new FileInputStream(f);
-            long sampleSize = ImageUtil.calculateInSampleSize(stream, size, size);
-            options.inSampleSize = (int) sampleSize;
-            stream.close();
+            try {
+                long sampleSize = ImageUtil.calculateInSampleSize(stream, size, size);
+                options.inSampleSize = (int) sampleSize;
+            } finally {
+                stream.close();
+            }
             Bitmap bitmap = SafeBitmapFactory.decodeFile(picturePath, options);
             avatarBitmap = ImageUtil.scaleBitmap(bitmap, size, size, size);
 
