@@ -47,7 +47,7 @@ class MeDetailNameTextWatcher implements TextWatcher {
         // disabled.
         if (s.toString().trim().length() == 0) {
             fragment.titleBar.setRightTitleClickable(false);
-        } else if (AccountNameUtils.getDisplayLength(s.toString().trim()) < 24) {
+        } else if (AccountNameUtils.getDisplayLength(s.toString().trim()) <= 24) {
             fragment.titleBar.setRightTitleClickable(true);
         }
     }
