@@ -81,7 +81,7 @@ class MeFreeCallTimeCardObserver extends CardEventHandler {
                 sb4.append(activity.giftRemainedTime + ", mGiftCallTime | ");
                 sb4.append(activity.giftCallTime + ", mAllCallTime | ");
                 sb4.append(activity.totalCallTime + ", mRemainedCallTime | ");
-                sb4.append(activity.remainedCallTime + ",mMonthRemainedTime | " + String.valueOf(activity.monthlyRemainedView));
+                sb4.append(activity.remainedCallTime + ",mMonthRemainedTime | " + String.valueOf(activity.monthRemainedTime));
                 QLog.d("MeFreeCallTimeActivity", 1, sb4.toString());
 
             } else if (giftTime > 0) {
