@@ -22,7 +22,12 @@ class MeFreeCallTimeHandler extends Handler {
         case 5: // '\005'
             // Keeps at most one pending step message.
             activity.progressHandler.removeMessages(5);
-            if (activity.progressValue > activity.usedFreeTime * 100 / activity.totalCallTime && activity.displayCallTime + 1 < activity.remainedCallTime) {
+            // A zero total would divide by zero below, so the counter shows 0 and a full bar.
+            if (activity.totalCallTime == 0) {
+                activity.progressBar.setUpText("0");
+                activity.progressBar.setProgress(100);
+                activity.progressBar.setUpTextColor(0xff000000);
+            } else if (activity.progressValue > activity.usedFreeTime * 100 / activity.totalCallTime && activity.displayCallTime + 1 < activity.remainedCallTime) {
                 activity.displayCallTime++;
                 activity.progressBar.setUpText(String.valueOf(activity.displayCallTime));
                 activity.progressValue = (activity.totalCallTime - activity.displayCallTime) * 100 / activity.totalCallTime;
