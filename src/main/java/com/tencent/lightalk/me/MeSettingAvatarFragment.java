@@ -100,8 +100,7 @@ public class MeSettingAvatarFragment extends BaseFragment {
         uploadHelper = new FaceDecoder();
         app = QCallApplication.getInstance();
         cardManager = (CardManager)app.getAppController().getService(4);
-        // initViews reads nickname from this card, so it must not be null when the view is
-        // created.
+        // initViews reads nickname from this card when it is already loaded.
         cardQCall = cardManager.getCall(app.getAccountId());
         // The picker routes results through pickerCallback; onActivityResult forwards to it.
         photoPicker = new ImagePickerHelper.Builder(this).setCallback(pickerCallback)
@@ -127,7 +126,9 @@ public class MeSettingAvatarFragment extends BaseFragment {
         titleBar.setRightButton(R.string.register_close, new MeSettingAvatarCloseListener(this));
         avatarImageView = (ImageView)view.findViewById(R.id.setting_avater_image);
         hintTextView = (TextView)view.findViewById(R.id.setting_avater_avatar_hint);
-        hintTextView.setText(cardQCall.nickname);
+        if (cardQCall != null) {
+            hintTextView.setText(cardQCall.nickname);
+        }
         nextButton = (Button)view.findViewById(R.id.setting_avater_btn_next);
         nextButton.setOnClickListener(new MeSettingAvatarNextListener(this));
     }
@@ -205,6 +206,7 @@ public class MeSettingAvatarFragment extends BaseFragment {
             AvatarUploader.upload(path, getActivity(), a2, uploadListener);
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
