@@ -199,10 +199,10 @@ class PendingRequest
           keyContent.ulSigType = 20L;
           keyContent.SigContent = d2KeyBuf;
           customSig.SigList.add(keyContent);
-          // the signatures are only attached to the message here; no reply is queued
+          // the signatures are attached to the message here; the reply is queued below
           respMsg.addAttribute(respMsg.getServiceCmd(), customSig);
-          // Returning here also skips the needChangeQQStatus update below, not just the queueing.
-          return;
+          // Leaving the switch here skips only the unused serviceCmd log.
+          break;
         }
         QLog.i("MSF.C.WTLoginCenter.MsfProvider", 1, "OnGetStWithPasswd2 unused serviceCmd: " + toMsg.getServiceCmd());
       }
@@ -222,7 +222,7 @@ class PendingRequest
       QLog.e("MSF.C.WTLoginCenter.MsfProvider", 1, "OnGetStWithoutPasswd2 fail, " + ret + " " + errMsg.c());
       break;
     }
-    // Runs for every ret except the login.chgTok_A2D2 success, which returned above.
+    // Runs for every ret.
     if (needChangeQQStatus)
     {
       // Handler 10 must be a QQStaffHandler. Otherwise the cast throws and the response below is
