@@ -22,6 +22,7 @@ public class MultiAudioLockSliderLayout extends View {
 	Context context = null;
 	int sliderX = defaultPosition; // 锁屏滑块的x坐标
 	private boolean canSlide = true; // 是否可以继续滑动
+	private boolean finishNotified = false; // 是否已通知滑动结束
 	private boolean pressed = false; // 滑块是否按下
 	/**
 	 * Pixels subtracted from sliderX on each auto-scroll step. This is in raw px, not dp.
@@ -101,12 +102,15 @@ public class MultiAudioLockSliderLayout extends View {
 		// Centres the image on the finger. A negative left edge falls back to the 2dp rest
 		// position.
 		int x = sliderX - bitmapWidth / 2;
-		// Once unlocked, the slider is pinned at 209dp and the listener is notified on every
-		// redraw, so onScrollFinished can run more than once.
+		// Once unlocked, the slider is pinned at 209dp and the listener is notified on the
+		// first such redraw only, so onScrollFinished runs once.
 		if(!canSlide){
 			int end = dpToPx(context, 209);
 			canvas.drawBitmap(sliderBitmap, end,dpToPx(context, 1),null);
-			notifyScrollFinished();
+			if (!finishNotified) {
+				finishNotified = true;
+				notifyScrollFinished();
+			}
 		}else{
 			if (!pressed) {
 				canvas.drawBitmap(sliderBitmap, dpToPx(context, 2), dpToPx(context, 1),null);
