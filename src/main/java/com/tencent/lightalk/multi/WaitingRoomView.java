@@ -392,6 +392,7 @@ public class WaitingRoomView extends ViewGroup {
                 break;
             case MotionEvent.ACTION_UP:
                 if (mIsDragging == false) {
+                    mMode = (mMode == MODE_TOUCH_RIGHT || mMode == MODE_RIGHT) ? MODE_RIGHT : MODE_LEFT;
                     break;
                 }
                 final VelocityTracker tracker = mVelocityTracker;
