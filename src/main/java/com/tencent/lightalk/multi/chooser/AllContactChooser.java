@@ -211,7 +211,7 @@ public class AllContactChooser extends SystemBarActivity {
             }
             chooserAdapter.setItems(objList);
         }
-        if(checkedList != null){
+        if(checkedList != null && addedContactList != null){
         	addedCount = addedContactList.size();
         }
         // 已经呼叫的人 应果直接呼叫时应该选中
@@ -343,7 +343,7 @@ public class AllContactChooser extends SystemBarActivity {
      */
     public boolean isSelectionFull() {
         // 已经选择的人数 + 已经添加的人数
-        return (chooserAdapter.getCount() + addedCount) > DEFAULT_MAX_NUM;
+        return (chooserAdapter.getCount() + addedCount) > maxNum;
     }
     
     /**
