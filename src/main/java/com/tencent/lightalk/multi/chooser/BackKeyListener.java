@@ -24,11 +24,11 @@ class BackKeyListener implements View.OnKeyListener {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (selectAll) {
-                if (holder.activity != null) {
+                if (holder.activity != null && event.getAction() == KeyEvent.ACTION_UP) {
                     ((AllContactChooser) holder.activity).showRecentPage(true);
                 }
             } else {
-                if (holder.activity != null) {
+                if (holder.activity != null && event.getAction() == KeyEvent.ACTION_UP) {
                     ((AllContactChooser) holder.activity).exitChooser();
                 }
             }
