@@ -113,7 +113,7 @@ public class CheckedContactItem extends CheckedObject {
 			CheckedContactItem c = (CheckedContactItem) o;
 
 			boolean uinEqual = item.uin.equals(c.getWrappedData().uin);
-			boolean phoneEqual = (phone != null && c.phone != null && phone
+			boolean phoneEqual = (phone == null ? c.phone == null : phone
 					.equals(c.phone));
 			equal = uinEqual && phoneEqual;
 		} else if (o instanceof CheckedRecentCall) {
