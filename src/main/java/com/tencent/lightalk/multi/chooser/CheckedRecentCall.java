@@ -104,6 +104,14 @@ public class CheckedRecentCall extends CheckedObject {
     }
 
     @Override
+    public int hashCode() {
+        if (phone != null) {
+            return phone.hashCode();
+        }
+        return call.uin != null ? call.uin.hashCode() : 0;
+    }
+
+    @Override
     public RecentCall getWrappedData() {
         return call;
     }
