@@ -342,7 +342,7 @@ public class QCChooserActivity extends SystemBarActivity implements OnClickListe
         }
       }
     }
-    return true;
+    return false;
   }
 
   private boolean hasFriends() {
