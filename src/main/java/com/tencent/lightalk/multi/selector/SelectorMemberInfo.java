@@ -162,9 +162,9 @@ public class SelectorMemberInfo extends BaseSearchItem implements Parcelable {
     public boolean equals(Object o) {
         boolean ret = false;
         if (o instanceof SelectorMemberInfo) {
-            ret = (((SelectorMemberInfo) o).uin.equals(uin)) && (((SelectorMemberInfo) o).type == type) && type == TYPE_QQ;
+            ret = type == TYPE_QQ && (((SelectorMemberInfo) o).type == type) && (((SelectorMemberInfo) o).uin.equals(uin));
             if (!ret) {
-                ret = (((SelectorMemberInfo) o).phone.equals(phone)) && (((SelectorMemberInfo) o).type == type) && type == TYPE_PHONE;
+                ret = type == TYPE_PHONE && (((SelectorMemberInfo) o).type == type) && (((SelectorMemberInfo) o).phone.equals(phone));
             }
         }
         return ret;
