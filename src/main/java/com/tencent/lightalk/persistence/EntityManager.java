@@ -209,7 +209,10 @@ public class EntityManager {
             return;
         }
         String mapped = nameMapper.map(table);
-        getDatabase().execSQL(TableBuilder.createTable(mapped, clz));
+        onDatabase(db -> {
+            db.execSQL(TableBuilder.createTable(mapped, clz));
+            return null;
+        });
         synchronized (tables) {
             tables.add(mapped);
         }
