@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.text.TextUtils;
 
 import com.tencent.lightalk.utils.FileUtil;
 import com.tencent.mobileqq.utils.AudioFocusUtil;
@@ -152,11 +153,16 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     /**
-     * An existing player is reused as is: only a new player loads filePath and stream type.
+     * An existing player of the same file is reused as is: only a new player loads filePath and
+     * stream type.
      * onPlayStarted fires before the empty-file check, so a listener can see start then error.
      */
     private synchronized boolean playFile(String filePath, int fromMs) {
         boolean rtn = true;
+        if (null != mediaPlayer && !TextUtils.equals(filePath, currentPath)) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         currentPath = filePath;
         // Pause before audio mode and speaker routing change.
         if (null != mediaPlayer && !paused && mediaPlayer.isPlaying()) {
@@ -187,10 +193,12 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
             mediaPlayer.start();
             paused = false;
-            // fromMs 0 gives -1000, so no seek happens.
+            // fromMs up to 1000 seeks to the start.
             int toDurationMs = fromMs - SEEK_BACK_MS;
             if (toDurationMs > 0) {
                 mediaPlayer.seekTo(toDurationMs);
+            } else {
+                mediaPlayer.seekTo(0);
             }
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnErrorListener(this);
