@@ -83,6 +83,8 @@ public class PttAioDialog
   boolean inHoldArea;
   /** The trash and hold icons have slid in during this gesture. */
   boolean holdShown;
+  /** Recording was stopped: touches other than a new down are ignored. */
+  boolean stopped;
   final String defaultInfoText = getContext().getString(R.string.ptt_dialog_info_0);
   /** Shown at 50 seconds, before the 60-second limit ends the recording. */
   final String warningText = getContext().getString(R.string.ptt_over_60);
@@ -243,6 +245,9 @@ public class PttAioDialog
     if (this.holdLocked) {
       return;
     }
+    if (this.stopped && action != 0) {
+      return;
+    }
     switch (action)
     {
     case 0: 
@@ -286,6 +291,7 @@ public class PttAioDialog
    */
   final void stopRecording(String from)
   {
+    this.stopped = true;
     if (this.recording)
     {
       this.recording = false;
@@ -365,6 +371,7 @@ public class PttAioDialog
       return;
     }
     this.recording = true;
+    this.stopped = false;
     this.cancelled = false;
     this.inHoldArea = false;
     initTouchRects();
