@@ -202,7 +202,7 @@ public class PttManager implements AudioPlayer.PlayerListener {
 
     @Override
     public synchronized void onPlayError(AudioPlayer player, int errorType) {
-        playing = null;
+        finish(false);
         if (callback != null) {
             callback.onPlayError(AudioManager.STREAM_MUSIC);
         }
