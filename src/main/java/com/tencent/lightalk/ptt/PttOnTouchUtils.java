@@ -169,7 +169,7 @@ public class PttOnTouchUtils implements PttDialog.PttDialogListener {
                 mainHandler.postDelayed(longPressRunnable, pressDelay);
 
                 //保存按下事件，长按时用于获取坐标
-                this.downEvent = pEvent;
+                this.downEvent = MotionEvent.obtain(pEvent);
                 downX = pEvent.getRawX();
                 downY = pEvent.getRawY();
                 if (pttDialog != null && pttDialog.isRecording()) {
