@@ -309,6 +309,9 @@ public class PttRecordDialog extends PttDialog implements View.OnClickListener,
      * release. The dismiss waits 1000 ms so the exit animation can play.
      */
     final void finishRecording(String oper) {
+        if (dismissScheduled) {
+            return;
+        }
         if (recording) {
             recording = false;
             recorder.stop();
@@ -325,6 +328,7 @@ public class PttRecordDialog extends PttDialog implements View.OnClickListener,
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", op, op, 0, 0, oper, "", "", "");
         if (!dismissScheduled) {
             if (this != null) {
+                dismissScheduled = true;
                 handler.postDelayed(new DismissRunnable(this), 1000);
             }
         }
@@ -617,6 +621,7 @@ public class PttRecordDialog extends PttDialog implements View.OnClickListener,
     @Override
     public void showRecording() {
         // show() comes first so the views are in a window when their animations start.
+        dismissScheduled = false;
         show();
         startEnterAnimation();
     }
