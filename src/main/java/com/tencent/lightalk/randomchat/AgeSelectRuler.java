@@ -305,9 +305,9 @@ public class AgeSelectRuler extends View {
      * 手指离开屏幕，停在当前刻度
      */
     private void settleValue() {
-        // After updateValueFromOffset the offset is under one spacing, so this int quotient is 0
-        // and settling just drops the partial offset.
-        value = Math.round(scrollOffset / dpToPx((float) tickSpacing)) + value;
+        // After updateValueFromOffset the offset is under one spacing, so this rounds to the
+        // nearer tick, moving value by at most one.
+        value = Math.round(scrollOffset / (float) dpToPx((float) tickSpacing)) + value;
         value = (value <= minValue) ? minValue : value;
         value = (value > maxValue) ? maxValue : value;
         lastTouchX = 0;
