@@ -45,6 +45,7 @@ public class FallsScrollView extends ScrollView {
     private int leftColumnHeight;
     private int rightColumnHeight;
     private int pageIndex;
+    private int generation;
     
     private List friends = new ArrayList<RandomChatFriend>();
 
@@ -94,6 +95,7 @@ public class FallsScrollView extends ScrollView {
     public void setFriends(List friends1) {
         // Columns must be cleared before the list is swapped, so page 0 starts from empty columns.
         resetColumns();
+        generation++;
         friends.clear();
         friends.addAll(friends1);
         loadNextPage();
@@ -192,6 +194,8 @@ public class FallsScrollView extends ScrollView {
      * completion order.
      */
     class PhotoLoadTask extends AsyncTask<RandomChatFriend, Void, Object[]> {
+        private final int taskGeneration = generation;
+
         @Override
         protected Object[] doInBackground(RandomChatFriend... params) {
             return prepareRankPhoto(params);
@@ -206,9 +210,8 @@ public class FallsScrollView extends ScrollView {
          * 获取排行榜项数据
          */
         protected Object[] prepareRankPhoto(RandomChatFriend... params) {
-            Object[] result = null;
-            // A friend without photos yields null, so no item is added and the task stays in
-            // pendingTasks.
+            Object[] result = new Object[] { null, params[0] };
+            // A friend without photos yields a null drawable, so the default avatar is shown.
             if (!params[0].photoUrlList.isEmpty()) {
                 RandomChatFriend.PhotoUrlInfo photoUrlInfo = (RandomChatFriend.PhotoUrlInfo) params[0].photoUrlList.get(0);
                 // Layout is {drawable, friend}; showRankItem casts by these positions.
@@ -221,12 +224,12 @@ public class FallsScrollView extends ScrollView {
          * 展示排行榜项
          */
         protected void showRankItem(Object[] data) {
-            if (data != null) {
+            if (data != null && taskGeneration == generation) {
                 LoadableDrawable head = (LoadableDrawable) data[0];
                 RandomChatFriend rankItem = (RandomChatFriend) data[1];
                 addRankItem(head, rankItem.qcallUin, rankItem.name, rankItem.rank);
-                pendingTasks.remove(this);
             }
+            pendingTasks.remove(this);
         }
 
         private LoadableDrawable fetchPhoto(int type, String photoID) {
