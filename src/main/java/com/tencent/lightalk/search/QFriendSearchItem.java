@@ -194,6 +194,7 @@ public class QFriendSearchItem extends BaseSearchItem {
             } else if(uin.contains(keyword)) {
                 score = 3;
                 matchType     = UIN_MATCH;
+                matchIndex  = uin.indexOf(keyword);
                 return;
             }
         }
