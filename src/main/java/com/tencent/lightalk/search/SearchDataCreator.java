@@ -300,6 +300,7 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 
 		this.recentItems.clear();
 		this.recentUins.clear();
+		this.excludedUins.clear();
 		List recentCalls = this.recentCallManager.getRecentContacts();
 
 		synchronized (this.recentItems) {
@@ -463,7 +464,10 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 				List recentCalls = this.recentCallManager.getRecentContacts();
 				synchronized (this.recentItems) {
 					for (RecentCall recent : (List<RecentCall>) recentCalls) {
-						if (recent.type == 0) {
+						if (recent.type == 3000) {
+							this.recentItems.add(new SearchItem(3, recent));
+							this.excludedUins.add(recent.uin);
+						} else if (recent.type == 0) {
 							this.recentItems.add(new SearchItem(3, recent));
 
 							this.recentUins.add(recent.uin);
@@ -505,7 +509,8 @@ public class SearchDataCreator implements Handler.Callback, DataChangeListener, 
 													recent));
 								}
 							} else if (recent.type == 3001) {
-								// type 3001 entries are not added on this incremental update
+								this.callLogItems.add(new SearchItem(3,
+										recent));
 							}
 						}
 					}
