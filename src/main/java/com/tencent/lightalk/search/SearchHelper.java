@@ -126,7 +126,7 @@ public class SearchHelper {
         String temp = keyword.toLowerCase();
         highlighted = highlighted.toLowerCase();
         Spannable span = new SpannableStringBuilder(keyword);
-        while ((start = temp.indexOf(highlighted, start + 1)) >= 0) {
+        while (highlighted.length() > 0 && (start = temp.indexOf(highlighted, start + 1)) >= 0) {
             // Each hit needs its own span object, because one span covers only one range in a
             // Spannable.
             span.setSpan(new ForegroundColorSpan(Color.rgb(18, 168, 107)), start, start + highlighted.length(), 34);
