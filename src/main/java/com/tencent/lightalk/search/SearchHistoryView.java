@@ -77,9 +77,9 @@ public class SearchHistoryView extends LinearLayout {
         histories = friendManager.getSearchHistory();
 
         FaceDecoder decoder = new FaceDecoder();
-        // Binds the first N entries for sizes 1 to 4; any other size, including 0 or more than 4,
-        // binds nothing and leaves the layout defaults.
-        switch (histories.size()) {
+        // Binds the first N entries for sizes 1 to 4 and the first four for larger sizes;
+        // size 0 binds nothing and leaves the layout defaults.
+        switch (Math.min(histories.size(), 4)) {
         case 4:
             bindItem(headView0, nameView0, (SearchHistory) histories.get(0), decoder);
             bindItem(headView1, nameView1, (SearchHistory) histories.get(1), decoder);
