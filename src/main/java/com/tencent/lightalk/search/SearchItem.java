@@ -344,6 +344,7 @@ public class SearchItem
                 matchOffset = name.indexOf(getMatchedText().toString());
                 matchLevel = matchKind(name, getMatchedText().toString());
                 buildSortKey(grade, matchLevel, RankLevels.RANK_HIGHEST, matchOffset, name);
+                return true;
             }
         }
         return false;
