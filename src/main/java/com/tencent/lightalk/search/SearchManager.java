@@ -20,7 +20,7 @@ public class SearchManager
 {
   private static final String TAG = "SearchManager";
   private QCallApplication app;
-  private EntityManager database;
+  private volatile EntityManager database;
   private ContactStore friendDao;
   private Object lock = new Object();
   
@@ -32,8 +32,11 @@ public class SearchManager
   
   private void closeDatabase()
   {
-    if ((this.database != null) && (this.database.isOpen())) {
-      this.database.close();
+    synchronized (this.lock)
+    {
+      if ((this.database != null) && (this.database.isOpen())) {
+        this.database.close();
+      }
     }
   }
   
