@@ -215,9 +215,9 @@ public class QQStaffHandler extends BusinessHandler {
                 if (rsp.getAttributes().get("qid") != null) {
                     qid = (Long) rsp.getAttributes().get("qid");
                 }
-                // Only hasQid is cached from this reply. The qid read here goes to listeners
-                // alone.
+                // hasQid and qid are cached from this reply and also go to listeners.
                 this.hasQid = hasQid;
+                this.qid = qid;
                 // Payload order is success, ret, qqUin, hasQid, qid.
                 dispatchResult(QQStaffHandler.EVENT_BINDING_QUERY, true, new Object[] {
                         rsp.isSuccess(), ret, qqUin, hasQid, qid
