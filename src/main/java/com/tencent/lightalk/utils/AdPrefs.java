@@ -729,7 +729,7 @@ public class AdPrefs {
 			QLog.e("SharedPreferencesUtil", 
 					2,
 					"获取初次进入aio提示的sp = "
-							+ getUserPrefs().getBoolean(IS_ENTER_AIO_KEY, false));
+							+ getUser2Prefs().getBoolean(IS_ENTER_AIO_KEY, false));
 		}
 		return getUser2Prefs().getBoolean(IS_ENTER_AIO_KEY, false);
 	}
