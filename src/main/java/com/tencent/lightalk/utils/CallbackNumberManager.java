@@ -107,7 +107,9 @@ public class CallbackNumberManager {
 			// No phone rows means either no contact named LABEL_TEXT_2 exists, or it has no
 			// numbers. Both cases create a fresh default contact, and id may still be null here.
 			if(numberList.size() == 0) {
-				insertDefaultContact(DEFAULT_NUMBER_LIST);
+				if (insertDefaultContact(DEFAULT_NUMBER_LIST)) {
+					id = queryNewestCallbackContactId(context);
+				}
 				saveNumberToSlot(num, numType, id);
 				return;
 			}
@@ -164,9 +166,12 @@ public class CallbackNumberManager {
 			QLog.i(TAG, 2, "numberType:" + numType + ",location:"
 					+ location + ",oldNum:" + oldPhone + ",newNum:" + num);
 		}
-		// An empty slot only adds num as a new phone row. Neither the location key nor the slot
-		// string changes in this branch.
+		// An empty slot adds num as a new phone row and records num in that slot.
 		if (TextUtils.isEmpty(oldPhone)) {
+			SharedPreferences.Editor emptyEditor = AdPrefs.getMainPrefs().edit();
+			emptyEditor.putInt(locationKey, location);
+			emptyEditor.putString(contactkey + location, num);
+			emptyEditor.commit();
 			writeNewNumber(num);
 			if (QLog.isColorLevel()) {
 				QLog.i(TAG, 2, "number from sp is empty");
@@ -294,6 +299,24 @@ public class CallbackNumberManager {
 		}
 	}
 	
+	private static String queryNewestCallbackContactId(QCallApplication app) {
+		Cursor c = null;
+		try {
+			c = app.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+					new String[] { ContactsContract.Data.RAW_CONTACT_ID }, ContactsContract.Data.DATA1 + "=?",
+					new String[] { PhoneContactConstants.LABEL_TEXT_2 },
+					ContactsContract.Data.RAW_CONTACT_ID + " DESC");
+			if (c != null && c.moveToFirst()) {
+				return c.getString(0);
+			}
+			return null;
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+		}
+	}
+
 	private static Cursor queryCallbackContact(QCallApplication app) {
 		if (app == null) {
             app = QCallApplication.getInstance();
