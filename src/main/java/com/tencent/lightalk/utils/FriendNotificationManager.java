@@ -292,12 +292,12 @@ public class FriendNotificationManager {
 										+ recommendFriendInfoList.size());
 					}
 				}
-				if (hasAdded) {
+				if (hasAdded && !UiStatusFacade.isForeground()) {
 					if (QLog.isColorLevel()) {
 						QLog.i("handleRecommendFriends", 2, "addRecommendFrdNotify  fireNotificationForNewAndRecommendFriend ");
 					}
-					// The summary is posted before the foreground check below. A foreground call
-					// still shows it, then empties the pending list.
+					// The summary is posted only in the background; a foreground call just
+					// empties the pending list below.
 					getInstance().showSummaryNotification();
 				}
 				// if we are in the foreground, just drop them
@@ -403,8 +403,12 @@ public class FriendNotificationManager {
 		}
 		// Both pending lists are emptied before every recommended friend's uin is passed to
 		// updateRecommendReadFlag, so the next summary starts from nothing.
-		newFriendInfoList.clear();
-		recommendFriendInfoList.clear();
+		synchronized (newFriendInfoList) {
+			newFriendInfoList.clear();
+		}
+		synchronized (recommendFriendInfoList) {
+			recommendFriendInfoList.clear();
+		}
 
 		FriendHandler friendHandler = (FriendHandler)BaseApplicationImp.getInstance().getAppController()
 				.getHandler(1);
