@@ -214,7 +214,9 @@ public class FriendSortUtils {
     /**
      * Class bits are 0x10000 for letters, 0x20000 for other characters and 0x40000 for digits, the
      * same order as charSortClass's 1, 5, 10. Example: a spell starting with 'Z' for a name whose
-     * first character is at or above 255 gives 0x10000 | 0x5A00 | 1 = 0x15A01.
+     * first character is at or above 255 gives 0x10000 | 0x5A00 | 1 = 0x15A01. A spelled first
+     * character at or above 256 (kana, an emoji) would overrun the class bits shifted, so it stands
+     * whole as 0x30000 | c: after the other characters below 256, before the digits.
      */
     public static int charClassKey(String name, String spell) {
         int key = 0;
@@ -229,11 +231,11 @@ public class FriendSortUtils {
             key |= 0x20000;
         }
 
-        key |= (((int) c) << 8);
+        key |= c < 256 ? (((int) c) << 8) : 0x10000 | c;
 
         // The low bit sorts names starting at or above 255 after ASCII-started names with the same
         // spelled first character.
-        if (name.charAt(0) >= 255) {
+        if (name.charAt(0) >= 255 && c < 256) {
             key |= 1;
         }
 
