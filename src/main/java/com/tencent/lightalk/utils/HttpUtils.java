@@ -75,6 +75,9 @@ public class HttpUtils {
                 DEFAULT_CONNECT_TIMEOUT, DEFAULT_SO_TIMEOUT);
         int status = response.getStatusLine().getStatusCode();
         if (status != 200) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw new IOException("http status " + status + " for " + url);
         }
         HttpEntity entity = response.getEntity();
