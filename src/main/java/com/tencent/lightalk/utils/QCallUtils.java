@@ -394,7 +394,8 @@ public class QCallUtils {
         sb.append("Device:[").append(Build.MODEL).append("]");
 
         // 手机号
-        sb.append("Phone:[").append(QCallApplication.getInstance().getAccount().getPhoneNum()).append("]");
+        SimpleAccount account = QCallApplication.getInstance().getAccount();
+        sb.append("Phone:[").append(account == null ? "" : account.getPhoneNum()).append("]");
 
         // Result looks like "model=Os:[...]Api:[...]Device:[...]Phone:[...]".
         return "model=" + sb.toString();
@@ -500,7 +501,7 @@ public class QCallUtils {
      */
     public static int randomInt(int min, int max) {
         Random random = new Random();
-        int number = random.nextInt(max) % (max - min + 1) + min;
+        int number = random.nextInt(max - min + 1) + min;
         return number;
     }
        
