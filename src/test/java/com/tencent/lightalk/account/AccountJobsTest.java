@@ -49,6 +49,7 @@ import com.tencent.lightalk.data.SearchFriend;
 import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.me.MeDetailFragment;
+import com.tencent.lightalk.server.MessagingServer;
 import com.tencent.lightalk.server.UploadServer;
 import com.tencent.lightalk.service.login.LoginCallbackAdapter;
 import com.tencent.lightalk.service.login.QCallLoginService;
@@ -66,6 +67,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import oicq.wlogin_sdk.server.SignInServer;
 
 import unnamed.FaceUtil;
+import unnamed.FriendFacade;
 import unnamed.FriendHandler;
 import unnamed.TeamService;
 
@@ -391,6 +393,44 @@ public class AccountJobsTest {
         settle();
         assertEquals(qq, SignInServer.qqOf(uin));
         assertTrue(bind.isFinishing());
+    }
+
+    /**
+     * The QQ friends follow the QQ number's list on the server: a friend whose group the server no
+     * longer lists is gone from the QQ friends that search and the cards read, after the next
+     * refresh (the QQ friends page's and the start's), and a friend still listed stays.
+     */
+    @Test
+    public void aQQFriendTheServerNoLongerListsIsNoLongerAQQFriend() throws Exception {
+        long qq = 123456789L;
+        String friends = MessagingServer.PROP_QQ_FRIENDS + qq;
+        System.setProperty(friends, "Friends:700000002=Yvonne,700000003=Zed");
+        try {
+            existingAccount();
+            signIn();
+            RunTimeBindQQActivity bind = open(RunTimeBindQQActivity.class, new Intent());
+            ((CheckBox) bind.findViewById(R.id.login_qq_check_box)).setChecked(true);
+            type(bind, R.id.login_qq_acount_edit, String.valueOf(qq));
+            type(bind, R.id.login_qq_pwd_edit, "secret");
+            tap(bind, R.id.login_qq_btn);
+            settle();
+            FriendFacade facade = (FriendFacade) QCallApplication.getInstance().getAppController().getService(2);
+            facade.refreshQQFriendList(true);
+            settle();
+            assertNotNull(facade.getQFriend("700000002"));
+
+            // Yvonne's group is gone from the server's list, Zed is in another group
+            System.setProperty(friends, "|Others:700000003=Zed");
+            // the handler asks the server at most once in 30 seconds
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+            facade.refreshQQFriendList(true);
+            settle();
+            assertNull(facade.getQFriend("700000002"));
+            assertEquals(1, facade.getQFriendList().size());
+            assertNotNull(facade.getQFriend("700000003"));
+        } finally {
+            System.clearProperty(friends);
+        }
     }
 
     @Test
