@@ -415,7 +415,7 @@ public abstract class DataCenter implements Handler.Callback, Syncable {
             Syncable old = (Syncable) dataMap.put(key, value);
             value.setName(key);
             value.setParent(this);
-            if (old != null) {
+            if (old != null && old != value) {
                 old.setParent(null);
             }
 
