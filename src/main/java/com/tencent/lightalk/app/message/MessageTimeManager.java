@@ -76,8 +76,9 @@ public class MessageTimeManager implements SyncableObserver, DataChangeListener,
         if (msgTime == null || TextUtils.isEmpty(msgTime.qcallId)) {
             return;
         }
-        // localTimeStamp is always stamped with the local clock here, and any value on the
-        // incoming object is overwritten.
+        // localTimeStamp is always stamped with the last full fetch's time, as
+        // MessageTimeManager2.saveMessageTime does, and any value on the incoming object is
+        // overwritten.
         long now = AdPrefs.getLastFetchAllMsgTimeList();
         // 如果已经存以前的数据，则更新这个数据并且更新了所有属性
         if (timeMap.containsKey(msgTime.qcallId)) {
