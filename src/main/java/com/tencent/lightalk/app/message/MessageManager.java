@@ -164,8 +164,8 @@ public class MessageManager
                 long startTime = System.currentTimeMillis();
                 String sql = buildRecentSql(uin, type);
 
-                // Passing false means only queued actions 1, 2 and 3 for this conversation force a
-                // flush before the query. Queued inserts (action 0) are not flushed here, because
+                // Passing false means only queued actions 1, 2, 3 and 4 for this conversation force
+                // a flush before the query. Queued inserts (action 0) are not flushed here, because
                 // they are read from the queue and merged in below.
                 boolean isSaveToDatabase = needSaveToDb(uin, type, false);
                 if (isSaveToDatabase) {
@@ -533,7 +533,7 @@ public class MessageManager
     /**
      * This reports whether the write queue holds something for this uin that a query must see. The
      * sessionType must match only for types 3000 and 1; for any other type, a queued item with the
-     * same uin counts whatever its sessionType. Actions 1, 2 and 3 always count, and action 0
+     * same uin counts whatever its sessionType. Actions 1 to 4 always count, and action 0
      * counts only when hasInsertAction is true. A null uin, or no match, gives false.
      */
     private boolean needSaveToDb(String uin, int type, boolean hasInsertAction) {
@@ -543,7 +543,7 @@ public class MessageManager
                 if (!(item.entity instanceof MessageForVideoTab)) {
                     if ((uin.equals(item.uin))
                             && ((type == item.type) || ((type != 3000) && (type != 1)))) {
-                        boolean pending = (item.action == 1) || (item.action == 2) || (item.action == 3) || ((hasInsertAction) && (item.action == 0));
+                        boolean pending = (item.action == 1) || (item.action == 2) || (item.action == 3) || (item.action == 4) || ((hasInsertAction) && (item.action == 0));
                         if (pending) {
                             if (QLog.isColorLevel()) {
                                 QLog.d("MessageManager", 2, "needTransSaveToDatabase uin=" + uin + ", type=" + type + ", hasInsertAction=" + hasInsertAction + ",result=true");
