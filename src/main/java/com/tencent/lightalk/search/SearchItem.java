@@ -362,6 +362,7 @@ public class SearchItem
                 matchOffset = displayLabel.indexOf(getMatchedText().toString());
                 matchLevel = matchKind(displayLabel, getMatchedText().toString());
                 buildSortKey(grade, matchLevel, RankLevels.RANK_HIGHEST, matchOffset, displayName);
+                return true;
             }
         }
         return false;
