@@ -188,6 +188,30 @@ public class MessagingServerTest {
         assertNotNull(((CallRecordManager) app.getAppController().getService(3)).getRecentCall(a, 10000));
     }
 
+    /**
+     * A texts B, then calls B and hangs up while B is signed out: B's sign-in brings the text and
+     * the call's messages in one batch, and the new-message notice counts the one text once.
+     */
+    @Test
+    public void aTextAndACallWhileBIsAwayAreNoticedAsOneMessage() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        signIn(a);
+        sendText(b, "hello Bob");
+        VideoChatActivity call = dialB();
+        call.BtnOnClick(call.findViewById(R.id.av_audio_hangup_back));
+        settle();
+        signIn(b);
+        assertEquals(1, chat(a).size());
+        android.app.NotificationManager notices = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<String> titles = new ArrayList<String>();
+        for (android.app.Notification n : shadowOf(notices).getAllNotifications()) {
+            titles.add(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)));
+        }
+        // the text's notice, without a count of new messages, beside the missed call's
+        assertTrue(titles.toString(), titles.contains("Ann"));
+    }
+
     /** Signs the account's number in on the sign-in service, as the sign-in screens do: the device keeps its A2. */
     private void keepTicket(String uin) throws Exception {
         final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
