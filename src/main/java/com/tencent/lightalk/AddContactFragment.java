@@ -80,6 +80,12 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
         initViews(view);
 	}
 
+	@Override
+	public void onDestroy() {
+		QCallApplication.getInstance().removeListener(this.searchListener);
+		super.onDestroy();
+	}
+
 	protected void initViews(View rootView) {
 		titleBar = (IphoneTitleBarView) rootView.findViewById(R.id.add_conatct_title_bar);
 		hideKeyboard(titleBar);
