@@ -210,6 +210,10 @@ public class AccountJobsTest {
         assertNotNull(picture);
         RegisterInfoActivity info = open(RegisterInfoActivity.class,
                 new Intent(picture).setClass(QCallApplication.getInstance(), RegisterInfoActivity.class));
+        // a name is 24 wide at most, a Chinese character 2: one typed with 1 left is refused
+        type(info, R.id.rigister_info_edit, "Alice Alexandra Andrews");
+        ((EditText) info.findViewById(R.id.rigister_info_edit)).append("\u5b57");
+        assertEquals("Alice Alexandra Andrews", ((EditText) info.findViewById(R.id.rigister_info_edit)).getText().toString());
         type(info, R.id.rigister_info_edit, "Alice");
         tap(info, R.id.rigister_info_btn_next);
         nextStarted();
