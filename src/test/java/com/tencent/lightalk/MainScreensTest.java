@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.tencent.lightalk.account.AccountJobsTest;
+import com.tencent.lightalk.aio.photo.PickPhotoTest;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.message.IncomingMsgNotification;
 import com.tencent.lightalk.app.message.MessageFacade;
@@ -255,6 +257,39 @@ public class MainScreensTest {
             }
         }
         return texts;
+    }
+
+    /** Two pictures chosen by finger in the chat's photo strip, the second deleted from the phone before Send: only the first is sent. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theChatsPhotoStripSendsOnlyTheChosenPicturesStillOnThePhone() throws Exception {
+        java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM");
+        dir.mkdirs();
+        java.io.File beach = PickPhotoTest.picture(dir, "beach.jpg");
+        java.io.File sunset = PickPhotoTest.picture(dir, "sunset.jpg");
+        PickPhotoTest.ROWS.clear();
+        PickPhotoTest.ROWS.add(new String[] {beach.getPath(), "cam", "Camera"});
+        PickPhotoTest.ROWS.add(new String[] {sunset.getPath(), "cam", "Camera"});
+        Robolectric.setupContentProvider(PickPhotoTest.MediaProvider.class, MediaStore.AUTHORITY);
+        String ann = newAccount("13900132171", "Ann");
+        String bob = newAccount("13900132172", "Bob");
+        StartApp.signIn(ann);
+        befriendBobby(bob);
+        AdPrefs.setHasEnteredNewAio(true);
+        openMainTabs();
+        openChatWithBobby(bob);
+
+        finger(main.findViewById(R.id.aio_bottom_photo), 0);
+        android.view.ViewGroup strip = (android.view.ViewGroup) main.findViewById(R.id.aio_flow_photo_list);
+        finger(strip.getChildAt(0).findViewById(R.id.item_image), 0);
+        finger(strip.getChildAt(1).findViewById(R.id.item_image), 0);
+        assertTrue(sunset.delete());
+        finger(main.findViewById(R.id.aio_photo_flow_panel_send), 0);
+
+        List<?> sent = ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
+                .getChatMessages(bob, 10000);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0) instanceof com.tencent.lightalk.data.MessageForPic);
     }
 
     /** A long press on a text in the chat opens its menu: Copy puts the text on the clipboard, Delete removes it. */

@@ -53,7 +53,7 @@ import unnamed.PhotoCropFragment;
 public class PickPhotoTest {
 
     /** The media store of the test phone: path, bucket id, bucket name, newest first. */
-    static final List<String[]> ROWS = new ArrayList<String[]>();
+    public static final List<String[]> ROWS = new ArrayList<String[]>();
 
     /** Answers media-store queries from ROWS, by the columns and the bucket asked for. */
     public static class MediaProvider extends ContentProvider {
@@ -143,7 +143,7 @@ public class PickPhotoTest {
         AlbumQuery.selectedPositionMap.clear();
     }
 
-    static File picture(File dir, String name) throws IOException {
+    public static File picture(File dir, String name) throws IOException {
         File file = new File(dir, name);
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
