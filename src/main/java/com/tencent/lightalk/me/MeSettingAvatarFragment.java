@@ -188,10 +188,13 @@ public class MeSettingAvatarFragment extends BaseFragment {
             // The stream is used only to size the decode. It is closed, and the file is decoded
             // again by path.
             InputStream is = new FileInputStream(dst);
-            // inSampleSize n decodes at 1/n width and height, e.g. 4 turns a 1024 px edge into
-            // 256.
-            opts.inSampleSize = (int) ImageUtil.calculateInSampleSize(is, size, size);
-            is.close();
+            try {
+                // inSampleSize n decodes at 1/n width and height, e.g. 4 turns a 1024 px edge into
+                // 256.
+                opts.inSampleSize = (int) ImageUtil.calculateInSampleSize(is, size, size);
+            } finally {
+                is.close();
+            }
             Bitmap rawBmp = SafeBitmapFactory.decodeFile(path, opts);
 
             // Kept in a field for the preview; the upload below sends the file at path, not this

@@ -32,8 +32,11 @@ class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
             int size = QCallUtils.dpToPx(120, activity.getResources());
             BitmapFactory.Options opts = new BitmapFactory.Options();
             InputStream s = new FileInputStream(filePath);
-            opts.inSampleSize = (int) ImageUtil.calculateInSampleSize(s, size, size);
-            s.close();
+            try {
+                opts.inSampleSize = (int) ImageUtil.calculateInSampleSize(s, size, size);
+            } finally {
+                s.close();
+            }
             return SafeBitmapFactory.decodeFile(filePath, opts);
         } catch (Exception e) {
             QLog.w("UserGuideInfoActivity", 2, "photo unreadable: " + filePath, e);
