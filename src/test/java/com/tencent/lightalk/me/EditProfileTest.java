@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -125,6 +126,28 @@ public class EditProfileTest {
         assertTrue("the editor closes on the saved name", main.findViewById(R.id.mde_et) == null);
         assertTrue("back on my profile", main.getSupportFragmentManager()
                 .findFragmentById(android.R.id.content) instanceof MeDetailFragment);
+    }
+
+    /** A name of the full 24 with a space typed after it: a finger on Done saves it without the space. */
+    @Test
+    public void aFullLengthNameWithASpaceAfterItIsSaved() {
+        MainActivity main = openMyProfile("13900139007", "Ann");
+        CardManager cards = (CardManager) QCallApplication.getInstance().getAppController().getService(4);
+        main.findViewById(R.id.qcall_me_detail_name_layout).performClick();
+        idle();
+        ((TextView) main.findViewById(R.id.mde_et)).setText("Annabel Lee of the Coast ");
+        View done = main.getSupportFragmentManager().findFragmentById(android.R.id.content).getView()
+                .findViewById(R.id.ivTitleBtnRightText);
+        int[] at = new int[2];
+        done.getLocationInWindow(at);
+        float x = at[0] + done.getWidth() / 2f, y = at[1] + done.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < 20 && !"Annabel Lee of the Coast".equals(nick(cards)); i++) {
+            idle();
+        }
+        assertEquals("Annabel Lee of the Coast", nick(cards));
     }
 
     @Test
