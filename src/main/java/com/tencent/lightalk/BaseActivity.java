@@ -37,8 +37,8 @@ public class BaseActivity extends Activity {
         if (this.mSystemBarComp != null) {
             return this.mSystemBarComp.getStatusBarColor();
         }
-        // Without a tinter this returns a color resource id, not a color value.
-        return R.color.status_bar_bg;
+        // Without a tinter this returns the resolved color value of R.color.status_bar_bg.
+        return getResources().getColor(R.color.status_bar_bg);
     }
 
     public void setStatusBarDarkMode(boolean enableDark) {
