@@ -102,8 +102,7 @@ public class TeamDurationSingleFragment extends BaseFragment implements
 		titleBar.setLeftButton(R.string.button_back, btl);
 
 		if (team != null) {
-			// The header is inflated once per fragment instance and reused if the view is
-			// recreated.
+			// headerView is cleared in onDestroyView, so it is inflated once per created view.
 			if (headerView == null) {
 				headerView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.team_duration_single_list_head, null);
@@ -219,6 +218,12 @@ public class TeamDurationSingleFragment extends BaseFragment implements
 				}
 			}
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		headerView = null;
 	}
 
 	@Override
