@@ -798,6 +798,31 @@ public class MainScreensTest {
         assertEquals(null, shown(main.findViewById(R.id.dial_call_lv), 0, "Alice"));
     }
 
+    /** The Call tab's guide row (the built-in feed above the calls): its long press's Delete removes the guide for good and keeps the calls. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theGuideRowsDeleteRemovesTheGuideAndKeepsTheCalls() throws Exception {
+        StartApp.signIn(newAccount("13900132171", "Ann"));
+        RecentCall call = new RecentCall();
+        call.uin = newAccount("13900132172", "Alice");
+        call.phoneNum = "+8613900132172";
+        call.type = 10000;
+        call.displayName = "Alice";
+        call.lastCallTime = System.currentTimeMillis() / 1000L;
+        call.msgType = 4;
+        ((RecentContactManager) QCallApplication.getInstance().getAppController().getManager(25)).saveRecentCall(call);
+        openMainTabs();
+        String guide = AdPrefs.getFeedInfo()[1];
+        finger(shown(main.findViewById(R.id.dial_call_lv), 0, guide), 0, android.view.ViewConfiguration.getLongPressTimeout() + 500);
+        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0, "Delete").performClick();
+        StartApp.idle();
+        assertEquals(null, shown(main.findViewById(R.id.dial_call_lv), 0, guide));
+        mainController.pause().stop().destroy();
+        openMainTabs();
+        assertEquals(null, shown(main.findViewById(R.id.dial_call_lv), 0, guide));
+        assertTrue(shown(main.findViewById(R.id.dial_call_lv), 0, "Alice") != null);
+    }
+
     /** A finger put down on the view, moved by dy in 15 steps of 16 ms (none for a tap) and lifted, through the screen. */
     void finger(View view, int dy) throws InterruptedException {
         finger(view, dy, 80);
