@@ -224,8 +224,8 @@ public class PttRecordDialog extends PttDialog implements View.OnClickListener,
         final int x = (int) event.getRawX();
         final int y = (int) event.getRawY();
         // Once locked mode sets finished, touches are ignored and only the buttons end the
-        // recording.
-        if (finished) {
+        // recording; once the recording ended (the dismiss is scheduled), the rest of the gesture is.
+        if (finished || dismissScheduled) {
             return;
         }
         switch (action) {
