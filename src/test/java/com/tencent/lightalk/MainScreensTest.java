@@ -56,7 +56,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -372,6 +374,43 @@ public class MainScreensTest {
         assertTrue(list.getItemAtPosition(last) instanceof MessageForPtt);
         View row = list.getChildAt(last - list.getFirstVisiblePosition());
         assertTrue("the voice row ends above the list's bottom", row != null && row.getBottom() <= list.getHeight());
+    }
+
+    /** A tap on a second voice message while the first one plays plays the second one's recording. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVoiceMessageTappedWhileAnotherPlaysPlaysItsOwnRecording() throws Exception {
+        // the recordings the player opens, in turn; each plays a minute, so the first still plays at the second tap
+        final List<DataSource> opened = new ArrayList<DataSource>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(source);
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
+        String ann = newAccount("+8613900132121", "Ann");
+        String bob = newAccount("+8613900132122", "Bob");
+        StartApp.signIn(ann);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        befriendBobby(bob);
+        AdPrefs.setHasEnteredNewAio(true);
+        openChatWithBobby(bob);
+        View root = main.getWindow().getDecorView();
+        holdMicrophone(root);
+        holdMicrophone(root);
+
+        ListView list = (ListView) shown(root, R.id.chat_list, null);
+        List<View> voices = new ArrayList<View>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View zone = list.getChildAt(i).findViewById(R.id.click_zone);
+            if (zone != null && zone.isShown()) {
+                voices.add(zone);
+            }
+        }
+        assertEquals(2, voices.size());
+        finger(voices.get(0), 0);
+        finger(voices.get(1), 0);
+        MessageForPtt second = (MessageForPtt) voices.get(1).getTag();
+        assertEquals("the second recording plays", DataSource.toDataSource(second.localPath), opened.get(opened.size() - 1));
     }
 
     @Test
