@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.view.View;
@@ -188,6 +190,27 @@ public class CallTest {
         idleFor(500);
         assertTrue(call.isFinishing());
         assertEquals(0, session().state);
+    }
+
+    /** The microphone muted in a call is the phone's own: it is on again once the call screen goes. */
+    @Test
+    public void aMicrophoneMutedInACallIsOnAgainAfterIt() throws Exception {
+        assertTrue(VideoUtils.startVideo(qcallFriend()));
+        ActivityController<VideoChatActivity> screen = Robolectric.buildActivity(VideoChatActivity.class, nextStarted()).setup();
+        VideoChatActivity call = screen.get();
+        call.onWindowFocusChanged(true);
+        idleFor(1200);
+        answerCallType(1, null, null);
+        pushFromPeer(Long.parseLong(PEER), VcController.TYPE_ACCEPT, "Bob");
+        AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
+        click(call, R.id.av_audio_mute);
+        assertTrue(audio.isMicrophoneMute());
+
+        click(call, R.id.av_audio_hangup_back);
+        idleFor(500);
+        assertTrue(call.isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse("the phone's microphone is on again", audio.isMicrophoneMute());
     }
 
     @Test
