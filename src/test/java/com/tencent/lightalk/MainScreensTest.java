@@ -812,16 +812,7 @@ public class MainScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFingerTapOnACallCallsAndALongPressShowsItsMenuWhoseDeleteRemovesIt() throws Exception {
-        StartApp.signIn(newAccount("13900132161", "Ann"));
-        RecentCall call = new RecentCall();
-        call.uin = newAccount("13900132162", "Alice");
-        call.phoneNum = "+8613900132162";
-        call.type = 10000;
-        call.displayName = "Alice";
-        call.lastCallTime = System.currentTimeMillis() / 1000L;
-        call.msgType = 4;
-        ((RecentContactManager) QCallApplication.getInstance().getAppController().getManager(25)).saveRecentCall(call);
-        openMainTabs();
+        annWithACallToAlice("13900132161", "13900132162");
         View alice = shown(main.findViewById(R.id.dial_call_lv), 0, "Alice");
         finger(alice, 0);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("VideoChatActivity"));
@@ -841,16 +832,7 @@ public class MainScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theGuideRowsDeleteRemovesTheGuideAndKeepsTheCalls() throws Exception {
-        StartApp.signIn(newAccount("13900132171", "Ann"));
-        RecentCall call = new RecentCall();
-        call.uin = newAccount("13900132172", "Alice");
-        call.phoneNum = "+8613900132172";
-        call.type = 10000;
-        call.displayName = "Alice";
-        call.lastCallTime = System.currentTimeMillis() / 1000L;
-        call.msgType = 4;
-        ((RecentContactManager) QCallApplication.getInstance().getAppController().getManager(25)).saveRecentCall(call);
-        openMainTabs();
+        annWithACallToAlice("13900132171", "13900132172");
         String guide = AdPrefs.getFeedInfo()[1];
         finger(shown(main.findViewById(R.id.dial_call_lv), 0, guide), 0, android.view.ViewConfiguration.getLongPressTimeout() + 500);
         shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0, "Delete").performClick();
@@ -860,6 +842,20 @@ public class MainScreensTest {
         openMainTabs();
         assertEquals(null, shown(main.findViewById(R.id.dial_call_lv), 0, guide));
         assertTrue(shown(main.findViewById(R.id.dial_call_lv), 0, "Alice") != null);
+    }
+
+    /** Ann signed in with one call to Alice on the Call tab, the main tabs open. */
+    private void annWithACallToAlice(String annNumber, String aliceNumber) throws Exception {
+        StartApp.signIn(newAccount(annNumber, "Ann"));
+        RecentCall call = new RecentCall();
+        call.uin = newAccount(aliceNumber, "Alice");
+        call.phoneNum = "+86" + aliceNumber;
+        call.type = 10000;
+        call.displayName = "Alice";
+        call.lastCallTime = System.currentTimeMillis() / 1000L;
+        call.msgType = 4;
+        ((RecentContactManager) QCallApplication.getInstance().getAppController().getManager(25)).saveRecentCall(call);
+        openMainTabs();
     }
 
     /** A finger put down on the view, moved by dy in 15 steps of 16 ms (none for a tap) and lifted, through the screen. */

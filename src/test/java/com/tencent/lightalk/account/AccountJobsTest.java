@@ -389,14 +389,20 @@ public class AccountJobsTest {
         long uin = existingAccount().uin;
         signIn();
         long qq = 123456789L;
+        RunTimeBindQQActivity bind = bindOnTheBindScreen(qq);
+        assertEquals(qq, SignInServer.qqOf(uin));
+        assertTrue(bind.isFinishing());
+    }
+
+    /** The bind screen with the terms ticked, the QQ number and its password typed, and Confirm. */
+    private RunTimeBindQQActivity bindOnTheBindScreen(long qq) throws Exception {
         RunTimeBindQQActivity bind = open(RunTimeBindQQActivity.class, new Intent());
         ((CheckBox) bind.findViewById(R.id.login_qq_check_box)).setChecked(true);
         type(bind, R.id.login_qq_acount_edit, String.valueOf(qq));
         type(bind, R.id.login_qq_pwd_edit, "secret");
         tap(bind, R.id.login_qq_btn);
         settle();
-        assertEquals(qq, SignInServer.qqOf(uin));
-        assertTrue(bind.isFinishing());
+        return bind;
     }
 
     /**
@@ -412,12 +418,7 @@ public class AccountJobsTest {
         try {
             existingAccount();
             signIn();
-            RunTimeBindQQActivity bind = open(RunTimeBindQQActivity.class, new Intent());
-            ((CheckBox) bind.findViewById(R.id.login_qq_check_box)).setChecked(true);
-            type(bind, R.id.login_qq_acount_edit, String.valueOf(qq));
-            type(bind, R.id.login_qq_pwd_edit, "secret");
-            tap(bind, R.id.login_qq_btn);
-            settle();
+            bindOnTheBindScreen(qq);
             FriendFacade facade = (FriendFacade) QCallApplication.getInstance().getAppController().getService(2);
             facade.refreshQQFriendList(true);
             settle();
