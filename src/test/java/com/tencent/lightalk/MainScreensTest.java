@@ -590,36 +590,7 @@ public class MainScreensTest {
         }
     }
 
-    /** Another phone book: Ben's number. */
-    public static class PhoneBookOfBen extends com.tencent.lightalk.aio.photo.PickPhotoTest.MediaProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] { "contact_id", "data1", "display_name", "photo_id", "photo_uri" });
-            cursor.addRow(new Object[] { 1, "139 0013 2112", "Ben Phone", null, null });
-            return cursor;
-        }
-    }
-
-    /** A recommendation that comes in while the app is in front (Ben, from the imported phone book) is counted on the Contacts tab, and no system notification announces it. */
-    @Test
-    public void aRecommendationWhileTheAppIsInFrontPostsNoNotification() throws Exception {
-        String ann = newAccount("13900132111", "Ann");
-        newAccount("13900132112", "Ben");
-        Robolectric.buildContentProvider(PhoneBookOfBen.class).create(ContactsContract.AUTHORITY);
-        StartApp.signIn(ann);
-        com.tencent.qphone.base.remote.SimpleAccount account = QCallApplication.getInstance().getAccount();
-        account.setPhoneNum("13900132111");
-        QCallApplication.getInstance().setAccount(account);
-        openMainTabs();
-        main.findViewById(R.id.tab_contact).performClick();
-        StartApp.idle();
-        View root = main.getWindow().getDecorView();
-        assertEquals("1", ((android.widget.TextView) shown(root, R.id.recomemd_unread_count, null)).getText().toString());
-        NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(0, shadowOf(notices).getAllNotifications().size());
-    }
-
-    /** Ann's phone book holds Bob's number: once it is imported, People you may know lists Bob, and Add befriends him. */
+    /** Ann's phone book holds Bob's number: once it is imported, People you may know lists Bob (while the app is in front, with no system notification), and Add befriends him. */
     @Test
     public void peopleYouMayKnowListsAnAccountOfThePhoneBook() throws Exception {
         String ann = newAccount("13900132101", "Ann");
@@ -636,6 +607,10 @@ public class MainScreensTest {
         View root = main.getWindow().getDecorView();
         // the start imports the phone book: no import banner is left
         assertEquals(null, shown(root, R.id.tips_upload_contact_view, null));
+        // the recommendation came in while the app is in front: counted on the tab, no system notification
+        assertEquals("1", ((android.widget.TextView) shown(root, R.id.recomemd_unread_count, null)).getText().toString());
+        NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notices).getAllNotifications().size());
         shown(root, R.id.recomemd_frd_entry_view, null).performClick();
         StartApp.idle();
         shown(root, R.id.qcall_add_frined_btn, null).performClick();
