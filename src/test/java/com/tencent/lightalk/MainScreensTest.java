@@ -362,18 +362,22 @@ public class MainScreensTest {
         String bob = newAccount("+8613900132112", "Bob");
         // signed in on the sign-in screens, so the recording uploads
         main = Robolectric.buildActivity(MainActivity.class, AccountJobsTest.signIn("13900132111")).setup().get();
+        ListView list = twoVoiceMessagesToBobby(bob);
+        int last = list.getCount() - list.getFooterViewsCount() - 1;
+        assertTrue(list.getItemAtPosition(last) instanceof MessageForPtt);
+        View row = list.getChildAt(last - list.getFirstVisiblePosition());
+        assertTrue("the voice row ends above the list's bottom", row != null && row.getBottom() <= list.getHeight());
+    }
+
+    /** Bob befriended, his chat opened and two voice messages recorded in it: the chat's list. */
+    private ListView twoVoiceMessagesToBobby(String bob) throws Exception {
         befriendBobby(bob);
         AdPrefs.setHasEnteredNewAio(true);
         openChatWithBobby(bob);
         View root = main.getWindow().getDecorView();
         holdMicrophone(root);
         holdMicrophone(root);
-
-        ListView list = (ListView) shown(root, R.id.chat_list, null);
-        int last = list.getCount() - list.getFooterViewsCount() - 1;
-        assertTrue(list.getItemAtPosition(last) instanceof MessageForPtt);
-        View row = list.getChildAt(last - list.getFirstVisiblePosition());
-        assertTrue("the voice row ends above the list's bottom", row != null && row.getBottom() <= list.getHeight());
+        return (ListView) shown(root, R.id.chat_list, null);
     }
 
     /** A tap on a second voice message while the first one plays plays the second one's recording. */
@@ -391,14 +395,7 @@ public class MainScreensTest {
         String bob = newAccount("+8613900132122", "Bob");
         StartApp.signIn(ann);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        befriendBobby(bob);
-        AdPrefs.setHasEnteredNewAio(true);
-        openChatWithBobby(bob);
-        View root = main.getWindow().getDecorView();
-        holdMicrophone(root);
-        holdMicrophone(root);
-
-        ListView list = (ListView) shown(root, R.id.chat_list, null);
+        ListView list = twoVoiceMessagesToBobby(bob);
         List<View> voices = new ArrayList<View>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View zone = list.getChildAt(i).findViewById(R.id.click_zone);
