@@ -804,7 +804,7 @@ public class MainScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theGuideRowsDeleteRemovesTheGuideAndKeepsTheCalls() throws Exception {
-        annWithACallToAlice("13900132171", "13900132172");
+        annWithACallToAlice("13900132181", "13900132182");
         String guide = AdPrefs.getFeedInfo()[1];
         finger(shown(main.findViewById(R.id.dial_call_lv), 0, guide), 0, android.view.ViewConfiguration.getLongPressTimeout() + 500);
         shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0, "Delete").performClick();
