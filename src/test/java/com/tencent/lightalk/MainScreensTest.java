@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.tencent.lightalk.account.AccountJobsTest;
+import com.tencent.lightalk.aio.photo.PickPhotoTest;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.app.message.IncomingMsgNotification;
 import com.tencent.lightalk.app.message.MessageFacade;
@@ -54,7 +56,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -257,6 +261,39 @@ public class MainScreensTest {
         return texts;
     }
 
+    /** Two pictures chosen by finger in the chat's photo strip, the second deleted from the phone before Send: only the first is sent. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theChatsPhotoStripSendsOnlyTheChosenPicturesStillOnThePhone() throws Exception {
+        java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM");
+        dir.mkdirs();
+        java.io.File beach = PickPhotoTest.picture(dir, "beach.jpg");
+        java.io.File sunset = PickPhotoTest.picture(dir, "sunset.jpg");
+        PickPhotoTest.ROWS.clear();
+        PickPhotoTest.ROWS.add(new String[] {beach.getPath(), "cam", "Camera"});
+        PickPhotoTest.ROWS.add(new String[] {sunset.getPath(), "cam", "Camera"});
+        Robolectric.setupContentProvider(PickPhotoTest.MediaProvider.class, MediaStore.AUTHORITY);
+        String ann = newAccount("13900132171", "Ann");
+        String bob = newAccount("13900132172", "Bob");
+        StartApp.signIn(ann);
+        befriendBobby(bob);
+        AdPrefs.setHasEnteredNewAio(true);
+        openMainTabs();
+        openChatWithBobby(bob);
+
+        finger(main.findViewById(R.id.aio_bottom_photo), 0);
+        android.view.ViewGroup strip = (android.view.ViewGroup) main.findViewById(R.id.aio_flow_photo_list);
+        finger(strip.getChildAt(0).findViewById(R.id.item_image), 0);
+        finger(strip.getChildAt(1).findViewById(R.id.item_image), 0);
+        assertTrue(sunset.delete());
+        finger(main.findViewById(R.id.aio_photo_flow_panel_send), 0);
+
+        List<?> sent = ((MessageFacade) QCallApplication.getInstance().getAppController().getManager(0))
+                .getChatMessages(bob, 10000);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0) instanceof com.tencent.lightalk.data.MessageForPic);
+    }
+
     /** A long press on a text in the chat opens its menu: Copy puts the text on the clipboard, Delete removes it. */
     @Test
     public void aLongPressOnATextOpensItsMenu() throws Exception {
@@ -325,18 +362,52 @@ public class MainScreensTest {
         String bob = newAccount("+8613900132112", "Bob");
         // signed in on the sign-in screens, so the recording uploads
         main = Robolectric.buildActivity(MainActivity.class, AccountJobsTest.signIn("13900132111")).setup().get();
+        ListView list = twoVoiceMessagesToBobby(bob);
+        int last = list.getCount() - list.getFooterViewsCount() - 1;
+        assertTrue(list.getItemAtPosition(last) instanceof MessageForPtt);
+        View row = list.getChildAt(last - list.getFirstVisiblePosition());
+        assertTrue("the voice row ends above the list's bottom", row != null && row.getBottom() <= list.getHeight());
+    }
+
+    /** Bob befriended, his chat opened and two voice messages recorded in it: the chat's list. */
+    private ListView twoVoiceMessagesToBobby(String bob) throws Exception {
         befriendBobby(bob);
         AdPrefs.setHasEnteredNewAio(true);
         openChatWithBobby(bob);
         View root = main.getWindow().getDecorView();
         holdMicrophone(root);
         holdMicrophone(root);
+        return (ListView) shown(root, R.id.chat_list, null);
+    }
 
-        ListView list = (ListView) shown(root, R.id.chat_list, null);
-        int last = list.getCount() - list.getFooterViewsCount() - 1;
-        assertTrue(list.getItemAtPosition(last) instanceof MessageForPtt);
-        View row = list.getChildAt(last - list.getFirstVisiblePosition());
-        assertTrue("the voice row ends above the list's bottom", row != null && row.getBottom() <= list.getHeight());
+    /** A tap on a second voice message while the first one plays plays the second one's recording. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVoiceMessageTappedWhileAnotherPlaysPlaysItsOwnRecording() throws Exception {
+        // the recordings the player opens, in turn; each plays a minute, so the first still plays at the second tap
+        final List<DataSource> opened = new ArrayList<DataSource>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(source);
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
+        String ann = newAccount("+8613900132121", "Ann");
+        String bob = newAccount("+8613900132122", "Bob");
+        StartApp.signIn(ann);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = twoVoiceMessagesToBobby(bob);
+        List<View> voices = new ArrayList<View>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View zone = list.getChildAt(i).findViewById(R.id.click_zone);
+            if (zone != null && zone.isShown()) {
+                voices.add(zone);
+            }
+        }
+        assertEquals(2, voices.size());
+        finger(voices.get(0), 0);
+        finger(voices.get(1), 0);
+        MessageForPtt second = (MessageForPtt) voices.get(1).getTag();
+        assertEquals("the second recording plays", DataSource.toDataSource(second.localPath), opened.get(opened.size() - 1));
     }
 
     @Test
@@ -516,7 +587,7 @@ public class MainScreensTest {
         }
     }
 
-    /** Ann's phone book holds Bob's number: once it is imported, People you may know lists Bob, and Add befriends him. */
+    /** Ann's phone book holds Bob's number: once it is imported, People you may know lists Bob (while the app is in front, with no system notification), and Add befriends him. */
     @Test
     public void peopleYouMayKnowListsAnAccountOfThePhoneBook() throws Exception {
         String ann = newAccount("13900132101", "Ann");
@@ -533,6 +604,10 @@ public class MainScreensTest {
         View root = main.getWindow().getDecorView();
         // the start imports the phone book: no import banner is left
         assertEquals(null, shown(root, R.id.tips_upload_contact_view, null));
+        // the recommendation came in while the app is in front: counted on the tab, no system notification
+        assertEquals("1", ((android.widget.TextView) shown(root, R.id.recomemd_unread_count, null)).getText().toString());
+        NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notices).getAllNotifications().size());
         shown(root, R.id.recomemd_frd_entry_view, null).performClick();
         StartApp.idle();
         shown(root, R.id.qcall_add_frined_btn, null).performClick();
@@ -709,16 +784,7 @@ public class MainScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFingerTapOnACallCallsAndALongPressShowsItsMenuWhoseDeleteRemovesIt() throws Exception {
-        StartApp.signIn(newAccount("13900132161", "Ann"));
-        RecentCall call = new RecentCall();
-        call.uin = newAccount("13900132162", "Alice");
-        call.phoneNum = "+8613900132162";
-        call.type = 10000;
-        call.displayName = "Alice";
-        call.lastCallTime = System.currentTimeMillis() / 1000L;
-        call.msgType = 4;
-        ((RecentContactManager) QCallApplication.getInstance().getAppController().getManager(25)).saveRecentCall(call);
-        openMainTabs();
+        annWithACallToAlice("13900132161", "13900132162");
         View alice = shown(main.findViewById(R.id.dial_call_lv), 0, "Alice");
         finger(alice, 0);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("VideoChatActivity"));
@@ -732,6 +798,36 @@ public class MainScreensTest {
         shown(menu.getWindow().getDecorView(), 0, "Delete").performClick();
         StartApp.idle();
         assertEquals(null, shown(main.findViewById(R.id.dial_call_lv), 0, "Alice"));
+    }
+
+    /** The Call tab's guide row (the built-in feed above the calls): its long press's Delete removes the guide for good and keeps the calls. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theGuideRowsDeleteRemovesTheGuideAndKeepsTheCalls() throws Exception {
+        annWithACallToAlice("13900132181", "13900132182");
+        String guide = AdPrefs.getFeedInfo()[1];
+        finger(shown(main.findViewById(R.id.dial_call_lv), 0, guide), 0, android.view.ViewConfiguration.getLongPressTimeout() + 500);
+        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0, "Delete").performClick();
+        StartApp.idle();
+        assertEquals(null, shown(main.findViewById(R.id.dial_call_lv), 0, guide));
+        mainController.pause().stop().destroy();
+        openMainTabs();
+        assertEquals(null, shown(main.findViewById(R.id.dial_call_lv), 0, guide));
+        assertTrue(shown(main.findViewById(R.id.dial_call_lv), 0, "Alice") != null);
+    }
+
+    /** Ann signed in with one call to Alice on the Call tab, the main tabs open. */
+    private void annWithACallToAlice(String annNumber, String aliceNumber) throws Exception {
+        StartApp.signIn(newAccount(annNumber, "Ann"));
+        RecentCall call = new RecentCall();
+        call.uin = newAccount(aliceNumber, "Alice");
+        call.phoneNum = "+86" + aliceNumber;
+        call.type = 10000;
+        call.displayName = "Alice";
+        call.lastCallTime = System.currentTimeMillis() / 1000L;
+        call.msgType = 4;
+        ((RecentContactManager) QCallApplication.getInstance().getAppController().getManager(25)).saveRecentCall(call);
+        openMainTabs();
     }
 
     /** A finger put down on the view, moved by dy in 15 steps of 16 ms (none for a tap) and lifted, through the screen. */

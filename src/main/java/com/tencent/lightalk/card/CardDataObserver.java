@@ -42,7 +42,7 @@ class CardDataObserver extends CardEventHandler {
                     new Object[]{isSuccess, fragment.card.type});
         }
 
-        if (fragment.getActivity().isFinishing() || !fragment.isActive()) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isActive()) {
             return;
         }
 
@@ -123,13 +123,13 @@ class CardDataObserver extends CardEventHandler {
 
     @Override
     public void onQQCard(boolean isSuccess, CardQQ cardQQ) {
-        if (fragment.getActivity().isFinishing() || !fragment.isActive()) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isActive()) {
             return;
         }
         if (isSuccess) {
             // Only the first item is updated, and only if it is type 1; message 11 is sent only in
             // that case.
-            if (!cardQQ.uin.equals(fragment.card.qqUin)) {
+            if (fragment.card == null || !cardQQ.uin.equals(fragment.card.qqUin)) {
                 return;
             }
             CardItem qIdInfo = (CardItem) fragment.card.items.get(0);
@@ -154,7 +154,7 @@ class CardDataObserver extends CardEventHandler {
                     new Object[]{isSuccess, fragment.card.type});
         }
 
-        if (fragment.getActivity().isFinishing() || !fragment.isActive()) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isActive()) {
             return;
         }
 
@@ -192,7 +192,7 @@ class CardDataObserver extends CardEventHandler {
             return;
         }
 
-        if (fragment.getActivity().isFinishing() || !fragment.isActive()) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isActive()) {
             return;
         }
 

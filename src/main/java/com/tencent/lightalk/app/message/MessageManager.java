@@ -164,8 +164,8 @@ public class MessageManager
                 long startTime = System.currentTimeMillis();
                 String sql = buildRecentSql(uin, type);
 
-                // Passing false means only queued actions 1, 2 and 3 for this conversation force a
-                // flush before the query. Queued inserts (action 0) are not flushed here, because
+                // Passing false means only queued actions 1, 2, 3 and 4 for this conversation force
+                // a flush before the query. Queued inserts (action 0) are not flushed here, because
                 // they are read from the queue and merged in below.
                 boolean isSaveToDatabase = needSaveToDb(uin, type, false);
                 if (isSaveToDatabase) {
@@ -533,7 +533,7 @@ public class MessageManager
     /**
      * This reports whether the write queue holds something for this uin that a query must see. The
      * sessionType must match only for types 3000 and 1; for any other type, a queued item with the
-     * same uin counts whatever its sessionType. Actions 1, 2 and 3 always count, and action 0
+     * same uin counts whatever its sessionType. Actions 1 to 4 always count, and action 0
      * counts only when hasInsertAction is true. A null uin, or no match, gives false.
      */
     private boolean needSaveToDb(String uin, int type, boolean hasInsertAction) {
@@ -543,7 +543,7 @@ public class MessageManager
                 if (!(item.entity instanceof MessageForVideoTab)) {
                     if ((uin.equals(item.uin))
                             && ((type == item.type) || ((type != 3000) && (type != 1)))) {
-                        boolean pending = (item.action == 1) || (item.action == 2) || (item.action == 3) || ((hasInsertAction) && (item.action == 0));
+                        boolean pending = (item.action == 1) || (item.action == 2) || (item.action == 3) || (item.action == 4) || ((hasInsertAction) && (item.action == 0));
                         if (pending) {
                             if (QLog.isColorLevel()) {
                                 QLog.d("MessageManager", 2, "needTransSaveToDatabase uin=" + uin + ", type=" + type + ", hasInsertAction=" + hasInsertAction + ",result=true");
@@ -1239,14 +1239,19 @@ public class MessageManager
                         QLog.d("", 2, "sql clearAllHistoryFromDB =" + sql);
                     }
                     cursor = helper.rawQuery(sql, null);
-                    if ((cursor != null) && (cursor.getCount() > 0)) {
-                        cursor.moveToFirst();
-                        seq = cursor.getLong(cursor.getColumnIndexOrThrow("tmpseq"));
-                        cursor.getString(cursor.getColumnIndexOrThrow("friendUin"));
-                        int sessionType = cursor.getInt(cursor.getColumnIndexOrThrow("sessionType"));
-                        int isSend = cursor.getInt(cursor.getColumnIndexOrThrow("issend"));
-                        seq = ((sessionType == 3000) || (sessionType == 1) || (isSend != 1)) ? seq : seq + 2L;
-                        cursor.close();
+                    try {
+                        if ((cursor != null) && (cursor.getCount() > 0)) {
+                            cursor.moveToFirst();
+                            seq = cursor.getLong(cursor.getColumnIndexOrThrow("tmpseq"));
+                            cursor.getString(cursor.getColumnIndexOrThrow("friendUin"));
+                            int sessionType = cursor.getInt(cursor.getColumnIndexOrThrow("sessionType"));
+                            int isSend = cursor.getInt(cursor.getColumnIndexOrThrow("issend"));
+                            seq = ((sessionType == 3000) || (sessionType == 1) || (isSend != 1)) ? seq : seq + 2L;
+                        }
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
                 if (tableName.startsWith("mr_"))
@@ -1315,7 +1320,7 @@ public class MessageManager
         List list = getCachedListCopy(uin, type);
         MessageRecord lastRecord = getLastMsg(uin, type);
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "tryUpdateMsgTab uin:" + lastRecord.friendUin);
+            QLog.d("MessageManager", 2, "tryUpdateMsgTab uin:" + (lastRecord != null ? lastRecord.friendUin : null));
         }
         if ((record != null) && (list != null) && (!list.isEmpty()) && (record.msgId == ((MessageRecord) list.get(list.size() - 1)).msgId)) {
             RecentCallHelper.updateCommMessage(record);
@@ -1551,7 +1556,7 @@ public class MessageManager
      * types page by the top seq, and other types page by the top time.
      */
     public int refreshMsgListHead(String uin, int type, int count) {
-        List aioList = getAioMsgList(uin, type);
+        List aioList = getAioMsgListCopy(uin, type);
         if ((aioList == null) || (aioList.isEmpty())) {
             if (QLog.isColorLevel()) {
                 QLog.w("MessageManager", 2, "refreshMsgListHead Error: AIO is closed!");
@@ -1664,7 +1669,12 @@ public class MessageManager
         }
 
         if (loadedList.size() > 0) {
-            aioList.addAll(0, loadedList);
+            synchronized (getKeyLock(uin, type)) {
+                List liveList = getAioMsgList(uin, type);
+                if (liveList != null) {
+                    liveList.addAll(0, loadedList);
+                }
+            }
         }
         if (QLog.isColorLevel()) {
             QLog.d("MessageManager", 2, "refreshMsgListHead|load more from DB size=" + loadedList.size());
