@@ -23,7 +23,8 @@ public class UinCodec {
             return null;
         }
         try {
-            return new String(Base64.decode(code, FLAGS), UTF8);
+            String uin = new String(Base64.decode(code, FLAGS), UTF8);
+            return uin.matches("\\d+") ? uin : code;
         } catch (IllegalArgumentException e) {
             return code;
         }
