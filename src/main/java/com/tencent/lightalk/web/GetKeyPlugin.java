@@ -66,9 +66,9 @@ public class GetKeyPlugin extends WebViewPlugin {
                             QLog.i("GetKeyPlugin", 1, " ==== before getCookie : " + maskCookieValues(oldCookie));
                         cookiemanager.setCookie("http://www." + strMainDomin + "/", "o_p_uin=" + uin + "; PATH=/; DOMAIN=." + strMainDomin + ";");
                         if (!TextUtils.isEmpty(this.pskey)) {
-                            cookiemanager.setCookie(secondLevelDomain, "o_p_skey=" + this.pskey + ";PATH=/;DOMAIN=." + secondLevelDomain + ";");
+                            cookiemanager.setCookie(url, "o_p_skey=" + this.pskey + ";PATH=/;DOMAIN=." + secondLevelDomain + ";");
 
-                            String currentCookie = cookiemanager.getCookie(secondLevelDomain);
+                            String currentCookie = cookiemanager.getCookie(url);
                             if (currentCookie != null && currentCookie.contains("o_p_skey"))
                                 QLog.i("GetKeyPlugin", 1, " ==== after getCookie : " + maskCookieValues(currentCookie));
                         } else {
