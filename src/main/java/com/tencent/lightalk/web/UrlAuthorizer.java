@@ -43,7 +43,7 @@ public class UrlAuthorizer extends AuthorizeConfig {
         final Uri uri = Uri.parse(currentUrl);
         final String scheme = uri.getScheme();
         if ("file".equals(scheme)) {
-            return true;
+            return isTrustedLocalFile(uri);
         }
 
         if (!"http".equals(scheme) && !"https".equals(scheme)) {
@@ -92,7 +92,7 @@ public class UrlAuthorizer extends AuthorizeConfig {
         final Uri uri = Uri.parse((currentUrl != null) ? currentUrl : "http://localhost/");
         final String scheme = uri.getScheme();
         if ("file".equals(scheme)) {
-            return true;
+            return isTrustedLocalFile(uri);
         }
 
         if (!"http".equals(scheme) && !"https".equals(scheme)) {
@@ -129,6 +129,14 @@ public class UrlAuthorizer extends AuthorizeConfig {
         }
 
         return false;
+    }
+
+    private boolean isTrustedLocalFile(Uri uri) {
+        final String path = uri.getPath();
+        if (path == null || path.contains("..")) {
+            return false;
+        }
+        return path.startsWith("/android_asset/");
     }
 
     /**
