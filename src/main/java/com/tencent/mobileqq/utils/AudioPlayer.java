@@ -52,10 +52,13 @@ public class AudioPlayer {
             if (uri.getScheme().equals("file")) {
                 player = new MediaPlayer();
                 FileInputStream fis = new FileInputStream(new File(uri.getPath()));
-                player.setDataSource(fis.getFD());
-                player.prepare();
-                // The data source is already set, so the stream can be closed after prepare().
-                fis.close();
+                try {
+                    player.setDataSource(fis.getFD());
+                    player.prepare();
+                } finally {
+                    // The stream is closed once prepare() returns or fails.
+                    fis.close();
+                }
             } else {
                 player = MediaPlayer.create(BaseApplicationImp.getInstance(), uri);
                 if (player == null) {
