@@ -49,7 +49,7 @@ public class AudioRecorder {
     private final Context context;
     private RecorderListener listener;
     private volatile boolean recording;
-    private Thread thread;
+    private volatile Thread thread;
 
     public AudioRecorder(Context context) {
         this.context = context;
@@ -84,6 +84,10 @@ public class AudioRecorder {
     /** Ends the recording; the listener gets onRecorderEnd when the last block is written. */
     public synchronized void stop() {
         recording = false;
+    }
+
+    private boolean stillRecording() {
+        return recording && thread == Thread.currentThread();
     }
 
     void record(String path) {
@@ -125,9 +129,9 @@ public class AudioRecorder {
             if (l != null) {
                 l.onRecorderStart();
             }
-            while (recording) {
+            while (stillRecording()) {
                 int filled = 0;
-                while (recording && filled < pcm.length) {
+                while (stillRecording() && filled < pcm.length) {
                     int n = audioRecord.read(pcm, filled, pcm.length - filled);
                     if (n < 0) {
                         throw new IllegalStateException("read returned " + n);

@@ -94,14 +94,20 @@ public class VoiceMessageRecordTest {
         e.recycle();
     }
 
-    @Test
-    public void holdingTheButtonRecordsAVoiceMessageThatIsSentOnRelease() throws Exception {
+    /** The chat's voice panel on a screen, with the microphone allowed and hearing a tone. */
+    private static PTTRecordView aVoicePanelOnAMicrophone() {
         ShadowAudioRecord.setSource(new ToneSource());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         PTTRecordView panel = (PTTRecordView) LayoutInflater.from(activity)
                 .inflate(R.layout.chat_bottom_ptt, null);
         activity.setContentView(panel);
+        return panel;
+    }
+
+    @Test
+    public void holdingTheButtonRecordsAVoiceMessageThatIsSentOnRelease() throws Exception {
+        PTTRecordView panel = aVoicePanelOnAMicrophone();
         Result result = new Result();
         panel.setPTTRecordListener(result);
         View button = panel.findViewById(R.id.ptt_aio_touch_record);
@@ -130,5 +136,25 @@ public class VoiceMessageRecordTest {
         int seconds = AmrFile.getDuration(result.path);
         assertTrue("length " + seconds, seconds >= 1 && seconds <= 3);
         assertEquals("the file's size", file.length(), result.length);
+    }
+
+    @Test
+    public void aMessageStartedRightAfterAnotherEndsTheOther() throws Exception {
+        PTTRecordView panel = aVoicePanelOnAMicrophone();
+        Result first = new Result();
+        panel.setPTTRecordListener(first);
+        View button = panel.findViewById(R.id.ptt_aio_touch_record);
+
+        touch(button, MotionEvent.ACTION_DOWN);
+        Thread.sleep(500);
+        touch(button, MotionEvent.ACTION_UP);
+        touch(button, MotionEvent.ACTION_DOWN);
+        assertTrue("the first recording ends while the next one runs", first.ended.await(2, TimeUnit.SECONDS));
+        assertTrue(panel.isRecording());
+
+        Result next = new Result();
+        panel.setPTTRecordListener(next);
+        touch(button, MotionEvent.ACTION_UP);
+        assertTrue("the next recording ends on its release", next.ended.await(5, TimeUnit.SECONDS));
     }
 }
