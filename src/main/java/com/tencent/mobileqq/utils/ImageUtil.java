@@ -222,6 +222,12 @@ public class ImageUtil {
             sample *= 2;
         }
         opts.inSampleSize = sample;
-        return d.decodeRegion(rect, opts);
+        try {
+            return d.decodeRegion(rect, opts);
+        } finally {
+            if (d != decoder) {
+                d.recycle();
+            }
+        }
     }
 }
