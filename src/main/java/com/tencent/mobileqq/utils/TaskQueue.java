@@ -16,6 +16,8 @@ public class TaskQueue {
 	private Object lock = new Object();
 	private boolean blocked;
 	private boolean quit;
+	// Guarded by lock. Set by wakeWaiters() so a wake that comes before the wait is kept.
+	private boolean wakePending;
 
 	/**
 	 * Each message goes to every handler in its chain, in order. A Throwable is logged and the
@@ -65,9 +67,12 @@ public class TaskQueue {
 				synchronized (lock) {
 					try {
 						// An interrupt only ends the wait early. The state is re-checked below.
-						lock.wait(nextPollTimeoutMillis);
+						if (!wakePending) {
+							lock.wait(nextPollTimeoutMillis);
+						}
 					} catch (InterruptedException e) {
 					}
+					wakePending = false;
 				}
 			}
 			synchronized (this) {
@@ -285,6 +290,7 @@ public class TaskQueue {
 
 	private void wakeWaiters() {
 		synchronized (lock) {
+			wakePending = true;
 			lock.notifyAll();
 		}
 	}
