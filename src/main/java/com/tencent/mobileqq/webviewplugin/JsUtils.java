@@ -1,5 +1,6 @@
 package com.tencent.mobileqq.webviewplugin;
 
+import android.os.Build;
 import android.webkit.WebView;
 
 import org.json.JSONObject;
@@ -39,7 +40,11 @@ public class JsUtils {
 
     public static void evaluateJs(WebView webView, String script) {
         if (webView != null) {
-            webView.loadUrl("javascript:" + script);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                webView.evaluateJavascript(script, null);
+            } else {
+                webView.loadUrl("javascript:" + script.replace("%", "%25"));
+            }
         }
     }
 }
