@@ -201,7 +201,7 @@ public class WebViewPlugin
   {
     // Reverses encodeRequestCode: 12005 splits into plugin index 2 and byte 5. False means the
     // code was not handled here.
-    if (paramInt1 > 10000)
+    if (paramInt1 >= 10000)
     {
       int i = (paramInt1 - 10000) / 1000;
       byte b = (byte)((paramInt1 - 10000) % 1000);

@@ -104,8 +104,12 @@ public class WebViewPluginTest {
         assertTrue(WebViewPlugin.dispatchActivityResult(plugins, requestCode, Activity.RESULT_OK, null));
         assertEquals(5, share.resultCode);
         assertEquals(Activity.RESULT_OK, share.resultStatus);
-        // Codes up to the plugins' base belong to the activity itself.
-        assertFalse(WebViewPlugin.dispatchActivityResult(plugins, 10000, Activity.RESULT_OK, null));
+        // The first plugin's byte 0 packs to the base itself; codes below it belong to the activity.
+        RecordingPlugin first = (RecordingPlugin) plugins.getPlugin(0);
+        assertTrue(WebViewPlugin.dispatchActivityResult(plugins, WebViewPlugin.startActivityForPlugin(activity,
+                first, new Intent(Intent.ACTION_VIEW), (byte) 0), Activity.RESULT_CANCELED, null));
+        assertEquals(0, first.resultCode);
+        assertFalse(WebViewPlugin.dispatchActivityResult(plugins, 9999, Activity.RESULT_OK, null));
 
         plugins.destroy();
         assertNull(plugins.getPlugin(1));
