@@ -107,8 +107,11 @@ public class CircleProgressView
     this.paint.setColor(this.textColor);
     this.paint.setTextSize(this.textSize);
     this.paint.setTypeface(Typeface.DEFAULT_BOLD);
-    // Integer percent, truncated: 333 of 1000 shows 33%. A max of 0, which setMax accepts, throws
-    // ArithmeticException here.
+    // Integer percent, truncated: 333 of 1000 shows 33%. A max of 0, which setMax accepts, draws
+    // the bare ring only.
+    if (this.max == 0) {
+      return;
+    }
     int k = this.progress * 100 / this.max;
     float f = this.paint.measureText(k + "%");
     // Text is drawn only in stroke style and only once the percent is above 0.
@@ -117,10 +120,11 @@ public class CircleProgressView
     }
     this.paint.setStrokeWidth(this.roundWidth);
     this.paint.setColor(this.circleProgressColor);
-    // Cached on the first draw, so later changes to size or roundWidth do not move the arc.
+    // Reused across draws; bounds follow the current size and roundWidth.
     if (this.rectF == null) {
-      this.rectF = new RectF(j - i, j - i, j + i, j + i);
+      this.rectF = new RectF();
     }
+    this.rectF.set(j - i, j - i, j + i, j + i);
     switch (this.style)
     {
     case 0: 
