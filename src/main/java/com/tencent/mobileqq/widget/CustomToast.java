@@ -156,7 +156,7 @@ public class CustomToast
       // Holds the application context, so the static field does not keep the caller's Context
       // alive.
       sharedToast = new Toast(context.getApplicationContext());
-      View view = LayoutInflater.from(context).inflate(R.layout.padqq_toast_base, null);
+      View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.padqq_toast_base, null);
       ((ImageView)view.findViewById(R.id.toast_icon)).setImageDrawable(drawable);
       ((TextView)view.findViewById(R.id.toast_msg)).setText(text);
       // 55 is Gravity.TOP | Gravity.FILL_HORIZONTAL, so offset is measured down from the top edge.
