@@ -26,12 +26,15 @@ class HighlightRunnable
     fadeOut.setDuration(700L);
     ListViewScroller.FadeAnimation fadeIn = new ListViewScroller.FadeAnimation(this.view, 0.0F, 1.0F);
     fadeIn.setFillEnabled(true);
-    fadeIn.setStartTime(700L);
+    fadeIn.setStartOffset(700L);
+    // Not applied before its offset, so the fade-out shows alone first.
+    fadeIn.setFillBefore(false);
     fadeIn.setDuration(700L);
     // true makes both fades share the set's interpolator.
     AnimationSet animationSet = new AnimationSet(true);
-    animationSet.addAnimation(fadeOut);
+    // The set applies its last child first, so fadeIn, added first, wins over fadeOut's fill-after.
     animationSet.addAnimation(fadeIn);
+    animationSet.addAnimation(fadeOut);
     animationSet.setFillAfter(true);
     animationSet.setAnimationListener(new HighlightAnimationListener(this));
     this.view.startAnimation(animationSet);
