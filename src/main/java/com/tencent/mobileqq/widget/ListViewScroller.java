@@ -86,8 +86,10 @@ public class ListViewScroller
       }
       else
       {
-        // The target is already strictly inside the visible range, so there is nothing to do.
+        // The target is already strictly inside the visible range, so only the end action and the
+        // highlight remain.
         if (this.targetPosition < lastVisible) {
+          finishScroll();
           return;
         }
         steps = this.targetPosition - lastVisible + 1;
@@ -134,11 +136,13 @@ public class ListViewScroller
           if (this.smoothScroll) {
             this.listView.smoothScrollBy(distance, this.stepDuration);
           } else if (lastVisible < this.targetPosition) {
-            this.listView.setSelection(lastChild);
+            this.listView.setSelection(lastVisible);
           }
           this.lastPosition = lastVisible;
           if (lastVisible < this.targetPosition) {
             this.listView.post(this);
+          } else {
+            finishScroll();
           }
         }
         break;
@@ -191,7 +195,7 @@ public class ListViewScroller
   
   public void scrollTo(int position)
   {
-    scrollToAndHighlight(position, 0, null);
+    scrollToAndHighlight(position, -1, null);
   }
   
   public void scrollToAndHighlight(int position, int highlightPosition, Runnable endAction)
