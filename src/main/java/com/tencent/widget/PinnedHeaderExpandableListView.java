@@ -44,6 +44,13 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
         headerGroup = -1;
     }
 
+    /** Changed data rebinds the pinned header, even for the same group. */
+    @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        headerGroup = -1;
+    }
+
     /**
      * Where the pinned header goes for the rows shown: its group, or -1 for none, and its offset
      * from the top (0 or less, when the next group's row pushes it up).

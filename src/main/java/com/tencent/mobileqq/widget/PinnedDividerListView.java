@@ -1,6 +1,7 @@
 package com.tencent.mobileqq.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -22,6 +23,18 @@ public class PinnedDividerListView extends XListView {
     private int pinnedOffset;
     private boolean pinnedVisible;
 
+    private final DataSetObserver dividerObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            pinnedPosition = -1;
+        }
+
+        @Override
+        public void onInvalidated() {
+            pinnedPosition = -1;
+        }
+    };
+
     public PinnedDividerListView(Context context) {
         this(context, null);
     }
@@ -37,7 +50,13 @@ public class PinnedDividerListView extends XListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
+        if (dividerAdapter != null) {
+            dividerAdapter.unregisterDataSetObserver(dividerObserver);
+        }
         dividerAdapter = adapter instanceof DividerAdapter ? (DividerAdapter) adapter : null;
+        if (dividerAdapter != null) {
+            dividerAdapter.registerDataSetObserver(dividerObserver);
+        }
         pinnedView = null;
         pinnedPosition = -1;
     }

@@ -99,4 +99,14 @@ public class PinnedDividerListViewTest {
         list.setSelectionFromTop(6, 0);
         assertEquals("B", draw());
     }
+
+    @Test
+    public void changedDataRebindsThePinnedDivider() {
+        list.setSelectionFromTop(3, 0);
+        assertEquals("A", draw());
+        // Section B now starts at row 2, so row 3, still on top, is in it.
+        sections.starts[1] = 2;
+        sections.notifyDataSetChanged();
+        assertEquals("B", draw());
+    }
 }
