@@ -107,7 +107,7 @@ public class RevealLayout
   
   public void showWithAnimation()
   {
-    if (getVisibility() != 0)
+    if (getVisibility() != 0 || this.hidden)
     {
       this.hidden = false;
       // Clears the hide listener so it cannot fire when the show animation ends.
