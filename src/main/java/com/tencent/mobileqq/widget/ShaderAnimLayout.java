@@ -71,7 +71,7 @@ public class ShaderAnimLayout extends RelativeLayout {
 	 * Slide the panel visually onscreen.
 	 */
 	public void animateShow() {
-		if (getVisibility() != View.VISIBLE) {
+		if (getVisibility() != View.VISIBLE || hidden) {
 			hidden = false;
 			// Removing the listener stops the end of this show animation from setting the view
 			// GONE through a listener left by an earlier hide.
