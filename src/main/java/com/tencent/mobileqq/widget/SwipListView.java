@@ -102,6 +102,17 @@ public class SwipListView extends XListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!swiping && dragEnabled && (ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE) {
+            float dx = ev.getX() - downX;
+            if (touchedRow != null && menuWidth(touchedRow) > 0 && Math.abs(dx) > touchSlop
+                    && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
+                swiping = true;
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
+        }
         if (!swiping) {
             return super.onTouchEvent(ev);
         }
