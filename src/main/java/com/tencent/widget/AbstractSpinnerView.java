@@ -59,12 +59,14 @@ public abstract class AbstractSpinnerView extends AbsSpinner {
         if ((this.bh <= 0) || (this.bf < 0)) {
             return child;
         }
-        // When bf and aL are further apart than the child count, the index is shifted by bh. Only
-        // the other branch checks the child for null.
+        // When bf and aL are further apart than the child count, the index is shifted by bh. Both
+        // branches check the child for null.
         if (Math.abs(this.bf - this.aL) > getChildCount()) {
             int index = this.bf + this.bh - this.aL;
             child = getChildAt(index);
-            child.setTag(String.valueOf(index));
+            if (child != null) {
+                child.setTag(String.valueOf(index));
+            }
         } else {
             int index = this.bf - this.aL;
             child = getChildAt(index);
