@@ -59,7 +59,7 @@ public class AioGuideAnimationView extends View
   private float noticeTextSize = QCallUtils.dpToPx(18.0F, getResources());
   private int originalWidth;
   private int originalHeight;
-  boolean running = false;
+  volatile boolean running = false;
   private Runnable animRunnable = new GuideAnimationRunnable(this);
   private Thread animThread;
   private float scale = 1.0F;
@@ -304,6 +304,7 @@ public class AioGuideAnimationView extends View
   {
     if (!this.running)
     {
+      this.running = true;
       this.animThread = new Thread(this.animRunnable);
       this.animThread.start();
     }
