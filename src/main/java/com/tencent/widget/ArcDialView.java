@@ -182,6 +182,13 @@ public class ArcDialView extends View {
         // 绘制左边的圆弧
         canvas.drawArc(arcRect, 90, leftArcAngle, false, leftArcPaint);
 
+        if (dialBitmap == null) {
+            dialBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.arc_view_dial);
+        }
+        if (pointerBitmap == null) {
+            pointerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.arc_view_pointer);
+        }
+
         // 绘制表盘
         canvas.drawBitmap(dialBitmap, 0, 0, null);
 
