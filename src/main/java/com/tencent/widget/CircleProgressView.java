@@ -47,6 +47,20 @@ public class CircleProgressView extends View {
 
     public CircleProgressView(Context context) {
         super(context);
+        initDrawing(context);
+    }
+
+    public CircleProgressView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initDrawing(context);
+    }
+
+    public CircleProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initDrawing(context);
+    }
+
+    private void initDrawing(Context context) {
         this.context = context;
         paint = new Paint();
         paint.setColor(Color.parseColor("#CCFFFFFF"));
@@ -55,14 +69,6 @@ public class CircleProgressView extends View {
         radius = (15f * AppUtil2.getDensity());
         background = BitmapFactory.decodeResource(this.context.getResources(),
                 R.drawable.aio_pic_timing_bg);
-    }
-
-    public CircleProgressView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    public CircleProgressView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setProgress(int percent) {
