@@ -188,7 +188,7 @@ public class ExpandableListView extends XListView {
             toggleGroup(group);
             return true;
         }
-        return false;
+        return super.performItemClick(view, position, id);
     }
 
     public void setOnGroupExpandListener(OnGroupExpandListener listener) {
