@@ -49,7 +49,15 @@ public class PreloadExecutor implements Runnable {
                 // Null means the timed wait ended with nothing queued. Clearing thread lets the
                 // next requestPreload start a fresh worker.
                 if (task == null) {
-                    thread = null;
+                    lock.lock();
+                    try {
+                        if (head != null) {
+                            continue;
+                        }
+                        thread = null;
+                    } finally {
+                        lock.unlock();
+                    }
                     break;
                 }
 
@@ -147,9 +155,14 @@ public class PreloadExecutor implements Runnable {
     }
 
     private void ensureThread() {
-        if (thread == null) {
-            thread = new Thread(this, threadName);
-            thread.start();
+        lock.lock();
+        try {
+            if (thread == null) {
+                thread = new Thread(this, threadName);
+                thread.start();
+            }
+        } finally {
+            lock.unlock();
         }
     }
 
