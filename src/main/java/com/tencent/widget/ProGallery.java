@@ -130,6 +130,10 @@ public class ProGallery extends Gallery {
         if (selected != settledPosition) {
             settledPosition = selected;
             scale = 1f;
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).setScaleX(1f);
+                getChildAt(i).setScaleY(1f);
+            }
             noBlankListener.onSlot2(selected, getSelectedView(), this);
         }
     }
