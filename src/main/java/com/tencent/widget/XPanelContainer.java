@@ -75,6 +75,7 @@ public class XPanelContainer extends LinearLayout {
                 imm.showSoftInput(input, 0);
             }
         } else {
+            externalPanelShown = isExternalPanel();
             if (imm != null) {
                 imm.hideSoftInputFromWindow(getWindowToken(), 0);
             }
