@@ -423,6 +423,9 @@ public class PTTRecordView extends RelativeLayout implements
 		if (sendText.isShown()) {
 			sendText.startAnimation(anim1);
 		}
+		if (trashImage.isShown()) {
+			trashImage.startAnimation(anim2);
+		}
 	}
 
 	/**
@@ -655,7 +658,7 @@ public class PTTRecordView extends RelativeLayout implements
 	public void onRecorderData(String filePath, byte[] data, int length, double time) {
 		// Milliseconds rounded to the nearest second, e.g. 1499.0 gives 1 and 1500.0 gives 2.
 		int size = (int) (time / 1000.0D + 0.5D);
-		writeAudioData(filePath, data);
+		AmrFile.append(filePath, data, length, (short) 0);
 		Message msg = new Message();
 		msg.what = MSG_DATA;
 		msg.arg1 = length;
