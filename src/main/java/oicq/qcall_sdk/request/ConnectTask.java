@@ -38,7 +38,7 @@ public class ConnectTask implements Runnable {
         // A failed connect is swallowed and leaves connected false.
         try {
             this.connection.connect();
-            this.connected = true;
+            setConnected(true);
         } catch (Exception exception) {
         }
     }
