@@ -386,7 +386,10 @@ public class QCallLoginHelper {
         SignInServer.Reply reply = SignInServer.verifyCode(account, smsCode);
         if (reply.ret == 0) {
             if (isOldMobile) {
-                oldMobileVerified = true;
+                oldMobileVerified = oldMobileVerified || account.equals(oldMobile);
+            } else if (!oldMobileVerified) {
+                session.errMsg = new ErrMsg(SignInServer.RET_NOT_VERIFIED, "Error", "Verify the current number first", "");
+                return SignInServer.RET_NOT_VERIFIED;
             } else {
                 reply = SignInServer.changeMobile(oldMobile, account);
                 if (reply.ret == 0) {
