@@ -133,8 +133,9 @@ public class SigInfoStore {
         byte[] blob = null;
         if ((blobCursor != null) && blobCursor.moveToFirst()) {
             blob = blobCursor.getBlob(0);
-            blobCursor.close();
         }
+        if (blobCursor != null)
+            blobCursor.close();
         return blob;
     }
 
@@ -416,7 +417,7 @@ public class SigInfoStore {
                             continue;
                         memSigCache.put(uin, sigInfo);
                     }
-                    for (Object appId : sigInfo._tk_map.keySet()) {
+                    for (Object appId : new ArrayList(sigInfo._tk_map.keySet())) {
                         WloginSigInfo siginfo = (WloginSigInfo) sigInfo._tk_map.get(appId);
                         if (siginfo != null) {
                             String account = getAccount((Long) uin);
