@@ -23,11 +23,13 @@ class ToastRunnable
         }
     }
 
+    private static final Timer HIDE_TIMER = new Timer(true);
+
     /**
-     * Each call starts a new Timer for a single task.
+     * Each call schedules a single task on the shared Timer.
      */
     private void scheduleHide(Toast toast, int count) {
-        new Timer().schedule(new ToastTimerTask(this, toast, count), 30L);
+        HIDE_TIMER.schedule(new ToastTimerTask(this, toast, count), 30L);
     }
 
     @Override
