@@ -80,7 +80,7 @@ public class AccessibilityEventCompat {
 
         @Override
         public int getEventType(AccessibilityEvent event) {
-            return AccessibilityEventCompat2.getRecordCount(event);
+            return event.getEventType();
         }
     }
 
