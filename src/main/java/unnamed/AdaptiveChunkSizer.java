@@ -110,7 +110,9 @@ public class AdaptiveChunkSizer {
 		roundsNeeded = (fileSize < 100*1024)?1:2;
 		int retSize;
 		if (true == firstCall) {
+			int presetSize = blockSize;
 			reset();
+			blockSize = presetSize;
 			packetSize = chooseBlockSize(con, fileSize); /* 选择合适的文件包大小 */
 			firstCall = false;
 			retSize = packetSize;
