@@ -24,8 +24,8 @@ import java.io.FileNotFoundException;
 public class AvatarUploader {
 
     private static final String TAG = "AvatarUploader";
-    public static final String UPLOAD_URL = "http://upload.example/cgi-bin/qcall_head_upload";
-    public static final String UPLOAD_TEST_URL = "http://upload.example/cgi-bin/qcall_head_upload_test";
+    public static final String UPLOAD_URL = "https://upload.example/cgi-bin/qcall_head_upload";
+    public static final String UPLOAD_TEST_URL = "https://upload.example/cgi-bin/qcall_head_upload_test";
     /** Largest side of the cropped picture, in pixels. */
     public static final int MAX_CLIP_SIZE = 640;
 
