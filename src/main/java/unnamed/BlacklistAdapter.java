@@ -51,6 +51,7 @@ public class BlacklistAdapter extends BaseAdapter
         this.activity = activity;
         this.listView = listView;
         refreshTask = new BlacklistAvatarRefresher();
+        listView.setOnScrollListener(refreshTask);
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
         this.friendStore = (FriendFacade) QCallApplication.getInstance()
