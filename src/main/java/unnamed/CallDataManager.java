@@ -148,14 +148,16 @@ public class CallDataManager implements InitCallback {
         }
         File tmp = new File(file.getPath() + ".tmp");
         HttpURLConnection conn = null;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
             file.getParentFile().mkdirs();
             conn = (HttpURLConnection) new URL(setting.url).openConnection();
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return;
             }
-            InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(tmp);
+            in = conn.getInputStream();
+            out = new FileOutputStream(tmp);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
@@ -170,6 +172,18 @@ public class CallDataManager implements InitCallback {
             QLog.w(TAG, 1, "head download failed", e);
             tmp.delete();
         } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }
