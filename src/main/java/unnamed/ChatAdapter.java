@@ -299,6 +299,7 @@ public class ChatAdapter extends ObservableBaseAdapter {
                     } else if (msg instanceof MessageForPic) {
                         // 已读情况
                         if (((MessageForPic) msg).isRead) {
+                            pendingMessages.add(msg);
                             messageManager.getChatPie().scheduleDestroy(
                                     unreadCount);
                         }

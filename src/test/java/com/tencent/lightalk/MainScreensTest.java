@@ -32,6 +32,7 @@ import com.tencent.lightalk.app.message.IncomingMsgNotification;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.app.message.MessageRecordFactory;
 import com.tencent.lightalk.card.CardConstants;
+import com.tencent.lightalk.data.MessageForPic;
 import com.tencent.lightalk.data.MessageForPtt;
 import com.tencent.lightalk.data.MessageForText;
 import com.tencent.lightalk.data.RecentCall;
@@ -206,6 +207,55 @@ public class MainScreensTest {
         assertFalse(chatPie.chatPanel.canLoadMore);
 
         // the same in a discussion Ann makes with Bob
+        String discussion = discussionWith(bob);
+        receiveSixtyTexts(ann, bob, discussion, 3000);
+        Bundle args = new Bundle();
+        args.putInt(CardConstants.KEY_UIN_TYPE, 3000);
+        args.putString(CardConstants.KEY_UIN, discussion);
+        main.startFragment(ChatFragment.class, args, "", false);
+        StartApp.idle();
+        assertEquals(sixty, scrollToTheTop());
+    }
+
+    /** In a discussion of sixty texts, a received picture that lasts two seconds once read is destroyed after Ann reads it. */
+    @Test
+    public void aReadPictureInABusyDiscussionIsDestroyedAfterItsTime() throws Exception {
+        String ann = newAccount("13900132301", "Ann");
+        String bob = newAccount("13900132302", "Bob");
+        StartApp.signIn(ann);
+        befriendBobby(bob);
+        AdPrefs.setHasEnteredNewAio(true);
+        openMainTabs();
+        String discussion = discussionWith(bob);
+        receiveSixtyTexts(ann, bob, discussion, 3000);
+        MessageForPic picture = (MessageForPic) MessageRecordFactory.createChatMessage(null, ann, discussion, "Bob",
+                3000, MessageForPic.MSG_TYPE_PIC);
+        picture.isSend = 0;
+        picture.senderUin = bob;
+        picture.shmsgseq = 40;
+        picture.isRead = true;
+        picture.destroyTime = 2;
+        picture.serial();
+        MessageFacade messages = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
+        messages.addMessage(picture);
+        StartApp.idle();
+        Bundle args = new Bundle();
+        args.putInt(CardConstants.KEY_UIN_TYPE, 3000);
+        args.putString(CardConstants.KEY_UIN, discussion);
+        main.startFragment(ChatFragment.class, args, "", false);
+        StartApp.idle();
+        StartApp.idle();
+        MessageForPic kept = null;
+        for (Object o : messages.getChatMessages(discussion, 3000)) {
+            if (o instanceof MessageForPic) {
+                kept = (MessageForPic) o;
+            }
+        }
+        assertTrue("the picture is destroyed", kept.isDestroyed);
+    }
+
+    /** The discussion uin the signed-in account makes with bob. */
+    static String discussionWith(String bob) throws InterruptedException {
         final String[] discussion = new String[1];
         QCallApplication.getInstance().addListener(new unnamed.FriendChangeListener() {
             @Override
@@ -218,13 +268,7 @@ public class MainScreensTest {
         ((FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1))
                 .createDiscussion(java.util.Arrays.asList(member));
         StartApp.idle();
-        receiveSixtyTexts(ann, bob, discussion[0], 3000);
-        Bundle args = new Bundle();
-        args.putInt(CardConstants.KEY_UIN_TYPE, 3000);
-        args.putString(CardConstants.KEY_UIN, discussion[0]);
-        main.startFragment(ChatFragment.class, args, "", false);
-        StartApp.idle();
-        assertEquals(sixty, scrollToTheTop());
+        return discussion[0];
     }
 
     /** Bob's texts 1 to 60 in a conversation of Ann's, received within a second or two; their texts. */
