@@ -85,12 +85,6 @@ public class ContactAllAdapter extends PinnedDividerListView.DividerAdapter {
     private NewFriendHelper friendManager;
     private View.OnClickListener importClickListener;
     private int searchBoxHeight = 0, headerHeight = 0;
-    /**
-     * Team rows bound since the last rebuild, compared with teamCount to hide the divider under
-     * the last team row.
-     */
-    private int teamBoundCount;
-    private int teamCount;
 
     @Override
     public Object getItem(int i) {
@@ -303,7 +297,6 @@ public class ContactAllAdapter extends PinnedDividerListView.DividerAdapter {
 
         ContactItem item = getContactItem(position);
         holder.contactItem = item;
-        teamBoundCount++;
         // Only item types 10004 and 10006 are drawn here; any other type leaves the recycled row
         // unchanged.
         if (10004 == item.type) {
@@ -323,9 +316,8 @@ public class ContactAllAdapter extends PinnedDividerListView.DividerAdapter {
             holder.joinWordingView.setVisibility(View.GONE);
             holder.memberNumView.setText("(" + item.teamMemberNum + ")");
             holder.nameView.setText(item.name);
-            // The row whose bind brings the counter up to teamCount hides its divider. The counter
-            // resets only in rebuildSections.
-            if (teamBoundCount == teamCount) {
+            // The last row of the team section hides its divider.
+            if (position >= getCount() - 1 || getItemViewType(position + 1) != TYPE_TEAM) {
                 holder.dividerView.setVisibility(View.INVISIBLE);
             } else {
                 holder.dividerView.setVisibility(View.VISIBLE);
@@ -336,6 +328,7 @@ public class ContactAllAdapter extends PinnedDividerListView.DividerAdapter {
             } else {
                 holder.avatarView.setImageResource(HeadIconResolver.getHeadResId(0));
             }
+            holder.container.setBackgroundResource(R.drawable.common_list_item_bg);
             holder.joinWordingView.setVisibility(View.VISIBLE);
             // A status other than 0 or 1 keeps the text left over from the recycled view.
             if (item.status == 0) {
@@ -345,7 +338,7 @@ public class ContactAllAdapter extends PinnedDividerListView.DividerAdapter {
             }
             holder.memberNumView.setText("(" + item.teamMemberNum + ")");
             holder.nameView.setText(item.name);
-            if (teamBoundCount == teamCount) {
+            if (position >= getCount() - 1 || getItemViewType(position + 1) != TYPE_TEAM) {
                 holder.dividerView.setVisibility(View.INVISIBLE);
             } else {
                 holder.dividerView.setVisibility(View.VISIBLE);
@@ -532,10 +525,6 @@ public class ContactAllAdapter extends PinnedDividerListView.DividerAdapter {
             List<ContactItem> teamList = sectionMap.get(FIRST_INDEX_CHAR);
             teamList.add(new ContactItem(applier));
         }
-        // teamCount covers both teams and applies. Resetting teamBoundCount restarts the last-team
-        // divider check.
-        teamCount = teams.size() + applyList.size();
-        teamBoundCount = 0;
 
         List<Friend> newFriends = friendManager.getNewFriends();
         for (Friend f: newFriends) {
