@@ -127,6 +127,8 @@ public class ContactChooserAdapter extends PinnedDividerListView.DividerAdapter 
             // Only the first header hides its divider line.
             if (sectionIndex == 0) {
                 viewHolder.dividerView.setVisibility(View.GONE);
+            } else {
+                viewHolder.dividerView.setVisibility(View.VISIBLE);
             }
         }
     }
