@@ -286,6 +286,10 @@ public class ContactChooserAdapter2 extends PinnedDividerListView.DividerAdapter
     public void bindDivider(View view, int itemPostition) {
         // Pinned headers are bound for any position. A contact position maps to the group that
         // contains it, and a divider position maps to its own group.
+        if (isEmpty()) {
+            return;
+        }
+
         int searchStatus = Arrays.binarySearch(groupOffsets, itemPostition);
         int realPos;
         if (searchStatus >= 0) {
