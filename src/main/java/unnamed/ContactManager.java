@@ -34,9 +34,12 @@ public class ContactManager implements Handler.Callback, LifecycleCallback {
 
     private QCallApplication app;
     //UI获取ContactItem数据的接口
-    private CopyOnWriteArrayList contactList = new CopyOnWriteArrayList();
+    private volatile CopyOnWriteArrayList contactList = new CopyOnWriteArrayList();
     //缓存的uin/contactID到contactItem的映射
-    private ConcurrentHashMap contactItemMap = new ConcurrentHashMap();
+    private volatile ConcurrentHashMap contactItemMap = new ConcurrentHashMap();
+    // List and map being built by initData on the sub-thread, swapped in when complete
+    private ArrayList pendingList = new ArrayList();
+    private ConcurrentHashMap pendingMap = new ConcurrentHashMap();
     //刷新UI的消息id
     public static int MSG_UPDATE_CONTACTS = 1;
     //处理完刷新消息后置为true
@@ -114,12 +117,12 @@ public class ContactManager implements Handler.Callback, LifecycleCallback {
      * 最后按名字排序
      */
     private synchronized void initData() {
-        // Both the list and the map are cleared and refilled, so items from an earlier rebuild
+        // Both the list and the map are built anew and swapped in, so items from an earlier rebuild
         // never survive it.
         Friend[] friends = friendManager.getAllFriends();
         ConcurrentHashMap nameContactMap = phoneContactManager.getNameContactMap();
-        contactList.clear();
-        contactItemMap.clear();
+        pendingList = new ArrayList();
+        pendingMap = new ConcurrentHashMap();
 
         HashSet<String> friendsHashSet = new HashSet<String>();
         Set<Map.Entry> set = nameContactMap.entrySet();
@@ -161,11 +164,11 @@ public class ContactManager implements Handler.Callback, LifecycleCallback {
         // Friends already merged, or already keyed in contactItemMap, are not added a second time.
         addLightalkOnlyFriends(friends, friendsHashSet);
         // CopyOnWriteArrayList iterators reject set(), which the classic Collections.sort uses. So
-        // the sort runs on an ArrayList copy, and the result goes back in one addAll.
-        ArrayList sortList = new ArrayList(contactList);
+        // the sort runs on an ArrayList copy, and the result is swapped in as a new list.
+        ArrayList sortList = new ArrayList(pendingList);
         Collections.sort(sortList, comparator);
-        contactList.clear();
-        contactList.addAll(sortList);
+        contactItemMap = pendingMap;
+        contactList = new CopyOnWriteArrayList(sortList);
 
     }
 
@@ -178,18 +181,18 @@ public class ContactManager implements Handler.Callback, LifecycleCallback {
         ContactItem contactItem = new ContactItem(friend, contactList);
         String name = ContactUtils.getFriendDisplayName(friend);
         contactItem.name = ContactUtils.formatNameWithAlias(name, contactName);
-        this.contactList.add(contactItem);
+        pendingList.add(contactItem);
         // The item is keyed under the friend uin and under the contactID, so both branches of
         // getContactItem can find it.
-        contactItemMap.put(contactItem.uin, contactItem);
-        contactItemMap.put(((PhoneContact) contactList.get(0)).contactID + "", contactItem);
+        pendingMap.put(contactItem.uin, contactItem);
+        pendingMap.put(((PhoneContact) contactList.get(0)).contactID + "", contactItem);
     }
 
     private void addPhoneContact(List contactList) {
         if (contactList != null && contactList.size() > 0) {
             ContactItem phoneContactItem = new ContactItem(contactList);
-            this.contactList.add(phoneContactItem);
-            contactItemMap.put(phoneContactItem.uin, phoneContactItem);
+            pendingList.add(phoneContactItem);
+            pendingMap.put(phoneContactItem.uin, phoneContactItem);
         }
     }
 
@@ -197,13 +200,13 @@ public class ContactManager implements Handler.Callback, LifecycleCallback {
         for (Friend friend : friends) {
             // phones holds uins merged by initData, and the map check also skips any uin already
             // registered.
-            if (!phones.contains(friend.qcallUin) && contactItemMap.get(friend.qcallUin) == null) {
+            if (!phones.contains(friend.qcallUin) && pendingMap.get(friend.qcallUin) == null) {
                 if (QLog.isColorLevel()) {
                     QLog.d(TAG, 2, TAG + " onlyLightalk name:" + friend.name);
                 }
                 ContactItem onlyLightalkItem = new ContactItem(friend, null);
-                contactList.add(onlyLightalkItem);
-                contactItemMap.put(onlyLightalkItem.uin, onlyLightalkItem);
+                pendingList.add(onlyLightalkItem);
+                pendingMap.put(onlyLightalkItem.uin, onlyLightalkItem);
             }
         }
     }
