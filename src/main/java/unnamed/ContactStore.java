@@ -207,6 +207,9 @@ public class ContactStore implements LifecycleCallback {
             // sign-up's contact upload makes one with no account, "0") must not keep writing there
             if (entityManager == null || !entityManager.isOpen()
                     || !entityManager.getName().equals(app.getAccountId())) {
+                if (entityManager != null && entityManager.isOpen()) {
+                    entityManager.close();
+                }
                 entityManager = app.getEntityManagerFactory().createEntityManager();
             }
             return entityManager;
