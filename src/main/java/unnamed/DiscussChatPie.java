@@ -134,7 +134,7 @@ public class DiscussChatPie extends BaseChatPie {
         if (discussion != null
                 && !((DiscussionMultiChatManager4QCall) QCallDataCenter.getInstance().getManager(15))
                         .hasOtherMembers(discussion.discussionuin)
-                && !tipAdded && members.size() > 1) {
+                && !tipAdded && members != null && members.size() > 1) {
             MessageForNoLtTip messageforlttip = new MessageForNoLtTip();
             List list = chatPanel.chatAdapter.getList();
             List list1 = new ArrayList();
@@ -327,12 +327,14 @@ public class DiscussChatPie extends BaseChatPie {
         ArrayList arraylist = new ArrayList();
         ArrayList arraylist1 = new ArrayList();
         // The owner goes first and the rest follow, sorted by nickname.
-        for (Iterator iterator = members.iterator(); iterator.hasNext(); ) {
-            DiscussionMember discussionmember = (DiscussionMember) iterator.next();
-            if (discussion.owneruin.equals(discussionmember.memberuin)) {
-                arraylist.add(discussionmember);
-            } else {
-                arraylist1.add(discussionmember);
+        if (members != null && discussion != null) {
+            for (Iterator iterator = members.iterator(); iterator.hasNext(); ) {
+                DiscussionMember discussionmember = (DiscussionMember) iterator.next();
+                if (discussion.owneruin.equals(discussionmember.memberuin)) {
+                    arraylist.add(discussionmember);
+                } else {
+                    arraylist1.add(discussionmember);
+                }
             }
         }
 
