@@ -21,7 +21,7 @@ public class DiscussionFaceBuilder {
      */
     private static int faceSize;
 
-    private static FaceLayout[] layouts;
+    private static volatile FaceLayout[] layouts;
 
     /**
      * 绘制用的画布位图，生成结果由它缩放得到
@@ -61,7 +61,7 @@ public class DiscussionFaceBuilder {
         // angle by 360 / i degrees.
         float[] initRotation = new float[] { 315, 90, 45, 90, 0 };         float[] dY = new float[] { 0, 14, 0, 6, 0 };         float[] half_w = new float[] { 56, 48, 48, 26, 32 };         double[] init_x = new double[] { 40, 0, 48, 0, 64 };         double[] init_y = new double[] { -40, 55, 48, 63, 0 };         float degreeToRad = ((float) Math.PI) / 180f;
         int num = 100;         double adjustR = 4.0D; 
-        layouts = new FaceLayout[5];
+        FaceLayout[] newLayouts = new FaceLayout[5];
         FaceLayout faceLayout;
         // 为2到6个成员分别计算各头像的位置
         for (int i = 2; i <= 6; i++) {
@@ -144,8 +144,9 @@ public class DiscussionFaceBuilder {
             faceLayout = new FaceLayout();
             faceLayout.positions = positions;
             faceLayout.bounds = bounds;
-            layouts[(i - 2)] = faceLayout;
+            newLayouts[(i - 2)] = faceLayout;
         }
+        layouts = newLayouts;
     }
 
     /**
