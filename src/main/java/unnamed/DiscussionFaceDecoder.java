@@ -22,6 +22,7 @@ import com.tencent.qphone.base.util.QLog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -341,7 +342,16 @@ public class DiscussionFaceDecoder {
                 FileOutputStream out = new FileOutputStream(file);
                 // PNG ignores the quality value. A write failure is only logged, and the face is
                 // still returned.
-                faceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                try {
+                    faceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    try {
+                        out.close();
+                    } catch (IOException ex) {
+                        if (QLog.isColorLevel())
+                            QLog.w(TAG, 2, "compress failed." + ex.getMessage());
+                    }
+                }
             } catch (FileNotFoundException ex) {
                 if (QLog.isColorLevel())
                     QLog.w(TAG, 2, "compress failed." + ex.getMessage());
