@@ -38,6 +38,9 @@ public class DiscussionMultiChatManager4QCall implements SyncableObserver, DataC
         // listener.
         if ("key_discission_list".equals(rootKey)) {
             if (value instanceof SyncableList) {
+                if (this.discussionList != null) {
+                    this.discussionList.removeDataChangeListener(this);
+                }
                 this.discussionList = (SyncableListMap) value;
                 this.discussionList.addDataChangeListener(this);
             }
@@ -53,11 +56,13 @@ public class DiscussionMultiChatManager4QCall implements SyncableObserver, DataC
     }
 
     /**
-     * Clears the adopted lists in place, if they have been received.
+     * Run as the data center is destroyed: stops listening and clears the adopted lists in place,
+     * if they have been received.
      */
     @Override
     public void start() {
         if (discussionList != null) {
+            discussionList.removeDataChangeListener(this);
             discussionList.clear();
         }
         if (memberList != null) {
