@@ -66,12 +66,13 @@ public class ExtendedLoginPacket extends PacketBuffer2 {
             System.arraycopy(digest, 0, packet, pos, digest.length);
             pos += digest.length;
         } else {
-            // the random filler is not copied into the packet; its slot stays zeroed
+            // the random filler is copied into the packet's digest slot
             byte[] defaultDigest = new byte[16];
             util.int32_to_buf(defaultDigest, 0, util.get_rand_32());
             util.int32_to_buf(defaultDigest, 4, util.get_rand_32());
             util.int32_to_buf(defaultDigest, 8, util.get_rand_32());
             util.int32_to_buf(defaultDigest, 12, util.get_rand_32());
+            System.arraycopy(defaultDigest, 0, packet, pos, defaultDigest.length);
             pos += defaultDigest.length;
         }
 
