@@ -317,7 +317,7 @@ public class FaceDecoder implements TaskHandler.Callback {
      */
     public void queueDecode(int type, byte flag, String uin) {
         int typeOfTask = encodeKey(type, flag);
-        decoder.removeTask2(typeOfTask, uin);
+        decoder.postTask(typeOfTask, uin);
     }
 
     /**
@@ -582,8 +582,11 @@ public class FaceDecoder implements TaskHandler.Callback {
         protected void onPathResult(boolean succ, String uin) {
             // Removing the entry consumes it. A second result for the same uin does nothing until
             // markUpdating records it again.
-            HeadState state = (HeadState) pendingTasks
-                    .remove(buildKey(uin, 1));
+            HeadState state;
+            synchronized (pendingTasks) {
+                state = (HeadState) pendingTasks
+                        .remove(buildKey(uin, 1));
+            }
             if (state == null)
                 return;
             if (QLog.isColorLevel()) {
@@ -604,8 +607,11 @@ public class FaceDecoder implements TaskHandler.Callback {
         @Override
         protected void onUrlResult(boolean succ, String uin) {
             // Same as onPathResult, but for type 16 heads.
-            HeadState state = (HeadState) pendingTasks
-                    .remove(buildKey(uin, 16));
+            HeadState state;
+            synchronized (pendingTasks) {
+                state = (HeadState) pendingTasks
+                        .remove(buildKey(uin, 16));
+            }
             if (state == null)
                 return;
             if (QLog.isColorLevel()) {
