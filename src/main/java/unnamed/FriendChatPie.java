@@ -208,7 +208,7 @@ public class FriendChatPie extends BaseChatPie {
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         blacklistfriend = (BlacklistFriend) list.get(i);
-                        if (qcallUin.equals(blacklistfriend.qcallUin)) {
+                        if (qcallUin != null && qcallUin.equals(blacklistfriend.qcallUin)) {
                             found = true;
                             break;
                         }

@@ -174,7 +174,7 @@ public class SecretChatPie extends BaseChatPie {
 
     /**
      * True only when the session's qcallUin matches a blacklist entry. A missing manager, session
-     * or empty list gives false. qcallUin must be non-null once the list has entries.
+     * or empty list, or a session without a qcallUin, gives false.
      */
     public boolean startTicker() {
         
@@ -185,7 +185,7 @@ public class SecretChatPie extends BaseChatPie {
                 if(blackList != null && blackList.size() > 0){
                     for(int i=0;i<blackList.size();i++){
                         BlacklistFriend blacklistFriend = blackList.get(i);
-                        if(uin.equals(blacklistFriend.qcallUin))
+                        if(uin != null && uin.equals(blacklistFriend.qcallUin))
                             return true;
                     }
                     
