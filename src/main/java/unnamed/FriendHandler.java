@@ -559,6 +559,7 @@ public class FriendHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.i("handleRecommendFriends", 2, "handleGetRecommendFriendList res.isSuccess = false");
             }
+            isRecommendListPending = true;
             return;
         }
         int ret_code = -1;
@@ -591,15 +592,18 @@ public class FriendHandler extends BusinessHandler {
                         + "OIDBSSOPke.result=" + ret_code);
             }
             if (ret_code != 0) {// 返回不成功
+                isRecommendListPending = true;
                 return;
             }
         } else {
             // ssoPkg == null 或则 ssoPkg没有返回码
+            isRecommendListPending = true;
             return;
         }
 
         // 解析result成功
         if (!ssoPkg.bytes_bodybuffer.has()) {
+            isRecommendListPending = true;
             return;
         }
         // The body bytes go through a second protobuf parse. Any error in that parse or in the
@@ -619,6 +623,7 @@ public class FriendHandler extends BusinessHandler {
                     QLog.i("handleRecommendFriends", 2, "handleGetRecommendFriendList merge bodybuffer wrong:  "
                             + e.getMessage());
                 }
+                isRecommendListPending = true;
             }
         }
     }
@@ -638,6 +643,7 @@ public class FriendHandler extends BusinessHandler {
     {
       if (QLog.isColorLevel())
         QLog.i("handleRecommendFriends", 2, "handleGetRecommendFriendListInner rsp is null :  ");
+      isRecommendListPending = true;
     }
     else
     {
@@ -702,9 +708,8 @@ public class FriendHandler extends BusinessHandler {
         {
           if (is_bindAccout)
           {
-            // This is a suffix match on the formatted uins, not equality. A bound uin of 12345
-            // accepts a key of 345.
-            boolean isSameRecommendKey = hasBindAccout.endsWith(recommendNotify.recommendKeyQq);
+            // The formatted uins must be equal.
+            boolean isSameRecommendKey = hasBindAccout.equals(recommendNotify.recommendKeyQq);
             if (isSameRecommendKey) {
               // A stored recommendation for the same bound QQ is deleted here, so the entry from
               // this page replaces it when the list is saved.
@@ -1908,9 +1913,8 @@ public class FriendHandler extends BusinessHandler {
             default:
                 if (QLog.isColorLevel()) {
                     QLog.d("conf_sys_msg", 2, "conf_sys_msg unknow subcmd:");
-                    return;
                 }
-                break pushResult;
+                return;
         }
         // subcmd 15 和 16 走到这里
         imsvc_msg_subtype_0x2.DiscussQuit discussQuit = (imsvc_msg_subtype_0x2.DiscussQuit) localSysMsg.msg_discuss_quit
@@ -3501,7 +3505,7 @@ public class FriendHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.d("QcallOidbSvc.0x930", 2, "handleCreateDiscussion() ");
         }
-        cmd0x930.CmdErrorCode errorCode = new cmd0x930.CmdErrorCode();
+        cmd0x930.CmdErrorCode errorCode = (cmd0x930.CmdErrorCode) rspBody.msg_err_info.get();
         int eCode = errorCode.uint32_code.get();
         String eMsg = errorCode.bytes_err_msg.get().toStringUtf8();
         if (eCode == 0) {
@@ -4054,6 +4058,7 @@ public class FriendHandler extends BusinessHandler {
                         }
                     } catch (Exception e) {
                         QLog.e("QcallOidbSvc.0x930", 4, e.getMessage(), e);
+                        isSuc = false;
                     }
                 }
             }
@@ -4082,7 +4087,7 @@ public class FriendHandler extends BusinessHandler {
             QLog.d("QcallOidbSvc.0x930", 2, "handleCreateTeamContact() ");
         }
 
-        cmd0x930.CmdErrorCode errCode = new cmd0x930.CmdErrorCode();
+        cmd0x930.CmdErrorCode errCode = (cmd0x930.CmdErrorCode) rsp.msg_err_info.get();
         int eCode = errCode.uint32_code.get();
         String eMsg = errCode.bytes_err_msg.get().toStringUtf8();
         boolean isSuccess = true;
@@ -5754,6 +5759,7 @@ public class FriendHandler extends BusinessHandler {
                         }
                     } catch (Exception e3) {
                         QLog.e("QcallOidbSvc.0x933", 4, e3.getMessage(), e3);
+                        res = false;
                     }
                 } else {
                     res = false;

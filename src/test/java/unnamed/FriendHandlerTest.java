@@ -302,6 +302,19 @@ public class FriendHandlerTest {
         assertEquals(2, count("QcallOidbSvc.0x5db_0"));
     }
 
+    @Test
+    public void aRecommendationPullTheServerFailsIsAskedForAgain() throws Exception {
+        handler().requestRecommendFriends();
+        idle();
+        assertEquals(1, count("QcallOidbSvc.0x7e2_0"));
+        answer(last("QcallOidbSvc.0x7e2_0"), 1, null);
+
+        // the next recommendation notice from the server asks for the list again
+        handler().requestRecommendFriends();
+        idle();
+        assertEquals(2, count("QcallOidbSvc.0x7e2_0"));
+    }
+
     /** Creates team 5000 "Family" as the server answers it. */
     private Team createTeam() throws Exception {
         Team team = new Team();
