@@ -99,7 +99,7 @@ public class FriendListAdapter extends PinnedHeaderExpandableListView.PinnedHead
                 updateFriendState(item);
                 if (item.state == 2) {
                     inviteFriends.add(item);
-                } else if (item.state == 1) {
+                } else if (item.state == 1 || item.state == 3) {
                     addableFriends.add(item);
                 } else if (item.state == 4) {
                     alreadyFriends.add(item);
@@ -254,8 +254,8 @@ public class FriendListAdapter extends PinnedHeaderExpandableListView.PinnedHead
     @Override
     public long getChildId(int groupPosition, int childPosition) {
         Object child = getChild(groupPosition, childPosition);
-        if (child instanceof QFriend) {
-            QFriend friend = (QFriend) child;
+        if (child instanceof FriendItem) {
+            QFriend friend = ((FriendItem) child).friend;
 
             try {
                 return Long.parseLong(friend.uin);
