@@ -269,7 +269,7 @@ public class ContactChooserAdapter3 extends PinnedHeaderExpandableListView.Pinne
 	public long getCombinedChildId(long groupId, long childId) {
 		// Same packing as the friend list, so groupId 3 and childId 5 give 0x7000000300000005.
 		return 0x7000000000000000L | ((0x7FFFFFFF & groupId) << 32)
-				| (0xFFFFFFFF & childId);
+				| (0xFFFFFFFFL & childId);
 	}
 
 	@Override

@@ -272,7 +272,7 @@ public class FriendListAdapter extends PinnedHeaderExpandableListView.PinnedHead
     }
 
     public long getCombinedChildId(long groupId, long childId) {
-        return (0x7000000000000000L | (0x7fffffffL & groupId) << 32 | 0xffffffff & childId);
+        return (0x7000000000000000L | (0x7fffffffL & groupId) << 32 | 0xffffffffL & childId);
     }
 
     @Override

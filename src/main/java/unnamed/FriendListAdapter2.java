@@ -212,7 +212,7 @@ public class FriendListAdapter2 extends PinnedHeaderExpandableListView.PinnedHea
 		// groupId keeps its low 31 bits, shifted into the upper half under the fixed 0x7 prefix.
 		// For example, groupId 3 and childId 5 give 0x7000000300000005.
 		return 0x7000000000000000L | ((0x7FFFFFFF & groupId) << 32)
-				| (0xFFFFFFFF & childId);
+				| (0xFFFFFFFFL & childId);
 	}
 
 	@Override
