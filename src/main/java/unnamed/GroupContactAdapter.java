@@ -363,7 +363,7 @@ public class GroupContactAdapter extends PinnedDividerListView.DividerAdapter {
 		String name = ContactUtils.getTeamMemberCardName(member);
 				
 		// Type 0 avatars come through the scroll listener so they pause with scrolling. Type 1
-		// builds a face from the phone number. Otherwise the view keeps its current avatar.
+		// builds a face from the phone number. Otherwise the default avatar is shown.
 		if(member.type == 0) {
 			Drawable drawable = scrollListener.loadAvatar(member.uin);
 			itemHolder.avatarView.setBackgroundDrawable(drawable);
@@ -373,6 +373,8 @@ public class GroupContactAdapter extends PinnedDividerListView.DividerAdapter {
 			FaceItem faceItem = new FaceItem(member.phoneNumber, member.name, 0, R.drawable.avatar_circle_2x);
 			android.graphics.drawable.Drawable drawable = faceItem.loadFaceDrawable();
 			itemHolder.avatarView.setBackgroundDrawable(drawable);
+		} else {
+			itemHolder.avatarView.setBackgroundResource(R.drawable.common_default_avatar);
 		}		
 		itemHolder.nameView.setText(name);
 		
@@ -452,9 +454,9 @@ public class GroupContactAdapter extends PinnedDividerListView.DividerAdapter {
 		}
 		holder.avatarView.setBackgroundDrawable(imageLoader.getDrawable(16, member.uin));
 		
-		// Counts application rows bound since the last loadData. The row where the count reaches
+		// The application's place in its section, counted from 1. The row where it reaches
 		// applicationTotal gets a flush divider; the others are inset 70dp.
-		applicationIndex ++;
+		applicationIndex = position - sectionOffsets[0];
 		if (applicationIndex == applicationTotal) {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.dividerView.getLayoutParams();
 			params.setMargins(0, 0, 0, 0);
@@ -552,6 +554,9 @@ public class GroupContactAdapter extends PinnedDividerListView.DividerAdapter {
 			Collections.sort(joinApproveList, applicationComparator);
 		} else {
 			applicationsVisible = false;
+			if (joinApproveList == null) {
+				joinApproveList = new ArrayList();
+			}
 		}
 		applicationTotal = joinApproveList.size();
         Iterator iter = joinApproveList.iterator();
