@@ -157,7 +157,6 @@ public class InviteHandler extends BusinessHandler {
                 if (0 == code) {//0成功
                     notifyQCall6(toMsg, true, null);
                 } else {
-                    inviteC2C(code);
                     notifyQCall6(toMsg, false, Integer.valueOf(code));
                 }
             } else {// handle result code
