@@ -66,7 +66,6 @@ public class LoginPacket2 extends BasePacket3 {
 					// Two zero bytes pad the 28 bytes of values to 30.
 					util.int16_to_buf(data, 28, 0);
 					len = 30;
-					totalLength += len;
 					break;
 				}
 				case 29: {
@@ -204,6 +203,10 @@ public class LoginPacket2 extends BasePacket3 {
 							idx += 2;
 							break;
 						default:
+							if (tlvLen < 0 || idx + tlvLen > data.length) {
+								return result;
+							}
+							idx += tlvLen;
 							break;
 					}
 				}
