@@ -107,7 +107,7 @@ public class MemoryMonitor {
 	 * fails, any earlier baseline is kept.
 	 */
 	public void markMemoryBefore(int scenes) {
-		if( scenes < 0 || scenes > SCENE_COUNT )return;
+		if( scenes < 0 || scenes >= SCENE_COUNT )return;
 		MemorySnapshot oldinfo = snapshot(scenes);
 		if( oldinfo == null )
 		{
@@ -144,7 +144,7 @@ public class MemoryMonitor {
 	 * always removed, so each before pairs with at most one after.
 	 */
 	public void markMemoryAfter(int scenes) {
-		if( scenes < 0 || scenes > SCENE_COUNT )return;
+		if( scenes < 0 || scenes >= SCENE_COUNT )return;
 		MemorySnapshot oldinfo = pendingSnapshots.get(scenes);
 		if( oldinfo == null )
 		{
