@@ -66,8 +66,13 @@ public class NewContactPagerAdapter extends PagerAdapter {
                     QLog.d(TAG, 4, msg);
                 }
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
