@@ -286,6 +286,13 @@ public class NewFriendRecommendAdapter extends PinnedDividerListView.DividerAdap
 
             allFriends.addAll(unread);
             allFriends.addAll(read);
+            // 按分组排列，组内保持未读在上、已读在下的顺序
+            Collections.sort(allFriends, new Comparator() {
+                @Override
+                public int compare(Object lhs, Object rhs) {
+                    return groupRank((RecommendQCallFriend) lhs) - groupRank((RecommendQCallFriend) rhs);
+                }
+            });
 
             //设置分组位置
             if (pushList.size() > 0 || recentList.size() > 0 || oldList.size() > 0) {
@@ -309,6 +316,15 @@ public class NewFriendRecommendAdapter extends PinnedDividerListView.DividerAdap
             dumpInfoList();
         }
         notifyDataSetChanged();
+    }
+
+    private static int groupRank(RecommendQCallFriend friend) {
+        if (friend.showType == TYPE_PUSH) {
+            return 0;
+        } else if (friend.showType == TYPE_NEW) {
+            return 1;
+        }
+        return 2;
     }
 
     private void dumpInfoList() {
@@ -534,6 +550,8 @@ public class NewFriendRecommendAdapter extends PinnedDividerListView.DividerAdap
                     holder.sourceView.setText(context.getResources().getString(R.string.recommend_source_2000));
                 } else if (aRecommendQCallFriend.src_id == 2001 || aRecommendQCallFriend.src_id == 2002) {
                     holder.sourceView.setText(context.getResources().getString(R.string.recommend_source_2002));
+                } else {
+                    holder.sourceView.setText("");
                 }
             }
 
@@ -545,6 +563,7 @@ public class NewFriendRecommendAdapter extends PinnedDividerListView.DividerAdap
                     holder.dividerIcon2.setVisibility(View.GONE);
                 } else {
                     holder.dividerIcon.setVisibility(View.GONE);
+                    holder.dividerIcon2.setVisibility(View.GONE);
                 }
             } else {
                 holder.dividerIcon.setVisibility(View.GONE);

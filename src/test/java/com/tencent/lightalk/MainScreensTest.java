@@ -662,6 +662,33 @@ public class MainScreensTest {
         assertTrue(((unnamed.FriendFacade) QCallApplication.getInstance().getAppController().getService(2)).isFriend(bob));
     }
 
+    /** People you may know puts each friend under its group's header: a pushed one already read under the first, an old contact not yet read under the old contacts'. */
+    @Test
+    public void peopleYouMayKnowListsEachFriendUnderItsGroupsHeader() throws Exception {
+        StartApp.signIn(newAccount("13900132111", "Ann"));
+        StartApp.idle();
+        List<com.tencent.lightalk.data.RecommendQCallFriend> recommended = new ArrayList<com.tencent.lightalk.data.RecommendQCallFriend>();
+        for (String name : new String[] { "Olga", "Pete" }) {
+            com.tencent.lightalk.data.RecommendQCallFriend friend = new com.tencent.lightalk.data.RecommendQCallFriend();
+            friend.uin = newAccount(name.equals("Olga") ? "13900132112" : "13900132113", name);
+            friend.name = name;
+            friend.showType = name.equals("Olga") ? 0 : 2;
+            friend.isRead = name.equals("Pete");
+            recommended.add(friend);
+        }
+        ((unnamed.FriendManager) com.tencent.datasync.QCallDataCenter.getInstance().getManager(0)).saveRecommendFriends(recommended);
+        openMainTabs();
+        main.findViewById(R.id.tab_contact).performClick();
+        StartApp.idle();
+        View root = main.getWindow().getDecorView();
+        shown(root, R.id.recomemd_frd_entry_view, null).performClick();
+        StartApp.idle();
+        ListView list = (ListView) shown(root, R.id.recommend_listview2, null);
+        assertEquals("Pete", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.qcall_friend_nickname)).getText().toString());
+        assertEquals(main.getString(R.string.recommend_friend_old), ((android.widget.TextView) list.getChildAt(2).findViewById(R.id.tv_new_frd_title)).getText().toString());
+        assertEquals("Olga", ((android.widget.TextView) list.getChildAt(3).findViewById(R.id.qcall_friend_nickname)).getText().toString());
+    }
+
     /** The view under root that is shown with this id, or that shows this text (id 0). */
     public static View shown(View root, int id, String text) {
         if (root.isShown() && (id != 0 ? root.getId() == id
