@@ -61,11 +61,14 @@ class OfferRetryRejectionHandler implements RejectedExecutionHandler {
 					}
                 }
             } catch (final InterruptedException exception) {
-               // an interrupted offer is tried again
+               // an interrupted offer keeps the interrupt status and rejects the task
+               Thread.currentThread().interrupt();
                if(QLog.isColorLevel()){
 				QLog.e(GlobalConstants.LOG_TAG, 2,
 						"offer task InterruptedException");
             	}
+               throw new RejectedExecutionException(
+                       "Interrupted while attempting to offer a new task.", exception);
             }
         } while (!hasBeenAccepted);
     }
