@@ -22,7 +22,7 @@ public class PacketBuffer {
     // Walks 2-byte tag / 2-byte length entries; returns the offset of the first entry with the given tag, or -1
     int findTag(byte[] source, int start, int length, int tag) {
         int resultOffset = -1;
-        int sourceLength = source.length;
+        int sourceLength = start + length;
         // Each step moves over the 2-byte tag, the 2-byte length and the value. For example, tag 1
         // with length 3 at offset 0 puts the next entry at offset 7.
         for (int offset = start; offset < sourceLength && offset + 2 <= sourceLength;
@@ -190,8 +190,8 @@ public class PacketBuffer {
      * to writeOffset is copied.
      */
     public void appendData(byte[] source, int length) {
-        if (length > this.capacity - this.headerLength) {
-            this.capacity = length + this.headerLength + 64;
+        if (this.writeOffset + length > this.capacity) {
+            this.capacity = this.writeOffset + length + 64;
             byte[] temp = new byte[this.capacity];
             System.arraycopy(this.buffer, 0, temp, 0, this.writeOffset);
             this.buffer = temp;
