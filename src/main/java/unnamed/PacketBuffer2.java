@@ -108,8 +108,8 @@ public class PacketBuffer2 {
      * Copies data after the current end. bodyLength records only this last append.
      */
     public void append(byte[] data, int length) {
-        if (length > this.capacity - this.headerLength) {
-            this.capacity = this.headerLength + length + 64;
+        if (this.dataLength + length > this.capacity) {
+            this.capacity = this.dataLength + length + 64;
             byte[] newBuffer = new byte[this.capacity];
             System.arraycopy(this.buffer, 0, newBuffer, 0, this.dataLength);
             this.buffer = newBuffer;
@@ -213,7 +213,7 @@ public class PacketBuffer2 {
      */
     public int decryptFrom(byte[] data, int startPos, int remaining, byte[] key) {
         int tlvPos = this.findTlv(data, startPos, remaining, this.commandId);
-        if (tlvPos < 0) {
+        if (tlvPos < 0 || tlvPos >= startPos + remaining) {
             return -1;
         }
 
