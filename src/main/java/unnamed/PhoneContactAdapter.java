@@ -48,7 +48,7 @@ public class PhoneContactAdapter extends BaseAdapter {
             contacts.addAll(list);
         }
 
-        Collections.sort(list, comparator);
+        Collections.sort(contacts, comparator);
 
         notifyDataSetChanged();
     }
