@@ -832,6 +832,7 @@ public class PhoneContactHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "registContentObserver");
             }
+            unregisterContentObservers();
             this.contactObserver = new ContactObserver(this, new Handler(this.app.getMainLooper()));
             try {
                 this.app.getContentResolver().registerContentObserver(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, true, this.contactObserver);
