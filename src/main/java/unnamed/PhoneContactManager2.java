@@ -117,8 +117,8 @@ public class PhoneContactManager2
     catch (Exception e)
     {
     }
-    // A failed lookup leaves null, which string concatenation turns into the text "null".
-    return imei + ";" + mac;
+    // A failed lookup leaves null, which is written as an empty part.
+    return (imei == null ? "" : imei) + ";" + (mac == null ? "" : mac);
   }
 
   /**
@@ -217,7 +217,7 @@ public class PhoneContactManager2
             // A photo counts if either photo_id or photo_uri is set.
             if (cursor.isNull(idxPhotoId))
             {
-              if (cursor.isNull(idxPhotoUri)) hasPhoto = false;
+              if ((idxPhotoUri < 0) || cursor.isNull(idxPhotoUri)) hasPhoto = false;
             }
             PhoneContact contact = new PhoneContact();
             contact.mobileNo = numbers;
@@ -334,7 +334,7 @@ public class PhoneContactManager2
             boolean hasPhoto = true;
             if (cursor.isNull(idxPhotoId))
             {
-              if (cursor.isNull(idxPhotoUri)) hasPhoto = false;
+              if ((idxPhotoUri < 0) || cursor.isNull(idxPhotoUri)) hasPhoto = false;
             }
             PhoneContact contact = new PhoneContact();
             contact.mobileNo = numbers;
