@@ -111,7 +111,7 @@ public class PhoneContactManager3 implements LifecycleCallback {
     }
 
     /** The contacts with this mobile number; empty when none. */
-    public List getContactsByNumber(String number) {
+    public synchronized List getContactsByNumber(String number) {
         List<PhoneContact> list = number == null ? null : byNumber.get(number);
         return list == null ? new ArrayList<PhoneContact>() : new ArrayList<PhoneContact>(list);
     }
@@ -132,7 +132,7 @@ public class PhoneContactManager3 implements LifecycleCallback {
         return found;
     }
 
-    public PhoneContact getContactByUin(String uin) {
+    public synchronized PhoneContact getContactByUin(String uin) {
         return uin == null ? null : byUin.get(uin);
     }
 }
