@@ -11,12 +11,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.tencent.lightalk.R;
@@ -267,6 +271,68 @@ public class PickPhotoTest {
                 shadowOf(activity).getResultIntent().getStringExtra("PhotoConst.SINGLE_PHOTO_PATH"));
         assertTrue(target.length() > 0);
         assertTrue(activity.isFinishing());
+    }
+
+    /** On the crop, a pinch, then the first finger lifted: the one left moves the picture by its own steps. */
+    @Test
+    public void afterAPinchTheFingerLeftDownMovesThePictureByItsOwnSteps() throws InterruptedException {
+        Intent intent = picker(1);
+        intent.putExtra("PhotoConst.TARGET_PATH", new File(RuntimeEnvironment.getApplication().getFilesDir(), "avatar.jpg").getPath());
+        ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+        albums(activity, 3);
+        ((ListView) activity.findViewById(R.id.album_list)).performItemClick(null, 2, 0);
+        idle();
+        PhotoListFragment photos = page(activity, PhotoListFragment.class);
+        ((CheckBox) photos.adapter.getView(0, null, photos.gridView).findViewById(R.id.item_checkbox)).performClick();
+        photos.getView().findViewById(R.id.aio_photo_list_send).performClick();
+        idle();
+        // the picture is the first view of the crop page
+        View first = page(activity, PhotoCropFragment.class).getView();
+        while (!(first instanceof ImageView)) {
+            first = ((ViewGroup) first).getChildAt(0);
+        }
+        ImageView picture = (ImageView) first;
+        float[] placed = new float[9];
+        picture.getImageMatrix().getValues(placed);
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        float x = at[0] + picture.getWidth() / 2f, y = at[1] + picture.getHeight() / 2f;
+
+        long down = android.os.SystemClock.uptimeMillis();
+        int[] both = {0, 1};
+        touch(activity, down, MotionEvent.ACTION_DOWN, new int[] {0}, x - 60, y);
+        touch(activity, down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), both, x - 60, y, x + 60, y);
+        for (int step = 1; step <= 10; step++) {
+            touch(activity, down, MotionEvent.ACTION_MOVE, both, x - 60 - 8 * step, y, x + 60 + 8 * step, y);
+        }
+        touch(activity, down, MotionEvent.ACTION_POINTER_UP, both, x - 140, y, x + 140, y);
+        float[] pinched = new float[9];
+        picture.getImageMatrix().getValues(pinched);
+        assertTrue("the pinch zooms in", pinched[Matrix.MSCALE_X] > placed[Matrix.MSCALE_X]);
+        touch(activity, down, MotionEvent.ACTION_MOVE, new int[] {1}, x + 140, y + 4);
+        float[] moved = new float[9];
+        picture.getImageMatrix().getValues(moved);
+        assertEquals(0f, moved[Matrix.MTRANS_X] - pinched[Matrix.MTRANS_X], 0.01f);
+        assertEquals(4f, moved[Matrix.MTRANS_Y] - pinched[Matrix.MTRANS_Y], 0.01f);
+    }
+
+    /** One touch through the screen, each finger by its id and then its x and y. */
+    static void touch(Activity activity, long down, int action, int[] ids, float... xy) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] where = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = ids[i];
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            where[i] = new MotionEvent.PointerCoords();
+            where[i].x = xy[2 * i];
+            where[i].y = xy[2 * i + 1];
+            where[i].pressure = 1;
+            where[i].size = 1;
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, ids.length,
+                fingers, where, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
     }
 
     @Test
