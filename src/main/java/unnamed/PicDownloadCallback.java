@@ -55,15 +55,17 @@ class PicDownloadCallback implements IDownCallback {
         }
 
         // The temporary file is deleted only when decryptFile reports success. Status becomes 1
-        // and progress 100 in both cases.
+        // and progress 100 then; otherwise status becomes -3.
         if (SecretChatHelper.getInstance().decryptFile(
                 pic.friendUin, pic.key_id, pic.md5, tmpPath, finalPath)) {
             // remove temp file
             FileUtil.deleteFile(tmpPath);
+            pic.status = 1;
+            pic.progress = 100;
+        } else {
+            pic.status = -3;
         }
 
-        pic.status = 1;
-        pic.progress = 100;
         pic.reSerial();
         if (owner.messageFacade == null) {
             owner.messageFacade = (MessageFacade)
