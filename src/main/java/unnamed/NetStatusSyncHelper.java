@@ -39,9 +39,7 @@ public class NetStatusSyncHelper {
     }
 
     /**
-     * A forced call drops any pending sync and zeroes lastSyncTime. The handler's elapsed value
-     * then becomes the whole uptime, which passes the interval test once the device has been up
-     * longer than the interval.
+     * A forced call drops any pending sync and zeroes lastSyncTime, so the handler syncs at once.
      */
     public void syncFriendNetStatus(boolean force) {
         long firstDelay = 0;
@@ -144,15 +142,16 @@ public class NetStatusSyncHelper {
                     }
                     long nextDelay = nextGetDelay;
                     long elapsed = SystemClock.uptimeMillis() - helper.lastSyncTime;
-                    // The sync needs elapsed strictly greater than the interval and a valid
-                    // account.
-                    if (helper.isAccountValid() && elapsed > nextGetDelay) {
+                    // The sync needs a valid account and either no sync yet or at least the
+                    // interval since the last one.
+                    if (helper.isAccountValid() && (helper.lastSyncTime == 0 || elapsed >= nextGetDelay)) {
                         if (QLog.isColorLevel()) {
                             QLog.d(TAG, 2, "syncQCFriendNetStatus");
                         }
                         helper.syncQcFriends();
                         helper.syncRecentCallsStatus();
                         helper.onSyncComplete();
+                        elapsed = 0;
                     }
                     // Always reschedules, even for an invalid account, until cancelSync. Not yet
                     // due means wait the remainder: with an interval of 300000 and 100000 elapsed,

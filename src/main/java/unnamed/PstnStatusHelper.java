@@ -112,10 +112,11 @@ public class PstnStatusHelper {
                 long duration = now - helper.lastFetchTime;
                 DebugLog.log(TAG, "PstnHandler.handlerMsg currentTime:%d, duration:%d", now, duration);
                 if (helper.hasValidUin()) {
-                    // A fetch needs a usable account id and strictly more than SYNC_INTERVAL_MS
-                    // since the last fetch.
-                    if (duration > SYNC_INTERVAL_MS) {
+                    // A fetch needs a usable account id and either no fetch yet or at least
+                    // SYNC_INTERVAL_MS since the last fetch.
+                    if (helper.lastFetchTime == 0 || duration >= SYNC_INTERVAL_MS) {
                         helper.fetchPstnStatus();
+                        duration = 0;
                     }
                 }
                 // The tick always reschedules itself, so the loop runs until cancelSync. At 5 h
