@@ -179,7 +179,9 @@ public class QFriendSearchResultAdapter
                 holder.addButton.setText(context.getString(R.string.recommend_btn_added));
                 holder.addButton.setTextColor(context.getResources().getColor(R.color.color_hei_50));
                 holder.addButton.setBackgroundResource(R.drawable.trans);
-                holder.addButton.setEnabled(true);
+                holder.addButton.setOnClickListener(null);
+                holder.addButton.setClickable(false);
+                holder.addButton.setEnabled(false);
                 break;
             default:
                 break;
