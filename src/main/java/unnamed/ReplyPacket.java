@@ -12,8 +12,8 @@ public class ReplyPacket extends BasePacket {
 	}
 	
 	public int checkResponse(byte[] data) {
-		// Success stays 0. Errors use the header code, -1009 for a body under 12 bytes, or -1003
-		// for a uin mismatch.
+		// Success stays 0. Errors use the header code, -1009 for a body under 12 bytes (or under
+		// 20 bytes when the flag is 1), or -1003 for a uin mismatch.
 		int res = 0;
 		byte[] body = parseBody(data);
 		if (errorCode != 0)
@@ -27,7 +27,9 @@ public class ReplyPacket extends BasePacket {
 		else {
 			// A 4-byte flag at offset 8. When it equals 1, an 8-byte value is read from offset 12.
 			hasExtra = (util.buf_to_int32(body, 8) == 1 ? true : false);
-			if (hasExtra)
+			if (hasExtra && (4+4+4+8) > body.length)
+				res = -1009;
+			else if (hasExtra)
 				extraValue = util.buf_to_int64(body, 12);
 		}
 		return res;
