@@ -154,7 +154,13 @@ public class SecretChatHelper
       System.arraycopy(publicKey, 1, trimmedKey, 0, 256);
       publicKey = trimmedKey;
     }
-    byte[] sharedSecret = new BigInteger(1, exchange.gaOrb).modPow(new BigInteger(1, privateKey), prime).toByteArray();
+    BigInteger peerKey = new BigInteger(1, exchange.gaOrb);
+    if ((peerKey.compareTo(BigInteger.ONE) <= 0) || (peerKey.compareTo(prime.subtract(BigInteger.ONE)) >= 0))
+    {
+      QLog.w("Q.secret.SecretChatHelper", 1, "acceptSecretChat|invalid peer key");
+      return;
+    }
+    byte[] sharedSecret = peerKey.modPow(new BigInteger(1, privateKey), prime).toByteArray();
     // normalize the shared secret to exactly 256 bytes
     byte[] authKey;
     if (sharedSecret.length > 256)
@@ -246,7 +252,8 @@ public class SecretChatHelper
       return;
     }
     BigInteger prime = new BigInteger(1, DH_PRIME);
-    byte[] sharedSecret = new BigInteger(1, exchange.gaOrb).modPow(new BigInteger(1, exchange.aOrb), prime).toByteArray();
+    BigInteger peerKey = new BigInteger(1, exchange.gaOrb);
+    byte[] sharedSecret = peerKey.modPow(new BigInteger(1, exchange.aOrb), prime).toByteArray();
     // normalize the shared secret to exactly 256 bytes
     byte[] authKey;
     if (sharedSecret.length > 256)
@@ -278,7 +285,7 @@ public class SecretChatHelper
     secretInfo.state = 2;
     if (QLog.isColorLevel())
       QLog.d("Q.secret.SecretChatHelper", 2, "processAcceptedSecretChat|" + secretInfo);
-    if (secretInfo.authKeyId == authKeyId)
+    if ((exchange.authKeyId == authKeyId) && (peerKey.compareTo(BigInteger.ONE) > 0) && (peerKey.compareTo(prime.subtract(BigInteger.ONE)) < 0))
     {
       SecretInfoManager secretInfoManager = (SecretInfoManager)QCallDataCenter.getInstance().getManager(16);
       secretInfoManager.saveSecretInfo(secretInfo);
@@ -357,7 +364,15 @@ public class SecretChatHelper
     CipherKeys cipherKeys = CipherKeys.derive(secretInfo.authKey, msgKey, false);
     AesIgeUtils.encryptAesIge(nativeBuffer.buffer, cipherKeys.key, cipherKeys.iv, false, false, 0, nativeBuffer.limit());
     nativeBuffer.position(0);
-    byte[] decrypted = new byte[nativeBuffer.readInt32(false)];
+    int decryptedLength = nativeBuffer.readInt32(false);
+    if ((decryptedLength < 0) || (decryptedLength > encrypted.length - 4))
+    {
+      nativeBuffer.release();
+      if (QLog.isColorLevel())
+        QLog.w("Q.secret.SecretChatHelper", 2, "decryptMessage|invalid length");
+      return null;
+    }
+    byte[] decrypted = new byte[decryptedLength];
     nativeBuffer.readBytes(decrypted, false);
     nativeBuffer.release();
     if (QLog.isDevelopLevel())
