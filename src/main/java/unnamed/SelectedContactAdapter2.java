@@ -82,7 +82,7 @@ public class SelectedContactAdapter2 extends BaseAdapter {
 
 	/**
 	 * Copies the references, so later changes to the argument do not reach the adapter. Needs
-	 * listView and a QQChooserActivity context.
+	 * a QQChooserActivity context.
 	 */
 	public void setFriends(List selectedFriends) {
 		this.selectedFriends.clear();
@@ -200,6 +200,9 @@ public class SelectedContactAdapter2 extends BaseAdapter {
 	 * the two-argument constructor.
 	 */
 	private void scrollToEnd() {
+		if (listView == null) {
+			return;
+		}
 		listView.post(new ScrollSelectedToEndTask(this));
 	}
 
