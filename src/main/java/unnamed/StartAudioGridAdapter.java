@@ -81,7 +81,7 @@ public class StartAudioGridAdapter extends BaseAdapter {
         } else {
             holder = (GridViewHolder) convertView.getTag();
             // Recycled cells may have been the add tile, which hid the name and disabled the
-            // avatar. Both are restored before binding.
+            // avatar and the name. All are restored before binding.
             resetViewHolder(holder);
         }
         Object item = getItem(position);
@@ -151,6 +151,7 @@ public class StartAudioGridAdapter extends BaseAdapter {
         holder.nameView.setText("");
         holder.nameView.setVisibility(View.VISIBLE);
         holder.avatarView.setEnabled(true);
+        holder.nameView.setEnabled(true);
     }
 
     private ChooserInfo resolveQCallInfo(ChooserInfo info,

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,6 +19,7 @@ import com.tencent.av.activity.MultiChatActivity;
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.SelectorTestActivity;
+import com.tencent.lightalk.StartMultiAudio;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardManager;
 import com.tencent.lightalk.data.CardQCall;
@@ -25,6 +27,7 @@ import com.tencent.lightalk.data.Discussion;
 import com.tencent.lightalk.data.DiscussionMember;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.multi.chooser.ChooserInfo;
+import com.tencent.lightalk.multi.selector.MemberSelectorActivityWrapper;
 import com.tencent.qphone.base.remote.SimpleAccount;
 
 import java.time.Duration;
@@ -216,5 +219,36 @@ public class ChooseMembersTest {
         assertNotNull("the member chooser opens", screen.findViewById(R.id.lv_member_selector));
         assertEquals(screen.getString(R.string.member_selector_header_manner_input),
                 ((TextView) screen.findViewById(R.id.manner_input_entry_view)).getText().toString());
+    }
+
+    /** A finger on a member of a recent call's start screen opens their chat, one on the add cell the selector. */
+    @Test
+    public void aFingerOnTheStartScreensGridOpensTheChatOrTheSelector() {
+        ChooserInfo bob = new ChooserInfo();
+        bob.uin = register("13800138111", "Bobby");
+        bob.name = "Bobby";
+        bob.uinType = 10000;
+        ArrayList<ChooserInfo> first = new ArrayList<ChooserInfo>();
+        first.add(bob);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartMultiAudio.class);
+        intent.putParcelableArrayListExtra("key_first_infos", first);
+        intent.putExtra("key_type", 10000);
+        StartMultiAudio screen = Robolectric.buildActivity(StartMultiAudio.class, intent).setup().get();
+        settle();
+        ViewGroup grid = (ViewGroup) screen.findViewById(R.id.sad_gridview);
+        String[] opened = { MainActivity.class.getName(), MemberSelectorActivityWrapper.class.getName() };
+        for (int i = 0; i < 2; i++) {
+            View cell = grid.getChildAt(i);
+            int[] at = new int[2];
+            cell.getLocationInWindow(at);
+            float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
+            long down = android.os.SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0));
+            settle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("cell " + i + " opens a screen", next);
+            assertEquals(opened[i], next.getComponent().getClassName());
+        }
     }
 }
