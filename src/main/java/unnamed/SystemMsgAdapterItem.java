@@ -68,6 +68,8 @@ public class SystemMsgAdapterItem extends BaseChatItem {
             this.tipText = this.context.getResources().getString(R.string.team_member);
 	    else if (this.sessionInfo.uinType == 3000)
 	        this.tipText = this.context.getResources().getString(R.string.discussion_member);
+	    else
+	        this.tipText = "";
 	    this.tipText = this.tipText + this.context.getResources().getString(R.string.none_lt_tip);
 	    // i and j bracket the invite_friends text. For example, with a 5-char prefix and a 10-char
 	    // none_lt_tip, i is 15. A 4-char invite string then gives j = 19.
