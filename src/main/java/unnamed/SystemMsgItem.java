@@ -187,7 +187,7 @@ public class SystemMsgItem extends BaseChatItem {
                 showExitIcon();
                 break;
             default:
-                break;
+                return;
         }
         applyText(holder);
     }
@@ -238,7 +238,7 @@ public class SystemMsgItem extends BaseChatItem {
                 showExitIcon();
                 break;
             default:
-                break;
+                return;
         }
         applyText(holder);
     }
