@@ -397,6 +397,7 @@ public class TeamChatPie extends BaseChatPie {
                 }
 
                 if(recordCount < 4){
+                    recordCount++;
                     faceImage = new FaceGalleryImage(selfUin, avatorSize);
                     if (avatorSize == 16) {
                         faceImage.width = 48;
