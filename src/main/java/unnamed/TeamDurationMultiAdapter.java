@@ -69,6 +69,7 @@ public class TeamDurationMultiAdapter extends PinnedDividerListView.DividerAdapt
 
     private void rebuildSections() {
         sectionMap.clear();
+        sectionOffsets = new int[0];
 
         List list = teamManager.getJoinedTeams();
         String userUin = AccountUtil.uinToString(AccountProvider.getSelectedConfUin());
