@@ -141,6 +141,8 @@ public class TeamDurationSingleAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(member.phoneNumber)) {
                 FaceItem item = new FaceItem(member.phoneNumber, member.name, 0, R.drawable.avatar_circle_2x);
                 holder.face.setBackgroundDrawable(item.loadFaceDrawable());
+            } else {
+                holder.face.setBackgroundDrawable(null);
             }
         }
 
