@@ -300,7 +300,10 @@ public class TeamManager extends RestorableDataManager {
         }
         if (!TextUtils.isEmpty(confUin) && size > 0) {
             for (Pair consume : (List<Pair>) consumeList) {
-                getTeamMember(confUin, (String) consume.first, 0).set("totalConsume", consume.second);
+                TeamMember member = getTeamMember(confUin, (String) consume.first, 0);
+                if (member != null) {
+                    member.set("totalConsume", consume.second);
+                }
             }
         }
     }
@@ -545,7 +548,7 @@ public class TeamManager extends RestorableDataManager {
     public void removeNonPendingApplies() {
         for (int i = 0; i < this.joinApplyList.size(); i++) {
             if (((TeamJoinApply) this.joinApplyList.get(i)).mStatus != 1) {
-                this.joinApplyList.remove(i);
+                this.joinApplyList.remove(i--);
             }
         }
     }
