@@ -49,7 +49,7 @@ public class TlvEntry {
      * header or data would run past the buffer end.
      */
     public int decode(byte[] buffer, int origin) {
-        if (buffer.length <= origin + 4) {
+        if (buffer.length < origin + 4) {
             return -1009;
         }
         int offset = origin;
