@@ -1756,7 +1756,7 @@ public class VideoHandler extends BusinessHandler {
                 long uintoPhone = com.tencent.qphone.base.util.AccountUtil.parseUin(toNum.get(1));
                 c2cInfo.uint64_to_uin.set(uintoPhone);
             }
-            toTel2.uint64_uin_type.set(UIN_TYPE_PHONE);
+            c2cInfo.enum_to_uin_type.set(UIN_TYPE_PHONE);
         } else {
             long to = com.tencent.qphone.base.util.AccountUtil.parseUin(peerUin);
             c2cInfo.uint64_to_uin.set(to);
