@@ -32,6 +32,7 @@ import com.tencent.lightalk.app.message.IncomingMsgNotification;
 import com.tencent.lightalk.app.message.MessageFacade;
 import com.tencent.lightalk.app.message.MessageRecordFactory;
 import com.tencent.lightalk.card.CardConstants;
+import com.tencent.lightalk.data.MessageForPic;
 import com.tencent.lightalk.data.MessageForPtt;
 import com.tencent.lightalk.data.MessageForText;
 import com.tencent.lightalk.data.RecentCall;
@@ -206,6 +207,55 @@ public class MainScreensTest {
         assertFalse(chatPie.chatPanel.canLoadMore);
 
         // the same in a discussion Ann makes with Bob
+        String discussion = discussionWith(bob);
+        receiveSixtyTexts(ann, bob, discussion, 3000);
+        Bundle args = new Bundle();
+        args.putInt(CardConstants.KEY_UIN_TYPE, 3000);
+        args.putString(CardConstants.KEY_UIN, discussion);
+        main.startFragment(ChatFragment.class, args, "", false);
+        StartApp.idle();
+        assertEquals(sixty, scrollToTheTop());
+    }
+
+    /** In a discussion of sixty texts, a received picture that lasts two seconds once read is destroyed after Ann reads it. */
+    @Test
+    public void aReadPictureInABusyDiscussionIsDestroyedAfterItsTime() throws Exception {
+        String ann = newAccount("13900132301", "Ann");
+        String bob = newAccount("13900132302", "Bob");
+        StartApp.signIn(ann);
+        befriendBobby(bob);
+        AdPrefs.setHasEnteredNewAio(true);
+        openMainTabs();
+        String discussion = discussionWith(bob);
+        receiveSixtyTexts(ann, bob, discussion, 3000);
+        MessageForPic picture = (MessageForPic) MessageRecordFactory.createChatMessage(null, ann, discussion, "Bob",
+                3000, MessageForPic.MSG_TYPE_PIC);
+        picture.isSend = 0;
+        picture.senderUin = bob;
+        picture.shmsgseq = 40;
+        picture.isRead = true;
+        picture.destroyTime = 2;
+        picture.serial();
+        MessageFacade messages = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
+        messages.addMessage(picture);
+        StartApp.idle();
+        Bundle args = new Bundle();
+        args.putInt(CardConstants.KEY_UIN_TYPE, 3000);
+        args.putString(CardConstants.KEY_UIN, discussion);
+        main.startFragment(ChatFragment.class, args, "", false);
+        StartApp.idle();
+        StartApp.idle();
+        MessageForPic kept = null;
+        for (Object o : messages.getChatMessages(discussion, 3000)) {
+            if (o instanceof MessageForPic) {
+                kept = (MessageForPic) o;
+            }
+        }
+        assertTrue("the picture is destroyed", kept.isDestroyed);
+    }
+
+    /** The discussion uin the signed-in account makes with bob. */
+    static String discussionWith(String bob) throws InterruptedException {
         final String[] discussion = new String[1];
         QCallApplication.getInstance().addListener(new unnamed.FriendChangeListener() {
             @Override
@@ -218,13 +268,7 @@ public class MainScreensTest {
         ((FriendHandler) QCallApplication.getInstance().getAppController().getHandler(1))
                 .createDiscussion(java.util.Arrays.asList(member));
         StartApp.idle();
-        receiveSixtyTexts(ann, bob, discussion[0], 3000);
-        Bundle args = new Bundle();
-        args.putInt(CardConstants.KEY_UIN_TYPE, 3000);
-        args.putString(CardConstants.KEY_UIN, discussion[0]);
-        main.startFragment(ChatFragment.class, args, "", false);
-        StartApp.idle();
-        assertEquals(sixty, scrollToTheTop());
+        return discussion[0];
     }
 
     /** Bob's texts 1 to 60 in a conversation of Ann's, received within a second or two; their texts. */
@@ -616,6 +660,33 @@ public class MainScreensTest {
         main.onBackPressed();
         StartApp.idle();
         assertTrue(((unnamed.FriendFacade) QCallApplication.getInstance().getAppController().getService(2)).isFriend(bob));
+    }
+
+    /** People you may know puts each friend under its group's header: a pushed one already read under the first, an old contact not yet read under the old contacts'. */
+    @Test
+    public void peopleYouMayKnowListsEachFriendUnderItsGroupsHeader() throws Exception {
+        StartApp.signIn(newAccount("13900132111", "Ann"));
+        StartApp.idle();
+        List<com.tencent.lightalk.data.RecommendQCallFriend> recommended = new ArrayList<com.tencent.lightalk.data.RecommendQCallFriend>();
+        for (String name : new String[] { "Olga", "Pete" }) {
+            com.tencent.lightalk.data.RecommendQCallFriend friend = new com.tencent.lightalk.data.RecommendQCallFriend();
+            friend.uin = newAccount(name.equals("Olga") ? "13900132112" : "13900132113", name);
+            friend.name = name;
+            friend.showType = name.equals("Olga") ? 0 : 2;
+            friend.isRead = name.equals("Pete");
+            recommended.add(friend);
+        }
+        ((unnamed.FriendManager) com.tencent.datasync.QCallDataCenter.getInstance().getManager(0)).saveRecommendFriends(recommended);
+        openMainTabs();
+        main.findViewById(R.id.tab_contact).performClick();
+        StartApp.idle();
+        View root = main.getWindow().getDecorView();
+        shown(root, R.id.recomemd_frd_entry_view, null).performClick();
+        StartApp.idle();
+        ListView list = (ListView) shown(root, R.id.recommend_listview2, null);
+        assertEquals("Pete", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.qcall_friend_nickname)).getText().toString());
+        assertEquals(main.getString(R.string.recommend_friend_old), ((android.widget.TextView) list.getChildAt(2).findViewById(R.id.tv_new_frd_title)).getText().toString());
+        assertEquals("Olga", ((android.widget.TextView) list.getChildAt(3).findViewById(R.id.qcall_friend_nickname)).getText().toString());
     }
 
     /** The view under root that is shown with this id, or that shows this text (id 0). */
