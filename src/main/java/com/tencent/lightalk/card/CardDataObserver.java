@@ -42,7 +42,7 @@ class CardDataObserver extends CardEventHandler {
                     new Object[]{isSuccess, fragment.card.type});
         }
 
-        if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isActive()) {
+        if (!fragment.isActive()) {
             return;
         }
 
@@ -123,7 +123,7 @@ class CardDataObserver extends CardEventHandler {
 
     @Override
     public void onQQCard(boolean isSuccess, CardQQ cardQQ) {
-        if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isActive()) {
+        if (!fragment.isActive()) {
             return;
         }
         if (isSuccess) {
@@ -154,7 +154,7 @@ class CardDataObserver extends CardEventHandler {
                     new Object[]{isSuccess, fragment.card.type});
         }
 
-        if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isActive()) {
+        if (!fragment.isActive()) {
             return;
         }
 
@@ -192,7 +192,7 @@ class CardDataObserver extends CardEventHandler {
             return;
         }
 
-        if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isActive()) {
+        if (!fragment.isActive()) {
             return;
         }
 

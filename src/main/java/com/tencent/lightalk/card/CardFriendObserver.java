@@ -51,7 +51,7 @@ class CardFriendObserver extends FriendChangeListener {
     protected void onAddFriend(boolean isSuccess, String uin, int resultcode) {
         // Only reacts while the host is alive and the fragment active; otherwise the result is
         // dropped.
-        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isActive()) {
+        if (fragment.isActive()) {
             if (isSuccess) {
                 CustomToast.makeToastResource(fragment.getActivity(), 2, R.string.qcall_find_add_friend_succ, 0).showToastAndGet(fragment.getToastOffset());
                 fragment.revertCardType();
@@ -72,7 +72,7 @@ class CardFriendObserver extends FriendChangeListener {
     public void onGetTeamList(boolean isSuccess, int resultCode, String errorMsg) {
         // Skipped entirely when there is no card or the screen is gone, so message 11 is not sent
         // then either.
-        if (fragment.card != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isActive()) {
+        if (fragment.card != null && fragment.isActive()) {
             if (QLog.isColorLevel()) {
                 DebugLog.log("CardFragment", "onGetTeamList|isSuccess:%b  resultCode:%d  errorMsg:%s",
                         new Object[]{isSuccess, resultCode, errorMsg});

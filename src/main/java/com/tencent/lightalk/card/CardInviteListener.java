@@ -21,7 +21,7 @@ class CardInviteListener extends InviteResultListener {
 
         // The result may arrive after the host is finishing or the fragment is inactive; it is
         // ignored then so nothing is shown on a closing screen.
-        if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isActive()) {
+        if (!fragment.isActive()) {
             return;
         }
 

@@ -18,7 +18,7 @@ class CardMessageListener extends MessageEventAdapter {
                                   ArrayList arrayList) {
     // Acts only for a live, active fragment that has a card, and only when the result's key equals
     // cardKey from the latest history request, so results for other requests are dropped.
-    if(owner.card != null && owner.getActivity() != null && !owner.getActivity().isFinishing() && owner.isActive() && refreshMessageContext != null && arrayList != null && owner.cardKey.equals(owner.buildCardKey(refreshMessageContext))) {
+    if(owner.card != null && owner.isActive() && refreshMessageContext != null && arrayList != null && owner.cardKey.equals(owner.buildCardKey(refreshMessageContext))) {
       if(QLog.isColorLevel()) {
         QLog.d("CardFragment", 2, "onGetMergeMessageCache qid:" + refreshMessageContext.nextKey + " qqUin=" + refreshMessageContext.pageKey + " phone=" + refreshMessageContext.token);
       }
@@ -32,7 +32,7 @@ class CardMessageListener extends MessageEventAdapter {
    * A sent message for any uin reloads history through message 3 while the fragment is active.
    */
   protected void onMessageSent(int uinType, String uin, boolean sendOk, int msgId, String msgPayload, long readTime) {
-    if(owner.card != null && owner.getActivity() != null && !owner.getActivity().isFinishing() && owner.isActive()) {
+    if(owner.card != null && owner.isActive()) {
       if(QLog.isColorLevel()) {
         QLog.d("CardFragment", 2, "onNotifyNewMessage uin:" + uin + " uinType:" + uinType);
       }
