@@ -289,7 +289,6 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
                 // found) or another type, nothing is sent but the selection is still cleared.
                 if (adapter.getPositionOfPath((String) selectedPaths.peek()) == 0) {
                     ArrayList _selectedPaths = new ArrayList(selectedPaths);
-                    boolean isExists = true;
                     Iterator it = _selectedPaths.iterator();
                     // Drops every path whose file is gone. [missing, ok, x] sends [ok] when x is
                     // also gone.
@@ -298,9 +297,8 @@ public class PhotoListFlowView extends RelativeLayout implements View.OnClickLis
                             it.remove();
                         }
                     }
-                    isExists = !_selectedPaths.isEmpty();
                     // Nothing is left to send, so the same reset as a missing tapped file applies.
-                    if (isExists == false || (_selectedPaths != null && _selectedPaths.size() == 0)) {
+                    if (_selectedPaths != null && _selectedPaths.size() == 0) {
                         QLog.e(TAG, 1, TAG + " sendMedias,pics not exits, just return.");
                         CustomToast.makeToastRes(context, R.string.picture_not_exist, Toast.LENGTH_SHORT).show();
                         refreshAlbum();

@@ -69,7 +69,6 @@ public class MessageProtoCodec {
 	public final static int ROUTE_TYPE_C2C_TEMP = RoutingCodes.CODE_3;
 	public final static int ROUTE_TYPE_TEAM = RoutingCodes.CODE_4;
 	
-	final static long UINT32_SIGN_BIT = -2147483648L;
 	static BigInteger uint64Mask;
 
 	/**
@@ -103,11 +102,7 @@ public class MessageProtoCodec {
 		int val = 0;
 
 		if (unsignedInt >= 0 && unsignedInt <= 0xFFFFFFFFL) {
-			if (unsignedInt <= Integer.MAX_VALUE) {
-				val = (int) unsignedInt;
-			} else {
-				val = (int) unsignedInt;
-			}
+			val = (int) unsignedInt;
 		}
 
 		return val;

@@ -90,24 +90,13 @@ public class RichMediaHandler
     if (bool)
     {
       BDHSDKManager localBDHSDKManager = BDHSDKManager.getInstance();
-      // These early returns are already ruled out by the check above.
-      if ((localPicKeyAndAddrInfo == null) || (localBDHSDKManager == null)) {
-        return;
-      }
       byte[] arrayOfByte = localPicKeyAndAddrInfo.sessionTicket;
       String str = localPicKeyAndAddrInfo.key;
-      if ((str == null) || (arrayOfByte == null)) {
-        return;
-      }
       // The app id here must match the one sent in the login ticket of the request. The session is
       // set right after init.
       localBDHSDKManager.init(QCallApplication.getInstance(), 501045601, QCallApplication.getInstance().getAccountId(), BdhSessionConfig.getConfig());
       localBDHSDKManager.setBdhSession(arrayOfByte, str.getBytes());
       List localList = localPicKeyAndAddrInfo.srvAddrses;
-      // Empty address groups are already ruled out by the check above.
-      if ((localList == null) || (localList.size() <= 0)) {
-        return;
-      }
       for (openBdhProto.GetPicAddrAndKeyRspBody.SrvAddrs localSrvAddrs : (List<openBdhProto.GetPicAddrAndKeyRspBody.SrvAddrs>)localList)
       {
         // Groups that have no service type or no addresses are skipped.
