@@ -163,12 +163,10 @@ public class ContactManager implements Handler.Callback, LifecycleCallback {
 
         // Friends already merged, or already keyed in contactItemMap, are not added a second time.
         addLightalkOnlyFriends(friends, friendsHashSet);
-        // CopyOnWriteArrayList iterators reject set(), which the classic Collections.sort uses. So
-        // the sort runs on an ArrayList copy, and the result is swapped in as a new list.
-        ArrayList sortList = new ArrayList(pendingList);
-        Collections.sort(sortList, comparator);
+        // The list being built is sorted, then swapped in as a new list.
+        Collections.sort(pendingList, comparator);
         contactItemMap = pendingMap;
-        contactList = new CopyOnWriteArrayList(sortList);
+        contactList = new CopyOnWriteArrayList(pendingList);
 
     }
 

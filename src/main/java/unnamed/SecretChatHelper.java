@@ -155,7 +155,7 @@ public class SecretChatHelper
       publicKey = trimmedKey;
     }
     BigInteger peerKey = new BigInteger(1, exchange.gaOrb);
-    if ((peerKey.compareTo(BigInteger.ONE) <= 0) || (peerKey.compareTo(prime.subtract(BigInteger.ONE)) >= 0))
+    if (!isValidPeerKey(peerKey, prime))
     {
       QLog.w("Q.secret.SecretChatHelper", 1, "acceptSecretChat|invalid peer key");
       return;
@@ -285,7 +285,7 @@ public class SecretChatHelper
     secretInfo.state = 2;
     if (QLog.isColorLevel())
       QLog.d("Q.secret.SecretChatHelper", 2, "processAcceptedSecretChat|" + secretInfo);
-    if ((exchange.authKeyId == authKeyId) && (peerKey.compareTo(BigInteger.ONE) > 0) && (peerKey.compareTo(prime.subtract(BigInteger.ONE)) < 0))
+    if ((exchange.authKeyId == authKeyId) && isValidPeerKey(peerKey, prime))
     {
       SecretInfoManager secretInfoManager = (SecretInfoManager)QCallDataCenter.getInstance().getManager(16);
       secretInfoManager.saveSecretInfo(secretInfo);
@@ -662,6 +662,12 @@ public class SecretChatHelper
         secretInfoManager.setSecretInfoState(exchange.uin, exchange.authKeyId, !isSuccess ? (short)1 : (short)2);
       }
     }
+  }
+
+  /** A peer's public value is usable only strictly between 1 and prime - 1. */
+  private static boolean isValidPeerKey(BigInteger peerKey, BigInteger prime)
+  {
+    return (peerKey.compareTo(BigInteger.ONE) > 0) && (peerKey.compareTo(prime.subtract(BigInteger.ONE)) < 0);
   }
 
   /** Closes c if there is one, ignoring a failure to close. */
