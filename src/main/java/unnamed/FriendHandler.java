@@ -1960,7 +1960,7 @@ public class FriendHandler extends BusinessHandler {
 	 String uin = msg.extraData.getString("attr_uin");
 
 	    if (!rspMsg.isSuccess()) {
-	        notifyQCall4(msg, false, new Object[] { uin, Integer.valueOf(rspMsg.getResultCode()) });
+	        notifyQCall(msg, false, new Object[] { uin, Integer.valueOf(rspMsg.getResultCode()) });
 	        return;
 	    }
 
@@ -1995,7 +1995,7 @@ public class FriendHandler extends BusinessHandler {
 	    }
 	    else
 	    {
-	        notifyQCall4(msg, false, new Object[] { uin, Integer.valueOf(result) });
+	        notifyQCall(msg, false, new Object[] { uin, Integer.valueOf(result) });
 	        return;
 	    }
 
@@ -2011,11 +2011,11 @@ public class FriendHandler extends BusinessHandler {
 	        catch (Exception localException2) {
 	            if (QLog.isColorLevel())
 	                QLog.e("Q.friend.FriendHandler", 2, localException2.getMessage(), localException2);
-	            notifyQCall4(msg, false, new Object[] { uin, Integer.valueOf(result) });
+	            notifyQCall(msg, false, new Object[] { uin, Integer.valueOf(result) });
 	        }
 	    }
 	    else {
-	        notifyQCall4(msg, false, new Object[] { uin, Integer.valueOf(result) });
+	        notifyQCall(msg, false, new Object[] { uin, Integer.valueOf(result) });
 	    }
   }
   
@@ -2056,7 +2056,7 @@ public class FriendHandler extends BusinessHandler {
     }
     // With no usable id in the response, the uin from the request is reported instead.
     if ((frd == null) || (TextUtils.isEmpty(frd.qcallUin))) {
-      notifyQCall4(msg, false, new Object[] { msg.extraData.getString("attr_uin"), Integer.valueOf(result) });
+      notifyQCall(msg, false, new Object[] { msg.extraData.getString("attr_uin"), Integer.valueOf(result) });
       return;
     }
     Object[] ret = { frd.qcallUin, Integer.valueOf(result) };
@@ -2066,10 +2066,10 @@ public class FriendHandler extends BusinessHandler {
       // After a successful add the whole friend list is requested again, with no request message
       // attached.
       requestQCallFriendListInner((ToServiceMsg)null, false);
-      notifyQCall4(msg, true, ret);
+      notifyQCall(msg, true, ret);
       saveRecentCall(frd.qcallUin, 10000);
     } else {
-      notifyQCall4(msg, false, ret);
+      notifyQCall(msg, false, ret);
     }
   }
   /**
@@ -2078,7 +2078,7 @@ public class FriendHandler extends BusinessHandler {
       private void handleDelFriendResponse(ToServiceMsg msg, FromServiceMsg rspMsg, Object data)
   {
     if (!rspMsg.isSuccess()) {
-      notifyQCall4(msg, false, msg.extraData.getStringArray("qcIds"));
+      notifyQCall(msg, false, msg.extraData.getStringArray("qcIds"));
       return;
     }
     oidb_sso.OIDBSSOPkg oidbPakg = new oidb_sso.OIDBSSOPkg();
@@ -2115,11 +2115,11 @@ public class FriendHandler extends BusinessHandler {
       catch (Exception localException2) {
         if (QLog.isColorLevel())
           QLog.w("Q.friend.FriendHandler", 2, localException2.getMessage(), localException2);
-        notifyQCall4(msg, false, msg.extraData.getStringArray("qcIds"));
+        notifyQCall(msg, false, msg.extraData.getStringArray("qcIds"));
       }
     }
     else {
-        notifyQCall4(msg, false, msg.extraData.getStringArray("qcIds"));
+        notifyQCall(msg, false, msg.extraData.getStringArray("qcIds"));
     }
   }
 
@@ -2156,13 +2156,13 @@ public class FriendHandler extends BusinessHandler {
       // Friends are removed through FriendManager before deleteQCFriends runs for the same ids.
       fm.deleteFriends(successQCIds);
       deleteQCFriends(successQCIds);
-      notifyQCall4(msg, true, (String[])successQCIds.toArray(new String[successQCIds.size()]));
+      notifyQCall(msg, true, (String[])successQCIds.toArray(new String[successQCIds.size()]));
     } if (failedQCIds.size() > 0) {
-      notifyQCall4(msg, false, (String[])failedQCIds.toArray(new String[failedQCIds.size()]));
+      notifyQCall(msg, false, (String[])failedQCIds.toArray(new String[failedQCIds.size()]));
     }
     else if (successQCIds.size() <= 0)
     {
-      notifyQCall4(msg, false, msg.extraData.getStringArray("qcIds"));
+      notifyQCall(msg, false, msg.extraData.getStringArray("qcIds"));
     }
   }
 
@@ -2171,7 +2171,7 @@ public class FriendHandler extends BusinessHandler {
     if (!rspMsg.isSuccess()) {
       // Any failure resets the page counter so a later pull starts counting from zero.
       this.friendSequence = 0;
-      notifyQCall4(msg, false, Boolean.valueOf(false));
+      notifyQCall(msg, false, Boolean.valueOf(false));
       return;
     }
     oidb_sso.OIDBSSOPkg oidbPakg = new oidb_sso.OIDBSSOPkg();
@@ -2212,12 +2212,12 @@ public class FriendHandler extends BusinessHandler {
         if (QLog.isColorLevel())
           QLog.w("Q.friend.FriendHandler", 2, localException2.getMessage(), localException2);
         this.friendSequence = 0;
-        notifyQCall4(msg, false, Boolean.valueOf(false));
+        notifyQCall(msg, false, Boolean.valueOf(false));
       }
     }
     else {
         this.friendSequence = 0;
-        notifyQCall4(msg, false, Boolean.valueOf(false));
+        notifyQCall(msg, false, Boolean.valueOf(false));
     }
   }
   
@@ -2329,7 +2329,7 @@ public class FriendHandler extends BusinessHandler {
 
     if (over) {
       this.friendSequence = 0;
-      notifyQCall4(msg, true, Boolean.valueOf(true));
+      notifyQCall(msg, true, Boolean.valueOf(true));
     } else {
       this.friendSequence += 1;
       if (QLog.isColorLevel()) {
@@ -2346,10 +2346,10 @@ public class FriendHandler extends BusinessHandler {
 
         // A true status with false data means this page was stored but the list is not complete
         // yet.
-        notifyQCall4(msg, true, Boolean.valueOf(false));
+        notifyQCall(msg, true, Boolean.valueOf(false));
       } else {
         this.friendSequence = 0;
-        notifyQCall4(msg, false, Boolean.valueOf(false));
+        notifyQCall(msg, false, Boolean.valueOf(false));
       }
     }
   }
@@ -2374,14 +2374,14 @@ public class FriendHandler extends BusinessHandler {
 
 	/**
 	 * Pages through friend net status. Each unfinished page asks for the next from the returned
-	 * start index. The outcome reaches the caller through notifyQCall4 as (ok, done): (true,
+	 * start index. The outcome reaches the caller through notifyQCall as (ok, done): (true,
 	 * false) means partial, (true, true) means complete, and (false, false) means failed. Every
 	 * path that ends the run resets profileSequence to 0, so the next pull starts a fresh count.
 	 */
 	private void handleGetAllFriendNetStat2(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object data) {
 		if (!fromServiceMsg.isSuccess()) {
 			profileSequence = 0;
-			notifyQCall4(toServiceMsg, false, false);
+			notifyQCall(toServiceMsg, false, false);
 			return;
 		}
 
@@ -2488,7 +2488,7 @@ public class FriendHandler extends BusinessHandler {
 
 			if (bOver) {
 				profileSequence = 0;
-				notifyQCall4(toServiceMsg, true, true);
+				notifyQCall(toServiceMsg, true, true);
 			} else {
 				profileSequence++;
 				if (QLog.isColorLevel()) {
@@ -2500,15 +2500,15 @@ public class FriendHandler extends BusinessHandler {
 					// The next page keeps the same serviceType and starts at the index the server
 					// returned. The caller is then told of partial progress, not completion.
 					this.getAllFriendNetStatus(serviceType, lastStartIndex, true);
-					notifyQCall4(toServiceMsg, true, false);
+					notifyQCall(toServiceMsg, true, false);
 				} else {
 					profileSequence = 0;
-					notifyQCall4(toServiceMsg, false, false);
+					notifyQCall(toServiceMsg, false, false);
 				}
 			}
 		} else {
 			profileSequence = 0;
-			notifyQCall4(toServiceMsg, false, false);
+			notifyQCall(toServiceMsg, false, false);
 		}
 	}
 
@@ -2704,7 +2704,7 @@ public class FriendHandler extends BusinessHandler {
 	 */
 	private void handleGetStrangerNetStatus(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object data) {
 		if (!fromServiceMsg.isSuccess()) {
-			notifyQCall4(toServiceMsg, false, null);
+			notifyQCall(toServiceMsg, false, null);
 			return;
 		}
 
@@ -2772,9 +2772,9 @@ public class FriendHandler extends BusinessHandler {
 				mgr.updateNetStatus(uinType, statusList);
 			}
 			// Success is reported even when no status was stored.
-			notifyQCall4(toServiceMsg, true, null);
+			notifyQCall(toServiceMsg, true, null);
 		} else {
-			notifyQCall4(toServiceMsg, false, null);
+			notifyQCall(toServiceMsg, false, null);
 		}
 	}
 
@@ -2787,7 +2787,7 @@ public class FriendHandler extends BusinessHandler {
 	 * Turns a finished request into a notify_* or notify.* reply. paramBoolean is the outcome, and
 	 * the layout of paramObject depends on the request's command.
 	 */
-	private void notifyQCall4(ToServiceMsg paramToServiceMsg, boolean paramBoolean, Object paramObject)
+	private void notifyQCall(ToServiceMsg paramToServiceMsg, boolean paramBoolean, Object paramObject)
 	{
 		String serviceCmd = paramToServiceMsg.getServiceCmd();
 		if (QLog.isColorLevel())
@@ -3366,7 +3366,7 @@ public class FriendHandler extends BusinessHandler {
 		// Long.valueOf needs the discussion uin to be a decimal number, or a NumberFormatException
 		// is thrown here after the data is already saved. The result always reports success with
 		// code 0.
-		notifyQCall4(paramToServiceMsg, true, new Object[] {
+		notifyQCall(paramToServiceMsg, true, new Object[] {
 				Integer.valueOf(0), Integer.valueOf(0),
 				Long.valueOf(localDiscussion.discussionuin), "" });
 	}
@@ -3419,10 +3419,10 @@ public class FriendHandler extends BusinessHandler {
 
 				sendDiscussionListCache();
 
-				notifyQCall4(paramToServiceMsg, true, null);
+				notifyQCall(paramToServiceMsg, true, null);
 			} else {
 				// A discussion that cannot be found is reported as a failure with code 1001.
-				notifyQCall4(paramToServiceMsg, false, new Object[] { Integer
+				notifyQCall(paramToServiceMsg, false, new Object[] { Integer
 						.valueOf(1001) });
 			}
 		}
@@ -3613,13 +3613,13 @@ public class FriendHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.d("QcallOidbSvc.0x930", 2, "handleCreateDiscussion isSuc : " + isSuc);
             }
-            notifyQCall4(fromSevMsg, isSuc, disCussion);
+            notifyQCall(fromSevMsg, isSuc, disCussion);
 
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d("QcallOidbSvc.0x930", 2, "handleCreateDiscussion eCode : " + eCode + ", eMsg : " + eMsg);
             }
-            notifyQCall4(fromSevMsg, false, null);
+            notifyQCall(fromSevMsg, false, null);
             return;
         }
     }
@@ -3800,20 +3800,20 @@ public class FriendHandler extends BusinessHandler {
         if (code == TYPE_ELEVEN) {
             removeDiscussionLocally(com.tencent.qphone.base.util.AccountUtil.uinToString(discussionUin));
             Object[] resultArray = new Object[]{code, msg};
-            notifyQCall4(toServiceMsg, false, resultArray);
+            notifyQCall(toServiceMsg, false, resultArray);
         } else {
             // Any other non-zero code, or a body without discussion info, is reported as failure
             // with the code and message.
             if (!data.msg_discuss_info.has() || code != 0) {
                 Object[] resultArray = new Object[]{code, msg};
-                notifyQCall4(toServiceMsg, false, resultArray);
+                notifyQCall(toServiceMsg, false, resultArray);
                 return;
             }
             oidb_0x931.GetDiscussInfoRsp serverData = (oidb_0x931.GetDiscussInfoRsp) data.msg_discuss_info.get();
             List<oidb_0x931.DiscussInfo> discussInfos = serverData.rpt_msg_discuss_info.get();
             if (discussInfos.size() <= 0) {
                 Object[] resultArray = new Object[]{code, msg};
-                notifyQCall4(toServiceMsg, false, resultArray);
+                notifyQCall(toServiceMsg, false, resultArray);
                 return;
             }
             // Only one uin is requested, so only the first entry is read. It must carry that uin,
@@ -3822,7 +3822,7 @@ public class FriendHandler extends BusinessHandler {
             long discussUin = discussInfo.u64_discuss_uin.get();
             if (discussUin != discussionUin) {
                 Object[] resultArray = new Object[]{code, msg};
-                notifyQCall4(toServiceMsg, false, resultArray);
+                notifyQCall(toServiceMsg, false, resultArray);
                 return;
             }
             // 讨论组基本信息
@@ -3923,7 +3923,7 @@ public class FriendHandler extends BusinessHandler {
                 }
 
                 Object[] resultArray = new Object[]{code, msg};
-                notifyQCall4(toServiceMsg, true, resultArray);
+                notifyQCall(toServiceMsg, true, resultArray);
             }
 
         }
@@ -4067,7 +4067,7 @@ public class FriendHandler extends BusinessHandler {
         // This catches only failures detected in this method. Results dispatched to a handler are
         // reported by that handler.
         if (!isSuc) {
-            notifyQCall4(toserviceMsg, isSuc, null);
+            notifyQCall(toserviceMsg, isSuc, null);
         }
     }
 
@@ -4096,7 +4096,7 @@ public class FriendHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.d("QcallOidbSvc.0x930", 2, "handleCreateTeamContact eCode : " + eCode + ", eMsg : " + eMsg);
             }
-            notifyQCall4(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
 
@@ -4141,7 +4141,7 @@ public class FriendHandler extends BusinessHandler {
         // lacks the address-book uin, no recent-call entry is made.
         addRecentCallAfterCreateTeam(team.confUin, team.name);
 
-        notifyQCall4(toServiceMsg, isSuccess, team);
+        notifyQCall(toServiceMsg, isSuccess, team);
 
     }
 
@@ -4569,7 +4569,7 @@ public class FriendHandler extends BusinessHandler {
 
         // The payload is {Integer code, String msg}. When the failure came from decoding rather
         // than transport, this is {0, ""}, so callers cannot rely on a nonzero code to detect it.
-        notifyQCall4(msg, false, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
+        notifyQCall(msg, false, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
     }
 
 
@@ -4664,13 +4664,13 @@ public class FriendHandler extends BusinessHandler {
             int teamStatus = subRsp.enum_status.get();
             String teamUin = com.tencent.qphone.base.util.AccountUtil.uinToString(subRsp.u64_addr_book_uin.get());
 
-            notifyQCall4(toServiceMsg, true, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg, Integer.valueOf(teamStatus), teamUin});
+            notifyQCall(toServiceMsg, true, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg, Integer.valueOf(teamStatus), teamUin});
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "handleGetAddrBookStatus|code=" + cmdErrorCode);
             }
 
-            notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
+            notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
         }
     }
 
@@ -4710,14 +4710,14 @@ public class FriendHandler extends BusinessHandler {
                     tm.addTeamJoinApplies(joinApplyList);
                 }
 
-                notifyQCall4(toServiceMsg, true, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
+                notifyQCall(toServiceMsg, true, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
             }
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "handleGetApplicantList|code=" + cmdErrorCode);
             }
 
-            notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
+            notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
         }
     }
 
@@ -4772,12 +4772,12 @@ public class FriendHandler extends BusinessHandler {
                 teamManager.removeTeamJoinApproves(teamUin);
                 teamManager.addTeamJoinApproves(teamUin, list);
             }
-            notifyQCall4(fromServiceMsg, true, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, true, new Object[]{result, errMsg});
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "handleGetApproveList|code=" + result);
             }
-            notifyQCall4(fromServiceMsg, false, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, false, new Object[]{result, errMsg});
         }
     }
 
@@ -4809,12 +4809,12 @@ public class FriendHandler extends BusinessHandler {
                     manager.updateTeamLeftCallTime(teamUin, this.app.getAccountId(), balance);
                 }
             }
-            notifyQCall4(fromServiceMsg, true, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, true, new Object[]{result, errMsg});
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "handleGetPhoneBalanceList|code=" + result + ",msg=" + errMsg);
             }
-            notifyQCall4(fromServiceMsg, false, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, false, new Object[]{result, errMsg});
         }
     }
 
@@ -4852,12 +4852,12 @@ public class FriendHandler extends BusinessHandler {
                 }
                 manager.updateTeamMemberCallConsume(teamUin, callTimeConsumeList);
             }
-            notifyQCall4(fromServiceMsg, true, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, true, new Object[]{result, errMsg});
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "handleGetPhoneBalanceDetail|code=" + result + ",msg=" + errMsg);
             }
-            notifyQCall4(fromServiceMsg, false, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, false, new Object[]{result, errMsg});
         }
     }
 
@@ -4917,7 +4917,7 @@ public class FriendHandler extends BusinessHandler {
                 QLog.i("QcallOidbSvc.0x931", 2, "handleQueryTeamContactList memberUin=" + queryUin + ", teams=" + teamList + ", currentTime=" + currentTime);
             }
             manager.addTeamList(queryUin, queryType, teamList, currentTime, true);
-            notifyQCall4(fromServiceMsg, true, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, true, new Object[]{result, errMsg});
 
             String selfUin = QCallApplication.getInstance().getAccountId();
             boolean refreshTeamMember = fromServiceMsg.extraData.getBoolean("refreshMem");
@@ -4934,7 +4934,7 @@ public class FriendHandler extends BusinessHandler {
             }
         } else {
             QLog.w("QcallOidbSvc.0x931", 2, "handleQueryTeamContactList|code=" + result);
-            notifyQCall4(fromServiceMsg, false, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, false, new Object[]{result, errMsg});
         }
     }
 
@@ -5026,7 +5026,7 @@ public class FriendHandler extends BusinessHandler {
             Object[] result = {
                     Integer.valueOf(code), msg, Integer.valueOf(-1), teamUin
             };
-            notifyQCall4(fromServiceMsg, false, result);
+            notifyQCall(fromServiceMsg, false, result);
         } else if (rspBody.msg_addr_book_info.has() && code == 0) {
             oidb_0x931.GetAddrBookInfoRsp rsp = (oidb_0x931.GetAddrBookInfoRsp) rspBody.msg_addr_book_info.get();
             // On success, listeners are notified once for each address book in the response.
@@ -5138,7 +5138,7 @@ public class FriendHandler extends BusinessHandler {
                         Object[] result = {
                                 Integer.valueOf(code), msg, Integer.valueOf(-1), teamUin
                         };
-                        notifyQCall4(fromServiceMsg, true, result);
+                        notifyQCall(fromServiceMsg, true, result);
                     }
                 }
             }
@@ -5149,7 +5149,7 @@ public class FriendHandler extends BusinessHandler {
             Object[] result = {
                     Integer.valueOf(code), msg, Integer.valueOf(-1), teamUin
             };
-            notifyQCall4(fromServiceMsg, false, result);
+            notifyQCall(fromServiceMsg, false, result);
         }
     }
 
@@ -5477,7 +5477,7 @@ public class FriendHandler extends BusinessHandler {
                             // Process-application failures also echo the action and applicant, so
                             // the callback payload matches the success payload for type 6.
                             if (operationType == 6) {
-                                notifyQCall4(toServiceMsg, false, new Object[]{teamUin, toServiceMsg.extraData.getString("KEY_PROCESS"), toServiceMsg.extraData.getString("KEY_APPLICANT_UIN"), Integer.valueOf(resultCode), errorMsg});
+                                notifyQCall(toServiceMsg, false, new Object[]{teamUin, toServiceMsg.extraData.getString("KEY_PROCESS"), toServiceMsg.extraData.getString("KEY_APPLICANT_UIN"), Integer.valueOf(resultCode), errorMsg});
                             } else {
                                 // For discussion invite or quit, error code 11 also removes the
                                 // discussion from local storage before the failure is reported.
@@ -5485,7 +5485,7 @@ public class FriendHandler extends BusinessHandler {
                                 if ((operationType == 11 || operationType == 10) && resultCode == 11) {
                                     removeDiscussionLocally(teamUin);
                                 }
-                                notifyQCall4(toServiceMsg, false, new Object[]{teamUin, Integer.valueOf(resultCode), errorMsg});
+                                notifyQCall(toServiceMsg, false, new Object[]{teamUin, Integer.valueOf(resultCode), errorMsg});
                             }
                         } else {
                             TeamManager teamManager;
@@ -5503,7 +5503,7 @@ public class FriendHandler extends BusinessHandler {
                                         memberList = inviteRsp.rpt_msg_member_list.get();
                                         if (memberList != null && memberList.size() > 0) {
                                         }
-                                        notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
+                                        notifyQCall(toServiceMsg, true, new Object[]{teamUin});
                                         break;
                                     }
                                     res = false;
@@ -5578,7 +5578,7 @@ public class FriendHandler extends BusinessHandler {
                                                     // above.
                                                     teamManager.findTeamMember(teamUin, teamMember2.type == 1 ? teamMember2.phoneNumber : teamMember2.uin, teamMember2.type);
                                                 }
-                                                notifyQCall4(toServiceMsg, true, new Object[]{teamUin, list});
+                                                notifyQCall(toServiceMsg, true, new Object[]{teamUin, list});
                                                 break;
                                             }
                                             res = false;
@@ -5597,7 +5597,7 @@ public class FriendHandler extends BusinessHandler {
                                     removeTeamLocally(teamUin);
                                     messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
                                     messageFacade.removeConversation(teamUin, 10004, true);
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin});
                                     break;
                                 case 4:
                                     cmd0x933.ModifyPhoneRsp modifyPhoneRsp = rspBody.msg_modify_phone.get();
@@ -5607,14 +5607,14 @@ public class FriendHandler extends BusinessHandler {
                                     String origin = toServiceMsg.extraData.getString("team_member_original_phone_no");
                                     String newphone = toServiceMsg.extraData.getString("team_member_new_phone_no");
                                     ((TeamManager) QCallDataCenter.getInstance().getManager(8)).setTeamMemberUin(teamUin, origin, newphone);
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin, origin, newphone});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin, origin, newphone});
                                     break;
                                 case 5:
                                     cmd0x933.JoinApplicationRsp joinApplicationRsp = rspBody.msg_join_application.get();
                                     // Join success reports code 0 and an empty message, so the
                                     // payload has the same shape as the failure payload of {uin,
                                     // code, message}.
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin, Integer.valueOf(0), ""});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin, Integer.valueOf(0), ""});
                                     if (QLog.isColorLevel()) {
                                         QLog.d(TAG, 2, "handleTeamOrDiscussionOperationRsp TEAM_OPERATION_TYPE_JOIN");
                                         break;
@@ -5626,7 +5626,7 @@ public class FriendHandler extends BusinessHandler {
                                     cmd0x933.ProcessApplicationRsp processApplicationRsp = rspBody.msg_process_application.get();
                                     // resultCode is always 0 here, and errorMsg is whatever the
                                     // server sent with it.
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin, action, applicantUin, Integer.valueOf(resultCode), errorMsg});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin, action, applicantUin, Integer.valueOf(resultCode), errorMsg});
                                     if (QLog.isColorLevel()) {
                                         QLog.d(TAG, 2, "handleTeamOperationRsp TEAM_OPERATION_TYPE_JOIN");
                                         break;
@@ -5634,7 +5634,7 @@ public class FriendHandler extends BusinessHandler {
                                     break;
                                 case 7:
                                     cmd0x933.ReadApplicationRsp readApplicationRsp = rspBody.msg_read_application.get();
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin});
                                     if (QLog.isColorLevel()) {
                                         QLog.d(TAG, 2, "handleTeamOrDiscussionOperationRsp TEAM_OPERATION_TYPE_READ");
                                         break;
@@ -5647,7 +5647,7 @@ public class FriendHandler extends BusinessHandler {
                                     // The pending application is keyed by team uin, the current
                                     // account id and the approver uin, all three in that order.
                                     teamManager.removeTeamJoinApply(TeamJoinApply.createKey(teamUin, QCallApplication.getInstance().getAccountId(), approve));
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin});
                                     if (QLog.isColorLevel()) {
                                         QLog.d(TAG, 2, "handleTeamOrDiscussionOperationRsp TEAM_OPERATION_TYPE_CANCEL_JOIN");
                                         break;
@@ -5730,7 +5730,7 @@ public class FriendHandler extends BusinessHandler {
                                                 }
                                             }
                                         }
-                                        notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
+                                        notifyQCall(toServiceMsg, true, new Object[]{teamUin});
                                         break;
                                     }
                                     res = false;
@@ -5751,7 +5751,7 @@ public class FriendHandler extends BusinessHandler {
                                     RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
                                     messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
                                     messageFacade.removeConversation(teamUin, 3000, true);
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin});
                                     break;
                                 default:
                                     break;
@@ -5768,7 +5768,7 @@ public class FriendHandler extends BusinessHandler {
         }
         // This is the single generic failure callback. The only payload is the team uin.
         if (!res) {
-            notifyQCall4(toServiceMsg, false, new Object[]{teamUin});
+            notifyQCall(toServiceMsg, false, new Object[]{teamUin});
         }
     }
 
@@ -6087,7 +6087,7 @@ public class FriendHandler extends BusinessHandler {
         else
         {
             // The failure payload is always {type, resultCode, errMsg}, whatever the type.
-            notifyQCall4(toServiceMsg, isSuccess, new Object[]{
+            notifyQCall(toServiceMsg, isSuccess, new Object[]{
                     Integer.valueOf(type),
                     Integer.valueOf(resultCode),
                     errMsg
@@ -6155,7 +6155,7 @@ public class FriendHandler extends BusinessHandler {
                             .getHandler(6);
                     recentCallHandler.pushRecentCallSync();
                 }
-                notifyQCall4(toServiceMsg, true, new Object[]{
+                notifyQCall(toServiceMsg, true, new Object[]{
                         Integer.valueOf(type), modifyUin, resp_teamName
                 });
             }
@@ -6191,7 +6191,7 @@ public class FriendHandler extends BusinessHandler {
                 {
                     tms.set("cardName", resp_teamName);
                 }
-                notifyQCall4(toServiceMsg, true, new Object[]{
+                notifyQCall(toServiceMsg, true, new Object[]{
                         Integer.valueOf(type), modifyUin, modifiedUin, resp_teamName
                 });
             }
@@ -6226,7 +6226,7 @@ public class FriendHandler extends BusinessHandler {
                 {
                     tms.set("name", resp_teamName);
                 }
-                notifyQCall4(toServiceMsg, true, new Object[]{
+                notifyQCall(toServiceMsg, true, new Object[]{
                         Integer.valueOf(type), modifyUin, resp_phone, resp_teamName
                 });
             }
@@ -6263,7 +6263,7 @@ public class FriendHandler extends BusinessHandler {
                     }
                 }
             }
-            notifyQCall4(toServiceMsg, true, new Object[]{
+            notifyQCall(toServiceMsg, true, new Object[]{
                     Integer.valueOf(type), teamUin
             });
         }
@@ -6286,7 +6286,7 @@ public class FriendHandler extends BusinessHandler {
                 {
                     QLog.i("team_contact_modify", 2, "handleModifyDiscussionNameRsp type =  TYPE_MODIFY_DISCSSION_NAME , discussionUin: " + discussUin + ",discussionName: " + resp_teamName);
                 }
-                notifyQCall4(toServiceMsg, true, new Object[]{
+                notifyQCall(toServiceMsg, true, new Object[]{
                         Integer.valueOf(type), discussUin, resp_teamName
                 });
             }
@@ -6328,7 +6328,7 @@ public class FriendHandler extends BusinessHandler {
                     }
                 }
             }
-            notifyQCall4(toServiceMsg, true, new Object[]{
+            notifyQCall(toServiceMsg, true, new Object[]{
                     Integer.valueOf(type), teamUin, Integer.valueOf(time)
             });
         }
@@ -6509,7 +6509,7 @@ public class FriendHandler extends BusinessHandler {
             }
             // Every failure notification echoes the reqType stored in the request's extraData by
             // the sender.
-            notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+            notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
         } else {
             oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
             try {
@@ -6557,7 +6557,7 @@ public class FriendHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.i("getMessageTime", 2, "handleGetMessageTimeListInner rsp is null :  ");
             }
-            notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+            notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
         } else {
             // The 50th consecutive page counts as the last one. Once getMessageTimeListTimes
             // reaches 49, this response is treated as complete whatever the server says, which
@@ -6644,9 +6644,9 @@ public class FriendHandler extends BusinessHandler {
             if (allOver) {
                 getMessageTimeListTimes = 0;
                 if (lastTry) {
-                    notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+                    notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
                 } else {
-                    notifyQCall4(toServiceMsg, true, new Object[]{rspType});
+                    notifyQCall(toServiceMsg, true, new Object[]{rspType});
                 }
             } else {
                 getMessageTimeListTimes += 1;
@@ -6729,7 +6729,7 @@ public class FriendHandler extends BusinessHandler {
             QLog.i("modifyMessageTime", 2, "handleModifyMessageTime res.isSuccess = " + res.isSuccess());
         }
         if (!res.isSuccess()) {
-            notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+            notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
         }
         oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
         try {
@@ -6804,7 +6804,7 @@ public class FriendHandler extends BusinessHandler {
                             manager.saveMessageTime(messageTime);
                             // One success notification is sent per accepted entry. Rejected
                             // entries produce no notification.
-                            notifyQCall4(toServiceMsg, true, new Object[]{Integer.valueOf(reqType), messageTime});
+                            notifyQCall(toServiceMsg, true, new Object[]{Integer.valueOf(reqType), messageTime});
                         } else {
                             if (QLog.isColorLevel())
                                 QLog.e("modifyMessageTime", 2, " modifyMessageTime found seq invalid | curSeq :" + oldSeq + " | newSeq :" + messageTime.seq
@@ -6813,7 +6813,7 @@ public class FriendHandler extends BusinessHandler {
                     }
                 } else {
                     // An empty response list reports failure with the request's reqType.
-                    notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+                    notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
                 }
             } catch (Exception e) {
                 if (QLog.isColorLevel()) {
