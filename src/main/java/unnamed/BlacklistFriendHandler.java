@@ -95,7 +95,7 @@ public class BlacklistFriendHandler extends BusinessHandler
     private static final int MAX_RELAY_TIMES = 80;
 
     /**
-     * A value of 0 means no pull is holding the throttle. It is cleared by notifyQCall3 and
+     * A value of 0 means no pull is holding the throttle. It is cleared by notifyQCall and
      * checked by getBlacklistInner2.
      */
     private volatile long lastPullTimeMillis = 0;
@@ -289,7 +289,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         }
 
         // The one-minute window acts as a guard against overlapping pulls rather than a fixed rate
-        // limit. notifyQCall3 sets lastPullTimeMillis back to 0 when a pull fails or completes, so
+        // limit. notifyQCall sets lastPullTimeMillis back to 0 when a pull fails or completes, so
         // the next call goes through at once. While a multi-page pull is still running, further
         // calls are dropped for up to 60 000 ms.
         if ((lastPullTimeMillis <= 0) || (timeStamp - lastPullTimeMillis >= 60 * 1000))
@@ -340,14 +340,14 @@ public class BlacklistFriendHandler extends BusinessHandler
         pkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(rb.toByteArray()));
 
         // A follow-up or re-pull has no caller message, so a new one is created. It uses the same
-        // command because onResponse and notifyQCall3 route on that string.
+        // command because onResponse and notifyQCall route on that string.
         if (toSvrMsg == null)
         {
             toSvrMsg = createMsg("QcallOidbSvc.0x65b_0");
         }
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", toSvrMsg);
         // The attribute is overwritten on every page, including on a reused caller message. This
-        // decides whether notifyQCall3 answers that message or enqueues without it.
+        // decides whether notifyQCall answers that message or enqueues without it.
         toSvrMsg.addAttribute("push_to_app", pushToApp);
         toSvrMsg.putWupBuffer(pkg.toByteArray());
         toSvrMsg.setQCallCommand(QCallCommand.useMsfCommand);
@@ -369,7 +369,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                     .getUin()));
         }
 
-        // The server replies and the notify_* messages built by notifyQCall3 both arrive here.
+        // The server replies and the notify_* messages built by notifyQCall both arrive here.
         // Replies are turned into notifications, and notifications are passed to dispatchResult.
         if ("QcallOidbSvc.0x659_0".equals(cmd))
         {
@@ -415,7 +415,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 QLog.d(TAG15, 4, "add friend to blacklist failed: res.isSuccess()==false!");
             }
             // On transport failure the MSF result code is passed on as the result code.
-            notifyQCall3(fromCmd, false, new Object[] { qqId, data.getResultCode() });
+            notifyQCall(fromCmd, false, new Object[] { qqId, data.getResultCode() });
         }
         else
         {
@@ -482,7 +482,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                     // the entry locally. This pull goes through the one-minute throttle, so it is
                     // skipped while another pull is in flight.
                     getBlacklistInner2(null, false);
-                    notifyQCall3(fromCmd, true, new Object[] { qcId, addResult });
+                    notifyQCall(fromCmd, true, new Object[] { qcId, addResult });
                 }
                 else
                 {
@@ -490,14 +490,14 @@ public class BlacklistFriendHandler extends BusinessHandler
                     // Here the server processed the request but refused the add. isSuccess is
                     // still true, so listeners must check the result code in the array to tell
                     // success from refusal.
-                    notifyQCall3(fromCmd, true, new Object[] { qcId, addResult });
+                    notifyQCall(fromCmd, true, new Object[] { qcId, addResult });
                 }
             }
             else
             {
                 // The transport succeeded, but the OIDB result was nonzero or had no body. The uin
                 // reported is the one saved in the request, not one from the reply.
-                notifyQCall3(fromCmd, false, new Object[] { qqId, resultcode });
+                notifyQCall(fromCmd, false, new Object[] { qqId, resultcode });
             }
         }
     }
@@ -506,9 +506,9 @@ public class BlacklistFriendHandler extends BusinessHandler
     {
         if (!data.isSuccess())
         {
-            // For the delete command data must be a plain String, because notifyQCall3 casts it to
+            // For the delete command data must be a plain String, because notifyQCall casts it to
             // String.
-            notifyQCall3(fromCmd, false, (String) fromCmd.extraData.getString("qcId"));
+            notifyQCall(fromCmd, false, (String) fromCmd.extraData.getString("qcId"));
             return;
         }
 
@@ -568,7 +568,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             }
         }
 
-        notifyQCall3(fromCmd, false, (String) fromCmd.extraData.getString("qcId"));
+        notifyQCall(fromCmd, false, (String) fromCmd.extraData.getString("qcId"));
 
     }
 
@@ -592,11 +592,11 @@ public class BlacklistFriendHandler extends BusinessHandler
             
             // The local entry is removed only when the server reports result 0 for this uin.
             friendManager.deleteBlacklistFriends(uins);
-            notifyQCall3(fromCmd, true, uin);
+            notifyQCall(fromCmd, true, uin);
         }
         else
         {
-            notifyQCall3(fromCmd, false, uin);
+            notifyQCall(fromCmd, false, uin);
         }
     }
 
@@ -606,7 +606,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         {
             // A transport failure is reported as a completed notification carrying RESULT_FAILED,
             // so listeners see the failure through the type code.
-            notifyQCall3(fromCmd, false, new Object[] { (String) fromCmd.extraData.getString("qcallID"),
+            notifyQCall(fromCmd, false, new Object[] { (String) fromCmd.extraData.getString("qcallID"),
                     RESULT_FAILED });
             return;
         }
@@ -663,7 +663,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             }
         }
 
-        notifyQCall3(fromCmd, false, new Object[] { (String) fromCmd.extraData.getString("qcallID"), RESULT_FAILED });
+        notifyQCall(fromCmd, false, new Object[] { (String) fromCmd.extraData.getString("qcallID"), RESULT_FAILED });
     }
 
     private void handleCheckBlacklistBody(ToServiceMsg fromCmd, oidb_0x65c.RspBody body)
@@ -681,7 +681,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         if ((result & 0x40000000) != 0)
         {
             // bit30置1，号码不合法
-            notifyQCall3(fromCmd, true, new Object[] { uin, RESULT_ILLEGAL_UIN });
+            notifyQCall(fromCmd, true, new Object[] { uin, RESULT_ILLEGAL_UIN });
             if (QLog.isColorLevel())
             {
                 QLog.d(TAG15, 2, "handlerCheckBlacklist the uin is illegal:result =  " + result);
@@ -694,19 +694,19 @@ public class BlacklistFriendHandler extends BusinessHandler
             switch ((result & 0x3))
             {
             case 0x0:
-                notifyQCall3(fromCmd, true, new Object[] { uin, RESULT_NONE });
+                notifyQCall(fromCmd, true, new Object[] { uin, RESULT_NONE });
                 break;
             case 0x1:
-                notifyQCall3(fromCmd, true, new Object[] { uin, RESULT_ONE });
+                notifyQCall(fromCmd, true, new Object[] { uin, RESULT_ONE });
                 break;
             case 0x2:
-                notifyQCall3(fromCmd, true, new Object[] { uin, RESULT_TWO });
+                notifyQCall(fromCmd, true, new Object[] { uin, RESULT_TWO });
                 break;
             case 0x03:
-                notifyQCall3(fromCmd, true, new Object[] { uin, RESULT_THREE });
+                notifyQCall(fromCmd, true, new Object[] { uin, RESULT_THREE });
                 break;
             default:
-                notifyQCall3(fromCmd, true, new Object[] { uin, RESULT_NONE });
+                notifyQCall(fromCmd, true, new Object[] { uin, RESULT_NONE });
                 break;
             }
         }
@@ -719,7 +719,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             // The relay count is reset on any failed page so the next pull starts its budget at
             // zero.
             relayPullCount = 0;
-            notifyQCall3(fromCmd, false, Boolean.valueOf(false));
+            notifyQCall(fromCmd, false, Boolean.valueOf(false));
         }
         else
         {
@@ -782,7 +782,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             // This point is reached when the OIDB result is nonzero, the body is missing, or the
             // body fails to parse. All of these end the pull as a failure.
             relayPullCount = 0;
-            notifyQCall3(fromCmd, false, Boolean.valueOf(false));
+            notifyQCall(fromCmd, false, Boolean.valueOf(false));
         }
     }
 
@@ -864,7 +864,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             if (isSuccess)
             {
                 relayPullCount = 0;
-                notifyQCall3(fromCmd, true, Boolean.valueOf(true));
+                notifyQCall(fromCmd, true, Boolean.valueOf(true));
             }
             else
             {
@@ -883,16 +883,16 @@ public class BlacklistFriendHandler extends BusinessHandler
                     // as the first page.
                     requestBlacklistPage(null, blockSeq, nextStartIdx, dateTime, true);
                     // This reports progress as success with complete set to false. Because neither
-                    // flag triggers the reset in notifyQCall3, lastPullTimeMillis stays set and
+                    // flag triggers the reset in notifyQCall, lastPullTimeMillis stays set and
                     // keeps new pulls out until the paging ends.
-                    notifyQCall3(fromCmd, true, Boolean.valueOf(false));
+                    notifyQCall(fromCmd, true, Boolean.valueOf(false));
                 }
                 else
                 {
                     // The count is reset so the next pull starts again from zero. The failure
                     // notice also clears lastPullTimeMillis, so a new pull is allowed immediately.
                     relayPullCount = 0;
-                    notifyQCall3(fromCmd, false, Boolean.valueOf(false));
+                    notifyQCall(fromCmd, false, Boolean.valueOf(false));
                 }
             }
         }
@@ -906,7 +906,7 @@ public class BlacklistFriendHandler extends BusinessHandler
      *            返回状态
      * @param data
      */
-    private void notifyQCall3(ToServiceMsg toCmd, boolean isSuccess, Object data)
+    private void notifyQCall(ToServiceMsg toCmd, boolean isSuccess, Object data)
     {
         String cmd = toCmd.getServiceCmd();
 
