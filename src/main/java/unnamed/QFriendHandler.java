@@ -195,7 +195,7 @@ public class QFriendHandler extends BusinessHandler {
             // This attribute names the command that onResponse routes to
             // handleNotifyGetQGroupFriendList.
             toMsg.addAttribute("to_timeout_cmd", "notify_get_qq_frd_list");// 超时时通知的命令
-            // notifyQCall5 reads this back to choose onPush or enqueueResponse. Only relay
+            // notifyQCall reads this back to choose onPush or enqueueResponse. Only relay
             // requests set it to true.
             toMsg.addAttribute("push_to_app", isPush);// 是否push
             toMsg.putWupBuffer(newReqBody.toByteArray());
@@ -243,7 +243,7 @@ public class QFriendHandler extends BusinessHandler {
         if (!result.isSuccess()) {
             // 失败
             relayCount = 0;
-            notifyQCall5(toMsg, false, false);
+            notifyQCall(toMsg, false, false);
         }
         else {
             // SSO包
@@ -270,13 +270,13 @@ public class QFriendHandler extends BusinessHandler {
             // non-zero result ends the round as a failure with relayCount reset.
             if (handleErrorCode(result2)) {
                 relayCount = 0;
-                notifyQCall5(toMsg, false, false);
+                notifyQCall(toMsg, false, false);
                 return;
             }
             else if (result2 != 0 || (!rspMsg.bytes_bodybuffer.has())
                     || rspMsg.bytes_bodybuffer.get() == null) {
                 relayCount = 0;
-                notifyQCall5(toMsg, false, false);
+                notifyQCall(toMsg, false, false);
                 return;
             }
             else {
@@ -308,7 +308,7 @@ public class QFriendHandler extends BusinessHandler {
 
             // 出错了
             relayCount = 0;
-            notifyQCall5(toMsg, false, false);
+            notifyQCall(toMsg, false, false);
         }
     }
 
@@ -509,7 +509,7 @@ public class QFriendHandler extends BusinessHandler {
             relayCount = 0;
             // the QQ friends who use QCall are recommended
             saveQFriendWithQCallIdToRecommend();
-            notifyQCall5(toMsg, true, true);
+            notifyQCall(toMsg, true, true);
         }
         else {
             // 如果有必要,中转继续拉取QQ好友
@@ -537,12 +537,12 @@ public class QFriendHandler extends BusinessHandler {
                 // This notification is successful but incomplete, so
                 // handleNotifyGetQGroupFriendList keeps lastPullTime. The 30-second throttle then
                 // stays armed while relay pages are still coming in.
-                notifyQCall5(toMsg, true, false);
+                notifyQCall(toMsg, true, false);
             }
             else {
                 // 补拉超过了最大限制，目前认为是有问题的
                 relayCount = 0;
-                notifyQCall5(toMsg, false, false);
+                notifyQCall(toMsg, false, false);
             }
         }
     }
@@ -573,7 +573,7 @@ public class QFriendHandler extends BusinessHandler {
     }
 
     /** 获取结果，回调业务 */
-    private void notifyQCall5(ToServiceMsg toMsg, boolean isSuccess, Object data) {
+    private void notifyQCall(ToServiceMsg toMsg, boolean isSuccess, Object data) {
         String serviceCmd = toMsg.getServiceCmd();
         QLog.d(QFriendHandler.LOG_TAG, 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)",
             serviceCmd,
