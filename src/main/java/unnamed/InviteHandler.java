@@ -42,7 +42,7 @@ public class InviteHandler extends BusinessHandler {
     @Override
     public void onResponse(ToServiceMsg toMsg, FromServiceMsg fromMsg, Object attribute) {
         String cmd = fromMsg.getServiceCmd();
-        // Server replies arrive here. notifyQCall6 feeds them back in as INVITE_NOTIFY_CMD, and
+        // Server replies arrive here. notifyQCall feeds them back in as INVITE_NOTIFY_CMD, and
         // they end in the second branch. Any other command is ignored.
         if (cmd.equals(InviteConstants.SYSTEM_MSG_CMD)) {
             handleInviteResponse(toMsg, fromMsg, attribute);
@@ -155,18 +155,18 @@ public class InviteHandler extends BusinessHandler {
                 // Code 0 means success; any other code is reported as a failure and carries the
                 // code as data.
                 if (0 == code) {//0成功
-                    notifyQCall6(toMsg, true, null);
+                    notifyQCall(toMsg, true, null);
                 } else {
-                    notifyQCall6(toMsg, false, Integer.valueOf(code));
+                    notifyQCall(toMsg, false, Integer.valueOf(code));
                 }
             } else {// handle result code
                 // With no error code in the body, only result code 1002 counts as failure. Every
                 // other result code is reported as success.
                 int retCode = fromMsg.getResultCode();
                 if (retCode == 1002) {
-                    notifyQCall6(toMsg, false, Integer.valueOf(1002));
+                    notifyQCall(toMsg, false, Integer.valueOf(1002));
                 } else {
-                    notifyQCall6(toMsg, true, null);
+                    notifyQCall(toMsg, true, null);
                 }
             }
         }
@@ -211,7 +211,7 @@ public class InviteHandler extends BusinessHandler {
     /**
      * 以通知的方式告知UI成功还是失败
      */
-    private void notifyQCall6(ToServiceMsg toMsg, boolean success, Object data) {
+    private void notifyQCall(ToServiceMsg toMsg, boolean success, Object data) {
         String cmd = toMsg.getServiceCmd();
         if (QLog.isColorLevel()) {
             QLog.d(LOG_TAG, 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)", cmd, success, data));
