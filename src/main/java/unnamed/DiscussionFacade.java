@@ -130,7 +130,7 @@ public class DiscussionFacade implements InitCallback {
     }
 
     public void addMembersToDiscussion(String discussionUin, List members) {
-        ((FriendHandler) this.app.getAppController().getHandler(1)).inviteDiscussionMembers2(discussionUin, members, 10);
+        ((FriendHandler) this.app.getAppController().getHandler(1)).inviteDiscussionMembers(discussionUin, members, 10);
     }
 
     /** Asks the server to rename the discussion (the discussion name operation, type 7). */

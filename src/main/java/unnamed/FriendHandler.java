@@ -1114,7 +1114,7 @@ public class FriendHandler extends BusinessHandler {
     else if (serviceCmd.equals("get_cache_discussion_list"))
       handleGetDiscussionListCache(fromMsg);
     else if ((serviceCmd.equals("QcallOidbSvc.0x7c0_0")) || (serviceCmd.equals("QcallOidbSvc.0x7c0_1")))
-      handleGetAllFriendNetStat2(toMsg, fromMsg, object);
+      handleGetAllFriendNetStat(toMsg, fromMsg, object);
     else if (serviceCmd.equals("notify_get_qcall_friend_net_stat"))
       handleNotifyGetQCFriendNetState(toMsg, fromMsg);
     else if (serviceCmd.equals("notify_get_qq_friend_net_stat"))
@@ -1146,7 +1146,7 @@ public class FriendHandler extends BusinessHandler {
     else if ("notify.0x931".equals(serviceCmd))
       onQueryTeamContactNotify(toMsg, fromMsg, object);
     else if (serviceCmd.equals("QcallOidbSvc.0x933"))
-      handleTeamOrDiscussionOperationRsp2(toMsg, fromMsg, object);
+      handleTeamOrDiscussionOperationRsp(toMsg, fromMsg, object);
     else if (serviceCmd.equals("notify.0x933"))
       onNotifyTeamOperationRsp(toMsg, fromMsg, object);
     else if (serviceCmd.equals("QcallOidbSvc.0x932"))
@@ -2378,7 +2378,7 @@ public class FriendHandler extends BusinessHandler {
 	 * false) means partial, (true, true) means complete, and (false, false) means failed. Every
 	 * path that ends the run resets profileSequence to 0, so the next pull starts a fresh count.
 	 */
-	private void handleGetAllFriendNetStat2(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object data) {
+	private void handleGetAllFriendNetStat(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object data) {
 		if (!fromServiceMsg.isSuccess()) {
 			profileSequence = 0;
 			notifyQCall(toServiceMsg, false, false);
@@ -5256,7 +5256,7 @@ public class FriendHandler extends BusinessHandler {
 
     /**
      * Sends the 0x933 team and discussion requests and handles their responses. TYPE_ONE, TYPE_TWO and
-     * TYPE_TEN match the operationType values that inviteTeamMembers and inviteDiscussionMembers2 act
+     * TYPE_TEN match the operationType values that inviteTeamMembers and inviteDiscussionMembers act
      * on.
      */
 
@@ -5304,7 +5304,7 @@ public class FriendHandler extends BusinessHandler {
      * This is the discussion counterpart of inviteTeamMembers. Only i == 10 sends anything, and a
      * null or empty member list sends nothing and produces no callback.
      */
-    public void inviteDiscussionMembers2(String teamUin, List<DiscussionMember> teamMembers, int i) {
+    public void inviteDiscussionMembers(String teamUin, List<DiscussionMember> teamMembers, int i) {
         List reqMembers = new ArrayList();
         if (teamMembers != null && teamMembers.size() > 0) {
             for (DiscussionMember discussionMember : teamMembers) {
@@ -5416,7 +5416,7 @@ public class FriendHandler extends BusinessHandler {
      * detailed callback of their own. Every path that leaves res false ends in one failure
      * notification carrying only the team uin.
      */
-    public void handleTeamOrDiscussionOperationRsp2(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object obj) {
+    public void handleTeamOrDiscussionOperationRsp(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object obj) {
         int operationType = toServiceMsg.extraData.getInt("team_operation_type", -1);
         String teamUin = toServiceMsg.extraData.getString("team_uin");
         if (QLog.isColorLevel()) {
