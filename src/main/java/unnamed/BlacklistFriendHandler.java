@@ -96,7 +96,7 @@ public class BlacklistFriendHandler extends BusinessHandler
 
     /**
      * A value of 0 means no pull is holding the throttle. It is cleared by notifyQCall and
-     * checked by getBlacklistInner2.
+     * checked by getBlacklistInner.
      */
     private volatile long lastPullTimeMillis = 0;
 
@@ -261,7 +261,7 @@ public class BlacklistFriendHandler extends BusinessHandler
      * @param isFull
      *            true 拉取全量数据，false拉取增量数据
      */
-    public void getBlacklistFriends2(boolean isFull)
+    public void getBlacklistFriends(boolean isFull)
     {
         if (QLog.isColorLevel())
         {
@@ -280,7 +280,7 @@ public class BlacklistFriendHandler extends BusinessHandler
     /**
      * 拉黑名单，距上次拉取不足一分钟时不发请求。
      */
-    public void getBlacklistInner2(ToServiceMsg toSvrMsg, boolean pushToApp)
+    public void getBlacklistInner(ToServiceMsg toSvrMsg, boolean pushToApp)
     {
         long timeStamp = System.currentTimeMillis();
         if (QLog.isColorLevel())
@@ -481,7 +481,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                     // After a successful add, the whole list is pulled again instead of inserting
                     // the entry locally. This pull goes through the one-minute throttle, so it is
                     // skipped while another pull is in flight.
-                    getBlacklistInner2(null, false);
+                    getBlacklistInner(null, false);
                     notifyQCall(fromCmd, true, new Object[] { qcId, addResult });
                 }
                 else
@@ -958,7 +958,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             fromCmd.setServiceCmd("notify_get_blacklist");
             fromCmd.extraData.putBoolean("attr_is_success", isSuccess);
             fromCmd.extraData.putBoolean("attr_is_complete", isComplete);
-            // A failed or finished pull releases the throttle in getBlacklistInner2. A partial
+            // A failed or finished pull releases the throttle in getBlacklistInner. A partial
             // success (complete false) keeps it.
             if (!isSuccess || isComplete)
             {

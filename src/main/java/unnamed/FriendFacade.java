@@ -437,7 +437,7 @@ public class FriendFacade implements InitCallback {
 
     public void getBlacklist(boolean flag) {
         BlacklistFriendHandler handler = (BlacklistFriendHandler)app.getAppController().getHandler(18);
-        handler.getBlacklistFriends2(flag);
+        handler.getBlacklistFriends(flag);
     }
 
     public void addBlacklistCache(String uin) {

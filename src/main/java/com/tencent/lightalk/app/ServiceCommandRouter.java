@@ -68,7 +68,7 @@ class ServiceCommandRouter implements MsfCore.LocalCommandHandler {
             ((FriendHandler) runtime.getHandler(1)).requestRecommendFriendListInner(request);
             return true;
         case getBlackList:
-            ((BlacklistFriendHandler) runtime.getHandler(18)).getBlacklistInner2(request,
+            ((BlacklistFriendHandler) runtime.getHandler(18)).getBlacklistInner(request,
                     (Boolean) request.getAttribute("push_to_app", false));
             return true;
         case getRecentCallList:

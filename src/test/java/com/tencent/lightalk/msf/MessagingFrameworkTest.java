@@ -188,7 +188,7 @@ public class MessagingFrameworkTest {
             }
         };
 
-        blacklistHandler().getBlacklistFriends2(true);
+        blacklistHandler().getBlacklistFriends(true);
         idle();
 
         // getBlackList is an operation of the service process; it answers by pulling the first page
