@@ -34,7 +34,7 @@ import tencent.im.oidb.oidb_sso;
 public class BlacklistFriendHandler extends BusinessHandler
 {
 
-    public static final String TAG15 = "blacklist_friendBlacklistFriendHandler";
+    public static final String TAG = "blacklist_friendBlacklistFriendHandler";
 
     /**
      * 添加黑名单好友动作。
@@ -126,7 +126,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         {
             if (QLog.isColorLevel())
             {
-                QLog.d(TAG15, 4, "addBlacklistFriend | qcId = " + qcId);
+                QLog.d(TAG, 4, "addBlacklistFriend | qcId = " + qcId);
             }
 
             oidb_0x659.OneAddBlockData addBlockData = new oidb_0x659.OneAddBlockData();
@@ -158,7 +158,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         }
         else
         {
-            QLog.d(TAG15, 4, "addBlacklistFriend:illegal argument!");
+            QLog.d(TAG, 4, "addBlacklistFriend:illegal argument!");
         }
     }
 
@@ -174,7 +174,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         {
             if (QLog.isColorLevel())
             {
-                QLog.d(TAG15, 2, String.format("delBlacklistFriends:%s", qcId));
+                QLog.d(TAG, 2, String.format("delBlacklistFriends:%s", qcId));
             }
 
             oidb_0x65a.OneDelBlockData oneDelBlockData = new oidb_0x65a.OneDelBlockData();
@@ -206,7 +206,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         }
         else
         {
-            QLog.d(TAG15, 4, "delBlacklistFriend:illegal argument:qcallUin ==null");
+            QLog.d(TAG, 4, "delBlacklistFriend:illegal argument:qcallUin ==null");
         }
     }
 
@@ -220,13 +220,13 @@ public class BlacklistFriendHandler extends BusinessHandler
     {
         if (TextUtils.isEmpty(qcallUin))
         {
-            QLog.d(TAG15, 4, "checkBlacklist:illegal argument:qcallUin ==null");
+            QLog.d(TAG, 4, "checkBlacklist:illegal argument:qcallUin ==null");
             return;
         }
 
         if (QLog.isColorLevel())
         {
-            QLog.d(TAG15, 4, "checkBlacklist | qcallUin = " + qcallUin);
+            QLog.d(TAG, 4, "checkBlacklist | qcallUin = " + qcallUin);
         }
 
         oidb_0x65c.OneBlockAccountData oneBlockDataAccount = new oidb_0x65c.OneBlockAccountData();
@@ -265,7 +265,7 @@ public class BlacklistFriendHandler extends BusinessHandler
     {
         if (QLog.isColorLevel())
         {
-            QLog.d(TAG15, 2, String.format("getBlacklistFriends(isFull:%s)", isFull));
+            QLog.d(TAG, 2, String.format("getBlacklistFriends(isFull:%s)", isFull));
         }
 
         ToServiceMsg toSvrMsg = createMsg("QcallOidbSvc.0x65b_0");
@@ -285,7 +285,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         long timeStamp = System.currentTimeMillis();
         if (QLog.isColorLevel())
         {
-            QLog.d(TAG15, 2, String.format("getBlacklistInner(current:%s,lastTimeStamp:%s)", timeStamp, lastPullTimeMillis));
+            QLog.d(TAG, 2, String.format("getBlacklistInner(current:%s,lastTimeStamp:%s)", timeStamp, lastPullTimeMillis));
         }
 
         // The one-minute window acts as a guard against overlapping pulls rather than a fixed rate
@@ -365,7 +365,7 @@ public class BlacklistFriendHandler extends BusinessHandler
 
         if (QLog.isColorLevel())
         {
-            QLog.i(TAG15, 2, String.format("onReceive FromServiceMsg(cmd=%s,resultCode=%d,uin=%s)", cmd, resultCode, data
+            QLog.i(TAG, 2, String.format("onReceive FromServiceMsg(cmd=%s,resultCode=%d,uin=%s)", cmd, resultCode, data
                     .getUin()));
         }
 
@@ -412,7 +412,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         {
             if (QLog.isColorLevel())
             {
-                QLog.d(TAG15, 4, "add friend to blacklist failed: res.isSuccess()==false!");
+                QLog.d(TAG, 4, "add friend to blacklist failed: res.isSuccess()==false!");
             }
             // On transport failure the MSF result code is passed on as the result code.
             notifyQCall(fromCmd, false, new Object[] { qqId, data.getResultCode() });
@@ -428,14 +428,14 @@ public class BlacklistFriendHandler extends BusinessHandler
             {
                 if (QLog.isColorLevel())
                 {
-                    QLog.w(TAG15, 2, e.getMessage(), e);
+                    QLog.w(TAG, 2, e.getMessage(), e);
                 }
             }
             catch (Exception e)
             {
                 if (QLog.isColorLevel())
                 {
-                    QLog.w(TAG15, 2, e.getMessage(), e);
+                    QLog.w(TAG, 2, e.getMessage(), e);
                 }
             }
 
@@ -449,7 +449,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 resultcode = result.uint32_result.get();
                 if (QLog.isColorLevel())
                 {
-                    QLog.i(TAG15, 2, "handle oidb_0x659|OIDBSSOPkg.result=" + resultcode);
+                    QLog.i(TAG, 2, "handle oidb_0x659|OIDBSSOPkg.result=" + resultcode);
                 }
             }
 
@@ -464,11 +464,11 @@ public class BlacklistFriendHandler extends BusinessHandler
                 }
                 catch (InvalidProtocolBufferMicroException e)
                 {
-                    QLog.w(TAG15, 4, e.getMessage(), e);
+                    QLog.w(TAG, 4, e.getMessage(), e);
                 }
                 catch (Exception e)
                 {
-                    QLog.w(TAG15, 4, e.getMessage(), e);
+                    QLog.w(TAG, 4, e.getMessage(), e);
                 }
 
                 oidb_0x659.AddBlockRsp rsp = (oidb_0x659.AddBlockRsp) body.msg_add_block_rsp.get();
@@ -486,7 +486,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 }
                 else
                 {
-                    QLog.i(TAG15, 2, " handlerAddBlacklistFriend failed  addResult=" + addResult);
+                    QLog.i(TAG, 2, " handlerAddBlacklistFriend failed  addResult=" + addResult);
                     // Here the server processed the request but refused the add. isSuccess is
                     // still true, so listeners must check the result code in the array to tell
                     // success from refusal.
@@ -521,14 +521,14 @@ public class BlacklistFriendHandler extends BusinessHandler
         {
             if (QLog.isColorLevel())
             {
-                QLog.w(TAG15, 2, e.getMessage(), e);
+                QLog.w(TAG, 2, e.getMessage(), e);
             }
         }
         catch (Exception e)
         {
             if (QLog.isColorLevel())
             {
-                QLog.w(TAG15, 2, e.getMessage(), e);
+                QLog.w(TAG, 2, e.getMessage(), e);
             }
         }
 
@@ -541,7 +541,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             pkgResult = pkg.uint32_result.get();
             if (QLog.isColorLevel())
             {
-                QLog.i(TAG15, 2, "handle QcallOidbSvc.0x65a|OIDBSSOPke.result=" + pkgResult);
+                QLog.i(TAG, 2, "handle QcallOidbSvc.0x65a|OIDBSSOPke.result=" + pkgResult);
             }
         }
 
@@ -563,7 +563,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             {
                 if (QLog.isColorLevel())
                 {
-                    QLog.w(TAG15, 2, e.getMessage(), e);
+                    QLog.w(TAG, 2, e.getMessage(), e);
                 }
             }
         }
@@ -580,7 +580,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         String uin = AccountUtil.uinToString(delBlockData.uint64_block_qcall_id.get());
         if (QLog.isColorLevel())
         {
-            QLog.d(TAG15, 2, "del blacklist failed resultcode = " + resultcode);
+            QLog.d(TAG, 2, "del blacklist failed resultcode = " + resultcode);
         }
 
         if (resultcode == 0)
@@ -620,14 +620,14 @@ public class BlacklistFriendHandler extends BusinessHandler
         {
             if (QLog.isColorLevel())
             {
-                QLog.w(TAG15, 2, e.getMessage(), e);
+                QLog.w(TAG, 2, e.getMessage(), e);
             }
         }
         catch (Exception e)
         {
             if (QLog.isColorLevel())
             {
-                QLog.w(TAG15, 2, e.getMessage(), e);
+                QLog.w(TAG, 2, e.getMessage(), e);
             }
         }
 
@@ -638,7 +638,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             pkgResult = pkg.uint32_result.get();
             if (QLog.isColorLevel())
             {
-                QLog.i(TAG15, 2, "handle QcallOidbSvc.0x65c|OIDBSSOPke.result=" + pkgResult);
+                QLog.i(TAG, 2, "handle QcallOidbSvc.0x65c|OIDBSSOPke.result=" + pkgResult);
             }
         }
 
@@ -658,7 +658,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             {
                 if (QLog.isColorLevel())
                 {
-                    QLog.w(TAG15, 2, e.getMessage(), e);
+                    QLog.w(TAG, 2, e.getMessage(), e);
                 }
             }
         }
@@ -684,7 +684,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             notifyQCall(fromCmd, true, new Object[] { uin, RESULT_ILLEGAL_UIN });
             if (QLog.isColorLevel())
             {
-                QLog.d(TAG15, 2, "handlerCheckBlacklist the uin is illegal:result =  " + result);
+                QLog.d(TAG, 2, "handlerCheckBlacklist the uin is illegal:result =  " + result);
             }
         }
         else
@@ -732,14 +732,14 @@ public class BlacklistFriendHandler extends BusinessHandler
             {
                 if (QLog.isColorLevel())
                 {
-                    QLog.w(TAG15, 2, e.getMessage(), e);
+                    QLog.w(TAG, 2, e.getMessage(), e);
                 }
             }
             catch (Exception e)
             {
                 if (QLog.isColorLevel())
                 {
-                    QLog.w(TAG15, 2, e.getMessage(), e);
+                    QLog.w(TAG, 2, e.getMessage(), e);
                 }
             }
 
@@ -750,7 +750,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 pkgResult = pkg.uint32_result.get();
                 if (QLog.isColorLevel())
                 {
-                    QLog.i(TAG15, 2, "handle OidbSvc.0x65b|OIDBSSOPke.result=" + pkgResult);
+                    QLog.i(TAG, 2, "handle OidbSvc.0x65b|OIDBSSOPke.result=" + pkgResult);
                 }
             }
 
@@ -774,7 +774,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 {
                     if (QLog.isColorLevel())
                     {
-                        QLog.w(TAG15, 2, e.getMessage(), e);
+                        QLog.w(TAG, 2, e.getMessage(), e);
                     }
                 }
             }
@@ -798,7 +798,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         
         if (QLog.isColorLevel()) 
         {
-            QLog.d(TAG15, 2, String.format("handleGetBlacklistFriends(complete:%s,isTotal:%s,blockSeq:%d,nextStartIndex:%d,nextFullUpdateTime:%d)",
+            QLog.d(TAG, 2, String.format("handleGetBlacklistFriends(complete:%s,isTotal:%s,blockSeq:%d,nextStartIndex:%d,nextFullUpdateTime:%d)",
                     isSuccess, isTotal, blockSeq, nextStartIdx, nextFullUpdateTime));
         }
         
@@ -832,7 +832,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 }
                 if (QLog.isColorLevel())
                 {
-                    QLog.d(TAG15, 2,
+                    QLog.d(TAG, 2,
                             String.format("<==Get total Blacklistfriend[%d]:%s", blacklistFriends.size(),
                                     blacklistToString(blacklistFriends)));
                 }
@@ -853,7 +853,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 }
                 if (QLog.isColorLevel())
                 {
-                    QLog.d(TAG15, 2,
+                    QLog.d(TAG, 2,
                             String.format("<==Get incremental Blacklistfriend[%d]:%s",
                                     blacklistFriends.size(), blacklistToString(blacklistFriends)));
                 }
@@ -871,7 +871,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 relayPullCount++;
                 if (QLog.isColorLevel())
                 {
-                    QLog.i(TAG15, 2, "relay pull blacklistFriends,times=" + relayPullCount);
+                    QLog.i(TAG, 2, "relay pull blacklistFriends,times=" + relayPullCount);
                 }
                 // relayPullCount counts follow-up pages. Follow-ups are requested while the count
                 // is 1 through 79, so one pull sends at most 80 requests. With full pages of 50
@@ -912,7 +912,7 @@ public class BlacklistFriendHandler extends BusinessHandler
 
         if (QLog.isColorLevel())
         {
-            QLog.d(TAG15, 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)", cmd, isSuccess, data));
+            QLog.d(TAG, 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)", cmd, isSuccess, data));
         }
 
         FromServiceMsg fromCmd = MsfServiceMsgs.createFromServiceMsg(toCmd);
@@ -987,7 +987,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         
         if (QLog.isColorLevel())
         {
-            QLog.i(TAG15, 2, String.format("handleNotifyAddBlacklist:isSuccess=%s", isSuccess));
+            QLog.i(TAG, 2, String.format("handleNotifyAddBlacklist:isSuccess=%s", isSuccess));
         }
         // For ACTION_ADD listeners get {uin, result code}. The code is -1 when the server result
         // could not be read.
@@ -1001,7 +1001,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         
         if (QLog.isColorLevel())
         {
-            QLog.i(TAG15, 2, String.format("handleNotifyDelFriends:isSuccess=%s", isSuccess));
+            QLog.i(TAG, 2, String.format("handleNotifyDelFriends:isSuccess=%s", isSuccess));
         }
         
         dispatchResult(ACTION_DEL, isSuccess, uins);
@@ -1014,7 +1014,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         int type = data.extraData.getInt(BlacklistFriendHandler.BLACKLIST_TYPE_KEY);
         if (QLog.isColorLevel())
         {
-            QLog.d(TAG15, 4, "handlerNotifyCheckBlacklist:isSucess=" + isSuccess + "|uin=" + qcallUin + "|type=" + type);
+            QLog.d(TAG, 4, "handlerNotifyCheckBlacklist:isSucess=" + isSuccess + "|uin=" + qcallUin + "|type=" + type);
         }
         dispatchResult(ACTION_CHECK, isSuccess, new Object[] { qcallUin, type });
     }
@@ -1026,7 +1026,7 @@ public class BlacklistFriendHandler extends BusinessHandler
 
         if (QLog.isColorLevel())
         {
-            QLog.i(TAG15, 2, String.format("handleNotifyGetBlacklist:isSuccess=%s,isOver=%s", isSuccess, isOver));
+            QLog.i(TAG, 2, String.format("handleNotifyGetBlacklist:isSuccess=%s,isOver=%s", isSuccess, isOver));
         }
 
         // For ACTION_GET the payload is whether paging has finished. It is false both for partial
