@@ -290,10 +290,10 @@ public class QFriendHandler extends BusinessHandler {
                     long dateTime = toMsg.extraData.getLong("timeStamp", 0);
 
                     // 解析分组
-                    int groupSeq = handleGetQGroupList2(toMsg, rspBody.msg_get_group_rsp.get(), dateTime);
+                    int groupSeq = handleGetQGroupList(toMsg, rspBody.msg_get_group_rsp.get(), dateTime);
 
                     // 解析好友
-                    handleGetQFriendList2(toMsg,
+                    handleGetQFriendList(toMsg,
                         rspBody.msg_get_frd_list_rsp.get(),
                         dateTime,
                         groupSeq);
@@ -319,7 +319,7 @@ public class QFriendHandler extends BusinessHandler {
      * @param dateTime 拉取好友时间
      * @return 拉取分组返回的seq
      */
-    private int handleGetQGroupList2(ToServiceMsg toMsg, oidb_0x5dc.GetGroupRsp rsp, long dateTime) {
+    private int handleGetQGroupList(ToServiceMsg toMsg, oidb_0x5dc.GetGroupRsp rsp, long dateTime) {
         int result = rsp.uint32_result.get();
         int groupSeq = rsp.uint32_sequence.get();
         if (QLog.isColorLevel()) {
@@ -365,7 +365,7 @@ public class QFriendHandler extends BusinessHandler {
      * @param dateTime 拉取好友时间
      * @param groupSeq 拉取分组成功后的seq,用于补拉好友时候使用
      */
-    private void handleGetQFriendList2(ToServiceMsg toMsg, oidb_0x5dc.GetFrdListRsp rsp,
+    private void handleGetQFriendList(ToServiceMsg toMsg, oidb_0x5dc.GetFrdListRsp rsp,
                                        long dateTime, int groupSeq) {
         // isOver marks the last page of this round; otherwise nextStartIdx is where the next page
         // begins.
