@@ -23,7 +23,7 @@ public class RecentContactHandler extends BusinessHandler {
 	public static final String	DEL_UIN_KEY								= "del.uin";
 	public static final String	DEL_TYPE_KEY							= "del.type";
 	public static final String	DEL_RESULT_KEY							= "del.result";
-	private static final String	TAG18									= "RecentContactHandler";
+	private static final String	TAG									= "RecentContactHandler";
 
 	public RecentContactHandler(QCallApplication app) {
 		super(app);
@@ -33,7 +33,7 @@ public class RecentContactHandler extends BusinessHandler {
 	public void onResponse(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object object) {
 		String cmd = fromServiceMsg.getServiceCmd();
 		if (QLog.isColorLevel()) {
-			QLog.d(TAG18, 2, "RecentContactHandler onReceive, cmd = " + cmd);
+			QLog.d(TAG, 2, "RecentContactHandler onReceive, cmd = " + cmd);
 		}
 		// Both commands share one response path, so a delete reply also replaces the whole contact
 		// list whenever it carries the contact array.
@@ -47,7 +47,7 @@ public class RecentContactHandler extends BusinessHandler {
 		// The result defaults to 0 when the reply has no result entry.
 		int result = fromServiceMsg.extraData.getInt(DEL_RESULT_KEY, 0);
 		if (QLog.isColorLevel()) {
-			QLog.d(TAG18, 2, "RecentCallHandler handleGetRecentContacts, result = " + result + ", type = " + type.toString());
+			QLog.d(TAG, 2, "RecentCallHandler handleGetRecentContacts, result = " + result + ", type = " + type.toString());
 		}
 		Parcelable[] recentCalls = fromServiceMsg.extraData.getParcelableArray(ATTR_RESP_ALL_RECENT_CONTACTS);
 		RecentContactManager4QCall recentContactManger = (RecentContactManager4QCall) app.getAppController().getManager(26);
@@ -61,11 +61,11 @@ public class RecentContactHandler extends BusinessHandler {
 			}
 			recentContactManger.setRecentContacts(rcs);
 			if (QLog.isColorLevel()) {
-				QLog.d(TAG18, 2, "RecentContactHandler handleGetRecentContacts, recentCalls.length = " + recentCalls.length);
+				QLog.d(TAG, 2, "RecentContactHandler handleGetRecentContacts, recentCalls.length = " + recentCalls.length);
 			}
 		} else {
 			if (QLog.isColorLevel()) {
-				QLog.d(TAG18, 2, "RecentContactHandler handleGetRecentContacts, recentCalls = null");
+				QLog.d(TAG, 2, "RecentContactHandler handleGetRecentContacts, recentCalls = null");
 			}
 		}
 		// Observers receive the command's ordinal as the type. Success is always true, even when
