@@ -11,7 +11,7 @@ import com.tencent.qphone.base.util.QLog;
 import java.util.HashMap;
 
 /**
- * BDH download callback for downloadFile2. It mirrors the transfer state into the message record:
+ * BDH download callback for downloadFile. It mirrors the transfer state into the message record:
  * -4 while running, 1 when done, -3 on failure. After each change the record is persisted and
  * views are notified under MODE_PIC.
  */

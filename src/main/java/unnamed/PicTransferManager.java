@@ -54,7 +54,7 @@ public class PicTransferManager {
     /**
      * 从对端下载图片文件.
      */
-    public void downloadFile2(MessageForPic messageForPic) {
+    public void downloadFile(MessageForPic messageForPic) {
         // A null message returns with only a log line, so no view is told.
         if (messageForPic == null) {
             if (QLog.isColorLevel()) {
@@ -103,7 +103,7 @@ public class PicTransferManager {
      * uses the thumb URL and an md5-based path. Any other value keeps rawMsgUrl and
      * messageForPic.localPath.
      */
-    public void downloadPic2(MessageForPic messageForPic, int type) {
+    public void downloadPic(MessageForPic messageForPic, int type) {
         if (messageForPic == null) {
             if (QLog.isColorLevel()) {
                 QLog.e("pic_download", 2, "downLoadOriginalPic error! messageForPic is null!");
@@ -161,7 +161,7 @@ public class PicTransferManager {
     /**
      * 向服务器上传文件.
      */
-    public void uploadFile2(MessageForPic messageForPic) {
+    public void uploadFile(MessageForPic messageForPic) {
         // Steps run in order: network check, "already uploaded" shortcut, registration as
         // uploading, mode choice, then either queueing or starting the SDK upload.
         if (messageForPic == null) {
@@ -217,7 +217,7 @@ public class PicTransferManager {
             return;
         }
 
-        // The upload path comes from SecretChatHelper, not from localPath as in uploadPic2.
+        // The upload path comes from SecretChatHelper, not from localPath as in uploadPic.
         String filePath = SecretChatHelper.getSecretPicPath(messageForPic);
         BDHSDKManager.getInstance().uploadFile(filePath, uploadMode,
                 new FileUploadCallback(this, messageForPic, adapter));
@@ -226,8 +226,8 @@ public class PicTransferManager {
     /**
      * 上传照片.
      */
-    public void uploadPic2(MessageForPic picMsg) {
-        // Same flow as uploadFile2, except it uploads localPath and has no MODE_THUMB case.
+    public void uploadPic(MessageForPic picMsg) {
+        // Same flow as uploadFile, except it uploads localPath and has no MODE_THUMB case.
         if (picMsg == null) {
             return;
         }
@@ -336,13 +336,13 @@ public class PicTransferManager {
     }
 
     /**
-     * Polls until the queue is empty. Each item re-enters uploadPic2, which repeats every check.
+     * Polls until the queue is empty. Each item re-enters uploadPic, which repeats every check.
      */
     private void flushPicUploads() {
         if (pendingPicUploads != null && pendingPicUploads.size() > 0) {
             while (!pendingPicUploads.isEmpty()) {
                 MessageForPic picMsg = (MessageForPic) pendingPicUploads.poll();
-                uploadPic2(picMsg);
+                uploadPic(picMsg);
             }
         }
     }
@@ -351,7 +351,7 @@ public class PicTransferManager {
         if (pendingFileUploads != null && pendingFileUploads.size() > 0) {
             while (!pendingFileUploads.isEmpty()) {
                 MessageForPic picMsg = (MessageForPic) pendingFileUploads.poll();
-                uploadFile2(picMsg);
+                uploadFile(picMsg);
             }
         }
     }
@@ -360,7 +360,7 @@ public class PicTransferManager {
         if (pendingOriginalPicDownloads != null && pendingOriginalPicDownloads.size() > 0) {
             while (!pendingOriginalPicDownloads.isEmpty()) {
                 MessageForPic picMsg = (MessageForPic) pendingOriginalPicDownloads.poll();
-                downloadPic2(picMsg, MODE_PIC);
+                downloadPic(picMsg, MODE_PIC);
             }
         }
     }
@@ -369,7 +369,7 @@ public class PicTransferManager {
         if (pendingPicDownloads != null && pendingPicDownloads.size() > 0) {
             while (!pendingPicDownloads.isEmpty()) {
                 MessageForPic picMsg = (MessageForPic) pendingPicDownloads.poll();
-                downloadFile2(picMsg);
+                downloadFile(picMsg);
             }
         }
     }
@@ -378,7 +378,7 @@ public class PicTransferManager {
         if (pendingThumbDownloads != null && pendingThumbDownloads.size() > 0) {
             while (!pendingThumbDownloads.isEmpty()) {
                 MessageForPic picMsg = (MessageForPic) pendingThumbDownloads.poll();
-                downloadPic2(picMsg, MODE_THUMB);
+                downloadPic(picMsg, MODE_THUMB);
             }
         }
     }

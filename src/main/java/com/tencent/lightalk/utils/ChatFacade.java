@@ -344,7 +344,7 @@ public class ChatFacade {
                 QLog.w(TAG, 2, "uploadFile error, picMsg.localPath is null!");
             }
         } else {
-            PicTransferManager.getInstance().uploadFile2(picMsg);
+            PicTransferManager.getInstance().uploadFile(picMsg);
         }
     }
 
@@ -354,7 +354,7 @@ public class ChatFacade {
      * @param picMsg
      */
     public static void uploadPic(MessageForPic picMsg) {
-        // Same guards as uploadFile before handing off to uploadPic2.
+        // Same guards as uploadFile before handing off to uploadPic.
         if (picMsg == null) {
             if (QLog.isColorLevel()) {
                 QLog.w(TAG, 2, "uploadPic error, picMsg is null!");
@@ -364,7 +364,7 @@ public class ChatFacade {
                 QLog.w(TAG, 2, "uploadPic error, picMsg.localPath is null!");
             }
         } else {
-            PicTransferManager.getInstance().uploadPic2(picMsg);
+            PicTransferManager.getInstance().uploadPic(picMsg);
         }
     }
 
@@ -385,7 +385,7 @@ public class ChatFacade {
                 QLog.w(TAG, 2, "downloadOriginalPic error, picMsg.rawMsgUrl is null!");
             }
         } else {
-            PicTransferManager.getInstance().downloadPic2(messageForPic,
+            PicTransferManager.getInstance().downloadPic(messageForPic,
                 2);
         }
     }
@@ -395,7 +395,7 @@ public class ChatFacade {
      * @param messageForPic
      */
     public static void downloadOriginalFile(MessageForPic messageForPic) {
-        // Same rawMsgUrl requirement as downloadOriginalPic, but goes through downloadFile2.
+        // Same rawMsgUrl requirement as downloadOriginalPic, but goes through downloadFile.
         if (messageForPic == null) {
             if (QLog.isColorLevel()) {
                 QLog.w(TAG, 2, "downloadOriginalFile error, messageForPic is null!");
@@ -405,7 +405,7 @@ public class ChatFacade {
                 QLog.w(TAG, 2, "downloadOriginalFile error, picMsg.rawMsgUrl is null!");
             }
         } else {
-            PicTransferManager.getInstance().downloadFile2(messageForPic);
+            PicTransferManager.getInstance().downloadFile(messageForPic);
         }
     }
 
@@ -425,7 +425,7 @@ public class ChatFacade {
                 QLog.w(TAG, 2, "downloadOriginalPic error, picMsg.thumbMsgUrl is null!");
             }
         } else {
-            PicTransferManager.getInstance().downloadPic2(messageForPic,
+            PicTransferManager.getInstance().downloadPic(messageForPic,
                 3);
         }
     }
