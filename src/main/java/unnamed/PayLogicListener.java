@@ -78,7 +78,7 @@ class PayLogicListener
           // The card URL replaces any URL the caller put in the bundle.
           this.shareControl.shareParams.putString(ShareHelper.KEY_SHARE_URL, this.shareControl.shareUrl);
         }
-        this.shareControl.startShare2();
+        this.shareControl.startShare();
       }
       else if (reqType == 2)
       {

@@ -187,8 +187,8 @@ public class ShareController
       else
       {
         // Outside invite mode the share starts immediately. In invite mode it waits for
-        // PayLogicListener to call startShare2().
-        startShare2();
+        // PayLogicListener to call startShare().
+        startShare();
       }
     }
   }
@@ -198,7 +198,7 @@ public class ShareController
    * stops only the direct targets, because TYPE_DIALOG just opens the panel. A shareType outside
    * 1..5 does nothing.
    */
-  public void startShare2()
+  public void startShare()
   {
     if (this.shareUrl == null)
     {
@@ -286,7 +286,7 @@ public class ShareController
     // Only the four direct targets start a share. TYPE_DIALOG is left out so that a click never
     // reopens the panel.
     if ((this.shareType == TYPE_QQ) || (this.shareType == TYPE_QZONE) || (this.shareType == TYPE_WEIXIN) || (this.shareType == TYPE_CIRCLE)) {
-      startShare2();
+      startShare();
     }
     if ((this.sharePanelDialog != null) && (this.sharePanelDialog.isShowing())) {
       this.sharePanelDialog.dismiss();
