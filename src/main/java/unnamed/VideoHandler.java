@@ -541,7 +541,7 @@ public class VideoHandler extends BusinessHandler {
             peerInfo.uinType = msgInfo.getUinType();
             peerInfo.nickName = ContactUtils.getNicknameFromServer(peerInfo.uinType,
                     peerInfo.getUin(), sigBuffer);
-            peerInfo.phoneNum = getPhoneNum2(peerInfo);
+            peerInfo.phoneNum = getPhoneNum(peerInfo);
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "sendVideoMsgToVideoProcess, fromUin = "
                         + peerUin + ", peerInfo = " + peerInfo.toString());
@@ -589,7 +589,7 @@ public class VideoHandler extends BusinessHandler {
     }
 
 
-    private String getPhoneNum2(PeerInfo peerInfo) {
+    private String getPhoneNum(PeerInfo peerInfo) {
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "getPhoneNum, peerInfo = " + peerInfo);
         }
