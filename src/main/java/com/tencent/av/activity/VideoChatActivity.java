@@ -202,7 +202,7 @@ public class VideoChatActivity extends Activity {
 
         // Only a session in the ready state or state 4 starts signalling here. Any other state
         // means the call is already running, and its fields were restored from sessionInfo.
-        if (sessionInfo.isStateReady() || sessionInfo.isState4()) {
+        if (sessionInfo.isStateReady() || sessionInfo.isInviting()) {
             if(isReceiver) {
                 DebugLog.log(TAG, "onCreate in VideoChatActivity, receiver, send s2c");
                 // connectType defaults to 4. When uinType is non-zero or the peer is a friend, it
@@ -452,7 +452,7 @@ public class VideoChatActivity extends Activity {
         // names. The else branch reads them back: errorCode is uinType, token is peerName, title
         // is the phone, muted is isReceiver, audioEnabled is isAudioMode, retryCount is bizType,
         // and startTime is bizId. Keep both mappings in step.
-        if(sessionInfo.isStateReady() || sessionInfo.isState4()) {
+        if(sessionInfo.isStateReady() || sessionInfo.isInviting()) {
             Intent intent = super.getIntent();
             requestParam = intent.getParcelableExtra("requestParam");
             String extraInfo;
