@@ -18,7 +18,7 @@ public class EventDispatchAdapter implements ResultCallback {
             onUpdatePhoneContact(result, data);
             break;
         case PhoneContactHandler.TYPE_NOTIFY:
-            handleEventType3(result, data);
+            onNotifyPhoneContact(result, data);
             break;
         case PhoneContactHandler.TYPE_CACHE:
             onGetPhoneContact(result, data);
@@ -34,7 +34,7 @@ public class EventDispatchAdapter implements ResultCallback {
     public void onUpdatePhoneContact(boolean result, Object data) {
     }
 
-    public void handleEventType3(boolean result, Object data) {
+    public void onNotifyPhoneContact(boolean result, Object data) {
     }
 
     public void onGetPhoneContact(boolean result, Object data) {

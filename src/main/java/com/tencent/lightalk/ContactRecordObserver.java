@@ -14,7 +14,7 @@ class ContactRecordObserver extends EventDispatchAdapter{
     }
 
     @Override
-    public void handleEventType3(boolean result, Object data) {
+    public void onNotifyPhoneContact(boolean result, Object data) {
         CustomToast.makeToastText(activity,"拉取通讯录状态:result=" + result,Toast.LENGTH_SHORT).show();
     }
 }
