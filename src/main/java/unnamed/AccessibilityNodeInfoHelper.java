@@ -29,201 +29,201 @@ class AccessibilityNodeInfoHelper
   }
 
   /**
-   * action is one of the AccessibilityNodeInfo ACTION_ bit flags. getActions2 returns them OR-ed
+   * action is one of the AccessibilityNodeInfo ACTION_ bit flags. getActions returns them OR-ed
    * together.
    */
-  public static void addAction2(Object info, int action) {
+  public static void addAction(Object info, int action) {
     ((AccessibilityNodeInfo)info).addAction(action);
   }
 
-  public static void addChild2(Object info, View child) {
+  public static void addChild(Object info, View child) {
     ((AccessibilityNodeInfo)info).addChild(child);
   }
 
   /**
    * Returns a list of matching nodes. Each one is a separate instance the caller should recycle.
    */
-  public static List findAccessibilityNodeInfosByText2(Object info, String text) {
+  public static List findAccessibilityNodeInfosByText(Object info, String text) {
     return ((AccessibilityNodeInfo)info).findAccessibilityNodeInfosByText(text);
   }
 
-  public static int getActions2(Object info) {
+  public static int getActions(Object info) {
     return ((AccessibilityNodeInfo)info).getActions();
   }
 
   /**
    * Fills outBounds in place instead of returning a new Rect.
    */
-  public static void getBoundsInParent2(Object info, Rect outBounds) {
+  public static void getBoundsInParent(Object info, Rect outBounds) {
     ((AccessibilityNodeInfo)info).getBoundsInParent(outBounds);
   }
 
-  public static void getBoundsInScreen2(Object info, Rect outBounds) {
+  public static void getBoundsInScreen(Object info, Rect outBounds) {
     ((AccessibilityNodeInfo)info).getBoundsInScreen(outBounds);
   }
 
   /**
-   * index must be in [0, getChildCount2(info)). The returned node, or null, is a new instance to
+   * index must be in [0, getChildCount(info)). The returned node, or null, is a new instance to
    * recycle.
    */
-  public static Object getChild2(Object info, int index) {
+  public static Object getChild(Object info, int index) {
     return ((AccessibilityNodeInfo)info).getChild(index);
   }
 
-  public static int getChildCount2(Object info) {
+  public static int getChildCount(Object info) {
     return ((AccessibilityNodeInfo)info).getChildCount();
   }
 
-  public static CharSequence getClassName2(Object info) {
+  public static CharSequence getClassName(Object info) {
     return ((AccessibilityNodeInfo)info).getClassName();
   }
 
-  public static CharSequence getContentDescription2(Object info) {
+  public static CharSequence getContentDescription(Object info) {
     return ((AccessibilityNodeInfo)info).getContentDescription();
   }
 
-  public static CharSequence getPackageName2(Object info) {
+  public static CharSequence getPackageName(Object info) {
     return ((AccessibilityNodeInfo)info).getPackageName();
   }
 
   /**
    * Returns a new instance, or null when there is no parent.
    */
-  public static Object getParent2(Object info) {
+  public static Object getParent(Object info) {
     return ((AccessibilityNodeInfo)info).getParent();
   }
 
-  public static CharSequence getText2(Object info) {
+  public static CharSequence getText(Object info) {
     return ((AccessibilityNodeInfo)info).getText();
   }
 
-  public static int getWindowId2(Object info) {
+  public static int getWindowId(Object info) {
     return ((AccessibilityNodeInfo)info).getWindowId();
   }
 
-  public static boolean isCheckable2(Object info) {
+  public static boolean isCheckable(Object info) {
     return ((AccessibilityNodeInfo)info).isCheckable();
   }
 
-  public static boolean isChecked2(Object info) {
+  public static boolean isChecked(Object info) {
     return ((AccessibilityNodeInfo)info).isChecked();
   }
 
-  public static boolean isClickable2(Object info) {
+  public static boolean isClickable(Object info) {
     return ((AccessibilityNodeInfo)info).isClickable();
   }
 
-  public static boolean isEnabled2(Object info) {
+  public static boolean isEnabled(Object info) {
     return ((AccessibilityNodeInfo)info).isEnabled();
   }
 
-  public static boolean isFocusable2(Object info) {
+  public static boolean isFocusable(Object info) {
     return ((AccessibilityNodeInfo)info).isFocusable();
   }
 
-  public static boolean isFocused2(Object info) {
+  public static boolean isFocused(Object info) {
     return ((AccessibilityNodeInfo)info).isFocused();
   }
 
-  public static boolean isLongClickable2(Object info) {
+  public static boolean isLongClickable(Object info) {
     return ((AccessibilityNodeInfo)info).isLongClickable();
   }
 
-  public static boolean isPassword2(Object info) {
+  public static boolean isPassword(Object info) {
     return ((AccessibilityNodeInfo)info).isPassword();
   }
 
-  public static boolean isScrollable2(Object info) {
+  public static boolean isScrollable(Object info) {
     return ((AccessibilityNodeInfo)info).isScrollable();
   }
 
-  public static boolean isSelected2(Object info) {
+  public static boolean isSelected(Object info) {
     return ((AccessibilityNodeInfo)info).isSelected();
   }
 
   /**
    * Returns whether the action was actually performed.
    */
-  public static boolean performAction2(Object info, int action) {
+  public static boolean performAction(Object info, int action) {
     return ((AccessibilityNodeInfo)info).performAction(action);
   }
 
-  public static void setBoundsInParent2(Object info, Rect bounds) {
+  public static void setBoundsInParent(Object info, Rect bounds) {
     ((AccessibilityNodeInfo)info).setBoundsInParent(bounds);
   }
 
-  public static void setBoundsInScreen2(Object info, Rect bounds) {
+  public static void setBoundsInScreen(Object info, Rect bounds) {
     ((AccessibilityNodeInfo)info).setBoundsInScreen(bounds);
   }
 
-  public static void setCheckable2(Object info, boolean checkable) {
+  public static void setCheckable(Object info, boolean checkable) {
     ((AccessibilityNodeInfo)info).setCheckable(checkable);
   }
 
-  public static void setChecked2(Object info, boolean checked) {
+  public static void setChecked(Object info, boolean checked) {
     ((AccessibilityNodeInfo)info).setChecked(checked);
   }
 
-  public static void setClassName2(Object info, CharSequence className) {
+  public static void setClassName(Object info, CharSequence className) {
     ((AccessibilityNodeInfo)info).setClassName(className);
   }
 
-  public static void setClickable2(Object info, boolean clickable) {
+  public static void setClickable(Object info, boolean clickable) {
     ((AccessibilityNodeInfo)info).setClickable(clickable);
   }
 
-  public static void setContentDescription2(Object info, CharSequence contentDescription) {
+  public static void setContentDescription(Object info, CharSequence contentDescription) {
     ((AccessibilityNodeInfo)info).setContentDescription(contentDescription);
   }
 
-  public static void setEnabled2(Object info, boolean enabled) {
+  public static void setEnabled(Object info, boolean enabled) {
     ((AccessibilityNodeInfo)info).setEnabled(enabled);
   }
 
-  public static void setFocusable2(Object info, boolean focusable) {
+  public static void setFocusable(Object info, boolean focusable) {
     ((AccessibilityNodeInfo)info).setFocusable(focusable);
   }
 
-  public static void setFocused2(Object info, boolean focused) {
+  public static void setFocused(Object info, boolean focused) {
     ((AccessibilityNodeInfo)info).setFocused(focused);
   }
 
-  public static void setLongClickable2(Object info, boolean longClickable) {
+  public static void setLongClickable(Object info, boolean longClickable) {
     ((AccessibilityNodeInfo)info).setLongClickable(longClickable);
   }
 
-  public static void setPackageName2(Object info, CharSequence packageName) {
+  public static void setPackageName(Object info, CharSequence packageName) {
     ((AccessibilityNodeInfo)info).setPackageName(packageName);
   }
 
-  public static void setParent2(Object info, View parent) {
+  public static void setParent(Object info, View parent) {
     ((AccessibilityNodeInfo)info).setParent(parent);
   }
 
-  public static void setPassword2(Object info, boolean password) {
+  public static void setPassword(Object info, boolean password) {
     ((AccessibilityNodeInfo)info).setPassword(password);
   }
 
-  public static void setScrollable2(Object info, boolean scrollable) {
+  public static void setScrollable(Object info, boolean scrollable) {
     ((AccessibilityNodeInfo)info).setScrollable(scrollable);
   }
 
-  public static void setSelected2(Object info, boolean selected) {
+  public static void setSelected(Object info, boolean selected) {
     ((AccessibilityNodeInfo)info).setSelected(selected);
   }
 
-  public static void setSource2(Object info, View source) {
+  public static void setSource(Object info, View source) {
     ((AccessibilityNodeInfo)info).setSource(source);
   }
 
-  public static void setText2(Object info, CharSequence text) {
+  public static void setText(Object info, CharSequence text) {
     ((AccessibilityNodeInfo)info).setText(text);
   }
 
   /**
    * Returns the node to the platform pool. It must not be used after this call.
    */
-  public static void recycle2(Object info) {
+  public static void recycle(Object info) {
     ((AccessibilityNodeInfo)info).recycle();
   }
 }
