@@ -319,7 +319,7 @@ public class BasePacket2 {
 					}
 
 					if (hostNames.size() > 0) {
-						state.hostList = (String[]) hostNames.toArray(new String[hostNames.size()]);
+						state.hostList = hostNames.toArray(new String[hostNames.size()]);
 					} else {
 						state.hostList = new String[0];
 					}
