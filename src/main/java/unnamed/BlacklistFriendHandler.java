@@ -419,7 +419,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             oidb_sso.OIDBSSOPkg result = new oidb_sso.OIDBSSOPkg();
             try
             {
-                result = (oidb_sso.OIDBSSOPkg) result.mergeFrom((byte[]) fromAppData);
+                result = result.mergeFrom((byte[]) fromAppData);
             }
             catch (InvalidProtocolBufferMicroException e)
             {
@@ -505,14 +505,14 @@ public class BlacklistFriendHandler extends BusinessHandler
         {
             // For the delete command data must be a plain String, because notifyQCall casts it to
             // String.
-            notifyQCall(fromCmd, false, (String) fromCmd.extraData.getString("qcId"));
+            notifyQCall(fromCmd, false, fromCmd.extraData.getString("qcId"));
             return;
         }
 
         oidb_sso.OIDBSSOPkg pkg = new oidb_sso.OIDBSSOPkg();
         try
         {
-            pkg = (oidb_sso.OIDBSSOPkg) pkg.mergeFrom((byte[]) fromAppData);
+            pkg = pkg.mergeFrom((byte[]) fromAppData);
         }
         catch (InvalidProtocolBufferMicroException e)
         {
@@ -565,7 +565,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             }
         }
 
-        notifyQCall(fromCmd, false, (String) fromCmd.extraData.getString("qcId"));
+        notifyQCall(fromCmd, false, fromCmd.extraData.getString("qcId"));
 
     }
 
@@ -603,7 +603,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         {
             // A transport failure is reported as a completed notification carrying RESULT_FAILED,
             // so listeners see the failure through the type code.
-            notifyQCall(fromCmd, false, new Object[] { (String) fromCmd.extraData.getString("qcallID"),
+            notifyQCall(fromCmd, false, new Object[] { fromCmd.extraData.getString("qcallID"),
                     RESULT_FAILED });
             return;
         }
@@ -611,7 +611,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         oidb_sso.OIDBSSOPkg pkg = new oidb_sso.OIDBSSOPkg();
         try
         {
-            pkg = (oidb_sso.OIDBSSOPkg) pkg.mergeFrom((byte[]) fromAppData);
+            pkg = pkg.mergeFrom((byte[]) fromAppData);
         }
         catch (InvalidProtocolBufferMicroException e)
         {
@@ -660,7 +660,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             }
         }
 
-        notifyQCall(fromCmd, false, new Object[] { (String) fromCmd.extraData.getString("qcallID"), RESULT_FAILED });
+        notifyQCall(fromCmd, false, new Object[] { fromCmd.extraData.getString("qcallID"), RESULT_FAILED });
     }
 
     private void handleCheckBlacklistBody(ToServiceMsg fromCmd, oidb_0x65c.RspBody body)
@@ -723,7 +723,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             oidb_sso.OIDBSSOPkg pkg = new oidb_sso.OIDBSSOPkg();
             try
             {
-                pkg = (oidb_sso.OIDBSSOPkg) pkg.mergeFrom((byte[]) fromAppData);
+                pkg = pkg.mergeFrom((byte[]) fromAppData);
             }
             catch (InvalidProtocolBufferMicroException e)
             {
