@@ -25,7 +25,7 @@ public class C2CMsgInfo extends BaseMsgInfo
     	super(msg);
         try
         {
-            c2cInfo = (head.C2CInfo) ((head.RoutineHead) ((head.MsgHead) msg.msg_msg_head.get()).msg_routine_head.get()).msg_c2c_info.get();
+            c2cInfo = msg.msg_msg_head.get().msg_routine_head.get().msg_c2c_info.get();
         }
         catch (Exception e)
         {
