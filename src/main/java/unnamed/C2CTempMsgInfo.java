@@ -23,7 +23,7 @@ public class C2CTempMsgInfo extends BaseMsgInfo
         {
             // If any part of this head chain fails to read, c2cTempInfo stays null and every
             // getter returns the base default.
-            c2cTempInfo = (head.C2CTempInfo) ((head.RoutineHead) ((head.MsgHead) msg.msg_msg_head.get()).msg_routine_head.get()).msg_c2c_temp_info.get();
+            c2cTempInfo = msg.msg_msg_head.get().msg_routine_head.get().msg_c2c_temp_info.get();
         }
         catch (Exception e1)
         {
