@@ -239,7 +239,7 @@ public class ContactsSearchResultAdapter extends BaseAdapter implements SearchLi
     private void bindQQFriend(final BaseSearchItem info, ViewHolder holder, View view, FaceDecoder faceDecoder) {
         final QFriendSearchItem qFriend = (QFriendSearchItem) info;
         FaceDrawable drawable = faceDecoder.getDrawable(1,
-                ((QFriendSearchItem) qFriend).uin, (byte) 0);
+                qFriend.uin, (byte) 0);
         holder.avatarView.setBackgroundDrawable(drawable);
         holder.sourceView.setText(context.getString(R.string.dial_qq_friend));
         int queryLength = qFriend.keyword.length();
