@@ -91,7 +91,7 @@ public class DeleteMemberAdapter2 extends AbstractSelectAdapter
 		Drawable drawable = getMemberDrawable(item);
 		// The cast requires the factory to map index 1 to a DeleteMemberItemBuilder; refreshIcons
 		// relies on the same mapping.
-		DeleteMemberItemBuilder	ib	=	(DeleteMemberItemBuilder)((SwipItemBuilderFactory)itemFactory).getItemBuilder(1);
+		DeleteMemberItemBuilder	ib	=	(DeleteMemberItemBuilder)itemFactory.getItemBuilder(1);
 		return ib.buildView(position, item, drawable, convertView, parent, context, this, this);
 	}
 	@Override
@@ -136,10 +136,10 @@ public class DeleteMemberAdapter2 extends AbstractSelectAdapter
 		case 1:
 			FaceItem faceItem = new FaceItem(member.uin, member.name, 0, R.drawable.avatar_circle_2x);
 			drawable = faceItem.loadFaceDrawable();
-			return (Drawable)drawable;
+			return drawable;
 		}
 		drawable	=	scrollListener.loadImage(type, member.uin);
-		return (Drawable)drawable;
+		return drawable;
 	}
 	/**
 	 * Rebinds avatars only for rows currently attached to the list. Type 1 rows are skipped
@@ -154,7 +154,7 @@ public class DeleteMemberAdapter2 extends AbstractSelectAdapter
 				DeleteMemberItemBuilder.DeleteMemberHolder holder = (DeleteMemberItemBuilder.DeleteMemberHolder)obj;
 				TeamMemberSearchItem item = (TeamMemberSearchItem)holder.data;
 				if ( item != null ) {
-					RightMenuItemBuilder		ib	=	(RightMenuItemBuilder)((SwipItemBuilderFactory)itemFactory).getItemBuilder(1);
+					RightMenuItemBuilder		ib	=	itemFactory.getItemBuilder(1);
 					if(ib	!=	null	&&	ib	instanceof	DeleteMemberItemBuilder)	{
 					if(item.type	!=	1)	{
 						Drawable drawable = getMemberDrawable(item);
