@@ -21,7 +21,7 @@ public class DiscussMsgInfo extends BaseMsgInfo
         {
             // If any part of this head chain fails to read, confInfo stays null and every getter
             // returns the base default.
-            confInfo = (head.ConfInfo) ((head.RoutineHead) ((head.MsgHead) msg.msg_msg_head.get()).msg_routine_head.get()).msg_conf_info.get();
+            confInfo = msg.msg_msg_head.get().msg_routine_head.get().msg_conf_info.get();
         }
         catch (Exception e1)
         {
