@@ -264,7 +264,7 @@ public class DiscussionMultiChatManager implements SyncableObserver, DataChangeL
             // discussion, keyed by its conf uin.
             UinWrapGroup[] uinWrapGroups = new UinWrapGroup[discussionInfos.size()];
             for (int j = 0; j < i; j++) {
-                Discussion discussionInfo = (Discussion) discussionInfos.get(j);
+                Discussion discussionInfo = discussionInfos.get(j);
                 uinWrapGroups[j] = new UinWrapGroup(discussionInfo.discussionuin, discussionInfo.getConfUinLong());
             }
             discussionMembers.addGroups(uinWrapGroups);
