@@ -570,7 +570,7 @@ public class FriendHandler extends BusinessHandler {
         // so the result-code check below sees no result and returns.
         try {
             byte[] resultBuffer = (byte[]) object;
-            ssoPkg = (oidb_sso.OIDBSSOPkg) ssoPkg.mergeFrom(resultBuffer);
+            ssoPkg = ssoPkg.mergeFrom(resultBuffer);
         } catch (InvalidProtocolBufferMicroException e) {
             if (QLog.isColorLevel()) {
                 QLog.i("handleRecommendFriends", 2, "handleGetRecommendFriendList merge sso pkg wrong: "
@@ -689,7 +689,7 @@ public class FriendHandler extends BusinessHandler {
       for (int i = len - 1; i >= 0; --i)
       {
         needupdateRecommendFriend = true;
-        oidb_0x7e2.OneFrdData elem = (oidb_0x7e2.OneFrdData)rsp.rpt_msg_one_frd_data.get(i);
+        oidb_0x7e2.OneFrdData elem = rsp.rpt_msg_one_frd_data.get(i);
         FriendNotificationManager.RecommendFriendNotifyInfo recommendNotify = new FriendNotificationManager.RecommendFriendNotifyInfo();
         recommendNotify.friendQid = (elem.uint64_frd_id.has() ? AccountUtil.uinToString(elem.uint64_frd_id.get()) : "");
         recommendNotify.nickName = (elem.str_name.has() ? elem.str_name.get().toStringUtf8() : "");
@@ -1267,8 +1267,8 @@ public class FriendHandler extends BusinessHandler {
                     msg.extraData.putLong("attr_conf_uin", confUin);
                 }
                 if (body.msg_subcmd_0x3_push_body.msg_app_tip_notify.has()) {
-                    submsgtype0x26.AppTipNotify notify = (submsgtype0x26.AppTipNotify) body.msg_subcmd_0x3_push_body.msg_app_tip_notify.get();
-                    submsgtype0x26.AppTip tip = (submsgtype0x26.AppTip) notify.msg_app_tip.get();
+                    submsgtype0x26.AppTipNotify notify = body.msg_subcmd_0x3_push_body.msg_app_tip_notify.get();
+                    submsgtype0x26.AppTip tip = notify.msg_app_tip.get();
                     int action = notify.uint32_action.get();
                     msg.extraData.putInt("action", action);
                     byte[] text = notify.bytes_text.get().toByteArray();
@@ -1968,7 +1968,7 @@ public class FriendHandler extends BusinessHandler {
 	    // -1 and the request is reported as failed.
 	    oidb_sso.OIDBSSOPkg oidbPakg = new oidb_sso.OIDBSSOPkg();
 	    try {
-	        oidbPakg = (oidb_sso.OIDBSSOPkg)oidbPakg.mergeFrom((byte[])data);
+	        oidbPakg = oidbPakg.mergeFrom((byte[])data);
 	    }
 	    catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException) {
 	        if (QLog.isColorLevel()) {
@@ -2083,7 +2083,7 @@ public class FriendHandler extends BusinessHandler {
     }
     oidb_sso.OIDBSSOPkg oidbPakg = new oidb_sso.OIDBSSOPkg();
     try {
-      oidbPakg = (oidb_sso.OIDBSSOPkg)oidbPakg.mergeFrom((byte[])data);
+      oidbPakg = oidbPakg.mergeFrom((byte[])data);
     } catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException) {
       if (QLog.isColorLevel()) {
         QLog.w("Q.friend.FriendHandler", 2, localInvalidProtocolBufferMicroException.getMessage(), localInvalidProtocolBufferMicroException);
@@ -2156,9 +2156,9 @@ public class FriendHandler extends BusinessHandler {
       // Friends are removed through FriendManager before deleteQCFriends runs for the same ids.
       fm.deleteFriends(successQCIds);
       deleteQCFriends(successQCIds);
-      notifyQCall(msg, true, (String[])successQCIds.toArray(new String[successQCIds.size()]));
+      notifyQCall(msg, true, successQCIds.toArray(new String[successQCIds.size()]));
     } if (failedQCIds.size() > 0) {
-      notifyQCall(msg, false, (String[])failedQCIds.toArray(new String[failedQCIds.size()]));
+      notifyQCall(msg, false, failedQCIds.toArray(new String[failedQCIds.size()]));
     }
     else if (successQCIds.size() <= 0)
     {
@@ -2176,7 +2176,7 @@ public class FriendHandler extends BusinessHandler {
     }
     oidb_sso.OIDBSSOPkg oidbPakg = new oidb_sso.OIDBSSOPkg();
     try {
-      oidbPakg = (oidb_sso.OIDBSSOPkg)oidbPakg.mergeFrom((byte[])data);
+      oidbPakg = oidbPakg.mergeFrom((byte[])data);
     } catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException) {
       if (QLog.isColorLevel()) {
         QLog.w("Q.friend.FriendHandler", 2, localInvalidProtocolBufferMicroException.getMessage(), localInvalidProtocolBufferMicroException);
@@ -2387,7 +2387,7 @@ public class FriendHandler extends BusinessHandler {
 
 		oidb_sso.OIDBSSOPkg ossPkg = new oidb_sso.OIDBSSOPkg();
 		try {
-			ossPkg = (oidb_sso.OIDBSSOPkg) ossPkg.mergeFrom((byte[]) data);
+			ossPkg = ossPkg.mergeFrom((byte[]) data);
         } catch (InvalidProtocolBufferMicroException e) {
             if (QLog.isColorLevel()) {
                 QLog.w(TAG, 2, e.getMessage(), e);
@@ -2520,7 +2520,7 @@ public class FriendHandler extends BusinessHandler {
 		oidb_sso.OIDBSSOPkg oidbSSOPkg = new oidb_sso.OIDBSSOPkg();
 		if (data != null) {
 			try {
-				oidbSSOPkg = (oidb_sso.OIDBSSOPkg) oidbSSOPkg.mergeFrom((byte[]) data);
+				oidbSSOPkg = oidbSSOPkg.mergeFrom((byte[]) data);
             } catch (InvalidProtocolBufferMicroException e) {
                 if (QLog.isColorLevel()) {
                     QLog.w(TAG, 2, e.getMessage(), e);
@@ -2586,7 +2586,7 @@ public class FriendHandler extends BusinessHandler {
 		if (fromServiceMsg.isSuccess()) {
 			oidb_sso.OIDBSSOPkg oidb_sso_Pkg = new oidb_sso.OIDBSSOPkg();
 			try {
-				oidb_sso_Pkg = (oidb_sso.OIDBSSOPkg) oidb_sso_Pkg.mergeFrom((byte[]) dataObj);
+				oidb_sso_Pkg = oidb_sso_Pkg.mergeFrom((byte[]) dataObj);
             } catch (InvalidProtocolBufferMicroException e) {
                 if (QLog.isColorLevel()) {
                     QLog.w(TAG, 2, e.getMessage(), e);
@@ -2722,7 +2722,7 @@ public class FriendHandler extends BusinessHandler {
         }
 		int cmd = -1;
 		if (rsp != null && rsp.msg_cmd_error_code.has()) {
-			imsvc_common.CmdErrorCode errCode = (imsvc_common.CmdErrorCode) rsp.msg_cmd_error_code.get();
+			imsvc_common.CmdErrorCode errCode = rsp.msg_cmd_error_code.get();
 			cmd = errCode.uint32_code.has() ? errCode.uint32_code.get() : -1;
 			if (QLog.isColorLevel()) {
                 QLog.i(TAG, 2, String.format("handle %s|msg_cmd_error_code=%s", fromServiceMsg.getServiceCmd(), cmd));
@@ -2799,7 +2799,7 @@ public class FriendHandler extends BusinessHandler {
 		{
 			// The payload must be {String uin, Integer resultCode}; any other shape throws a
 			// ClassCastException or an index error.
-			Object[] addResult = (Object[])(Object[])paramObject;
+			Object[] addResult = (Object[])paramObject;
 			String uin = (String)addResult[0];
 			int resultCode = ((Integer)addResult[1]).intValue();
 			// Recommendation state is updated before the notification is built, so listeners that
@@ -2813,7 +2813,7 @@ public class FriendHandler extends BusinessHandler {
 		}
 		else if ("QcallOidbSvc.0x5da_0".equals(serviceCmd))
 		{
-			String[] deletedUins = (String[])(String[])paramObject;
+			String[] deletedUins = (String[])paramObject;
 			localFromServiceMsg.setServiceCmd("notify_del_qcall_friend");
 			localFromServiceMsg.extraData.putBoolean("attr_is_success", paramBoolean);
 			localFromServiceMsg.extraData.putStringArray("attr_qcall_uins", deletedUins);
@@ -2862,7 +2862,7 @@ public class FriendHandler extends BusinessHandler {
 			Map localMap = localFromServiceMsg.getAttributes();
 			localMap.put("to_SenderProcessName", "*");
 			localFromServiceMsg.setServiceCmd("notify_save_pstn_discussion");
-			Object[] saveResult = (Object[])(Object[])paramObject;
+			Object[] saveResult = (Object[])paramObject;
 			// Only an exact 4-element {Integer type, Integer code, Long groupId, String msg} is
 			// copied; any other shape yields type -1, code -1, groupId 0 and msg "".
 			// handleSavePSTNDiscussion sends {0, 0, discussionuin as Long, ""}.
@@ -2894,7 +2894,7 @@ public class FriendHandler extends BusinessHandler {
 			// attr_is_success.
 			if ((!paramBoolean) && (paramObject != null))
 			{
-				Object[] modifyResult = (Object[])(Object[])paramObject;
+				Object[] modifyResult = (Object[])paramObject;
 				if (modifyResult.length > 1)
 				{
 					int resultCode = ((Integer)modifyResult[0]).intValue();
@@ -2935,7 +2935,7 @@ public class FriendHandler extends BusinessHandler {
 			int subCmd = paramToServiceMsg.extraData.getInt("teamSubCmd");
 			if (QLog.isColorLevel())
 				QLog.d("QcallOidbSvc.0x931", 2, "notifyQCall() subCmd = " + subCmd);
-			Object[] teamResult = (Object[])(Object[])paramObject;
+			Object[] teamResult = (Object[])paramObject;
 			if (subCmd == 9)
 			{
 				localFromServiceMsg.setServiceCmd("notify.0x931_get_dis_info");
@@ -2982,7 +2982,7 @@ public class FriendHandler extends BusinessHandler {
 			{
 				if (modifyType == 1)
 				{
-					Object[] teamNameResult = (Object[])(Object[])paramObject;
+					Object[] teamNameResult = (Object[])paramObject;
 					if ((teamNameResult != null) && (teamNameResult.length == 3))
 					{
 						localFromServiceMsg.extraData.putInt("type", modifyType);
@@ -2992,7 +2992,7 @@ public class FriendHandler extends BusinessHandler {
 				}
 				else if (modifyType == 2)
 				{
-					Object[] memberNameResult = (Object[])(Object[])paramObject;
+					Object[] memberNameResult = (Object[])paramObject;
 					if ((memberNameResult != null) && (memberNameResult.length == 4))
 					{
 						localFromServiceMsg.extraData.putInt("type", modifyType);
@@ -3003,7 +3003,7 @@ public class FriendHandler extends BusinessHandler {
 				}
 				else if (modifyType == 3)
 				{
-					Object[] phoneResult = (Object[])(Object[])paramObject;
+					Object[] phoneResult = (Object[])paramObject;
 					if ((phoneResult != null) && (phoneResult.length == 4))
 					{
 						localFromServiceMsg.extraData.putInt("type", modifyType);
@@ -3014,7 +3014,7 @@ public class FriendHandler extends BusinessHandler {
 				}
 				else if ((modifyType == 4) || (modifyType == 5) || (modifyType == 6))
 				{
-					Object[] teamOnlyResult = (Object[])(Object[])paramObject;
+					Object[] teamOnlyResult = (Object[])paramObject;
 					if ((teamOnlyResult != null) && (teamOnlyResult.length == 2))
 					{
 						localFromServiceMsg.extraData.putInt("type", ((Integer)teamOnlyResult[0]).intValue());
@@ -3023,7 +3023,7 @@ public class FriendHandler extends BusinessHandler {
 				}
 				else if ((modifyType == 8) || (modifyType == 9))
 				{
-					Object[] msgTimeResult = (Object[])(Object[])paramObject;
+					Object[] msgTimeResult = (Object[])paramObject;
 					if ((msgTimeResult != null) && (msgTimeResult.length == 3))
 					{
 						localFromServiceMsg.extraData.putInt("type", ((Integer)msgTimeResult[0]).intValue());
@@ -3033,7 +3033,7 @@ public class FriendHandler extends BusinessHandler {
 				}
 				else if (modifyType == 7)
 				{
-					Object[] discussionNameResult = (Object[])(Object[])paramObject;
+					Object[] discussionNameResult = (Object[])paramObject;
 					if ((discussionNameResult != null) && (discussionNameResult.length == 3))
 					{
 						localFromServiceMsg.extraData.putInt("type", modifyType);
@@ -3050,7 +3050,7 @@ public class FriendHandler extends BusinessHandler {
 				// 8 and 9, msgTime and the team uin are copied from the request (reqTeamUin), so
 				// listeners can tell which change failed even when the payload has a different
 				// shape.
-				Object[] errorResult = (Object[])(Object[])paramObject;
+				Object[] errorResult = (Object[])paramObject;
 				if ((errorResult != null) && (errorResult.length == 3))
 				{
 					localFromServiceMsg.extraData.putInt("type", modifyType);
@@ -3083,7 +3083,7 @@ public class FriendHandler extends BusinessHandler {
 			localFromServiceMsg.setServiceCmd("notify.0x933");
 			if ((paramObject != null) && ((paramObject instanceof Object[])))
 			{
-				Object[] operationResult = (Object[])(Object[])paramObject;
+				Object[] operationResult = (Object[])paramObject;
 				localFromServiceMsg.extraData.putString("team_uin", (String)operationResult[0]);
 				switch (operationType)
 				{
@@ -3135,7 +3135,7 @@ public class FriendHandler extends BusinessHandler {
 			if ((paramObject != null) && ((paramObject instanceof Object[])))
 			{
 				// Only element 0 is read, as an Integer response type.
-				int rspType = ((Integer)((Object[])(Object[])paramObject)[0]).intValue();
+				int rspType = ((Integer)((Object[])paramObject)[0]).intValue();
 				localFromServiceMsg.extraData.putInt("rspType", rspType);
 			}
 			if (paramBoolean)
@@ -3153,7 +3153,7 @@ public class FriendHandler extends BusinessHandler {
 				// only element 0 is read.
 				if ((paramObject != null) && ((paramObject instanceof Object[])))
 				{
-					Object[] messageTimeResult = (Object[])(Object[])paramObject;
+					Object[] messageTimeResult = (Object[])paramObject;
 					int rspType = ((Integer)messageTimeResult[0]).intValue();
 					localFromServiceMsg.extraData.putInt("rspType", rspType);
 					MessageTime localMessageTime = (MessageTime)messageTimeResult[1];
@@ -3165,7 +3165,7 @@ public class FriendHandler extends BusinessHandler {
 			{
 				if ((paramObject != null) && ((paramObject instanceof Object[])))
 				{
-					int rspType = ((Integer)((Object[])(Object[])paramObject)[0]).intValue();
+					int rspType = ((Integer)((Object[])paramObject)[0]).intValue();
 					localFromServiceMsg.extraData.putInt("rspType", rspType);
 				}
 				localFromServiceMsg.setMsgFail();
@@ -3505,7 +3505,7 @@ public class FriendHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.d("QcallOidbSvc.0x930", 2, "handleCreateDiscussion() ");
         }
-        cmd0x930.CmdErrorCode errorCode = (cmd0x930.CmdErrorCode) rspBody.msg_err_info.get();
+        cmd0x930.CmdErrorCode errorCode = rspBody.msg_err_info.get();
         int eCode = errorCode.uint32_code.get();
         String eMsg = errorCode.bytes_err_msg.get().toStringUtf8();
         if (eCode == 0) {
@@ -3515,11 +3515,11 @@ public class FriendHandler extends BusinessHandler {
             // failure is reported with an empty Discussion object.
             if (rspBody.msg_create_discuss.has()) {
                 long nowTime = System.currentTimeMillis();
-                cmd0x930.CreateDiscussRsp serverData = (cmd0x930.CreateDiscussRsp) rspBody.msg_create_discuss.get();
+                cmd0x930.CreateDiscussRsp serverData = rspBody.msg_create_discuss.get();
                 if (serverData.u64_discuss_uin.has()) {
                     isSuc = true;
                     disCussion.discussionuin = com.tencent.qphone.base.util.AccountUtil.uinToString(serverData.u64_discuss_uin.get());
-                    cmd0x930.DiscussBaseInfo baseInfo = (cmd0x930.DiscussBaseInfo) serverData.msg_base_info.get();
+                    cmd0x930.DiscussBaseInfo baseInfo = serverData.msg_base_info.get();
                     disCussion.name = baseInfo.bytes_discuss_name.get().toStringUtf8();
                     disCussion.membersCount = baseInfo.u32_member_num.get();
                     disCussion.owneruin = com.tencent.qphone.base.util.AccountUtil.uinToString((baseInfo.u64_owner_uin.get()));
@@ -4016,7 +4016,7 @@ public class FriendHandler extends BusinessHandler {
             try {
                 // A body that fails to decode is reported as failure below, the same as a
                 // transport error.
-                oidbBody = (oidb_sso.OIDBSSOPkg) oidbBody.mergeFrom((byte[]) dataObj);
+                oidbBody = oidbBody.mergeFrom((byte[]) dataObj);
             } catch (InvalidProtocolBufferMicroException e) {
                 if (QLog.isColorLevel()) {
                     QLog.d("QcallOidbSvc.0x930", 2, "handleCreateTeamOrDisCussionRsp decode oidb_sso.OIDBSSOPkg failed");
@@ -4087,7 +4087,7 @@ public class FriendHandler extends BusinessHandler {
             QLog.d("QcallOidbSvc.0x930", 2, "handleCreateTeamContact() ");
         }
 
-        cmd0x930.CmdErrorCode errCode = (cmd0x930.CmdErrorCode) rsp.msg_err_info.get();
+        cmd0x930.CmdErrorCode errCode = rsp.msg_err_info.get();
         int eCode = errCode.uint32_code.get();
         String eMsg = errCode.bytes_err_msg.get().toStringUtf8();
         boolean isSuccess = true;
@@ -4103,10 +4103,10 @@ public class FriendHandler extends BusinessHandler {
         Team team = new Team();
 
         if (rsp.msg_create_addr_book.has()) {
-            cmd0x930.CreateAddrBookRsp createRsp = (cmd0x930.CreateAddrBookRsp) rsp.msg_create_addr_book.get();
+            cmd0x930.CreateAddrBookRsp createRsp = rsp.msg_create_addr_book.get();
             if (createRsp.u64_addr_book_uin.has()) {
                 team.confUin = com.tencent.qphone.base.util.AccountUtil.uinToString(createRsp.u64_addr_book_uin.get());
-                cmd0x930.AddrBookBaseInfo baseInfo = (cmd0x930.AddrBookBaseInfo) createRsp.msg_base_info.get();
+                cmd0x930.AddrBookBaseInfo baseInfo = createRsp.msg_base_info.get();
                 team.name = baseInfo.bytes_addr_book_name.get().toStringUtf8();
                 team.memberNum = baseInfo.u32_member_num.get();
                 team.ownerUin = com.tencent.qphone.base.util.AccountUtil.uinToString(baseInfo.u64_owner_uin.get());
@@ -4114,7 +4114,7 @@ public class FriendHandler extends BusinessHandler {
 
                 team.createTime = baseInfo.u32_create_time.get();
 
-                cmd0x930.AddrBookPortraits portraits = (cmd0x930.AddrBookPortraits) baseInfo.msg_addr_book_portraits.get();
+                cmd0x930.AddrBookPortraits portraits = baseInfo.msg_addr_book_portraits.get();
                 team.headId = portraits.u32_portraits_id.get();
 
                 boolean hasRead = baseInfo.bool_base_info_has_read.get();
@@ -4484,7 +4484,7 @@ public class FriendHandler extends BusinessHandler {
         if (isSuccess) {
             oidb_sso.OIDBSSOPkg oidbPkg = new oidb_sso.OIDBSSOPkg();
             try {
-                oidbPkg = (oidb_sso.OIDBSSOPkg) oidbPkg.mergeFrom((byte[]) data);
+                oidbPkg = oidbPkg.mergeFrom((byte[]) data);
             } catch (InvalidProtocolBufferMicroException e) {
                 QLog.d("QcallOidbSvc.0x931", 2, "handleQueryTeamContactRsp decode oidb_sso.OIDBSSOPkg failed");
                 QLog.w("QcallOidbSvc.0x931", 4, e.getMessage(), e);
@@ -5436,7 +5436,7 @@ public class FriendHandler extends BusinessHandler {
             try {
                 // The payload is expected to be the raw OIDB SSO package bytes. A decode failure
                 // of any kind is treated as a failed operation.
-                oidbssoPkg = (oidb_sso.OIDBSSOPkg) oidbssoPkg.mergeFrom((byte[]) obj);
+                oidbssoPkg = oidbssoPkg.mergeFrom((byte[]) obj);
             } catch (InvalidProtocolBufferMicroException e) {
                 res = false;
                 if (QLog.isColorLevel()) {
@@ -6005,7 +6005,7 @@ public class FriendHandler extends BusinessHandler {
         {
             // A non-byte[] payload fails the cast and is caught by the generic Exception branch,
             // so both parse failures only clear isSuccess.
-            oidb = (oidb_sso.OIDBSSOPkg) oidb.mergeFrom((byte[]) data);
+            oidb = oidb.mergeFrom((byte[]) data);
         }
         catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
         {
@@ -6515,7 +6515,7 @@ public class FriendHandler extends BusinessHandler {
             try {
                 // If parsing fails, localOIDBSSOPkg stays a fresh empty package, so result remains
                 // -1 and the body is skipped.
-                localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg) localOIDBSSOPkg.mergeFrom((byte[]) paramObject);
+                localOIDBSSOPkg = localOIDBSSOPkg.mergeFrom((byte[]) paramObject);
             } catch (InvalidProtocolBufferMicroException e) {
                 if (QLog.isColorLevel()) {
                     QLog.i("getMessageTime", 2, "handleGetMessageTimeList merge sso pkg wrong: " + e.getMessage());
@@ -6733,7 +6733,7 @@ public class FriendHandler extends BusinessHandler {
         }
         oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
         try {
-            localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg) localOIDBSSOPkg.mergeFrom((byte[]) paramObject);
+            localOIDBSSOPkg = localOIDBSSOPkg.mergeFrom((byte[]) paramObject);
         } catch (InvalidProtocolBufferMicroException e) {
             if (QLog.isColorLevel()) {
                 QLog.i("modifyMessageTime", 2, "handleModifyMessageTime merge sso pkg wrong: " + e.getMessage());
