@@ -354,7 +354,7 @@ public class GroupContactAdapter extends PinnedDividerListView.DividerAdapter {
 		}
 		itemHolder.dividerView.setVisibility(View.VISIBLE);
 		itemHolder.matchParentDivider.setVisibility(View.GONE);
-		TeamMember member = (TeamMember) this.getMember(position);
+		TeamMember member = this.getMember(position);
 		itemHolder.member = member;
 		itemHolder.uin  = member.uin;
 		// The member's number for display; a masked number shows as the server sent it.
