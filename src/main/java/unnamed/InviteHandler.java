@@ -147,7 +147,7 @@ public class InviteHandler extends BusinessHandler {
         svc_im_msg_system_msg.RspBody respBody = parseRspBody(fromMsg);
         if (null != respBody) {
             if (respBody.msg_cmd_error_code.has()) {
-                imsvc_common.CmdErrorCode errorCode = (imsvc_common.CmdErrorCode) respBody.msg_cmd_error_code.get();
+                imsvc_common.CmdErrorCode errorCode = respBody.msg_cmd_error_code.get();
                 int code = errorCode.uint32_code.get();
                 if(QLog.isColorLevel()) {
                     QLog.d(LOG_TAG, 2, "handleInviteQFriend errorCode->" + code);
