@@ -113,11 +113,11 @@ public class MemberSectionAdapter extends PinnedDividerListView.DividerAdapter
       holder.indexView = ((TextView)view.findViewById(R.id.tv_index));
       view.setTag(holder);
     }
-    char c = ((Character)this._sections.get(i)).charValue();
+    char c = this._sections.get(i).charValue();
     // A name from _sectionIndexName replaces the raw section char when one exists.
     if (_sectionIndexName != null)
     {
-      String str = (String)_sectionIndexName.get(Character.valueOf(c));
+      String str = _sectionIndexName.get(Character.valueOf(c));
       if (str != null)
       {
         holder.indexView.setText("" + str);
@@ -132,11 +132,11 @@ public class MemberSectionAdapter extends PinnedDividerListView.DividerAdapter
   {
     // Returns one row, the empty placeholder, when there is no data or the last section has no
     // member list.
-    if ((isEmpty()) || (_members.get((Character)_sections.get(_sections.size() - 1)) == null))
+    if ((isEmpty()) || (_members.get(_sections.get(_sections.size() - 1)) == null))
       return 1;
     // The last header's row plus its members plus one. In the example that is 3 + 1 + 1 = 5.
-    int i = ((Integer)_sectionsPosition.get(_sectionsPosition.size() - 1)).intValue();
-    return 1 + (i + ((ArrayList)_members.get((Character)_sections.get(_sections.size() - 1))).size());
+    int i = _sectionsPosition.get(_sectionsPosition.size() - 1).intValue();
+    return 1 + (i + ((ArrayList)_members.get(_sections.get(_sections.size() - 1))).size());
   }
 
   @Override
@@ -152,8 +152,8 @@ public class MemberSectionAdapter extends PinnedDividerListView.DividerAdapter
     // The insertion point minus one gives the section holding this row. In the example, row 4
     // searched in [0, 3] returns -3, so j is 1 (B) and the member index is 4 - 3 - 1 = 0.
     int j = -(i + 1) - 1;
-    ArrayList sectionMembers = (ArrayList)_members.get((Character)_sections.get(j));
-    i = position - ((Integer)_sectionsPosition.get(j)).intValue() - 1;
+    ArrayList sectionMembers = (ArrayList)_members.get(_sections.get(j));
+    i = position - _sectionsPosition.get(j).intValue() - 1;
     return (SelectorMemberInfo)sectionMembers.get(i);
   }
 
@@ -290,7 +290,7 @@ public class MemberSectionAdapter extends PinnedDividerListView.DividerAdapter
     {
       if (j < _sections.size())
       {
-        if (section != ((Character)_sections.get(j)).charValue())
+        if (section != _sections.get(j).charValue())
           continue;
         i = j;
       }
@@ -298,7 +298,7 @@ public class MemberSectionAdapter extends PinnedDividerListView.DividerAdapter
         break;
       return -1;
     }
-    return ((Integer)this._sectionsPosition.get(i)).intValue();
+    return this._sectionsPosition.get(i).intValue();
   }
 
   public void setFilterText(String filterText)
