@@ -156,7 +156,7 @@ public class MultiAudioGridAdapter extends BaseAdapter {
             holder.dotLineView = (DotLineAnimationView) convertView.findViewById(R.id.mag_dot_layout);
             holder.mask = (ImageView) convertView.findViewById(R.id.mag_mask);
             holder.name = (TextView) convertView.findViewById(R.id.mag_name); 
-            holder.whiteBackground = (View) convertView.findViewById(R.id.mag_white_bg);
+            holder.whiteBackground = convertView.findViewById(R.id.mag_white_bg);
             convertView.setTag(holder);
         }
         else {
