@@ -79,7 +79,7 @@ public class NetworkUtil2 {
 					/* TcpExt行tcp信息 */
 					String[] vals = line.split(" ");
 					if (vals.length >= 9){
-						result = (String) vals[8];
+						result = vals[8];
 					}else{
 						result = "-1";//实际数据为空
 						return result;
