@@ -715,7 +715,7 @@ public class PhoneContactManager2
 
   private void addMobileNumber(Set numberSet, String mobileNo) {
     // Only the first formatted variant of the number is kept for matching.
-    String format = (String)PhoneUtils.formatNumbers(mobileNo).get(0);
+    String format = PhoneUtils.formatNumbers(mobileNo).get(0);
     if (!TextUtils.isEmpty(format))
       numberSet.add(format);
   }
