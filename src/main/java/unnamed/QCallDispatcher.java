@@ -293,7 +293,7 @@ public class QCallDispatcher {
 
             // One command may map to several business ids, and each gets the same data. An
             // exception in one handler does not stop the others.
-            int[] businessIds = (int[]) BusinessCmdMap.getMap().get(response.getServiceCmd());
+            int[] businessIds = BusinessCmdMap.getMap().get(response.getServiceCmd());
             if (businessIds != null && businessIds.length > 0) {
                 for (int businessId : businessIds) {
                     BusinessHandler businessHandler = app.getAppController().getHandler(businessId);
