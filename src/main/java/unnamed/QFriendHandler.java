@@ -251,7 +251,7 @@ public class QFriendHandler extends BusinessHandler {
             try {
                 // A parse failure is only logged. If uint32_result was not set, result2 stays -1
                 // and the request is reported as failed below.
-                rspMsg = (oidb_sso.OIDBSSOPkg) rspMsg.mergeFrom((byte[]) attachData);
+                rspMsg = rspMsg.mergeFrom((byte[]) attachData);
             }
             catch (InvalidProtocolBufferMicroException ipbme) {
                 QLog.w(LOG_TAG, 4, ipbme.getMessage(), ipbme);
