@@ -274,7 +274,7 @@ public class RecentCallAdapter extends BaseAdapter {
                    if (PhoneUtils.isValidPhoneNumber(call.phoneNum) && !ContactUtils.getNicknameByRecentCall(call).equals(call.phoneNum)) {
                        String p = call.phoneNum;
                        if (p.contains("-")) {
-                           p = (String) PhoneUtils.splitPhoneNumber(p).get(1);
+                           p = PhoneUtils.splitPhoneNumber(p).get(1);
                        }
                        summary.append(p).append(" ");
                    }
