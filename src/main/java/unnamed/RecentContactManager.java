@@ -442,7 +442,7 @@ public class RecentContactManager implements LifecycleCallback
 		  // example, times [50,30,10] plus a new 30 give [50,30,30,10].
 		  for(int i = 0; i < size; i++) {
 			  RecentCall tempRecentCall = (RecentCall) this.recentCalls.get(i);
-			  if(recentCall.lastCallTime > ((RecentCall) tempRecentCall).lastCallTime) {
+			  if(recentCall.lastCallTime > tempRecentCall.lastCallTime) {
 				  this.recentCalls.add(i, recentCall);
 				  needsFurtherUpdate = false;
 				  break;
