@@ -60,7 +60,7 @@ public class SegmentMatcher
         }
         else
         {
-          SegmentOption localOption = (SegmentOption)localSegment.options.get(paramInt2);
+          SegmentOption localOption = localSegment.options.get(paramInt2);
           // A wildcard segment always adds one source character at position, however many keyword
           // characters it consumes. It tries the initial letter first, then the keyword as a
           // prefix of the pattern, then the whole pattern.
