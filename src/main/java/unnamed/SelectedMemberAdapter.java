@@ -59,7 +59,7 @@ public class SelectedMemberAdapter extends BaseAdapter
   {
     if (isEmpty())
       return null;
-    return (SelectorMemberInfo)this.members.get(position);
+    return this.members.get(position);
   }
 
   @Override
