@@ -52,8 +52,8 @@ public class SystemMsgAdapterItem extends BaseChatItem {
 			convertView = LayoutInflater.from(this.context).inflate(R.layout.chat_system_msg_item, null);
 			holder.tipView = ((TextView)convertView.findViewById(R.id.system_msg));
 			holder.tipView.setMaxWidth(ChatBubbleLayout.textMaxWidth);
-			holder.topDividerView = ((View)convertView.findViewById(R.id.divider_top));
-			holder.bottomDividerView = ((View)convertView.findViewById(R.id.divider_bottom));
+			holder.topDividerView = convertView.findViewById(R.id.divider_top);
+			holder.bottomDividerView = convertView.findViewById(R.id.divider_bottom);
 		}
 		bindTipText(holder);
 		bindDividers(holder, msg);
