@@ -205,7 +205,7 @@ public class TeamManager extends RestorableDataManager {
         }
         for (Long teamUin : confMap.keySet()) {
             ArrayList<TeamJoinApprove> l2 = (ArrayList) confMap.get(teamUin);
-            TeamJoinApprove[] approves = (TeamJoinApprove[]) l2.toArray(new TeamJoinApprove[l2.size()]);
+            TeamJoinApprove[] approves = l2.toArray(new TeamJoinApprove[l2.size()]);
             this.joinApproveList.addGroups(new UinWrapGroup[]{new UinWrapGroup(AccountUtil.uinToString(teamUin.longValue()), teamUin.longValue())});
             this.joinApproveList.addElements(teamUin.longValue(), approves);
         }
@@ -434,7 +434,7 @@ public class TeamManager extends RestorableDataManager {
             Enumeration<Element> enu = this.memberList.getElementEnumeration();
             StringBuffer sb = new StringBuffer(10);
             while (enu != null && enu.hasMoreElements()) {
-                Element e = (Element) enu.nextElement();
+                Element e = enu.nextElement();
                 count++;
                 sb.append(e).append("\n");
             }
