@@ -226,7 +226,7 @@ public class TeamManager4C extends DataManager4Client{
 		List memberlist = new ArrayList();
 		if (mTeamList != null && mMemberList != null) {
 			for (Enumeration<Element> e = mMemberList.getElementEnumeration(); e != null && e.hasMoreElements();) {
-				Element element = (Element) e.nextElement();
+				Element element = e.nextElement();
 				if (element instanceof TeamMember) {
 					TeamMember member = (TeamMember) element;
 
