@@ -133,7 +133,7 @@ public class TextMessageItem extends BaseChatItem {
     public MenuItem[] getSubItems(View bubbleView) {
         MenuBuilder builder = new MenuBuilder();
         // 获取消息对象
-        ChatMessage msg = (ChatMessage) ((BaseItemHolder) QCallUtils.getViewHolder(bubbleView)).message;
+        ChatMessage msg = ((BaseItemHolder) QCallUtils.getViewHolder(bubbleView)).message;
         // 正常消息才可以复制
         if (msg != null && msg.destroyTime == -1) {
             // 复制
