@@ -56,7 +56,7 @@ public class TimeMessageItem extends BaseChatItem {
     private void bindTime(MessageForTime msg, TimeHolder holder, ItemTouchListener listener) {
         // msg.time is in seconds and is widened to long before multiplying to milliseconds. For
         // example, 1,700,000,000 * 1000 would overflow an int.
-        holder.timeView.setText(TimeFormatter.formatDateTime(((long) msg.time) * 1000, false)
+        holder.timeView.setText(TimeFormatter.formatDateTime(msg.time * 1000, false)
                 .toString());
     }
 
