@@ -405,14 +405,14 @@ public class VideoHandler extends BusinessHandler {
                 int respCode = 0;
                 String respMessage = "";
                 if (rspBody.msg_cmd_error_code.has()) {
-                    respCode = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                            .get()).uint32_code.get();
+                    respCode = rspBody.msg_cmd_error_code
+                            .get().uint32_code.get();
                 }
                 if (respCode != 0) {
-                    if (((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                            .get()).bytes_err_msg.has()) {
-                        byte[] buf = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                                .get()).bytes_err_msg.get().toByteArray();
+                    if (rspBody.msg_cmd_error_code
+                            .get().bytes_err_msg.has()) {
+                        byte[] buf = rspBody.msg_cmd_error_code
+                                .get().bytes_err_msg.get().toByteArray();
                         try {
                             respMessage = new String(buf, "utf-8");
                         } catch (Exception e) {
@@ -668,7 +668,7 @@ public class VideoHandler extends BusinessHandler {
         // makes a callType 2 request to a non-zero peerType use the bound head, even when the
         // account is unbound.
         int servicetype = 0;
-        PeerInfo info = (PeerInfo) VideoChatContext.getInstance().getVideoSession().peerInfoMap
+        PeerInfo info = VideoChatContext.getInstance().getVideoSession().peerInfoMap
                 .get(peerUin);
         if (info != null) {
             servicetype = info.serviceType;
@@ -1241,14 +1241,14 @@ public class VideoHandler extends BusinessHandler {
                 int respCode = 0;
                 String respMessage = "";
                 if (rspBody.msg_cmd_error_code.has()) {
-                    respCode = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                            .get()).uint32_code.get();
+                    respCode = rspBody.msg_cmd_error_code
+                            .get().uint32_code.get();
                 }
                 if (respCode != 0) {
-                    if (((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                            .get()).bytes_err_msg.has()) {
-                        byte[] buf = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                                .get()).bytes_err_msg.get().toByteArray();
+                    if (rspBody.msg_cmd_error_code
+                            .get().bytes_err_msg.has()) {
+                        byte[] buf = rspBody.msg_cmd_error_code
+                                .get().bytes_err_msg.get().toByteArray();
                         try {
                             respMessage = new String(buf, "utf-8");
                         } catch (Exception e) {
@@ -1869,14 +1869,14 @@ public class VideoHandler extends BusinessHandler {
             int respCode = 0;
             String respMessage = "";
             if (rspBody.msg_cmd_error_code.has()) {
-                respCode = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                        .get()).uint32_code.get();
+                respCode = rspBody.msg_cmd_error_code
+                        .get().uint32_code.get();
             }
             if (respCode != 0) {
-                if (((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                        .get()).bytes_err_msg.has()) {
-                    byte[] buf = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                            .get()).bytes_err_msg.get().toByteArray();
+                if (rspBody.msg_cmd_error_code
+                        .get().bytes_err_msg.has()) {
+                    byte[] buf = rspBody.msg_cmd_error_code
+                            .get().bytes_err_msg.get().toByteArray();
                     try {
                         respMessage = new String(buf, "utf-8");
                     } catch (Exception e) {
@@ -2116,13 +2116,13 @@ public class VideoHandler extends BusinessHandler {
                 	QLog.i("speedtest", 2, "--handleCallTypeRsp, speed test rsp--");
                 }
             	
-            	hd_video_voip.CmdPhoneSpeedTestRsp rspBody2 = (hd_video_voip.CmdPhoneSpeedTestRsp) rspBus.msg_phone_speed_test_rsp_body.get();
+            	hd_video_voip.CmdPhoneSpeedTestRsp rspBody2 = rspBus.msg_phone_speed_test_rsp_body.get();
             	
             	SpeedTestControlData speedTestControlData = new SpeedTestControlData();
             	speedTestControlData.serverList = new ArrayList<IPSpeedServerInfo>();
             	
             	IPSpeedServerInfo ipServerInfo;
-            	for(hd_video_voip.CmdPhoneSpeedTestRsp.IPSpeedSvrInfo serverInfo : (List<hd_video_voip.CmdPhoneSpeedTestRsp.IPSpeedSvrInfo>) rspBody2.rpt_msg_ipspeed_info_list.get())
+            	for(hd_video_voip.CmdPhoneSpeedTestRsp.IPSpeedSvrInfo serverInfo : rspBody2.rpt_msg_ipspeed_info_list.get())
             	{
             		ipServerInfo = new IPSpeedServerInfo();
             		ipServerInfo.ip = serverInfo.fixed32_server_ip.get();
@@ -2197,14 +2197,14 @@ public class VideoHandler extends BusinessHandler {
             int respCode = 0;
             String respMessage = "";
             if (rspBody.msg_cmd_error_code.has()) {
-                respCode = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                        .get()).uint32_code.get();
+                respCode = rspBody.msg_cmd_error_code
+                        .get().uint32_code.get();
             }
             if (respCode != 0) {
-                if (((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                        .get()).bytes_err_msg.has()) {
-                    byte[] buf = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code
-                            .get()).bytes_err_msg.get().toByteArray();
+                if (rspBody.msg_cmd_error_code
+                        .get().bytes_err_msg.has()) {
+                    byte[] buf = rspBody.msg_cmd_error_code
+                            .get().bytes_err_msg.get().toByteArray();
                     try {
                         respMessage = new String(buf, "utf-8");
                     } catch (Exception e) {
@@ -2296,7 +2296,7 @@ public class VideoHandler extends BusinessHandler {
                 switch (cmdType) {
                 case 10: {
                     if(rspBus.msg_phone_multi_chat_create_rsp_body.has()) {
-                    	hd_video_voip.CmdPhoneMultiChatCreateRspBody rsp = (hd_video_voip.CmdPhoneMultiChatCreateRspBody) rspBus.msg_phone_multi_chat_create_rsp_body.get();
+                    	hd_video_voip.CmdPhoneMultiChatCreateRspBody rsp = rspBus.msg_phone_multi_chat_create_rsp_body.get();
                     	MultiChatResult result = new MultiChatResult();
                     	result.errorCode = sharpErrorCode;
                     	result.errorMsg = sharpErrorMsg;
@@ -2322,7 +2322,7 @@ public class VideoHandler extends BusinessHandler {
                 case 12: {
                     if(rspBus.msg_phone_multi_chat_invite_rsp_body.has()) {
                         QLog.d(TAG, 1, "handleMultiCallTypeResp, msg_phone_multi_chat_invite_rsp_body");
-                    	hd_video_voip.CmdPhoneMultiChatInviteRspBody rsp = (hd_video_voip.CmdPhoneMultiChatInviteRspBody) rspBus.msg_phone_multi_chat_invite_rsp_body.get();
+                    	hd_video_voip.CmdPhoneMultiChatInviteRspBody rsp = rspBus.msg_phone_multi_chat_invite_rsp_body.get();
                     	MultiChatResult result = new MultiChatResult();
                     	result.errorCode = sharpErrorCode;
                     	result.errorMsg = sharpErrorMsg;
@@ -2348,7 +2348,7 @@ public class VideoHandler extends BusinessHandler {
                 case 14: {
                     if(rspBus.msg_phone_multi_chat_query_rsp_body.has()) {
                         QLog.d(TAG, 1, "handleMultiCallTypeResp, msg_phone_multi_chat_query_rsp_body");
-                    	hd_video_voip.CmdPhoneMultiChatQueryRspBody rsp = (hd_video_voip.CmdPhoneMultiChatQueryRspBody) rspBus.msg_phone_multi_chat_query_rsp_body.get();
+                    	hd_video_voip.CmdPhoneMultiChatQueryRspBody rsp = rspBus.msg_phone_multi_chat_query_rsp_body.get();
                     	MultiChatResult result = new MultiChatResult();
                     	result.errorCode = sharpErrorCode;
                     	result.errorMsg = sharpErrorMsg;
@@ -2374,7 +2374,7 @@ public class VideoHandler extends BusinessHandler {
                 case 16: {
                     if(rspBus.msg_phone_multi_chat_kick_rsp_body.has()) {
                         QLog.d(TAG, 1, "handleMultiCallTypeResp, msg_phone_multi_chat_kick_rsp_body");
-                    	hd_video_voip.CmdPhoneMultiChatKickRspBody rsp = (hd_video_voip.CmdPhoneMultiChatKickRspBody) rspBus.msg_phone_multi_chat_kick_rsp_body.get();
+                    	hd_video_voip.CmdPhoneMultiChatKickRspBody rsp = rspBus.msg_phone_multi_chat_kick_rsp_body.get();
                     	MultiChatResult result = new MultiChatResult();
                     	result.errorCode = sharpErrorCode;
                     	result.errorMsg = sharpErrorMsg;
@@ -2400,7 +2400,7 @@ public class VideoHandler extends BusinessHandler {
                 case 18: {
                     if(rspBus.msg_phone_multi_chat_cancel_rsp_body.has()) {
                         QLog.d(TAG, 1, "handleMultiCallTypeResp, msg_phone_multi_chat_cancel_rsp_body");
-                    	hd_video_voip.CmdPhoneMultiChatCancelRspBody rsp = (hd_video_voip.CmdPhoneMultiChatCancelRspBody) rspBus.msg_phone_multi_chat_cancel_rsp_body.get();
+                    	hd_video_voip.CmdPhoneMultiChatCancelRspBody rsp = rspBus.msg_phone_multi_chat_cancel_rsp_body.get();
                     	MultiChatResult result = new MultiChatResult();
                     	result.errorCode = sharpErrorCode;
                     	result.errorMsg = sharpErrorMsg;
