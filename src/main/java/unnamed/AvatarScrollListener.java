@@ -77,8 +77,7 @@ public abstract class AvatarScrollListener implements AbsListView.OnScrollListen
 		switch(imageType) {
 			case 1:
 	        case 16:
-	        	android.graphics.drawable.Drawable face = imageLoader.getDrawable(imageType, sessionUin );
-	        	return face;
+	        	return imageLoader.getDrawable(imageType, sessionUin );
 	        case 100:
 	        	return imageLoader.getDrawableWithFallback(100, sessionUin, (byte)0, R.drawable.default_group);
             case 103	:
