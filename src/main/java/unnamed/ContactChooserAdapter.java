@@ -161,8 +161,7 @@ public class ContactChooserAdapter extends PinnedDividerListView.DividerAdapter 
         sectionIndex = -(sectionIndex + 1) - 1;
         List list = (List) sectionContacts.get(sectionLetters[sectionIndex]);
         // Offset within the section. For example, position 6 under the header at 4 is index 1.
-        CheckedContactItem item = (CheckedContactItem) list.get(position - sectionPositions[sectionIndex] - 1);
-        return item;
+        return (CheckedContactItem) list.get(position - sectionPositions[sectionIndex] - 1);
     }
 
     @Override
