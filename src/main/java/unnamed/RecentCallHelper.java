@@ -739,8 +739,7 @@ public class RecentCallHelper {
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "getListRecord" + " friendUin:" + friendUin + ",uinType:" + uinType);
         }
-        List list = ((MessageFacade)QCallApplication.getInstance().getAppController().getManager(0)).getChatMessages(friendUin, uinType);
-        return list;
+        return ((MessageFacade)QCallApplication.getInstance().getAppController().getManager(0)).getChatMessages(friendUin, uinType);
     }
 
     /**
