@@ -171,8 +171,7 @@ public class T9PinyinConverter {
         } catch (InvalidProtocolBufferMicroException e) {
             DebugLog.log(TAG, "test|" + "InvalidProtocolBufferMicroException e-->%s", e.getMessage());
         }
-        List list = toUnitList(unitList);
-        return list;
+        return toUnitList(unitList);
     }
 
     private static SegmentOption toToken(T9PinyinUnit.PinyinBaseUnit pinyinBaseUnit) {
