@@ -31,7 +31,7 @@ public class ScreenShotItemBuilder extends BaseChatItem {
 	 * between the icon and the tip.
 	 */
 	private String iconPrefix = "[icon] ";
-	private SpannableString s;
+	private SpannableString tipSpan;
 	private String tipText = "";
 
 	public ScreenShotItemBuilder(QCallApplication app, Context serviceContext, SessionInfo si, BaseAdapter bindAdapter, ChatFragment chatFragment) {
@@ -50,8 +50,8 @@ public class ScreenShotItemBuilder extends BaseChatItem {
 			// Inflated with no parent, unlike the ptt item, so the layout's root params are not
 			// applied.
 			convertView = LayoutInflater.from(context).inflate(R.layout.chat_system_msg_item, null);
-			ssh.text2 = (TextView) convertView.findViewById(R.id.system_msg);
-			ssh.text2.setMaxWidth(ChatBubbleLayout.textMaxWidth);
+			ssh.tipView = (TextView) convertView.findViewById(R.id.system_msg);
+			ssh.tipView.setMaxWidth(ChatBubbleLayout.textMaxWidth);
 			ssh.topDivider = convertView.findViewById(R.id.divider_top);
 			ssh.bottomDivider = convertView.findViewById(R.id.divider_bottom);
 		}
@@ -62,7 +62,7 @@ public class ScreenShotItemBuilder extends BaseChatItem {
 
 	
 	/**
-	 * tipText and s are fields overwritten on each bind. Only the last bound item's text remains
+	 * tipText and tipSpan are fields overwritten on each bind. Only the last bound item's text remains
 	 * in them.
 	 */
 	public void bindText(ScreenShotViewHolder ssh,MessageForScreenShot screenshot){
@@ -74,12 +74,12 @@ public class ScreenShotItemBuilder extends BaseChatItem {
 			String name = ContactUtils.getMessageSenderName(screenshot);
 			tipText = iconPrefix + context.getResources().getString(R.string.screen_shot_tips_other, name);
 		}
-		s = new SpannableString(tipText);
+		tipSpan = new SpannableString(tipText);
 		// End index is iconPrefix.length() - 1, so the span excludes the trailing space.
-		s.setSpan(imageSpan, 0, iconPrefix.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-		ssh.text2.setText(s);
+		tipSpan.setSpan(imageSpan, 0, iconPrefix.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		ssh.tipView.setText(tipSpan);
 		
-		ssh.text2.setTextColor(context.getResources().getColor(R.color.screen_shot_color));
+		ssh.tipView.setTextColor(context.getResources().getColor(R.color.screen_shot_color));
 	}
 	
 	/**
@@ -105,7 +105,7 @@ public class ScreenShotItemBuilder extends BaseChatItem {
 	}
 
 	class ScreenShotViewHolder extends BaseItemHolder {
-		private TextView text2;
+		private TextView tipView;
 
 		private View topDivider;
 
