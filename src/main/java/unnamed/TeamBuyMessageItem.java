@@ -50,7 +50,7 @@ public class TeamBuyMessageItem extends BaseChatItem {
             // 初始化item holder
             holder.imageView = (ImageView) contentView.findViewById(R.id.team_buy_item_img);
             holder.titleView = (TextView) contentView.findViewById(R.id.team_buy_item_title);
-            holder.contentView2 = (TextView) contentView.findViewById(R.id.team_buy_item_content);
+            holder.contentTextView = (TextView) contentView.findViewById(R.id.team_buy_item_content);
         }
 
         // msg must be a MessageForStruct or this cast throws ClassCastException.
@@ -59,12 +59,12 @@ public class TeamBuyMessageItem extends BaseChatItem {
         if (dataModel.subType == 65) {
             holder.imageView.setBackgroundResource(R.drawable.team_buy);
             holder.titleView.setText(R.string.increment_msg_buy_title);
-            holder.contentView2.setText(context.getString(R.string.increment_msg_buy_content,
+            holder.contentTextView.setText(context.getString(R.string.increment_msg_buy_content,
                     ((MessageForStruct) msg).time));
         } else {
             // The invite text uses the own member's card name. messageService must be a
             // TeamChatPie or this cast throws.
-            holder.contentView2.setText(context.getString(R.string.increment_msg_invite_content,
+            holder.contentTextView.setText(context.getString(R.string.increment_msg_invite_content,
                     ContactUtils.getTeamMemberCardName(((TeamChatPie) messageService).selfMember)));
             holder.imageView.setBackgroundResource(R.drawable.team_invite);
             holder.titleView.setText(R.string.increment_msg_invite_title);
@@ -188,7 +188,7 @@ public class TeamBuyMessageItem extends BaseChatItem {
 
     public class TeamBuyHolder extends BaseItemHolder {
         public ImageView imageView;
-        public TextView titleView, contentView2;
+        public TextView titleView, contentTextView;
     }
 
     /*
