@@ -131,7 +131,7 @@ public class FriendHandler extends BusinessHandler {
     /**
      * 每次拉取的数量
      */
-    private static final int PAGE_SIZE_50 = 50;
+    private static final int PAGE_SIZE = 50;
     /**
      * 标志位 1
      */
@@ -440,7 +440,7 @@ public class FriendHandler extends BusinessHandler {
     }
 
     /**
-     * Requests one page of at most PAGE_SIZE_50 entries, starting at startIndex. A null
+     * Requests one page of at most PAGE_SIZE entries, starting at startIndex. A null
      * toServiceMsg is replaced by a new message for the same service.
      */
     private void sendQCallFriendListRequest(ToServiceMsg toServiceMsg, int friendSeq, int profileSeq, int mobileSeq, int startIndex, long timeStamp, boolean pushToApp) {
@@ -456,7 +456,7 @@ public class FriendHandler extends BusinessHandler {
         req.uint32_profile_sequence.set(profileSeq);
         req.uint32_mobile_sequence.set(mobileSeq);
         req.uint32_start_idx.set(startIndex);
-        req.uint32_req_num.set(PAGE_SIZE_50);
+        req.uint32_req_num.set(PAGE_SIZE);
         req.uint32_get_free_status.set(1);
 
         // 填充reqBody
@@ -524,7 +524,7 @@ public class FriendHandler extends BusinessHandler {
         reqBodyType1.uint32_sequence.set(seq);
         reqBodyType1.uint32_start_idx.set(startIndex);
         // The page size is shared with the friend-list pull.
-        reqBodyType1.uint32_want_num.set(PAGE_SIZE_50);// 每次拉取50个
+        reqBodyType1.uint32_want_num.set(PAGE_SIZE);// 每次拉取50个
 
         // 填充Service包装体
         oidb_0x7e2.ReqBody reqBody = new oidb_0x7e2.ReqBody();
