@@ -133,7 +133,7 @@ public class PhoneContactHandler extends BusinessHandler {
                 }
                 AdPrefs.setUploadContactStatus(3);
                 notifyUploadResult(null, false, new Object[]{Boolean.valueOf(paramBoolean3), Integer.valueOf(1)});
-                dispatchResult(1, false, Boolean.valueOf(paramBoolean3));
+                dispatchResult(TYPE_UPLOAD, false, Boolean.valueOf(paramBoolean3));
             } else {
                 QCallContacts.ReqUpdateContacts reqUpdateContacts = new QCallContacts.ReqUpdateContacts();
                 reqUpdateContacts.add_contacts_list.addAll(list);
@@ -470,7 +470,7 @@ public class PhoneContactHandler extends BusinessHandler {
         if (!resp.isSuccess()) {
             AdPrefs.setUploadContactStatus(5);
             notifyUploadResult(req, false, Integer.valueOf(returnType));
-            dispatchResult(1, false, Boolean.valueOf(uploadtypename));
+            dispatchResult(TYPE_UPLOAD, false, Boolean.valueOf(uploadtypename));
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006221", "0X8006221", 1, 0, "" + uploadSize, "" + networkType, "0", "");
         } else if (req.extraData.getBoolean("is_empty", false)) {
             if (QLog.isColorLevel()) {
@@ -479,7 +479,7 @@ public class PhoneContactHandler extends BusinessHandler {
             AdPrefs.setUploadContactStatus(3);
             onUploadSuccess(false);
             notifyUploadResult(req, true, Integer.valueOf(returnType));
-            dispatchResult(1, true, Boolean.valueOf(uploadtypename));
+            dispatchResult(TYPE_UPLOAD, true, Boolean.valueOf(uploadtypename));
         } else {
             QCallContacts.RespUpdateContacts respUpdateContacts = new QCallContacts.RespUpdateContacts();
             try {
@@ -500,12 +500,12 @@ public class PhoneContactHandler extends BusinessHandler {
                 AdPrefs.setUploadContactStatus(2);
                 onUploadSuccess(is_first_upload);
                 notifyUploadResult(req, true, Integer.valueOf(returnType));
-                dispatchResult(1, true, Boolean.valueOf(uploadtypename));
+                dispatchResult(TYPE_UPLOAD, true, Boolean.valueOf(uploadtypename));
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006221", "0X8006221", 0, 0, "" + uploadSize, "" + networkType, "0", "");
             } else {
                 AdPrefs.setUploadContactStatus(5);
                 notifyUploadResult(req, false, Integer.valueOf(returnType));
-                dispatchResult(1, false, Boolean.valueOf(uploadtypename));
+                dispatchResult(TYPE_UPLOAD, false, Boolean.valueOf(uploadtypename));
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006221", "0X8006221", 1, 0, "" + uploadSize, "" + networkType, "0", "");
             }
 
@@ -521,7 +521,7 @@ public class PhoneContactHandler extends BusinessHandler {
         if (!resp.isSuccess()) {
             AdPrefs.setUploadContactStatus(2);
             notifyUploadResult(req, false, Integer.valueOf(returnType));
-            dispatchResult(2, false, Boolean.valueOf(false));
+            dispatchResult(TYPE_UPDATE, false, Boolean.valueOf(false));
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8006221", "0X8006221", 1, 0, "" + uploadSize, "" + networkType, "1", "");
         } else {
             QCallContacts.RespUpdateContacts respUpdateContacts = new QCallContacts.RespUpdateContacts();
@@ -556,9 +556,9 @@ public class PhoneContactHandler extends BusinessHandler {
         boolean uploadTypeName = paramFromServiceMsg.extraData.getBoolean(PhoneContactConstants.UPLOAD_TYPE_NAME, false);
         // type 1 reports a full upload. Every other value is reported as type 2, an update.
         if (type == 1) {
-            dispatchResult(1, isuccess, Boolean.valueOf(uploadTypeName));
+            dispatchResult(TYPE_UPLOAD, isuccess, Boolean.valueOf(uploadTypeName));
         } else {
-            dispatchResult(2, isuccess, Boolean.valueOf(uploadTypeName));
+            dispatchResult(TYPE_UPDATE, isuccess, Boolean.valueOf(uploadTypeName));
         }
     }
 
@@ -714,7 +714,7 @@ public class PhoneContactHandler extends BusinessHandler {
         }
         if (localContacts == null || !resp.isSuccess()) {
             qcallChangeStatus();
-            dispatchResult(4, false, Boolean.valueOf(false));
+            dispatchResult(TYPE_CACHE, false, Boolean.valueOf(false));
         } else {
             contactManager3 = (PhoneContactManager3) this.qcallApp.getAppController().getManager(15);
 
@@ -731,7 +731,7 @@ public class PhoneContactHandler extends BusinessHandler {
         // cache completion under type 4.
         if (isTotal) {
             qcallChangeStatus();
-            dispatchResult(4, true, Boolean.valueOf(true));
+            dispatchResult(TYPE_CACHE, true, Boolean.valueOf(true));
         }
     }
 
