@@ -1360,9 +1360,9 @@ public class FriendHandler extends BusinessHandler {
                 
                 if (localAddrBookAddMemberNotify == null)
                     return;
-                String str1 = "";
-                String str2 = "";
-                String str3 = "";
+                String inviteeUin = "";
+                String inviteeName = "";
+                String inviteeCard = "";
                 if ((localAddrBookAddMemberNotify.msg_cmd_uin != null)
                         && (localAddrBookAddMemberNotify.msg_cmd_uin.has())) {
                     // Each inviter field is read only when present, so a missing part leaves its
@@ -1370,25 +1370,25 @@ public class FriendHandler extends BusinessHandler {
                     imsvc_msg_subtype_0x2.UinInfo localUinInfo1 = (imsvc_msg_subtype_0x2.UinInfo) localAddrBookAddMemberNotify.msg_cmd_uin
                             .get();
                     if ((localUinInfo1.uint64_uin != null) && (localUinInfo1.uint64_uin.has()))
-                        str1 = AccountUtil.uinToString(localUinInfo1.uint64_uin.get());
+                        inviteeUin = AccountUtil.uinToString(localUinInfo1.uint64_uin.get());
                     if ((localUinInfo1.str_nickname != null) && (localUinInfo1.str_nickname.has()))
-                        str2 = localUinInfo1.str_nickname.get();
+                        inviteeName = localUinInfo1.str_nickname.get();
                     if (localUinInfo1.bytes_namecard.has())
-                        str3 = localUinInfo1.bytes_namecard.get().toStringUtf8();
+                        inviteeCard = localUinInfo1.bytes_namecard.get().toStringUtf8();
                 }
-                String str4 = "";
+                String teamName = "";
                 if ((localAddrBookAddMemberNotify.bytes_conf_name != null)
                         && (localAddrBookAddMemberNotify.bytes_conf_name.has()))
-                    str4 = localAddrBookAddMemberNotify.bytes_conf_name.get()
+                    teamName = localAddrBookAddMemberNotify.bytes_conf_name.get()
                             .toStringUtf8();
                 if (QLog.isColorLevel())
                     QLog.d("Q.team.push", 2, String
                             .format("Team invited push|teamUin:%s,inviteeUin:%s,inviteeName:%s,inviteeCard:%s",
                                     new Object[] { AccountUtil.uinToString(l1),
-                                            str1, str2, str3 }));
+                                            inviteeUin, inviteeName, inviteeCard }));
                 // When the member who joined is the current account, no team reload and no
                 // notification happen.
-                if (app.getAccountId().equals(str1))
+                if (app.getAccountId().equals(inviteeUin))
                     return;
                 // Team info is reloaded before the notification is queued.
                 getTeamContactInfo(l1);
@@ -1397,8 +1397,8 @@ public class FriendHandler extends BusinessHandler {
     
                 // The name card wins whenever it is non-empty. With neither card nor nickname
                 // present, the notification carries an empty name.
-                localTeamNotifyInfo.inviteeName = !TextUtils.isEmpty(str3) ? str3 : str2;
-                localTeamNotifyInfo.teamName = str4;
+                localTeamNotifyInfo.inviteeName = !TextUtils.isEmpty(inviteeCard) ? inviteeCard : inviteeName;
+                localTeamNotifyInfo.teamName = teamName;
                 FriendNotificationManager.getInstance().addNewTeamNotify(
                         localTeamNotifyInfo);
                 return;
@@ -1408,38 +1408,38 @@ public class FriendHandler extends BusinessHandler {
 	        {
                 imsvc_msg_subtype_0x2.AddrBookJoinApplication local1 = (imsvc_msg_subtype_0x2.AddrBookJoinApplication) localSysMsg.msg_addr_book_join_app
                         .get();
-                String str5 = AccountUtil.uinToString(local1.u64_applicant.get());
-                String str6 = local1.bytes_applicant_nickname.get().toStringUtf8();
-                String str7 = AccountUtil.uinToString(local1.u64_approver.get());
-                String str8 = local1.bytes_approver_nickname.get().toStringUtf8();
-                String str9 = local1.bytes_addr_book_name.get().toStringUtf8();
-                String str10 = AccountUtil.uinToString(localSysMsg.uint64_conf_uin.get());
+                String applicantUin = AccountUtil.uinToString(local1.u64_applicant.get());
+                String applicantName = local1.bytes_applicant_nickname.get().toStringUtf8();
+                String approveUin = AccountUtil.uinToString(local1.u64_approver.get());
+                String approveName = local1.bytes_approver_nickname.get().toStringUtf8();
+                String teamName = local1.bytes_addr_book_name.get().toStringUtf8();
+                String teamUin = AccountUtil.uinToString(localSysMsg.uint64_conf_uin.get());
                 int time = localSysMsg.uint32_time.get();
-                int i2 = local1.enum_event.get();
+                int event = local1.enum_event.get();
                 if (QLog.isColorLevel())
                     QLog.d("Q.friend.FriendHandler", 2, String.format("handleConfSysMsg|case 6: teamUin:%s, teamName:%s, applicantUin:%s, applicantName:%s, approveUin:%s, approveName:%s, event:%d",
-                                            new Object[] { str10, str9,
-                                                    str5, str6, str7,
-                                                    str8, Integer.valueOf(i2) }));
+                                            new Object[] { teamUin, teamName,
+                                                    applicantUin, applicantName, approveUin,
+                                                    approveName, Integer.valueOf(event) }));
                 
                 TeamJoinApply teamJoinApply = new TeamJoinApply();
-                teamJoinApply.mApplicantUin = str5;
-                teamJoinApply.mApplicantName = str6;
-                teamJoinApply.mApproveUin = str7;
-                teamJoinApply.mApproveName = str8;
-                teamJoinApply.mTeamName = str9;
-                teamJoinApply.mTeamUin = str10;
+                teamJoinApply.mApplicantUin = applicantUin;
+                teamJoinApply.mApplicantName = applicantName;
+                teamJoinApply.mApproveUin = approveUin;
+                teamJoinApply.mApproveName = approveName;
+                teamJoinApply.mTeamName = teamName;
+                teamJoinApply.mTeamUin = teamUin;
                 teamJoinApply.mTime = time;
                 // enum_event drives the local updates. With 0, the applies are refreshed and the
                 // approver list for this team is requested. With 1, the applicant list is
                 // requested, the applies are refreshed, the team info is reloaded and the stored
                 // apply with this key is removed. With 2 or 3, the stored apply is given status 1.
                 // Any other value changes nothing locally.
-                if (i2 == 0) {
+                if (event == 0) {
                     getTeamContactListByUin(QCallApplication.getInstance()
                             .getLoginTime(), false, false);
-                    requestApproverList(str10);
-                } else if (i2 == 1) {
+                    requestApproverList(teamUin);
+                } else if (event == 1) {
                     requestApplicantList();
                     getTeamContactListByUin(QCallApplication.getInstance()
                             .getLoginTime(), false, false);
@@ -1448,7 +1448,7 @@ public class FriendHandler extends BusinessHandler {
                             .getInstance().getManager(8);
                     menager.removeTeamJoinApply(teamJoinApply
                             .getKey());
-                } else if ((i2 == 2) || (i2 == 3)) {
+                } else if ((event == 2) || (event == 3)) {
                     TeamManager menager = (TeamManager) QCallDataCenter
                             .getInstance().getManager(8);
                     menager.updateTeamJoinApplyStatus(
@@ -1457,7 +1457,7 @@ public class FriendHandler extends BusinessHandler {
                 // This runs for every event value, including ones that matched no branch above,
                 // and always after the local updates.
                 FriendNotificationManager.getInstance()
-                        .addTeamJoinApplyNotify(teamJoinApply, i2);
+                        .addTeamJoinApplyNotify(teamJoinApply, event);
                 return;
 	        }
             case 7:
