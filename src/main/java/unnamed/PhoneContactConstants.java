@@ -21,9 +21,9 @@ public class PhoneContactConstants
    */
   public static final String IS_SUCCESS = "isuccess";
   public static String LABEL_TEXT_1 = "来电";
-  public static String LABEL_TEXT_2 = "来电专线";
-  public static String LABEL_TEXT_3 = "免费回拨";
-  public static String LABEL_TEXT_4 = "这是“来电”回拨模式专线号码。";
+  public static String CALLBACK_CONTACT_NAME = "来电专线";
+  public static String CALLBACK_PHONE_LABEL = "免费回拨";
+  public static String CALLBACK_CONTACT_NOTE = "这是“来电”回拨模式专线号码。";
   /**
    * Upload modes: 1 means full and 2 means incremental.
    */

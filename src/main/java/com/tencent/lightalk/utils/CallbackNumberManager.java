@@ -71,13 +71,13 @@ public class CallbackNumberManager {
 		List<String> numberList = new ArrayList<String>();
 		try {
 			// The callback contact is found by its name row: insertDefaultContact writes
-			// LABEL_TEXT_2 as StructuredName.DISPLAY_NAME, which is stored in DATA1. Only the
+			// CALLBACK_CONTACT_NAME as StructuredName.DISPLAY_NAME, which is stored in DATA1. Only the
 			// first match is used.
 			c = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
 					new String[] {
 					ContactsContract.Data.RAW_CONTACT_ID
 					}, ContactsContract.Data.DATA1 + "=?", new String[] {
-					PhoneContactConstants.LABEL_TEXT_2 }, null);
+					PhoneContactConstants.CALLBACK_CONTACT_NAME }, null);
 			if (c != null && 0 != c.getCount()) {
 				c.moveToFirst();
 				id = c.getString(c
@@ -104,7 +104,7 @@ public class CallbackNumberManager {
 						+ ", id:" + id + ", phonecontact size:"
 						+ numberList.size());
 			}
-			// No phone rows means either no contact named LABEL_TEXT_2 exists, or it has no
+			// No phone rows means either no contact named CALLBACK_CONTACT_NAME exists, or it has no
 			// numbers. Both cases create a fresh default contact, and id may still be null here.
 			if(numberList.size() == 0) {
 				if (insertDefaultContact(DEFAULT_NUMBER_LIST)) {
@@ -232,7 +232,7 @@ public class CallbackNumberManager {
 			values.put(Phone.NUMBER, num);
 			values.put(Phone.TYPE, Phone.TYPE_CUSTOM);
 			values.put(Phone.LABEL,
-					PhoneContactConstants.LABEL_TEXT_3);
+					PhoneContactConstants.CALLBACK_PHONE_LABEL);
 			Uri resultUri = app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
 			if(QLog.isColorLevel()) {
 				QLog.i(TAG, 2, "insertNewNumber|resultUri:" + resultUri);
@@ -275,7 +275,7 @@ public class CallbackNumberManager {
 			values.put(Data.DATA1, num);
 			values.put(Phone.TYPE, Phone.TYPE_CUSTOM);
 			values.put(Phone.LABEL,
-					PhoneContactConstants.LABEL_TEXT_3);
+					PhoneContactConstants.CALLBACK_PHONE_LABEL);
 			int result = app.getContentResolver().
 						update(ContactsContract.Data.CONTENT_URI, values, 
 						ContactsContract.Data.RAW_CONTACT_ID
@@ -304,7 +304,7 @@ public class CallbackNumberManager {
 		try {
 			c = app.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
 					new String[] { ContactsContract.Data.RAW_CONTACT_ID }, ContactsContract.Data.DATA1 + "=?",
-					new String[] { PhoneContactConstants.LABEL_TEXT_2 },
+					new String[] { PhoneContactConstants.CALLBACK_CONTACT_NAME },
 					ContactsContract.Data.RAW_CONTACT_ID + " DESC");
 			if (c != null && c.moveToFirst()) {
 				return c.getString(0);
@@ -325,7 +325,7 @@ public class CallbackNumberManager {
 		Cursor c = app.getContentResolver().query(
 				ContactsContract.Data.CONTENT_URI, new String[] {
 				ContactsContract.Data.RAW_CONTACT_ID }, ContactsContract.Data.DATA1 + "=?",
-				new String[] { PhoneContactConstants.LABEL_TEXT_2 }, null);
+				new String[] { PhoneContactConstants.CALLBACK_CONTACT_NAME }, null);
 		
 		return c;
 	}
@@ -499,7 +499,7 @@ public class CallbackNumberManager {
 						ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
 				// This display name is what queryCallbackContact and addCallBackNumber search for
 				// in DATA1.
-				values.put(StructuredName.DISPLAY_NAME, PhoneContactConstants.LABEL_TEXT_2);
+				values.put(StructuredName.DISPLAY_NAME, PhoneContactConstants.CALLBACK_CONTACT_NAME);
 				context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
 				SharedPreferences.Editor editor = AdPrefs.getMainPrefs().edit();
 				// 分2组存储
@@ -518,7 +518,7 @@ public class CallbackNumberManager {
                     values.put(Phone.NUMBER, num);
                     values.put(Phone.TYPE, Phone.TYPE_CUSTOM);
                     values.put(Phone.LABEL,
-                            PhoneContactConstants.LABEL_TEXT_3);
+                            PhoneContactConstants.CALLBACK_PHONE_LABEL);
                     context.getContentResolver().insert(
                             ContactsContract.Data.CONTENT_URI, values);
 					if (i < 6) {
@@ -544,7 +544,7 @@ public class CallbackNumberManager {
                     values.put(Data.RAW_CONTACT_ID, Long.valueOf(id));
                     values.put(Data.MIMETYPE,
                             Note.CONTENT_ITEM_TYPE);
-                    values.put(Note.NOTE, PhoneContactConstants.LABEL_TEXT_4);
+                    values.put(Note.NOTE, PhoneContactConstants.CALLBACK_CONTACT_NOTE);
                     values.put(Data.DATA2, Website.TYPE_HOMEPAGE);
                     context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI,
                             values);
