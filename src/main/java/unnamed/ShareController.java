@@ -114,21 +114,21 @@ public class ShareController
   }
   
   /**
-   * paramBoolean1 becomes isFromInvite and paramBoolean2 becomes isInviteMode. Only invite mode
+   * isFromInvite and isInviteMode are kept as given. Only invite mode
    * registers payLogicListener with the application, and release() removes it again. pageType is
    * static, so every construction overwrites the value that all the report methods read.
    */
-  public ShareController(Activity paramActivity, boolean paramBoolean1, boolean paramBoolean2, ShareController.ShareCallback paramShareCallback, Bundle paramBundle, int paramInt)
+  public ShareController(Activity paramActivity, boolean isFromInvite, boolean isInviteMode, ShareController.ShareCallback paramShareCallback, Bundle paramBundle, int paramInt)
   {
     this.context = paramActivity;
-    this.isFromInvite = paramBoolean1;
-    this.isInviteMode = paramBoolean2;
+    this.isFromInvite = isFromInvite;
+    this.isInviteMode = isInviteMode;
     this.shareListener = paramShareCallback;
     this.shareParams = paramBundle;
     pageType = paramInt;
     this.shareHelper = new ShareHelper(paramActivity);
     this.mApp = QCallApplication.getInstance();
-    if (paramBoolean2) {
+    if (isInviteMode) {
       this.mApp.addListener(this.payLogicListener);
     }
   }
