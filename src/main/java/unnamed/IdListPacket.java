@@ -3,7 +3,7 @@ package unnamed;
 import oicq.wlogin_sdk.tools.util;
 
 public class IdListPacket extends PacketBuffer2 {
-    int bodyLength2 = 0;
+    int payloadLength = 0;
     int subType = 0;
 
     public IdListPacket() {
@@ -19,8 +19,8 @@ public class IdListPacket extends PacketBuffer2 {
             ids = new long[0];
         }
 
-        this.bodyLength2 = 10 + ids.length * 4;
-        byte[] payload = new byte[this.bodyLength2];
+        this.payloadLength = 10 + ids.length * 4;
+        byte[] payload = new byte[this.payloadLength];
         util.int8_to_buf(payload, 0, this.subType);
         util.int32_to_buf(payload, 1, firstValue);
         util.int32_to_buf(payload, 5, secondValue);
@@ -33,7 +33,7 @@ public class IdListPacket extends PacketBuffer2 {
         }
 
         this.writeCommandHeader(this.commandId);
-        this.append(payload, this.bodyLength2);
+        this.append(payload, this.payloadLength);
         this.writeLength();
         return this.toBytes();
     }
