@@ -114,21 +114,21 @@ public class ShareController
   }
   
   /**
-   * paramBoolean1 becomes isFromInvite and paramBoolean2 becomes isInviteMode. Only invite mode
+   * isFromInvite and isInviteMode are kept as given. Only invite mode
    * registers payLogicListener with the application, and release() removes it again. pageType is
    * static, so every construction overwrites the value that all the report methods read.
    */
-  public ShareController(Activity paramActivity, boolean paramBoolean1, boolean paramBoolean2, ShareController.ShareCallback paramShareCallback, Bundle paramBundle, int paramInt)
+  public ShareController(Activity paramActivity, boolean isFromInvite, boolean isInviteMode, ShareController.ShareCallback paramShareCallback, Bundle paramBundle, int paramInt)
   {
     this.context = paramActivity;
-    this.isFromInvite = paramBoolean1;
-    this.isInviteMode = paramBoolean2;
+    this.isFromInvite = isFromInvite;
+    this.isInviteMode = isInviteMode;
     this.shareListener = paramShareCallback;
     this.shareParams = paramBundle;
     pageType = paramInt;
     this.shareHelper = new ShareHelper(paramActivity);
     this.mApp = QCallApplication.getInstance();
-    if (paramBoolean2) {
+    if (isInviteMode) {
       this.mApp.addListener(this.payLogicListener);
     }
   }
@@ -187,8 +187,8 @@ public class ShareController
       else
       {
         // Outside invite mode the share starts immediately. In invite mode it waits for
-        // PayLogicListener to call startShare2().
-        startShare2();
+        // PayLogicListener to call startShare().
+        startShare();
       }
     }
   }
@@ -198,7 +198,7 @@ public class ShareController
    * stops only the direct targets, because TYPE_DIALOG just opens the panel. A shareType outside
    * 1..5 does nothing.
    */
-  public void startShare2()
+  public void startShare()
   {
     if (this.shareUrl == null)
     {
@@ -286,7 +286,7 @@ public class ShareController
     // Only the four direct targets start a share. TYPE_DIALOG is left out so that a click never
     // reopens the panel.
     if ((this.shareType == TYPE_QQ) || (this.shareType == TYPE_QZONE) || (this.shareType == TYPE_WEIXIN) || (this.shareType == TYPE_CIRCLE)) {
-      startShare2();
+      startShare();
     }
     if ((this.sharePanelDialog != null) && (this.sharePanelDialog.isShowing())) {
       this.sharePanelDialog.dismiss();
