@@ -47,7 +47,7 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
 
     IphoneTitleBarView titleBar;
     ImageButton searchButton;
-    Button searchButton2;
+    Button startSearchButton;
     private ClearableEditText phoneNumberInput;
 
     T9KeyBoard dialKeyboard;
@@ -85,7 +85,7 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
         titleBar.setRightButton(R.string.cancel, new AddContactCancelClickListener(this));
 
         searchButton = (ImageButton) findViewById(R.id.qcall_find_search_btn);
-        searchButton2 = (Button) findViewById(R.id.qcall_find_search_btn2);
+        startSearchButton = (Button) findViewById(R.id.qcall_find_search_btn2);
         phoneNumberInput = (ClearableEditText) findViewById(R.id.qcall_find_search_phone_number);
         phoneNumberInput.addTextChangedListener(textWatcher);
         phoneNumberInput.setOnKeyListener(keyListener);
@@ -94,7 +94,7 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
         // bring it up over the T9 keyboard.
         disableSoftInput();
         phoneNumberInput.requestFocus();
-        searchButton2.setOnClickListener(this);
+        startSearchButton.setOnClickListener(this);
 
         dialKeyboard = (T9KeyBoard) findViewById(R.id.add_contact_dial_keyboard);
         dialKeyboard.setOnKeyClickListener(this);
