@@ -94,7 +94,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 
     /**
      * Seeded from the launch arguments in onViewCreated, then replaced by the TeamService copy
-     * whenever reloadTeam2 finds one.
+     * whenever reloadTeam finds one.
      */
     Team team;
     
@@ -238,7 +238,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         headId = bundle.getInt(KEY_TEAM_HEAD_ID, -1);
         
         // Built from the arguments so the header can render before service data arrives;
-        // reloadTeam2 swaps in the cached team.
+        // reloadTeam swaps in the cached team.
         team = new Team();
         team.confUin = confUin;
         team.name = name;
@@ -322,7 +322,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         
         // 成员列表
         memberListView = (PinnedDividerListView) view.findViewById(com.tencent.lightalk.R.id.contact_list);
-        // The creator passed here comes from the arguments; reloadTeam2 later overwrites it with
+        // The creator passed here comes from the arguments; reloadTeam later overwrites it with
         // the service's owner.
         memberAdapter = new GroupContactAdapter(getActivity(), memberListView, this, memberItemListener, confUin, ownerUin);
         
@@ -401,7 +401,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         if (teamManager != null && !TextUtils.isEmpty(confUin)) {
             teamManager.requestTeamSync(confUin);
         }
-        reloadTeam2();
+        reloadTeam();
         // Unlike the request above, this runs without the empty-uin check.
         teamManager.syncTeamMembers(team.confUin);
     }
@@ -500,13 +500,13 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
     public boolean handleMessage(Message msg) {
         // Every message is reported as handled, including unknown ones.
         switch (msg.what) {
-        // The header is rebuilt before reloadTeam2, so it reads the team held before this reload.
+        // The header is rebuilt before reloadTeam, so it reads the team held before this reload.
         case MSG_RELOAD_TEAM: {
             if (memberAdapter != null) {
                 memberAdapter.refresh();
                 updateTeamHeader();
             }
-            reloadTeam2();
+            reloadTeam();
 
             break;
         }
@@ -522,7 +522,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
      * Replaces this.team only when the service has a record; otherwise the argument-built team
      * stays. The local variable shadows the field.
      */
-    private void reloadTeam2() {
+    private void reloadTeam() {
         if (teamManager != null && !TextUtils.isEmpty(confUin)) {
             Team team = teamManager.getTeam(confUin);
             if (team != null) {
@@ -742,7 +742,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                 QLog.d(TAG, 2, "onReadJoinMsg|isSuccess:" + isSuccess + "\t teamUin:" + teamUin);
             }
             // Passes the fragment's current team, which is the argument-built one until
-            // reloadTeam2 finds a cached copy.
+            // reloadTeam finds a cached copy.
             teamManager.updateApproveNum(team, 0);
         }
 	};
