@@ -63,13 +63,13 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 	private static final String TAG = "GroupContactFragment";
 	
 	/**
-	 * Values for KEY_ACTION_FROM. ACTION_2 changes back-press handling, and the value is also sent
+	 * Values for KEY_ACTION_FROM. ACTION_FROM_GUIDE changes back-press handling, and the value is also sent
 	 * with the screen-open statistics report.
 	 */
-	public static final int ACTION_0 = 0;
-	public static final int ACTION_1 = 1;
-	public static final int ACTION_2 = 2;
-    public static final int ACTION_3 = 3;
+	public static final int ACTION_DEFAULT = 0;
+	public static final int ACTION_FROM_CARD = 1;
+	public static final int ACTION_FROM_GUIDE = 2;
+    public static final int ACTION_FROM_CHAT = 3;
 	public static final int ACTION_OTHER = 99;
 	/** 会议UIN */
 	public static final String KEY_CONF_UIN = "parameter_conf_uin";
@@ -179,9 +179,9 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 
     @Override
     public boolean onBackPressed() {
-        // Entered with ACTION_2, back reopens the main screen and consumes the event, so the share
+        // Entered with ACTION_FROM_GUIDE, back reopens the main screen and consumes the event, so the share
         // dialog is not released on this path.
-        if (actionFrom == ACTION_2) {
+        if (actionFrom == ACTION_FROM_GUIDE) {
             MainActivity activity = (MainActivity) getActivity();
             activity.openFragment(false, null, 0);
 
