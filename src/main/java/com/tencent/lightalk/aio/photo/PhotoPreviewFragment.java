@@ -84,7 +84,7 @@ public class PhotoPreviewFragment extends BaseFragment {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Data must load first, because initViews reads currentIndex and selectedPaths.
-        initData2();
+        initData();
         initViews(view);
     }
 
@@ -92,7 +92,7 @@ public class PhotoPreviewFragment extends BaseFragment {
      * Reads picker state from the arguments. With SHOW_ALBUM, paths and selection come from the
      * album list. Otherwise every existing path passed in starts selected.
      */
-    private void initData2() {
+    private void initData() {
         boolean backtoAlbum = false;
         Bundle data = getArguments();
         if (data == null) {
