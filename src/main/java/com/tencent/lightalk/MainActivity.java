@@ -240,7 +240,7 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 
 	private boolean checkAndGoLogin() {
 		boolean isGoLogin = false;
-		BaseApplicationImp baseApp = (BaseApplicationImp)BaseApplicationImp.getInstance();
+		BaseApplicationImp baseApp = BaseApplicationImp.getInstance();
 		if(!baseApp.loadSavedAccountState()){
 			QLog.i(LOG_TAG, 1, "MainActivity checkAndGoLogin= fasle");
 			Intent intent = new Intent(getApplicationContext(), LoginPhoneActivity.class);

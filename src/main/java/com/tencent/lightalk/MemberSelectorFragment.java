@@ -828,7 +828,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			}
 		}
 		// The rows of the search result list follow the same pick.
-		for (Object item : (List) cache.getSearchResults()) {
+		for (Object item : cache.getSearchResults()) {
 			if (item instanceof SelectorMemberInfo) {
 				SelectorMemberInfo member = (SelectorMemberInfo) item;
 				if (info.equals(member)) {

@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity{
         // shows the splash. Any other entry goes straight to navigateToMain.
         boolean isForeground = app.isForeground();
 
-        if(!((BaseApplicationImp) BaseApplicationImp.getInstance()).loadSavedAccountState()){
+        if(!BaseApplicationImp.getInstance().loadSavedAccountState()){
             ((BaseApplicationImp) QCallApplication.getInstance()).saveLastLoginTime();
         }
 

@@ -33,7 +33,7 @@ class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             InputStream s = new FileInputStream(filePath);
             try {
-                opts.inSampleSize = (int) ImageUtil.calculateInSampleSize(s, size, size);
+                opts.inSampleSize = ImageUtil.calculateInSampleSize(s, size, size);
             } finally {
                 s.close();
             }

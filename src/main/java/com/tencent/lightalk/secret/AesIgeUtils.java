@@ -10,6 +10,6 @@ public class AesIgeUtils {
 
     // unless changeIv is set, the native call works on a copy so the caller's iv stays untouched
     public static void encryptAesIge(ByteBuffer sourceInput, byte[] key, byte[] iv,  boolean allocIfNotDirect, boolean changeIv, int length, int actionLen) {
-        aesIgeEncryption(sourceInput, key, changeIv ? iv : (byte[]) iv.clone(), allocIfNotDirect, length, actionLen);
+        aesIgeEncryption(sourceInput, key, changeIv ? iv : iv.clone(), allocIfNotDirect, length, actionLen);
     }
 }
