@@ -85,13 +85,13 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 	public boolean isDestroyed = false;
 	boolean restarting = false;
 
-	private AdConfigController multiChatManager;
+	private AdConfigController adConfigController;
 	private boolean hasHandledIntent = false;
 
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		multiChatManager = new AdConfigController(this);
+		adConfigController = new AdConfigController(this);
 		handleIntent(null);
 		QLog.i("Debug", 1, "MainActivity onCreate");
 		QCallUtils.registerLightAlkReceiver(this, idleChatReceiver,
@@ -171,11 +171,11 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 	}
 
 	final void releaseAudio() {
-		if (multiChatManager != null && multiChatManager.getPendingRefresh()) {
-			multiChatManager.checkPopupAd(multiChatManager.getCallStatsChanged());
-			multiChatManager.checkAutoJump(multiChatManager.getCallStatsChanged());
+		if (adConfigController != null && adConfigController.getPendingRefresh()) {
+			adConfigController.checkPopupAd(adConfigController.getCallStatsChanged());
+			adConfigController.checkAutoJump(adConfigController.getCallStatsChanged());
 
-			multiChatManager.setCallStatsChanged(false);
+			adConfigController.setCallStatsChanged(false);
 		}
 
 	}
@@ -210,9 +210,9 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 		
 		this.unregisterReceiver(idleChatReceiver);
 
-		if (multiChatManager != null) {
-			multiChatManager.destroy();
-			multiChatManager = null;
+		if (adConfigController != null) {
+			adConfigController.destroy();
+			adConfigController = null;
 		}
 
 	}
