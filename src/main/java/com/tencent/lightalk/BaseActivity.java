@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.IntentFilter;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -88,15 +89,13 @@ public class BaseActivity extends Activity {
         if (DeviceUtils.supportsSystemBarTint()) {
             TypedArray typedArray = obtainStyledAttributes(
                     ResourceIds.Styleable.SystemBarBackground);
-            // Indexes 0 and 2 are the fit flags, 1 and 3 are colors defaulting to opaque black
-            // (-16777216 is 0xFF000000), and 4 is dark mode.
-            boolean fitStatusSystemWindow = typedArray.getBoolean(0, false);
-            boolean fitNavigationSystemWindow = typedArray.getBoolean(2, false);
-            int statusBarColor = typedArray.getColor(1, -16777216);
-            int navigationBarColor = typedArray.getColor(3, -16777216);
+            boolean fitStatusSystemWindow = typedArray.getBoolean(ResourceIds.Styleable.SystemBarBackground_drawSystemStatusBarBackground, false);
+            boolean fitNavigationSystemWindow = typedArray.getBoolean(ResourceIds.Styleable.SystemBarBackground_drawSystemNavigationBarBackground, false);
+            int statusBarColor = typedArray.getColor(ResourceIds.Styleable.SystemBarBackground_systemStatusBarBackground, Color.BLACK);
+            int navigationBarColor = typedArray.getColor(ResourceIds.Styleable.SystemBarBackground_systemNavigationBarBackground, Color.BLACK);
             // Tint is on only when DeviceUtils.supportsSystemBarTint() is true.
             boolean needsTint = DeviceUtils.supportsSystemBarTint() ? needTint : false;
-            boolean statusBarDark = typedArray.getBoolean(4, false);
+            boolean statusBarDark = typedArray.getBoolean(ResourceIds.Styleable.SystemBarBackground_systemStatusBarDarkMode, false);
             // Recycled after the last read; the array must not be used afterwards.
             typedArray.recycle();
             mSystemBarComp = new StatusBarTinter(this, fitStatusSystemWindow, fitNavigationSystemWindow,
