@@ -3,6 +3,7 @@ package com.tencent.lightalk;
 import android.annotation.TargetApi;
 import android.content.IntentFilter;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -36,18 +37,16 @@ public class SystemBarActivity extends android.support.v4.app.FragmentActivity {
         if (DeviceUtils.supportsSystemBarTint()) {
             TypedArray array = this
                     .obtainStyledAttributes(ResourceIds.Styleable.SystemBarBackground);
-            // Styleable indices: 0 status enabled, 1 status color, 2 navigation enabled, 3
-            // navigation color, 4 fits system windows. Colors default to opaque black, 0xFF000000.
-            boolean statusBarEnabled = array.getBoolean(0, false);
-            boolean navigationBarEnabled = array.getBoolean(2, false);
-            int statusBarColor = array.getColor(1, -16777216);
-            int navigationBarColor = array.getColor(3, -16777216);
+            boolean statusBarEnabled = array.getBoolean(ResourceIds.Styleable.SystemBarBackground_drawSystemStatusBarBackground, false);
+            boolean navigationBarEnabled = array.getBoolean(ResourceIds.Styleable.SystemBarBackground_drawSystemNavigationBarBackground, false);
+            int statusBarColor = array.getColor(ResourceIds.Styleable.SystemBarBackground_systemStatusBarBackground, Color.BLACK);
+            int navigationBarColor = array.getColor(ResourceIds.Styleable.SystemBarBackground_systemNavigationBarBackground, Color.BLACK);
             boolean translucentSupported = DeviceUtils.supportsSystemBarTint();
-            boolean fitsSystemWindows = array.getBoolean(4, false);
+            boolean statusBarDark = array.getBoolean(ResourceIds.Styleable.SystemBarBackground_systemStatusBarDarkMode, false);
             // Recycled after the last read; the array must not be touched afterwards.
             array.recycle();
             this.systemBarManager = new StatusBarTinter(this, statusBarEnabled, navigationBarEnabled, statusBarColor,
-                    navigationBarColor, translucentSupported, fitsSystemWindows);
+                    navigationBarColor, translucentSupported, statusBarDark);
         }
 
         // The event handlers below use the navigator without a null check, so it must exist before
