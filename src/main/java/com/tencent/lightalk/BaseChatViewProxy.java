@@ -22,11 +22,13 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
@@ -167,7 +169,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     public void initView(View root, Bundle savedInstanceState) {
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks above the keyboard. release
         // switches to 32, SOFT_INPUT_ADJUST_PAN.
-        getActivity().getWindow().setSoftInputMode(16);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         needScrollCheck = false;
         initViews(root);
@@ -218,7 +220,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         // none exists.
         if (chatListView.getFooterViewsCount() == 0) {
             footerView = new View(getActivity());
-            footerView.setLayoutParams(new AbsListView.LayoutParams(-1, (int) TypedValue.applyDimension(1, 10.0F,
+            footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F,
                     getActivity().getResources().getDisplayMetrics())));
             chatListView.addFooterView(footerView);
         }
@@ -253,7 +255,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 
         secretChatBar = (TextView) root.findViewById(R.id.secret_chat_bottom_bar);
         micLayout = root.findViewById(R.id.aio_bottom_mic_layout);
-        micLayout.setVisibility(0);
+        micLayout.setVisibility(View.VISIBLE);
         micButton = (ImageView) root.findViewById(R.id.aio_bottom_mic);
         micButton.setOnClickListener(toolbarClickListener);
         cameraButton = (ImageView) root.findViewById(R.id.aio_bottom_camera);
@@ -334,7 +336,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             // An 8 dp spacer, added once, above the member list.
             if (drawerListView.getHeaderViewsCount() == 0) {
                 View footer = new View(getActivity());
-                footer.setLayoutParams(new AbsListView.LayoutParams(-1, (int) TypedValue.applyDimension(1, 8.0F, getActivity().getResources()
+                footer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, getActivity().getResources()
                         .getDisplayMetrics())));
                 drawerListView.addHeaderView(footer);
             }
@@ -518,26 +520,26 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     public void setupSessionUi(SessionInfo si) {
         switch (si.uinType) {
 	        case 3000:
-	            this.bottomRightLayout.setVisibility(0);
+	            this.bottomRightLayout.setVisibility(View.VISIBLE);
 	            this.titleBar.setRightDrawable(R.drawable.aio_drawer_icon);
 	            this.titleBar.setRightTitleEnable(true);
                 break;
             case 10000:
-                this.bottomRightLayout.setVisibility(0);
+                this.bottomRightLayout.setVisibility(View.VISIBLE);
                 this.titleBar.setRightDrawable(R.drawable.aio_drawer_icon);
                 this.titleBar.setRightTitleEnable(true);
                 break;
             case 10004:
-                bottomRightLayout.setVisibility(0);
+                bottomRightLayout.setVisibility(View.VISIBLE);
                 titleBar.setRightDrawable(R.drawable.aio_drawer_icon);
                 titleBar.setRightTitleEnable(true);
                 break;
             case 10007:
-                bottomRightLayout.setVisibility(0);
+                bottomRightLayout.setVisibility(View.VISIBLE);
                 titleBar.setDrawerEnable(false);
                 break;
             default:
-                bottomRightLayout.setVisibility(8);
+                bottomRightLayout.setVisibility(View.GONE);
                 break;
         }
         if (this.panelContainer != null) {
@@ -632,7 +634,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 		setOverscrollLoading(false);
 
         releaseListView();
-		fragment.getActivity().getWindow().setSoftInputMode(32);
+		fragment.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 	}
 	
     /**
@@ -1158,9 +1160,9 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             if (currentId == id) {
                 if ((currentId == R.id.aio_time) || (currentId == R.id.aio_alarm)) {
                     if (!isTimeSet) {
-                        if (timeView.getVisibility() == 0)
+                        if (timeView.getVisibility() == View.VISIBLE)
                             timeView.setSelected(true);
-                        else if (alarmView.getVisibility() == 0)
+                        else if (alarmView.getVisibility() == View.VISIBLE)
                             alarmView.setSelected(true);
                         isTimeSet = true;
                     }
@@ -1169,9 +1171,9 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                 }
             } else if ((currentId == R.id.aio_time) || (currentId == R.id.aio_alarm)) {
                 if (!isTimeSet && (id != R.id.aio_time) && (id != R.id.aio_alarm)) {
-                    if (timeView.getVisibility() == 0)
+                    if (timeView.getVisibility() == View.VISIBLE)
                         timeView.setSelected(false);
-                    else if (alarmView.getVisibility() == 0)
+                    else if (alarmView.getVisibility() == View.VISIBLE)
                         alarmView.setSelected(false);
                     isTimeSet = true;
                 }
@@ -1206,7 +1208,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                     this.scrollHelper.stopScroll();
                     chatListView.setSelection(this.chatListView.getCount() - 1);
                 }
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
                 break;
             }
             
@@ -1395,7 +1397,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         if (file.exists()) {
             int length = sb.length();
             StringBuilder saveSb = new StringBuilder(sb);
-            for (int i = 1; i < 2147483647; i++) {
+            for (int i = 1; i < Integer.MAX_VALUE; i++) {
                 saveSb.append('(').append(i).append(')').append(".jpg");
                 file = new File(saveSb.toString());
                 if (!file.exists()) {
@@ -1538,8 +1540,8 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     	} else {
     		hight = rect.top;
     	}
-    	overlayPopup = new PopupWindow(popupView, -1, hight);
-    	overlayPopup.showAtLocation(rootLayout, 0, 0, 0);
+    	overlayPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, hight);
+    	overlayPopup.showAtLocation(rootLayout, Gravity.NO_GRAVITY, 0, 0);
     }
 
 	   /**
@@ -1582,7 +1584,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             }
             
             titleEditText.requestFocus();
-            getActivity().getWindow().setSoftInputMode(16);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(titleEditText, InputMethodManager.SHOW_IMPLICIT);
@@ -1631,11 +1633,11 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         // The popup's size is fixed when first created: the root height minus the title bar,
         // placed just below the title bar.
         if (titleEditPopup == null) {
-            titleEditPopup = new PopupWindow(popupView, -1, rect.height() - titleBar.getHeight());
+            titleEditPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, rect.height() - titleBar.getHeight());
             titleEditPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             titleEditPopup.setSoftInputMode(240);
         }
-        titleEditPopup.showAtLocation(rootLayout, 0, 0, rect.top + titleBar.getHeight());
+        titleEditPopup.showAtLocation(rootLayout, Gravity.NO_GRAVITY, 0, rect.top + titleBar.getHeight());
     }
 
     public void updateConfirmButton(TextView textConfirm) {
