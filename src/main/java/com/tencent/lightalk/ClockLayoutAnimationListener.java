@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
@@ -37,23 +38,23 @@ class ClockLayoutAnimationListener implements Animation.AnimationListener {
      */
     public void onAnimationEnd(Animation animation) {
         if (this.owner.owner.alarmView != null) {
-            this.owner.owner.alarmView.setVisibility(4);
+            this.owner.owner.alarmView.setVisibility(View.INVISIBLE);
         }
 
         if (this.owner.owner.timeView != null) {
-            this.owner.owner.timeView.setVisibility(4);
+            this.owner.owner.timeView.setVisibility(View.INVISIBLE);
         }
 
         this.clockView.clearAnimation();
         // Pin the shrunken clock at its end position so the next animation starts from there
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The size matches the 0.23 shrink. For example, an original width of 200 gives 46.
         params.width = (int) ((float) this.clockView.getOriginalWidth() * 0.23F);
         params.height = (int) ((float) this.clockView.getOriginalHeight() * 0.23F);
         // Rules 9 and 10 align the view to the parent's left and top, so the margins below are
         // measured from that corner.
-        params.addRule(9);
-        params.addRule(10);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         // The margins put the clock where the move ended: start screen position plus translation.
         // Only the vertical one subtracts the status bar height.
         params.topMargin = this.topOffset + this.location[1] - AnimationHelper.getStatusBarHeight(this.owner.owner.getActivity());

@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -16,7 +17,7 @@ class FadeInAnimation extends Animation {
         // the first frame that finds it not shown.
         this.owner.owner.alarmView.setIconAlpha((int) (255.0F * interpolatedTime));
         if (!this.owner.owner.alarmView.isShown()) {
-            this.owner.owner.alarmView.setVisibility(0);
+            this.owner.owner.alarmView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class VisibilityToggleListener implements Animation.AnimationListener {
@@ -19,11 +20,11 @@ class VisibilityToggleListener implements Animation.AnimationListener {
      */
     public void onAnimationEnd(Animation animation) {
         if (this.owner.expanded) {
-            this.owner.owner.alarmView.setVisibility(0);
-            this.owner.owner.timeView.setVisibility(8);
+            this.owner.owner.alarmView.setVisibility(View.VISIBLE);
+            this.owner.owner.timeView.setVisibility(View.GONE);
         } else {
-            this.owner.owner.timeView.setVisibility(0);
-            this.owner.owner.alarmView.setVisibility(8);
+            this.owner.owner.timeView.setVisibility(View.VISIBLE);
+            this.owner.owner.alarmView.setVisibility(View.GONE);
         }
 
     }
