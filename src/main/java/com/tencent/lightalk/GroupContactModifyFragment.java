@@ -115,7 +115,7 @@ public class GroupContactModifyFragment extends BaseFragment
         if ((this.team != null) && (this.team.name != null) && (!TextUtils.isEmpty(this.team.name))) {
             this.editText.setText(this.team.name);
         }
-        this.hintView.setVisibility(8);
+        this.hintView.setVisibility(View.GONE);
     }
       else if (this.modifyType == 2) {
             if (this.teamMember != null) {
@@ -130,7 +130,7 @@ public class GroupContactModifyFragment extends BaseFragment
               }
             // With no teamMember the field starts empty.
             this.editText.setText(this.originalName);
-           this.hintView.setVisibility(0);
+           this.hintView.setVisibility(View.VISIBLE);
          }
     this.editText.requestFocus();
     InputMethodManager imm = (InputMethodManager)this.editText.getContext().getSystemService("input_method");

@@ -226,14 +226,14 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
     // member, and then the delete row and its divider are hidden.
     if ((tmpList != null) && (tmpList.size() == 0))
     {
-      this.deleteMemberDivider.setVisibility(8);
-      this.deleteMemberLayout.setVisibility(8);
+      this.deleteMemberDivider.setVisibility(View.GONE);
+      this.deleteMemberLayout.setVisibility(View.GONE);
     }
     this.exitGroupView = ((TextView)view.findViewById(R.id.exit_group));
     this.exitGroupView.setOnClickListener(this);
     // Members (ENTER_TYPE_MEMBER) cannot rename the team, so that row is hidden.
     if (enterType == 2) {
-      this.teamNameLayout.setVisibility(8);
+      this.teamNameLayout.setVisibility(View.GONE);
     }
     this.phoneSwitch = ((Switch)view.findViewById(R.id.show_phone_switch));
     this.groupSwitch = ((Switch)view.findViewById(R.id.show_group_switch));
@@ -280,22 +280,22 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
   {
     if ((this.cardInfo != null) && (this.cardInfo.isRedListIdentity()))
     {
-      this.dividerTop.setVisibility(8);
-      this.durationLayout.setVisibility(8);
-      this.dividerBottom.setVisibility(8);
+      this.dividerTop.setVisibility(View.GONE);
+      this.durationLayout.setVisibility(View.GONE);
+      this.dividerBottom.setVisibility(View.GONE);
     }
     else
     {
-      this.dividerTop.setVisibility(0);
-      this.durationLayout.setVisibility(0);
-      this.dividerBottom.setVisibility(0);
+      this.dividerTop.setVisibility(View.VISIBLE);
+      this.durationLayout.setVisibility(View.VISIBLE);
+      this.dividerBottom.setVisibility(View.VISIBLE);
       if ((team == null) || (team.callTimeLeft == 0))
       {
-        this.durationView.setVisibility(8);
+        this.durationView.setVisibility(View.GONE);
       }
       else
       {
-        this.durationView.setVisibility(0);
+        this.durationView.setVisibility(View.VISIBLE);
         this.durationView.setText(getActivity().getResources().getString(R.string.group_contact_duration_info, new Object[] { Integer.valueOf(team.callTimeLeft) }));
       }
     }
@@ -306,10 +306,10 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
     // The description shows only while the phone number is hidden, that is, while the switch is
     // off.
     if (this.phoneSwitch.isChecked()) {
-      this.phoneDescView.setVisibility(8);
+      this.phoneDescView.setVisibility(View.GONE);
     }
     else {
-      this.phoneDescView.setVisibility(0);
+      this.phoneDescView.setVisibility(View.VISIBLE);
     }
   }
 

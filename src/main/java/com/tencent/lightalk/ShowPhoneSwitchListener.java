@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.tencent.lightalk.utils.NetworkUtils;
@@ -36,10 +37,10 @@ class ShowPhoneSwitchListener
       if (isChecked) {
         // The description is updated at once, before the server call, to match the new switch
         // state.
-        this.fragment.phoneDescView.setVisibility(8);
+        this.fragment.phoneDescView.setVisibility(View.GONE);
       }
       else {
-        this.fragment.phoneDescView.setVisibility(0);
+        this.fragment.phoneDescView.setVisibility(View.VISIBLE);
       }
       // Switch on sends setHideMobile(teamUin, false); switch off sends true.
       ((unnamed.FriendHandler) com.tencent.lightalk.app.QCallApplication.getInstance().getAppController().getHandler(1)).modifyTeamContact(5,

@@ -60,7 +60,7 @@ public class SlideTipFragment extends BaseFragment {
         Animation animation = null;
         // Slide in when showing a hidden tip, slide out when hiding a visible one, and shake when
         // showing a tip that is already visible. Hiding a hidden tip has no animation.
-        if (show != (view.getVisibility() == 0)) {
+        if (show != (view.getVisibility() == View.VISIBLE)) {
             animation = AnimationUtils.loadAnimation(BaseApplicationImp.getContext(),
                     show ? R.anim.profile_slip_in_top : R.anim.profile_slip_out_top);
         } else if (show) {
