@@ -24,7 +24,7 @@ class LoginRedirectClickListener implements View.OnClickListener {
         // Opens the login screen with an explicit null password and the exit login key. 67108864
         // is FLAG_ACTIVITY_CLEAR_TOP. The activity then finishes and exitApp(false) runs.
         activity.startActivity(new Intent(activity, LoginPhoneActivity.class).putExtras(bundle)
-                .addFlags(67108864));
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         activity.finish();
         ((BaseApplicationImp) QCallApplication.getInstance()).exitApp(false);
     }

@@ -29,7 +29,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         LogoConfigUtils.setAccountLogin(application, application.getAccountId(), false);
         LogoConfigUtils.setAccountLogin(application, application.getAccountId(), false);
         this.activity.startActivity(new Intent(this.activity, LoginPhoneActivity.class).putExtras(bundle)
-                .addFlags(67108864));
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         this.activity.finish();
     }
 }

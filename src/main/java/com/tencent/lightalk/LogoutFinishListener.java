@@ -20,7 +20,7 @@ class LogoutFinishListener implements DialogInterface.OnClickListener {
         bundle.putString("password", null);
         bundle.putString("key_exit_login", this.activity.exitLoginKey);
         activity.startActivity(new Intent(activity, LoginPhoneActivity.class).putExtras(bundle)
-                .addFlags(67108864));
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         ((BaseApplicationImp) QCallApplication.getInstance())
                 .exitApp(false);
     }

@@ -37,7 +37,7 @@ class LogoutThread extends Thread {
         instance.logout(AccountConstants.LogoutReason.user, true);
         final Intent intent = new Intent("com.tencent.qcall.loginpage");
         intent.putExtra("key_exit_login", phoneNum);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Opens the login page, then finishes the current activity.
         this.exitListener.page.getActivity().startActivity(intent);
         this.exitListener.page.getActivity().finish();

@@ -22,7 +22,7 @@ class SettingCallbackTestClickListener implements View.OnClickListener{
     @Override
     public void onClick(final View view) {
 		Intent intent = new Intent(fragment.getActivity(), CallbackWaitingActivity.class);
-		intent.addFlags(262144);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		intent.putExtra("callbackId","11111111");
 		intent.putExtra("toPhone", "12345678901");
 		intent.putExtra("callbackPhone","01234567890");

@@ -58,7 +58,7 @@ class SwitchAccountListener implements DialogInterface.OnClickListener {
             bundle.putString("password", null);
             bundle.putString("key_exit_login", this.activity.exitLoginKey);
             this.activity.startActivity(new Intent(this.activity, LoginPhoneActivity.class)
-                    .putExtras(bundle).addFlags(67108864));
+                    .putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             application.exitApp(false);
         }
     }
