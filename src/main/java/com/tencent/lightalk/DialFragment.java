@@ -21,6 +21,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -347,7 +348,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		if (DeviceUtils.hasHoneycomb()) {
 			numberEdit.setTextIsSelectable(true);
 		}
-		numberEdit.setImeOptions(268435456);
+		numberEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		keyBoard.setAttachEditText(numberEdit);
 		numberEdit.addTextChangedListener(new NumberSearchTextWatcher(this));
 	}
@@ -457,7 +458,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int i) {
 		// Scroll state 1 while the keypad is visible slides the keypad away so the list has room.
-		if ((i == 1) && (keyBoard.getVisibility() == 0)) {
+		if ((i == 1) && (keyBoard.getVisibility() == View.VISIBLE)) {
 			keyBoard.startAnimation(hideKeyboardAnimation);
 		}
 	}
@@ -1654,7 +1655,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			guideDialog.setContentView(R.layout.guide_layer_above_dialfragment);
 			// Translucent status and navigation bars are requested only on API 19 and later, where
 			// these flags exist.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				guideDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				guideDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			}
