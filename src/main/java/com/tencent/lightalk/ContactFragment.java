@@ -533,7 +533,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             addContactDialog.setContentView(R.layout.add_contact_and_group_contact);
 
             // translucent system bars are available since KitKat
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 addContactDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 addContactDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }

@@ -530,7 +530,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		}
 		// setAlpha exists only from API level 11, so the dimmed colour is applied only above that
 		// level.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			titleBar.getRightTextView().setTextColor(getActivity().getResources().getColor(R.color.common_light_green));
 			titleBar.getRightTextView().setAlpha(0.5f);
 		}  
@@ -766,7 +766,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				titleBar.setRightTitle(getActivity().getString(
 					R.string.member_selector_done1, num));
 			}
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				titleBar.getRightTextView().setTextColor(getActivity().getResources().getColor(R.color.font_green));
 				titleBar.getRightTextView().setAlpha(1);
 			}   
@@ -785,7 +785,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			}else{
 				titleBar.setRightTitle(R.string.member_selector_done);
 			}
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				titleBar.getRightTextView().setTextColor(getActivity().getResources().getColor(R.color.common_light_green));
 				titleBar.getRightTextView().setAlpha(0.5f);
 			}   

@@ -112,7 +112,7 @@ public class PhotoListActivity extends BaseActivity {
 
     // setOverScrollMode exists only from API 9, and this check keeps older devices from calling
     // it.
-    if (Build.VERSION.SDK_INT > 8) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
       photoGrid.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 

@@ -58,7 +58,7 @@ public class SslNativeLoader {
             try {
                 // API level 8 checks dataDir/lib directly; both branches below load by name and
                 // differ only in the log line.
-                if (Build.VERSION.SDK_INT == 8) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
                     File libFile = new File(context.getApplicationInfo().dataDir + "/lib", libraryFileName);
                     if (libFile.exists()) {
                         QLog.d(logTag, 1, "Load normal lib");

@@ -38,7 +38,7 @@ class LoadBitmapRunnable implements Runnable {
             if (this.view.info.isBigImage) {
                 // BitmapRegionDecoder exists from API 10. Older devices get one bitmap decoded at
                 // up to 2048x2048 and are treated as a normal image.
-                if (Build.VERSION.SDK_INT >= 10) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                     this.view.info.thumbBitmap = ImageUtil.getBitmapByPath(this.view.info.path, this.view.getWidth(), this.view.getHeight());
                     this.view.regionDecoder = BitmapRegionDecoder.newInstance(this.view.info.path, false);
                 } else {

@@ -249,7 +249,7 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                     // scaling.
                     bm.setDensity(DisplayMetrics.DENSITY_DEFAULT);
                     // check slice
-                    if (Build.VERSION.SDK_INT >= 11 && SliceBitmap.needsSlicing(bm)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && SliceBitmap.needsSlicing(bm)) {
                         try {
                             drawable = new SliceBitmap(bm);
                             bm.recycle();
@@ -412,7 +412,7 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                     }
                     bm.setDensity(DisplayMetrics.DENSITY_DEFAULT);
                     // check slice
-                    if (Build.VERSION.SDK_INT >= 11 && SliceBitmap.needsSlicing(bm)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && SliceBitmap.needsSlicing(bm)) {
                         try {
                             drawable = new SliceBitmap(bm);
                             bm.recycle();
@@ -536,7 +536,7 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                     }
                     bm.setDensity(DisplayMetrics.DENSITY_DEFAULT);
                     // check slice
-                    if (Build.VERSION.SDK_INT >= 11 && SliceBitmap.needsSlicing(bm)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && SliceBitmap.needsSlicing(bm)) {
                         try {
                             drawable = new SliceBitmap(bm);
                             bm.recycle();
@@ -828,7 +828,7 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                     }
                     bm.setDensity(DisplayMetrics.DENSITY_DEFAULT);
                     // check slice
-                    if (Build.VERSION.SDK_INT >= 11 && SliceBitmap.needsSlicing(bm)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && SliceBitmap.needsSlicing(bm)) {
                         try {
                             drawable = new SliceBitmap(bm);
                             bm.recycle();
@@ -968,7 +968,7 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                         bm = rotated;
                     }
                     // check slice
-                    if (Build.VERSION.SDK_INT >= 11 && SliceBitmap.needsSlicing(bm)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && SliceBitmap.needsSlicing(bm)) {
                         try {
                             drawable = new SliceBitmap(bm);
                             bm.recycle();
@@ -1088,7 +1088,7 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                         bm = rotated;
                     }
                     // check slice
-                    if (Build.VERSION.SDK_INT >= 11 && SliceBitmap.needsSlicing(bm)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && SliceBitmap.needsSlicing(bm)) {
                         try {
                             drawable = new SliceBitmap(bm);
                             bm.recycle();
@@ -1225,7 +1225,7 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                         bm = rotated;
                     }
                     // check slice
-                    if (Build.VERSION.SDK_INT >= 11 && SliceBitmap.needsSlicing(bm)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && SliceBitmap.needsSlicing(bm)) {
                         try {
                             drawable = new SliceBitmap(bm);
                             bm.recycle();
@@ -1393,7 +1393,7 @@ public class PhotoDecoder extends ImageDownloader.Adapter {
                         bm = rotated;
                     }
                     // check slice
-                    if (Build.VERSION.SDK_INT >= 11 && SliceBitmap.needsSlicing(bm)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && SliceBitmap.needsSlicing(bm)) {
                         try {
                             drawable = new SliceBitmap(bm);
                             bm.recycle();

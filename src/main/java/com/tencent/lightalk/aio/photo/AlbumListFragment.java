@@ -102,7 +102,7 @@ public class AlbumListFragment extends BaseFragment  {
         albumListView.setOnItemClickListener(new AlbumItemClickListener());
         
         // setOverScrollMode exists only from API 9 on, hence the version check.
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             albumListView.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
         }
         

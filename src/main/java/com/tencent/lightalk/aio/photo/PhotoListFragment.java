@@ -269,7 +269,7 @@ public class PhotoListFragment extends BaseFragment implements View.OnClickListe
 		gridView.setPadding(edgePadding, gridView.getPaddingTop(), edgePadding, gridView.getPaddingBottom());
 		gridView.setOnItemClickListener(gridItemClickListener);
 		
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
         	gridView.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
         }
         
