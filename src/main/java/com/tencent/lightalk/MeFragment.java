@@ -440,7 +440,7 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
                 this.lastClickTime = 0;
             }
             if (this.clickCount >= 5) {
-                Toast.makeText(BaseApplicationImp.getContext(), "$$$$", 0).show();
+                Toast.makeText(BaseApplicationImp.getContext(), "$$$$", Toast.LENGTH_SHORT).show();
                 // Adds the send_log plugin, then resets the counter so five more taps are needed
                 // to add it again.
                 this.pluginInfoManager.addPluginInfo(JumpParser.buildPluginInfo(getActivity(), "send_log"));

@@ -316,11 +316,11 @@ public class UserGuideInfoActivity extends BaseActivity {
                     if (QLog.isColorLevel()) {
                         e.printStackTrace();
                     }
-                    Toast.makeText(UserGuideInfoActivity.this, R.string.random_chat_upload_photo_toast, 0).show();
+                    Toast.makeText(UserGuideInfoActivity.this, R.string.random_chat_upload_photo_toast, Toast.LENGTH_SHORT).show();
 
                 }
             } else {
-                Toast.makeText(UserGuideInfoActivity.this, R.string.random_chat_upload_photo_toast, 0).show();
+                Toast.makeText(UserGuideInfoActivity.this, R.string.random_chat_upload_photo_toast, Toast.LENGTH_SHORT).show();
 
             }
 
