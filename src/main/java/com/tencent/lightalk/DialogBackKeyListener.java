@@ -16,7 +16,7 @@ class DialogBackKeyListener implements DialogInterface.OnKeyListener
   public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
   {
     // swallow the back key
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
       return true;
     // Only the back key is consumed, on both press and release. Every other key keeps the dialog's
     // default handling.

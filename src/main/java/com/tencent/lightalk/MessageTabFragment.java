@@ -2,6 +2,7 @@ package com.tencent.lightalk;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -201,13 +202,11 @@ public class MessageTabFragment extends RecentCallFragment {
       View view = popupDialog.getWindow().getDecorView();
       popupDialog.setCanceledOnTouchOutside(false);
       Window window = popupDialog.getWindow();
-      // 48 is Gravity.TOP and -1 is MATCH_PARENT, so the dialog window fills the screen from the
-      // top.
-      window.setGravity(48);
+      window.setGravity(Gravity.TOP);
       window.setWindowAnimations(R.style.AppBaseTheme);
       WindowManager.LayoutParams lp = window.getAttributes();
-      lp.width = -1;
-      lp.height = -1;
+      lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+      lp.height = WindowManager.LayoutParams.MATCH_PARENT;
       window.setAttributes(lp);
       // Tapping the title area or the blank area dismisses the dialog, since outside touches are
       // disabled above.

@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +19,7 @@ class NoKeyboardTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent motionEvent) {
 	EditText edittext = (EditText) v;
 	int softKeyInInputType = edittext.getInputType();
-	edittext.setInputType(0);
+	edittext.setInputType(InputType.TYPE_NULL);
 	edittext.onTouchEvent(motionEvent);
 	edittext.setInputType(softKeyInInputType);
 	// Returns true so the normal touch path does not run again and open the keyboard.

@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity{
      */
     private void handleVersionChange() {
         //根据版本变化添加快捷方式
-        SharedPreferences sp = getSharedPreferences("qcall", 0);
+        SharedPreferences sp = getSharedPreferences("qcall", MODE_PRIVATE);
         // The -1 default for a missing key makes a fresh install count as an upgrade, since any
         // non-negative version code exceeds it. The shortcut is removed before being re-added.
         // commit() writes synchronously.
