@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.tencent.lightalk.account.AccountBaseActivity;
 import com.tencent.lightalk.app.BaseApplicationImp;
@@ -136,10 +137,10 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
         int titleBarHeight = (int) getResources().getDimension(R.dimen.title_bar_height);
 
         if (keyword.trim().equals("") || keyword == null) {
-            CustomToast.makeToastResource(this, 1, R.string.qcall_find_err_null, 0).showToastAndGet(titleBarHeight);
+            CustomToast.makeToastResource(this, CustomToast.ICON_WARNING, R.string.qcall_find_err_null, Toast.LENGTH_SHORT).showToastAndGet(titleBarHeight);
             return;
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
-            CustomToast.makeToastResource(this, 1, R.string.net_error_tip, 0).showToastAndGet(titleBarHeight);
+            CustomToast.makeToastResource(this, CustomToast.ICON_WARNING, R.string.net_error_tip, Toast.LENGTH_SHORT).showToastAndGet(titleBarHeight);
             return;
         } else {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))

@@ -142,7 +142,7 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
         // A whitespace-only entry counts as empty and is rejected before any network check.
         if (searchKeyword.trim().equals("") || searchKeyword == null) {
             // 搜索号码不能为空
-            CustomToast.makeToastResource(this.getActivity(), 1, R.string.qcall_find_err_null, 0).showToastAndGet(titleHeight);
+            CustomToast.makeToastResource(this.getActivity(), CustomToast.ICON_WARNING, R.string.qcall_find_err_null, Toast.LENGTH_SHORT).showToastAndGet(titleHeight);
             return;
         }
     
@@ -150,7 +150,7 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
         // tap leaves no dialog behind.
         if (!NetworkUtils.isNetworkAvailable(this.getActivity())) {
             // 无网络
-            CustomToast.makeToastResource(this.getActivity(), 1, R.string.net_error_tip, 0).showToastAndGet(titleHeight);
+            CustomToast.makeToastResource(this.getActivity(), CustomToast.ICON_WARNING, R.string.net_error_tip, Toast.LENGTH_SHORT).showToastAndGet(titleHeight);
             return;
         } else {
             // 隐藏键盘

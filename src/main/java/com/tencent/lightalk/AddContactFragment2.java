@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.datasync.DataChangeEvent;
 import com.tencent.datasync.QCallDataCenter;
@@ -238,9 +239,9 @@ public class AddContactFragment2 extends BaseFragment implements View.OnClickLis
                 QLog.i(LOG_TAG, 2, "showAwardTimeToast  AwardTime : " + this.inviteAwardHelper.getAwardTime() + ",getActivity: " + getActivity());
             }
             // The toast is offset by the title bar height so it appears below it.
-            CustomToast.makeToast(getActivity(), 2, String.format(getActivity().getString(R.string.free_call_time_invite_award_time), new Object[] {
+            CustomToast.makeToast(getActivity(), CustomToast.ICON_OK, String.format(getActivity().getString(R.string.free_call_time_invite_award_time), new Object[] {
                 Integer.toString(this.inviteAwardHelper.getAwardTime())
-            }), 0).showToastAndGet((int) getResources().getDimension(R.dimen.title_bar_height));
+            }), Toast.LENGTH_SHORT).showToastAndGet((int) getResources().getDimension(R.dimen.title_bar_height));
             // Reset so a later onResume or onReady does not show the same award again.
             this.inviteAwardHelper.resetAwardTime();
         }

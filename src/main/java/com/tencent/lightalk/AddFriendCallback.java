@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.widget.Toast;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
 
@@ -59,8 +60,8 @@ class AddFriendCallback extends FriendChangeListener {
         if (fragment.searchPopup != null && fragment.searchPopup.isShowing()) {
             fragment.searchPopup.dismiss();
         }
-        CustomToast.makeToast(fragment.getActivity(), 1,
-                tip, 0).showToastAndGet(fragment.titleBar.getHeight());
+        CustomToast.makeToast(fragment.getActivity(), CustomToast.ICON_WARNING,
+                tip, Toast.LENGTH_SHORT).showToastAndGet(fragment.titleBar.getHeight());
         // resonse carries the uin logged above and is the key whose pending mark is cleared.
         fragment.adapter.unmarkFriendPending(resonse);
     }

@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.widget.Toast;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
@@ -21,9 +22,9 @@ class AddFriendListener extends FriendChangeListener {
         // Success is decided by reason 0, not by isSuccess. Toasts are offset by the title bar's
         // current height, so the fragment's activity and titleBar must exist when this fires.
         if (reason == 0) {
-            CustomToast.makeToastResource(this.fragment.getActivity(), 2, R.string.recommend_add_success, 0).showToastAndGet(this.fragment.titleBar.getHeight());
+            CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_OK, R.string.recommend_add_success, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.titleBar.getHeight());
         } else {
-            CustomToast.makeToast(this.fragment.getActivity(), 1, QCallUtils.getAddFriendFailMessage(reason, this.fragment.getActivity()), 0).showToastAndGet(this.fragment.titleBar.getHeight());
+            CustomToast.makeToast(this.fragment.getActivity(), CustomToast.ICON_WARNING, QCallUtils.getAddFriendFailMessage(reason, this.fragment.getActivity()), Toast.LENGTH_SHORT).showToastAndGet(this.fragment.titleBar.getHeight());
         }
     }
 }

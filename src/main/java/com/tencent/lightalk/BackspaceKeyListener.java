@@ -29,7 +29,7 @@ class BackspaceKeyListener implements View.OnKeyListener {
 		                        if (TextUtils.isEmpty(text)){// 搜索文字为空.则把最后一个尾部的缩位移除
 		                                if(info.rank == 2) {
 		                                        CustomToast.makeToastResource(owner.getActivity(), 
-		                                        		1, R.string.member_selector_can_not_remove, Toast.LENGTH_SHORT)
+		                                        		CustomToast.ICON_WARNING, R.string.member_selector_can_not_remove, Toast.LENGTH_SHORT)
 		                                                        .showToastAndGet(owner.getToastOffset());
 		                                } else if (info.score == 0.4F) {
 		                                	info.score = 1.0F;

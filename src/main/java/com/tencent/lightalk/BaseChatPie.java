@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.tencent.lightalk.account.AccountNameUtils;
 import com.tencent.lightalk.app.BaseApplicationImp;
@@ -508,7 +509,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			break;
 		case 16:
 			chatPanel.dismissWaitDialog();
-			CustomToast.makeToastResource(context, 1, R.string.netFailed, 0).showToastAndGet(
+			CustomToast.makeToastResource(context, CustomToast.ICON_WARNING, R.string.netFailed, Toast.LENGTH_SHORT).showToastAndGet(
 					chatPanel.getHostState());
 			break;
 		}
@@ -770,7 +771,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 	public void changeMsgLifeTime(int newIndex) {
 		this.msgLifeTimeIndex = newIndex;
 		if (!(NetworkUtils.isNetworkAvailable(context))) {
-			CustomToast.makeToast(context, 1, context.getString(R.string.member_selector_network_unavailable), 0)
+			CustomToast.makeToast(context, CustomToast.ICON_WARNING, context.getString(R.string.member_selector_network_unavailable), Toast.LENGTH_SHORT)
 					.showToastAndGet(context.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 		} else {
 			if (msgLifeTimes[this.msgLifeTimeIndex] != sessionInfo.destroyTimeLength) {
@@ -914,10 +915,10 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		if (speakerOn != speakerPhoneOn) {
 			speakerOn = speakerPhoneOn;
 			if (speakerOn) {
-				CustomToast.makeToastRes(context, R.string.aio_use_loud_speaker, 0).showToastAndGet(
+				CustomToast.makeToastRes(context, R.string.aio_use_loud_speaker, Toast.LENGTH_SHORT).showToastAndGet(
 						chatPanel.getHostState());
 			} else {
-				CustomToast.makeToastRes(context, R.string.aio_use_ear_speaker, 0).showToastAndGet(
+				CustomToast.makeToastRes(context, R.string.aio_use_ear_speaker, Toast.LENGTH_SHORT).showToastAndGet(
 						chatPanel.getHostState());
 			}
 		}
@@ -963,11 +964,11 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		// returns false. Text over 1200 characters, as counted by AccountNameUtils.getDisplayLength,
 		// is rejected. The untrimmed text is what gets sent.
 		if (TextUtils.isEmpty(message.trim())) {
-			CustomToast.makeToast(context, 1, context.getResources().getString(R.string.msg_empty), 0)
+			CustomToast.makeToast(context, CustomToast.ICON_WARNING, context.getResources().getString(R.string.msg_empty), Toast.LENGTH_SHORT)
 					.showToastAndGet(chatPanel.getHostState());
 		} else if (AccountNameUtils.getDisplayLength(message.trim()) > 1200) {
-			CustomToast.makeToast(context, 1,
-					context.getResources().getString(R.string.aio_input_exceed_max_num), 0).showToastAndGet(
+			CustomToast.makeToast(context, CustomToast.ICON_WARNING,
+					context.getResources().getString(R.string.aio_input_exceed_max_num), Toast.LENGTH_SHORT).showToastAndGet(
 					chatPanel.getHostState());
 		} else {
 			chatPanel.dirtyFlags = 131074;
@@ -1024,7 +1025,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 	public void onNetworkRetry() {
 		if (app != null && !(NetworkUtils.isNetworkAvailable(app))) {
-			CustomToast.makeToast(app, 0, app.getString(R.string.netFailed), 1).showToastAndGet(
+			CustomToast.makeToast(app, CustomToast.ICON_INFO, app.getString(R.string.netFailed), Toast.LENGTH_LONG).showToastAndGet(
 					chatPanel.getHostState());
 		}
 		chatPanel.dirtyFlags = 131074;

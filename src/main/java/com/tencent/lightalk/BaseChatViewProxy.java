@@ -41,6 +41,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.image.URLDrawable;
 import com.tencent.lightalk.account.AccountNameUtils;
@@ -813,7 +814,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         }
         
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-			CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, 0).show();
+			CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 		} else {
 			StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
 					"0X8005ED8", "0X8005ED8", 0, 0, "", "", "", "");
@@ -1115,7 +1116,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             scrollHelper.scrollToAndHighlight(5, -1, task);
             canRefreshHistory = false;
             
-            CustomToast.makeToast(context, 1, context.getString(R.string.navigate_unread_network_error), 3000).showToastAndGet(getHostState());
+            CustomToast.makeToast(context, CustomToast.ICON_WARNING, context.getString(R.string.navigate_unread_network_error), 3000).showToastAndGet(getHostState());
             
         } else if (dirtyFlag == 6) {
             appr = newSize - (oldSize - lastReadIndex);
@@ -1336,13 +1337,13 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     
 	final void openCamera() {
         if (!ConnUtil.isSdCardExist()) {
-            CustomToast.makeToastText(context, context.getResources().getString(R.string.sd_card_not_exist), 0).show();
+            CustomToast.makeToastText(context, context.getResources().getString(R.string.sd_card_not_exist), Toast.LENGTH_SHORT).show();
             return;
         }
 
         PackageManager pm = getActivity().getPackageManager();
         if (!pm.hasSystemFeature("android.hardware.camera")) {
-            CustomToast.makeToastText(context, context.getResources().getString(R.string.camera_error_tips), 0).show();
+            CustomToast.makeToastText(context, context.getResources().getString(R.string.camera_error_tips), Toast.LENGTH_SHORT).show();
             QLog.i(TAG, 1, "==== no camera feature ====");
             return;
         }
@@ -1367,7 +1368,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             // Request code 1. If the intent cannot be started, a toast is shown instead.
             fragment.startActivityForResult(intent, 1);
         } catch (Exception e) {
-            CustomToast.makeToastText(context, context.getResources().getString(R.string.camera_start_failed), 0).show();
+            CustomToast.makeToastText(context, context.getResources().getString(R.string.camera_start_failed), Toast.LENGTH_SHORT).show();
             QLog.e(TAG, 1, " === camera start failed ====");
         }
     }

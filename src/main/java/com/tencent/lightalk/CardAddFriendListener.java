@@ -32,7 +32,7 @@ class CardAddFriendListener extends FriendChangeListener {
                 owner.bindFriendData();
                 owner.fetchCard(owner.qid);
                 owner.dismiss();
-                CustomToast.makeToastResource(owner.context, 2, R.string.recommend_add_success, Toast.LENGTH_SHORT)
+                CustomToast.makeToastResource(owner.context, CustomToast.ICON_OK, R.string.recommend_add_success, Toast.LENGTH_SHORT)
                 .showToastAndGet(owner.titleBarHeight);
             } else {
                 // A failed result or any other code closes the wait dialog, restores the stranger layout and shows
@@ -40,7 +40,7 @@ class CardAddFriendListener extends FriendChangeListener {
                 owner.dismissWaitDialog();
                 owner.bindStrangeData();
                 owner.fetchCard(owner.qid);
-                CustomToast.makeToast(owner.context, 1, QCallUtils.getAddFriendFailMessage(resultCode, owner.context), Toast.LENGTH_SHORT)
+                CustomToast.makeToast(owner.context, CustomToast.ICON_WARNING, QCallUtils.getAddFriendFailMessage(resultCode, owner.context), Toast.LENGTH_SHORT)
                 .showToastAndGet(owner.titleBarHeight);
             }
         } else {

@@ -1,6 +1,7 @@
 package com.tencent.lightalk;
 
 import android.os.SystemClock;
+import android.widget.Toast;
 
 import com.tencent.lightalk.app.message.MessageEventAdapter;
 import com.tencent.lightalk.app.message.MessageFacade;
@@ -115,7 +116,7 @@ class ChatMessageObserver extends MessageEventAdapter
     if ((this.chatPresenter.isResumed) && (paramInt1 == this.chatPresenter.sessionInfo.uinType) && (paramString1.equals(this.chatPresenter.sessionInfo.uin)))
     {
       if ((paramInt1 == 10001) && (paramInt2 == 5))
-        CustomToast.makeToastText(this.chatPresenter.context, paramString2, 0).showToastAndGet(this.chatPresenter.chatPanel.getHostState());
+        CustomToast.makeToastText(this.chatPresenter.context, paramString2, Toast.LENGTH_SHORT).showToastAndGet(this.chatPresenter.chatPanel.getHostState());
       this.chatPresenter.chatPanel.requestRefresh(131072);
       // Every matching send re-requests the read notify and marks a read as pending.
       this.chatPresenter.messageFacade.setExtraData("cmd_set_read_notify", new Object[] { paramString1, Integer.valueOf(paramInt1) });
@@ -159,7 +160,7 @@ class ChatMessageObserver extends MessageEventAdapter
     // Only change code 5 shows the toast and refreshes.
     if ((this.chatPresenter.isResumed) && (paramInt1 == this.chatPresenter.sessionInfo.uinType) && (paramString1.equals(this.chatPresenter.sessionInfo.uin)) && (paramInt2 == 5))
     {
-      CustomToast.makeToastText(this.chatPresenter.context, paramString2, 0).showToastAndGet(this.chatPresenter.chatPanel.getHostState());
+      CustomToast.makeToastText(this.chatPresenter.context, paramString2, Toast.LENGTH_SHORT).showToastAndGet(this.chatPresenter.chatPanel.getHostState());
       this.chatPresenter.chatPanel.requestRefresh(131072);
     }
   }

@@ -1,6 +1,7 @@
 package com.tencent.lightalk;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.mobileqq.utils.DialogUtil;
@@ -39,7 +40,7 @@ class ClearTeamItemListener implements ActionSheetDialog.ActionSheetClickListene
                     }
 
                 } else {
-                    CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.group_contact_modify_network_fail, 0)
+                    CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.group_contact_modify_network_fail, Toast.LENGTH_SHORT)
                             .showToastAndGet(this.fragment.getToastOffset());
                 }
                 break;

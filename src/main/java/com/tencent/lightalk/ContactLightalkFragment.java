@@ -205,7 +205,7 @@ public class ContactLightalkFragment extends BaseFragment implements IndexView.O
 			CharSequence str = String.format(getActivity().getString(
 					R.string.free_call_time_invite_award_time),
 					Integer.toString(inviteHelper.getAwardTime()));
-			CustomToast.makeToast(getActivity(), 2, str,
+			CustomToast.makeToast(getActivity(), CustomToast.ICON_OK, str,
 					Toast.LENGTH_SHORT).showToastAndGet((int) getResources()
 					.getDimension(R.dimen.title_bar_height));
 			inviteHelper.resetAwardTime();

@@ -3,6 +3,7 @@ package com.tencent.lightalk;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.Discussion;
@@ -58,7 +59,7 @@ class CreateResultListener extends FriendChangeListener {
         }
         // On failure the user stays on the selector with the toast shown. The right button is
         // already re-enabled for a retry.
-        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_create_discuss_failed, 0).showToastAndGet(this.fragment.getToastOffset());
+        CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.member_selector_create_discuss_failed, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getToastOffset());
     }
 
     @Override
@@ -82,7 +83,7 @@ class CreateResultListener extends FriendChangeListener {
             ((MainActivity) this.fragment.getActivity()).handleIntent(i);
             return;
         }
-        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_create_team_failed, 0).showToastAndGet(this.fragment.getToastOffset());
+        CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.member_selector_create_team_failed, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getToastOffset());
     }
 
     @Override
@@ -96,7 +97,7 @@ class CreateResultListener extends FriendChangeListener {
             this.fragment.onBackAction();
             return;
         }
-        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_extend_team_failed, 0).showToastAndGet(this.fragment.getToastOffset());
+        CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.member_selector_extend_team_failed, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getToastOffset());
     }
 
     @Override
@@ -109,7 +110,7 @@ class CreateResultListener extends FriendChangeListener {
             this.fragment.onBackAction();
             return;
         }
-        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_extend_team_failed, 0).showToastAndGet(this.fragment.getToastOffset());
+        CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.member_selector_extend_team_failed, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getToastOffset());
     }
 
     @Override

@@ -26,6 +26,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.av.VideoUtils;
 import com.tencent.datasync.QCallDataCenter;
@@ -508,12 +509,12 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// toast.
 		if (TextUtils.isEmpty(pasteString) || TextUtils.isEmpty(pasteString.trim())) {
 			CustomToast.makeToastRes(this.activity, R.string.t9_not_find_number,
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else {
 			pasteString = PhoneUtils.extractPhoneNumber(pasteString);
 			if (TextUtils.isEmpty(pasteString)) {
 				CustomToast.makeToastRes(this.activity, R.string.t9_not_find_number,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				// The pasted number is inserted at the selection end, so it can land in the middle
 				// of the existing number.
@@ -742,7 +743,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					// phone-number paths start without it.
 					if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 						CustomToast.makeToastRes(getActivity(),
-								R.string.net_error_tip, 0).show();
+								R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					Friend friend = friendManager.getFriendByUin(searchItem.uin);
@@ -855,14 +856,14 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				// number before a call is placed.
 				if (!StringUtils.isValidUin(searchItem.uin)) {
 					CustomToast.makeToastRes(getActivity(),
-							R.string.t9_not_invalid_qq, 0).show();
+							R.string.t9_not_invalid_qq, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (BaseApplicationImp.getInstance().isBinded()) {
 					String qqNumber = QCallApplication.getInstance().getAccount().getQQNum();
 					if (searchItem.uin.equals(qqNumber)) {
 						CustomToast.makeToastRes(getActivity(),
-								R.string.t9_disable_call_self_qq, 0).show();
+								R.string.t9_disable_call_self_qq, Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
@@ -921,7 +922,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				if (searchItem.memberType == 0) {
 					if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 						CustomToast.makeToastRes(getActivity(),
-								R.string.net_error_tip, 0).show();
+								R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					friendManager.getFriendByUin(searchItem.uin);
@@ -1128,7 +1129,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// happens.
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 			CustomToast.makeToastRes(getActivity(), R.string.failedconnection,
-					0).showToastAndGet(getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+					Toast.LENGTH_SHORT).showToastAndGet(getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 			return;
 		} else if (!TextUtils.isEmpty(phoneNumber)) {
 			// The number is saved as the redial value before the own-number check, so even a
@@ -1138,7 +1139,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			// The own number is loaded first so the comparison below uses current data.
 			if (PhoneUtils.isSelfPhone(phoneNumber)) {
 				CustomToast.makeToastRes(getActivity(), R.string.t9_disable_call_self_phone,
-						0).showToastAndGet(getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+						Toast.LENGTH_SHORT).showToastAndGet(getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 				return;
 			}
 			boolean checkBalance = true;
@@ -1188,7 +1189,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			// dialed even if the raw input would fail it.
 			if (!SearchHelper.isValidInternationalNumber(this.phoneNumber)) {
 				CustomToast.makeToastRes(getActivity(),
-						R.string.t9_not_invalid_qq, 0).show();
+						R.string.t9_not_invalid_qq, Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -1307,7 +1308,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			} else if (searchItem.priority == 10000) {
 				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 					CustomToast.makeToastRes(getActivity(),
-							R.string.net_error_tip, 0).show();
+							R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Friend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
@@ -1371,7 +1372,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			if (searchItem.memberType == 0) {
 				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 					CustomToast.makeToastRes(getActivity(),
-							R.string.net_error_tip, 0).show();
+							R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				param = new VideoUtils.RequestParam(10000,
@@ -1504,7 +1505,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		int defaultFreeType = 2;
 		if (call != null) {
 			if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-				CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, 0).show();
+				CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 			} else if (call.type != 3001) {
 				if (call.type == 10000) {
 					Friend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()

@@ -38,10 +38,10 @@ class FriendListAddListener extends FriendChangeListener {
         // message for resultCode.
         if (isSucc) {
             owner.dismiss();
-            CustomToast.makeToastResource(owner.context, 2, R.string.qcall_find_add_friend_succ, Toast.LENGTH_SHORT)
+            CustomToast.makeToastResource(owner.context, CustomToast.ICON_OK, R.string.qcall_find_add_friend_succ, Toast.LENGTH_SHORT)
             .showToastAndGet(owner.titleBarHeight);
         } else {
-            CustomToast.makeToast(owner.context, 1, QCallUtils.getAddFriendFailMessage(resultCode, owner.context), Toast.LENGTH_SHORT)
+            CustomToast.makeToast(owner.context, CustomToast.ICON_WARNING, QCallUtils.getAddFriendFailMessage(resultCode, owner.context), Toast.LENGTH_SHORT)
             .showToastAndGet(owner.titleBarHeight);
         }
     }

@@ -2,6 +2,7 @@ package com.tencent.lightalk;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
@@ -40,7 +41,7 @@ class GroupSettingObserver extends FriendChangeListener {
             // listener is attached again.
             this.fragment.updatePhoneDescVisibility();
             this.fragment.phoneSwitch.setOnCheckedChangeListener(fragment.phoneSwitchListener);
-            CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, 0)
+            CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, Toast.LENGTH_SHORT)
                     .showToastAndGet(this.fragment.getToastOffset());
         }
 
@@ -66,7 +67,7 @@ class GroupSettingObserver extends FriendChangeListener {
             this.fragment.refreshSwitches();
 
             this.fragment.groupSwitch.setOnCheckedChangeListener(fragment.groupSwitchListener);
-            CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, 0)
+            CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, Toast.LENGTH_SHORT)
                     .showToastAndGet(this.fragment.getToastOffset());
         }
     }
@@ -93,7 +94,7 @@ class GroupSettingObserver extends FriendChangeListener {
             intent.putExtras(bundle);
             ((MainActivity) this.fragment.getHostActivity()).handleIntent(intent);
         } else {
-            CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.group_contact_exit_fail, 0)
+            CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.group_contact_exit_fail, Toast.LENGTH_SHORT)
                     .showToastAndGet(this.fragment.getToastOffset());
         }
     }

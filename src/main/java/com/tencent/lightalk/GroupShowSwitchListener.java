@@ -1,6 +1,7 @@
 package com.tencent.lightalk;
 
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
@@ -23,7 +24,7 @@ class GroupShowSwitchListener implements android.widget.CompoundButton.OnChecked
     @Override
     public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
         if (!NetworkUtils.isNetworkAvailable(fragment.getHostActivity())) {
-            CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.group_contact_modify_network_fail, 0)
+            CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.group_contact_modify_network_fail, Toast.LENGTH_SHORT)
                     .showToastAndGet(fragment.getToastOffset());
 
             // Revert the switch without triggering this listener again

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.datasync.QCallDataCenter;
 import com.tencent.lightalk.app.QCallApplication;
@@ -390,7 +391,7 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                 }
                 dismiss();
                 CustomToast.makeToastRes(activity,
-                        R.string.free_call_time_invite_fail, 0).showToastAndGet(
+                        R.string.free_call_time_invite_fail, Toast.LENGTH_SHORT).showToastAndGet(
                         (int) activity.getResources().getDimension(R.dimen.title_bar_height));
                 return;
             }
@@ -417,7 +418,7 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                                 QLog.d(TAG, 2, "share to weixin,error: application is not installed");
                             }
                             CustomToast.makeToastRes(activity,
-                                    R.string.about_share_not_installed, 0)
+                                    R.string.about_share_not_installed, Toast.LENGTH_SHORT)
                                     .showToastAndGet((int) activity.getResources().getDimension(
                                             R.dimen.title_bar_height));
                             
@@ -542,7 +543,7 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                                         		"is not installed");
                             }
                             CustomToast.makeToastRes(activity,
-                                    R.string.about_share_not_installed, 0)
+                                    R.string.about_share_not_installed, Toast.LENGTH_SHORT)
                                     .showToastAndGet((int) activity.getResources().getDimension(
                                             R.dimen.title_bar_height));
                         } else if (wxApi.getWXAppSupportAPI() < 0x21020001) { // 朋友圈分享所需的最低微信版本
@@ -551,7 +552,7 @@ public class GuideShareDialog extends Dialog implements View.OnClickListener{
                                 		"application version is too low");
                             }
                             CustomToast.makeToastRes(activity,
-                                    R.string.about_share_weixin_too_old, 0).showToastAndGet(
+                                    R.string.about_share_weixin_too_old, Toast.LENGTH_SHORT).showToastAndGet(
                                     (int) activity.getResources().getDimension(
                                             R.dimen.title_bar_height));
                         } else {

@@ -3,6 +3,7 @@ package com.tencent.lightalk;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.mobileqq.widget.CustomToast;
@@ -60,16 +61,16 @@ class GuideShareImageLoader implements Runnable {
                     this$0.new WeixinReqBuildTask().execute(new Integer[] { 1 });
                 }
             } else {
-                CustomToast.makeToastRes(this$0.activity, R.string.free_call_time_invite_fail, 0)
+                CustomToast.makeToastRes(this$0.activity, R.string.free_call_time_invite_fail, Toast.LENGTH_SHORT)
                         .showToastAndGet((int) this$0.activity.getResources().getDimension(R.dimen.title_bar_height));
                 QLog.e("GuideShareFragment", 1, "--mImageDownload is null--");
             }
         } catch (Exception e) {
-            CustomToast.makeToastRes(this$0.activity, R.string.free_call_time_invite_fail, 0)
+            CustomToast.makeToastRes(this$0.activity, R.string.free_call_time_invite_fail, Toast.LENGTH_SHORT)
                     .showToastAndGet((int) this$0.activity.getResources().getDimension(R.dimen.title_bar_height));
             QLog.e("GuideShareFragment", 1, "----Exception --- e: " + e.toString());
         } catch (OutOfMemoryError error) {
-            CustomToast.makeToastRes(this$0.activity, R.string.free_call_time_invite_fail, 0)
+            CustomToast.makeToastRes(this$0.activity, R.string.free_call_time_invite_fail, Toast.LENGTH_SHORT)
                     .showToastAndGet((int) this$0.activity.getResources().getDimension(R.dimen.title_bar_height));
             QLog.e("GuideShareFragment", 1, "----OutOfMemoryError --- error: " + error.toString());
         }

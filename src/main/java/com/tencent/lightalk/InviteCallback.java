@@ -28,12 +28,12 @@ class InviteCallback extends InviteResultListener {
 		if (isSucc) {
 			AdPrefs.setShowInvitePre(fragment.uin, false);
 			CustomToast.makeToastResource(fragment.context,
-					2, R.string.card_qq_invite_succ,
+					CustomToast.ICON_OK, R.string.card_qq_invite_succ,
 					Toast.LENGTH_SHORT).showToastAndGet(fragment.titleBarHeight);
 			
 		} else {
 			CustomToast.makeToastResource(fragment.context,
-					1,
+					CustomToast.ICON_WARNING,
 					R.string.card_qq_invite_fail, Toast.LENGTH_SHORT).showToastAndGet(fragment.titleBarHeight);
 		}
 	}

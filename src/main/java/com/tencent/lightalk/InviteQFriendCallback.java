@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.widget.Toast;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
 
@@ -26,11 +27,11 @@ class InviteQFriendCallback extends InviteResultListener {
         if (fragment.isActive() && fragment.getActivity() != null
                 && !fragment.getActivity().isFinishing()) {
             if (isSuccess) {
-                CustomToast.makeToastResource(fragment.getActivity(), 2,
-                        R.string.card_qq_invite_succ, 0).showToastAndGet(fragment.getTitleBarHeight());
+                CustomToast.makeToastResource(fragment.getActivity(), CustomToast.ICON_OK,
+                        R.string.card_qq_invite_succ, Toast.LENGTH_SHORT).showToastAndGet(fragment.getTitleBarHeight());
             } else {
-                CustomToast.makeToastResource(fragment.getActivity(), 1,
-                        R.string.card_qq_invite_fail, 0).showToastAndGet(fragment.getTitleBarHeight());
+                CustomToast.makeToastResource(fragment.getActivity(), CustomToast.ICON_WARNING,
+                        R.string.card_qq_invite_fail, Toast.LENGTH_SHORT).showToastAndGet(fragment.getTitleBarHeight());
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardManager;
@@ -67,7 +68,7 @@ public class MannerInputFragment extends BaseFragment {
             error = R.string.manner_input_error_input_self;
         }
         if (error != 0) {
-            CustomToast.makeToastRes(getActivity(), error, 0).showToastAndGet(getToastOffset());
+            CustomToast.makeToastRes(getActivity(), error, Toast.LENGTH_SHORT).showToastAndGet(getToastOffset());
             return;
         }
         SelectorMemberInfo info = new SelectorMemberInfo();

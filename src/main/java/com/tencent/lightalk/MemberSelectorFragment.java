@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.av.VideoUtils;
 import com.tencent.datasync.QCallDataCenter;
@@ -870,8 +871,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		// = 46, so a 47th pick shows the over-limit toast. Team entry types fall to the else
 		// branch and use MAX_MEMBERS_SMALL.
 		if (selectedList.size() >= maxCount - 1 - unCancelableCount) {
-			CustomToast.makeToastResource(getActivity(), 1,
-					R.string.member_selector_over_max_limit, 0).showToastAndGet(getTitleBarOffset());
+			CustomToast.makeToastResource(getActivity(), CustomToast.ICON_WARNING,
+					R.string.member_selector_over_max_limit, Toast.LENGTH_SHORT).showToastAndGet(getTitleBarOffset());
 			return false;
 		}
 		selectedList.add(info);
@@ -903,8 +904,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				break;
 			case R.id.ivTitleBtnRightText:
 				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-					CustomToast.makeToastResource(getActivity(), 1,
-							R.string.member_selector_network_unavailable, 0).showToastAndGet(getTitleBarOffset());
+					CustomToast.makeToastResource(getActivity(), CustomToast.ICON_WARNING,
+							R.string.member_selector_network_unavailable, Toast.LENGTH_SHORT).showToastAndGet(getTitleBarOffset());
 					return;
 				}
 				if(QLog.isColorLevel()){
@@ -1169,8 +1170,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			if(waitDialog != null && waitDialog.isShowing()){
 				waitDialog.dismiss();
 			}
-			CustomToast.makeToastResource(getActivity(), 1, 
-					R.string.member_selector_create_discuss_no_qcall_member, 0).showToastAndGet(getTitleBarOffset());
+			CustomToast.makeToastResource(getActivity(), CustomToast.ICON_WARNING, 
+					R.string.member_selector_create_discuss_no_qcall_member, Toast.LENGTH_SHORT).showToastAndGet(getTitleBarOffset());
 			// showLoading disabled the confirm button, so it is enabled again here to let the user
 			// retry after the toast.
 			titleBar.getRightTextView().setEnabled(true);
@@ -1258,8 +1259,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		ChooserInfo myChooserInfo = buildSelfChooserInfo();
 		// Without the user's own card, the call cannot be started and only a toast is shown.
 		if(myChooserInfo == null){
-			CustomToast.makeToastResource(getActivity(), 1, 
-					R.string.member_selector_initiate_call_fail, 0).showToastAndGet(getTitleBarOffset());
+			CustomToast.makeToastResource(getActivity(), CustomToast.ICON_WARNING, 
+					R.string.member_selector_initiate_call_fail, Toast.LENGTH_SHORT).showToastAndGet(getTitleBarOffset());
 		}else if(AccountProvider.hasTeamBalance()){
 			// Which balance pays: ok is the personal one, cancel the team's, more picks a team.
 			CallTipsDialog.CallTipsBuilder.newBuilder().setCancelable(true)
@@ -1409,8 +1410,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		    if(QLog.isColorLevel()){
 				QLog.i(TAG, 2, "showAwardTimeToast  AwardTime : " + inviteAwardHelper.getAwardTime() + ",getActivity: " + getActivity());
 			}
-			CustomToast.makeToast(getActivity(), 2,String.format(getActivity().getString(R.string.free_call_time_invite_award_time),Integer.toString(inviteAwardHelper.getAwardTime()))
-				, 0).showToastAndGet((int)getResources().getDimension(R.dimen.title_bar_height));
+			CustomToast.makeToast(getActivity(), CustomToast.ICON_OK,String.format(getActivity().getString(R.string.free_call_time_invite_award_time),Integer.toString(inviteAwardHelper.getAwardTime()))
+				, Toast.LENGTH_SHORT).showToastAndGet((int)getResources().getDimension(R.dimen.title_bar_height));
 			inviteAwardHelper.resetAwardTime();
 		}
 	}

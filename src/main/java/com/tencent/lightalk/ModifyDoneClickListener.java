@@ -2,6 +2,7 @@ package com.tencent.lightalk;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
@@ -70,7 +71,7 @@ class ModifyDoneClickListener
     else
     {
       // Offline, nothing is sent. The user sees a toast and the screen closes.
-      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.group_contact_modify_network_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
+      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.group_contact_modify_network_fail, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
       InputMethodManager imm = (InputMethodManager)this.fragment.getActivity().getSystemService("input_method");
       imm.hideSoftInputFromWindow(this.fragment.editText.getWindowToken(), 0);
       this.fragment.finish();

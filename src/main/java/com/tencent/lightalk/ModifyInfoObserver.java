@@ -1,6 +1,7 @@
 package com.tencent.lightalk;
 
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
@@ -44,7 +45,7 @@ class ModifyInfoObserver extends FriendChangeListener
     else {
       // A failed card-name change and a failed team-name change both show this same set_qcard_fail
       // message.
-      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.set_qcard_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
+      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.set_qcard_fail, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
     }
     InputMethodManager imm = (InputMethodManager)this.fragment.getActivity().getSystemService("input_method");
     imm.hideSoftInputFromWindow(this.fragment.editText.getWindowToken(), 0);
@@ -69,7 +70,7 @@ class ModifyInfoObserver extends FriendChangeListener
       }
     }
     else {
-      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.set_qcard_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
+      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.set_qcard_fail, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
     }
     // Here the dialog is dismissed after the toast. In onModifyTeamQCallCard it is dismissed
     // before.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.lightalk.account.AccountNameUtils;
 import com.tencent.lightalk.app.QCallApplication;
@@ -103,7 +104,7 @@ public class ModifyRemarkFragment extends BaseFragment {
         String currentRemark = editText.getText().toString().trim();
         if (!(currentRemark.equals(remark == null ? "" : remark))) {
             if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
-                CustomToast.makeToastRes(getActivity(), R.string.network_fail, 0).showToastAndGet(getToastOffset());
+                CustomToast.makeToastRes(getActivity(), R.string.network_fail, Toast.LENGTH_SHORT).showToastAndGet(getToastOffset());
                 return;
             } else {
                 cardManager.setCardData(uin, currentRemark);

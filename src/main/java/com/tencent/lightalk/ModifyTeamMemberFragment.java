@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.tencent.lightalk.account.AccountNameUtils;
 import com.tencent.lightalk.app.QCallApplication;
@@ -151,7 +152,7 @@ public class ModifyTeamMemberFragment extends BaseFragment {
         // With no network, a toast is shown and the page closes without saving; this differs from
         // ModifyRemarkFragment, which stays open.
         if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
-            CustomToast.makeToastRes(getActivity(), R.string.network_fail, 0).showToastAndGet(getToastOffset());
+            CustomToast.makeToastRes(getActivity(), R.string.network_fail, Toast.LENGTH_SHORT).showToastAndGet(getToastOffset());
             goBack();
             return;
         }
@@ -159,11 +160,11 @@ public class ModifyTeamMemberFragment extends BaseFragment {
             // An empty name, or one over 30 counted chars, shows a toast and keeps the page open
             // so it can be edited.
             if (TextUtils.isEmpty(newName)) {
-                CustomToast.makeToastRes(getActivity(), R.string.group_contact_name_edit_null_text, 0).showToastAndGet(getToastOffset());
+                CustomToast.makeToastRes(getActivity(), R.string.group_contact_name_edit_null_text, Toast.LENGTH_SHORT).showToastAndGet(getToastOffset());
                 return;
             }
             if (AccountNameUtils.getDisplayLength(newName) > MAX_NAME_LENGTH) {
-                CustomToast.makeToastRes(getActivity(), R.string.group_contact_name_length_limit_text, 0).showToastAndGet(getToastOffset());
+                CustomToast.makeToastRes(getActivity(), R.string.group_contact_name_length_limit_text, Toast.LENGTH_SHORT).showToastAndGet(getToastOffset());
                 return;
             }
             // A card name is changed by uin, and an auth statement by phoneNumber. Any other type

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.tencent.datasync.DataChangeEvent;
 import com.tencent.datasync.QCallDataCenter;
@@ -247,13 +248,13 @@ public class QFriendInviteListFragment extends BaseFragment
             friendService.sendFriendRequest(f.qcId, ContactUtils.getRemarkOrName(f), 4, 0);
         } else {
             CustomToast.makeToastText(getActivity(), getString(R.string.net_error_tip),
-                    0).showToastAndGet(getTitleBarHeight());
+                    Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
         }
     }
 
     private void inviteQQFriend() {
         if(!NetworkUtils.isNetworkAvailable(getActivity())){
-            CustomToast.makeToastRes(getActivity(), R.string.netFailed, 0).showToastAndGet(getTitleBarHeight());
+            CustomToast.makeToastRes(getActivity(), R.string.netFailed, Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
         }else{
             InviteFacade inviteManager = (InviteFacade)BaseApplicationImp.getInstance().
                     getAppController().getService(6);

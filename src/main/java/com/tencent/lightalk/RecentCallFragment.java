@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.tencent.av.VideoUtils;
 import com.tencent.lightalk.app.QCallApplication;
@@ -158,7 +159,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
 
             String s = String.format(this.getActivity().getString(R.string.free_call_time_invite_award_time), Integer.toString(this.awardTimer.getAwardTime()));
             // The toast is offset by the title bar height.
-            CustomToast.makeToast(this.getActivity(), 2, s, 0).showToastAndGet((int) this.getResources().getDimension(R.dimen.title_bar_height));
+            CustomToast.makeToast(this.getActivity(), CustomToast.ICON_OK, s, Toast.LENGTH_SHORT).showToastAndGet((int) this.getResources().getDimension(R.dimen.title_bar_height));
             this.awardTimer.resetAwardTime();
         }
     }

@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.widget.Toast;
 import com.tencent.lightalk.utils.QCallUtils;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
@@ -31,9 +32,9 @@ class RecommendFriendObserver extends FriendChangeListener {
         }
         // Only result code 0 counts as success. The success flag is logged but not checked.
         if (paramInt == 0) {
-            CustomToast.makeToastResource(this.fragment.getActivity(), 2, R.string.recommend_add_success, 0).showToastAndGet(this.fragment.titleBar.getHeight());
+            CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_OK, R.string.recommend_add_success, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.titleBar.getHeight());
         } else {
-            CustomToast.makeToast(this.fragment.getActivity(), 1, QCallUtils.getAddFriendFailMessage(paramInt, this.fragment.getActivity()), 0).showToastAndGet(this.fragment.titleBar.getHeight());
+            CustomToast.makeToast(this.fragment.getActivity(), CustomToast.ICON_WARNING, QCallUtils.getAddFriendFailMessage(paramInt, this.fragment.getActivity()), Toast.LENGTH_SHORT).showToastAndGet(this.fragment.titleBar.getHeight());
         }
         // The search popup's list is refreshed only while it is on screen.
         if ((this.fragment.searchPopup != null) && (this.fragment.searchPopup.isShowing())) {

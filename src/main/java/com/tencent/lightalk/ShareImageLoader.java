@@ -3,6 +3,7 @@ package com.tencent.lightalk;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.utils.HttpUtils;
@@ -62,17 +63,17 @@ class ShareImageLoader implements Runnable
           // Always uses the chat scene (0).
           dialog.new WeixinReqBuildTask().execute( new Integer[] { Integer.valueOf(0) });
         } else {
-        	 CustomToast.makeToastRes(dialog.activity, R.string.free_call_time_invite_fail, 0).showToastAndGet(
+        	 CustomToast.makeToastRes(dialog.activity, R.string.free_call_time_invite_fail, Toast.LENGTH_SHORT).showToastAndGet(
                      (int)dialog.activity.getResources().getDimension(R.dimen.title_bar_height));
                  QLog.e("GuideShareFragment", 1, "--mImageDownload is null--");
         }
       } catch (Exception e) {
-          CustomToast.makeToastRes(dialog.activity, R.string.free_call_time_invite_fail, 0).showToastAndGet(
+          CustomToast.makeToastRes(dialog.activity, R.string.free_call_time_invite_fail, Toast.LENGTH_SHORT).showToastAndGet(
                   (int)dialog.activity.getResources().getDimension(R.dimen.title_bar_height));
           QLog.e("GuideShareFragment", 1, "----Exception --- e: " + e.toString());
         
       }catch (OutOfMemoryError error){
-          CustomToast.makeToastRes(dialog.activity, R.string.free_call_time_invite_fail, 0).showToastAndGet(
+          CustomToast.makeToastRes(dialog.activity, R.string.free_call_time_invite_fail, Toast.LENGTH_SHORT).showToastAndGet(
                   (int)dialog.activity.getResources().getDimension(R.dimen.title_bar_height));
           QLog.e("GuideShareFragment", 1, "----OutOfMemoryError --- error: " + error.toString());
       }

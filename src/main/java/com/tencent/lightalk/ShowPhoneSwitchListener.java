@@ -2,6 +2,7 @@ package com.tencent.lightalk;
 
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.mobileqq.widget.CustomToast;
@@ -26,7 +27,7 @@ class ShowPhoneSwitchListener
     if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity()))
     {
       // Without network, revert the switch without triggering this listener again.
-      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.group_contact_modify_network_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
+      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.group_contact_modify_network_fail, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
       // No request is sent in this case.
       this.fragment.phoneSwitch.setOnCheckedChangeListener(null);
       this.fragment.phoneSwitch.setChecked(!isChecked);

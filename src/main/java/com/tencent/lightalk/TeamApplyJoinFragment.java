@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
@@ -117,7 +118,7 @@ public class TeamApplyJoinFragment extends BaseFragment
             showProgressDialog(false, "");
             this.joinManager.approveJoin(this.teamUin, this.approveUin);
         } else {
-            CustomToast.makeToastResource(this.getActivity(), 0, R.string.net_error_tip, 0).showToastAndGet(getTitleBarHeight());
+            CustomToast.makeToastResource(this.getActivity(), CustomToast.ICON_INFO, R.string.net_error_tip, Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
         }
     }
 
@@ -157,7 +158,7 @@ public class TeamApplyJoinFragment extends BaseFragment
                             showProgressDialog(false, "");
                             this.joinManager.acceptInvite(this.teamUin, this.approveUin);
                         } else {
-                            CustomToast.makeToastResource(getActivity(), 0, R.string.net_error_tip, 0)
+                            CustomToast.makeToastResource(getActivity(), CustomToast.ICON_INFO, R.string.net_error_tip, Toast.LENGTH_SHORT)
                                     .showToastAndGet(getTitleBarHeight());
                         }
                         // Reported on every accept attempt, whether or not the network was

@@ -661,7 +661,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                 CustomToast
                         .makeToastResource(getActivity(), 1, R.string.get_team_info_fail, Toast.LENGTH_LONG).showToastAndGet(getTitleBarHeight());
             }else {// 无权限获取群信息
-                CustomToast.makeToastResource(getActivity(), 1, R.string.team_permission_denied,
+                CustomToast.makeToastResource(getActivity(), CustomToast.ICON_WARNING, R.string.team_permission_denied,
                         Toast.LENGTH_LONG).showToastAndGet(getTitleBarHeight());
                 if(teamManager != null){
                     teamManager.syncTeam(QCallApplication.getInstance().getAccountId(), false, true);
@@ -695,23 +695,23 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                 case 0: {
                     teamManager.removeJoinApprove(teamUin, applicantUin);
                     if (isApprove) {
-                        CustomToast.makeToast(getActivity(), 2, getString(R.string.team_agree_success),
+                        CustomToast.makeToast(getActivity(), CustomToast.ICON_OK, getString(R.string.team_agree_success),
                                 Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     } else {
-                        CustomToast.makeToast(getActivity(), 2, getString(R.string.team_reject_success),
+                        CustomToast.makeToast(getActivity(), CustomToast.ICON_OK, getString(R.string.team_reject_success),
                                 Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     }
                     break;
                 }
                 case 3: {
-                    CustomToast.makeToast(getActivity(), 0,
+                    CustomToast.makeToast(getActivity(), CustomToast.ICON_INFO,
                             getString(R.string.team_applicant_uin_invalid),
                             Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     teamManager.removeJoinApprove(teamUin, applicantUin);
                     break;
                 }
                 case 7: {
-                    CustomToast.makeToast(getActivity(), 1,
+                    CustomToast.makeToast(getActivity(), CustomToast.ICON_WARNING,
                             getString(R.string.team_approve_over_info),
                             Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     teamManager.removeJoinApprove(teamUin, applicantUin);
@@ -719,14 +719,14 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                 }
                 case 9:
                 case 10:{
-                    CustomToast.makeToast(getActivity(), 1,
+                    CustomToast.makeToast(getActivity(), CustomToast.ICON_WARNING,
                             getString(R.string.team_approve_time_out),
                             Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     teamManager.removeJoinApprove(teamUin, applicantUin);
                     break;
                 }
                 default: {
-                    CustomToast.makeToast(getActivity(), 1,
+                    CustomToast.makeToast(getActivity(), CustomToast.ICON_WARNING,
                             getString(R.string.team_process_fail),
                             Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
 
@@ -777,7 +777,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 					2, teamMemberInfo,
 					null, selectedInfo, null);
 		} else {
-			CustomToast.makeToastResource(getActivity(), 1, R.string.team_is_empty,
+			CustomToast.makeToastResource(getActivity(), CustomToast.ICON_WARNING, R.string.team_is_empty,
 					Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
 		}
 	}

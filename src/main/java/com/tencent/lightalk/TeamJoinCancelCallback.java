@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.widget.Toast;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.util.DebugLog;
 
@@ -26,7 +27,7 @@ class TeamJoinCancelCallback extends FriendChangeListener {
         });
         if (isSuccess) {
             CustomToast.makeToastResource(this.fragment.getActivity(),
-                    2, R.string.team_cancel_join_success, 0)
+                    CustomToast.ICON_OK, R.string.team_cancel_join_success, Toast.LENGTH_SHORT)
                     .showToastAndGet(this.fragment.getToastOffset());
             // 需要重新下拉群组消息
             this.fragment.teamManager.resyncTeams();
@@ -35,8 +36,8 @@ class TeamJoinCancelCallback extends FriendChangeListener {
 
         } else {
             CustomToast.makeToastResource(this.fragment.getActivity(),
-                    1, R.string.team_cancel_join_fail,
-                    0).showToastAndGet(this.fragment.getToastOffset());
+                    CustomToast.ICON_WARNING, R.string.team_cancel_join_fail,
+                    Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getToastOffset());
         }
     }
 }

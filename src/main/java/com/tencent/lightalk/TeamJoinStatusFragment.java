@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.TeamJoinApply;
@@ -135,8 +136,8 @@ public class TeamJoinStatusFragment extends BaseFragment implements View.OnClick
                     showProgressDialog(false, "");
                     teamManager.rejectInvite(teamUin, approveUin);
                 } else {
-                    CustomToast.makeToastResource(getActivity(), 0,
-                            R.string.net_error_tip, 0).showToastAndGet(getToastOffset());
+                    CustomToast.makeToastResource(getActivity(), CustomToast.ICON_INFO,
+                            R.string.net_error_tip, Toast.LENGTH_SHORT).showToastAndGet(getToastOffset());
                 }
                 // This click is reported whether or not the request was sent.
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",

@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.widget.Toast;
 import com.tencent.lightalk.data.TeamMember;
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
@@ -39,7 +40,7 @@ class TeamMemberModifyObserver extends FriendChangeListener {
             // The toast is skipped while the other request is pending, so at most the last reply
             // shows it.
             if (!this.fragment.saving) {
-                CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
+                CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
             }
             // On failure the fragment's existing member is passed back unchanged.
             member = this.fragment.teamMember;
@@ -63,7 +64,7 @@ class TeamMemberModifyObserver extends FriendChangeListener {
             member = this.fragment.teamManager.getTeamMember(teamuin, uin, 1);
         } else {
             if (!this.fragment.saving) {
-                CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
+                CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
             }
             member = this.fragment.teamMember;
         }
@@ -88,7 +89,7 @@ class TeamMemberModifyObserver extends FriendChangeListener {
             member = this.fragment.teamManager.getTeamMember(teamUin, newPhoneNo, 1);
         } else {
             if (!this.fragment.changed) {
-                CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
+                CustomToast.makeToastRes(this.fragment.getHostActivity(), R.string.set_qcard_fail, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
             }
             member = this.fragment.teamMember;
         }

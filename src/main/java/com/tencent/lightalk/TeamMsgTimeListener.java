@@ -1,5 +1,6 @@
 package com.tencent.lightalk;
 
+import android.widget.Toast;
 import com.tencent.lightalk.data.Friend;
 import com.tencent.lightalk.data.MessageTime;
 import com.tencent.mobileqq.widget.CustomToast;
@@ -314,7 +315,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 						.getString(R.string.dis_invalid_discussion));
 			} else
 				CustomToast.makeToastText(owner.context, owner.context
-						.getString(R.string.quit_doscussion_fail), 0).showToastAndGet(owner.chatPanel.getHostState());
+						.getString(R.string.quit_doscussion_fail), Toast.LENGTH_SHORT).showToastAndGet(owner.chatPanel.getHostState());
 		}
 	}
 
@@ -329,7 +330,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 			if (isSuccess)owner.onSetExtra(discussUin, newName);
 			else
 				CustomToast.makeToastText(owner.context, owner.context
-						.getString(R.string.modify_discussion_name_fail), 0).showToastAndGet(owner.chatPanel.getHostState());
+						.getString(R.string.modify_discussion_name_fail), Toast.LENGTH_SHORT).showToastAndGet(owner.chatPanel.getHostState());
 		}
 	}
 
@@ -342,7 +343,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 			if (isSuccess)owner.onSetSubtitle(teamUin, newName);
 			else
 				CustomToast.makeToastText(owner.context, owner.context
-						.getString(R.string.modify_team_name_fail), 0).showToastAndGet(owner.chatPanel.getHostState());
+						.getString(R.string.modify_team_name_fail), Toast.LENGTH_SHORT).showToastAndGet(owner.chatPanel.getHostState());
 		}
 	}
 }

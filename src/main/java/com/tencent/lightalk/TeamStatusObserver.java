@@ -1,6 +1,7 @@
 package com.tencent.lightalk;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
@@ -72,16 +73,16 @@ class TeamStatusObserver extends FriendChangeListener {
             // Marks the user as a member, so a later tap on the join button enters the team
             // instead of applying again.
             this.fragment.teamStatus = 0;
-            CustomToast.makeToastResource(this.fragment.getActivity(), 2, R.string.team_apply_join_success, 0).showToastAndGet(this.fragment.getTitleBarHeight());
+            CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_OK, R.string.team_apply_join_success, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
             // Message 0 is MSG_JOIN_SUCCESS, delivered after 30 ms.
             this.fragment.handler.sendEmptyMessageDelayed(0, 30);
         } else if ((paramInt == 5) || (paramInt == 3)) {
-            CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.team_admin_not_exist, 0).showToastAndGet(this.fragment.getTitleBarHeight());
+            CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.team_admin_not_exist, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
             Bundle localBundle = new Bundle();
             localBundle.putInt("currentTab", 2);
             ((MainActivity) this.fragment.getActivity()).openFragment(false, localBundle, 0);
         } else {
-            CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.team_apply_join_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
+            CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.team_apply_join_fail, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
         }
     }
 

@@ -2,6 +2,7 @@ package com.tencent.lightalk;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.tencent.lightalk.account.AccountNameUtils;
 import com.tencent.lightalk.utils.NetworkUtils;
@@ -34,8 +35,8 @@ class TitleEditClickListener implements View.OnClickListener {
 		      
 			// Without a network the edit is cancelled even if the title is valid.
 			if (!NetworkUtils.isNetworkAvailable(owner.context)) {
-				CustomToast.makeToast(owner.context, 1, owner.context.getString(R.string.member_selector_network_unavailable),
-						                                   0).showToastAndGet(owner.getHostState());
+				CustomToast.makeToast(owner.context, CustomToast.ICON_WARNING, owner.context.getString(R.string.member_selector_network_unavailable),
+						                                   Toast.LENGTH_SHORT).showToastAndGet(owner.getHostState());
 		        owner.onTitleEditCancel();
 		        break;
 		    }

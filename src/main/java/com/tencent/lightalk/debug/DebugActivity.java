@@ -293,7 +293,7 @@ public class DebugActivity extends BaseActivity {
      */
     final void confirmDeleteAccount() {
         if (phoneNumber == null) {
-            CustomToast.makeToast(this, 1, "您还没有登录，请先登录...", 0).showToastAndGet(
+            CustomToast.makeToast(this, CustomToast.ICON_WARNING, "您还没有登录，请先登录...", Toast.LENGTH_SHORT).showToastAndGet(
                     0);
             return;
         }
@@ -312,8 +312,8 @@ public class DebugActivity extends BaseActivity {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             int yOffset = (int) getResources().getDimension(
                     R.dimen.title_bar_height);
-            CustomToast.makeToastResource(this, 1, R.string.failedconnection,
-                    0).showToastAndGet(yOffset);
+            CustomToast.makeToastResource(this, CustomToast.ICON_WARNING, R.string.failedconnection,
+                    Toast.LENGTH_SHORT).showToastAndGet(yOffset);
             return;
         }
 
@@ -327,7 +327,7 @@ public class DebugActivity extends BaseActivity {
         } else {
             int yOffset = (int) getResources().getDimension(
                     R.dimen.title_bar_height);
-            CustomToast.makeToast(this, 1, "您还没有登录，请先登录...", 0)
+            CustomToast.makeToast(this, CustomToast.ICON_WARNING, "您还没有登录，请先登录...", Toast.LENGTH_SHORT)
                     .showToastAndGet(yOffset);
         }
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.lightalk.BaseActivity;
 import com.tencent.lightalk.R;
@@ -147,7 +148,7 @@ public class ShareAppLogActivity extends BaseActivity implements
             if (startHour < 0 || startHour >= 24 || endHour < 0
                     || endHour >= 24) {
                 CustomToast.makeToastText(getApplicationContext(),
-                            "时间范围不正确!", 0).show();
+                            "时间范围不正确!", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -158,7 +159,7 @@ public class ShareAppLogActivity extends BaseActivity implements
 
             if (startTime == null || endTime == null) {
                 CustomToast.makeToastText(getApplicationContext(),
-                            "时间格式不正确!", 0).show();
+                            "时间格式不正确!", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -166,12 +167,12 @@ public class ShareAppLogActivity extends BaseActivity implements
             // dialog shows only when sendLogs reports success.
             if (endTime.before(startTime)) {
                 CustomToast.makeToastText(getApplicationContext(),
-                            "时间范围不正确!", 0).show();
+                            "时间范围不正确!", Toast.LENGTH_SHORT).show();
             } else if (mShareAppLogHelper.sendLogs(startTime, endTime)) {
                 showProgressDialog();
             } else {
                 CustomToast.makeToastText(getApplicationContext(), "发送失败!",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
             }
             break;
         }

@@ -29,7 +29,7 @@ class UnbindCallback extends WtLoginCallbackAdapter {
         }
         activity.hideProgress();
         if (success) {
-            CustomToast.makeToastResource(activity, 2, R.string.delete_account_success, Toast.LENGTH_SHORT).show();
+            CustomToast.makeToastResource(activity, CustomToast.ICON_OK, R.string.delete_account_success, Toast.LENGTH_SHORT).show();
             QCallApplication.getInstance().resetAccount();
             Intent login = new Intent(activity, LoginPhoneActivity.class);
             login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -38,7 +38,7 @@ class UnbindCallback extends WtLoginCallbackAdapter {
             activity.finish();
         } else {
             int yOffset = (int) activity.getResources().getDimension(R.dimen.title_bar_height);
-            CustomToast.makeToastResource(activity, 1, R.string.delete_account_fail, Toast.LENGTH_SHORT)
+            CustomToast.makeToastResource(activity, CustomToast.ICON_WARNING, R.string.delete_account_fail, Toast.LENGTH_SHORT)
                     .showToastAndGet(yOffset);
         }
     }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.lightalk.BaseActivity;
 import com.tencent.lightalk.MainActivity;
@@ -237,7 +238,7 @@ public class GuideForMiuiActivity extends BaseActivity implements View.OnClickLi
 				// Flag must be set before setCurrentItem, because the page change reads it to swap
 				// the button for the success text.
 				contactsChecked = 1;
-				CustomToast.makeToast(this.getApplication(), 2, this.getString(R.string.check_contacts_after_tips), 0).showToastAndGet(this.getApplication().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+				CustomToast.makeToast(this.getApplication(), CustomToast.ICON_OK, this.getString(R.string.check_contacts_after_tips), Toast.LENGTH_SHORT).showToastAndGet(this.getApplication().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 				ActivityAnimUtil.applyTransition(this, true, true);
 				((ImageView)GuideForMiuiActivity.this.findViewById(R.id.contacts_accessing_2)).setImageDrawable(getResources().getDrawable(R.drawable.check_finish));
 				StatisticsReporter.report(QCallApplication.getInstance(), "", "", "", "0X800562F", "0X800562F", 0, 0, "", "", AppUtil2.getReportInfo(),"");
@@ -298,7 +299,7 @@ public class GuideForMiuiActivity extends BaseActivity implements View.OnClickLi
 				}
 				// Marked done even when the recording threw; the failure is only logged.
 				microphoneChecked = 1;
-				CustomToast.makeToast(this.getApplication(), 2, this.getString(R.string.check_recorder_after_tips), 0).showToastAndGet(this.getApplication().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+				CustomToast.makeToast(this.getApplication(), CustomToast.ICON_OK, this.getString(R.string.check_recorder_after_tips), Toast.LENGTH_SHORT).showToastAndGet(this.getApplication().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 				ActivityAnimUtil.applyTransition(this, true, true);
 				((ImageView)GuideForMiuiActivity.this.findViewById(R.id.checkmicro_checking_1)).setImageDrawable(getResources().getDrawable(R.drawable.check_finish));
 				StatisticsReporter.report(QCallApplication.getInstance(), "", "", "", "0X800562D", "0X800562D", 0, 0, "", "", AppUtil2.getReportInfo(),"");

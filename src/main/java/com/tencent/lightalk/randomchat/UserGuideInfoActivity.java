@@ -212,7 +212,7 @@ public class UserGuideInfoActivity extends BaseActivity {
         // Returning here leaves uploadLocalId unchanged, so a callback still pending matches as
         // before.
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
-            CustomToast.makeToastResource(this, TOAST_ERROR_TYPE, R.string.netFailed, 0).showToastAndGet(QCallUtils.dpToPx(50, getResources()));
+            CustomToast.makeToastResource(this, TOAST_ERROR_TYPE, R.string.netFailed, Toast.LENGTH_SHORT).showToastAndGet(QCallUtils.dpToPx(50, getResources()));
             return;
         }
 

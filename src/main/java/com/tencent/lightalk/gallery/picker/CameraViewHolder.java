@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.OrientationEventListener;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.Toast;
 
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.account.register.PreviewFrameLayout;
@@ -164,7 +165,7 @@ public class CameraViewHolder implements SurfaceHolder.Callback {
                 takePicture(savePath);
             } catch (Exception e) {
                 // A capture failure shows a toast, reports, and finishes the activity.
-                CustomToast.makeToastRes(activity, R.string.camera_error_tips, 0).showToastAndGet(activity.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+                CustomToast.makeToastRes(activity, R.string.camera_error_tips, Toast.LENGTH_SHORT).showToastAndGet(activity.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
                 StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X800499D", "0X800499D", 0, 0, "", "", AppUtil2.getAppVersion(), "");
 
                 QLog.d("Camera", 2, "take photo error", e);
@@ -241,14 +242,14 @@ public class CameraViewHolder implements SurfaceHolder.Callback {
                 camera.setErrorCallback(errorCallback);
             } catch (CameraHardwareException e) {
                 QLog.d("Camera", 2, "CameraHardwareException", e);
-                CustomToast.makeToastRes(activity, R.string.camera_error_tips, 0).showToastAndGet(activity.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+                CustomToast.makeToastRes(activity, R.string.camera_error_tips, Toast.LENGTH_SHORT).showToastAndGet(activity.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
                 camera = null;
             } catch (CameraDisabledException e) {
-                CustomToast.makeToastRes(activity, R.string.camera_error_tips, 0).showToastAndGet(activity.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+                CustomToast.makeToastRes(activity, R.string.camera_error_tips, Toast.LENGTH_SHORT).showToastAndGet(activity.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
                 QLog.d("Camera", 2, "CameraDisabledException", e);
                 camera = null;
             } catch (Exception e) {
-                CustomToast.makeToastRes(activity, R.string.camera_error_tips, 0).showToastAndGet(activity.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+                CustomToast.makeToastRes(activity, R.string.camera_error_tips, Toast.LENGTH_SHORT).showToastAndGet(activity.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
                 QLog.d("Camera", 2, "CameraDisabledException", e);
                 camera = null;
             }

@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
 
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.AppConstants;
@@ -287,7 +288,7 @@ public class ImagePickerHelper {
         } catch (ActivityNotFoundException nf) {
             QLog.d(TAG, QLog.CLR, "enterSysCapture|ActivityNotFoundException.");
             int titleHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height);
-            CustomToast.makeToastResource(QCallApplication.getContext(), 1, R.string.not_open_camera, 0).showToastAndGet(titleHeight);
+            CustomToast.makeToastResource(QCallApplication.getContext(), CustomToast.ICON_WARNING, R.string.not_open_camera, Toast.LENGTH_SHORT).showToastAndGet(titleHeight);
             captureUri = null;
         }
         captureUri = outputFileUri;
