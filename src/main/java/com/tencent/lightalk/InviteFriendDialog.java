@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Window;
 import android.view.WindowManager;
 
 /**
@@ -26,15 +28,14 @@ public class InviteFriendDialog extends CardBaseDialog {
     }
 
     private void setupWindow() {
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable());
         setContentView(R.layout.invite_friend_dialog);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is Gravity.BOTTOM.
-        params.width = -1;
-        params.height = -2;
-        params.gravity = 80;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.BOTTOM;
         getWindow().setWindowAnimations(R.style.find_friend_dialog_animation);
         setCanceledOnTouchOutside(true);
         findViewById(R.id.card_btn).setOnClickListener(new InviteSmsClickListener(this));

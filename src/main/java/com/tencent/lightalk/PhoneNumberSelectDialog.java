@@ -6,8 +6,10 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -56,16 +58,15 @@ public class PhoneNumberSelectDialog extends Dialog implements View.OnClickListe
 	}
 
 	public void initViews() {
-		// 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-		requestWindowFeature(1);
+		// The feature has to be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable());
 		setContentView(R.layout.number_select_root_layout);
 		WindowManager.LayoutParams layoutParams = getWindow()
 				.getAttributes();
-		// -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height, and 80 is Gravity.BOTTOM.
-		layoutParams.width = -1;
-		layoutParams.height = -2;
-		layoutParams.gravity = 80;
+		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParams.gravity = Gravity.BOTTOM;
 		getWindow().setWindowAnimations(R.style.find_friend_dialog_animation);
 		setCanceledOnTouchOutside(true);
 		// Only freeType 1 changes the title; other values keep the layout's text.
