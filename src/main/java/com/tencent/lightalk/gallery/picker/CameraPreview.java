@@ -22,15 +22,15 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         super(context);
         this.holder = getHolder();
         this.holder.addCallback(this);
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platforms need for camera preview.
-        this.holder.setType(3);
+        // Older platforms need push buffers for camera preview.
+        this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
     public CameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.holder = getHolder();
         this.holder.addCallback(this);
-        this.holder.setType(3);
+        this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
     @Override
