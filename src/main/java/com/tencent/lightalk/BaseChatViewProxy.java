@@ -168,8 +168,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 
     @Override
     public void initView(View root, Bundle savedInstanceState) {
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks above the keyboard. release
-        // switches to 32, SOFT_INPUT_ADJUST_PAN.
+        // The window shrinks above the keyboard; release switches to SOFT_INPUT_ADJUST_PAN.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         needScrollCheck = false;
@@ -1824,9 +1823,9 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 
                 FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(
                         this.messageItemView.getWidth(), this.messageItemView.getHeight());
-                // 51 is Gravity.TOP | Gravity.LEFT, so the margins below place the snapshot at the
+                // The margins below place the snapshot at the
                 // row's own left and top.
-                fl.gravity = 51;
+                fl.gravity = Gravity.TOP | Gravity.LEFT;
                 this.overlayContainer.addView(animationContainer, fl);
                 this.messageItemView.setVisibility(View.INVISIBLE);
                 animationContainer.addView(imageView, new FrameLayout.LayoutParams(

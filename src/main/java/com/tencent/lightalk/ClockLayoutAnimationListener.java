@@ -51,8 +51,7 @@ class ClockLayoutAnimationListener implements Animation.AnimationListener {
         // The size matches the 0.23 shrink. For example, an original width of 200 gives 46.
         params.width = (int) ((float) this.clockView.getOriginalWidth() * 0.23F);
         params.height = (int) ((float) this.clockView.getOriginalHeight() * 0.23F);
-        // Rules 9 and 10 align the view to the parent's left and top, so the margins below are
-        // measured from that corner.
+        // The margins below are measured from the parent's left and top corner.
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         // The margins put the clock where the move ended: start screen position plus translation.

@@ -121,9 +121,8 @@ public class TeamDurationSingleFragment extends BaseFragment implements
 			int height = (int) TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 70, getActivity()
 							.getResources().getDisplayMetrics());
-			// -1 is MATCH_PARENT, so the footer spans the full list width.
 			tempView.setLayoutParams(new AbsListView.LayoutParams(
-					-1, height));
+					ViewGroup.LayoutParams.MATCH_PARENT, height));
 			listView = (XListView) view
 					.findViewById(R.id.team_duration_single_list);
 			// Passing false makes the header and footer non-selectable rows.
