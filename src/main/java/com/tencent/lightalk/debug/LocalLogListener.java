@@ -12,11 +12,11 @@ class LocalLogListener implements ShareAppLogHelper.OnGetLocalLogListener {
 
     @Override
     public void onLogReady(String zipPath) {
-        activity.hideProgerssDialog();
+        activity.hideProgressDialog();
     }
 
     @Override
     public void onLogFailed(String reason) {
-        activity.hideProgerssDialog();
+        activity.hideProgressDialog();
     }
 }

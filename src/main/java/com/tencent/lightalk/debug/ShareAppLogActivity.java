@@ -193,7 +193,7 @@ public class ShareAppLogActivity extends BaseActivity implements
         return 0;
     }
 
-    final void hideProgerssDialog() {
+    final void hideProgressDialog() {
         mHandler.post(new ProgressHideTask(this));
     }
 
