@@ -195,8 +195,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View contentView = inflater.inflate(R.layout.fragment_dial, null);
-		return contentView;
+		return inflater.inflate(R.layout.fragment_dial, null);
 	}
 
 	@Override
@@ -1568,8 +1567,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		}
 
 		protected List loadData(Void... arrayOfVoid) {
-			List allData = searchDataCache.rebuildAllData();
-			return allData;
+			return searchDataCache.rebuildAllData();
 		}
 
 		/**

@@ -33,8 +33,7 @@ public class QCallSettingFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View view = inflater.inflate(R.layout.fragment_test_page, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_test_page, null);
 	}
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {

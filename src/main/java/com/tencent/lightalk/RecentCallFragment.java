@@ -79,8 +79,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup layout, Bundle bundle) {
         // Inflated with a null parent, so the view is not attached here and the XML root's layout
         // params are ignored.
-        View view = layoutinflater.inflate(R.layout.fragment_recent_user, (ViewGroup) null);
-        return view;
+        return layoutinflater.inflate(R.layout.fragment_recent_user, (ViewGroup) null);
     }
 
     public void onViewCreated(View view, Bundle bundle) {

@@ -30,8 +30,7 @@ class TeamMemberComparator implements Comparator {
 
     public int compareByName(TeamMember member1, TeamMember member2) {
 	// Order comes only from the spelled names, so members with equal names compare as 0.
-	int ret = FriendSortUtils.compareSpellNames(member1.name, member2.name);
-	return ret;
+	return FriendSortUtils.compareSpellNames(member1.name, member2.name);
     }
 
 }

@@ -45,8 +45,7 @@ public class ShareAppLogActivity extends BaseActivity implements
     QQProgressDialog mProDialog;
 
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, ShareAppLogActivity.class);
-        return intent;
+        return new Intent(context, ShareAppLogActivity.class);
     }
 
     @Override

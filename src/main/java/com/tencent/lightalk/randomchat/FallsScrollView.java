@@ -242,8 +242,7 @@ public class FallsScrollView extends ScrollView {
             BitmapDrawable loadingDrawable = new BitmapDrawable(getContext().getResources(), AvatarHelper.getDefaultBitmap());
             // Cache key is url followed by size, e.g. "abc" becomes "abc640". The same
             // default-avatar drawable is passed for both drawable arguments.
-            LoadableDrawable drawable = LoadableDrawable.getDrawable(pm.url + pm.size, loadingDrawable, loadingDrawable);
-            return drawable;
+            return LoadableDrawable.getDrawable(pm.url + pm.size, loadingDrawable, loadingDrawable);
         }
 
         /**

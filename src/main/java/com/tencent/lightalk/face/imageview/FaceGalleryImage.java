@@ -59,8 +59,7 @@ public class FaceGalleryImage extends GalleryItem
 	}
 	
 	public Drawable getDrawable() {
-		Drawable resultDrawable = loadDrawable(this.width, this.type);
-		return resultDrawable;
+		return loadDrawable(this.width, this.type);
 	}
 	
 	public Drawable loadDrawable(int size, int facetype){

@@ -100,8 +100,7 @@ class PictureSaveTask extends AsyncTask<Void, Void, String> {
 				FileOutputStream out = new FileOutputStream(photo);
 				photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.close();
-				String photoPath = callback.viewHolder.storagePath;
-				return photoPath;
+				return callback.viewHolder.storagePath;
 			} catch (OutOfMemoryError e) {
 				QLog.e("Camera", 2, "starageFailed", e);
 			} catch (IOException e) {
