@@ -385,7 +385,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     public void onClick(android.view.View view) {
         switch (view.getId()) {
             case R.id.group_contact_entry_view: {
-                TeamContactGuideFragment.launch(getActivity(), 0, null);
+                TeamContactGuideFragment.launch(getActivity(), TeamContactGuideFragment.TYPE_CREATE, null);
                 break;
             }
             case com.tencent.lightalk.R.id.qq_frd_entry_view: {
@@ -1139,7 +1139,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                     // A team still marked new is opened as a creation flow. Its local entry is
                     // then dismissed and deleted so it is not listed again.
                     if (item.mTeam.isNew()) {
-                        TeamContactGuideFragment.launch(getActivity(), 1, item.mTeam);
+                        TeamContactGuideFragment.launch(getActivity(), TeamContactGuideFragment.TYPE_INVITE, item.mTeam);
                         if (groupContactManager != null) {
                             groupContactManager.dismissTeam(item.mTeam.confUin);
                             groupContactManager.deleteTeam(item.mTeam.confUin);
@@ -1147,7 +1147,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                     }
                     else {
                         TeamContactFragment.launch(item.mTeam.confUin, item.mTeam.name, item.mTeam.ownerUin, item.mTeam.headId,
-                                (SystemBarActivity) getActivity(), 0);
+                                (SystemBarActivity) getActivity(), TeamContactFragment.ACTION_DEFAULT);
                     }
                 }
             } else if (item.type == 10006) {

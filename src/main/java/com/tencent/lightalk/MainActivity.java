@@ -357,7 +357,7 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 						args.getString("parameter_team_name"),
 						args.getString("parameter_team_owner_uin"),
 						args.getInt("parameter_team_head_id"), MainActivity.this, 
-						0);
+						TeamContactFragment.ACTION_DEFAULT);
 				break;
 			}
 			default: {

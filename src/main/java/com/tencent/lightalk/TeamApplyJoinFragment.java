@@ -151,7 +151,7 @@ public class TeamApplyJoinFragment extends BaseFragment
                         // Enters only with a non-empty uin and name and while the fragment is
                         // still attached.
                         if ((!TextUtils.isEmpty(this.teamUin)) && (!TextUtils.isEmpty(this.teamName)) && (getActivity() != null)) {
-                            TeamContactFragment.launch(this.teamUin, this.teamName, "", (MainActivity) getActivity(), 99, true);
+                            TeamContactFragment.launch(this.teamUin, this.teamName, "", (MainActivity) getActivity(), TeamContactFragment.ACTION_OTHER, true);
                         }
                     } else {
                         if (NetworkUtils.isNetworkAvailable(getActivity())) {

@@ -273,7 +273,7 @@ public class TeamContactGuideFragment extends BaseFragment implements OnClickLis
                             "0X8005B19", 1, 0, "", "", "", "");
                 } else {
                     TeamContactFragment.launch(teamUin, teamName, teamOwnerUin, teamIconId, (SystemBarActivity) getActivity(),
-                            2);
+                            TeamContactFragment.ACTION_FROM_GUIDE);
                 }
                 // Runs only while the create page was unseen; invite mode with no stored flag
                 // also gets here.
