@@ -1093,7 +1093,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			} else {
 				if (chatToPtt && originalClass != null) {
 					Intent intent = new Intent(context, MainActivity.class);
-					intent.putExtra("k_main_type", 10);
+					intent.putExtra("k_main_type", MainActivity.MAIN_TYPE_REDIRECT_ORDER);
 					intent.putExtra("orginClass", originalClass);
 					Bundle orginBundle = new Bundle();
 					orginBundle.putBundle("orginBundle", originalBundle);

@@ -51,7 +51,7 @@ class CreateResultListener extends FriendChangeListener {
             bundle.putParcelable("key_recent_call", callData);
             bundle.putInt("currentTab", 1);
             i.putExtra("k_main_args", bundle);
-            i.putExtra("k_main_type", 16);
+            i.putExtra("k_main_type", MainActivity.MAIN_TYPE_OPEN_RECENT_CALL);
             // The selection is cleared before MainActivity handles the intent that switches tabs.
             this.fragment.cancelSelection();
             ((MainActivity) this.fragment.getActivity()).handleIntent(i);
@@ -78,7 +78,7 @@ class CreateResultListener extends FriendChangeListener {
             bundle.putString("parameter_team_owner_uin", data.ownerUin);
             bundle.putInt("currentTab", 2);
             i.putExtra("k_main_args", bundle);
-            i.putExtra("k_main_type", 15);
+            i.putExtra("k_main_type", MainActivity.MAIN_TYPE_OPEN_CONF_TEAM);
             this.fragment.cancelSelection();
             ((MainActivity) this.fragment.getActivity()).handleIntent(i);
             return;

@@ -347,7 +347,7 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
 
                 final Intent i = new Intent(getApplicationContext(), MainActivity.class);
                 Bundle args = new Bundle();
-                i.putExtra("k_main_type", 6);
+                i.putExtra("k_main_type", MainActivity.MAIN_TYPE_CARD_OPEN);
                 args.putInt(CardConstants.KEY_UIN_TYPE, info.uinType);
 
                 if (!TextUtils.isEmpty(info.uin)) {
@@ -478,7 +478,7 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
         // Tapping the entry equal to selfInfo opens nothing.
         if (!chooserInfo.equals(selfInfo)) {
             Intent i = new Intent(this, MainActivity.class);
-            i.putExtra("k_main_type", 4);
+            i.putExtra("k_main_type", MainActivity.MAIN_TYPE_CHOOSER);
 
             Bundle args = new Bundle();
             args.putParcelable("key_chooser_info", chooserInfo);
