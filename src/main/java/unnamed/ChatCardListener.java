@@ -28,7 +28,7 @@ class ChatCardListener extends CardEventHandler {
                 if (QLog.isColorLevel()) {
                     QLog.d(FriendChatPie.TAG, 2, "ChatFragment onGetQcallCard in_use_flag:" + call.in_use_flag);
                 }
-                chatPie.recentSessionManager.refreshFriendList();
+                chatPie.friendManager.refreshFriendList();
                 chatPie.recentCallManager.deleteRecentCall(call.uin, 10000);
                 chatPie.showOutdateDialog(call.uin);
             } else {

@@ -75,7 +75,7 @@ public class FriendChatPie extends BaseChatPie {
         // uses the session uin itself.
         if (TextUtils.isEmpty(sessionInfo.phoneNum)) {
             if(sessionInfo.uinType == 10000){
-                Friend friend = recentSessionManager.getFriendByUin(sessionInfo.uin);
+                Friend friend = friendManager.getFriendByUin(sessionInfo.uin);
                 if(friend != null && !friend.isHideMobile())
                 sessionInfo.phoneNum = friend.phoneNum;
             }else if(sessionInfo.uinType == 10003){
@@ -197,12 +197,12 @@ public class FriendChatPie extends BaseChatPie {
      * session or empty list gives false.
      */
     public boolean startTicker() {
-        if (recentSessionManager != null) {
+        if (friendManager != null) {
             boolean found;
             boolean allShielded = false;
             found = false;
             BlacklistFriend blacklistfriend;
-            List list = recentSessionManager.getBlacklistUins();
+            List list = friendManager.getBlacklistUins();
             if (sessionInfo != null) {
                 String qcallUin= sessionInfo.qcallUin;
                 if (list != null && list.size() > 0) {

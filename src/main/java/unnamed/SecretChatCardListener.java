@@ -25,7 +25,7 @@ class SecretChatCardListener extends CardEventHandler {
 				if (QLog.isColorLevel()) {
 					QLog.d(SecretChatPie.logTag, 2, "ChatFragment onGetQcallCard in_use_flag:" + call.in_use_flag);
 				}
-				secretChatPie.recentSessionManager.refreshFriendList();
+				secretChatPie.friendManager.refreshFriendList();
 				secretChatPie.recentCallManager.deleteRecentCall(call.uin, 10007);
 				secretChatPie.showOutdateDialog(call.uin);
 			} else {

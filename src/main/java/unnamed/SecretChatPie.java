@@ -79,7 +79,7 @@ public class SecretChatPie extends BaseChatPie {
         // The friend's number is used only when the bundle gave none and the friend does not hide
         // the mobile.
         if (TextUtils.isEmpty(sessionInfo.phoneNum)) {
-            Friend friend = recentSessionManager.getFriendByUin(sessionInfo.uin);
+            Friend friend = friendManager.getFriendByUin(sessionInfo.uin);
             if (friend != null && !friend.isHideMobile()) {
                 sessionInfo.phoneNum = friend.phoneNum;
             }
@@ -178,8 +178,8 @@ public class SecretChatPie extends BaseChatPie {
      */
     public boolean startTicker() {
         
-        if(recentSessionManager != null){
-            List<BlacklistFriend> blackList = recentSessionManager.getBlacklistUins();
+        if(friendManager != null){
+            List<BlacklistFriend> blackList = friendManager.getBlacklistUins();
             if(sessionInfo != null){
                 String uin = sessionInfo.qcallUin;
                 if(blackList != null && blackList.size() > 0){

@@ -88,7 +88,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 	public Context context;
 	public BaseChatViewProxy chatPanel;
 	public MessageFacade messageFacade;
-	public FriendFacade recentSessionManager;
+	public FriendFacade friendManager;
 	public CallRecordManager recentCallManager;
 	public CardManager cardManager;
 	/**
@@ -244,7 +244,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		registerObservers();
 
 		messageFacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
-		recentSessionManager = (FriendFacade)app.getAppController().getService(2);
+		friendManager = (FriendFacade)app.getAppController().getService(2);
 		recentCallManager = (CallRecordManager)QCallApplication.getInstance().getAppController().getService(3);
 		cardManager = (CardManager)app.getAppController().getService(4);
 		messageSender = new MessageSender(app);

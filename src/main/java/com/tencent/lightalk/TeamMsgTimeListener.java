@@ -107,7 +107,7 @@ class TeamMsgTimeListener extends FriendChangeListener {
 				|| (((owner.sessionInfo.uinType != 10000) && (owner.sessionInfo.uinType != 10007)))) {
 			return;
 		}
-		Friend friend = owner.recentSessionManager.getFriendByUin(owner.sessionInfo.uin);
+		Friend friend = owner.friendManager.getFriendByUin(owner.sessionInfo.uin);
 		if (friend == null) {
 			return;
 		}
