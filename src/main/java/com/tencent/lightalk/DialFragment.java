@@ -139,7 +139,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	private ShakeController.ShakeListener touchSlideListener = new TabSwitchListener(this);
 
 	private Activity activity;
-	RecentCallFacade dialerConfigManager;
+	RecentCallFacade recentCallManager;
 	private Animation hideKeyboardAnimation;
 	T9KeyBoard keyBoard;
 	EditText numberEdit;
@@ -208,7 +208,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// views found here.
 		initViews(view);
 		initData();
-		dialerConfigManager = (RecentCallFacade) QCallApplication.getInstance().getAppController()
+		recentCallManager = (RecentCallFacade) QCallApplication.getInstance().getAppController()
 				.getService(11);
 		QCallApplication.getInstance().addListener(this.accountListener);
 	}

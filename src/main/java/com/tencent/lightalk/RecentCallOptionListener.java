@@ -27,13 +27,13 @@ class RecentCallOptionListener implements DialogInterface.OnClickListener {
 	if (whichButton == 0) {
 	    if (call.type != 10005) {
 		/** delete normal call **/
-		owner.dialerConfigManager.removeRecentCall(call.uin, call.type);
+		owner.recentCallManager.removeRecentCall(call.uin, call.type);
 		((CallRecordManager) QCallApplication.getInstance().getAppController().getService(3))
 			.deleteRecentCall(call.uin, call.type);
 
 	    } else if (call.type == 10005) {
 		/** delete voice msg **/
-		owner.dialerConfigManager.clearRecentCalls();
+		owner.recentCallManager.clearRecentCalls();
 		owner.recentCallAdapter.removeGuideItem();
 	    }
 	}
