@@ -172,7 +172,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	private Animation.AnimationListener showAnimationListener = new ShowViewAnimationListener(this);
 	public CallListHelper callListHelper;
 
-	RecentContactObserver accountListener = new com.tencent.lightalk.RecentContactObserver(this);
+	RecentContactObserver recentContactObserver = new com.tencent.lightalk.RecentContactObserver(this);
 
 
 	protected Handler.Callback handlerCallback = new PushBannerHandler(this);
@@ -210,7 +210,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		initData();
 		recentCallManager = (RecentCallFacade) QCallApplication.getInstance().getAppController()
 				.getService(11);
-		QCallApplication.getInstance().addListener(this.accountListener);
+		QCallApplication.getInstance().addListener(this.recentContactObserver);
 	}
 
 	@TargetApi(16)
@@ -308,7 +308,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 
 		((AdConfigManager) QCallDataCenter.getInstance().getManager(5))
 				.removeListener(configListener);
-		QCallApplication.getInstance().removeListener(this.accountListener);
+		QCallApplication.getInstance().removeListener(this.recentContactObserver);
 
 	}
 
