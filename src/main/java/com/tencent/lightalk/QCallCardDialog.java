@@ -71,7 +71,7 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
     private CardManager              cardManager;
     private FriendFacade           friendManager;
     private PhoneContactManager      contactManager;
-    private PhoneContactHandler qcallManager;
+    private PhoneContactHandler phoneContactHandler;
     private Bundle                   extras;
 
     /**
@@ -155,9 +155,8 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
         this.chatManager = (CallRecordManager) QCallApplication.getInstance()
                 .getAppController().getService(3);
         this.contactManager  = (PhoneContactManager)app.getAppController().getService(9);
-        // qcallManager comes from findManager and is checked for null before a contact add request
-        // is sent.
-        this.qcallManager = (PhoneContactHandler) QCallApplication.getInstance()
+        // phoneContactHandler is checked for null before a contact add request is sent.
+        this.phoneContactHandler = (PhoneContactHandler) QCallApplication.getInstance()
                 .getAppController()
                 .getHandler(7);
 
@@ -527,8 +526,8 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
                     }
 
                     // The contact request needs the contact found at bind time and a non-null
-                    // qcallManager.
-                    if (phoneContact != null && friendManager != null && qcallManager != null) {
+                    // phoneContactHandler.
+                    if (phoneContact != null && friendManager != null && phoneContactHandler != null) {
                         friendManager.sendFriendRequest(qid, "", 3, 1);
                         showWaitDialog();
                     }
