@@ -1130,7 +1130,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             }
         } else if (tag instanceof ContactAllAdapter.TeamHolder) {
             ContactItem item = ((ContactAllAdapter.TeamHolder) tag).contactItem;
-            if (item.type == 10004) {
+            if (item.type == ContactItem.TYPE_TEAM) {
                 if (QLog.isDevelopLevel()) {
                     QLog.d(TAG, 4, "doAllClickListItem item.type" + item.type);
                 }
@@ -1150,7 +1150,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                                 (SystemBarActivity) getActivity(), TeamContactFragment.ACTION_DEFAULT);
                     }
                 }
-            } else if (item.type == 10006) {
+            } else if (item.type == ContactItem.TYPE_TEAM_JOIN_APPLY) {
                 // Type 10006 rows open the join status page. This reads item.mTeam without the
                 // null check used for type 10004.
                 TeamJoinStatusFragment.start((MainActivity) getActivity(), item.status, item.uin, item.approveUin, item.name, item.teamMemberNum, item.mTeam.headId);
