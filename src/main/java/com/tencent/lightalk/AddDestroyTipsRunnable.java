@@ -23,11 +23,11 @@ class AddDestroyTipsRunnable
   final ArrayList oldMessages;
   final MessageFacade.RefreshMessageContext refreshContext;
 
-  AddDestroyTipsRunnable(BaseChatPie paramBaseChatPie, ArrayList paramArrayList, MessageFacade.RefreshMessageContext paramRefreshMessageContext)
+  AddDestroyTipsRunnable(BaseChatPie chatPresenter, ArrayList oldMessages, MessageFacade.RefreshMessageContext refreshContext)
   {
-    this.chatPresenter = paramBaseChatPie;
-    this.oldMessages = paramArrayList;
-    this.refreshContext = paramRefreshMessageContext;
+    this.chatPresenter = chatPresenter;
+    this.oldMessages = oldMessages;
+    this.refreshContext = refreshContext;
   }
 
   @Override

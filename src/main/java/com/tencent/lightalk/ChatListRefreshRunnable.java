@@ -5,9 +5,9 @@ class ChatListRefreshRunnable
 {
   final BaseChatPie chatPresenter;
 
-  ChatListRefreshRunnable(BaseChatPie paramBaseChatPie)
+  ChatListRefreshRunnable(BaseChatPie chatPresenter)
   {
-    this.chatPresenter = paramBaseChatPie;
+    this.chatPresenter = chatPresenter;
   }
 
   @Override

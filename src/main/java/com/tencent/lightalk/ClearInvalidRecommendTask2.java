@@ -16,9 +16,9 @@ import java.util.List;
 class ClearInvalidRecommendTask2 extends AsyncTask<Void, Void, List<RecommendQCallFriend>> {
   final RecommendQQFriendFragment fragment;
 
-  ClearInvalidRecommendTask2(com.tencent.lightalk.RecommendQQFriendFragment paramRecommendQQFriendFragment)
+  ClearInvalidRecommendTask2(com.tencent.lightalk.RecommendQQFriendFragment fragment)
   {
-    this.fragment = paramRecommendQQFriendFragment;
+    this.fragment = fragment;
   }
 
   /**

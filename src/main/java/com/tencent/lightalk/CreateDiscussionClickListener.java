@@ -11,9 +11,9 @@ class CreateDiscussionClickListener
 {
     final MessageTabFragment fragment;
 
-    CreateDiscussionClickListener(MessageTabFragment paramMessageTabFragment)
+    CreateDiscussionClickListener(MessageTabFragment fragment)
     {
-        this.fragment = paramMessageTabFragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View paramView)

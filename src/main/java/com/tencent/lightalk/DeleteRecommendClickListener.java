@@ -15,10 +15,10 @@ class DeleteRecommendClickListener
   final RecommendQQFriendFragment fragment;
   final RecommendQCallFriend friend;
 
-  DeleteRecommendClickListener(RecommendQQFriendFragment paramRecommendQQFriendFragment, RecommendQCallFriend paramRecommendQCallFriend)
+  DeleteRecommendClickListener(RecommendQQFriendFragment fragment, RecommendQCallFriend friend)
   {
-    this.fragment = paramRecommendQQFriendFragment;
-    this.friend = paramRecommendQCallFriend;
+    this.fragment = fragment;
+    this.friend = friend;
   }
   
   public void onClick(DialogInterface paramDialogInterface, int paramInt) {

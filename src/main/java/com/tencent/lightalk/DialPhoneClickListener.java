@@ -12,9 +12,9 @@ import com.tencent.lightalk.utils.PhoneUtils;
  */
 class DialPhoneClickListener implements DialogInterface.OnClickListener {
 
-    DialPhoneClickListener(CardBaseDialog paramCardBaseDialog, String paramString) {
-        this.owner = paramCardBaseDialog;
-        this.phoneNumber = paramString;
+    DialPhoneClickListener(CardBaseDialog owner, String phoneNumber) {
+        this.owner = owner;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override

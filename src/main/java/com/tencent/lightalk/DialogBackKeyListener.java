@@ -7,9 +7,9 @@ class DialogBackKeyListener implements DialogInterface.OnKeyListener
 {
   final CardBaseDialog confirmDialog;
 
-  DialogBackKeyListener(CardBaseDialog paramCardBaseDialog)
+  DialogBackKeyListener(CardBaseDialog confirmDialog)
   {
-    this.confirmDialog = paramCardBaseDialog;
+    this.confirmDialog = confirmDialog;
   }
 
   @Override

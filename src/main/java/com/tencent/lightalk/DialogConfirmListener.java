@@ -6,9 +6,9 @@ class DialogConfirmListener implements DialogInterface.OnClickListener
 {
   final CardBaseDialog confirmDialog;
 
-  DialogConfirmListener(CardBaseDialog paramCardBaseDialog)
+  DialogConfirmListener(CardBaseDialog confirmDialog)
   {
-    this.confirmDialog = paramCardBaseDialog;
+    this.confirmDialog = confirmDialog;
   }
 
   @Override

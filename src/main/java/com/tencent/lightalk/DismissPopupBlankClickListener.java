@@ -11,9 +11,9 @@ class DismissPopupBlankClickListener
 {
     final MessageTabFragment fragment;
 
-    DismissPopupBlankClickListener(MessageTabFragment paramMessageTabFragment)
+    DismissPopupBlankClickListener(MessageTabFragment fragment)
     {
-        this.fragment = paramMessageTabFragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View paramView)

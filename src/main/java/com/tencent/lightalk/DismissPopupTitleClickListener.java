@@ -11,9 +11,9 @@ class DismissPopupTitleClickListener
 {
     final MessageTabFragment fragment;
 
-    DismissPopupTitleClickListener(MessageTabFragment paramMessageTabFragment)
+    DismissPopupTitleClickListener(MessageTabFragment fragment)
     {
-        this.fragment = paramMessageTabFragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View paramView)

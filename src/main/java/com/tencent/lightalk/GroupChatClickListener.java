@@ -13,9 +13,9 @@ class GroupChatClickListener implements View.OnClickListener
 {
     final MessageTabFragment fragment;
 
-    GroupChatClickListener(MessageTabFragment paramMessageTabFragment)
+    GroupChatClickListener(MessageTabFragment fragment)
     {
-        this.fragment = paramMessageTabFragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

@@ -8,9 +8,9 @@ class HoldTimeTooShortRunnable
 {
   final BaseChatPie chatPresenter;
 
-  HoldTimeTooShortRunnable(BaseChatPie paramBaseChatPie)
+  HoldTimeTooShortRunnable(BaseChatPie chatPresenter)
   {
-    this.chatPresenter = paramBaseChatPie;
+    this.chatPresenter = chatPresenter;
   }
 
   @Override

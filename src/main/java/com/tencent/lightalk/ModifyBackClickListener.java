@@ -12,9 +12,9 @@ class ModifyBackClickListener
 {
   final GroupContactModifyFragment fragment;
 
-  ModifyBackClickListener(GroupContactModifyFragment paramGroupContactModifyFragment)
+  ModifyBackClickListener(GroupContactModifyFragment fragment)
   {
-    this.fragment = paramGroupContactModifyFragment;
+    this.fragment = fragment;
   }
 
   @Override

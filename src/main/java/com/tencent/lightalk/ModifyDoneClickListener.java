@@ -19,9 +19,9 @@ class ModifyDoneClickListener
 {
   final GroupContactModifyFragment fragment;
 
-  ModifyDoneClickListener(GroupContactModifyFragment paramGroupContactModifyFragment)
+  ModifyDoneClickListener(GroupContactModifyFragment fragment)
   {
-    this.fragment = paramGroupContactModifyFragment;
+    this.fragment = fragment;
   }
 
   @Override

@@ -16,9 +16,9 @@ class ModifyInfoObserver extends FriendChangeListener
 {
   final GroupContactModifyFragment fragment;
 
-  ModifyInfoObserver(GroupContactModifyFragment paramGroupContactModifyFragment)
+  ModifyInfoObserver(GroupContactModifyFragment fragment)
   {
-    this.fragment = paramGroupContactModifyFragment;
+    this.fragment = fragment;
   }
 
   @Override

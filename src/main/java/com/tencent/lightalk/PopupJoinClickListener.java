@@ -11,9 +11,9 @@ class PopupJoinClickListener
 {
   final MessageTabFragment fragment;
 
-  PopupJoinClickListener(MessageTabFragment paramMessageTabFragment)
+  PopupJoinClickListener(MessageTabFragment fragment)
   {
-    this.fragment = paramMessageTabFragment;
+    this.fragment = fragment;
   }
   
   public void onClick(View paramView)

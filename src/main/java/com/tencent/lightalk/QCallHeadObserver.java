@@ -18,9 +18,9 @@ class QCallHeadObserver extends HeadCallbackAdapter
 {
   final BaseChatPie chatPresenter;
 
-  QCallHeadObserver(BaseChatPie paramBaseChatPie)
+  QCallHeadObserver(BaseChatPie chatPresenter)
   {
-    this.chatPresenter = paramBaseChatPie;
+    this.chatPresenter = chatPresenter;
   }
 
   @Override

@@ -8,9 +8,9 @@ class RecentCallObserver3 extends RecentCallCommandObserver
 {
   final BaseChatPie chatPresenter;
 
-  RecentCallObserver3(BaseChatPie paramBaseChatPie)
+  RecentCallObserver3(BaseChatPie chatPresenter)
   {
-    this.chatPresenter = paramBaseChatPie;
+    this.chatPresenter = chatPresenter;
   }
 
   @Override

@@ -12,8 +12,8 @@ import unnamed.FriendChangeListener;
  */
 class RecommendFriendObserver extends FriendChangeListener {
 
-    RecommendFriendObserver(RecommendQQFriendFragment paramRecommendQQFriendFragment) {
-        this.fragment = paramRecommendQQFriendFragment;
+    RecommendFriendObserver(RecommendQQFriendFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

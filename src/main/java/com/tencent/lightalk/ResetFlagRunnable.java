@@ -5,9 +5,9 @@ class ResetFlagRunnable
 {
   final BaseChatPie chatPresenter;
 
-  ResetFlagRunnable(BaseChatPie paramBaseChatPie)
+  ResetFlagRunnable(BaseChatPie chatPresenter)
   {
-    this.chatPresenter = paramBaseChatPie;
+    this.chatPresenter = chatPresenter;
   }
 
   @Override

@@ -10,9 +10,9 @@ class ScreenShotListener
 {
   final BaseChatPie chatPresenter;
 
-  ScreenShotListener(BaseChatPie paramBaseChatPie)
+  ScreenShotListener(BaseChatPie chatPresenter)
   {
-    this.chatPresenter = paramBaseChatPie;
+    this.chatPresenter = chatPresenter;
   }
 
   @Override

@@ -16,9 +16,9 @@ class ShowPhoneSwitchListener
 {
   final GroupContactSettingFragment fragment;
 
-  ShowPhoneSwitchListener(GroupContactSettingFragment paramGroupContactSettingFragment)
+  ShowPhoneSwitchListener(GroupContactSettingFragment fragment)
   {
-    this.fragment = paramGroupContactSettingFragment;
+    this.fragment = fragment;
   }
 
   @Override

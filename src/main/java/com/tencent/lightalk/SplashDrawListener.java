@@ -9,8 +9,8 @@ import com.tencent.widget.XSimpleOnDrawListener;
  */
 class SplashDrawListener extends XSimpleOnDrawListener {
 
-    SplashDrawListener(SplashActivity paramSplashActivity) {
-        this.splashActivity = paramSplashActivity;
+    SplashDrawListener(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.tencent.lightalk.app.QCallApplication;
 
 class SplashFinishRunnable implements Runnable {
 
-    SplashFinishRunnable(SplashActivity paramSplashActivity) {
-        this.splashActivity = paramSplashActivity;
+    SplashFinishRunnable(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
     }
 
     @Override

@@ -5,8 +5,8 @@ package com.tencent.lightalk;
  */
 class SplashJumpRunnable implements Runnable {
 
-    SplashJumpRunnable(SplashActivity paramSplashActivity) {
-        this.splashActivity = paramSplashActivity;
+    SplashJumpRunnable(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
     }
 
     @Override

@@ -5,8 +5,8 @@ package com.tencent.lightalk;
  */
 class SplashLoadDelayRunnable implements Runnable {
 
-    SplashLoadDelayRunnable(SplashLoadListener paramSplashLoadListener) {
-        this.listener = paramSplashLoadListener;
+    SplashLoadDelayRunnable(SplashLoadListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -10,8 +10,8 @@ import unnamed.RecentCallCommandObserver;
 
 class SplashLoadListener extends RecentCallCommandObserver {
 
-    SplashLoadListener(SplashActivity paramSplashActivity) {
-        this.splashActivity = paramSplashActivity;
+    SplashLoadListener(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class TeamApplyJoinBackListener implements View.OnClickListener {
 
-    TeamApplyJoinBackListener(TeamApplyJoinFragment paramTeamApplyJoinFragment) {
-        this.fragment = paramTeamApplyJoinFragment;
+    TeamApplyJoinBackListener(TeamApplyJoinFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

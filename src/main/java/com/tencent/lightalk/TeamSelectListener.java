@@ -11,10 +11,10 @@ import unnamed.AccountProvider;
 
 class TeamSelectListener implements ActionSheetDialog.ActionSheetClickListener {
 
-    TeamSelectListener(StartMultiAudio paramStartMultiAudio, List paramList, ActionSheetDialog paramActionSheetDialog) {
-        this.audio = paramStartMultiAudio;
-        this.teams = paramList;
-        this.dialog = paramActionSheetDialog;
+    TeamSelectListener(StartMultiAudio audio, List teams, ActionSheetDialog dialog) {
+        this.audio = audio;
+        this.teams = teams;
+        this.dialog = dialog;
     }
 
     @Override

@@ -13,8 +13,8 @@ import unnamed.FriendChangeListener;
  */
 class TeamStatusObserver extends FriendChangeListener {
 
-    TeamStatusObserver(TeamApplyJoinFragment paramTeamApplyJoinFragment) {
-        this.fragment = paramTeamApplyJoinFragment;
+    TeamStatusObserver(TeamApplyJoinFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class TestButtonClickListener implements View.OnClickListener {
 
-    TestButtonClickListener(StevenTestActivity paramStevenTestActivity) {
-        this.activity = paramStevenTestActivity;
+    TestButtonClickListener(StevenTestActivity activity) {
+        this.activity = activity;
     }
 
     @Override

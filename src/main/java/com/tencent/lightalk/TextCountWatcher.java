@@ -15,9 +15,9 @@ class TextCountWatcher
 {
   final GroupContactModifyFragment fragment;
 
-  TextCountWatcher(GroupContactModifyFragment paramGroupContactModifyFragment)
+  TextCountWatcher(GroupContactModifyFragment fragment)
   {
-    this.fragment = paramGroupContactModifyFragment;
+    this.fragment = fragment;
   }
 
   @Override
