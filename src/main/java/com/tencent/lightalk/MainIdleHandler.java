@@ -3,16 +3,16 @@ package com.tencent.lightalk;
 import android.os.MessageQueue;
 
 class MainIdleHandler implements MessageQueue.IdleHandler {
-	final MainActivity this$0;
+	final MainActivity activity;
 	
-	MainIdleHandler(MainActivity paramMainActivity) {
-		this$0 = paramMainActivity;
+	MainIdleHandler(MainActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
 	public boolean queueIdle() {
-		this$0.releaseAudio();
+		activity.releaseAudio();
 		return false;
 	}
 
