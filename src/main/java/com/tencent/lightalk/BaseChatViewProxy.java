@@ -1752,12 +1752,12 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
      * Fades and slides a snapshot of the message row while the real row stays hidden underneath.
      * Deletion itself is scheduled through chatPie's handler.
      */
-    public void animateMessageDelete(ChatMessage paramMessageRecord, int paramInt) {
+    public void animateMessageDelete(ChatMessage message, int deleteType) {
         // Only one delete animation runs at a time, so a running one is cancelled first.
         if (this.overlayContainer != null)
             clearDeleteAnimation();
 
-        int messageIndex = this.chatAdapter.indexOfMessage(paramMessageRecord);
+        int messageIndex = this.chatAdapter.indexOfMessage(message);
 
         if (messageIndex < 0) {
             return;
@@ -1848,7 +1848,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                 
                 // Sent messages slide right and received ones slide left, each by the row's right
                 // edge.
-                if (paramMessageRecord.isSend()){
+                if (message.isSend()){
                 	localTranslateAnimation = new TranslateAnimation(0.0F,this.messageItemView.getRight(), 0.0F, 0.0F);
                 }else{
                 	localTranslateAnimation = new TranslateAnimation(0.0F,-this.messageItemView.getRight(), 0.0F, 0.0F);
@@ -1865,21 +1865,21 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             if (bitmap != null) {
                 Message msg = this.chatPie.getHandler().obtainMessage(MSG_DELAY_REFRESH_LIST);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable(MSG_TO_DELETE, paramMessageRecord);
-                bundle.putInt(DELETE_MSG_TYPE, paramInt);
+                bundle.putParcelable(MSG_TO_DELETE, message);
+                bundle.putInt(DELETE_MSG_TYPE, deleteType);
                 msg.setData(bundle);
                 // The refresh message goes out at 200 ms, before the 400 ms animation ends.
                 // clearDeleteAnimation removes it if a new animation or refresh starts first.
                 this.chatPie.getHandler().sendMessageDelayed(msg, 200);
             } else {
-                chatPie.deleteMessage(paramMessageRecord);
-                this.chatAdapter.removeMessage(paramMessageRecord);
+                chatPie.deleteMessage(message);
+                this.chatAdapter.removeMessage(message);
                 
                 Message msg = this.chatPie.getHandler().obtainMessage(MSG_REFRESH_LIST_AFTER_DEL);
                 
                 Bundle bundle = new Bundle();
-                bundle.putParcelable(MSG_TO_DELETE, paramMessageRecord);
-                bundle.putInt(DELETE_MSG_TYPE, paramInt);
+                bundle.putParcelable(MSG_TO_DELETE, message);
+                bundle.putInt(DELETE_MSG_TYPE, deleteType);
                 
                 msg.setData(bundle);
                 this.chatPie.getHandler()
@@ -1981,23 +1981,23 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 	}
 
 	@Override
-	public void onPullStart(int paramInt, View paramView,
-			AbsListView paramBaseContainerView) {
+	public void onPullStart(int state, View header,
+			AbsListView list) {
 	}
 
 	@Override
-	public void onPullMove(int paramInt, View paramView,
-			AbsListView paramBaseContainerView) {
+	public void onPullMove(int state, View header,
+			AbsListView list) {
 	}
 
 	@Override
-	public void onPullEnd(int paramInt, View paramView,
-			AbsListView paramBaseContainerView) {
+	public void onPullEnd(int state, View header,
+			AbsListView list) {
 	}
 
 	@Override
-	public boolean onPullRefresh(int paramInt, View paramView,
-			AbsListView paramBaseContainerView) {
+	public boolean onPullRefresh(int state, View header,
+			AbsListView list) {
         if(QLog.isColorLevel()) {
             QLog.d(TAG, 2, "listView onViewCompleteVisableAndReleased");
         }

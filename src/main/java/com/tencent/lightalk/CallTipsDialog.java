@@ -245,7 +245,7 @@ public class CallTipsDialog extends android.support.v4.app.DialogFragment implem
 
         void onOk();
 
-        void onCancel(long paramLong);
+        void onCancel(long confUin);
 
         void onMore();
 

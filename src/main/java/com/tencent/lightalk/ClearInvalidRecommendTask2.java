@@ -24,7 +24,7 @@ class ClearInvalidRecommendTask2 extends AsyncTask<Void, Void, List<RecommendQCa
   /**
    * Only builds the list of matches. Nothing is removed in this pass.
    */
-  protected List<RecommendQCallFriend> doInBackground(Void[] paramArrayOfVoid)
+  protected List<RecommendQCallFriend> doInBackground(Void[] params)
   {
     ArrayList localArrayList = new ArrayList();
     List<RecommendQCallFriend> recommendList = this.fragment.recommendManager.getRecommendFriends();
@@ -43,14 +43,14 @@ class ClearInvalidRecommendTask2 extends AsyncTask<Void, Void, List<RecommendQCa
   /**
    * Removes each collected uin from the cache. The logged size may be 0.
    */
-  protected void onPostExecute(List<RecommendQCallFriend> paramList)
+  protected void onPostExecute(List<RecommendQCallFriend> friends)
   {
-    Iterator localIterator = paramList.iterator();
+    Iterator localIterator = friends.iterator();
     while (true)
     {
       if (!localIterator.hasNext())
       {
-        QLog.d("RecommendQQFriendFragment", 2, "clearInvalidRecommend ," + "size=" + paramList.size());
+        QLog.d("RecommendQQFriendFragment", 2, "clearInvalidRecommend ," + "size=" + friends.size());
         return;
       }
       RecommendQCallFriend f = (RecommendQCallFriend)localIterator.next();

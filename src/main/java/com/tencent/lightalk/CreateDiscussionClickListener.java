@@ -16,7 +16,7 @@ class CreateDiscussionClickListener
         this.fragment = fragment;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // The dialog is dismissed first so it is not left over the selector.
         if ((this.fragment.popupDialog != null) && (this.fragment.popupDialog.isShowing())) {

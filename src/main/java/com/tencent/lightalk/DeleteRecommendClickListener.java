@@ -21,10 +21,10 @@ class DeleteRecommendClickListener
     this.friend = friend;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialog, int which) {
       // Only index 0, the delete item, acts. It reports and then removes the uin from the cache;
       // the list is not refreshed here.
-      if (paramInt == 0)
+      if (which == 0)
       {
       StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8004255", "0X8004255", 2, 0, "", "", "", "");
       this.fragment.recommendManager.removeFromCache(this.friend.uin);

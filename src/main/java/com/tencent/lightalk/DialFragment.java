@@ -353,15 +353,15 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		numberEdit.addTextChangedListener(new NumberSearchTextWatcher(this));
 	}
 
-	String filterDigits(String paramString) {
+	String filterDigits(String number) {
 		String str1;
-		if (!TextUtils.isEmpty(paramString)) {
+		if (!TextUtils.isEmpty(number)) {
 			StringBuilder localStringBuilder = new StringBuilder();
-			for (int i = 0; i < paramString.length(); i++) {
-				if ((i == 0) && (paramString.charAt(0) == '+')) {
+			for (int i = 0; i < number.length(); i++) {
+				if ((i == 0) && (number.charAt(0) == '+')) {
 					localStringBuilder.append('+');
-				} else if (Character.isDigit(paramString.charAt(i))) {
-					localStringBuilder.append(paramString.charAt(i));
+				} else if (Character.isDigit(number.charAt(i))) {
+					localStringBuilder.append(number.charAt(i));
 				}
 			}
 			str1 = localStringBuilder.toString();
@@ -1111,19 +1111,19 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		return ret;
 	}
 
-	private void addToContacts(String paramString) {
+	private void addToContacts(String phoneNumber) {
 		// An empty number does nothing. Otherwise the insert-or-edit action lets the user add the
 		// number to a new or an existing contact.
-		if (!TextUtils.isEmpty(paramString)) {
+		if (!TextUtils.isEmpty(phoneNumber)) {
 			Intent localIntent = new Intent("android.intent.action.INSERT_OR_EDIT");
 			localIntent.setType("vnd.android.cursor.item/contact");
-			localIntent.putExtra("phone", paramString);
+			localIntent.putExtra("phone", phoneNumber);
 			startActivity(localIntent);
 		}
 	}
 
 	@Override
-	public void onDialBtnClick(String paramString) {
+	public void onDialBtnClick(String number) {
 		// Without a connection the toast is offset by the title bar height and nothing else
 		// happens.
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -1474,10 +1474,10 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		}
 	}
 
-	private boolean hasEllipsis(TextView paramTextView) {
+	private boolean hasEllipsis(TextView textView) {
 		boolean b;
 		if (ellipsisLayout == null) {
-			ellipsisLayout = paramTextView.getLayout();
+			ellipsisLayout = textView.getLayout();
 		}
 		if (ellipsisLayout != null) {
 			int i = ellipsisLayout.getLineCount();

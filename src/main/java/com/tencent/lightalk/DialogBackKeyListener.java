@@ -13,10 +13,10 @@ class DialogBackKeyListener implements DialogInterface.OnKeyListener
   }
 
   @Override
-  public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     // swallow the back key
-    if (paramInt == KeyEvent.KEYCODE_BACK)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       return true;
     // Only the back key is consumed, on both press and release. Every other key keeps the dialog's
     // default handling.

@@ -12,7 +12,7 @@ class DialogConfirmListener implements DialogInterface.OnClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Closes the nested confirm dialog first, then the card dialog, so neither one stays on
     // screen.

@@ -16,7 +16,7 @@ class DismissPopupBlankClickListener
         this.fragment = fragment;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if ((this.fragment.popupDialog != null) && (this.fragment.popupDialog.isShowing())) {
             this.fragment.popupDialog.dismiss();

@@ -104,15 +104,15 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
   }
 
   @Override
-  public void onAttach(Activity paramActivity)
+  public void onAttach(Activity activity)
   {
-    super.onAttach(paramActivity);
+    super.onAttach(activity);
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
   }
 
   @Override

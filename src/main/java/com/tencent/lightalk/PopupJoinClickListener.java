@@ -16,7 +16,7 @@ class PopupJoinClickListener
     this.fragment = fragment;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     ((MainActivity) this.fragment.getActivity()).startFragment(com.tencent.lightalk.ContactLightalkFragment.class, null, "", false, 2, true);
     this.fragment.popupDialog.dismiss();

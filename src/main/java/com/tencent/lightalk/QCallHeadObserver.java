@@ -24,13 +24,13 @@ class QCallHeadObserver extends HeadCallbackAdapter
   }
 
   @Override
-  protected void onUrlResult(boolean paramBoolean, String paramString)
+  protected void onUrlResult(boolean isSuccess, String uin)
   {
     if (QLog.isColorLevel())
-      QLog.d(BaseChatPie.TAG, 2, "onUpdateQCallHead|isSuccess:" + paramBoolean + ",uin=" + paramString);
+      QLog.d(BaseChatPie.TAG, 2, "onUpdateQCallHead|isSuccess:" + isSuccess + ",uin=" + uin);
     // Only rows currently attached to the list view are rebound. A failed result or a null uin
     // changes nothing.
-    if ((this.chatPresenter.chatPanel.chatListView != null) && (paramString != null) && (paramBoolean))
+    if ((this.chatPresenter.chatPanel.chatListView != null) && (uin != null) && (isSuccess))
       for (int i = 0; i < this.chatPresenter.chatPanel.chatListView.getChildCount(); i++)
       {
         View localView = this.chatPresenter.chatPanel.chatListView.getChildAt(i);
@@ -41,11 +41,11 @@ class QCallHeadObserver extends HeadCallbackAdapter
           {
             ChatMessage localChatMessage = ((ChatItemViewBuilder.ChatItemHolder)localObject).message;
             // Tip rows carry no avatar, so they are skipped even when the sender matches.
-            if ((paramString.equals(localChatMessage.senderUin)) && (!MessageSeqHelper.isTipsMsgType(localChatMessage.msgType)))
+            if ((uin.equals(localChatMessage.senderUin)) && (!MessageSeqHelper.isTipsMsgType(localChatMessage.msgType)))
             {
               // Only rows a BaseChatItem builds show a head; it is the sender's QCall head.
               if (this.chatPresenter.chatPanel.chatAdapter.getMessageBuilder(localChatMessage) instanceof BaseChatItem)
-                ((ChatBubbleLayout)localView).setHeaderIcon(FaceDrawable.getDrawable(FaceUtil.TYPE_QCALL, paramString));
+                ((ChatBubbleLayout)localView).setHeaderIcon(FaceDrawable.getDrawable(FaceUtil.TYPE_QCALL, uin));
             }
           }
         }

@@ -14,10 +14,10 @@ class RecentCallObserver3 extends RecentCallCommandObserver
   }
 
   @Override
-  public void onResult(int paramInt, boolean paramBoolean, Object paramObject)
+  public void onResult(int type, boolean isSuccess, Object data)
   {
     if (QLog.isColorLevel())
-      QLog.d(BaseChatPie.TAG, 2, String.format("MainPageFragment RecentCallObserver:onUpdate type=%d|isSuccess=%s", new Object[] { Integer.valueOf(paramInt), Boolean.valueOf(paramBoolean) }));
+      QLog.d(BaseChatPie.TAG, 2, String.format("MainPageFragment RecentCallObserver:onUpdate type=%d|isSuccess=%s", new Object[] { Integer.valueOf(type), Boolean.valueOf(isSuccess) }));
     // The result type and success flag are only logged; any result recomputes this session's
     // unread count. Nothing happens before a session is set.
     if (this.chatPresenter.sessionInfo != null)

@@ -17,8 +17,8 @@ class RecommendFriendObserver extends FriendChangeListener {
     }
 
     @Override
-    protected void onGetQQFriendList(boolean paramBoolean1, boolean paramBoolean2) {
-        QLog.d("RecommendQQFriendFragment", 2, "onGetQQFriendList|isOver:" + paramBoolean2);
+    protected void onGetQQFriendList(boolean isSuccess, boolean isOver) {
+        QLog.d("RecommendQQFriendFragment", 2, "onGetQQFriendList|isOver:" + isOver);
         // Runs on every friend-list callback; isOver is only logged, so partial lists also trigger
         // the cleanup and the refresh.
         this.fragment.startClearInvalidTask();
@@ -26,15 +26,15 @@ class RecommendFriendObserver extends FriendChangeListener {
     }
 
     @Override
-    protected void onAddFriend(boolean paramBoolean, String paramString, int paramInt) {
+    protected void onAddFriend(boolean isSuccess, String uin, int resultCode) {
         if (QLog.isColorLevel()) {
-            QLog.d("RecommendQQFriendFragment", 2, "onAddFriend|success:" + paramBoolean + ",resultCode: " + paramInt + ",uin：" + paramString);
+            QLog.d("RecommendQQFriendFragment", 2, "onAddFriend|success:" + isSuccess + ",resultCode: " + resultCode + ",uin：" + uin);
         }
         // Only result code 0 counts as success. The success flag is logged but not checked.
-        if (paramInt == 0) {
+        if (resultCode == 0) {
             CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_OK, R.string.recommend_add_success, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.titleBar.getHeight());
         } else {
-            CustomToast.makeToast(this.fragment.getActivity(), CustomToast.ICON_WARNING, QCallUtils.getAddFriendFailMessage(paramInt, this.fragment.getActivity()), Toast.LENGTH_SHORT).showToastAndGet(this.fragment.titleBar.getHeight());
+            CustomToast.makeToast(this.fragment.getActivity(), CustomToast.ICON_WARNING, QCallUtils.getAddFriendFailMessage(resultCode, this.fragment.getActivity()), Toast.LENGTH_SHORT).showToastAndGet(this.fragment.titleBar.getHeight());
         }
         // The search popup's list is refreshed only while it is on screen.
         if ((this.fragment.searchPopup != null) && (this.fragment.searchPopup.isShowing())) {

@@ -16,7 +16,7 @@ class ScreenShotListener
   }
 
   @Override
-  public void onScreenShot(String paramString)
+  public void onScreenShot(String path)
   {
     if (QLog.isColorLevel())
       QLog.d(BaseChatPie.TAG, 2, "screen shot action detected");

@@ -12,8 +12,8 @@ import android.view.View;
 class SearchTextWatcher implements TextWatcher {
     final AddContactFragment owner;
 
-    SearchTextWatcher(AddContactFragment paramAddContactFragment) {
-        owner = paramAddContactFragment;
+    SearchTextWatcher(AddContactFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,7 +13,7 @@ class ShareButtonListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
         // The share helper is created on the first click and then reused. It stays null, and the
         // click does nothing, while the fragment has no activity.
         if (owner.inviteAwardHelper == null && owner.getActivity() != null) {

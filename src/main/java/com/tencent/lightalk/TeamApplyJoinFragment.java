@@ -79,20 +79,20 @@ public class TeamApplyJoinFragment extends BaseFragment
     FriendChangeListener statusObserver = new TeamStatusObserver(this);
 
     @Override
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setStatusBarColor(getResources().getColor(R.color.chat_status_bar_bg), true);
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.team_apply_join, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.team_apply_join, null);
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
-        initViews(paramView);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews(view);
         this.teamUin = getArguments().getString("key_team_uin");
         this.approveUin = getArguments().getString("key_approve_uin");
         this.teamHeadId = getArguments().getInt("key_team_head_id", -1);
@@ -122,13 +122,13 @@ public class TeamApplyJoinFragment extends BaseFragment
         }
     }
 
-    private void initViews(View paramView) {
-        this.titleBar = ((IphoneTitleBarView) paramView.findViewById(R.id.taj_title_bar));
-        this.joinButton = ((TextView) paramView.findViewById(R.id.taj_join_tv));
-        this.createButton = ((TextView) paramView.findViewById(R.id.taj_create_tv));
-        this.headView = ((ImageView) paramView.findViewById(R.id.taj_team_head));
-        this.teamNameView = ((TextView) paramView.findViewById(R.id.taj_team_name));
-        this.statusView = ((TextView) paramView.findViewById(R.id.taj_team_status));
+    private void initViews(View view) {
+        this.titleBar = ((IphoneTitleBarView) view.findViewById(R.id.taj_title_bar));
+        this.joinButton = ((TextView) view.findViewById(R.id.taj_join_tv));
+        this.createButton = ((TextView) view.findViewById(R.id.taj_create_tv));
+        this.headView = ((ImageView) view.findViewById(R.id.taj_team_head));
+        this.teamNameView = ((TextView) view.findViewById(R.id.taj_team_name));
+        this.statusView = ((TextView) view.findViewById(R.id.taj_team_status));
         this.joinButton.setOnClickListener(this);
         this.createButton.setOnClickListener(this);
         this.titleBar.setCenterTitle("");
@@ -139,8 +139,8 @@ public class TeamApplyJoinFragment extends BaseFragment
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.taj_join_tv:
                 if (this.teamStatus == 1) {
                     CustomToast.showToast(getActivity(), getTitleBarHeight(), R.string.team_cant_join, 0);
@@ -184,8 +184,8 @@ public class TeamApplyJoinFragment extends BaseFragment
     }
 
     @Override
-    public boolean handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
             // Posted by TeamStatusObserver 30 ms after a successful apply. It locks the button and
             // resyncs the team list.
             case MSG_JOIN_SUCCESS:
@@ -209,12 +209,12 @@ public class TeamApplyJoinFragment extends BaseFragment
      * Argument order is team uin, team name, head id, then approve uin. This differs from the key
      * order in the bundle.
      */
-    public static void start(MainActivity paramMainActivity, String paramString1, String paramString2, int paramInt, String paramString3) {
+    public static void start(MainActivity activity, String teamUin, String teamName, int headId, String approveUin) {
         Bundle localBundle = new Bundle();
-        localBundle.putString("key_team_uin", paramString1);
-        localBundle.putString("key_team_name", paramString2);
-        localBundle.putString("key_approve_uin", paramString3);
-        localBundle.putInt("key_team_head_id", paramInt);
-        paramMainActivity.startFragment(TeamApplyJoinFragment.class, localBundle, null, false);
+        localBundle.putString("key_team_uin", teamUin);
+        localBundle.putString("key_team_name", teamName);
+        localBundle.putString("key_approve_uin", approveUin);
+        localBundle.putInt("key_team_head_id", headId);
+        activity.startFragment(TeamApplyJoinFragment.class, localBundle, null, false);
     }
 }

@@ -18,11 +18,11 @@ class TeamSelectListener implements ActionSheetDialog.ActionSheetClickListener {
     }
 
     @Override
-    public void onItemClick(View paramView, int paramInt) {
+    public void onItemClick(View view, int position) {
         // Positions outside the team list leave the selection unchanged. The sheet is dismissed
         // either way.
-        if ((paramInt >= 0) && (paramInt < this.teams.size())) {
-            this.audio.selectedConfUin = ((Team) this.teams.get(paramInt)).getConfUinLong();
+        if ((position >= 0) && (position < this.teams.size())) {
+            this.audio.selectedConfUin = ((Team) this.teams.get(position)).getConfUinLong();
             // The chosen conference uin is saved before the balance for it is shown.
             AccountProvider.setSelectedConfUin(this.audio.selectedConfUin);
             this.audio.showTeamBalance();

@@ -18,18 +18,18 @@ class TeamStatusObserver extends FriendChangeListener {
     }
 
     @Override
-    public void onGetTeamStatus(boolean paramBoolean, int paramInt1, String paramString1, int paramInt2, String paramString2) {
-        super.onGetTeamStatus(paramBoolean, paramInt1, paramString1, paramInt2, paramString2);
+    public void onGetTeamStatus(boolean isSuccess, int status, String teamUin, int errorCode, String errorMsg) {
+        super.onGetTeamStatus(isSuccess, status, teamUin, errorCode, errorMsg);
         if (QLog.isColorLevel()) {
-            QLog.d("TeamApplyJoinFragment", 2, "onGetTeamStatus|isSuccess:" + paramBoolean + " status:" + paramInt1 + " teamUin:" + paramString1 + " errorCode:" + paramInt2 + " errorMsg:" + paramString2);
+            QLog.d("TeamApplyJoinFragment", 2, "onGetTeamStatus|isSuccess:" + isSuccess + " status:" + status + " teamUin:" + teamUin + " errorCode:" + errorCode + " errorMsg:" + errorMsg);
         }
         // The progress dialog is closed on every reply, success or failure.
         this.fragment.dismissProgressDialog();
-        if (paramBoolean) {
+        if (isSuccess) {
             // The status is stored only on success, so a failed reply keeps the previous value
             // (initially -1).
-            this.fragment.teamStatus = paramInt1;
-            switch (paramInt1) {
+            this.fragment.teamStatus = status;
+            switch (status) {
                 case 0:
                     this.fragment.joinButton.setEnabled(true);
                     this.fragment.joinButton.setText(this.fragment.getString(R.string.team_enter));
@@ -62,21 +62,21 @@ class TeamStatusObserver extends FriendChangeListener {
     }
 
     @Override
-    public void onApplyJoinResult(boolean paramBoolean, String paramString1, int paramInt, String paramString2) {
-        super.onApplyJoinResult(paramBoolean, paramString1, paramInt, paramString2);
+    public void onApplyJoinResult(boolean isSuccess, String teamUin, int errorCode, String errorMsg) {
+        super.onApplyJoinResult(isSuccess, teamUin, errorCode, errorMsg);
         if (QLog.isColorLevel()) {
-            QLog.d("TeamApplyJoinFragment", 2, "onGetTeamStatus|isSuccess:" + paramBoolean + " teamUin:" + paramString1 + ",errorCode:" + paramInt + ",errorMsg: " + paramString2);
+            QLog.d("TeamApplyJoinFragment", 2, "onGetTeamStatus|isSuccess:" + isSuccess + " teamUin:" + teamUin + ",errorCode:" + errorCode + ",errorMsg: " + errorMsg);
         }
         // Closed on every reply before the result is checked.
         this.fragment.dismissProgressDialog();
-        if (paramBoolean) {
+        if (isSuccess) {
             // Marks the user as a member, so a later tap on the join button enters the team
             // instead of applying again.
             this.fragment.teamStatus = 0;
             CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_OK, R.string.team_apply_join_success, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
             // Message 0 is MSG_JOIN_SUCCESS, delivered after 30 ms.
             this.fragment.handler.sendEmptyMessageDelayed(0, 30);
-        } else if ((paramInt == 5) || (paramInt == 3)) {
+        } else if ((errorCode == 5) || (errorCode == 3)) {
             CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.team_admin_not_exist, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
             Bundle localBundle = new Bundle();
             localBundle.putInt("currentTab", 2);

@@ -22,9 +22,9 @@ import java.util.List;
             this.phones = phones;
         }
         @Override
-        public void onClick(DialogInterface paramDialogInterface, int paramInt)
+        public void onClick(DialogInterface dialog, int which)
         {
             VideoUtils.cancelMultiChatReq(config, phones);
-            paramDialogInterface.dismiss();
+            dialog.dismiss();
         }
     }
