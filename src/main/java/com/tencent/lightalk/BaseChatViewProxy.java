@@ -1844,19 +1844,19 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                 alphaAnimation.setInterpolator(interpolator);
 
                 animationSet.addAnimation(alphaAnimation);
-                TranslateAnimation localTranslateAnimation = null;
+                TranslateAnimation translateAnimation = null;
                 
                 // Sent messages slide right and received ones slide left, each by the row's right
                 // edge.
                 if (message.isSend()){
-                	localTranslateAnimation = new TranslateAnimation(0.0F,this.messageItemView.getRight(), 0.0F, 0.0F);
+                	translateAnimation = new TranslateAnimation(0.0F,this.messageItemView.getRight(), 0.0F, 0.0F);
                 }else{
-                	localTranslateAnimation = new TranslateAnimation(0.0F,-this.messageItemView.getRight(), 0.0F, 0.0F);
+                	translateAnimation = new TranslateAnimation(0.0F,-this.messageItemView.getRight(), 0.0F, 0.0F);
                 }                        
                 
-                localTranslateAnimation.setDuration(DEL_DURATION);
-                localTranslateAnimation.setInterpolator(interpolator);
-                animationSet.addAnimation(localTranslateAnimation);
+                translateAnimation.setDuration(DEL_DURATION);
+                translateAnimation.setInterpolator(interpolator);
+                animationSet.addAnimation(translateAnimation);
 
                 imageView.startAnimation(animationSet);
                 this.chatPie.getHandler().postDelayed(new HideLayoutRunnable(this, animationContainer), DEL_DURATION);

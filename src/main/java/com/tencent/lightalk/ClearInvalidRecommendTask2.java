@@ -26,16 +26,16 @@ class ClearInvalidRecommendTask2 extends AsyncTask<Void, Void, List<RecommendQCa
    */
   protected List<RecommendQCallFriend> doInBackground(Void[] params)
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList invalidFriends = new ArrayList();
     List<RecommendQCallFriend> recommendList = this.fragment.recommendManager.getRecommendFriends();
     Iterator iterator = recommendList.iterator();
     while (true)
     {
-      if (!iterator.hasNext()) { return localArrayList; }
+      if (!iterator.hasNext()) { return invalidFriends; }
       RecommendQCallFriend f = (RecommendQCallFriend)iterator.next();
       // Entries from any other source, or with any other status, are kept.
       if ((f.src_id == 2000) && ((f.friendStatus == 3) || (f.friendStatus == 2))) {
-        localArrayList.add(f);
+        invalidFriends.add(f);
       }
     }
   }

@@ -22,8 +22,8 @@ class CreateDiscussionClickListener
         if ((this.fragment.popupDialog != null) && (this.fragment.popupDialog.isShowing())) {
             this.fragment.popupDialog.dismiss();
         }
-        Bundle localBundle = new Bundle();
+        Bundle bundle = new Bundle();
         // Opens the member selector with mode 3 and an empty bundle.
-        MemberSelectorFragment.startSelector(this.fragment.getActivity(), localBundle, 3, null, null, null, null);
+        MemberSelectorFragment.startSelector(this.fragment.getActivity(), bundle, 3, null, null, null, null);
     }
 }

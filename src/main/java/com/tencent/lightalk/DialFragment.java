@@ -356,15 +356,15 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	String filterDigits(String number) {
 		String str1;
 		if (!TextUtils.isEmpty(number)) {
-			StringBuilder localStringBuilder = new StringBuilder();
+			StringBuilder stringBuilder = new StringBuilder();
 			for (int i = 0; i < number.length(); i++) {
 				if ((i == 0) && (number.charAt(0) == '+')) {
-					localStringBuilder.append('+');
+					stringBuilder.append('+');
 				} else if (Character.isDigit(number.charAt(i))) {
-					localStringBuilder.append(number.charAt(i));
+					stringBuilder.append(number.charAt(i));
 				}
 			}
-			str1 = localStringBuilder.toString();
+			str1 = stringBuilder.toString();
 		} else {
 			str1 = "";
 		}
@@ -1115,10 +1115,10 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// An empty number does nothing. Otherwise the insert-or-edit action lets the user add the
 		// number to a new or an existing contact.
 		if (!TextUtils.isEmpty(phoneNumber)) {
-			Intent localIntent = new Intent("android.intent.action.INSERT_OR_EDIT");
-			localIntent.setType("vnd.android.cursor.item/contact");
-			localIntent.putExtra("phone", phoneNumber);
-			startActivity(localIntent);
+			Intent intent = new Intent("android.intent.action.INSERT_OR_EDIT");
+			intent.setType("vnd.android.cursor.item/contact");
+			intent.putExtra("phone", phoneNumber);
+			startActivity(intent);
 		}
 	}
 

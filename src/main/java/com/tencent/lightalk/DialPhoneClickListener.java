@@ -20,8 +20,8 @@ class DialPhoneClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The number is normalized before it is put into the tel: URI.
-        Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + PhoneUtils.normalizePhoneNumber(this.phoneNumber)));
-        this.owner.context.startActivity(localIntent);
+        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + PhoneUtils.normalizePhoneNumber(this.phoneNumber)));
+        this.owner.context.startActivity(intent);
         this.owner.dismissConfirmDialog();
     }
 

@@ -26,19 +26,19 @@ class NumberSearchTextWatcher implements TextWatcher {
 
         try {
             if (DeviceUtils.hasHoneycomb()) {
-                ClipboardManager localClipboardManager = (ClipboardManager) owner
+                ClipboardManager clipboardManager = (ClipboardManager) owner
                         .getActivity().getSystemService("clipboard");
-                if (localClipboardManager.hasText()) {
-                    owner.pendingNumber = localClipboardManager.getText()
+                if (clipboardManager.hasText()) {
+                    owner.pendingNumber = clipboardManager.getText()
                             .toString();
                     DebugLog.log(owner.TAG, "isHoneycomb|before text:%s",
                             new Object[]{owner.pendingNumber});
                 }
             } else {
-                android.text.ClipboardManager localClipboardManager = (android.text.ClipboardManager) owner
+                android.text.ClipboardManager clipboardManager = (android.text.ClipboardManager) owner
                         .getActivity().getSystemService("clipboard");
-                if (localClipboardManager.hasText()) {
-                    owner.pendingNumber = localClipboardManager.getText()
+                if (clipboardManager.hasText()) {
+                    owner.pendingNumber = clipboardManager.getText()
                             .toString();
                     DebugLog.log(owner.TAG, "not isHoneycomb|before text:%s",
                             new Object[]{owner.pendingNumber});

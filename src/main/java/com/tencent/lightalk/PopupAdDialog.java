@@ -102,14 +102,14 @@ public class PopupAdDialog extends DialogFragment implements DialogInterface.OnK
             int radius = resources.getDimensionPixelSize(R.dimen.popup_ad_img_corner);
             int imgW = resources.getDimensionPixelSize(R.dimen.popup_ad_img_width);
             int imgH = resources.getDimensionPixelSize(R.dimen.popup_ad_img_height);
-            URLDrawable.URLDrawableOptions localURLDrawableOptions = URLDrawable.URLDrawableOptions.obtain();
-            localURLDrawableOptions.requestWidth = imgW;
-            localURLDrawableOptions.requestHeight = imgH;
-            localURLDrawableOptions.fadeIn = false;
+            URLDrawable.URLDrawableOptions options = URLDrawable.URLDrawableOptions.obtain();
+            options.requestWidth = imgW;
+            options.requestHeight = imgH;
+            options.fadeIn = false;
             // The ad is shown once, so the decoded bitmap is not kept in the memory cache.
-            localURLDrawableOptions.useMemoryCache = false;
-            localURLDrawableOptions.loadingDrawable = resources.getDrawable(R.drawable.trans);
-            URLDrawable drawable = URLDrawable.createDrawable(file, localURLDrawableOptions);
+            options.useMemoryCache = false;
+            options.loadingDrawable = resources.getDrawable(R.drawable.trans);
+            URLDrawable drawable = URLDrawable.createDrawable(file, options);
             ImageDecodeInfo.Builder infoBuilder = new ImageDecodeInfo.Builder();
             infoBuilder.setUrl(file.toURI().toString());
             // Decodes at the view's pixel size from dimens, with the same width and height passed

@@ -33,19 +33,19 @@ class QCallHeadObserver extends HeadCallbackAdapter
     if ((this.chatPresenter.chatPanel.chatListView != null) && (uin != null) && (isSuccess))
       for (int i = 0; i < this.chatPresenter.chatPanel.chatListView.getChildCount(); i++)
       {
-        View localView = this.chatPresenter.chatPanel.chatListView.getChildAt(i);
-        if ((localView instanceof ChatBubbleLayout))
+        View view = this.chatPresenter.chatPanel.chatListView.getChildAt(i);
+        if ((view instanceof ChatBubbleLayout))
         {
-          Object localObject = QCallUtils.getViewHolder(localView);
+          Object localObject = QCallUtils.getViewHolder(view);
           if ((localObject instanceof ChatItemViewBuilder.ChatItemHolder))
           {
-            ChatMessage localChatMessage = ((ChatItemViewBuilder.ChatItemHolder)localObject).message;
+            ChatMessage chatMessage = ((ChatItemViewBuilder.ChatItemHolder)localObject).message;
             // Tip rows carry no avatar, so they are skipped even when the sender matches.
-            if ((uin.equals(localChatMessage.senderUin)) && (!MessageSeqHelper.isTipsMsgType(localChatMessage.msgType)))
+            if ((uin.equals(chatMessage.senderUin)) && (!MessageSeqHelper.isTipsMsgType(chatMessage.msgType)))
             {
               // Only rows a BaseChatItem builds show a head; it is the sender's QCall head.
-              if (this.chatPresenter.chatPanel.chatAdapter.getMessageBuilder(localChatMessage) instanceof BaseChatItem)
-                ((ChatBubbleLayout)localView).setHeaderIcon(FaceDrawable.getDrawable(FaceUtil.TYPE_QCALL, uin));
+              if (this.chatPresenter.chatPanel.chatAdapter.getMessageBuilder(chatMessage) instanceof BaseChatItem)
+                ((ChatBubbleLayout)view).setHeaderIcon(FaceDrawable.getDrawable(FaceUtil.TYPE_QCALL, uin));
             }
           }
         }

@@ -210,11 +210,11 @@ public class TeamApplyJoinFragment extends BaseFragment
      * order in the bundle.
      */
     public static void start(MainActivity activity, String teamUin, String teamName, int headId, String approveUin) {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("key_team_uin", teamUin);
-        localBundle.putString("key_team_name", teamName);
-        localBundle.putString("key_approve_uin", approveUin);
-        localBundle.putInt("key_team_head_id", headId);
-        activity.startFragment(TeamApplyJoinFragment.class, localBundle, null, false);
+        Bundle bundle = new Bundle();
+        bundle.putString("key_team_uin", teamUin);
+        bundle.putString("key_team_name", teamName);
+        bundle.putString("key_approve_uin", approveUin);
+        bundle.putInt("key_team_head_id", headId);
+        activity.startFragment(TeamApplyJoinFragment.class, bundle, null, false);
     }
 }

@@ -78,9 +78,9 @@ class TeamStatusObserver extends FriendChangeListener {
             this.fragment.handler.sendEmptyMessageDelayed(0, 30);
         } else if ((errorCode == 5) || (errorCode == 3)) {
             CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.team_admin_not_exist, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
-            Bundle localBundle = new Bundle();
-            localBundle.putInt("currentTab", 2);
-            ((MainActivity) this.fragment.getActivity()).openFragment(false, localBundle, 0);
+            Bundle bundle = new Bundle();
+            bundle.putInt("currentTab", 2);
+            ((MainActivity) this.fragment.getActivity()).openFragment(false, bundle, 0);
         } else {
             CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.team_apply_join_fail, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
         }

@@ -24,7 +24,7 @@ public class PhotoObserver implements ResultCallback {
     public void onPhotoWall(boolean success, String uin, int[] photoIds) {
     }
 
-    /** The own wall after an update; localId and from are the ones the update was sent with. */
-    public void onUpdatePhotoWall(boolean success, int localId, int from, int[] photoIds) {
+    /** The own wall after an update; id and from are the ones the update was sent with. */
+    public void onUpdatePhotoWall(boolean success, int id, int from, int[] photoIds) {
     }
 }

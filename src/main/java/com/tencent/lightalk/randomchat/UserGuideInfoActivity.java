@@ -275,11 +275,11 @@ public class UserGuideInfoActivity extends BaseActivity {
                     int errorCode = jsonData.getInt("retcode");
                     if (errorCode == 0) {
                         int photoId = jsonData.getInt("id");
-                        int localPicId = jsonData.getInt("ctx");
+                        int picId = jsonData.getInt("ctx");
 
                         if (QLog.isColorLevel()) {
                             QLog.d(TAG, LOG_DEBUG_LEVEL, "updateRandomChatPhotoWall id = " + photoId);
-                            QLog.d(TAG, LOG_DEBUG_LEVEL, "updateRandomChatPhotoWall http localId = " + localPicId);
+                            QLog.d(TAG, LOG_DEBUG_LEVEL, "updateRandomChatPhotoWall http localId = " + picId);
                         }
 
                         int len = 0;
@@ -292,7 +292,7 @@ public class UserGuideInfoActivity extends BaseActivity {
 
                         // Slot 0 is filled only when the server echoes the latest local id as ctx.
                         // Otherwise it stays 0, but the wall update is still sent.
-                        if (localPicId == uploadLocalId) {
+                        if (picId == uploadLocalId) {
                             serverIds[0] = photoId;
 
                             serverPhotoId = photoId;
@@ -309,7 +309,7 @@ public class UserGuideInfoActivity extends BaseActivity {
                             }
                         }
 
-                        photoManager.updatePhotoWall(serverIds, localPicId, 1);
+                        photoManager.updatePhotoWall(serverIds, picId, 1);
 
                     }
                 } catch (JSONException e) {

@@ -172,9 +172,9 @@ public class FaceGalleryImage extends GalleryItem
 	public Drawable createDrawable(int type, int size){
 		// Self maps to 0 and any other type to 1.
 		int isBig = (type == TYPE_SELF ? 0 : 1);
-		Drawable localDrawable = FaceDrawable.getDrawableWithFallback(friendType, uin,
+		Drawable drawable = FaceDrawable.getDrawableWithFallback(friendType, uin,
 				(byte) isBig, size);
-		return localDrawable;
+		return drawable;
 	}
 	
 	public static String buildUrlPath(String uin, int friendType, int size, int type)
