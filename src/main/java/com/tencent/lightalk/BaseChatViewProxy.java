@@ -203,7 +203,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         chatListView.setOnScrollListener(this);
         chatListView.setOverScrollListener(this);
         // Transcript mode is off; scrolling after data changes is done in updateScrollPosition.
-        chatListView.setTranscriptMode(0);
+        chatListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
 
         chatListView.setLongClickable(true);
         chatListView.setDelAnimationDuration(300L);

@@ -134,7 +134,7 @@ public class GroupContactModifyFragment extends BaseFragment
          }
     this.editText.requestFocus();
     InputMethodManager imm = (InputMethodManager)this.editText.getContext().getSystemService("input_method");
-    imm.toggleSoftInput(0, 2);
+    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     // Added after the prefill, so the initial setText does not update the counter or the Done
     // button. They change only on the first edit.
     this.editText.addTextChangedListener(new TextCountWatcher(this));

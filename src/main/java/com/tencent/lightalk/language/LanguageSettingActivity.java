@@ -3,6 +3,7 @@ package com.tencent.lightalk.language;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.SystemBarActivity;
@@ -58,7 +59,7 @@ public class LanguageSettingActivity extends SystemBarActivity {
 
         // The checked item kept here is what ConfirmClickListener reads back with
         // getCheckedItemPosition.
-        listView.setChoiceMode(1);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
         // Remembered so ConfirmClickListener can tell whether the choice actually changed.
         currentIndex = findCurrentLanguageIndex();
