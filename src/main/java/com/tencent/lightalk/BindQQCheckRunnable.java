@@ -18,7 +18,7 @@ class BindQQCheckRunnable implements Runnable {
   public void run() {
     SimpleAccount account = QCallApplication.getInstance().getAccount();
     // The account is re-read at run time because binding may have finished during the delay. The
-    // result comes back to a() under REQUEST_CODE.
+    // result comes back to onActivityResult under REQUEST_BIND_QQ.
     final boolean boundAccount = account != null && account.isBinded();
     // 仍未绑定时，拉起绑定页面
     if (!boundAccount) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The first a scans for status-3 entries. The second a receives that list and removes each entry
+ * doInBackground scans for status-3 entries. onPostExecute receives that list and removes each entry
  * from the cache, so the scan never modifies the list it iterates.
  */
 class ClearInvalidRecommendTask extends AsyncTask<Void, Void, List<RecommendQCallFriend>> {

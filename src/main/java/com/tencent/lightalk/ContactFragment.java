@@ -605,7 +605,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             }
 
         } else if (i == com.tencent.lightalk.R.id.contact_lightalk_rbtn) {
-            // Opening the second tab clears the same prompt flag as the recommend entry and i().
+            // Opening the second tab clears the same prompt flag as the recommend entry and onStop().
             if (friendManager != null) {
                 friendManager.clearPromptFlag();
             }

@@ -407,7 +407,7 @@ public class GroupContactSettingFragment extends BaseFragment implements View.On
       }
         break;
     case R.id.add_member_layout:
-      // Sharing needs a team uin and a true isAdded() before b() is used for the share text. Otherwise
+      // Sharing needs a team uin and a true isAdded() before getString() builds the share text. Otherwise
       // the click is only logged.
       if (TextUtils.isEmpty(this.teamUin)) {
         QLog.i(TAG, 1, " teamUin is null");

@@ -16,7 +16,7 @@ class HideViewAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * The keyboard and tab hide only once the animation ends. The cast requires q() to return a
+     * The keyboard and tab hide only once the animation ends. The cast requires getActivity() to return a
      * MainActivity.
      */
     public void onAnimationEnd(Animation animation) {

@@ -16,7 +16,7 @@ class ShowViewAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * Mirror of HideViewAnimationListener. The cast requires q() to return a MainActivity, or it
+     * Mirror of HideViewAnimationListener. The cast requires getActivity() to return a MainActivity, or it
      * throws.
      */
     public void onAnimationEnd(Animation animation) {
