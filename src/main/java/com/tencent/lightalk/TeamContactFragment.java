@@ -57,7 +57,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         View.OnClickListener, IndexView.OnIndexChangedListener, GroupContactAdapter.ActionListener {
 
 	/**
-	 * Also used as the log tag for this fragment's messages; the reload log at 497 spells the same
+	 * Also used as the log tag for this fragment's messages; the reload log in reloadTeam spells the same
 	 * string out.
 	 */
 	private static final String TAG = "GroupContactFragment";
