@@ -71,9 +71,9 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
     public RecentCallFragment() {
     }
 
-    public void onAttach(Activity activity1) {
-        super.onAttach(activity1);
-        this.activity = activity1;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
     }
 
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup layout, Bundle bundle) {

@@ -121,16 +121,16 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
         readIntentExtras();
 
         // ----- 得到自己的信息
-        CardQCall call2 = ((CardManager) QCallApplication.getInstance()
+        CardQCall selfCard = ((CardManager) QCallApplication.getInstance()
                 .getAppController().getService(4))
                 .getCall(QCallApplication.getInstance().getAccountId());
         // Without a card for the current account, selfInfo stays null and refreshGrid leaves it
         // out.
-        if (call2 != null) {
+        if (selfCard != null) {
             selfInfo = new ChooserInfo();
-            selfInfo.uin = call2.uin;
-            selfInfo.setPhone(call2.phonenum);
-            selfInfo.name = call2.nickname;
+            selfInfo.uin = selfCard.uin;
+            selfInfo.setPhone(selfCard.phonenum);
+            selfInfo.name = selfCard.nickname;
             selfInfo.uinType = 10000;
         }
 
