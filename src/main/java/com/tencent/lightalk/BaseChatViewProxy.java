@@ -1456,8 +1456,8 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     private void computeKeyboardHeight(){
     	 try {
              if(keyboardHeight <= 0){
- 	            Rect localRect = new Rect();
- 	            rootView.getWindowVisibleDisplayFrame(localRect);
+ 	            Rect visibleFrame = new Rect();
+ 	            rootView.getWindowVisibleDisplayFrame(visibleFrame);
  	            int screenHeight = rootView.getRootView().getHeight();   
  	            int nBarH = 0;
  	            int resourceId = getActivity().getResources().getIdentifier("status_bar_height", "dimen", "android");   
@@ -1465,7 +1465,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
  	               nBarH = getActivity().getResources().getDimensionPixelSize(resourceId);   
  	            }   
  	            
- 	            int heightDifference = screenHeight - (localRect.bottom - localRect.top) - nBarH;    
+ 	            int heightDifference = screenHeight - (visibleFrame.bottom - visibleFrame.top) - nBarH;    
  	                    
  	            if (QLog.isColorLevel()) {
  					QLog.d("keyboard", 2, "StateBar Height | " + nBarH);
@@ -1915,9 +1915,9 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 
     private void releaseListView() {
         if (chatListView != null) {
-            Drawable localDrawable = this.chatListView.getOverscrollHeader();
-            if (localDrawable != null) {
-                localDrawable.setCallback(null);
+            Drawable overscrollHeader = this.chatListView.getOverscrollHeader();
+            if (overscrollHeader != null) {
+                overscrollHeader.setCallback(null);
             }
             this.chatListView.setRecyclerListener(null);
         }

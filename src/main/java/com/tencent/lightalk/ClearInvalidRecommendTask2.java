@@ -45,15 +45,15 @@ class ClearInvalidRecommendTask2 extends AsyncTask<Void, Void, List<RecommendQCa
    */
   protected void onPostExecute(List<RecommendQCallFriend> friends)
   {
-    Iterator localIterator = friends.iterator();
+    Iterator iterator = friends.iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
       {
         QLog.d("RecommendQQFriendFragment", 2, "clearInvalidRecommend ," + "size=" + friends.size());
         return;
       }
-      RecommendQCallFriend f = (RecommendQCallFriend)localIterator.next();
+      RecommendQCallFriend f = (RecommendQCallFriend)iterator.next();
       fragment.recommendManager.removeFromCache(f.uin);
     }
   }

@@ -36,10 +36,10 @@ class QCallHeadObserver extends HeadCallbackAdapter
         View view = this.chatPresenter.chatPanel.chatListView.getChildAt(i);
         if ((view instanceof ChatBubbleLayout))
         {
-          Object localObject = QCallUtils.getViewHolder(view);
-          if ((localObject instanceof ChatItemViewBuilder.ChatItemHolder))
+          Object holder = QCallUtils.getViewHolder(view);
+          if ((holder instanceof ChatItemViewBuilder.ChatItemHolder))
           {
-            ChatMessage chatMessage = ((ChatItemViewBuilder.ChatItemHolder)localObject).message;
+            ChatMessage chatMessage = ((ChatItemViewBuilder.ChatItemHolder)holder).message;
             // Tip rows carry no avatar, so they are skipped even when the sender matches.
             if ((uin.equals(chatMessage.senderUin)) && (!MessageSeqHelper.isTipsMsgType(chatMessage.msgType)))
             {

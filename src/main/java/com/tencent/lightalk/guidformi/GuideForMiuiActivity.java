@@ -435,11 +435,11 @@ public class GuideForMiuiActivity extends BaseActivity implements View.OnClickLi
 	    // True only if startActivity did not throw, meaning the MIUI auto-start screen exists.
 	    boolean ret = false;
 	    try {
-	        Intent localIntent = new Intent( "miui.intent.action.APP_PERM_EDITOR" );
-	        localIntent.setClassName( "com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity" );
-	        localIntent.putExtra( "extra_pkgname",v.getContext().getPackageName() ); 
-	        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        v.getContext().startActivity( localIntent ); 
+	        Intent intent = new Intent( "miui.intent.action.APP_PERM_EDITOR" );
+	        intent.setClassName( "com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity" );
+	        intent.putExtra( "extra_pkgname",v.getContext().getPackageName() ); 
+	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        v.getContext().startActivity( intent ); 
 	        ret=true;
 	    } catch( Exception e ) {
 	    	if (QLog.isColorLevel()) {
