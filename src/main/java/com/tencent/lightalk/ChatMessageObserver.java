@@ -53,21 +53,21 @@ class ChatMessageObserver extends MessageEventAdapter
     // Results for another session, or with a null context or list, are dropped.
     if ((refreshContext != null) && (messages != null) && (refreshContext.uinType == this.chatPresenter.sessionInfo.uinType) && (refreshContext.uin != null) && (refreshContext.uin.equals(this.chatPresenter.sessionInfo.uin)))
     {
-      long l;
+      long delay;
       // Refresh types other than 1 and 2 apply with no delay and leave canLoadMore and
       // dirtyFlags as they are.
       if ((refreshContext.refreshType != 1) && (refreshContext.refreshType != 2))
       {
-        l = 0L;
+        delay = 0L;
       }
       else
       {
         this.chatPresenter.chatPanel.canLoadMore = (!refreshContext.isComplete);
         // The delay keeps a refresh at least 300 ms after lastRefreshUptime. A refresh 100 ms ago
         // gives a 200 ms delay; one 400 ms ago gives -100, clamped to 0.
-        l = 300L + this.chatPresenter.chatPanel.lastRefreshUptime - SystemClock.uptimeMillis();
-        if (l <= 0L)
-          l = 0L;
+        delay = 300L + this.chatPresenter.chatPanel.lastRefreshUptime - SystemClock.uptimeMillis();
+        if (delay <= 0L)
+          delay = 0L;
         if (refreshContext.needAutoNavigateTop)
         {
           if ((this.chatPresenter.sessionInfo.uinType != 3000) && (this.chatPresenter.sessionInfo.uinType != 10004))
@@ -101,9 +101,9 @@ class ChatMessageObserver extends MessageEventAdapter
       }
       // Types 3000 and 10004 get no destroy or block tips. Both paths use the same delay.
       if ((this.chatPresenter.sessionInfo.uinType != 3000) && (this.chatPresenter.sessionInfo.uinType != 10004))
-        this.chatPresenter.refreshMessagesDelayed(messages, refreshContext, l);
+        this.chatPresenter.refreshMessagesDelayed(messages, refreshContext, delay);
       else
-        this.chatPresenter.refreshMessagesLater(messages, refreshContext, l);
+        this.chatPresenter.refreshMessagesLater(messages, refreshContext, delay);
     }
   }
 

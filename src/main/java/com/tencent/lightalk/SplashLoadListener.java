@@ -20,13 +20,13 @@ class SplashLoadListener extends RecentCallCommandObserver {
         // changes do nothing.
         if (this.splashActivity.appStateListener != null) {
             // keep the splash visible for at least 500 ms after start
-            long l = this.splashActivity.startTime + 500L - SystemClock.uptimeMillis();
+            long restSplashInterval = this.splashActivity.startTime + 500L - SystemClock.uptimeMillis();
 
-            DebugLog.log("SplashActivity", "onLoadList restSplashInterval %d INTERVAL_SHOW_SPLASH %d", new Object[]{Long.valueOf(l), Long.valueOf(500L)});
+            DebugLog.log("SplashActivity", "onLoadList restSplashInterval %d INTERVAL_SHOW_SPLASH %d", new Object[]{Long.valueOf(restSplashInterval), Long.valueOf(500L)});
             // Started at 1000, now 1300: wait 200 ms more. Now 1600: the rest is -100, so navigate
             // at once.
-            if (l > 0L) {
-                new Handler().postDelayed(new SplashLoadDelayRunnable(this), l);
+            if (restSplashInterval > 0L) {
+                new Handler().postDelayed(new SplashLoadDelayRunnable(this), restSplashInterval);
             } else {
                 this.splashActivity.navigateToMain();
             }
