@@ -578,14 +578,14 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
      * 开启界面的方法
      */
     public static void start(Activity context, ArrayList<ChooserInfo> firstInfos, int openType,
-                             String discussUin, boolean showMesageBtn, int fromType) {
+                             String discussUin, boolean showMessageBtn, int fromType) {
         // A null context does nothing. The extra keys must match those read in readIntentExtras.
         if (context != null) {
             Intent intent = new Intent(context, StartMultiAudio.class);
             intent.putParcelableArrayListExtra("key_first_infos", firstInfos);
             intent.putExtra("key_type", openType);
             intent.putExtra("key_discuss_uin", discussUin);
-            intent.putExtra("key_is_show_message_btn", showMesageBtn);
+            intent.putExtra("key_is_show_message_btn", showMessageBtn);
             intent.putExtra("key_from_type", fromType);
             context.startActivity(intent);
             context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

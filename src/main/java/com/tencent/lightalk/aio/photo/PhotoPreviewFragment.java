@@ -265,16 +265,16 @@ public class PhotoPreviewFragment extends BaseFragment {
 
 					File imageFile = new File(path);
 					if (imageFile.exists()) {
-						URLDrawable.URLDrawableOptions urlDrawableOptioons = URLDrawable.URLDrawableOptions.obtain();
+						URLDrawable.URLDrawableOptions urlDrawableOptions = URLDrawable.URLDrawableOptions.obtain();
 						// Requests the gallery's own size so the image is decoded to fit it rather
 						// than at full resolution.
-						urlDrawableOptioons.requestWidth = parent.getWidth();
-						urlDrawableOptioons.requestHeight = parent.getHeight();
-						urlDrawableOptioons.loadingDrawable = ImageConfig.DEFAULT_LOADING;
-						urlDrawableOptioons.fitToRequestSize = true;
-						urlDrawableOptioons.playGif = false;
-						urlDrawableOptioons.localPath = path;
-	                    URLDrawable d = URLDrawable.getDrawable(AlbumQuery.toPreviewUrl(path), urlDrawableOptioons);
+						urlDrawableOptions.requestWidth = parent.getWidth();
+						urlDrawableOptions.requestHeight = parent.getHeight();
+						urlDrawableOptions.loadingDrawable = ImageConfig.DEFAULT_LOADING;
+						urlDrawableOptions.fitToRequestSize = true;
+						urlDrawableOptions.playGif = false;
+						urlDrawableOptions.localPath = path;
+	                    URLDrawable d = URLDrawable.getDrawable(AlbumQuery.toPreviewUrl(path), urlDrawableOptions);
 						// Statuses 1, 2 and 3 are only logged. Any other status starts a download.
 						switch (d.getStatus()) {
 							case 1:

@@ -110,11 +110,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         double tolerance = 0.001d;
         Camera.Size optimalSize = null;
         Display display = currentActivity.getWindowManager().getDefaultDisplay();
-        int minDeviceLenght = Math.min(display.getHeight(), display.getWidth());
-        if (minDeviceLenght <= 0) {
-            minDeviceLenght = display.getHeight();
+        int minDeviceLength = Math.min(display.getHeight(), display.getWidth());
+        if (minDeviceLength <= 0) {
+            minDeviceLength = display.getHeight();
         }
-        int targetHeight = minDeviceLenght;
+        int targetHeight = minDeviceLength;
         for (Camera.Size size : sizes) {
             double ratio = (double) size.width / size.height;
             if (Math.abs(ratio - targetRatio) <= tolerance) {
