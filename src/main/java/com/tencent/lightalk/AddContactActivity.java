@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.tencent.lightalk.account.AccountBaseActivity;
 import com.tencent.lightalk.app.BaseApplicationImp;
@@ -47,7 +48,7 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
 
     IphoneTitleBarView titleBar;
     ImageButton searchButton;
-    Button searchButton2;
+    Button startSearchButton;
     private ClearableEditText phoneNumberInput;
 
     T9KeyBoard dialKeyboard;
@@ -85,7 +86,7 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
         titleBar.setRightButton(R.string.cancel, new AddContactCancelClickListener(this));
 
         searchButton = (ImageButton) findViewById(R.id.qcall_find_search_btn);
-        searchButton2 = (Button) findViewById(R.id.qcall_find_search_btn2);
+        startSearchButton = (Button) findViewById(R.id.qcall_find_search_btn2);
         phoneNumberInput = (ClearableEditText) findViewById(R.id.qcall_find_search_phone_number);
         phoneNumberInput.addTextChangedListener(textWatcher);
         phoneNumberInput.setOnKeyListener(keyListener);
@@ -94,7 +95,7 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
         // bring it up over the T9 keyboard.
         disableSoftInput();
         phoneNumberInput.requestFocus();
-        searchButton2.setOnClickListener(this);
+        startSearchButton.setOnClickListener(this);
 
         dialKeyboard = (T9KeyBoard) findViewById(R.id.add_contact_dial_keyboard);
         dialKeyboard.setOnKeyClickListener(this);
@@ -136,10 +137,10 @@ public class AddContactActivity extends AccountBaseActivity implements View.OnCl
         int titleBarHeight = (int) getResources().getDimension(R.dimen.title_bar_height);
 
         if (keyword.trim().equals("") || keyword == null) {
-            CustomToast.makeToastResource(this, 1, R.string.qcall_find_err_null, 0).showToastAndGet(titleBarHeight);
+            CustomToast.makeToastResource(this, CustomToast.ICON_WARNING, R.string.qcall_find_err_null, Toast.LENGTH_SHORT).showToastAndGet(titleBarHeight);
             return;
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
-            CustomToast.makeToastResource(this, 1, R.string.net_error_tip, 0).showToastAndGet(titleBarHeight);
+            CustomToast.makeToastResource(this, CustomToast.ICON_WARNING, R.string.net_error_tip, Toast.LENGTH_SHORT).showToastAndGet(titleBarHeight);
             return;
         } else {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))

@@ -22,11 +22,13 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
@@ -39,6 +41,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.image.URLDrawable;
 import com.tencent.lightalk.account.AccountNameUtils;
@@ -165,9 +168,8 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 
     @Override
     public void initView(View root, Bundle savedInstanceState) {
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks above the keyboard. release
-        // switches to 32, SOFT_INPUT_ADJUST_PAN.
-        getActivity().getWindow().setSoftInputMode(16);
+        // The window shrinks above the keyboard; release switches to SOFT_INPUT_ADJUST_PAN.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         needScrollCheck = false;
         initViews(root);
@@ -201,7 +203,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         chatListView.setOnScrollListener(this);
         chatListView.setOverScrollListener(this);
         // Transcript mode is off; scrolling after data changes is done in updateScrollPosition.
-        chatListView.setTranscriptMode(0);
+        chatListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
 
         chatListView.setLongClickable(true);
         chatListView.setDelAnimationDuration(300L);
@@ -218,7 +220,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         // none exists.
         if (chatListView.getFooterViewsCount() == 0) {
             footerView = new View(getActivity());
-            footerView.setLayoutParams(new AbsListView.LayoutParams(-1, (int) TypedValue.applyDimension(1, 10.0F,
+            footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F,
                     getActivity().getResources().getDisplayMetrics())));
             chatListView.addFooterView(footerView);
         }
@@ -253,7 +255,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 
         secretChatBar = (TextView) root.findViewById(R.id.secret_chat_bottom_bar);
         micLayout = root.findViewById(R.id.aio_bottom_mic_layout);
-        micLayout.setVisibility(0);
+        micLayout.setVisibility(View.VISIBLE);
         micButton = (ImageView) root.findViewById(R.id.aio_bottom_mic);
         micButton.setOnClickListener(toolbarClickListener);
         cameraButton = (ImageView) root.findViewById(R.id.aio_bottom_camera);
@@ -334,7 +336,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             // An 8 dp spacer, added once, above the member list.
             if (drawerListView.getHeaderViewsCount() == 0) {
                 View footer = new View(getActivity());
-                footer.setLayoutParams(new AbsListView.LayoutParams(-1, (int) TypedValue.applyDimension(1, 8.0F, getActivity().getResources()
+                footer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, getActivity().getResources()
                         .getDisplayMetrics())));
                 drawerListView.addHeaderView(footer);
             }
@@ -518,26 +520,26 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     public void setupSessionUi(SessionInfo si) {
         switch (si.uinType) {
 	        case 3000:
-	            this.bottomRightLayout.setVisibility(0);
+	            this.bottomRightLayout.setVisibility(View.VISIBLE);
 	            this.titleBar.setRightDrawable(R.drawable.aio_drawer_icon);
 	            this.titleBar.setRightTitleEnable(true);
                 break;
             case 10000:
-                this.bottomRightLayout.setVisibility(0);
+                this.bottomRightLayout.setVisibility(View.VISIBLE);
                 this.titleBar.setRightDrawable(R.drawable.aio_drawer_icon);
                 this.titleBar.setRightTitleEnable(true);
                 break;
             case 10004:
-                bottomRightLayout.setVisibility(0);
+                bottomRightLayout.setVisibility(View.VISIBLE);
                 titleBar.setRightDrawable(R.drawable.aio_drawer_icon);
                 titleBar.setRightTitleEnable(true);
                 break;
             case 10007:
-                bottomRightLayout.setVisibility(0);
+                bottomRightLayout.setVisibility(View.VISIBLE);
                 titleBar.setDrawerEnable(false);
                 break;
             default:
-                bottomRightLayout.setVisibility(8);
+                bottomRightLayout.setVisibility(View.GONE);
                 break;
         }
         if (this.panelContainer != null) {
@@ -632,7 +634,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 		setOverscrollLoading(false);
 
         releaseListView();
-		fragment.getActivity().getWindow().setSoftInputMode(32);
+		fragment.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 	}
 	
     /**
@@ -811,7 +813,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         }
         
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-			CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, 0).show();
+			CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 		} else {
 			StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "",
 					"0X8005ED8", "0X8005ED8", 0, 0, "", "", "", "");
@@ -1113,7 +1115,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             scrollHelper.scrollToAndHighlight(5, -1, task);
             canRefreshHistory = false;
             
-            CustomToast.makeToast(context, 1, context.getString(R.string.navigate_unread_network_error), 3000).showToastAndGet(getHostState());
+            CustomToast.makeToast(context, CustomToast.ICON_WARNING, context.getString(R.string.navigate_unread_network_error), 3000).showToastAndGet(getHostState());
             
         } else if (dirtyFlag == 6) {
             appr = newSize - (oldSize - lastReadIndex);
@@ -1158,9 +1160,9 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             if (currentId == id) {
                 if ((currentId == R.id.aio_time) || (currentId == R.id.aio_alarm)) {
                     if (!isTimeSet) {
-                        if (timeView.getVisibility() == 0)
+                        if (timeView.getVisibility() == View.VISIBLE)
                             timeView.setSelected(true);
-                        else if (alarmView.getVisibility() == 0)
+                        else if (alarmView.getVisibility() == View.VISIBLE)
                             alarmView.setSelected(true);
                         isTimeSet = true;
                     }
@@ -1169,9 +1171,9 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                 }
             } else if ((currentId == R.id.aio_time) || (currentId == R.id.aio_alarm)) {
                 if (!isTimeSet && (id != R.id.aio_time) && (id != R.id.aio_alarm)) {
-                    if (timeView.getVisibility() == 0)
+                    if (timeView.getVisibility() == View.VISIBLE)
                         timeView.setSelected(false);
-                    else if (alarmView.getVisibility() == 0)
+                    else if (alarmView.getVisibility() == View.VISIBLE)
                         alarmView.setSelected(false);
                     isTimeSet = true;
                 }
@@ -1206,7 +1208,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                     this.scrollHelper.stopScroll();
                     chatListView.setSelection(this.chatListView.getCount() - 1);
                 }
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
                 break;
             }
             
@@ -1334,13 +1336,13 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     
 	final void openCamera() {
         if (!ConnUtil.isSdCardExist()) {
-            CustomToast.makeToastText(context, context.getResources().getString(R.string.sd_card_not_exist), 0).show();
+            CustomToast.makeToastText(context, context.getResources().getString(R.string.sd_card_not_exist), Toast.LENGTH_SHORT).show();
             return;
         }
 
         PackageManager pm = getActivity().getPackageManager();
         if (!pm.hasSystemFeature("android.hardware.camera")) {
-            CustomToast.makeToastText(context, context.getResources().getString(R.string.camera_error_tips), 0).show();
+            CustomToast.makeToastText(context, context.getResources().getString(R.string.camera_error_tips), Toast.LENGTH_SHORT).show();
             QLog.i(TAG, 1, "==== no camera feature ====");
             return;
         }
@@ -1365,7 +1367,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             // Request code 1. If the intent cannot be started, a toast is shown instead.
             fragment.startActivityForResult(intent, 1);
         } catch (Exception e) {
-            CustomToast.makeToastText(context, context.getResources().getString(R.string.camera_start_failed), 0).show();
+            CustomToast.makeToastText(context, context.getResources().getString(R.string.camera_start_failed), Toast.LENGTH_SHORT).show();
             QLog.e(TAG, 1, " === camera start failed ====");
         }
     }
@@ -1395,7 +1397,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         if (file.exists()) {
             int length = sb.length();
             StringBuilder saveSb = new StringBuilder(sb);
-            for (int i = 1; i < 2147483647; i++) {
+            for (int i = 1; i < Integer.MAX_VALUE; i++) {
                 saveSb.append('(').append(i).append(')').append(".jpg");
                 file = new File(saveSb.toString());
                 if (!file.exists()) {
@@ -1454,8 +1456,8 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     private void computeKeyboardHeight(){
     	 try {
              if(keyboardHeight <= 0){
- 	            Rect localRect = new Rect();
- 	            rootView.getWindowVisibleDisplayFrame(localRect);
+ 	            Rect visibleFrame = new Rect();
+ 	            rootView.getWindowVisibleDisplayFrame(visibleFrame);
  	            int screenHeight = rootView.getRootView().getHeight();   
  	            int nBarH = 0;
  	            int resourceId = getActivity().getResources().getIdentifier("status_bar_height", "dimen", "android");   
@@ -1463,7 +1465,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
  	               nBarH = getActivity().getResources().getDimensionPixelSize(resourceId);   
  	            }   
  	            
- 	            int heightDifference = screenHeight - (localRect.bottom - localRect.top) - nBarH;    
+ 	            int heightDifference = screenHeight - (visibleFrame.bottom - visibleFrame.top) - nBarH;    
  	                    
  	            if (QLog.isColorLevel()) {
  					QLog.d("keyboard", 2, "StateBar Height | " + nBarH);
@@ -1538,8 +1540,8 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
     	} else {
     		hight = rect.top;
     	}
-    	overlayPopup = new PopupWindow(popupView, -1, hight);
-    	overlayPopup.showAtLocation(rootLayout, 0, 0, 0);
+    	overlayPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, hight);
+    	overlayPopup.showAtLocation(rootLayout, Gravity.NO_GRAVITY, 0, 0);
     }
 
 	   /**
@@ -1582,7 +1584,7 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             }
             
             titleEditText.requestFocus();
-            getActivity().getWindow().setSoftInputMode(16);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(titleEditText, InputMethodManager.SHOW_IMPLICIT);
@@ -1631,11 +1633,11 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
         // The popup's size is fixed when first created: the root height minus the title bar,
         // placed just below the title bar.
         if (titleEditPopup == null) {
-            titleEditPopup = new PopupWindow(popupView, -1, rect.height() - titleBar.getHeight());
+            titleEditPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, rect.height() - titleBar.getHeight());
             titleEditPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             titleEditPopup.setSoftInputMode(240);
         }
-        titleEditPopup.showAtLocation(rootLayout, 0, 0, rect.top + titleBar.getHeight());
+        titleEditPopup.showAtLocation(rootLayout, Gravity.NO_GRAVITY, 0, rect.top + titleBar.getHeight());
     }
 
     public void updateConfirmButton(TextView textConfirm) {
@@ -1750,12 +1752,12 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
      * Fades and slides a snapshot of the message row while the real row stays hidden underneath.
      * Deletion itself is scheduled through chatPie's handler.
      */
-    public void animateMessageDelete(ChatMessage paramMessageRecord, int paramInt) {
+    public void animateMessageDelete(ChatMessage message, int deleteType) {
         // Only one delete animation runs at a time, so a running one is cancelled first.
         if (this.overlayContainer != null)
             clearDeleteAnimation();
 
-        int messageIndex = this.chatAdapter.indexOfMessage(paramMessageRecord);
+        int messageIndex = this.chatAdapter.indexOfMessage(message);
 
         if (messageIndex < 0) {
             return;
@@ -1821,9 +1823,9 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 
                 FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(
                         this.messageItemView.getWidth(), this.messageItemView.getHeight());
-                // 51 is Gravity.TOP | Gravity.LEFT, so the margins below place the snapshot at the
+                // The margins below place the snapshot at the
                 // row's own left and top.
-                fl.gravity = 51;
+                fl.gravity = Gravity.TOP | Gravity.LEFT;
                 this.overlayContainer.addView(animationContainer, fl);
                 this.messageItemView.setVisibility(View.INVISIBLE);
                 animationContainer.addView(imageView, new FrameLayout.LayoutParams(
@@ -1842,19 +1844,19 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
                 alphaAnimation.setInterpolator(interpolator);
 
                 animationSet.addAnimation(alphaAnimation);
-                TranslateAnimation localTranslateAnimation = null;
+                TranslateAnimation translateAnimation = null;
                 
                 // Sent messages slide right and received ones slide left, each by the row's right
                 // edge.
-                if (paramMessageRecord.isSend()){
-                	localTranslateAnimation = new TranslateAnimation(0.0F,this.messageItemView.getRight(), 0.0F, 0.0F);
+                if (message.isSend()){
+                	translateAnimation = new TranslateAnimation(0.0F,this.messageItemView.getRight(), 0.0F, 0.0F);
                 }else{
-                	localTranslateAnimation = new TranslateAnimation(0.0F,-this.messageItemView.getRight(), 0.0F, 0.0F);
+                	translateAnimation = new TranslateAnimation(0.0F,-this.messageItemView.getRight(), 0.0F, 0.0F);
                 }                        
                 
-                localTranslateAnimation.setDuration(DEL_DURATION);
-                localTranslateAnimation.setInterpolator(interpolator);
-                animationSet.addAnimation(localTranslateAnimation);
+                translateAnimation.setDuration(DEL_DURATION);
+                translateAnimation.setInterpolator(interpolator);
+                animationSet.addAnimation(translateAnimation);
 
                 imageView.startAnimation(animationSet);
                 this.chatPie.getHandler().postDelayed(new HideLayoutRunnable(this, animationContainer), DEL_DURATION);
@@ -1863,21 +1865,21 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
             if (bitmap != null) {
                 Message msg = this.chatPie.getHandler().obtainMessage(MSG_DELAY_REFRESH_LIST);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable(MSG_TO_DELETE, paramMessageRecord);
-                bundle.putInt(DELETE_MSG_TYPE, paramInt);
+                bundle.putParcelable(MSG_TO_DELETE, message);
+                bundle.putInt(DELETE_MSG_TYPE, deleteType);
                 msg.setData(bundle);
                 // The refresh message goes out at 200 ms, before the 400 ms animation ends.
                 // clearDeleteAnimation removes it if a new animation or refresh starts first.
                 this.chatPie.getHandler().sendMessageDelayed(msg, 200);
             } else {
-                chatPie.deleteMessage(paramMessageRecord);
-                this.chatAdapter.removeMessage(paramMessageRecord);
+                chatPie.deleteMessage(message);
+                this.chatAdapter.removeMessage(message);
                 
                 Message msg = this.chatPie.getHandler().obtainMessage(MSG_REFRESH_LIST_AFTER_DEL);
                 
                 Bundle bundle = new Bundle();
-                bundle.putParcelable(MSG_TO_DELETE, paramMessageRecord);
-                bundle.putInt(DELETE_MSG_TYPE, paramInt);
+                bundle.putParcelable(MSG_TO_DELETE, message);
+                bundle.putInt(DELETE_MSG_TYPE, deleteType);
                 
                 msg.setData(bundle);
                 this.chatPie.getHandler()
@@ -1913,9 +1915,9 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 
     private void releaseListView() {
         if (chatListView != null) {
-            Drawable localDrawable = this.chatListView.getOverscrollHeader();
-            if (localDrawable != null) {
-                localDrawable.setCallback(null);
+            Drawable overscrollHeader = this.chatListView.getOverscrollHeader();
+            if (overscrollHeader != null) {
+                overscrollHeader.setCallback(null);
             }
             this.chatListView.setRecyclerListener(null);
         }
@@ -1979,23 +1981,23 @@ public class BaseChatViewProxy extends FragmentDelegate implements TextWatcher, 
 	}
 
 	@Override
-	public void onPullStart(int paramInt, View paramView,
-			AbsListView paramBaseContainerView) {
+	public void onPullStart(int state, View header,
+			AbsListView list) {
 	}
 
 	@Override
-	public void onPullMove(int paramInt, View paramView,
-			AbsListView paramBaseContainerView) {
+	public void onPullMove(int state, View header,
+			AbsListView list) {
 	}
 
 	@Override
-	public void onPullEnd(int paramInt, View paramView,
-			AbsListView paramBaseContainerView) {
+	public void onPullEnd(int state, View header,
+			AbsListView list) {
 	}
 
 	@Override
-	public boolean onPullRefresh(int paramInt, View paramView,
-			AbsListView paramBaseContainerView) {
+	public boolean onPullRefresh(int state, View header,
+			AbsListView list) {
         if(QLog.isColorLevel()) {
             QLog.d(TAG, 2, "listView onViewCompleteVisableAndReleased");
         }

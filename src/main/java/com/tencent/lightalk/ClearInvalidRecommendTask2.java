@@ -16,26 +16,26 @@ import java.util.List;
 class ClearInvalidRecommendTask2 extends AsyncTask<Void, Void, List<RecommendQCallFriend>> {
   final RecommendQQFriendFragment fragment;
 
-  ClearInvalidRecommendTask2(com.tencent.lightalk.RecommendQQFriendFragment paramRecommendQQFriendFragment)
+  ClearInvalidRecommendTask2(com.tencent.lightalk.RecommendQQFriendFragment fragment)
   {
-    this.fragment = paramRecommendQQFriendFragment;
+    this.fragment = fragment;
   }
 
   /**
    * Only builds the list of matches. Nothing is removed in this pass.
    */
-  protected List<RecommendQCallFriend> doInBackground(Void[] paramArrayOfVoid)
+  protected List<RecommendQCallFriend> doInBackground(Void[] params)
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList invalidFriends = new ArrayList();
     List<RecommendQCallFriend> recommendList = this.fragment.recommendManager.getRecommendFriends();
     Iterator iterator = recommendList.iterator();
     while (true)
     {
-      if (!iterator.hasNext()) { return localArrayList; }
+      if (!iterator.hasNext()) { return invalidFriends; }
       RecommendQCallFriend f = (RecommendQCallFriend)iterator.next();
       // Entries from any other source, or with any other status, are kept.
       if ((f.src_id == 2000) && ((f.friendStatus == 3) || (f.friendStatus == 2))) {
-        localArrayList.add(f);
+        invalidFriends.add(f);
       }
     }
   }
@@ -43,17 +43,17 @@ class ClearInvalidRecommendTask2 extends AsyncTask<Void, Void, List<RecommendQCa
   /**
    * Removes each collected uin from the cache. The logged size may be 0.
    */
-  protected void onPostExecute(List<RecommendQCallFriend> paramList)
+  protected void onPostExecute(List<RecommendQCallFriend> friends)
   {
-    Iterator localIterator = paramList.iterator();
+    Iterator iterator = friends.iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
       {
-        QLog.d("RecommendQQFriendFragment", 2, "clearInvalidRecommend ," + "size=" + paramList.size());
+        QLog.d("RecommendQQFriendFragment", 2, "clearInvalidRecommend ," + "size=" + friends.size());
         return;
       }
-      RecommendQCallFriend f = (RecommendQCallFriend)localIterator.next();
+      RecommendQCallFriend f = (RecommendQCallFriend)iterator.next();
       fragment.recommendManager.removeFromCache(f.uin);
     }
   }

@@ -385,7 +385,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
     public void onClick(android.view.View view) {
         switch (view.getId()) {
             case R.id.group_contact_entry_view: {
-                TeamContactGuideFragment.launch(getActivity(), 0, null);
+                TeamContactGuideFragment.launch(getActivity(), TeamContactGuideFragment.TYPE_CREATE, null);
                 break;
             }
             case com.tencent.lightalk.R.id.qq_frd_entry_view: {
@@ -533,7 +533,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             addContactDialog.setContentView(R.layout.add_contact_and_group_contact);
 
             // translucent system bars are available since KitKat
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 addContactDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 addContactDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
@@ -605,7 +605,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             }
 
         } else if (i == com.tencent.lightalk.R.id.contact_lightalk_rbtn) {
-            // Opening the second tab clears the same prompt flag as the recommend entry and i().
+            // Opening the second tab clears the same prompt flag as the recommend entry and onStop().
             if (friendManager != null) {
                 friendManager.clearPromptFlag();
             }
@@ -1130,7 +1130,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
             }
         } else if (tag instanceof ContactAllAdapter.TeamHolder) {
             ContactItem item = ((ContactAllAdapter.TeamHolder) tag).contactItem;
-            if (item.type == 10004) {
+            if (item.type == ContactItem.TYPE_TEAM) {
                 if (QLog.isDevelopLevel()) {
                     QLog.d(TAG, 4, "doAllClickListItem item.type" + item.type);
                 }
@@ -1139,7 +1139,7 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                     // A team still marked new is opened as a creation flow. Its local entry is
                     // then dismissed and deleted so it is not listed again.
                     if (item.mTeam.isNew()) {
-                        TeamContactGuideFragment.launch(getActivity(), 1, item.mTeam);
+                        TeamContactGuideFragment.launch(getActivity(), TeamContactGuideFragment.TYPE_INVITE, item.mTeam);
                         if (groupContactManager != null) {
                             groupContactManager.dismissTeam(item.mTeam.confUin);
                             groupContactManager.deleteTeam(item.mTeam.confUin);
@@ -1147,10 +1147,10 @@ public class ContactFragment extends com.tencent.lightalk.BaseFragment
                     }
                     else {
                         TeamContactFragment.launch(item.mTeam.confUin, item.mTeam.name, item.mTeam.ownerUin, item.mTeam.headId,
-                                (SystemBarActivity) getActivity(), 0);
+                                (SystemBarActivity) getActivity(), TeamContactFragment.ACTION_DEFAULT);
                     }
                 }
-            } else if (item.type == 10006) {
+            } else if (item.type == ContactItem.TYPE_TEAM_JOIN_APPLY) {
                 // Type 10006 rows open the join status page. This reads item.mTeam without the
                 // null check used for type 10004.
                 TeamJoinStatusFragment.start((MainActivity) getActivity(), item.status, item.uin, item.approveUin, item.name, item.teamMemberNum, item.mTeam.headId);

@@ -11,19 +11,19 @@ class CreateDiscussionClickListener
 {
     final MessageTabFragment fragment;
 
-    CreateDiscussionClickListener(MessageTabFragment paramMessageTabFragment)
+    CreateDiscussionClickListener(MessageTabFragment fragment)
     {
-        this.fragment = paramMessageTabFragment;
+        this.fragment = fragment;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // The dialog is dismissed first so it is not left over the selector.
         if ((this.fragment.popupDialog != null) && (this.fragment.popupDialog.isShowing())) {
             this.fragment.popupDialog.dismiss();
         }
-        Bundle localBundle = new Bundle();
+        Bundle bundle = new Bundle();
         // Opens the member selector with mode 3 and an empty bundle.
-        MemberSelectorFragment.startSelector(this.fragment.getActivity(), localBundle, 3, null, null, null, null);
+        MemberSelectorFragment.startSelector(this.fragment.getActivity(), bundle, 3, null, null, null, null);
     }
 }

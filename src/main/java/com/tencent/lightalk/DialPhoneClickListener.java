@@ -12,16 +12,16 @@ import com.tencent.lightalk.utils.PhoneUtils;
  */
 class DialPhoneClickListener implements DialogInterface.OnClickListener {
 
-    DialPhoneClickListener(CardBaseDialog paramCardBaseDialog, String paramString) {
-        this.owner = paramCardBaseDialog;
-        this.phoneNumber = paramString;
+    DialPhoneClickListener(CardBaseDialog owner, String phoneNumber) {
+        this.owner = owner;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // The number is normalized before it is put into the tel: URI.
-        Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + PhoneUtils.normalizePhoneNumber(this.phoneNumber)));
-        this.owner.context.startActivity(localIntent);
+        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + PhoneUtils.normalizePhoneNumber(this.phoneNumber)));
+        this.owner.context.startActivity(intent);
         this.owner.dismissConfirmDialog();
     }
 

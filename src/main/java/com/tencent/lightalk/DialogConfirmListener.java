@@ -6,13 +6,13 @@ class DialogConfirmListener implements DialogInterface.OnClickListener
 {
   final CardBaseDialog confirmDialog;
 
-  DialogConfirmListener(CardBaseDialog paramCardBaseDialog)
+  DialogConfirmListener(CardBaseDialog confirmDialog)
   {
-    this.confirmDialog = paramCardBaseDialog;
+    this.confirmDialog = confirmDialog;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Closes the nested confirm dialog first, then the card dialog, so neither one stays on
     // screen.

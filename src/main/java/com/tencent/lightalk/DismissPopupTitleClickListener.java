@@ -11,12 +11,12 @@ class DismissPopupTitleClickListener
 {
     final MessageTabFragment fragment;
 
-    DismissPopupTitleClickListener(MessageTabFragment paramMessageTabFragment)
+    DismissPopupTitleClickListener(MessageTabFragment fragment)
     {
-        this.fragment = paramMessageTabFragment;
+        this.fragment = fragment;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if ((this.fragment.popupDialog != null) && (this.fragment.popupDialog.isShowing())) {
             this.fragment.popupDialog.dismiss();

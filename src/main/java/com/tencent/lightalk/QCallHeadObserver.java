@@ -18,34 +18,34 @@ class QCallHeadObserver extends HeadCallbackAdapter
 {
   final BaseChatPie chatPresenter;
 
-  QCallHeadObserver(BaseChatPie paramBaseChatPie)
+  QCallHeadObserver(BaseChatPie chatPresenter)
   {
-    this.chatPresenter = paramBaseChatPie;
+    this.chatPresenter = chatPresenter;
   }
 
   @Override
-  protected void onUrlResult(boolean paramBoolean, String paramString)
+  protected void onUrlResult(boolean isSuccess, String uin)
   {
     if (QLog.isColorLevel())
-      QLog.d(BaseChatPie.TAG, 2, "onUpdateQCallHead|isSuccess:" + paramBoolean + ",uin=" + paramString);
+      QLog.d(BaseChatPie.TAG, 2, "onUpdateQCallHead|isSuccess:" + isSuccess + ",uin=" + uin);
     // Only rows currently attached to the list view are rebound. A failed result or a null uin
     // changes nothing.
-    if ((this.chatPresenter.chatPanel.chatListView != null) && (paramString != null) && (paramBoolean))
+    if ((this.chatPresenter.chatPanel.chatListView != null) && (uin != null) && (isSuccess))
       for (int i = 0; i < this.chatPresenter.chatPanel.chatListView.getChildCount(); i++)
       {
-        View localView = this.chatPresenter.chatPanel.chatListView.getChildAt(i);
-        if ((localView instanceof ChatBubbleLayout))
+        View view = this.chatPresenter.chatPanel.chatListView.getChildAt(i);
+        if ((view instanceof ChatBubbleLayout))
         {
-          Object localObject = QCallUtils.getViewHolder(localView);
-          if ((localObject instanceof ChatItemViewBuilder.ChatItemHolder))
+          Object holder = QCallUtils.getViewHolder(view);
+          if ((holder instanceof ChatItemViewBuilder.ChatItemHolder))
           {
-            ChatMessage localChatMessage = ((ChatItemViewBuilder.ChatItemHolder)localObject).message;
+            ChatMessage chatMessage = ((ChatItemViewBuilder.ChatItemHolder)holder).message;
             // Tip rows carry no avatar, so they are skipped even when the sender matches.
-            if ((paramString.equals(localChatMessage.senderUin)) && (!MessageSeqHelper.isTipsMsgType(localChatMessage.msgType)))
+            if ((uin.equals(chatMessage.senderUin)) && (!MessageSeqHelper.isTipsMsgType(chatMessage.msgType)))
             {
               // Only rows a BaseChatItem builds show a head; it is the sender's QCall head.
-              if (this.chatPresenter.chatPanel.chatAdapter.getMessageBuilder(localChatMessage) instanceof BaseChatItem)
-                ((ChatBubbleLayout)localView).setHeaderIcon(FaceDrawable.getDrawable(FaceUtil.TYPE_QCALL, paramString));
+              if (this.chatPresenter.chatPanel.chatAdapter.getMessageBuilder(chatMessage) instanceof BaseChatItem)
+                ((ChatBubbleLayout)view).setHeaderIcon(FaceDrawable.getDrawable(FaceUtil.TYPE_QCALL, uin));
             }
           }
         }

@@ -10,13 +10,13 @@ class ScreenShotListener
 {
   final BaseChatPie chatPresenter;
 
-  ScreenShotListener(BaseChatPie paramBaseChatPie)
+  ScreenShotListener(BaseChatPie chatPresenter)
   {
-    this.chatPresenter = paramBaseChatPie;
+    this.chatPresenter = chatPresenter;
   }
 
   @Override
-  public void onScreenShot(String paramString)
+  public void onScreenShot(String path)
   {
     if (QLog.isColorLevel())
       QLog.d(BaseChatPie.TAG, 2, "screen shot action detected");

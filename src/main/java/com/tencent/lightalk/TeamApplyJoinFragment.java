@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.statistics.StatisticsReporter;
@@ -78,20 +79,20 @@ public class TeamApplyJoinFragment extends BaseFragment
     FriendChangeListener statusObserver = new TeamStatusObserver(this);
 
     @Override
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setStatusBarColor(getResources().getColor(R.color.chat_status_bar_bg), true);
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.team_apply_join, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.team_apply_join, null);
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
-        initViews(paramView);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews(view);
         this.teamUin = getArguments().getString("key_team_uin");
         this.approveUin = getArguments().getString("key_approve_uin");
         this.teamHeadId = getArguments().getInt("key_team_head_id", -1);
@@ -117,17 +118,17 @@ public class TeamApplyJoinFragment extends BaseFragment
             showProgressDialog(false, "");
             this.joinManager.approveJoin(this.teamUin, this.approveUin);
         } else {
-            CustomToast.makeToastResource(this.getActivity(), 0, R.string.net_error_tip, 0).showToastAndGet(getTitleBarHeight());
+            CustomToast.makeToastResource(this.getActivity(), CustomToast.ICON_INFO, R.string.net_error_tip, Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
         }
     }
 
-    private void initViews(View paramView) {
-        this.titleBar = ((IphoneTitleBarView) paramView.findViewById(R.id.taj_title_bar));
-        this.joinButton = ((TextView) paramView.findViewById(R.id.taj_join_tv));
-        this.createButton = ((TextView) paramView.findViewById(R.id.taj_create_tv));
-        this.headView = ((ImageView) paramView.findViewById(R.id.taj_team_head));
-        this.teamNameView = ((TextView) paramView.findViewById(R.id.taj_team_name));
-        this.statusView = ((TextView) paramView.findViewById(R.id.taj_team_status));
+    private void initViews(View view) {
+        this.titleBar = ((IphoneTitleBarView) view.findViewById(R.id.taj_title_bar));
+        this.joinButton = ((TextView) view.findViewById(R.id.taj_join_tv));
+        this.createButton = ((TextView) view.findViewById(R.id.taj_create_tv));
+        this.headView = ((ImageView) view.findViewById(R.id.taj_team_head));
+        this.teamNameView = ((TextView) view.findViewById(R.id.taj_team_name));
+        this.statusView = ((TextView) view.findViewById(R.id.taj_team_status));
         this.joinButton.setOnClickListener(this);
         this.createButton.setOnClickListener(this);
         this.titleBar.setCenterTitle("");
@@ -138,8 +139,8 @@ public class TeamApplyJoinFragment extends BaseFragment
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.taj_join_tv:
                 if (this.teamStatus == 1) {
                     CustomToast.showToast(getActivity(), getTitleBarHeight(), R.string.team_cant_join, 0);
@@ -150,14 +151,14 @@ public class TeamApplyJoinFragment extends BaseFragment
                         // Enters only with a non-empty uin and name and while the fragment is
                         // still attached.
                         if ((!TextUtils.isEmpty(this.teamUin)) && (!TextUtils.isEmpty(this.teamName)) && (getActivity() != null)) {
-                            TeamContactFragment.launch(this.teamUin, this.teamName, "", (MainActivity) getActivity(), 99, true);
+                            TeamContactFragment.launch(this.teamUin, this.teamName, "", (MainActivity) getActivity(), TeamContactFragment.ACTION_OTHER, true);
                         }
                     } else {
                         if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             showProgressDialog(false, "");
                             this.joinManager.acceptInvite(this.teamUin, this.approveUin);
                         } else {
-                            CustomToast.makeToastResource(getActivity(), 0, R.string.net_error_tip, 0)
+                            CustomToast.makeToastResource(getActivity(), CustomToast.ICON_INFO, R.string.net_error_tip, Toast.LENGTH_SHORT)
                                     .showToastAndGet(getTitleBarHeight());
                         }
                         // Reported on every accept attempt, whether or not the network was
@@ -183,8 +184,8 @@ public class TeamApplyJoinFragment extends BaseFragment
     }
 
     @Override
-    public boolean handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
             // Posted by TeamStatusObserver 30 ms after a successful apply. It locks the button and
             // resyncs the team list.
             case MSG_JOIN_SUCCESS:
@@ -208,12 +209,12 @@ public class TeamApplyJoinFragment extends BaseFragment
      * Argument order is team uin, team name, head id, then approve uin. This differs from the key
      * order in the bundle.
      */
-    public static void start(MainActivity paramMainActivity, String paramString1, String paramString2, int paramInt, String paramString3) {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("key_team_uin", paramString1);
-        localBundle.putString("key_team_name", paramString2);
-        localBundle.putString("key_approve_uin", paramString3);
-        localBundle.putInt("key_team_head_id", paramInt);
-        paramMainActivity.startFragment(TeamApplyJoinFragment.class, localBundle, null, false);
+    public static void start(MainActivity activity, String teamUin, String teamName, int headId, String approveUin) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_team_uin", teamUin);
+        bundle.putString("key_team_name", teamName);
+        bundle.putString("key_approve_uin", approveUin);
+        bundle.putInt("key_team_head_id", headId);
+        activity.startFragment(TeamApplyJoinFragment.class, bundle, null, false);
     }
 }

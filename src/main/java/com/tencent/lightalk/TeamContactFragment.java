@@ -57,19 +57,19 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         View.OnClickListener, IndexView.OnIndexChangedListener, GroupContactAdapter.ActionListener {
 
 	/**
-	 * Also used as the log tag for this fragment's messages; the reload log at 497 spells the same
+	 * Also used as the log tag for this fragment's messages; the reload log in reloadTeam spells the same
 	 * string out.
 	 */
 	private static final String TAG = "GroupContactFragment";
 	
 	/**
-	 * Values for KEY_ACTION_FROM. ACTION_2 changes back-press handling, and the value is also sent
+	 * Values for KEY_ACTION_FROM. ACTION_FROM_GUIDE changes back-press handling, and the value is also sent
 	 * with the screen-open statistics report.
 	 */
-	public static final int ACTION_0 = 0;
-	public static final int ACTION_1 = 1;
-	public static final int ACTION_2 = 2;
-    public static final int ACTION_3 = 3;
+	public static final int ACTION_DEFAULT = 0;
+	public static final int ACTION_FROM_CARD = 1;
+	public static final int ACTION_FROM_GUIDE = 2;
+    public static final int ACTION_FROM_CHAT = 3;
 	public static final int ACTION_OTHER = 99;
 	/** 会议UIN */
 	public static final String KEY_CONF_UIN = "parameter_conf_uin";
@@ -94,7 +94,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 
     /**
      * Seeded from the launch arguments in onViewCreated, then replaced by the TeamService copy
-     * whenever reloadTeam2 finds one.
+     * whenever reloadTeam finds one.
      */
     Team team;
     
@@ -179,9 +179,9 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 
     @Override
     public boolean onBackPressed() {
-        // Entered with ACTION_2, back reopens the main screen and consumes the event, so the share
+        // Entered with ACTION_FROM_GUIDE, back reopens the main screen and consumes the event, so the share
         // dialog is not released on this path.
-        if (actionFrom == ACTION_2) {
+        if (actionFrom == ACTION_FROM_GUIDE) {
             MainActivity activity = (MainActivity) getActivity();
             activity.openFragment(false, null, 0);
 
@@ -238,7 +238,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         headId = bundle.getInt(KEY_TEAM_HEAD_ID, -1);
         
         // Built from the arguments so the header can render before service data arrives;
-        // reloadTeam2 swaps in the cached team.
+        // reloadTeam swaps in the cached team.
         team = new Team();
         team.confUin = confUin;
         team.name = name;
@@ -322,7 +322,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         
         // 成员列表
         memberListView = (PinnedDividerListView) view.findViewById(com.tencent.lightalk.R.id.contact_list);
-        // The creator passed here comes from the arguments; reloadTeam2 later overwrites it with
+        // The creator passed here comes from the arguments; reloadTeam later overwrites it with
         // the service's owner.
         memberAdapter = new GroupContactAdapter(getActivity(), memberListView, this, memberItemListener, confUin, ownerUin);
         
@@ -401,7 +401,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
         if (teamManager != null && !TextUtils.isEmpty(confUin)) {
             teamManager.requestTeamSync(confUin);
         }
-        reloadTeam2();
+        reloadTeam();
         // Unlike the request above, this runs without the empty-uin check.
         teamManager.syncTeamMembers(team.confUin);
     }
@@ -500,13 +500,13 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
     public boolean handleMessage(Message msg) {
         // Every message is reported as handled, including unknown ones.
         switch (msg.what) {
-        // The header is rebuilt before reloadTeam2, so it reads the team held before this reload.
+        // The header is rebuilt before reloadTeam, so it reads the team held before this reload.
         case MSG_RELOAD_TEAM: {
             if (memberAdapter != null) {
                 memberAdapter.refresh();
                 updateTeamHeader();
             }
-            reloadTeam2();
+            reloadTeam();
 
             break;
         }
@@ -522,7 +522,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
      * Replaces this.team only when the service has a record; otherwise the argument-built team
      * stays. The local variable shadows the field.
      */
-    private void reloadTeam2() {
+    private void reloadTeam() {
         if (teamManager != null && !TextUtils.isEmpty(confUin)) {
             Team team = teamManager.getTeam(confUin);
             if (team != null) {
@@ -661,7 +661,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                 CustomToast
                         .makeToastResource(getActivity(), 1, R.string.get_team_info_fail, Toast.LENGTH_LONG).showToastAndGet(getTitleBarHeight());
             }else {// 无权限获取群信息
-                CustomToast.makeToastResource(getActivity(), 1, R.string.team_permission_denied,
+                CustomToast.makeToastResource(getActivity(), CustomToast.ICON_WARNING, R.string.team_permission_denied,
                         Toast.LENGTH_LONG).showToastAndGet(getTitleBarHeight());
                 if(teamManager != null){
                     teamManager.syncTeam(QCallApplication.getInstance().getAccountId(), false, true);
@@ -695,23 +695,23 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                 case 0: {
                     teamManager.removeJoinApprove(teamUin, applicantUin);
                     if (isApprove) {
-                        CustomToast.makeToast(getActivity(), 2, getString(R.string.team_agree_success),
+                        CustomToast.makeToast(getActivity(), CustomToast.ICON_OK, getString(R.string.team_agree_success),
                                 Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     } else {
-                        CustomToast.makeToast(getActivity(), 2, getString(R.string.team_reject_success),
+                        CustomToast.makeToast(getActivity(), CustomToast.ICON_OK, getString(R.string.team_reject_success),
                                 Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     }
                     break;
                 }
                 case 3: {
-                    CustomToast.makeToast(getActivity(), 0,
+                    CustomToast.makeToast(getActivity(), CustomToast.ICON_INFO,
                             getString(R.string.team_applicant_uin_invalid),
                             Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     teamManager.removeJoinApprove(teamUin, applicantUin);
                     break;
                 }
                 case 7: {
-                    CustomToast.makeToast(getActivity(), 1,
+                    CustomToast.makeToast(getActivity(), CustomToast.ICON_WARNING,
                             getString(R.string.team_approve_over_info),
                             Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     teamManager.removeJoinApprove(teamUin, applicantUin);
@@ -719,14 +719,14 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                 }
                 case 9:
                 case 10:{
-                    CustomToast.makeToast(getActivity(), 1,
+                    CustomToast.makeToast(getActivity(), CustomToast.ICON_WARNING,
                             getString(R.string.team_approve_time_out),
                             Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
                     teamManager.removeJoinApprove(teamUin, applicantUin);
                     break;
                 }
                 default: {
-                    CustomToast.makeToast(getActivity(), 1,
+                    CustomToast.makeToast(getActivity(), CustomToast.ICON_WARNING,
                             getString(R.string.team_process_fail),
                             Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
 
@@ -742,7 +742,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                 QLog.d(TAG, 2, "onReadJoinMsg|isSuccess:" + isSuccess + "\t teamUin:" + teamUin);
             }
             // Passes the fragment's current team, which is the argument-built one until
-            // reloadTeam2 finds a cached copy.
+            // reloadTeam finds a cached copy.
             teamManager.updateApproveNum(team, 0);
         }
 	};
@@ -777,7 +777,7 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 					2, teamMemberInfo,
 					null, selectedInfo, null);
 		} else {
-			CustomToast.makeToastResource(getActivity(), 1, R.string.team_is_empty,
+			CustomToast.makeToastResource(getActivity(), CustomToast.ICON_WARNING, R.string.team_is_empty,
 					Toast.LENGTH_SHORT).showToastAndGet(getTitleBarHeight());
 		}
 	}
