@@ -52,7 +52,7 @@ import unnamed.FriendManager;
 
 /**
  * Sends card, remark, pay-logic and task requests and handles their replies in two stages. First
- * the network reply is parsed and, for cards, saved through CardManager2. Then notifyQCall2
+ * the network reply is parsed and, for cards, saved through CardManager2. Then notifyQCall
  * re-dispatches it under a notify_* or cmd_* command, which onResponse routes to a second handler.
  * That handler updates CardCacheManager and calls dispatchResult.
  */
@@ -68,7 +68,7 @@ public class CardHandler extends BusinessHandler {
     public static final int TYPE_REMARK = 5;
     public static final int TYPE_PHONE = 6;
     public static final String KEY_PAY_LOGIC_REQ_TYPE = "key_pay_logic_req_type";
-    private static final String TAG6 = "CardHandler";
+    private static final String TAG = "CardHandler";
     /**
      * Pay-logic values sent as uint32_cmd. They also select which sub-request is filled and how
      * the reply data is laid out.
@@ -103,11 +103,11 @@ public class CardHandler extends BusinessHandler {
      */
     public void fetchQCallCard(String qid, boolean isNeedLoginQQ) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "getQCallCard uin: " + qid);
+            QLog.d(TAG, 2, "getQCallCard uin: " + qid);
         }
 
         if (!StringUtils.isValidUin(qid)) {
-            QLog.d(TAG6, 2, "Uin getQCallCard uin is unValid!!!");
+            QLog.d(TAG, 2, "Uin getQCallCard uin is unValid!!!");
             return;
         }
 
@@ -115,7 +115,7 @@ public class CardHandler extends BusinessHandler {
         try {
             qidlong = com.tencent.qphone.base.util.AccountUtil.parseUin(qid);
         } catch (NumberFormatException e) {
-            QLog.d(TAG6, 2, "Uin getQCallCard uin String to long NumberFormatException!!!");
+            QLog.d(TAG, 2, "Uin getQCallCard uin String to long NumberFormatException!!!");
             return;
         }
 
@@ -183,7 +183,7 @@ public class CardHandler extends BusinessHandler {
 
         ToServiceMsg msg = createMsg("QcallOidbSvc.0x5e3_1");
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
-        // Names the notify command that notifyQCall2 also sets for this request.
+        // Names the notify command that notifyQCall also sets for this request.
         msg.addAttribute("to_timeout_cmd", "notify_get_card_qcall_info");
         msg.putWupBuffer(sso.toByteArray());
         msg.setQCallCommand(QCallCommand.useMsfCommand);
@@ -204,7 +204,7 @@ public class CardHandler extends BusinessHandler {
         }
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "setQCallCard uin: " + desCard.uin);
+            QLog.d(TAG, 2, "setQCallCard uin: " + desCard.uin);
         }
 
         long qidlong = com.tencent.qphone.base.util.AccountUtil.parseUin(desCard.uin);
@@ -243,11 +243,11 @@ public class CardHandler extends BusinessHandler {
      */
     public void fetchQQCard(String qqUin1) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "getQQCard uin: " + qqUin1);
+            QLog.d(TAG, 2, "getQQCard uin: " + qqUin1);
         }
 
         if (!StringUtils.isValidUin(qqUin1)) {
-            QLog.d(TAG6, 2, "Uin getQQCard uin is unValid!!!");
+            QLog.d(TAG, 2, "Uin getQQCard uin is unValid!!!");
             return;
         }
 
@@ -272,7 +272,7 @@ public class CardHandler extends BusinessHandler {
         // through the handler with id 10 instead.
         if (qqA2 == null) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG6, 2, "getQQCard, QQA2Ticket is null, bindErrorCode:"
+                QLog.d(TAG, 2, "getQQCard, QQA2Ticket is null, bindErrorCode:"
                         + QCallApplication.getInstance().getAccount().getBindErrorCode());
             }
             ((QQStaffHandler) app.getAppController().getHandler(10)).resetAccountBinding(true);
@@ -316,7 +316,7 @@ public class CardHandler extends BusinessHandler {
         byte[] qqA2 = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.AccountUtil.uinToString(qqUin));
         if (qqA2 == null) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG6, 2, "getPhoneCard, QQA2Ticket is null, bindErrorCode:"
+                QLog.d(TAG, 2, "getPhoneCard, QQA2Ticket is null, bindErrorCode:"
                         + QCallApplication.getInstance().getAccount().getBindErrorCode());
             }
             return;
@@ -365,7 +365,7 @@ public class CardHandler extends BusinessHandler {
      */
     public void setRemark(String friendQid, String remark) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "setRemark friendQid: " + friendQid + " remark:" + remark);
+            QLog.d(TAG, 2, "setRemark friendQid: " + friendQid + " remark:" + remark);
         }
 
         oidb_0x7e0.ModRemarkReq req = new oidb_0x7e0.ModRemarkReq();
@@ -461,7 +461,7 @@ public class CardHandler extends BusinessHandler {
     }
 
     /**
-     * Parses a pay-logic reply and forwards the values for its req type through notifyQCall2 as
+     * Parses a pay-logic reply and forwards the values for its req type through notifyQCall as
      * cmd_pay_logic_req_qcall. The req type comes from the request's extraData, not from the
      * reply.
      */
@@ -482,7 +482,7 @@ public class CardHandler extends BusinessHandler {
         byte[] data = fromServiceMsg.getWupBuffer();
         if (data == null) {
             QLog.i("CardHandler", 1, "handlePayLogicRsp, failed res.getWupBuffer() = null");
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
         } else {
             svccmd_im_msg_general.RspBody rspBody = new svccmd_im_msg_general.RspBody();
             try {
@@ -579,33 +579,33 @@ public class CardHandler extends BusinessHandler {
                 isSuccess = false;
             }
 
-            // These layouts must match what notifyQCall2 unpacks: [reqType, cardId, null],
+            // These layouts must match what notifyQCall unpacks: [reqType, cardId, null],
             // [reqType, inviteDigest, inviteContent] and [reqType, awardTimeValue, null]. A
             // successful reply of any other req type sends no notification at all.
             if (isSuccess) {
                 if (reqType == PAY_REQ_GEN_CARD) {
-                    notifyQCall2(toServiceMsg, true, new Object[] {
+                    notifyQCall(toServiceMsg, true, new Object[] {
                             reqType, cardId, null
                     });
                 } else if (reqType == PAY_REQ_GET_INVITE_MSG) {
-                    notifyQCall2(toServiceMsg, true, new Object[] {
+                    notifyQCall(toServiceMsg, true, new Object[] {
                             reqType, inviteDigest, inviteContent
                     });
                 } else if (reqType == PAY_REQ_INVITE_FINI) {
-                    // awardTimeValue is boxed to an Integer, which notifyQCall2 casts back.
-                    notifyQCall2(toServiceMsg, true, new Object[] {
+                    // awardTimeValue is boxed to an Integer, which notifyQCall casts back.
+                    notifyQCall(toServiceMsg, true, new Object[] {
                             reqType, awardTimeValue, null
                     });
                 }
 
             } else {
-                notifyQCall2(toServiceMsg, false, null);
+                notifyQCall(toServiceMsg, false, null);
             }
         }
     }
 
     /**
-     * Second stage, reading the values that notifyQCall2 copied into the response's extraData, not
+     * Second stage, reading the values that notifyQCall copied into the response's extraData, not
      * the request's. Only PAY_REQ_GET_INVITE_MSG changes the cached free-call card, and a new
      * CardFreeCall is created when none is cached. The dispatched arrays are [reqType, cardId],
      * [reqType, inviteDigest, inviteContent] and [reqType, awardTimeValue]; an unknown type
@@ -661,10 +661,10 @@ public class CardHandler extends BusinessHandler {
      * dispatches it to the three process queues. The command set here must also be listed in
      * isSupported and routed in onResponse, which hands it to the matching cache handler.
      */
-    private void notifyQCall2(ToServiceMsg toServiceMsg, boolean isSuccess, Object data) {
+    private void notifyQCall(ToServiceMsg toServiceMsg, boolean isSuccess, Object data) {
         String cmdString = toServiceMsg.getServiceCmd();
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)",
+            QLog.d(TAG, 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)",
                     new Object[] {
                             cmdString, Boolean.valueOf(isSuccess), data
                     }));
@@ -796,7 +796,7 @@ public class CardHandler extends BusinessHandler {
      */
     public void notifyUpdateCardQcallInfo(String qid) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "CardHandler notifyUpdateCardQcallInfo");
+            QLog.d(TAG, 2, "CardHandler notifyUpdateCardQcallInfo");
         }
         FromServiceMsg fromServiceMsg = new FromServiceMsg(app.getAccountId(),
                 "cmd_update_card_qcall_info");
@@ -820,7 +820,7 @@ public class CardHandler extends BusinessHandler {
      */
     public void fetchFinishedTasks() {
         if (QLog.isColorLevel()) {
-            QLog.i(TAG6, 2, "getFinishedTasks()");
+            QLog.i(TAG, 2, "getFinishedTasks()");
         }
 
         oidb_0x76a.Req0x76a_0x2 req = new oidb_0x76a.Req0x76a_0x2();
@@ -843,7 +843,7 @@ public class CardHandler extends BusinessHandler {
     private void handleGetFinishedTasksRsp(ToServiceMsg toServiceMsg,
             FromServiceMsg fromServiceMsg, Object object) {
         if (fromServiceMsg != null && !fromServiceMsg.isSuccess()) {
-            QLog.i(TAG6, 1, "handleGetFinishedTasksRsp res.isSuccess = false");
+            QLog.i(TAG, 1, "handleGetFinishedTasksRsp res.isSuccess = false");
         }
 
         oidb_sso.OIDBSSOPkg msg = null;
@@ -851,11 +851,11 @@ public class CardHandler extends BusinessHandler {
             // A parse failure leaves msg null, so result stays -1.
             msg = (oidb_sso.OIDBSSOPkg) new oidb_sso.OIDBSSOPkg().mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.e(TAG6, 1,
+            QLog.e(TAG, 1,
                     "handleGetFinishedTasksRsp InvalidProtocolBufferMicroException merge sso pkg wrong: "
                             + e.getMessage());
         } catch (Exception e) {
-            QLog.e(TAG6, 1,
+            QLog.e(TAG, 1,
                     "handleGetFinishedTasksRsp merge sso pkg wrong: " + e.getMessage());
         }
 
@@ -863,7 +863,7 @@ public class CardHandler extends BusinessHandler {
 
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
-            QLog.i(TAG6, 1, "handleGetFinishedTasksRsp result: " + result);
+            QLog.i(TAG, 1, "handleGetFinishedTasksRsp result: " + result);
         }
 
         if (result == 0 && msg.bytes_bodybuffer.has() && msg.bytes_bodybuffer.get() != null) {
@@ -887,17 +887,17 @@ public class CardHandler extends BusinessHandler {
                     }
                 }
                 if (taskIds != null) {
-                    QLog.i(TAG6, 1,
+                    QLog.i(TAG, 1,
                             "handleGetFinishedTasksRsp taskIds:  " + taskIds.toString());
-                    // The list must stay an ArrayList because notifyQCall2 casts element 0 to
+                    // The list must stay an ArrayList because notifyQCall casts element 0 to
                     // ArrayList<Integer>.
-                    notifyQCall2(toServiceMsg, true, new Object[] {
+                    notifyQCall(toServiceMsg, true, new Object[] {
                             taskIds
                     });
                 }
 
             } catch (Exception e) {
-                QLog.e(TAG6, 1,
+                QLog.e(TAG, 1,
                         "handleGetFinishedTasksRsp merge bodybuffer wrong:  " + e.getMessage());
             }
         }
@@ -917,8 +917,8 @@ public class CardHandler extends BusinessHandler {
                     .getManager(12);
             cardCacheManager.setTaskList(list);
             if (list != null) {
-                QLog.i(TAG6, 1, "handleGetFinishedTasksQcall taskIds:  " + list.toString());
-                notifyQCall2(toServiceMsg, true, new Object[] {
+                QLog.i(TAG, 1, "handleGetFinishedTasksQcall taskIds:  " + list.toString());
+                notifyQCall(toServiceMsg, true, new Object[] {
                         list
                 });
             }
@@ -949,7 +949,7 @@ public class CardHandler extends BusinessHandler {
             FromServiceMsg fromServiceMsg, Object object) {
         if (fromServiceMsg != null && !fromServiceMsg.isSuccess()) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handleSendSecretMsgTaskReportRsp res.isSuccess = false");
+                QLog.i(TAG, 2, "handleSendSecretMsgTaskReportRsp res.isSuccess = false");
             }
             return;
         }
@@ -959,13 +959,13 @@ public class CardHandler extends BusinessHandler {
             msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2,
+                QLog.i(TAG, 2,
                         "handleSendSecretMsgTaskReportRsp InvalidProtocolBufferMicroException merge sso pkg wrong: "
                                 + e.getMessage());
             }
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2,
+                QLog.i(TAG, 2,
                         "handleSendSecretMsgTaskReportRsp merge sso pkg wrong: " + e.getMessage());
             }
         }
@@ -975,7 +975,7 @@ public class CardHandler extends BusinessHandler {
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handleSendSecretMsgTaskReportRsp result: " + result);
+                QLog.i(TAG, 2, "handleSendSecretMsgTaskReportRsp result: " + result);
             }
         }
 
@@ -996,13 +996,13 @@ public class CardHandler extends BusinessHandler {
         // isSupported returns true for commands this handler does not accept
         if (isSupported(cmdString)) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG6, 2, "cmdfilter error=" + cmdString);
+                QLog.d(TAG, 2, "cmdfilter error=" + cmdString);
             }
             return;
         }
         int resultCode = fromServiceMsg.getResultCode();
         if (QLog.isColorLevel()) {
-            QLog.i(TAG6, 2, String.format("onReceive FromServiceMsg(cmd=%s,resultCode=%d)",
+            QLog.i(TAG, 2, String.format("onReceive FromServiceMsg(cmd=%s,resultCode=%d)",
                     new Object[] {
                             cmdString, Integer.valueOf(resultCode)
                     }));
@@ -1053,30 +1053,30 @@ public class CardHandler extends BusinessHandler {
             Object object) {
         if (!fromServiceMsg.isSuccess()) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetQcallCard  failed res.isSuccess() == false");
+                QLog.i(TAG, 2, "handlerGetQcallCard  failed res.isSuccess() == false");
             }
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
             msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handle oidb_0x5e3_1|OIDBSSOPke.result=" + result);
+                QLog.i(TAG, 2, "handle oidb_0x5e3_1|OIDBSSOPke.result=" + result);
             }
         }
         if (result != 0 || !msg.bytes_bodybuffer.has()
                 || msg.bytes_bodybuffer.get() == null) {
-            QLog.i(TAG6, 1, "failed  result=" + result);
-            notifyQCall2(toServiceMsg, false, null);
+            QLog.i(TAG, 1, "failed  result=" + result);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
         byte[] byteData = (byte[]) msg.bytes_bodybuffer.get().toByteArray();
@@ -1084,9 +1084,9 @@ public class CardHandler extends BusinessHandler {
         try {
             rspBody.mergeFrom(byteData);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
 
         // Only the first id reported as not existing is handled. Its cached card, or a bare card
@@ -1095,7 +1095,7 @@ public class CardHandler extends BusinessHandler {
         List<Long> outdataQCalls = rspBody.rpt_uint64_not_exist_qcall_uins.get();
         if (outdataQCalls != null && outdataQCalls.size() > 0) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetQcallCard  is out of date qid:"
+                QLog.i(TAG, 2, "handlerGetQcallCard  is out of date qid:"
                         + com.tencent.qphone.base.util.AccountUtil.uinToString(outdataQCalls.get(0).longValue()));
             }
             CardManager2 cardManager = (CardManager2) app3
@@ -1105,14 +1105,14 @@ public class CardHandler extends BusinessHandler {
             if (cardQCall != null) {
                 cardQCall.in_use_flag = 1;
                 cardManager.saveQCallCard(cardQCall);
-                notifyQCall2(toServiceMsg, true, cardQCall);
+                notifyQCall(toServiceMsg, true, cardQCall);
             } else {
                 cardQCall = new CardQCall();
                 cardQCall.uin = com.tencent.qphone.base.util.AccountUtil
                         .uinToString(outdataQCalls.get(0).longValue());
                 cardQCall.in_use_flag = 1;
                 cardManager.saveQCallCard(cardQCall);
-                notifyQCall2(toServiceMsg, true, cardQCall);
+                notifyQCall(toServiceMsg, true, cardQCall);
             }
         }
 
@@ -1190,7 +1190,7 @@ public class CardHandler extends BusinessHandler {
             // With color logging the whole card is logged; otherwise only a summary, and only for
             // the own account.
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "CardHanler handlerGetQcallCard  := " + cardQCall.toString());
+                QLog.i(TAG, 2, "CardHanler handlerGetQcallCard  := " + cardQCall.toString());
             } else if (cardQCall != null && cardQCall.uin != null 
                     && cardQCall.uin.equals(QCallApplication.getInstance().getAccountId())) {
                 StringBuilder builder = new StringBuilder();
@@ -1201,17 +1201,17 @@ public class CardHandler extends BusinessHandler {
                 builder.append(", normal_all_free_time | ").append(cardQCall.normal_all_free_time);
                 builder.append(", normal_left_free_time").append(cardQCall.normal_left_free_time);
                 builder.append(",phoneNum | " + cardQCall.phonenum);
-                QLog.d(TAG6, 1, builder.toString());
+                QLog.d(TAG, 1, builder.toString());
             }
 
             cardQCalls.add(cardQCall);
         }
         // Only the first parsed card is used; any further entries are dropped.
         if (cardQCalls.size() == 0) {
-            QLog.i(TAG6, 1, "handlerGetQcallCard  failed cardQCalls.size() == 0");
-            notifyQCall2(toServiceMsg, false, null);
+            QLog.i(TAG, 1, "handlerGetQcallCard  failed cardQCalls.size() == 0");
+            notifyQCall(toServiceMsg, false, null);
         } else if (PhoneUtils.isValidPhoneNumber(cardQCalls.get(0).phonenum) == false) {
-            QLog.i(TAG6, 1, "handlerGetQcallCard  is out of date phone:"
+            QLog.i(TAG, 1, "handlerGetQcallCard  is out of date phone:"
                     + cardQCalls.get(0).phonenum);
             CardManager2 cardManager = (CardManager2) app3
                     .getAppController().getManager(11);
@@ -1219,15 +1219,15 @@ public class CardHandler extends BusinessHandler {
             if (cardQCall != null) {
                 cardQCall.in_use_flag = 1;
                 cardManager.saveQCallCard(cardQCall);
-                notifyQCall2(toServiceMsg, true, cardQCall);
+                notifyQCall(toServiceMsg, true, cardQCall);
             } else {
                 cardQCalls.get(0).in_use_flag = 1;
                 cardManager.saveQCallCard(cardQCalls.get(0));
-                notifyQCall2(toServiceMsg, true, cardQCalls.get(0));
+                notifyQCall(toServiceMsg, true, cardQCalls.get(0));
             }
         } else {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetQcallCard  success");
+                QLog.i(TAG, 2, "handlerGetQcallCard  success");
             }
 
             CardManager2 cardManager = (CardManager2) app3
@@ -1264,7 +1264,7 @@ public class CardHandler extends BusinessHandler {
                 // indentation. updateSimpleAccount itself ignores cards of other accounts.
                 cardManager.saveQCallCard(cardQCalls.get(0));
                 updateSimpleAccount(toServiceMsg, cardQCalls.get(0));
-                notifyQCall2(toServiceMsg, true, cardQCalls.get(0));
+                notifyQCall(toServiceMsg, true, cardQCalls.get(0));
         }
     }
 
@@ -1291,7 +1291,7 @@ public class CardHandler extends BusinessHandler {
         if (!oldPhone.equals(newPhone)) {
             if (PhoneUtils.isValidPhoneNumber(newPhone)) {
                 if (QLog.isColorLevel()) {
-                    QLog.i(TAG6, 2,
+                    QLog.i(TAG, 2,
                             "handlerUpdateSimpleAccount  oldPhone:" + oldPhone + " newPhone:"
                                     + newPhone);
                 }
@@ -1303,7 +1303,7 @@ public class CardHandler extends BusinessHandler {
         if (!oldQq.equals(newQq)) {
             if (StringUtils.isValidUin(newQq)) {
                 if (QLog.isColorLevel()) {
-                    QLog.i(TAG6, 2,
+                    QLog.i(TAG, 2,
                             "handlerUpdateSimpleAccount  oldQQ:" + oldQq + " newQQ:" + newQq);
                 }
                 qqStaffHandler.updateSimpleAccountQq(newQq, 1);
@@ -1318,31 +1318,31 @@ public class CardHandler extends BusinessHandler {
 
     /**
      * On result 0, updates CardManager2's card (if present) and the friend remark in
-     * FriendManager, then notifies. The notify carries no data, because notifyQCall2 takes qid and
+     * FriendManager, then notifies. The notify carries no data, because notifyQCall takes qid and
      * remark from the request.
      */
     private void handleSetRemarkRsp(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg,
             Object object) {
         if (!fromServiceMsg.isSuccess()) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerSetRemark  failed res.isSuccess() == false");
+                QLog.i(TAG, 2, "handlerSetRemark  failed res.isSuccess() == false");
             }
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
             msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handle oidb_0x7e0_0|OIDBSSOPke.result=" + result);
+                QLog.i(TAG, 2, "handle oidb_0x7e0_0|OIDBSSOPke.result=" + result);
             }
         }
         if (result == 0) {
@@ -1360,9 +1360,9 @@ public class CardHandler extends BusinessHandler {
             FriendManager friendManager = (FriendManager) QCallDataCenter.getInstance()
                     .getManager(0);
             friendManager.updateFriendRemark(qid, remark);
-            notifyQCall2(toServiceMsg, true, null);
+            notifyQCall(toServiceMsg, true, null);
         } else {
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
         }
     }
 
@@ -1374,24 +1374,24 @@ public class CardHandler extends BusinessHandler {
             Object object) {
         if (!fromServiceMsg.isSuccess()) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerSetQQCard  failed res.isSuccess() == false");
+                QLog.i(TAG, 2, "handlerSetQQCard  failed res.isSuccess() == false");
             }
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
             msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handle oidb_0x5e4_0|OIDBSSOPke.result=" + result);
+                QLog.i(TAG, 2, "handle oidb_0x5e4_0|OIDBSSOPke.result=" + result);
             }
         }
         if (result == 0) {
@@ -1414,10 +1414,10 @@ public class CardHandler extends BusinessHandler {
                 cardManager.saveQCallCard(srcCard);
             }
 
-            notifyQCall2(toServiceMsg, true, null);
+            notifyQCall(toServiceMsg, true, null);
 
         } else {
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
         }
     }
 
@@ -1425,24 +1425,24 @@ public class CardHandler extends BusinessHandler {
             Object object) {
         if (!fromServiceMsg.isSuccess()) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetQQCard  failed res.isSuccess() == false");
+                QLog.i(TAG, 2, "handlerGetQQCard  failed res.isSuccess() == false");
             }
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
             msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handle oidb_0x5e3_2|OIDBSSOPke.result=" + result);
+                QLog.i(TAG, 2, "handle oidb_0x5e3_2|OIDBSSOPke.result=" + result);
             }
         }
         // handleErrorCode runs first for every result, 0 included. Any error or missing body
@@ -1457,9 +1457,9 @@ public class CardHandler extends BusinessHandler {
         try {
             rspBody.mergeFrom(byteData);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
         List<oidb_0x5e3.GetQQUinRsp> rspLists = rspBody.rpt_msg_get_qq_uin_rsps.get();
         List<CardQQ> cardQQs = new ArrayList<CardQQ>();
@@ -1476,23 +1476,23 @@ public class CardHandler extends BusinessHandler {
             cardQQ.qid = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_qcall_id.get());
             cardQQ.autoRemark = rsp.bytes_auto_remark.has() ? rsp.bytes_auto_remark.get().toStringUtf8() : "";
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "CardHanler handlerGetQQCard  := " + cardQQ.toString());
+                QLog.i(TAG, 2, "CardHanler handlerGetQQCard  := " + cardQQ.toString());
             }
             cardQQs.add(cardQQ);
         }
         if (cardQQs.size() == 0) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetQQCard  failed cardQQs.size() == 0");
+                QLog.i(TAG, 2, "handlerGetQQCard  failed cardQQs.size() == 0");
             }
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
         } else {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetQQCard  success");
+                QLog.i(TAG, 2, "handlerGetQQCard  success");
             }
             CardManager2 cardManager = (CardManager2) app3
                     .getAppController().getManager(11);
             cardManager.saveQQCard(cardQQs.get(0));
-            notifyQCall2(toServiceMsg, true, cardQQs.get(0));
+            notifyQCall(toServiceMsg, true, cardQQs.get(0));
         }
     }
 
@@ -1500,24 +1500,24 @@ public class CardHandler extends BusinessHandler {
             Object object) {
         if (!fromServiceMsg.isSuccess()) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetPhoneCard  failed res.isSuccess() == false");
+                QLog.i(TAG, 2, "handlerGetPhoneCard  failed res.isSuccess() == false");
             }
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
             msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handle oidb_0x5e3_10|OIDBSSOPke.result=" + result);
+                QLog.i(TAG, 2, "handle oidb_0x5e3_10|OIDBSSOPke.result=" + result);
             }
         }
         if (handleErrorCode(result) || result != 0
@@ -1530,9 +1530,9 @@ public class CardHandler extends BusinessHandler {
         try {
             rspBody.mergeFrom(byteData);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
 
         List<oidb_0x5e3.GetPhoneRsp> rspLists = rspBody.rpt_msg_get_phone_rsps.get();
@@ -1550,20 +1550,20 @@ public class CardHandler extends BusinessHandler {
             }
 
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "CardHanler handlerGetPhoneCard  := " + cardPhone.toString());
+                QLog.i(TAG, 2, "CardHanler handlerGetPhoneCard  := " + cardPhone.toString());
             }
             cardPhones.add(cardPhone);
         }
         if (cardPhones.size() == 0) {
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
         } else {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetPhoneCard  success");
+                QLog.i(TAG, 2, "handlerGetPhoneCard  success");
             }
             CardManager2 cardManager = (CardManager2) app3
                     .getAppController().getManager(11);
             cardManager.savePhoneCard(cardPhones.get(0));
-            notifyQCall2(toServiceMsg, true, cardPhones.get(0));
+            notifyQCall(toServiceMsg, true, cardPhones.get(0));
         }
     }
 
@@ -1574,13 +1574,13 @@ public class CardHandler extends BusinessHandler {
     private void handleGetQcallCache(FromServiceMsg fromServiceMsg) {
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleGetQcallCache");
+            QLog.d(TAG, 2, "handleGetQcallCache");
         }
 
         CardQCall cardQCall = new CardQCall();
         Parcelable parcelable = fromServiceMsg.extraData
                 .getParcelable("attr_get_card_qcall_info");
-        // notifyQCall2 always marks this command successful, so here the presence of the
+        // notifyQCall always marks this command successful, so here the presence of the
         // parcelable is what separates success from failure.
         boolean isSuccess = fromServiceMsg.isSuccess();
         if (parcelable != null && isSuccess) {
@@ -1598,7 +1598,7 @@ public class CardHandler extends BusinessHandler {
                 builder.append(", normal_all_free_time | ").append(cardQCall.normal_all_free_time);
                 builder.append(", normal_left_free_time").append(cardQCall.normal_left_free_time);
                 builder.append(",phoneNum | " + cardQCall.phonenum);
-                QLog.d(TAG6, 1, builder.toString());
+                QLog.d(TAG, 1, builder.toString());
             }
             CardCacheManager cardCacheManager = (CardCacheManager) app3
                     .getAppController().getManager(12);
@@ -1642,7 +1642,7 @@ public class CardHandler extends BusinessHandler {
     private void handleSetQcallCardCache(FromServiceMsg fromServiceMsg) {
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleSetQcallCardCache");
+            QLog.d(TAG, 2, "handleSetQcallCardCache");
         }
 
         CardQCall srcCard = (CardQCall) fromServiceMsg.extraData
@@ -1653,7 +1653,7 @@ public class CardHandler extends BusinessHandler {
                 false);
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleSetQcallCardCache " + "src=" + srcCard + " des=" + desCard
+            QLog.d(TAG, 2, "handleSetQcallCardCache " + "src=" + srcCard + " des=" + desCard
                     + " issuccess= " + isSuccess);
         }
 
@@ -1686,7 +1686,7 @@ public class CardHandler extends BusinessHandler {
      */
     private void handleGetQQCache(FromServiceMsg fromServiceMsg) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleGetQQCache");
+            QLog.d(TAG, 2, "handleGetQQCache");
         }
 
         CardQQ cardQQ = new CardQQ();
@@ -1719,7 +1719,7 @@ public class CardHandler extends BusinessHandler {
     private void handleGetPhoneCache(FromServiceMsg fromServiceMsg) {
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleGetPhoneCache");
+            QLog.d(TAG, 2, "handleGetPhoneCache");
         }
 
         CardPhone cardPhone = new CardPhone();
@@ -1750,7 +1750,7 @@ public class CardHandler extends BusinessHandler {
      */
     public void handleNotifyRemark(FromServiceMsg fromServiceMsg) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleNotifyRemark");
+            QLog.d(TAG, 2, "handleNotifyRemark");
         }
 
         String qid = fromServiceMsg.extraData.getString("attr_set_qcall_remark_qid");
@@ -1758,7 +1758,7 @@ public class CardHandler extends BusinessHandler {
         boolean isSuccess = fromServiceMsg.extraData.getBoolean("attr_is_success", false);
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleNotifyRemark " + "src=" + qid + " remark=" + remark
+            QLog.d(TAG, 2, "handleNotifyRemark " + "src=" + qid + " remark=" + remark
                     + " issuccess= " + isSuccess);
         }
 
