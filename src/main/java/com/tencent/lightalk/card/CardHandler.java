@@ -83,12 +83,10 @@ public class CardHandler extends BusinessHandler {
     public static final String KEY_PAY_LOGIC_AWARD_TIME = "key_pay_logic_adward_time";
     public static final int TYPE_FINISHED_TASKS = 7;
 
-    private QCallApplication app3;
     protected Set allowedCmds;
 
     public CardHandler(QCallApplication param) {
         super(param);
-        app3 = param;
 
     }
 
@@ -616,7 +614,7 @@ public class CardHandler extends BusinessHandler {
         if (fromServiceMsg.isSuccess()) {
             // Throughout this class, manager id 12 is cast to CardCacheManager and id 11 to
             // CardManager2.
-            CardCacheManager cardCacheManager = (CardCacheManager) app3.getAppController()
+            CardCacheManager cardCacheManager = (CardCacheManager) app.getAppController()
                     .getManager(12);
             CardFreeCall card = cardCacheManager.getFreeCall();
             if (card == null) {
@@ -913,7 +911,7 @@ public class CardHandler extends BusinessHandler {
         if (fromServiceMsg != null && fromServiceMsg.isSuccess()) {
             ArrayList<Integer> list = fromServiceMsg.extraData
                     .getIntegerArrayList("list_finished_task");
-            CardCacheManager cardCacheManager = (CardCacheManager) app3.getAppController()
+            CardCacheManager cardCacheManager = (CardCacheManager) app.getAppController()
                     .getManager(12);
             cardCacheManager.setTaskList(list);
             if (list != null) {
@@ -1098,7 +1096,7 @@ public class CardHandler extends BusinessHandler {
                 QLog.i(TAG, 2, "handlerGetQcallCard  is out of date qid:"
                         + com.tencent.qphone.base.util.AccountUtil.uinToString(outdataQCalls.get(0).longValue()));
             }
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2) app
                     .getAppController().getManager(11);
             CardQCall cardQCall = cardManager.getQCallCard(com.tencent.qphone.base.util.AccountUtil.uinToString(
                     outdataQCalls.get(0).longValue()));
@@ -1213,7 +1211,7 @@ public class CardHandler extends BusinessHandler {
         } else if (PhoneUtils.isValidPhoneNumber(cardQCalls.get(0).phonenum) == false) {
             QLog.i(TAG, 1, "handlerGetQcallCard  is out of date phone:"
                     + cardQCalls.get(0).phonenum);
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2) app
                     .getAppController().getManager(11);
             cardQCall = cardManager.getQCallCard(cardQCalls.get(0).uin);
             if (cardQCall != null) {
@@ -1230,7 +1228,7 @@ public class CardHandler extends BusinessHandler {
                 QLog.i(TAG, 2, "handlerGetQcallCard  success");
             }
 
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2) app
                     .getAppController().getManager(11);
             if (cardQCalls.get(0).uin.equals(app.getAccountId())) {
                 int status = cardQCalls.get(0).purchaseTimeStatus;
@@ -1310,7 +1308,7 @@ public class CardHandler extends BusinessHandler {
                 qqStaffHandler.notifyQCallBindResult(toServiceMsg, true, newQq, 1);
                 boolean isNeedLoginQQ = toServiceMsg.extraData.getBoolean("isNeedLoginQQ", false);
                 if (isNeedLoginQQ) {
-                    QCallUtils.showBindQQDialog(app3);
+                    QCallUtils.showBindQQDialog(app);
                 }
             }
         }
@@ -1350,7 +1348,7 @@ public class CardHandler extends BusinessHandler {
                     .getString("attr_set_qcall_remark_qid");
             String remark = toServiceMsg.extraData
                     .getString("attr_set_qcall_remark_name");
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2) app
                     .getAppController().getManager(11);
             CardQCall cardQCall = cardManager.getQCallCard(qid);
             if (cardQCall != null) {
@@ -1409,7 +1407,7 @@ public class CardHandler extends BusinessHandler {
                 if (desCard.birthday != CardConstants.INVALID_VALUE) {
                     srcCard.birthday = desCard.birthday;
                 }
-                CardManager2 cardManager = (CardManager2) app3
+                CardManager2 cardManager = (CardManager2) app
                         .getAppController().getManager(11);
                 cardManager.saveQCallCard(srcCard);
             }
@@ -1489,7 +1487,7 @@ public class CardHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.i(TAG, 2, "handlerGetQQCard  success");
             }
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2) app
                     .getAppController().getManager(11);
             cardManager.saveQQCard(cardQQs.get(0));
             notifyQCall(toServiceMsg, true, cardQQs.get(0));
@@ -1560,7 +1558,7 @@ public class CardHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.i(TAG, 2, "handlerGetPhoneCard  success");
             }
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2) app
                     .getAppController().getManager(11);
             cardManager.savePhoneCard(cardPhones.get(0));
             notifyQCall(toServiceMsg, true, cardPhones.get(0));
@@ -1600,13 +1598,13 @@ public class CardHandler extends BusinessHandler {
                 builder.append(",phoneNum | " + cardQCall.phonenum);
                 QLog.d(TAG, 1, builder.toString());
             }
-            CardCacheManager cardCacheManager = (CardCacheManager) app3
+            CardCacheManager cardCacheManager = (CardCacheManager) app
                     .getAppController().getManager(12);
             if (cardCacheManager != null) {
                 cardCacheManager.putQCallCard(cardQCall);
             }
 
-            FriendFacade friendFacade = (FriendFacade) app3
+            FriendFacade friendFacade = (FriendFacade) app
                     .getAppController().getService(2);
 
             if (friendFacade != null) {
@@ -1669,7 +1667,7 @@ public class CardHandler extends BusinessHandler {
                 srcCard.birthday = desCard.birthday;
             }
 
-            CardCacheManager cardCacheManager = (CardCacheManager) app3
+            CardCacheManager cardCacheManager = (CardCacheManager) app
                     .getAppController().getManager(12);
             cardCacheManager.putQCallCard(srcCard);
         }
@@ -1698,13 +1696,13 @@ public class CardHandler extends BusinessHandler {
                 cardQQ = (CardQQ) parcelable;
             }
 
-            CardCacheManager cardCacheManager = (CardCacheManager) app3.getAppController()
+            CardCacheManager cardCacheManager = (CardCacheManager) app.getAppController()
                     .getManager(12);
             if (cardCacheManager != null) {
                 cardCacheManager.putQQCard(cardQQ);
             }
 
-            FriendFacade friendFacade = (FriendFacade)app3.getAppController().getService(2);
+            FriendFacade friendFacade = (FriendFacade)app.getAppController().getService(2);
             if (friendFacade != null) {
                 friendFacade.saveQQCard(cardQQ);
             }
@@ -1733,7 +1731,7 @@ public class CardHandler extends BusinessHandler {
                 cardPhone = (CardPhone) parcelable;
             }
 
-            CardCacheManager cardCacheManager = (CardCacheManager) app3
+            CardCacheManager cardCacheManager = (CardCacheManager) app
                     .getAppController().getManager(12);
             if (cardCacheManager != null) {
                 cardCacheManager.putPhoneCard(cardPhone);
@@ -1763,7 +1761,7 @@ public class CardHandler extends BusinessHandler {
         }
 
         if (isSuccess) {
-            CardCacheManager cardCacheManager = (CardCacheManager) app3
+            CardCacheManager cardCacheManager = (CardCacheManager) app
                     .getAppController().getManager(12);
             CardQCall cardQCall = cardCacheManager.getQCallCard(qid);
             if (cardQCall != null) {
