@@ -215,7 +215,7 @@ public class FriendFacade implements InitCallback {
 
     public void refreshQQFriendList(boolean isRefresh) {
         // When not logged in, the call is dropped: no request is sent and no callback runs.
-        if (app.isLogined2()) {
+        if (app.isLogined()) {
             QFriendHandler handler = (QFriendHandler)app.getAppController().getHandler(2);
             handler.requestQQFriendList(isRefresh);
         }

@@ -86,7 +86,7 @@ public class FriendRefreshHelper {
             QLog.d(TAG, 2, String.format("fetchFriends|fetchQC=%s,fullQCData=%s,fetchQQ=%s,fullQQData=%s", objects));
         }
         QCallApplication application = QCallApplication.getInstance();
-        if (app.isLogined2()) {
+        if (app.isLogined()) {
             Long accountLongValue = Long.valueOf(AccountUtil.parseUin(application.getAccountId()));
             if (accountLongValue.longValue() == 0) {
                 if (QLog.isColorLevel()) {

@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity {
      * in, else to the main tabs.
      */
     void startMainActivity() {
-        if (!QCallApplication.getInstance().isLogined2()) {
+        if (!QCallApplication.getInstance().isLogined()) {
             startActivity(new Intent(this, LoginPhoneActivity.class));
             ActivityAnimUtil.applyTransition(this, false, true);
         } else {

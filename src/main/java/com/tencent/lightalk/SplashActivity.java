@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity{
      */
     private void scheduleNavigation() {
         QCallApplication application = QCallApplication.getInstance();
-        if (!application.isLogined2()) {
+        if (!application.isLogined()) {
             new Handler().postDelayed(new SplashJumpRunnable(this), SPLASH_DELAY_MS);
         } else {
             startTime = SystemClock.uptimeMillis();
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity{
         //判断当前语言环境
         Log.d("activitymanager"  , "startmainactivity" ); 
         // The guide opens only when AdPrefs.isNeedShowGuide() is true and the locale is Chinese.
-        // Otherwise the login screen or the main tabs open, depending on isLogined2().
+        // Otherwise the login screen or the main tabs open, depending on isLogined().
         if(AdPrefs.isNeedShowGuide() && (LocaleUtils.isChineseLanguage(this.getBaseContext()))) {
 
             /** 启动引导页面  */
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseActivity{
         }else {
             //启动主TAB界面
             Intent intent = new Intent();
-            if (!QCallApplication.getInstance().isLogined2()) {
+            if (!QCallApplication.getInstance().isLogined()) {
                 intent.setClass(this, LoginPhoneActivity.class);
                 startActivity(intent);
                 ActivityAnimUtil.applyTransition(this, false, true);

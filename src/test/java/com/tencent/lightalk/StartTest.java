@@ -49,7 +49,7 @@ public class StartTest {
     @Test
     public void signedInUserReachesTheMainTabs() throws Exception {
         StartApp.signIn("10001");
-        assertTrue(QCallApplication.getInstance().isLogined2());
+        assertTrue(QCallApplication.getInstance().isLogined());
         Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Intent next = nextStarted();

@@ -83,14 +83,14 @@ class AppBroadcastReceiver extends BroadcastReceiver {
 					"key_need_send_status", true);
 			if ("com.tencent.lightalk"
 					.equals(currentProcessName)) {
-				// A user-initiated logout in the main process quits instead of calling logout2.
+				// A user-initiated logout in the main process quits instead of calling logoutInProcess.
 				// Processes other than main and QCallService just quit.
 				if (pLogoutReason == AccountConstants.LogoutReason.user) {
 					// With the service core in this process, it signs out here as its own process would.
 					// Its exit would end the one process, so it stays for the sign-in screen; the
 					// signed-out account's screens close as the exit would close them, all but the sign-in page.
 					if (app.isServiceProcess()) {
-						app.logout2(pLogoutReason, pNeedTrySendStatus);
+						app.logoutInProcess(pLogoutReason, pNeedTrySendStatus);
 						for (ActivityEntry entry : app.activityStack) {
 							Activity act = entry.get();
 							if (act != null && !(act instanceof LoginPhoneActivity)) {
@@ -101,11 +101,11 @@ class AppBroadcastReceiver extends BroadcastReceiver {
 						app.doExit(false, false);
 					}
 				} else {
-					app.logout2(pLogoutReason, pNeedTrySendStatus);
+					app.logoutInProcess(pLogoutReason, pNeedTrySendStatus);
 				}
 			} else if ("com.tencent.lightalk:QCallService"
 					.equals(currentProcessName)) {
-				app.logout2(pLogoutReason, pNeedTrySendStatus);
+				app.logoutInProcess(pLogoutReason, pNeedTrySendStatus);
 			} else {
 				app.doExit(true, false);
 			}

@@ -165,7 +165,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
             noMatch = (Boolean) msg.getAttribute("uinNotMatch", false);
         }
         // Messages sent before login are dropped, not queued.
-        if (!isLogined2() && !noMatch) {
+        if (!isLogined() && !noMatch) {
             if (QLog.isColorLevel()) {
                 QLog.e(TAG, 2, "sendToService without Login " + msg.toString());
             }
@@ -439,9 +439,9 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
         sendBroadcast(intent, "com.tencent.lightalk.broadcast");
     }
 
-    public void logout2(AccountConstants.LogoutReason reason, boolean needSendStatus) {
+    public void logoutInProcess(AccountConstants.LogoutReason reason, boolean needSendStatus) {
         // Does nothing unless an account is logged in.
-        if (isLogined2()) {
+        if (isLogined()) {
             clearLoggedInState();
             QLog.w(TAG, 2, getAccount() + " logout by " + reason);
             QLog.d(TAG, 2, "kickPC get value in appruntime logout........... kickpc = false; needSendStatus = "

@@ -177,7 +177,7 @@ public abstract class QCallApplication extends BaseApplication {
 
 	}
 
-	public boolean isLogined2() {
+	public boolean isLogined() {
 		if (QLog.isColorLevel()) {
 			QLog.d("QCallApplication", 2, getCurrentProcessName() + " isLogined=" + logined);
 		}
@@ -671,7 +671,7 @@ public abstract class QCallApplication extends BaseApplication {
 	}
 
 	public boolean checkLogined() {
-		return isLogined2();
+		return isLogined();
 	}
 
 	/**
@@ -706,7 +706,7 @@ public abstract class QCallApplication extends BaseApplication {
 		// Nothing below runs unless logged in. The process that hosts the service core refreshes
 		// config and syncs messages, the main process goes online and fetches the card (a main
 		// process that hosts the core does both), and any other process only reports.
-		boolean isSimulation = isLogined2();
+		boolean isSimulation = isLogined();
 		if (isSimulation) {
 			if (isServiceProcess()) {
 				// 触发配置信息更新

@@ -288,7 +288,7 @@ public class QCallRuntime
 
     ((MessageFacade)getManager(0)).refreshSessions();
 
-    if (QCallApplication.getInstance().isLogined2()) {
+    if (QCallApplication.getInstance().isLogined()) {
       ActivityUtil.onAppResume(this.application);
     }
   }

@@ -142,7 +142,7 @@ public class DebugActivity extends BaseActivity {
         // phoneNumber stays null unless an account exists and is logged in. The delete and unbind
         // actions refuse on that null.
         SimpleAccount account = BaseApplicationImp.getInstance().getAccount();
-        phoneNumber = account == null ? null : (BaseApplicationImp.getInstance().isLogined2() ? account
+        phoneNumber = account == null ? null : (BaseApplicationImp.getInstance().isLogined() ? account
                 .getPhoneNum() : null);
         super.onResume();
     }

@@ -34,7 +34,7 @@ public class GetKeyPlugin extends WebViewPlugin {
                 CookieManager cookiemanager = CookieManager.getInstance();
                 cookiemanager.setAcceptCookie(true);
                 QCallApplication application = QCallApplication.getInstance();
-                if (application == null || application.isLogined2() == false) {
+                if (application == null || application.isLogined() == false) {
                     return false;
                 }
                 String uin = application.getAccountId();

@@ -179,7 +179,7 @@ public class AccountJobsTest {
         long uin = existingAccount().uin;
         signIn();
         QCallApplication app = QCallApplication.getInstance();
-        assertTrue(app.isLogined2());
+        assertTrue(app.isLogined());
         assertEquals(String.valueOf(uin), app.getAccountId());
         assertEquals(FULL, app.getAccount().getPhoneNum());
         // the number's country, which calls to a national number take
@@ -219,7 +219,7 @@ public class AccountJobsTest {
         nextStarted();
         Long uin = SignInServer.uinOf(FULL);
         assertNotNull(uin);
-        assertTrue(QCallApplication.getInstance().isLogined2());
+        assertTrue(QCallApplication.getInstance().isLogined());
         assertEquals(String.valueOf(uin), QCallApplication.getInstance().getAccountId());
     }
 
@@ -366,7 +366,7 @@ public class AccountJobsTest {
         Intent login = nextStarted(LoginPhoneActivity.class);
         assertEquals(FULL, login.getStringExtra(RegisterBaseActivity.KEY_EXIT_LOGIN));
         assertNull(SignInServer.uinOf(FULL));
-        assertFalse(QCallApplication.getInstance().isLogined2());
+        assertFalse(QCallApplication.getInstance().isLogined());
     }
 
     /** The deleted account's main screen closes, so the next number gets one of its own; the sign-in page stays. */

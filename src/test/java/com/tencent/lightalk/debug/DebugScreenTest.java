@@ -103,13 +103,13 @@ public class DebugScreenTest {
         tapRow(debug, 4).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(SignInServer.uinOf(FULL));
-        assertTrue(QCallApplication.getInstance().isLogined2());
+        assertTrue(QCallApplication.getInstance().isLogined());
 
         tapRow(debug, 4).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent login = nextStarted(LoginPhoneActivity.class);
         assertEquals(FULL, login.getStringExtra(RegisterBaseActivity.KEY_EXIT_LOGIN));
         assertNull(SignInServer.uinOf(FULL));
-        assertFalse(QCallApplication.getInstance().isLogined2());
+        assertFalse(QCallApplication.getInstance().isLogined());
         assertTrue(debug.isFinishing());
     }
 

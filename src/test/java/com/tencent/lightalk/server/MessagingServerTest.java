@@ -118,8 +118,8 @@ public class MessagingServerTest {
      */
     public static void signIn(String uin) throws InterruptedException {
         BaseApplicationImp app = BaseApplicationImp.getInstance();
-        if (app.isLogined2()) {
-            app.logout2(AccountConstants.LogoutReason.switchAccount, false);
+        if (app.isLogined()) {
+            app.logoutInProcess(AccountConstants.LogoutReason.switchAccount, false);
         }
         MsfSdkUtils.addSimpleAccount(uin);
         MsfSdkUtils.updateSimpleAccount(uin, true);
