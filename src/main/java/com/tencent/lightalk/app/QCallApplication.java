@@ -711,7 +711,7 @@ public abstract class QCallApplication extends BaseApplication {
 			if (isServiceProcess()) {
 				// 触发配置信息更新
 				UpgradeManager.getInstance().refreshConfig();
-				ConfigManager.getInstance().checkConfig2();
+				ConfigManager.getInstance().checkConfig();
 				
 				//广告配置的更新
                 ConfigManager2 configManager = (ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16);

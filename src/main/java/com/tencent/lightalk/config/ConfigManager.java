@@ -132,14 +132,14 @@ public class ConfigManager {
     }
     
     /**
-     * A stored 0 makes the next checkConfig2 call send a request.
+     * A stored 0 makes the next checkConfig call send a request.
      */
     public void resetLastCheckTime() {
         SharedPreferences preferences = AdPrefs.getMainPrefs();
         preferences.edit().putLong(LAST_CHECK_TIME_KEY, 0).commit();
     }
 
-    public void updateAndResetConfig2(){
+    public void updateAndResetConfig(){
         QLog.i(TAG, 1, "======updateAndResetConfig()  update config ======");
         List<DynamicConfigEntity> configList = new ArrayList<DynamicConfigEntity>();
         ConfigManager2 manager = (ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16);
@@ -152,17 +152,17 @@ public class ConfigManager {
         manager.deleteConfigEntities(configList);
     }
     
-    public void resetPluginConfig2(){
+    public void resetPluginConfig(){
         QLog.i(TAG, 1, "======resetPluginConfig()  update config ======");
         List<DynamicConfigEntity> configList = new ArrayList<DynamicConfigEntity>();
         ConfigManager2 manager = (ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16);
-        // Only entity 27 is pushed here, without entity 9, unlike updateAndResetConfig2.
+        // Only entity 27 is pushed here, without entity 9, unlike updateAndResetConfig.
         DynamicConfigEntity configEntity2 = manager.getConfigEntity(27);
         if(configEntity2!=null) configList.add(configEntity2);
         manager.deleteConfigEntities(configList);
     }
     
-    public void checkConfig2() {
+    public void checkConfig() {
         QLog.i(TAG, 1, "======checkConfig() ======");
         SharedPreferences preferences = AdPrefs.getMainPrefs();
         long lastCheck = preferences.getLong(LAST_CHECK_TIME_KEY, 0);
@@ -178,7 +178,7 @@ public class ConfigManager {
         if (AdPrefs.isVersionCodeUpgraded()) {
             // The reset pushes the stored entities before requestConfigs runs, and it forces a
             // request even inside the 12 hour window.
-            updateAndResetConfig2();
+            updateAndResetConfig();
             isNeedCheck = true;
         }
         

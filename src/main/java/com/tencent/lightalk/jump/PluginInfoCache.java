@@ -194,7 +194,7 @@ public class PluginInfoCache implements SyncableObserver, DataChangeListener {
                 if(cardQCallInfo == null || cardQCallInfo.isRedListIdentity()){
                     return null;
                 }
-                ConfigManager.getInstance().resetPluginConfig2();
+                ConfigManager.getInstance().resetPluginConfig();
                 ((ConfigManager2)BaseApplicationImp.getInstance().getAppController().getHandler(16)).requestCommonConfigs();
                 QLog.d(LOG_TAG, 1, " === get common config === count: " +retryCount);
             }else{
