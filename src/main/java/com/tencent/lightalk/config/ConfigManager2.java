@@ -49,7 +49,7 @@ import org.w3c.dom.NodeList;
  */
 public class ConfigManager2 extends BusinessHandler {
 
-    private static final String TAG7 = ConfigManager2.class.getSimpleName();
+    private static final String TAG = ConfigManager2.class.getSimpleName();
 
     public ConfigManager2(QCallApplication app) {
         super(app);
@@ -111,7 +111,7 @@ public class ConfigManager2 extends BusinessHandler {
         if (upgradeInfo != null && upgradeInfo.upgradeType != 2) {
             curVersion = upgradeInfo.configVersion;
         }
-        QLog.d(TAG7, 1, "Check config for upgrade");
+        QLog.d(TAG, 1, "Check config for upgrade");
         ToServiceMsg toServiceMsg = newCallbackRequest("ConfigurationService.ReqGetConfig", null);
 
         ServerConfiguration.ReqGetConfig reqGetConfig = new ServerConfiguration.ReqGetConfig();
@@ -142,7 +142,7 @@ public class ConfigManager2 extends BusinessHandler {
             // With no stored row the version sent is 0.
             curVersion = baseEntity.version;
         }
-        QLog.d(TAG7, 1, "Check common config curVersion:" + curVersion);
+        QLog.d(TAG, 1, "Check common config curVersion:" + curVersion);
         seq.version.set(curVersion);
 
         seq.type.set(9);
@@ -150,7 +150,7 @@ public class ConfigManager2 extends BusinessHandler {
 
         //pstn版本号
         int pstnVersion = AdPrefs.getPstnVersion();
-        if (QLog.isColorLevel()) QLog.d(TAG7, 2, "req pstn version is " + pstnVersion);
+        if (QLog.isColorLevel()) QLog.d(TAG, 2, "req pstn version is " + pstnVersion);
 
         ServerConfiguration.ConfigSeq pstnSeq = new ServerConfiguration.ConfigSeq();
         pstnSeq.version.set(pstnVersion);
@@ -174,7 +174,7 @@ public class ConfigManager2 extends BusinessHandler {
         if (pluginEntity != null) {
             pluginConfigVersion = pluginEntity.version;
         }
-        QLog.i(TAG7, 1, "Check pluginConfigVersion curVersion:" + pluginConfigVersion);
+        QLog.i(TAG, 1, "Check pluginConfigVersion curVersion:" + pluginConfigVersion);
 
         ServerConfiguration.ConfigSeq pluginSeq = new ServerConfiguration.ConfigSeq();
         pluginSeq.version.set(pluginConfigVersion);
@@ -259,7 +259,7 @@ public class ConfigManager2 extends BusinessHandler {
         seq.version.set(version);
         seq.type.set(type);
         reqGetConfig.seq_list.add(seq);
-        QLog.d(TAG7, 1, String.format("checkADConfig|type=%s,version=%s", type, version));
+        QLog.d(TAG, 1, String.format("checkADConfig|type=%s,version=%s", type, version));
 
         // 拉取PopUp广告
         int type1 = 30;
@@ -268,7 +268,7 @@ public class ConfigManager2 extends BusinessHandler {
         seq1.version.set(version1);
         seq1.type.set(type1);
         reqGetConfig.seq_list.add(seq1);
-        QLog.d(TAG7, 1, String.format("checkADConfig|type=%s,version=%s", type1, version1));
+        QLog.d(TAG, 1, String.format("checkADConfig|type=%s,version=%s", type1, version1));
 
         // 拉取自动跳转广告
         int type2 = 41;
@@ -277,7 +277,7 @@ public class ConfigManager2 extends BusinessHandler {
         seq2.version.set(version2);
         seq2.type.set(type2);
         reqGetConfig.seq_list.add(seq2);
-        QLog.d(TAG7, 1, String.format("checkADConfig|type=%s,version=%s", type2, version2));
+        QLog.d(TAG, 1, String.format("checkADConfig|type=%s,version=%s", type2, version2));
 
         ServerConfiguration.Screen screen = new ServerConfiguration.Screen();
         screen.setHasFlag(true);
@@ -357,15 +357,15 @@ public class ConfigManager2 extends BusinessHandler {
                 int resultSize = respGetConfig.config_list.size();
                 // An empty config_list is logged, and nothing else happens.
                 if (resultSize == 0) {
-                    QLog.d(TAG7, 1, "check config no update");
+                    QLog.d(TAG, 1, "check config no update");
                 }
                 for (int i = 0; i < resultSize; i++) {
                     if (QLog.isColorLevel())
-                        QLog.d(TAG7, 2, "***************config size is " + resultSize + " now is " + i);
+                        QLog.d(TAG, 2, "***************config size is " + resultSize + " now is " + i);
                     ServerConfiguration.Config config = (ServerConfiguration.Config) respGetConfig.config_list.get(i);
                     int type = config.type.get();
                     int version = config.version.get();
-                    QLog.d(TAG7, 1, "onReceive|type=" + type + ",version:" + version);
+                    QLog.d(TAG, 1, "onReceive|type=" + type + ",version:" + version);
                     switch (type) {
                         case 8: {
                             //升级配置
@@ -396,7 +396,7 @@ public class ConfigManager2 extends BusinessHandler {
                                 entity = new DynamicConfigEntity();
                                 entity.type = type;
                             }
-                            QLog.i(TAG7, 1, "plugin config dc version:  " + entity.version + ", version: " + version);
+                            QLog.i(TAG, 1, "plugin config dc version:  " + entity.version + ", version: " + version);
 
                             // Plugin infos are pushed to the manager only when the version changed
                             // and content_list is not empty. With empty content the version is
@@ -406,7 +406,7 @@ public class ConfigManager2 extends BusinessHandler {
                                 entity.lastUpdateTime = System.currentTimeMillis();
                                 if (config.content_list.size() > 0) {
                                     entity.configContent = (String) config.content_list.get(0);
-                                    QLog.i(TAG7, 1, "plugin config type content list size is " + config.content_list.size());
+                                    QLog.i(TAG, 1, "plugin config type content list size is " + config.content_list.size());
                                     ArrayList<ResourcePluginInfo> rpis = new ArrayList<ResourcePluginInfo>();
                                     ArrayList<PluginDetail> pds = new ArrayList<PluginDetail>();
                                     for (String xml : (List<String>) config.content_list.get()) {
@@ -418,7 +418,7 @@ public class ConfigManager2 extends BusinessHandler {
                                                 ResourcePluginInfo rpi = (ResourcePluginInfo) pair.first;
 
                                                 if (QLog.isDevelopLevel()) {
-                                                    QLog.d(TAG7, 4, rpi.toString());
+                                                    QLog.d(TAG, 4, rpi.toString());
                                                 }
 
                                                 ArrayList<PluginDetail> details = (ArrayList<PluginDetail>) pair.second;
@@ -472,7 +472,7 @@ public class ConfigManager2 extends BusinessHandler {
                                 entity.lastUpdateTime = System.currentTimeMillis();
                                 if (config.content_list.size() > 0) {
                                     entity.configContent = (String) config.content_list.get(0);
-                                    QLog.d(TAG7, 1, "base config type content list size is " + config.content_list.size());
+                                    QLog.d(TAG, 1, "base config type content list size is " + config.content_list.size());
                                 }
                                 saveConfigEntity(entity);
                                 // handleCommonConfig runs only on a version change and after the
@@ -485,7 +485,7 @@ public class ConfigManager2 extends BusinessHandler {
                             int curVersion = version;
                             int oldVersion = AdPrefs.getPstnVersion();
                             if (curVersion != oldVersion) {
-                                if (QLog.isColorLevel()) QLog.i(TAG7, 2, "pstn old version is " + oldVersion + " now version is " + curVersion);
+                                if (QLog.isColorLevel()) QLog.i(TAG, 2, "pstn old version is " + oldVersion + " now version is " + curVersion);
                                 AdPrefs.setPstnVersion(curVersion);
                                 ConfigManager.getInstance().handlePstnConfig(config);
                             }
@@ -501,7 +501,7 @@ public class ConfigManager2 extends BusinessHandler {
 
                                 for (String xmlInfo : (List<String>) config.content_list.get()) {
                                     if (QLog.isColorLevel())
-                                        QLog.i(TAG7, 2, "PushBanner configContent=" + xmlInfo);
+                                        QLog.i(TAG, 2, "PushBanner configContent=" + xmlInfo);
                                     XmlUtils.parsePushBannerXml(conf, xmlInfo);
                                 }
                                 if (conf != null) conf.allPropertiesChanged();
@@ -509,7 +509,7 @@ public class ConfigManager2 extends BusinessHandler {
                                 AdPrefs.setPushBannerDisplay(true);
                             } else {
                                 if (QLog.isColorLevel())
-                                    QLog.i(TAG7, 2, "PushBanner configContent data error,so clear local PushBanner data");
+                                    QLog.i(TAG, 2, "PushBanner configContent data error,so clear local PushBanner data");
                                 // 否则清掉数据
                                 if (conf != null) {
                                     conf.clearItems();
@@ -532,7 +532,7 @@ public class ConfigManager2 extends BusinessHandler {
                             // will not be requested again.
                             if (curVersion != oldVersion) {
                                 if (QLog.isColorLevel())
-                                    QLog.i(TAG7, 2, "popUpWindow old version is " + oldVersion + " popUpWindow version is " + curVersion);
+                                    QLog.i(TAG, 2, "popUpWindow old version is " + oldVersion + " popUpWindow version is " + curVersion);
                                 AdPrefs.setConfigVersion(type, curVersion);
                                 ConfigManager.getInstance().handlePopupConfig(config);
                             }
@@ -543,7 +543,7 @@ public class ConfigManager2 extends BusinessHandler {
                             int oldVersion = AdPrefs.getConfigVersion(type);
                             if (curVersion != oldVersion) {
                                 if (QLog.isColorLevel())
-                                    QLog.i(TAG7, 2, "guide feed old version is " + oldVersion + " guide feed version is " + curVersion);
+                                    QLog.i(TAG, 2, "guide feed old version is " + oldVersion + " guide feed version is " + curVersion);
                                 // For type 37 the order is reversed. The version is stored only
                                 // after handleGuideFeedConfig returns, so an exception leaves the
                                 // old version in place.
@@ -571,9 +571,9 @@ public class ConfigManager2 extends BusinessHandler {
                                 entity.version = version;
                                 entity.lastUpdateTime = System.currentTimeMillis();
                                 if (config.content_list.size() > 0) {
-                                    if (QLog.isColorLevel()) QLog.d(TAG7, 2, "share config type content list size is " + config.content_list.size());
+                                    if (QLog.isColorLevel()) QLog.d(TAG, 2, "share config type content list size is " + config.content_list.size());
                                     for (String xml : (List<String>) config.content_list.get()) {
-                                        QLog.d(TAG7, 2, "share content:  " + xml + " ===|||===");
+                                        QLog.d(TAG, 2, "share content:  " + xml + " ===|||===");
                                         // Each XML item is routed by the first marker substring it
                                         // contains. The markers are checked in this order, and an
                                         // item with none of them is ignored.
@@ -618,7 +618,7 @@ public class ConfigManager2 extends BusinessHandler {
                                 // configContent is not stored for type 103. The raw config is
                                 // passed to handleSwitchConfig only when the version changed.
                                 if (config.content_list.size() > 0) {
-                                    if (QLog.isColorLevel()) QLog.d(TAG7, 2, "switch config type content list size is " + config.content_list.size());
+                                    if (QLog.isColorLevel()) QLog.d(TAG, 2, "switch config type content list size is " + config.content_list.size());
                                 }
                                 saveConfigEntity(entity);
                                 ConfigManager.getInstance().handleSwitchConfig(config);
@@ -630,7 +630,7 @@ public class ConfigManager2 extends BusinessHandler {
                 }
             } catch (InvalidProtocolBufferMicroException e) {
                 if (QLog.isColorLevel()) {
-                    QLog.w(TAG7, 2, QLog.getStackTraceString(e));
+                    QLog.w(TAG, 2, QLog.getStackTraceString(e));
                 }
             }
         }
@@ -641,7 +641,7 @@ public class ConfigManager2 extends BusinessHandler {
         // An unchanged version returns before anything is cleared. The same content sent twice is
         // therefore not rebuilt.
         if (AdPrefs.getConfigVersion(30) == version) {
-            if (QLog.isColorLevel()) QLog.d(TAG7, 2, "popupAD|config version old=new=" + version);
+            if (QLog.isColorLevel()) QLog.d(TAG, 2, "popupAD|config version old=new=" + version);
             return;
         }
 
@@ -657,13 +657,13 @@ public class ConfigManager2 extends BusinessHandler {
                 conf.allPropertiesChanged();
                 for (String info : (List<String>) config.content_list.get()) {
                     if (QLog.isColorLevel())
-                        QLog.d(TAG7, 2, "PopupAd|configContent:" + info);
+                        QLog.d(TAG, 2, "PopupAd|configContent:" + info);
                     final PopupAdConf.ConfigItem tmpitem = XmlUtils.parsePopupAdConf(info);
 
                     // 已过结束时间
                     if (System.currentTimeMillis() > tmpitem.endTime) {
                         if (QLog.isColorLevel())
-                            QLog.i(TAG7, 2, "PopupAd|outDate cid:" + tmpitem.channel);
+                            QLog.i(TAG, 2, "PopupAd|outDate cid:" + tmpitem.channel);
                         continue;
                     }
 
@@ -681,14 +681,14 @@ public class ConfigManager2 extends BusinessHandler {
                             || TextUtils.isEmpty((imageMd5 = detail.imageMd5))
                             || imageMd5.length() < 15) {
                         if (QLog.isColorLevel())
-                            QLog.i(TAG7, 2, String.format("PopupAd|data error,cid:%s,detail:%s", tmpitem.channel, detail));
+                            QLog.i(TAG, 2, String.format("PopupAd|data error,cid:%s,detail:%s", tmpitem.channel, detail));
                         continue;
                     }
 
                     if (tmpitem.isExpired()) {
                         // 是否已过有效期
                         if (QLog.isColorLevel())
-                            QLog.i(TAG7, 2, "PopupAd|expired,cid:" + tmpitem.channel);
+                            QLog.i(TAG, 2, "PopupAd|expired,cid:" + tmpitem.channel);
                         continue;
                     }
                     // 添加
@@ -709,7 +709,7 @@ public class ConfigManager2 extends BusinessHandler {
             }
         } else {
             if (QLog.isColorLevel())
-                QLog.d(TAG7, 2, "PopupAd configContent empty, so clear local popupAd data");
+                QLog.d(TAG, 2, "PopupAd configContent empty, so clear local popupAd data");
             // 否则清掉数据
             if (conf != null) conf.clearUp();
         }
@@ -726,7 +726,7 @@ public class ConfigManager2 extends BusinessHandler {
         // items untouched.
         if (AdPrefs.getConfigVersion(41) == curVersion) {
             if (QLog.isColorLevel())
-                QLog.d(TAG7, 2, "autoJumpPage|config version old=new=" + curVersion);
+                QLog.d(TAG, 2, "autoJumpPage|config version old=new=" + curVersion);
             return;
         }
 
@@ -740,13 +740,13 @@ public class ConfigManager2 extends BusinessHandler {
                 conf.allPropertiesChanged();
                 for (String info : (List<String>) config.content_list.get()) {
                     if (QLog.isColorLevel())
-                        QLog.d(TAG7, 2, "AutoJump|configContent:" + info);
+                        QLog.d(TAG, 2, "AutoJump|configContent:" + info);
                     final AutoJumpConf.ConfigItem tmpitem = XmlUtils.parseAutoJumpConf(info);
 
                     // 已过结束时间
                     if (System.currentTimeMillis() > tmpitem.endTime) {
                         if (QLog.isColorLevel())
-                            QLog.i(TAG7, 2, "AutoJump|outDate cid:" + tmpitem.channel);
+                            QLog.i(TAG, 2, "AutoJump|outDate cid:" + tmpitem.channel);
                         continue;
                     }
 
@@ -760,7 +760,7 @@ public class ConfigManager2 extends BusinessHandler {
                     // 是否已过有效期
                     if (tmpitem.isExpired()) {
                         if (QLog.isColorLevel())
-                            QLog.i(TAG7, 2, "AutoJump|expired,cid:" + tmpitem.channel);
+                            QLog.i(TAG, 2, "AutoJump|expired,cid:" + tmpitem.channel);
                         continue;
                     }
 
@@ -775,7 +775,7 @@ public class ConfigManager2 extends BusinessHandler {
             }
         } else {
             if (QLog.isColorLevel())
-                QLog.d(TAG7, 2, "AutoJump configContent empty, so clear local AutoJump data");
+                QLog.d(TAG, 2, "AutoJump configContent empty, so clear local AutoJump data");
             // 否则清掉数据
             if (conf != null) conf.clearUp();
         }
@@ -822,7 +822,7 @@ public class ConfigManager2 extends BusinessHandler {
                 md5 = doc.getElementsByTagName("md5").item(img).getFirstChild()
                         .getNodeValue();
                 if (QLog.isColorLevel()) {
-                    QLog.i(TAG7, 2, "parse result,img == " + url + " ,begin = " + beginTimeStr +
+                    QLog.i(TAG, 2, "parse result,img == " + url + " ,begin = " + beginTimeStr +
                             " ,end=" + endTimeStr + ",md5=" + md5);
                 }
             }

@@ -21,7 +21,7 @@ import unnamed.BitmapDecoder;
  */
 public class PicAndAdConf  extends BaseImgConf implements StreamSerializable {
 	
-	public static final String TAG8 = "Q.AD.PicAndAdConf";
+	public static final String TAG = "Q.AD.PicAndAdConf";
 
 	/**
 	 * The conf type byte is passed to the base class; in this class type 0 is the only value that
@@ -53,7 +53,7 @@ public class PicAndAdConf  extends BaseImgConf implements StreamSerializable {
 	public void clearUp() {
 
 		if (QLog.isColorLevel()) {
-            QLog.d(TAG8, 2, "clearUp|cType=" + type);
+            QLog.d(TAG, 2, "clearUp|cType=" + type);
         }
 		items.clear();
 
@@ -72,14 +72,14 @@ public class PicAndAdConf  extends BaseImgConf implements StreamSerializable {
 	 public void deletePicCacheDir() {
 		 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG8, 2, "delPBAdPicDir|");
+            QLog.d(TAG, 2, "delPBAdPicDir|");
         }
 
         try {
             FileUtil.deleteDir(AppUtil.getPbAdPicDir(), false);
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
-                QLog.w(TAG8, 2, "", e);
+                QLog.w(TAG, 2, "", e);
             }
         }
     }
@@ -122,7 +122,7 @@ public class PicAndAdConf  extends BaseImgConf implements StreamSerializable {
                     }
                 } catch (Exception e) {
                     if (QLog.isColorLevel()) {
-                        QLog.w(TAG8, 2, "handleImgData|e", e);
+                        QLog.w(TAG, 2, "handleImgData|e", e);
                     }
                 }
 
@@ -238,7 +238,7 @@ public class PicAndAdConf  extends BaseImgConf implements StreamSerializable {
                         } catch (Throwable e) {
                             bitmap = null;
                             if (QLog.isColorLevel()) {
-                                QLog.w(TAG8, 2, QLog.getStackTraceString(e));
+                                QLog.w(TAG, 2, QLog.getStackTraceString(e));
                             }
                         }
 
@@ -257,7 +257,7 @@ public class PicAndAdConf  extends BaseImgConf implements StreamSerializable {
                         bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     } catch (Throwable e) {
                         if (QLog.isColorLevel()) {
-                            QLog.w(TAG8, 2, QLog.getStackTraceString(e));
+                            QLog.w(TAG, 2, QLog.getStackTraceString(e));
                         }
                     }
                 }
@@ -267,7 +267,7 @@ public class PicAndAdConf  extends BaseImgConf implements StreamSerializable {
                     bitmap = BitmapDecoder.loadBitmap(info.url);
                 } catch (Throwable e) {
                     if (QLog.isColorLevel()) {
-                        QLog.w(TAG8, 2, QLog.getStackTraceString(e));
+                        QLog.w(TAG, 2, QLog.getStackTraceString(e));
                     }
                 }
                 break;
@@ -277,7 +277,7 @@ public class PicAndAdConf  extends BaseImgConf implements StreamSerializable {
 
         } catch (Throwable e) {
             if (QLog.isColorLevel()) {
-                QLog.e(TAG8, 2, QLog.getStackTraceString(e));
+                QLog.e(TAG, 2, QLog.getStackTraceString(e));
             }
         }
 

@@ -28,7 +28,7 @@ public class PopupAdConf extends BaseImgConf {
 	/**
 	 * Popup ad conf. Each item is a ConfigItem holding one ConfigDetail per language.
 	 */
-	private static final String TAG9 = "Q.AD.PopupAdConf";
+	private static final String TAG = "Q.AD.PopupAdConf";
 
 	private static final int MAX_CACHE_FILES = 5; // 最大可缓存文件数，超过则清除
 	
@@ -122,7 +122,7 @@ public class PopupAdConf extends BaseImgConf {
 	public void clearUp() {
 
 		if (QLog.isColorLevel()) {
-			QLog.d(TAG9, 2, "clearUp|cType=" + type);
+			QLog.d(TAG, 2, "clearUp|cType=" + type);
 		}
 
 		// Items are cleared first. Cached files are then trimmed to MAX_CACHE_FILES rather than
@@ -149,7 +149,7 @@ public class PopupAdConf extends BaseImgConf {
 					// 按修改时间排序
 					Collections.sort(files, new FileTimeComparator(this));
 					if (QLog.isColorLevel()) {
-						QLog.d(TAG9, 2, String.format(
+						QLog.d(TAG, 2, String.format(
 								"cleanPicCacheDir|total:%s,keep:%s", total,
 								MAX_CACHE_FILES));
 					}
@@ -165,7 +165,7 @@ public class PopupAdConf extends BaseImgConf {
 			}
 		} catch (Exception e) {
 			if (QLog.isColorLevel()) {
-				QLog.d(TAG9, 2, "cleanPicCacheDir|", e);
+				QLog.d(TAG, 2, "cleanPicCacheDir|", e);
 			}
 		}
 	}
@@ -197,7 +197,7 @@ public class PopupAdConf extends BaseImgConf {
 			}
 		} catch (Exception e) {
 			if (QLog.isColorLevel()) {
-				QLog.d(TAG9, 2, "deleteFile|", e);
+				QLog.d(TAG, 2, "deleteFile|", e);
 			}
 		}
 	}
@@ -205,7 +205,7 @@ public class PopupAdConf extends BaseImgConf {
 	@Override
 	public void handleImgData(String imgUrl, byte[] data) {
 		if (QLog.isColorLevel()) {
-			QLog.d(TAG9, 2, "handleImgData|url:" + imgUrl + ",data.length:"
+			QLog.d(TAG, 2, "handleImgData|url:" + imgUrl + ",data.length:"
 					+ data.length);
 		}
 
@@ -220,7 +220,7 @@ public class PopupAdConf extends BaseImgConf {
 				String localPath = detail.getLocalPath();
 				boolean ret = FileUtil.writeFile(localPath, data, false);
 				if (QLog.isColorLevel()) {
-					QLog.d(TAG9, 2, "handleImgData|write file|ret=" + ret);
+					QLog.d(TAG, 2, "handleImgData|write file|ret=" + ret);
 				}
 
 				// md5校验
@@ -232,7 +232,7 @@ public class PopupAdConf extends BaseImgConf {
 					String md5Local2 = oicq.wlogin_sdk.tools.b.a(file);
 					if (!md5Local2.equalsIgnoreCase(detail.imageMd5)) {
 						if (QLog.isColorLevel()) {
-							QLog.d(TAG9, 2, String.format(
+							QLog.d(TAG, 2, String.format(
 									"handleImgData|md5:%s,fileMd5:%s",
 									detail.imageMd5, md5Local2));
 						}
@@ -245,7 +245,7 @@ public class PopupAdConf extends BaseImgConf {
 					}
 				} catch (Exception e) {
 					if (QLog.isColorLevel()) {
-						QLog.w(TAG9, 2, "handleImgData|" + e);
+						QLog.w(TAG, 2, "handleImgData|" + e);
 					}
 				}
 			}
@@ -344,7 +344,7 @@ public class PopupAdConf extends BaseImgConf {
 
 			} catch (Exception e) {
 				if (QLog.isColorLevel()) {
-					QLog.d(TAG9, 2, "", e);
+					QLog.d(TAG, 2, "", e);
 				}
 			}
 
