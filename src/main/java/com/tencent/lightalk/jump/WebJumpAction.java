@@ -39,7 +39,7 @@ public class WebJumpAction extends JumpAction {
             QLog.d(TAG, 2, "Jump attrs=" + params);
         }
         if (path.equals("url")) {
-           return gotoForward2();
+           return gotoForward();
         }
         return false;
     }
@@ -59,7 +59,7 @@ public class WebJumpAction extends JumpAction {
      * Returns true once the url passes the scheme and domain check. This holds even when there is
      * no network and only a toast is shown.
      */
-    private boolean gotoForward2() {
+    private boolean gotoForward() {
         String urlPrefix = WebUtils.base64Decode(getParam(KEY_URL_PREFIX));
         if (QLog.isColorLevel()) {
             QLog.i(TAG, 2, "gotoForward|urlPrefix:" + urlPrefix);

@@ -25,7 +25,7 @@ public class GetKeyPlugin extends WebViewPlugin {
     public static final String TAG = "GetKeyPlugin";
 
 
-    private boolean getKey2(String url, Map info) {
+    private boolean getKey(String url, Map info) {
         QLog.i(TAG, 1, "----GetKeyPlugin.java --- Enter-> getKey()---");
 
         if (url != null && info != null) {
@@ -97,7 +97,7 @@ public class GetKeyPlugin extends WebViewPlugin {
     protected boolean handleEvent(String url, int event, Map info) {
         switch (event) {
             case 21:
-                return getKey2(url, info);
+                return getKey(url, info);
         }
         return false;
     }
