@@ -21,9 +21,9 @@ class ActionResponseListener extends ResponseCallbackBase {
   public void onRecvResp(ToServiceMsg toMsg, FromServiceMsg fromMsg) {
     QLog.d("AppRuntime", 2, "ActionListener onRecvResp");
     // handleVideoSend runs before the null check, so it can be passed a null fromMsg.
-    if ((((AppRuntime) runtime).responseDispatcher.handleVideoSend(toMsg, fromMsg)) || (fromMsg == null)) {
+    if ((runtime.responseDispatcher.handleVideoSend(toMsg, fromMsg)) || (fromMsg == null)) {
       return;
     }
-    ((AppRuntime) runtime).responseDispatcher.dispatchMsg(toMsg, fromMsg);
+    runtime.responseDispatcher.dispatchMsg(toMsg, fromMsg);
   }
 }

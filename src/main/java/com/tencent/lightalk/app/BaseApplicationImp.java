@@ -271,8 +271,8 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
     void findCurrentProcessName() {
         // Finishes every live activity still on the stack. Cleared references and activities
         // already finishing are skipped.
-        for (ActivityEntry ar : (List<ActivityEntry>) activityStack) {
-            Activity act = (Activity) ar.get();
+        for (ActivityEntry ar : activityStack) {
+            Activity act = ar.get();
             if (act != null && !act.isFinishing()) {
                 act.finish();
             }
@@ -396,8 +396,8 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
         // Walks from the top of the stack down, so removing an entry does not shift the indexes
         // still to visit.
         for (int i = count - 1; i >= 0; i--) {
-            ActivityEntry ar = (ActivityEntry) activityStack.get(i);
-            Activity activity = (Activity) ar.get();
+            ActivityEntry ar = activityStack.get(i);
+            Activity activity = ar.get();
             // Dead references are pruned. Login and main activities always stay; other activities
             // are finished only when a reason is given.
             if (activity == null) {

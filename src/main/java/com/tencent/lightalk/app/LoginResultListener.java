@@ -18,6 +18,6 @@ class LoginResultListener extends LoginCallbackAdapter {
   public void onLoginResult(boolean isFastLogin, String account, String password, int result, ErrMsg errMsg) {
     // Only result 0 triggers the reload; any other result is ignored here.
     if (result == 0)
-      ((AppRuntimeForClient) runtime).application.loadLoginedAccount();
+      runtime.application.loadLoginedAccount();
   }
 }

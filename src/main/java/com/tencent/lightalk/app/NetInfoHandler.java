@@ -20,37 +20,37 @@ class NetInfoHandler implements INetInfoHandler{
   @Override
   public void onNetWifi2Mobile() {
     // Nothing is stopped if no video manager has been created yet.
-    if (((QCallRuntime) runtime).videoManager != null) {
-      ((QCallRuntime) runtime).videoManager.stopSpeedTest();
-      ((QCallRuntime) runtime).stopSpeedTestTimer();
+    if (runtime.videoManager != null) {
+      runtime.videoManager.stopSpeedTest();
+      runtime.stopSpeedTestTimer();
     }
   }
   
   @Override
   public void onNetNone2Wifi() {
-    ((QCallRuntime) runtime).runSpeedTest();
-    ((QCallRuntime) runtime).startSpeedTestTimer();
+    runtime.runSpeedTest();
+    runtime.startSpeedTestTimer();
   }
   
   @Override
   public void onNetMobile2Wifi() {
-    ((QCallRuntime) runtime).runSpeedTest();
-    ((QCallRuntime) runtime).startSpeedTestTimer();
+    runtime.runSpeedTest();
+    runtime.startSpeedTestTimer();
   }
   
   @Override
   public void onNetMobile2None() {
-    if (((QCallRuntime) runtime).videoManager != null) {
-      ((QCallRuntime) runtime).videoManager.stopSpeedTest();
-      ((QCallRuntime) runtime).stopSpeedTestTimer();
+    if (runtime.videoManager != null) {
+      runtime.videoManager.stopSpeedTest();
+      runtime.stopSpeedTestTimer();
     }
   }
   
   @Override
   public void onNetWifi2None() {
-    if (((QCallRuntime) runtime).videoManager != null) {
-      ((QCallRuntime) runtime).videoManager.stopSpeedTest();
-      ((QCallRuntime) runtime).stopSpeedTestTimer();
+    if (runtime.videoManager != null) {
+      runtime.videoManager.stopSpeedTest();
+      runtime.stopSpeedTestTimer();
     }
   }
 }

@@ -17,24 +17,24 @@ class ServiceInitCallback extends ServiceConnectionCallback {
   @Override
   protected void onServiceConnected(boolean isMsfSdk) {
     // There is no saved instance state on a service connection, so initState gets null.
-    QLog.d("AppRuntimeForClient", 2, ((AppRuntimeForClient) runtime).application.getCurrentProcessName() + " onServiceConnected");
-    ((AppRuntimeForClient) runtime).initState(null);
+    QLog.d("AppRuntimeForClient", 2, runtime.application.getCurrentProcessName() + " onServiceConnected");
+    runtime.initState(null);
   }
   
   @Override
   protected void onApplicationInit(boolean isMsfSdk) {
-    boolean bool = ((AppRuntimeForClient) runtime).application.hasLoginedAccount();
+    boolean bool = runtime.application.hasLoginedAccount();
     if (QLog.isColorLevel()) {
-      QLog.d("AppRuntimeForClient", 2, ((AppRuntimeForClient) runtime).application.getCurrentProcessName() + " onApplicationInit isAccountLogined " + bool);
+      QLog.d("AppRuntimeForClient", 2, runtime.application.getCurrentProcessName() + " onApplicationInit isAccountLogined " + bool);
     }
     // Loads the stored logged-in account only if none is loaded yet. initAppRuntime then runs
     // whether or not an account was found.
     if (!bool) {
-      ((AppRuntimeForClient) runtime).application.loadLoginedAccount();
+      runtime.application.loadLoginedAccount();
       if (QLog.isColorLevel()) {
-        QLog.d("AppRuntimeForClient", 2, " onApplicationInit after loadLoginedAccount isAccountLogined " + ((AppRuntimeForClient) runtime).application.hasLoginedAccount());
+        QLog.d("AppRuntimeForClient", 2, " onApplicationInit after loadLoginedAccount isAccountLogined " + runtime.application.hasLoginedAccount());
       }
     }
-    ((AppRuntimeForClient) runtime).initAppRuntime();
+    runtime.initAppRuntime();
   }
 }

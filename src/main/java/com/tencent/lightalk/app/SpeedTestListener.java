@@ -26,10 +26,10 @@ class SpeedTestListener extends VideoObserver {
       QLog.i("speedtest", 2, "-onRecvSpeedTestResp -speedTestControlData--" + speedTestData.toString());
     }
     // getVideoManager creates the manager if needed, so the field read below is set.
-    VideoManager videoManager = ((QCallRuntime) runtime).getVideoManager();
+    VideoManager videoManager = runtime.getVideoManager();
     if (videoManager == null) {
       return;
     }
-    ((QCallRuntime) runtime).videoManager.updateSpeedTestControl(speedTestData);
+    runtime.videoManager.updateSpeedTestControl(speedTestData);
   }
 }

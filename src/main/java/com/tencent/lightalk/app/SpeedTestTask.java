@@ -19,6 +19,6 @@ class SpeedTestTask extends TimerTask {
     if (QLog.isColorLevel()) {
       QLog.i("speedtest", 2, "--startTimerSpeedTestReq--run---");
     }
-    ((QCallRuntime) runtime).runSpeedTest();
+    runtime.runSpeedTest();
   }
 }

@@ -40,9 +40,9 @@ class WaitExitTask implements Runnable {
 					this), 300L);
 		} else {
 			StringBuffer buffer = new StringBuffer();
-			for (final ActivityEntry stackRef : (List<ActivityEntry>) app.activityStack) {
+			for (final ActivityEntry stackRef : app.activityStack) {
 				// Entries whose activity is already gone are skipped in the log line.
-				Activity activity = (Activity) stackRef.get();
+				Activity activity = stackRef.get();
 				if (activity != null) {
 					buffer.append(activity.getClass().getSimpleName());
 					buffer.append(",");

@@ -781,7 +781,7 @@ public class QQHeadHandler extends BusinessHandler {
                                     Collections.sort(list, FriendSortUtils
                                             .NAME_COMPARATOR);
                                     String localPath = DiscussionFaceDecoder
-                                            .buildFaceKey((List<DiscussionMember>)list);
+                                            .buildFaceKey(list);
                                     File headFile = new File(localPath);
                                     if (headFile.exists()) {
                                         headFile.delete();
@@ -836,7 +836,7 @@ public class QQHeadHandler extends BusinessHandler {
                                         }
                                     }
                                     String localPath = DiscussionFaceDecoder
-                                            .buildFaceKey((List<DiscussionMember>)list2);
+                                            .buildFaceKey(list2);
                                     File headFile = new File(localPath);
                                     if (headFile.exists()) {
                                         headFile.delete();
