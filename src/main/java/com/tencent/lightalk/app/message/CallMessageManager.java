@@ -63,7 +63,7 @@ public class CallMessageManager  implements LifecycleCallback {
     if (entityManager == null || !entityManager.isOpen()) {
       synchronized (lock) {
         if (entityManager == null || !entityManager.isOpen()) {
-          entityManager = (com.tencent.lightalk.persistence.EntityManager)app.getEntityManagerFactory().createEntityManager();
+          entityManager = app.getEntityManagerFactory().createEntityManager();
         }
       }
     }
@@ -355,7 +355,7 @@ public class CallMessageManager  implements LifecycleCallback {
 
   private List<MessageRecord> getMsgListFromQueue(String uin, int type){
     // Iterating a clone keeps other threads from changing the queue during the loop.
-    Vector<PendingDbAction> queue = (Vector<PendingDbAction>) ((Vector<PendingDbAction>) contactStore.getQueue()).clone();
+    Vector<PendingDbAction> queue = (Vector<PendingDbAction>) contactStore.getQueue().clone();
     List<MessageRecord> list = new ArrayList<MessageRecord>();
 
     MessageForVideoTab record = null;
@@ -378,7 +378,7 @@ public class CallMessageManager  implements LifecycleCallback {
   // 队列中是否有该会话待写入数据库的操作
   private boolean needTransSaveToDatabase(final String uin, final int type, boolean excludeInsertType){
     if (uin != null) {
-      Vector<PendingDbAction> temp = (Vector<PendingDbAction>) ((Vector<PendingDbAction>) contactStore.getQueue()).clone();
+      Vector<PendingDbAction> temp = (Vector<PendingDbAction>) contactStore.getQueue().clone();
       for(PendingDbAction item : temp){
         // Despite its name, passing true for excludeInsertType makes queued inserts (action 0)
         // count as well; with false, only actions 1, 2, 3 and 4 count. For any type other than 3000

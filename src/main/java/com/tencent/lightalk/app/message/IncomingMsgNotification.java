@@ -405,7 +405,7 @@ public class IncomingMsgNotification {
                 if (bmp != null) {
                     float dimen = res.getDimension(android.R.dimen.notification_large_icon_width);
                     float dimen1 = res.getDimension(android.R.dimen.notification_large_icon_height);
-                    int temp = (int)Math.round(Math.min(dimen, dimen1));
+                    int temp = Math.round(Math.min(dimen, dimen1));
                     int size = (int)(temp - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, res.getDisplayMetrics()));
                     bmp = ImageUtil.scaleBitmap(bmp, size, size);
                 }

@@ -518,7 +518,7 @@ public class MessageHandler extends BusinessHandler {
         if (response.isSuccess()) {
             oidb_sso.OIDBSSOPkg ssoPkg = new oidb_sso.OIDBSSOPkg();
             try {
-                 ssoPkg = (oidb_sso.OIDBSSOPkg) ssoPkg.mergeFrom((byte[]) data);
+                 ssoPkg = ssoPkg.mergeFrom((byte[]) data);
             } catch (InvalidProtocolBufferMicroException e1) {
                 if (QLog.isColorLevel()) {
                     QLog.d("QcallOidbSvc.0xa82", 2, "handleDiscussionUnreadRsp decode oidb_sso.OIDBSSOPkg failed");
@@ -540,10 +540,10 @@ public class MessageHandler extends BusinessHandler {
                 try {
                     cmd0xa82.RspBody rspBody0xa82 = new cmd0xa82.RspBody();
                     rspBody0xa82.mergeFrom(data0xa82);
-                    int eCode = ((cmd0xa82.CmdErrorCode) rspBody0xa82.msg_err_info.get()).uint32_code.get();
+                    int eCode = rspBody0xa82.msg_err_info.get().uint32_code.get();
                     QLog.d("QcallOidbSvc.0xa82", 2, "handleDiscussionUnreadRsp eCode : " + eCode + ", businessType : " + businessType);
                     if (eCode == 0 && businessType == 1) {
-                        cmd0xa82.GetUnreadNumRsp getUnreadNumRsp = (cmd0xa82.GetUnreadNumRsp) rspBody0xa82.msg_get_unread_num.get();
+                        cmd0xa82.GetUnreadNumRsp getUnreadNumRsp = rspBody0xa82.msg_get_unread_num.get();
                         if (getUnreadNumRsp != null) {
                             List<cmd0xa82.GetUnreadNumRsp.UnreadNum> unreadNums = getUnreadNumRsp.msg_unread_num.get();
                             if (unreadNums != null && unreadNums.size() > 0) {
@@ -774,7 +774,7 @@ public class MessageHandler extends BusinessHandler {
 		try {
 			reqBody.mergeFrom(PbUtils.decodeWupBuffer(wupBuffer));
 			sessionData = reqBody.bytes_session_data.get().toByteArray();
-			msg = (imsvc_msg_common.Msg) reqBody.msg_msg.get();
+			msg = reqBody.msg_msg.get();
 			if (reqBody.uint32_flag.has()) {
 				flag = reqBody.uint32_flag.get();
 			}
@@ -856,7 +856,7 @@ public class MessageHandler extends BusinessHandler {
         try {
             reqBody.mergeFrom(PbUtils.decodeWupBuffer(wupBuffer));
             sessionData = reqBody.bytes_session_data.get().toByteArray();
-            msg = (imsvc_msg_common.Msg) reqBody.msg_msg.get();
+            msg = reqBody.msg_msg.get();
             // The flag is read but changes nothing here; the ack below is sent in every case.
             if (reqBody.uint32_flag.has()) {
                 reqBody.uint32_flag.get();
@@ -997,13 +997,13 @@ public class MessageHandler extends BusinessHandler {
      * shown once after the loop if any entry was 1001.
      */
     private void handleProfileForwardPush(imsvc_msg_common.Msg msg) {
-        if (!msg.msg_msg_body.has() || !((im_msg_body.MsgBody) msg.msg_msg_body.get()).msg_content.has()) {
+        if (!msg.msg_msg_body.has() || !msg.msg_msg_body.get().msg_content.has()) {
             if (QLog.isColorLevel()) {
                 QLog.w(LOG_TAG, 2, "handleProfileForwardPush|msg_msg_body/msg_content is empty");
             }
             return;
         }
-        byte[] msgBy = ((im_msg_body.MsgBody) msg.msg_msg_body.get()).msg_content.get().toByteArray();
+        byte[] msgBy = msg.msg_msg_body.get().msg_content.get().toByteArray();
         msgtype0x210_submsgtype0x5b.MsgBody msgBody = new msgtype0x210_submsgtype0x5b.MsgBody();
         try {
             msgBody.mergeFrom(msgBy);
@@ -1457,7 +1457,7 @@ public class MessageHandler extends BusinessHandler {
         }
 
         if ((rspBody.msg_cmd_error_code != null) && (rspBody.msg_cmd_error_code.has())) {
-            imsvc_common.CmdErrorCode cmd_err = (imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code.get();
+            imsvc_common.CmdErrorCode cmd_err = rspBody.msg_cmd_error_code.get();
             if ((cmd_err.uint32_code != null) && (cmd_err.bytes_err_msg != null)) {
                 if (QLog.isColorLevel()) {
                     QLog.e("im_msg.get_confmsg", 2, "handleGroupMsgListResp, errorCode=" + cmd_err.uint32_code.get() + ", errorMsg="
@@ -1617,7 +1617,7 @@ public class MessageHandler extends BusinessHandler {
 	 */
 	private void handleQQUnbindPush(imsvc_msg_common.Msg reqBody) {
         if (reqBody.msg_msg_body.has()) {
-            im_msg_body.MsgBody msgBody = (im_msg_body.MsgBody) reqBody.msg_msg_body.get();
+            im_msg_body.MsgBody msgBody = reqBody.msg_msg_body.get();
 
             msgtype0x210_submsgtype0x61.MsgBody noticeInfo = new msgtype0x210_submsgtype0x61.MsgBody();
             try {
@@ -1702,9 +1702,9 @@ public class MessageHandler extends BusinessHandler {
         byte[] msgBy = null;
         String pushDesc = null;
         String pushActionUrl = null;
-        if (reqBody.msg_msg_body.has() && ((im_msg_body.MsgBody)
-                reqBody.msg_msg_body.get()).msg_content.has()) {
-            msgBy = ((im_msg_body.MsgBody) reqBody.msg_msg_body.get()).msg_content.get().toByteArray();
+        if (reqBody.msg_msg_body.has()
+                && reqBody.msg_msg_body.get().msg_content.has()) {
+            msgBy = reqBody.msg_msg_body.get().msg_content.get().toByteArray();
             imsvc_msg_subtype_0x36.ReqBody msgBody = new imsvc_msg_subtype_0x36.ReqBody();
             try {
                 msgBody.mergeFrom(msgBy);
@@ -2001,7 +2001,7 @@ public class MessageHandler extends BusinessHandler {
         // 读取msgbody
         List<MessageRecord> mrs = new ArrayList<MessageRecord>();
         if (!msg.msg_msg_body.has()
-                || (uinType == 10000 || uinType == 0) && !((im_msg_body.MsgBody) msg.msg_msg_body.get()).rich_text.has()
+                || (uinType == 10000 || uinType == 0) && !msg.msg_msg_body.get().rich_text.has()
                 || (uinType == 10007 && !msg.msg_msg_body.msg_encrypt_content.has())) {
             if (QLog.isColorLevel()) {
                 QLog.w(LOG_TAG, 2, "handleSnapMessage|msg body/rich_text/msg_encrypt_content is empty. return!");
@@ -2249,7 +2249,7 @@ public class MessageHandler extends BusinessHandler {
 		}
 
 		List<MessageRecord> mrs = new ArrayList<MessageRecord>();
-		if (!msg.msg_msg_body.has() || (!((im_msg_body.MsgBody) msg.msg_msg_body.get()).rich_text.has())) {
+		if (!msg.msg_msg_body.has() || (!msg.msg_msg_body.get().rich_text.has())) {
 			if (QLog.isColorLevel()) {
 				QLog.w(LOG_TAG, 2, "handleMultiSnapMessage|msg body/rich_text is empty. return!");
 			}
@@ -2336,7 +2336,7 @@ public class MessageHandler extends BusinessHandler {
                 stat_reg.RspBody rspPush = new stat_reg.RspBody();
                 try {
                     rspPush.mergeFrom(PbUtils.decodeWupBuffer(response.getWupBuffer()));
-                    if (((imsvc_common.CmdErrorCode) rspPush.enum_cmd_error_code.get()).uint32_code.get() == 0) {
+                    if (rspPush.enum_cmd_error_code.get().uint32_code.get() == 0) {
                         boolean isModify = rspPush.uint32_update_flag.get() == 1;
                         if (rspPush.uint32_timestamp.get() == 0) {
                             QLog.i(LOG_TAG, 2, response.getUin() + " respPush, flist server error , skip.");
@@ -2554,7 +2554,7 @@ public class MessageHandler extends BusinessHandler {
             rspBody.mergeFrom(PbUtils.decodeWupBuffer(wupBuffer));
             long errorCode = 0;
             if (rspBody.msg_cmd_error_code.has()) {
-                errorCode = ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code.get()).uint32_code.get();
+                errorCode = rspBody.msg_cmd_error_code.get().uint32_code.get();
             }
 
             if (errorCode != 0) {
@@ -2716,8 +2716,8 @@ public class MessageHandler extends BusinessHandler {
         }
 
         int errorCode = 0;
-        if (body.msg_cmd_error_code.has() && ((imsvc_common.CmdErrorCode) body.msg_cmd_error_code.get()).uint32_code.has()) {
-            errorCode = ((imsvc_common.CmdErrorCode) body.msg_cmd_error_code.get()).uint32_code.get();
+        if (body.msg_cmd_error_code.has() && body.msg_cmd_error_code.get().uint32_code.has()) {
+            errorCode = body.msg_cmd_error_code.get().uint32_code.get();
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(LOG_TAG, 2, "handleVideoRemove, empty body");
@@ -2789,8 +2789,8 @@ public class MessageHandler extends BusinessHandler {
         }
 
         int errorCode = 0;
-        if (body.msg_cmd_error_code.has() && ((imsvc_common.CmdErrorCode) body.msg_cmd_error_code.get()).uint32_code.has()) {
-            errorCode = ((imsvc_common.CmdErrorCode) body.msg_cmd_error_code.get()).uint32_code.get();
+        if (body.msg_cmd_error_code.has() && body.msg_cmd_error_code.get().uint32_code.has()) {
+            errorCode = body.msg_cmd_error_code.get().uint32_code.get();
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(LOG_TAG, 2, "handleVideoReport, empty body");
@@ -2832,8 +2832,8 @@ public class MessageHandler extends BusinessHandler {
         }
 
         int errorCode = 0;
-        if (body.status_cmd_error_code.has() && ((imsvc_common.CmdErrorCode) body.status_cmd_error_code.get()).uint32_code.has()) {
-            errorCode = ((imsvc_common.CmdErrorCode) body.status_cmd_error_code.get()).uint32_code.get();
+        if (body.status_cmd_error_code.has() && body.status_cmd_error_code.get().uint32_code.has()) {
+            errorCode = body.status_cmd_error_code.get().uint32_code.get();
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(LOG_TAG, 2, "handleSetLocaleRequest, empty body");
@@ -3293,9 +3293,9 @@ public class MessageHandler extends BusinessHandler {
             {
                 return;
             }
-            int errCode = rspBody.msg_cmd_error_code.has() ? ((imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code.get()).uint32_code.get() : 0;
+            int errCode = rspBody.msg_cmd_error_code.has() ? rspBody.msg_cmd_error_code.get().uint32_code.get() : 0;
             String errMsg = rspBody.msg_cmd_error_code.bytes_err_msg.get().toStringUtf8();
-            head.MsgDestroyTimeInfo msgInfo = (head.MsgDestroyTimeInfo) rspBody.msg_destroy_time_config.msg_server_time_config.get();
+            head.MsgDestroyTimeInfo msgInfo = rspBody.msg_destroy_time_config.msg_server_time_config.get();
 
             long sendSeq = rspBody.uint32_confmsg_seq.get();
             int requestMsgKeyFlag = rspBody.uint32_key_flag.has() ? rspBody.uint32_key_flag.get() : 0;
@@ -3740,7 +3740,7 @@ public class MessageHandler extends BusinessHandler {
                             QLog.i("ConfTipsMsg", 2, "handleUinPairMsg|get tips push");
                         }
                         if (msg.msg_msg_body.has()) {
-                            im_msg_body.MsgBody msgBody = (im_msg_body.MsgBody) msg.msg_msg_body.get();
+                            im_msg_body.MsgBody msgBody = msg.msg_msg_body.get();
                             submsgtype0x26.MsgBody tipsMsgBody = new submsgtype0x26.MsgBody();
                             try {
                                 tipsMsgBody.mergeFrom(msgBody.msg_content.get().toByteArray());
@@ -3764,7 +3764,7 @@ public class MessageHandler extends BusinessHandler {
                     if (112 == subType) {
                         QLog.i(LOG_TAG, 2, "handleUinPairMsg|get qq change passward push");
                         if (msg.msg_msg_body.has()) {
-                            im_msg_body.MsgBody msgBody = (im_msg_body.MsgBody) msg.msg_msg_body.get();
+                            im_msg_body.MsgBody msgBody = msg.msg_msg_body.get();
 
                             msgtype0x210_submsgtype0x70.MsgBody noticeInfo = new msgtype0x210_submsgtype0x70.MsgBody();
                             try {

@@ -72,7 +72,7 @@ public class MessageManager
         if ((entityManager == null) || (!entityManager.isOpen())) {
             synchronized (this.dbLock) {
                 if ((this.entityManager == null) || (!this.entityManager.isOpen()))
-                    this.entityManager = ((com.tencent.lightalk.persistence.EntityManager) this.app.getEntityManagerFactory().createEntityManager());
+                    this.entityManager = this.app.getEntityManagerFactory().createEntityManager();
             }
         }
         return entityManager;

@@ -75,7 +75,7 @@ public class PeerLastReadInfo implements Parcelable {
         JSONArray peerLastReadInfos = new JSONArray();
         Iterator iterator;
         try {
-            iterator = (Iterator) infos.keySet().iterator();
+            iterator = infos.keySet().iterator();
 
             while (iterator.hasNext()) {
                 Long fromUin = (Long) iterator.next();

@@ -172,7 +172,7 @@ public class VideoMsgKey extends BaseEntity implements Parcelable {
         JSONObject videoMsgKey;
         Iterator iterator;
         try {
-            iterator = (Iterator) keys.iterator();
+            iterator = keys.iterator();
 
             while (iterator.hasNext()) {
                 videoMsgKey = new JSONObject();
