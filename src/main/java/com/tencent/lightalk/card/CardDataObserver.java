@@ -85,7 +85,7 @@ class CardDataObserver extends CardEventHandler {
                 case 6:
                     // Assumes items is not empty. The first item's value is filled from the phone
                     // number only when blank, so an existing value is kept.
-                    CardItem qcallItem = (CardItem) fragment.card.items.get(0);
+                    CardItem qcallItem = fragment.card.items.get(0);
                     if (TextUtils.isEmpty(qcallItem.getValue())) {
                         qcallItem.setValue(cardQCall.phonenum);
                     }
@@ -132,7 +132,7 @@ class CardDataObserver extends CardEventHandler {
             if (fragment.card == null || !cardQQ.uin.equals(fragment.card.qqUin)) {
                 return;
             }
-            CardItem qIdInfo = (CardItem) fragment.card.items.get(0);
+            CardItem qIdInfo = fragment.card.items.get(0);
             if (qIdInfo != null && qIdInfo.type == 1) {
                 qIdInfo.qqStatus = cardQQ.netstatus;
                 Message.obtain(fragment.handler, 11).sendToTarget();

@@ -493,7 +493,7 @@ public class CardHandler extends BusinessHandler {
 
             if (rspBody.msg_cmd_error_code.has()) {
                 imsvc_common.CmdErrorCode errRoCode =
-                        (imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code.get();
+                        rspBody.msg_cmd_error_code.get();
                 QLog.i("CardHandler", 1,
                         "handlePayLogicRsp, failed error code: "
                                 + errRoCode.uint32_code.get());
@@ -847,7 +847,7 @@ public class CardHandler extends BusinessHandler {
         oidb_sso.OIDBSSOPkg msg = null;
         try {
             // A parse failure leaves msg null, so result stays -1.
-            msg = (oidb_sso.OIDBSSOPkg) new oidb_sso.OIDBSSOPkg().mergeFrom((byte[]) object);
+            msg = new oidb_sso.OIDBSSOPkg().mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
             QLog.e(TAG, 1,
                     "handleGetFinishedTasksRsp InvalidProtocolBufferMicroException merge sso pkg wrong: "
@@ -872,7 +872,7 @@ public class CardHandler extends BusinessHandler {
                 int tasksCount = rsp.tasks.size();
                 List<Integer> taskIds = new ArrayList<Integer>();
                 for (int i = 0; i < tasksCount; i++) {
-                    oidb_0x76a.Task task = (oidb_0x76a.Task) rsp.tasks.get(i);
+                    oidb_0x76a.Task task = rsp.tasks.get(i);
                     // A task without an id gets -1, and ids of 0 or below are dropped. Example:
                     // ids 3, 0 and a missing one give [3].
                     int taskId = -1;
@@ -954,7 +954,7 @@ public class CardHandler extends BusinessHandler {
 
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
-            msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
+            msg = msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
             if (QLog.isColorLevel()) {
                 QLog.i(TAG, 2,
@@ -1058,7 +1058,7 @@ public class CardHandler extends BusinessHandler {
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
-            msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
+            msg = msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
             QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
@@ -1077,7 +1077,7 @@ public class CardHandler extends BusinessHandler {
             notifyQCall(toServiceMsg, false, null);
             return;
         }
-        byte[] byteData = (byte[]) msg.bytes_bodybuffer.get().toByteArray();
+        byte[] byteData = msg.bytes_bodybuffer.get().toByteArray();
         oidb_0x5e3.RspBody rspBody = new oidb_0x5e3.RspBody();
         try {
             rspBody.mergeFrom(byteData);
@@ -1164,7 +1164,7 @@ public class CardHandler extends BusinessHandler {
             cardQCall.isPopup = rsp.uint32_if_pop_up.get();
 
             if (rsp.msg_normal_multi_account.has()) {
-                oidb_0x5e3.AccountInfo multiTimeAmount = (oidb_0x5e3.AccountInfo) rsp.msg_normal_multi_account.get();
+                oidb_0x5e3.AccountInfo multiTimeAmount = rsp.msg_normal_multi_account.get();
                 if (multiTimeAmount != null) {
                     cardQCall.multiPrsnTimeTotal = multiTimeAmount.uint32_value.get();
                     cardQCall.multiPrsnTimeLeft = multiTimeAmount.uint32_balance.get();
@@ -1172,7 +1172,7 @@ public class CardHandler extends BusinessHandler {
                 }
             }
             if (rsp.msg_double_pay_account.has()) {
-                oidb_0x5e3.AccountInfo doublePayAmount = (oidb_0x5e3.AccountInfo) rsp.msg_double_pay_account.get();
+                oidb_0x5e3.AccountInfo doublePayAmount = rsp.msg_double_pay_account.get();
                 if (doublePayAmount != null) {
                     cardQCall.purchaseTimeStatus = doublePayAmount.uint32_status.get();
                     cardQCall.purchaseTimeTotal = doublePayAmount.uint32_value.get();
@@ -1330,7 +1330,7 @@ public class CardHandler extends BusinessHandler {
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
-            msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
+            msg = msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
             QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
@@ -1379,7 +1379,7 @@ public class CardHandler extends BusinessHandler {
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
-            msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
+            msg = msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
             QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
@@ -1430,7 +1430,7 @@ public class CardHandler extends BusinessHandler {
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
-            msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
+            msg = msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
             QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
@@ -1450,7 +1450,7 @@ public class CardHandler extends BusinessHandler {
                 || msg.bytes_bodybuffer.get() == null) {
             return;
         }
-        byte[] byteData = (byte[]) msg.bytes_bodybuffer.get().toByteArray();
+        byte[] byteData = msg.bytes_bodybuffer.get().toByteArray();
         oidb_0x5e3.RspBody rspBody = new oidb_0x5e3.RspBody();
         try {
             rspBody.mergeFrom(byteData);
@@ -1505,7 +1505,7 @@ public class CardHandler extends BusinessHandler {
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
-            msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
+            msg = msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
             QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
@@ -1523,7 +1523,7 @@ public class CardHandler extends BusinessHandler {
                 || msg.bytes_bodybuffer.get() == null) {
             return;
         }
-        byte[] byteData = (byte[]) msg.bytes_bodybuffer.get().toByteArray();
+        byte[] byteData = msg.bytes_bodybuffer.get().toByteArray();
         oidb_0x5e3.RspBody rspBody = new oidb_0x5e3.RspBody();
         try {
             rspBody.mergeFrom(byteData);

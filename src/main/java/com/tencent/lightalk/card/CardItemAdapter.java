@@ -300,7 +300,7 @@ public class CardItemAdapter extends BaseAdapter {
             CardItemViewHolder holder = null;
 
             if (ret == null) {
-                ret = (View) LayoutInflater.from(context).inflate(R.layout.card_item, null);
+                ret = LayoutInflater.from(context).inflate(R.layout.card_item, null);
 
                 holder = new CardItemViewHolder();
 

@@ -23,7 +23,7 @@ class CardSearchListener extends SearchResultListener {
     public void onSearchResult(boolean isSuccess, int ret, int matchPos, int matchLen, SearchFriend friend) {
         if (friend != null && fragment.card != null && fragment.isActive()
                 && isSuccess) {
-            CardItem cardItem = ((CardItem) fragment.card.items.get(0));
+            CardItem cardItem = fragment.card.items.get(0);
             // The first item is flagged manual and selected; this assumes the card has at least
             // one item.
             cardItem.manual = true;

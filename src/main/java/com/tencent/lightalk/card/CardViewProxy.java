@@ -150,7 +150,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 		bottomInfoView = ((TextView) rootView.findViewById(R.id.card_bottom_info));
 
 		bottomLayout = (ViewGroup) rootView.findViewById(R.id.card_bottom);
-		bottomDivider = (View) rootView.findViewById(R.id.card_bottom_divider);
+		bottomDivider = rootView.findViewById(R.id.card_bottom_divider);
 
 		// Without a profile share config, invite text falls back to a string resource and the add
 		// text becomes empty, so add-type cards keep their bottom text. With no activity both stay
