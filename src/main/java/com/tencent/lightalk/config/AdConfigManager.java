@@ -258,12 +258,12 @@ public class AdConfigManager implements SyncableObserver, DataChangeListener {
             return new PicAndAdConf((byte) 0);
         }
         else {
-            return (PicAndAdConf)pushBannerConfig;
+            return pushBannerConfig;
         }
     }
 
     public boolean hasBannerToShow() {
-        PicAndAdConf conf = (PicAndAdConf)getPushBannerConfig();
+        PicAndAdConf conf = getPushBannerConfig();
 
         // Only the last entry's enabled flag decides: with a count of 3, index 2 is checked.
         return conf.getCount() > 0 && conf.isEnabled(conf.getCount() - 1);

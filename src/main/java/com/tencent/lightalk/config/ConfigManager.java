@@ -206,7 +206,7 @@ public class ConfigManager {
             // The content is applied only when the server version is strictly greater than the
             // stored one, so re-sending the same version is ignored.
             if (version > AdPrefs.getMainPrefs().getInt(COMMON_CONFIG_VERSION_KEY, 0)){
-                handleAioMsgConfig(version, (String) config.content_list.get().get(0));
+                handleAioMsgConfig(version, config.content_list.get().get(0));
             }
         }
     }
@@ -288,13 +288,13 @@ public class ConfigManager {
             // Every entry is applied in order, so the last entry with a parseable map decides the
             // PSTN enable state.
             for (int i = 0; i < config.content_list.size(); i++) {
-                String xmlresult = (String) config.content_list.get(i);
+                String xmlresult = config.content_list.get(i);
                 if (QLog.isColorLevel()) {
                     QLog.i(TAG, 2, "get pstn config content is " + xmlresult + " version is "+config.version.get());
                 }
                 HashMap<String, String> map = XmlUtils.parseXmlToMap(xmlresult);
                 if (null != map) {
-                    String ver = (String) map.get(IS_PSTN_ENABLE_KEY);
+                    String ver = map.get(IS_PSTN_ENABLE_KEY);
                     ConfigManager.getInstance().handlePstnVersion(ver);
                 } else {
                     if (QLog.isColorLevel()) {
@@ -318,7 +318,7 @@ public class ConfigManager {
             QLog.d(TAG, 4, "Config is null");
         }else {
 
-            String xmlresult = (String) config.content_list.get().get(0);
+            String xmlresult = config.content_list.get().get(0);
             HashMap<String, String> map = XmlUtils.parseXmlToMap(xmlresult);
             if (null != map) {
                 savePopupWindowConfig(map);
@@ -405,7 +405,7 @@ public class ConfigManager {
                 || (config.content_list.size() <=0) || TextUtils.isEmpty((CharSequence) config.content_list.get(0))){
             QLog.d(TAG, 4, "Config is null");
         }else {
-            String xmlresult = (String) config.content_list.get().get(0);
+            String xmlresult = config.content_list.get().get(0);
             HashMap<String, String> map = parseFeedXml(xmlresult);
             if (null != map) {
                 saveGuideFeedConfig(map);
@@ -747,7 +747,7 @@ public class ConfigManager {
                 }
             }
             
-            long autoSwitchPstnTime = Long.parseLong((String) map.get("auto_switch_pstn_time"));
+            long autoSwitchPstnTime = Long.parseLong(map.get("auto_switch_pstn_time"));
             // Zero or negative values keep the stored time. A missing key throws and aborts the
             // remaining steps.
             if (autoSwitchPstnTime > 0) {
@@ -757,19 +757,19 @@ public class ConfigManager {
             
             // The server field name here is the preference key itself, unlike the other fields
             // above.
-            long showSpecialLineDelayTime = Long.parseLong((String) map.get(SHOW_SPECIAL_LINE_DELAY_KEY));
+            long showSpecialLineDelayTime = Long.parseLong(map.get(SHOW_SPECIAL_LINE_DELAY_KEY));
             if (showSpecialLineDelayTime > 0) {
                 preferences.edit()
                         .putLong(SHOW_SPECIAL_LINE_DELAY_KEY, showSpecialLineDelayTime).commit();
             }
             
-            long phoneToQqAutoSwitchTime = Long.parseLong((String) map.get(PHONE_TO_QQ_AUTO_SWITCH_KEY));
+            long phoneToQqAutoSwitchTime = Long.parseLong(map.get(PHONE_TO_QQ_AUTO_SWITCH_KEY));
             if (phoneToQqAutoSwitchTime > 0) {
                 preferences.edit()
                         .putLong(PHONE_TO_QQ_AUTO_SWITCH_KEY, phoneToQqAutoSwitchTime).commit();
             }
             
-            long ringAckMuteTipsDelay = Long.parseLong((String) map.get("ring_ack_mute_tips_delay"));
+            long ringAckMuteTipsDelay = Long.parseLong(map.get("ring_ack_mute_tips_delay"));
             if (ringAckMuteTipsDelay > 0) {
                 preferences.edit().putLong(RING_ACK_MUTE_TIPS_DELAY_KEY, ringAckMuteTipsDelay).commit();
             }

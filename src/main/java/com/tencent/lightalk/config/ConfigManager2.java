@@ -362,7 +362,7 @@ public class ConfigManager2 extends BusinessHandler {
                 for (int i = 0; i < resultSize; i++) {
                     if (QLog.isColorLevel())
                         QLog.d(TAG, 2, "***************config size is " + resultSize + " now is " + i);
-                    ServerConfiguration.Config config = (ServerConfiguration.Config) respGetConfig.config_list.get(i);
+                    ServerConfiguration.Config config = respGetConfig.config_list.get(i);
                     int type = config.type.get();
                     int version = config.version.get();
                     QLog.d(TAG, 1, "onReceive|type=" + type + ",version:" + version);
@@ -381,7 +381,7 @@ public class ConfigManager2 extends BusinessHandler {
                                 entity.version = version;
                                 entity.lastUpdateTime = System.currentTimeMillis();
                                 if (config.content_list.size() > 0) {
-                                    entity.configContent = (String) config.content_list.get(0);
+                                    entity.configContent = config.content_list.get(0);
                                 }
                                 saveConfigEntity(entity);
                             }
@@ -405,11 +405,11 @@ public class ConfigManager2 extends BusinessHandler {
                                 entity.version = version;
                                 entity.lastUpdateTime = System.currentTimeMillis();
                                 if (config.content_list.size() > 0) {
-                                    entity.configContent = (String) config.content_list.get(0);
+                                    entity.configContent = config.content_list.get(0);
                                     QLog.i(TAG, 1, "plugin config type content list size is " + config.content_list.size());
                                     ArrayList<ResourcePluginInfo> rpis = new ArrayList<ResourcePluginInfo>();
                                     ArrayList<PluginDetail> pds = new ArrayList<PluginDetail>();
-                                    for (String xml : (List<String>) config.content_list.get()) {
+                                    for (String xml : config.content_list.get()) {
                                         List plugins = XmlUtils.parseResourcePluginInfo(xml);
                                         if (plugins != null) {
                                             Iterator iterator = plugins.iterator();
@@ -452,7 +452,7 @@ public class ConfigManager2 extends BusinessHandler {
                             //获取当前logo版本
                             int curVersion = version;
                             if (config.content_list != null && config.content_list.size() != 0) {
-                                String logoDescr = (String) config.content_list.get(0);
+                                String logoDescr = config.content_list.get(0);
                                 this.parseSplashConfig(logoDescr, curVersion);
                             } else {
                                 File file = new File(LogoConfigUtils.getSplashPath(BaseApplication.getContext()));
@@ -471,7 +471,7 @@ public class ConfigManager2 extends BusinessHandler {
                                 entity.version = version;
                                 entity.lastUpdateTime = System.currentTimeMillis();
                                 if (config.content_list.size() > 0) {
-                                    entity.configContent = (String) config.content_list.get(0);
+                                    entity.configContent = config.content_list.get(0);
                                     QLog.d(TAG, 1, "base config type content list size is " + config.content_list.size());
                                 }
                                 saveConfigEntity(entity);
@@ -499,7 +499,7 @@ public class ConfigManager2 extends BusinessHandler {
                                 // 有数据才清理原有数据
                                 if (conf != null) conf.clearItems();
 
-                                for (String xmlInfo : (List<String>) config.content_list.get()) {
+                                for (String xmlInfo : config.content_list.get()) {
                                     if (QLog.isColorLevel())
                                         QLog.i(TAG, 2, "PushBanner configContent=" + xmlInfo);
                                     XmlUtils.parsePushBannerXml(conf, xmlInfo);
@@ -572,7 +572,7 @@ public class ConfigManager2 extends BusinessHandler {
                                 entity.lastUpdateTime = System.currentTimeMillis();
                                 if (config.content_list.size() > 0) {
                                     if (QLog.isColorLevel()) QLog.d(TAG, 2, "share config type content list size is " + config.content_list.size());
-                                    for (String xml : (List<String>) config.content_list.get()) {
+                                    for (String xml : config.content_list.get()) {
                                         QLog.d(TAG, 2, "share content:  " + xml + " ===|||===");
                                         // Each XML item is routed by the first marker substring it
                                         // contains. The markers are checked in this order, and an
@@ -655,7 +655,7 @@ public class ConfigManager2 extends BusinessHandler {
                 // 有数据才清理原有数据
                 conf.clearItems();
                 conf.allPropertiesChanged();
-                for (String info : (List<String>) config.content_list.get()) {
+                for (String info : config.content_list.get()) {
                     if (QLog.isColorLevel())
                         QLog.d(TAG, 2, "PopupAd|configContent:" + info);
                     final PopupAdConf.ConfigItem tmpitem = XmlUtils.parsePopupAdConf(info);
@@ -738,7 +738,7 @@ public class ConfigManager2 extends BusinessHandler {
                 // 有数据才清理原有数据
                 conf.clearItems();
                 conf.allPropertiesChanged();
-                for (String info : (List<String>) config.content_list.get()) {
+                for (String info : config.content_list.get()) {
                     if (QLog.isColorLevel())
                         QLog.d(TAG, 2, "AutoJump|configContent:" + info);
                     final AutoJumpConf.ConfigItem tmpitem = XmlUtils.parseAutoJumpConf(info);

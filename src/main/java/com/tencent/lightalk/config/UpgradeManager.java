@@ -56,7 +56,7 @@ public class UpgradeManager {
             return;
         }
         int serverVersion = config.version.get();
-        String serverInfoStr = (String) config.content_list.get().get(0);
+        String serverInfoStr = config.content_list.get().get(0);
         UpgradeInfo serverInfo = UpgradeInfo.parse(serverInfoStr);
         if (serverInfo == null) {
             return;
