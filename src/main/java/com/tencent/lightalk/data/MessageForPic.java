@@ -49,7 +49,7 @@ public class MessageForPic extends ChatMessage {
     protected void doParse() {
         RichMsg.PicRec rec = new RichMsg.PicRec();
         try {
-            rec = (RichMsg.PicRec) rec.mergeFrom(msgData);
+            rec = rec.mergeFrom(msgData);
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -74,7 +74,7 @@ public class MessageForPtt extends ChatMessage implements PttCallback {
         try {
             // If decoding throws, every field keeps its earlier value, which is the declared
             // default on a fresh object.
-            pttRec = (RichMsg.PttRec) pttRec.mergeFrom(msgData);
+            pttRec = pttRec.mergeFrom(msgData);
         } catch (Exception e) {
             e.printStackTrace();
             b = false;

@@ -52,7 +52,7 @@ public class MessageForSecretKey extends ChatMessage {
         boolean b = true;
         try {
             // If decoding throws, all fields keep their earlier values.
-            record = (RichMsg.SecretKeyRec) record.mergeFrom(msgData);
+            record = record.mergeFrom(msgData);
         } catch (Exception e) {
             e.printStackTrace();
             b = false;

@@ -26,7 +26,7 @@ public class MessageForStruct extends ChatMessage {
         boolean b = true;
         try {
             // If decoding throws, subType, title, content and time keep their earlier values.
-            structRec = (RichMsg.StructRec) structRec.mergeFrom(msgData);
+            structRec = structRec.mergeFrom(msgData);
         } catch (Exception e) {
             e.printStackTrace();
             b = false;

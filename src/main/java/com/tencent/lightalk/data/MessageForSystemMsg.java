@@ -78,7 +78,7 @@ public class MessageForSystemMsg extends BaseSystemMessage {
         boolean flag = true;
 
         try {
-            sysMsg = (RichMsg.SysRec) sysMsg.mergeFrom(msgData);
+            sysMsg = sysMsg.mergeFrom(msgData);
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
                 // A decode failure is logged only at color level, and the fields keep their

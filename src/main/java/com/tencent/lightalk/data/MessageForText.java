@@ -48,7 +48,7 @@ public class MessageForText extends ChatMessage {
         boolean b = true;
         try {
             // If decoding throws, textMsg and sb keep their earlier values.
-            record = (RichMsg.TextRec) record.mergeFrom(msgData);
+            record = record.mergeFrom(msgData);
         } catch (Exception e) {
             e.printStackTrace();
             b = false;

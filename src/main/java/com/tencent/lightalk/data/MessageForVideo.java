@@ -50,7 +50,7 @@ public class MessageForVideo extends ChatMessage {
         // A null msgData skips decoding entirely and leaves every field at its earlier value.
         if (msgData != null) {
             try {
-                record = (RichMsg.VideoRec) record.mergeFrom(msgData);
+                record = record.mergeFrom(msgData);
             } catch (Exception e) {
                 e.printStackTrace();
                 b = false;

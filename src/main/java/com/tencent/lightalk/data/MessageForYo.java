@@ -46,7 +46,7 @@ public class MessageForYo extends ChatMessage {
         boolean b = true;
         try {
             // If decoding throws, isPlayYo and count keep their earlier values.
-            record = (RichMsg.YoRec) record.mergeFrom(msgData);
+            record = record.mergeFrom(msgData);
         } catch (Exception e) {
             e.printStackTrace();
             b = false;
