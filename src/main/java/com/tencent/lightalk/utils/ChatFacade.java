@@ -603,7 +603,7 @@ public class ChatFacade {
         MessageForHasRead msgRecord = null;
         if (app != null && sessionInfo != null) {
           int sessionType = sessionInfo.uinType;
-          msgRecord = (MessageForHasRead)MessageRecordFactory.createHasReadMessage(app.getAccountId(),
+          msgRecord = MessageRecordFactory.createHasReadMessage(app.getAccountId(),
                            sessionInfo.uin, sessionInfo.peerUin, sessionType, messageList);
           if (TextUtils.isEmpty(msgRecord.nickName)) {
               msgRecord.nickName = sessionInfo.nickName;

@@ -847,7 +847,7 @@ public class QQStaffHandler extends BusinessHandler {
                 }
             }
             if (rspBody.enum_cmd_error_code.has()) {
-                imsvc_common.CmdErrorCode err = (imsvc_common.CmdErrorCode) rspBody.enum_cmd_error_code.get();
+                imsvc_common.CmdErrorCode err = rspBody.enum_cmd_error_code.get();
                 errorCode = err.uint32_code.get();
             }
             if (QLog.isColorLevel()) {
@@ -964,7 +964,7 @@ public class QQStaffHandler extends BusinessHandler {
         // this empty package, so uint32_result.has() is false and the failure branch runs.
         oidb_sso.OIDBSSOPkg sso_rsp = new oidb_sso.OIDBSSOPkg();
         try {
-            sso_rsp = (oidb_sso.OIDBSSOPkg) sso_rsp.mergeFrom((byte[]) data);
+            sso_rsp = sso_rsp.mergeFrom((byte[]) data);
         } catch (InvalidProtocolBufferMicroException e) {
             QLog.w(LOG_TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
@@ -1041,7 +1041,7 @@ public class QQStaffHandler extends BusinessHandler {
 
         oidb_sso.OIDBSSOPkg sso_rsp = new oidb_sso.OIDBSSOPkg();
         try {
-            sso_rsp = (oidb_sso.OIDBSSOPkg) sso_rsp.mergeFrom((byte[]) data);
+            sso_rsp = sso_rsp.mergeFrom((byte[]) data);
         } catch (InvalidProtocolBufferMicroException e) {
             QLog.w(LOG_TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
@@ -1114,7 +1114,7 @@ public class QQStaffHandler extends BusinessHandler {
 
         oidb_sso.OIDBSSOPkg sso_rsp = new oidb_sso.OIDBSSOPkg();
         try {
-            sso_rsp = (oidb_sso.OIDBSSOPkg) sso_rsp.mergeFrom((byte[]) data);
+            sso_rsp = sso_rsp.mergeFrom((byte[]) data);
         } catch (InvalidProtocolBufferMicroException e) {
             QLog.w(LOG_TAG, 4, e.getMessage(), e);
         } catch (Exception e) {

@@ -496,7 +496,7 @@ public class QCallLoginCenter {
      * account's own mobile, not the key.
      */
     public String getEncodedSig(String mobile) {
-        Account account = (Account) MsfService.getCore().getAccountCenter().getAccountMap().get(mobile);
+        Account account = MsfService.getCore().getAccountCenter().getAccountMap().get(mobile);
         byte[] a2 = getA2Ticket(account.getMobile());
         return com.qq.taf.jce.HexUtil.bytes2HexStr(a2);
     }
