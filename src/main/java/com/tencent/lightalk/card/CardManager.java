@@ -16,17 +16,17 @@ import java.util.HashMap;
  */
 public class CardManager implements InitCallback {
    private static final long REQUEST_INTERVAL = 30000L;
-   private CardManager2 callService;
-   private CardCacheManager freeCallService;
-   private CardHandler cardRepository;
+   private CardManager2 cardStore;
+   private CardCacheManager cardCache;
+   private CardHandler cardHandler;
    private HashMap requestTimes = new HashMap();
    private QCallApplication app;
 
    public CardManager(QCallApplication application) {
       this.app = application;
-      this.callService = (CardManager2)this.app.getAppController().getManager(11);
-      this.freeCallService = (CardCacheManager)this.app.getAppController().getManager(12);
-      this.cardRepository = (CardHandler)this.app.getAppController().getHandler(14);
+      this.cardStore = (CardManager2)this.app.getAppController().getManager(11);
+      this.cardCache = (CardCacheManager)this.app.getAppController().getManager(12);
+      this.cardHandler = (CardHandler)this.app.getAppController().getHandler(14);
    }
 
    @Override
@@ -42,7 +42,7 @@ public class CardManager implements InitCallback {
          this.requestTimes.put(uin, Long.valueOf(SystemClock.uptimeMillis()));
       }
 
-      this.cardRepository.fetchQCallCard(uin, false);
+      this.cardHandler.fetchQCallCard(uin, false);
    }
 
    // True when the uin was never requested or its last request is at least 30 seconds old.
@@ -57,13 +57,13 @@ public class CardManager implements InitCallback {
             long now = SystemClock.uptimeMillis();
             // uptimeMillis pauses in deep sleep, so only awake time counts. A request at 100000
             // allows another at 130000 but not at 129999.
-            return now - lastTime.longValue() >= 30000L;
+            return now - lastTime.longValue() >= REQUEST_INTERVAL;
          }
       }
    }
 
    public CardFreeCall getFreeCall() {
-      return this.freeCallService.getFreeCall();
+      return this.cardCache.getFreeCall();
    }
 
    /**
@@ -71,7 +71,7 @@ public class CardManager implements InitCallback {
     * the cache.
     */
    public CardQCall getCall(String uin) {
-      return QCallApplication.getInstance().isServiceProcess()?this.callService.getQCallCard(uin):this.freeCallService.getQCallCard(uin);
+      return QCallApplication.getInstance().isServiceProcess()?this.cardStore.getQCallCard(uin):this.cardCache.getQCallCard(uin);
    }
 
    public int getLeftFreeTime() {
@@ -92,11 +92,11 @@ public class CardManager implements InitCallback {
    }
 
    public void onCallChanged(CardQCall oldCard, CardQCall newCard) {
-      this.cardRepository.setQCallCard(oldCard, newCard);
+      this.cardHandler.setQCallCard(oldCard, newCard);
    }
 
    public void setCardData(String qqUin, String remark) {
-      this.cardRepository.setRemark(qqUin, remark);
+      this.cardHandler.setRemark(qqUin, remark);
    }
 
    /**
@@ -104,35 +104,35 @@ public class CardManager implements InitCallback {
     * takes.
     */
    public void saveCall(CardQCall call) {
-      this.freeCallService.putQCallCard(call);
-      this.callService.saveQCallCard(call);
+      this.cardCache.putQCallCard(call);
+      this.cardStore.saveQCallCard(call);
    }
 
    public void setStatus(int flag) {
-      this.cardRepository.sendPayLogicRequest(flag, 0);
+      this.cardHandler.sendPayLogicRequest(flag, 0);
    }
 
    public void setStatusPair(int flag1, int flag2) {
-      this.cardRepository.sendPayLogicRequest(flag1, flag2);
+      this.cardHandler.sendPayLogicRequest(flag1, flag2);
    }
 
    public void clearAll() {
-      this.cardRepository.fetchFinishedTasks();
+      this.cardHandler.fetchFinishedTasks();
    }
 
    public void refreshAll() {
-      this.cardRepository.sendSecretMsgTaskReport();
+      this.cardHandler.sendSecretMsgTaskReport();
    }
 
    public void removeCard(String qqUin) {
-      this.cardRepository.fetchQQCard(qqUin);
+      this.cardHandler.fetchQQCard(qqUin);
    }
 
    public CardQQ getCardQQ(String uin) {
-      return this.freeCallService.getQQCard(uin);
+      return this.cardCache.getQQCard(uin);
    }
 
    public void updateCard(String phone) {
-      this.cardRepository.fetchPhoneCard(phone);
+      this.cardHandler.fetchPhoneCard(phone);
    }
 }
