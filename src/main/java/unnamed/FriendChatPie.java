@@ -230,7 +230,7 @@ public class FriendChatPie extends BaseChatPie {
             CustomToast.makeToastRes(context, R.string.network_fail, 0).showToastAndGet(chatPanel.getHostState());
         } else {
             CardManager cardmanager = (CardManager)BaseApplicationImp.getInstance().getAppController().getService(4);
-            cardmanager.setCardData(sessionInfo.uin, s);
+            cardmanager.setRemark(sessionInfo.uin, s);
         }
     }
 

@@ -26,7 +26,7 @@ class QqShareListener2
     }
     // cardManager is set only in invite mode, so outside it a completed share records nothing.
     if (this.shareControl.cardManager != null) {
-      this.shareControl.cardManager.setStatusPair(2, ShareController.SHARE_STAT_QQ);
+      this.shareControl.cardManager.sendPayLogicRequest(2, ShareController.SHARE_STAT_QQ);
     }
   }
   

@@ -87,7 +87,7 @@ public class ShareController
     KEY_TEAM_UIN = "key_team_uin";
     // Each value is derived from the previous one, so reordering these lines changes the numbers.
     // SHARE_STAT_QQ..CIRCLE are 5, 6, 7, 8 and are passed as the second value to
-    // cardManager.setStatusPair.
+    // cardManager.sendPayLogicRequest.
     SHARE_STAT_QQ = 5;
     SHARE_STAT_WEIXIN = SHARE_STAT_QQ + 1;
     SHARE_STAT_QZONE = SHARE_STAT_WEIXIN + 1;
@@ -176,7 +176,7 @@ public class ShareController
           this.qzoneListener = this.defaultQzoneListener;
         }
         if (this.cardManager != null) {
-          this.cardManager.setStatus(0);
+          this.cardManager.sendPayLogicRequest(0);
         }
         // The progress dialog is only created here. dismissProgressDialog() acts on it only once
         // something has shown it.
@@ -220,14 +220,14 @@ public class ShareController
       // not coming from an invite. Otherwise the default listener records it when the share
       // completes.
       if ((this.isInviteMode) && (!this.isFromInvite) && (bool) && (this.cardManager != null)) {
-        this.cardManager.setStatusPair(2, SHARE_STAT_QQ);
+        this.cardManager.sendPayLogicRequest(2, SHARE_STAT_QQ);
       }
     }
     else if (this.shareType == TYPE_QZONE)
     {
       boolean bool = this.shareHelper.shareToQzone(this.shareParams, this.qzoneListener);
       if ((this.isInviteMode) && (!this.isFromInvite) && (bool) && (this.cardManager != null)) {
-        this.cardManager.setStatusPair(2, SHARE_STAT_QZONE);
+        this.cardManager.sendPayLogicRequest(2, SHARE_STAT_QZONE);
       }
     }
     else if (this.shareType == TYPE_WEIXIN)

@@ -974,7 +974,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			ChatFacade.sendTextMessage(sessionInfo, message);
 			if (!wifiAvailable) {
 				((CardManager)BaseApplicationImp.getInstance().getAppController().getService(4))
-						.refreshAll();
+						.sendSecretMsgTaskReport();
 			}
 			ret = true;
 			reportSendStat(6);
@@ -1119,7 +1119,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 			if (!wifiAvailable) {
 				((CardManager)BaseApplicationImp.getInstance().getAppController().getService(4))
-						.refreshAll();
+						.sendSecretMsgTaskReport();
 			}
 
 			reportSendStat(1);
@@ -1152,7 +1152,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 				chatPanel.dirtyFlags = 131074;
 				if (!wifiAvailable) {
 					((CardManager)BaseApplicationImp.getInstance().getAppController().getService(4))
-							.refreshAll();
+							.sendSecretMsgTaskReport();
 				}
 				reportSendStat(15);
 			} else {

@@ -262,7 +262,7 @@ public class MeFragment extends BaseFragment implements Handler.Callback, View.O
         this.phoneText.setText(PhoneUtils.formatPhoneNumber(this.app.getAccount().getPhoneNum()));
         this.teamService.refreshTeams();
         refreshCounts();
-        this.cardManager.clearAll();
+        this.cardManager.fetchFinishedTasks();
         refreshTaskPlugin();
     }
 

@@ -99,14 +99,14 @@ public class ModifyRemarkFragment extends BaseFragment {
     final void saveRemark() {
         // The trimmed text is compared, so adding only spaces counts as no change. With no
         // network, a toast is shown and the page stays open with the keyboard up. Otherwise
-        // setCardData is sent and the page closes without waiting for a result.
+        // setRemark is sent and the page closes without waiting for a result.
         String currentRemark = editText.getText().toString().trim();
         if (!(currentRemark.equals(remark == null ? "" : remark))) {
             if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                 CustomToast.makeToastRes(getActivity(), R.string.network_fail, 0).showToastAndGet(getToastOffset());
                 return;
             } else {
-                cardManager.setCardData(uin, currentRemark);
+                cardManager.setRemark(uin, currentRemark);
             }
         }
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

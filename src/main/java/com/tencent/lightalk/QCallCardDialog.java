@@ -287,7 +287,7 @@ public class QCallCardDialog extends CardBaseDialog implements View.OnClickListe
                     // CardDataListener.onQQCard checks the same src_id to fill the phone row.
                     case 2000:
                         cardQQ = cardManager.getCardQQ(recommendFriend.qqUin);
-                        cardManager.removeCard(recommendFriend.qqUin);
+                        cardManager.fetchQQCard(recommendFriend.qqUin);
                         
                         break;
                 }

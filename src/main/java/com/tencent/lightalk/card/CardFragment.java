@@ -276,11 +276,11 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
       // type 10 runs a phone search and type 3 updates by phone.
       if(this.card.type != 2 && this.card.type != 1 && this.card.type != 5 && this.card.type != 6 && this.card.type != 9 && this.card.type != 7 && this.card.type != 16 && this.card.type != 11) {
          if(this.card.type == 4) {
-            cardManager.removeCard(this.card.qqUin);
+            cardManager.fetchQQCard(this.card.qqUin);
          } else if(this.card.type == 10) {
             this.searchManager.search(this.card.phone, 0);
          } else if(this.card.type == 3 || this.card.type == 10) {
-            cardManager.updateCard(this.card.phone);
+            cardManager.fetchPhoneCard(this.card.phone);
          }
       } else {
          cardManager.markRequested(this.card.qcallUin);

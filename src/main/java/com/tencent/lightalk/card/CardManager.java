@@ -91,11 +91,11 @@ public class CardManager implements InitCallback {
       return call != null?call.getCardType():0;
    }
 
-   public void onCallChanged(CardQCall oldCard, CardQCall newCard) {
+   public void setQCallCard(CardQCall oldCard, CardQCall newCard) {
       this.cardHandler.setQCallCard(oldCard, newCard);
    }
 
-   public void setCardData(String qqUin, String remark) {
+   public void setRemark(String qqUin, String remark) {
       this.cardHandler.setRemark(qqUin, remark);
    }
 
@@ -108,23 +108,23 @@ public class CardManager implements InitCallback {
       this.cardStore.saveQCallCard(call);
    }
 
-   public void setStatus(int flag) {
-      this.cardHandler.sendPayLogicRequest(flag, 0);
+   public void sendPayLogicRequest(int reqType) {
+      this.cardHandler.sendPayLogicRequest(reqType, 0);
    }
 
-   public void setStatusPair(int flag1, int flag2) {
-      this.cardHandler.sendPayLogicRequest(flag1, flag2);
+   public void sendPayLogicRequest(int reqType, int shareType) {
+      this.cardHandler.sendPayLogicRequest(reqType, shareType);
    }
 
-   public void clearAll() {
+   public void fetchFinishedTasks() {
       this.cardHandler.fetchFinishedTasks();
    }
 
-   public void refreshAll() {
+   public void sendSecretMsgTaskReport() {
       this.cardHandler.sendSecretMsgTaskReport();
    }
 
-   public void removeCard(String qqUin) {
+   public void fetchQQCard(String qqUin) {
       this.cardHandler.fetchQQCard(qqUin);
    }
 
@@ -132,7 +132,7 @@ public class CardManager implements InitCallback {
       return this.cardCache.getQQCard(uin);
    }
 
-   public void updateCard(String phone) {
+   public void fetchPhoneCard(String phone) {
       this.cardHandler.fetchPhoneCard(phone);
    }
 }

@@ -51,7 +51,7 @@ class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
 				if (fragment.cardInfo != null) {
 					CardQCall qCall = (CardQCall) fragment.cardInfo.clone();
 					qCall.birthday = intBirthday;
-					fragment.cardManager.onCallChanged(fragment.cardInfo, qCall);
+					fragment.cardManager.setQCallCard(fragment.cardInfo, qCall);
 				}
 			}
 		}

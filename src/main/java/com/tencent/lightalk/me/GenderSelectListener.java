@@ -27,7 +27,7 @@ class GenderSelectListener implements ActionSheetDialog.ActionSheetClickListener
 				if (fragment.cardInfo.gender != 1) {
 					CardQCall qCall = (CardQCall) fragment.cardInfo.clone();
 					qCall.gender = 1;
-					fragment.cardManager.onCallChanged(fragment.cardInfo, qCall);
+					fragment.cardManager.setQCallCard(fragment.cardInfo, qCall);
 				} else {
 					fragment.genderSheet.dismiss();
 				}
@@ -38,7 +38,7 @@ class GenderSelectListener implements ActionSheetDialog.ActionSheetClickListener
 				if (fragment.cardInfo.gender != 2) {
 					CardQCall qCall = (CardQCall) fragment.cardInfo.clone();
 					qCall.gender = 2;
-					fragment.cardManager.onCallChanged(fragment.cardInfo, qCall);
+					fragment.cardManager.setQCallCard(fragment.cardInfo, qCall);
 				} else {
 					fragment.genderSheet.dismiss();
 				}

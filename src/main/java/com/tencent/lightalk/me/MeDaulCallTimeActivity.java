@@ -297,7 +297,7 @@ public class MeDaulCallTimeActivity extends BaseActivity implements android.os.H
 
         if (cardManager != null) {
             // Runs on every resume, not only on first start.
-            cardManager.clearAll();
+            cardManager.fetchFinishedTasks();
             cardManager.markRequested(app.getAccountId());
         }
         // Added to the main thread's queue, so it runs once that queue has no pending work after

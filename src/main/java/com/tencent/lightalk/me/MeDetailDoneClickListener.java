@@ -27,7 +27,7 @@ class MeDetailDoneClickListener implements View.OnClickListener {
                 newCard.nickname = newName;
                 // The screen stays open here; MeDetailCardObserver2 closes it when the result is a
                 // success.
-                fragment.cardManager.onCallChanged(fragment.cardQCall, newCard);
+                fragment.cardManager.setQCallCard(fragment.cardQCall, newCard);
             } else {
                 InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(fragment.nameEditText.getWindowToken(), 0);

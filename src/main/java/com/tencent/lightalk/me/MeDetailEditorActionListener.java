@@ -35,7 +35,7 @@ class MeDetailEditorActionListener implements android.widget.TextView.OnEditorAc
                     if (!fragment.cardQCall.nickname.equals(newName)) {
                         CardQCall newCard = (CardQCall) fragment.cardQCall.clone();
                         newCard.nickname = newName;
-                        fragment.cardManager.onCallChanged(fragment.cardQCall, newCard);
+                        fragment.cardManager.setQCallCard(fragment.cardQCall, newCard);
                     } else {
                         InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(fragment.nameEditText.getWindowToken(), 0);

@@ -55,7 +55,7 @@ public class MeDetailEditorFragment extends BaseFragment {
 		// Paired with removeListener in onDestroyView; the observer finishes this screen when the
 		// card update succeeds.
 		app.addListener(cardObserver);
-		// The done and editor listeners call onCallChanged on this manager, so it must be set
+		// The done and editor listeners call setQCallCard on this manager, so it must be set
 		// before the user can tap.
 		cardManager = (CardManager)app.getAppController().getService(4);
 		initViews(view);

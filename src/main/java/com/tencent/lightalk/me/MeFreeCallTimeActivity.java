@@ -315,7 +315,7 @@ public class MeFreeCallTimeActivity extends BaseActivity implements android.os.H
 
         if (cardManager != null) {
             // Runs on every resume, not only on first start.
-            cardManager.clearAll();
+            cardManager.fetchFinishedTasks();
             cardManager.markRequested(app.getAccountId());
         }
 

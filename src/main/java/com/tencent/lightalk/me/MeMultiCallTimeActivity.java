@@ -166,7 +166,7 @@ public class MeMultiCallTimeActivity extends SystemBarActivity implements Handle
     	
     	if (cardManager != null) {
     		// cardManager is assigned in onCreate, which runs before onResume.
-    		cardManager.clearAll();
+    		cardManager.fetchFinishedTasks();
     		cardManager.markRequested(app.getAccountId());
     	}
     	// Runs once the main queue goes idle, after this resume's pending work; whether it stays

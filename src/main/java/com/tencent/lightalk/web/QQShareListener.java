@@ -25,7 +25,7 @@ class QQShareListener implements IUiListener {
 		CardManager manager = (CardManager) QCallApplication.getInstance()
 				.getAppController().getService(4);
 		if (manager != null) {
-			manager.setStatusPair(2, GuideShareDialog.TARGET_QQ);
+			manager.sendPayLogicRequest(2, GuideShareDialog.TARGET_QQ);
 		}
 	}
 	

@@ -24,7 +24,7 @@ class QZoneShareListener implements IUiListener {
 		CardManager manager = (CardManager) QCallApplication.getInstance()
 				.getAppController().getService(4);
 		if (manager != null) {
-			manager.setStatusPair(2, GuideShareDialog.TARGET_QZONE);
+			manager.sendPayLogicRequest(2, GuideShareDialog.TARGET_QZONE);
 		}
 	}
 

@@ -83,9 +83,9 @@ public class WXEntryActivity extends Activity  implements IWXAPIEventHandler{
                     // The transaction prefix tells the share target apart. Any other prefix
                     // records nothing.
                     if (baseResp.transaction.startsWith("wechat")){
-                        cardManager.setStatusPair(2, ShareController.SHARE_STAT_WEIXIN);
+                        cardManager.sendPayLogicRequest(2, ShareController.SHARE_STAT_WEIXIN);
                     } else if (baseResp.transaction.startsWith("circle")){
-                        cardManager.setStatusPair(2, ShareController.SHARE_STAT_CIRCLE);
+                        cardManager.sendPayLogicRequest(2, ShareController.SHARE_STAT_CIRCLE);
                     }
                 }
                 break;

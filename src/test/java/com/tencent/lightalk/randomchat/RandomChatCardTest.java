@@ -105,7 +105,7 @@ public class RandomChatCardTest {
         CardQCall edited = (CardQCall) mine.clone();
         edited.gender = 1;
         edited.birthday = QCallUtils.packDate(1987, 3, 2);
-        cards.onCallChanged(mine, edited);
+        cards.setQCallCard(mine, edited);
         for (int i = 0; i < 20 && cards.getCall(self).birthday != edited.birthday; i++) {
             idle();
         }

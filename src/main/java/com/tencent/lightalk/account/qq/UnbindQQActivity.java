@@ -68,13 +68,13 @@ public class UnbindQQActivity extends RegisterBaseActivity implements View.OnCli
         if (number != null && !number.equals("")) {
             CardQQ cardQQ = cardManager.getCardQQ(number);
             // A cached card gives "nickname(number)". Without one the bare number is shown, and
-            // cardCallback is added before removeCard so its result is not missed.
+            // cardCallback is added before fetchQQCard so its result is not missed.
             if (cardQQ != null) {
                 tipText.setText(getString(R.string.unbind_qq_warning, cardQQ.nickname + "(" + number + ")"));
             } else {
                 tipText.setText(getString(R.string.unbind_qq_warning, number));
                 BaseApplicationImp.getInstance().addListener(cardCallback);
-                cardManager.removeCard(number);
+                cardManager.fetchQQCard(number);
             }
         }
     }

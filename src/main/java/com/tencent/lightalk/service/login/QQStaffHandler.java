@@ -1408,7 +1408,7 @@ public class QQStaffHandler extends BusinessHandler {
                 // 清除名片
                 CardManager cardManager = (CardManager) QCallApplication.getInstance().getAppController()
                         .getService(4);
-                cardManager.removeCard(qqNum);
+                cardManager.fetchQQCard(qqNum);
             }
         } else if (cmd.equals("notify_to_qcall_phone")) {
             // 更新phonenum
