@@ -2,6 +2,7 @@ package com.tencent.lightalk.web;
 
 import com.tencent.lightalk.GuideShareDialog;
 import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.card.CardHandler;
 import com.tencent.lightalk.card.CardManager;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.tauth.IUiListener;
@@ -25,7 +26,7 @@ class QQShareListener implements IUiListener {
 		CardManager manager = (CardManager) QCallApplication.getInstance()
 				.getAppController().getService(4);
 		if (manager != null) {
-			manager.sendPayLogicRequest(2, GuideShareDialog.TARGET_QQ);
+			manager.sendPayLogicRequest(CardHandler.PAY_REQ_INVITE_FINI, GuideShareDialog.TARGET_QQ);
 		}
 	}
 	
