@@ -416,17 +416,17 @@ public class CardHandler extends BusinessHandler {
                 lightalkPayLogicReq.msg_get_invite_msg_req.set(getInviteMsgReq);
                 break;
             case PAY_REQ_GEN_CARD:
-                lightalk_pay_logic.GenCardReq genCardRsp = new lightalk_pay_logic.GenCardReq();
+                lightalk_pay_logic.GenCardReq genCardReq = new lightalk_pay_logic.GenCardReq();
                 // The logged-in account's phone number is sent as bytes in the platform default
                 // charset.
                 String phone = BaseApplicationImp.getInstance().getAccount().getPhoneNum();
                 if (QLog.isColorLevel()) {
                     QLog.i("CardHandler", 2, "--payLogicReq,GenCardReq phoneNum: " + phone);
                 }
-                genCardRsp.bytes_phone_gen.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(phone.getBytes()));
-                genCardRsp.uint32_card_type.set(1);
-                genCardRsp.uint32_action_type.set(1);
-                lightalkPayLogicReq.msg_gen_card_req.set(genCardRsp);
+                genCardReq.bytes_phone_gen.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(phone.getBytes()));
+                genCardReq.uint32_card_type.set(1);
+                genCardReq.uint32_action_type.set(1);
+                lightalkPayLogicReq.msg_gen_card_req.set(genCardReq);
                 break;
             case PAY_REQ_INVITE_FINI:
                 lightalk_pay_logic.InviteFiniReq inviteFiniReq =
@@ -519,11 +519,11 @@ public class CardHandler extends BusinessHandler {
                 if (isSuccess) {
                     if (reqType == PAY_REQ_GEN_CARD) {
                         if (payLogicRsp.msg_gen_card_rsp.has()) {
-                            lightalk_pay_logic.GenCardRsp genCardRsp =
+                            lightalk_pay_logic.GenCardRsp genCardReq =
                                     (lightalk_pay_logic.GenCardRsp) payLogicRsp.msg_gen_card_rsp.get();
-                            if (genCardRsp != null) {
-                                if (genCardRsp.bytes_card_id.has()) {
-                                    cardId = genCardRsp.bytes_card_id.get().toStringUtf8();
+                            if (genCardReq != null) {
+                                if (genCardReq.bytes_card_id.has()) {
+                                    cardId = genCardReq.bytes_card_id.get().toStringUtf8();
                                 }
                                 if (QLog.isColorLevel()) {
                                     QLog.i("CardHandler", 2,
