@@ -263,10 +263,10 @@ public class RecentCallHelper {
         ContactItem contact = contacrManager.getContactItem(uin, type);
         if (contact != null) {
             for (String num : contact.phoneNums) {
-                fcd.setExtraData("cmd_set_read_notify_misscount", new Object[]{PhoneUtils.toFullNumber(null, num), 10003});
+                fcd.sendNotifyCmd("cmd_set_read_notify_misscount", new Object[]{PhoneUtils.toFullNumber(null, num), 10003});
             }
         } else {
-            fcd.setExtraData("cmd_set_read_notify_misscount", new Object[]{uin, type});
+            fcd.sendNotifyCmd("cmd_set_read_notify_misscount", new Object[]{uin, type});
         }
 
     }
@@ -278,7 +278,7 @@ public class RecentCallHelper {
     public static void clearContactUnreadNum() {
         QCallApplication app = QCallApplication.getInstance();
         MessageFacade fcd = (MessageFacade)app.getAppController().getManager(0);
-        fcd.setExtraData("cmd_clear_contact_unreadnum", new Object[]{"", ""});
+        fcd.sendNotifyCmd("cmd_clear_contact_unreadnum", new Object[]{"", ""});
     }
 
     /**

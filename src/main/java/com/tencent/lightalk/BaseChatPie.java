@@ -311,7 +311,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		int buttonCount = recentCallManager.getBadgeCount(sessionInfo.uin, sessionInfo.uinType);
 		chatPanel.setBackButtonCount(buttonCount);
 
-		messageFacade.setExtraData("cmd_set_read_notify", new Object[] { sessionInfo.uin, sessionInfo.uinType });
+		messageFacade.sendNotifyCmd("cmd_set_read_notify", new Object[] { sessionInfo.uin, sessionInfo.uinType });
 		messageFacade.setCurrent(sessionInfo.uin, sessionInfo.uinType);
 
 		// periodic read confirm
@@ -371,7 +371,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 		// Sends one last read request on pause when one is pending.
 		if (hasReadPending) {
-			messageFacade.requestHistory("im_msg.msg_remove", sessionInfo.uin, sessionInfo.uinType, 1);
+			messageFacade.sendVideoRpcCmd("im_msg.msg_remove", sessionInfo.uin, sessionInfo.uinType, 1);
 		}
 
 		handler.removeMessages(7);
@@ -397,7 +397,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		releasePttManager();
 		dismissDialog();
 		CustomToast.cancelToast();
-		messageFacade.setExtraData("cmd_aio_destroy_notify", (Object) null);
+		messageFacade.sendNotifyCmd("cmd_aio_destroy_notify", (Object) null);
 		if (chatPanel.photoListView != null) {
 			chatPanel.photoListView = null;
 		}
@@ -474,7 +474,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			// Rescheduled before the request so the chain repeats every 300000 ms (5 minutes).
 			// onPauseChat removes message 7 and so ends the chain.
 			handler.sendEmptyMessageDelayed(7, 5 * 60 * 1000L);
-			messageFacade.requestHistory("im_msg.msg_remove", sessionInfo.uin, sessionInfo.uinType, 1);
+			messageFacade.sendVideoRpcCmd("im_msg.msg_remove", sessionInfo.uin, sessionInfo.uinType, 1);
 			break;
 
 		case 9:

@@ -118,7 +118,7 @@ class ChatMessageObserver extends MessageEventAdapter
         CustomToast.makeToastText(this.chatPresenter.context, paramString2, 0).showToastAndGet(this.chatPresenter.chatPanel.getHostState());
       this.chatPresenter.chatPanel.requestRefresh(131072);
       // Every matching send re-requests the read notify and marks a read as pending.
-      this.chatPresenter.messageFacade.setExtraData("cmd_set_read_notify", new Object[] { paramString1, Integer.valueOf(paramInt1) });
+      this.chatPresenter.messageFacade.sendNotifyCmd("cmd_set_read_notify", new Object[] { paramString1, Integer.valueOf(paramInt1) });
       this.chatPresenter.hasReadPending = true;
       // Error codes 504, 505 and 511 on types 3000 and 10004 show a confirm dialog whose text
       // depends on the type.

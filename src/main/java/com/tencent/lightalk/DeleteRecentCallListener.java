@@ -29,7 +29,7 @@ class DeleteRecentCallListener implements DialogInterface.OnClickListener {
             // updated and one statistic reported.
             callrecordmanager.deleteRecentCall(this.call.uin, this.call.type);
             MessageFacade messagefacade = (MessageFacade) QCallApplication.getInstance().getAppController().getManager(0);
-            messagefacade.updateSessionState(this.call.uin, this.call.type);
+            messagefacade.markAllRead(this.call.uin, this.call.type);
             StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X8005BC3", "0X8005BC3", 0, 0, "", "", "", "");
         }
 

@@ -604,7 +604,7 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(info.uin)) {
                 RecentCall call = callManager.getRecentCall(info.uin);
                 if (call != null && call.lastMissedCount > 0) {
-                    messageFacade.setExtraData("cmd_set_read_notify_misscount", new Object[]{info.uin, info.uinType});
+                    messageFacade.sendNotifyCmd("cmd_set_read_notify_misscount", new Object[]{info.uin, info.uinType});
                 }
             }
         }

@@ -286,7 +286,7 @@ public class QCallRuntime
 
     ((FriendHandler)getHandler(1)).clearNewFrdNotification();
 
-    ((MessageFacade)getManager(0)).refreshSessions();
+    ((MessageFacade)getManager(0)).clearNewMsgNotification();
 
     if (QCallApplication.getInstance().isLogined()) {
       ActivityUtil.onAppResume(this.application);

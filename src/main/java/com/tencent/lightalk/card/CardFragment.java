@@ -211,7 +211,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
             recentCall = this.recentCallFacade.getRecentCall(this.card.qcallUin);
             if(recentCall != null && recentCall.lastMissedCount != 0) {
                RecentCallHelper.cancelMissedCallNotification(recentCall.uin, recentCall.type);
-               this.messageFacade.setExtraData("cmd_set_read_notify_misscount", new Object[]{this.card.qcallUin, Integer.valueOf(10000)});
+               this.messageFacade.sendNotifyCmd("cmd_set_read_notify_misscount", new Object[]{this.card.qcallUin, Integer.valueOf(10000)});
             }
          }
 
@@ -219,7 +219,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
             recentCall = this.recentCallFacade.getRecentCall(this.card.qqUin);
             if(recentCall != null && recentCall.lastMissedCount != 0) {
                RecentCallHelper.cancelMissedCallNotification(recentCall.uin, recentCall.type);
-               this.messageFacade.setExtraData("cmd_set_read_notify_misscount", new Object[]{this.card.qqUin, Integer.valueOf(0)});
+               this.messageFacade.sendNotifyCmd("cmd_set_read_notify_misscount", new Object[]{this.card.qqUin, Integer.valueOf(0)});
             }
          }
 
@@ -227,7 +227,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
             recentCall = this.recentCallFacade.getRecentCall(PhoneUtils.toFullNumber(null, this.card.phone));
             if(recentCall != null && recentCall.lastMissedCount != 0) {
                RecentCallHelper.cancelMissedCallNotification(recentCall.uin, recentCall.type);
-               this.messageFacade.setExtraData("cmd_set_read_notify_misscount", new Object[]{PhoneUtils.toFullNumber(null, this.card.phone), Integer.valueOf(10003)});
+               this.messageFacade.sendNotifyCmd("cmd_set_read_notify_misscount", new Object[]{PhoneUtils.toFullNumber(null, this.card.phone), Integer.valueOf(10003)});
             }
          }
 
@@ -257,7 +257,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
 
          context.refreshType = 3;
          MessageFacade facade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
-         facade.loadMoreMessages(context);
+         facade.getMergeMsgList(context);
       }
 
    }

@@ -111,7 +111,7 @@ public class FeedbackFragment extends BaseFragment {
     private View.OnClickListener submitListener = new SubmitClickListener(this);
 
     /**
-     * Raw lists filled by collectRecentCalls and handed to saveMsgLists. reportContacts casts
+     * Raw lists filled by collectRecentCalls and handed to getMsgList4Report. reportContacts casts
      * every element to String, so only String values may be added.
      */
     private ArrayList phoneUsers = new ArrayList();
@@ -261,7 +261,7 @@ public class FeedbackFragment extends BaseFragment {
                 QLog.d(TAG, 2, "phone user |" + tmp);
             }
         }
-        facade.saveMsgLists(qcallUsers, phoneUsers);
+        facade.getMsgList4Report(qcallUsers, phoneUsers);
     }
 
     /**

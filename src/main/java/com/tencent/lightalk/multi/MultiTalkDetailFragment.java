@@ -142,14 +142,14 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 		loadMessages(rootView);
 
 		//清除未读数
-		messageFacade.setExtraData("cmd_set_read_notify_misscount", new Object[]{discussUin, discussType});
+		messageFacade.sendNotifyCmd("cmd_set_read_notify_misscount", new Object[]{discussUin, discussType});
 	}
 
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		messageFacade.requestHistory("im_msg.msg_remove", discussUin, discussType, 1);
+		messageFacade.sendVideoRpcCmd("im_msg.msg_remove", discussUin, discussType, 1);
 	}
 
 	@Override

@@ -297,7 +297,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
   }
 
   /** Asks the service for the messages of the given users (feedback report). */
-  public void saveMsgLists(ArrayList qidList, ArrayList phoneList) {
+  public void getMsgList4Report(ArrayList qidList, ArrayList phoneList) {
     handler.getMsgList4Report(qidList, phoneList);
   }
 
@@ -311,7 +311,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
   }
 
   /** Marks every message of the conversation read. */
-  public void updateSessionState(String uin, int type) {
+  public void markAllRead(String uin, int type) {
     getMessageManager().markAllRead(uin, type);
   }
 
@@ -333,7 +333,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
   }
 
   /** Hands messages to the service side to be stored there. */
-  public void processMessages(List list) {
+  public void insertMessageToService(List list) {
     handler.insertMessageToService(list);
   }
 
@@ -359,12 +359,12 @@ public class MessageFacade extends Observable implements LifecycleCallback {
     handler.clearAllMsg(uin, type);
   }
 
-  public void updateMessageTime(String uin, int type, long uniseq, long time) {
+  public void updateDestroyMsgStartTimeByMsgId(String uin, int type, long uniseq, long time) {
     handler.updateDestroyMsgStartTimeByMsgId(uin, type, uniseq, time);
   }
 
   /** The conversations were reopened: new message notifications are cleared. */
-  public void refreshSessions() {
+  public void clearNewMsgNotification() {
     handler.clearNewMsgNotification();
   }
 
@@ -374,7 +374,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
   }
 
   /** Loads the call records of a contact card's numbers merged (callback 7). */
-  public void loadMoreMessages(RefreshMessageContext context) {
+  public void getMergeMsgList(RefreshMessageContext context) {
     handler.getMergeMsgList(context);
   }
 
@@ -384,12 +384,12 @@ public class MessageFacade extends Observable implements LifecycleCallback {
   }
 
   /** Sends a command with its data to the service side (e.g. cmd_set_read_notify). */
-  public void setExtraData(String command, Object data) {
+  public void sendNotifyCmd(String command, Object data) {
     handler.sendNotifyCmd(command, data);
   }
 
   /** Sends a video or history command for a chat (e.g. im_msg.msg_remove). */
-  public void requestHistory(String cmd, String uin, int uinType, int msgInfo) {
+  public void sendVideoRpcCmd(String cmd, String uin, int uinType, int msgInfo) {
     handler.sendVideoRpcCmd(cmd, uin, uinType, msgInfo);
   }
 
