@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity{
         boolean isForeground = app.isForeground();
 
         if(!((BaseApplicationImp) BaseApplicationImp.getInstance()).loadSavedAccountState()){
-            ((BaseApplicationImp) QCallApplication.getInstance()).saveLastLoginTime();
+            ((BaseApplicationImp) QCallApplication.getInstance()).ensureMsfService();
         }
 
         UiStatusFacade.setMainActivityAlive(false);

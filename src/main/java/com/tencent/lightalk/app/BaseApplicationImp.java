@@ -124,7 +124,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
         return (super.isForeground() || !appController.isMsfConnected());
     }
 
-    public void saveLastLoginTime() {
+    public void ensureMsfService() {
         appController.ensureMsfService();
     }
 
@@ -415,7 +415,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
     public void login(SimpleAccount acc) {
         // Login does not authenticate here. It makes sure the MSF service is running and asks it
         // to relogin.
-        saveLastLoginTime();
+        ensureMsfService();
         sendRelogin();
     }
 

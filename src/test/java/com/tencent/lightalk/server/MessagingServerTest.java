@@ -133,7 +133,7 @@ public class MessagingServerTest {
         // as the sign-in service ends a sign-in, and the app reconnects to the service core: its
         // connection to the server is open, so the app syncs what waits for the account
         app.getAppController().onLoginSuccess();
-        app.saveLastLoginTime();
+        app.ensureMsfService();
         settle();
     }
 
