@@ -41,17 +41,17 @@ public class PacketLossTester
     this.stats = SpeedTestResult.getInstance();
   }
   
-  public PacketLossTester(String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public PacketLossTester(String serverIp, int serverPort, int pkgLen, int packetsPerSecond, int durationSeconds)
   {
-    this.serverIp = paramString;
-    this.serverPort = paramInt1;
-    this.pkgLen = paramInt2;
-    if (paramInt3 > 0) {
+    this.serverIp = serverIp;
+    this.serverPort = serverPort;
+    this.pkgLen = pkgLen;
+    if (packetsPerSecond > 0) {
       // For example, 50 packets per second gives 20 ms. Rates above 1000 give 0, which start
       // rejects. A rate of 0 or less leaves the interval unchanged.
-      this.sendIntervalMs = (1000 / paramInt3);
+      this.sendIntervalMs = (1000 / packetsPerSecond);
     }
-    this.totalDurationMs = (paramInt4 * 1000);
+    this.totalDurationMs = (durationSeconds * 1000);
     this.stats = SpeedTestResult.getInstance();
   }
   
@@ -85,15 +85,15 @@ public class PacketLossTester
     return running;
   }
   
-  public void configure(String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void configure(String serverIp, int serverPort, int pkgLen, int packetsPerSecond, int durationSeconds)
   {
-    this.serverIp = paramString;
-    this.serverPort = paramInt1;
-    this.pkgLen = paramInt2;
-    if (paramInt3 > 0) {
-      this.sendIntervalMs = (1000 / paramInt3);
+    this.serverIp = serverIp;
+    this.serverPort = serverPort;
+    this.pkgLen = pkgLen;
+    if (packetsPerSecond > 0) {
+      this.sendIntervalMs = (1000 / packetsPerSecond);
     }
-    this.totalDurationMs = (paramInt4 * 1000);
+    this.totalDurationMs = (durationSeconds * 1000);
   }
   
   @Override

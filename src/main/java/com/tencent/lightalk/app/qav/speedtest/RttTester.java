@@ -36,13 +36,13 @@ public class RttTester
     this.stats = SpeedTestResult.getInstance();
   }
   
-  public RttTester(String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public RttTester(String serverIp, int serverPort, int pkgLen, int lossRttMs, int pingCount)
   {
-    this.serverIp = paramString;
-    this.serverPort = paramInt1;
-    this.pkgLen = paramInt2;
-    this.lossRttMs = paramInt3;
-    this.pingCount = paramInt4;
+    this.serverIp = serverIp;
+    this.serverPort = serverPort;
+    this.pkgLen = pkgLen;
+    this.lossRttMs = lossRttMs;
+    this.pingCount = pingCount;
     this.stats = SpeedTestResult.getInstance();
   }
   
@@ -78,13 +78,13 @@ public class RttTester
     return running;
   }
   
-  public void configure(String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void configure(String serverIp, int serverPort, int pkgLen, int lossRttMs, int pingCount)
   {
-    this.serverIp = paramString;
-    this.serverPort = paramInt1;
-    this.pkgLen = paramInt2;
-    this.lossRttMs = paramInt3;
-    this.pingCount = paramInt4;
+    this.serverIp = serverIp;
+    this.serverPort = serverPort;
+    this.pkgLen = pkgLen;
+    this.lossRttMs = lossRttMs;
+    this.pingCount = pingCount;
   }
   
   @Override
