@@ -185,8 +185,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
         // The value is the current uin converted to a long. With no account it is the conversion
         // of "0".
         String uin = getAccountId();
-        long lUin = AccountUtil.parseUin(uin);
-        return lUin;
+        return AccountUtil.parseUin(uin);
     }
 
     /**

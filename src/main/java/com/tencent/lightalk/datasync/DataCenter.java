@@ -459,8 +459,7 @@ public abstract class DataCenter implements Handler.Callback, Syncable {
 
     public Syncable getData(String key) {
         synchronized (lock) {
-            Syncable r = (Syncable) dataMap.get(key);
-            return r;
+            return (Syncable) dataMap.get(key);
         }
     }
 

@@ -232,8 +232,7 @@ public class QCallUtils {
             // title exists.
             cursor = cr.query(CONTENT_URI, null, "title=?", shortcutNames, null);
             if (cursor != null) {
-                final boolean tmp = cursor.moveToFirst();
-                return tmp;
+                return cursor.moveToFirst();
             }
 
         } catch (Exception e) {
@@ -492,8 +491,7 @@ public class QCallUtils {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
-        int[] size = new int[] { dm.widthPixels, dm.heightPixels };
-        return size;
+        return new int[] { dm.widthPixels, dm.heightPixels };
     }
 
     /**
@@ -501,8 +499,7 @@ public class QCallUtils {
      */
     public static int randomInt(int min, int max) {
         Random random = new Random();
-        int number = random.nextInt(max - min + 1) + min;
-        return number;
+        return random.nextInt(max - min + 1) + min;
     }
        
     /**

@@ -102,8 +102,7 @@ public class FaceManagerBase implements LifecycleCallback {
     public Setting getSettingByUin(int uinType, String uin) {
         // uinType is not used, so lookup is by uin alone. A null uin throws, because Hashtable
         // rejects null keys.
-        Setting setting = (Setting)settingsCache.get(uin);
-        return setting;
+        return (Setting)settingsCache.get(uin);
     }
 
     /**

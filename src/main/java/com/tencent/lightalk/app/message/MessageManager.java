@@ -290,9 +290,7 @@ public class MessageManager
     }
 
     private List getAioMsgList(String uin, int type) {
-        List list = loadAioMsgList(uin, type, false, false);
-
-        return list;
+        return loadAioMsgList(uin, type, false, false);
     }
 
     /**

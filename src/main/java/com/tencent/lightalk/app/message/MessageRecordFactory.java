@@ -44,14 +44,12 @@ public class MessageRecordFactory {
 
 	public static MessageRecord createRecord(int msgType, byte[] data) {
 
-		MessageRecord message = createRecordByType(msgType);
-		return message;
+		return createRecordByType(msgType);
 	}
 
 	public static MessageRecord createRecord(int msgType) {
 
-		MessageRecord message = createRecordByType(msgType);
-		return message;
+		return createRecordByType(msgType);
 	}
 
 	/**
