@@ -12,9 +12,7 @@ final class CloneSpannableFactory extends Spannable.Factory {
             if (source instanceof LoginStore) {
                 try {
 
-                    Spannable s = (LoginStore) ((LoginStore) source).clone();
-
-                    return s;
+                    return (LoginStore) ((LoginStore) source).clone();
 
                 } catch (CloneNotSupportedException e) {
                     // ignore

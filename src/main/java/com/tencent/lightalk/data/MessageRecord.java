@@ -158,9 +158,7 @@ public class MessageRecord extends BaseEntity implements Parcelable, Cloneable {
      * A negative uniseq maps to version 0. Anything else, zero included, maps to 1.
      */
     public static int getVersionCode(long uniseq) {
-        int version = (uniseq < 0) ? 0 : 1;
-
-        return version;
+        return (uniseq < 0) ? 0 : 1;
     }
 
     /**
@@ -416,8 +414,7 @@ public class MessageRecord extends BaseEntity implements Parcelable, Cloneable {
      * Hour and minute of time, after scaling it from seconds to milliseconds.
      */
     public String getTime(Context cxt) {
-        String res = TimeFormatter.formatHourMinute(time * Kilo, cxt);
-        return res;
+        return TimeFormatter.formatHourMinute(time * Kilo, cxt);
     }
 
     /**

@@ -117,8 +117,7 @@ public class PhoneContact extends BaseEntity implements Parcelable, Cloneable {
      * The result does not depend on this contact, because both arguments are fixed.
      */
     public int getFreeType() {
-        int resid = QCallUtils.getCallType(0, false);
-        return resid;
+        return QCallUtils.getCallType(0, false);
     }
 
     /**
