@@ -118,7 +118,7 @@ class CardDataObserver extends CardEventHandler {
             }
         }
 
-        Message.obtain(fragment.handler, 11).sendToTarget();
+        Message.obtain(fragment.handler, CardFragment.MSG_REFRESH).sendToTarget();
     }
 
     @Override
@@ -135,7 +135,7 @@ class CardDataObserver extends CardEventHandler {
             CardItem qIdInfo = fragment.card.items.get(0);
             if (qIdInfo != null && qIdInfo.type == 1) {
                 qIdInfo.qqStatus = cardQQ.netstatus;
-                Message.obtain(fragment.handler, 11).sendToTarget();
+                Message.obtain(fragment.handler, CardFragment.MSG_REFRESH).sendToTarget();
             }
         }
         if (QLog.isColorLevel()) {
@@ -180,7 +180,7 @@ class CardDataObserver extends CardEventHandler {
             }
 
             // Unlike onQCallCard, message 11 is sent here only on success.
-            Message.obtain(fragment.handler, 11).sendToTarget();
+            Message.obtain(fragment.handler, CardFragment.MSG_REFRESH).sendToTarget();
         }
     }
 
@@ -200,7 +200,7 @@ class CardDataObserver extends CardEventHandler {
             fragment.card.remark = data.toString();
         }
 
-        Message.obtain(fragment.handler, 11).sendToTarget();
+        Message.obtain(fragment.handler, CardFragment.MSG_REFRESH).sendToTarget();
     }
 
 }

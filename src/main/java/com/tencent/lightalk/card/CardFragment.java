@@ -179,7 +179,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
       super.onResume();
       // The refresh runs right away on every resume, while the data requests wait until the queue
       // is idle.
-      this.handler.sendEmptyMessage(11);
+      this.handler.sendEmptyMessage(MSG_REFRESH);
       // A new idle handler is added on each resume and fires once, so every resume requests
       // initial data again.
       Looper.myQueue().addIdleHandler(new CardIdleHandler(this));
@@ -189,12 +189,12 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
     * Cases 1, 2 and 13 dereference card, so this relies on initCard having found a card.
     */
    final void requestInitialData() {
-      this.handler.sendEmptyMessage(1);
-      this.handler.sendEmptyMessage(2);
+      this.handler.sendEmptyMessage(MSG_CALL_ACTION);
+      this.handler.sendEmptyMessage(MSG_SMS_ACTION);
       // History loading is delayed 50 ms so it runs after the call, SMS and free-call work queued
       // with it.
-      this.handler.sendEmptyMessageDelayed(3, 50L);
-      this.handler.sendEmptyMessage(13);
+      this.handler.sendEmptyMessageDelayed(MSG_LOAD_HISTORY, 50L);
+      this.handler.sendEmptyMessage(MSG_FREE_CALL);
    }
 
    /**
@@ -442,7 +442,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
          this.card.type = 13;
       }
 
-      Message.obtain(this.handler, 11).sendToTarget();
+      Message.obtain(this.handler, MSG_REFRESH).sendToTarget();
    }
 
    /**
@@ -458,32 +458,32 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
          this.card.type = 14;
       }
 
-      Message.obtain(this.handler, 11).sendToTarget();
+      Message.obtain(this.handler, MSG_REFRESH).sendToTarget();
    }
 
    @Override
    public boolean handleMessage(Message msg) {
       switch(msg.what) {
-      case 1:
+      case MSG_CALL_ACTION:
          this.handleCallAction();
          break;
-      case 2:
+      case MSG_SMS_ACTION:
          this.handleSmsAction();
          break;
-      case 3:
+      case MSG_LOAD_HISTORY:
          this.loadPhoneHistory();
          break;
-      case 11:
+      case MSG_REFRESH:
          this.refreshCard();
          break;
-      case 12:
+      case MSG_MERGE_HISTORY:
          // Merged history arrives in msg.obj; anything that is not a List is ignored.
          if(msg.obj != null && msg.obj instanceof List) {
             this.setMergedHistory((List)msg.obj);
          }
          break;
       // Requests data for the card's qcallUin; card must be non-null here.
-      case 13:
+      case MSG_FREE_CALL:
          ((CallDataManager)QCallApplication.getInstance().getAppController().getService(1)).fetchHead(16, this.card.qcallUin);
       }
 

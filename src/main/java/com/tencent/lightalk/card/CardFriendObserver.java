@@ -58,7 +58,7 @@ class CardFriendObserver extends FriendChangeListener {
             } else {
                 // Posts message 11 to the fragment handler. The success path calls
                 // revertCardType() instead.
-                Message.obtain(fragment.handler, 11).sendToTarget();
+                Message.obtain(fragment.handler, CardFragment.MSG_REFRESH).sendToTarget();
                 String errorText = CardUtils.getAddFriendFailReason(fragment.getActivity(), resultcode);
                 CustomToast.makeToast(fragment.getActivity(), 1, errorText, 0).showToastAndGet(fragment.getToastOffset());
             }
@@ -80,7 +80,7 @@ class CardFriendObserver extends FriendChangeListener {
             if (isSuccess && fragment.card != null) {
                 fragment.card.loadTeams();
             }
-            Message.obtain(fragment.handler, 11).sendToTarget();
+            Message.obtain(fragment.handler, CardFragment.MSG_REFRESH).sendToTarget();
         }
     }
 

@@ -23,7 +23,7 @@ class CardMessageListener extends MessageEventAdapter {
         QLog.d("CardFragment", 2, "onGetMergeMessageCache qid:" + refreshMessageContext.nextKey + " qqUin=" + refreshMessageContext.pageKey + " phone=" + refreshMessageContext.token);
       }
 
-      Message.obtain(owner.handler, 12, arrayList).sendToTarget();
+      Message.obtain(owner.handler, CardFragment.MSG_MERGE_HISTORY, arrayList).sendToTarget();
     }
 
   }
