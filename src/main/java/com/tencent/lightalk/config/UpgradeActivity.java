@@ -26,7 +26,7 @@ public class UpgradeActivity extends Activity
   public static final String SRC_AUTO = "src_auto";
   private String desc = "";
   private int notifyType = 0;
-  String src = "src_auto";
+  String src = SRC_AUTO;
   private String title = "";
   String url = "";
 
@@ -81,13 +81,13 @@ public class UpgradeActivity extends Activity
       return;
     }
     // A missing notify_type reads as 0, which shows no dialog.
-    this.notifyType = localIntent.getExtras().getInt("notify_type");
+    this.notifyType = localIntent.getExtras().getInt(EXTRA_NOTIFY_TYPE);
     // A missing string extra reads as null; the empty checks in showUpgradeDialog turn that into
     // the default text.
-    this.title = localIntent.getExtras().getString("title");
-    this.desc = localIntent.getExtras().getString("desc");
-    this.url = localIntent.getExtras().getString("url");
-    this.src = localIntent.getExtras().getString("src");
+    this.title = localIntent.getExtras().getString(EXTRA_TITLE);
+    this.desc = localIntent.getExtras().getString(EXTRA_DESC);
+    this.url = localIntent.getExtras().getString(EXTRA_URL);
+    this.src = localIntent.getExtras().getString(EXTRA_SRC);
     showUpgradeDialog();
   }
 
