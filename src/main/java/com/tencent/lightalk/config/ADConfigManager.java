@@ -264,7 +264,7 @@ public class ADConfigManager
         long l3 = l1 - paramCallStatsConf.startTime;
         // Start of the current period, e.g. startTime 0, a 7-day period and now at day 10: 10 days
         // minus the 3-day remainder gives day 7.
-        long l4 = l3 - l3 % (paramCallStatsConf.callFqcyPeriod * 86400000L) + paramCallStatsConf.startTime;
+        long l4 = l3 - l3 % (paramCallStatsConf.callFqcyPeriod * ONE_DAY_MILLIS) + paramCallStatsConf.startTime;
         if (localStatsData4AD.lastCallTime < l4)
           localStatsData4AD.curCallCount = 0;
       }
