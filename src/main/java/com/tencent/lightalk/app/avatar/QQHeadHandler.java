@@ -120,7 +120,7 @@ public class QQHeadHandler extends BusinessHandler {
 
     public void requestQCallHead(String uin, boolean isNeedCallback) {
         // isNeedCallback true asks for FILE_TYPE_SMALL, false for FILE_TYPE_LARGE.
-        sendHeadIpc(16, uin, SOURCE_DEFAULT, isNeedCallback ? FILE_TYPE_SMALL : FILE_TYPE_LARGE);
+        sendHeadIpc(USR_TYPE_QCALL, uin, SOURCE_DEFAULT, isNeedCallback ? FILE_TYPE_SMALL : FILE_TYPE_LARGE);
     }
 
     public void requestCustomHead(String uin, boolean isNeedCallback) {
