@@ -167,7 +167,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
             this.card.phone = member.phoneNumber;
             this.viewProxy.setTeamMember(member);
             if(QLog.isColorLevel()) {
-               QLog.i("CardFragment", 2, "--initTeamData-- teamMember: " + member.toString() + " ===||===, mCard: " + this.card.toString());
+               QLog.i(LOG_TAG, 2, "--initTeamData-- teamMember: " + member.toString() + " ===||===, mCard: " + this.card.toString());
             }
          }
       }
@@ -252,7 +252,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
          context.uinType = this.card.type;
          this.cardKey = this.buildCardKey(context);
          if(QLog.isColorLevel()) {
-            QLog.d("CardFragment", 2, "loadPhoneHistory cardMd5=" + this.cardKey);
+            QLog.d(LOG_TAG, 2, "loadPhoneHistory cardMd5=" + this.cardKey);
          }
 
          context.refreshType = 3;
@@ -488,7 +488,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
       }
 
       if(QLog.isColorLevel()) {
-         QLog.d("CardFragment", 2, " CardFragment handleMessage what:" + msg.what);
+         QLog.d(LOG_TAG, 2, " CardFragment handleMessage what:" + msg.what);
       }
 
       // Every message, known or not, is reported as handled.

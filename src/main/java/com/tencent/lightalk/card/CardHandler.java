@@ -401,7 +401,7 @@ public class CardHandler extends BusinessHandler {
         // The seq is random per request and only logged. Replies are not matched by it here.
         int seqId = Math.abs(new Random().nextInt());
         lightalkPayLogicReq.uint32_seq.set(seqId);
-        QLog.i("CardHandler", 1, "--payLogicReq, seq: " + seqId + ", reqType: " + req_type);
+        QLog.i(TAG, 1, "--payLogicReq, seq: " + seqId + ", reqType: " + req_type);
         lightalkPayLogicReq.uint32_source.set(2);
         switch (req_type) {
             case PAY_REQ_GET_INVITE_MSG:
@@ -410,7 +410,7 @@ public class CardHandler extends BusinessHandler {
                 int langId = LocaleUtils.getLcid(BaseApplicationImp.getContext(),
                         LocaleUtils.getLanguageTag(BaseApplicationImp.getContext()));
                 if (QLog.isColorLevel()) {
-                    QLog.i("CardHandler", 2, "--payLogicReq,GetInviteMsgReq langId: " + langId);
+                    QLog.i(TAG, 2, "--payLogicReq,GetInviteMsgReq langId: " + langId);
                 }
                 getInviteMsgReq.uint32_local_id.set(langId);
                 lightalkPayLogicReq.msg_get_invite_msg_req.set(getInviteMsgReq);
@@ -421,7 +421,7 @@ public class CardHandler extends BusinessHandler {
                 // charset.
                 String phone = BaseApplicationImp.getInstance().getAccount().getPhoneNum();
                 if (QLog.isColorLevel()) {
-                    QLog.i("CardHandler", 2, "--payLogicReq,GenCardReq phoneNum: " + phone);
+                    QLog.i(TAG, 2, "--payLogicReq,GenCardReq phoneNum: " + phone);
                 }
                 genCardReq.bytes_phone_gen.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(phone.getBytes()));
                 genCardReq.uint32_card_type.set(1);
@@ -433,7 +433,7 @@ public class CardHandler extends BusinessHandler {
                         new lightalk_pay_logic.InviteFiniReq();
                 String invite_fini_phone = BaseApplicationImp.getInstance().getAccount().getPhoneNum();
                 if (QLog.isColorLevel()) {
-                    QLog.i("CardHandler", 2, "--payLogicReq,InviteFiniReq phoneNum: "
+                    QLog.i(TAG, 2, "--payLogicReq,InviteFiniReq phoneNum: "
                             + invite_fini_phone + ", shareType: " + shareType);
                 }
                 inviteFiniReq.bytes_phone.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(invite_fini_phone.getBytes()));
@@ -473,13 +473,13 @@ public class CardHandler extends BusinessHandler {
         int awardTimeValue = 0;
 
         if (!fromServiceMsg.isSuccess()) {
-            QLog.i("CardHandler", 1, "handlePayLogicRsp, failed res.isSuccess() = false");
+            QLog.i(TAG, 1, "handlePayLogicRsp, failed res.isSuccess() = false");
             isSuccess = false;
         }
 
         byte[] data = fromServiceMsg.getWupBuffer();
         if (data == null) {
-            QLog.i("CardHandler", 1, "handlePayLogicRsp, failed res.getWupBuffer() = null");
+            QLog.i(TAG, 1, "handlePayLogicRsp, failed res.getWupBuffer() = null");
             notifyQCall(toServiceMsg, false, null);
         } else {
             svccmd_im_msg_general.RspBody rspBody = new svccmd_im_msg_general.RspBody();
@@ -488,13 +488,13 @@ public class CardHandler extends BusinessHandler {
                 // merged.
                 rspBody.mergeFrom(data);
             } catch (Exception e) {
-                QLog.e("CardHandler", 1, "handlePayLogicRsp, failed rspBody parse failed");
+                QLog.e(TAG, 1, "handlePayLogicRsp, failed rspBody parse failed");
             }
 
             if (rspBody.msg_cmd_error_code.has()) {
                 imsvc_common.CmdErrorCode errRoCode =
                         rspBody.msg_cmd_error_code.get();
-                QLog.i("CardHandler", 1,
+                QLog.i(TAG, 1,
                         "handlePayLogicRsp, failed error code: "
                                 + errRoCode.uint32_code.get());
             }
@@ -510,10 +510,10 @@ public class CardHandler extends BusinessHandler {
                     }
                 } catch (InvalidProtocolBufferMicroException e) {
                     isSuccess = false;
-                    QLog.e("CardHandler", 1, "handlePayLogicRsp, failed PayLogicRsp parse failed");
+                    QLog.e(TAG, 1, "handlePayLogicRsp, failed PayLogicRsp parse failed");
                 } catch (Exception e) {
                     isSuccess = false;
-                    QLog.e("CardHandler", 1, "handlePayLogicRsp, failed PayLogicRsp parse failed");
+                    QLog.e(TAG, 1, "handlePayLogicRsp, failed PayLogicRsp parse failed");
                 }
 
                 if (isSuccess) {
@@ -526,7 +526,7 @@ public class CardHandler extends BusinessHandler {
                                     cardId = genCardReq.bytes_card_id.get().toStringUtf8();
                                 }
                                 if (QLog.isColorLevel()) {
-                                    QLog.i("CardHandler", 2,
+                                    QLog.i(TAG, 2,
                                             " handlePayLogicRsp, cardId = " + cardId);
                                 }
                             }
@@ -544,7 +544,7 @@ public class CardHandler extends BusinessHandler {
                                 }
 
                                 if (QLog.isColorLevel()) {
-                                    QLog.i("CardHandler", 2,
+                                    QLog.i(TAG, 2,
                                             " handlePayLogicRsp, inviteDigest = " + inviteDigest
                                                     + ", inviteContent = " + inviteContent);
                                 }
@@ -557,7 +557,7 @@ public class CardHandler extends BusinessHandler {
                             if (inviteFiniRsp.uint32_award_time_value.has()) {
                                 awardTimeValue = inviteFiniRsp.uint32_award_time_value.get();
                                 if (QLog.isColorLevel()) {
-                                    QLog.i("CardHandler", 2,
+                                    QLog.i(TAG, 2,
                                             " handlePayLogicRsp, awardTimeValue = " + awardTimeValue);
                                 }
                             }
@@ -566,14 +566,14 @@ public class CardHandler extends BusinessHandler {
                     } else {
                         // Only types without a branch above reach here, and they just log the
                         // server's ret_code and message.
-                        QLog.i("CardHandler", 1, "handlePayLogicRsp, failed ret_code "
+                        QLog.i(TAG, 1, "handlePayLogicRsp, failed ret_code "
                                 + payLogicRsp.uint32_ret_code.get() + ", err_msg: "
                                 + payLogicRsp.bytes_err_msg.get().toStringUtf8());
                     }
                 }
 
             } else {
-                QLog.i("CardHandler", 1, "handlePayLogicRsp, failed data = null");
+                QLog.i(TAG, 1, "handlePayLogicRsp, failed data = null");
                 isSuccess = false;
             }
 
@@ -626,7 +626,7 @@ public class CardHandler extends BusinessHandler {
             String inviteContent = null;
             int awardTimeValue = 0;
             String cardId = null;
-            QLog.i("CardHandler", 1, "=== handle pay type: " + reqType + " ====");
+            QLog.i(TAG, 1, "=== handle pay type: " + reqType + " ====");
             if (reqType == PAY_REQ_GEN_CARD) {
                 cardId = fromServiceMsg.extraData.getString(KEY_PAY_LOGIC_CARD_ID);
                 dispatchResult(TYPE_PAY, true, new Object[] {
@@ -649,7 +649,7 @@ public class CardHandler extends BusinessHandler {
 
             }
         } else {
-            QLog.i("CardHandler", 1, "=== handle pay failed === ");
+            QLog.i(TAG, 1, "=== handle pay failed === ");
             dispatchResult(TYPE_PAY, false, null);
         }
     }
