@@ -77,7 +77,7 @@ public class AppRuntimeForService extends AppRuntime {
 			localIntent.putExtra("to_SenderProcessName", app
 					.getCurrentProcessName());
 			b = BaseApplication.getContext().stopService(localIntent);
-			QLog.d("AppRuntimeForService", 2, " stopService service finished "
+			QLog.d(TAG, 2, " stopService service finished "
 					+ b);
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -167,7 +167,7 @@ public abstract class QCallApplication extends BaseApplication {
 	 */
 	public void setLogined() {
 		if (QLog.isColorLevel()) {
-			QLog.d("QCallApplication", 2, getCurrentProcessName() + " setLogined");
+			QLog.d(TAG, 2, getCurrentProcessName() + " setLogined");
 		}
 		logined = true;
 		// Only the main process writes the login time into the properties file.
@@ -179,7 +179,7 @@ public abstract class QCallApplication extends BaseApplication {
 
 	public boolean isLogined() {
 		if (QLog.isColorLevel()) {
-			QLog.d("QCallApplication", 2, getCurrentProcessName() + " isLogined=" + logined);
+			QLog.d(TAG, 2, getCurrentProcessName() + " isLogined=" + logined);
 		}
 		return logined;
 	}
@@ -198,14 +198,14 @@ public abstract class QCallApplication extends BaseApplication {
 								.getString(AccountConstants.Key.currentAccount.toString());
 						if (currentAccount != null) {
 							mAccount = SimpleAccount.parseSimpleAccount(currentAccount);
-							QLog.d("QCallApplication", 1, "Qcallapplication loadLoginedAccount savedInstanceState != null getdata from killdata shit");
+							QLog.d(TAG, 1, "Qcallapplication loadLoginedAccount savedInstanceState != null getdata from killdata shit");
 						}
 					}
 					// The && binds tighter than ||, so this treats the session as logged out when
 					// there is no saved account, the account is not logged in, or it is a guest
 					// that was already loaded once.
 					if ((mAccount == null) || !mAccount.isLogined() || mAccount.isGuest() && mAccount.isGuestLoaded()) {
-						QLog.d("QCallApplication", 1, "Qcallapplication is login out savedInstanceState:");
+						QLog.d(TAG, 1, "Qcallapplication is login out savedInstanceState:");
 					} else {
 						// On this branch, guestLoaded can only be true for a non-guest account.
 						// Such an account is logged out first and then still set as current.
@@ -221,13 +221,13 @@ public abstract class QCallApplication extends BaseApplication {
 						}
 						setAccount(mAccount);
 						setLogined();
-						QLog.d("QCallApplication", 1, "Qcallapplication is logined savedInstanceState:" + mAccount.getUin());
+						QLog.d(TAG, 1, "Qcallapplication is logined savedInstanceState:" + mAccount.getUin());
 					}
 				}
 			}
 		} else { // 未登录，这里只是输出
 			if (QLog.isColorLevel()) {
-				QLog.d("QCallApplication", 2, "Qcallapplication loadLoginedAccount login out!  mAccount:" + currentAccount
+				QLog.d(TAG, 2, "Qcallapplication loadLoginedAccount login out!  mAccount:" + currentAccount
 						+ " isLoginStatus:" + MsfSdkUtils.isLoginStatus());
 			}
 		}
@@ -383,7 +383,7 @@ public abstract class QCallApplication extends BaseApplication {
 	 */
 	protected void unbindQQ() {
 		if (QLog.isColorLevel()) {
-			QLog.d("QCallApplication", 2, "unbindQQ qqUin");
+			QLog.d(TAG, 2, "unbindQQ qqUin");
 		}
 		if (currentAccount != null) {
 			// An empty QQ number is saved to mark the account as unbound.
@@ -410,7 +410,7 @@ public abstract class QCallApplication extends BaseApplication {
 			Collections.sort(accountList, new AccountLoginTimeComparator(this));
 			simpleAccountList = Collections.unmodifiableList(accountList);
 		} else {
-			QLog.w("QCallApplication", 2, "Account list is NULL!");
+			QLog.w(TAG, 2, "Account list is NULL!");
 		}
 		return simpleAccountList;
 	}
@@ -424,7 +424,7 @@ public abstract class QCallApplication extends BaseApplication {
 			Collections.sort(accountList, new AccountListComparator(this));
 			this.accountList = accountList;
 		}
-		QLog.d("QCallApplication", 2, "sort AccountList" + this.accountList);
+		QLog.d(TAG, 2, "sort AccountList" + this.accountList);
 	}
 
 	private void loadSavedAccountState() {
@@ -539,7 +539,7 @@ public abstract class QCallApplication extends BaseApplication {
 		String uin = getAccountId();
 		if (uin == null || uin.length() == 0)
 			throw new IllegalStateException("Can not create a entity factory, the account is null.");
-		QLog.d("QCallApplication", 2, "getEntityManagerFactory " + AccountUtil.maskUin(uin));
+		QLog.d(TAG, 2, "getEntityManagerFactory " + AccountUtil.maskUin(uin));
 		synchronized (this) {
 			if (entityFactory == null || !uin.equals(((com.tencent.lightalk.data.LightAlkDbFactory) entityFactory).dbName)) {
 				entityFactory = new com.tencent.lightalk.data.LightAlkDbFactory(uin);
@@ -801,7 +801,7 @@ public abstract class QCallApplication extends BaseApplication {
 				
 			
 			} catch (Exception e) {
-				QLog.d("QCallApplication", 1, "Failed to report pull Msf Event");
+				QLog.d(TAG, 1, "Failed to report pull Msf Event");
 			}
 		}
 	}
@@ -821,7 +821,7 @@ public abstract class QCallApplication extends BaseApplication {
 				}
 			}
 		} catch (Exception e) {
-			QLog.d("QCallApplication", 1, "failed to get current process name");
+			QLog.d(TAG, 1, "failed to get current process name");
 		}
 
 		return null;
@@ -829,7 +829,7 @@ public abstract class QCallApplication extends BaseApplication {
 
 	public void onConnOpenAndStartGetMsg() {
 		if (QLog.isColorLevel()) {
-			QLog.d("QCallApplication", 2, "onConnOpenAndStartGetMsg");
+			QLog.d(TAG, 2, "onConnOpenAndStartGetMsg");
 		}
 	}
 
@@ -845,7 +845,7 @@ public abstract class QCallApplication extends BaseApplication {
 
 	public void onConnClose() {
 		if (QLog.isColorLevel()) {
-			QLog.d("QCallApplication", 2, "onConnClose");
+			QLog.d(TAG, 2, "onConnClose");
 		}
 		connected = false;
 		for (ConnectionListener listener : connListeners) {
@@ -855,7 +855,7 @@ public abstract class QCallApplication extends BaseApplication {
 
 	public void onRecvFirstResp() {
 		if (QLog.isColorLevel()) {
-			QLog.d("QCallApplication", 2, "onRecvFistResp");
+			QLog.d(TAG, 2, "onRecvFistResp");
 		}
 		for (ConnectionListener listener : connListeners) {
 			listener.onRecvFirstResp();
@@ -864,7 +864,7 @@ public abstract class QCallApplication extends BaseApplication {
 
 	public void onConnAllFailed() {
 		if (QLog.isColorLevel()) {
-			QLog.d("QCallApplication", 2, "onConnAllFailed");
+			QLog.d(TAG, 2, "onConnAllFailed");
 		}
 		for (ConnectionListener listener : connListeners) {
 			listener.onConnAllFailed();

@@ -54,7 +54,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
 
   private void log(String msg, String extra) {
     if (QLog.isColorLevel()) {
-      QLog.d("Q.msg.MessageFacade", 2, msg);
+      QLog.d(TAG, 2, msg);
     }
   }
 
@@ -154,7 +154,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
     List records = getMessageManager().loadAioMsgList(context.uin, context.uinType, true, false);
     if (records != null) {
       if (QLog.isDevelopLevel()) {
-        QLog.d("Q.msg.MessageFacade", 2, "getAIOMsgList begin size=" + records.size());
+        QLog.d(TAG, 2, "getAIOMsgList begin size=" + records.size());
       }
       int serverTime = (int) NetConnInfoCenter.getServerTime();
       if (records != null && records.size() != 0) {
@@ -185,7 +185,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
         }
       }
       if (QLog.isDevelopLevel()) {
-        QLog.d("Q.msg.MessageFacade", 2, "getAIOMsgList isdestroy=false end size=" + list.size());
+        QLog.d(TAG, 2, "getAIOMsgList isdestroy=false end size=" + list.size());
       }
     }
     return list;
@@ -258,7 +258,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
 
   public int removeMsgByUniseq(String uin, int type, long uniseq) {
     if (QLog.isDevelopLevel()) {
-      QLog.d("Q.msg.MessageFacade", 2, "removeMsgByUniseq");
+      QLog.d(TAG, 2, "removeMsgByUniseq");
     }
     int result = getMessageManager().removeSingleMsg(uin, type, uniseq);
     RecentCallHelper.onMessageRemoved(uin, type, uniseq);
@@ -277,14 +277,14 @@ public class MessageFacade extends Observable implements LifecycleCallback {
 
   public void updateDestroyMsgStartTimeByUniseq(String uin, int type, long uniseq, long startTime) {
     if (QLog.isDevelopLevel()) {
-      QLog.d("Q.msg.MessageFacade", 2, "updateDestroyMsgStartTimeByUniseq");
+      QLog.d(TAG, 2, "updateDestroyMsgStartTimeByUniseq");
     }
     getMessageManager().updateStartTime(uin, type, uniseq, startTime);
   }
 
   public void updateMsgContent(String peerUin, int type, long uniseq, byte[] content) {
     if (QLog.isColorLevel()) {
-      QLog.d("Q.msg.MessageFacade", 2, "updateMsgContent: peerUin = " + peerUin + " type = " + type + " uniseq = " + uniseq);
+      QLog.d(TAG, 2, "updateMsgContent: peerUin = " + peerUin + " type = " + type + " uniseq = " + uniseq);
     }
     MessageRecord record = getMessageManager().updateMsgContent(peerUin, type, uniseq, content);
     getMessageManager().tryUpdateMsgTab(peerUin, type, record, 2);
@@ -417,7 +417,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
             record.isRead = true;
           }
           if (QLog.isColorLevel()) {
-            QLog.d("Q.msg.MessageFacade", 2,
+            QLog.d(TAG, 2,
                 "addMessage addMultiMessagesInner isSendFromLocal " + record.isSendFromLocal()
                 + " getBaseInfoString=" + record.getBaseInfoString());
           }
@@ -450,7 +450,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
       record.isRead = true;
       record.shmsgseq = MessageManagerUtils.getNextShmsgseq(record.friendUin, record.sessionType);
       if (QLog.isColorLevel()) {
-        QLog.d("Q.msg.MessageFacade", 2,
+        QLog.d(TAG, 2,
             "addSysTipsMessageInner|saveToDB=" + saveToDB + ",needAddAIO=" + needAddAIO + " msg="
             + record.getBaseInfoString());
       }
@@ -624,7 +624,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
         parcel.writeLong(lastSeq);
         parcel.writeLong(lastMsgTime);
       } catch (RuntimeException e) {
-        QLog.e("Q.msg.MessageFacade", 2, "writeToParcel exception: ", e);
+        QLog.e(TAG, 2, "writeToParcel exception: ", e);
       }
     }
 

@@ -58,7 +58,7 @@ public class RichMediaHandler
         byte[] arrayOfByte = (localRspBody.bytes_bdhsession_ticket != null) && (localRspBody.bytes_bdhsession_ticket.has()) ? localRspBody.bytes_bdhsession_ticket.get().toByteArray() : null;
         List localList = (localRspBody.rpt_msg_bdh_addrs != null) && (localRspBody.rpt_msg_bdh_addrs.size() > 0) ? localRspBody.rpt_msg_bdh_addrs.get() : null;
         if (QLog.isColorLevel()) {
-          QLog.i("RichMediaHandler", 2, "handleGetKeyAndIpResp success!");
+          QLog.i(LOG_TAG, 2, "handleGetKeyAndIpResp success!");
         }
         localPicKeyAndAddrInfo = new PicKeyAndAddrInfo();
         localPicKeyAndAddrInfo.key = str;
@@ -69,7 +69,7 @@ public class RichMediaHandler
       catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
       {
         if (QLog.isColorLevel()) {
-          QLog.e("RichMediaHandler", 2, "handleGetKeyAndIpResp error!", localInvalidProtocolBufferMicroException);
+          QLog.e(LOG_TAG, 2, "handleGetKeyAndIpResp error!", localInvalidProtocolBufferMicroException);
         }
         bool = false;
       }
@@ -78,7 +78,7 @@ public class RichMediaHandler
     {
       int i = paramFromServiceMsg.getResultCode();
       if (QLog.isColorLevel()) {
-        QLog.i("RichMediaHandler", 2, "handleGetKeyAndIpResp errorCode :" + i);
+        QLog.i(LOG_TAG, 2, "handleGetKeyAndIpResp errorCode :" + i);
       }
       localPicKeyAndAddrInfo = null;
       bool = false;
@@ -163,7 +163,7 @@ public class RichMediaHandler
     String str = paramFromServiceMsg.getServiceCmd();
     int i = paramFromServiceMsg.getResultCode();
     if (QLog.isColorLevel()) {
-      QLog.i("RichMediaHandler", 2, String.format("onReceive RichMediaHandler(cmd=%s,resultCode=%d,uin=%s)", new Object[] { str, Integer.valueOf(i), paramFromServiceMsg.getUin() }));
+      QLog.i(LOG_TAG, 2, String.format("onReceive RichMediaHandler(cmd=%s,resultCode=%d,uin=%s)", new Object[] { str, Integer.valueOf(i), paramFromServiceMsg.getUin() }));
     }
     // Any other command is logged and dropped.
     if ("IMBDH.GetKeyAndIp".equals(str)) {
@@ -177,7 +177,7 @@ public class RichMediaHandler
     if (StringUtils.isEmpty(paramString))
     {
       if (QLog.isColorLevel()) {
-        QLog.w("RichMediaHandler", 2, "getPicKeyAndAddr error uin is null!");
+        QLog.w(LOG_TAG, 2, "getPicKeyAndAddr error uin is null!");
       }
       return;
     }
@@ -185,7 +185,7 @@ public class RichMediaHandler
     // Without the account's A2 ticket there is nothing to ask with.
     if (localGetPicAddrAndKeyReqBody == null)
     {
-      QLog.w("RichMediaHandler", 1, "getPicKeyAndAddr: no A2 ticket for the account");
+      QLog.w(LOG_TAG, 1, "getPicKeyAndAddr: no A2 ticket for the account");
       return;
     }
     ToServiceMsg localToServiceMsg = createMsg("IMBDH.GetKeyAndIp");
@@ -194,7 +194,7 @@ public class RichMediaHandler
     localToServiceMsg.setQCallCommand(QCallCommand.useMsfCommand);
     sendPbMsg(localToServiceMsg);
     if (QLog.isColorLevel()) {
-      QLog.d("RichMediaHandler", 2, "getPicKeyAndAddr uin=" + paramString);
+      QLog.d(LOG_TAG, 2, "getPicKeyAndAddr uin=" + paramString);
     }
   }
   

@@ -14,7 +14,7 @@ public class RichMediaObserver
   public void onGetPicKeyAndIp(PicKeyAndAddrInfo paramPicKeyAndAddrInfo, boolean paramBoolean)
   {
     if (QLog.isColorLevel()) {
-      QLog.d("RichMediaObserver", 2, "onGetPicKeyAndIp");
+      QLog.d(LOG_TAG, 2, "onGetPicKeyAndIp");
     }
   }
   

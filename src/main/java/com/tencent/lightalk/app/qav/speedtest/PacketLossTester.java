@@ -100,7 +100,7 @@ public class PacketLossTester
   public void run()
   {
     if (QLog.isColorLevel()) {
-      QLog.i("SpeedTestPacketLoss", 2, "|packet loss test thread start|threadName:" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + ")|");
+      QLog.i(LOG_TAG, 2, "|packet loss test thread start|threadName:" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + ")|");
     }
     Timer localTimer = new Timer();
     localTimer.schedule(new SendTask(), 0L, this.sendIntervalMs);
@@ -133,13 +133,13 @@ public class PacketLossTester
           int bandwidth = Math.round((this.pkgLen + 31) * receivedCount / elapsed * 8.0F);
           this.stats.setBandwidth(bandwidth);
           if ((QLog.isDevelopLevel()) && (this.verbose)) {
-            QLog.i("SpeedTestPacketLoss", 2, "|receive success|index:" + (i + 1) + "|total received success count:" + receivedCount + "|max continuous package loss:" + maxConsecutiveLoss(receivedFlags, i) + "|bandwidth:" + bandwidth + "kb/s|");
+            QLog.i(LOG_TAG, 2, "|receive success|index:" + (i + 1) + "|total received success count:" + receivedCount + "|max continuous package loss:" + maxConsecutiveLoss(receivedFlags, i) + "|bandwidth:" + bandwidth + "kb/s|");
           }
         }
         else
         {
           if ((QLog.isDevelopLevel()) && (this.verbose)) {
-            QLog.i("SpeedTestPacketLoss", 2, "|receive fail : Packet Format Invalid |index:" + (i + 1) + "|max continuous package loss:" + maxConsecutiveLoss(receivedFlags, i) + "|");
+            QLog.i(LOG_TAG, 2, "|receive fail : Packet Format Invalid |index:" + (i + 1) + "|max continuous package loss:" + maxConsecutiveLoss(receivedFlags, i) + "|");
           }
           this.stats.setContinuousLoss(maxConsecutiveLoss(receivedFlags, i));
         }
@@ -149,7 +149,7 @@ public class PacketLossTester
       catch (IOException localIOException)
       {
         if ((QLog.isDevelopLevel()) && (this.verbose)) {
-          QLog.i("SpeedTestPacketLoss", 2, "|receive fail : Waiting Timeout|index:" + (i + 1) + "|max continuous package loss:" + maxConsecutiveLoss(receivedFlags, i) + "|");
+          QLog.i(LOG_TAG, 2, "|receive fail : Waiting Timeout|index:" + (i + 1) + "|max continuous package loss:" + maxConsecutiveLoss(receivedFlags, i) + "|");
         }
         this.stats.setContinuousLoss(maxConsecutiveLoss(receivedFlags, i));
         timeoutCount += 1;
@@ -162,15 +162,15 @@ public class PacketLossTester
     for (int k = 0; k < this.totalDurationMs / this.sendIntervalMs; k++)
     {
       if ((receivedFlags[k] == 0) && (QLog.isDevelopLevel()) && (this.verbose)) {
-        QLog.i("SpeedTestPacketLoss", 2, "|packet loss|seq is:" + (k + 1));
+        QLog.i(LOG_TAG, 2, "|packet loss|seq is:" + (k + 1));
       }
     }
     localTimer.cancel();
     this.channel.close();
     if (QLog.isColorLevel())
     {
-      QLog.i("SpeedTestPacketLoss", 2, "|speed test result:" + SpeedTestResult.getInstance().toString());
-      QLog.i("SpeedTestPacketLoss", 2, "|packet loss test thread exit|threadName:" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + ")|");
+      QLog.i(LOG_TAG, 2, "|speed test result:" + SpeedTestResult.getInstance().toString());
+      QLog.i(LOG_TAG, 2, "|packet loss test thread exit|threadName:" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + ")|");
     }
     // Cleared here once the worker has finished, not in stop.
     running = false;
@@ -182,7 +182,7 @@ public class PacketLossTester
     if (running)
     {
       if (QLog.isColorLevel()) {
-        QLog.i("SpeedTestPacketLoss", 2, "|packet loss test thread is running|start schedule failed...");
+        QLog.i(LOG_TAG, 2, "|packet loss test thread is running|start schedule failed...");
       }
       return;
     }
@@ -190,7 +190,7 @@ public class PacketLossTester
     if ((TextUtils.isEmpty(this.serverIp)) || (this.serverPort < 0) || (this.pkgLen < 0) || (this.sendIntervalMs <= 0) || (this.totalDurationMs <= 0))
     {
       if (QLog.isColorLevel()) {
-        QLog.i("SpeedTestPacketLoss", 2, "|packet loss test parameter invalid...|");
+        QLog.i(LOG_TAG, 2, "|packet loss test parameter invalid...|");
       }
       return;
     }
@@ -247,7 +247,7 @@ public class PacketLossTester
         PacketLossTester.this.channel.sendPacket(arrayOfByte);
         this.sentCount += 1;
         if ((QLog.isDevelopLevel()) && (PacketLossTester.this.verbose)) {
-          QLog.i("SpeedTestPacketLoss", 2, "|send success|seq:[" + this.seq + "]|total send success count:" + this.sentCount + "|");
+          QLog.i(LOG_TAG, 2, "|send success|seq:[" + this.seq + "]|total send success count:" + this.sentCount + "|");
         }
         PacketLossTester.this.stats.setTotalSent(this.sentCount);
         this.seq += 1;
@@ -261,7 +261,7 @@ public class PacketLossTester
           PacketLossTester.this.stopped = true;
         }
         if ((QLog.isDevelopLevel()) && (PacketLossTester.this.verbose)) {
-          QLog.i("SpeedTestPacketLoss", 2, "|send fail|seq:" + this.seq + "|");
+          QLog.i(LOG_TAG, 2, "|send fail|seq:" + this.seq + "|");
         }
         // A failed send still uses up its sequence number, so numbers stay aligned with time
         // slots.

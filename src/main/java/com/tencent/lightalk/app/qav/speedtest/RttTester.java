@@ -91,7 +91,7 @@ public class RttTester
   public void run()
   {
     if (QLog.isColorLevel()) {
-      QLog.i("SpeedTestRTT", 2, "|delay test thread start|threadName:" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + ")|");
+      QLog.i(LOG_TAG, 2, "|delay test thread start|threadName:" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + ")|");
     }
     int[] arrayOfInt = new int[this.pingCount];
     for (int i = 0; i < this.pingCount; i++)
@@ -113,7 +113,7 @@ public class RttTester
         // for this ping.
         arrayOfInt[i] = 0;
         if ((QLog.isDevelopLevel()) && (this.verbose)) {
-          QLog.i("SpeedTestRTT", 2, "|rttInfo|Send Package Fail|seq:" + i + "|");
+          QLog.i(LOG_TAG, 2, "|rttInfo|Send Package Fail|seq:" + i + "|");
         }
         continue;
       }
@@ -129,7 +129,7 @@ public class RttTester
           // Bad replies and timeouts count as lossRttMs, pulling the average up.
           arrayOfInt[i] = this.lossRttMs;
           if ((QLog.isDevelopLevel()) && (this.verbose)) {
-            QLog.i("SpeedTestRTT", 2, "|rttInfo|Packet Loss : Packet Format Invalid");
+            QLog.i(LOG_TAG, 2, "|rttInfo|Packet Loss : Packet Format Invalid");
           }
         }
       }
@@ -137,19 +137,19 @@ public class RttTester
       {
         arrayOfInt[i] = this.lossRttMs;
         if ((QLog.isDevelopLevel()) && (this.verbose)) {
-          QLog.i("SpeedTestRTT", 2, "|rttInfo|Packet Loss : Waiting Timeout");
+          QLog.i(LOG_TAG, 2, "|rttInfo|Packet Loss : Waiting Timeout");
         }
       }
       // Stats are recomputed over all pings so far after each attempt.
       computeRttStats(arrayOfInt, i);
       if ((QLog.isDevelopLevel()) && (this.verbose)) {
-        QLog.i("SpeedTestRTT", 2, "|rttInfo|[" + i + "]|RTT:" + this.stats.getDelay() + "ms|jitter:" + this.stats.getJitter() + "ms|rttArray:" + Arrays.toString(arrayOfInt));
+        QLog.i(LOG_TAG, 2, "|rttInfo|[" + i + "]|RTT:" + this.stats.getDelay() + "ms|jitter:" + this.stats.getJitter() + "ms|rttArray:" + Arrays.toString(arrayOfInt));
       }
     }
     this.channel.close();
     running = false;
     if (QLog.isColorLevel()) {
-      QLog.i("SpeedTestRTT", 2, "|delay test thread exit|threadName:" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + ")|");
+      QLog.i(LOG_TAG, 2, "|delay test thread exit|threadName:" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + ")|");
     }
   }
   
@@ -159,14 +159,14 @@ public class RttTester
     if (running)
     {
       if (QLog.isColorLevel()) {
-        QLog.i("SpeedTestRTT", 2, "|delay test thread is running|start schedule failed...");
+        QLog.i(LOG_TAG, 2, "|delay test thread is running|start schedule failed...");
       }
       return;
     }
     if ((TextUtils.isEmpty(this.serverIp)) || (this.serverPort < 0) || (this.pkgLen < 0) || (this.lossRttMs <= 0) || (this.pingCount <= 0))
     {
       if (QLog.isColorLevel()) {
-        QLog.i("SpeedTestRTT", 2, "|delay test parameter invalid...|");
+        QLog.i(LOG_TAG, 2, "|delay test parameter invalid...|");
       }
       return;
     }
