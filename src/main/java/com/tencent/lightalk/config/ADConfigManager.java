@@ -85,7 +85,7 @@ public class ADConfigManager
     this.popupConfigPath = AppUtil.getFilePath("lt_popup_config.dat");
     this.autoJumpConfigPath = AppUtil.getFilePath("lt_auto_jump_config.dat");
     if (QLog.isColorLevel())
-      QLog.i("Q.AD.ADConfigManager", 2, "initCacheFilePath|bannerConfig:" + this.bannerConfigPath + ",popupConfig:" + this.popupConfigPath + ",AutoJumpConfig:" + this.autoJumpConfigPath);
+      QLog.i(LOG_TAG, 2, "initCacheFilePath|bannerConfig:" + this.bannerConfigPath + ",popupConfig:" + this.popupConfigPath + ",AutoJumpConfig:" + this.autoJumpConfigPath);
   }
 
   /**
@@ -94,7 +94,7 @@ public class ADConfigManager
   private void loadData(BaseConf paramBaseConf, String paramString)
   {
     if (QLog.isColorLevel())
-      QLog.d("Q.AD.ADConfigManager", 2, "loadData|confType:" + paramBaseConf.type + ",fromFile:" + paramString);
+      QLog.d(LOG_TAG, 2, "loadData|confType:" + paramBaseConf.type + ",fromFile:" + paramString);
     boolean bool = false;
     File localFile = new File(paramString);
     if ((localFile.exists()) && (localFile.canRead()) && (localFile.length() > 0L))
@@ -116,7 +116,7 @@ public class ADConfigManager
       catch (Exception localException)
       {
         if (QLog.isColorLevel())
-          QLog.w("Q.AD.ADConfigManager", 2, QLog.getStackTraceString(localException));
+          QLog.w(LOG_TAG, 2, QLog.getStackTraceString(localException));
         // Any Exception or Error during reading counts as a failure, and the config is emptied so
         // a partial read is not kept.
         bool = true;
@@ -124,7 +124,7 @@ public class ADConfigManager
       catch (Error localError)
       {
         if (QLog.isColorLevel())
-          QLog.w("Q.AD.ADConfigManager", 2, QLog.getStackTraceString(localError));
+          QLog.w(LOG_TAG, 2, QLog.getStackTraceString(localError));
         bool = true;
       }
       finally
@@ -133,7 +133,7 @@ public class ADConfigManager
         closeQuietly(localFileInputStream);
       }
       if (QLog.isColorLevel())
-        QLog.d("Q.AD.ADConfigManager", 2, "loadData|confType:" + paramBaseConf.type + ",bErr:" + bool);
+        QLog.d(LOG_TAG, 2, "loadData|confType:" + paramBaseConf.type + ",bErr:" + bool);
       if (bool)
         paramBaseConf.clearUp();
     }
@@ -175,7 +175,7 @@ public class ADConfigManager
   private void saveConfigToFile(int paramInt)
   {
     if (QLog.isColorLevel())
-      QLog.d("Q.AD.ADConfigManager", 2, "saveConfigToFile|cType=" + paramInt);
+      QLog.d(LOG_TAG, 2, "saveConfigToFile|cType=" + paramInt);
     try
     {
       switch (paramInt)
@@ -199,7 +199,7 @@ public class ADConfigManager
     catch (Exception localException)
     {
       if (QLog.isColorLevel())
-        QLog.d("Q.AD.ADConfigManager", 2, QLog.getStackTraceString(localException));
+        QLog.d(LOG_TAG, 2, QLog.getStackTraceString(localException));
     }
   }
 
@@ -244,7 +244,7 @@ public class ADConfigManager
   private void updateCallStatsForConf(CallStatsConf paramCallStatsConf, int paramInt, long paramLong1, long paramLong2)
   {
     if (QLog.isColorLevel())
-      QLog.d("Q.AD.ADConfigManager", 2, "updateStatsCallCount|config:" + paramCallStatsConf);
+      QLog.d(LOG_TAG, 2, "updateStatsCallCount|config:" + paramCallStatsConf);
     long l1 = System.currentTimeMillis();
     // The call time arrives in seconds and is compared in milliseconds.
     long l2 = paramLong1 * 1000L;
@@ -272,7 +272,7 @@ public class ADConfigManager
       localStatsData4AD.lastCallTime = l2;
       localStatsData4AD.lastCallType = paramInt;
       if (QLog.isColorLevel())
-        QLog.d("Q.AD.ADConfigManager", 2, String.format("updateStatsCallCount|stats:%s", new Object[] { localStatsData4AD }));
+        QLog.d(LOG_TAG, 2, String.format("updateStatsCallCount|stats:%s", new Object[] { localStatsData4AD }));
       // Adding the record back raises a change event, which saves it to the database.
       this.statsMap.addAll(new StatsData4AD[] { localStatsData4AD });
     }
@@ -281,7 +281,7 @@ public class ADConfigManager
   private void writeData(BaseConf paramBaseConf, String paramString)
   {
     if (QLog.isColorLevel())
-      QLog.d("Q.AD.ADConfigManager", 2, "writeData|confType:" + paramBaseConf.type + ",toFile:" + paramString);
+      QLog.d(LOG_TAG, 2, "writeData|confType:" + paramBaseConf.type + ",toFile:" + paramString);
     File localFile = new File(paramString);
     try
     {
@@ -292,7 +292,7 @@ public class ADConfigManager
     catch (Exception localException)
     {
       if (QLog.isColorLevel())
-        QLog.w("Q.AD.ADConfigManager", 2, "", localException);
+        QLog.w(LOG_TAG, 2, "", localException);
     }
     if ((localFile.exists()) && (localFile.canWrite()))
     {
@@ -309,13 +309,13 @@ public class ADConfigManager
       {
         i = 1;
         if (QLog.isColorLevel())
-          QLog.w("Q.AD.ADConfigManager", 2, "", localException);
+          QLog.w(LOG_TAG, 2, "", localException);
       }
       catch (Error localError)
       {
         i = 1;
         if (QLog.isColorLevel())
-          QLog.w("Q.AD.ADConfigManager", 2, "", localError);
+          QLog.w(LOG_TAG, 2, "", localError);
       }
       finally
       {
@@ -352,7 +352,7 @@ public class ADConfigManager
     else
       str = "";
     if (QLog.isColorLevel())
-      QLog.d("Q.AD.ADConfigManager", 2, String.format("onDataChanged|name=%s,type=%d", new Object[] { str, Integer.valueOf(paramDataChangeEvent.getType()) }));
+      QLog.d(LOG_TAG, 2, String.format("onDataChanged|name=%s,type=%d", new Object[] { str, Integer.valueOf(paramDataChangeEvent.getType()) }));
     // Config changes are dispatched by their data-center key; each key rewrites its own file.
     if ("key_push_banner_config".equals(str))
     {
@@ -411,7 +411,7 @@ public class ADConfigManager
   public void onSyncableReplaced(String paramString, Syncable paramSyncable1, Syncable paramSyncable2)
   {
     if (QLog.isColorLevel())
-      QLog.d("Q.AD.ADConfigManager", 2, String.format("onRootDataChanged|rootKey=%s,oldValue=%s,value=%s", new Object[] { paramString, paramSyncable1, paramSyncable2 }));
+      QLog.d(LOG_TAG, 2, String.format("onRootDataChanged|rootKey=%s,oldValue=%s,value=%s", new Object[] { paramString, paramSyncable1, paramSyncable2 }));
   }
 
   public PicAndAdConf getBannerConf()
@@ -451,7 +451,7 @@ public class ADConfigManager
   public void updateStatsCallCount(int paramInt, long paramLong1, long paramLong2)
   {
     if (QLog.isColorLevel())
-      QLog.d("Q.AD.ADConfigManager", 2, "updateStatsCallCount|type:" + paramInt + ",time:" + paramLong1 + ",duration:" + paramLong2);
+      QLog.d(LOG_TAG, 2, "updateStatsCallCount|type:" + paramInt + ",time:" + paramLong1 + ",duration:" + paramLong2);
     // The connected-call total rises for any call with a positive duration, whether or not an ad
     // config matches.
     if (paramLong2 > 0L)
