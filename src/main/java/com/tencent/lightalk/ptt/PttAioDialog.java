@@ -423,7 +423,7 @@ public class PttAioDialog
   public void onRecorderNotReady(String path)
   {
     if (QLog.isColorLevel()) {
-      QLog.d("PttDialogForAIO", 2, "==onRecorderNotReady== path:" + path);
+      QLog.d(LOG_TAG, 2, "==onRecorderNotReady== path:" + path);
     }
     Message message = new Message();
     message.what = 2;
@@ -434,7 +434,7 @@ public class PttAioDialog
   public void onRecorderPrepare(String path)
   {
     if (QLog.isColorLevel()) {
-      QLog.d("PttDialogForAIO", 2, "==onRecorderPrepare== path:" + path);
+      QLog.d(LOG_TAG, 2, "==onRecorderPrepare== path:" + path);
     }
     Message message = new Message();
     message.what = 3;
@@ -448,7 +448,7 @@ public class PttAioDialog
   public void onRecorderStart()
   {
     if (QLog.isColorLevel()) {
-      QLog.d("PttDialogForAIO", 2, "==onRecorderStart==");
+      QLog.d(LOG_TAG, 2, "==onRecorderStart==");
     }
     if (this.listener != null) {
       this.listener.onRecorderStart();
@@ -459,7 +459,7 @@ public class PttAioDialog
   public void onBeginReceiveData()
   {
     if (QLog.isColorLevel()) {
-      QLog.d("PttDialogForAIO", 2, "==onBeginReceiveData==");
+      QLog.d(LOG_TAG, 2, "==onBeginReceiveData==");
     }
   }
   
@@ -467,7 +467,7 @@ public class PttAioDialog
   public void onRecorderEnd(String path)
   {
     if (QLog.isColorLevel()) {
-      QLog.d("PttDialogForAIO", 2, "==onRecorderEnd== path:" + path);
+      QLog.d(LOG_TAG, 2, "==onRecorderEnd== path:" + path);
     }
     // duration is read from the file. elapsedSeconds is the last rounded tick seen by the handler.
     // Both are reported together with the cancelled flag.
@@ -481,7 +481,7 @@ public class PttAioDialog
   public void onRecorderError(String path, int errorCode, String errorMsg)
   {
     if (QLog.isColorLevel()) {
-      QLog.d("PttDialogForAIO", 2, "==onRecorderError== path:" + path + "\t error:" + errorCode);
+      QLog.d(LOG_TAG, 2, "==onRecorderError== path:" + path + "\t error:" + errorCode);
     }
     Message message = new Message();
     message.what = 7;
@@ -495,7 +495,7 @@ public class PttAioDialog
   public void onInitSuccess()
   {
     if (QLog.isColorLevel()) {
-      QLog.d("PttDialogForAIO", 2, "==onInitSuccess==");
+      QLog.d(LOG_TAG, 2, "==onInitSuccess==");
     }
     this.permissionDenied = AudioHelper.isRecordPermissionDenied(1);
     if (this.permissionDenied)
@@ -510,7 +510,7 @@ public class PttAioDialog
   public void onInitFailed()
   {
     if (QLog.isColorLevel()) {
-      QLog.d("PttDialogForAIO", 2, "==onInitFailed==");
+      QLog.d(LOG_TAG, 2, "==onInitFailed==");
     }
     Message message = new Message();
     message.what = 9;
@@ -538,7 +538,7 @@ public class PttAioDialog
   public void initPttFile(String path, boolean flag)
   {
     if (QLog.isColorLevel()) {
-      QLog.d("PttDialogForAIO", 2, "onRecorderPerpare path = " + path);
+      QLog.d(LOG_TAG, 2, "onRecorderPerpare path = " + path);
     }
     // The file is initialized with the current time in whole Unix seconds.
     AmrFile.create(path, 0, (int)(System.currentTimeMillis() / 1000L));

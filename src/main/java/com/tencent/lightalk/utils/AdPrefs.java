@@ -267,7 +267,7 @@ public class AdPrefs {
   		SharedPreferences.Editor editor = versionPreferences.edit();
   		int lastVersionCode = versionPreferences.getInt("last_version_code", -1);
   		int curVersionCode = QCallUtils.getVersionCode(QCallApplication.getInstance());
-  		QLog.i("SharedPreferencesUtil",1,"lastVersionCode: " + lastVersionCode + ",curVersionCode: " + curVersionCode);
+  		QLog.i(TAG,1,"lastVersionCode: " + lastVersionCode + ",curVersionCode: " + curVersionCode);
   		if (curVersionCode > lastVersionCode){
   			editor.putInt("last_version_code", curVersionCode);
 	        editor.commit();
@@ -326,7 +326,7 @@ public class AdPrefs {
 	 * value.
 	 */
 	public static void clearAllQCallSequences() {
-		QLog.d("SharedPreferencesUtil", 2,"clearAllQCallSequences");
+		QLog.d(TAG, 2,"clearAllQCallSequences");
 		SharedPreferences.Editor editor = getUserPrefs().edit();
 		editor.putInt(FRIEND_SEQUENCE_KEY, 0);
 		editor.putInt(PROFILE_SEQUENCE_KEY, 0);
@@ -425,7 +425,7 @@ public class AdPrefs {
 	 * Also resets the group sequence, which setQQFrdInfoSequences never touches.
 	 */
 	public static void clearAllQQSequences() {
-		QLog.d("SharedPreferencesUtil", 2,"clearAllQQSequences");
+		QLog.d(TAG, 2,"clearAllQQSequences");
 		SharedPreferences.Editor editor = getUserPrefs().edit();
 		editor.putInt(QQ_GROUP_SEQUENCE_KEY, 0);
 		editor.putInt(QQ_FRIEND_SEQUENCE_KEY, 0);
@@ -611,7 +611,7 @@ public class AdPrefs {
 		editor.putLong(CONTACTS_STATUS_KEY, seq);
 		editor.commit();
 		if (QLog.isColorLevel()) {
-			QLog.d("SharedPreferencesUtil", 
+			QLog.d(TAG, 
 					2,
 				"qid:" + QCallApplication.getInstance().getAccountId()
 						+ "  setQCallContactsSeq : " + seq);
@@ -621,7 +621,7 @@ public class AdPrefs {
 	public static long getQCallContactsSeq() {
 		long result = getContactPrefs().getLong(CONTACTS_STATUS_KEY, 0);
 		if (QLog.isColorLevel()) {
-			QLog.d("SharedPreferencesUtil", 
+			QLog.d(TAG, 
 					2,
 				"qid:" + QCallApplication.getInstance().getAccountId()
 						+ "  getQCallContactsSeq : " + result);
@@ -632,7 +632,7 @@ public class AdPrefs {
 	public static String getImei() {
 		String result = getContactPrefs().getString(IMEI_KEY, "");
 		if (QLog.isColorLevel()) {
-			QLog.d("SharedPreferencesUtil", 
+			QLog.d(TAG, 
 					2,
 					"qid:" + QCallApplication.getInstance().getAccountId()
 					+ "  getIMEI : " + result);
@@ -645,7 +645,7 @@ public class AdPrefs {
 		editor.putString(IMEI_KEY, seq);
 		editor.commit();
 		if (QLog.isColorLevel()) {
-			QLog.d("SharedPreferencesUtil", 
+			QLog.d(TAG, 
 					2,
 					"qid:" + QCallApplication.getInstance().getAccountId()
 					+ "  setIMEI : " + seq);
@@ -726,7 +726,7 @@ public class AdPrefs {
 	 */
 	public static boolean isEnterAio() {
 		if (QLog.isColorLevel()) {
-			QLog.e("SharedPreferencesUtil", 
+			QLog.e(TAG, 
 					2,
 					"获取初次进入aio提示的sp = "
 							+ getUser2Prefs().getBoolean(IS_ENTER_AIO_KEY, false));

@@ -63,16 +63,16 @@ public class GetKeyPlugin extends WebViewPlugin {
                         }
                         String oldCookie = cookiemanager.getCookie(url);
                         if (oldCookie != null && oldCookie.contains("o_p_skey"))
-                            QLog.i("GetKeyPlugin", 1, " ==== before getCookie : " + maskCookieValues(oldCookie));
+                            QLog.i(TAG, 1, " ==== before getCookie : " + maskCookieValues(oldCookie));
                         cookiemanager.setCookie("http://www." + strMainDomin + "/", "o_p_uin=" + uin + "; PATH=/; DOMAIN=." + strMainDomin + ";");
                         if (!TextUtils.isEmpty(this.pskey)) {
                             cookiemanager.setCookie(url, "o_p_skey=" + this.pskey + ";PATH=/;DOMAIN=." + secondLevelDomain + ";");
 
                             String currentCookie = cookiemanager.getCookie(url);
                             if (currentCookie != null && currentCookie.contains("o_p_skey"))
-                                QLog.i("GetKeyPlugin", 1, " ==== after getCookie : " + maskCookieValues(currentCookie));
+                                QLog.i(TAG, 1, " ==== after getCookie : " + maskCookieValues(currentCookie));
                         } else {
-                            QLog.i("GetKeyPlugin", 1, " pskey is null");
+                            QLog.i(TAG, 1, " pskey is null");
                             oldCookie = cookiemanager.getCookie(url);
                             if (oldCookie != null && oldCookie.contains("o_p_skey="))
                                 ;
@@ -85,10 +85,10 @@ public class GetKeyPlugin extends WebViewPlugin {
                 CookieSyncManager.getInstance().sync();
                 info.put("url", url);
             } else {
-                QLog.i("GetKeyPlugin", 1, "getKey()----mRuntime = null or mRuntime.context = null");
+                QLog.i(TAG, 1, "getKey()----mRuntime = null or mRuntime.context = null");
             }
         } else {
-            QLog.i("GetKeyPlugin", 1, "----url is null or info is null --");
+            QLog.i(TAG, 1, "----url is null or info is null --");
         }
         return false;
     }

@@ -511,7 +511,7 @@ public class QQStaffHandler extends BusinessHandler {
         if (isSupported(cmdName)) {
             // 不支持的包不捕获
             if (QLog.isColorLevel()) {
-                QLog.d("QQStaffHandler", 2, "cmdfilter error=" + cmdName);
+                QLog.d(LOG_TAG, 2, "cmdfilter error=" + cmdName);
             }
         } else {
             int resultCode = rsp.getResultCode();
@@ -811,7 +811,7 @@ public class QQStaffHandler extends BusinessHandler {
      */
     public void uploadBindStatus(int cmd, String qqNum) {
         if (QLog.isColorLevel()) {
-            QLog.d("QQStaffHandler", 2, "bindStatusUpload cmd=" + cmd + " uin:" + qqNum);
+            QLog.d(LOG_TAG, 2, "bindStatusUpload cmd=" + cmd + " uin:" + qqNum);
         }
         svccmd_im_status_stat_bindqq.ReqBody statBody = new svccmd_im_status_stat_bindqq.ReqBody();
         statBody.uint32_cmd.set(cmd);
