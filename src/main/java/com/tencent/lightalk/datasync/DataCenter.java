@@ -30,8 +30,8 @@ public abstract class DataCenter implements Handler.Callback, Syncable {
     static final int MSG_SYNC_CLIENT = 2;
     static final int MSG_PUT_DATA = 4;
     static final int MSG_SYNC_COMPLETED = 6;
-    static final int TYPE_A = 7;
-    static final int TYPE_B = 8;
+    static final int MSG_RESET = 7;
+    static final int MSG_SYNC_BEGIN = 8;
     static final int MSG_SYNC_LIMIT = 100;
     static boolean enabled = true;
     int bindState = 0;
@@ -271,11 +271,11 @@ public abstract class DataCenter implements Handler.Callback, Syncable {
                         try {
                             if ((Integer) callbacks.getBroadcastCookie(j) == targetCookie) {
                                 // The whole dump is sent under lock so the map cannot change
-                                // midway. The order is TYPE_B with the current code, one
+                                // midway. The order is MSG_SYNC_BEGIN with the current code, one
                                 // MSG_PUT_DATA per root, then MSG_SYNC_COMPLETED.
                                 synchronized (lock) {
                                     DataCenterCallback client = (DataCenterCallback) callbacks.getBroadcastItem(j);
-                                    client.sendCommand(TYPE_B, null, verifyCode, null);
+                                    client.sendCommand(MSG_SYNC_BEGIN, null, verifyCode, null);
                                     for (Map.Entry<String, Syncable> entry : (Set<Map.Entry<String, Syncable>>) dataMap
                                             .entrySet()) {
                                         client.sendCommand(MSG_PUT_DATA, entry.getKey(), 0, entry.getValue());
@@ -288,7 +288,7 @@ public abstract class DataCenter implements Handler.Callback, Syncable {
                     }
                     callbacks.finishBroadcast();
                     break;
-                case TYPE_A: // reset
+                case MSG_RESET: // reset
                     // The server clears its map, advances the code, and tells every client to
                     // clear and adopt it. It then reloads and sends each client a full dump. A
                     // client only clears its map and takes the new code.
@@ -309,7 +309,7 @@ public abstract class DataCenter implements Handler.Callback, Syncable {
                         verifyCode = (byte) ((verifyCode + 1) % MSG_SYNC_LIMIT);
                         while (i < l) {
                             try {
-                                ((DataCenterCallback) callbacks.getBroadcastItem(i++)).sendCommand(7, null, verifyCode, null);
+                                ((DataCenterCallback) callbacks.getBroadcastItem(i++)).sendCommand(MSG_RESET, null, verifyCode, null);
                             } catch (RemoteException e) {
                             }
                         }
@@ -346,7 +346,7 @@ public abstract class DataCenter implements Handler.Callback, Syncable {
                         SyncLog.log(this, "verifyCode:" + verifyCode);
                     }
                     break;
-                case TYPE_B: // client sync start.
+                case MSG_SYNC_BEGIN: // client sync start.
                     // On the first sync the code is adopted directly and puts fill dataMap live.
                     // Later syncs stage into tmpDataMap under a pending code until completion.
                     if (verifyCode == -1) {
@@ -550,7 +550,7 @@ public abstract class DataCenter implements Handler.Callback, Syncable {
         // other messages.
         if (isServer) {
             SyncLog.log(this, "begin reset.");
-            workerHandler.sendEmptyMessage(TYPE_A);
+            workerHandler.sendEmptyMessage(MSG_RESET);
         }
     }
 
