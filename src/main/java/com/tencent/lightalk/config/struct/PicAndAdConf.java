@@ -109,8 +109,8 @@ public class PicAndAdConf  extends BaseImgConf implements StreamSerializable {
                     File file = new File(info.filePath);
                     // The value returned for the written file is compared case-insensitively with
                     // info.md5. On a mismatch the file is deleted and the url is requested again.
-                    String md5Local2 = oicq.wlogin_sdk.tools.b.a(file);
-                    if (!md5Local2.equalsIgnoreCase(info.md5)) {
+                    String fileMd5 = oicq.wlogin_sdk.tools.b.a(file);
+                    if (!fileMd5.equalsIgnoreCase(info.md5)) {
                         file.delete();
                         // retryCount caps this at one re-request per item. The counter is not
                         // persisted, so it starts at 0 again after a reload.

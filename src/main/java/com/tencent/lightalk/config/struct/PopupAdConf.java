@@ -229,12 +229,12 @@ public class PopupAdConf extends BaseImgConf {
 					// The value returned for the written file is compared with imageMd5. On a
 					// mismatch the file is deleted, and retryCount allows one re-request per
 					// detail.
-					String md5Local2 = oicq.wlogin_sdk.tools.b.a(file);
-					if (!md5Local2.equalsIgnoreCase(detail.imageMd5)) {
+					String fileMd5 = oicq.wlogin_sdk.tools.b.a(file);
+					if (!fileMd5.equalsIgnoreCase(detail.imageMd5)) {
 						if (QLog.isColorLevel()) {
 							QLog.d(TAG, 2, String.format(
 									"handleImgData|md5:%s,fileMd5:%s",
-									detail.imageMd5, md5Local2));
+									detail.imageMd5, fileMd5));
 						}
 
 						file.delete();
