@@ -46,7 +46,7 @@ public class CardItemAdapter extends BaseAdapter {
     private List cardItems = new ArrayList();
     private List historyMessages = new ArrayList();
     private Context context;
-    private CardManager blackListManager;
+    private CardManager cardManager;
     private FriendFacade friendManager;
     /**
      * Read once in the constructor and only logged.
@@ -55,11 +55,11 @@ public class CardItemAdapter extends BaseAdapter {
 
     public CardItemAdapter(Context context) {
         this.context = context;
-        this.blackListManager = (CardManager) QCallApplication.getInstance().getAppController()
+        this.cardManager = (CardManager) QCallApplication.getInstance().getAppController()
                 .getService(4);
         this.friendManager = (FriendFacade) QCallApplication.getInstance().getAppController()
                 .getService(2);
-        blackStatus = blackListManager.getCurrentCardType();
+        blackStatus = cardManager.getCurrentCardType();
         DebugLog.log(CardItem.class.getName(), "CardItemAdapter | black_Status=" + blackStatus, new Object[0]);
     }
 
