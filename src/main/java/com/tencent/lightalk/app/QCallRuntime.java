@@ -94,7 +94,7 @@ public class QCallRuntime
   private TimerTask speedTestTask;
   private VideoObserver speedTestListener = new SpeedTestListener(this);
   INetInfoHandler netInfoHandler = new NetInfoHandler(this);
-  private NewFriendHelper sessionHelper;
+  private NewFriendHelper newFriendHelper;
   private FriendRefreshHelper syncHelper;
   VideoManager videoManager;
   private PstnStatusHelper pstnSyncHelper;
@@ -266,8 +266,8 @@ public class QCallRuntime
       this.syncHelper.reset();
     }
 
-    if (this.sessionHelper != null) {
-      this.sessionHelper.clearAll();
+    if (this.newFriendHelper != null) {
+      this.newFriendHelper.clearAll();
     }
 
     QCallApplication.getInstance().removeListener(this.speedTestListener);
@@ -599,11 +599,11 @@ public class QCallRuntime
   public NewFriendHelper getNewFriendHelper()
   {
     synchronized (this) {
-      if (this.sessionHelper == null) {
-        this.sessionHelper = new NewFriendHelper();
+      if (this.newFriendHelper == null) {
+        this.newFriendHelper = new NewFriendHelper();
       }
     }
-    return this.sessionHelper;
+    return this.newFriendHelper;
   }
 
   public FriendRefreshHelper getSyncHelper()
