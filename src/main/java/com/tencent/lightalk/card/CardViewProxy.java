@@ -110,8 +110,8 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 		super(fragment);
 		this.entrance = entrance;
 		this.entranceType = entranceType;
-		configManager = (CardManager)QCallApplication.getInstance().getAppController().getService(4);
-		userState = configManager.getCurrentCardType();
+		cardManager = (CardManager)QCallApplication.getInstance().getAppController().getService(4);
+		userState = cardManager.getCurrentCardType();
 		cardConfig = (ShareConfigManager4QCall) QCallDataCenter.getInstance().getManager(11);
 		blacklistManager=(FriendFacade)QCallApplication.getInstance().getAppController().getService(2);
 	}	
@@ -227,7 +227,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 	ShareController.ShareCallback helperCallback = new InviteFinishListener(CardViewProxy.this);
 
 	ShareConfigManager4QCall cardConfig;
-	private CardManager configManager;
+	private CardManager cardManager;
 	ShareController awardHelper;
 
 	/**
@@ -509,7 +509,7 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 				profile = true;
 			}
 			// userState is read once in the constructor, so a later change of card type in
-			// configManager is not seen here.
+			// cardManager is not seen here.
 			if (userState == 2) {
 				bottomInfoView.setVisibility(View.INVISIBLE);
 			}
