@@ -186,7 +186,8 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
    }
 
    /**
-    * Cases 1, 2 and 13 dereference card, so this relies on initCard having found a card.
+    * MSG_CALL_ACTION, MSG_SMS_ACTION and MSG_FREE_CALL dereference card, so this relies on initCard
+    * having found a card.
     */
    final void requestInitialData() {
       this.handler.sendEmptyMessage(MSG_CALL_ACTION);
