@@ -107,7 +107,7 @@ public class MessageManager
             long startTime = System.currentTimeMillis();
 
             if (QLog.isColorLevel()) {
-                QLog.i("MessageManager", 2, "init");
+                QLog.i(TAG, 2, "init");
             }
 
             int msgCount = 0;
@@ -115,7 +115,7 @@ public class MessageManager
             List recentList = ((RecentContactManager)this.app.getAppController().getManager(27)).getRecentCallsCopy();
             if (recentList != null) {
                 if (QLog.isColorLevel()) {
-                    QLog.d("MessageManager", 2, "init listRecent=" + recentList.size());
+                    QLog.d(TAG, 2, "init listRecent=" + recentList.size());
                 }
 
                 try {
@@ -158,7 +158,7 @@ public class MessageManager
             List list = (List) this.listPool.get(buildKey(uin, type));
             if (list != null) {
                 if (QLog.isColorLevel()) {
-                    QLog.d("MessageManager", 2, "init from cache, uin=" + uin);
+                    QLog.d(TAG, 2, "init from cache, uin=" + uin);
                 }
             } else {
                 long startTime = System.currentTimeMillis();
@@ -202,10 +202,10 @@ public class MessageManager
                 }
 
                 if (QLog.isColorLevel()) {
-                    QLog.d("MessageManager", 2, "init from db, uin=" + uin + ", isSaveToDatabase=" + isSaveToDatabase + ", cost=" + (System.currentTimeMillis() - startTime) + " sqlStr = " + sql + " size =" + list.size());
+                    QLog.d(TAG, 2, "init from db, uin=" + uin + ", isSaveToDatabase=" + isSaveToDatabase + ", cost=" + (System.currentTimeMillis() - startTime) + " sqlStr = " + sql + " size =" + list.size());
 
                     if (list.size() > 0) {
-                        QLog.d("MessageManager", 2, "msgPool init from db, last seq=" + ((MessageRecord) list.get(list.size() - 1)).shmsgseq);
+                        QLog.d(TAG, 2, "msgPool init from db, last seq=" + ((MessageRecord) list.get(list.size() - 1)).shmsgseq);
                     }
                 }
             }
@@ -253,7 +253,7 @@ public class MessageManager
                 putListCache(uin, type, list);
             }
             if ((list != null) && (QLog.isColorLevel())) {
-                QLog.d("MessageManager", 2, "getMsgList uin " + uin + " , type = " + type + " itemList size=" + list.size());
+                QLog.d(TAG, 2, "getMsgList uin " + uin + " , type = " + type + " itemList size=" + list.size());
             }
             return list;
         }
@@ -272,7 +272,7 @@ public class MessageManager
             }
             record = (MessageRecord) list.get(list.size() - 1);
             if (QLog.isColorLevel()) {
-                QLog.d("MessageManager", 2, "getLastMsgFromList mr = " + record.getBaseInfoString());
+                QLog.d(TAG, 2, "getLastMsgFromList mr = " + record.getBaseInfoString());
             }
 
             return record;
@@ -301,13 +301,13 @@ public class MessageManager
      */
     protected List loadAioMsgList(String uin, int type, boolean autoInit, boolean updateSeq) {
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "getAIOMsgList peerUin: " + uin + " type: " + type + " , autoInit = " + autoInit);
+            QLog.d(TAG, 2, "getAIOMsgList peerUin: " + uin + " type: " + type + " , autoInit = " + autoInit);
         }
         synchronized (getKeyLock(uin, type)) {
             List aioList = (List) this.aioPool.get(buildKey(uin, type));
             if ((aioList != null) && (!aioList.isEmpty())) {
                 if (QLog.isColorLevel())
-                    QLog.d("MessageManager", 2, "getAIOMsgList from aiopool size = " + aioList.size());
+                    QLog.d(TAG, 2, "getAIOMsgList from aiopool size = " + aioList.size());
             } else if (autoInit) {
                 List msgList = getMsgList(uin, type);
                 if ((msgList != null) && (!msgList.isEmpty())) {
@@ -341,13 +341,13 @@ public class MessageManager
                 }
 
                 if (QLog.isColorLevel()) {
-                    QLog.d("MessageManager", 2, "continuedList :" + aioList.size());
+                    QLog.d(TAG, 2, "continuedList :" + aioList.size());
                 }
                 this.aioPool.put(buildKey(uin, type), aioList);
             } else {
                 this.aioPool.remove(buildKey(uin, type));
                 if (QLog.isColorLevel()) {
-                    QLog.d("MessageManager", 2, "aioMsgPool.remove :");
+                    QLog.d(TAG, 2, "aioMsgPool.remove :");
                 }
                 return null;
             }
@@ -522,7 +522,7 @@ public class MessageManager
                 list.add(record);
         }
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "getMsgListFromQueue uin=" + uin + ", type=" + type + ", size=" + list.size());
+            QLog.d(TAG, 2, "getMsgListFromQueue uin=" + uin + ", type=" + type + ", size=" + list.size());
         }
 
         return list;
@@ -544,7 +544,7 @@ public class MessageManager
                         boolean pending = (item.action == 1) || (item.action == 2) || (item.action == 3) || (item.action == 4) || ((hasInsertAction) && (item.action == 0));
                         if (pending) {
                             if (QLog.isColorLevel()) {
-                                QLog.d("MessageManager", 2, "needTransSaveToDatabase uin=" + uin + ", type=" + type + ", hasInsertAction=" + hasInsertAction + ",result=true");
+                                QLog.d(TAG, 2, "needTransSaveToDatabase uin=" + uin + ", type=" + type + ", hasInsertAction=" + hasInsertAction + ",result=true");
                             }
                             return true;
                         }
@@ -575,7 +575,7 @@ public class MessageManager
 
     protected List queryBySeqRange(String uin, int type, long beginSeq, long endSeq) {
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "queryMessageFromBySeq, peerUin = " + uin + ", type " + type + ",beginSeq = " + beginSeq + ",endSeq = " + endSeq);
+            QLog.d(TAG, 2, "queryMessageFromBySeq, peerUin = " + uin + ", type " + type + ",beginSeq = " + beginSeq + ",endSeq = " + endSeq);
         }
 
         if (needSaveToDb(uin, type, true)) {
@@ -585,7 +585,7 @@ public class MessageManager
         String sql = "select * from " + MessageRecord.getTableName(uin, type) + " where " + "shmsgseq" + ">=?" + " and " + "shmsgseq" + "<=?" + " order by " + "shmsgseq" + " asc";
 
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "queryMessageFromBySeq " + sql);
+            QLog.d(TAG, 2, "queryMessageFromBySeq " + sql);
         }
         List list = getDatabase().rawQuery(sql, new String[]{String.valueOf(beginSeq), String.valueOf(endSeq)}, this.app);
 
@@ -597,7 +597,7 @@ public class MessageManager
             filterMsgSet = new HashMap();
         }
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "querySameSeqMessageWithFilter,  peerUin = " + uin + ", type " + type + ", seq = " + seq + ", filterMsgSet.size = " + filterMsgSet.size() + ",filterMsgSet = " + filterMsgSet.keySet());
+            QLog.d(TAG, 2, "querySameSeqMessageWithFilter,  peerUin = " + uin + ", type " + type + ", seq = " + seq + ", filterMsgSet.size = " + filterMsgSet.size() + ",filterMsgSet = " + filterMsgSet.keySet());
         }
 
         if (needSaveToDb(uin, type, true)) {
@@ -606,7 +606,7 @@ public class MessageManager
         String sql = "select * from " + MessageRecord.getTableName(uin, type) + " where " + "shmsgseq" + "=?";
 
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "querySameSeqMessageWithFilter " + sql);
+            QLog.d(TAG, 2, "querySameSeqMessageWithFilter " + sql);
         }
         List dbList = getDatabase().rawQuery(sql, new String[]{String.valueOf(seq)}, this.app);
 
@@ -617,7 +617,7 @@ public class MessageManager
             list = new ArrayList();
             for (MessageRecord record : (List<MessageRecord>) dbList) {
                 if (QLog.isColorLevel()) {
-                    QLog.d("MessageManager", 2, "filter msg , seq = " + record.shmsgseq + " ,id = " + record.getId() + ",msgId=" + record.msgId);
+                    QLog.d(TAG, 2, "filter msg , seq = " + record.shmsgseq + " ,id = " + record.getId() + ",msgId=" + record.msgId);
                 }
 
                 // Filter keys have the form "id&<_id>&<seq>" or "msgId&<msgId>&<seq>", for example
@@ -633,7 +633,7 @@ public class MessageManager
 
     protected List queryTimedUnion(String uin, int type, long id, int versionCode, long from, int count, String where) {
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "queryTimedMessageDBUnion, peerUin = " + uin + ", type " + type + ",_id = " + id + ",versionCode = " + versionCode + ", from " + from + ",count = " + count + ",whrere = " + where);
+            QLog.d(TAG, 2, "queryTimedMessageDBUnion, peerUin = " + uin + ", type " + type + ",_id = " + id + ",versionCode = " + versionCode + ", from " + from + ",count = " + count + ",whrere = " + where);
         }
 
         StringBuilder builder = MsgSqlHelper.buildTimeUnionSql(MessageRecord.getTableName(uin, type), id, versionCode, from, count, this.app.getSecondaryEntityManager(), where);
@@ -646,7 +646,7 @@ public class MessageManager
             }
             list = getDatabase().rawQuery(builder.toString(), new String[]{String.valueOf(from), String.valueOf(from), String.valueOf(id), String.valueOf(count)}, this.app);
             if (QLog.isColorLevel()) {
-                QLog.i("MessageManager", 2, builder.toString());
+                QLog.i(TAG, 2, builder.toString());
             }
 
             if (list != null) {
@@ -654,7 +654,7 @@ public class MessageManager
                 Collections.reverse(list);
                 for (MessageRecord record : (List<MessageRecord>) list) {
                     if (QLog.isColorLevel()) {
-                        QLog.i("MessageManager", 2, "queryTimedMessageDBUnion " + record.time + ", " + record.getId() + ", " + record.getBaseInfoString());
+                        QLog.i(TAG, 2, "queryTimedMessageDBUnion " + record.time + ", " + record.getId() + ", " + record.getBaseInfoString());
                     }
                 }
                 return list;
@@ -667,7 +667,7 @@ public class MessageManager
 
     protected List queryShmsgseqUnion(String uin, int type, long id, int versionCode, long from, int count, String where) {
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "queryShmsgseqMessageDBUnion, peerUin = " + uin + ", type " + type + ",_id = " + id + ",versionCode = " + versionCode + ", from " + from + ",count = " + count + ",whrere = " + where);
+            QLog.d(TAG, 2, "queryShmsgseqMessageDBUnion, peerUin = " + uin + ", type " + type + ",_id = " + id + ",versionCode = " + versionCode + ", from " + from + ",count = " + count + ",whrere = " + where);
         }
 
         StringBuilder builder = MsgSqlHelper.buildSeqUnionSql(MessageRecord.getTableName(uin, type), id, versionCode, from, where, count, this.app.getSecondaryEntityManager());
@@ -678,14 +678,14 @@ public class MessageManager
             }
             list = getDatabase().rawQuery(builder.toString(), new String[]{String.valueOf(from), String.valueOf(from), String.valueOf(id), String.valueOf(count)}, this.app);
             if (QLog.isColorLevel()) {
-                QLog.i("MessageManager", 2, builder.toString());
+                QLog.i(TAG, 2, builder.toString());
             }
 
             if (list != null) {
                 Collections.reverse(list);
                 for (MessageRecord record : (List<MessageRecord>) list) {
                     if (QLog.isColorLevel()) {
-                        QLog.i("MessageManager", 2, "queryShmsgseqMessageDBUnion " + record.shmsgseq + ", " + record.getId() + ", " + record.getBaseInfoString());
+                        QLog.i(TAG, 2, "queryShmsgseqMessageDBUnion " + record.shmsgseq + ", " + record.getId() + ", " + record.getBaseInfoString());
                     }
                 }
                 return list;
@@ -698,7 +698,7 @@ public class MessageManager
 
     protected List queryByRandomFromDb(String uin, int type, long msgRandom) {
         if ((msgRandom == 0L) && (QLog.isColorLevel())) {
-            QLog.e("MessageManager", 2, "queryMessagesByMsgUidFromDB Warning! msgRandom==0");
+            QLog.e(TAG, 2, "queryMessagesByMsgUidFromDB Warning! msgRandom==0");
         }
 
         if (needSaveToDb(uin, type, true)) {
@@ -712,7 +712,7 @@ public class MessageManager
 
     protected List queryByMsgIdFromDb(String uin, int type, long msgId) {
         if ((msgId == 0L) && (QLog.isColorLevel())) {
-            QLog.e("MessageManager", 2, "queryMessagesByMsgUniseqFromDB Warning! msgId==0");
+            QLog.e(TAG, 2, "queryMessagesByMsgUniseqFromDB Warning! msgId==0");
         }
 
         if (needSaveToDb(uin, type, true)) {
@@ -726,7 +726,7 @@ public class MessageManager
 
     protected List queryTroopFromDb(String uin, int type, long id, int versionCode, long endSeq, int count, int[] customTypes) {
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "queryTroopMessageFromDB_UnionTables, peerUin = " + uin + ", type " + type + ",_id = " + id + ",versionCode = " + versionCode + ", endSeq " + endSeq + ",count = " + count + ",customTypes = " + Arrays.toString(customTypes));
+            QLog.d(TAG, 2, "queryTroopMessageFromDB_UnionTables, peerUin = " + uin + ", type " + type + ",_id = " + id + ",versionCode = " + versionCode + ", endSeq " + endSeq + ",count = " + count + ",customTypes = " + Arrays.toString(customTypes));
         }
 
         if (needSaveToDb(uin, type, true)) {
@@ -754,7 +754,7 @@ public class MessageManager
 
     protected MessageRecord queryLastTabMsg(String uin, int type, String where) {
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "queryLastMsgForMessageTabFromDB, peerUin = " + uin + ", type " + type);
+            QLog.d(TAG, 2, "queryLastMsgForMessageTabFromDB, peerUin = " + uin + ", type " + type);
         }
 
         if (needSaveToDb(uin, type, true)) {
@@ -766,7 +766,7 @@ public class MessageManager
         String sql = "select * from " + MessageRecord.getTableName(uin, type) + " where " + "msgStatus" + " != " + -4 + " and " + "msgType" + " " + MessageManagerUtils.buildNotInClause() + " " + (where != null ? new StringBuilder().append("and ").append(where).toString() : "") + " " + "order by " + "_id" + " desc limit 1";
 
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "queryLastTABSupportMessageFromDB : sqlStr:" + sql);
+            QLog.d(TAG, 2, "queryLastTABSupportMessageFromDB : sqlStr:" + sql);
         }
         List list = getDatabase().rawQuery(sql, null, this.app);
         MessageRecord record = null;
@@ -778,7 +778,7 @@ public class MessageManager
 
     private List queryC2cFromDb(String uin, int type, long id, int versionCode, long from, int count, int[] customTypes) {
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "queryC2CMessageFromDB_UnionTables, peerUin = " + uin + ", type " + type + ",_id = " + id + ",versionCode = " + versionCode + ", from " + from + ",count = " + count + ",customTypes = " + Arrays.toString(customTypes));
+            QLog.d(TAG, 2, "queryC2CMessageFromDB_UnionTables, peerUin = " + uin + ", type " + type + ",_id = " + id + ",versionCode = " + versionCode + ", from " + from + ",count = " + count + ",customTypes = " + Arrays.toString(customTypes));
         }
 
         if (needSaveToDb(uin, type, true)) {
@@ -805,7 +805,7 @@ public class MessageManager
     protected MessageRecord queryLastSeq(String uin, int type) {
         MessageRecord record = null;
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "queryLastSeqFromCacheDB, peerUin = " + uin + ", type " + type);
+            QLog.d(TAG, 2, "queryLastSeqFromCacheDB, peerUin = " + uin + ", type " + type);
         }
 
         if (needSaveToDb(uin, type, true)) {
@@ -814,16 +814,16 @@ public class MessageManager
         String sql = "select * from " + MessageRecord.getTableName(uin, type) + " order by " + "shmsgseq" + " desc limit 1";
 
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "queryLastSeqFromCacheDB : sqlStr:" + sql);
+            QLog.d(TAG, 2, "queryLastSeqFromCacheDB : sqlStr:" + sql);
         }
         List list = getDatabase().rawQuery(sql, null, this.app);
         if ((list == null) || (list.size() < 1)) {
             if (QLog.isColorLevel()) {
-                QLog.d("MessageManager", 2, "queryLastSeqFromCacheDB null  so set seq=4");
+                QLog.d(TAG, 2, "queryLastSeqFromCacheDB null  so set seq=4");
             }
         } else {
             if (QLog.isColorLevel()) {
-                QLog.d("MessageManager", 2, "queryLastSeqFromCacheDB seq=:" + ((MessageRecord) list.get(0)).shmsgseq);
+                QLog.d(TAG, 2, "queryLastSeqFromCacheDB seq=:" + ((MessageRecord) list.get(0)).shmsgseq);
             }
 
             record = (MessageRecord) list.get(0);
@@ -835,7 +835,7 @@ public class MessageManager
     protected List queryByTimeOrSeq(String uin, int type, long seq, int count, String where) {
         List list;
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "queryMessageByTimeOrSeq:uin=" + uin + ",type=" + type + ",seq=" + seq + ",count=" + count);
+            QLog.d(TAG, 2, "queryMessageByTimeOrSeq:uin=" + uin + ",type=" + type + ",seq=" + seq + ",count=" + count);
         }
 
         if (needSaveToDb(uin, type, true)) {
@@ -869,7 +869,7 @@ public class MessageManager
         String sql = String.format("select * from " + MessageRecord.getTableName(uin, type) + " where " + "time" + "<%d %s order by " + "time" + " desc, " + "_id" + " desc %s", new Object[]{Long.valueOf(time), where == null ? "" : "and " + where, limit});
 
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "queryMessageByTime: sql=" + sql + ", peeruin = " + uin + ", type = " + type);
+            QLog.d(TAG, 2, "queryMessageByTime: sql=" + sql + ", peeruin = " + uin + ", type = " + type);
         }
 
         List list = getDatabase().rawQuery(sql, null, this.app);
@@ -879,10 +879,10 @@ public class MessageManager
 
         if (list != null) {
             if (QLog.isColorLevel())
-                QLog.d("MessageManager", 2, "queryMessageByTime: list size =" + list.size() + ", peeruin = " + uin + ", type = " + type);
+                QLog.d(TAG, 2, "queryMessageByTime: list size =" + list.size() + ", peeruin = " + uin + ", type = " + type);
         } else {
             if (QLog.isColorLevel()) {
-                QLog.d("MessageManager", 2, "queryMessageByTime: null list , peeruin = " + uin + ", type = " + type);
+                QLog.d(TAG, 2, "queryMessageByTime: null list , peeruin = " + uin + ", type = " + type);
             }
 
             list = new ArrayList();
@@ -903,18 +903,18 @@ public class MessageManager
         String endSeq = String.valueOf(count > 0 ? (seq > count ? seq - count : 0L) : 0L);
 
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "queryMessageBySeq: sql=" + sql + ", peeruin = " + uin + ", type = " + type + " , startSeq=" + seq + " , endSeq=" + endSeq);
+            QLog.d(TAG, 2, "queryMessageBySeq: sql=" + sql + ", peeruin = " + uin + ", type = " + type + " , startSeq=" + seq + " , endSeq=" + endSeq);
         }
 
         List list = getDatabase().rawQuery(sql, new String[]{String.valueOf(seq), endSeq}, this.app);
 
         if (list != null) {
             if (QLog.isColorLevel()) {
-                QLog.d("MessageManager", 2, "queryMessageBySeq: list size =" + list.size() + ", peeruin = " + uin + ", type = " + type);
+                QLog.d(TAG, 2, "queryMessageBySeq: list size =" + list.size() + ", peeruin = " + uin + ", type = " + type);
             }
         } else {
             if (QLog.isColorLevel()) {
-                QLog.d("MessageManager", 2, "queryMessageBySeq: null list , peeruin = " + uin + ", type = " + type);
+                QLog.d(TAG, 2, "queryMessageBySeq: null list , peeruin = " + uin + ", type = " + type);
             }
 
             list = new ArrayList();
@@ -977,7 +977,7 @@ public class MessageManager
         if (this.listPool.size() > 40) {
             boolean removed = removeOldestList();
             if (QLog.isColorLevel()) {
-                QLog.d("MessageManager", 2, "delList ret=" + removed);
+                QLog.d(TAG, 2, "delList ret=" + removed);
             }
         }
         this.listPool.put(buildKey(uin, type), list);
@@ -992,7 +992,7 @@ public class MessageManager
      */
     private void insertToList(String uin, int type, MessageRecord record, boolean addToAio) {
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "insertToList " + record.getBaseInfoString());
+            QLog.d(TAG, 2, "insertToList " + record.getBaseInfoString());
         }
         synchronized (getKeyLock(uin, type)) {
             List list = getMsgList(uin, type);
@@ -1005,7 +1005,7 @@ public class MessageManager
                 record.shmsgseq = MessageManagerUtils.getNextShmsgseq(record.friendUin, record.sessionType);
 
                 if (QLog.isColorLevel()) {
-                    QLog.d("MessageManager", 2, "insertToList change seq " + record.getBaseInfoString());
+                    QLog.d(TAG, 2, "insertToList change seq " + record.getBaseInfoString());
                 }
             }
             MessageManagerUtils.insertRecordOrdered(list, record, true);
@@ -1091,7 +1091,7 @@ public class MessageManager
             this.listPool.remove(str);
 
             if (QLog.isColorLevel()) {
-                QLog.d("MessageManager", 2, "msgPool.remove:" + str + ",time=" + (((localList2 == null) || (localList2.size() <= 0)) ? 0L : ((MessageRecord) localList2.get(localList2.size() - 1)).time));
+                QLog.d(TAG, 2, "msgPool.remove:" + str + ",time=" + (((localList2 == null) || (localList2.size() <= 0)) ? 0L : ((MessageRecord) localList2.get(localList2.size() - 1)).time));
 
             }
         }
@@ -1274,7 +1274,7 @@ public class MessageManager
         MessageRecord record = removeMsg(uin, type, msgId);
 
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "--->removeSingleMsg : peerUin:" + uin + " type:" + type + " msgId:" + msgId + " mr:" + record + " dbid:" + (record != null ? Long.valueOf(record.getId()) : "mr is null."));
+            QLog.d(TAG, 2, "--->removeSingleMsg : peerUin:" + uin + " type:" + type + " msgId:" + msgId + " mr:" + record + " dbid:" + (record != null ? Long.valueOf(record.getId()) : "mr is null."));
         }
 
         int result = 1;
@@ -1307,18 +1307,18 @@ public class MessageManager
                 values.put("msgId", Long.valueOf(record.msgId));
 
                 if (QLog.isColorLevel()) {
-                    QLog.d("MessageManager", 2, "updateUniseqByID: set msg =" + record.getBaseInfoString());
+                    QLog.d(TAG, 2, "updateUniseqByID: set msg =" + record.getBaseInfoString());
                 }
                 updateInTable(uin, type, record.versionCode, null, values, "_id=?", new String[]{String.valueOf(record.getId())}, null);
             } else if (QLog.isColorLevel())
-                QLog.w("MessageManager", 2, "updateUniseqByID ERROR: _id<0 !");
+                QLog.w(TAG, 2, "updateUniseqByID ERROR: _id<0 !");
     }
 
     public void tryUpdateMsgTab(String uin, int type, MessageRecord record, int updateType) {
         List list = getCachedListCopy(uin, type);
         MessageRecord lastRecord = getLastMsg(uin, type);
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "tryUpdateMsgTab uin:" + (lastRecord != null ? lastRecord.friendUin : null));
+            QLog.d(TAG, 2, "tryUpdateMsgTab uin:" + (lastRecord != null ? lastRecord.friendUin : null));
         }
         if ((record != null) && (list != null) && (!list.isEmpty()) && (record.msgId == ((MessageRecord) list.get(list.size() - 1)).msgId)) {
             RecentCallHelper.updateCommMessage(record);
@@ -1415,7 +1415,7 @@ public class MessageManager
         if (record != null) {
             record.msgData = msgData;
             if (QLog.isColorLevel()) {
-                QLog.d("MessageManager", 2, "updateMsgContent: set msg =" + record.getBaseInfoString());
+                QLog.d(TAG, 2, "updateMsgContent: set msg =" + record.getBaseInfoString());
             }
 
             if (record.getId() > 0L)
@@ -1466,7 +1466,7 @@ public class MessageManager
             for (OfflineMsgKey key : (List<OfflineMsgKey>) list) {
                 this.groupSeqMap.put(key.groupUin, key);
             }
-            QLog.d("MessageManager", 4, "initGroupSeq size=" + this.groupSeqMap.size());
+            QLog.d(TAG, 4, "initGroupSeq size=" + this.groupSeqMap.size());
         }
     }
 
@@ -1501,7 +1501,7 @@ public class MessageManager
         }
 
         if (QLog.isColorLevel())
-            QLog.d("MessageManager", 4, "updateGroupSeq : " + key.toString());
+            QLog.d(TAG, 4, "updateGroupSeq : " + key.toString());
     }
 
     protected void persistMsg(String uin, int type, com.tencent.lightalk.persistence.BaseEntity entity, DbWriteListener listener) {
@@ -1557,7 +1557,7 @@ public class MessageManager
         List aioList = getAioMsgListCopy(uin, type);
         if ((aioList == null) || (aioList.isEmpty())) {
             if (QLog.isColorLevel()) {
-                QLog.w("MessageManager", 2, "refreshMsgListHead Error: AIO is closed!");
+                QLog.w(TAG, 2, "refreshMsgListHead Error: AIO is closed!");
             }
             return 0;
         }
@@ -1598,7 +1598,7 @@ public class MessageManager
                 List queriedList = queryTroopFromDb(uin, type, 0L, 0, topSeq, count, null);
 
                 if (QLog.isColorLevel()) {
-                    QLog.d("MessageManager", 2, "refreshMsgListHead |queryTroopMessageFromDB_UnionTables size=" + queriedList.size());
+                    QLog.d(TAG, 2, "refreshMsgListHead |queryTroopMessageFromDB_UnionTables size=" + queriedList.size());
                 }
 
                 for (MessageRecord record : (List<MessageRecord>) queriedList) {
@@ -1617,7 +1617,7 @@ public class MessageManager
                 List queriedList = queryC2cFromDb(uin, type, topId, 0, topTime, count, null);
 
                 if (QLog.isColorLevel()) {
-                    QLog.d("MessageManager", 2, "refreshMsgListHead |queryC2CMessageFromDB_UnionTables size=" + queriedList.size());
+                    QLog.d(TAG, 2, "refreshMsgListHead |queryC2CMessageFromDB_UnionTables size=" + queriedList.size());
                 }
 
                 for (MessageRecord record : (List<MessageRecord>) queriedList) {
@@ -1649,7 +1649,7 @@ public class MessageManager
                     }
                 }
                 if (QLog.isColorLevel()) {
-                    QLog.d("MessageManager", 2, "refreshMsgListHead | queryXXXXXXMessageFromDB_UnionTables result queryTimes=" + (3 - remainingQueries) + " resultList size=" + resultList.size() + " multiLimitMap size=" + sameSeqMap.size() + " TOP1 msgid=" + topMsgId + " msgSeq=" + topSeq);
+                    QLog.d(TAG, 2, "refreshMsgListHead | queryXXXXXXMessageFromDB_UnionTables result queryTimes=" + (3 - remainingQueries) + " resultList size=" + resultList.size() + " multiLimitMap size=" + sameSeqMap.size() + " TOP1 msgid=" + topMsgId + " msgSeq=" + topSeq);
 
                 }
 
@@ -1662,7 +1662,7 @@ public class MessageManager
             if (!QLog.isColorLevel()) {
                 break;
             }
-            QLog.d("MessageManager", 2, "refreshMsgListHead |load more from DB is end| queryTimes=" + (3 - remainingQueries));
+            QLog.d(TAG, 2, "refreshMsgListHead |load more from DB is end| queryTimes=" + (3 - remainingQueries));
             break;
         }
 
@@ -1675,7 +1675,7 @@ public class MessageManager
             }
         }
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "refreshMsgListHead|load more from DB size=" + loadedList.size());
+            QLog.d(TAG, 2, "refreshMsgListHead|load more from DB size=" + loadedList.size());
         }
 
         return loadedList.size();
@@ -1689,7 +1689,7 @@ public class MessageManager
     public void setReaded(int type, String uin) {
         int hasUnread = 0;
         if (QLog.isColorLevel()) {
-            QLog.d("MessageManager", 2, "setReaded uin=" + uin + ",type=" + type);
+            QLog.d(TAG, 2, "setReaded uin=" + uin + ",type=" + type);
         }
         UnreadMessageFacade unreadFacade = (UnreadMessageFacade)this.app.getAppController().getManager(8);
 
@@ -1700,14 +1700,14 @@ public class MessageManager
             RecentCall call = recentCallManager.getRecentCall(uin, type);
             if ((call == null) || ((call.unReadNum == 0) && (call.lastMissedCount == 0) && (call.lastYoCount == 0))) {
                 if (QLog.isColorLevel()) {
-                    QLog.d("MessageManager", 2, "setReaded return : unread=0");
+                    QLog.d(TAG, 2, "setReaded return : unread=0");
                 }
 
                 return;
             }
 
             if (QLog.isColorLevel()) {
-                QLog.d("MessageManager", 2, "setReaded return : unread=0,unReadNum:" + call.unReadNum + " lastMissedCount:" + call.lastMissedCount);
+                QLog.d(TAG, 2, "setReaded return : unread=0,unReadNum:" + call.unReadNum + " lastMissedCount:" + call.lastMissedCount);
             }
         }
 
