@@ -259,11 +259,11 @@ public abstract class BusinessHandler
     /**
      * 处理已经注册的特殊的回调，这类回调不通过MsgQueueobserver回调形式来
      * @param request
-     * @param exceptionBar
+     * @param what
      * @param dispatchNetRet
      * @param reply
      */
-    public final void handleResponse(ToServiceMsg request, int exceptionBar, boolean dispatchNetRet,
+    public final void handleResponse(ToServiceMsg request, int what, boolean dispatchNetRet,
             Object reply)
     {
         // A request with OBSERVER_KEY is answered only to its own pending callback. The entry is
@@ -300,32 +300,32 @@ public abstract class BusinessHandler
             {
                 // postAtFront is false, so a targeted callback is queued behind work already
                 // posted to that handler.
-                postToObserver(exceptionBar, dispatchNetRet, reply, false, lis,hl);
+                postToObserver(what, dispatchNetRet, reply, false, lis,hl);
                 return;
             }
         }
         // Reached when the request has no OBSERVER_KEY or no pending entry remains for its number.
-        dispatchResult(exceptionBar, dispatchNetRet, reply);
+        dispatchResult(what, dispatchNetRet, reply);
     }
     
     /**
      * 分发结果到顶层和监听器<br>
-     * @param bar
+     * @param what
      * @param netRet
      * @param object
      */
-    public final void dispatchResult(int bar, boolean netRet, Object object)
+    public final void dispatchResult(int what, boolean netRet, Object object)
     {
-    	dispatchResultAll(bar, netRet, object,false);
+    	dispatchResultAll(what, netRet, object,false);
     }
     
     /**
      * 分发结果到顶层和监听器<br>
-     * @param bar
+     * @param what
      * @param netRet
      * @param object
      */
-    public final void dispatchResultAll(int bar, boolean netRet, Object object,boolean postAtFront)
+    public final void dispatchResultAll(int what, boolean netRet, Object object,boolean postAtFront)
     {
         // Only listeners whose class is assignable to getObserverClass() are notified, and a null
         // observer class notifies none. Protected listeners run on the caller's thread, normal
@@ -344,7 +344,7 @@ public abstract class BusinessHandler
                 {
                 	// This runs while the protectedListeners lock is held, so a slow callback
                 	// delays every other thread waiting on that list.
-                	lis.onResult(bar,netRet,object);
+                	lis.onResult(what,netRet,object);
                 }
             }
         }
@@ -356,7 +356,7 @@ public abstract class BusinessHandler
                 lis = (ResultCallback) it.next();
                 if ((getObserverClass() != null) && (getObserverClass().isAssignableFrom(lis.getClass())))
                 {
-                	postToObserver(bar,netRet,object,postAtFront,lis,MAIN_HANDLER);
+                	postToObserver(what,netRet,object,postAtFront,lis,MAIN_HANDLER);
                 }
             }
         }
@@ -368,15 +368,15 @@ public abstract class BusinessHandler
                 lis = (ResultCallback) it.next();
                 if ((getObserverClass() != null) && (getObserverClass().isAssignableFrom(lis.getClass())))
                 {
-                	postToObserver(bar,netRet,object,postAtFront,lis,WORKER_HANDLER);
+                	postToObserver(what,netRet,object,postAtFront,lis,WORKER_HANDLER);
                 }
             }
         }
     }
     
-    private void postToObserver(int bar, boolean netRet, Object object, boolean postAtFront,
+    private void postToObserver(int what, boolean netRet, Object object, boolean postAtFront,
             final ResultCallback lis, Handler ha){
-    	CallbackRunnable ca=new CallbackRunnable(this,lis,bar, ha, netRet, object);
+    	CallbackRunnable ca=new CallbackRunnable(this,lis,what, ha, netRet, object);
         if(postAtFront){
             // A front-of-queue post runs before anything already queued on that handler, which
             // changes the delivery order relative to earlier posts.
