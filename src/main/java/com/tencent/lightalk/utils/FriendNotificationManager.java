@@ -475,9 +475,9 @@ public class FriendNotificationManager {
 			}
 		}
 		backgroundBitmap.recycle();
-		long z = sum / (width * height);
-		z = Math.min(0xFF, Math.max(z, 0));
-		return (int) z;
+		long brightness = sum / (width * height);
+		brightness = Math.min(0xFF, Math.max(brightness, 0));
+		return (int) brightness;
 	}
 
 	private void updateNotificationForRecommend(String title, String ticker,
