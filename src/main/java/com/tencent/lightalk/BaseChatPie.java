@@ -312,7 +312,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		int buttonCount = recentCallManager.getBadgeCount(sessionInfo.uin, sessionInfo.uinType);
 		chatPanel.setBackButtonCount(buttonCount);
 
-		messageFacade.setExtraData("cmd_set_read_notify", new Object[] { sessionInfo.uin, sessionInfo.uinType });
+		messageFacade.sendNotifyCmd("cmd_set_read_notify", new Object[] { sessionInfo.uin, sessionInfo.uinType });
 		messageFacade.setCurrent(sessionInfo.uin, sessionInfo.uinType);
 
 		// periodic read confirm
@@ -372,7 +372,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 		// Sends one last read request on pause when one is pending.
 		if (hasReadPending) {
-			messageFacade.requestHistory("im_msg.msg_remove", sessionInfo.uin, sessionInfo.uinType, 1);
+			messageFacade.sendVideoRpcCmd("im_msg.msg_remove", sessionInfo.uin, sessionInfo.uinType, 1);
 		}
 
 		handler.removeMessages(7);
@@ -398,7 +398,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 		releasePttManager();
 		dismissDialog();
 		CustomToast.cancelToast();
-		messageFacade.setExtraData("cmd_aio_destroy_notify", (Object) null);
+		messageFacade.sendNotifyCmd("cmd_aio_destroy_notify", (Object) null);
 		if (chatPanel.photoListView != null) {
 			chatPanel.photoListView = null;
 		}
@@ -475,7 +475,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			// Rescheduled before the request so the chain repeats every 300000 ms (5 minutes).
 			// onPauseChat removes message 7 and so ends the chain.
 			handler.sendEmptyMessageDelayed(7, 5 * 60 * 1000L);
-			messageFacade.requestHistory("im_msg.msg_remove", sessionInfo.uin, sessionInfo.uinType, 1);
+			messageFacade.sendVideoRpcCmd("im_msg.msg_remove", sessionInfo.uin, sessionInfo.uinType, 1);
 			break;
 
 		case 9:
@@ -975,7 +975,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 			ChatFacade.sendTextMessage(sessionInfo, message);
 			if (!wifiAvailable) {
 				((CardManager)BaseApplicationImp.getInstance().getAppController().getService(4))
-						.refreshAll();
+						.sendSecretMsgTaskReport();
 			}
 			ret = true;
 			reportSendStat(6);
@@ -1120,7 +1120,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 
 			if (!wifiAvailable) {
 				((CardManager)BaseApplicationImp.getInstance().getAppController().getService(4))
-						.refreshAll();
+						.sendSecretMsgTaskReport();
 			}
 
 			reportSendStat(1);
@@ -1153,7 +1153,7 @@ public class BaseChatPie implements Handler.Callback, PttManager.Callback, AioCo
 				chatPanel.dirtyFlags = 131074;
 				if (!wifiAvailable) {
 					((CardManager)BaseApplicationImp.getInstance().getAppController().getService(4))
-							.refreshAll();
+							.sendSecretMsgTaskReport();
 				}
 				reportSendStat(15);
 			} else {

@@ -124,7 +124,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
         return (super.isForeground() || !appController.isMsfConnected());
     }
 
-    public void saveLastLoginTime() {
+    public void ensureMsfService() {
         appController.ensureMsfService();
     }
 
@@ -165,7 +165,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
             noMatch = (Boolean) msg.getAttribute("uinNotMatch", false);
         }
         // Messages sent before login are dropped, not queued.
-        if (!isLogined2() && !noMatch) {
+        if (!isLogined() && !noMatch) {
             if (QLog.isColorLevel()) {
                 QLog.e(TAG, 2, "sendToService without Login " + msg.toString());
             }
@@ -185,8 +185,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
         // The value is the current uin converted to a long. With no account it is the conversion
         // of "0".
         String uin = getAccountId();
-        long lUin = AccountUtil.parseUin(uin);
-        return lUin;
+        return AccountUtil.parseUin(uin);
     }
 
     /**
@@ -271,8 +270,8 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
     void findCurrentProcessName() {
         // Finishes every live activity still on the stack. Cleared references and activities
         // already finishing are skipped.
-        for (ActivityEntry ar : (List<ActivityEntry>) activityStack) {
-            Activity act = (Activity) ar.get();
+        for (ActivityEntry ar : activityStack) {
+            Activity act = ar.get();
             if (act != null && !act.isFinishing()) {
                 act.finish();
             }
@@ -396,8 +395,8 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
         // Walks from the top of the stack down, so removing an entry does not shift the indexes
         // still to visit.
         for (int i = count - 1; i >= 0; i--) {
-            ActivityEntry ar = (ActivityEntry) activityStack.get(i);
-            Activity activity = (Activity) ar.get();
+            ActivityEntry ar = activityStack.get(i);
+            Activity activity = ar.get();
             // Dead references are pruned. Login and main activities always stay; other activities
             // are finished only when a reason is given.
             if (activity == null) {
@@ -415,7 +414,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
     public void login(SimpleAccount acc) {
         // Login does not authenticate here. It makes sure the MSF service is running and asks it
         // to relogin.
-        saveLastLoginTime();
+        ensureMsfService();
         sendRelogin();
     }
 
@@ -439,9 +438,9 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
         sendBroadcast(intent, "com.tencent.lightalk.broadcast");
     }
 
-    public void logout2(AccountConstants.LogoutReason reason, boolean needSendStatus) {
+    public void logoutInProcess(AccountConstants.LogoutReason reason, boolean needSendStatus) {
         // Does nothing unless an account is logged in.
-        if (isLogined2()) {
+        if (isLogined()) {
             clearLoggedInState();
             QLog.w(TAG, 2, getAccount() + " logout by " + reason);
             QLog.d(TAG, 2, "kickPC get value in appruntime logout........... kickpc = false; needSendStatus = "

@@ -94,7 +94,7 @@ public class QCallRuntime
   private TimerTask speedTestTask;
   private VideoObserver speedTestListener = new SpeedTestListener(this);
   INetInfoHandler netInfoHandler = new NetInfoHandler(this);
-  private NewFriendHelper sessionHelper;
+  private NewFriendHelper newFriendHelper;
   private FriendRefreshHelper syncHelper;
   VideoManager videoManager;
   private PstnStatusHelper pstnSyncHelper;
@@ -266,8 +266,8 @@ public class QCallRuntime
       this.syncHelper.reset();
     }
 
-    if (this.sessionHelper != null) {
-      this.sessionHelper.clearAll();
+    if (this.newFriendHelper != null) {
+      this.newFriendHelper.clearAll();
     }
 
     QCallApplication.getInstance().removeListener(this.speedTestListener);
@@ -286,9 +286,9 @@ public class QCallRuntime
 
     ((FriendHandler)getHandler(1)).clearNewFrdNotification();
 
-    ((MessageFacade)getManager(0)).refreshSessions();
+    ((MessageFacade)getManager(0)).clearNewMsgNotification();
 
-    if (QCallApplication.getInstance().isLogined2()) {
+    if (QCallApplication.getInstance().isLogined()) {
       ActivityUtil.onAppResume(this.application);
     }
   }
@@ -599,11 +599,11 @@ public class QCallRuntime
   public NewFriendHelper getNewFriendHelper()
   {
     synchronized (this) {
-      if (this.sessionHelper == null) {
-        this.sessionHelper = new NewFriendHelper();
+      if (this.newFriendHelper == null) {
+        this.newFriendHelper = new NewFriendHelper();
       }
     }
-    return this.sessionHelper;
+    return this.newFriendHelper;
   }
 
   public FriendRefreshHelper getSyncHelper()

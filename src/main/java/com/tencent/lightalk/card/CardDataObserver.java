@@ -85,7 +85,7 @@ class CardDataObserver extends CardEventHandler {
                 case 6:
                     // Assumes items is not empty. The first item's value is filled from the phone
                     // number only when blank, so an existing value is kept.
-                    CardItem qcallItem = (CardItem) fragment.card.items.get(0);
+                    CardItem qcallItem = fragment.card.items.get(0);
                     if (TextUtils.isEmpty(qcallItem.getValue())) {
                         qcallItem.setValue(cardQCall.phonenum);
                     }
@@ -118,7 +118,7 @@ class CardDataObserver extends CardEventHandler {
             }
         }
 
-        Message.obtain(fragment.handler, 11).sendToTarget();
+        Message.obtain(fragment.handler, CardFragment.MSG_REFRESH).sendToTarget();
     }
 
     @Override
@@ -132,10 +132,10 @@ class CardDataObserver extends CardEventHandler {
             if (fragment.card == null || !cardQQ.uin.equals(fragment.card.qqUin)) {
                 return;
             }
-            CardItem qIdInfo = (CardItem) fragment.card.items.get(0);
+            CardItem qIdInfo = fragment.card.items.get(0);
             if (qIdInfo != null && qIdInfo.type == 1) {
                 qIdInfo.qqStatus = cardQQ.netstatus;
-                Message.obtain(fragment.handler, 11).sendToTarget();
+                Message.obtain(fragment.handler, CardFragment.MSG_REFRESH).sendToTarget();
             }
         }
         if (QLog.isColorLevel()) {
@@ -180,7 +180,7 @@ class CardDataObserver extends CardEventHandler {
             }
 
             // Unlike onQCallCard, message 11 is sent here only on success.
-            Message.obtain(fragment.handler, 11).sendToTarget();
+            Message.obtain(fragment.handler, CardFragment.MSG_REFRESH).sendToTarget();
         }
     }
 
@@ -200,7 +200,7 @@ class CardDataObserver extends CardEventHandler {
             fragment.card.remark = data.toString();
         }
 
-        Message.obtain(fragment.handler, 11).sendToTarget();
+        Message.obtain(fragment.handler, CardFragment.MSG_REFRESH).sendToTarget();
     }
 
 }

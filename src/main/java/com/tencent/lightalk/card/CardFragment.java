@@ -167,7 +167,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
             this.card.phone = member.phoneNumber;
             this.viewProxy.setTeamMember(member);
             if(QLog.isColorLevel()) {
-               QLog.i("CardFragment", 2, "--initTeamData-- teamMember: " + member.toString() + " ===||===, mCard: " + this.card.toString());
+               QLog.i(LOG_TAG, 2, "--initTeamData-- teamMember: " + member.toString() + " ===||===, mCard: " + this.card.toString());
             }
          }
       }
@@ -179,22 +179,23 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
       super.onResume();
       // The refresh runs right away on every resume, while the data requests wait until the queue
       // is idle.
-      this.handler.sendEmptyMessage(11);
+      this.handler.sendEmptyMessage(MSG_REFRESH);
       // A new idle handler is added on each resume and fires once, so every resume requests
       // initial data again.
       Looper.myQueue().addIdleHandler(new CardIdleHandler(this));
    }
 
    /**
-    * Cases 1, 2 and 13 dereference card, so this relies on initCard having found a card.
+    * MSG_CALL_ACTION, MSG_SMS_ACTION and MSG_FREE_CALL dereference card, so this relies on initCard
+    * having found a card.
     */
    final void requestInitialData() {
-      this.handler.sendEmptyMessage(1);
-      this.handler.sendEmptyMessage(2);
+      this.handler.sendEmptyMessage(MSG_CALL_ACTION);
+      this.handler.sendEmptyMessage(MSG_SMS_ACTION);
       // History loading is delayed 50 ms so it runs after the call, SMS and free-call work queued
       // with it.
-      this.handler.sendEmptyMessageDelayed(3, 50L);
-      this.handler.sendEmptyMessage(13);
+      this.handler.sendEmptyMessageDelayed(MSG_LOAD_HISTORY, 50L);
+      this.handler.sendEmptyMessage(MSG_FREE_CALL);
    }
 
    /**
@@ -211,7 +212,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
             recentCall = this.recentCallFacade.getRecentCall(this.card.qcallUin);
             if(recentCall != null && recentCall.lastMissedCount != 0) {
                RecentCallHelper.cancelMissedCallNotification(recentCall.uin, recentCall.type);
-               this.messageFacade.setExtraData("cmd_set_read_notify_misscount", new Object[]{this.card.qcallUin, Integer.valueOf(10000)});
+               this.messageFacade.sendNotifyCmd("cmd_set_read_notify_misscount", new Object[]{this.card.qcallUin, Integer.valueOf(10000)});
             }
          }
 
@@ -219,7 +220,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
             recentCall = this.recentCallFacade.getRecentCall(this.card.qqUin);
             if(recentCall != null && recentCall.lastMissedCount != 0) {
                RecentCallHelper.cancelMissedCallNotification(recentCall.uin, recentCall.type);
-               this.messageFacade.setExtraData("cmd_set_read_notify_misscount", new Object[]{this.card.qqUin, Integer.valueOf(0)});
+               this.messageFacade.sendNotifyCmd("cmd_set_read_notify_misscount", new Object[]{this.card.qqUin, Integer.valueOf(0)});
             }
          }
 
@@ -227,7 +228,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
             recentCall = this.recentCallFacade.getRecentCall(PhoneUtils.toFullNumber(null, this.card.phone));
             if(recentCall != null && recentCall.lastMissedCount != 0) {
                RecentCallHelper.cancelMissedCallNotification(recentCall.uin, recentCall.type);
-               this.messageFacade.setExtraData("cmd_set_read_notify_misscount", new Object[]{PhoneUtils.toFullNumber(null, this.card.phone), Integer.valueOf(10003)});
+               this.messageFacade.sendNotifyCmd("cmd_set_read_notify_misscount", new Object[]{PhoneUtils.toFullNumber(null, this.card.phone), Integer.valueOf(10003)});
             }
          }
 
@@ -252,12 +253,12 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
          context.uinType = this.card.type;
          this.cardKey = this.buildCardKey(context);
          if(QLog.isColorLevel()) {
-            QLog.d("CardFragment", 2, "loadPhoneHistory cardMd5=" + this.cardKey);
+            QLog.d(LOG_TAG, 2, "loadPhoneHistory cardMd5=" + this.cardKey);
          }
 
          context.refreshType = 3;
          MessageFacade facade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
-         facade.loadMoreMessages(context);
+         facade.getMergeMsgList(context);
       }
 
    }
@@ -276,11 +277,11 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
       // type 10 runs a phone search and type 3 updates by phone.
       if(this.card.type != 2 && this.card.type != 1 && this.card.type != 5 && this.card.type != 6 && this.card.type != 9 && this.card.type != 7 && this.card.type != 16 && this.card.type != 11) {
          if(this.card.type == 4) {
-            cardManager.removeCard(this.card.qqUin);
+            cardManager.fetchQQCard(this.card.qqUin);
          } else if(this.card.type == 10) {
             this.searchManager.search(this.card.phone, 0);
          } else if(this.card.type == 3 || this.card.type == 10) {
-            cardManager.updateCard(this.card.phone);
+            cardManager.fetchPhoneCard(this.card.phone);
          }
       } else {
          cardManager.markRequested(this.card.qcallUin);
@@ -442,7 +443,7 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
          this.card.type = 13;
       }
 
-      Message.obtain(this.handler, 11).sendToTarget();
+      Message.obtain(this.handler, MSG_REFRESH).sendToTarget();
    }
 
    /**
@@ -458,37 +459,37 @@ public class CardFragment extends BaseFragment implements Handler.Callback {
          this.card.type = 14;
       }
 
-      Message.obtain(this.handler, 11).sendToTarget();
+      Message.obtain(this.handler, MSG_REFRESH).sendToTarget();
    }
 
    @Override
    public boolean handleMessage(Message msg) {
       switch(msg.what) {
-      case 1:
+      case MSG_CALL_ACTION:
          this.handleCallAction();
          break;
-      case 2:
+      case MSG_SMS_ACTION:
          this.handleSmsAction();
          break;
-      case 3:
+      case MSG_LOAD_HISTORY:
          this.loadPhoneHistory();
          break;
-      case 11:
+      case MSG_REFRESH:
          this.refreshCard();
          break;
-      case 12:
+      case MSG_MERGE_HISTORY:
          // Merged history arrives in msg.obj; anything that is not a List is ignored.
          if(msg.obj != null && msg.obj instanceof List) {
             this.setMergedHistory((List)msg.obj);
          }
          break;
       // Requests data for the card's qcallUin; card must be non-null here.
-      case 13:
+      case MSG_FREE_CALL:
          ((CallDataManager)QCallApplication.getInstance().getAppController().getService(1)).fetchHead(16, this.card.qcallUin);
       }
 
       if(QLog.isColorLevel()) {
-         QLog.d("CardFragment", 2, " CardFragment handleMessage what:" + msg.what);
+         QLog.d(LOG_TAG, 2, " CardFragment handleMessage what:" + msg.what);
       }
 
       // Every message, known or not, is reported as handled.

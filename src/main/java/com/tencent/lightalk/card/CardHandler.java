@@ -52,7 +52,7 @@ import unnamed.FriendManager;
 
 /**
  * Sends card, remark, pay-logic and task requests and handles their replies in two stages. First
- * the network reply is parsed and, for cards, saved through CardManager2. Then notifyQCall2
+ * the network reply is parsed and, for cards, saved through CardManager2. Then notifyQCall
  * re-dispatches it under a notify_* or cmd_* command, which onResponse routes to a second handler.
  * That handler updates CardCacheManager and calls dispatchResult.
  */
@@ -68,7 +68,7 @@ public class CardHandler extends BusinessHandler {
     public static final int TYPE_REMARK = 5;
     public static final int TYPE_PHONE = 6;
     public static final String KEY_PAY_LOGIC_REQ_TYPE = "key_pay_logic_req_type";
-    private static final String TAG6 = "CardHandler";
+    private static final String TAG = "CardHandler";
     /**
      * Pay-logic values sent as uint32_cmd. They also select which sub-request is filled and how
      * the reply data is laid out.
@@ -83,12 +83,10 @@ public class CardHandler extends BusinessHandler {
     public static final String KEY_PAY_LOGIC_AWARD_TIME = "key_pay_logic_adward_time";
     public static final int TYPE_FINISHED_TASKS = 7;
 
-    private QCallApplication app3;
     protected Set allowedCmds;
 
     public CardHandler(QCallApplication param) {
         super(param);
-        app3 = param;
 
     }
 
@@ -103,11 +101,11 @@ public class CardHandler extends BusinessHandler {
      */
     public void fetchQCallCard(String qid, boolean isNeedLoginQQ) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "getQCallCard uin: " + qid);
+            QLog.d(TAG, 2, "getQCallCard uin: " + qid);
         }
 
         if (!StringUtils.isValidUin(qid)) {
-            QLog.d(TAG6, 2, "Uin getQCallCard uin is unValid!!!");
+            QLog.d(TAG, 2, "Uin getQCallCard uin is unValid!!!");
             return;
         }
 
@@ -115,7 +113,7 @@ public class CardHandler extends BusinessHandler {
         try {
             qidlong = com.tencent.qphone.base.util.AccountUtil.parseUin(qid);
         } catch (NumberFormatException e) {
-            QLog.d(TAG6, 2, "Uin getQCallCard uin String to long NumberFormatException!!!");
+            QLog.d(TAG, 2, "Uin getQCallCard uin String to long NumberFormatException!!!");
             return;
         }
 
@@ -183,7 +181,7 @@ public class CardHandler extends BusinessHandler {
 
         ToServiceMsg msg = createMsg("QcallOidbSvc.0x5e3_1");
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", msg);
-        // Names the notify command that notifyQCall2 also sets for this request.
+        // Names the notify command that notifyQCall also sets for this request.
         msg.addAttribute("to_timeout_cmd", "notify_get_card_qcall_info");
         msg.putWupBuffer(sso.toByteArray());
         msg.setQCallCommand(QCallCommand.useMsfCommand);
@@ -204,7 +202,7 @@ public class CardHandler extends BusinessHandler {
         }
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "setQCallCard uin: " + desCard.uin);
+            QLog.d(TAG, 2, "setQCallCard uin: " + desCard.uin);
         }
 
         long qidlong = com.tencent.qphone.base.util.AccountUtil.parseUin(desCard.uin);
@@ -243,11 +241,11 @@ public class CardHandler extends BusinessHandler {
      */
     public void fetchQQCard(String qqUin1) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "getQQCard uin: " + qqUin1);
+            QLog.d(TAG, 2, "getQQCard uin: " + qqUin1);
         }
 
         if (!StringUtils.isValidUin(qqUin1)) {
-            QLog.d(TAG6, 2, "Uin getQQCard uin is unValid!!!");
+            QLog.d(TAG, 2, "Uin getQQCard uin is unValid!!!");
             return;
         }
 
@@ -272,7 +270,7 @@ public class CardHandler extends BusinessHandler {
         // through the handler with id 10 instead.
         if (qqA2 == null) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG6, 2, "getQQCard, QQA2Ticket is null, bindErrorCode:"
+                QLog.d(TAG, 2, "getQQCard, QQA2Ticket is null, bindErrorCode:"
                         + QCallApplication.getInstance().getAccount().getBindErrorCode());
             }
             ((QQStaffHandler) app.getAppController().getHandler(10)).resetAccountBinding(true);
@@ -316,7 +314,7 @@ public class CardHandler extends BusinessHandler {
         byte[] qqA2 = TicketManager.getInstance().getQqA2(com.tencent.qphone.base.util.AccountUtil.uinToString(qqUin));
         if (qqA2 == null) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG6, 2, "getPhoneCard, QQA2Ticket is null, bindErrorCode:"
+                QLog.d(TAG, 2, "getPhoneCard, QQA2Ticket is null, bindErrorCode:"
                         + QCallApplication.getInstance().getAccount().getBindErrorCode());
             }
             return;
@@ -365,7 +363,7 @@ public class CardHandler extends BusinessHandler {
      */
     public void setRemark(String friendQid, String remark) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "setRemark friendQid: " + friendQid + " remark:" + remark);
+            QLog.d(TAG, 2, "setRemark friendQid: " + friendQid + " remark:" + remark);
         }
 
         oidb_0x7e0.ModRemarkReq req = new oidb_0x7e0.ModRemarkReq();
@@ -403,7 +401,7 @@ public class CardHandler extends BusinessHandler {
         // The seq is random per request and only logged. Replies are not matched by it here.
         int seqId = Math.abs(new Random().nextInt());
         lightalkPayLogicReq.uint32_seq.set(seqId);
-        QLog.i("CardHandler", 1, "--payLogicReq, seq: " + seqId + ", reqType: " + req_type);
+        QLog.i(TAG, 1, "--payLogicReq, seq: " + seqId + ", reqType: " + req_type);
         lightalkPayLogicReq.uint32_source.set(2);
         switch (req_type) {
             case PAY_REQ_GET_INVITE_MSG:
@@ -412,30 +410,30 @@ public class CardHandler extends BusinessHandler {
                 int langId = LocaleUtils.getLcid(BaseApplicationImp.getContext(),
                         LocaleUtils.getLanguageTag(BaseApplicationImp.getContext()));
                 if (QLog.isColorLevel()) {
-                    QLog.i("CardHandler", 2, "--payLogicReq,GetInviteMsgReq langId: " + langId);
+                    QLog.i(TAG, 2, "--payLogicReq,GetInviteMsgReq langId: " + langId);
                 }
                 getInviteMsgReq.uint32_local_id.set(langId);
                 lightalkPayLogicReq.msg_get_invite_msg_req.set(getInviteMsgReq);
                 break;
             case PAY_REQ_GEN_CARD:
-                lightalk_pay_logic.GenCardReq genCardRsp = new lightalk_pay_logic.GenCardReq();
+                lightalk_pay_logic.GenCardReq genCardReq = new lightalk_pay_logic.GenCardReq();
                 // The logged-in account's phone number is sent as bytes in the platform default
                 // charset.
                 String phone = BaseApplicationImp.getInstance().getAccount().getPhoneNum();
                 if (QLog.isColorLevel()) {
-                    QLog.i("CardHandler", 2, "--payLogicReq,GenCardReq phoneNum: " + phone);
+                    QLog.i(TAG, 2, "--payLogicReq,GenCardReq phoneNum: " + phone);
                 }
-                genCardRsp.bytes_phone_gen.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(phone.getBytes()));
-                genCardRsp.uint32_card_type.set(1);
-                genCardRsp.uint32_action_type.set(1);
-                lightalkPayLogicReq.msg_gen_card_req.set(genCardRsp);
+                genCardReq.bytes_phone_gen.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(phone.getBytes()));
+                genCardReq.uint32_card_type.set(1);
+                genCardReq.uint32_action_type.set(1);
+                lightalkPayLogicReq.msg_gen_card_req.set(genCardReq);
                 break;
             case PAY_REQ_INVITE_FINI:
                 lightalk_pay_logic.InviteFiniReq inviteFiniReq =
                         new lightalk_pay_logic.InviteFiniReq();
                 String invite_fini_phone = BaseApplicationImp.getInstance().getAccount().getPhoneNum();
                 if (QLog.isColorLevel()) {
-                    QLog.i("CardHandler", 2, "--payLogicReq,InviteFiniReq phoneNum: "
+                    QLog.i(TAG, 2, "--payLogicReq,InviteFiniReq phoneNum: "
                             + invite_fini_phone + ", shareType: " + shareType);
                 }
                 inviteFiniReq.bytes_phone.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(invite_fini_phone.getBytes()));
@@ -461,7 +459,7 @@ public class CardHandler extends BusinessHandler {
     }
 
     /**
-     * Parses a pay-logic reply and forwards the values for its req type through notifyQCall2 as
+     * Parses a pay-logic reply and forwards the values for its req type through notifyQCall as
      * cmd_pay_logic_req_qcall. The req type comes from the request's extraData, not from the
      * reply.
      */
@@ -475,14 +473,14 @@ public class CardHandler extends BusinessHandler {
         int awardTimeValue = 0;
 
         if (!fromServiceMsg.isSuccess()) {
-            QLog.i("CardHandler", 1, "handlePayLogicRsp, failed res.isSuccess() = false");
+            QLog.i(TAG, 1, "handlePayLogicRsp, failed res.isSuccess() = false");
             isSuccess = false;
         }
 
         byte[] data = fromServiceMsg.getWupBuffer();
         if (data == null) {
-            QLog.i("CardHandler", 1, "handlePayLogicRsp, failed res.getWupBuffer() = null");
-            notifyQCall2(toServiceMsg, false, null);
+            QLog.i(TAG, 1, "handlePayLogicRsp, failed res.getWupBuffer() = null");
+            notifyQCall(toServiceMsg, false, null);
         } else {
             svccmd_im_msg_general.RspBody rspBody = new svccmd_im_msg_general.RspBody();
             try {
@@ -490,13 +488,13 @@ public class CardHandler extends BusinessHandler {
                 // merged.
                 rspBody.mergeFrom(data);
             } catch (Exception e) {
-                QLog.e("CardHandler", 1, "handlePayLogicRsp, failed rspBody parse failed");
+                QLog.e(TAG, 1, "handlePayLogicRsp, failed rspBody parse failed");
             }
 
             if (rspBody.msg_cmd_error_code.has()) {
                 imsvc_common.CmdErrorCode errRoCode =
-                        (imsvc_common.CmdErrorCode) rspBody.msg_cmd_error_code.get();
-                QLog.i("CardHandler", 1,
+                        rspBody.msg_cmd_error_code.get();
+                QLog.i(TAG, 1,
                         "handlePayLogicRsp, failed error code: "
                                 + errRoCode.uint32_code.get());
             }
@@ -512,23 +510,23 @@ public class CardHandler extends BusinessHandler {
                     }
                 } catch (InvalidProtocolBufferMicroException e) {
                     isSuccess = false;
-                    QLog.e("CardHandler", 1, "handlePayLogicRsp, failed PayLogicRsp parse failed");
+                    QLog.e(TAG, 1, "handlePayLogicRsp, failed PayLogicRsp parse failed");
                 } catch (Exception e) {
                     isSuccess = false;
-                    QLog.e("CardHandler", 1, "handlePayLogicRsp, failed PayLogicRsp parse failed");
+                    QLog.e(TAG, 1, "handlePayLogicRsp, failed PayLogicRsp parse failed");
                 }
 
                 if (isSuccess) {
                     if (reqType == PAY_REQ_GEN_CARD) {
                         if (payLogicRsp.msg_gen_card_rsp.has()) {
-                            lightalk_pay_logic.GenCardRsp genCardRsp =
+                            lightalk_pay_logic.GenCardRsp genCardReq =
                                     (lightalk_pay_logic.GenCardRsp) payLogicRsp.msg_gen_card_rsp.get();
-                            if (genCardRsp != null) {
-                                if (genCardRsp.bytes_card_id.has()) {
-                                    cardId = genCardRsp.bytes_card_id.get().toStringUtf8();
+                            if (genCardReq != null) {
+                                if (genCardReq.bytes_card_id.has()) {
+                                    cardId = genCardReq.bytes_card_id.get().toStringUtf8();
                                 }
                                 if (QLog.isColorLevel()) {
-                                    QLog.i("CardHandler", 2,
+                                    QLog.i(TAG, 2,
                                             " handlePayLogicRsp, cardId = " + cardId);
                                 }
                             }
@@ -546,7 +544,7 @@ public class CardHandler extends BusinessHandler {
                                 }
 
                                 if (QLog.isColorLevel()) {
-                                    QLog.i("CardHandler", 2,
+                                    QLog.i(TAG, 2,
                                             " handlePayLogicRsp, inviteDigest = " + inviteDigest
                                                     + ", inviteContent = " + inviteContent);
                                 }
@@ -559,7 +557,7 @@ public class CardHandler extends BusinessHandler {
                             if (inviteFiniRsp.uint32_award_time_value.has()) {
                                 awardTimeValue = inviteFiniRsp.uint32_award_time_value.get();
                                 if (QLog.isColorLevel()) {
-                                    QLog.i("CardHandler", 2,
+                                    QLog.i(TAG, 2,
                                             " handlePayLogicRsp, awardTimeValue = " + awardTimeValue);
                                 }
                             }
@@ -568,44 +566,44 @@ public class CardHandler extends BusinessHandler {
                     } else {
                         // Only types without a branch above reach here, and they just log the
                         // server's ret_code and message.
-                        QLog.i("CardHandler", 1, "handlePayLogicRsp, failed ret_code "
+                        QLog.i(TAG, 1, "handlePayLogicRsp, failed ret_code "
                                 + payLogicRsp.uint32_ret_code.get() + ", err_msg: "
                                 + payLogicRsp.bytes_err_msg.get().toStringUtf8());
                     }
                 }
 
             } else {
-                QLog.i("CardHandler", 1, "handlePayLogicRsp, failed data = null");
+                QLog.i(TAG, 1, "handlePayLogicRsp, failed data = null");
                 isSuccess = false;
             }
 
-            // These layouts must match what notifyQCall2 unpacks: [reqType, cardId, null],
+            // These layouts must match what notifyQCall unpacks: [reqType, cardId, null],
             // [reqType, inviteDigest, inviteContent] and [reqType, awardTimeValue, null]. A
             // successful reply of any other req type sends no notification at all.
             if (isSuccess) {
                 if (reqType == PAY_REQ_GEN_CARD) {
-                    notifyQCall2(toServiceMsg, true, new Object[] {
+                    notifyQCall(toServiceMsg, true, new Object[] {
                             reqType, cardId, null
                     });
                 } else if (reqType == PAY_REQ_GET_INVITE_MSG) {
-                    notifyQCall2(toServiceMsg, true, new Object[] {
+                    notifyQCall(toServiceMsg, true, new Object[] {
                             reqType, inviteDigest, inviteContent
                     });
                 } else if (reqType == PAY_REQ_INVITE_FINI) {
-                    // awardTimeValue is boxed to an Integer, which notifyQCall2 casts back.
-                    notifyQCall2(toServiceMsg, true, new Object[] {
+                    // awardTimeValue is boxed to an Integer, which notifyQCall casts back.
+                    notifyQCall(toServiceMsg, true, new Object[] {
                             reqType, awardTimeValue, null
                     });
                 }
 
             } else {
-                notifyQCall2(toServiceMsg, false, null);
+                notifyQCall(toServiceMsg, false, null);
             }
         }
     }
 
     /**
-     * Second stage, reading the values that notifyQCall2 copied into the response's extraData, not
+     * Second stage, reading the values that notifyQCall copied into the response's extraData, not
      * the request's. Only PAY_REQ_GET_INVITE_MSG changes the cached free-call card, and a new
      * CardFreeCall is created when none is cached. The dispatched arrays are [reqType, cardId],
      * [reqType, inviteDigest, inviteContent] and [reqType, awardTimeValue]; an unknown type
@@ -616,7 +614,7 @@ public class CardHandler extends BusinessHandler {
         if (fromServiceMsg.isSuccess()) {
             // Throughout this class, manager id 12 is cast to CardCacheManager and id 11 to
             // CardManager2.
-            CardCacheManager cardCacheManager = (CardCacheManager) app3.getAppController()
+            CardCacheManager cardCacheManager = (CardCacheManager) app.getAppController()
                     .getManager(12);
             CardFreeCall card = cardCacheManager.getFreeCall();
             if (card == null) {
@@ -628,7 +626,7 @@ public class CardHandler extends BusinessHandler {
             String inviteContent = null;
             int awardTimeValue = 0;
             String cardId = null;
-            QLog.i("CardHandler", 1, "=== handle pay type: " + reqType + " ====");
+            QLog.i(TAG, 1, "=== handle pay type: " + reqType + " ====");
             if (reqType == PAY_REQ_GEN_CARD) {
                 cardId = fromServiceMsg.extraData.getString(KEY_PAY_LOGIC_CARD_ID);
                 dispatchResult(TYPE_PAY, true, new Object[] {
@@ -651,7 +649,7 @@ public class CardHandler extends BusinessHandler {
 
             }
         } else {
-            QLog.i("CardHandler", 1, "=== handle pay failed === ");
+            QLog.i(TAG, 1, "=== handle pay failed === ");
             dispatchResult(TYPE_PAY, false, null);
         }
     }
@@ -661,10 +659,10 @@ public class CardHandler extends BusinessHandler {
      * dispatches it to the three process queues. The command set here must also be listed in
      * isSupported and routed in onResponse, which hands it to the matching cache handler.
      */
-    private void notifyQCall2(ToServiceMsg toServiceMsg, boolean isSuccess, Object data) {
+    private void notifyQCall(ToServiceMsg toServiceMsg, boolean isSuccess, Object data) {
         String cmdString = toServiceMsg.getServiceCmd();
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)",
+            QLog.d(TAG, 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)",
                     new Object[] {
                             cmdString, Boolean.valueOf(isSuccess), data
                     }));
@@ -796,7 +794,7 @@ public class CardHandler extends BusinessHandler {
      */
     public void notifyUpdateCardQcallInfo(String qid) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "CardHandler notifyUpdateCardQcallInfo");
+            QLog.d(TAG, 2, "CardHandler notifyUpdateCardQcallInfo");
         }
         FromServiceMsg fromServiceMsg = new FromServiceMsg(app.getAccountId(),
                 "cmd_update_card_qcall_info");
@@ -820,7 +818,7 @@ public class CardHandler extends BusinessHandler {
      */
     public void fetchFinishedTasks() {
         if (QLog.isColorLevel()) {
-            QLog.i(TAG6, 2, "getFinishedTasks()");
+            QLog.i(TAG, 2, "getFinishedTasks()");
         }
 
         oidb_0x76a.Req0x76a_0x2 req = new oidb_0x76a.Req0x76a_0x2();
@@ -843,19 +841,19 @@ public class CardHandler extends BusinessHandler {
     private void handleGetFinishedTasksRsp(ToServiceMsg toServiceMsg,
             FromServiceMsg fromServiceMsg, Object object) {
         if (fromServiceMsg != null && !fromServiceMsg.isSuccess()) {
-            QLog.i(TAG6, 1, "handleGetFinishedTasksRsp res.isSuccess = false");
+            QLog.i(TAG, 1, "handleGetFinishedTasksRsp res.isSuccess = false");
         }
 
         oidb_sso.OIDBSSOPkg msg = null;
         try {
             // A parse failure leaves msg null, so result stays -1.
-            msg = (oidb_sso.OIDBSSOPkg) new oidb_sso.OIDBSSOPkg().mergeFrom((byte[]) object);
+            msg = new oidb_sso.OIDBSSOPkg().mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.e(TAG6, 1,
+            QLog.e(TAG, 1,
                     "handleGetFinishedTasksRsp InvalidProtocolBufferMicroException merge sso pkg wrong: "
                             + e.getMessage());
         } catch (Exception e) {
-            QLog.e(TAG6, 1,
+            QLog.e(TAG, 1,
                     "handleGetFinishedTasksRsp merge sso pkg wrong: " + e.getMessage());
         }
 
@@ -863,7 +861,7 @@ public class CardHandler extends BusinessHandler {
 
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
-            QLog.i(TAG6, 1, "handleGetFinishedTasksRsp result: " + result);
+            QLog.i(TAG, 1, "handleGetFinishedTasksRsp result: " + result);
         }
 
         if (result == 0 && msg.bytes_bodybuffer.has() && msg.bytes_bodybuffer.get() != null) {
@@ -874,7 +872,7 @@ public class CardHandler extends BusinessHandler {
                 int tasksCount = rsp.tasks.size();
                 List<Integer> taskIds = new ArrayList<Integer>();
                 for (int i = 0; i < tasksCount; i++) {
-                    oidb_0x76a.Task task = (oidb_0x76a.Task) rsp.tasks.get(i);
+                    oidb_0x76a.Task task = rsp.tasks.get(i);
                     // A task without an id gets -1, and ids of 0 or below are dropped. Example:
                     // ids 3, 0 and a missing one give [3].
                     int taskId = -1;
@@ -887,17 +885,17 @@ public class CardHandler extends BusinessHandler {
                     }
                 }
                 if (taskIds != null) {
-                    QLog.i(TAG6, 1,
+                    QLog.i(TAG, 1,
                             "handleGetFinishedTasksRsp taskIds:  " + taskIds.toString());
-                    // The list must stay an ArrayList because notifyQCall2 casts element 0 to
+                    // The list must stay an ArrayList because notifyQCall casts element 0 to
                     // ArrayList<Integer>.
-                    notifyQCall2(toServiceMsg, true, new Object[] {
+                    notifyQCall(toServiceMsg, true, new Object[] {
                             taskIds
                     });
                 }
 
             } catch (Exception e) {
-                QLog.e(TAG6, 1,
+                QLog.e(TAG, 1,
                         "handleGetFinishedTasksRsp merge bodybuffer wrong:  " + e.getMessage());
             }
         }
@@ -913,12 +911,12 @@ public class CardHandler extends BusinessHandler {
         if (fromServiceMsg != null && fromServiceMsg.isSuccess()) {
             ArrayList<Integer> list = fromServiceMsg.extraData
                     .getIntegerArrayList("list_finished_task");
-            CardCacheManager cardCacheManager = (CardCacheManager) app3.getAppController()
+            CardCacheManager cardCacheManager = (CardCacheManager) app.getAppController()
                     .getManager(12);
             cardCacheManager.setTaskList(list);
             if (list != null) {
-                QLog.i(TAG6, 1, "handleGetFinishedTasksQcall taskIds:  " + list.toString());
-                notifyQCall2(toServiceMsg, true, new Object[] {
+                QLog.i(TAG, 1, "handleGetFinishedTasksQcall taskIds:  " + list.toString());
+                notifyQCall(toServiceMsg, true, new Object[] {
                         list
                 });
             }
@@ -949,23 +947,23 @@ public class CardHandler extends BusinessHandler {
             FromServiceMsg fromServiceMsg, Object object) {
         if (fromServiceMsg != null && !fromServiceMsg.isSuccess()) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handleSendSecretMsgTaskReportRsp res.isSuccess = false");
+                QLog.i(TAG, 2, "handleSendSecretMsgTaskReportRsp res.isSuccess = false");
             }
             return;
         }
 
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
-            msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
+            msg = msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2,
+                QLog.i(TAG, 2,
                         "handleSendSecretMsgTaskReportRsp InvalidProtocolBufferMicroException merge sso pkg wrong: "
                                 + e.getMessage());
             }
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2,
+                QLog.i(TAG, 2,
                         "handleSendSecretMsgTaskReportRsp merge sso pkg wrong: " + e.getMessage());
             }
         }
@@ -975,7 +973,7 @@ public class CardHandler extends BusinessHandler {
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handleSendSecretMsgTaskReportRsp result: " + result);
+                QLog.i(TAG, 2, "handleSendSecretMsgTaskReportRsp result: " + result);
             }
         }
 
@@ -996,13 +994,13 @@ public class CardHandler extends BusinessHandler {
         // isSupported returns true for commands this handler does not accept
         if (isSupported(cmdString)) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG6, 2, "cmdfilter error=" + cmdString);
+                QLog.d(TAG, 2, "cmdfilter error=" + cmdString);
             }
             return;
         }
         int resultCode = fromServiceMsg.getResultCode();
         if (QLog.isColorLevel()) {
-            QLog.i(TAG6, 2, String.format("onReceive FromServiceMsg(cmd=%s,resultCode=%d)",
+            QLog.i(TAG, 2, String.format("onReceive FromServiceMsg(cmd=%s,resultCode=%d)",
                     new Object[] {
                             cmdString, Integer.valueOf(resultCode)
                     }));
@@ -1053,40 +1051,40 @@ public class CardHandler extends BusinessHandler {
             Object object) {
         if (!fromServiceMsg.isSuccess()) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetQcallCard  failed res.isSuccess() == false");
+                QLog.i(TAG, 2, "handlerGetQcallCard  failed res.isSuccess() == false");
             }
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
-            msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
+            msg = msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handle oidb_0x5e3_1|OIDBSSOPke.result=" + result);
+                QLog.i(TAG, 2, "handle oidb_0x5e3_1|OIDBSSOPke.result=" + result);
             }
         }
         if (result != 0 || !msg.bytes_bodybuffer.has()
                 || msg.bytes_bodybuffer.get() == null) {
-            QLog.i(TAG6, 1, "failed  result=" + result);
-            notifyQCall2(toServiceMsg, false, null);
+            QLog.i(TAG, 1, "failed  result=" + result);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
-        byte[] byteData = (byte[]) msg.bytes_bodybuffer.get().toByteArray();
+        byte[] byteData = msg.bytes_bodybuffer.get().toByteArray();
         oidb_0x5e3.RspBody rspBody = new oidb_0x5e3.RspBody();
         try {
             rspBody.mergeFrom(byteData);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
 
         // Only the first id reported as not existing is handled. Its cached card, or a bare card
@@ -1095,24 +1093,24 @@ public class CardHandler extends BusinessHandler {
         List<Long> outdataQCalls = rspBody.rpt_uint64_not_exist_qcall_uins.get();
         if (outdataQCalls != null && outdataQCalls.size() > 0) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetQcallCard  is out of date qid:"
+                QLog.i(TAG, 2, "handlerGetQcallCard  is out of date qid:"
                         + com.tencent.qphone.base.util.AccountUtil.uinToString(outdataQCalls.get(0).longValue()));
             }
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2) app
                     .getAppController().getManager(11);
             CardQCall cardQCall = cardManager.getQCallCard(com.tencent.qphone.base.util.AccountUtil.uinToString(
                     outdataQCalls.get(0).longValue()));
             if (cardQCall != null) {
                 cardQCall.in_use_flag = 1;
                 cardManager.saveQCallCard(cardQCall);
-                notifyQCall2(toServiceMsg, true, cardQCall);
+                notifyQCall(toServiceMsg, true, cardQCall);
             } else {
                 cardQCall = new CardQCall();
                 cardQCall.uin = com.tencent.qphone.base.util.AccountUtil
                         .uinToString(outdataQCalls.get(0).longValue());
                 cardQCall.in_use_flag = 1;
                 cardManager.saveQCallCard(cardQCall);
-                notifyQCall2(toServiceMsg, true, cardQCall);
+                notifyQCall(toServiceMsg, true, cardQCall);
             }
         }
 
@@ -1166,7 +1164,7 @@ public class CardHandler extends BusinessHandler {
             cardQCall.isPopup = rsp.uint32_if_pop_up.get();
 
             if (rsp.msg_normal_multi_account.has()) {
-                oidb_0x5e3.AccountInfo multiTimeAmount = (oidb_0x5e3.AccountInfo) rsp.msg_normal_multi_account.get();
+                oidb_0x5e3.AccountInfo multiTimeAmount = rsp.msg_normal_multi_account.get();
                 if (multiTimeAmount != null) {
                     cardQCall.multiPrsnTimeTotal = multiTimeAmount.uint32_value.get();
                     cardQCall.multiPrsnTimeLeft = multiTimeAmount.uint32_balance.get();
@@ -1174,7 +1172,7 @@ public class CardHandler extends BusinessHandler {
                 }
             }
             if (rsp.msg_double_pay_account.has()) {
-                oidb_0x5e3.AccountInfo doublePayAmount = (oidb_0x5e3.AccountInfo) rsp.msg_double_pay_account.get();
+                oidb_0x5e3.AccountInfo doublePayAmount = rsp.msg_double_pay_account.get();
                 if (doublePayAmount != null) {
                     cardQCall.purchaseTimeStatus = doublePayAmount.uint32_status.get();
                     cardQCall.purchaseTimeTotal = doublePayAmount.uint32_value.get();
@@ -1190,7 +1188,7 @@ public class CardHandler extends BusinessHandler {
             // With color logging the whole card is logged; otherwise only a summary, and only for
             // the own account.
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "CardHanler handlerGetQcallCard  := " + cardQCall.toString());
+                QLog.i(TAG, 2, "CardHanler handlerGetQcallCard  := " + cardQCall.toString());
             } else if (cardQCall != null && cardQCall.uin != null 
                     && cardQCall.uin.equals(QCallApplication.getInstance().getAccountId())) {
                 StringBuilder builder = new StringBuilder();
@@ -1201,36 +1199,36 @@ public class CardHandler extends BusinessHandler {
                 builder.append(", normal_all_free_time | ").append(cardQCall.normal_all_free_time);
                 builder.append(", normal_left_free_time").append(cardQCall.normal_left_free_time);
                 builder.append(",phoneNum | " + cardQCall.phonenum);
-                QLog.d(TAG6, 1, builder.toString());
+                QLog.d(TAG, 1, builder.toString());
             }
 
             cardQCalls.add(cardQCall);
         }
         // Only the first parsed card is used; any further entries are dropped.
         if (cardQCalls.size() == 0) {
-            QLog.i(TAG6, 1, "handlerGetQcallCard  failed cardQCalls.size() == 0");
-            notifyQCall2(toServiceMsg, false, null);
+            QLog.i(TAG, 1, "handlerGetQcallCard  failed cardQCalls.size() == 0");
+            notifyQCall(toServiceMsg, false, null);
         } else if (PhoneUtils.isValidPhoneNumber(cardQCalls.get(0).phonenum) == false) {
-            QLog.i(TAG6, 1, "handlerGetQcallCard  is out of date phone:"
+            QLog.i(TAG, 1, "handlerGetQcallCard  is out of date phone:"
                     + cardQCalls.get(0).phonenum);
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2) app
                     .getAppController().getManager(11);
             cardQCall = cardManager.getQCallCard(cardQCalls.get(0).uin);
             if (cardQCall != null) {
                 cardQCall.in_use_flag = 1;
                 cardManager.saveQCallCard(cardQCall);
-                notifyQCall2(toServiceMsg, true, cardQCall);
+                notifyQCall(toServiceMsg, true, cardQCall);
             } else {
                 cardQCalls.get(0).in_use_flag = 1;
                 cardManager.saveQCallCard(cardQCalls.get(0));
-                notifyQCall2(toServiceMsg, true, cardQCalls.get(0));
+                notifyQCall(toServiceMsg, true, cardQCalls.get(0));
             }
         } else {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetQcallCard  success");
+                QLog.i(TAG, 2, "handlerGetQcallCard  success");
             }
 
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2) app
                     .getAppController().getManager(11);
             if (cardQCalls.get(0).uin.equals(app.getAccountId())) {
                 int status = cardQCalls.get(0).purchaseTimeStatus;
@@ -1264,7 +1262,7 @@ public class CardHandler extends BusinessHandler {
                 // indentation. updateSimpleAccount itself ignores cards of other accounts.
                 cardManager.saveQCallCard(cardQCalls.get(0));
                 updateSimpleAccount(toServiceMsg, cardQCalls.get(0));
-                notifyQCall2(toServiceMsg, true, cardQCalls.get(0));
+                notifyQCall(toServiceMsg, true, cardQCalls.get(0));
         }
     }
 
@@ -1291,7 +1289,7 @@ public class CardHandler extends BusinessHandler {
         if (!oldPhone.equals(newPhone)) {
             if (PhoneUtils.isValidPhoneNumber(newPhone)) {
                 if (QLog.isColorLevel()) {
-                    QLog.i(TAG6, 2,
+                    QLog.i(TAG, 2,
                             "handlerUpdateSimpleAccount  oldPhone:" + oldPhone + " newPhone:"
                                     + newPhone);
                 }
@@ -1303,14 +1301,14 @@ public class CardHandler extends BusinessHandler {
         if (!oldQq.equals(newQq)) {
             if (StringUtils.isValidUin(newQq)) {
                 if (QLog.isColorLevel()) {
-                    QLog.i(TAG6, 2,
+                    QLog.i(TAG, 2,
                             "handlerUpdateSimpleAccount  oldQQ:" + oldQq + " newQQ:" + newQq);
                 }
                 qqStaffHandler.updateSimpleAccountQq(newQq, 1);
                 qqStaffHandler.notifyQCallBindResult(toServiceMsg, true, newQq, 1);
                 boolean isNeedLoginQQ = toServiceMsg.extraData.getBoolean("isNeedLoginQQ", false);
                 if (isNeedLoginQQ) {
-                    QCallUtils.showBindQQDialog(app3);
+                    QCallUtils.showBindQQDialog(app);
                 }
             }
         }
@@ -1318,31 +1316,31 @@ public class CardHandler extends BusinessHandler {
 
     /**
      * On result 0, updates CardManager2's card (if present) and the friend remark in
-     * FriendManager, then notifies. The notify carries no data, because notifyQCall2 takes qid and
+     * FriendManager, then notifies. The notify carries no data, because notifyQCall takes qid and
      * remark from the request.
      */
     private void handleSetRemarkRsp(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg,
             Object object) {
         if (!fromServiceMsg.isSuccess()) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerSetRemark  failed res.isSuccess() == false");
+                QLog.i(TAG, 2, "handlerSetRemark  failed res.isSuccess() == false");
             }
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
-            msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
+            msg = msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handle oidb_0x7e0_0|OIDBSSOPke.result=" + result);
+                QLog.i(TAG, 2, "handle oidb_0x7e0_0|OIDBSSOPke.result=" + result);
             }
         }
         if (result == 0) {
@@ -1350,7 +1348,7 @@ public class CardHandler extends BusinessHandler {
                     .getString("attr_set_qcall_remark_qid");
             String remark = toServiceMsg.extraData
                     .getString("attr_set_qcall_remark_name");
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2) app
                     .getAppController().getManager(11);
             CardQCall cardQCall = cardManager.getQCallCard(qid);
             if (cardQCall != null) {
@@ -1360,9 +1358,9 @@ public class CardHandler extends BusinessHandler {
             FriendManager friendManager = (FriendManager) QCallDataCenter.getInstance()
                     .getManager(0);
             friendManager.updateFriendRemark(qid, remark);
-            notifyQCall2(toServiceMsg, true, null);
+            notifyQCall(toServiceMsg, true, null);
         } else {
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
         }
     }
 
@@ -1374,24 +1372,24 @@ public class CardHandler extends BusinessHandler {
             Object object) {
         if (!fromServiceMsg.isSuccess()) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerSetQQCard  failed res.isSuccess() == false");
+                QLog.i(TAG, 2, "handlerSetQQCard  failed res.isSuccess() == false");
             }
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
-            msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
+            msg = msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handle oidb_0x5e4_0|OIDBSSOPke.result=" + result);
+                QLog.i(TAG, 2, "handle oidb_0x5e4_0|OIDBSSOPke.result=" + result);
             }
         }
         if (result == 0) {
@@ -1409,15 +1407,15 @@ public class CardHandler extends BusinessHandler {
                 if (desCard.birthday != CardConstants.INVALID_VALUE) {
                     srcCard.birthday = desCard.birthday;
                 }
-                CardManager2 cardManager = (CardManager2) app3
+                CardManager2 cardManager = (CardManager2) app
                         .getAppController().getManager(11);
                 cardManager.saveQCallCard(srcCard);
             }
 
-            notifyQCall2(toServiceMsg, true, null);
+            notifyQCall(toServiceMsg, true, null);
 
         } else {
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
         }
     }
 
@@ -1425,24 +1423,24 @@ public class CardHandler extends BusinessHandler {
             Object object) {
         if (!fromServiceMsg.isSuccess()) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetQQCard  failed res.isSuccess() == false");
+                QLog.i(TAG, 2, "handlerGetQQCard  failed res.isSuccess() == false");
             }
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
-            msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
+            msg = msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handle oidb_0x5e3_2|OIDBSSOPke.result=" + result);
+                QLog.i(TAG, 2, "handle oidb_0x5e3_2|OIDBSSOPke.result=" + result);
             }
         }
         // handleErrorCode runs first for every result, 0 included. Any error or missing body
@@ -1452,14 +1450,14 @@ public class CardHandler extends BusinessHandler {
                 || msg.bytes_bodybuffer.get() == null) {
             return;
         }
-        byte[] byteData = (byte[]) msg.bytes_bodybuffer.get().toByteArray();
+        byte[] byteData = msg.bytes_bodybuffer.get().toByteArray();
         oidb_0x5e3.RspBody rspBody = new oidb_0x5e3.RspBody();
         try {
             rspBody.mergeFrom(byteData);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
         List<oidb_0x5e3.GetQQUinRsp> rspLists = rspBody.rpt_msg_get_qq_uin_rsps.get();
         List<CardQQ> cardQQs = new ArrayList<CardQQ>();
@@ -1476,23 +1474,23 @@ public class CardHandler extends BusinessHandler {
             cardQQ.qid = com.tencent.qphone.base.util.AccountUtil.uinToString(rsp.uint64_qcall_id.get());
             cardQQ.autoRemark = rsp.bytes_auto_remark.has() ? rsp.bytes_auto_remark.get().toStringUtf8() : "";
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "CardHanler handlerGetQQCard  := " + cardQQ.toString());
+                QLog.i(TAG, 2, "CardHanler handlerGetQQCard  := " + cardQQ.toString());
             }
             cardQQs.add(cardQQ);
         }
         if (cardQQs.size() == 0) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetQQCard  failed cardQQs.size() == 0");
+                QLog.i(TAG, 2, "handlerGetQQCard  failed cardQQs.size() == 0");
             }
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
         } else {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetQQCard  success");
+                QLog.i(TAG, 2, "handlerGetQQCard  success");
             }
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2) app
                     .getAppController().getManager(11);
             cardManager.saveQQCard(cardQQs.get(0));
-            notifyQCall2(toServiceMsg, true, cardQQs.get(0));
+            notifyQCall(toServiceMsg, true, cardQQs.get(0));
         }
     }
 
@@ -1500,24 +1498,24 @@ public class CardHandler extends BusinessHandler {
             Object object) {
         if (!fromServiceMsg.isSuccess()) {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetPhoneCard  failed res.isSuccess() == false");
+                QLog.i(TAG, 2, "handlerGetPhoneCard  failed res.isSuccess() == false");
             }
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
         oidb_sso.OIDBSSOPkg msg = new oidb_sso.OIDBSSOPkg();
         try {
-            msg = (oidb_sso.OIDBSSOPkg) msg.mergeFrom((byte[]) object);
+            msg = msg.mergeFrom((byte[]) object);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
         int result = -1;
         if (msg != null && msg.uint32_result.has()) {
             result = msg.uint32_result.get();
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handle oidb_0x5e3_10|OIDBSSOPke.result=" + result);
+                QLog.i(TAG, 2, "handle oidb_0x5e3_10|OIDBSSOPke.result=" + result);
             }
         }
         if (handleErrorCode(result) || result != 0
@@ -1525,14 +1523,14 @@ public class CardHandler extends BusinessHandler {
                 || msg.bytes_bodybuffer.get() == null) {
             return;
         }
-        byte[] byteData = (byte[]) msg.bytes_bodybuffer.get().toByteArray();
+        byte[] byteData = msg.bytes_bodybuffer.get().toByteArray();
         oidb_0x5e3.RspBody rspBody = new oidb_0x5e3.RspBody();
         try {
             rspBody.mergeFrom(byteData);
         } catch (InvalidProtocolBufferMicroException e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         } catch (Exception e) {
-            QLog.w(TAG6, 4, e.getMessage(), e);
+            QLog.w(TAG, 4, e.getMessage(), e);
         }
 
         List<oidb_0x5e3.GetPhoneRsp> rspLists = rspBody.rpt_msg_get_phone_rsps.get();
@@ -1550,20 +1548,20 @@ public class CardHandler extends BusinessHandler {
             }
 
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "CardHanler handlerGetPhoneCard  := " + cardPhone.toString());
+                QLog.i(TAG, 2, "CardHanler handlerGetPhoneCard  := " + cardPhone.toString());
             }
             cardPhones.add(cardPhone);
         }
         if (cardPhones.size() == 0) {
-            notifyQCall2(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
         } else {
             if (QLog.isColorLevel()) {
-                QLog.i(TAG6, 2, "handlerGetPhoneCard  success");
+                QLog.i(TAG, 2, "handlerGetPhoneCard  success");
             }
-            CardManager2 cardManager = (CardManager2) app3
+            CardManager2 cardManager = (CardManager2) app
                     .getAppController().getManager(11);
             cardManager.savePhoneCard(cardPhones.get(0));
-            notifyQCall2(toServiceMsg, true, cardPhones.get(0));
+            notifyQCall(toServiceMsg, true, cardPhones.get(0));
         }
     }
 
@@ -1574,13 +1572,13 @@ public class CardHandler extends BusinessHandler {
     private void handleGetQcallCache(FromServiceMsg fromServiceMsg) {
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleGetQcallCache");
+            QLog.d(TAG, 2, "handleGetQcallCache");
         }
 
         CardQCall cardQCall = new CardQCall();
         Parcelable parcelable = fromServiceMsg.extraData
                 .getParcelable("attr_get_card_qcall_info");
-        // notifyQCall2 always marks this command successful, so here the presence of the
+        // notifyQCall always marks this command successful, so here the presence of the
         // parcelable is what separates success from failure.
         boolean isSuccess = fromServiceMsg.isSuccess();
         if (parcelable != null && isSuccess) {
@@ -1598,15 +1596,15 @@ public class CardHandler extends BusinessHandler {
                 builder.append(", normal_all_free_time | ").append(cardQCall.normal_all_free_time);
                 builder.append(", normal_left_free_time").append(cardQCall.normal_left_free_time);
                 builder.append(",phoneNum | " + cardQCall.phonenum);
-                QLog.d(TAG6, 1, builder.toString());
+                QLog.d(TAG, 1, builder.toString());
             }
-            CardCacheManager cardCacheManager = (CardCacheManager) app3
+            CardCacheManager cardCacheManager = (CardCacheManager) app
                     .getAppController().getManager(12);
             if (cardCacheManager != null) {
                 cardCacheManager.putQCallCard(cardQCall);
             }
 
-            FriendFacade friendFacade = (FriendFacade) app3
+            FriendFacade friendFacade = (FriendFacade) app
                     .getAppController().getService(2);
 
             if (friendFacade != null) {
@@ -1642,7 +1640,7 @@ public class CardHandler extends BusinessHandler {
     private void handleSetQcallCardCache(FromServiceMsg fromServiceMsg) {
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleSetQcallCardCache");
+            QLog.d(TAG, 2, "handleSetQcallCardCache");
         }
 
         CardQCall srcCard = (CardQCall) fromServiceMsg.extraData
@@ -1653,7 +1651,7 @@ public class CardHandler extends BusinessHandler {
                 false);
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleSetQcallCardCache " + "src=" + srcCard + " des=" + desCard
+            QLog.d(TAG, 2, "handleSetQcallCardCache " + "src=" + srcCard + " des=" + desCard
                     + " issuccess= " + isSuccess);
         }
 
@@ -1669,7 +1667,7 @@ public class CardHandler extends BusinessHandler {
                 srcCard.birthday = desCard.birthday;
             }
 
-            CardCacheManager cardCacheManager = (CardCacheManager) app3
+            CardCacheManager cardCacheManager = (CardCacheManager) app
                     .getAppController().getManager(12);
             cardCacheManager.putQCallCard(srcCard);
         }
@@ -1686,7 +1684,7 @@ public class CardHandler extends BusinessHandler {
      */
     private void handleGetQQCache(FromServiceMsg fromServiceMsg) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleGetQQCache");
+            QLog.d(TAG, 2, "handleGetQQCache");
         }
 
         CardQQ cardQQ = new CardQQ();
@@ -1698,13 +1696,13 @@ public class CardHandler extends BusinessHandler {
                 cardQQ = (CardQQ) parcelable;
             }
 
-            CardCacheManager cardCacheManager = (CardCacheManager) app3.getAppController()
+            CardCacheManager cardCacheManager = (CardCacheManager) app.getAppController()
                     .getManager(12);
             if (cardCacheManager != null) {
                 cardCacheManager.putQQCard(cardQQ);
             }
 
-            FriendFacade friendFacade = (FriendFacade)app3.getAppController().getService(2);
+            FriendFacade friendFacade = (FriendFacade)app.getAppController().getService(2);
             if (friendFacade != null) {
                 friendFacade.saveQQCard(cardQQ);
             }
@@ -1719,7 +1717,7 @@ public class CardHandler extends BusinessHandler {
     private void handleGetPhoneCache(FromServiceMsg fromServiceMsg) {
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleGetPhoneCache");
+            QLog.d(TAG, 2, "handleGetPhoneCache");
         }
 
         CardPhone cardPhone = new CardPhone();
@@ -1733,7 +1731,7 @@ public class CardHandler extends BusinessHandler {
                 cardPhone = (CardPhone) parcelable;
             }
 
-            CardCacheManager cardCacheManager = (CardCacheManager) app3
+            CardCacheManager cardCacheManager = (CardCacheManager) app
                     .getAppController().getManager(12);
             if (cardCacheManager != null) {
                 cardCacheManager.putPhoneCard(cardPhone);
@@ -1750,7 +1748,7 @@ public class CardHandler extends BusinessHandler {
      */
     public void handleNotifyRemark(FromServiceMsg fromServiceMsg) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleNotifyRemark");
+            QLog.d(TAG, 2, "handleNotifyRemark");
         }
 
         String qid = fromServiceMsg.extraData.getString("attr_set_qcall_remark_qid");
@@ -1758,12 +1756,12 @@ public class CardHandler extends BusinessHandler {
         boolean isSuccess = fromServiceMsg.extraData.getBoolean("attr_is_success", false);
 
         if (QLog.isColorLevel()) {
-            QLog.d(TAG6, 2, "handleNotifyRemark " + "src=" + qid + " remark=" + remark
+            QLog.d(TAG, 2, "handleNotifyRemark " + "src=" + qid + " remark=" + remark
                     + " issuccess= " + isSuccess);
         }
 
         if (isSuccess) {
-            CardCacheManager cardCacheManager = (CardCacheManager) app3
+            CardCacheManager cardCacheManager = (CardCacheManager) app
                     .getAppController().getManager(12);
             CardQCall cardQCall = cardCacheManager.getQCallCard(qid);
             if (cardQCall != null) {

@@ -120,7 +120,7 @@ public class QQHeadHandler extends BusinessHandler {
 
     public void requestQCallHead(String uin, boolean isNeedCallback) {
         // isNeedCallback true asks for FILE_TYPE_SMALL, false for FILE_TYPE_LARGE.
-        sendHeadIpc(16, uin, SOURCE_DEFAULT, isNeedCallback ? FILE_TYPE_SMALL : FILE_TYPE_LARGE);
+        sendHeadIpc(USR_TYPE_QCALL, uin, SOURCE_DEFAULT, isNeedCallback ? FILE_TYPE_SMALL : FILE_TYPE_LARGE);
     }
 
     public void requestCustomHead(String uin, boolean isNeedCallback) {
@@ -781,7 +781,7 @@ public class QQHeadHandler extends BusinessHandler {
                                     Collections.sort(list, FriendSortUtils
                                             .NAME_COMPARATOR);
                                     String localPath = DiscussionFaceDecoder
-                                            .buildFaceKey((List<DiscussionMember>)list);
+                                            .buildFaceKey(list);
                                     File headFile = new File(localPath);
                                     if (headFile.exists()) {
                                         headFile.delete();
@@ -836,7 +836,7 @@ public class QQHeadHandler extends BusinessHandler {
                                         }
                                     }
                                     String localPath = DiscussionFaceDecoder
-                                            .buildFaceKey((List<DiscussionMember>)list2);
+                                            .buildFaceKey(list2);
                                     File headFile = new File(localPath);
                                     if (headFile.exists()) {
                                         headFile.delete();

@@ -54,7 +54,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
 
   private void log(String msg, String extra) {
     if (QLog.isColorLevel()) {
-      QLog.d("Q.msg.MessageFacade", 2, msg);
+      QLog.d(TAG, 2, msg);
     }
   }
 
@@ -154,7 +154,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
     List records = getMessageManager().loadAioMsgList(context.uin, context.uinType, true, false);
     if (records != null) {
       if (QLog.isDevelopLevel()) {
-        QLog.d("Q.msg.MessageFacade", 2, "getAIOMsgList begin size=" + records.size());
+        QLog.d(TAG, 2, "getAIOMsgList begin size=" + records.size());
       }
       int serverTime = (int) NetConnInfoCenter.getServerTime();
       if (records != null && records.size() != 0) {
@@ -185,7 +185,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
         }
       }
       if (QLog.isDevelopLevel()) {
-        QLog.d("Q.msg.MessageFacade", 2, "getAIOMsgList isdestroy=false end size=" + list.size());
+        QLog.d(TAG, 2, "getAIOMsgList isdestroy=false end size=" + list.size());
       }
     }
     return list;
@@ -258,7 +258,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
 
   public int removeMsgByUniseq(String uin, int type, long uniseq) {
     if (QLog.isDevelopLevel()) {
-      QLog.d("Q.msg.MessageFacade", 2, "removeMsgByUniseq");
+      QLog.d(TAG, 2, "removeMsgByUniseq");
     }
     int result = getMessageManager().removeSingleMsg(uin, type, uniseq);
     RecentCallHelper.onMessageRemoved(uin, type, uniseq);
@@ -277,14 +277,14 @@ public class MessageFacade extends Observable implements LifecycleCallback {
 
   public void updateDestroyMsgStartTimeByUniseq(String uin, int type, long uniseq, long startTime) {
     if (QLog.isDevelopLevel()) {
-      QLog.d("Q.msg.MessageFacade", 2, "updateDestroyMsgStartTimeByUniseq");
+      QLog.d(TAG, 2, "updateDestroyMsgStartTimeByUniseq");
     }
     getMessageManager().updateStartTime(uin, type, uniseq, startTime);
   }
 
   public void updateMsgContent(String peerUin, int type, long uniseq, byte[] content) {
     if (QLog.isColorLevel()) {
-      QLog.d("Q.msg.MessageFacade", 2, "updateMsgContent: peerUin = " + peerUin + " type = " + type + " uniseq = " + uniseq);
+      QLog.d(TAG, 2, "updateMsgContent: peerUin = " + peerUin + " type = " + type + " uniseq = " + uniseq);
     }
     MessageRecord record = getMessageManager().updateMsgContent(peerUin, type, uniseq, content);
     getMessageManager().tryUpdateMsgTab(peerUin, type, record, 2);
@@ -297,7 +297,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
   }
 
   /** Asks the service for the messages of the given users (feedback report). */
-  public void saveMsgLists(ArrayList qidList, ArrayList phoneList) {
+  public void getMsgList4Report(ArrayList qidList, ArrayList phoneList) {
     handler.getMsgList4Report(qidList, phoneList);
   }
 
@@ -311,7 +311,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
   }
 
   /** Marks every message of the conversation read. */
-  public void updateSessionState(String uin, int type) {
+  public void markAllRead(String uin, int type) {
     getMessageManager().markAllRead(uin, type);
   }
 
@@ -333,7 +333,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
   }
 
   /** Hands messages to the service side to be stored there. */
-  public void processMessages(List list) {
+  public void insertMessageToService(List list) {
     handler.insertMessageToService(list);
   }
 
@@ -359,12 +359,12 @@ public class MessageFacade extends Observable implements LifecycleCallback {
     handler.clearAllMsg(uin, type);
   }
 
-  public void updateMessageTime(String uin, int type, long uniseq, long time) {
+  public void updateDestroyMsgStartTimeByMsgId(String uin, int type, long uniseq, long time) {
     handler.updateDestroyMsgStartTimeByMsgId(uin, type, uniseq, time);
   }
 
   /** The conversations were reopened: new message notifications are cleared. */
-  public void refreshSessions() {
+  public void clearNewMsgNotification() {
     handler.clearNewMsgNotification();
   }
 
@@ -374,7 +374,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
   }
 
   /** Loads the call records of a contact card's numbers merged (callback 7). */
-  public void loadMoreMessages(RefreshMessageContext context) {
+  public void getMergeMsgList(RefreshMessageContext context) {
     handler.getMergeMsgList(context);
   }
 
@@ -384,12 +384,12 @@ public class MessageFacade extends Observable implements LifecycleCallback {
   }
 
   /** Sends a command with its data to the service side (e.g. cmd_set_read_notify). */
-  public void setExtraData(String command, Object data) {
+  public void sendNotifyCmd(String command, Object data) {
     handler.sendNotifyCmd(command, data);
   }
 
   /** Sends a video or history command for a chat (e.g. im_msg.msg_remove). */
-  public void requestHistory(String cmd, String uin, int uinType, int msgInfo) {
+  public void sendVideoRpcCmd(String cmd, String uin, int uinType, int msgInfo) {
     handler.sendVideoRpcCmd(cmd, uin, uinType, msgInfo);
   }
 
@@ -417,7 +417,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
             record.isRead = true;
           }
           if (QLog.isColorLevel()) {
-            QLog.d("Q.msg.MessageFacade", 2,
+            QLog.d(TAG, 2,
                 "addMessage addMultiMessagesInner isSendFromLocal " + record.isSendFromLocal()
                 + " getBaseInfoString=" + record.getBaseInfoString());
           }
@@ -450,7 +450,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
       record.isRead = true;
       record.shmsgseq = MessageManagerUtils.getNextShmsgseq(record.friendUin, record.sessionType);
       if (QLog.isColorLevel()) {
-        QLog.d("Q.msg.MessageFacade", 2,
+        QLog.d(TAG, 2,
             "addSysTipsMessageInner|saveToDB=" + saveToDB + ",needAddAIO=" + needAddAIO + " msg="
             + record.getBaseInfoString());
       }
@@ -624,7 +624,7 @@ public class MessageFacade extends Observable implements LifecycleCallback {
         parcel.writeLong(lastSeq);
         parcel.writeLong(lastMsgTime);
       } catch (RuntimeException e) {
-        QLog.e("Q.msg.MessageFacade", 2, "writeToParcel exception: ", e);
+        QLog.e(TAG, 2, "writeToParcel exception: ", e);
       }
     }
 
