@@ -245,11 +245,11 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		if (entryType == ENTRY_CONTACTS
 				||entryType == ENTRY_SELECT_TEAM
 				||entryType == 3) {
-			cache.refreshSelectedList1();
+			cache.refreshContactSearchList();
 		} else if (entryType == 4||entryType == ENTRY_DISCUSS_CREATE) {
-			cache.refreshSelectedList2();
+			cache.refreshFriendSearchList();
 		} else if (entryType == ENTRY_CHAT) {
-			cache.refreshSelectedList3();
+			cache.refreshMemberSearchList();
 		}
 		// Clears the busy flag that initTeamManager set. This is the only place it is cleared when
 		// the view is reused.
@@ -426,11 +426,11 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		if (entryType == ENTRY_CONTACTS
 				||entryType == ENTRY_SELECT_TEAM
 				||entryType == 3) {
-			cache.refreshSelectedList1();
+			cache.refreshContactSearchList();
 		} else if (entryType == ENTRY_CHAT) {
-			cache.refreshSelectedList3();
+			cache.refreshMemberSearchList();
 		} else if (entryType == 4||entryType == ENTRY_DISCUSS_CREATE){
-			cache.refreshSelectedList2();
+			cache.refreshFriendSearchList();
 		}
 
 	}
@@ -687,7 +687,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		}
 		adapters[PAGE_MEMBERS_SECOND].notifyDataSetChanged();
 		MemberSelectorCache cache = MemberSelectorCache.getInstance();
-		cache.refreshSelectedList3();
+		cache.refreshMemberSearchList();
 	}
 
 	private void setupSearch() {
@@ -1510,7 +1510,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				viewPager.setCurrentItem(PAGE_TEAMS);
 				updateTitleForPage("");
 				updateLeftTitle();
-				MemberSelectorCache.getInstance().clearSelectedList3();
+				MemberSelectorCache.getInstance().clearMemberSearchList();
 			}else if(current==PAGE_SEARCH_RESULT){
 				viewPager.setCurrentItem(returnPage);
 				searchEdit.setText("");

@@ -56,20 +56,20 @@ class SearchTextWatcher2 implements TextWatcher {
                 	}
                 }
                 MemberSelectorCache cache = MemberSelectorCache.getInstance();
-                // Pages 0 and 1 use searchSelectedList2 for entryType 4 and 5, and
-                // searchSelectedList1 otherwise. Page 2 uses searchSelectedList3, filtered by
+                // Pages 0 and 1 use searchFriendList for entryType 4 and 5, and
+                // searchContactList otherwise. Page 2 uses searchMemberList, filtered by
                 // memberType. With any other returnPage, the old results are left as they are.
                 if (owner.returnPage == 0 || owner.returnPage == 1) {
                 	if (owner.entryType == 4
                 			|| owner.entryType == 5){
-                		cache.searchSelectedList2(text);
+                		cache.searchFriendList(text);
                 	} else {
-                		cache.searchSelectedList1(text);
+                		cache.searchContactList(text);
                 	}
                 	((SelectorSearchResultAdapter) owner.adapters[3]).setResults(
                 			cache.getSearchResults(), 0);
                 } else if (owner.returnPage == 2) {
-                	cache.searchSelectedList3(text);
+                	cache.searchMemberList(text);
                 	((SelectorSearchResultAdapter) owner.adapters[3]).setResultsWithSubType(
                 			cache.getSearchResults(), 1, owner.memberType);
                 	

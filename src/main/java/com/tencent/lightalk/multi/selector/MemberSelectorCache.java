@@ -66,9 +66,9 @@ public class MemberSelectorCache {
     private ArrayList friendKeys = new ArrayList();
     private ArrayList friendOffsets = new ArrayList();
     private HashMap friendTitles = new HashMap();
-    private List selectedList1 = new ArrayList();
-    private List selectedList2 = new ArrayList();
-    private List selectedList3 = new ArrayList();
+    private List contactSearchList = new ArrayList();
+    private List friendSearchList = new ArrayList();
+    private List memberSearchList = new ArrayList();
     private List searchResults = new ArrayList();
     /**
      * The pinyin comparator orders buildMemberSections and the state comparator orders
@@ -100,7 +100,7 @@ public class MemberSelectorCache {
         sInstance.clearFriendCache();
         sInstance.clearMemberCache();
         sInstance.clearRecentCalls();
-        sInstance.clearSelectedLists();
+        sInstance.clearSearchLists();
     }
 
     /**
@@ -159,22 +159,22 @@ public class MemberSelectorCache {
     }
 
     /**
-     * Copies the elements into the existing list, so a list obtained earlier from getSelectedList1
+     * Copies the elements into the existing list, so a list obtained earlier from getContactSearchList
      * sees the new contents.
      */
-    public void setSelectedList1(List list) {
-        this.selectedList1.clear();
-        this.selectedList1.addAll(list);
+    public void setContactSearchList(List list) {
+        this.contactSearchList.clear();
+        this.contactSearchList.addAll(list);
     }
 
-    public void setSelectedList2(List list) {
-        this.selectedList2.clear();
-        this.selectedList2.addAll(list);
+    public void setFriendSearchList(List list) {
+        this.friendSearchList.clear();
+        this.friendSearchList.addAll(list);
     }
 
-    public void setSelectedList3(List list) {
-        this.selectedList3.clear();
-        this.selectedList3.addAll(list);
+    public void setMemberSearchList(List list) {
+        this.memberSearchList.clear();
+        this.memberSearchList.addAll(list);
     }
 
     public List getSearchResults() {
@@ -185,16 +185,16 @@ public class MemberSelectorCache {
         return this.searchResults.size() == 0;
     }
 
-    public List getSelectedList1() {
-        return this.selectedList1;
+    public List getContactSearchList() {
+        return this.contactSearchList;
     }
 
-    public List getSelectedList2() {
-        return this.selectedList2;
+    public List getFriendSearchList() {
+        return this.friendSearchList;
     }
 
-    public List getSelectedList3() {
-        return this.selectedList3;
+    public List getMemberSearchList() {
+        return this.memberSearchList;
     }
 
     public void clearContactCache() {
@@ -229,15 +229,15 @@ public class MemberSelectorCache {
         this.recentCalls.clear();
     }
 
-    public void clearSelectedLists() {
-        this.selectedList1.clear();
-        this.selectedList2.clear();
-        this.selectedList3.clear();
+    public void clearSearchLists() {
+        this.contactSearchList.clear();
+        this.friendSearchList.clear();
+        this.memberSearchList.clear();
         this.searchResults.clear();
     }
 
-    public void clearSelectedList3() {
-        this.selectedList3.clear();
+    public void clearMemberSearchList() {
+        this.memberSearchList.clear();
     }
 
     public void buildMemberSections(ArrayList members, ArrayList firstStateMembers,
@@ -896,7 +896,7 @@ public class MemberSelectorCache {
         }
         // '$' is put first in cachedKeys. In cachedSections a newly added '$' entry goes after the
         // existing entries, since LinkedHashMap keeps insertion order, so walking the map (as
-        // refreshSelectedList1 does) visits recent calls last.
+        // refreshContactSearchList does) visits recent calls last.
         if (!this.cachedKeys.contains('$')) {
             ArrayList previousKeys = new ArrayList();
             previousKeys.addAll(this.cachedKeys);
@@ -931,7 +931,7 @@ public class MemberSelectorCache {
      * The list holds the section entries themselves, not copies, so matchQuery during search works
      * on the same objects the sections show.
      */
-    public void refreshSelectedList1() {
+    public void refreshContactSearchList() {
         List members = new ArrayList();
         Iterator entries = this.cachedSections.entrySet().iterator();
         while (entries.hasNext()) {
@@ -941,10 +941,10 @@ public class MemberSelectorCache {
                 members.add(info);
             }
         }
-        setSelectedList1(members);
+        setContactSearchList(members);
     }
 
-    public void refreshSelectedList2() {
+    public void refreshFriendSearchList() {
         List members = new ArrayList();
         Iterator entries = this.friendSections.entrySet().iterator();
         while (entries.hasNext()) {
@@ -954,10 +954,10 @@ public class MemberSelectorCache {
                 members.add(info);
             }
         }
-        setSelectedList2(members);
+        setFriendSearchList(members);
     }
 
-    public void refreshSelectedList3() {
+    public void refreshMemberSearchList() {
         List members = new ArrayList();
         Iterator entries = this.memberSections.entrySet().iterator();
         while (entries.hasNext()) {
@@ -967,19 +967,19 @@ public class MemberSelectorCache {
                 members.add(info);
             }
         }
-        setSelectedList3(members);
+        setMemberSearchList(members);
     }
 
     /**
      * Results keep the list's order, and only items whose score is non-zero after matchQuery
      * are kept. Results are cleared first, so a query with no matches leaves them empty.
      */
-    public void searchSelectedList1(String query) {
+    public void searchContactList(String query) {
         this.searchResults.clear();
-        if (this.selectedList1 == null) {
+        if (this.contactSearchList == null) {
             return;
         }
-        Iterator iterator = this.selectedList1.iterator();
+        Iterator iterator = this.contactSearchList.iterator();
         while (iterator.hasNext()) {
             BaseSearchItem item = (BaseSearchItem) iterator.next();
             item.match(query);
@@ -989,12 +989,12 @@ public class MemberSelectorCache {
         }
     }
 
-    public void searchSelectedList2(String query) {
+    public void searchFriendList(String query) {
         this.searchResults.clear();
-        if (this.selectedList2 == null) {
+        if (this.friendSearchList == null) {
             return;
         }
-        Iterator iterator = this.selectedList2.iterator();
+        Iterator iterator = this.friendSearchList.iterator();
         while (iterator.hasNext()) {
             BaseSearchItem item = (BaseSearchItem) iterator.next();
             item.match(query);
@@ -1004,12 +1004,12 @@ public class MemberSelectorCache {
         }
     }
 
-    public void searchSelectedList3(String query) {
+    public void searchMemberList(String query) {
         this.searchResults.clear();
-        if (this.selectedList3 == null) {
+        if (this.memberSearchList == null) {
             return;
         }
-        Iterator iterator = this.selectedList3.iterator();
+        Iterator iterator = this.memberSearchList.iterator();
         while (iterator.hasNext()) {
             BaseSearchItem item = (BaseSearchItem) iterator.next();
             item.match(query);
