@@ -78,7 +78,7 @@ public class RegisterBaseActivity extends SystemBarActivity implements OnClickLi
     public EditText inputEdit;
     /** The picture of a picture-code dialog. */
     public ImageView verifyImage;
-    protected ToastDispatcher titleBar;
+    protected ToastDispatcher toast;
     public String mobileNumber;
 
     protected Dialog waitDialog;
@@ -106,29 +106,29 @@ public class RegisterBaseActivity extends SystemBarActivity implements OnClickLi
      * dispatcher is created on first use and then reused.
      */
     public void showTitleRes(int messageId, int duration) {
-        if (titleBar == null) {
-            titleBar = new ToastDispatcher(this);
+        if (toast == null) {
+            toast = new ToastDispatcher(this);
         }
 
         // getDimensionPixelOffset truncates to whole pixels, so 48.7 becomes 48.
         int offset = getResources().getDimensionPixelOffset(R.dimen.title_bar_height);
-        titleBar.enqueueToastRes(messageId, offset, 1, duration);
+        toast.enqueueToastRes(messageId, offset, 1, duration);
     }
 
     /**
      * Same as showTitleRes, but with a zero offset.
      */
     public void showTitleResNoOffset(int messageId, int duration) {
-        if (titleBar == null) {
-            titleBar = new ToastDispatcher(this);
+        if (toast == null) {
+            toast = new ToastDispatcher(this);
         }
 
-        titleBar.enqueueToastRes(messageId, 0, 1, duration);
+        toast.enqueueToastRes(messageId, 0, 1, duration);
     }
     
     public void showTitle(String message, int duration) {
-        if (titleBar == null) {
-            titleBar = new ToastDispatcher(this);
+        if (toast == null) {
+            toast = new ToastDispatcher(this);
         }
         // A null or empty message queues nothing, although the dispatcher has already been
         // created.
@@ -139,13 +139,13 @@ public class RegisterBaseActivity extends SystemBarActivity implements OnClickLi
             message = message.substring(0, message.length() - 1);
         }
         int offset = getResources().getDimensionPixelOffset(R.dimen.title_bar_height);
-        titleBar.enqueueToastText(message, offset, 0, duration);
+        toast.enqueueToastText(message, offset, 0, duration);
 
     }
     
     public void showTitleNoOffset(String message, int duration) {
-        if (titleBar == null) {
-            titleBar = new ToastDispatcher(this);
+        if (toast == null) {
+            toast = new ToastDispatcher(this);
         }
         if (message == null || message.length() == 0)
             return;
@@ -153,7 +153,7 @@ public class RegisterBaseActivity extends SystemBarActivity implements OnClickLi
             message = message.substring(0, message.length() - 1);
         }
 
-        titleBar.enqueueToastText(message, 0, 0, duration);
+        toast.enqueueToastText(message, 0, 0, duration);
 
     }
     

@@ -33,7 +33,7 @@ import com.tencent.mobileqq.widget.IphoneTitleBarView;
  */
 public class LoginQQActivity extends RegisterBaseActivity implements TextWatcher, View.OnClickListener {
 
-    private IphoneTitleBarView titleBar3;
+    private IphoneTitleBarView titleBar;
 
     ClearableEditText accountEdit;
 
@@ -70,9 +70,9 @@ public class LoginQQActivity extends RegisterBaseActivity implements TextWatcher
     }
 
     private void initViews() {
-        titleBar3 = (IphoneTitleBarView) findViewById(R.id.login_qq_title_bar);
-        titleBar3.setCenterTitle(R.string.login_qq);
-        titleBar3.setRightButton(R.string.cancel, new LoginQQButtonClickListener(this));
+        titleBar = (IphoneTitleBarView) findViewById(R.id.login_qq_title_bar);
+        titleBar.setCenterTitle(R.string.login_qq);
+        titleBar.setRightButton(R.string.cancel, new LoginQQButtonClickListener(this));
         accountEdit = (ClearableEditText) findViewById(R.id.login_qq_acount_edit);
         accountEdit.addTextChangedListener(this);
         pwdEdit = (ClearableEditText) findViewById(R.id.login_qq_pwd_edit);

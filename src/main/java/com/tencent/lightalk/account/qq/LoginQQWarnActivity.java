@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class LoginQQWarnActivity extends RegisterBaseActivity implements View.OnClickListener {
 
-    private IphoneTitleBarView titleBar4;
+    private IphoneTitleBarView titleBar;
 
     private Button loginBtn;
 
@@ -54,13 +54,13 @@ public class LoginQQWarnActivity extends RegisterBaseActivity implements View.On
     }
 
     private void initViews() {
-        titleBar4 = (IphoneTitleBarView) findViewById(R.id.login_warn_title_bar);
+        titleBar = (IphoneTitleBarView) findViewById(R.id.login_warn_title_bar);
 
-        titleBar4.setLeftDrawable(R.drawable.top_back_left_selector);
+        titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
 
-        titleBar4.setLeftButton(R.string.register_back, new LoginQQWarnCloseListener(this));
+        titleBar.setLeftButton(R.string.register_back, new LoginQQWarnCloseListener(this));
 
-        titleBar4.setCenterTitle(R.string.login_phone_number);
+        titleBar.setCenterTitle(R.string.login_phone_number);
 
         loginBtn = (Button) findViewById(R.id.login_warn_login);
         loginBtn.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class LoginQQWarnActivity extends RegisterBaseActivity implements View.On
             QLog.d("initData", 2, "LoginQQWarnActivity.startQueryAccount mobiles= " + mobiles);
         }
 
-        titleBar4.setCenterTitle(R.string.login_phone_number);
+        titleBar.setCenterTitle(R.string.login_phone_number);
         hintText2.setText(R.string.login_warn_hint);
         loginBtn.setText(R.string.login_warn_rigister);
         qqHintText.setText(R.string.login_phone_tips);

@@ -18,7 +18,7 @@ import com.tencent.mobileqq.widget.IphoneTitleBarView;
 public class RunTimeBindInfoActivity extends RegisterBaseActivity implements View.OnClickListener {
 
     // title
-    private IphoneTitleBarView titleBar5;
+    private IphoneTitleBarView titleBar;
 
     // 说明图
     private ImageView infoImage;
@@ -47,10 +47,10 @@ public class RunTimeBindInfoActivity extends RegisterBaseActivity implements Vie
     }
     
     private void initViews() {
-        titleBar5 = (IphoneTitleBarView) findViewById(R.id.bind_qq_info_title_bar);
-        titleBar5.setLeftDrawable(R.drawable.top_back_left_selector);
-        titleBar5.setLeftButton(R.string.register_back, new BackClickListener(this));
-        titleBar5.setCenterTitle(R.string.bind_qq_account);
+        titleBar = (IphoneTitleBarView) findViewById(R.id.bind_qq_info_title_bar);
+        titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
+        titleBar.setLeftButton(R.string.register_back, new BackClickListener(this));
+        titleBar.setCenterTitle(R.string.bind_qq_account);
         infoImage = (ImageView) findViewById(R.id.bind_qq_info_img);
         infoTitle = (TextView) findViewById(R.id.bind_qq_info_title);
         infoBtn = (Button) findViewById(R.id.bind_qq_info_btn);

@@ -79,7 +79,7 @@ public class RunTimeBindQQActivity extends RegisterBaseActivity implements TextW
 
     public static int RESULT_UNBIND = 1001;
 
-    private IphoneTitleBarView titleBar2;
+    private IphoneTitleBarView titleBar;
 
     ClearableEditText accountEdit;
 
@@ -118,18 +118,18 @@ public class RunTimeBindQQActivity extends RegisterBaseActivity implements TextW
 
     protected void initViews() {
         setContentView(R.layout.login_qq_layout);
-        titleBar2 = (IphoneTitleBarView) findViewById(R.id.login_qq_title_bar);
-        titleBar2.setCenterTitle(R.string.add_qq_friend);
-        titleBar2.setRightButton(R.string.cancel, this);
+        titleBar = (IphoneTitleBarView) findViewById(R.id.login_qq_title_bar);
+        titleBar.setCenterTitle(R.string.add_qq_friend);
+        titleBar.setRightButton(R.string.cancel, this);
         // Register keeps the default center title and adds a right title; dial and friends replace
         // the center title; any other value keeps add_qq_friend.
         loginType = getIntent().getIntExtra(KEY_TYPE, TYPE_REGISTER);
         if (loginType == TYPE_REGISTER) {
-            titleBar2.setRightTitle(R.string.register_back);
+            titleBar.setRightTitle(R.string.register_back);
         } else if (loginType == TYPE_DIAL) {
-            titleBar2.setCenterTitle(R.string.dial_add_qq_title);
+            titleBar.setCenterTitle(R.string.dial_add_qq_title);
         } else if (loginType == TYPE_FRIENDS) {
-            titleBar2.setCenterTitle(R.string.qq_friends);
+            titleBar.setCenterTitle(R.string.qq_friends);
         }
 
         accountEdit = (ClearableEditText) findViewById(R.id.login_qq_acount_edit);

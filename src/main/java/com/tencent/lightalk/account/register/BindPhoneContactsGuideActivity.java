@@ -20,16 +20,16 @@ import unnamed.ThreadManager;
 public class BindPhoneContactsGuideActivity extends RegisterBaseActivity {
 
     private Button bindButton;
-    private IphoneTitleBarView titleBar6;
+    private IphoneTitleBarView titleBar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bind_contacts_guide_layout);
-        titleBar6 = (IphoneTitleBarView) findViewById(R.id.title_bar);
-        titleBar6.setCenterTitle("");
+        titleBar = (IphoneTitleBarView) findViewById(R.id.title_bar);
+        titleBar.setCenterTitle("");
         // Skip is the only way forward besides binding, since back is ignored.
-        titleBar6.setRightButton(R.string.login_bind_contact_skip_btn, new GuideClickListener(this));
+        titleBar.setRightButton(R.string.login_bind_contact_skip_btn, new GuideClickListener(this));
         bindButton = (Button) findViewById(R.id.bind_contact_button);
         bindButton.setOnClickListener(new BindContactsGuideClickListener(this));
     }

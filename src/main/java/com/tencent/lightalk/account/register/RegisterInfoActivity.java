@@ -67,7 +67,7 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
      * When true, a Next tap binds the account instead of registering again.
      */
     boolean registerSuccess = false;
-    private IphoneTitleBarView titleBar7;
+    private IphoneTitleBarView titleBar;
     private Button nextButton;
     String avatarPath = null;
     byte[] avatarBytes = null;
@@ -130,10 +130,10 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
     private void initViews() {
         LinearLayout rootView = (LinearLayout) findViewById(R.id.rigister_info_activity);
         rootView.setOnClickListener(this);
-        titleBar7 = (IphoneTitleBarView) findViewById(R.id.rigister_info_title_bar);
-        titleBar7.setLeftDrawable(R.drawable.top_back_left_selector);
-        titleBar7.setLeftButton(R.string.register_back, new RegisterInfoNextClickListener(this));
-        titleBar7.setCenterTitle(R.string.register_info_title);
+        titleBar = (IphoneTitleBarView) findViewById(R.id.rigister_info_title_bar);
+        titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
+        titleBar.setLeftButton(R.string.register_back, new RegisterInfoNextClickListener(this));
+        titleBar.setCenterTitle(R.string.register_info_title);
 
         avatarView = (ImageView) findViewById(R.id.rigister_info_avatar);
         avatarView.setOnClickListener(this);

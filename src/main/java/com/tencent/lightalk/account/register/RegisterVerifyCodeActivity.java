@@ -40,7 +40,7 @@ public class RegisterVerifyCodeActivity extends RegisterBaseActivity implements
      */
     public static final int COUNTDOWN_SECONDS = 60;    // 重新获取验证码的倒数秒数
     public static final int TICK_INTERVAL_MS = 1000;
-    private IphoneTitleBarView titleBar8;
+    private IphoneTitleBarView titleBar;
     private int phoneType;
     private TextView hintView;
     TextView resendView;
@@ -71,10 +71,10 @@ public class RegisterVerifyCodeActivity extends RegisterBaseActivity implements
     }
 
     private void initViews() {
-        titleBar8 = (IphoneTitleBarView) findViewById(R.id.rigister_verify_title_bar);
-        titleBar8.setLeftDrawable(R.drawable.top_back_left_selector);
-        titleBar8.setLeftButton(R.string.register_back, new RegisterVerifyCodeCloseListener(this));
-        titleBar8.setCenterTitle(R.string.register_verify_code_title);
+        titleBar = (IphoneTitleBarView) findViewById(R.id.rigister_verify_title_bar);
+        titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
+        titleBar.setLeftButton(R.string.register_back, new RegisterVerifyCodeCloseListener(this));
+        titleBar.setCenterTitle(R.string.register_verify_code_title);
 
         hintView = (TextView) findViewById(R.id.verify_code_hint);
         resendView = (TextView) findViewById(R.id.verify_code_resend);

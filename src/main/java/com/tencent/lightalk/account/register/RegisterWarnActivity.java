@@ -17,7 +17,7 @@ import com.tencent.qphone.base.util.BaseApplication;
 
 public class RegisterWarnActivity extends RegisterBaseActivity implements View.OnClickListener {
 
-    private IphoneTitleBarView titleBar9;
+    private IphoneTitleBarView titleBar;
     private int phoneType;
     private int qqLoginType;
     private Button loginButton;
@@ -42,10 +42,10 @@ public class RegisterWarnActivity extends RegisterBaseActivity implements View.O
     }
 
     private void initViews() {
-        titleBar9 = (IphoneTitleBarView) findViewById(R.id.rigister_warn_title_bar);
-        titleBar9.setLeftDrawable(R.drawable.top_back_left_selector);
-        titleBar9.setLeftButton(R.string.register_back, new RegisterWarnCloseListener(this));
-        titleBar9.setCenterTitle(R.string.register_warn);
+        titleBar = (IphoneTitleBarView) findViewById(R.id.rigister_warn_title_bar);
+        titleBar.setLeftDrawable(R.drawable.top_back_left_selector);
+        titleBar.setLeftButton(R.string.register_back, new RegisterWarnCloseListener(this));
+        titleBar.setCenterTitle(R.string.register_warn);
         loginButton = (Button) findViewById(R.id.rigister_warn_login);
         loginButton.setOnClickListener(this);
         // Hidden from the start; initData sets its label but never shows it.
@@ -64,7 +64,7 @@ public class RegisterWarnActivity extends RegisterBaseActivity implements View.O
                 -1);
         mobileNumber = getIntent().getStringExtra("key_phone_num");
         countryCode = getIntent().getStringExtra("key_country_code");
-        titleBar9.setCenterTitle(R.string.wellcome_use_title);
+        titleBar.setCenterTitle(R.string.wellcome_use_title);
         recoveryHint.setText(R.string.rigister_warn_recovery);
         registerHint.setText(R.string.rigister_warn_hint_2);
         phoneNumberView.setText(mobileNumber);
