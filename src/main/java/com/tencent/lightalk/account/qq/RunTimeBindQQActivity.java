@@ -38,7 +38,7 @@ import com.tencent.qphone.base.util.BaseApplication;
  * arrive in loginCallback.
  */
 public class RunTimeBindQQActivity extends RegisterBaseActivity implements TextWatcher, View.OnClickListener {
-    private static final String TAG3 = "RunTimeBindQQActivity";
+    private static final String TAG = "RunTimeBindQQActivity";
 
     protected AccountSecurityManager qqLoginManager;
 

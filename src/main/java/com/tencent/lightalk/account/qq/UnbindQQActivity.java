@@ -26,7 +26,7 @@ import com.tencent.qphone.base.util.QLog;
  */
 public class UnbindQQActivity extends RegisterBaseActivity implements View.OnClickListener {
 
-    private static final String TAG4 = "UnbindQQActivity";
+    private static final String TAG = "UnbindQQActivity";
     public static int NO_VALUE = -1;
 
     public static int TYPE_DEFAULT = 1;
@@ -108,7 +108,7 @@ public class UnbindQQActivity extends RegisterBaseActivity implements View.OnCli
                 } catch (NumberFormatException e) {
                     progressDialog.dismiss();
                     if (QLog.isColorLevel()) {
-                        QLog.d(TAG4, 2, "==========UnbindQQ NumberFormatException==========");
+                        QLog.d(TAG, 2, "==========UnbindQQ NumberFormatException==========");
                     }
                 }
             }
