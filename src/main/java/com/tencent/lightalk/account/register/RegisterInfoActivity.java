@@ -62,7 +62,7 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
     public static final int REQUEST_CODE_TAKE = REQUEST_CODE_PICK + 1;
     private int phoneType;
     private int qqLoginType;
-    private ClearableEditText inputEdit2;
+    private ClearableEditText nameEdit;
     /**
      * When true, a Next tap binds the account instead of registering again.
      */
@@ -144,12 +144,12 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
         nextButton = (Button) findViewById(R.id.rigister_info_btn_next);
         nextButton.setOnClickListener(this);
 
-        inputEdit2 = (ClearableEditText) findViewById(R.id.rigister_info_edit);
-        inputEdit2.addTextChangedListener(this);
+        nameEdit = (ClearableEditText) findViewById(R.id.rigister_info_edit);
+        nameEdit.addTextChangedListener(this);
         // Caps the nickname width; see ByteLengthFilter.
-        inputEdit2.setFilters(new InputFilter[] {new ByteLengthFilter()});
-        inputEdit2.setOnEditorActionListener(new RegisterInfoEditorActionListener(this));
-        inputEdit2.postDelayed(new RegisterInfoShowKeyboardRunnable(this), 500);
+        nameEdit.setFilters(new InputFilter[] {new ByteLengthFilter()});
+        nameEdit.setOnEditorActionListener(new RegisterInfoEditorActionListener(this));
+        nameEdit.postDelayed(new RegisterInfoShowKeyboardRunnable(this), 500);
     }
 
     private void processPhoto(final String pickedPhotoPath) {
@@ -255,7 +255,7 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
         if (success && !TextUtils.isEmpty(fileName)) {
             // Next is enabled only when both a photo and a non-empty name exist; afterTextChanged
             // keeps the same rule.
-            if (inputEdit2.getText() != null && inputEdit2.getText().toString().length() > 0) {
+            if (nameEdit.getText() != null && nameEdit.getText().toString().length() > 0) {
                 nextButton.setEnabled(true);
             }
             processPhoto(fileName);
@@ -293,7 +293,7 @@ public class RegisterInfoActivity extends RegisterBaseActivity implements TextWa
                     1);
             return;
         }
-        String name = inputEdit2.getText().toString();
+        String name = nameEdit.getText().toString();
         // A name of only spaces counts as empty and shows the empty-name message.
         if (!TextUtils.isEmpty(name)
                 && name.trim().length() != 0) {
