@@ -29,7 +29,7 @@ public class BaseActivity extends Activity {
 
     public void setStatusBarColor(int color) {
         if (this.mSystemBarComp != null) {
-            this.mSystemBarComp.setStatusBarColor2(color);
+            this.mSystemBarComp.setStatusBarColor(color);
         }
     }
 
@@ -56,7 +56,7 @@ public class BaseActivity extends Activity {
 
     public void setNavigationBarColor(int color) {
         if (this.mSystemBarComp != null) {
-            this.mSystemBarComp.setNavigationBarColor2(color);
+            this.mSystemBarComp.setNavigationBarColor(color);
         }
     }
 

@@ -112,7 +112,7 @@ public class SystemBarActivity extends android.support.v4.app.FragmentActivity {
 
     public void setStatusBarColor(int color) {
         if (this.systemBarManager != null) {
-            this.systemBarManager.setStatusBarColor2(color);
+            this.systemBarManager.setStatusBarColor(color);
         }
 
     }
@@ -140,7 +140,7 @@ public class SystemBarActivity extends android.support.v4.app.FragmentActivity {
      */
     public void setStatusBarDarkColor(int color) {
         if (this.systemBarManager != null) {
-            this.systemBarManager.setNavigationBarColor2(color);
+            this.systemBarManager.setNavigationBarColor(color);
         }
 
     }

@@ -77,13 +77,13 @@ public class StatusBarTinter {
 
         // inited is already true, so these calls apply the stored values instead of storing them
         // again.
-        setStatusBarColor2(initialStatusColor);
-        setNavigationBarColor2(initialNavColor);
+        setStatusBarColor(initialStatusColor);
+        setNavigationBarColor(initialNavColor);
         setStatusBarDark(initialTinted);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public void setStatusBarColor2(int color) {
+    public void setStatusBarColor(int color) {
         if (!inited) {
             initialStatusColor = color;
             return;
@@ -110,7 +110,7 @@ public class StatusBarTinter {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public void setNavigationBarColor2(int color) {
+    public void setNavigationBarColor(int color) {
         if (!inited) {
             initialNavColor = color;
             return;
