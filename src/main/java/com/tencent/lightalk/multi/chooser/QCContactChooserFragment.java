@@ -44,7 +44,7 @@ public class QCContactChooserFragment extends Fragment implements View.OnClickLi
 
     private PinnedDividerListView contactListView;
 
-    private SelectedContactAdapter3 dataSource3;
+    private SelectedContactAdapter3 dataSource;
 
     private ContactChooserAdapter2 adapter;
     
@@ -63,8 +63,8 @@ public class QCContactChooserFragment extends Fragment implements View.OnClickLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The listener is registered before initViews, which builds the list adapter on this data
         // source.
-        dataSource3 = ((QCChooserActivity) getActivity()).getAdapter();
-        dataSource3.setSelectionListener(dataListener);
+        dataSource = ((QCChooserActivity) getActivity()).getAdapter();
+        dataSource.setSelectionListener(dataListener);
 
         initViews(view);
         loadFriends();
@@ -97,7 +97,7 @@ public class QCContactChooserFragment extends Fragment implements View.OnClickLi
 
         setupSearchHeader();
 
-        adapter = new ContactChooserAdapter2(getActivity(), contactListView, dataSource3);
+        adapter = new ContactChooserAdapter2(getActivity(), contactListView, dataSource);
         // The index bar is hidden when the adapter is empty at creation, and nothing in this
         // fragment shows it again.
         if (adapter.isEmpty()) {
