@@ -22,7 +22,7 @@ public class ProGallery extends Gallery {
     /** Page life events of a ProGallery. */
     public interface OnNoBlankListener {
         /** The page at position settled as the one shown. */
-        void onSlot2(int position, View view, ViewGroup parent);
+        void onSlot(int position, View view, ViewGroup parent);
 
         /** The page's view left the gallery. */
         void onViewDetached(int position, View view, ViewGroup parent, boolean willBeReused);
@@ -134,7 +134,7 @@ public class ProGallery extends Gallery {
                 getChildAt(i).setScaleX(1f);
                 getChildAt(i).setScaleY(1f);
             }
-            noBlankListener.onSlot2(selected, getSelectedView(), this);
+            noBlankListener.onSlot(selected, getSelectedView(), this);
         }
     }
 

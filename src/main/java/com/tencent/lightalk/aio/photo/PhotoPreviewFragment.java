@@ -301,7 +301,7 @@ public class PhotoPreviewFragment extends BaseFragment {
 		}
 
 		@Override
-        public void onSlot2(int position, View view, ViewGroup parent) {
+        public void onSlot(int position, View view, ViewGroup parent) {
             System.gc();
             QLog.d(logTag, 2, "onSlot() " + position);
 
