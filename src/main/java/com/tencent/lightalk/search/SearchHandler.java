@@ -64,7 +64,7 @@ public class SearchHandler
     }
     // Order is session id, is-end, page, friend. SearchResultListener reads the array by these
     // indexes.
-    dispatchResult(10101, bool, new Object[] { Integer.valueOf(i), Integer.valueOf(j), Integer.valueOf(m), localSearchFriend });
+    dispatchResult(SEARCH_FRIEND_NOTIFY_TYPE, bool, new Object[] { Integer.valueOf(i), Integer.valueOf(j), Integer.valueOf(m), localSearchFriend });
   }
   
   /**

@@ -17,7 +17,7 @@ public class SearchResultListener
     Object[] arrayOfObject = (Object[])paramObject;
     switch (paramInt)
     {
-    case 10101: 
+    case SearchHandler.SEARCH_FRIEND_NOTIFY_TYPE: 
       onSearchResult(paramBoolean, ((Integer)arrayOfObject[0]).intValue(), ((Integer)arrayOfObject[1]).intValue(), ((Integer)arrayOfObject[2]).intValue(), (SearchFriend)arrayOfObject[3]);
       break;
     default: 
