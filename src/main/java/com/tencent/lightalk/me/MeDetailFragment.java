@@ -342,8 +342,7 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
             // decode. With a sample size of 4, a 1000x1000 photo decodes as 250x250.
             stream = new FileInputStream(f);
             try {
-                long sampleSize = ImageUtil.calculateInSampleSize(stream, size, size);
-                options.inSampleSize = (int) sampleSize;
+                options.inSampleSize = ImageUtil.calculateInSampleSize(stream, size, size);
             } finally {
                 stream.close();
             }

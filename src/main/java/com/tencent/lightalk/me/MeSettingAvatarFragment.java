@@ -191,7 +191,7 @@ public class MeSettingAvatarFragment extends BaseFragment {
             try {
                 // inSampleSize n decodes at 1/n width and height, e.g. 4 turns a 1024 px edge into
                 // 256.
-                opts.inSampleSize = (int) ImageUtil.calculateInSampleSize(is, size, size);
+                opts.inSampleSize = ImageUtil.calculateInSampleSize(is, size, size);
             } finally {
                 is.close();
             }

@@ -38,7 +38,7 @@ class RegisterInfoAvatarLoadTask extends AsyncTask<Void, Void, Bitmap> {
             // The sample size is computed from a separate stream, closed before the real decode
             // reopens the file by path.
             try {
-                opts.inSampleSize = (int) ImageUtil.calculateInSampleSize(s, size, size);
+                opts.inSampleSize = ImageUtil.calculateInSampleSize(s, size, size);
             } finally {
                 s.close();
             }

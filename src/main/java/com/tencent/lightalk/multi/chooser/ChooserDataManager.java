@@ -147,14 +147,14 @@ public class ChooserDataManager {
             // 1..qidIndex get no row. Example: 4 numbers with qidIndex 2 give rows for number 0
             // (10000) and number 3 (10003).
             if (item.type == 10000 && phoneNum > 1 && qidIndex > 0) {
-                CheckedContactItem qidItem = new CheckedContactItem(0, item, (String) item.phoneNums.get(0), 10000);
+                CheckedContactItem qidItem = new CheckedContactItem(0, item, item.phoneNums.get(0), 10000);
 
                 qidItem.isShowPhone = true;
 
                 ((List) this.indexedItems.get(c)).add(qidItem);
 
                 for (int k = qidIndex + 1; k < phoneNum; k++) {
-                    CheckedContactItem callPhoneItem = new CheckedContactItem(0, item, (String) item.phoneNums.get(k), 10003);
+                    CheckedContactItem callPhoneItem = new CheckedContactItem(0, item, item.phoneNums.get(k), 10003);
 
                     callPhoneItem.isShowPhone = true;
 
@@ -165,7 +165,7 @@ public class ChooserDataManager {
                 // are 10003. Example: qidIndex 0 with 3 numbers gives 10000, 10003, 10003. A
                 // negative qidIndex makes all rows 10003.
                 for (int i = 0; i < phoneNum; i++) {
-                    String phone = (String) item.phoneNums.get(i);
+                    String phone = item.phoneNums.get(i);
 
                     CheckedContactItem checkedItem = null;
 
