@@ -380,7 +380,7 @@ public class MemberSelectorCache {
             char sectionKey;
             // Letter sections are derived only for type 0. Section order follows first appearance
             // in the state-sorted list, so '%' sits wherever its first member lands.
-            if (info.type == 0) {
+            if (info.type == SelectorMemberInfo.TYPE_QQ) {
                 String pinyin = PinyinUtils.toPinyin(info.name, PinyinUtils.TYPE_FULL, false);
                 char firstChar;
                 if (pinyin != null && pinyin.length() > 0) {
@@ -497,7 +497,7 @@ public class MemberSelectorCache {
                 }
                 SelectorMemberInfo info = new SelectorMemberInfo();
                 info.uin = friend.qcallUin;
-                info.type = 0;
+                info.type = SelectorMemberInfo.TYPE_QQ;
                 info.name = name;
                 info.phone = SelectorMemberInfo.normalizePhone(friend.phoneNum);
                 info.rank = 0;
@@ -679,14 +679,14 @@ public class MemberSelectorCache {
                         // here.
                         if (item.type == 10000) {
                             info.uin = item.uin;
-                            info.type = 0;
+                            info.type = SelectorMemberInfo.TYPE_QQ;
                         } else if (item.type == 10003) {
                             // A number with no valid uin falls back to the contact's uin as type
                             // 1.
                             String qid = phoneContactManager.getValidUinByCode(phone);
                             if (ContactUtils.isValidId(qid)) {
                                 info.uin = qid;
-                                info.type = 0;
+                                info.type = SelectorMemberInfo.TYPE_QQ;
                             } else {
                                 if (QLog.isColorLevel()) {
                                     QLog.i("MemberSelectorFragment", 2,
@@ -694,12 +694,12 @@ public class MemberSelectorCache {
                                             + "|name:" + item.name + "|type:" + item.type);
                                 }
                                 info.uin = item.uin;
-                                info.type = 1;
+                                info.type = SelectorMemberInfo.TYPE_PHONE;
                             }
                         }
                     } else {
                         info.uin = item.uin;
-                        info.type = 1;
+                        info.type = SelectorMemberInfo.TYPE_PHONE;
                     }
                     info.name = item.name;
                     info.phone = SelectorMemberInfo.normalizePhone(phone);
@@ -840,7 +840,7 @@ public class MemberSelectorCache {
             info.uin = call.uin;
             info.groupIndex = 1;
             if (call.type == 10000) {
-                info.type = 0;
+                info.type = SelectorMemberInfo.TYPE_QQ;
             } else if (call.type == 10003) {
                 String qid;
                 if (phoneContactManager != null) {
@@ -851,10 +851,10 @@ public class MemberSelectorCache {
                 // For 10003 calls, a valid uin found for the number replaces call.uin and makes
                 // the member type 0. Otherwise the member stays type 1 with call.uin.
                 if ((qid != null) && (!TextUtils.isEmpty(qid))) {
-                    info.type = 0;
+                    info.type = SelectorMemberInfo.TYPE_QQ;
                     info.uin = qid;
                 } else {
-                    info.type = 1;
+                    info.type = SelectorMemberInfo.TYPE_PHONE;
                 }
             }
             info.flags = 1;
