@@ -276,15 +276,15 @@ public class MemberSelectorCache {
                 firstChar = pinyin.charAt(0);
             } else {
                 // Null or empty pinyin falls back to '#', the last character of INDEX_LETTERS.
-                firstChar = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#"
-                    .charAt("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".length() - 1);
+                firstChar = INDEX_LETTERS
+                    .charAt(INDEX_LETTERS.length() - 1);
             }
             char sectionKey;
             // Any first character that is not an English letter also files under '#'. Letters are
             // upper-cased, so pinyin "zhang" goes to 'Z'.
             if (!StringUtils.isEnglishLetter(firstChar)) {
-                sectionKey = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#"
-                    .charAt("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".length() - 1);
+                sectionKey = INDEX_LETTERS
+                    .charAt(INDEX_LETTERS.length() - 1);
             } else {
                 sectionKey = Character.toUpperCase(firstChar);
             }
@@ -386,12 +386,12 @@ public class MemberSelectorCache {
                 if (pinyin != null && pinyin.length() > 0) {
                     firstChar = pinyin.charAt(0);
                 } else {
-                    firstChar = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#"
-                        .charAt("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".length() - 1);
+                    firstChar = INDEX_LETTERS
+                        .charAt(INDEX_LETTERS.length() - 1);
                 }
                 if (!StringUtils.isEnglishLetter(firstChar)) {
-                    sectionKey = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#"
-                        .charAt("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".length() - 1);
+                    sectionKey = INDEX_LETTERS
+                        .charAt(INDEX_LETTERS.length() - 1);
                 } else {
                     sectionKey = Character.toUpperCase(firstChar);
                 }
@@ -482,13 +482,13 @@ public class MemberSelectorCache {
                 if (pinyin != null && pinyin.length() > 0) {
                     firstChar = pinyin.charAt(0);
                 } else {
-                    firstChar = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#"
-                        .charAt("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".length() - 1);
+                    firstChar = INDEX_LETTERS
+                        .charAt(INDEX_LETTERS.length() - 1);
                 }
                 char sectionKey;
                 if (!StringUtils.isEnglishLetter(firstChar)) {
-                    sectionKey = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#"
-                        .charAt("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".length() - 1);
+                    sectionKey = INDEX_LETTERS
+                        .charAt(INDEX_LETTERS.length() - 1);
                 } else {
                     sectionKey = Character.toUpperCase(firstChar);
                 }
@@ -638,13 +638,13 @@ public class MemberSelectorCache {
                 if (pinyin != null && pinyin.length() > 0) {
                     firstChar = pinyin.charAt(0);
                 } else {
-                    firstChar = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#"
-                        .charAt("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".length() - 1);
+                    firstChar = INDEX_LETTERS
+                        .charAt(INDEX_LETTERS.length() - 1);
                 }
                 char sectionKey;
                 if (!StringUtils.isEnglishLetter(firstChar)) {
-                    sectionKey = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#"
-                        .charAt("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".length() - 1);
+                    sectionKey = INDEX_LETTERS
+                        .charAt(INDEX_LETTERS.length() - 1);
                 } else {
                     sectionKey = Character.toUpperCase(firstChar);
                 }
