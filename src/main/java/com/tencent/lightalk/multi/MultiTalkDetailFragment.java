@@ -176,12 +176,12 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 	public void refreshTitle(View view)
 	{
 		titleText = (TextView) view.findViewById(R.id.qcall_multi_talk_untitled);
-		String untitled;
-		untitled = getDiscussName(discussUin);
-		if (untitled != null && !"".equals(untitled))
+		String name;
+		name = getDiscussName(discussUin);
+		if (name != null && !"".equals(name))
 		{
-			titleText.setText(untitled);
-			discussTopic = untitled;
+			titleText.setText(name);
+			discussTopic = name;
 		}
 	}
 
@@ -195,19 +195,19 @@ public class MultiTalkDetailFragment extends BaseFragment implements View.OnClic
 		DiscussionFacade discussionFacade = (DiscussionFacade) QCallApplication.getInstance().getAppController()
 				.getService(7);
 		Discussion discussion = discussionFacade.getDiscussion(discussUin);
-		String untitled = discussionFacade.getDiscussionName(discussion, BaseApplicationImp.getInstance().getAccountId(), false);
-		if (TextUtils.isEmpty(untitled))
+		String name = discussionFacade.getDiscussionName(discussion, BaseApplicationImp.getInstance().getAccountId(), false);
+		if (TextUtils.isEmpty(name))
 		{
 			if (discussion != null && discussion.shortnum != null)
 			{
-				untitled = getString(R.string.discuss) + "(" + discussion.shortnum + ")";
+				name = getString(R.string.discuss) + "(" + discussion.shortnum + ")";
 			}
 			else
 			{
-				untitled = getString(R.string.discuss);
+				name = getString(R.string.discuss);
 			}
 		}
-		return untitled;
+		return name;
 	}
 
 	public void initTitleBar(View view)
