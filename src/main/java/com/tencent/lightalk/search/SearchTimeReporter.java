@@ -26,21 +26,21 @@ public class SearchTimeReporter
   final String countLevel(int paramInt)
   {
     if (paramInt < 200) {
-      return "200";
+      return BUCKET_200;
     }
     if (paramInt < 400) {
-      return "400";
+      return BUCKET_400;
     }
     if (paramInt < 600) {
-      return "600";
+      return BUCKET_600;
     }
     if (paramInt < 800) {
-      return "800";
+      return BUCKET_800;
     }
     if (paramInt < 1000) {
-      return "1000";
+      return BUCKET_1000;
     }
-    return "1001";
+    return BUCKET_1001;
   }
   
   final void reset()
@@ -59,10 +59,10 @@ public class SearchTimeReporter
     long l = SystemClock.uptimeMillis();
     switch (paramInt)
     {
-    case 0: 
+    case TYPE_START: 
       this.beginTime = l;
       break;
-    case 1: 
+    case TYPE_END: 
       this.endTime = l;
       this.showTime = (this.endTime - this.beginTime);
       break;
