@@ -23,21 +23,21 @@ public class SearchTimeReporter
    * Buckets a count by upper bound. For example, 199 gives "200", 200 gives "400", 999 gives
    * "1000", and 1000 or more gives "1001". Negative counts give "200".
    */
-  final String countLevel(int paramInt)
+  final String countLevel(int count)
   {
-    if (paramInt < 200) {
+    if (count < 200) {
       return BUCKET_200;
     }
-    if (paramInt < 400) {
+    if (count < 400) {
       return BUCKET_400;
     }
-    if (paramInt < 600) {
+    if (count < 600) {
       return BUCKET_600;
     }
-    if (paramInt < 800) {
+    if (count < 800) {
       return BUCKET_800;
     }
-    if (paramInt < 1000) {
+    if (count < 1000) {
       return BUCKET_1000;
     }
     return BUCKET_1001;
@@ -54,10 +54,10 @@ public class SearchTimeReporter
    * Uses uptime, so wall-clock changes do not skew the result. For example, a start at 5000 and an
    * end at 5320 give a showTime of 320 ms. Unknown types are ignored.
    */
-  public void markPhase(int paramInt)
+  public void markPhase(int type)
   {
     long l = SystemClock.uptimeMillis();
-    switch (paramInt)
+    switch (type)
     {
     case TYPE_START: 
       this.beginTime = l;
@@ -71,22 +71,21 @@ public class SearchTimeReporter
     }
   }
   
-  public void reportDataInit(long paramLong, int paramInt)
+  public void reportDataInit(long costTime, int count)
   {
-    ThreadManager.post(new ReportT9InitTask(this, paramInt, paramLong));
+    ThreadManager.post(new ReportT9InitTask(this, count, costTime));
   }
   
-  public void reportDialShow(boolean paramBoolean, int paramInt)
+  public void reportDialShow(boolean firstEnter, int count)
   {
-    ThreadManager.post(new ReportDialShowTask(this, paramBoolean, paramInt));
+    ThreadManager.post(new ReportDialShowTask(this, firstEnter, count));
   }
   
   /**
-   * paramInt1 is the count and paramInt2 the type. The task constructor takes them in the opposite
-   * order.
+   * The task constructor takes count and type in the opposite order.
    */
-  public void reportProcess(long paramLong, int paramInt1, int paramInt2)
+  public void reportProcess(long costTime, int count, int type)
   {
-    ThreadManager.post(new ReportT9ProcessTask(this, paramInt2, paramInt1, paramLong));
+    ThreadManager.post(new ReportT9ProcessTask(this, type, count, costTime));
   }
 }
