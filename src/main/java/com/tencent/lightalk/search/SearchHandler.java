@@ -244,20 +244,20 @@ public class SearchHandler
    * Arguments are keyword, country code, longitude, latitude, page, max result count and session
    * id. The strings are encoded with the platform default charset.
    */
-  public void requestSearch(String paramString1, String paramString2, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public void requestSearch(String keyword, String countryCode, int longitude, int latitude, int page, int count, int sessionId)
   {
     if (QLog.isColorLevel()) {
-      QLog.d("SearchHandler", 2, "keyword->" + paramString1 + "\t countryCode->" + paramString2 + "\t lon->" + paramInt1 + "\t lat->" + paramInt2 + "\t page->" + paramInt3 + "\t count->" + paramInt4 + "\t sessionID->" + paramInt5);
+      QLog.d("SearchHandler", 2, "keyword->" + keyword + "\t countryCode->" + countryCode + "\t lon->" + longitude + "\t lat->" + latitude + "\t page->" + page + "\t count->" + count + "\t sessionID->" + sessionId);
     }
     oidb_0x51b.ReqBody localReqBody = new oidb_0x51b.ReqBody();
     localReqBody.uint64_qcall_id.set(this.app.getLoginTime());
-    localReqBody.bytes_req_key.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(paramString1.getBytes()));
-    localReqBody.bytes_req_country_code.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(paramString2.getBytes()));
-    localReqBody.int32_req_longitude.setValue(paramInt1);
-    localReqBody.int32_req_latitude.setValue(paramInt2);
-    localReqBody.uint32_req_next_page.set(paramInt3);
-    localReqBody.uint32_max_rsp_count.set(paramInt4);
-    localReqBody.uint32_session_id.set(paramInt5);
+    localReqBody.bytes_req_key.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(keyword.getBytes()));
+    localReqBody.bytes_req_country_code.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(countryCode.getBytes()));
+    localReqBody.int32_req_longitude.setValue(longitude);
+    localReqBody.int32_req_latitude.setValue(latitude);
+    localReqBody.uint32_req_next_page.set(page);
+    localReqBody.uint32_max_rsp_count.set(count);
+    localReqBody.uint32_session_id.set(sessionId);
     oidb_sso.OIDBSSOPkg localPkg = new oidb_sso.OIDBSSOPkg();
     // 1307 is 0x51b (5 * 256 + 27), the same command named in "QcallOidbSvc.0x51b".
     localPkg.uint32_command.set(1307);
@@ -272,8 +272,8 @@ public class SearchHandler
   /**
    * First page of a search: page 0 with at most one result.
    */
-  public void requestSearchFirst(String paramString1, String paramString2, int paramInt1, int paramInt2, int paramInt3)
+  public void requestSearchFirst(String keyword, String countryCode, int longitude, int latitude, int sessionId)
   {
-    requestSearch(paramString1, paramString2, paramInt1, paramInt2, 0, 1, paramInt3);
+    requestSearch(keyword, countryCode, longitude, latitude, 0, 1, sessionId);
   }
 }
