@@ -97,7 +97,7 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
 
 
 
-    FaceDecoder resourceHolder;
+    FaceDecoder faceDecoder;
     ImageView headView;
     TextView nicknameView;
     TextView genderView;
@@ -134,7 +134,7 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
         qcallManager = (CallDataManager) BaseApplicationImp.getInstance().getAppController()
                 .getService(1);
 
-        resourceHolder = new FaceDecoder();
+        faceDecoder = new FaceDecoder();
 
         titleBar = (IphoneTitleBarView) view.findViewById(R.id.me_detail_title_bar);
 
@@ -509,8 +509,8 @@ public class MeDetailFragment extends BaseFragment implements View.OnClickListen
         BaseApplicationImp.getInstance().removeListener(cardListener);
         BaseApplicationImp.getInstance().removeListener(loginObserver);
         BaseApplicationImp.getInstance().removeListener(avatarListener);
-        if (resourceHolder != null) {
-            resourceHolder.release();
+        if (faceDecoder != null) {
+            faceDecoder.release();
         }
         super.onDestroy();
     }

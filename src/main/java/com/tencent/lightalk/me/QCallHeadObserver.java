@@ -27,7 +27,7 @@ class QCallHeadObserver extends HeadCallbackAdapter {
 		if (success) {
 			// uin must be non-null on success.
 			if (uin.equals(fragment.uin)) {
-				fragment.resourceHolder.refreshHead(fragment.uin, 16);
+				fragment.faceDecoder.refreshHead(fragment.uin, 16);
 				// Reads faceDrawable after refreshHead; the background is left unchanged when it is
 				// null.
 				if (fragment.faceDrawable != null) {
