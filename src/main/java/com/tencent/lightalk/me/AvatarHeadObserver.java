@@ -21,7 +21,7 @@ class AvatarHeadObserver extends HeadCallbackAdapter {
         if (success) {
             // Results for other accounts are ignored, and a failed result is only logged.
             if (targetUin.equals(fragment.uin)) {
-                fragment.uploadHelper.refreshHead(fragment.uin, 16);
+                fragment.faceDecoder.refreshHead(fragment.uin, 16);
             }
         } else if (QLog.isColorLevel()) {
             QLog.d("MeSettingAvatarFragment", 2, "QQHeadObserver onUpdateQCallHead fail!!!");

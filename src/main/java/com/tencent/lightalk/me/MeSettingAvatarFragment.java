@@ -60,7 +60,7 @@ public class MeSettingAvatarFragment extends BaseFragment {
     /**
      * Used as the avatar helper; named as it stands.
      */
-    FaceDecoder uploadHelper = null;
+    FaceDecoder faceDecoder = null;
     CallDataManager avatarService = null;
     private QCallApplication app = null;
     private CardQCall cardQCall = null;
@@ -83,7 +83,7 @@ public class MeSettingAvatarFragment extends BaseFragment {
      * These callbacks are built with the fragment, so they exist before onViewCreated uses them.
      */
     HeadCallbackAdapter avatarListener = new AvatarHeadObserver(this);
-    FaceDecoder.HeadCallback uploadCallback = new AvatarBitmapCallback(this);
+    FaceDecoder.HeadCallback headCallback = new AvatarBitmapCallback(this);
     private ImagePickerHelper.ResultCallback pickerCallback = new PickImageCallback(this);
 
 
@@ -97,7 +97,7 @@ public class MeSettingAvatarFragment extends BaseFragment {
         uin = BaseApplicationImp.getInstance().getAccountId();
         // Fetched by index from the app controller and cast.
         avatarService = ((CallDataManager)BaseApplicationImp.getInstance().getAppController().getService(1));
-        uploadHelper = new FaceDecoder();
+        faceDecoder = new FaceDecoder();
         app = QCallApplication.getInstance();
         cardManager = (CardManager)app.getAppController().getService(4);
         // initViews reads nickname from this card when it is already loaded.
