@@ -40,7 +40,7 @@ public class CircleProgressView extends View {
      * Progress runs 0–100 and -90° is the top of the circle. For example, progress 25 gives start
      * 0° and sweep 270°.
      */
-    private void getAngle() {
+    private void updateAngles() {
         startAngle = progress * 360 / 100 - 90;
         sweepAngle = 360 - progress * 3.6f;
     }
@@ -100,7 +100,7 @@ public class CircleProgressView extends View {
         viewHeight = getHeight();
         viewWidth = getWidth();
 
-        getAngle();
+        updateAngles();
         int bmpW = background.getWidth();
         int bmpH = background.getHeight();
         canvas.drawBitmap(background, (viewWidth - bmpW) / 2, (viewHeight - bmpH) / 2, null);
