@@ -26,7 +26,6 @@ class ContactNameComparator implements Comparator {
 	 * ClassCastException in compare.
 	 */
 	public int compareNames(ContactItem contactItem1, ContactItem contactItem2) {
-		int result = FriendSortUtils.compareSpellNames(contactItem1.name, contactItem2.name);
-		return result;
+		return FriendSortUtils.compareSpellNames(contactItem1.name, contactItem2.name);
 	}
 }

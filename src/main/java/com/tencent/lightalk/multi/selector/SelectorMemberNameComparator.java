@@ -21,7 +21,6 @@ class SelectorMemberNameComparator implements Comparator {
 	 * SelectorMemberInfo.
 	 */
 	public int compareNames(SelectorMemberInfo member1, SelectorMemberInfo member2) {
-		int result = FriendSortUtils.compareSpellNames(member1.name, member2.name);
-		return result;
+		return FriendSortUtils.compareSpellNames(member1.name, member2.name);
 	}
 }
