@@ -56,7 +56,7 @@ public class OverscrollEdgeEffect
   private int height;
   private final Interpolator interpolator;
   private float pullDistance;
-  private int state = 0;
+  private int state = STATE_IDLE;
   private long startTime;
   private int width;
   private final int baseWidth;
@@ -108,22 +108,22 @@ public class OverscrollEdgeEffect
       this.edgeDrawable.setBounds(0, 0, this.width, edgeBottom);
     }
     this.edgeDrawable.draw(canvas);
-    return this.state != 0;
+    return this.state != STATE_IDLE;
   }
 
   public void finish()
   {
-    this.state = 0;
+    this.state = STATE_IDLE;
   }
 
   public boolean isFinished()
   {
-    return this.state == 0;
+    return this.state == STATE_IDLE;
   }
 
   public void onAbsorb(int velocity)
   {
-    this.state = 2;
+    this.state = STATE_ABSORB;
     int i = Math.max(100, Math.abs(velocity));
     this.startTime = AnimationUtils.currentAnimationTimeMillis();
     this.duration = (0.1F + i * 0.03F);
@@ -144,14 +144,14 @@ public class OverscrollEdgeEffect
   {
     long now = AnimationUtils.currentAnimationTimeMillis();
     // a decaying pull is not interrupted until its duration has passed
-    if ((this.state == 4) && (now - this.startTime < this.duration))
+    if ((this.state == STATE_PULL_DECAY) && (now - this.startTime < this.duration))
       return;
     // A new pull restarts the glow at height 1; a continuing pull keeps its height.
-    if (this.state != 1)
+    if (this.state != STATE_PULL)
       this.glowHeight = 1.0F;
-    this.state = 1;
+    this.state = STATE_PULL;
     this.startTime = now;
-    this.duration = 167.0F;
+    this.duration = PULL_DURATION;
     this.pullDistance = (deltaDistance + this.pullDistance);
     float distance = Math.abs(this.pullDistance);
     // Alpha stays between 0.6 and 0.8 whatever the distance.
@@ -187,9 +187,9 @@ public class OverscrollEdgeEffect
     // The distance is cleared on every release. Only pull or decay start a recede; absorb and
     // recede keep running.
     this.pullDistance = 0.0F;
-    if ((this.state != 1) && (this.state != 4))
+    if ((this.state != STATE_PULL) && (this.state != STATE_PULL_DECAY))
       return;
-    this.state = 3;
+    this.state = STATE_RECEDE;
     this.edgeStartAlpha = this.edgeAlpha;
     this.edgeStartHeight = this.edgeHeight;
     this.glowStartAlpha = this.glowAlpha;
@@ -199,7 +199,7 @@ public class OverscrollEdgeEffect
     this.glowEndAlpha = 0.0F;
     this.glowEndHeight = 0.0F;
     this.startTime = AnimationUtils.currentAnimationTimeMillis();
-    this.duration = 1000.0F;
+    this.duration = RECEDE_DURATION;
   }
 
   public void setSize(int width, int height)
@@ -222,10 +222,10 @@ public class OverscrollEdgeEffect
       switch (this.state)
       {
       // A finished pull starts a 1000 ms decay toward zero from the current values.
-      case 1:
-        this.state = 4;
+      case STATE_PULL:
+        this.state = STATE_PULL_DECAY;
         this.startTime = AnimationUtils.currentAnimationTimeMillis();
-        this.duration = 1000.0F;
+        this.duration = PULL_DECAY_DURATION;
         this.edgeStartAlpha = this.edgeAlpha;
         this.edgeStartHeight = this.edgeHeight;
         this.glowStartAlpha = this.glowAlpha;
@@ -236,10 +236,10 @@ public class OverscrollEdgeEffect
         this.glowEndHeight = 0.0F;
         break;
       // A finished absorb recedes to zero over 1000 ms.
-      case 2:
-        this.state = 3;
+      case STATE_ABSORB:
+        this.state = STATE_RECEDE;
         this.startTime = AnimationUtils.currentAnimationTimeMillis();
-        this.duration = 1000.0F;
+        this.duration = RECEDE_DURATION;
         this.edgeStartAlpha = this.edgeAlpha;
         this.edgeStartHeight = this.edgeHeight;
         this.glowStartAlpha = this.glowAlpha;
@@ -250,14 +250,14 @@ public class OverscrollEdgeEffect
         this.glowEndHeight = 0.0F;
         break;
       // A finished recede returns to idle, ending draw's true results.
-      case 3:
-        this.state = 0;
+      case STATE_RECEDE:
+        this.state = STATE_IDLE;
         break;
-      case 4:
+      case STATE_PULL_DECAY:
         {
           float factor = this.glowEndHeight != 0.0F ? 1.0F / (this.glowEndHeight * this.glowEndHeight) : Float.MAX_VALUE;
           this.edgeHeight = (factor * (interpolation * (this.edgeEndHeight - this.edgeStartHeight)) + this.edgeStartHeight);
-          this.state = 3;
+          this.state = STATE_RECEDE;
           break;
         }
       default:
