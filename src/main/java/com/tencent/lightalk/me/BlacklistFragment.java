@@ -135,7 +135,7 @@ public class BlacklistFragment extends BaseFragment implements View.OnClickListe
             switch (event.getType()) {
                 // Type 4 only redraws the existing rows; every other type reloads the list from
                 // the manager.
-                case 4:
+                case DataChangeEvent.TYPE_LIST_ELEMENT_CHANGED:
                     adapter.notifyDataSetChanged();
                     break;
                 default:

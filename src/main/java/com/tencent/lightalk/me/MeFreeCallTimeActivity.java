@@ -351,10 +351,10 @@ public class MeFreeCallTimeActivity extends BaseActivity implements android.os.H
     @Override
     public void onDataChanged(DataChangeEvent event) {
         switch (event.getType()) {
-        case 2:
-        case 3:
-        case 7:
-        case 15:
+        case DataChangeEvent.TYPE_LIST_ADD:
+        case DataChangeEvent.TYPE_LIST_REMOVE:
+        case DataChangeEvent.TYPE_LIST_CLEAR:
+        case DataChangeEvent.TYPE_LIST_ADD_OR_UPDATE:
             Syncable source = event.getSource();
             // A null source becomes "", which never matches the key.
             String name = source != null ? source.getName() : "";
@@ -366,7 +366,7 @@ public class MeFreeCallTimeActivity extends BaseActivity implements android.os.H
                 handler.sendEmptyMessage(MSG_REFRESH);
             }
             break;
-        case 4:
+        case DataChangeEvent.TYPE_LIST_ELEMENT_CHANGED:
             // Events of this type are expected to carry a parent event. Only parents whose source
             // is a ResourcePluginInfo trigger a refresh.
             Syncable parentSource = event.getParentEvent().getSource();

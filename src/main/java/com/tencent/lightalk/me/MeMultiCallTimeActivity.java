@@ -208,10 +208,10 @@ public class MeMultiCallTimeActivity extends SystemBarActivity implements Handle
 		// source counts as an empty name and is ignored.
 		int nEventId = dataChangeEvent.getType();
 		switch (nEventId) {
-		case 2:
-		case 3:
-		case 7:
-		case 15: {
+		case DataChangeEvent.TYPE_LIST_ADD:
+		case DataChangeEvent.TYPE_LIST_REMOVE:
+		case DataChangeEvent.TYPE_LIST_CLEAR:
+		case DataChangeEvent.TYPE_LIST_ADD_OR_UPDATE: {
 			Syncable syncableObject = dataChangeEvent.getSource();
 			String strDataName = syncableObject != null ? syncableObject
 					.getName() : "";
@@ -223,7 +223,7 @@ public class MeMultiCallTimeActivity extends SystemBarActivity implements Handle
 			}
 			break;
 		}
-		case 4: {
+		case DataChangeEvent.TYPE_LIST_ELEMENT_CHANGED: {
 			// For type 4 the parent event must be non-null. A refresh happens only when the
 			// parent's source is a ResourcePluginInfo.
 			Object sourceObject = dataChangeEvent.getParentEvent().getSource();
