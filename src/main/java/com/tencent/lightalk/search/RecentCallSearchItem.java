@@ -95,14 +95,14 @@ public class RecentCallSearchItem extends BaseSearchItem {
             // Spell fields stay null for an empty name. matchDisplayName's isEmpty guard keeps
             // them unused in that case.
             if (displayName != null && !displayName.equals("")) {
-                pinyin = com.tencent.util.PinyinUtils.toPinyin(displayName, 1, true);
-                initials = com.tencent.util.PinyinUtils.toPinyin(displayName, 2, true);
+                pinyin = com.tencent.util.PinyinUtils.toPinyin(displayName, com.tencent.util.PinyinUtils.TYPE_FULL, true);
+                initials = com.tencent.util.PinyinUtils.toPinyin(displayName, com.tencent.util.PinyinUtils.TYPE_INITIALS, true);
             }
 
         } else if(recentCall.type == 3001) {
             displayName = ContactUtils.getDiscussionDisplayName(getDiscussionFacade().getDiscussion(recentCall.uin));
-            pinyin = com.tencent.util.PinyinUtils.toPinyin(displayName, 1, true);
-            initials = com.tencent.util.PinyinUtils.toPinyin(displayName, 2, true);
+            pinyin = com.tencent.util.PinyinUtils.toPinyin(displayName, com.tencent.util.PinyinUtils.TYPE_FULL, true);
+            initials = com.tencent.util.PinyinUtils.toPinyin(displayName, com.tencent.util.PinyinUtils.TYPE_INITIALS, true);
         }
     }
     

@@ -98,7 +98,7 @@ public class SearchHelper {
     public static boolean isCharBoundary(String str, int pos) {
         int[] lens = new int[str.length()];
         for (int i = 0; i < str.length(); i++) {
-            lens[i] = PinyinUtils.toPinyin(String.valueOf(str.charAt(i)), 1, true).length();
+            lens[i] = PinyinUtils.toPinyin(String.valueOf(str.charAt(i)), PinyinUtils.TYPE_FULL, true).length();
         }
         return isSegmentBoundary(lens, pos);
     }
@@ -264,7 +264,7 @@ public class SearchHelper {
             int length, TextView tv) {
         int[] lens = new int[source.length()];
         for (int i = 0; i < source.length(); i++) {
-            lens[i] = PinyinUtils.toPinyin(String.valueOf(source.charAt(i)), 1, true).length();
+            lens[i] = PinyinUtils.toPinyin(String.valueOf(source.charAt(i)), PinyinUtils.TYPE_FULL, true).length();
         }
         int[] prefixSums = prefixSums(lens);
         int startOffset;

@@ -489,7 +489,7 @@ public class SearchItem
     public int score(String text) {
         int result = 0;
         if (!TextUtils.isEmpty(text)) {
-            String prefix = PinyinUtils.toPinyin(text, 2, true);
+            String prefix = PinyinUtils.toPinyin(text, PinyinUtils.TYPE_INITIALS, true);
             if (prefix.length() >= 3) {
                 result += letterIndex(prefix.charAt(0)) * 30 * 30;
                 result += letterIndex(prefix.charAt(1)) * 30;

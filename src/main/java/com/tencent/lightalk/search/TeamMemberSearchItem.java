@@ -68,14 +68,14 @@ public class TeamMemberSearchItem extends BaseSearchItem {
         displayLabel         = ContactUtils.getTeamMemberCardName(member)
                                 + (TextUtils.isEmpty(teamName) ? "" : "-" + teamName);
         
-        cardNamePinyinFirst  = com.tencent.util.PinyinUtils.toPinyin(cardName, 1, true);
-        cardNamePinyinSecond = com.tencent.util.PinyinUtils.toPinyin(cardName, 2, true);
+        cardNamePinyinFirst  = com.tencent.util.PinyinUtils.toPinyin(cardName, com.tencent.util.PinyinUtils.TYPE_FULL, true);
+        cardNamePinyinSecond = com.tencent.util.PinyinUtils.toPinyin(cardName, com.tencent.util.PinyinUtils.TYPE_INITIALS, true);
         
         // Built from member.name, not from the card name used in displayLabel.
         nameWithTeam         = member.name + (TextUtils.isEmpty(teamName) ? "" : "-" + teamName);
         
-        namePinyinFirst      = com.tencent.util.PinyinUtils.toPinyin(name, 1, true);
-        namePinyinSecond     = com.tencent.util.PinyinUtils.toPinyin(name, 2, true);
+        namePinyinFirst      = com.tencent.util.PinyinUtils.toPinyin(name, com.tencent.util.PinyinUtils.TYPE_FULL, true);
+        namePinyinSecond     = com.tencent.util.PinyinUtils.toPinyin(name, com.tencent.util.PinyinUtils.TYPE_INITIALS, true);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class TeamSearchItem extends BaseSearchItem {
         // The member count is appended for display only. For example, name "Dev" with 5 members
         // gives "Dev(5)". Matching uses name, not displayName.
         displayName = name + "(" + team.memberNum + ")";
-        pinyinFirst  = com.tencent.util.PinyinUtils.toPinyin(name, 1, true);
-        pinyinSecond = com.tencent.util.PinyinUtils.toPinyin(name, 2, true);
+        pinyinFirst  = com.tencent.util.PinyinUtils.toPinyin(name, com.tencent.util.PinyinUtils.TYPE_FULL, true);
+        pinyinSecond = com.tencent.util.PinyinUtils.toPinyin(name, com.tencent.util.PinyinUtils.TYPE_INITIALS, true);
     }
 
     @Override
