@@ -26,30 +26,30 @@ class MessageRefreshListener extends MessageEventAdapter
 		if (context != null && list != null && context.uinType == fragment.discussType
 				&& context.uin != null && context.uin.equals(fragment.discussUin))
 		{
-			ArrayList<ChatMessage> list1 = new ArrayList<ChatMessage>();
+			ArrayList<ChatMessage> videoMessages = new ArrayList<ChatMessage>();
 			for (ChatMessage m : (ArrayList<ChatMessage>) list)
 			{
 				if (m instanceof MessageForVideo)
 				{
 					// Only video messages are kept, each inserted at the front, so their order is
 					// reversed. The last video message of the input ends up at index 0.
-					list1.add(0, m);
+					videoMessages.add(0, m);
 				}
 			}
 			if (fragment.historyAdapter != null)
 			{
-				fragment.historyAdapter.setMessages(list1);
+				fragment.historyAdapter.setMessages(videoMessages);
 			}
-			boolean flag = false;
-			if (fragment.historyAdapter != null && list1 != null && !list1.isEmpty())
+			boolean hasHistory = false;
+			if (fragment.historyAdapter != null && videoMessages != null && !videoMessages.isEmpty())
 			{
-				flag = true;
+				hasHistory = true;
 			}
-			fragment.setHistoryVisible(flag);
+			fragment.setHistoryVisible(hasHistory);
 			// Only 3001 discussions update the call button, from that index-0 message.
-			if (flag && fragment.discussType == 3001)
+			if (hasHistory && fragment.discussType == 3001)
 			{
-				MessageForVideo msg = (MessageForVideo) list1.get(0);
+				MessageForVideo msg = (MessageForVideo) videoMessages.get(0);
 				fragment.updateCallButton(msg);
 			}
 		}
