@@ -84,7 +84,7 @@ public class SearchHandler
     }
     oidb_sso.OIDBSSOPkg localPkg = new oidb_sso.OIDBSSOPkg();
     // A parse error is only logged. Parsing continues with whatever was merged, and a missing
-    // result code leaves i at -1, which reports failure.
+    // result code leaves result at -1, which reports failure.
     try
     {
       localPkg = (oidb_sso.OIDBSSOPkg)localPkg.mergeFrom((byte[])paramObject);
@@ -98,15 +98,15 @@ public class SearchHandler
       QLog.w("SearchHandler", 4, localException.getMessage(), localException);
     }
     // -1 stands for "no result code". Any value other than 0 ends in the failure branch.
-    int i = -1;
+    int result = -1;
     if ((localPkg != null) && (localPkg.uint32_result.has()))
     {
-      i = localPkg.uint32_result.get();
+      result = localPkg.uint32_result.get();
       if (QLog.isColorLevel()) {
-        QLog.d("SearchHandler", 2, "handleGetSearchFriends oidb_0x51b|OIDBSSOPkg.result->" + i);
+        QLog.d("SearchHandler", 2, "handleGetSearchFriends oidb_0x51b|OIDBSSOPkg.result->" + result);
       }
     }
-    if ((i == 0) && (localPkg.bytes_bodybuffer.has()) && (localPkg.bytes_bodybuffer.get() != null))
+    if ((result == 0) && (localPkg.bytes_bodybuffer.has()) && (localPkg.bytes_bodybuffer.get() != null))
     {
       byte[] arrayOfByte = localPkg.bytes_bodybuffer.get().toByteArray();
       oidb_0x51b.RspBody localRspBody = new oidb_0x51b.RspBody();
@@ -125,9 +125,9 @@ public class SearchHandler
         QLog.w("SearchHandler", 4, localException1.getMessage(), localException1);
       }
       localRspBody.uint64_qcall_id.get();
-      int j = localRspBody.uint32_session_id.get();
-      int k = localRspBody.uint32_result_is_end.get();
-      int m = localRspBody.uint32_req_next_page.get();
+      int sessionId = localRspBody.uint32_session_id.get();
+      int isEnd = localRspBody.uint32_result_is_end.get();
+      int page = localRspBody.uint32_req_next_page.get();
       List localList = localRspBody.rpt_msg_get_qcall_uin_rsps.get();
       List localArrayList = new ArrayList();
       Iterator localIterator = localList.iterator();
@@ -152,11 +152,11 @@ public class SearchHandler
         return;
       }
       // Array order must match the indexes notifyResult reads: session id, is-end, page, friend.
-      notifyResult(paramToServiceMsg, true, new Object[] { Integer.valueOf(j), Integer.valueOf(k), Integer.valueOf(m), localArrayList.get(0) });
+      notifyResult(paramToServiceMsg, true, new Object[] { Integer.valueOf(sessionId), Integer.valueOf(isEnd), Integer.valueOf(page), localArrayList.get(0) });
       return;
     }
     if (QLog.isColorLevel()) {
-      QLog.d("SearchHandler", 2, "handleGetSearchFriends sso解包 failed  result=" + i + "\t errMsg->" + str);
+      QLog.d("SearchHandler", 2, "handleGetSearchFriends sso解包 failed  result=" + result + "\t errMsg->" + str);
     }
     notifyResult(paramToServiceMsg, false, null);
   }
