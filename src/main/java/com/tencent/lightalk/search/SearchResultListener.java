@@ -28,5 +28,5 @@ public class SearchResultListener
   /**
    * Receives success, session id, is-end, page and the friend, which is null on failure.
    */
-  public void onSearchResult(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, SearchFriend paramSearchFriend) {}
+  public void onSearchResult(boolean isSuccess, int sessionId, int isEnd, int page, SearchFriend friend) {}
 }
