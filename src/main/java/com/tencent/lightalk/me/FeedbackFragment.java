@@ -280,17 +280,17 @@ public class FeedbackFragment extends BaseFragment {
             return;
         }
         int index = 0;
-        long tmp1 = 0;
+        long minDistance = 0;
         // lastCallTime is in seconds (buildCallLog multiplies it by 1000 to format it), so the
         // chosen time is scaled down to match.
-        long delta = reportTime / 1000;
+        long reportSeconds = reportTime / 1000;
         int count = 0;
         for (Object tmp : list) {
             RecentCall callRecord = (RecentCall) tmp;
-            long delta2 = delta - callRecord.lastCallTime;
-            delta2 = Math.abs(delta2);
-            if (count == 0 || delta2 < tmp1) {
-                tmp1 = delta2;
+            long distance = reportSeconds - callRecord.lastCallTime;
+            distance = Math.abs(distance);
+            if (count == 0 || distance < minDistance) {
+                minDistance = distance;
                 index = count;
             }
             count++;
@@ -301,13 +301,13 @@ public class FeedbackFragment extends BaseFragment {
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "|index:" + index);
         }
-        int tmp3 = 0;
-        int tmp4 = 0;
+        int countBack = 0;
+        int countForward = 0;
         // Walks back from index, taking at most 6 records with index included. It then walks
         // forward from index+1, taking at most 5, so at most 11 entries are collected.
-        int tmp5 = index;
-        while (tmp5 >= 0 && tmp3 < 6) {
-            RecentCall callRecord2 = (RecentCall) list.get(tmp5);
+        int cursor = index;
+        while (cursor >= 0 && countBack < 6) {
+            RecentCall callRecord2 = (RecentCall) list.get(cursor);
             // A phone number containing the asterisk run is treated as hidden, and the uin goes to
             // qcallUsers instead.
             if (callRecord2.phoneNum != null && !callRecord2.phoneNum.contains("********")) {
@@ -315,25 +315,25 @@ public class FeedbackFragment extends BaseFragment {
             } else {
                 qcallUsers.add(callRecord2.uin);
             }
-            tmp3++;
-            tmp5--;
+            countBack++;
+            cursor--;
         }
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "|countBack:" + tmp3);
+            QLog.d(TAG, 2, "|countBack:" + countBack);
         }
-        tmp5 = index + 1;
-        while (tmp5 < list.size() && tmp4 < 5) {
-            RecentCall callRecord2 = (RecentCall) list.get(tmp5);
+        cursor = index + 1;
+        while (cursor < list.size() && countForward < 5) {
+            RecentCall callRecord2 = (RecentCall) list.get(cursor);
             if (callRecord2.phoneNum != null && !callRecord2.phoneNum.contains("********")) {
                 phoneUsers.add(callRecord2.phoneNum);
             } else {
                 qcallUsers.add(callRecord2.uin);
             }
-            tmp4++;
-            tmp5++;
+            countForward++;
+            cursor++;
         }
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "|countForward:" + tmp4);
+            QLog.d(TAG, 2, "|countForward:" + countForward);
         }
     }
 
@@ -348,15 +348,15 @@ public class FeedbackFragment extends BaseFragment {
         }
 
         int index = 0;
-        long tmp2 = 0;
-        long delta = reportTime / 1000;
+        long minDistance = 0;
+        long reportSeconds = reportTime / 1000;
         int count = 0;
         for (Object tmp : list) {
             RecentCall callRecord = (RecentCall) tmp;
-            long delta2 = delta - callRecord.lastCallTime;
-            delta2 = Math.abs(delta2);
-            if (count == 0 || delta2 < tmp2) {
-                tmp2 = delta2;
+            long distance = reportSeconds - callRecord.lastCallTime;
+            distance = Math.abs(distance);
+            if (count == 0 || distance < minDistance) {
+                minDistance = distance;
                 index = count;
             }
             count++;
@@ -370,11 +370,11 @@ public class FeedbackFragment extends BaseFragment {
         String selfNumber = QCallApplication.getInstance().getAccount().getPhoneNum().replace("86-", "");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Call Log:[");
-        int tmp3 = 0;
-        int tmp4 = 0;
-        int tmp5 = index;
-        while (tmp5 >= 0 && tmp3 < 6) {
-            RecentCall callRecord2 = list.get(tmp5);
+        int countBack = 0;
+        int countForward = 0;
+        int cursor = index;
+        while (cursor >= 0 && countBack < 6) {
+            RecentCall callRecord2 = list.get(cursor);
             int isReject = callRecord2.lastStatus;
             String which = DateUtil.formatLogTime(callRecord2.lastCallTime * 1000L);
             switch (isReject) {
@@ -383,7 +383,7 @@ public class FeedbackFragment extends BaseFragment {
             case -3:
                 break;
             default:
-                tmp3++;
+                countBack++;
                 if (callRecord2.isSend) {
                     stringBuilder.append(selfNumber).append(":").append((callRecord2.phoneNum != null && !callRecord2.phoneNum.contains("********")) ? callRecord2.phoneNum : "(qid)" + callRecord2.uin).append("=").append(which).append("|");
                 } else {
@@ -391,14 +391,14 @@ public class FeedbackFragment extends BaseFragment {
                 }
                 break;
             }
-            tmp5--;
+            cursor--;
         }
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "|countBack:" + tmp3);
+            QLog.d(TAG, 2, "|countBack:" + countBack);
         }
-        tmp5 = index + 1;
-        while (tmp5 < list.size() && tmp4 < 5) {
-            RecentCall callRecord3 = list.get(tmp5);
+        cursor = index + 1;
+        while (cursor < list.size() && countForward < 5) {
+            RecentCall callRecord3 = list.get(cursor);
             int isReject = callRecord3.lastStatus;
             String which2 = DateUtil.formatLogTime(callRecord3.lastCallTime * 1000L);
             switch (isReject) {
@@ -407,7 +407,7 @@ public class FeedbackFragment extends BaseFragment {
             case -3:
                 break;
             default:
-                tmp4++;
+                countForward++;
                 if (callRecord3.isSend) {
                     stringBuilder.append(selfNumber).append(":").append((callRecord3.phoneNum != null && !callRecord3.phoneNum.contains("********")) ? callRecord3.phoneNum : "(qid)" + callRecord3.uin).append("=").append(which2).append("|");
                 } else {
@@ -415,10 +415,10 @@ public class FeedbackFragment extends BaseFragment {
                 }
                 break;
             }
-            tmp5++;
+            cursor++;
         }
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "|countForward:" + tmp4);
+            QLog.d(TAG, 2, "|countForward:" + countForward);
         }
         return stringBuilder.append("]").toString();
     }
@@ -433,19 +433,19 @@ public class FeedbackFragment extends BaseFragment {
         }
 
         int index = 0;
-        long tmp2 = 0;
+        long minDistance = 0;
         // record.time is in seconds, matching the * 1000L used when formatting it.
-        long delta = reportTime / 1000;
+        long reportSeconds = reportTime / 1000;
         int count = 0;
         int pos = -1;
         for (Object tmp : list) {
             pos++;
             if (tmp instanceof MessageForVideo) {
                 MessageForVideo record = (MessageForVideo) tmp;
-                long delta2 = delta - record.time;
-                delta2 = Math.abs(delta2);
-                if (count == 0 || delta2 < tmp2) {
-                    tmp2 = delta2;
+                long distance = reportSeconds - record.time;
+                distance = Math.abs(distance);
+                if (count == 0 || distance < minDistance) {
+                    minDistance = distance;
                     index = pos;
                     count++;
                 }
@@ -462,17 +462,17 @@ public class FeedbackFragment extends BaseFragment {
         String selfNumber = QCallApplication.getInstance().getAccount().getPhoneNum().replace("86-", "");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Call Log:[");
-        int tmp3 = 0;
-        int tmp4 = 0;
-        int tmp5 = index;
+        int countBack = 0;
+        int countForward = 0;
+        int cursor = index;
         // Only non-system video calls count toward the limit of 6. Other messages are passed over
         // but still move the position. The forward walk below does the same with a limit of 5.
-        while (tmp5 >= 0 && tmp3 < 6) {
-            if (list.get(tmp5) instanceof MessageForVideo) {
-                MessageForVideo record2 = (MessageForVideo) list.get(tmp5);
+        while (cursor >= 0 && countBack < 6) {
+            if (list.get(cursor) instanceof MessageForVideo) {
+                MessageForVideo record2 = (MessageForVideo) list.get(cursor);
                 String which = DateUtil.formatLogTime(record2.time * 1000L);
                 if (!record2.isSysCall) {
-                    tmp3++;
+                    countBack++;
                     if (record2.isSend == 1) {
                         stringBuilder.append(selfNumber).append(":").append(record2.friendUin).append(" ").append(which).append("|");
                     } else {
@@ -480,18 +480,18 @@ public class FeedbackFragment extends BaseFragment {
                     }
                 }
             }
-            tmp5--;
+            cursor--;
         }
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "|countBack:" + tmp3);
+            QLog.d(TAG, 2, "|countBack:" + countBack);
         }
-        tmp5 = index + 1;
-        while (tmp5 < list.size() && tmp4 < 5) {
-            if (list.get(tmp5) instanceof MessageForVideo) {
-                MessageForVideo record3 = (MessageForVideo) list.get(tmp5);
+        cursor = index + 1;
+        while (cursor < list.size() && countForward < 5) {
+            if (list.get(cursor) instanceof MessageForVideo) {
+                MessageForVideo record3 = (MessageForVideo) list.get(cursor);
                 String which2 = DateUtil.formatLogTime(record3.time * 1000L);
                 if (!record3.isSysCall) {
-                    tmp4++;
+                    countForward++;
                     if (record3.isSend == 1) {
                         stringBuilder.append(selfNumber).append(":").append(record3.friendUin).append(" ").append(which2).append("|");
                     } else {
@@ -499,10 +499,10 @@ public class FeedbackFragment extends BaseFragment {
                     }
                 }
             }
-            tmp5++;
+            cursor++;
         }
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "|countForward:" + tmp4);
+            QLog.d(TAG, 2, "|countForward:" + countForward);
         }
         return stringBuilder.append("]").toString();
     }
