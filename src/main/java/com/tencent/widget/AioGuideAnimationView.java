@@ -183,25 +183,25 @@ public class AioGuideAnimationView extends View
   protected void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
     super.onLayout(changed, left, top, right, bottom);
-    int i = right - left;
-    int j = bottom - top;
+    int width = right - left;
+    int height = bottom - top;
     // scale the board so that it covers the laid-out size
     if ((changed) && (this.originalHeight > 0) && (this.originalWidth > 0))
-      this.scale = Math.max((float) i / this.originalWidth, (float) j / this.originalHeight);
+      this.scale = Math.max((float) width / this.originalWidth, (float) height / this.originalHeight);
   }
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    int i = measureWidth(widthMeasureSpec);
-    int j = measureHeight(heightMeasureSpec);
-    setMeasuredDimension(i, j);
+    int width = measureWidth(widthMeasureSpec);
+    int height = measureHeight(heightMeasureSpec);
+    setMeasuredDimension(width, height);
     // Only the first measure, while both are zero, is recorded. Later measures never change the
     // reference size.
     if ((this.originalHeight == 0) && (this.originalWidth == 0))
     {
-      this.originalHeight = j;
-      this.originalWidth = i;
+      this.originalHeight = height;
+      this.originalWidth = width;
     }
   }
 
@@ -289,12 +289,12 @@ public class AioGuideAnimationView extends View
       canvas.drawBitmap(this.micRight2Bitmap, QCallUtils.dpToPx(147.0F, getResources()), QCallUtils.dpToPx(25.0F, getResources()), null);
     }
     // notice text is centered horizontally under the clock
-    float f = this.paint.measureText(this.noticeText);
+    float textWidth = this.paint.measureText(this.noticeText);
     // Example: a clock centre at 103 dp and text 80 px wide puts the text's left edge 40 px left
     // of that centre.
-    int i = (int)(this.clockCenterX - f / 2.0F);
+    int textLeft = (int)(this.clockCenterX - textWidth / 2.0F);
     this.paint.setAntiAlias(true);
-    canvas.drawText(this.noticeText, i, QCallUtils.dpToPx(215.0F, getResources()), this.paint);
+    canvas.drawText(this.noticeText, textLeft, QCallUtils.dpToPx(215.0F, getResources()), this.paint);
   }
 
   /**
