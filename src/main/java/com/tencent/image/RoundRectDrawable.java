@@ -160,7 +160,7 @@ public class RoundRectDrawable extends Drawable {
         // Converts the border width from bitmap density to target density, rounded to nearest.
         // Example: border 2, target 480, bitmap 160 gives (960 + 80) / 160 = 6. This value only
         // decides whether a border is drawn.
-        strokeWidth = ((int)(state.source.borderWidth * targetDensity) + (alpha >> 1)) / alpha;
+        strokeWidth = (state.source.borderWidth * targetDensity + (alpha >> 1)) / alpha;
     }
 
     @Override

@@ -155,7 +155,7 @@ public class TicketManager {
         			reason = REASON_TICKET_NULL;
         			QLog.d(TAG, 1, "get ticket failed, PSKEY, ticket is null");
         		} else {
-        			byte[] sig = (byte[]) ticket.f.get(key);
+        			byte[] sig = ticket.f.get(key);
         			if (sig == null) {
         				reason = REASON_SIG_NULL;
         				QLog.d(TAG, 1, "get ticket failed, PSKEY, sig is null");

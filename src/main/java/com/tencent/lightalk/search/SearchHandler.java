@@ -87,7 +87,7 @@ public class SearchHandler
     // result code leaves result at -1, which reports failure.
     try
     {
-      localPkg = (oidb_sso.OIDBSSOPkg)localPkg.mergeFrom((byte[])paramObject);
+      localPkg = localPkg.mergeFrom((byte[])paramObject);
     }
     catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
     {

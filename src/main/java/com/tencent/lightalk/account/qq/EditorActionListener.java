@@ -19,8 +19,8 @@ class EditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean result = false;
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            if (!TextUtils.isEmpty(((RunTimeBindQQActivity)activity).accountEdit.getText())
-                    && !TextUtils.isEmpty(((RunTimeBindQQActivity)activity).pwdEdit.getText())) {
+            if (!TextUtils.isEmpty(activity.accountEdit.getText())
+                    && !TextUtils.isEmpty(activity.pwdEdit.getText())) {
                 activity.doLogin();
                 result = true;
             }

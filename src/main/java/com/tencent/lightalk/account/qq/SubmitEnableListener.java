@@ -18,14 +18,14 @@ class SubmitEnableListener implements CompoundButton.OnCheckedChangeListener {
         // Login is enabled only when the box is checked and both the account and password fields
         // are non-empty; every other case disables it.
         if (isChecked) {
-            if (!TextUtils.isEmpty(((RunTimeBindQQActivity)activity).accountEdit.getText())
-                    && !TextUtils.isEmpty(((RunTimeBindQQActivity)activity).pwdEdit.getText())) {
-                ((RunTimeBindQQActivity)activity).loginButton.setEnabled(true);
+            if (!TextUtils.isEmpty(activity.accountEdit.getText())
+                    && !TextUtils.isEmpty(activity.pwdEdit.getText())) {
+                activity.loginButton.setEnabled(true);
             } else {
-                ((RunTimeBindQQActivity)activity).loginButton.setEnabled(false);
+                activity.loginButton.setEnabled(false);
             }
         } else {
-            ((RunTimeBindQQActivity)activity).loginButton.setEnabled(false);
+            activity.loginButton.setEnabled(false);
         }
     }
 }

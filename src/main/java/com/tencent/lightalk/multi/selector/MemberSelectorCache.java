@@ -616,7 +616,7 @@ public class MemberSelectorCache {
             QCallApplication.getInstance());
         // Element 1 of the parsed account number is what the loop below compares against to skip
         // the user's own number.
-        String selfPhone = (String) PhoneUtils
+        String selfPhone = PhoneUtils
             .splitPhoneNumber(QCallApplication.getInstance().getAccount().getPhoneNum()).get(1);
         // Nothing is sorted here. Sections appear in the order their first contact comes up in the
         // manager's list.
@@ -657,7 +657,7 @@ public class MemberSelectorCache {
                 int phoneCount = item.phoneNums.size();
                 int qidIndex = item.qidIndex;
                 int index = 0;
-                for (String phone : (ArrayList<String>) item.phoneNums) {
+                for (String phone : item.phoneNums) {
                     // skip the user's own number
                     if (phone.contains(selfPhone)) {
                         index++;
