@@ -56,14 +56,14 @@ public class SearchTimeReporter
    */
   public void markPhase(int type)
   {
-    long l = SystemClock.uptimeMillis();
+    long now = SystemClock.uptimeMillis();
     switch (type)
     {
     case TYPE_START: 
-      this.beginTime = l;
+      this.beginTime = now;
       break;
     case TYPE_END: 
-      this.endTime = l;
+      this.endTime = now;
       this.showTime = (this.endTime - this.beginTime);
       break;
     default: 

@@ -26,7 +26,7 @@ class RegisterInfoEditorActionListener implements TextView.OnEditorActionListene
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Returns true for IME_ACTION_DONE even when no photo is chosen, so Done is always
         // consumed. Other actions return false.
-        boolean b = false;
+        boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Nothing is sent until a photo path exists.
             if (this.activity.photoPath != null) {
@@ -52,8 +52,8 @@ class RegisterInfoEditorActionListener implements TextView.OnEditorActionListene
                     this.activity.commitRegistration();
                 }
             }
-            b = true;
+            handled = true;
         }
-        return b;
+        return handled;
     }
 }

@@ -490,21 +490,21 @@ public class ChooserDataManager {
 	 * 指定的手机号码是否被选中
 	 */
     public boolean isPhoneChecked(final String phone) {
-        boolean b = false;
+        boolean checked = false;
 
         // Returns false for a null phone or when nothing is checked.
         if (checkedPhones == null || checkedPhones.isEmpty() || phone == null) {
-            return b;
+            return checked;
         }
 
         for (Iterator it = checkedPhones.iterator(); it.hasNext();) {
             if (((String) it.next()).equals(phone)) {
-                b = true;
+                checked = true;
                 break;
             }
         }
 
-        return b;
+        return checked;
     }
 
     public boolean hasRecentCalls() {

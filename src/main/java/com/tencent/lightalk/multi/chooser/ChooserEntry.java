@@ -22,14 +22,14 @@ public class ChooserEntry {
 
     @Override
     public boolean equals(Object o) {
-        boolean b = false;
+        boolean equal = false;
 
         if (o instanceof ChooserEntry) {
             ChooserEntry e = (ChooserEntry) o;
             // The receiver's key must not be null here.
-            b = key.equals(e.key);
+            equal = key.equals(e.key);
         }
 
-        return b;
+        return equal;
     }
 }
