@@ -167,10 +167,10 @@ public class SearchHandler
    */
   private void notifyResult(ToServiceMsg paramToServiceMsg, boolean paramBoolean, Object paramObject)
   {
-    String str = paramToServiceMsg.getServiceCmd();
-    QLog.d("SearchHandler", 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)", new Object[] { str, Boolean.valueOf(paramBoolean), paramObject }));
+    String cmd = paramToServiceMsg.getServiceCmd();
+    QLog.d("SearchHandler", 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)", new Object[] { cmd, Boolean.valueOf(paramBoolean), paramObject }));
     FromServiceMsg localFromServiceMsg = MsfServiceMsgs.createFromServiceMsg(paramToServiceMsg);
-    if ("QcallOidbSvc.0x51b".equals(str))
+    if ("QcallOidbSvc.0x51b".equals(cmd))
     {
       localFromServiceMsg.setServiceCmd("notify_search_qcall_frds");
       localFromServiceMsg.extraData.putBoolean("attr_search_qcall_friends_success", paramBoolean);
@@ -225,16 +225,16 @@ public class SearchHandler
   @Override
   public void onResponse(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
   {
-    String str = paramFromServiceMsg.getServiceCmd();
-    int i = paramFromServiceMsg.getResultCode();
-    QLog.d("SearchHandler", 2, String.format("onReceive FromServiceMsg(cmd=%s,resultCode=%d)", new Object[] { str, Integer.valueOf(i) }));
-    System.out.println(String.format("SearchHandler onReceive FromServiceMsg(cmd=%s,resultCode=%d)", new Object[] { str, Integer.valueOf(i) }));
-    if (str.equals("QcallOidbSvc.0x51b"))
+    String cmd = paramFromServiceMsg.getServiceCmd();
+    int resultCode = paramFromServiceMsg.getResultCode();
+    QLog.d("SearchHandler", 2, String.format("onReceive FromServiceMsg(cmd=%s,resultCode=%d)", new Object[] { cmd, Integer.valueOf(resultCode) }));
+    System.out.println(String.format("SearchHandler onReceive FromServiceMsg(cmd=%s,resultCode=%d)", new Object[] { cmd, Integer.valueOf(resultCode) }));
+    if (cmd.equals("QcallOidbSvc.0x51b"))
     {
       handleSearchQcallResponse(paramToServiceMsg, paramFromServiceMsg, paramObject);
       return;
     }
-    if (str.equals("notify_search_qcall_frds"))
+    if (cmd.equals("notify_search_qcall_frds"))
     {
       handleFriendsNotify(paramToServiceMsg, paramFromServiceMsg);
     }
