@@ -139,21 +139,21 @@ public class ChooserDataManager {
                 this.indexedItems.put(c, new ArrayList());
             }
 
-            int phoneNum = item.phoneNums.size();
+            int phoneCount = item.phoneNums.size();
             int qidIndex = item.qidIndex;
 
             // For a type-10000 contact with several numbers and qidIndex > 0, only number 0
             // becomes a 10000 row. Numbers after qidIndex become 10003 rows, and numbers
             // 1..qidIndex get no row. Example: 4 numbers with qidIndex 2 give rows for number 0
             // (10000) and number 3 (10003).
-            if (item.type == 10000 && phoneNum > 1 && qidIndex > 0) {
+            if (item.type == 10000 && phoneCount > 1 && qidIndex > 0) {
                 CheckedContactItem qidItem = new CheckedContactItem(0, item, item.phoneNums.get(0), 10000);
 
                 qidItem.isShowPhone = true;
 
                 ((List) this.indexedItems.get(c)).add(qidItem);
 
-                for (int k = qidIndex + 1; k < phoneNum; k++) {
+                for (int k = qidIndex + 1; k < phoneCount; k++) {
                     CheckedContactItem callPhoneItem = new CheckedContactItem(0, item, item.phoneNums.get(k), 10003);
 
                     callPhoneItem.isShowPhone = true;
@@ -164,7 +164,7 @@ public class ChooserDataManager {
                 // Otherwise every number gets a row: indices up to qidIndex are 10000, later ones
                 // are 10003. Example: qidIndex 0 with 3 numbers gives 10000, 10003, 10003. A
                 // negative qidIndex makes all rows 10003.
-                for (int i = 0; i < phoneNum; i++) {
+                for (int i = 0; i < phoneCount; i++) {
                     String phone = item.phoneNums.get(i);
 
                     CheckedContactItem checkedItem = null;
@@ -178,7 +178,7 @@ public class ChooserDataManager {
 
                     // The phone is shown on the row only when the contact has more than one
                     // number.
-                    if (phoneNum > 1) {
+                    if (phoneCount > 1) {
                         checkedItem.isShowPhone = true;
                     }
 
