@@ -64,7 +64,7 @@ public class SearchHandler
     }
     // Order is session id, is-end, page, friend. SearchResultListener reads the array by these
     // indexes.
-    dispatchResult(10101, bool, new Object[] { Integer.valueOf(i), Integer.valueOf(j), Integer.valueOf(m), localSearchFriend });
+    dispatchResult(SEARCH_FRIEND_NOTIFY_TYPE, bool, new Object[] { Integer.valueOf(i), Integer.valueOf(j), Integer.valueOf(m), localSearchFriend });
   }
   
   /**
@@ -84,10 +84,10 @@ public class SearchHandler
     }
     oidb_sso.OIDBSSOPkg localPkg = new oidb_sso.OIDBSSOPkg();
     // A parse error is only logged. Parsing continues with whatever was merged, and a missing
-    // result code leaves i at -1, which reports failure.
+    // result code leaves result at -1, which reports failure.
     try
     {
-      localPkg = (oidb_sso.OIDBSSOPkg)localPkg.mergeFrom((byte[])paramObject);
+      localPkg = localPkg.mergeFrom((byte[])paramObject);
     }
     catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
     {
@@ -98,15 +98,15 @@ public class SearchHandler
       QLog.w("SearchHandler", 4, localException.getMessage(), localException);
     }
     // -1 stands for "no result code". Any value other than 0 ends in the failure branch.
-    int i = -1;
+    int result = -1;
     if ((localPkg != null) && (localPkg.uint32_result.has()))
     {
-      i = localPkg.uint32_result.get();
+      result = localPkg.uint32_result.get();
       if (QLog.isColorLevel()) {
-        QLog.d("SearchHandler", 2, "handleGetSearchFriends oidb_0x51b|OIDBSSOPkg.result->" + i);
+        QLog.d("SearchHandler", 2, "handleGetSearchFriends oidb_0x51b|OIDBSSOPkg.result->" + result);
       }
     }
-    if ((i == 0) && (localPkg.bytes_bodybuffer.has()) && (localPkg.bytes_bodybuffer.get() != null))
+    if ((result == 0) && (localPkg.bytes_bodybuffer.has()) && (localPkg.bytes_bodybuffer.get() != null))
     {
       byte[] arrayOfByte = localPkg.bytes_bodybuffer.get().toByteArray();
       oidb_0x51b.RspBody localRspBody = new oidb_0x51b.RspBody();
@@ -125,9 +125,9 @@ public class SearchHandler
         QLog.w("SearchHandler", 4, localException1.getMessage(), localException1);
       }
       localRspBody.uint64_qcall_id.get();
-      int j = localRspBody.uint32_session_id.get();
-      int k = localRspBody.uint32_result_is_end.get();
-      int m = localRspBody.uint32_req_next_page.get();
+      int sessionId = localRspBody.uint32_session_id.get();
+      int isEnd = localRspBody.uint32_result_is_end.get();
+      int page = localRspBody.uint32_req_next_page.get();
       List localList = localRspBody.rpt_msg_get_qcall_uin_rsps.get();
       List localArrayList = new ArrayList();
       Iterator localIterator = localList.iterator();
@@ -152,11 +152,11 @@ public class SearchHandler
         return;
       }
       // Array order must match the indexes notifyResult reads: session id, is-end, page, friend.
-      notifyResult(paramToServiceMsg, true, new Object[] { Integer.valueOf(j), Integer.valueOf(k), Integer.valueOf(m), localArrayList.get(0) });
+      notifyResult(paramToServiceMsg, true, new Object[] { Integer.valueOf(sessionId), Integer.valueOf(isEnd), Integer.valueOf(page), localArrayList.get(0) });
       return;
     }
     if (QLog.isColorLevel()) {
-      QLog.d("SearchHandler", 2, "handleGetSearchFriends sso解包 failed  result=" + i + "\t errMsg->" + str);
+      QLog.d("SearchHandler", 2, "handleGetSearchFriends sso解包 failed  result=" + result + "\t errMsg->" + str);
     }
     notifyResult(paramToServiceMsg, false, null);
   }
@@ -167,10 +167,10 @@ public class SearchHandler
    */
   private void notifyResult(ToServiceMsg paramToServiceMsg, boolean paramBoolean, Object paramObject)
   {
-    String str = paramToServiceMsg.getServiceCmd();
-    QLog.d("SearchHandler", 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)", new Object[] { str, Boolean.valueOf(paramBoolean), paramObject }));
+    String cmd = paramToServiceMsg.getServiceCmd();
+    QLog.d("SearchHandler", 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)", new Object[] { cmd, Boolean.valueOf(paramBoolean), paramObject }));
     FromServiceMsg localFromServiceMsg = MsfServiceMsgs.createFromServiceMsg(paramToServiceMsg);
-    if ("QcallOidbSvc.0x51b".equals(str))
+    if ("QcallOidbSvc.0x51b".equals(cmd))
     {
       localFromServiceMsg.setServiceCmd("notify_search_qcall_frds");
       localFromServiceMsg.extraData.putBoolean("attr_search_qcall_friends_success", paramBoolean);
@@ -225,16 +225,16 @@ public class SearchHandler
   @Override
   public void onResponse(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
   {
-    String str = paramFromServiceMsg.getServiceCmd();
-    int i = paramFromServiceMsg.getResultCode();
-    QLog.d("SearchHandler", 2, String.format("onReceive FromServiceMsg(cmd=%s,resultCode=%d)", new Object[] { str, Integer.valueOf(i) }));
-    System.out.println(String.format("SearchHandler onReceive FromServiceMsg(cmd=%s,resultCode=%d)", new Object[] { str, Integer.valueOf(i) }));
-    if (str.equals("QcallOidbSvc.0x51b"))
+    String cmd = paramFromServiceMsg.getServiceCmd();
+    int resultCode = paramFromServiceMsg.getResultCode();
+    QLog.d("SearchHandler", 2, String.format("onReceive FromServiceMsg(cmd=%s,resultCode=%d)", new Object[] { cmd, Integer.valueOf(resultCode) }));
+    System.out.println(String.format("SearchHandler onReceive FromServiceMsg(cmd=%s,resultCode=%d)", new Object[] { cmd, Integer.valueOf(resultCode) }));
+    if (cmd.equals("QcallOidbSvc.0x51b"))
     {
       handleSearchQcallResponse(paramToServiceMsg, paramFromServiceMsg, paramObject);
       return;
     }
-    if (str.equals("notify_search_qcall_frds"))
+    if (cmd.equals("notify_search_qcall_frds"))
     {
       handleFriendsNotify(paramToServiceMsg, paramFromServiceMsg);
     }
@@ -244,20 +244,20 @@ public class SearchHandler
    * Arguments are keyword, country code, longitude, latitude, page, max result count and session
    * id. The strings are encoded with the platform default charset.
    */
-  public void requestSearch(String paramString1, String paramString2, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public void requestSearch(String keyword, String countryCode, int longitude, int latitude, int page, int count, int sessionId)
   {
     if (QLog.isColorLevel()) {
-      QLog.d("SearchHandler", 2, "keyword->" + paramString1 + "\t countryCode->" + paramString2 + "\t lon->" + paramInt1 + "\t lat->" + paramInt2 + "\t page->" + paramInt3 + "\t count->" + paramInt4 + "\t sessionID->" + paramInt5);
+      QLog.d("SearchHandler", 2, "keyword->" + keyword + "\t countryCode->" + countryCode + "\t lon->" + longitude + "\t lat->" + latitude + "\t page->" + page + "\t count->" + count + "\t sessionID->" + sessionId);
     }
     oidb_0x51b.ReqBody localReqBody = new oidb_0x51b.ReqBody();
     localReqBody.uint64_qcall_id.set(this.app.getLoginTime());
-    localReqBody.bytes_req_key.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(paramString1.getBytes()));
-    localReqBody.bytes_req_country_code.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(paramString2.getBytes()));
-    localReqBody.int32_req_longitude.setValue(paramInt1);
-    localReqBody.int32_req_latitude.setValue(paramInt2);
-    localReqBody.uint32_req_next_page.set(paramInt3);
-    localReqBody.uint32_max_rsp_count.set(paramInt4);
-    localReqBody.uint32_session_id.set(paramInt5);
+    localReqBody.bytes_req_key.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(keyword.getBytes()));
+    localReqBody.bytes_req_country_code.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(countryCode.getBytes()));
+    localReqBody.int32_req_longitude.setValue(longitude);
+    localReqBody.int32_req_latitude.setValue(latitude);
+    localReqBody.uint32_req_next_page.set(page);
+    localReqBody.uint32_max_rsp_count.set(count);
+    localReqBody.uint32_session_id.set(sessionId);
     oidb_sso.OIDBSSOPkg localPkg = new oidb_sso.OIDBSSOPkg();
     // 1307 is 0x51b (5 * 256 + 27), the same command named in "QcallOidbSvc.0x51b".
     localPkg.uint32_command.set(1307);
@@ -272,8 +272,8 @@ public class SearchHandler
   /**
    * First page of a search: page 0 with at most one result.
    */
-  public void requestSearchFirst(String paramString1, String paramString2, int paramInt1, int paramInt2, int paramInt3)
+  public void requestSearchFirst(String keyword, String countryCode, int longitude, int latitude, int sessionId)
   {
-    requestSearch(paramString1, paramString2, paramInt1, paramInt2, 0, 1, paramInt3);
+    requestSearch(keyword, countryCode, longitude, latitude, 0, 1, sessionId);
   }
 }
