@@ -606,13 +606,13 @@ public class SyncableGroupList extends AbstractSyncable implements DataChangeLis
         		sortGroups(true, false);
 	    		break;
 	    	case 8:
-	            insertGroups(true, false, (Group[])evt.groups);
+	            insertGroups(true, false, evt.groups);
 	    		break;
 	    	case 9:
 	    		removeGroupByIdAt(evt.groupId, evt.groupIndex, true, false);
 	    		break;
 	    	case 10:
-	    		insertElements(true, false, evt.groupId, evt.groupIndex, false, (Element[])evt.elements);
+	    		insertElements(true, false, evt.groupId, evt.groupIndex, false, evt.elements);
 	    		break;
 	    	case 11:
 	    		removeElementByKeyAt(evt.elementKey, evt.groupId, evt.groupIndex, evt.elementIndex, true, false);
@@ -636,7 +636,7 @@ public class SyncableGroupList extends AbstractSyncable implements DataChangeLis
 	    		}
 	    		break;
 	    	case 14:
-	    		insertElements(true, false, evt.groupId, evt.groupIndex, true, (Element[])evt.elements);
+	    		insertElements(true, false, evt.groupId, evt.groupIndex, true, evt.elements);
 	    		break;
 	    	default:
 	    		break;

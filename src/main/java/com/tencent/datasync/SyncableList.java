@@ -158,7 +158,7 @@ public class SyncableList extends AbstractSyncable implements DataChangeListener
 
 	public Element get(int elementIndex)
 	{
-		return (Element) this.elements[elementIndex];
+		return this.elements[elementIndex];
 	}
 	
 	public Element remove(int index)
@@ -421,7 +421,7 @@ public class SyncableList extends AbstractSyncable implements DataChangeListener
 		// Element sync -- 同步元素add事件
 		case 2:
 			// 不需要同步回上层
-			this.addElements(true, false, true, false, (Element[]) evt.elements);
+			this.addElements(true, false, true, false, evt.elements);
 			break;
 
 		case 3:
@@ -462,7 +462,7 @@ public class SyncableList extends AbstractSyncable implements DataChangeListener
 			break;
 		case 15:
 			// 不需要同步回上层
-			this.addElements(true, false, true, true, (Element[]) evt.elements);
+			this.addElements(true, false, true, true, evt.elements);
 			break;
 		}
 	}
@@ -473,7 +473,7 @@ public class SyncableList extends AbstractSyncable implements DataChangeListener
 		// Linear scan that returns the first key match, or null.
 		for (int i = 0; i < elements.length; i++)
 		{
-			if (((Element) elements[i]).getKey().equals(key))
+			if (elements[i].getKey().equals(key))
 				return this.elements[i];
 		}
 		return null;
@@ -482,7 +482,7 @@ public class SyncableList extends AbstractSyncable implements DataChangeListener
 	public Element[] toArray()
 	{
 		// Returns a copy, so callers cannot disturb the list's array.
-		Element[] es = (Element[]) this.elements;
+		Element[] es = this.elements;
 		Element[] ts = new Element[es.length];
 		System.arraycopy(es, 0, ts, 0, es.length);
 		return ts;
@@ -490,7 +490,7 @@ public class SyncableList extends AbstractSyncable implements DataChangeListener
 
 	public Element[] toTypedArray(Class elementClass)
 	{
-		Element[] es = (Element[]) this.elements;
+		Element[] es = this.elements;
 		// elementClass must be Element or a subtype, otherwise the cast throws ClassCastException.
 		Element[] ts = (Element[]) Array.newInstance(elementClass, es.length);
 		System.arraycopy(es, 0, ts, 0, es.length);

@@ -26,7 +26,7 @@ public class SyncableListMap extends SyncableList
 	protected void insertElements(boolean isViaRpc, boolean appendDirect, Element... elements)
 	{
 		// Cloned so that nulling out handled entries leaves the caller's array intact.
-		Element cloned[] = (Element[]) elements.clone();
+		Element cloned[] = elements.clone();
 		int addCount = cloned.length;
 		for (int i = 0; i < cloned.length; i++)
 		{
