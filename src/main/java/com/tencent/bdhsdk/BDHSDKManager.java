@@ -81,7 +81,7 @@ public class BDHSDKManager
 
   private String changeUrl(String url, List<openBdhProto.GetPicAddrAndKeyRspBody.IpAddr> downIps, int index)
   {
-    openBdhProto.GetPicAddrAndKeyRspBody.IpAddr ipAddr = (openBdhProto.GetPicAddrAndKeyRspBody.IpAddr)downIps.get(index);
+    openBdhProto.GetPicAddrAndKeyRspBody.IpAddr ipAddr = downIps.get(index);
     String host = Ipv4Util.intToIpNetOrder(ipAddr.uint32_ip.get());
     String port = Ipv4Util.portNetOrder((short)ipAddr.uint32_port.get());
     int hostStart;
@@ -412,7 +412,7 @@ public class BDHSDKManager
         // sets the session.
         BDHSDKManager.bdhBase.setSessionInfo(bdhTicket.toByteArray(), bdhKey.toByteArray());
         LogUtil.d(BDHSDKManager.tag, "set bhd session info ok");
-        Iterator srvIterator = ((List)rspBody.rpt_msg_bdh_addrs.get()).iterator();
+        Iterator srvIterator = rspBody.rpt_msg_bdh_addrs.get().iterator();
         while (srvIterator.hasNext())
         {
           openBdhProto.GetPicAddrAndKeyRspBody.SrvAddrs srvAddrs = (openBdhProto.GetPicAddrAndKeyRspBody.SrvAddrs)srvIterator.next();
@@ -423,7 +423,7 @@ public class BDHSDKManager
           {
             com.tencent.mobileqq.pb.ByteStringMicro domainName = srvAddrs.bytes_domain_name.get();
             Ipv4AddrVec addrVec = new Ipv4AddrVec();
-            List upAddrs = (List)srvAddrs.rpt_msg_addrs.get();
+            List upAddrs = srvAddrs.rpt_msg_addrs.get();
             LogUtil.d(BDHSDKManager.tag, "got bdh upload server list size: " + upAddrs.size());
             addrIterator = upAddrs.iterator();
             while (addrIterator.hasNext())
@@ -444,7 +444,7 @@ public class BDHSDKManager
           if (srvAddrs.uint32_service_type.get() == 2)
           {
             ArrayList picAddrs = new ArrayList();
-            List receivedPicAddrs = (List)srvAddrs.rpt_msg_addrs.get();
+            List receivedPicAddrs = srvAddrs.rpt_msg_addrs.get();
             LogUtil.d(BDHSDKManager.tag, "got pic download server list size: " + receivedPicAddrs.size());
             addrIterator = receivedPicAddrs.iterator();
             while (addrIterator.hasNext())
@@ -462,7 +462,7 @@ public class BDHSDKManager
           if (srvAddrs.uint32_service_type.get() != 3)
             continue;
           ArrayList fileAddrs = new ArrayList();
-          List receivedFileAddrs = (List)srvAddrs.rpt_msg_addrs.get();
+          List receivedFileAddrs = srvAddrs.rpt_msg_addrs.get();
           LogUtil.d(BDHSDKManager.tag, "got file download server list size: " + receivedFileAddrs.size());
           addrIterator = receivedFileAddrs.iterator();
           while (addrIterator.hasNext())
