@@ -59,7 +59,7 @@ public class QCallAllSigInfo implements Serializable, Cloneable{
   )
   {
     // TreeMap compares Long keys by value, so a freshly boxed key still finds the stored record.
-    WloginSigInfo m_TXSIG_TK = (WloginSigInfo)_tk_map.get(new Long(uin));
+    WloginSigInfo m_TXSIG_TK = _tk_map.get(new Long(uin));
     if(m_TXSIG_TK != null){
       // Whatever Set returns is stored back under the uin, whether or not it is the same object.
       WloginSigInfo _TXSIG = m_TXSIG_TK.Set(dwSrvAppid, dwSubSrvAppid, siginfo_timeout, siginfo_create_time, _A1, _noPicSig, _A1Key, _ticket, _A2, _A2Key, _StWeb, _StKey, _D2, _D2Key, _Skey, _psKey, _psKeyMap, _userStWebSig, siginfo_ret_falgs);  
@@ -95,7 +95,7 @@ public class QCallAllSigInfo implements Serializable, Cloneable{
   {
     // Only updates an existing record; for an unknown uin nothing is stored and 0 is still
     // returned.
-    WloginSigInfo m_TXSIG_TK = (WloginSigInfo)_tk_map.get(new Long(uin));
+    WloginSigInfo m_TXSIG_TK = _tk_map.get(new Long(uin));
     if(m_TXSIG_TK != null){
       // Slot 0 carries d2 and slot 1 d2key; the other three stay empty arrays.
       byte[][] _bufs = new byte[5][0];

@@ -249,11 +249,11 @@ public class SigInfoStore {
                 // they can be restored if saving fails. With no old A1 both stay empty arrays.
                 byte[] oldA1 = new byte[0];
                 byte[] oldNoPicSig = new byte[0];
-                WloginSigInfo oldSigInfo = (WloginSigInfo) sigInfo._tk_map.get(appId);
+                WloginSigInfo oldSigInfo = sigInfo._tk_map.get(appId);
                 if (oldSigInfo != null && oldSigInfo._en_A1 != null) {
-                    oldA1 = (byte[]) oldSigInfo._en_A1.clone();
+                    oldA1 = oldSigInfo._en_A1.clone();
                     if (oldSigInfo._noPicSig != null) {
-                        oldNoPicSig = (byte[]) oldSigInfo._noPicSig.clone();
+                        oldNoPicSig = oldSigInfo._noPicSig.clone();
                     }
                 }
                 sigInfo.put_simpleinfo(uin, nickname, pictureBytes, faceBytes, urlBytes, imgBytes);
@@ -268,10 +268,10 @@ public class SigInfoStore {
                 // stays in memSigCache. With no old A1 both become empty arrays.
                 if (ret != 0) {
                     // saving failed: put the previous A1 and no-pic sig back into the cached entry
-                    WloginSigInfo newSigInfo = (WloginSigInfo) sigInfo._tk_map.get(appId);
+                    WloginSigInfo newSigInfo = sigInfo._tk_map.get(appId);
                     if (newSigInfo != null) {
-                        newSigInfo._en_A1 = (byte[]) oldA1.clone();
-                        newSigInfo._noPicSig = (byte[]) oldNoPicSig.clone();
+                        newSigInfo._en_A1 = oldA1.clone();
+                        newSigInfo._noPicSig = oldNoPicSig.clone();
                     }
                 }
                 this.memSigCache.put(uin, sigInfo.get_clone());
@@ -388,7 +388,7 @@ public class SigInfoStore {
         QCallSdkLogger.logUser("get_siginfo " + appId, uin);
         QCallAllSigInfo sigAll = getAllSigInfo(uin);
         if (sigAll != null) {
-            siginfo = (WloginSigInfo) sigAll._tk_map.get(appId);
+            siginfo = sigAll._tk_map.get(appId);
         }
         return siginfo;
     }
@@ -418,7 +418,7 @@ public class SigInfoStore {
                         memSigCache.put(uin, sigInfo);
                     }
                     for (Object appId : new ArrayList(sigInfo._tk_map.keySet())) {
-                        WloginSigInfo siginfo = (WloginSigInfo) sigInfo._tk_map.get(appId);
+                        WloginSigInfo siginfo = sigInfo._tk_map.get(appId);
                         if (siginfo != null) {
                             String account = getAccount((Long) uin);
                             if (account == null) {
