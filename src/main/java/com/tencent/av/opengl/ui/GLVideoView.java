@@ -409,7 +409,7 @@ public class GLVideoView extends GLView {
 				int l = 0, t = 0;
 				if (mTextInBottom) {
 					l = 8;
-					t = (int)(h - 8 - bh);
+					t = h - 8 - bh;
 				} else {
 					l = 30;
 					t = 70;
