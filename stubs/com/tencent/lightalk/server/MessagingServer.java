@@ -1922,7 +1922,7 @@ public class MessagingServer {
             for (Long member : g.members.keySet()) {
                 if (member != self) {
                     svccmd_im_push_msg_push.ReqBody push = new svccmd_im_push_msg_push.ReqBody();
-                    push.bytes_session_data.set(ByteStringMicro.copyFrom(longBytes(((long) g.uin << 20) | seq)));
+                    push.bytes_session_data.set(ByteStringMicro.copyFrom(longBytes((g.uin << 20) | seq)));
                     if (!g.team) {
                         conf.uint64_to_uin.set(member);
                     }
