@@ -330,7 +330,7 @@ public class FriendHandlerTest {
         req.mergeFrom(pkg.bytes_bodybuffer.get().toByteArray());
         assertEquals(1, req.u32_subcmd.get());
         assertEquals("Family", req.msg_create_addr_list.bytes_addr_book_name.get().toStringUtf8());
-        cmd0x930.MemberInfoReq asked = (cmd0x930.MemberInfoReq) req.msg_create_addr_list.rpt_msg_member_list.get(0);
+        cmd0x930.MemberInfoReq asked = req.msg_create_addr_list.rpt_msg_member_list.get(0);
         assertEquals(Long.parseLong(PEER), asked.u64_qcall_uin.get());
 
         cmd0x930.RspBody rsp = new cmd0x930.RspBody();
@@ -382,7 +382,7 @@ public class FriendHandlerTest {
         cmd0x930.ReqBody req = new cmd0x930.ReqBody();
         req.mergeFrom(lastPkg("QcallOidbSvc.0x930").bytes_bodybuffer.get().toByteArray());
         assertEquals(2, req.u32_subcmd.get());
-        cmd0x930.MemberInfoReq asked = (cmd0x930.MemberInfoReq) req.msg_create_discuss.rpt_msg_member_list.get(0);
+        cmd0x930.MemberInfoReq asked = req.msg_create_discuss.rpt_msg_member_list.get(0);
         assertEquals(Long.parseLong(PEER), asked.u64_qcall_uin.get());
 
         cmd0x930.RspBody rsp = new cmd0x930.RspBody();

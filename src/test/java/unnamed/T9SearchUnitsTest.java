@@ -29,9 +29,9 @@ public class T9SearchUnitsTest {
         Segment first = (Segment) segments.get(0);
         assertTrue(first.isPinyin);
         assertEquals(0, first.startPos);
-        assertEquals("zhang", ((SegmentOption) first.options.get(0)).pinyin);
-        assertEquals("94264", ((SegmentOption) first.options.get(0)).number);
-        assertEquals("张", ((SegmentOption) first.options.get(0)).original);
+        assertEquals("zhang", first.options.get(0).pinyin);
+        assertEquals("94264", first.options.get(0).number);
+        assertEquals("张", first.options.get(0).original);
         assertEquals("z", T9PinyinConverter.firstPinyinLetter(segments));
         assertEquals("张", T9PinyinConverter.firstCharacter(segments));
     }
@@ -43,8 +43,8 @@ public class T9SearchUnitsTest {
         Segment run = (Segment) segments.get(0);
         assertFalse(run.isPinyin);
         assertEquals(0, run.startPos);
-        assertEquals("tom", ((SegmentOption) run.options.get(0)).original);
-        assertEquals("866", ((SegmentOption) run.options.get(0)).number);
+        assertEquals("tom", run.options.get(0).original);
+        assertEquals("866", run.options.get(0).number);
         assertEquals(3, ((Segment) segments.get(1)).startPos);
     }
 

@@ -88,7 +88,7 @@ public class DebugScreenTest {
     static AlertDialog tapRow(DebugActivity debug, int row) {
         debug.listView.performItemClick(null, row, row);
         shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
