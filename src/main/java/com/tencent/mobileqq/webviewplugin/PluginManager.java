@@ -137,7 +137,7 @@ public class PluginManager {
     public void destroy() {
         for (WebViewPlugin plugin : plugins) {
             plugin.destroy();
-            plugin.onDestroy2();
+            plugin.onDestroy();
         }
         plugins.clear();
         infos.clear();

@@ -130,7 +130,7 @@ public class WebViewPlugin
   
   protected void onCreate() {}
   
-  protected void onDestroy2() {}
+  protected void onDestroy() {}
   
   protected boolean handleCommand(String paramString1, String paramString2, String paramString3, String... paramVarArgs)
   {
