@@ -47,7 +47,7 @@ public class TaskHandler {
 	 * A null key removes this handler from messages with any key. Other handlers on those messages
 	 * still run.
 	 */
-	public void removeTask2(int what, String key) {
+	public void removeTask(int what, String key) {
 		if (queue != null) {
 			queue.removeMessages(this, what, key, null);
 		} else {
