@@ -159,7 +159,7 @@ public class CallbackWaitingActivity extends Activity {
 	/**
 	 * Gives helper classes access to the private handleSelectResult.
 	 */
-	static void access$2500(CallbackWaitingActivity activity, boolean isBadNet, boolean isTimeOut) {
+	static void reRequestCall(CallbackWaitingActivity activity, boolean isBadNet, boolean isTimeOut) {
 		activity.handleSelectResult(isBadNet, isTimeOut);
 	}
 

@@ -29,7 +29,7 @@ class WaitingActivityHandler extends Handler {
                 // Type 1001 repeats the request. Other types broadcast a multi-chat finish with
                 // key_is_ring true and close.
                 if (activity.callbackType == 1001) {
-                	CallbackWaitingActivity.access$2500(activity, false, true);
+                	CallbackWaitingActivity.reRequestCall(activity, false, true);
                 } else {
                 	Intent intent = new Intent();
                     intent.setAction("ACTION_MULTI_CHAT_FINISH");
@@ -47,7 +47,7 @@ class WaitingActivityHandler extends Handler {
                 // network is available.
                 if (activity.dotAnimating) {
                     boolean isOffline = !NetworkUtils.isNetworkAvailable(activity.getApplicationContext());
-                    CallbackWaitingActivity.access$2500(activity, isOffline, false);
+                    CallbackWaitingActivity.reRequestCall(activity, isOffline, false);
                 }
                 break;
             case 40:
