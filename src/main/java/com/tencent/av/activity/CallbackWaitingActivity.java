@@ -51,7 +51,7 @@ public class CallbackWaitingActivity extends Activity {
 	private static final int MSG_SELECT_LINE_4 = 53;
 	private static final int MSG_LINE_ANIM = 60;
 	private static final int MSG_LINE_ANIM_NEXT = 61;
-	private static final int MSG_DOT_ANIM = 70;
+	private static final int MSG_START_SELECT = 70;
 	private static final int MSG_FINISH_SELECT = 80;
 	// 无响应时间为30秒
 	private static final int TIMEOUT_MS = 30 * 1000;
@@ -71,9 +71,9 @@ public class CallbackWaitingActivity extends Activity {
 	private static final String STOP_MULTI_AUDIO_ACTION = "com.tencent.lightalk.callbackwaiting.STOPMULTIAUDIO";
 
 	private static final int MSG_TIMEOUT = 10;
-	private static final int MSG_RE_REQUEST = 20;
+	private static final int MSG_BEST_LINE_TIP = 20;
 	private static final int MSG_BAD_NET = 30;
-	private static final int MSG_CALL_TIP = 40;
+	private static final int MSG_FINISH = 40;
 	/**
 	 * scheduleLineAnim picks MSG_SELECT_LINE_1 to 4 from a count of 1 to 4.
 	 */
@@ -294,7 +294,7 @@ public class CallbackWaitingActivity extends Activity {
 		}
 
 		// Timers count from creation: re-request at 3 s, bad network at 15 s, timeout at 30 s.
-		handler.sendEmptyMessageDelayed(MSG_RE_REQUEST, SELECT_LINE_DELAY_MS);
+		handler.sendEmptyMessageDelayed(MSG_BEST_LINE_TIP, SELECT_LINE_DELAY_MS);
 		handler.sendEmptyMessageDelayed(MSG_BAD_NET, BAD_NET_DELAY_MS);
 		handler.sendEmptyMessageDelayed(MSG_TIMEOUT, TIMEOUT_MS);
 
@@ -441,7 +441,7 @@ public class CallbackWaitingActivity extends Activity {
 				this.selectLineLayout.removeView(this.lineSelectView);
 				// Re-request repeats every 3 s, while the bad-network and timeout messages from
 				// onCreate stay pending.
-				handler.sendEmptyMessageDelayed(MSG_RE_REQUEST,
+				handler.sendEmptyMessageDelayed(MSG_BEST_LINE_TIP,
 						SELECT_LINE_DELAY_MS);
 				// restart line indicator animation
 				handler.sendEmptyMessageDelayed(MSG_LINE_ANIM, 200L);
@@ -544,8 +544,8 @@ public class CallbackWaitingActivity extends Activity {
 	}
 
 	final void scheduleSelectTimeout() {
-		// MSG_CALL_TIP fires 2 s later.
-		handler.sendEmptyMessageDelayed(MSG_CALL_TIP, 2000L);
+		// MSG_FINISH fires 2 s later.
+		handler.sendEmptyMessageDelayed(MSG_FINISH, 2000L);
 	}
 
 	/**
