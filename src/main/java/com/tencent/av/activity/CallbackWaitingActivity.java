@@ -47,12 +47,12 @@ import unnamed.VideoHandler;
  */
 public class CallbackWaitingActivity extends Activity {
 	// -------------------------------- Constants ---------------
-	private static final int MSG_SELECT_LINE_3 = 52;
-	private static final int MSG_SELECT_LINE_4 = 53;
-	private static final int MSG_LINE_ANIM = 60;
-	private static final int MSG_LINE_ANIM_NEXT = 61;
-	private static final int MSG_START_SELECT = 70;
-	private static final int MSG_FINISH_SELECT = 80;
+	static final int MSG_SELECT_LINE_3 = 52;
+	static final int MSG_SELECT_LINE_4 = 53;
+	static final int MSG_LINE_ANIM = 60;
+	static final int MSG_LINE_ANIM_NEXT = 61;
+	static final int MSG_START_SELECT = 70;
+	static final int MSG_FINISH_SELECT = 80;
 	// 无响应时间为30秒
 	private static final int TIMEOUT_MS = 30 * 1000;
 	// 点切换的频率
@@ -70,15 +70,15 @@ public class CallbackWaitingActivity extends Activity {
 	public static final int TYPE_MULTI_LINE = 1002;
 	private static final String STOP_MULTI_AUDIO_ACTION = "com.tencent.lightalk.callbackwaiting.STOPMULTIAUDIO";
 
-	private static final int MSG_TIMEOUT = 10;
-	private static final int MSG_BEST_LINE_TIP = 20;
-	private static final int MSG_BAD_NET = 30;
-	private static final int MSG_FINISH = 40;
+	static final int MSG_TIMEOUT = 10;
+	static final int MSG_BEST_LINE_TIP = 20;
+	static final int MSG_BAD_NET = 30;
+	static final int MSG_FINISH = 40;
 	/**
 	 * scheduleLineAnim picks MSG_SELECT_LINE_1 to 4 from a count of 1 to 4.
 	 */
-	private static final int MSG_SELECT_LINE_1 = 50;
-	private static final int MSG_SELECT_LINE_2 = 51;
+	static final int MSG_SELECT_LINE_1 = 50;
+	static final int MSG_SELECT_LINE_2 = 51;
 
 	// ------------------------------ Static Fields -----------
 	static String TAG = "CallbackWaitingActivity";

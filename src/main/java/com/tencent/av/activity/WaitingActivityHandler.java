@@ -25,10 +25,10 @@ class WaitingActivityHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 10:
+            case CallbackWaitingActivity.MSG_TIMEOUT:
                 // Type 1001 repeats the request. Other types broadcast a multi-chat finish with
                 // key_is_ring true and close.
-                if (activity.callbackType == 1001) {
+                if (activity.callbackType == CallbackWaitingActivity.TYPE_SINGLE_LINE) {
                 	CallbackWaitingActivity.reRequestCall(activity, false, true);
                 } else {
                 	Intent intent = new Intent();
@@ -39,10 +39,10 @@ class WaitingActivityHandler extends Handler {
                     activity.finish();
                 }
                 break;
-            case 20:
+            case CallbackWaitingActivity.MSG_BEST_LINE_TIP:
                 activity.showBestLineTip();
                 break;
-            case 30:
+            case CallbackWaitingActivity.MSG_BAD_NET:
                 // Re-requests only while the dots animate. The first argument is true when no
                 // network is available.
                 if (activity.dotAnimating) {
@@ -50,10 +50,10 @@ class WaitingActivityHandler extends Handler {
                     CallbackWaitingActivity.reRequestCall(activity, isOffline, false);
                 }
                 break;
-            case 40:
+            case CallbackWaitingActivity.MSG_FINISH:
                 activity.finish();
                 break;
-            case 50:
+            case CallbackWaitingActivity.MSG_SELECT_LINE_1:
                 // Step 50 reveals the thin line only when lineSelectCount is not 1. Step 80
                 // handles the count of 1.
                 if (activity.lineSelectCount != 1 && activity.thinLineView.getVisibility() == View.GONE) {
@@ -65,37 +65,37 @@ class WaitingActivityHandler extends Handler {
                 activity.lineViewAlphaAnim.setDuration(activity.vibratePattern[2]);
                 activity.thinLineView.startAnimation(activity.lineViewAlphaAnim);
                 break;
-            case 51:
+            case CallbackWaitingActivity.MSG_SELECT_LINE_2:
                 activity.thinLineView.setImageResource((activity.LINE_ANIM_IMAGES)[1]);
                 activity.lineViewAlphaAnim.setDuration(activity.vibratePattern[3]);
                 activity.thinLineView.startAnimation(activity.lineViewAlphaAnim);
                 break;
-            case 52:
+            case CallbackWaitingActivity.MSG_SELECT_LINE_3:
                 activity.thinLineView.setImageResource((activity.LINE_ANIM_IMAGES)[2]);
                 activity.lineViewAlphaAnim.setDuration(activity.vibratePattern[4]);
                 activity.thinLineView.startAnimation(activity.lineViewAlphaAnim);
                 break;
-            case 53:
+            case CallbackWaitingActivity.MSG_SELECT_LINE_4:
                 activity.thinLineView.setImageResource((activity.LINE_ANIM_IMAGES)[3]);
                 activity.lineViewAlphaAnim.setDuration(activity.vibratePattern[5]);
                 activity.thinLineView.startAnimation(activity.lineViewAlphaAnim);
                 break;
-            case 60:
+            case CallbackWaitingActivity.MSG_LINE_ANIM:
                 activity.lineBgAlphaAnim.setDuration(activity.vibratePattern[0]);
                 activity.lineBgFirstView.startAnimation(activity.lineBgAlphaAnim);
                 // Waits two durations plus 10 ms, in long arithmetic. For example,
                 // vibratePattern[0] of 300 schedules step 61 after 610 ms.
-                activity.handler.sendEmptyMessageDelayed(61, 2L * activity.vibratePattern[0] + 10L);
+                activity.handler.sendEmptyMessageDelayed(CallbackWaitingActivity.MSG_LINE_ANIM_NEXT, 2L * activity.vibratePattern[0] + 10L);
                 break;
-            case 61:
+            case CallbackWaitingActivity.MSG_LINE_ANIM_NEXT:
                 activity.lineBgAlphaAnim.setDuration(activity.vibratePattern[1]);
                 activity.lineBgSecondView.startAnimation(activity.lineBgAlphaAnim);
-                activity.handler.sendEmptyMessageDelayed(70, 2L * activity.vibratePattern[1] + 10L);
+                activity.handler.sendEmptyMessageDelayed(CallbackWaitingActivity.MSG_START_SELECT, 2L * activity.vibratePattern[1] + 10L);
                 break;
-            case 70:
+            case CallbackWaitingActivity.MSG_START_SELECT:
                 activity.startLineSelection();
                 break;
-            case 80:
+            case CallbackWaitingActivity.MSG_FINISH_SELECT:
                 if ((activity.lineSelectCount == 1) && (activity.thinLineView.getVisibility() == View.GONE)) {
                     activity.thinLineView.setVisibility(View.VISIBLE);
                 }
