@@ -611,7 +611,7 @@ public class ChatBubbleLayout extends RelativeLayout {
         return nickNameView != null && nickNameView.getVisibility() == View.VISIBLE;
     }
 
-    public View getmBubbleView() {
+    public View getBubbleView() {
         return bubbleView;
     }
 }
