@@ -27,7 +27,7 @@ class TimePickerConfirmListener implements View.OnClickListener {
         if (timePicker != null) {
             // reportTime keeps the raw picked milliseconds; only the displayed date is adjusted
             // below.
-            feedback.reportTime = timePicker.getSetcetTimeInMillis();
+            feedback.reportTime = timePicker.getSelectedTimeInMillis();
             long reportTimeInSecond = feedback.reportTime / 1000;
             // On this one device model, the displayed date is never earlier than the current time.
             if (Build.MODEL.equals("Coolpad 5890")) {

@@ -77,7 +77,7 @@ public class IosTimepicker extends LinearLayout implements WheelView.OnSelectedL
     }
 
     /** The time the wheels show now, by the converter; -1 without one. */
-    public long getSetcetTimeInMillis() {
+    public long getSelectedTimeInMillis() {
         if (converter == null) {
             return -1;
         }
@@ -91,7 +91,7 @@ public class IosTimepicker extends LinearLayout implements WheelView.OnSelectedL
     @Override
     public void onItemSelected(WheelView wheel, int index) {
         if (timeListener != null) {
-            timeListener.onTimeChanged(getSetcetTimeInMillis());
+            timeListener.onTimeChanged(getSelectedTimeInMillis());
         }
     }
 }
