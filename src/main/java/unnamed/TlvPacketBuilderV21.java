@@ -12,7 +12,7 @@ public class TlvPacketBuilderV21 extends BasePacket2 {
     /**
      * prefix, tag3Data, tag6Data, tag8Data, tag9Data and tag12Data are read for their lengths, so
      * none may be null. The fixed entries add 22 bytes. For example, a 2-byte prefix and five
-     * 4-byte arrays give 14 + 22 + 20 bytes plus the length of ac.B.
+     * 4-byte arrays give 14 + 22 + 20 bytes plus the length of DeviceGuid.serverGuid.
      */
     public byte[] buildExtendedTlvPacket(long headerValue, long tag11Value, byte[] tag12Data, long tag1Value, long tag2Value, byte[] prefix, byte[] tag3Data, byte[] tag6Data, int tag5Flag, byte[] tag8Data, byte[] tag9Data) {
         this.bodyLength = prefix.length + 1 + 1 + 4 + 4 + 2;
@@ -49,8 +49,8 @@ public class TlvPacketBuilderV21 extends BasePacket2 {
                     tlvEntry = new TlvEntry(9, tag9Data.length, tag9Data);
                     break;
                 case 10:
-                    // Tag 10 has no parameter, and its bytes come from ac.B on every call.
-                    tlvEntry = new TlvEntry(10, oicq.qcall_sdk.request.ac.B.length, oicq.qcall_sdk.request.ac.B);
+                    // Tag 10 has no parameter, and its bytes come from DeviceGuid.serverGuid on every call.
+                    tlvEntry = new TlvEntry(10, oicq.qcall_sdk.request.DeviceGuid.serverGuid.length, oicq.qcall_sdk.request.DeviceGuid.serverGuid);
                     break;
                 case 11:
                     tlvEntry = new TlvEntry(11, 4, new byte[4]);

@@ -22,7 +22,7 @@ public class TlvRequestPacket extends BasePacket2 {
         util.int8_to_buf(packet, 0, 1);
         util.int64_to_buf(packet, 1, uin);
         // This is copied at offset 9, right after the lead byte and the 8-byte uin.
-        byte[] deviceGuid = oicq.qcall_sdk.request.ac.S;
+        byte[] deviceGuid = oicq.qcall_sdk.request.DeviceGuid.guid;
         System.arraycopy(deviceGuid, 0, packet, 9, deviceGuid.length);
         int offset = deviceGuid.length + 9;
         util.int64_to_buf32(packet, offset, clientId);

@@ -66,9 +66,9 @@ public class LoginContext {
         if (context != null) {
             appPackage = context.getPackageName().getBytes();
         }
-        if (ac.S.length == 0) {
-            ac.S = oicq.wlogin_sdk.tools.b.b(deviceId.length > 0 ? deviceId : util.get_file_imei(context));
-            ac.B = ac.S;
+        if (DeviceGuid.guid.length == 0) {
+            DeviceGuid.guid = oicq.wlogin_sdk.tools.b.b(deviceId.length > 0 ? deviceId : util.get_file_imei(context));
+            DeviceGuid.serverGuid = DeviceGuid.guid;
         }
     }
 

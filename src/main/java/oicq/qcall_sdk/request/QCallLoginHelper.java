@@ -107,7 +107,7 @@ public class QCallLoginHelper {
     }
 
     public byte[] GetGuid() {
-        return ac.S.clone();
+        return DeviceGuid.guid.clone();
     }
 
     Handler newHelperHandler() {
