@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The QCall login SDK as the service's login centre drives it: each call runs on a RequestThread,
- * and its answer comes back through the first commit's tasks to the listener.
+ * and its answer comes back through the SDK's own tasks to the listener.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -27,8 +27,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * The resources the code uses: every layout that the built classes inflate can be inflated with the
- * app theme in the running app, and resources keep the first commit's ids, so numbers compiled into
- * the code still find them.
+ * app theme in the running app, and resources keep the ids that ResourceIds gives them, so numbers
+ * compiled into the code still find them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
