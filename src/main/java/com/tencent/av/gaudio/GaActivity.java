@@ -535,8 +535,7 @@ public class GaActivity extends Activity {
 	 * @param uin 用户账号
 	 */
 	String getFriendName(String uin){
-		String name = mApp.getDisplayName(1004, uin, String.valueOf(mGroupId));
-		return name;
+		return mApp.getDisplayName(1004, uin, String.valueOf(mGroupId));
 	}
 	
 	/**
@@ -544,8 +543,7 @@ public class GaActivity extends Activity {
 	 * @param uin
 	 */
 	Bitmap getFriendBitmap(String uin){
-		Bitmap b = mApp.getFaceBitmap(null, 1004, uin, null, true);
-		return b;
+		return mApp.getFaceBitmap(null, 1004, uin, null, true);
 	}
 	
 	class DrawUiRunnable implements Runnable{
