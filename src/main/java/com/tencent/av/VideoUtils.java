@@ -844,8 +844,8 @@ public class VideoUtils
     int j = localQCallRuntime.getAppId() == 11 ? 0 : i1;
     boolean bool = isFriend(paramRequestParam.uinType, paramRequestParam.peerUin);
     Intent localIntent = new Intent(paramRequestParam.context, VideoChatActivity.class);
-    localIntent.addFlags(262144);
-    localIntent.addFlags(268435456);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     localIntent.putExtra("receive", false);
     localIntent.putExtra("curUserStatus", j);
     localIntent.putExtra("sig", arrayOfByte);

@@ -31,7 +31,7 @@ class LaunchPopupRunnable implements Runnable {
         popupIntent.putExtra("reason", 3);
         popupIntent.putExtra("popup_window_config", popupWindowConfig);
         popupIntent.putExtra("user_type", userType);
-        popupIntent.addFlags(262144);
+        popupIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         this.listener.activity.startActivity(popupIntent);
     }
 }

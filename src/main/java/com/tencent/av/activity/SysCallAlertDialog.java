@@ -144,7 +144,7 @@ public class SysCallAlertDialog extends Dialog
           Intent localIntent = new Intent(this.context, MainActivity.class);
           // FLAG_ACTIVITY_CLEAR_TOP: reuses an existing MainActivity and clears the activities
           // above it.
-          localIntent.setFlags(67108864);
+          localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           localIntent.putExtra("k_main_type", 17);
           this.context.startActivity(localIntent);
           dismiss();

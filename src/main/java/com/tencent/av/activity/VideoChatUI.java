@@ -143,9 +143,8 @@ public abstract class VideoChatUI extends GLViewGroup
       }
       bundle.putBoolean("CHAT_TO_PTT", true);
       intent.putExtra("k_main_args", bundle);
-      // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing
-      // MainActivity is brought forward instead of a new one being stacked.
-      intent.addFlags(603979776);
+      // An existing MainActivity is brought forward instead of a new one being stacked.
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       this.context.startActivity(intent);
       // The session info is reset only after the intent has been started.
       sessionInfo.reset();

@@ -337,7 +337,7 @@ public class VideoInviteFull extends VideoInviteActivity
           // Hand the invitation over to the lock screen variant
           DebugLog.log(VideoInviteFull.LOG_TAG, "ACTION_SCREEN_OFF", new Object[0]);
           Intent localIntent2 = new Intent(VideoInviteFull.this, VideoInviteLock.class);
-          localIntent2.addFlags(268435456);
+          localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           localIntent2.putExtra("uinType", VideoInviteFull.this.uinType);
           localIntent2.putExtra("peerUin", VideoInviteFull.this.peerUin);
           localIntent2.putExtra("qqUin", VideoInviteFull.this.qqUin);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
@@ -47,7 +48,7 @@ public class VideoInviteLock extends VideoInviteActivity
   {
     DebugLog.log(LOG_TAG, "onCreate", new Object[0]);
     super.onCreate(paramBundle);
-    super.getWindow().addFlags(524288);
+    super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
     // Show over the lock screen without requiring an unlock
     if (this.keyguardManager == null)
