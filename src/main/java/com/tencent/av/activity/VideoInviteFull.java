@@ -85,7 +85,7 @@ public class VideoInviteFull extends VideoInviteActivity
 
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
-    this.screenOffReceiver = new VideoEventReceiver(1);
+    this.screenOffReceiver = new VideoEventReceiver(VideoEventReceiver.MODE_SCREEN_OFF);
     super.registerReceiver(this.screenOffReceiver, localIntentFilter);
 
     registerCancelReceiver();
@@ -142,7 +142,7 @@ public class VideoInviteFull extends VideoInviteActivity
   void registerCancelReceiver()
   {
     IntentFilter localIntentFilter = new IntentFilter("tencent.notify.cancel.videorequest");
-    this.cancelRequestReceiver = new VideoEventReceiver(2);
+    this.cancelRequestReceiver = new VideoEventReceiver(VideoEventReceiver.MODE_CANCEL_REQUEST);
     super.registerReceiver(this.cancelRequestReceiver, localIntentFilter);
   }
 
@@ -330,7 +330,7 @@ public class VideoInviteFull extends VideoInviteActivity
     {
       String str1;
       switch (this.mode) {
-      case 1:
+      case MODE_SCREEN_OFF:
         String str3 = paramIntent.getAction();
         if ("android.intent.action.SCREEN_OFF".equals(str3))
         {
@@ -349,7 +349,7 @@ public class VideoInviteFull extends VideoInviteActivity
           VideoInviteFull.this.lockScreenShown = true;
         }
         break;
-      case 2:
+      case MODE_CANCEL_REQUEST:
         String str2 = paramIntent.getStringExtra("selfUin");
         str1 = paramIntent.getStringExtra("sendUin");
 
