@@ -65,14 +65,14 @@ public class CustomToast
   public static int getIconResId(int iconType, int style)
   {
     int resId = R.drawable.common_alert_icon;
-    if (style == 1)
+    if (style == STYLE_WHITE)
     {
       switch (iconType)
       {
-      case 1: 
+      case ICON_WARNING: 
         resId = R.drawable.tips_warning_white;
         break;
-      case 2: 
+      case ICON_OK: 
         resId = R.drawable.tips_ok_white;
         break;
       default: 
@@ -84,7 +84,7 @@ public class CustomToast
     {
       switch (iconType)
       {
-      case 2: 
+      case ICON_OK: 
         resId = R.drawable.setting_icons_correct;
         break;
       default: 
