@@ -82,7 +82,7 @@ public class ListViewScroller
       if (this.targetPosition <= firstVisible)
       {
         steps = firstVisible - this.targetPosition + 1;
-        this.direction = 2;
+        this.direction = DIRECTION_UP;
       }
       else
       {
@@ -93,12 +93,12 @@ public class ListViewScroller
           return;
         }
         steps = this.targetPosition - lastVisible + 1;
-        this.direction = 1;
+        this.direction = DIRECTION_DOWN;
       }
       if (steps > 0) {
-        this.stepDuration = (1000 / steps);
+        this.stepDuration = (TOTAL_SCROLL_DURATION / steps);
       } else {
-        this.stepDuration = 1000;
+        this.stepDuration = TOTAL_SCROLL_DURATION;
       }
       // -1 ensures the first pass is never mistaken for a stall.
       this.lastPosition = -1;
@@ -107,7 +107,7 @@ public class ListViewScroller
     int firstVisible = this.listView.getFirstVisiblePosition();
     switch (this.direction)
     {
-    case 1: 
+    case DIRECTION_DOWN: 
       {
         int lastChild = this.listView.getChildCount() - 1;
         int lastVisible = firstVisible + lastChild;
@@ -117,7 +117,7 @@ public class ListViewScroller
           // stalls jump straight to the target.
           if (lastVisible == this.lastPosition)
           {
-            if (this.retryCount > 10)
+            if (this.retryCount > MAX_RETRIES)
             {
               this.listView.setSelection(this.targetPosition);
               finishScroll();
@@ -147,11 +147,11 @@ public class ListViewScroller
         }
         break;
       }
-    case 2: 
+    case DIRECTION_UP: 
       {
         if (firstVisible == this.lastPosition)
         {
-          if (this.retryCount > 10)
+          if (this.retryCount > MAX_RETRIES)
           {
             this.listView.setSelection(this.targetPosition);
             finishScroll();
