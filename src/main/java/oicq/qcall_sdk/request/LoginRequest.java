@@ -425,10 +425,10 @@ public class LoginRequest extends BaseLoginTask {
 		}
 		// Mode 3 adds a one-byte tagged entry and mode 5 the guest entry with value 11; any other
 		// mode adds neither.
-		if (mode == 3) {
+		if (mode == MODE_DEVICE_LOCK) {
 			data_tag8 = tagged8.encode(1);
 			itemCount++;
-		} else if (mode == 5) {
+		} else if (mode == MODE_GUEST) {
 			TlvEntry tlv = new TlvEntry(397, 4, new byte[4]);
 			data_guest = tlv.value;
 			util.int32_to_buf(data_guest, 4, 11);
