@@ -736,7 +736,7 @@ public class VideoUtils
     Bundle localBundle = paramRequestParam.originalBundle;
     if (!((QCallRuntime)BaseApplicationImp.getInstance().getAppController()).isVideoConnected())
     {
-      if ((checkDeviceSupport() == 2) || (checkDeviceSupport() == 1))
+      if ((checkDeviceSupport() == SDK_NOT_SUPPORT) || (checkDeviceSupport() == DEVICE_NOT_SUPPORT))
       {
         if (QLog.isColorLevel()) {
           QLog.d(TAG, 2, "startVideo device not support!");
@@ -1129,7 +1129,7 @@ public class VideoUtils
    */
   public static int checkDeviceSupport()
   {
-    int i1 = 1;
+    int i1 = DEVICE_NOT_SUPPORT;
     String str1 = Build.MODEL;
     String str2 = Build.VERSION.INCREMENTAL;
     String str3 = Build.MANUFACTURER;
@@ -1153,13 +1153,13 @@ public class VideoUtils
     else if (j < 8)
     {
       DebugLog.log(TAG, "SDK_NOT_SUPPORT", new Object[0]);
-      i1 = 2;
+      i1 = SDK_NOT_SUPPORT;
     }
     else
     {
-      i1 = 0;
+      i1 = SUPPORTED;
     }
-    if (i1 != 0) {
+    if (i1 != SUPPORTED) {
       DebugLog.log(TAG, "Model: " + str1 + "\nVersion: " + str2 + "\nManufacturer: " + str3 + "\nSDK Version: " + j, new Object[0]);
     }
     return i1;
