@@ -235,13 +235,13 @@ public class CallbackWaitingActivity extends Activity {
 			this.lineBgSecondView = ((ImageView) findViewById(R.id.lineview_background_second));
 
 			this.selectLineTips.startAnimation(this.fadeInAnimation);
-			// A count of 0 or less shows 2, the same value as DEFAULT_LINE_COUNT.
+			// A count of 0 or less shows DEFAULT_LINE_COUNT.
 			if (this.lineCount > 0) {
 				selectLineTips.setText(getString(
 						R.string.special_line_selecting_way, lineCount));
 			} else {
 				selectLineTips.setText(getString(
-						R.string.special_line_selecting_way, 2));
+						R.string.special_line_selecting_way, DEFAULT_LINE_COUNT));
 			}
 			this.lineViewAlphaAnim = AnimationUtils
 					.loadAnimation(this, R.anim.line_view_alpha);
