@@ -4,13 +4,13 @@ import android.view.View;
 
 class ReportCallbackClickListener implements View.OnClickListener {
     final AudioModeUI ui;
-    final boolean flag1;
-    final boolean flag2;
+    final boolean badNetwork;
+    final boolean timeout;
 
-    ReportCallbackClickListener(AudioModeUI ui, boolean f1, boolean f2) {
+    ReportCallbackClickListener(AudioModeUI ui, boolean badNetwork, boolean timeout) {
         this.ui = ui;
-        flag1 = f1;
-        flag2 = f2;
+        this.badNetwork = badNetwork;
+        this.timeout = timeout;
     }
 
     @Override
@@ -19,6 +19,6 @@ class ReportCallbackClickListener implements View.OnClickListener {
         // Reports the cancel for the current session uin, then the callback report with third
         // argument 1.
         ui.reportCallCancel(uin);
-        ui.reportCallback(flag1, flag2, 1);
+        ui.reportCallback(badNetwork, timeout, 1);
     }
 }
