@@ -61,7 +61,7 @@ public class AudioModeUI extends VideoChatUI {
     boolean micMuted = false;
 
     ImageView peerHead;
-    TextView connectingName1;
+    TextView connectingName;
     TextView stateView;
     TextView tipsView;
     TextView sharpInfoView;
@@ -90,7 +90,7 @@ public class AudioModeUI extends VideoChatUI {
         this.hideToolbarTask = new ShowViewsTask(this);
         View v = this.inflatedView;
         peerHead = (ImageView) v.findViewById(R.id.av_audio_peer_head_connecting);
-        connectingName1 = (TextView) v.findViewById(R.id.av_audio_peer_name_connecting);
+        connectingName = (TextView) v.findViewById(R.id.av_audio_peer_name_connecting);
         stateView = (TextView) v.findViewById(R.id.av_audio_state);
         timerText = (TextView) v.findViewById(R.id.av_video_time);
         tipTimerText = (TextView) v.findViewById(R.id.av_audio_tips_connected);
@@ -253,7 +253,7 @@ public class AudioModeUI extends VideoChatUI {
     @Override
     public void refreshPeerName() {
         String name = sessionInfo.token != null ? sessionInfo.token : sessionInfo.title;
-        connectingName1.setText(name != null ? name : sessionInfo.peerUin);
+        connectingName.setText(name != null ? name : sessionInfo.peerUin);
     }
 
     /** A special-line call that gets no answer shows the special line after a while. */

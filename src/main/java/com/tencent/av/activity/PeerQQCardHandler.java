@@ -20,7 +20,7 @@ class PeerQQCardHandler extends CardEventHandler {
         // qq is dereferenced only when success is true.
         if (success && !TextUtils.isEmpty(qq.nickname) && qq.uin.equals(ui.sessionInfo.callerId)) {
             ui.sessionInfo.token = qq.nickname;
-            ui.connectingName1.setText(qq.nickname);
+            ui.connectingName.setText(qq.nickname);
             DebugLog.log("Q.video.AudioModeUI", "cardObserver onGetQQCard| name:%s", qq.nickname);
         }
     }
