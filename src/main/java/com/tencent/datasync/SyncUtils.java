@@ -42,29 +42,29 @@ final class SyncUtils
 	{
 		// Length prefix, then one parcelable per slot.
 		int length = in.readInt();
-		Element[] Elements = new Element[length];
+		Element[] elements = new Element[length];
 		Map updateElements = null;
 		if (ms != null && ms.length != 0)
 			updateElements = ms[0];
 
 		for(int i = 0; i < length; i++)
 		{
-			Elements[i] = (Element) in.readParcelable(lc);
+			elements[i] = (Element) in.readParcelable(lc);
 			// Only Syncable elements get the parent, the listener and a key-map entry.
-			if(parent != null && Elements[i] instanceof Syncable)
+			if(parent != null && elements[i] instanceof Syncable)
 			{
-				((Syncable)Elements[i]).setParent(parent);
+				((Syncable)elements[i]).setParent(parent);
 				if(updateElements != null)
 				{
-					updateElements.put(Elements[i].getKey(), Elements[i]);
+					updateElements.put(elements[i].getKey(), elements[i]);
 				}
 				if(parent instanceof DataChangeListener)
 				{
-					((Syncable)Elements[i]).addDataChangeListener((DataChangeListener)parent);
+					((Syncable)elements[i]).addDataChangeListener((DataChangeListener)parent);
 				}
 			}
 		}
-		return Elements;
+		return elements;
 	}
 
 	/**

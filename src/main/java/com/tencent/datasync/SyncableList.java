@@ -151,9 +151,9 @@ public class SyncableList extends AbstractSyncable implements DataChangeListener
 	{
 		// Merges into a new sorted array instead of growing in place, so a published array is
 		// never reordered.
-		Element[] Extended = new Element[this.elements.length + elements.length];
-		SyncUtils.mergeSorted(this.elements, elements, this.comparator, Extended, this);
-		this.elements = Extended;
+		Element[] merged = new Element[this.elements.length + elements.length];
+		SyncUtils.mergeSorted(this.elements, elements, this.comparator, merged, this);
+		this.elements = merged;
 	}
 
 	public Element get(int elementIndex)
