@@ -147,7 +147,7 @@ public class GLVideoView extends GLView {
 		int w = getWidth(), h = getHeight();
         Rect p = getPaddings();
         
-        int l = p.left, r = p.top, rw = w - p.left - p.right, bh = h - p.top - p.bottom;
+        int l = p.left, t = p.top, rw = w - p.left - p.right, bh = h - p.top - p.bottom;
         
         // draw background
         if (mGlVersion == -1) {
@@ -157,7 +157,7 @@ public class GLVideoView extends GLView {
         if(mGlVersion != 1){
 	    	canvas.fillRect(0.0f, 0.0f, w, h, mBackgroundColor);
 	    	if(mBackgroundColor != 0xFF000000 && mNeedRenderVideo)
-	    		canvas.fillRect(l, r, rw, bh, 0xFF000000);
+	    		canvas.fillRect(l, t, rw, bh, 0xFF000000);
 	    	
 	    	// While waiting, mBackground is not drawn until the first frame can render. After that
 	    	// the flag stays cleared.
@@ -170,7 +170,7 @@ public class GLVideoView extends GLView {
         }
         
         if((mYuvTexture == null || (!hasVideo()) || (!mNeedRenderVideo))&&mBackground != null){
-        	mBackground.draw(canvas, l, r, rw, bh);
+        	mBackground.draw(canvas, l, t, rw, bh);
         }
 	}
 	
