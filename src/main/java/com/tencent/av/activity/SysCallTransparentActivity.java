@@ -16,7 +16,7 @@ import unnamed.VideoChatContext;
  * instead. Any other reason leaves all of these null.
  */
 public class SysCallTransparentActivity extends SystemBarActivity {
-	private unnamed.SessionInfo2 avController = null;
+	private unnamed.SessionInfo2 sessionInfo = null;
 	Handler handler = new Handler();
 	public ChooserInfo callInfo;
 	public int userType;
@@ -29,7 +29,7 @@ public class SysCallTransparentActivity extends SystemBarActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        avController = VideoChatContext.getInstance().getVideoSession().getSessionInfo();
+        sessionInfo = VideoChatContext.getInstance().getVideoSession().getSessionInfo();
         reason = getIntent().getIntExtra("reason", 0);
         requestParam = (VideoUtils.RequestParam) getIntent().getParcelableExtra("requestParam");
 		if (reason == 1)
@@ -56,7 +56,7 @@ public class SysCallTransparentActivity extends SystemBarActivity {
 		super.onDestroy();
 		// Drops the pending alert, so it never runs after destroy.
 		handler.removeCallbacksAndMessages(null);
-		avController.reset();
+		sessionInfo.reset();
 	}
 	
 }
