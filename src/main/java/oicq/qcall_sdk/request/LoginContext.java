@@ -11,9 +11,9 @@ import oicq.wlogin_sdk.tools.util;
 
 /**
  * The SDK's shared state. The statics describe this device and hold one QCallSession per request
- * sequence and one SessionData per account; an instance is one helper's request context (its mG),
- * whose threadStatus a RequestThread reads before it runs: only 0 lets the answer reach the
- * listener.
+ * sequence and one SessionData per account; an instance is one helper's request context (its
+ * loginContext), whose threadStatus a RequestThread reads before it runs: only 0 lets the answer
+ * reach the listener.
  */
 public class LoginContext {
     /** Next request sequence; read by the login builders, raised by nextSeq(). */

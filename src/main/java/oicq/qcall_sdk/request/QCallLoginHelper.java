@@ -49,7 +49,7 @@ public class QCallLoginHelper {
     private static boolean loggerBound = false;
 
     /** This helper's request context; its threadStatus gates every callback. */
-    LoginContext mG = new LoginContext();
+    LoginContext loginContext = new LoginContext();
     QCallListener mListener;
     SigInfoStore sigStore;
     Context context;
@@ -73,7 +73,7 @@ public class QCallLoginHelper {
             }
         }
         this.context = context;
-        this.mG.context = context;
+        this.loginContext.context = context;
         this.sigStore = new SigInfoStore(context);
         LoginContext.initDevice(context, null);
     }
@@ -83,15 +83,15 @@ public class QCallLoginHelper {
     }
 
     public void SetTimeOut(int timeout) {
-        mG.timeout = timeout;
+        loginContext.timeout = timeout;
     }
 
     public void SetMsfTransportFlag(int flag) {
-        mG.msfTransportFlag = flag;
+        loginContext.msfTransportFlag = flag;
     }
 
     public void SetLocalId(int localId) {
-        mG.localId = localId;
+        loginContext.localId = localId;
     }
 
     public void SetIMEI(byte[] imei) {
@@ -99,11 +99,11 @@ public class QCallLoginHelper {
     }
 
     public void SetSubAppid(long subAppId) {
-        mG.subAppId = subAppId;
+        loginContext.subAppId = subAppId;
     }
 
     public void SetGuestMode(boolean guest) {
-        mG.guestMode = guest;
+        loginContext.guestMode = guest;
     }
 
     public byte[] GetGuid() {
@@ -209,7 +209,7 @@ public class QCallLoginHelper {
         }
         // SigInfoStore files each value by its position: a1 lands in A1, the web ticket and key in
         // StWeb/StKey, the domain keys in the psKey map, and A2 with its key in D2/D2Key.
-        sigStore.putSigInfo(reply.uin, appId, reply.a2, reply.a2Key, appId, appId, mG.subAppId,
+        sigStore.putSigInfo(reply.uin, appId, reply.a2, reply.a2Key, appId, appId, loginContext.subAppId,
                 now + 30 * 24 * 3600, now, reply.nick.getBytes(), new byte[0], new byte[0], new byte[0], new byte[0][],
                 reply.a1, new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], reply.stWeb, reply.stKey,
                 new byte[0], new byte[0], new byte[0], domainKeys.length > 0 ? reply.stKey : new byte[0], domainKeys,
@@ -292,7 +292,7 @@ public class QCallLoginHelper {
 
     /** Signs in a number whose code was verified (no password). */
     public int QCallLogin(String mobile, long appId, int sigMap, WUserSigInfo sigInfo) {
-        RequestThread thread = new RequestThread(this, null, mobile, 0, appId, 0, (int) mG.subAppId, sigInfo._seqence,
+        RequestThread thread = new RequestThread(this, null, mobile, 0, appId, 0, (int) loginContext.subAppId, sigInfo._seqence,
                 null, sigInfo, null, null, threadName("Login"));
         return start(thread, 5);
     }

@@ -259,7 +259,7 @@ public class RequestThread extends Thread {
 		
 		// Read before the request is sent; each task gets this value and calls back only if it was
 		// 0.
-		int threadStatus = loginHelper.mG.threadStatus;
+		int threadStatus = loginHelper.loginContext.threadStatus;
 		// A null handler means results come back on this thread, so a Looper is prepared before
 		// the helper handler is made.
 		ownsLooper = (handler == null);
