@@ -303,13 +303,13 @@ public class ContactUtils {
     /**
      * 第三个参数不为0和5时，获取相应的昵称，否则返回null
      * @param sessionType
-     * @param targetUin
+     * @param msgType
      */
-    public static String getNicknameIfType(int sessionType, String uin, int targetUin) {
+    public static String getNicknameIfType(int sessionType, String uin, int msgType) {
         // Returns null, not "", when the third argument is 0 or 5. The name itself is looked up by
         // sessionType.
         String nickname = null;
-        if (targetUin != 0 && targetUin != 5) {
+        if (msgType != 0 && msgType != 5) {
             nickname = getNicknameByType(sessionType, uin);
         }
         return nickname;
