@@ -74,7 +74,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 	ArrayList phoneNumbers = new ArrayList();
 	ChooserInfo ownInfo;
 	private ImageView bgImage;
-	String unusedString;
+	String callbackPhone;
 	MediaPlayer player;
 	ArrayList allInfos = new ArrayList();
 	private ArrayList inviteInfos = new ArrayList();

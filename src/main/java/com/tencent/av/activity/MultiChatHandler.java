@@ -40,7 +40,7 @@ class MultiChatHandler extends Handler {
                 // one getBytes used when storing it.
                 intent.putExtra("callbackId", new String(this.activity.configId));
                 intent.putExtra("toPhone", this.activity.phoneNumbers);
-                intent.putExtra("callbackPhone", this.activity.unusedString);
+                intent.putExtra("callbackPhone", this.activity.callbackPhone);
                 // The blurred background travels as PNG bytes; with no bitmap, e.g. after a failed
                 // blur, the extra is left out. PNG ignores the quality value.
                 if (this.activity.bitmap != null) {

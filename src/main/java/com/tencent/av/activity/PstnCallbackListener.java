@@ -41,8 +41,8 @@ class PstnCallbackListener extends VideoObserver {
         // confId is stored before the result check, so configId holds the new id even when
         // creation failed.
         this.activity.configId = confId.getBytes();
-        // callPhone is kept in unusedString whatever the result.
-        this.activity.unusedString = callPhone;
+        // callPhone is kept whatever the result.
+        this.activity.callbackPhone = callPhone;
         // Both 0 and 10 count as success.
         if (result == 0 || result == 10) {
             this.activity.startTimer();
