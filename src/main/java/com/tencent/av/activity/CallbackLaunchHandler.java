@@ -42,7 +42,7 @@ class CallbackLaunchHandler extends Handler {
             intent.putExtra("callbackId", ui.callbackId);
             intent.putExtra("toPhone", ui.callbackPhone);
             intent.putExtra("callbackPhone", ui.callbackName);
-            intent.putExtra("type", 1001);
+            intent.putExtra("type", CallbackWaitingActivity.TYPE_SINGLE_LINE);
             intent.putExtra("lineCount", ui.callbackLevel);
             ui.context.startActivity(intent);
         } else if (msg.what == 1) {

@@ -35,7 +35,7 @@ class MultiChatHandler extends Handler {
                 // Cleared before leaving so the activity is no longer treated as resumed.
                 this.activity.isResumed = false;
                 intent = new Intent(this.activity, CallbackWaitingActivity.class);
-                intent.putExtra("type", 1002);
+                intent.putExtra("type", CallbackWaitingActivity.TYPE_MULTI_LINE);
                 // configId bytes are turned back into a string with the default charset, the same
                 // one getBytes used when storing it.
                 intent.putExtra("callbackId", new String(this.activity.configId));
