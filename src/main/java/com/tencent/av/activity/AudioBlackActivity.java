@@ -21,7 +21,7 @@ public class AudioBlackActivity extends Activity
 
     private QCallApplication app;
     VideoUtils.RequestParam requestParam;
-    FriendFacade sessionService = (FriendFacade)QCallApplication.getInstance()
+    FriendFacade friendFacade = (FriendFacade)QCallApplication.getInstance()
             .getAppController().getService(2);
     private CallbackDispatcher appListener = new AudioBlackCallback(this);
 
