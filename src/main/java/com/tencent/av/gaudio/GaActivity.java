@@ -61,7 +61,7 @@ import unnamed.VideoObserver;
 public class GaActivity extends Activity {
 	static final String TAG = "GaActivity";
 	String mTitleStr = null;
-	LayoutInflater inFlater = null;
+	LayoutInflater inflater = null;
 	LinearLayout mPageIndicator = null;
 	LinearLayout mChattingTextLayout = null;
 	RelativeLayout mRelativeLayout = null;
@@ -139,7 +139,7 @@ public class GaActivity extends Activity {
 
 	TraeAudioSession audioSession = null;
 
-	Runnable getMemberFace = null;
+	Runnable faceLoader = null;
 
 	VideoObserver mObserver = new GAudioAppObserver(this);
 //------------ 对话框
@@ -258,12 +258,12 @@ public class GaActivity extends Activity {
 			}
 		}
 
-		if (getMemberFace == null) {
-			getMemberFace = new FriendFaceLoader();
+		if (faceLoader == null) {
+			faceLoader = new FriendFaceLoader();
 		}
 		// The first run is 1 s after resume. After that the loader reposts itself every 2 s until
 		// onDestroy removes it.
-		mApp.getHandler().postDelayed(getMemberFace, 1000);
+		mApp.getHandler().postDelayed(faceLoader, 1000);
 	}
 
 	@Override
@@ -323,9 +323,9 @@ public class GaActivity extends Activity {
 			audioSession = null;
 		}
 
-		if (getMemberFace != null) {
-			mApp.getHandler().removeCallbacks(getMemberFace);
-			getMemberFace = null;
+		if (faceLoader != null) {
+			mApp.getHandler().removeCallbacks(faceLoader);
+			faceLoader = null;
 		}
 		// Only a real quit dismisses the floating window and releases group audio. Leaving by back
 		// keeps both alive.
@@ -437,7 +437,7 @@ public class GaActivity extends Activity {
 			QLog.d(TAG, 2, "initUI");
 		}
 		mRes = super.getResources();
-		inFlater = (LayoutInflater) super.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) super.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		mBgDrawable = BitmapUtils.decodeDrawable(super.getApplicationContext(), R.drawable.qav_gaudio_bg);
 		
@@ -869,7 +869,7 @@ public class GaActivity extends Activity {
 			}
 
 			if(convertView == null){
-				convertView = inFlater.inflate(R.layout.qav_gaudio_item, null);
+				convertView = inflater.inflate(R.layout.qav_gaudio_item, null);
 				ImageView imageView = (ImageView)convertView.findViewById(R.id.qav_gaudio_face);
 				TextView textView = (TextView)convertView.findViewById(R.id.qav_gaudio_name);
 				holder = new ViewHolder();
