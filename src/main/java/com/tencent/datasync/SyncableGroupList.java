@@ -247,36 +247,36 @@ public class SyncableGroupList extends AbstractSyncable implements DataChangeLis
         // updates. E.g. 5 elements, 1 null, 1 updated in the target group gives 3.
         int toAddCnt = elements.length;
         for (int i=0; i<elements.length; i++) {
-			Element evt = elements[i];
-			if (evt == null) {
+			Element element = elements[i];
+			if (element == null) {
 				toAddCnt--;
 			} else {
-				String key = evt.getKey();
+				String key = element.getKey();
         		if (childrenByKey.containsKey(key)) {
     				// 查找是否存在，如存在则用新的替换对应位置的旧的Element
     				found_and_replace:
                     for (int entryIdx=0; entryIdx<entries.length; entryIdx++) {
-                    	GroupEntry obj = entries[entryIdx];
-    					for (int eleIdx=0; eleIdx<obj.elements.length; eleIdx++) {
-    						Element oldEvt = obj.elements[eleIdx];
-							if (key.equals(oldEvt.getKey())) {
+                    	GroupEntry entry = entries[entryIdx];
+    					for (int eleIdx=0; eleIdx<entry.elements.length; eleIdx++) {
+    						Element oldElement = entry.elements[eleIdx];
+							if (key.equals(oldElement.getKey())) {
 								if (entryIdx == index) {
 	                				// 在目标分组中找到：原位更新或替换
             						if (replaceIfExist) {
             							// The existing object keeps its identity, so anyone
             							// holding it sees the new values. The change is announced
             							// on the element itself.
-            							oldEvt.copyFrom(evt);
-            							if (oldEvt instanceof Syncable) {
-											DataChangeEvent evt2 = DataChangeEvent.createPropertyChange((Syncable)oldEvt, "@@@", null, oldEvt);
-											evt2.depth = 999;
-											((Syncable)oldEvt).fireDataChanged(evt2);
+            							oldElement.copyFrom(element);
+            							if (oldElement instanceof Syncable) {
+											DataChangeEvent event = DataChangeEvent.createPropertyChange((Syncable)oldElement, "@@@", null, oldElement);
+											event.depth = 999;
+											((Syncable)oldElement).fireDataChanged(event);
             							}
             						} else {
                                         // Without replaceIfExist, the new object takes the old
                                         // slot and the key map is pointed at it.
-                                        obj.elements[eleIdx] = evt;
-                                        childrenByKey.put(key, evt);
+                                        entry.elements[eleIdx] = element;
+                                        childrenByKey.put(key, element);
     								}
     								toAddCnt--;
                                     // 解除掉array中相应的对象
@@ -285,14 +285,14 @@ public class SyncableGroupList extends AbstractSyncable implements DataChangeLis
 		                		} else {
 									// 在其他分组中找到：从原分组移除，稍后加入目标分组
 		            				if (replaceIfExist) {
-		            					oldEvt.copyFrom(evt);
-		            					if (oldEvt instanceof Syncable) {
-											DataChangeEvent evt2 = DataChangeEvent.createPropertyChange((Syncable)oldEvt, "@@@", null, oldEvt);
-											evt2.depth = 999;
-											((Syncable)oldEvt).fireDataChanged(evt2);
+		            					oldElement.copyFrom(element);
+		            					if (oldElement instanceof Syncable) {
+											DataChangeEvent event = DataChangeEvent.createPropertyChange((Syncable)oldElement, "@@@", null, oldElement);
+											event.depth = 999;
+											((Syncable)oldElement).fireDataChanged(event);
 		            					}
 		            					// 替换的其实还是同一个对象，替换后重新add即可
-		            					elements[i] = oldEvt;
+		            					elements[i] = oldElement;
 		            				}
 		            				
 	                				// The old group's entry is rebuilt one shorter, and entries is
@@ -300,10 +300,10 @@ public class SyncableGroupList extends AbstractSyncable implements DataChangeLis
 	                				// removal. The moved key stays in childrenByKey and is
 	                				// overwritten by the put below, because the moved element
 	                				// still counts in toAddCnt.
-	                				GroupEntry newEntry = new GroupEntry(obj.group);
-                                    Element[] copy = new Element[obj.elements.length-1];
-                                    System.arraycopy(obj.elements, 0, copy, 0, eleIdx);
-                                    System.arraycopy(obj.elements, eleIdx+1, copy, eleIdx, obj.elements.length-eleIdx-1);
+	                				GroupEntry newEntry = new GroupEntry(entry.group);
+                                    Element[] copy = new Element[entry.elements.length-1];
+                                    System.arraycopy(entry.elements, 0, copy, 0, eleIdx);
+                                    System.arraycopy(entry.elements, eleIdx+1, copy, eleIdx, entry.elements.length-eleIdx-1);
 	                				newEntry.elements = copy;
 	                				GroupEntry[] newEntries = new GroupEntry[entries.length];
                                     System.arraycopy(entries, 0, newEntries, 0, entries.length);
