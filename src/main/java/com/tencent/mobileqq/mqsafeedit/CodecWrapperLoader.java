@@ -23,10 +23,10 @@ public abstract class CodecWrapperLoader
       // Once loaded, later calls do nothing. A swallowed exception leaves the flag false, so a
       // later call retries.
       if (!loaded.get())
-        if (SafeLibraryLoader.loadLibrary("codecwrapperV2", BaseApplication.getContext()))
+        if (SafeLibraryLoader.loadLibrary(LIBRARY_NAME, BaseApplication.getContext()))
           loaded.set(true);
         else
-          loaded.set(SafeLibraryLoader.loadLibrary(BaseApplication.getContext().getPackageName().replace(".", "_") + "_" + "codecwrapperV2", BaseApplication.getContext()));
+          loaded.set(SafeLibraryLoader.loadLibrary(BaseApplication.getContext().getPackageName().replace(".", "_") + "_" + LIBRARY_NAME, BaseApplication.getContext()));
     }
     catch (Exception e)
     {
