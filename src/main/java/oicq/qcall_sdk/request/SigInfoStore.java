@@ -99,7 +99,7 @@ public class SigInfoStore {
         Cursor blobCursor;
         try {
             if (dbHelper == null)
-                dbHelper = new oicq.wlogin_sdk.request.a(context, "qcall_sdk.db", null, 1);
+                dbHelper = new oicq.wlogin_sdk.request.a(context, DB_NAME, null, 1);
             database = dbHelper.getWritableDatabase();
         } catch (Exception exception) {
             dbHelper = null;
@@ -147,7 +147,7 @@ public class SigInfoStore {
         SQLiteDatabase database;
         try {
             if (dbHelper == null)
-                dbHelper = new oicq.wlogin_sdk.request.a(context, "qcall_sdk.db", null, 1);
+                dbHelper = new oicq.wlogin_sdk.request.a(context, DB_NAME, null, 1);
             database = dbHelper.getWritableDatabase();
             database.execSQL("CREATE TABLE IF NOT EXISTS " + tableName + " (ID INTEGER PRIMARY KEY, " + tableName + " BLOB);");
         } catch (Exception exception) {
@@ -305,11 +305,11 @@ public class SigInfoStore {
         this.accountMap.put(account, uinInfo);
         if (this.context != null) {
             synchronized (LOCK) {
-                TreeMap treeMap = loadTreeMap(this.context, "name_tree");
+                TreeMap treeMap = loadTreeMap(this.context, NAME_TREE_TABLE);
                 if (treeMap == null)
                     treeMap = new TreeMap();
                 treeMap.put(account, uinInfo);
-                refreshTKTreeMap(treeMap, "name_tree");
+                refreshTKTreeMap(treeMap, NAME_TREE_TABLE);
             }
         }
     }
@@ -324,7 +324,7 @@ public class SigInfoStore {
         if (uinInfo == null) {
             if (this.context == null)
                 return null;
-            TreeMap treeMap = loadTreeMap(this.context, "name_tree");
+            TreeMap treeMap = loadTreeMap(this.context, NAME_TREE_TABLE);
             if (treeMap == null)
                 return null;
             uinInfo = (UinInfo) treeMap.get(account);
@@ -343,11 +343,11 @@ public class SigInfoStore {
         this.accountMap.remove(account);
         if (this.context != null) {
             synchronized (LOCK) {
-                TreeMap treeMap = loadTreeMap(this.context, "name_tree");
+                TreeMap treeMap = loadTreeMap(this.context, NAME_TREE_TABLE);
                 if (treeMap == null)
                     treeMap = new TreeMap();
                 treeMap.remove(account);
-                refreshTKTreeMap(treeMap, "name_tree");
+                refreshTKTreeMap(treeMap, NAME_TREE_TABLE);
             }
         }
     }
@@ -529,7 +529,7 @@ public class SigInfoStore {
         if (this.context == null) {
             account = null;
         } else{
-            TreeMap accountTree = loadTreeMap(this.context, "name_tree");
+            TreeMap accountTree = loadTreeMap(this.context, NAME_TREE_TABLE);
             if (accountTree != null) {
                 name = accountTree.keySet().iterator();
                 while (name.hasNext()) {
