@@ -96,7 +96,7 @@ public class QCallSdkLogger
   {
     try
     {
-      debugMethod.invoke(qLogClass, new Object[] { "qcall_sdk", Integer.valueOf(devLevel), paramString });
+      debugMethod.invoke(qLogClass, new Object[] { TAG, Integer.valueOf(devLevel), paramString });
       return;
     }
     catch (Exception localException)
@@ -111,7 +111,7 @@ public class QCallSdkLogger
   {
     try
     {
-      debugMethod.invoke(qLogClass, new Object[] { "qcall_sdk", Integer.valueOf(userLevel), paramString });
+      debugMethod.invoke(qLogClass, new Object[] { TAG, Integer.valueOf(userLevel), paramString });
       return;
     }
     catch (Exception localException)
@@ -124,7 +124,7 @@ public class QCallSdkLogger
   {
     try
     {
-      debugMethod.invoke(qLogClass, new Object[] { "qcall_sdk", Integer.valueOf(colorLevel), paramString });
+      debugMethod.invoke(qLogClass, new Object[] { TAG, Integer.valueOf(colorLevel), paramString });
       return;
     }
     catch (Exception localException)
@@ -138,7 +138,7 @@ public class QCallSdkLogger
     try
     {
       // Warnings reuse userLevel, as there is no separate warn level.
-      warnMethod.invoke(qLogClass, new Object[] { "qcall_sdk", Integer.valueOf(userLevel), paramString });
+      warnMethod.invoke(qLogClass, new Object[] { TAG, Integer.valueOf(userLevel), paramString });
       return;
     }
     catch (Exception localException)

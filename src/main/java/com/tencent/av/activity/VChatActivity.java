@@ -38,7 +38,7 @@ public class VChatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         if (QLog.isColorLevel()) {
-            QLog.d("VChatActivity", 2, "onCreate");
+            QLog.d(TAG, 2, "onCreate");
         }
         super.onCreate(savedInstanceState);
 

@@ -111,7 +111,7 @@ public abstract class VideoChatUI extends GLViewGroup
   public void onClose(int closeType, Object[] closeArgs)
   {
     if (QLog.isColorLevel()) {
-      QLog.d("Q.video.VideoChatUI", 2, "onClose type = " + closeType);
+      QLog.d(TAG, 2, "onClose type = " + closeType);
     }
     SessionInfo2 sessionInfo = this.session.getSessionInfo();
     // Every close of an active call shows a tip. For an inactive call, only close type 25 shows a
@@ -178,7 +178,7 @@ public abstract class VideoChatUI extends GLViewGroup
   void setScreenDarken()
   {
     if (QLog.isColorLevel()) {
-      QLog.d("Q.video.VideoChatUI", 2, "setScreenDarken");
+      QLog.d(TAG, 2, "setScreenDarken");
     }
     if (this.appRuntime != null)
     {
@@ -244,7 +244,7 @@ public abstract class VideoChatUI extends GLViewGroup
     if (!this.timerRunning)
     {
       if (QLog.isColorLevel()) {
-        QLog.d("Q.video.VideoChatUI", 2, "startTimer");
+        QLog.d(TAG, 2, "startTimer");
       }
       this.timerRunning = true;
       if (this.timerTask != null)
@@ -263,7 +263,7 @@ public abstract class VideoChatUI extends GLViewGroup
     if (this.timerRunning)
     {
       if (QLog.isColorLevel()) {
-        QLog.d("Q.video.VideoChatUI", 2, "stopTimer");
+        QLog.d(TAG, 2, "stopTimer");
       }
       this.timerRunning = false;
       if (this.timerTask != null) {
