@@ -186,8 +186,8 @@ public class VideoInviteLock extends VideoInviteActivity
       String str = paramIntent.getAction();
       if (str.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS"))
       {
-        str = paramIntent.getStringExtra("reason");
-        if ((str != null) && (str.equals("homekey")));
+        str = paramIntent.getStringExtra(EXTRA_REASON);
+        if ((str != null) && (str.equals(VALUE_HOMEKEY)));
       }
       else if (str.equals("tencent.notify.cancel.videorequest"))
       {
