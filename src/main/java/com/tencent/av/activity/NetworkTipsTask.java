@@ -1,5 +1,6 @@
 package com.tencent.av.activity;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.lightalk.R;
@@ -27,18 +28,18 @@ class NetworkTipsTask
     {
       if (NetworkUtils.isSlowNetwork(this.lock.getApplicationContext()))
       {
-        this.lock.titleView.setVisibility(0);
+        this.lock.titleView.setVisibility(View.VISIBLE);
         this.lock.titleView.setText(R.string.qav_video_badnet_notice);
       }
       if (NetworkUtils.isMobileNetwork(this.lock.getApplicationContext()))
       {
-        this.lock.titleView.setVisibility(0);
+        this.lock.titleView.setVisibility(View.VISIBLE);
         this.lock.titleView.setText(R.string.qav_video_net_notice);
       }
     }
     else if (this.lock.isVideoInvite == true)
     {
-      this.lock.titleView.setVisibility(0);
+      this.lock.titleView.setVisibility(View.VISIBLE);
       this.lock.titleView.setText(R.string.qav_network_WLAN);
     }
   }

@@ -1,5 +1,7 @@
 package com.tencent.av.activity;
 
+import android.view.View;
+
 /**
  * Posted 300 ms after startTimer. It shows the tip timer only while video is disabled.
  */
@@ -17,7 +19,7 @@ class ShowTimerTipTask
   public void run()
   {
     if (!this.chatUI.isVideoEnabled()) {
-      this.chatUI.tipTimerText.setVisibility(0);
+      this.chatUI.tipTimerText.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.tencent.av.activity;
 
+import android.view.View;
+
 /**
  * Shows both avatars and both borders together.
  */
@@ -16,9 +18,9 @@ class ShowViewsTask
   @Override
   public void run()
   {
-    this.ui.twoAvatar0.setVisibility(0);
-    this.ui.twoAvatar1.setVisibility(0);
-    this.ui.twoAvatarBorder0.setVisibility(0);
-    this.ui.twoAvatarBorder1.setVisibility(0);
+    this.ui.twoAvatar0.setVisibility(View.VISIBLE);
+    this.ui.twoAvatar1.setVisibility(View.VISIBLE);
+    this.ui.twoAvatarBorder0.setVisibility(View.VISIBLE);
+    this.ui.twoAvatarBorder1.setVisibility(View.VISIBLE);
   }
 }

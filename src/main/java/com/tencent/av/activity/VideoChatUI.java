@@ -249,9 +249,9 @@ public abstract class VideoChatUI extends GLViewGroup
       this.timerRunning = true;
       if (this.timerTask != null)
       {
-        // The tip timer starts invisible (4). ShowTimerTipTask reveals it 300 ms later if video is
+        // The tip timer starts invisible. ShowTimerTipTask reveals it 300 ms later if video is
         // off.
-        this.tipTimerText.setVisibility(4);
+        this.tipTimerText.setVisibility(View.INVISIBLE);
         this.appRuntime.getHandler().post(this.timerTask);
         this.appRuntime.getHandler().postDelayed(new ShowTimerTipTask(this), 300L);
       }

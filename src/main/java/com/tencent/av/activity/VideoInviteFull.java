@@ -98,18 +98,18 @@ public class VideoInviteFull extends VideoInviteActivity
     {
       if (NetworkUtils.isSlowNetwork(getApplicationContext()))
       {
-        this.audioTipsView.setVisibility(0);
+        this.audioTipsView.setVisibility(View.VISIBLE);
         this.audioTipsView.setText(R.string.qav_video_badnet_notice);
       }
       if (NetworkUtils.isMobileNetwork(getApplicationContext()))
       {
-        this.audioTipsView.setVisibility(0);
+        this.audioTipsView.setVisibility(View.VISIBLE);
         this.audioTipsView.setText(R.string.qav_video_net_notice);
       }
     }
     else if (this.isAudioMode)
     {
-      this.audioTipsView.setVisibility(0);
+      this.audioTipsView.setVisibility(View.VISIBLE);
       this.audioTipsView.setText(R.string.qav_network_WLAN);
     }
 
@@ -162,7 +162,7 @@ public class VideoInviteFull extends VideoInviteActivity
     this.stateView.setText(R.string.video_request_status);
     if (this.isAudioMode)
     {
-      this.shutAcceptButton.setVisibility(8);
+      this.shutAcceptButton.setVisibility(View.GONE);
       this.stateView.setText(R.string.qav_video_audio_invite);
     }
 
@@ -211,7 +211,7 @@ public class VideoInviteFull extends VideoInviteActivity
     this.pulseAnim3 = AnimationUtils.loadAnimation(super.getApplicationContext(), R.anim.qav_audio_start_anim_3);
     this.pulseAnim3.setAnimationListener(this.pulseEndListener);
 
-    this.pulseImage.setVisibility(0);
+    this.pulseImage.setVisibility(View.VISIBLE);
     this.pulseImage.startAnimation(this.pulseAnim1);
 
     DebugLog.log(LOG_TAG, "video invite full onCreate OK", new Object[0]);
@@ -299,7 +299,7 @@ public class VideoInviteFull extends VideoInviteActivity
     if ((this.pulseImageOuter == null) || (this.pulseImage == null))
       return;
 
-    this.pulseImageOuter.setVisibility(0);
+    this.pulseImageOuter.setVisibility(View.VISIBLE);
     this.pulseImage.startAnimation(this.pulseAnim1);
     this.pulseImageOuter.startAnimation(this.ringAnim1);
   }
@@ -429,7 +429,7 @@ public class VideoInviteFull extends VideoInviteActivity
         if (VideoInviteFull.this.accepted)
         {
           VideoInviteFull.this.pulseImage.clearAnimation();
-          VideoInviteFull.this.pulseImage.setVisibility(8);
+          VideoInviteFull.this.pulseImage.setVisibility(View.GONE);
         }
         else {
           VideoInviteFull.this.pulseImage.startAnimation(VideoInviteFull.this.pulseAnim1);
@@ -486,7 +486,7 @@ public class VideoInviteFull extends VideoInviteActivity
       if (VideoInviteFull.this.pulseImageOuter != null)
       {
         VideoInviteFull.this.pulseImageOuter.clearAnimation();
-        VideoInviteFull.this.pulseImageOuter.setVisibility(8);
+        VideoInviteFull.this.pulseImageOuter.setVisibility(View.GONE);
       }
     }
 

@@ -73,13 +73,13 @@ public class RevealLayout
     this.animation.setAnimationListener(null);
     this.hidden = true;
     // 8 is View.GONE. revealFraction is reset directly because no animation runs to drive it.
-    setVisibility(8);
+    setVisibility(GONE);
     this.revealFraction = 0.0F;
   }
   
   public void setGone()
   {
-    setVisibility(8);
+    setVisibility(GONE);
   }
   
   @TargetApi(11)
@@ -113,7 +113,7 @@ public class RevealLayout
       // Clears the hide listener so it cannot fire when the show animation ends.
       this.animation.setAnimationListener(null);
       clearAnimation();
-      setVisibility(0);
+      setVisibility(VISIBLE);
       startAnimation(this.animation);
     }
   }
@@ -123,7 +123,7 @@ public class RevealLayout
     clearAnimation();
     this.animation.setAnimationListener(null);
     this.hidden = false;
-    setVisibility(0);
+    setVisibility(VISIBLE);
     this.revealFraction = 1.0F;
   }
 }
