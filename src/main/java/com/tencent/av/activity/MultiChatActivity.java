@@ -375,7 +375,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 	 * The activity is finished only when the reflective call fails. On success it stays open.
 	 */
 	final void hangUpCall() {
-		TelephonyManager telephony = (TelephonyManager) this.getSystemService("phone");
+		TelephonyManager telephony = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		try {
 			Method method = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
 			method.setAccessible(true);
@@ -454,7 +454,7 @@ public class MultiChatActivity extends Activity implements AdapterView.OnItemCli
 
 			if (action.equals("android.intent.action.NEW_OUTGOING_CALL")) {
 			} else {
-				TelephonyManager telephony = (TelephonyManager) context.getSystemService("phone");
+				TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				switch (telephony.getCallState()) {
 				case TelephonyManager.CALL_STATE_OFFHOOK: // 通话状态
 					MultiChatActivity.this.hasCallConnected = true;

@@ -34,7 +34,7 @@ final class PasteClickListener implements View.OnClickListener {
         // Honeycomb added the ClipData clipboard; older releases only offer the text-only
         // android.text.ClipboardManager.
         if (DeviceUtils.hasHoneycomb()) {
-            ClipData primaryClip = ((ClipboardManager) this.context.getSystemService("clipboard")).getPrimaryClip();
+            ClipData primaryClip = ((ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
             // Only the first clip item is read; a null or empty clip yields no item.
             ClipData.Item item = (primaryClip == null || primaryClip.getItemCount() <= 0) ? null : primaryClip.getItemAt(0);
             // a clip without text (e.g. a URI) counts as empty
@@ -44,7 +44,7 @@ final class PasteClickListener implements View.OnClickListener {
                 str = "";
             }
         } else {
-            CharSequence text = ((android.text.ClipboardManager) this.context.getSystemService("clipboard")).getText();
+            CharSequence text = ((android.text.ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE)).getText();
             str = text != null ? text.toString() : "";
         }
         // Whitespace-only text counts as empty, so "   " gets the not-found toast without reaching

@@ -53,7 +53,7 @@ public class VideoInviteLock extends VideoInviteActivity
     // Show over the lock screen without requiring an unlock
     if (this.keyguardManager == null)
     {
-      this.keyguardManager = ((KeyguardManager)getSystemService("keyguard"));
+      this.keyguardManager = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE));
       this.keyguardLock = this.keyguardManager.newKeyguardLock("");
       this.keyguardLock.disableKeyguard();
     }
