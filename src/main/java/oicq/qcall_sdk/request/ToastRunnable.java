@@ -1,6 +1,7 @@
 package oicq.qcall_sdk.request;
 
 import android.text.TextPaint;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ class ToastRunnable
             messageView.setText(this.owner.errMsg.c());
             layout.addView(messageView, 1, new LinearLayout.LayoutParams(-1, -2));
             Toast toast = new Toast(this.owner.context);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(1);
             toast.setView(layout);
             // count starts at 0, so the limit of 5 shows the toast six times, 30 ms apart.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -160,7 +161,7 @@ public class CustomToast
       ((ImageView)view.findViewById(R.id.toast_icon)).setImageDrawable(drawable);
       ((TextView)view.findViewById(R.id.toast_msg)).setText(text);
       // 55 is Gravity.TOP | Gravity.FILL_HORIZONTAL, so offset is measured down from the top edge.
-      sharedToast.setGravity(55, 0, offset);
+      sharedToast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, offset);
       sharedToast.setView(view);
       // 0 is Toast.LENGTH_SHORT.
       sharedToast.setDuration(0);
@@ -193,7 +194,7 @@ public class CustomToast
     if (this.message != null) {
       ((TextView)view.findViewById(R.id.toast_msg)).setText(this.message);
     }
-    toast.setGravity(55, 0, offset);
+    toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, offset);
     toast.setView(view);
     toast.setDuration(this.duration);
     return toast;
