@@ -53,7 +53,7 @@ class ToastRunnable
             layout.addView(messageView, 1, new LinearLayout.LayoutParams(-1, -2));
             Toast toast = new Toast(this.owner.context);
             toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.setDuration(1);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(layout);
             // count starts at 0, so the limit of 5 shows the toast six times, 30 ms apart.
             showToast(toast, 0);

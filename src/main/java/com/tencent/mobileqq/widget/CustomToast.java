@@ -160,11 +160,10 @@ public class CustomToast
       View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.padqq_toast_base, null);
       ((ImageView)view.findViewById(R.id.toast_icon)).setImageDrawable(drawable);
       ((TextView)view.findViewById(R.id.toast_msg)).setText(text);
-      // 55 is Gravity.TOP | Gravity.FILL_HORIZONTAL, so offset is measured down from the top edge.
+      // The offset is measured down from the top edge.
       sharedToast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, offset);
       sharedToast.setView(view);
-      // 0 is Toast.LENGTH_SHORT.
-      sharedToast.setDuration(0);
+      sharedToast.setDuration(Toast.LENGTH_SHORT);
     }
     sharedToast.show();
   }
