@@ -1,5 +1,6 @@
 package oicq.qcall_sdk.request;
 
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -39,18 +40,17 @@ class ToastRunnable
         // above c().
         if ((this.owner.context != null) && (this.owner.errMsg != null)) {
             LinearLayout layout = new LinearLayout(this.owner.context);
-            // Orientation 1 is vertical; -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
-            layout.setOrientation(1);
-            layout.setBackgroundColor(-7829368);
-            layout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setBackgroundColor(Color.GRAY);
+            layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             TextView titleView = new TextView(this.owner.context);
             TextPaint titlePaint = titleView.getPaint();
             titlePaint.setFakeBoldText(true);
             titleView.setText(this.owner.errMsg.b());
-            layout.addView(titleView, 0, new LinearLayout.LayoutParams(-1, -2));
+            layout.addView(titleView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             TextView messageView = new TextView(this.owner.context);
             messageView.setText(this.owner.errMsg.c());
-            layout.addView(messageView, 1, new LinearLayout.LayoutParams(-1, -2));
+            layout.addView(messageView, 1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             Toast toast = new Toast(this.owner.context);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(Toast.LENGTH_LONG);
