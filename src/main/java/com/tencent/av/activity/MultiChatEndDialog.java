@@ -3,7 +3,9 @@ package com.tencent.av.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -25,13 +27,13 @@ public class MultiChatEndDialog extends Dialog
   {
     super(paramContext);
     this.context = paramContext;
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setBackgroundDrawable(new ColorDrawable());
     setContentView(R.layout.multi_chat_end_dialog);
     WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-    localLayoutParams.width = -1;
-    localLayoutParams.height = -2;
-    localLayoutParams.gravity = 80;
+    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+    localLayoutParams.gravity = Gravity.BOTTOM;
     getWindow().setWindowAnimations(R.style.find_friend_dialog_animation);
     // Touching outside cancels the dialog without calling the listener.
     setCanceledOnTouchOutside(true);
