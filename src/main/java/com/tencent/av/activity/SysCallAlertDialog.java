@@ -55,8 +55,8 @@ public class SysCallAlertDialog extends Dialog
     localWindow.getDecorView().setPadding(32, 0, 32, 0);
     WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
     // Wraps content in both directions, so the width is the layout plus that padding.
-    localLayoutParams.width = -2;
-    localLayoutParams.height = -2;
+    localLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+    localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     localWindow.setAttributes(localLayoutParams);
     setCanceledOnTouchOutside(true);
     this.cancelButton = ((TextView)findViewById(R.id.syscall_alert_cancel));
