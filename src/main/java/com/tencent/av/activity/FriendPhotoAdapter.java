@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
@@ -76,8 +77,8 @@ public class FriendPhotoAdapter extends BaseAdapter
       // and repeats forever, so one full pulse takes 2 s.
       AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
       localAlphaAnimation.setDuration(1000L);
-      localAlphaAnimation.setRepeatCount(-1);
-      localAlphaAnimation.setRepeatMode(2);
+      localAlphaAnimation.setRepeatCount(Animation.INFINITE);
+      localAlphaAnimation.setRepeatMode(Animation.REVERSE);
       localViewHolder.statusIcon.setAnimation(localAlphaAnimation);
       localView.setTag(localViewHolder);
     }

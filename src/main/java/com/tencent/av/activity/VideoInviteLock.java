@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -124,18 +125,18 @@ public class VideoInviteLock extends VideoInviteActivity
     ImageView localImageView1 = (ImageView)super.findViewById(R.id.av_audio_head_animation1_connecting);
     ImageView localImageView2 = (ImageView)super.findViewById(R.id.av_audio_head_animation2_connecting);
 
-    ScaleAnimation localAnimation1 = new ScaleAnimation(1.0F, 1.6F, 1.0F, 1.6F, 1, 0.5F, 1, 0.5F);
+    ScaleAnimation localAnimation1 = new ScaleAnimation(1.0F, 1.6F, 1.0F, 1.6F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     AlphaAnimation localAnimation2 = new AlphaAnimation(0.8F, 0.0F);
-    ScaleAnimation localAnimation3 = new ScaleAnimation(1.0F, 1.6F, 1.0F, 1.6F, 1, 0.5F, 1, 0.5F);
+    ScaleAnimation localAnimation3 = new ScaleAnimation(1.0F, 1.6F, 1.0F, 1.6F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     AlphaAnimation localAnimation4 = new AlphaAnimation(0.8F, 0.0F);
 
-    localAnimation1.setRepeatCount(-1);
+    localAnimation1.setRepeatCount(Animation.INFINITE);
     localAnimation1.setDuration(1500L);
-    localAnimation2.setRepeatCount(-1);
+    localAnimation2.setRepeatCount(Animation.INFINITE);
     localAnimation2.setDuration(1500L);
-    localAnimation3.setRepeatCount(-1);
+    localAnimation3.setRepeatCount(Animation.INFINITE);
     localAnimation3.setDuration(1500L);
-    localAnimation4.setRepeatCount(-1);
+    localAnimation4.setRepeatCount(Animation.INFINITE);
     localAnimation4.setDuration(1500L);
 
     AnimationSet localAnimationSet = new AnimationSet(false);
