@@ -744,7 +744,7 @@ public class VideoUtils
         CustomToast.makeToastRes(localContext, R.string.video_device_not_support, 1).showToastAndGet(localContext.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
         return true;
       }
-      if (Build.VERSION.SDK_INT < 8)
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
       {
         if (QLog.isColorLevel()) {
           QLog.d(TAG, 2, "startVideo sdk not support!");
@@ -1150,7 +1150,7 @@ public class VideoUtils
     {
       DebugLog.log(TAG, "DEVICE_NOT_SUPPORT", new Object[0]);
     }
-    else if (j < 8)
+    else if (j < Build.VERSION_CODES.FROYO)
     {
       DebugLog.log(TAG, "SDK_NOT_SUPPORT", new Object[0]);
       i1 = SDK_NOT_SUPPORT;
