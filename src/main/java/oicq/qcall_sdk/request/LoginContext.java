@@ -11,9 +11,9 @@ import oicq.wlogin_sdk.tools.util;
 
 /**
  * The SDK's shared state. The statics describe this device and hold one QCallSession per request
- * sequence and one SessionData per account; an instance is one helper's request context (its mG),
- * whose threadStatus a RequestThread reads before it runs: only 0 lets the answer reach the
- * listener.
+ * sequence and one SessionData per account; an instance is one helper's request context (its
+ * loginContext), whose threadStatus a RequestThread reads before it runs: only 0 lets the answer
+ * reach the listener.
  */
 public class LoginContext {
     /** Next request sequence; read by the login builders, raised by nextSeq(). */
@@ -66,9 +66,9 @@ public class LoginContext {
         if (context != null) {
             appPackage = context.getPackageName().getBytes();
         }
-        if (ac.S.length == 0) {
-            ac.S = oicq.wlogin_sdk.tools.b.b(deviceId.length > 0 ? deviceId : util.get_file_imei(context));
-            ac.B = ac.S;
+        if (DeviceGuid.guid.length == 0) {
+            DeviceGuid.guid = oicq.wlogin_sdk.tools.b.b(deviceId.length > 0 ? deviceId : util.get_file_imei(context));
+            DeviceGuid.serverGuid = DeviceGuid.guid;
         }
     }
 

@@ -99,7 +99,7 @@ public class SigInfoStore {
         Cursor blobCursor;
         try {
             if (dbHelper == null)
-                dbHelper = new oicq.wlogin_sdk.request.a(context, "qcall_sdk.db", null, 1);
+                dbHelper = new oicq.wlogin_sdk.request.a(context, DB_NAME, null, 1);
             database = dbHelper.getWritableDatabase();
         } catch (Exception exception) {
             dbHelper = null;
@@ -147,7 +147,7 @@ public class SigInfoStore {
         SQLiteDatabase database;
         try {
             if (dbHelper == null)
-                dbHelper = new oicq.wlogin_sdk.request.a(context, "qcall_sdk.db", null, 1);
+                dbHelper = new oicq.wlogin_sdk.request.a(context, DB_NAME, null, 1);
             database = dbHelper.getWritableDatabase();
             database.execSQL("CREATE TABLE IF NOT EXISTS " + tableName + " (ID INTEGER PRIMARY KEY, " + tableName + " BLOB);");
         } catch (Exception exception) {
@@ -249,11 +249,11 @@ public class SigInfoStore {
                 // they can be restored if saving fails. With no old A1 both stay empty arrays.
                 byte[] oldA1 = new byte[0];
                 byte[] oldNoPicSig = new byte[0];
-                WloginSigInfo oldSigInfo = (WloginSigInfo) sigInfo._tk_map.get(appId);
+                WloginSigInfo oldSigInfo = sigInfo._tk_map.get(appId);
                 if (oldSigInfo != null && oldSigInfo._en_A1 != null) {
-                    oldA1 = (byte[]) oldSigInfo._en_A1.clone();
+                    oldA1 = oldSigInfo._en_A1.clone();
                     if (oldSigInfo._noPicSig != null) {
-                        oldNoPicSig = (byte[]) oldSigInfo._noPicSig.clone();
+                        oldNoPicSig = oldSigInfo._noPicSig.clone();
                     }
                 }
                 sigInfo.put_simpleinfo(uin, nickname, pictureBytes, faceBytes, urlBytes, imgBytes);
@@ -268,10 +268,10 @@ public class SigInfoStore {
                 // stays in memSigCache. With no old A1 both become empty arrays.
                 if (ret != 0) {
                     // saving failed: put the previous A1 and no-pic sig back into the cached entry
-                    WloginSigInfo newSigInfo = (WloginSigInfo) sigInfo._tk_map.get(appId);
+                    WloginSigInfo newSigInfo = sigInfo._tk_map.get(appId);
                     if (newSigInfo != null) {
-                        newSigInfo._en_A1 = (byte[]) oldA1.clone();
-                        newSigInfo._noPicSig = (byte[]) oldNoPicSig.clone();
+                        newSigInfo._en_A1 = oldA1.clone();
+                        newSigInfo._noPicSig = oldNoPicSig.clone();
                     }
                 }
                 this.memSigCache.put(uin, sigInfo.get_clone());
@@ -305,11 +305,11 @@ public class SigInfoStore {
         this.accountMap.put(account, uinInfo);
         if (this.context != null) {
             synchronized (LOCK) {
-                TreeMap treeMap = loadTreeMap(this.context, "name_tree");
+                TreeMap treeMap = loadTreeMap(this.context, NAME_TREE_TABLE);
                 if (treeMap == null)
                     treeMap = new TreeMap();
                 treeMap.put(account, uinInfo);
-                refreshTKTreeMap(treeMap, "name_tree");
+                refreshTKTreeMap(treeMap, NAME_TREE_TABLE);
             }
         }
     }
@@ -324,7 +324,7 @@ public class SigInfoStore {
         if (uinInfo == null) {
             if (this.context == null)
                 return null;
-            TreeMap treeMap = loadTreeMap(this.context, "name_tree");
+            TreeMap treeMap = loadTreeMap(this.context, NAME_TREE_TABLE);
             if (treeMap == null)
                 return null;
             uinInfo = (UinInfo) treeMap.get(account);
@@ -343,11 +343,11 @@ public class SigInfoStore {
         this.accountMap.remove(account);
         if (this.context != null) {
             synchronized (LOCK) {
-                TreeMap treeMap = loadTreeMap(this.context, "name_tree");
+                TreeMap treeMap = loadTreeMap(this.context, NAME_TREE_TABLE);
                 if (treeMap == null)
                     treeMap = new TreeMap();
                 treeMap.remove(account);
-                refreshTKTreeMap(treeMap, "name_tree");
+                refreshTKTreeMap(treeMap, NAME_TREE_TABLE);
             }
         }
     }
@@ -388,7 +388,7 @@ public class SigInfoStore {
         QCallSdkLogger.logUser("get_siginfo " + appId, uin);
         QCallAllSigInfo sigAll = getAllSigInfo(uin);
         if (sigAll != null) {
-            siginfo = (WloginSigInfo) sigAll._tk_map.get(appId);
+            siginfo = sigAll._tk_map.get(appId);
         }
         return siginfo;
     }
@@ -418,7 +418,7 @@ public class SigInfoStore {
                         memSigCache.put(uin, sigInfo);
                     }
                     for (Object appId : new ArrayList(sigInfo._tk_map.keySet())) {
-                        WloginSigInfo siginfo = (WloginSigInfo) sigInfo._tk_map.get(appId);
+                        WloginSigInfo siginfo = sigInfo._tk_map.get(appId);
                         if (siginfo != null) {
                             String account = getAccount((Long) uin);
                             if (account == null) {
@@ -529,7 +529,7 @@ public class SigInfoStore {
         if (this.context == null) {
             account = null;
         } else{
-            TreeMap accountTree = loadTreeMap(this.context, "name_tree");
+            TreeMap accountTree = loadTreeMap(this.context, NAME_TREE_TABLE);
             if (accountTree != null) {
                 name = accountTree.keySet().iterator();
                 while (name.hasNext()) {

@@ -1,6 +1,8 @@
 package oicq.qcall_sdk.request;
 
+import android.graphics.Color;
 import android.text.TextPaint;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,21 +40,20 @@ class ToastRunnable
         // above c().
         if ((this.owner.context != null) && (this.owner.errMsg != null)) {
             LinearLayout layout = new LinearLayout(this.owner.context);
-            // Orientation 1 is vertical; -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
-            layout.setOrientation(1);
-            layout.setBackgroundColor(-7829368);
-            layout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setBackgroundColor(Color.GRAY);
+            layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             TextView titleView = new TextView(this.owner.context);
             TextPaint titlePaint = titleView.getPaint();
             titlePaint.setFakeBoldText(true);
             titleView.setText(this.owner.errMsg.b());
-            layout.addView(titleView, 0, new LinearLayout.LayoutParams(-1, -2));
+            layout.addView(titleView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             TextView messageView = new TextView(this.owner.context);
             messageView.setText(this.owner.errMsg.c());
-            layout.addView(messageView, 1, new LinearLayout.LayoutParams(-1, -2));
+            layout.addView(messageView, 1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             Toast toast = new Toast(this.owner.context);
-            toast.setGravity(17, 0, 0);
-            toast.setDuration(1);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(layout);
             // count starts at 0, so the limit of 5 shows the toast six times, 30 ms apart.
             showToast(toast, 0);

@@ -35,12 +35,12 @@ class MultiChatHandler extends Handler {
                 // Cleared before leaving so the activity is no longer treated as resumed.
                 this.activity.isResumed = false;
                 intent = new Intent(this.activity, CallbackWaitingActivity.class);
-                intent.putExtra("type", 1002);
+                intent.putExtra("type", CallbackWaitingActivity.TYPE_MULTI_LINE);
                 // configId bytes are turned back into a string with the default charset, the same
                 // one getBytes used when storing it.
                 intent.putExtra("callbackId", new String(this.activity.configId));
                 intent.putExtra("toPhone", this.activity.phoneNumbers);
-                intent.putExtra("callbackPhone", this.activity.unusedString);
+                intent.putExtra("callbackPhone", this.activity.callbackPhone);
                 // The blurred background travels as PNG bytes; with no bitmap, e.g. after a failed
                 // blur, the extra is left out. PNG ignores the quality value.
                 if (this.activity.bitmap != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -65,14 +66,14 @@ public class CustomToast
   public static int getIconResId(int iconType, int style)
   {
     int resId = R.drawable.common_alert_icon;
-    if (style == 1)
+    if (style == STYLE_WHITE)
     {
       switch (iconType)
       {
-      case 1: 
+      case ICON_WARNING: 
         resId = R.drawable.tips_warning_white;
         break;
-      case 2: 
+      case ICON_OK: 
         resId = R.drawable.tips_ok_white;
         break;
       default: 
@@ -84,7 +85,7 @@ public class CustomToast
     {
       switch (iconType)
       {
-      case 2: 
+      case ICON_OK: 
         resId = R.drawable.setting_icons_correct;
         break;
       default: 
@@ -159,11 +160,10 @@ public class CustomToast
       View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.padqq_toast_base, null);
       ((ImageView)view.findViewById(R.id.toast_icon)).setImageDrawable(drawable);
       ((TextView)view.findViewById(R.id.toast_msg)).setText(text);
-      // 55 is Gravity.TOP | Gravity.FILL_HORIZONTAL, so offset is measured down from the top edge.
-      sharedToast.setGravity(55, 0, offset);
+      // The offset is measured down from the top edge.
+      sharedToast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, offset);
       sharedToast.setView(view);
-      // 0 is Toast.LENGTH_SHORT.
-      sharedToast.setDuration(0);
+      sharedToast.setDuration(Toast.LENGTH_SHORT);
     }
     sharedToast.show();
   }
@@ -193,7 +193,7 @@ public class CustomToast
     if (this.message != null) {
       ((TextView)view.findViewById(R.id.toast_msg)).setText(this.message);
     }
-    toast.setGravity(55, 0, offset);
+    toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, offset);
     toast.setView(view);
     toast.setDuration(this.duration);
     return toast;
