@@ -183,7 +183,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             oidb_0x65a.DelBlockReq delBlockReq = new oidb_0x65a.DelBlockReq();
             delBlockReq.msg_one_block_data.set(oneDelBlockData);
             /***我的账户*/
-            delBlockReq.uint64_qqcall_id.set(app.getLoginTime());
+            delBlockReq.uint64_qqcall_id.set(app.getAccountUin());
 
             oidb_0x65a.ReqBody reqBody = new oidb_0x65a.ReqBody();
             reqBody.msg_del_block_req.set(delBlockReq);
@@ -232,7 +232,7 @@ public class BlacklistFriendHandler extends BusinessHandler
 
         oidb_0x65c.ChkBlockReq chkBlockReq = new oidb_0x65c.ChkBlockReq();
         chkBlockReq.msg_block_account_data.set(oneBlockDataAccount);
-        chkBlockReq.uint64_qqcall_id.set(app.getLoginTime());
+        chkBlockReq.uint64_qqcall_id.set(app.getAccountUin());
         chkBlockReq.uint32_direction.set(direction);
 
         oidb_0x65c.ReqBody reqBody = new oidb_0x65c.ReqBody();
@@ -326,7 +326,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         // Each page asks for at most 50 entries.
         getblockListReq.uint32_req_num.set(50);
         getblockListReq.uint32_start_idx.set(startIndex);
-        getblockListReq.uint64_qqcall_id.set(app.getLoginTime());
+        getblockListReq.uint64_qqcall_id.set(app.getAccountUin());
 
         oidb_0x65b.ReqBody rb = new oidb_0x65b.ReqBody();
         rb.msg_get_blocklist_req.set(getblockListReq);

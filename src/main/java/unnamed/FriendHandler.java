@@ -935,7 +935,7 @@ public class FriendHandler extends BusinessHandler {
   {
     if ((qcIds == null) || (qcIds.size() < 1))
       return;
-    long myQid = QCallApplication.getInstance().getLoginTime();
+    long myQid = QCallApplication.getInstance().getAccountUin();
 
     if (QLog.isColorLevel()) {
       QLog.d("Q.friend.recommend", 2, String.format("updateRecommendReadFlag|qcIds=%s,myQId=%s", new Object[] { Arrays.toString(qcIds.toArray()), Long.valueOf(myQid) }));
@@ -1437,12 +1437,12 @@ public class FriendHandler extends BusinessHandler {
                 // Any other value changes nothing locally.
                 if (event == 0) {
                     getTeamContactListByUin(QCallApplication.getInstance()
-                            .getLoginTime(), false, false);
+                            .getAccountUin(), false, false);
                     requestApproverList(teamUin);
                 } else if (event == 1) {
                     requestApplicantList();
                     getTeamContactListByUin(QCallApplication.getInstance()
-                            .getLoginTime(), false, false);
+                            .getAccountUin(), false, false);
                     getTeamContactInfo(localSysMsg.uint64_conf_uin.get());
                     TeamManager menager = (TeamManager) QCallDataCenter
                             .getInstance().getManager(8);

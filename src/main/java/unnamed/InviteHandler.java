@@ -66,7 +66,7 @@ public class InviteHandler extends BusinessHandler {
         head.C2CInfo c2cInfo = new head.C2CInfo();
         c2cInfo.enum_to_uin_type.set(1);
         c2cInfo.enum_from_uin_type.set(2);
-        c2cInfo.uint64_from_uin.set(app.getLoginTime());
+        c2cInfo.uint64_from_uin.set(app.getAccountUin());
         c2cInfo.uint64_from_uin_binded.set(app.getQQNumber());
         c2cInfo.setHasFlag(true);
         head.RoutineHead routineHead = new head.RoutineHead();
@@ -95,7 +95,7 @@ public class InviteHandler extends BusinessHandler {
         c2cInfo.enum_to_uin_type.set(1);
         c2cInfo.enum_from_uin_type.set(2);
         c2cInfo.uint64_to_uin.set(uin);
-        c2cInfo.uint64_from_uin.set(app.getLoginTime());
+        c2cInfo.uint64_from_uin.set(app.getAccountUin());
         c2cInfo.uint64_from_uin_binded.set(app.getQQNumber());
         c2cInfo.setHasFlag(true);
 

@@ -1176,8 +1176,8 @@ public class VideoHandler extends BusinessHandler {
         VideoCallMsg videoCallMsg = new VideoCallMsg();
         videoCallMsg.ver = 1;
         videoCallMsg.type = 1;
-        // lUin carries getLoginTime(), the same value the multi-chat requests send as myQcallId.
-        videoCallMsg.lUin = app.getLoginTime();
+        // lUin carries getAccountUin(), the same value the multi-chat requests send as myQcallId.
+        videoCallMsg.lUin = app.getAccountUin();
         videoCallMsg.lPeerUin = 0;
         // Seconds since the epoch truncated to int. For example, 1234567 ms becomes 1234.
         videoCallMsg.uDateTime = (int) (System.currentTimeMillis() / 1000);
@@ -2657,7 +2657,7 @@ public class VideoHandler extends BusinessHandler {
     	
     	int msgSeq = MessageRecordFactory.seqCounter++;
         long startTime = System.currentTimeMillis();
-        long myQcallId = QCallApplication.getInstance().getLoginTime();
+        long myQcallId = QCallApplication.getInstance().getAccountUin();
         long qqNumber = QCallApplication.getInstance().getQQNumber();
         byte[] qqA2Ticket = null;
         if (qqNumber != 0L) {
@@ -2819,7 +2819,7 @@ public class VideoHandler extends BusinessHandler {
         	QLog.d(TAG, 2, "inviteMultiChatReq: myQcallId=" + QCallApplication.getInstance().getAccountId() + ", time=" + System.currentTimeMillis() + ", peerInfos=" + peerInfos);
         }
         
-        long myQcallId = QCallApplication.getInstance().getLoginTime();
+        long myQcallId = QCallApplication.getInstance().getAccountUin();
 
         long qqNumber = QCallApplication.getInstance().getQQNumber();
         byte[] qqA2Ticket = null;
@@ -2947,7 +2947,7 @@ public class VideoHandler extends BusinessHandler {
         	QLog.d(TAG, 2, "queryMultiChatReq: myQcallId=" + QCallApplication.getInstance().getAccountId() + ", time=" + System.currentTimeMillis());
         }
         
-        long myQcallId = QCallApplication.getInstance().getLoginTime();
+        long myQcallId = QCallApplication.getInstance().getAccountUin();
 
         long qqNumber = QCallApplication.getInstance().getQQNumber();
         byte[] qqA2Ticket = null;
@@ -3043,7 +3043,7 @@ public class VideoHandler extends BusinessHandler {
         	QLog.d(TAG, 2, "kickMultiChatReq: myQcallId=" + QCallApplication.getInstance().getAccountId() + ", time=" + System.currentTimeMillis() + ", kickPeers=" + peerInfos);
         }
         
-        long myQcallId = QCallApplication.getInstance().getLoginTime();
+        long myQcallId = QCallApplication.getInstance().getAccountUin();
 
         long qqNumber = QCallApplication.getInstance().getQQNumber();
         byte[] qqA2Ticket = null;
@@ -3170,7 +3170,7 @@ public class VideoHandler extends BusinessHandler {
         	QLog.d(TAG, 2, "endMultiChatReq: myQcallId=" + QCallApplication.getInstance().getAccountId() + ", time=" + System.currentTimeMillis());
         }
         
-        long myQcallId = QCallApplication.getInstance().getLoginTime();
+        long myQcallId = QCallApplication.getInstance().getAccountUin();
 
         long qqNumber = QCallApplication.getInstance().getQQNumber();
         byte[] qqA2Ticket = null;

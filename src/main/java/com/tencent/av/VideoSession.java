@@ -540,7 +540,7 @@ public class VideoSession implements VcController.EventListener {
             DebugLog.log(TAG, "no call signalling, dropped to %s", peerUin);
             return;
         }
-        handler.sendC2SRequest(app.getLoginTime(), AccountUtil.parseUin(peerUin), peerType, freeType, peerPhone,
+        handler.sendC2SRequest(app.getAccountUin(), AccountUtil.parseUin(peerUin), peerType, freeType, peerPhone,
                 data, callType);
     }
 

@@ -450,7 +450,7 @@ public class AudioModeUI extends VideoChatUI {
         VideoHandler handler = (VideoHandler) app.getAppController().getHandler(5);
         sessionInfo.state = 1;
         tipsView.setVisibility(View.GONE);
-        handler.sendCallTypeRequest(app.getLoginTime(), activity.peerPhone, activity.uinType, activity.peerUin,
+        handler.sendCallTypeRequest(app.getAccountUin(), activity.peerPhone, activity.uinType, activity.peerUin,
                 activity.speedTestInfo, this.session.getSelfUin(), null, activity.bizType, activity.bizId);
     }
 

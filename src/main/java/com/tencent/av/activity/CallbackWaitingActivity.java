@@ -376,7 +376,7 @@ public class CallbackWaitingActivity extends Activity {
 		VideoHandler videoHandler = (VideoHandler) application
 				.getAppController().getHandler(5);
 		videoHandler.sendCancelCallbackReq(
-				application.getLoginTime(), toPhone,
+				application.getAccountUin(), toPhone,
 				callbackId);
 
 		if (this.callSession.getObserverCount() > 0) {
@@ -421,7 +421,7 @@ public class CallbackWaitingActivity extends Activity {
 				// ForceCallTypeActivity stored on the handler.
 				videoHandler.forceCallType = 2;
 				videoHandler.sendCallTypeRequest(
-						application.getLoginTime(), this.callData.title,
+						application.getAccountUin(), this.callData.title,
 						this.callData.errorCode, this.callData.peerUin, null,
 						this.videoSession.getSelfUin(), this.callbackId,
 						this.callData.retryCount, this.callData.startTime);
@@ -458,7 +458,7 @@ public class CallbackWaitingActivity extends Activity {
 											this.callData.startTime).append(
 											", sefUin:").append(
 											AccountUtil.maskUin(application
-													.getLoginTime()))
+													.getAccountUin()))
 									.toString());
 				}
 			}

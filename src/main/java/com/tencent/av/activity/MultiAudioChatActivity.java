@@ -276,7 +276,7 @@ public class MultiAudioChatActivity extends BaseActivity implements View.OnClick
     }
     QCallApplication.getInstance().addListener(connectionListener);
     selfUin = BaseApplicationImp.getInstance().getAccountId();
-    selfUinLong = BaseApplicationImp.getInstance().getLoginTime();
+    selfUinLong = BaseApplicationImp.getInstance().getAccountUin();
     this.loadDiscussion();
     
     discussionManager.requestDiscussion(groupId);

@@ -270,7 +270,7 @@ public class VideoChatActivity extends Activity {
                 QCallApplication app = videoManager.getApplication();
                 VideoHandler vc = (VideoHandler) app.getAppController().getHandler(5);
 
-                vc.sendCallTypeRequest(app.getLoginTime(), peerPhone,
+                vc.sendCallTypeRequest(app.getAccountUin(), peerPhone,
                         uinType, peerUin, speedTestInfo, videoSession.getSelfUin(), null, bizType, bizId);
             }
             if(!isReceiver) {

@@ -181,7 +181,7 @@ public class BaseApplicationImp extends QCallApplication implements CountFlowCal
     }
 
     @Override
-    public long getLoginTime() {
+    public long getAccountUin() {
         // The value is the current uin converted to a long. With no account it is the conversion
         // of "0".
         String uin = getAccountId();

@@ -1014,7 +1014,7 @@ public abstract class QCallApplication extends BaseApplication {
 
 	public abstract String getAccountId();
     
-    public abstract long getLoginTime();
+    public abstract long getAccountUin();
 
     public abstract List getAccountList();
 }

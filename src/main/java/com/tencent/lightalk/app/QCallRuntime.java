@@ -386,7 +386,7 @@ public class QCallRuntime
 
     VideoHandler videoHandler = (VideoHandler)this.application.getAppController().getHandler(5);
     if (videoHandler != null)
-      videoHandler.sendSpeedTestReq(this.application.getLoginTime());
+      videoHandler.sendSpeedTestReq(this.application.getAccountUin());
   }
 
   /**

@@ -125,10 +125,10 @@ public class CardHandler extends BusinessHandler {
         req.uint32_req_nick.set(1);
         req.uint32_req_gender.set(1);
         req.uint32_req_birthday.set(1);
-        // getLoginTime() is the value setRemark sends as the own qqcall id. For any other id the
+        // getAccountUin() is the value setRemark sends as the own qqcall id. For any other id the
         // request asks for remark, masking and online-status fields. For that id it asks for the
         // free-time and account fields instead.
-        if (qidlong != QCallApplication.getInstance().getLoginTime()) {
+        if (qidlong != QCallApplication.getInstance().getAccountUin()) {
             req.uint32_req_remark.set(1);
             req.uint32_req_mask_gsm.set(1);
             req.uint32_req_is_call_free.set(1);
@@ -367,7 +367,7 @@ public class CardHandler extends BusinessHandler {
         }
 
         oidb_0x7e0.ModRemarkReq req = new oidb_0x7e0.ModRemarkReq();
-        req.uint64_qqcall_id.set(QCallApplication.getInstance().getLoginTime());
+        req.uint64_qqcall_id.set(QCallApplication.getInstance().getAccountUin());
         req.uint64_frd_qqcall_id.set(com.tencent.qphone.base.util.AccountUtil.parseUin(friendQid));
         req.str_remark_name.set(remark);
 

@@ -250,7 +250,7 @@ public class SearchHandler
       QLog.d("SearchHandler", 2, "keyword->" + keyword + "\t countryCode->" + countryCode + "\t lon->" + longitude + "\t lat->" + latitude + "\t page->" + page + "\t count->" + count + "\t sessionID->" + sessionId);
     }
     oidb_0x51b.ReqBody localReqBody = new oidb_0x51b.ReqBody();
-    localReqBody.uint64_qcall_id.set(this.app.getLoginTime());
+    localReqBody.uint64_qcall_id.set(this.app.getAccountUin());
     localReqBody.bytes_req_key.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(keyword.getBytes()));
     localReqBody.bytes_req_country_code.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(countryCode.getBytes()));
     localReqBody.int32_req_longitude.setValue(longitude);

@@ -150,7 +150,7 @@ public class MeDetailPhoneThirdActivity extends PhoneBindBaseActivity implements
                 // The dialog is posted before the request. The callback dismisses it on both
                 // success and failure.
                 showWaitDialog(this);
-                long qid = app.getLoginTime();
+                long qid = app.getAccountUin();
                 accountManager.sendAuthCode(qid, countryCode, input, loginCallback);
                 if (QLog.isColorLevel()) {
                     QLog.d(TAG, 2, "=============step3:新手机号码请求下发验证码==========");

@@ -52,7 +52,7 @@ class BindQQAuthCallback extends WtLoginCallbackAdapter {
                 case 0:
                     QQStaffHandler qqStaffHandler =
                             (QQStaffHandler)BaseApplicationImp.getInstance().getAppController().getHandler(10);
-                    qqStaffHandler.bindQQByQcallId(BaseApplicationImp.getInstance().getLoginTime(), qqUin,
+                    qqStaffHandler.bindQQByQcallId(BaseApplicationImp.getInstance().getAccountUin(), qqUin,
                             8, sigA1, 1);
                     break;
                 // The server wants a verify code; pwdKey carries the data for it.

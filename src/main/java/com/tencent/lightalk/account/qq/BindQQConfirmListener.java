@@ -30,7 +30,7 @@ class BindQQConfirmListener implements DialogInterface.OnClickListener {
                 (QQStaffHandler)BaseApplicationImp.getInstance().getAppController().getHandler(10);
         // Reuses the stored login data; the success path in BindQQAuthCallback makes the same call
         // but passes 1 as the last argument where this passes 2.
-        qqStaffHandler.bindQQByQcallId(BaseApplicationImp.getInstance().getLoginTime(), uin,
+        qqStaffHandler.bindQQByQcallId(BaseApplicationImp.getInstance().getAccountUin(), uin,
                 8, loginData, 2);
         StatisticsReporter.report(QCallApplication.getInstance(), "Q_CliOper", "", "", "0X80044CF",
                 "0X80044CF", 0, 0, "", "", "", "");

@@ -91,7 +91,7 @@ public class UnbindQQActivity extends RegisterBaseActivity implements View.OnCli
                 this.finish();
             } else {
                 progressDialog = DialogUtil.createProgressDialog(this, R.string.qcall_blank);
-                long uin = BaseApplicationImp.getInstance().getLoginTime();
+                long uin = BaseApplicationImp.getInstance().getAccountUin();
                 String strQQulin = BaseApplicationImp.getInstance().getAccount().getQQNum();
                 // The stored QQ number must parse as a long. If it is empty or fails to parse, the
                 // progress dialog is closed and nothing is sent; a parse failure only logs.

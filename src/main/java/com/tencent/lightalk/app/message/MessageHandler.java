@@ -1823,7 +1823,7 @@ public class MessageHandler extends BusinessHandler {
             mr.key_id = key_id;
 			// A message from this account, or one whose sender equals its receiver, is stored as
 			// sent and already delivered (-2).
-			if ((sender == receiver) || (sender == BaseApplicationImp.getInstance().getLoginTime())) {
+			if ((sender == receiver) || (sender == BaseApplicationImp.getInstance().getAccountUin())) {
 				mr.isSend = 1;
 				mr.msgStatus = -2;
 			}
@@ -2028,7 +2028,7 @@ public class MessageHandler extends BusinessHandler {
             mr.setTime = setTime;
             mr.setQId = com.tencent.qphone.base.util.AccountUtil.uinToString(setQId);
             mr.key_id = key_id;
-            if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getLoginTime())) {
+            if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getAccountUin())) {
                 mr.isSend = 1;
                 mr.msgStatus = -2;
             }
@@ -2103,7 +2103,7 @@ public class MessageHandler extends BusinessHandler {
 		// it under. If the local copy is found by random, its status moves from -1 to -2, its
 		// sequence becomes the server one, and null is returned. If it is not found, the echo
 		// falls through and is stored as a new sent message.
-		if ((fromuin == toUin) || (fromuin == BaseApplicationImp.getInstance().getLoginTime())) {
+		if ((fromuin == toUin) || (fromuin == BaseApplicationImp.getInstance().getAccountUin())) {
 	        finishSendMessageHandler(shmsgseq);
             MessageManager messageManager = (MessageManager)app.getAppController().getManager(2);
             MessageRecord tmpmr = messageManager.findMsgByRandom(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, random);
@@ -2158,7 +2158,7 @@ public class MessageHandler extends BusinessHandler {
             mr.guid = guid;
             mr.setTime = setTime;
             mr.setQId = com.tencent.qphone.base.util.AccountUtil.uinToString(setQId);
-			if ((fromuin == toUin) || (fromuin == BaseApplicationImp.getInstance().getLoginTime())) {
+			if ((fromuin == toUin) || (fromuin == BaseApplicationImp.getInstance().getAccountUin())) {
 				mr.isSend = 1;
 				mr.msgStatus = -2;
 			}
@@ -2226,7 +2226,7 @@ public class MessageHandler extends BusinessHandler {
 
 		// Unlike handleMultiScreenShotMessage, an own-message echo always ends here with null,
 		// even when no local copy is found. The read status is still moved to the server sequence.
-		if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getLoginTime())) {
+		if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getAccountUin())) {
 		    finishSendMessageHandler(shmsgseq);
             MessageManager messageManager = (MessageManager)app.getAppController().getManager(2);
             MessageRecord tmpmr = messageManager.findMsgByRandom(com.tencent.qphone.base.util.AccountUtil.uinToString(friendUin), uinType, random);
@@ -2278,7 +2278,7 @@ public class MessageHandler extends BusinessHandler {
             mr.guid = guid;
             mr.setTime = setTime;
             mr.setQId = com.tencent.qphone.base.util.AccountUtil.uinToString(setQId);
-			if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getLoginTime())) {
+			if ((fromuin == touin) || (fromuin == BaseApplicationImp.getInstance().getAccountUin())) {
 				mr.isSend = 1;
 				mr.msgStatus = -2;
 			}

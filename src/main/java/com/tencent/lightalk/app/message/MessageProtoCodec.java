@@ -1074,7 +1074,7 @@ public class MessageProtoCodec {
 		case MessageProtoCodec.ROUTE_TYPE_C2C: {
 			head.C2CInfo c2cInfo = new head.C2CInfo();
 
-			c2cInfo.uint64_from_uin.set(BaseApplicationImp.getInstance().getLoginTime());
+			c2cInfo.uint64_from_uin.set(BaseApplicationImp.getInstance().getAccountUin());
 			c2cInfo.enum_from_uin_type.set(2);
 			long targetUin = com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin);
 			c2cInfo.uint64_to_uin.set(targetUin);
@@ -1113,7 +1113,7 @@ public class MessageProtoCodec {
 		case MessageProtoCodec.ROUTE_TYPE_C2C_TEMP: {
 			head.C2CTempInfo tempc2cInfo = new head.C2CTempInfo();
 
-			tempc2cInfo.uint64_from_uin.set(BaseApplicationImp.getInstance().getLoginTime());
+			tempc2cInfo.uint64_from_uin.set(BaseApplicationImp.getInstance().getAccountUin());
 			tempc2cInfo.enum_from_uin_type.set(2);
 			tempc2cInfo.uint64_to_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin));
 			tempc2cInfo.enum_to_uin_type.set(2);
@@ -1131,7 +1131,7 @@ public class MessageProtoCodec {
 		case MessageProtoCodec.ROUTE_TYPE_CONF: {
 			head.ConfInfo confInfo = new head.ConfInfo();
 
-			confInfo.uint64_from_uin.set(BaseApplicationImp.getInstance().getLoginTime());
+			confInfo.uint64_from_uin.set(BaseApplicationImp.getInstance().getAccountUin());
 			confInfo.enum_from_uin_type.set(2);
 			// 会议号
 			confInfo.uint64_conf_uin.set(com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin));
@@ -1140,7 +1140,7 @@ public class MessageProtoCodec {
 			break;
 		case MessageProtoCodec.ROUTE_TYPE_TEAM: {
 			head.TeamInfo teamInfo = new head.TeamInfo();
-			teamInfo.uint64_from_uin.set(BaseApplicationImp.getInstance().getLoginTime());
+			teamInfo.uint64_from_uin.set(BaseApplicationImp.getInstance().getAccountUin());
 			teamInfo.enum_from_uin_type.set(2);
 			long targetUin = com.tencent.qphone.base.util.AccountUtil.parseUin(mr.friendUin);
 			teamInfo.uint64_team_uin.set(targetUin);

@@ -100,7 +100,7 @@ public class MessageTimingUtils {
 
         long tmp = from;
 
-        if (from == app.getLoginTime()) {
+        if (from == app.getAccountUin()) {
             tmp = to;
         }
 
