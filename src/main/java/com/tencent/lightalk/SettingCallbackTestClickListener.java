@@ -26,7 +26,7 @@ class SettingCallbackTestClickListener implements View.OnClickListener{
 		intent.putExtra("callbackId","11111111");
 		intent.putExtra("toPhone", "12345678901");
 		intent.putExtra("callbackPhone","01234567890");
-		intent.putExtra("type", 1001);
+		intent.putExtra("type", CallbackWaitingActivity.TYPE_SINGLE_LINE);
 		intent.putExtra("lineCount", 5);
 		fragment.getActivity().startActivity(intent);
 	}
