@@ -34,7 +34,7 @@ import tencent.im.oidb.oidb_sso;
 public class BlacklistFriendHandler extends BusinessHandler
 {
 
-    public static final String TAG15 = "blacklist_friendBlacklistFriendHandler";
+    public static final String TAG = "blacklist_friendBlacklistFriendHandler";
 
     /**
      * 添加黑名单好友动作。
@@ -95,8 +95,8 @@ public class BlacklistFriendHandler extends BusinessHandler
     private static final int MAX_RELAY_TIMES = 80;
 
     /**
-     * A value of 0 means no pull is holding the throttle. It is cleared by notifyQCall3 and
-     * checked by getBlacklistInner2.
+     * A value of 0 means no pull is holding the throttle. It is cleared by notifyQCall and
+     * checked by getBlacklistInner.
      */
     private volatile long lastPullTimeMillis = 0;
 
@@ -106,12 +106,9 @@ public class BlacklistFriendHandler extends BusinessHandler
      */
     private volatile int relayPullCount = 0;
 
-    private QCallApplication app4 = null;
-
     public BlacklistFriendHandler(QCallApplication app)
     {
         super(app);
-        this.app4 = app;
     }
 
     /**
@@ -126,7 +123,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         {
             if (QLog.isColorLevel())
             {
-                QLog.d(TAG15, 4, "addBlacklistFriend | qcId = " + qcId);
+                QLog.d(TAG, 4, "addBlacklistFriend | qcId = " + qcId);
             }
 
             oidb_0x659.OneAddBlockData addBlockData = new oidb_0x659.OneAddBlockData();
@@ -135,7 +132,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             addBlockData.uint64_block_qcall_id.set(AccountUtil.parseUin(qcId));
 
             oidb_0x659.AddBlockReq addBlockReq = new oidb_0x659.AddBlockReq();
-            addBlockReq.uint64_qqcall_id.set(AccountUtil.parseUin(app4.getAccountId()));
+            addBlockReq.uint64_qqcall_id.set(AccountUtil.parseUin(app.getAccountId()));
             addBlockReq.msg_one_block_data.set(addBlockData);
 
             oidb_0x659.ReqBody reqBody = new oidb_0x659.ReqBody();
@@ -158,7 +155,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         }
         else
         {
-            QLog.d(TAG15, 4, "addBlacklistFriend:illegal argument!");
+            QLog.d(TAG, 4, "addBlacklistFriend:illegal argument!");
         }
     }
 
@@ -174,7 +171,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         {
             if (QLog.isColorLevel())
             {
-                QLog.d(TAG15, 2, String.format("delBlacklistFriends:%s", qcId));
+                QLog.d(TAG, 2, String.format("delBlacklistFriends:%s", qcId));
             }
 
             oidb_0x65a.OneDelBlockData oneDelBlockData = new oidb_0x65a.OneDelBlockData();
@@ -186,7 +183,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             oidb_0x65a.DelBlockReq delBlockReq = new oidb_0x65a.DelBlockReq();
             delBlockReq.msg_one_block_data.set(oneDelBlockData);
             /***我的账户*/
-            delBlockReq.uint64_qqcall_id.set(app4.getLoginTime());
+            delBlockReq.uint64_qqcall_id.set(app.getAccountUin());
 
             oidb_0x65a.ReqBody reqBody = new oidb_0x65a.ReqBody();
             reqBody.msg_del_block_req.set(delBlockReq);
@@ -206,7 +203,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         }
         else
         {
-            QLog.d(TAG15, 4, "delBlacklistFriend:illegal argument:qcallUin ==null");
+            QLog.d(TAG, 4, "delBlacklistFriend:illegal argument:qcallUin ==null");
         }
     }
 
@@ -220,13 +217,13 @@ public class BlacklistFriendHandler extends BusinessHandler
     {
         if (TextUtils.isEmpty(qcallUin))
         {
-            QLog.d(TAG15, 4, "checkBlacklist:illegal argument:qcallUin ==null");
+            QLog.d(TAG, 4, "checkBlacklist:illegal argument:qcallUin ==null");
             return;
         }
 
         if (QLog.isColorLevel())
         {
-            QLog.d(TAG15, 4, "checkBlacklist | qcallUin = " + qcallUin);
+            QLog.d(TAG, 4, "checkBlacklist | qcallUin = " + qcallUin);
         }
 
         oidb_0x65c.OneBlockAccountData oneBlockDataAccount = new oidb_0x65c.OneBlockAccountData();
@@ -235,7 +232,7 @@ public class BlacklistFriendHandler extends BusinessHandler
 
         oidb_0x65c.ChkBlockReq chkBlockReq = new oidb_0x65c.ChkBlockReq();
         chkBlockReq.msg_block_account_data.set(oneBlockDataAccount);
-        chkBlockReq.uint64_qqcall_id.set(app4.getLoginTime());
+        chkBlockReq.uint64_qqcall_id.set(app.getAccountUin());
         chkBlockReq.uint32_direction.set(direction);
 
         oidb_0x65c.ReqBody reqBody = new oidb_0x65c.ReqBody();
@@ -261,11 +258,11 @@ public class BlacklistFriendHandler extends BusinessHandler
      * @param isFull
      *            true 拉取全量数据，false拉取增量数据
      */
-    public void getBlacklistFriends2(boolean isFull)
+    public void getBlacklistFriends(boolean isFull)
     {
         if (QLog.isColorLevel())
         {
-            QLog.d(TAG15, 2, String.format("getBlacklistFriends(isFull:%s)", isFull));
+            QLog.d(TAG, 2, String.format("getBlacklistFriends(isFull:%s)", isFull));
         }
 
         ToServiceMsg toSvrMsg = createMsg("QcallOidbSvc.0x65b_0");
@@ -280,16 +277,16 @@ public class BlacklistFriendHandler extends BusinessHandler
     /**
      * 拉黑名单，距上次拉取不足一分钟时不发请求。
      */
-    public void getBlacklistInner2(ToServiceMsg toSvrMsg, boolean pushToApp)
+    public void getBlacklistInner(ToServiceMsg toSvrMsg, boolean pushToApp)
     {
         long timeStamp = System.currentTimeMillis();
         if (QLog.isColorLevel())
         {
-            QLog.d(TAG15, 2, String.format("getBlacklistInner(current:%s,lastTimeStamp:%s)", timeStamp, lastPullTimeMillis));
+            QLog.d(TAG, 2, String.format("getBlacklistInner(current:%s,lastTimeStamp:%s)", timeStamp, lastPullTimeMillis));
         }
 
         // The one-minute window acts as a guard against overlapping pulls rather than a fixed rate
-        // limit. notifyQCall3 sets lastPullTimeMillis back to 0 when a pull fails or completes, so
+        // limit. notifyQCall sets lastPullTimeMillis back to 0 when a pull fails or completes, so
         // the next call goes through at once. While a multi-page pull is still running, further
         // calls are dropped for up to 60 000 ms.
         if ((lastPullTimeMillis <= 0) || (timeStamp - lastPullTimeMillis >= 60 * 1000))
@@ -329,7 +326,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         // Each page asks for at most 50 entries.
         getblockListReq.uint32_req_num.set(50);
         getblockListReq.uint32_start_idx.set(startIndex);
-        getblockListReq.uint64_qqcall_id.set(app4.getLoginTime());
+        getblockListReq.uint64_qqcall_id.set(app.getAccountUin());
 
         oidb_0x65b.ReqBody rb = new oidb_0x65b.ReqBody();
         rb.msg_get_blocklist_req.set(getblockListReq);
@@ -340,14 +337,14 @@ public class BlacklistFriendHandler extends BusinessHandler
         pkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(rb.toByteArray()));
 
         // A follow-up or re-pull has no caller message, so a new one is created. It uses the same
-        // command because onResponse and notifyQCall3 route on that string.
+        // command because onResponse and notifyQCall route on that string.
         if (toSvrMsg == null)
         {
             toSvrMsg = createMsg("QcallOidbSvc.0x65b_0");
         }
         MsfSdkUtils.addToMsgProcessName("com.tencent.lightalk", toSvrMsg);
         // The attribute is overwritten on every page, including on a reused caller message. This
-        // decides whether notifyQCall3 answers that message or enqueues without it.
+        // decides whether notifyQCall answers that message or enqueues without it.
         toSvrMsg.addAttribute("push_to_app", pushToApp);
         toSvrMsg.putWupBuffer(pkg.toByteArray());
         toSvrMsg.setQCallCommand(QCallCommand.useMsfCommand);
@@ -365,11 +362,11 @@ public class BlacklistFriendHandler extends BusinessHandler
 
         if (QLog.isColorLevel())
         {
-            QLog.i(TAG15, 2, String.format("onReceive FromServiceMsg(cmd=%s,resultCode=%d,uin=%s)", cmd, resultCode, data
+            QLog.i(TAG, 2, String.format("onReceive FromServiceMsg(cmd=%s,resultCode=%d,uin=%s)", cmd, resultCode, data
                     .getUin()));
         }
 
-        // The server replies and the notify_* messages built by notifyQCall3 both arrive here.
+        // The server replies and the notify_* messages built by notifyQCall both arrive here.
         // Replies are turned into notifications, and notifications are passed to dispatchResult.
         if ("QcallOidbSvc.0x659_0".equals(cmd))
         {
@@ -412,30 +409,30 @@ public class BlacklistFriendHandler extends BusinessHandler
         {
             if (QLog.isColorLevel())
             {
-                QLog.d(TAG15, 4, "add friend to blacklist failed: res.isSuccess()==false!");
+                QLog.d(TAG, 4, "add friend to blacklist failed: res.isSuccess()==false!");
             }
             // On transport failure the MSF result code is passed on as the result code.
-            notifyQCall3(fromCmd, false, new Object[] { qqId, data.getResultCode() });
+            notifyQCall(fromCmd, false, new Object[] { qqId, data.getResultCode() });
         }
         else
         {
             oidb_sso.OIDBSSOPkg result = new oidb_sso.OIDBSSOPkg();
             try
             {
-                result = (oidb_sso.OIDBSSOPkg) result.mergeFrom((byte[]) fromAppData);
+                result = result.mergeFrom((byte[]) fromAppData);
             }
             catch (InvalidProtocolBufferMicroException e)
             {
                 if (QLog.isColorLevel())
                 {
-                    QLog.w(TAG15, 2, e.getMessage(), e);
+                    QLog.w(TAG, 2, e.getMessage(), e);
                 }
             }
             catch (Exception e)
             {
                 if (QLog.isColorLevel())
                 {
-                    QLog.w(TAG15, 2, e.getMessage(), e);
+                    QLog.w(TAG, 2, e.getMessage(), e);
                 }
             }
 
@@ -449,7 +446,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 resultcode = result.uint32_result.get();
                 if (QLog.isColorLevel())
                 {
-                    QLog.i(TAG15, 2, "handle oidb_0x659|OIDBSSOPkg.result=" + resultcode);
+                    QLog.i(TAG, 2, "handle oidb_0x659|OIDBSSOPkg.result=" + resultcode);
                 }
             }
 
@@ -464,11 +461,11 @@ public class BlacklistFriendHandler extends BusinessHandler
                 }
                 catch (InvalidProtocolBufferMicroException e)
                 {
-                    QLog.w(TAG15, 4, e.getMessage(), e);
+                    QLog.w(TAG, 4, e.getMessage(), e);
                 }
                 catch (Exception e)
                 {
-                    QLog.w(TAG15, 4, e.getMessage(), e);
+                    QLog.w(TAG, 4, e.getMessage(), e);
                 }
 
                 oidb_0x659.AddBlockRsp rsp = (oidb_0x659.AddBlockRsp) body.msg_add_block_rsp.get();
@@ -481,23 +478,23 @@ public class BlacklistFriendHandler extends BusinessHandler
                     // After a successful add, the whole list is pulled again instead of inserting
                     // the entry locally. This pull goes through the one-minute throttle, so it is
                     // skipped while another pull is in flight.
-                    getBlacklistInner2(null, false);
-                    notifyQCall3(fromCmd, true, new Object[] { qcId, addResult });
+                    getBlacklistInner(null, false);
+                    notifyQCall(fromCmd, true, new Object[] { qcId, addResult });
                 }
                 else
                 {
-                    QLog.i(TAG15, 2, " handlerAddBlacklistFriend failed  addResult=" + addResult);
+                    QLog.i(TAG, 2, " handlerAddBlacklistFriend failed  addResult=" + addResult);
                     // Here the server processed the request but refused the add. isSuccess is
                     // still true, so listeners must check the result code in the array to tell
                     // success from refusal.
-                    notifyQCall3(fromCmd, true, new Object[] { qcId, addResult });
+                    notifyQCall(fromCmd, true, new Object[] { qcId, addResult });
                 }
             }
             else
             {
                 // The transport succeeded, but the OIDB result was nonzero or had no body. The uin
                 // reported is the one saved in the request, not one from the reply.
-                notifyQCall3(fromCmd, false, new Object[] { qqId, resultcode });
+                notifyQCall(fromCmd, false, new Object[] { qqId, resultcode });
             }
         }
     }
@@ -506,29 +503,29 @@ public class BlacklistFriendHandler extends BusinessHandler
     {
         if (!data.isSuccess())
         {
-            // For the delete command data must be a plain String, because notifyQCall3 casts it to
+            // For the delete command data must be a plain String, because notifyQCall casts it to
             // String.
-            notifyQCall3(fromCmd, false, (String) fromCmd.extraData.getString("qcId"));
+            notifyQCall(fromCmd, false, fromCmd.extraData.getString("qcId"));
             return;
         }
 
         oidb_sso.OIDBSSOPkg pkg = new oidb_sso.OIDBSSOPkg();
         try
         {
-            pkg = (oidb_sso.OIDBSSOPkg) pkg.mergeFrom((byte[]) fromAppData);
+            pkg = pkg.mergeFrom((byte[]) fromAppData);
         }
         catch (InvalidProtocolBufferMicroException e)
         {
             if (QLog.isColorLevel())
             {
-                QLog.w(TAG15, 2, e.getMessage(), e);
+                QLog.w(TAG, 2, e.getMessage(), e);
             }
         }
         catch (Exception e)
         {
             if (QLog.isColorLevel())
             {
-                QLog.w(TAG15, 2, e.getMessage(), e);
+                QLog.w(TAG, 2, e.getMessage(), e);
             }
         }
 
@@ -541,7 +538,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             pkgResult = pkg.uint32_result.get();
             if (QLog.isColorLevel())
             {
-                QLog.i(TAG15, 2, "handle QcallOidbSvc.0x65a|OIDBSSOPke.result=" + pkgResult);
+                QLog.i(TAG, 2, "handle QcallOidbSvc.0x65a|OIDBSSOPke.result=" + pkgResult);
             }
         }
 
@@ -563,12 +560,12 @@ public class BlacklistFriendHandler extends BusinessHandler
             {
                 if (QLog.isColorLevel())
                 {
-                    QLog.w(TAG15, 2, e.getMessage(), e);
+                    QLog.w(TAG, 2, e.getMessage(), e);
                 }
             }
         }
 
-        notifyQCall3(fromCmd, false, (String) fromCmd.extraData.getString("qcId"));
+        notifyQCall(fromCmd, false, fromCmd.extraData.getString("qcId"));
 
     }
 
@@ -580,7 +577,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         String uin = AccountUtil.uinToString(delBlockData.uint64_block_qcall_id.get());
         if (QLog.isColorLevel())
         {
-            QLog.d(TAG15, 2, "del blacklist failed resultcode = " + resultcode);
+            QLog.d(TAG, 2, "del blacklist failed resultcode = " + resultcode);
         }
 
         if (resultcode == 0)
@@ -592,11 +589,11 @@ public class BlacklistFriendHandler extends BusinessHandler
             
             // The local entry is removed only when the server reports result 0 for this uin.
             friendManager.deleteBlacklistFriends(uins);
-            notifyQCall3(fromCmd, true, uin);
+            notifyQCall(fromCmd, true, uin);
         }
         else
         {
-            notifyQCall3(fromCmd, false, uin);
+            notifyQCall(fromCmd, false, uin);
         }
     }
 
@@ -606,7 +603,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         {
             // A transport failure is reported as a completed notification carrying RESULT_FAILED,
             // so listeners see the failure through the type code.
-            notifyQCall3(fromCmd, false, new Object[] { (String) fromCmd.extraData.getString("qcallID"),
+            notifyQCall(fromCmd, false, new Object[] { fromCmd.extraData.getString("qcallID"),
                     RESULT_FAILED });
             return;
         }
@@ -614,20 +611,20 @@ public class BlacklistFriendHandler extends BusinessHandler
         oidb_sso.OIDBSSOPkg pkg = new oidb_sso.OIDBSSOPkg();
         try
         {
-            pkg = (oidb_sso.OIDBSSOPkg) pkg.mergeFrom((byte[]) fromAppData);
+            pkg = pkg.mergeFrom((byte[]) fromAppData);
         }
         catch (InvalidProtocolBufferMicroException e)
         {
             if (QLog.isColorLevel())
             {
-                QLog.w(TAG15, 2, e.getMessage(), e);
+                QLog.w(TAG, 2, e.getMessage(), e);
             }
         }
         catch (Exception e)
         {
             if (QLog.isColorLevel())
             {
-                QLog.w(TAG15, 2, e.getMessage(), e);
+                QLog.w(TAG, 2, e.getMessage(), e);
             }
         }
 
@@ -638,7 +635,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             pkgResult = pkg.uint32_result.get();
             if (QLog.isColorLevel())
             {
-                QLog.i(TAG15, 2, "handle QcallOidbSvc.0x65c|OIDBSSOPke.result=" + pkgResult);
+                QLog.i(TAG, 2, "handle QcallOidbSvc.0x65c|OIDBSSOPke.result=" + pkgResult);
             }
         }
 
@@ -658,12 +655,12 @@ public class BlacklistFriendHandler extends BusinessHandler
             {
                 if (QLog.isColorLevel())
                 {
-                    QLog.w(TAG15, 2, e.getMessage(), e);
+                    QLog.w(TAG, 2, e.getMessage(), e);
                 }
             }
         }
 
-        notifyQCall3(fromCmd, false, new Object[] { (String) fromCmd.extraData.getString("qcallID"), RESULT_FAILED });
+        notifyQCall(fromCmd, false, new Object[] { fromCmd.extraData.getString("qcallID"), RESULT_FAILED });
     }
 
     private void handleCheckBlacklistBody(ToServiceMsg fromCmd, oidb_0x65c.RspBody body)
@@ -681,10 +678,10 @@ public class BlacklistFriendHandler extends BusinessHandler
         if ((result & 0x40000000) != 0)
         {
             // bit30置1，号码不合法
-            notifyQCall3(fromCmd, true, new Object[] { uin, RESULT_ILLEGAL_UIN });
+            notifyQCall(fromCmd, true, new Object[] { uin, RESULT_ILLEGAL_UIN });
             if (QLog.isColorLevel())
             {
-                QLog.d(TAG15, 2, "handlerCheckBlacklist the uin is illegal:result =  " + result);
+                QLog.d(TAG, 2, "handlerCheckBlacklist the uin is illegal:result =  " + result);
             }
         }
         else
@@ -694,19 +691,19 @@ public class BlacklistFriendHandler extends BusinessHandler
             switch ((result & 0x3))
             {
             case 0x0:
-                notifyQCall3(fromCmd, true, new Object[] { uin, RESULT_NONE });
+                notifyQCall(fromCmd, true, new Object[] { uin, RESULT_NONE });
                 break;
             case 0x1:
-                notifyQCall3(fromCmd, true, new Object[] { uin, RESULT_ONE });
+                notifyQCall(fromCmd, true, new Object[] { uin, RESULT_ONE });
                 break;
             case 0x2:
-                notifyQCall3(fromCmd, true, new Object[] { uin, RESULT_TWO });
+                notifyQCall(fromCmd, true, new Object[] { uin, RESULT_TWO });
                 break;
             case 0x03:
-                notifyQCall3(fromCmd, true, new Object[] { uin, RESULT_THREE });
+                notifyQCall(fromCmd, true, new Object[] { uin, RESULT_THREE });
                 break;
             default:
-                notifyQCall3(fromCmd, true, new Object[] { uin, RESULT_NONE });
+                notifyQCall(fromCmd, true, new Object[] { uin, RESULT_NONE });
                 break;
             }
         }
@@ -719,27 +716,27 @@ public class BlacklistFriendHandler extends BusinessHandler
             // The relay count is reset on any failed page so the next pull starts its budget at
             // zero.
             relayPullCount = 0;
-            notifyQCall3(fromCmd, false, Boolean.valueOf(false));
+            notifyQCall(fromCmd, false, Boolean.valueOf(false));
         }
         else
         {
             oidb_sso.OIDBSSOPkg pkg = new oidb_sso.OIDBSSOPkg();
             try
             {
-                pkg = (oidb_sso.OIDBSSOPkg) pkg.mergeFrom((byte[]) fromAppData);
+                pkg = pkg.mergeFrom((byte[]) fromAppData);
             }
             catch (InvalidProtocolBufferMicroException e)
             {
                 if (QLog.isColorLevel())
                 {
-                    QLog.w(TAG15, 2, e.getMessage(), e);
+                    QLog.w(TAG, 2, e.getMessage(), e);
                 }
             }
             catch (Exception e)
             {
                 if (QLog.isColorLevel())
                 {
-                    QLog.w(TAG15, 2, e.getMessage(), e);
+                    QLog.w(TAG, 2, e.getMessage(), e);
                 }
             }
 
@@ -750,7 +747,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 pkgResult = pkg.uint32_result.get();
                 if (QLog.isColorLevel())
                 {
-                    QLog.i(TAG15, 2, "handle OidbSvc.0x65b|OIDBSSOPke.result=" + pkgResult);
+                    QLog.i(TAG, 2, "handle OidbSvc.0x65b|OIDBSSOPke.result=" + pkgResult);
                 }
             }
 
@@ -774,7 +771,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 {
                     if (QLog.isColorLevel())
                     {
-                        QLog.w(TAG15, 2, e.getMessage(), e);
+                        QLog.w(TAG, 2, e.getMessage(), e);
                     }
                 }
             }
@@ -782,7 +779,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             // This point is reached when the OIDB result is nonzero, the body is missing, or the
             // body fails to parse. All of these end the pull as a failure.
             relayPullCount = 0;
-            notifyQCall3(fromCmd, false, Boolean.valueOf(false));
+            notifyQCall(fromCmd, false, Boolean.valueOf(false));
         }
     }
 
@@ -798,7 +795,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         
         if (QLog.isColorLevel()) 
         {
-            QLog.d(TAG15, 2, String.format("handleGetBlacklistFriends(complete:%s,isTotal:%s,blockSeq:%d,nextStartIndex:%d,nextFullUpdateTime:%d)",
+            QLog.d(TAG, 2, String.format("handleGetBlacklistFriends(complete:%s,isTotal:%s,blockSeq:%d,nextStartIndex:%d,nextFullUpdateTime:%d)",
                     isSuccess, isTotal, blockSeq, nextStartIdx, nextFullUpdateTime));
         }
         
@@ -832,7 +829,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 }
                 if (QLog.isColorLevel())
                 {
-                    QLog.d(TAG15, 2,
+                    QLog.d(TAG, 2,
                             String.format("<==Get total Blacklistfriend[%d]:%s", blacklistFriends.size(),
                                     blacklistToString(blacklistFriends)));
                 }
@@ -853,7 +850,7 @@ public class BlacklistFriendHandler extends BusinessHandler
                 }
                 if (QLog.isColorLevel())
                 {
-                    QLog.d(TAG15, 2,
+                    QLog.d(TAG, 2,
                             String.format("<==Get incremental Blacklistfriend[%d]:%s",
                                     blacklistFriends.size(), blacklistToString(blacklistFriends)));
                 }
@@ -864,14 +861,14 @@ public class BlacklistFriendHandler extends BusinessHandler
             if (isSuccess)
             {
                 relayPullCount = 0;
-                notifyQCall3(fromCmd, true, Boolean.valueOf(true));
+                notifyQCall(fromCmd, true, Boolean.valueOf(true));
             }
             else
             {
                 relayPullCount++;
                 if (QLog.isColorLevel())
                 {
-                    QLog.i(TAG15, 2, "relay pull blacklistFriends,times=" + relayPullCount);
+                    QLog.i(TAG, 2, "relay pull blacklistFriends,times=" + relayPullCount);
                 }
                 // relayPullCount counts follow-up pages. Follow-ups are requested while the count
                 // is 1 through 79, so one pull sends at most 80 requests. With full pages of 50
@@ -883,16 +880,16 @@ public class BlacklistFriendHandler extends BusinessHandler
                     // as the first page.
                     requestBlacklistPage(null, blockSeq, nextStartIdx, dateTime, true);
                     // This reports progress as success with complete set to false. Because neither
-                    // flag triggers the reset in notifyQCall3, lastPullTimeMillis stays set and
+                    // flag triggers the reset in notifyQCall, lastPullTimeMillis stays set and
                     // keeps new pulls out until the paging ends.
-                    notifyQCall3(fromCmd, true, Boolean.valueOf(false));
+                    notifyQCall(fromCmd, true, Boolean.valueOf(false));
                 }
                 else
                 {
                     // The count is reset so the next pull starts again from zero. The failure
                     // notice also clears lastPullTimeMillis, so a new pull is allowed immediately.
                     relayPullCount = 0;
-                    notifyQCall3(fromCmd, false, Boolean.valueOf(false));
+                    notifyQCall(fromCmd, false, Boolean.valueOf(false));
                 }
             }
         }
@@ -906,13 +903,13 @@ public class BlacklistFriendHandler extends BusinessHandler
      *            返回状态
      * @param data
      */
-    private void notifyQCall3(ToServiceMsg toCmd, boolean isSuccess, Object data)
+    private void notifyQCall(ToServiceMsg toCmd, boolean isSuccess, Object data)
     {
         String cmd = toCmd.getServiceCmd();
 
         if (QLog.isColorLevel())
         {
-            QLog.d(TAG15, 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)", cmd, isSuccess, data));
+            QLog.d(TAG, 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)", cmd, isSuccess, data));
         }
 
         FromServiceMsg fromCmd = MsfServiceMsgs.createFromServiceMsg(toCmd);
@@ -958,7 +955,7 @@ public class BlacklistFriendHandler extends BusinessHandler
             fromCmd.setServiceCmd("notify_get_blacklist");
             fromCmd.extraData.putBoolean("attr_is_success", isSuccess);
             fromCmd.extraData.putBoolean("attr_is_complete", isComplete);
-            // A failed or finished pull releases the throttle in getBlacklistInner2. A partial
+            // A failed or finished pull releases the throttle in getBlacklistInner. A partial
             // success (complete false) keeps it.
             if (!isSuccess || isComplete)
             {
@@ -987,7 +984,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         
         if (QLog.isColorLevel())
         {
-            QLog.i(TAG15, 2, String.format("handleNotifyAddBlacklist:isSuccess=%s", isSuccess));
+            QLog.i(TAG, 2, String.format("handleNotifyAddBlacklist:isSuccess=%s", isSuccess));
         }
         // For ACTION_ADD listeners get {uin, result code}. The code is -1 when the server result
         // could not be read.
@@ -1001,7 +998,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         
         if (QLog.isColorLevel())
         {
-            QLog.i(TAG15, 2, String.format("handleNotifyDelFriends:isSuccess=%s", isSuccess));
+            QLog.i(TAG, 2, String.format("handleNotifyDelFriends:isSuccess=%s", isSuccess));
         }
         
         dispatchResult(ACTION_DEL, isSuccess, uins);
@@ -1014,7 +1011,7 @@ public class BlacklistFriendHandler extends BusinessHandler
         int type = data.extraData.getInt(BlacklistFriendHandler.BLACKLIST_TYPE_KEY);
         if (QLog.isColorLevel())
         {
-            QLog.d(TAG15, 4, "handlerNotifyCheckBlacklist:isSucess=" + isSuccess + "|uin=" + qcallUin + "|type=" + type);
+            QLog.d(TAG, 4, "handlerNotifyCheckBlacklist:isSucess=" + isSuccess + "|uin=" + qcallUin + "|type=" + type);
         }
         dispatchResult(ACTION_CHECK, isSuccess, new Object[] { qcallUin, type });
     }
@@ -1026,7 +1023,7 @@ public class BlacklistFriendHandler extends BusinessHandler
 
         if (QLog.isColorLevel())
         {
-            QLog.i(TAG15, 2, String.format("handleNotifyGetBlacklist:isSuccess=%s,isOver=%s", isSuccess, isOver));
+            QLog.i(TAG, 2, String.format("handleNotifyGetBlacklist:isSuccess=%s,isOver=%s", isSuccess, isOver));
         }
 
         // For ACTION_GET the payload is whether paging has finished. It is false both for partial

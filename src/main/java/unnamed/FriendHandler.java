@@ -131,7 +131,7 @@ public class FriendHandler extends BusinessHandler {
     /**
      * 每次拉取的数量
      */
-    private static final int PAGE_SIZE_50 = 50;
+    private static final int PAGE_SIZE = 50;
     /**
      * 标志位 1
      */
@@ -440,7 +440,7 @@ public class FriendHandler extends BusinessHandler {
     }
 
     /**
-     * Requests one page of at most PAGE_SIZE_50 entries, starting at startIndex. A null
+     * Requests one page of at most PAGE_SIZE entries, starting at startIndex. A null
      * toServiceMsg is replaced by a new message for the same service.
      */
     private void sendQCallFriendListRequest(ToServiceMsg toServiceMsg, int friendSeq, int profileSeq, int mobileSeq, int startIndex, long timeStamp, boolean pushToApp) {
@@ -456,7 +456,7 @@ public class FriendHandler extends BusinessHandler {
         req.uint32_profile_sequence.set(profileSeq);
         req.uint32_mobile_sequence.set(mobileSeq);
         req.uint32_start_idx.set(startIndex);
-        req.uint32_req_num.set(PAGE_SIZE_50);
+        req.uint32_req_num.set(PAGE_SIZE);
         req.uint32_get_free_status.set(1);
 
         // 填充reqBody
@@ -524,7 +524,7 @@ public class FriendHandler extends BusinessHandler {
         reqBodyType1.uint32_sequence.set(seq);
         reqBodyType1.uint32_start_idx.set(startIndex);
         // The page size is shared with the friend-list pull.
-        reqBodyType1.uint32_want_num.set(PAGE_SIZE_50);// 每次拉取50个
+        reqBodyType1.uint32_want_num.set(PAGE_SIZE);// 每次拉取50个
 
         // 填充Service包装体
         oidb_0x7e2.ReqBody reqBody = new oidb_0x7e2.ReqBody();
@@ -570,7 +570,7 @@ public class FriendHandler extends BusinessHandler {
         // so the result-code check below sees no result and returns.
         try {
             byte[] resultBuffer = (byte[]) object;
-            ssoPkg = (oidb_sso.OIDBSSOPkg) ssoPkg.mergeFrom(resultBuffer);
+            ssoPkg = ssoPkg.mergeFrom(resultBuffer);
         } catch (InvalidProtocolBufferMicroException e) {
             if (QLog.isColorLevel()) {
                 QLog.i("handleRecommendFriends", 2, "handleGetRecommendFriendList merge sso pkg wrong: "
@@ -689,7 +689,7 @@ public class FriendHandler extends BusinessHandler {
       for (int i = len - 1; i >= 0; --i)
       {
         needupdateRecommendFriend = true;
-        oidb_0x7e2.OneFrdData elem = (oidb_0x7e2.OneFrdData)rsp.rpt_msg_one_frd_data.get(i);
+        oidb_0x7e2.OneFrdData elem = rsp.rpt_msg_one_frd_data.get(i);
         FriendNotificationManager.RecommendFriendNotifyInfo recommendNotify = new FriendNotificationManager.RecommendFriendNotifyInfo();
         recommendNotify.friendQid = (elem.uint64_frd_id.has() ? AccountUtil.uinToString(elem.uint64_frd_id.get()) : "");
         recommendNotify.nickName = (elem.str_name.has() ? elem.str_name.get().toStringUtf8() : "");
@@ -935,7 +935,7 @@ public class FriendHandler extends BusinessHandler {
   {
     if ((qcIds == null) || (qcIds.size() < 1))
       return;
-    long myQid = QCallApplication.getInstance().getLoginTime();
+    long myQid = QCallApplication.getInstance().getAccountUin();
 
     if (QLog.isColorLevel()) {
       QLog.d("Q.friend.recommend", 2, String.format("updateRecommendReadFlag|qcIds=%s,myQId=%s", new Object[] { Arrays.toString(qcIds.toArray()), Long.valueOf(myQid) }));
@@ -1114,7 +1114,7 @@ public class FriendHandler extends BusinessHandler {
     else if (serviceCmd.equals("get_cache_discussion_list"))
       handleGetDiscussionListCache(fromMsg);
     else if ((serviceCmd.equals("QcallOidbSvc.0x7c0_0")) || (serviceCmd.equals("QcallOidbSvc.0x7c0_1")))
-      handleGetAllFriendNetStat2(toMsg, fromMsg, object);
+      handleGetAllFriendNetStat(toMsg, fromMsg, object);
     else if (serviceCmd.equals("notify_get_qcall_friend_net_stat"))
       handleNotifyGetQCFriendNetState(toMsg, fromMsg);
     else if (serviceCmd.equals("notify_get_qq_friend_net_stat"))
@@ -1146,7 +1146,7 @@ public class FriendHandler extends BusinessHandler {
     else if ("notify.0x931".equals(serviceCmd))
       onQueryTeamContactNotify(toMsg, fromMsg, object);
     else if (serviceCmd.equals("QcallOidbSvc.0x933"))
-      handleTeamOrDiscussionOperationRsp2(toMsg, fromMsg, object);
+      handleTeamOrDiscussionOperationRsp(toMsg, fromMsg, object);
     else if (serviceCmd.equals("notify.0x933"))
       onNotifyTeamOperationRsp(toMsg, fromMsg, object);
     else if (serviceCmd.equals("QcallOidbSvc.0x932"))
@@ -1267,8 +1267,8 @@ public class FriendHandler extends BusinessHandler {
                     msg.extraData.putLong("attr_conf_uin", confUin);
                 }
                 if (body.msg_subcmd_0x3_push_body.msg_app_tip_notify.has()) {
-                    submsgtype0x26.AppTipNotify notify = (submsgtype0x26.AppTipNotify) body.msg_subcmd_0x3_push_body.msg_app_tip_notify.get();
-                    submsgtype0x26.AppTip tip = (submsgtype0x26.AppTip) notify.msg_app_tip.get();
+                    submsgtype0x26.AppTipNotify notify = body.msg_subcmd_0x3_push_body.msg_app_tip_notify.get();
+                    submsgtype0x26.AppTip tip = notify.msg_app_tip.get();
                     int action = notify.uint32_action.get();
                     msg.extraData.putInt("action", action);
                     byte[] text = notify.bytes_text.get().toByteArray();
@@ -1360,9 +1360,9 @@ public class FriendHandler extends BusinessHandler {
                 
                 if (localAddrBookAddMemberNotify == null)
                     return;
-                String str1 = "";
-                String str2 = "";
-                String str3 = "";
+                String inviteeUin = "";
+                String inviteeName = "";
+                String inviteeCard = "";
                 if ((localAddrBookAddMemberNotify.msg_cmd_uin != null)
                         && (localAddrBookAddMemberNotify.msg_cmd_uin.has())) {
                     // Each inviter field is read only when present, so a missing part leaves its
@@ -1370,25 +1370,25 @@ public class FriendHandler extends BusinessHandler {
                     imsvc_msg_subtype_0x2.UinInfo localUinInfo1 = (imsvc_msg_subtype_0x2.UinInfo) localAddrBookAddMemberNotify.msg_cmd_uin
                             .get();
                     if ((localUinInfo1.uint64_uin != null) && (localUinInfo1.uint64_uin.has()))
-                        str1 = AccountUtil.uinToString(localUinInfo1.uint64_uin.get());
+                        inviteeUin = AccountUtil.uinToString(localUinInfo1.uint64_uin.get());
                     if ((localUinInfo1.str_nickname != null) && (localUinInfo1.str_nickname.has()))
-                        str2 = localUinInfo1.str_nickname.get();
+                        inviteeName = localUinInfo1.str_nickname.get();
                     if (localUinInfo1.bytes_namecard.has())
-                        str3 = localUinInfo1.bytes_namecard.get().toStringUtf8();
+                        inviteeCard = localUinInfo1.bytes_namecard.get().toStringUtf8();
                 }
-                String str4 = "";
+                String teamName = "";
                 if ((localAddrBookAddMemberNotify.bytes_conf_name != null)
                         && (localAddrBookAddMemberNotify.bytes_conf_name.has()))
-                    str4 = localAddrBookAddMemberNotify.bytes_conf_name.get()
+                    teamName = localAddrBookAddMemberNotify.bytes_conf_name.get()
                             .toStringUtf8();
                 if (QLog.isColorLevel())
                     QLog.d("Q.team.push", 2, String
                             .format("Team invited push|teamUin:%s,inviteeUin:%s,inviteeName:%s,inviteeCard:%s",
                                     new Object[] { AccountUtil.uinToString(l1),
-                                            str1, str2, str3 }));
+                                            inviteeUin, inviteeName, inviteeCard }));
                 // When the member who joined is the current account, no team reload and no
                 // notification happen.
-                if (app.getAccountId().equals(str1))
+                if (app.getAccountId().equals(inviteeUin))
                     return;
                 // Team info is reloaded before the notification is queued.
                 getTeamContactInfo(l1);
@@ -1397,8 +1397,8 @@ public class FriendHandler extends BusinessHandler {
     
                 // The name card wins whenever it is non-empty. With neither card nor nickname
                 // present, the notification carries an empty name.
-                localTeamNotifyInfo.inviteeName = !TextUtils.isEmpty(str3) ? str3 : str2;
-                localTeamNotifyInfo.teamName = str4;
+                localTeamNotifyInfo.inviteeName = !TextUtils.isEmpty(inviteeCard) ? inviteeCard : inviteeName;
+                localTeamNotifyInfo.teamName = teamName;
                 FriendNotificationManager.getInstance().addNewTeamNotify(
                         localTeamNotifyInfo);
                 return;
@@ -1408,47 +1408,47 @@ public class FriendHandler extends BusinessHandler {
 	        {
                 imsvc_msg_subtype_0x2.AddrBookJoinApplication local1 = (imsvc_msg_subtype_0x2.AddrBookJoinApplication) localSysMsg.msg_addr_book_join_app
                         .get();
-                String str5 = AccountUtil.uinToString(local1.u64_applicant.get());
-                String str6 = local1.bytes_applicant_nickname.get().toStringUtf8();
-                String str7 = AccountUtil.uinToString(local1.u64_approver.get());
-                String str8 = local1.bytes_approver_nickname.get().toStringUtf8();
-                String str9 = local1.bytes_addr_book_name.get().toStringUtf8();
-                String str10 = AccountUtil.uinToString(localSysMsg.uint64_conf_uin.get());
+                String applicantUin = AccountUtil.uinToString(local1.u64_applicant.get());
+                String applicantName = local1.bytes_applicant_nickname.get().toStringUtf8();
+                String approveUin = AccountUtil.uinToString(local1.u64_approver.get());
+                String approveName = local1.bytes_approver_nickname.get().toStringUtf8();
+                String teamName = local1.bytes_addr_book_name.get().toStringUtf8();
+                String teamUin = AccountUtil.uinToString(localSysMsg.uint64_conf_uin.get());
                 int time = localSysMsg.uint32_time.get();
-                int i2 = local1.enum_event.get();
+                int event = local1.enum_event.get();
                 if (QLog.isColorLevel())
                     QLog.d("Q.friend.FriendHandler", 2, String.format("handleConfSysMsg|case 6: teamUin:%s, teamName:%s, applicantUin:%s, applicantName:%s, approveUin:%s, approveName:%s, event:%d",
-                                            new Object[] { str10, str9,
-                                                    str5, str6, str7,
-                                                    str8, Integer.valueOf(i2) }));
+                                            new Object[] { teamUin, teamName,
+                                                    applicantUin, applicantName, approveUin,
+                                                    approveName, Integer.valueOf(event) }));
                 
                 TeamJoinApply teamJoinApply = new TeamJoinApply();
-                teamJoinApply.mApplicantUin = str5;
-                teamJoinApply.mApplicantName = str6;
-                teamJoinApply.mApproveUin = str7;
-                teamJoinApply.mApproveName = str8;
-                teamJoinApply.mTeamName = str9;
-                teamJoinApply.mTeamUin = str10;
+                teamJoinApply.mApplicantUin = applicantUin;
+                teamJoinApply.mApplicantName = applicantName;
+                teamJoinApply.mApproveUin = approveUin;
+                teamJoinApply.mApproveName = approveName;
+                teamJoinApply.mTeamName = teamName;
+                teamJoinApply.mTeamUin = teamUin;
                 teamJoinApply.mTime = time;
                 // enum_event drives the local updates. With 0, the applies are refreshed and the
                 // approver list for this team is requested. With 1, the applicant list is
                 // requested, the applies are refreshed, the team info is reloaded and the stored
                 // apply with this key is removed. With 2 or 3, the stored apply is given status 1.
                 // Any other value changes nothing locally.
-                if (i2 == 0) {
+                if (event == 0) {
                     getTeamContactListByUin(QCallApplication.getInstance()
-                            .getLoginTime(), false, false);
-                    requestApproverList(str10);
-                } else if (i2 == 1) {
+                            .getAccountUin(), false, false);
+                    requestApproverList(teamUin);
+                } else if (event == 1) {
                     requestApplicantList();
                     getTeamContactListByUin(QCallApplication.getInstance()
-                            .getLoginTime(), false, false);
+                            .getAccountUin(), false, false);
                     getTeamContactInfo(localSysMsg.uint64_conf_uin.get());
                     TeamManager menager = (TeamManager) QCallDataCenter
                             .getInstance().getManager(8);
                     menager.removeTeamJoinApply(teamJoinApply
                             .getKey());
-                } else if ((i2 == 2) || (i2 == 3)) {
+                } else if ((event == 2) || (event == 3)) {
                     TeamManager menager = (TeamManager) QCallDataCenter
                             .getInstance().getManager(8);
                     menager.updateTeamJoinApplyStatus(
@@ -1457,7 +1457,7 @@ public class FriendHandler extends BusinessHandler {
                 // This runs for every event value, including ones that matched no branch above,
                 // and always after the local updates.
                 FriendNotificationManager.getInstance()
-                        .addTeamJoinApplyNotify(teamJoinApply, i2);
+                        .addTeamJoinApplyNotify(teamJoinApply, event);
                 return;
 	        }
             case 7:
@@ -1960,7 +1960,7 @@ public class FriendHandler extends BusinessHandler {
 	 String uin = msg.extraData.getString("attr_uin");
 
 	    if (!rspMsg.isSuccess()) {
-	        notifyQCall4(msg, false, new Object[] { uin, Integer.valueOf(rspMsg.getResultCode()) });
+	        notifyQCall(msg, false, new Object[] { uin, Integer.valueOf(rspMsg.getResultCode()) });
 	        return;
 	    }
 
@@ -1968,7 +1968,7 @@ public class FriendHandler extends BusinessHandler {
 	    // -1 and the request is reported as failed.
 	    oidb_sso.OIDBSSOPkg oidbPakg = new oidb_sso.OIDBSSOPkg();
 	    try {
-	        oidbPakg = (oidb_sso.OIDBSSOPkg)oidbPakg.mergeFrom((byte[])data);
+	        oidbPakg = oidbPakg.mergeFrom((byte[])data);
 	    }
 	    catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException) {
 	        if (QLog.isColorLevel()) {
@@ -1995,7 +1995,7 @@ public class FriendHandler extends BusinessHandler {
 	    }
 	    else
 	    {
-	        notifyQCall4(msg, false, new Object[] { uin, Integer.valueOf(result) });
+	        notifyQCall(msg, false, new Object[] { uin, Integer.valueOf(result) });
 	        return;
 	    }
 
@@ -2011,11 +2011,11 @@ public class FriendHandler extends BusinessHandler {
 	        catch (Exception localException2) {
 	            if (QLog.isColorLevel())
 	                QLog.e("Q.friend.FriendHandler", 2, localException2.getMessage(), localException2);
-	            notifyQCall4(msg, false, new Object[] { uin, Integer.valueOf(result) });
+	            notifyQCall(msg, false, new Object[] { uin, Integer.valueOf(result) });
 	        }
 	    }
 	    else {
-	        notifyQCall4(msg, false, new Object[] { uin, Integer.valueOf(result) });
+	        notifyQCall(msg, false, new Object[] { uin, Integer.valueOf(result) });
 	    }
   }
   
@@ -2056,7 +2056,7 @@ public class FriendHandler extends BusinessHandler {
     }
     // With no usable id in the response, the uin from the request is reported instead.
     if ((frd == null) || (TextUtils.isEmpty(frd.qcallUin))) {
-      notifyQCall4(msg, false, new Object[] { msg.extraData.getString("attr_uin"), Integer.valueOf(result) });
+      notifyQCall(msg, false, new Object[] { msg.extraData.getString("attr_uin"), Integer.valueOf(result) });
       return;
     }
     Object[] ret = { frd.qcallUin, Integer.valueOf(result) };
@@ -2066,10 +2066,10 @@ public class FriendHandler extends BusinessHandler {
       // After a successful add the whole friend list is requested again, with no request message
       // attached.
       requestQCallFriendListInner((ToServiceMsg)null, false);
-      notifyQCall4(msg, true, ret);
+      notifyQCall(msg, true, ret);
       saveRecentCall(frd.qcallUin, 10000);
     } else {
-      notifyQCall4(msg, false, ret);
+      notifyQCall(msg, false, ret);
     }
   }
   /**
@@ -2078,12 +2078,12 @@ public class FriendHandler extends BusinessHandler {
       private void handleDelFriendResponse(ToServiceMsg msg, FromServiceMsg rspMsg, Object data)
   {
     if (!rspMsg.isSuccess()) {
-      notifyQCall4(msg, false, msg.extraData.getStringArray("qcIds"));
+      notifyQCall(msg, false, msg.extraData.getStringArray("qcIds"));
       return;
     }
     oidb_sso.OIDBSSOPkg oidbPakg = new oidb_sso.OIDBSSOPkg();
     try {
-      oidbPakg = (oidb_sso.OIDBSSOPkg)oidbPakg.mergeFrom((byte[])data);
+      oidbPakg = oidbPakg.mergeFrom((byte[])data);
     } catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException) {
       if (QLog.isColorLevel()) {
         QLog.w("Q.friend.FriendHandler", 2, localInvalidProtocolBufferMicroException.getMessage(), localInvalidProtocolBufferMicroException);
@@ -2115,11 +2115,11 @@ public class FriendHandler extends BusinessHandler {
       catch (Exception localException2) {
         if (QLog.isColorLevel())
           QLog.w("Q.friend.FriendHandler", 2, localException2.getMessage(), localException2);
-        notifyQCall4(msg, false, msg.extraData.getStringArray("qcIds"));
+        notifyQCall(msg, false, msg.extraData.getStringArray("qcIds"));
       }
     }
     else {
-        notifyQCall4(msg, false, msg.extraData.getStringArray("qcIds"));
+        notifyQCall(msg, false, msg.extraData.getStringArray("qcIds"));
     }
   }
 
@@ -2156,13 +2156,13 @@ public class FriendHandler extends BusinessHandler {
       // Friends are removed through FriendManager before deleteQCFriends runs for the same ids.
       fm.deleteFriends(successQCIds);
       deleteQCFriends(successQCIds);
-      notifyQCall4(msg, true, (String[])successQCIds.toArray(new String[successQCIds.size()]));
+      notifyQCall(msg, true, successQCIds.toArray(new String[successQCIds.size()]));
     } if (failedQCIds.size() > 0) {
-      notifyQCall4(msg, false, (String[])failedQCIds.toArray(new String[failedQCIds.size()]));
+      notifyQCall(msg, false, failedQCIds.toArray(new String[failedQCIds.size()]));
     }
     else if (successQCIds.size() <= 0)
     {
-      notifyQCall4(msg, false, msg.extraData.getStringArray("qcIds"));
+      notifyQCall(msg, false, msg.extraData.getStringArray("qcIds"));
     }
   }
 
@@ -2171,12 +2171,12 @@ public class FriendHandler extends BusinessHandler {
     if (!rspMsg.isSuccess()) {
       // Any failure resets the page counter so a later pull starts counting from zero.
       this.friendSequence = 0;
-      notifyQCall4(msg, false, Boolean.valueOf(false));
+      notifyQCall(msg, false, Boolean.valueOf(false));
       return;
     }
     oidb_sso.OIDBSSOPkg oidbPakg = new oidb_sso.OIDBSSOPkg();
     try {
-      oidbPakg = (oidb_sso.OIDBSSOPkg)oidbPakg.mergeFrom((byte[])data);
+      oidbPakg = oidbPakg.mergeFrom((byte[])data);
     } catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException) {
       if (QLog.isColorLevel()) {
         QLog.w("Q.friend.FriendHandler", 2, localInvalidProtocolBufferMicroException.getMessage(), localInvalidProtocolBufferMicroException);
@@ -2212,12 +2212,12 @@ public class FriendHandler extends BusinessHandler {
         if (QLog.isColorLevel())
           QLog.w("Q.friend.FriendHandler", 2, localException2.getMessage(), localException2);
         this.friendSequence = 0;
-        notifyQCall4(msg, false, Boolean.valueOf(false));
+        notifyQCall(msg, false, Boolean.valueOf(false));
       }
     }
     else {
         this.friendSequence = 0;
-        notifyQCall4(msg, false, Boolean.valueOf(false));
+        notifyQCall(msg, false, Boolean.valueOf(false));
     }
   }
   
@@ -2329,7 +2329,7 @@ public class FriendHandler extends BusinessHandler {
 
     if (over) {
       this.friendSequence = 0;
-      notifyQCall4(msg, true, Boolean.valueOf(true));
+      notifyQCall(msg, true, Boolean.valueOf(true));
     } else {
       this.friendSequence += 1;
       if (QLog.isColorLevel()) {
@@ -2346,10 +2346,10 @@ public class FriendHandler extends BusinessHandler {
 
         // A true status with false data means this page was stored but the list is not complete
         // yet.
-        notifyQCall4(msg, true, Boolean.valueOf(false));
+        notifyQCall(msg, true, Boolean.valueOf(false));
       } else {
         this.friendSequence = 0;
-        notifyQCall4(msg, false, Boolean.valueOf(false));
+        notifyQCall(msg, false, Boolean.valueOf(false));
       }
     }
   }
@@ -2374,20 +2374,20 @@ public class FriendHandler extends BusinessHandler {
 
 	/**
 	 * Pages through friend net status. Each unfinished page asks for the next from the returned
-	 * start index. The outcome reaches the caller through notifyQCall4 as (ok, done): (true,
+	 * start index. The outcome reaches the caller through notifyQCall as (ok, done): (true,
 	 * false) means partial, (true, true) means complete, and (false, false) means failed. Every
 	 * path that ends the run resets profileSequence to 0, so the next pull starts a fresh count.
 	 */
-	private void handleGetAllFriendNetStat2(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object data) {
+	private void handleGetAllFriendNetStat(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object data) {
 		if (!fromServiceMsg.isSuccess()) {
 			profileSequence = 0;
-			notifyQCall4(toServiceMsg, false, false);
+			notifyQCall(toServiceMsg, false, false);
 			return;
 		}
 
 		oidb_sso.OIDBSSOPkg ossPkg = new oidb_sso.OIDBSSOPkg();
 		try {
-			ossPkg = (oidb_sso.OIDBSSOPkg) ossPkg.mergeFrom((byte[]) data);
+			ossPkg = ossPkg.mergeFrom((byte[]) data);
         } catch (InvalidProtocolBufferMicroException e) {
             if (QLog.isColorLevel()) {
                 QLog.w(TAG, 2, e.getMessage(), e);
@@ -2488,7 +2488,7 @@ public class FriendHandler extends BusinessHandler {
 
 			if (bOver) {
 				profileSequence = 0;
-				notifyQCall4(toServiceMsg, true, true);
+				notifyQCall(toServiceMsg, true, true);
 			} else {
 				profileSequence++;
 				if (QLog.isColorLevel()) {
@@ -2500,15 +2500,15 @@ public class FriendHandler extends BusinessHandler {
 					// The next page keeps the same serviceType and starts at the index the server
 					// returned. The caller is then told of partial progress, not completion.
 					this.getAllFriendNetStatus(serviceType, lastStartIndex, true);
-					notifyQCall4(toServiceMsg, true, false);
+					notifyQCall(toServiceMsg, true, false);
 				} else {
 					profileSequence = 0;
-					notifyQCall4(toServiceMsg, false, false);
+					notifyQCall(toServiceMsg, false, false);
 				}
 			}
 		} else {
 			profileSequence = 0;
-			notifyQCall4(toServiceMsg, false, false);
+			notifyQCall(toServiceMsg, false, false);
 		}
 	}
 
@@ -2520,7 +2520,7 @@ public class FriendHandler extends BusinessHandler {
 		oidb_sso.OIDBSSOPkg oidbSSOPkg = new oidb_sso.OIDBSSOPkg();
 		if (data != null) {
 			try {
-				oidbSSOPkg = (oidb_sso.OIDBSSOPkg) oidbSSOPkg.mergeFrom((byte[]) data);
+				oidbSSOPkg = oidbSSOPkg.mergeFrom((byte[]) data);
             } catch (InvalidProtocolBufferMicroException e) {
                 if (QLog.isColorLevel()) {
                     QLog.w(TAG, 2, e.getMessage(), e);
@@ -2586,7 +2586,7 @@ public class FriendHandler extends BusinessHandler {
 		if (fromServiceMsg.isSuccess()) {
 			oidb_sso.OIDBSSOPkg oidb_sso_Pkg = new oidb_sso.OIDBSSOPkg();
 			try {
-				oidb_sso_Pkg = (oidb_sso.OIDBSSOPkg) oidb_sso_Pkg.mergeFrom((byte[]) dataObj);
+				oidb_sso_Pkg = oidb_sso_Pkg.mergeFrom((byte[]) dataObj);
             } catch (InvalidProtocolBufferMicroException e) {
                 if (QLog.isColorLevel()) {
                     QLog.w(TAG, 2, e.getMessage(), e);
@@ -2704,7 +2704,7 @@ public class FriendHandler extends BusinessHandler {
 	 */
 	private void handleGetStrangerNetStatus(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object data) {
 		if (!fromServiceMsg.isSuccess()) {
-			notifyQCall4(toServiceMsg, false, null);
+			notifyQCall(toServiceMsg, false, null);
 			return;
 		}
 
@@ -2722,7 +2722,7 @@ public class FriendHandler extends BusinessHandler {
         }
 		int cmd = -1;
 		if (rsp != null && rsp.msg_cmd_error_code.has()) {
-			imsvc_common.CmdErrorCode errCode = (imsvc_common.CmdErrorCode) rsp.msg_cmd_error_code.get();
+			imsvc_common.CmdErrorCode errCode = rsp.msg_cmd_error_code.get();
 			cmd = errCode.uint32_code.has() ? errCode.uint32_code.get() : -1;
 			if (QLog.isColorLevel()) {
                 QLog.i(TAG, 2, String.format("handle %s|msg_cmd_error_code=%s", fromServiceMsg.getServiceCmd(), cmd));
@@ -2772,9 +2772,9 @@ public class FriendHandler extends BusinessHandler {
 				mgr.updateNetStatus(uinType, statusList);
 			}
 			// Success is reported even when no status was stored.
-			notifyQCall4(toServiceMsg, true, null);
+			notifyQCall(toServiceMsg, true, null);
 		} else {
-			notifyQCall4(toServiceMsg, false, null);
+			notifyQCall(toServiceMsg, false, null);
 		}
 	}
 
@@ -2787,7 +2787,7 @@ public class FriendHandler extends BusinessHandler {
 	 * Turns a finished request into a notify_* or notify.* reply. paramBoolean is the outcome, and
 	 * the layout of paramObject depends on the request's command.
 	 */
-	private void notifyQCall4(ToServiceMsg paramToServiceMsg, boolean paramBoolean, Object paramObject)
+	private void notifyQCall(ToServiceMsg paramToServiceMsg, boolean paramBoolean, Object paramObject)
 	{
 		String serviceCmd = paramToServiceMsg.getServiceCmd();
 		if (QLog.isColorLevel())
@@ -2799,7 +2799,7 @@ public class FriendHandler extends BusinessHandler {
 		{
 			// The payload must be {String uin, Integer resultCode}; any other shape throws a
 			// ClassCastException or an index error.
-			Object[] addResult = (Object[])(Object[])paramObject;
+			Object[] addResult = (Object[])paramObject;
 			String uin = (String)addResult[0];
 			int resultCode = ((Integer)addResult[1]).intValue();
 			// Recommendation state is updated before the notification is built, so listeners that
@@ -2813,7 +2813,7 @@ public class FriendHandler extends BusinessHandler {
 		}
 		else if ("QcallOidbSvc.0x5da_0".equals(serviceCmd))
 		{
-			String[] deletedUins = (String[])(String[])paramObject;
+			String[] deletedUins = (String[])paramObject;
 			localFromServiceMsg.setServiceCmd("notify_del_qcall_friend");
 			localFromServiceMsg.extraData.putBoolean("attr_is_success", paramBoolean);
 			localFromServiceMsg.extraData.putStringArray("attr_qcall_uins", deletedUins);
@@ -2862,7 +2862,7 @@ public class FriendHandler extends BusinessHandler {
 			Map localMap = localFromServiceMsg.getAttributes();
 			localMap.put("to_SenderProcessName", "*");
 			localFromServiceMsg.setServiceCmd("notify_save_pstn_discussion");
-			Object[] saveResult = (Object[])(Object[])paramObject;
+			Object[] saveResult = (Object[])paramObject;
 			// Only an exact 4-element {Integer type, Integer code, Long groupId, String msg} is
 			// copied; any other shape yields type -1, code -1, groupId 0 and msg "".
 			// handleSavePSTNDiscussion sends {0, 0, discussionuin as Long, ""}.
@@ -2894,7 +2894,7 @@ public class FriendHandler extends BusinessHandler {
 			// attr_is_success.
 			if ((!paramBoolean) && (paramObject != null))
 			{
-				Object[] modifyResult = (Object[])(Object[])paramObject;
+				Object[] modifyResult = (Object[])paramObject;
 				if (modifyResult.length > 1)
 				{
 					int resultCode = ((Integer)modifyResult[0]).intValue();
@@ -2935,7 +2935,7 @@ public class FriendHandler extends BusinessHandler {
 			int subCmd = paramToServiceMsg.extraData.getInt("teamSubCmd");
 			if (QLog.isColorLevel())
 				QLog.d("QcallOidbSvc.0x931", 2, "notifyQCall() subCmd = " + subCmd);
-			Object[] teamResult = (Object[])(Object[])paramObject;
+			Object[] teamResult = (Object[])paramObject;
 			if (subCmd == 9)
 			{
 				localFromServiceMsg.setServiceCmd("notify.0x931_get_dis_info");
@@ -2982,7 +2982,7 @@ public class FriendHandler extends BusinessHandler {
 			{
 				if (modifyType == 1)
 				{
-					Object[] teamNameResult = (Object[])(Object[])paramObject;
+					Object[] teamNameResult = (Object[])paramObject;
 					if ((teamNameResult != null) && (teamNameResult.length == 3))
 					{
 						localFromServiceMsg.extraData.putInt("type", modifyType);
@@ -2992,7 +2992,7 @@ public class FriendHandler extends BusinessHandler {
 				}
 				else if (modifyType == 2)
 				{
-					Object[] memberNameResult = (Object[])(Object[])paramObject;
+					Object[] memberNameResult = (Object[])paramObject;
 					if ((memberNameResult != null) && (memberNameResult.length == 4))
 					{
 						localFromServiceMsg.extraData.putInt("type", modifyType);
@@ -3003,7 +3003,7 @@ public class FriendHandler extends BusinessHandler {
 				}
 				else if (modifyType == 3)
 				{
-					Object[] phoneResult = (Object[])(Object[])paramObject;
+					Object[] phoneResult = (Object[])paramObject;
 					if ((phoneResult != null) && (phoneResult.length == 4))
 					{
 						localFromServiceMsg.extraData.putInt("type", modifyType);
@@ -3014,7 +3014,7 @@ public class FriendHandler extends BusinessHandler {
 				}
 				else if ((modifyType == 4) || (modifyType == 5) || (modifyType == 6))
 				{
-					Object[] teamOnlyResult = (Object[])(Object[])paramObject;
+					Object[] teamOnlyResult = (Object[])paramObject;
 					if ((teamOnlyResult != null) && (teamOnlyResult.length == 2))
 					{
 						localFromServiceMsg.extraData.putInt("type", ((Integer)teamOnlyResult[0]).intValue());
@@ -3023,7 +3023,7 @@ public class FriendHandler extends BusinessHandler {
 				}
 				else if ((modifyType == 8) || (modifyType == 9))
 				{
-					Object[] msgTimeResult = (Object[])(Object[])paramObject;
+					Object[] msgTimeResult = (Object[])paramObject;
 					if ((msgTimeResult != null) && (msgTimeResult.length == 3))
 					{
 						localFromServiceMsg.extraData.putInt("type", ((Integer)msgTimeResult[0]).intValue());
@@ -3033,7 +3033,7 @@ public class FriendHandler extends BusinessHandler {
 				}
 				else if (modifyType == 7)
 				{
-					Object[] discussionNameResult = (Object[])(Object[])paramObject;
+					Object[] discussionNameResult = (Object[])paramObject;
 					if ((discussionNameResult != null) && (discussionNameResult.length == 3))
 					{
 						localFromServiceMsg.extraData.putInt("type", modifyType);
@@ -3050,7 +3050,7 @@ public class FriendHandler extends BusinessHandler {
 				// 8 and 9, msgTime and the team uin are copied from the request (reqTeamUin), so
 				// listeners can tell which change failed even when the payload has a different
 				// shape.
-				Object[] errorResult = (Object[])(Object[])paramObject;
+				Object[] errorResult = (Object[])paramObject;
 				if ((errorResult != null) && (errorResult.length == 3))
 				{
 					localFromServiceMsg.extraData.putInt("type", modifyType);
@@ -3083,7 +3083,7 @@ public class FriendHandler extends BusinessHandler {
 			localFromServiceMsg.setServiceCmd("notify.0x933");
 			if ((paramObject != null) && ((paramObject instanceof Object[])))
 			{
-				Object[] operationResult = (Object[])(Object[])paramObject;
+				Object[] operationResult = (Object[])paramObject;
 				localFromServiceMsg.extraData.putString("team_uin", (String)operationResult[0]);
 				switch (operationType)
 				{
@@ -3135,7 +3135,7 @@ public class FriendHandler extends BusinessHandler {
 			if ((paramObject != null) && ((paramObject instanceof Object[])))
 			{
 				// Only element 0 is read, as an Integer response type.
-				int rspType = ((Integer)((Object[])(Object[])paramObject)[0]).intValue();
+				int rspType = ((Integer)((Object[])paramObject)[0]).intValue();
 				localFromServiceMsg.extraData.putInt("rspType", rspType);
 			}
 			if (paramBoolean)
@@ -3153,7 +3153,7 @@ public class FriendHandler extends BusinessHandler {
 				// only element 0 is read.
 				if ((paramObject != null) && ((paramObject instanceof Object[])))
 				{
-					Object[] messageTimeResult = (Object[])(Object[])paramObject;
+					Object[] messageTimeResult = (Object[])paramObject;
 					int rspType = ((Integer)messageTimeResult[0]).intValue();
 					localFromServiceMsg.extraData.putInt("rspType", rspType);
 					MessageTime localMessageTime = (MessageTime)messageTimeResult[1];
@@ -3165,7 +3165,7 @@ public class FriendHandler extends BusinessHandler {
 			{
 				if ((paramObject != null) && ((paramObject instanceof Object[])))
 				{
-					int rspType = ((Integer)((Object[])(Object[])paramObject)[0]).intValue();
+					int rspType = ((Integer)((Object[])paramObject)[0]).intValue();
 					localFromServiceMsg.extraData.putInt("rspType", rspType);
 				}
 				localFromServiceMsg.setMsgFail();
@@ -3366,7 +3366,7 @@ public class FriendHandler extends BusinessHandler {
 		// Long.valueOf needs the discussion uin to be a decimal number, or a NumberFormatException
 		// is thrown here after the data is already saved. The result always reports success with
 		// code 0.
-		notifyQCall4(paramToServiceMsg, true, new Object[] {
+		notifyQCall(paramToServiceMsg, true, new Object[] {
 				Integer.valueOf(0), Integer.valueOf(0),
 				Long.valueOf(localDiscussion.discussionuin), "" });
 	}
@@ -3419,10 +3419,10 @@ public class FriendHandler extends BusinessHandler {
 
 				sendDiscussionListCache();
 
-				notifyQCall4(paramToServiceMsg, true, null);
+				notifyQCall(paramToServiceMsg, true, null);
 			} else {
 				// A discussion that cannot be found is reported as a failure with code 1001.
-				notifyQCall4(paramToServiceMsg, false, new Object[] { Integer
+				notifyQCall(paramToServiceMsg, false, new Object[] { Integer
 						.valueOf(1001) });
 			}
 		}
@@ -3505,7 +3505,7 @@ public class FriendHandler extends BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.d("QcallOidbSvc.0x930", 2, "handleCreateDiscussion() ");
         }
-        cmd0x930.CmdErrorCode errorCode = (cmd0x930.CmdErrorCode) rspBody.msg_err_info.get();
+        cmd0x930.CmdErrorCode errorCode = rspBody.msg_err_info.get();
         int eCode = errorCode.uint32_code.get();
         String eMsg = errorCode.bytes_err_msg.get().toStringUtf8();
         if (eCode == 0) {
@@ -3515,11 +3515,11 @@ public class FriendHandler extends BusinessHandler {
             // failure is reported with an empty Discussion object.
             if (rspBody.msg_create_discuss.has()) {
                 long nowTime = System.currentTimeMillis();
-                cmd0x930.CreateDiscussRsp serverData = (cmd0x930.CreateDiscussRsp) rspBody.msg_create_discuss.get();
+                cmd0x930.CreateDiscussRsp serverData = rspBody.msg_create_discuss.get();
                 if (serverData.u64_discuss_uin.has()) {
                     isSuc = true;
                     disCussion.discussionuin = com.tencent.qphone.base.util.AccountUtil.uinToString(serverData.u64_discuss_uin.get());
-                    cmd0x930.DiscussBaseInfo baseInfo = (cmd0x930.DiscussBaseInfo) serverData.msg_base_info.get();
+                    cmd0x930.DiscussBaseInfo baseInfo = serverData.msg_base_info.get();
                     disCussion.name = baseInfo.bytes_discuss_name.get().toStringUtf8();
                     disCussion.membersCount = baseInfo.u32_member_num.get();
                     disCussion.owneruin = com.tencent.qphone.base.util.AccountUtil.uinToString((baseInfo.u64_owner_uin.get()));
@@ -3613,13 +3613,13 @@ public class FriendHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.d("QcallOidbSvc.0x930", 2, "handleCreateDiscussion isSuc : " + isSuc);
             }
-            notifyQCall4(fromSevMsg, isSuc, disCussion);
+            notifyQCall(fromSevMsg, isSuc, disCussion);
 
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d("QcallOidbSvc.0x930", 2, "handleCreateDiscussion eCode : " + eCode + ", eMsg : " + eMsg);
             }
-            notifyQCall4(fromSevMsg, false, null);
+            notifyQCall(fromSevMsg, false, null);
             return;
         }
     }
@@ -3800,20 +3800,20 @@ public class FriendHandler extends BusinessHandler {
         if (code == TYPE_ELEVEN) {
             removeDiscussionLocally(com.tencent.qphone.base.util.AccountUtil.uinToString(discussionUin));
             Object[] resultArray = new Object[]{code, msg};
-            notifyQCall4(toServiceMsg, false, resultArray);
+            notifyQCall(toServiceMsg, false, resultArray);
         } else {
             // Any other non-zero code, or a body without discussion info, is reported as failure
             // with the code and message.
             if (!data.msg_discuss_info.has() || code != 0) {
                 Object[] resultArray = new Object[]{code, msg};
-                notifyQCall4(toServiceMsg, false, resultArray);
+                notifyQCall(toServiceMsg, false, resultArray);
                 return;
             }
             oidb_0x931.GetDiscussInfoRsp serverData = (oidb_0x931.GetDiscussInfoRsp) data.msg_discuss_info.get();
             List<oidb_0x931.DiscussInfo> discussInfos = serverData.rpt_msg_discuss_info.get();
             if (discussInfos.size() <= 0) {
                 Object[] resultArray = new Object[]{code, msg};
-                notifyQCall4(toServiceMsg, false, resultArray);
+                notifyQCall(toServiceMsg, false, resultArray);
                 return;
             }
             // Only one uin is requested, so only the first entry is read. It must carry that uin,
@@ -3822,7 +3822,7 @@ public class FriendHandler extends BusinessHandler {
             long discussUin = discussInfo.u64_discuss_uin.get();
             if (discussUin != discussionUin) {
                 Object[] resultArray = new Object[]{code, msg};
-                notifyQCall4(toServiceMsg, false, resultArray);
+                notifyQCall(toServiceMsg, false, resultArray);
                 return;
             }
             // 讨论组基本信息
@@ -3923,7 +3923,7 @@ public class FriendHandler extends BusinessHandler {
                 }
 
                 Object[] resultArray = new Object[]{code, msg};
-                notifyQCall4(toServiceMsg, true, resultArray);
+                notifyQCall(toServiceMsg, true, resultArray);
             }
 
         }
@@ -4016,7 +4016,7 @@ public class FriendHandler extends BusinessHandler {
             try {
                 // A body that fails to decode is reported as failure below, the same as a
                 // transport error.
-                oidbBody = (oidb_sso.OIDBSSOPkg) oidbBody.mergeFrom((byte[]) dataObj);
+                oidbBody = oidbBody.mergeFrom((byte[]) dataObj);
             } catch (InvalidProtocolBufferMicroException e) {
                 if (QLog.isColorLevel()) {
                     QLog.d("QcallOidbSvc.0x930", 2, "handleCreateTeamOrDisCussionRsp decode oidb_sso.OIDBSSOPkg failed");
@@ -4067,7 +4067,7 @@ public class FriendHandler extends BusinessHandler {
         // This catches only failures detected in this method. Results dispatched to a handler are
         // reported by that handler.
         if (!isSuc) {
-            notifyQCall4(toserviceMsg, isSuc, null);
+            notifyQCall(toserviceMsg, isSuc, null);
         }
     }
 
@@ -4087,7 +4087,7 @@ public class FriendHandler extends BusinessHandler {
             QLog.d("QcallOidbSvc.0x930", 2, "handleCreateTeamContact() ");
         }
 
-        cmd0x930.CmdErrorCode errCode = (cmd0x930.CmdErrorCode) rsp.msg_err_info.get();
+        cmd0x930.CmdErrorCode errCode = rsp.msg_err_info.get();
         int eCode = errCode.uint32_code.get();
         String eMsg = errCode.bytes_err_msg.get().toStringUtf8();
         boolean isSuccess = true;
@@ -4096,17 +4096,17 @@ public class FriendHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.d("QcallOidbSvc.0x930", 2, "handleCreateTeamContact eCode : " + eCode + ", eMsg : " + eMsg);
             }
-            notifyQCall4(toServiceMsg, false, null);
+            notifyQCall(toServiceMsg, false, null);
             return;
         }
 
         Team team = new Team();
 
         if (rsp.msg_create_addr_book.has()) {
-            cmd0x930.CreateAddrBookRsp createRsp = (cmd0x930.CreateAddrBookRsp) rsp.msg_create_addr_book.get();
+            cmd0x930.CreateAddrBookRsp createRsp = rsp.msg_create_addr_book.get();
             if (createRsp.u64_addr_book_uin.has()) {
                 team.confUin = com.tencent.qphone.base.util.AccountUtil.uinToString(createRsp.u64_addr_book_uin.get());
-                cmd0x930.AddrBookBaseInfo baseInfo = (cmd0x930.AddrBookBaseInfo) createRsp.msg_base_info.get();
+                cmd0x930.AddrBookBaseInfo baseInfo = createRsp.msg_base_info.get();
                 team.name = baseInfo.bytes_addr_book_name.get().toStringUtf8();
                 team.memberNum = baseInfo.u32_member_num.get();
                 team.ownerUin = com.tencent.qphone.base.util.AccountUtil.uinToString(baseInfo.u64_owner_uin.get());
@@ -4114,7 +4114,7 @@ public class FriendHandler extends BusinessHandler {
 
                 team.createTime = baseInfo.u32_create_time.get();
 
-                cmd0x930.AddrBookPortraits portraits = (cmd0x930.AddrBookPortraits) baseInfo.msg_addr_book_portraits.get();
+                cmd0x930.AddrBookPortraits portraits = baseInfo.msg_addr_book_portraits.get();
                 team.headId = portraits.u32_portraits_id.get();
 
                 boolean hasRead = baseInfo.bool_base_info_has_read.get();
@@ -4141,7 +4141,7 @@ public class FriendHandler extends BusinessHandler {
         // lacks the address-book uin, no recent-call entry is made.
         addRecentCallAfterCreateTeam(team.confUin, team.name);
 
-        notifyQCall4(toServiceMsg, isSuccess, team);
+        notifyQCall(toServiceMsg, isSuccess, team);
 
     }
 
@@ -4484,7 +4484,7 @@ public class FriendHandler extends BusinessHandler {
         if (isSuccess) {
             oidb_sso.OIDBSSOPkg oidbPkg = new oidb_sso.OIDBSSOPkg();
             try {
-                oidbPkg = (oidb_sso.OIDBSSOPkg) oidbPkg.mergeFrom((byte[]) data);
+                oidbPkg = oidbPkg.mergeFrom((byte[]) data);
             } catch (InvalidProtocolBufferMicroException e) {
                 QLog.d("QcallOidbSvc.0x931", 2, "handleQueryTeamContactRsp decode oidb_sso.OIDBSSOPkg failed");
                 QLog.w("QcallOidbSvc.0x931", 4, e.getMessage(), e);
@@ -4569,7 +4569,7 @@ public class FriendHandler extends BusinessHandler {
 
         // The payload is {Integer code, String msg}. When the failure came from decoding rather
         // than transport, this is {0, ""}, so callers cannot rely on a nonzero code to detect it.
-        notifyQCall4(msg, false, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
+        notifyQCall(msg, false, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
     }
 
 
@@ -4664,13 +4664,13 @@ public class FriendHandler extends BusinessHandler {
             int teamStatus = subRsp.enum_status.get();
             String teamUin = com.tencent.qphone.base.util.AccountUtil.uinToString(subRsp.u64_addr_book_uin.get());
 
-            notifyQCall4(toServiceMsg, true, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg, Integer.valueOf(teamStatus), teamUin});
+            notifyQCall(toServiceMsg, true, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg, Integer.valueOf(teamStatus), teamUin});
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "handleGetAddrBookStatus|code=" + cmdErrorCode);
             }
 
-            notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
+            notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
         }
     }
 
@@ -4710,14 +4710,14 @@ public class FriendHandler extends BusinessHandler {
                     tm.addTeamJoinApplies(joinApplyList);
                 }
 
-                notifyQCall4(toServiceMsg, true, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
+                notifyQCall(toServiceMsg, true, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
             }
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "handleGetApplicantList|code=" + cmdErrorCode);
             }
 
-            notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
+            notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(cmdErrorCode), cmdErrorMsg});
         }
     }
 
@@ -4772,12 +4772,12 @@ public class FriendHandler extends BusinessHandler {
                 teamManager.removeTeamJoinApproves(teamUin);
                 teamManager.addTeamJoinApproves(teamUin, list);
             }
-            notifyQCall4(fromServiceMsg, true, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, true, new Object[]{result, errMsg});
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "handleGetApproveList|code=" + result);
             }
-            notifyQCall4(fromServiceMsg, false, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, false, new Object[]{result, errMsg});
         }
     }
 
@@ -4809,12 +4809,12 @@ public class FriendHandler extends BusinessHandler {
                     manager.updateTeamLeftCallTime(teamUin, this.app.getAccountId(), balance);
                 }
             }
-            notifyQCall4(fromServiceMsg, true, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, true, new Object[]{result, errMsg});
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "handleGetPhoneBalanceList|code=" + result + ",msg=" + errMsg);
             }
-            notifyQCall4(fromServiceMsg, false, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, false, new Object[]{result, errMsg});
         }
     }
 
@@ -4852,12 +4852,12 @@ public class FriendHandler extends BusinessHandler {
                 }
                 manager.updateTeamMemberCallConsume(teamUin, callTimeConsumeList);
             }
-            notifyQCall4(fromServiceMsg, true, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, true, new Object[]{result, errMsg});
         } else {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "handleGetPhoneBalanceDetail|code=" + result + ",msg=" + errMsg);
             }
-            notifyQCall4(fromServiceMsg, false, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, false, new Object[]{result, errMsg});
         }
     }
 
@@ -4917,7 +4917,7 @@ public class FriendHandler extends BusinessHandler {
                 QLog.i("QcallOidbSvc.0x931", 2, "handleQueryTeamContactList memberUin=" + queryUin + ", teams=" + teamList + ", currentTime=" + currentTime);
             }
             manager.addTeamList(queryUin, queryType, teamList, currentTime, true);
-            notifyQCall4(fromServiceMsg, true, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, true, new Object[]{result, errMsg});
 
             String selfUin = QCallApplication.getInstance().getAccountId();
             boolean refreshTeamMember = fromServiceMsg.extraData.getBoolean("refreshMem");
@@ -4934,7 +4934,7 @@ public class FriendHandler extends BusinessHandler {
             }
         } else {
             QLog.w("QcallOidbSvc.0x931", 2, "handleQueryTeamContactList|code=" + result);
-            notifyQCall4(fromServiceMsg, false, new Object[]{result, errMsg});
+            notifyQCall(fromServiceMsg, false, new Object[]{result, errMsg});
         }
     }
 
@@ -5026,7 +5026,7 @@ public class FriendHandler extends BusinessHandler {
             Object[] result = {
                     Integer.valueOf(code), msg, Integer.valueOf(-1), teamUin
             };
-            notifyQCall4(fromServiceMsg, false, result);
+            notifyQCall(fromServiceMsg, false, result);
         } else if (rspBody.msg_addr_book_info.has() && code == 0) {
             oidb_0x931.GetAddrBookInfoRsp rsp = (oidb_0x931.GetAddrBookInfoRsp) rspBody.msg_addr_book_info.get();
             // On success, listeners are notified once for each address book in the response.
@@ -5138,7 +5138,7 @@ public class FriendHandler extends BusinessHandler {
                         Object[] result = {
                                 Integer.valueOf(code), msg, Integer.valueOf(-1), teamUin
                         };
-                        notifyQCall4(fromServiceMsg, true, result);
+                        notifyQCall(fromServiceMsg, true, result);
                     }
                 }
             }
@@ -5149,7 +5149,7 @@ public class FriendHandler extends BusinessHandler {
             Object[] result = {
                     Integer.valueOf(code), msg, Integer.valueOf(-1), teamUin
             };
-            notifyQCall4(fromServiceMsg, false, result);
+            notifyQCall(fromServiceMsg, false, result);
         }
     }
 
@@ -5256,7 +5256,7 @@ public class FriendHandler extends BusinessHandler {
 
     /**
      * Sends the 0x933 team and discussion requests and handles their responses. TYPE_ONE, TYPE_TWO and
-     * TYPE_TEN match the operationType values that inviteTeamMembers and inviteDiscussionMembers2 act
+     * TYPE_TEN match the operationType values that inviteTeamMembers and inviteDiscussionMembers act
      * on.
      */
 
@@ -5304,7 +5304,7 @@ public class FriendHandler extends BusinessHandler {
      * This is the discussion counterpart of inviteTeamMembers. Only i == 10 sends anything, and a
      * null or empty member list sends nothing and produces no callback.
      */
-    public void inviteDiscussionMembers2(String teamUin, List<DiscussionMember> teamMembers, int i) {
+    public void inviteDiscussionMembers(String teamUin, List<DiscussionMember> teamMembers, int i) {
         List reqMembers = new ArrayList();
         if (teamMembers != null && teamMembers.size() > 0) {
             for (DiscussionMember discussionMember : teamMembers) {
@@ -5416,7 +5416,7 @@ public class FriendHandler extends BusinessHandler {
      * detailed callback of their own. Every path that leaves res false ends in one failure
      * notification carrying only the team uin.
      */
-    public void handleTeamOrDiscussionOperationRsp2(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object obj) {
+    public void handleTeamOrDiscussionOperationRsp(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object obj) {
         int operationType = toServiceMsg.extraData.getInt("team_operation_type", -1);
         String teamUin = toServiceMsg.extraData.getString("team_uin");
         if (QLog.isColorLevel()) {
@@ -5436,7 +5436,7 @@ public class FriendHandler extends BusinessHandler {
             try {
                 // The payload is expected to be the raw OIDB SSO package bytes. A decode failure
                 // of any kind is treated as a failed operation.
-                oidbssoPkg = (oidb_sso.OIDBSSOPkg) oidbssoPkg.mergeFrom((byte[]) obj);
+                oidbssoPkg = oidbssoPkg.mergeFrom((byte[]) obj);
             } catch (InvalidProtocolBufferMicroException e) {
                 res = false;
                 if (QLog.isColorLevel()) {
@@ -5477,7 +5477,7 @@ public class FriendHandler extends BusinessHandler {
                             // Process-application failures also echo the action and applicant, so
                             // the callback payload matches the success payload for type 6.
                             if (operationType == 6) {
-                                notifyQCall4(toServiceMsg, false, new Object[]{teamUin, toServiceMsg.extraData.getString("KEY_PROCESS"), toServiceMsg.extraData.getString("KEY_APPLICANT_UIN"), Integer.valueOf(resultCode), errorMsg});
+                                notifyQCall(toServiceMsg, false, new Object[]{teamUin, toServiceMsg.extraData.getString("KEY_PROCESS"), toServiceMsg.extraData.getString("KEY_APPLICANT_UIN"), Integer.valueOf(resultCode), errorMsg});
                             } else {
                                 // For discussion invite or quit, error code 11 also removes the
                                 // discussion from local storage before the failure is reported.
@@ -5485,7 +5485,7 @@ public class FriendHandler extends BusinessHandler {
                                 if ((operationType == 11 || operationType == 10) && resultCode == 11) {
                                     removeDiscussionLocally(teamUin);
                                 }
-                                notifyQCall4(toServiceMsg, false, new Object[]{teamUin, Integer.valueOf(resultCode), errorMsg});
+                                notifyQCall(toServiceMsg, false, new Object[]{teamUin, Integer.valueOf(resultCode), errorMsg});
                             }
                         } else {
                             TeamManager teamManager;
@@ -5503,7 +5503,7 @@ public class FriendHandler extends BusinessHandler {
                                         memberList = inviteRsp.rpt_msg_member_list.get();
                                         if (memberList != null && memberList.size() > 0) {
                                         }
-                                        notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
+                                        notifyQCall(toServiceMsg, true, new Object[]{teamUin});
                                         break;
                                     }
                                     res = false;
@@ -5578,7 +5578,7 @@ public class FriendHandler extends BusinessHandler {
                                                     // above.
                                                     teamManager.findTeamMember(teamUin, teamMember2.type == 1 ? teamMember2.phoneNumber : teamMember2.uin, teamMember2.type);
                                                 }
-                                                notifyQCall4(toServiceMsg, true, new Object[]{teamUin, list});
+                                                notifyQCall(toServiceMsg, true, new Object[]{teamUin, list});
                                                 break;
                                             }
                                             res = false;
@@ -5597,7 +5597,7 @@ public class FriendHandler extends BusinessHandler {
                                     removeTeamLocally(teamUin);
                                     messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
                                     messageFacade.removeConversation(teamUin, 10004, true);
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin});
                                     break;
                                 case 4:
                                     cmd0x933.ModifyPhoneRsp modifyPhoneRsp = rspBody.msg_modify_phone.get();
@@ -5607,14 +5607,14 @@ public class FriendHandler extends BusinessHandler {
                                     String origin = toServiceMsg.extraData.getString("team_member_original_phone_no");
                                     String newphone = toServiceMsg.extraData.getString("team_member_new_phone_no");
                                     ((TeamManager) QCallDataCenter.getInstance().getManager(8)).setTeamMemberUin(teamUin, origin, newphone);
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin, origin, newphone});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin, origin, newphone});
                                     break;
                                 case 5:
                                     cmd0x933.JoinApplicationRsp joinApplicationRsp = rspBody.msg_join_application.get();
                                     // Join success reports code 0 and an empty message, so the
                                     // payload has the same shape as the failure payload of {uin,
                                     // code, message}.
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin, Integer.valueOf(0), ""});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin, Integer.valueOf(0), ""});
                                     if (QLog.isColorLevel()) {
                                         QLog.d(TAG, 2, "handleTeamOrDiscussionOperationRsp TEAM_OPERATION_TYPE_JOIN");
                                         break;
@@ -5626,7 +5626,7 @@ public class FriendHandler extends BusinessHandler {
                                     cmd0x933.ProcessApplicationRsp processApplicationRsp = rspBody.msg_process_application.get();
                                     // resultCode is always 0 here, and errorMsg is whatever the
                                     // server sent with it.
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin, action, applicantUin, Integer.valueOf(resultCode), errorMsg});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin, action, applicantUin, Integer.valueOf(resultCode), errorMsg});
                                     if (QLog.isColorLevel()) {
                                         QLog.d(TAG, 2, "handleTeamOperationRsp TEAM_OPERATION_TYPE_JOIN");
                                         break;
@@ -5634,7 +5634,7 @@ public class FriendHandler extends BusinessHandler {
                                     break;
                                 case 7:
                                     cmd0x933.ReadApplicationRsp readApplicationRsp = rspBody.msg_read_application.get();
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin});
                                     if (QLog.isColorLevel()) {
                                         QLog.d(TAG, 2, "handleTeamOrDiscussionOperationRsp TEAM_OPERATION_TYPE_READ");
                                         break;
@@ -5647,7 +5647,7 @@ public class FriendHandler extends BusinessHandler {
                                     // The pending application is keyed by team uin, the current
                                     // account id and the approver uin, all three in that order.
                                     teamManager.removeTeamJoinApply(TeamJoinApply.createKey(teamUin, QCallApplication.getInstance().getAccountId(), approve));
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin});
                                     if (QLog.isColorLevel()) {
                                         QLog.d(TAG, 2, "handleTeamOrDiscussionOperationRsp TEAM_OPERATION_TYPE_CANCEL_JOIN");
                                         break;
@@ -5730,7 +5730,7 @@ public class FriendHandler extends BusinessHandler {
                                                 }
                                             }
                                         }
-                                        notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
+                                        notifyQCall(toServiceMsg, true, new Object[]{teamUin});
                                         break;
                                     }
                                     res = false;
@@ -5751,7 +5751,7 @@ public class FriendHandler extends BusinessHandler {
                                     RecentCallHelper.getRecentCallRefresher().pushRecentCallSync();
                                     messageFacade = (MessageFacade)QCallApplication.getInstance().getAppController().getManager(0);
                                     messageFacade.removeConversation(teamUin, 3000, true);
-                                    notifyQCall4(toServiceMsg, true, new Object[]{teamUin});
+                                    notifyQCall(toServiceMsg, true, new Object[]{teamUin});
                                     break;
                                 default:
                                     break;
@@ -5768,7 +5768,7 @@ public class FriendHandler extends BusinessHandler {
         }
         // This is the single generic failure callback. The only payload is the team uin.
         if (!res) {
-            notifyQCall4(toServiceMsg, false, new Object[]{teamUin});
+            notifyQCall(toServiceMsg, false, new Object[]{teamUin});
         }
     }
 
@@ -6005,7 +6005,7 @@ public class FriendHandler extends BusinessHandler {
         {
             // A non-byte[] payload fails the cast and is caught by the generic Exception branch,
             // so both parse failures only clear isSuccess.
-            oidb = (oidb_sso.OIDBSSOPkg) oidb.mergeFrom((byte[]) data);
+            oidb = oidb.mergeFrom((byte[]) data);
         }
         catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
         {
@@ -6087,7 +6087,7 @@ public class FriendHandler extends BusinessHandler {
         else
         {
             // The failure payload is always {type, resultCode, errMsg}, whatever the type.
-            notifyQCall4(toServiceMsg, isSuccess, new Object[]{
+            notifyQCall(toServiceMsg, isSuccess, new Object[]{
                     Integer.valueOf(type),
                     Integer.valueOf(resultCode),
                     errMsg
@@ -6155,7 +6155,7 @@ public class FriendHandler extends BusinessHandler {
                             .getHandler(6);
                     recentCallHandler.pushRecentCallSync();
                 }
-                notifyQCall4(toServiceMsg, true, new Object[]{
+                notifyQCall(toServiceMsg, true, new Object[]{
                         Integer.valueOf(type), modifyUin, resp_teamName
                 });
             }
@@ -6191,7 +6191,7 @@ public class FriendHandler extends BusinessHandler {
                 {
                     tms.set("cardName", resp_teamName);
                 }
-                notifyQCall4(toServiceMsg, true, new Object[]{
+                notifyQCall(toServiceMsg, true, new Object[]{
                         Integer.valueOf(type), modifyUin, modifiedUin, resp_teamName
                 });
             }
@@ -6226,7 +6226,7 @@ public class FriendHandler extends BusinessHandler {
                 {
                     tms.set("name", resp_teamName);
                 }
-                notifyQCall4(toServiceMsg, true, new Object[]{
+                notifyQCall(toServiceMsg, true, new Object[]{
                         Integer.valueOf(type), modifyUin, resp_phone, resp_teamName
                 });
             }
@@ -6263,7 +6263,7 @@ public class FriendHandler extends BusinessHandler {
                     }
                 }
             }
-            notifyQCall4(toServiceMsg, true, new Object[]{
+            notifyQCall(toServiceMsg, true, new Object[]{
                     Integer.valueOf(type), teamUin
             });
         }
@@ -6286,7 +6286,7 @@ public class FriendHandler extends BusinessHandler {
                 {
                     QLog.i("team_contact_modify", 2, "handleModifyDiscussionNameRsp type =  TYPE_MODIFY_DISCSSION_NAME , discussionUin: " + discussUin + ",discussionName: " + resp_teamName);
                 }
-                notifyQCall4(toServiceMsg, true, new Object[]{
+                notifyQCall(toServiceMsg, true, new Object[]{
                         Integer.valueOf(type), discussUin, resp_teamName
                 });
             }
@@ -6328,7 +6328,7 @@ public class FriendHandler extends BusinessHandler {
                     }
                 }
             }
-            notifyQCall4(toServiceMsg, true, new Object[]{
+            notifyQCall(toServiceMsg, true, new Object[]{
                     Integer.valueOf(type), teamUin, Integer.valueOf(time)
             });
         }
@@ -6509,13 +6509,13 @@ public class FriendHandler extends BusinessHandler {
             }
             // Every failure notification echoes the reqType stored in the request's extraData by
             // the sender.
-            notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+            notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
         } else {
             oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
             try {
                 // If parsing fails, localOIDBSSOPkg stays a fresh empty package, so result remains
                 // -1 and the body is skipped.
-                localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg) localOIDBSSOPkg.mergeFrom((byte[]) paramObject);
+                localOIDBSSOPkg = localOIDBSSOPkg.mergeFrom((byte[]) paramObject);
             } catch (InvalidProtocolBufferMicroException e) {
                 if (QLog.isColorLevel()) {
                     QLog.i("getMessageTime", 2, "handleGetMessageTimeList merge sso pkg wrong: " + e.getMessage());
@@ -6557,7 +6557,7 @@ public class FriendHandler extends BusinessHandler {
             if (QLog.isColorLevel()) {
                 QLog.i("getMessageTime", 2, "handleGetMessageTimeListInner rsp is null :  ");
             }
-            notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+            notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
         } else {
             // The 50th consecutive page counts as the last one. Once getMessageTimeListTimes
             // reaches 49, this response is treated as complete whatever the server says, which
@@ -6644,9 +6644,9 @@ public class FriendHandler extends BusinessHandler {
             if (allOver) {
                 getMessageTimeListTimes = 0;
                 if (lastTry) {
-                    notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+                    notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
                 } else {
-                    notifyQCall4(toServiceMsg, true, new Object[]{rspType});
+                    notifyQCall(toServiceMsg, true, new Object[]{rspType});
                 }
             } else {
                 getMessageTimeListTimes += 1;
@@ -6729,11 +6729,11 @@ public class FriendHandler extends BusinessHandler {
             QLog.i("modifyMessageTime", 2, "handleModifyMessageTime res.isSuccess = " + res.isSuccess());
         }
         if (!res.isSuccess()) {
-            notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+            notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
         }
         oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
         try {
-            localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg) localOIDBSSOPkg.mergeFrom((byte[]) paramObject);
+            localOIDBSSOPkg = localOIDBSSOPkg.mergeFrom((byte[]) paramObject);
         } catch (InvalidProtocolBufferMicroException e) {
             if (QLog.isColorLevel()) {
                 QLog.i("modifyMessageTime", 2, "handleModifyMessageTime merge sso pkg wrong: " + e.getMessage());
@@ -6804,7 +6804,7 @@ public class FriendHandler extends BusinessHandler {
                             manager.saveMessageTime(messageTime);
                             // One success notification is sent per accepted entry. Rejected
                             // entries produce no notification.
-                            notifyQCall4(toServiceMsg, true, new Object[]{Integer.valueOf(reqType), messageTime});
+                            notifyQCall(toServiceMsg, true, new Object[]{Integer.valueOf(reqType), messageTime});
                         } else {
                             if (QLog.isColorLevel())
                                 QLog.e("modifyMessageTime", 2, " modifyMessageTime found seq invalid | curSeq :" + oldSeq + " | newSeq :" + messageTime.seq
@@ -6813,7 +6813,7 @@ public class FriendHandler extends BusinessHandler {
                     }
                 } else {
                     // An empty response list reports failure with the request's reqType.
-                    notifyQCall4(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
+                    notifyQCall(toServiceMsg, false, new Object[]{Integer.valueOf(toServiceMsg.extraData.getInt("reqType"))});
                 }
             } catch (Exception e) {
                 if (QLog.isColorLevel()) {

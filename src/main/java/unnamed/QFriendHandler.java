@@ -195,7 +195,7 @@ public class QFriendHandler extends BusinessHandler {
             // This attribute names the command that onResponse routes to
             // handleNotifyGetQGroupFriendList.
             toMsg.addAttribute("to_timeout_cmd", "notify_get_qq_frd_list");// 超时时通知的命令
-            // notifyQCall5 reads this back to choose onPush or enqueueResponse. Only relay
+            // notifyQCall reads this back to choose onPush or enqueueResponse. Only relay
             // requests set it to true.
             toMsg.addAttribute("push_to_app", isPush);// 是否push
             toMsg.putWupBuffer(newReqBody.toByteArray());
@@ -243,7 +243,7 @@ public class QFriendHandler extends BusinessHandler {
         if (!result.isSuccess()) {
             // 失败
             relayCount = 0;
-            notifyQCall5(toMsg, false, false);
+            notifyQCall(toMsg, false, false);
         }
         else {
             // SSO包
@@ -251,7 +251,7 @@ public class QFriendHandler extends BusinessHandler {
             try {
                 // A parse failure is only logged. If uint32_result was not set, result2 stays -1
                 // and the request is reported as failed below.
-                rspMsg = (oidb_sso.OIDBSSOPkg) rspMsg.mergeFrom((byte[]) attachData);
+                rspMsg = rspMsg.mergeFrom((byte[]) attachData);
             }
             catch (InvalidProtocolBufferMicroException ipbme) {
                 QLog.w(LOG_TAG, 4, ipbme.getMessage(), ipbme);
@@ -270,13 +270,13 @@ public class QFriendHandler extends BusinessHandler {
             // non-zero result ends the round as a failure with relayCount reset.
             if (handleErrorCode(result2)) {
                 relayCount = 0;
-                notifyQCall5(toMsg, false, false);
+                notifyQCall(toMsg, false, false);
                 return;
             }
             else if (result2 != 0 || (!rspMsg.bytes_bodybuffer.has())
                     || rspMsg.bytes_bodybuffer.get() == null) {
                 relayCount = 0;
-                notifyQCall5(toMsg, false, false);
+                notifyQCall(toMsg, false, false);
                 return;
             }
             else {
@@ -290,10 +290,10 @@ public class QFriendHandler extends BusinessHandler {
                     long dateTime = toMsg.extraData.getLong("timeStamp", 0);
 
                     // 解析分组
-                    int groupSeq = handleGetQGroupList2(toMsg, rspBody.msg_get_group_rsp.get(), dateTime);
+                    int groupSeq = handleGetQGroupList(toMsg, rspBody.msg_get_group_rsp.get(), dateTime);
 
                     // 解析好友
-                    handleGetQFriendList2(toMsg,
+                    handleGetQFriendList(toMsg,
                         rspBody.msg_get_frd_list_rsp.get(),
                         dateTime,
                         groupSeq);
@@ -308,7 +308,7 @@ public class QFriendHandler extends BusinessHandler {
 
             // 出错了
             relayCount = 0;
-            notifyQCall5(toMsg, false, false);
+            notifyQCall(toMsg, false, false);
         }
     }
 
@@ -319,7 +319,7 @@ public class QFriendHandler extends BusinessHandler {
      * @param dateTime 拉取好友时间
      * @return 拉取分组返回的seq
      */
-    private int handleGetQGroupList2(ToServiceMsg toMsg, oidb_0x5dc.GetGroupRsp rsp, long dateTime) {
+    private int handleGetQGroupList(ToServiceMsg toMsg, oidb_0x5dc.GetGroupRsp rsp, long dateTime) {
         int result = rsp.uint32_result.get();
         int groupSeq = rsp.uint32_sequence.get();
         if (QLog.isColorLevel()) {
@@ -365,7 +365,7 @@ public class QFriendHandler extends BusinessHandler {
      * @param dateTime 拉取好友时间
      * @param groupSeq 拉取分组成功后的seq,用于补拉好友时候使用
      */
-    private void handleGetQFriendList2(ToServiceMsg toMsg, oidb_0x5dc.GetFrdListRsp rsp,
+    private void handleGetQFriendList(ToServiceMsg toMsg, oidb_0x5dc.GetFrdListRsp rsp,
                                        long dateTime, int groupSeq) {
         // isOver marks the last page of this round; otherwise nextStartIdx is where the next page
         // begins.
@@ -509,7 +509,7 @@ public class QFriendHandler extends BusinessHandler {
             relayCount = 0;
             // the QQ friends who use QCall are recommended
             saveQFriendWithQCallIdToRecommend();
-            notifyQCall5(toMsg, true, true);
+            notifyQCall(toMsg, true, true);
         }
         else {
             // 如果有必要,中转继续拉取QQ好友
@@ -537,12 +537,12 @@ public class QFriendHandler extends BusinessHandler {
                 // This notification is successful but incomplete, so
                 // handleNotifyGetQGroupFriendList keeps lastPullTime. The 30-second throttle then
                 // stays armed while relay pages are still coming in.
-                notifyQCall5(toMsg, true, false);
+                notifyQCall(toMsg, true, false);
             }
             else {
                 // 补拉超过了最大限制，目前认为是有问题的
                 relayCount = 0;
-                notifyQCall5(toMsg, false, false);
+                notifyQCall(toMsg, false, false);
             }
         }
     }
@@ -573,7 +573,7 @@ public class QFriendHandler extends BusinessHandler {
     }
 
     /** 获取结果，回调业务 */
-    private void notifyQCall5(ToServiceMsg toMsg, boolean isSuccess, Object data) {
+    private void notifyQCall(ToServiceMsg toMsg, boolean isSuccess, Object data) {
         String serviceCmd = toMsg.getServiceCmd();
         QLog.d(QFriendHandler.LOG_TAG, 2, String.format("notifyQCall(cmd=%s,isSuccess=%s,data:%s)",
             serviceCmd,

@@ -87,7 +87,7 @@ public class ShareController
     KEY_TEAM_UIN = "key_team_uin";
     // Each value is derived from the previous one, so reordering these lines changes the numbers.
     // SHARE_STAT_QQ..CIRCLE are 5, 6, 7, 8 and are passed as the second value to
-    // cardManager.setStatusPair.
+    // cardManager.sendPayLogicRequest.
     SHARE_STAT_QQ = 5;
     SHARE_STAT_WEIXIN = SHARE_STAT_QQ + 1;
     SHARE_STAT_QZONE = SHARE_STAT_WEIXIN + 1;
@@ -114,21 +114,21 @@ public class ShareController
   }
   
   /**
-   * paramBoolean1 becomes isFromInvite and paramBoolean2 becomes isInviteMode. Only invite mode
+   * isFromInvite and isInviteMode are kept as given. Only invite mode
    * registers payLogicListener with the application, and release() removes it again. pageType is
    * static, so every construction overwrites the value that all the report methods read.
    */
-  public ShareController(Activity paramActivity, boolean paramBoolean1, boolean paramBoolean2, ShareController.ShareCallback paramShareCallback, Bundle paramBundle, int paramInt)
+  public ShareController(Activity paramActivity, boolean isFromInvite, boolean isInviteMode, ShareController.ShareCallback paramShareCallback, Bundle paramBundle, int paramInt)
   {
     this.context = paramActivity;
-    this.isFromInvite = paramBoolean1;
-    this.isInviteMode = paramBoolean2;
+    this.isFromInvite = isFromInvite;
+    this.isInviteMode = isInviteMode;
     this.shareListener = paramShareCallback;
     this.shareParams = paramBundle;
     pageType = paramInt;
     this.shareHelper = new ShareHelper(paramActivity);
     this.mApp = QCallApplication.getInstance();
-    if (paramBoolean2) {
+    if (isInviteMode) {
       this.mApp.addListener(this.payLogicListener);
     }
   }
@@ -176,7 +176,7 @@ public class ShareController
           this.qzoneListener = this.defaultQzoneListener;
         }
         if (this.cardManager != null) {
-          this.cardManager.setStatus(0);
+          this.cardManager.sendPayLogicRequest(0);
         }
         // The progress dialog is only created here. dismissProgressDialog() acts on it only once
         // something has shown it.
@@ -187,8 +187,8 @@ public class ShareController
       else
       {
         // Outside invite mode the share starts immediately. In invite mode it waits for
-        // PayLogicListener to call startShare2().
-        startShare2();
+        // PayLogicListener to call startShare().
+        startShare();
       }
     }
   }
@@ -198,7 +198,7 @@ public class ShareController
    * stops only the direct targets, because TYPE_DIALOG just opens the panel. A shareType outside
    * 1..5 does nothing.
    */
-  public void startShare2()
+  public void startShare()
   {
     if (this.shareUrl == null)
     {
@@ -220,14 +220,14 @@ public class ShareController
       // not coming from an invite. Otherwise the default listener records it when the share
       // completes.
       if ((this.isInviteMode) && (!this.isFromInvite) && (bool) && (this.cardManager != null)) {
-        this.cardManager.setStatusPair(2, SHARE_STAT_QQ);
+        this.cardManager.sendPayLogicRequest(2, SHARE_STAT_QQ);
       }
     }
     else if (this.shareType == TYPE_QZONE)
     {
       boolean bool = this.shareHelper.shareToQzone(this.shareParams, this.qzoneListener);
       if ((this.isInviteMode) && (!this.isFromInvite) && (bool) && (this.cardManager != null)) {
-        this.cardManager.setStatusPair(2, SHARE_STAT_QZONE);
+        this.cardManager.sendPayLogicRequest(2, SHARE_STAT_QZONE);
       }
     }
     else if (this.shareType == TYPE_WEIXIN)
@@ -286,7 +286,7 @@ public class ShareController
     // Only the four direct targets start a share. TYPE_DIALOG is left out so that a click never
     // reopens the panel.
     if ((this.shareType == TYPE_QQ) || (this.shareType == TYPE_QZONE) || (this.shareType == TYPE_WEIXIN) || (this.shareType == TYPE_CIRCLE)) {
-      startShare2();
+      startShare();
     }
     if ((this.sharePanelDialog != null) && (this.sharePanelDialog.isShowing())) {
       this.sharePanelDialog.dismiss();

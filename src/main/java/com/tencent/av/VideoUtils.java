@@ -736,7 +736,7 @@ public class VideoUtils
     Bundle localBundle = paramRequestParam.originalBundle;
     if (!((QCallRuntime)BaseApplicationImp.getInstance().getAppController()).isVideoConnected())
     {
-      if ((checkDeviceSupport() == 2) || (checkDeviceSupport() == 1))
+      if ((checkDeviceSupport() == SDK_NOT_SUPPORT) || (checkDeviceSupport() == DEVICE_NOT_SUPPORT))
       {
         if (QLog.isColorLevel()) {
           QLog.d(TAG, 2, "startVideo device not support!");
@@ -744,7 +744,7 @@ public class VideoUtils
         CustomToast.makeToastRes(localContext, R.string.video_device_not_support, 1).showToastAndGet(localContext.getResources().getDimensionPixelSize(R.dimen.title_bar_height));
         return true;
       }
-      if (Build.VERSION.SDK_INT < 8)
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
       {
         if (QLog.isColorLevel()) {
           QLog.d(TAG, 2, "startVideo sdk not support!");
@@ -844,8 +844,8 @@ public class VideoUtils
     int j = localQCallRuntime.getAppId() == 11 ? 0 : i1;
     boolean bool = isFriend(paramRequestParam.uinType, paramRequestParam.peerUin);
     Intent localIntent = new Intent(paramRequestParam.context, VideoChatActivity.class);
-    localIntent.addFlags(262144);
-    localIntent.addFlags(268435456);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     localIntent.putExtra("receive", false);
     localIntent.putExtra("curUserStatus", j);
     localIntent.putExtra("sig", arrayOfByte);
@@ -1129,7 +1129,7 @@ public class VideoUtils
    */
   public static int checkDeviceSupport()
   {
-    int i1 = 1;
+    int i1 = DEVICE_NOT_SUPPORT;
     String str1 = Build.MODEL;
     String str2 = Build.VERSION.INCREMENTAL;
     String str3 = Build.MANUFACTURER;
@@ -1150,16 +1150,16 @@ public class VideoUtils
     {
       DebugLog.log(TAG, "DEVICE_NOT_SUPPORT", new Object[0]);
     }
-    else if (j < 8)
+    else if (j < Build.VERSION_CODES.FROYO)
     {
       DebugLog.log(TAG, "SDK_NOT_SUPPORT", new Object[0]);
-      i1 = 2;
+      i1 = SDK_NOT_SUPPORT;
     }
     else
     {
-      i1 = 0;
+      i1 = SUPPORTED;
     }
-    if (i1 != 0) {
+    if (i1 != SUPPORTED) {
       DebugLog.log(TAG, "Model: " + str1 + "\nVersion: " + str2 + "\nManufacturer: " + str3 + "\nSDK Version: " + j, new Object[0]);
     }
     return i1;

@@ -3,6 +3,7 @@ package com.tencent.lightalk;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.data.Discussion;
@@ -50,7 +51,7 @@ class CreateResultListener extends FriendChangeListener {
             bundle.putParcelable("key_recent_call", callData);
             bundle.putInt("currentTab", 1);
             i.putExtra("k_main_args", bundle);
-            i.putExtra("k_main_type", 16);
+            i.putExtra("k_main_type", MainActivity.MAIN_TYPE_OPEN_RECENT_CALL);
             // The selection is cleared before MainActivity handles the intent that switches tabs.
             this.fragment.cancelSelection();
             ((MainActivity) this.fragment.getActivity()).handleIntent(i);
@@ -58,7 +59,7 @@ class CreateResultListener extends FriendChangeListener {
         }
         // On failure the user stays on the selector with the toast shown. The right button is
         // already re-enabled for a retry.
-        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_create_discuss_failed, 0).showToastAndGet(this.fragment.getToastOffset());
+        CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.member_selector_create_discuss_failed, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getToastOffset());
     }
 
     @Override
@@ -77,12 +78,12 @@ class CreateResultListener extends FriendChangeListener {
             bundle.putString("parameter_team_owner_uin", data.ownerUin);
             bundle.putInt("currentTab", 2);
             i.putExtra("k_main_args", bundle);
-            i.putExtra("k_main_type", 15);
+            i.putExtra("k_main_type", MainActivity.MAIN_TYPE_OPEN_CONF_TEAM);
             this.fragment.cancelSelection();
             ((MainActivity) this.fragment.getActivity()).handleIntent(i);
             return;
         }
-        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_create_team_failed, 0).showToastAndGet(this.fragment.getToastOffset());
+        CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.member_selector_create_team_failed, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getToastOffset());
     }
 
     @Override
@@ -96,7 +97,7 @@ class CreateResultListener extends FriendChangeListener {
             this.fragment.onBackAction();
             return;
         }
-        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_extend_team_failed, 0).showToastAndGet(this.fragment.getToastOffset());
+        CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.member_selector_extend_team_failed, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getToastOffset());
     }
 
     @Override
@@ -109,7 +110,7 @@ class CreateResultListener extends FriendChangeListener {
             this.fragment.onBackAction();
             return;
         }
-        CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.member_selector_extend_team_failed, 0).showToastAndGet(this.fragment.getToastOffset());
+        CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.member_selector_extend_team_failed, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getToastOffset());
     }
 
     @Override

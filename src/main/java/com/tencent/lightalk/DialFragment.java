@@ -21,10 +21,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.av.VideoUtils;
 import com.tencent.datasync.QCallDataCenter;
@@ -137,7 +139,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	private ShakeController.ShakeListener touchSlideListener = new TabSwitchListener(this);
 
 	private Activity activity;
-	RecentCallFacade dialerConfigManager;
+	RecentCallFacade recentCallManager;
 	private Animation hideKeyboardAnimation;
 	T9KeyBoard keyBoard;
 	EditText numberEdit;
@@ -170,7 +172,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	private Animation.AnimationListener showAnimationListener = new ShowViewAnimationListener(this);
 	public CallListHelper callListHelper;
 
-	RecentContactObserver accountListener = new com.tencent.lightalk.RecentContactObserver(this);
+	RecentContactObserver recentContactObserver = new com.tencent.lightalk.RecentContactObserver(this);
 
 
 	protected Handler.Callback handlerCallback = new PushBannerHandler(this);
@@ -193,8 +195,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View contentView = inflater.inflate(R.layout.fragment_dial, null);
-		return contentView;
+		return inflater.inflate(R.layout.fragment_dial, null);
 	}
 
 	@Override
@@ -207,9 +208,9 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// views found here.
 		initViews(view);
 		initData();
-		dialerConfigManager = (RecentCallFacade) QCallApplication.getInstance().getAppController()
+		recentCallManager = (RecentCallFacade) QCallApplication.getInstance().getAppController()
 				.getService(11);
-		QCallApplication.getInstance().addListener(this.accountListener);
+		QCallApplication.getInstance().addListener(this.recentContactObserver);
 	}
 
 	@TargetApi(16)
@@ -307,7 +308,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 
 		((AdConfigManager) QCallDataCenter.getInstance().getManager(5))
 				.removeListener(configListener);
-		QCallApplication.getInstance().removeListener(this.accountListener);
+		QCallApplication.getInstance().removeListener(this.recentContactObserver);
 
 	}
 
@@ -347,23 +348,23 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		if (DeviceUtils.hasHoneycomb()) {
 			numberEdit.setTextIsSelectable(true);
 		}
-		numberEdit.setImeOptions(268435456);
+		numberEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		keyBoard.setAttachEditText(numberEdit);
 		numberEdit.addTextChangedListener(new NumberSearchTextWatcher(this));
 	}
 
-	String filterDigits(String paramString) {
+	String filterDigits(String number) {
 		String str1;
-		if (!TextUtils.isEmpty(paramString)) {
-			StringBuilder localStringBuilder = new StringBuilder();
-			for (int i = 0; i < paramString.length(); i++) {
-				if ((i == 0) && (paramString.charAt(0) == '+')) {
-					localStringBuilder.append('+');
-				} else if (Character.isDigit(paramString.charAt(i))) {
-					localStringBuilder.append(paramString.charAt(i));
+		if (!TextUtils.isEmpty(number)) {
+			StringBuilder stringBuilder = new StringBuilder();
+			for (int i = 0; i < number.length(); i++) {
+				if ((i == 0) && (number.charAt(0) == '+')) {
+					stringBuilder.append('+');
+				} else if (Character.isDigit(number.charAt(i))) {
+					stringBuilder.append(number.charAt(i));
 				}
 			}
-			str1 = localStringBuilder.toString();
+			str1 = stringBuilder.toString();
 		} else {
 			str1 = "";
 		}
@@ -457,7 +458,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int i) {
 		// Scroll state 1 while the keypad is visible slides the keypad away so the list has room.
-		if ((i == 1) && (keyBoard.getVisibility() == 0)) {
+		if ((i == 1) && (keyBoard.getVisibility() == View.VISIBLE)) {
 			keyBoard.startAnimation(hideKeyboardAnimation);
 		}
 	}
@@ -507,12 +508,12 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		// toast.
 		if (TextUtils.isEmpty(pasteString) || TextUtils.isEmpty(pasteString.trim())) {
 			CustomToast.makeToastRes(this.activity, R.string.t9_not_find_number,
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else {
 			pasteString = PhoneUtils.extractPhoneNumber(pasteString);
 			if (TextUtils.isEmpty(pasteString)) {
 				CustomToast.makeToastRes(this.activity, R.string.t9_not_find_number,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				// The pasted number is inserted at the selection end, so it can land in the middle
 				// of the existing number.
@@ -741,7 +742,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 					// phone-number paths start without it.
 					if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 						CustomToast.makeToastRes(getActivity(),
-								R.string.net_error_tip, 0).show();
+								R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					Friend friend = friendManager.getFriendByUin(searchItem.uin);
@@ -854,14 +855,14 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				// number before a call is placed.
 				if (!StringUtils.isValidUin(searchItem.uin)) {
 					CustomToast.makeToastRes(getActivity(),
-							R.string.t9_not_invalid_qq, 0).show();
+							R.string.t9_not_invalid_qq, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (BaseApplicationImp.getInstance().isBinded()) {
 					String qqNumber = QCallApplication.getInstance().getAccount().getQQNum();
 					if (searchItem.uin.equals(qqNumber)) {
 						CustomToast.makeToastRes(getActivity(),
-								R.string.t9_disable_call_self_qq, 0).show();
+								R.string.t9_disable_call_self_qq, Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
@@ -920,7 +921,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 				if (searchItem.memberType == 0) {
 					if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 						CustomToast.makeToastRes(getActivity(),
-								R.string.net_error_tip, 0).show();
+								R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					friendManager.getFriendByUin(searchItem.uin);
@@ -1110,24 +1111,24 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		return ret;
 	}
 
-	private void addToContacts(String paramString) {
+	private void addToContacts(String phoneNumber) {
 		// An empty number does nothing. Otherwise the insert-or-edit action lets the user add the
 		// number to a new or an existing contact.
-		if (!TextUtils.isEmpty(paramString)) {
-			Intent localIntent = new Intent("android.intent.action.INSERT_OR_EDIT");
-			localIntent.setType("vnd.android.cursor.item/contact");
-			localIntent.putExtra("phone", paramString);
-			startActivity(localIntent);
+		if (!TextUtils.isEmpty(phoneNumber)) {
+			Intent intent = new Intent("android.intent.action.INSERT_OR_EDIT");
+			intent.setType("vnd.android.cursor.item/contact");
+			intent.putExtra("phone", phoneNumber);
+			startActivity(intent);
 		}
 	}
 
 	@Override
-	public void onDialBtnClick(String paramString) {
+	public void onDialBtnClick(String number) {
 		// Without a connection the toast is offset by the title bar height and nothing else
 		// happens.
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 			CustomToast.makeToastRes(getActivity(), R.string.failedconnection,
-					0).showToastAndGet(getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+					Toast.LENGTH_SHORT).showToastAndGet(getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 			return;
 		} else if (!TextUtils.isEmpty(phoneNumber)) {
 			// The number is saved as the redial value before the own-number check, so even a
@@ -1137,7 +1138,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			// The own number is loaded first so the comparison below uses current data.
 			if (PhoneUtils.isSelfPhone(phoneNumber)) {
 				CustomToast.makeToastRes(getActivity(), R.string.t9_disable_call_self_phone,
-						0).showToastAndGet(getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
+						Toast.LENGTH_SHORT).showToastAndGet(getActivity().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 				return;
 			}
 			boolean checkBalance = true;
@@ -1187,7 +1188,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			// dialed even if the raw input would fail it.
 			if (!SearchHelper.isValidInternationalNumber(this.phoneNumber)) {
 				CustomToast.makeToastRes(getActivity(),
-						R.string.t9_not_invalid_qq, 0).show();
+						R.string.t9_not_invalid_qq, Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -1306,7 +1307,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			} else if (searchItem.priority == 10000) {
 				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 					CustomToast.makeToastRes(getActivity(),
-							R.string.net_error_tip, 0).show();
+							R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Friend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
@@ -1370,7 +1371,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			if (searchItem.memberType == 0) {
 				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 					CustomToast.makeToastRes(getActivity(),
-							R.string.net_error_tip, 0).show();
+							R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				param = new VideoUtils.RequestParam(10000,
@@ -1473,10 +1474,10 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		}
 	}
 
-	private boolean hasEllipsis(TextView paramTextView) {
+	private boolean hasEllipsis(TextView textView) {
 		boolean b;
 		if (ellipsisLayout == null) {
-			ellipsisLayout = paramTextView.getLayout();
+			ellipsisLayout = textView.getLayout();
 		}
 		if (ellipsisLayout != null) {
 			int i = ellipsisLayout.getLineCount();
@@ -1503,7 +1504,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		int defaultFreeType = 2;
 		if (call != null) {
 			if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-				CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, 0).show();
+				CustomToast.makeToastRes(getActivity(), R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 			} else if (call.type != 3001) {
 				if (call.type == 10000) {
 					Friend friend = ((FriendFacade) QCallApplication.getInstance().getAppController()
@@ -1566,8 +1567,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 		}
 
 		protected List loadData(Void... arrayOfVoid) {
-			List allData = searchDataCache.rebuildAllData();
-			return allData;
+			return searchDataCache.rebuildAllData();
 		}
 
 		/**
@@ -1654,7 +1654,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener,
 			guideDialog.setContentView(R.layout.guide_layer_above_dialfragment);
 			// Translucent status and navigation bars are requested only on API 19 and later, where
 			// these flags exist.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				guideDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				guideDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			}

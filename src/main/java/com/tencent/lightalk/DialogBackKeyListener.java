@@ -7,16 +7,16 @@ class DialogBackKeyListener implements DialogInterface.OnKeyListener
 {
   final CardBaseDialog confirmDialog;
 
-  DialogBackKeyListener(CardBaseDialog paramCardBaseDialog)
+  DialogBackKeyListener(CardBaseDialog confirmDialog)
   {
-    this.confirmDialog = paramCardBaseDialog;
+    this.confirmDialog = confirmDialog;
   }
 
   @Override
-  public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     // swallow the back key
-    if (paramInt == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       return true;
     // Only the back key is consumed, on both press and release. Every other key keeps the dialog's
     // default handling.

@@ -11,12 +11,12 @@ class DismissPopupBlankClickListener
 {
     final MessageTabFragment fragment;
 
-    DismissPopupBlankClickListener(MessageTabFragment paramMessageTabFragment)
+    DismissPopupBlankClickListener(MessageTabFragment fragment)
     {
-        this.fragment = paramMessageTabFragment;
+        this.fragment = fragment;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if ((this.fragment.popupDialog != null) && (this.fragment.popupDialog.isShowing())) {
             this.fragment.popupDialog.dismiss();

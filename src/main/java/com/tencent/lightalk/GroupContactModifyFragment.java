@@ -115,7 +115,7 @@ public class GroupContactModifyFragment extends BaseFragment
         if ((this.team != null) && (this.team.name != null) && (!TextUtils.isEmpty(this.team.name))) {
             this.editText.setText(this.team.name);
         }
-        this.hintView.setVisibility(8);
+        this.hintView.setVisibility(View.GONE);
     }
       else if (this.modifyType == 2) {
             if (this.teamMember != null) {
@@ -130,11 +130,11 @@ public class GroupContactModifyFragment extends BaseFragment
               }
             // With no teamMember the field starts empty.
             this.editText.setText(this.originalName);
-           this.hintView.setVisibility(0);
+           this.hintView.setVisibility(View.VISIBLE);
          }
     this.editText.requestFocus();
     InputMethodManager imm = (InputMethodManager)this.editText.getContext().getSystemService("input_method");
-    imm.toggleSoftInput(0, 2);
+    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     // Added after the prefill, so the initial setText does not update the counter or the Done
     // button. They change only on the first edit.
     this.editText.addTextChangedListener(new TextCountWatcher(this));

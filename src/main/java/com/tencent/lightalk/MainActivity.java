@@ -85,13 +85,13 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 	public boolean isDestroyed = false;
 	boolean restarting = false;
 
-	private AdConfigController multiChatManager;
+	private AdConfigController adConfigController;
 	private boolean hasHandledIntent = false;
 
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		multiChatManager = new AdConfigController(this);
+		adConfigController = new AdConfigController(this);
 		handleIntent(null);
 		QLog.i("Debug", 1, "MainActivity onCreate");
 		QCallUtils.registerLightAlkReceiver(this, idleChatReceiver,
@@ -171,11 +171,11 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 	}
 
 	final void releaseAudio() {
-		if (multiChatManager != null && multiChatManager.getPendingRefresh()) {
-			multiChatManager.checkPopupAd(multiChatManager.getCallStatsChanged());
-			multiChatManager.checkAutoJump(multiChatManager.getCallStatsChanged());
+		if (adConfigController != null && adConfigController.getPendingRefresh()) {
+			adConfigController.checkPopupAd(adConfigController.getCallStatsChanged());
+			adConfigController.checkAutoJump(adConfigController.getCallStatsChanged());
 
-			multiChatManager.setCallStatsChanged(false);
+			adConfigController.setCallStatsChanged(false);
 		}
 
 	}
@@ -210,9 +210,9 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 		
 		this.unregisterReceiver(idleChatReceiver);
 
-		if (multiChatManager != null) {
-			multiChatManager.destroy();
-			multiChatManager = null;
+		if (adConfigController != null) {
+			adConfigController.destroy();
+			adConfigController = null;
 		}
 
 	}
@@ -240,7 +240,7 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 
 	private boolean checkAndGoLogin() {
 		boolean isGoLogin = false;
-		BaseApplicationImp baseApp = (BaseApplicationImp)BaseApplicationImp.getInstance();
+		BaseApplicationImp baseApp = BaseApplicationImp.getInstance();
 		if(!baseApp.loadSavedAccountState()){
 			QLog.i(LOG_TAG, 1, "MainActivity checkAndGoLogin= fasle");
 			Intent intent = new Intent(getApplicationContext(), LoginPhoneActivity.class);
@@ -357,7 +357,7 @@ public class MainActivity extends SystemBarActivity implements Handler.Callback 
 						args.getString("parameter_team_name"),
 						args.getString("parameter_team_owner_uin"),
 						args.getInt("parameter_team_head_id"), MainActivity.this, 
-						0);
+						TeamContactFragment.ACTION_DEFAULT);
 				break;
 			}
 			default: {

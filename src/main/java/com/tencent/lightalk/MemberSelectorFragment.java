@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.av.VideoUtils;
 import com.tencent.datasync.QCallDataCenter;
@@ -245,11 +246,11 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		if (entryType == ENTRY_CONTACTS
 				||entryType == ENTRY_SELECT_TEAM
 				||entryType == 3) {
-			cache.refreshSelectedList1();
+			cache.refreshContactSearchList();
 		} else if (entryType == 4||entryType == ENTRY_DISCUSS_CREATE) {
-			cache.refreshSelectedList2();
+			cache.refreshFriendSearchList();
 		} else if (entryType == ENTRY_CHAT) {
-			cache.refreshSelectedList3();
+			cache.refreshMemberSearchList();
 		}
 		// Clears the busy flag that initTeamManager set. This is the only place it is cleared when
 		// the view is reused.
@@ -426,11 +427,11 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		if (entryType == ENTRY_CONTACTS
 				||entryType == ENTRY_SELECT_TEAM
 				||entryType == 3) {
-			cache.refreshSelectedList1();
+			cache.refreshContactSearchList();
 		} else if (entryType == ENTRY_CHAT) {
-			cache.refreshSelectedList3();
+			cache.refreshMemberSearchList();
 		} else if (entryType == 4||entryType == ENTRY_DISCUSS_CREATE){
-			cache.refreshSelectedList2();
+			cache.refreshFriendSearchList();
 		}
 
 	}
@@ -530,7 +531,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		}
 		// setAlpha exists only from API level 11, so the dimmed colour is applied only above that
 		// level.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			titleBar.getRightTextView().setTextColor(getActivity().getResources().getColor(R.color.common_light_green));
 			titleBar.getRightTextView().setAlpha(0.5f);
 		}  
@@ -687,7 +688,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		}
 		adapters[PAGE_MEMBERS_SECOND].notifyDataSetChanged();
 		MemberSelectorCache cache = MemberSelectorCache.getInstance();
-		cache.refreshSelectedList3();
+		cache.refreshMemberSearchList();
 	}
 
 	private void setupSearch() {
@@ -766,7 +767,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				titleBar.setRightTitle(getActivity().getString(
 					R.string.member_selector_done1, num));
 			}
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				titleBar.getRightTextView().setTextColor(getActivity().getResources().getColor(R.color.font_green));
 				titleBar.getRightTextView().setAlpha(1);
 			}   
@@ -785,7 +786,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			}else{
 				titleBar.setRightTitle(R.string.member_selector_done);
 			}
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				titleBar.getRightTextView().setTextColor(getActivity().getResources().getColor(R.color.common_light_green));
 				titleBar.getRightTextView().setAlpha(0.5f);
 			}   
@@ -828,7 +829,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			}
 		}
 		// The rows of the search result list follow the same pick.
-		for (Object item : (List) cache.getSearchResults()) {
+		for (Object item : cache.getSearchResults()) {
 			if (item instanceof SelectorMemberInfo) {
 				SelectorMemberInfo member = (SelectorMemberInfo) item;
 				if (info.equals(member)) {
@@ -870,8 +871,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		// = 46, so a 47th pick shows the over-limit toast. Team entry types fall to the else
 		// branch and use MAX_MEMBERS_SMALL.
 		if (selectedList.size() >= maxCount - 1 - unCancelableCount) {
-			CustomToast.makeToastResource(getActivity(), 1,
-					R.string.member_selector_over_max_limit, 0).showToastAndGet(getTitleBarOffset());
+			CustomToast.makeToastResource(getActivity(), CustomToast.ICON_WARNING,
+					R.string.member_selector_over_max_limit, Toast.LENGTH_SHORT).showToastAndGet(getTitleBarOffset());
 			return false;
 		}
 		selectedList.add(info);
@@ -903,8 +904,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				break;
 			case R.id.ivTitleBtnRightText:
 				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-					CustomToast.makeToastResource(getActivity(), 1,
-							R.string.member_selector_network_unavailable, 0).showToastAndGet(getTitleBarOffset());
+					CustomToast.makeToastResource(getActivity(), CustomToast.ICON_WARNING,
+							R.string.member_selector_network_unavailable, Toast.LENGTH_SHORT).showToastAndGet(getTitleBarOffset());
 					return;
 				}
 				if(QLog.isColorLevel()){
@@ -1169,8 +1170,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 			if(waitDialog != null && waitDialog.isShowing()){
 				waitDialog.dismiss();
 			}
-			CustomToast.makeToastResource(getActivity(), 1, 
-					R.string.member_selector_create_discuss_no_qcall_member, 0).showToastAndGet(getTitleBarOffset());
+			CustomToast.makeToastResource(getActivity(), CustomToast.ICON_WARNING, 
+					R.string.member_selector_create_discuss_no_qcall_member, Toast.LENGTH_SHORT).showToastAndGet(getTitleBarOffset());
 			// showLoading disabled the confirm button, so it is enabled again here to let the user
 			// retry after the toast.
 			titleBar.getRightTextView().setEnabled(true);
@@ -1258,8 +1259,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		ChooserInfo myChooserInfo = buildSelfChooserInfo();
 		// Without the user's own card, the call cannot be started and only a toast is shown.
 		if(myChooserInfo == null){
-			CustomToast.makeToastResource(getActivity(), 1, 
-					R.string.member_selector_initiate_call_fail, 0).showToastAndGet(getTitleBarOffset());
+			CustomToast.makeToastResource(getActivity(), CustomToast.ICON_WARNING, 
+					R.string.member_selector_initiate_call_fail, Toast.LENGTH_SHORT).showToastAndGet(getTitleBarOffset());
 		}else if(AccountProvider.hasTeamBalance()){
 			// Which balance pays: ok is the personal one, cancel the team's, more picks a team.
 			CallTipsDialog.CallTipsBuilder.newBuilder().setCancelable(true)
@@ -1409,8 +1410,8 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 		    if(QLog.isColorLevel()){
 				QLog.i(TAG, 2, "showAwardTimeToast  AwardTime : " + inviteAwardHelper.getAwardTime() + ",getActivity: " + getActivity());
 			}
-			CustomToast.makeToast(getActivity(), 2,String.format(getActivity().getString(R.string.free_call_time_invite_award_time),Integer.toString(inviteAwardHelper.getAwardTime()))
-				, 0).showToastAndGet((int)getResources().getDimension(R.dimen.title_bar_height));
+			CustomToast.makeToast(getActivity(), CustomToast.ICON_OK,String.format(getActivity().getString(R.string.free_call_time_invite_award_time),Integer.toString(inviteAwardHelper.getAwardTime()))
+				, Toast.LENGTH_SHORT).showToastAndGet((int)getResources().getDimension(R.dimen.title_bar_height));
 			inviteAwardHelper.resetAwardTime();
 		}
 	}
@@ -1510,7 +1511,7 @@ public class MemberSelectorFragment extends BaseFragment implements View.OnClick
 				viewPager.setCurrentItem(PAGE_TEAMS);
 				updateTitleForPage("");
 				updateLeftTitle();
-				MemberSelectorCache.getInstance().clearSelectedList3();
+				MemberSelectorCache.getInstance().clearMemberSearchList();
 			}else if(current==PAGE_SEARCH_RESULT){
 				viewPager.setCurrentItem(returnPage);
 				searchEdit.setText("");

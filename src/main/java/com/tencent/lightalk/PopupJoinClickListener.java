@@ -11,12 +11,12 @@ class PopupJoinClickListener
 {
   final MessageTabFragment fragment;
 
-  PopupJoinClickListener(MessageTabFragment paramMessageTabFragment)
+  PopupJoinClickListener(MessageTabFragment fragment)
   {
-    this.fragment = paramMessageTabFragment;
+    this.fragment = fragment;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     ((MainActivity) this.fragment.getActivity()).startFragment(com.tencent.lightalk.ContactLightalkFragment.class, null, "", false, 2, true);
     this.fragment.popupDialog.dismiss();

@@ -22,11 +22,11 @@ class SettingCallbackTestClickListener implements View.OnClickListener{
     @Override
     public void onClick(final View view) {
 		Intent intent = new Intent(fragment.getActivity(), CallbackWaitingActivity.class);
-		intent.addFlags(262144);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		intent.putExtra("callbackId","11111111");
 		intent.putExtra("toPhone", "12345678901");
 		intent.putExtra("callbackPhone","01234567890");
-		intent.putExtra("type", 1001);
+		intent.putExtra("type", CallbackWaitingActivity.TYPE_SINGLE_LINE);
 		intent.putExtra("lineCount", 5);
 		fragment.getActivity().startActivity(intent);
 	}

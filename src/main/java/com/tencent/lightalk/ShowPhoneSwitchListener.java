@@ -1,6 +1,8 @@
 package com.tencent.lightalk;
 
+import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.tencent.lightalk.utils.NetworkUtils;
 import com.tencent.mobileqq.widget.CustomToast;
@@ -14,9 +16,9 @@ class ShowPhoneSwitchListener
 {
   final GroupContactSettingFragment fragment;
 
-  ShowPhoneSwitchListener(GroupContactSettingFragment paramGroupContactSettingFragment)
+  ShowPhoneSwitchListener(GroupContactSettingFragment fragment)
   {
-    this.fragment = paramGroupContactSettingFragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -25,7 +27,7 @@ class ShowPhoneSwitchListener
     if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity()))
     {
       // Without network, revert the switch without triggering this listener again.
-      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.group_contact_modify_network_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
+      CustomToast.makeToastRes(this.fragment.getActivity(), R.string.group_contact_modify_network_fail, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
       // No request is sent in this case.
       this.fragment.phoneSwitch.setOnCheckedChangeListener(null);
       this.fragment.phoneSwitch.setChecked(!isChecked);
@@ -36,10 +38,10 @@ class ShowPhoneSwitchListener
       if (isChecked) {
         // The description is updated at once, before the server call, to match the new switch
         // state.
-        this.fragment.phoneDescView.setVisibility(8);
+        this.fragment.phoneDescView.setVisibility(View.GONE);
       }
       else {
-        this.fragment.phoneDescView.setVisibility(0);
+        this.fragment.phoneDescView.setVisibility(View.VISIBLE);
       }
       // Switch on sends setHideMobile(teamUin, false); switch off sends true.
       ((unnamed.FriendHandler) com.tencent.lightalk.app.QCallApplication.getInstance().getAppController().getHandler(1)).modifyTeamContact(5,

@@ -121,16 +121,16 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
         readIntentExtras();
 
         // ----- 得到自己的信息
-        CardQCall call2 = ((CardManager) QCallApplication.getInstance()
+        CardQCall selfCard = ((CardManager) QCallApplication.getInstance()
                 .getAppController().getService(4))
                 .getCall(QCallApplication.getInstance().getAccountId());
         // Without a card for the current account, selfInfo stays null and refreshGrid leaves it
         // out.
-        if (call2 != null) {
+        if (selfCard != null) {
             selfInfo = new ChooserInfo();
-            selfInfo.uin = call2.uin;
-            selfInfo.setPhone(call2.phonenum);
-            selfInfo.name = call2.nickname;
+            selfInfo.uin = selfCard.uin;
+            selfInfo.setPhone(selfCard.phonenum);
+            selfInfo.name = selfCard.nickname;
             selfInfo.uinType = 10000;
         }
 
@@ -347,7 +347,7 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
 
                 final Intent i = new Intent(getApplicationContext(), MainActivity.class);
                 Bundle args = new Bundle();
-                i.putExtra("k_main_type", 6);
+                i.putExtra("k_main_type", MainActivity.MAIN_TYPE_CARD_OPEN);
                 args.putInt(CardConstants.KEY_UIN_TYPE, info.uinType);
 
                 if (!TextUtils.isEmpty(info.uin)) {
@@ -478,7 +478,7 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
         // Tapping the entry equal to selfInfo opens nothing.
         if (!chooserInfo.equals(selfInfo)) {
             Intent i = new Intent(this, MainActivity.class);
-            i.putExtra("k_main_type", 4);
+            i.putExtra("k_main_type", MainActivity.MAIN_TYPE_CHOOSER);
 
             Bundle args = new Bundle();
             args.putParcelable("key_chooser_info", chooserInfo);
@@ -578,14 +578,14 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
      * 开启界面的方法
      */
     public static void start(Activity context, ArrayList<ChooserInfo> firstInfos, int openType,
-                             String discussUin, boolean showMesageBtn, int fromType) {
+                             String discussUin, boolean showMessageBtn, int fromType) {
         // A null context does nothing. The extra keys must match those read in readIntentExtras.
         if (context != null) {
             Intent intent = new Intent(context, StartMultiAudio.class);
             intent.putParcelableArrayListExtra("key_first_infos", firstInfos);
             intent.putExtra("key_type", openType);
             intent.putExtra("key_discuss_uin", discussUin);
-            intent.putExtra("key_is_show_message_btn", showMesageBtn);
+            intent.putExtra("key_is_show_message_btn", showMessageBtn);
             intent.putExtra("key_from_type", fromType);
             context.startActivity(intent);
             context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -604,7 +604,7 @@ public class StartMultiAudio extends SystemBarActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(info.uin)) {
                 RecentCall call = callManager.getRecentCall(info.uin);
                 if (call != null && call.lastMissedCount > 0) {
-                    messageFacade.setExtraData("cmd_set_read_notify_misscount", new Object[]{info.uin, info.uinType});
+                    messageFacade.sendNotifyCmd("cmd_set_read_notify_misscount", new Object[]{info.uin, info.uinType});
                 }
             }
         }

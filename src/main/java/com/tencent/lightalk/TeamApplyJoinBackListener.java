@@ -7,12 +7,12 @@ import android.view.View;
  */
 class TeamApplyJoinBackListener implements View.OnClickListener {
 
-    TeamApplyJoinBackListener(TeamApplyJoinFragment paramTeamApplyJoinFragment) {
-        this.fragment = paramTeamApplyJoinFragment;
+    TeamApplyJoinBackListener(TeamApplyJoinFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.fragment.goBack();
     }
 

@@ -11,18 +11,18 @@ import unnamed.AccountProvider;
 
 class TeamSelectListener implements ActionSheetDialog.ActionSheetClickListener {
 
-    TeamSelectListener(StartMultiAudio paramStartMultiAudio, List paramList, ActionSheetDialog paramActionSheetDialog) {
-        this.audio = paramStartMultiAudio;
-        this.teams = paramList;
-        this.dialog = paramActionSheetDialog;
+    TeamSelectListener(StartMultiAudio audio, List teams, ActionSheetDialog dialog) {
+        this.audio = audio;
+        this.teams = teams;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onItemClick(View paramView, int paramInt) {
+    public void onItemClick(View view, int position) {
         // Positions outside the team list leave the selection unchanged. The sheet is dismissed
         // either way.
-        if ((paramInt >= 0) && (paramInt < this.teams.size())) {
-            this.audio.selectedConfUin = ((Team) this.teams.get(paramInt)).getConfUinLong();
+        if ((position >= 0) && (position < this.teams.size())) {
+            this.audio.selectedConfUin = ((Team) this.teams.get(position)).getConfUinLong();
             // The chosen conference uin is saved before the balance for it is shown.
             AccountProvider.setSelectedConfUin(this.audio.selectedConfUin);
             this.audio.showTeamBalance();

@@ -1,6 +1,7 @@
 package com.tencent.lightalk;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.tencent.mobileqq.widget.CustomToast;
 import com.tencent.qphone.base.util.QLog;
@@ -12,23 +13,23 @@ import unnamed.FriendChangeListener;
  */
 class TeamStatusObserver extends FriendChangeListener {
 
-    TeamStatusObserver(TeamApplyJoinFragment paramTeamApplyJoinFragment) {
-        this.fragment = paramTeamApplyJoinFragment;
+    TeamStatusObserver(TeamApplyJoinFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onGetTeamStatus(boolean paramBoolean, int paramInt1, String paramString1, int paramInt2, String paramString2) {
-        super.onGetTeamStatus(paramBoolean, paramInt1, paramString1, paramInt2, paramString2);
+    public void onGetTeamStatus(boolean isSuccess, int status, String teamUin, int errorCode, String errorMsg) {
+        super.onGetTeamStatus(isSuccess, status, teamUin, errorCode, errorMsg);
         if (QLog.isColorLevel()) {
-            QLog.d("TeamApplyJoinFragment", 2, "onGetTeamStatus|isSuccess:" + paramBoolean + " status:" + paramInt1 + " teamUin:" + paramString1 + " errorCode:" + paramInt2 + " errorMsg:" + paramString2);
+            QLog.d("TeamApplyJoinFragment", 2, "onGetTeamStatus|isSuccess:" + isSuccess + " status:" + status + " teamUin:" + teamUin + " errorCode:" + errorCode + " errorMsg:" + errorMsg);
         }
         // The progress dialog is closed on every reply, success or failure.
         this.fragment.dismissProgressDialog();
-        if (paramBoolean) {
+        if (isSuccess) {
             // The status is stored only on success, so a failed reply keeps the previous value
             // (initially -1).
-            this.fragment.teamStatus = paramInt1;
-            switch (paramInt1) {
+            this.fragment.teamStatus = status;
+            switch (status) {
                 case 0:
                     this.fragment.joinButton.setEnabled(true);
                     this.fragment.joinButton.setText(this.fragment.getString(R.string.team_enter));
@@ -61,27 +62,27 @@ class TeamStatusObserver extends FriendChangeListener {
     }
 
     @Override
-    public void onApplyJoinResult(boolean paramBoolean, String paramString1, int paramInt, String paramString2) {
-        super.onApplyJoinResult(paramBoolean, paramString1, paramInt, paramString2);
+    public void onApplyJoinResult(boolean isSuccess, String teamUin, int errorCode, String errorMsg) {
+        super.onApplyJoinResult(isSuccess, teamUin, errorCode, errorMsg);
         if (QLog.isColorLevel()) {
-            QLog.d("TeamApplyJoinFragment", 2, "onGetTeamStatus|isSuccess:" + paramBoolean + " teamUin:" + paramString1 + ",errorCode:" + paramInt + ",errorMsg: " + paramString2);
+            QLog.d("TeamApplyJoinFragment", 2, "onGetTeamStatus|isSuccess:" + isSuccess + " teamUin:" + teamUin + ",errorCode:" + errorCode + ",errorMsg: " + errorMsg);
         }
         // Closed on every reply before the result is checked.
         this.fragment.dismissProgressDialog();
-        if (paramBoolean) {
+        if (isSuccess) {
             // Marks the user as a member, so a later tap on the join button enters the team
             // instead of applying again.
             this.fragment.teamStatus = 0;
-            CustomToast.makeToastResource(this.fragment.getActivity(), 2, R.string.team_apply_join_success, 0).showToastAndGet(this.fragment.getTitleBarHeight());
+            CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_OK, R.string.team_apply_join_success, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
             // Message 0 is MSG_JOIN_SUCCESS, delivered after 30 ms.
             this.fragment.handler.sendEmptyMessageDelayed(0, 30);
-        } else if ((paramInt == 5) || (paramInt == 3)) {
-            CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.team_admin_not_exist, 0).showToastAndGet(this.fragment.getTitleBarHeight());
-            Bundle localBundle = new Bundle();
-            localBundle.putInt("currentTab", 2);
-            ((MainActivity) this.fragment.getActivity()).openFragment(false, localBundle, 0);
+        } else if ((errorCode == 5) || (errorCode == 3)) {
+            CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.team_admin_not_exist, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
+            Bundle bundle = new Bundle();
+            bundle.putInt("currentTab", 2);
+            ((MainActivity) this.fragment.getActivity()).openFragment(false, bundle, 0);
         } else {
-            CustomToast.makeToastResource(this.fragment.getActivity(), 1, R.string.team_apply_join_fail, 0).showToastAndGet(this.fragment.getTitleBarHeight());
+            CustomToast.makeToastResource(this.fragment.getActivity(), CustomToast.ICON_WARNING, R.string.team_apply_join_fail, Toast.LENGTH_SHORT).showToastAndGet(this.fragment.getTitleBarHeight());
         }
     }
 

@@ -47,12 +47,12 @@ import unnamed.VideoHandler;
  */
 public class CallbackWaitingActivity extends Activity {
 	// -------------------------------- Constants ---------------
-	private static final int MSG_SELECT_LINE_3 = 52;
-	private static final int MSG_SELECT_LINE_4 = 53;
-	private static final int MSG_LINE_ANIM = 60;
-	private static final int MSG_LINE_ANIM_NEXT = 61;
-	private static final int MSG_DOT_ANIM = 70;
-	private static final int MSG_FINISH_SELECT = 80;
+	static final int MSG_SELECT_LINE_3 = 52;
+	static final int MSG_SELECT_LINE_4 = 53;
+	static final int MSG_LINE_ANIM = 60;
+	static final int MSG_LINE_ANIM_NEXT = 61;
+	static final int MSG_START_SELECT = 70;
+	static final int MSG_FINISH_SELECT = 80;
 	// 无响应时间为30秒
 	private static final int TIMEOUT_MS = 30 * 1000;
 	// 点切换的频率
@@ -70,15 +70,15 @@ public class CallbackWaitingActivity extends Activity {
 	public static final int TYPE_MULTI_LINE = 1002;
 	private static final String STOP_MULTI_AUDIO_ACTION = "com.tencent.lightalk.callbackwaiting.STOPMULTIAUDIO";
 
-	private static final int MSG_TIMEOUT = 10;
-	private static final int MSG_RE_REQUEST = 20;
-	private static final int MSG_BAD_NET = 30;
-	private static final int MSG_CALL_TIP = 40;
+	static final int MSG_TIMEOUT = 10;
+	static final int MSG_BEST_LINE_TIP = 20;
+	static final int MSG_BAD_NET = 30;
+	static final int MSG_FINISH = 40;
 	/**
 	 * scheduleLineAnim picks MSG_SELECT_LINE_1 to 4 from a count of 1 to 4.
 	 */
-	private static final int MSG_SELECT_LINE_1 = 50;
-	private static final int MSG_SELECT_LINE_2 = 51;
+	static final int MSG_SELECT_LINE_1 = 50;
+	static final int MSG_SELECT_LINE_2 = 51;
 
 	// ------------------------------ Static Fields -----------
 	static String TAG = "CallbackWaitingActivity";
@@ -159,7 +159,7 @@ public class CallbackWaitingActivity extends Activity {
 	/**
 	 * Gives helper classes access to the private handleSelectResult.
 	 */
-	static void access$2500(CallbackWaitingActivity activity, boolean isBadNet, boolean isTimeOut) {
+	static void reRequestCall(CallbackWaitingActivity activity, boolean isBadNet, boolean isTimeOut) {
 		activity.handleSelectResult(isBadNet, isTimeOut);
 	}
 
@@ -235,13 +235,13 @@ public class CallbackWaitingActivity extends Activity {
 			this.lineBgSecondView = ((ImageView) findViewById(R.id.lineview_background_second));
 
 			this.selectLineTips.startAnimation(this.fadeInAnimation);
-			// A count of 0 or less shows 2, the same value as DEFAULT_LINE_COUNT.
+			// A count of 0 or less shows DEFAULT_LINE_COUNT.
 			if (this.lineCount > 0) {
 				selectLineTips.setText(getString(
 						R.string.special_line_selecting_way, lineCount));
 			} else {
 				selectLineTips.setText(getString(
-						R.string.special_line_selecting_way, 2));
+						R.string.special_line_selecting_way, DEFAULT_LINE_COUNT));
 			}
 			this.lineViewAlphaAnim = AnimationUtils
 					.loadAnimation(this, R.anim.line_view_alpha);
@@ -294,7 +294,7 @@ public class CallbackWaitingActivity extends Activity {
 		}
 
 		// Timers count from creation: re-request at 3 s, bad network at 15 s, timeout at 30 s.
-		handler.sendEmptyMessageDelayed(MSG_RE_REQUEST, SELECT_LINE_DELAY_MS);
+		handler.sendEmptyMessageDelayed(MSG_BEST_LINE_TIP, SELECT_LINE_DELAY_MS);
 		handler.sendEmptyMessageDelayed(MSG_BAD_NET, BAD_NET_DELAY_MS);
 		handler.sendEmptyMessageDelayed(MSG_TIMEOUT, TIMEOUT_MS);
 
@@ -376,7 +376,7 @@ public class CallbackWaitingActivity extends Activity {
 		VideoHandler videoHandler = (VideoHandler) application
 				.getAppController().getHandler(5);
 		videoHandler.sendCancelCallbackReq(
-				application.getLoginTime(), toPhone,
+				application.getAccountUin(), toPhone,
 				callbackId);
 
 		if (this.callSession.getObserverCount() > 0) {
@@ -421,7 +421,7 @@ public class CallbackWaitingActivity extends Activity {
 				// ForceCallTypeActivity stored on the handler.
 				videoHandler.forceCallType = 2;
 				videoHandler.sendCallTypeRequest(
-						application.getLoginTime(), this.callData.title,
+						application.getAccountUin(), this.callData.title,
 						this.callData.errorCode, this.callData.peerUin, null,
 						this.videoSession.getSelfUin(), this.callbackId,
 						this.callData.retryCount, this.callData.startTime);
@@ -441,7 +441,7 @@ public class CallbackWaitingActivity extends Activity {
 				this.selectLineLayout.removeView(this.lineSelectView);
 				// Re-request repeats every 3 s, while the bad-network and timeout messages from
 				// onCreate stay pending.
-				handler.sendEmptyMessageDelayed(MSG_RE_REQUEST,
+				handler.sendEmptyMessageDelayed(MSG_BEST_LINE_TIP,
 						SELECT_LINE_DELAY_MS);
 				// restart line indicator animation
 				handler.sendEmptyMessageDelayed(MSG_LINE_ANIM, 200L);
@@ -458,7 +458,7 @@ public class CallbackWaitingActivity extends Activity {
 											this.callData.startTime).append(
 											", sefUin:").append(
 											AccountUtil.maskUin(application
-													.getLoginTime()))
+													.getAccountUin()))
 									.toString());
 				}
 			}
@@ -544,8 +544,8 @@ public class CallbackWaitingActivity extends Activity {
 	}
 
 	final void scheduleSelectTimeout() {
-		// MSG_CALL_TIP fires 2 s later.
-		handler.sendEmptyMessageDelayed(MSG_CALL_TIP, 2000L);
+		// MSG_FINISH fires 2 s later.
+		handler.sendEmptyMessageDelayed(MSG_FINISH, 2000L);
 	}
 
 	/**

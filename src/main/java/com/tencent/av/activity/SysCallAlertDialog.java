@@ -55,8 +55,8 @@ public class SysCallAlertDialog extends Dialog
     localWindow.getDecorView().setPadding(32, 0, 32, 0);
     WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
     // Wraps content in both directions, so the width is the layout plus that padding.
-    localLayoutParams.width = -2;
-    localLayoutParams.height = -2;
+    localLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+    localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     localWindow.setAttributes(localLayoutParams);
     setCanceledOnTouchOutside(true);
     this.cancelButton = ((TextView)findViewById(R.id.syscall_alert_cancel));
@@ -144,7 +144,7 @@ public class SysCallAlertDialog extends Dialog
           Intent localIntent = new Intent(this.context, MainActivity.class);
           // FLAG_ACTIVITY_CLEAR_TOP: reuses an existing MainActivity and clears the activities
           // above it.
-          localIntent.setFlags(67108864);
+          localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           localIntent.putExtra("k_main_type", 17);
           this.context.startActivity(localIntent);
           dismiss();

@@ -111,7 +111,7 @@ public abstract class VideoChatUI extends GLViewGroup
   public void onClose(int closeType, Object[] closeArgs)
   {
     if (QLog.isColorLevel()) {
-      QLog.d("Q.video.VideoChatUI", 2, "onClose type = " + closeType);
+      QLog.d(TAG, 2, "onClose type = " + closeType);
     }
     SessionInfo2 sessionInfo = this.session.getSessionInfo();
     // Every close of an active call shows a tip. For an inactive call, only close type 25 shows a
@@ -143,9 +143,8 @@ public abstract class VideoChatUI extends GLViewGroup
       }
       bundle.putBoolean("CHAT_TO_PTT", true);
       intent.putExtra("k_main_args", bundle);
-      // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing
-      // MainActivity is brought forward instead of a new one being stacked.
-      intent.addFlags(603979776);
+      // An existing MainActivity is brought forward instead of a new one being stacked.
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       this.context.startActivity(intent);
       // The session info is reset only after the intent has been started.
       sessionInfo.reset();
@@ -179,7 +178,7 @@ public abstract class VideoChatUI extends GLViewGroup
   void setScreenDarken()
   {
     if (QLog.isColorLevel()) {
-      QLog.d("Q.video.VideoChatUI", 2, "setScreenDarken");
+      QLog.d(TAG, 2, "setScreenDarken");
     }
     if (this.appRuntime != null)
     {
@@ -245,14 +244,14 @@ public abstract class VideoChatUI extends GLViewGroup
     if (!this.timerRunning)
     {
       if (QLog.isColorLevel()) {
-        QLog.d("Q.video.VideoChatUI", 2, "startTimer");
+        QLog.d(TAG, 2, "startTimer");
       }
       this.timerRunning = true;
       if (this.timerTask != null)
       {
-        // The tip timer starts invisible (4). ShowTimerTipTask reveals it 300 ms later if video is
+        // The tip timer starts invisible. ShowTimerTipTask reveals it 300 ms later if video is
         // off.
-        this.tipTimerText.setVisibility(4);
+        this.tipTimerText.setVisibility(View.INVISIBLE);
         this.appRuntime.getHandler().post(this.timerTask);
         this.appRuntime.getHandler().postDelayed(new ShowTimerTipTask(this), 300L);
       }
@@ -264,7 +263,7 @@ public abstract class VideoChatUI extends GLViewGroup
     if (this.timerRunning)
     {
       if (QLog.isColorLevel()) {
-        QLog.d("Q.video.VideoChatUI", 2, "stopTimer");
+        QLog.d(TAG, 2, "stopTimer");
       }
       this.timerRunning = false;
       if (this.timerTask != null) {

@@ -85,7 +85,7 @@ public class VideoInviteFull extends VideoInviteActivity
 
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
-    this.screenOffReceiver = new VideoEventReceiver(1);
+    this.screenOffReceiver = new VideoEventReceiver(VideoEventReceiver.MODE_SCREEN_OFF);
     super.registerReceiver(this.screenOffReceiver, localIntentFilter);
 
     registerCancelReceiver();
@@ -98,18 +98,18 @@ public class VideoInviteFull extends VideoInviteActivity
     {
       if (NetworkUtils.isSlowNetwork(getApplicationContext()))
       {
-        this.audioTipsView.setVisibility(0);
+        this.audioTipsView.setVisibility(View.VISIBLE);
         this.audioTipsView.setText(R.string.qav_video_badnet_notice);
       }
       if (NetworkUtils.isMobileNetwork(getApplicationContext()))
       {
-        this.audioTipsView.setVisibility(0);
+        this.audioTipsView.setVisibility(View.VISIBLE);
         this.audioTipsView.setText(R.string.qav_video_net_notice);
       }
     }
     else if (this.isAudioMode)
     {
-      this.audioTipsView.setVisibility(0);
+      this.audioTipsView.setVisibility(View.VISIBLE);
       this.audioTipsView.setText(R.string.qav_network_WLAN);
     }
 
@@ -142,7 +142,7 @@ public class VideoInviteFull extends VideoInviteActivity
   void registerCancelReceiver()
   {
     IntentFilter localIntentFilter = new IntentFilter("tencent.notify.cancel.videorequest");
-    this.cancelRequestReceiver = new VideoEventReceiver(2);
+    this.cancelRequestReceiver = new VideoEventReceiver(VideoEventReceiver.MODE_CANCEL_REQUEST);
     super.registerReceiver(this.cancelRequestReceiver, localIntentFilter);
   }
 
@@ -162,7 +162,7 @@ public class VideoInviteFull extends VideoInviteActivity
     this.stateView.setText(R.string.video_request_status);
     if (this.isAudioMode)
     {
-      this.shutAcceptButton.setVisibility(8);
+      this.shutAcceptButton.setVisibility(View.GONE);
       this.stateView.setText(R.string.qav_video_audio_invite);
     }
 
@@ -211,7 +211,7 @@ public class VideoInviteFull extends VideoInviteActivity
     this.pulseAnim3 = AnimationUtils.loadAnimation(super.getApplicationContext(), R.anim.qav_audio_start_anim_3);
     this.pulseAnim3.setAnimationListener(this.pulseEndListener);
 
-    this.pulseImage.setVisibility(0);
+    this.pulseImage.setVisibility(View.VISIBLE);
     this.pulseImage.startAnimation(this.pulseAnim1);
 
     DebugLog.log(LOG_TAG, "video invite full onCreate OK", new Object[0]);
@@ -219,18 +219,18 @@ public class VideoInviteFull extends VideoInviteActivity
 
   private void startPulseAnimations()
   {
-    ScaleAnimation localAnimation1 = new ScaleAnimation(1.0F, 1.6F, 1.0F, 1.6F, 1, 0.5F, 1, 0.5F);
+    ScaleAnimation localAnimation1 = new ScaleAnimation(1.0F, 1.6F, 1.0F, 1.6F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     AlphaAnimation localAnimation2 = new AlphaAnimation(0.8F, 0.0F);
-    ScaleAnimation localAnimation3 = new ScaleAnimation(1.0F, 1.3F, 1.0F, 1.3F, 1, 0.5F, 1, 0.5F);
+    ScaleAnimation localAnimation3 = new ScaleAnimation(1.0F, 1.3F, 1.0F, 1.3F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     AlphaAnimation localAnimation4 = new AlphaAnimation(0.8F, 0.0F);
 
-    localAnimation1.setRepeatCount(-1);
+    localAnimation1.setRepeatCount(Animation.INFINITE);
     localAnimation1.setDuration(1500L);
-    localAnimation2.setRepeatCount(-1);
+    localAnimation2.setRepeatCount(Animation.INFINITE);
     localAnimation2.setDuration(1500L);
-    localAnimation3.setRepeatCount(-1);
+    localAnimation3.setRepeatCount(Animation.INFINITE);
     localAnimation3.setDuration(1500L);
-    localAnimation4.setRepeatCount(-1);
+    localAnimation4.setRepeatCount(Animation.INFINITE);
     localAnimation4.setDuration(1500L);
 
     this.scaleSetA = new AnimationSet(false);
@@ -299,7 +299,7 @@ public class VideoInviteFull extends VideoInviteActivity
     if ((this.pulseImageOuter == null) || (this.pulseImage == null))
       return;
 
-    this.pulseImageOuter.setVisibility(0);
+    this.pulseImageOuter.setVisibility(View.VISIBLE);
     this.pulseImage.startAnimation(this.pulseAnim1);
     this.pulseImageOuter.startAnimation(this.ringAnim1);
   }
@@ -330,14 +330,14 @@ public class VideoInviteFull extends VideoInviteActivity
     {
       String str1;
       switch (this.mode) {
-      case 1:
+      case MODE_SCREEN_OFF:
         String str3 = paramIntent.getAction();
         if ("android.intent.action.SCREEN_OFF".equals(str3))
         {
           // Hand the invitation over to the lock screen variant
           DebugLog.log(VideoInviteFull.LOG_TAG, "ACTION_SCREEN_OFF", new Object[0]);
           Intent localIntent2 = new Intent(VideoInviteFull.this, VideoInviteLock.class);
-          localIntent2.addFlags(268435456);
+          localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           localIntent2.putExtra("uinType", VideoInviteFull.this.uinType);
           localIntent2.putExtra("peerUin", VideoInviteFull.this.peerUin);
           localIntent2.putExtra("qqUin", VideoInviteFull.this.qqUin);
@@ -349,7 +349,7 @@ public class VideoInviteFull extends VideoInviteActivity
           VideoInviteFull.this.lockScreenShown = true;
         }
         break;
-      case 2:
+      case MODE_CANCEL_REQUEST:
         String str2 = paramIntent.getStringExtra("selfUin");
         str1 = paramIntent.getStringExtra("sendUin");
 
@@ -429,7 +429,7 @@ public class VideoInviteFull extends VideoInviteActivity
         if (VideoInviteFull.this.accepted)
         {
           VideoInviteFull.this.pulseImage.clearAnimation();
-          VideoInviteFull.this.pulseImage.setVisibility(8);
+          VideoInviteFull.this.pulseImage.setVisibility(View.GONE);
         }
         else {
           VideoInviteFull.this.pulseImage.startAnimation(VideoInviteFull.this.pulseAnim1);
@@ -486,7 +486,7 @@ public class VideoInviteFull extends VideoInviteActivity
       if (VideoInviteFull.this.pulseImageOuter != null)
       {
         VideoInviteFull.this.pulseImageOuter.clearAnimation();
-        VideoInviteFull.this.pulseImageOuter.setVisibility(8);
+        VideoInviteFull.this.pulseImageOuter.setVisibility(View.GONE);
       }
     }
 

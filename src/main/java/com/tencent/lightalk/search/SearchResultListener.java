@@ -17,7 +17,7 @@ public class SearchResultListener
     Object[] arrayOfObject = (Object[])paramObject;
     switch (paramInt)
     {
-    case 10101: 
+    case SearchHandler.SEARCH_FRIEND_NOTIFY_TYPE: 
       onSearchResult(paramBoolean, ((Integer)arrayOfObject[0]).intValue(), ((Integer)arrayOfObject[1]).intValue(), ((Integer)arrayOfObject[2]).intValue(), (SearchFriend)arrayOfObject[3]);
       break;
     default: 
@@ -28,5 +28,5 @@ public class SearchResultListener
   /**
    * Receives success, session id, is-end, page and the friend, which is null on failure.
    */
-  public void onSearchResult(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, SearchFriend paramSearchFriend) {}
+  public void onSearchResult(boolean isSuccess, int sessionId, int isEnd, int page, SearchFriend friend) {}
 }

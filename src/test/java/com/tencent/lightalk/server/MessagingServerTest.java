@@ -118,8 +118,8 @@ public class MessagingServerTest {
      */
     public static void signIn(String uin) throws InterruptedException {
         BaseApplicationImp app = BaseApplicationImp.getInstance();
-        if (app.isLogined2()) {
-            app.logout2(AccountConstants.LogoutReason.switchAccount, false);
+        if (app.isLogined()) {
+            app.logoutInProcess(AccountConstants.LogoutReason.switchAccount, false);
         }
         MsfSdkUtils.addSimpleAccount(uin);
         MsfSdkUtils.updateSimpleAccount(uin, true);
@@ -133,7 +133,7 @@ public class MessagingServerTest {
         // as the sign-in service ends a sign-in, and the app reconnects to the service core: its
         // connection to the server is open, so the app syncs what waits for the account
         app.getAppController().onLoginSuccess();
-        app.saveLastLoginTime();
+        app.ensureMsfService();
         settle();
     }
 

@@ -26,7 +26,7 @@ import com.tencent.qphone.base.util.QLog;
  */
 public class UnbindQQActivity extends RegisterBaseActivity implements View.OnClickListener {
 
-    private static final String TAG4 = "UnbindQQActivity";
+    private static final String TAG = "UnbindQQActivity";
     public static int NO_VALUE = -1;
 
     public static int TYPE_DEFAULT = 1;
@@ -68,13 +68,13 @@ public class UnbindQQActivity extends RegisterBaseActivity implements View.OnCli
         if (number != null && !number.equals("")) {
             CardQQ cardQQ = cardManager.getCardQQ(number);
             // A cached card gives "nickname(number)". Without one the bare number is shown, and
-            // cardCallback is added before removeCard so its result is not missed.
+            // cardCallback is added before fetchQQCard so its result is not missed.
             if (cardQQ != null) {
                 tipText.setText(getString(R.string.unbind_qq_warning, cardQQ.nickname + "(" + number + ")"));
             } else {
                 tipText.setText(getString(R.string.unbind_qq_warning, number));
                 BaseApplicationImp.getInstance().addListener(cardCallback);
-                cardManager.removeCard(number);
+                cardManager.fetchQQCard(number);
             }
         }
     }
@@ -91,7 +91,7 @@ public class UnbindQQActivity extends RegisterBaseActivity implements View.OnCli
                 this.finish();
             } else {
                 progressDialog = DialogUtil.createProgressDialog(this, R.string.qcall_blank);
-                long uin = BaseApplicationImp.getInstance().getLoginTime();
+                long uin = BaseApplicationImp.getInstance().getAccountUin();
                 String strQQulin = BaseApplicationImp.getInstance().getAccount().getQQNum();
                 // The stored QQ number must parse as a long. If it is empty or fails to parse, the
                 // progress dialog is closed and nothing is sent; a parse failure only logs.
@@ -108,7 +108,7 @@ public class UnbindQQActivity extends RegisterBaseActivity implements View.OnCli
                 } catch (NumberFormatException e) {
                     progressDialog.dismiss();
                     if (QLog.isColorLevel()) {
-                        QLog.d(TAG4, 2, "==========UnbindQQ NumberFormatException==========");
+                        QLog.d(TAG, 2, "==========UnbindQQ NumberFormatException==========");
                     }
                 }
             }

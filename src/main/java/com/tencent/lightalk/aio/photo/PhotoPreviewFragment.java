@@ -84,7 +84,7 @@ public class PhotoPreviewFragment extends BaseFragment {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Data must load first, because initViews reads currentIndex and selectedPaths.
-        initData2();
+        initData();
         initViews(view);
     }
 
@@ -92,7 +92,7 @@ public class PhotoPreviewFragment extends BaseFragment {
      * Reads picker state from the arguments. With SHOW_ALBUM, paths and selection come from the
      * album list. Otherwise every existing path passed in starts selected.
      */
-    private void initData2() {
+    private void initData() {
         boolean backtoAlbum = false;
         Bundle data = getArguments();
         if (data == null) {
@@ -265,16 +265,16 @@ public class PhotoPreviewFragment extends BaseFragment {
 
 					File imageFile = new File(path);
 					if (imageFile.exists()) {
-						URLDrawable.URLDrawableOptions urlDrawableOptioons = URLDrawable.URLDrawableOptions.obtain();
+						URLDrawable.URLDrawableOptions urlDrawableOptions = URLDrawable.URLDrawableOptions.obtain();
 						// Requests the gallery's own size so the image is decoded to fit it rather
 						// than at full resolution.
-						urlDrawableOptioons.requestWidth = parent.getWidth();
-						urlDrawableOptioons.requestHeight = parent.getHeight();
-						urlDrawableOptioons.loadingDrawable = ImageConfig.DEFAULT_LOADING;
-						urlDrawableOptioons.fitToRequestSize = true;
-						urlDrawableOptioons.playGif = false;
-						urlDrawableOptioons.localPath = path;
-	                    URLDrawable d = URLDrawable.getDrawable(AlbumQuery.toPreviewUrl(path), urlDrawableOptioons);
+						urlDrawableOptions.requestWidth = parent.getWidth();
+						urlDrawableOptions.requestHeight = parent.getHeight();
+						urlDrawableOptions.loadingDrawable = ImageConfig.DEFAULT_LOADING;
+						urlDrawableOptions.fitToRequestSize = true;
+						urlDrawableOptions.playGif = false;
+						urlDrawableOptions.localPath = path;
+	                    URLDrawable d = URLDrawable.getDrawable(AlbumQuery.toPreviewUrl(path), urlDrawableOptions);
 						// Statuses 1, 2 and 3 are only logged. Any other status starts a download.
 						switch (d.getStatus()) {
 							case 1:
@@ -301,7 +301,7 @@ public class PhotoPreviewFragment extends BaseFragment {
 		}
 
 		@Override
-        public void onSlot2(int position, View view, ViewGroup parent) {
+        public void onSlot(int position, View view, ViewGroup parent) {
             System.gc();
             QLog.d(logTag, 2, "onSlot() " + position);
 

@@ -41,17 +41,17 @@ public class PacketLossTester
     this.stats = SpeedTestResult.getInstance();
   }
   
-  public PacketLossTester(String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public PacketLossTester(String serverIp, int serverPort, int pkgLen, int packetsPerSecond, int durationSeconds)
   {
-    this.serverIp = paramString;
-    this.serverPort = paramInt1;
-    this.pkgLen = paramInt2;
-    if (paramInt3 > 0) {
+    this.serverIp = serverIp;
+    this.serverPort = serverPort;
+    this.pkgLen = pkgLen;
+    if (packetsPerSecond > 0) {
       // For example, 50 packets per second gives 20 ms. Rates above 1000 give 0, which start
       // rejects. A rate of 0 or less leaves the interval unchanged.
-      this.sendIntervalMs = (1000 / paramInt3);
+      this.sendIntervalMs = (1000 / packetsPerSecond);
     }
-    this.totalDurationMs = (paramInt4 * 1000);
+    this.totalDurationMs = (durationSeconds * 1000);
     this.stats = SpeedTestResult.getInstance();
   }
   
@@ -85,22 +85,22 @@ public class PacketLossTester
     return running;
   }
   
-  public void configure(String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void configure(String serverIp, int serverPort, int pkgLen, int packetsPerSecond, int durationSeconds)
   {
-    this.serverIp = paramString;
-    this.serverPort = paramInt1;
-    this.pkgLen = paramInt2;
-    if (paramInt3 > 0) {
-      this.sendIntervalMs = (1000 / paramInt3);
+    this.serverIp = serverIp;
+    this.serverPort = serverPort;
+    this.pkgLen = pkgLen;
+    if (packetsPerSecond > 0) {
+      this.sendIntervalMs = (1000 / packetsPerSecond);
     }
-    this.totalDurationMs = (paramInt4 * 1000);
+    this.totalDurationMs = (durationSeconds * 1000);
   }
   
   @Override
   public void run()
   {
     if (QLog.isColorLevel()) {
-      QLog.i("SpeedTestPacketLoss", 2, "|packet loss test thread start|threadName:" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + ")|");
+      QLog.i(LOG_TAG, 2, "|packet loss test thread start|threadName:" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + ")|");
     }
     Timer localTimer = new Timer();
     localTimer.schedule(new SendTask(), 0L, this.sendIntervalMs);
@@ -133,13 +133,13 @@ public class PacketLossTester
           int bandwidth = Math.round((this.pkgLen + 31) * receivedCount / elapsed * 8.0F);
           this.stats.setBandwidth(bandwidth);
           if ((QLog.isDevelopLevel()) && (this.verbose)) {
-            QLog.i("SpeedTestPacketLoss", 2, "|receive success|index:" + (i + 1) + "|total received success count:" + receivedCount + "|max continuous package loss:" + maxConsecutiveLoss(receivedFlags, i) + "|bandwidth:" + bandwidth + "kb/s|");
+            QLog.i(LOG_TAG, 2, "|receive success|index:" + (i + 1) + "|total received success count:" + receivedCount + "|max continuous package loss:" + maxConsecutiveLoss(receivedFlags, i) + "|bandwidth:" + bandwidth + "kb/s|");
           }
         }
         else
         {
           if ((QLog.isDevelopLevel()) && (this.verbose)) {
-            QLog.i("SpeedTestPacketLoss", 2, "|receive fail : Packet Format Invalid |index:" + (i + 1) + "|max continuous package loss:" + maxConsecutiveLoss(receivedFlags, i) + "|");
+            QLog.i(LOG_TAG, 2, "|receive fail : Packet Format Invalid |index:" + (i + 1) + "|max continuous package loss:" + maxConsecutiveLoss(receivedFlags, i) + "|");
           }
           this.stats.setContinuousLoss(maxConsecutiveLoss(receivedFlags, i));
         }
@@ -149,7 +149,7 @@ public class PacketLossTester
       catch (IOException localIOException)
       {
         if ((QLog.isDevelopLevel()) && (this.verbose)) {
-          QLog.i("SpeedTestPacketLoss", 2, "|receive fail : Waiting Timeout|index:" + (i + 1) + "|max continuous package loss:" + maxConsecutiveLoss(receivedFlags, i) + "|");
+          QLog.i(LOG_TAG, 2, "|receive fail : Waiting Timeout|index:" + (i + 1) + "|max continuous package loss:" + maxConsecutiveLoss(receivedFlags, i) + "|");
         }
         this.stats.setContinuousLoss(maxConsecutiveLoss(receivedFlags, i));
         timeoutCount += 1;
@@ -162,15 +162,15 @@ public class PacketLossTester
     for (int k = 0; k < this.totalDurationMs / this.sendIntervalMs; k++)
     {
       if ((receivedFlags[k] == 0) && (QLog.isDevelopLevel()) && (this.verbose)) {
-        QLog.i("SpeedTestPacketLoss", 2, "|packet loss|seq is:" + (k + 1));
+        QLog.i(LOG_TAG, 2, "|packet loss|seq is:" + (k + 1));
       }
     }
     localTimer.cancel();
     this.channel.close();
     if (QLog.isColorLevel())
     {
-      QLog.i("SpeedTestPacketLoss", 2, "|speed test result:" + SpeedTestResult.getInstance().toString());
-      QLog.i("SpeedTestPacketLoss", 2, "|packet loss test thread exit|threadName:" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + ")|");
+      QLog.i(LOG_TAG, 2, "|speed test result:" + SpeedTestResult.getInstance().toString());
+      QLog.i(LOG_TAG, 2, "|packet loss test thread exit|threadName:" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + ")|");
     }
     // Cleared here once the worker has finished, not in stop.
     running = false;
@@ -182,7 +182,7 @@ public class PacketLossTester
     if (running)
     {
       if (QLog.isColorLevel()) {
-        QLog.i("SpeedTestPacketLoss", 2, "|packet loss test thread is running|start schedule failed...");
+        QLog.i(LOG_TAG, 2, "|packet loss test thread is running|start schedule failed...");
       }
       return;
     }
@@ -190,7 +190,7 @@ public class PacketLossTester
     if ((TextUtils.isEmpty(this.serverIp)) || (this.serverPort < 0) || (this.pkgLen < 0) || (this.sendIntervalMs <= 0) || (this.totalDurationMs <= 0))
     {
       if (QLog.isColorLevel()) {
-        QLog.i("SpeedTestPacketLoss", 2, "|packet loss test parameter invalid...|");
+        QLog.i(LOG_TAG, 2, "|packet loss test parameter invalid...|");
       }
       return;
     }
@@ -247,7 +247,7 @@ public class PacketLossTester
         PacketLossTester.this.channel.sendPacket(arrayOfByte);
         this.sentCount += 1;
         if ((QLog.isDevelopLevel()) && (PacketLossTester.this.verbose)) {
-          QLog.i("SpeedTestPacketLoss", 2, "|send success|seq:[" + this.seq + "]|total send success count:" + this.sentCount + "|");
+          QLog.i(LOG_TAG, 2, "|send success|seq:[" + this.seq + "]|total send success count:" + this.sentCount + "|");
         }
         PacketLossTester.this.stats.setTotalSent(this.sentCount);
         this.seq += 1;
@@ -261,7 +261,7 @@ public class PacketLossTester
           PacketLossTester.this.stopped = true;
         }
         if ((QLog.isDevelopLevel()) && (PacketLossTester.this.verbose)) {
-          QLog.i("SpeedTestPacketLoss", 2, "|send fail|seq:" + this.seq + "|");
+          QLog.i(LOG_TAG, 2, "|send fail|seq:" + this.seq + "|");
         }
         // A failed send still uses up its sequence number, so numbers stay aligned with time
         // slots.
