@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tencent.lightalk.card.CardHandler;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -26,7 +27,7 @@ class QzoneShareListener
     }
     // cardManager is set only in invite mode, so outside it a completed share records nothing.
     if (this.shareControl.cardManager != null) {
-      this.shareControl.cardManager.sendPayLogicRequest(2, ShareController.SHARE_STAT_QZONE);
+      this.shareControl.cardManager.sendPayLogicRequest(CardHandler.PAY_REQ_INVITE_FINI, ShareController.SHARE_STAT_QZONE);
     }
   }
   

@@ -12,6 +12,7 @@ import com.tencent.lightalk.MemberSelectorFragment;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
 import com.tencent.lightalk.card.CardEventHandler;
+import com.tencent.lightalk.card.CardHandler;
 import com.tencent.lightalk.card.CardManager;
 import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.language.LocaleUtils;
@@ -176,7 +177,7 @@ public class ShareController
           this.qzoneListener = this.defaultQzoneListener;
         }
         if (this.cardManager != null) {
-          this.cardManager.sendPayLogicRequest(0);
+          this.cardManager.sendPayLogicRequest(CardHandler.PAY_REQ_GEN_CARD);
         }
         // The progress dialog is only created here. dismissProgressDialog() acts on it only once
         // something has shown it.
@@ -220,14 +221,14 @@ public class ShareController
       // not coming from an invite. Otherwise the default listener records it when the share
       // completes.
       if ((this.isInviteMode) && (!this.isFromInvite) && (bool) && (this.cardManager != null)) {
-        this.cardManager.sendPayLogicRequest(2, SHARE_STAT_QQ);
+        this.cardManager.sendPayLogicRequest(CardHandler.PAY_REQ_INVITE_FINI, SHARE_STAT_QQ);
       }
     }
     else if (this.shareType == TYPE_QZONE)
     {
       boolean bool = this.shareHelper.shareToQzone(this.shareParams, this.qzoneListener);
       if ((this.isInviteMode) && (!this.isFromInvite) && (bool) && (this.cardManager != null)) {
-        this.cardManager.sendPayLogicRequest(2, SHARE_STAT_QZONE);
+        this.cardManager.sendPayLogicRequest(CardHandler.PAY_REQ_INVITE_FINI, SHARE_STAT_QZONE);
       }
     }
     else if (this.shareType == TYPE_WEIXIN)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.tencent.lightalk.app.QCallApplication;
+import com.tencent.lightalk.card.CardHandler;
 import com.tencent.lightalk.card.CardManager;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -83,9 +84,9 @@ public class WXEntryActivity extends Activity  implements IWXAPIEventHandler{
                     // The transaction prefix tells the share target apart. Any other prefix
                     // records nothing.
                     if (baseResp.transaction.startsWith("wechat")){
-                        cardManager.sendPayLogicRequest(2, ShareController.SHARE_STAT_WEIXIN);
+                        cardManager.sendPayLogicRequest(CardHandler.PAY_REQ_INVITE_FINI, ShareController.SHARE_STAT_WEIXIN);
                     } else if (baseResp.transaction.startsWith("circle")){
-                        cardManager.sendPayLogicRequest(2, ShareController.SHARE_STAT_CIRCLE);
+                        cardManager.sendPayLogicRequest(CardHandler.PAY_REQ_INVITE_FINI, ShareController.SHARE_STAT_CIRCLE);
                     }
                 }
                 break;
