@@ -58,8 +58,8 @@ class GuideShareImageLoader implements Runnable {
                     // is switched to the copy right after.
                     dialog.downloadedImage.recycle();
                     dialog.downloadedImage = newbitmap;
-                    dialog.new WeixinReqBuildTask().execute(new Integer[] { 1 });
                 }
+                dialog.new WeixinReqBuildTask().execute(new Integer[] { 1 });
             } else {
                 CustomToast.makeToastRes(dialog.activity, R.string.free_call_time_invite_fail, Toast.LENGTH_SHORT)
                         .showToastAndGet((int) dialog.activity.getResources().getDimension(R.dimen.title_bar_height));

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.tencent.lightalk.GuideShareDialog;
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.app.QCallApplication;
@@ -59,6 +64,34 @@ public class ShareInviteTest {
         assertTrue(text, text.contains(ShareController.DEFAULT_INVITE_TITLE));
         assertTrue(text, text.contains(ShareController.getShareUrl(RuntimeEnvironment.getApplication())));
         assertFalse("the panel closes after the choice", panel.isShowing());
+    }
+
+    /** A web page shared with its image to WeChat Moments reaches WeChat, with the image's stand-in when it can't be fetched. */
+    @Test
+    public void aWebPageWithAnImageIsSharedToMoments() throws InterruptedException {
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        weixin.applicationInfo = new ApplicationInfo();
+        weixin.applicationInfo.packageName = weixin.packageName;
+        weixin.applicationInfo.metaData = new Bundle();
+        weixin.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x21020001);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        Bundle page = new Bundle();
+        page.putInt(GuideShareDialog.KEY_TYPE, GuideShareDialog.TYPE_WEB_IMAGE);
+        page.putString("url", "http://page.example/a");
+        page.putString("title", "A page");
+        GuideShareDialog panel = new GuideShareDialog(Robolectric.buildActivity(Activity.class).setup().get(), page);
+        panel.show();
+        panel.findViewById(R.id.qcall_guide_share_circle).performClick();
+        Intent share = null;
+        for (int i = 0; i < 50 && share == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("a share was started", share);
+        assertEquals("com.tencent.mm", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("A page\nhttp://page.example/a"));
     }
 
     @Test
