@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.lightalk.MainActivity;
+import com.tencent.lightalk.NotificationActivity;
 import com.tencent.lightalk.R;
 import com.tencent.lightalk.account.login.LoginPhoneActivity;
 import com.tencent.lightalk.account.login.LoginVerifyCodeActivity;
@@ -49,6 +50,7 @@ import com.tencent.lightalk.data.SearchFriend;
 import com.tencent.lightalk.data.Team;
 import com.tencent.lightalk.data.TeamMember;
 import com.tencent.lightalk.me.MeDetailFragment;
+import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
 import com.tencent.lightalk.server.MessagingServer;
 import com.tencent.lightalk.server.UploadServer;
 import com.tencent.lightalk.service.login.LoginCallbackAdapter;
@@ -367,6 +369,18 @@ public class AccountJobsTest {
         assertEquals(FULL, login.getStringExtra(RegisterBaseActivity.KEY_EXIT_LOGIN));
         assertNull(SignInServer.uinOf(FULL));
         assertFalse(QCallApplication.getInstance().isLogined());
+    }
+
+    /** Confirming the notice that the sign-in has expired signs out, so the next start does not sign in again. */
+    @Test
+    public void confirmingAnExpiredSignInSignsOutToTheSignInScreen() throws Exception {
+        existingAccount();
+        signIn();
+        open(NotificationActivity.class, new Intent("qcall.intent.action.ACCOUNT_EXPIRED").putExtra("key_exit_login", FULL));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogLeftBtn).performClick();
+        nextStarted(LoginPhoneActivity.class);
+        // the app's start restores the session of an account still marked signed in
+        assertFalse(MsfSdkUtils.isLoginStatus());
     }
 
     /** The deleted account's main screen closes, so the next number gets one of its own; the sign-in page stays. */
