@@ -269,6 +269,7 @@ public class RecentCallFragment extends BaseFragment implements RecentCallAction
                 requestparam.checkShield = false;
                 requestparam.needNotice = true;
                 requestparam.originalClass = RecentCallFragment.class;
+                VideoUtils.startVideo(requestparam);
 
             }
         }

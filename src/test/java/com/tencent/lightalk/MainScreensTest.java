@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.WrapperListAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import oicq.wlogin_sdk.server.SignInServer;
 import unnamed.BlacklistFriendHandler;
 import unnamed.FriendHandler;
 import unnamed.RecentContactManager;
+import unnamed.RightMenuItemBuilder;
 import unnamed.UnreadMessageFacade;
 
 import org.junit.Test;
@@ -791,6 +793,39 @@ public class MainScreensTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no call is placed: " + started, started == null
                 || !started.getComponent().getClassName().endsWith("VideoChatActivity"));
+    }
+
+    /** The call-back button of a recent call's row calls the row's peer. */
+    @Test
+    public void theCallBackButtonOfARecentCallCallsItsPeer() throws Exception {
+        String bob = newAccount("13900132062", "Bob");
+        StartApp.signIn(newAccount("13900132061", "Ann"));
+        StartApp.idle();
+        RecentCall call = new RecentCall();
+        call.uin = bob;
+        call.type = 10000;
+        call.displayName = "Bob";
+        // a free call to Bob's account
+        call.freeStatus = 1;
+        call.lastCallTime = System.currentTimeMillis() / 1000L;
+        ((unnamed.CallRecordManager) QCallApplication.getInstance().getAppController().getService(3))
+                .setRecentCalls(new RecentCall[] { call });
+        AdPrefs.setHasEnteredNewAio(true);
+        openMainTabs();
+        main.findViewById(R.id.tab_message).performClick();
+        StartApp.idle();
+        ListView list = (ListView) shown(main.getWindow().getDecorView(), R.id.recent_user_list, null);
+        Object adapter = list.getAdapter() instanceof WrapperListAdapter
+                ? ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        // the button as the list's click listener gets it: named under key -4, holding the row's call
+        View back = new View(main);
+        back.setTag(RightMenuItemBuilder.KEY_TAG_HOLD, RightMenuItemBuilder.TAG_RECENT_CALL_BACK);
+        back.setTag(call);
+        ((View.OnClickListener) adapter).onClick(back);
+        StartApp.idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("a call is placed: " + started, started != null
+                && started.getComponent().getClassName().endsWith("VideoChatActivity"));
     }
 
     /** A finger on the messages tab's list: a scroll that starts on a row opens nothing, a tap on a row opens its chat and nothing else. */
