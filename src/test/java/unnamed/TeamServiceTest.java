@@ -11,6 +11,7 @@ import static com.tencent.lightalk.server.MessagingServerTest.teams;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ import java.util.List;
 import com.tencent.lightalk.CreateGroupContactFragment;
 import com.tencent.lightalk.MainActivity;
 import com.tencent.lightalk.R;
+import com.tencent.lightalk.TeamContactFragment;
 import com.tencent.lightalk.app.BaseApplicationImp;
 import com.tencent.lightalk.app.SessionInfo;
 import com.tencent.lightalk.app.message.MessageFacade;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -63,7 +66,8 @@ public class TeamServiceTest {
             ((FriendHandler) app.getAppController().getHandler(1)).addQCallFriend(friend, "", 0, 0);
         }
         // the main screens are up: their search lists follow the teams on the worker thread
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         settle();
         main.startFragment(CreateGroupContactFragment.class, null, "", false, 2, true);
         View root = main.getWindow().getDecorView();
@@ -82,8 +86,13 @@ public class TeamServiceTest {
         assertEquals("[X " + a + " 3]", teams().toString());
         TeamService teamService = (TeamService) app.getAppController().getService(10);
         String conf = teamService.getMyTeams().get(0).confUin;
+        // the team's page, left and come back to (screen off and on), follows the rename
+        TeamContactFragment.launch(conf, "X", a, 0, main, TeamContactFragment.ACTION_DEFAULT);
+        settle();
+        screen.pause().resume();
         teamService.changeTeamName(conf, "Y");
         settle();
+        assertEquals("Y(3)", ((TextView) shown(root, R.id.team_head_layout_name, null)).getText().toString());
         assertTrue("the worker thread lives", ThreadManager.getSubThreadLooper().getThread().isAlive());
         SessionInfo session = new SessionInfo();
         session.uin = conf;

@@ -371,7 +371,8 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
                 }
             }
         });
-        // onPause unregisters callbackListener and both data listeners.
+        // onPause unregisters callbackListener and both data listeners; onResume registers them
+        // again.
         app.addListener(callbackListener);
         dataListener = new TeamDataListener();
 
@@ -397,6 +398,10 @@ public class TeamContactFragment extends BaseFragment implements Handler.Callbac
 			}
 		}
 
+        // Both add methods ignore a listener that is already registered.
+        app.addListener(callbackListener);
+        QCallDataCenter.getInstance().addRootDataListener("key_team_member", dataListener);
+        QCallDataCenter.getInstance().addRootDataListener("key_team_join_approve", dataListener);
         // The sync request is skipped for an empty team uin.
         if (teamManager != null && !TextUtils.isEmpty(confUin)) {
             teamManager.requestTeamSync(confUin);
