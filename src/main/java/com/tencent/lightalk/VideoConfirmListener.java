@@ -7,8 +7,9 @@ import com.tencent.av.VideoUtils;
 import java.util.List;
 
     /**
-     * The config and phone list are captured when the dialog is built. Confirming resends the
-     * multi-chat request with exactly those values, then closes the dialog.
+     * The config and phone list are captured when the dialog is built. Confirming (the dialog's
+     * End button) cancels the multi-chat with exactly those values, ending it for everyone, then
+     * closes the dialog.
      */
     class VideoConfirmListener implements DialogInterface.OnClickListener {
 
