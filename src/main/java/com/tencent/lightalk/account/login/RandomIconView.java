@@ -303,8 +303,10 @@ public class RandomIconView extends ViewGroup implements SensorEventListener {
 		public void run() {
 			boolean more = scroller.computeScrollOffset();
 			// Scroller positions are FLING_SCALE times the angle, so that integer pixels can carry
-			// fractional radians.
-			rotateBy(-scroller.getCurrX() / FLING_SCALE);
+			// fractional radians. Each frame turns by the distance since the last one.
+			float position = scroller.getCurrX() / FLING_SCALE;
+			rotateBy(-(position - flingOffset));
+			flingOffset = position;
 			if (more) {
 				ViewCompat.postOnAnimation(RandomIconView.this,
 						this);
@@ -439,6 +441,7 @@ public class RandomIconView extends ViewGroup implements SensorEventListener {
 					Math.round(targetPosition * FLING_SCALE), 0, duration);
 		}
 		pendingSteps = 0;
+		flingOffset = 0;
 		flinging = true;
 		// stop the sensor tracking updates.
 		removeCallbacks(idleRunnable);
