@@ -2,12 +2,13 @@ package com.tencent.lightalk.account;
 
 import android.content.DialogInterface.OnClickListener;
 
+import com.tencent.lightalk.R;
 import com.tencent.mobileqq.utils.CustomDialog;
 import com.tencent.mobileqq.utils.DialogUtil;
 
 /**
- * Builds and shows an alert from the handler. It is never stored on the activity, so only its own
- * buttons or cancel close it.
+ * Builds and shows an alert from the handler. It is never stored on the activity, so only its ok
+ * button or cancel close it.
  */
 class ShowAlertDialogTask implements Runnable {
     final RegisterBaseActivity activity;
@@ -25,6 +26,7 @@ class ShowAlertDialogTask implements Runnable {
         dialog.setTitle(title);
         dialog.setMessage(message);
         OnClickListener listener = new DismissDialogListener(this);
+        dialog.setPositiveButton(R.string.ok, listener);
         dialog.show();
     }
 }

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -184,6 +185,29 @@ public class AccountJobsTest {
         assertEquals(FULL, app.getAccount().getPhoneNum());
         // the number's country, which calls to a national number take
         assertEquals("86", app.getAccount().getCountryCode());
+    }
+
+    /** An alert posted on a sign-in screen closes by its ok button. */
+    @Test
+    public void aPostedAlertClosesByItsOkButton() throws Exception {
+        LoginPhoneActivity login = open(LoginPhoneActivity.class, new Intent());
+        ((RegisterBaseActivity) login).showDialogLater("Sign in", "The number is busy");
+        settle();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        finger(alert.getWindow(), alert.findViewById(R.id.dialogRightBtn));
+        assertFalse(alert.isShowing());
+    }
+
+    /** A finger put down on the view's middle and lifted, through its window. */
+    static void finger(android.view.Window window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        window.superDispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.superDispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
