@@ -39,6 +39,7 @@ import com.tencent.lightalk.account.qq.LoginQQActivity;
 import com.tencent.lightalk.account.qq.LoginQQWarnActivity;
 import com.tencent.lightalk.account.qq.RunTimeBindQQActivity;
 import com.tencent.lightalk.account.qq.UnbindQQActivity;
+import com.tencent.lightalk.account.register.BindPhoneContactsGuideActivity;
 import com.tencent.lightalk.account.register.RegisterInfoActivity;
 import com.tencent.lightalk.account.register.RegisterVerifyCodeActivity;
 import com.tencent.lightalk.account.register.RegisterWarnActivity;
@@ -185,6 +186,17 @@ public class AccountJobsTest {
         assertEquals(FULL, app.getAccount().getPhoneNum());
         // the number's country, which calls to a national number take
         assertEquals("86", app.getAccount().getCountryCode());
+    }
+
+    /** Bind or skip on the contacts guide after sign-up opens the main screen and closes the guide. */
+    @Test
+    public void theContactsGuidesBindOpensTheMainScreenAndClosesTheGuide() throws Exception {
+        existingAccount();
+        signIn();
+        BindPhoneContactsGuideActivity guide = open(BindPhoneContactsGuideActivity.class, new Intent());
+        finger(guide.getWindow(), guide.findViewById(R.id.bind_contact_button));
+        nextStarted(MainActivity.class);
+        assertTrue(guide.isFinishing());
     }
 
     /** An alert posted on a sign-in screen closes by its ok button. */

@@ -42,7 +42,7 @@ public class BindPhoneContactsGuideActivity extends RegisterBaseActivity {
     }
 
     /**
-     * Opens MainActivity on tab 2 and marks registration complete.
+     * Opens MainActivity on tab 2, closes this guide and marks registration complete.
      */
     final void openMainAndFinish() {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -55,6 +55,7 @@ public class BindPhoneContactsGuideActivity extends RegisterBaseActivity {
         // with MainActivity's intent handling.
         intent.addFlags(536870912 | 67108864);
         startActivity(intent);
+        finish();
         ActivityAnimUtil.applyTransition(this, true, true);
         // Runs only after startActivity, so registration counts as complete once the main screen
         // has been requested.
