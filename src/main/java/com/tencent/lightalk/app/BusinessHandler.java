@@ -132,7 +132,7 @@ public abstract class BusinessHandler
      * @param submitInNonMainThread 是否在非主线程中响应回调
      * @return 分配给该回调的请求序列号<BR>
      */
-    public long registerCallback(ResultCallback listener, boolean submitInNonMainThread)
+    public synchronized long registerCallback(ResultCallback listener, boolean submitInNonMainThread)
     {
     	// A null listener still uses up a sequence number, but nothing is stored under it.
     	if(listener!=null){
@@ -167,7 +167,7 @@ public abstract class BusinessHandler
      * @param submitInNonMainThread 是否在非主线程中响应回调
      * @return 封装好数据的ToServiceMsg
      */
-    ToServiceMsg buildCallbackRequest(String cmd, ResultCallback listener,
+    synchronized ToServiceMsg buildCallbackRequest(String cmd, ResultCallback listener,
             boolean submitInNonMainThread)
     {
         ToServiceMsg request = createMsg(cmd);
