@@ -760,7 +760,7 @@ public class CardHandler extends BusinessHandler {
             fromServiceMsg.setServiceCmd("cmd_get_finished_tasks_qcall");
             if (isSuccess) {
                 // data must be an Object[] whose first element is an ArrayList<Integer>, as
-                // handleGetFinishedTasksRsp and handleGetFinishedTasksQcall build it.
+                // handleGetFinishedTasksRsp builds it.
                 if (data != null && data instanceof Object[]) {
                     ArrayList<Integer> tempTaskList = (ArrayList<Integer>) ((Object[]) data)[0];
                     fromServiceMsg.extraData.putIntegerArrayList(
@@ -904,7 +904,7 @@ public class CardHandler extends BusinessHandler {
 
     /**
      * Stores the list in the cache even when it is null, and on success always dispatches
-     * TYPE_FINISHED_TASKS. The notify is sent only for a non-null list.
+     * TYPE_FINISHED_TASKS.
      */
     private void handleGetFinishedTasksQcall(ToServiceMsg toServiceMsg,
             FromServiceMsg fromServiceMsg, Object object) {
@@ -916,9 +916,6 @@ public class CardHandler extends BusinessHandler {
             cardCacheManager.setTaskList(list);
             if (list != null) {
                 QLog.i(TAG, 1, "handleGetFinishedTasksQcall taskIds:  " + list.toString());
-                notifyQCall(toServiceMsg, true, new Object[] {
-                        list
-                });
             }
             dispatchResult(TYPE_FINISHED_TASKS, true, new Object[] {
                     list

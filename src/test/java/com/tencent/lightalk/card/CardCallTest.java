@@ -21,8 +21,12 @@ import com.tencent.lightalk.app.message.MessageRecordFactory;
 import com.tencent.lightalk.data.MessageForVideo;
 import com.tencent.lightalk.data.RecentCall;
 import com.tencent.lightalk.msf.sdk.MsfSdkUtils;
+import com.tencent.lightalk.msf.service.MsfServiceMsgs;
+import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.widget.IphoneTitleBarView;
+import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.SimpleAccount;
+import com.tencent.qphone.base.remote.ToServiceMsg;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +49,8 @@ import unnamed.RecentContactManager;
 
 import unnamed.SessionInfo2;
 import unnamed.VideoChatContext;
+import tencent.im.oidb.cmd0x76a.oidb_0x76a;
+import tencent.im.oidb.oidb_sso;
 
 /**
  * A contact's card, opened from a recent call: its call history and the call made from its call
@@ -204,6 +210,37 @@ public class CardCallTest {
             settle();
         }
         assertEquals("Bob B", friends.getFriendByUin(uins[1]).remark);
+    }
+
+    /** A finished-tasks reply passes both stages, and the second does not send it round again. */
+    @Test
+    public void aFinishedTasksReplyIsToldAndComesToRest() {
+        signedInMain();
+        QCallApplication app = QCallApplication.getInstance();
+        final List<List> told = new ArrayList<List>();
+        CardEventHandler observer = new CardEventHandler() {
+            @Override
+            public void onFinishedTasks(boolean isSuccess, List taskIds) {
+                told.add(taskIds);
+            }
+        };
+        app.addListener(observer);
+        oidb_0x76a.Task task = new oidb_0x76a.Task();
+        task.taskid.set(1003);
+        oidb_0x76a.Rsp0x76a_0x2 rsp = new oidb_0x76a.Rsp0x76a_0x2();
+        rsp.tasks.add(task);
+        oidb_sso.OIDBSSOPkg sso = new oidb_sso.OIDBSSOPkg();
+        sso.uint32_result.set(0);
+        sso.bytes_bodybuffer.set(ByteStringMicro.copyFrom(rsp.toByteArray()));
+        ToServiceMsg request = new ToServiceMsg(null, SELF, "QcallOidbSvc.0x76a_2");
+        FromServiceMsg reply = MsfServiceMsgs.createFromServiceMsg(request);
+        reply.setMsgSuccess();
+        ((CardHandler) app.getAppController().getHandler(14)).onResponse(request, reply, sso.toByteArray());
+        for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("the reply is handled and settles", shadowOf(Looper.getMainLooper()).isIdle());
+        assertTrue("the observers are told", told.size() > 0);
     }
 
     /** Lets the main looper and the service core's threads run. */
