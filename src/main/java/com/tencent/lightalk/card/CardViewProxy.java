@@ -887,9 +887,9 @@ public class CardViewProxy extends FragmentDelegate implements View.OnClickListe
 	public void setMemberList(List memberList) {
 		if (emptyView != null) {
 			if (memberList != null && memberList.size() > 0) {
-				emptyView.setVisibility(View.VISIBLE);
-			} else {
 				emptyView.setVisibility(View.GONE);
+			} else {
+				emptyView.setVisibility(View.VISIBLE);
 			}
 		}
 		// Null before initView, so a member list arriving early is dropped.
