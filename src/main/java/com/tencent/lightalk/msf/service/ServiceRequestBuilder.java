@@ -46,12 +46,8 @@ public class ServiceRequestBuilder {
                 toServiceMsg.setNeedCallback(false);
             }
             // A buffer given through setBuffer takes precedence. Otherwise the packet is encoded
-            // here once and kept, so later putRequestStruct calls do not reach messages built
-            // afterwards.
-            if (buffer == null) {
-                buffer = packet.encode();
-            }
-            toServiceMsg.putWupBuffer(buffer);
+            // for each message, so later putRequestStruct calls reach messages built afterwards.
+            toServiceMsg.putWupBuffer(buffer != null ? buffer : packet.encode());
             toServiceMsg.setAttributes(attributes);
             return toServiceMsg;
         }

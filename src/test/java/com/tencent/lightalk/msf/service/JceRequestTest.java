@@ -47,5 +47,11 @@ public class JceRequestTest {
         packet.decode(wup);
         assertEquals("VideoSvc", packet.getServantName());
         assertEquals("SendVideoMsg", packet.getFuncName());
+
+        // the builder reused: a struct put after the first message goes out with the next one
+        builder.putRequestStruct("NextPushInfo", new AppPushInfo("com.tencent.lightalk"));
+        AppPushInfo next = (AppPushInfo) ServiceRequestBuilder.decodeResponse(
+                builder.buildMessage().getWupBuffer(), "NextPushInfo", new AppPushInfo());
+        assertEquals("com.tencent.lightalk", next.processName);
     }
 }
