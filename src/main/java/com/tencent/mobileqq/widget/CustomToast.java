@@ -16,8 +16,8 @@ import com.tencent.lightalk.R;
 public class CustomToast
 {
   /**
-   * Built on the first showToast call and reused afterwards. Text, icon and offset are applied
-   * only when it is built, so later calls re-show the first message.
+   * Built on the first showToast call and reused afterwards; each call sets its own text, icon and
+   * offset on it.
    */
   private static Toast sharedToast;
   private Context context;
@@ -130,8 +130,7 @@ public class CustomToast
   }
   
   /**
-   * Later calls skip the inflate block below, so their textResId, iconType and offset are ignored
-   * while sharedToast exists.
+   * Later calls reuse sharedToast's view and show their own textResId, iconType and offset on it.
    */
   public static void showToast(Context context, int offset, int textResId, int iconType)
   {
@@ -157,14 +156,14 @@ public class CustomToast
       // Holds the application context, so the static field does not keep the caller's Context
       // alive.
       sharedToast = new Toast(context.getApplicationContext());
-      View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.padqq_toast_base, null);
-      ((ImageView)view.findViewById(R.id.toast_icon)).setImageDrawable(drawable);
-      ((TextView)view.findViewById(R.id.toast_msg)).setText(text);
-      // The offset is measured down from the top edge.
-      sharedToast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, offset);
-      sharedToast.setView(view);
+      sharedToast.setView(LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.padqq_toast_base, null));
       sharedToast.setDuration(Toast.LENGTH_SHORT);
     }
+    View view = sharedToast.getView();
+    ((ImageView)view.findViewById(R.id.toast_icon)).setImageDrawable(drawable);
+    ((TextView)view.findViewById(R.id.toast_msg)).setText(text);
+    // The offset is measured down from the top edge.
+    sharedToast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, offset);
     sharedToast.show();
   }
   
