@@ -51,10 +51,11 @@ public class CardCacheManager implements LifecycleCallback {
     /**
      * Once a list is held, its contents are replaced in place and the held object stays the same.
      * The first call keeps the caller's own list, so later calls also change that caller's list.
-     * After the first call, takList must not be null, because addAll rejects null.
+     * After the first call, takList must not be null, because addAll rejects null. The held list
+     * itself, handed in again, is kept as it is rather than cleared.
      */
     public void setTaskList(ArrayList takList) {
-        if (this.taskList != null) {
+        if (this.taskList != null && this.taskList != takList) {
             this.taskList.clear();
             this.taskList.addAll(takList);
         } else {

@@ -241,6 +241,8 @@ public class CardCallTest {
         }
         assertTrue("the reply is handled and settles", shadowOf(Looper.getMainLooper()).isIdle());
         assertTrue("the observers are told", told.size() > 0);
+        assertEquals("the cache keeps the finished task", 1,
+                ((CardCacheManager) app.getAppController().getManager(12)).getTaskCount());
     }
 
     /** Lets the main looper and the service core's threads run. */

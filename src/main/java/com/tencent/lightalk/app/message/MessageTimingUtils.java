@@ -94,7 +94,7 @@ public class MessageTimingUtils {
     }
 
     /**
-     * Returns to when from equals the app's login time, otherwise from.
+     * Returns to when from equals the app's account uin, otherwise from.
      */
     public static long pickUin(QCallApplication app, long from, long to) {
 
