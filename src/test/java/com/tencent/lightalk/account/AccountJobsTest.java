@@ -1,5 +1,6 @@
 package com.tencent.lightalk.account;
 
+import static com.tencent.lightalk.aio.photo.PickPhotoTest.finger;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -196,7 +196,7 @@ public class AccountJobsTest {
         existingAccount();
         signIn();
         BindPhoneContactsGuideActivity guide = open(BindPhoneContactsGuideActivity.class, new Intent());
-        finger(guide.getWindow(), guide.findViewById(R.id.bind_contact_button));
+        finger(guide, guide.findViewById(R.id.bind_contact_button));
         nextStarted(MainActivity.class);
         assertTrue(guide.isFinishing());
     }
@@ -209,19 +209,8 @@ public class AccountJobsTest {
         settle();
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
-        finger(alert.getWindow(), alert.findViewById(R.id.dialogRightBtn));
+        finger(alert, alert.findViewById(R.id.dialogRightBtn));
         assertFalse(alert.isShowing());
-    }
-
-    /** A finger put down on the view's middle and lifted, through its window. */
-    static void finger(android.view.Window window, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long down = android.os.SystemClock.uptimeMillis();
-        window.superDispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.superDispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test

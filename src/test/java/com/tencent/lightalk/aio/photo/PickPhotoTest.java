@@ -403,8 +403,8 @@ public class PickPhotoTest {
                 Arrays.asList(preview.galleryAdapter.getPath(0), preview.galleryAdapter.getPath(1)));
     }
 
-    /** A finger put down at the view's middle and lifted, through the screen. */
-    static void finger(Activity activity, View view) {
+    /** A finger put down at the view's middle and lifted, through the screen (an activity or a dialog). */
+    public static void finger(android.view.Window.Callback activity, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
