@@ -61,8 +61,9 @@ public class RequestThread extends Thread {
 	boolean ownsLooper = false;
 	
 	/**
-	 * Each posted task calls this first. Only when run() prepared a Looper does it quit the
-	 * calling thread's Looper, so that Looper.loop() in run() returns; handler is then cleared.
+	 * Each posted task calls this first, and a report request once it is sent. Only when run()
+	 * prepared a Looper does it quit the calling thread's Looper, so that Looper.loop() in run()
+	 * returns; handler is then cleared.
 	 * Exceptions are logged, not thrown.
 	 */
 	final void releaseLooper() {
@@ -290,14 +291,17 @@ public class RequestThread extends Thread {
 			break;
 			case 7:
 			{
-				// Report requests (7 and 8) post no task, so no listener callback follows them.
+				// Report requests (7 and 8) post no task, so no listener callback follows them; they
+				// quit their own Looper here.
 				int result = loginHelper.RequestReport(1, reportData, reportExtra, appId, uin);
 				QCallSdkLogger.logDev("run ReqType=" + reqType + "ret=" + result);		
+				releaseLooper();
 			}
 			break;
 			case 8:
 			{
 				loginHelper.RequestReportError(1, reportData, reportExtra, appId, uin, reportErrorCode);
+				releaseLooper();
 			}
 			break;
 			case 9: //transport
@@ -369,8 +373,8 @@ public class RequestThread extends Thread {
 			QCallSdkLogger.logThrowable(ex);
 			handler.post(new ExceptionTask(this, threadStatus));
 		}finally{
-			// Runs the posted task on this thread; returns once that task quits the Looper in
-			// releaseLooper.
+			// Runs the posted task on this thread; returns once that task, or a report above, quits
+			// the Looper in releaseLooper.
 			if (ownsLooper) Looper.loop();
 		}
 	}

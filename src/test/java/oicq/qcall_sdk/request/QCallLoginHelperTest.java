@@ -169,4 +169,12 @@ public class QCallLoginHelperTest {
         long uin = (Long) guest[2];
         assertTrue(SignInServer.validTicket(uin, WtloginHelper.GetTicketSig(sigInfo, 64)));
     }
+
+    @Test
+    public void aReportRequestEndsItsThread() throws Exception {
+        RequestThread report = new RequestThread(helper, null, new byte[] { 1 }, null, APP_ID, 0, "qcall_Report");
+        report.execute(7);
+        report.join(5000);
+        assertTrue("the report thread still waits on its Looper", !report.isAlive());
+    }
 }

@@ -53,12 +53,11 @@ public class PingTask implements Runnable{
   }
   
   /**
-   * Clears the shared flag at once, but the reader thread only sees the cancel when ping prints
-   * its next line.
+   * The reader thread only sees the cancel when ping prints its next line; the shared flag stays
+   * set until that thread ends, so no second ping starts before.
    */
   public void stop(){
     cancelled = true;
-    running = false;
   }
   
   public void setParams(int count, int deadline, int packetSize, int intervalMs, String host){    
