@@ -18,15 +18,13 @@ class FriendUinComparator implements Comparator {
 	}
 	
 	/**
-	 * Returns 0 only for two non-null, equal uins. Every other pair, including two null uins,
-	 * gives 1.
+	 * Orders by uin, a null uin first; returns 0 only for equal uins.
 	 */
 	public int compareUin(QFriend lhs, QFriend rhs) {
-		if ((lhs.uin != null) && (rhs.uin != null)
-				&& (lhs.uin.equals(rhs.uin))) {
-			return 0;
+		if ((lhs.uin != null) && (rhs.uin != null)) {
+			return lhs.uin.compareTo(rhs.uin);
 		} else {
-			return 1;
+			return (lhs.uin == null ? 0 : 1) - (rhs.uin == null ? 0 : 1);
 		}
 	}
 
