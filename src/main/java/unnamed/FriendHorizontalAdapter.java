@@ -36,6 +36,7 @@ public class FriendHorizontalAdapter extends BaseAdapter
         itemClickListener = listener;
         friends = new ArrayList();
         avatarLoader = new FaceDecoder();
+        avatarLoader.addCallback(this);
     }
     
     /**

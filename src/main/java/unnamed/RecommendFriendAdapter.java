@@ -119,6 +119,7 @@ public class RecommendFriendAdapter extends BaseAdapter {
     public void setData(List result) {
         // 彻底清掉以前的分组
         friends.clear();
+        unreadUins.clear();
 
         List unread = null;
         List read = null;

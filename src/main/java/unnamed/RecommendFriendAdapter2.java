@@ -66,6 +66,7 @@ public class RecommendFriendAdapter2 extends BaseAdapter {
      */
     public void setFriends(List friends) {
         this.friends.clear();
+        unreadUins.clear();
         if (friends != null) {
             ArrayList unread = new ArrayList(); // unread friends go before read ones
             ArrayList read = new ArrayList();

@@ -691,6 +691,52 @@ public class MainScreensTest {
         assertEquals("Olga", ((android.widget.TextView) list.getChildAt(3).findViewById(R.id.qcall_friend_nickname)).getText().toString());
     }
 
+    /** A recommendation read since the list was last set is drawn on the read background, no longer the unread one. */
+    @Test
+    public void aRecommendationReadSinceTheListWasSetLosesItsUnreadLook() throws Exception {
+        StartApp.signIn(newAccount("13900132121", "Ann"));
+        StartApp.idle();
+        com.tencent.lightalk.data.RecommendQCallFriend olga = new com.tencent.lightalk.data.RecommendQCallFriend();
+        olga.uin = newAccount("13900132122", "Olga");
+        olga.name = "Olga";
+        List<com.tencent.lightalk.data.RecommendQCallFriend> recommended = new ArrayList<com.tencent.lightalk.data.RecommendQCallFriend>();
+        recommended.add(olga);
+        unnamed.RecommendFriendAdapter adapter = new unnamed.RecommendFriendAdapter(null, null, null, null);
+        adapter.setData(recommended);
+        olga.isRead = true;
+        adapter.setData(recommended);
+        View row = adapter.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
+        // the read background is the list's picture, the unread one a coloured shape
+        assertTrue(row.getBackground().getCurrent() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    /** A friend's head that is loaded after the strip first drew the friend replaces the default head there. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFriendsHeadLoadedLaterShowsOnTheFriendStrip() throws Exception {
+        StartApp.signIn(newAccount("13900132131", "Ann"));
+        StartApp.idle();
+        com.tencent.lightalk.data.Friend bob = new com.tencent.lightalk.data.Friend();
+        bob.qcallUin = newAccount("13900132132", "Bob");
+        java.io.File file = new java.io.File(unnamed.FaceUtil.getFacePath(unnamed.FaceUtil.TYPE_QCALL, bob.qcallUin));
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(30, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.tencent.mobileqq.widget.hlv.HListView strip = new com.tencent.mobileqq.widget.hlv.HListView(RuntimeEnvironment.getApplication());
+        unnamed.FriendHorizontalAdapter adapter = new unnamed.FriendHorizontalAdapter(strip.getContext(), strip, null);
+        strip.setAdapter(adapter);
+        List<com.tencent.lightalk.data.Friend> friends = new ArrayList<com.tencent.lightalk.data.Friend>();
+        friends.add(bob);
+        adapter.setFriends(friends);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 400, 100);
+        StartApp.idle();
+        View avatar = strip.getChildAt(0).findViewById(R.id.avatar);
+        assertEquals(30, ((android.graphics.drawable.BitmapDrawable) avatar.getBackground()).getBitmap().getWidth());
+    }
+
     /** The view under root that is shown with this id, or that shows this text (id 0). */
     public static View shown(View root, int id, String text) {
         if (root.isShown() && (id != 0 ? root.getId() == id
