@@ -33,7 +33,7 @@ class RecentCallClickListener implements android.view.View.OnClickListener
             // if hit check box, remove the selection, and uncheck the checkbox
             adapter.selectionAdapter.removeSelection(call);
             // Set to 0 even when removeSelection put the call back because the chooser reported
-            // full.
+            // full; the refresh below then marks it checked again.
             call.setCheckedState(0);
         }
         else if (call.getCheckedState() == 0) 
@@ -44,5 +44,7 @@ class RecentCallClickListener implements android.view.View.OnClickListener
                 call.setCheckedState(1);
             }
         }
+        // The box toggled itself on the tap; rebinding the rows shows the selection as it is.
+        adapter.notifyDataSetChanged();
     }
 }
