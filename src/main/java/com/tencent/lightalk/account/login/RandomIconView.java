@@ -451,7 +451,8 @@ public class RandomIconView extends ViewGroup implements SensorEventListener {
 	/** 停在离当前正面角度最近的图标位置上 */
 	void snapToNearest() {
 		// Starting at π means only icons nearer than half a turn can win. Updates selectedIndex,
-		// keeps just the winner, and puts it exactly at the front.
+		// keeps just the winner, and puts it exactly at the front, where frontPosition names it.
+		// With no visible icon (no adapter or layout yet) nothing moves.
 		double snapAngle = Math.PI;
 		View snapView = null;
 		for (View view : (ArrayList<View>) visibleIcons) {
@@ -477,7 +478,10 @@ public class RandomIconView extends ViewGroup implements SensorEventListener {
 				i--;
 			}
 		}
-		placeIcon(snapView, 0);
+		if (snapView != null) {
+			placeIcon(snapView, 0);
+			frontPosition = selectedIndex;
+		}
 	}
 
 	/**
