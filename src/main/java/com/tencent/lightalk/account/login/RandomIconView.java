@@ -207,10 +207,10 @@ public class RandomIconView extends ViewGroup implements SensorEventListener {
 		float delta = angle % angleStep;
 		offset = offset % iconCount;
 		if (offset != 0) { // need change icons
-			frontPosition = (frontPosition + offset + iconCount) % iconCount;
+			frontPosition = (frontPosition - offset + iconCount) % iconCount;
 			for (View view : (ArrayList<View>) visibleIcons) {
 				IconTag tag = (IconTag) view.getTag();
-				tag.index = (tag.index + offset + iconCount) % iconCount;
+				tag.index = (tag.index - offset + iconCount) % iconCount;
 				view.setBackgroundDrawable(adapter.getDrawable(tag.index));
 			}
 		}
