@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 public class BigImageView extends View {
 
     /** The largest zoom, where the original's pixels reach 1:1; LoadBitmapRunnable sets it. */
-    public static float SCALE_MAX = 4f;
+    public float SCALE_MAX = 4f;
     /** A picture is big when it has this many times the view's width or height. */
     static final int BIG_FACTOR = 2;
 

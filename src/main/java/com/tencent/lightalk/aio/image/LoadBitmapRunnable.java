@@ -74,15 +74,14 @@ class LoadBitmapRunnable implements Runnable {
             this.view.info.initScale = scale;
             if (this.view.info.options != null) {
                 // Zoom ceiling at which original pixels reach 1:1. A 4000x3000 original in a
-                // 1000x1000 view gives 4.0. It is never below twice the initial scale. SCALE_MAX
-                // is static, so the last loaded image sets it for every view.
-                BigImageView.SCALE_MAX = Math.max((((float) this.view.info.options.outHeight) * 1.0f) / ((float) this.view.getHeight()), (((float) this.view.info.options.outWidth) * 1.0f) / ((float) this.view.getWidth()));
-                if (BigImageView.SCALE_MAX < this.view.info.initScale * 2.0f) {
-                    BigImageView.SCALE_MAX = this.view.info.initScale * 2.0f;
+                // 1000x1000 view gives 4.0. It is never below twice the initial scale.
+                this.view.SCALE_MAX = Math.max((((float) this.view.info.options.outHeight) * 1.0f) / ((float) this.view.getHeight()), (((float) this.view.info.options.outWidth) * 1.0f) / ((float) this.view.getWidth()));
+                if (this.view.SCALE_MAX < this.view.info.initScale * 2.0f) {
+                    this.view.SCALE_MAX = this.view.info.initScale * 2.0f;
                 }
             }
             if (QLog.isDevelopLevel()) {
-                QLog.d("BigImageView", 4, new StringBuilder("LoadBitmapRunnable isBigImage=").append(this.view.info.isBigImage).append(", bitmapWidth=").append(bitmapWidth).append(", bitmapHeight=").append(bitmapHeight).append(", initScale=").append(this.view.info.initScale).append(", SCALE_MAX=").append(BigImageView.SCALE_MAX).toString());
+                QLog.d("BigImageView", 4, new StringBuilder("LoadBitmapRunnable isBigImage=").append(this.view.info.isBigImage).append(", bitmapWidth=").append(bitmapWidth).append(", bitmapHeight=").append(bitmapHeight).append(", initScale=").append(this.view.info.initScale).append(", SCALE_MAX=").append(this.view.SCALE_MAX).toString());
             }
             this.view.updateView();
         }
