@@ -6,7 +6,6 @@ import com.tencent.lightalk.app.qav.speedtest.SpeedTestControlData;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import tencent.im.cs.longconn.voip.hd_video_voip;
@@ -61,22 +60,26 @@ public class VideoObserver implements ResultCallback {
             break;
         case VideoHandler.EVENT_MULTI_CHAT_CREATE_RESP: {
             MultiChatResult r = (MultiChatResult) data;
-            onMultiPSTNCreateResp(r.errorCode, r.errorMsg, confIdOf(r.rspBody), new ArrayList(), "", "", 0);
+            hd_video_voip.CmdPhoneMultiChatCreateRspBody b = r.rspBody != null ? (hd_video_voip.CmdPhoneMultiChatCreateRspBody) r.rspBody : new hd_video_voip.CmdPhoneMultiChatCreateRspBody();
+            onMultiPSTNCreateResp(r.errorCode, r.errorMsg, confIdOf(r.rspBody), b.msg_unsupport_tel.get(), b.bytes_call_prompt.get().toStringUtf8(), b.bytes_call_phone.get().toStringUtf8(), b.uint32_slot_type.get());
             break;
         }
         case VideoHandler.EVENT_MULTI_CHAT_INVITE_RESP: {
             MultiChatResult r = (MultiChatResult) data;
-            onMultiPSTNInviteResp(r.errorCode, r.errorMsg, confIdOf(r.rspBody), new ArrayList(), new ArrayList());
+            hd_video_voip.CmdPhoneMultiChatInviteRspBody b = r.rspBody != null ? (hd_video_voip.CmdPhoneMultiChatInviteRspBody) r.rspBody : new hd_video_voip.CmdPhoneMultiChatInviteRspBody();
+            onMultiPSTNInviteResp(r.errorCode, r.errorMsg, confIdOf(r.rspBody), b.msg_fail_tel.get(), b.msg_success_tel.get());
             break;
         }
         case VideoHandler.EVENT_MULTI_CHAT_QUERY_RESP: {
             MultiChatResult r = (MultiChatResult) data;
-            onMultiPSTNQueryResp(r.errorCode, r.errorMsg, confIdOf(r.rspBody), new ArrayList());
+            hd_video_voip.CmdPhoneMultiChatQueryRspBody b = r.rspBody != null ? (hd_video_voip.CmdPhoneMultiChatQueryRspBody) r.rspBody : new hd_video_voip.CmdPhoneMultiChatQueryRspBody();
+            onMultiPSTNQueryResp(r.errorCode, r.errorMsg, confIdOf(r.rspBody), b.msg_chating_tel.get());
             break;
         }
         case VideoHandler.EVENT_MULTI_CHAT_KICK_RESP: {
             MultiChatResult r = (MultiChatResult) data;
-            onMultiPSTNKickResp(r.errorCode, r.errorMsg, confIdOf(r.rspBody), new ArrayList(), new ArrayList());
+            hd_video_voip.CmdPhoneMultiChatKickRspBody b = r.rspBody != null ? (hd_video_voip.CmdPhoneMultiChatKickRspBody) r.rspBody : new hd_video_voip.CmdPhoneMultiChatKickRspBody();
+            onMultiPSTNKickResp(r.errorCode, r.errorMsg, confIdOf(r.rspBody), b.msg_fail_tel.get(), b.msg_success_tel.get());
             break;
         }
         case VideoHandler.EVENT_MULTI_CHAT_CANCEL_RESP: {

@@ -345,6 +345,7 @@ public class CallTest {
 
         hd_video_voip.CmdPhoneMultiChatCreateRspBody body = new hd_video_voip.CmdPhoneMultiChatCreateRspBody();
         body.bytes_conf_id.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("conf-1"));
+        body.bytes_call_phone.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("95000"));
         MultiChatResult result = new MultiChatResult();
         result.errorCode = 0;
         result.rspBody = body;
@@ -356,6 +357,8 @@ public class CallTest {
         }
         assertEquals("00:01", time.getText().toString());
         assertFalse(screen.isFinishing());
+        // the reply's call-back number is kept for the phone's ringing
+        assertEquals("95000", com.tencent.lightalk.utils.AdPrefs.getCsCallBackNumber());
     }
 
     @Test

@@ -121,42 +121,60 @@ public final class hd_video_voip {
 
     public static final class CmdPhoneMultiChatCreateRspBody extends MessageMicro<CmdPhoneMultiChatCreateRspBody> {
         public static final int BYTES_CONF_ID_FIELD_NUMBER = 1;
+        public static final int MSG_UNSUPPORT_TEL_FIELD_NUMBER = 2;
+        public static final int BYTES_CALL_PROMPT_FIELD_NUMBER = 3;
+        public static final int BYTES_CALL_PHONE_FIELD_NUMBER = 4;
+        public static final int UINT32_SLOT_TYPE_FIELD_NUMBER = 5;
 
         public final PBBytesField bytes_conf_id = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBRepeatMessageField<TelInfo> msg_unsupport_tel = MicroField.initRepeatMessage(TelInfo.class);
+        public final PBBytesField bytes_call_prompt = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField bytes_call_phone = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt32Field uint32_slot_type = MicroField.initUInt32(0);
 
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10},
-                new String[]{"bytes_conf_id"},
-                new Object[]{ByteStringMicro.EMPTY}, CmdPhoneMultiChatCreateRspBody.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18, 26, 34, 40},
+                new String[]{"bytes_conf_id", "msg_unsupport_tel", "bytes_call_prompt", "bytes_call_phone", "uint32_slot_type"},
+                new Object[]{ByteStringMicro.EMPTY, null, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0}, CmdPhoneMultiChatCreateRspBody.class);
     }
 
     public static final class CmdPhoneMultiChatInviteRspBody extends MessageMicro<CmdPhoneMultiChatInviteRspBody> {
         public static final int BYTES_CONF_ID_FIELD_NUMBER = 1;
+        public static final int MSG_FAIL_TEL_FIELD_NUMBER = 2;
+        public static final int MSG_SUCCESS_TEL_FIELD_NUMBER = 3;
 
         public final PBBytesField bytes_conf_id = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBRepeatMessageField<TelInfo> msg_fail_tel = MicroField.initRepeatMessage(TelInfo.class);
+        public final PBRepeatMessageField<TelInfo> msg_success_tel = MicroField.initRepeatMessage(TelInfo.class);
 
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10},
-                new String[]{"bytes_conf_id"},
-                new Object[]{ByteStringMicro.EMPTY}, CmdPhoneMultiChatInviteRspBody.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18, 26},
+                new String[]{"bytes_conf_id", "msg_fail_tel", "msg_success_tel"},
+                new Object[]{ByteStringMicro.EMPTY, null, null}, CmdPhoneMultiChatInviteRspBody.class);
     }
 
     public static final class CmdPhoneMultiChatQueryRspBody extends MessageMicro<CmdPhoneMultiChatQueryRspBody> {
         public static final int BYTES_CONF_ID_FIELD_NUMBER = 1;
+        public static final int MSG_CHATING_TEL_FIELD_NUMBER = 2;
 
         public final PBBytesField bytes_conf_id = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBRepeatMessageField<TelInfo> msg_chating_tel = MicroField.initRepeatMessage(TelInfo.class);
 
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10},
-                new String[]{"bytes_conf_id"},
-                new Object[]{ByteStringMicro.EMPTY}, CmdPhoneMultiChatQueryRspBody.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18},
+                new String[]{"bytes_conf_id", "msg_chating_tel"},
+                new Object[]{ByteStringMicro.EMPTY, null}, CmdPhoneMultiChatQueryRspBody.class);
     }
 
     public static final class CmdPhoneMultiChatKickRspBody extends MessageMicro<CmdPhoneMultiChatKickRspBody> {
         public static final int BYTES_CONF_ID_FIELD_NUMBER = 1;
+        public static final int MSG_FAIL_TEL_FIELD_NUMBER = 2;
+        public static final int MSG_SUCCESS_TEL_FIELD_NUMBER = 3;
 
         public final PBBytesField bytes_conf_id = MicroField.initBytes(ByteStringMicro.EMPTY);
+        public final PBRepeatMessageField<TelInfo> msg_fail_tel = MicroField.initRepeatMessage(TelInfo.class);
+        public final PBRepeatMessageField<TelInfo> msg_success_tel = MicroField.initRepeatMessage(TelInfo.class);
 
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10},
-                new String[]{"bytes_conf_id"},
-                new Object[]{ByteStringMicro.EMPTY}, CmdPhoneMultiChatKickRspBody.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18, 26},
+                new String[]{"bytes_conf_id", "msg_fail_tel", "msg_success_tel"},
+                new Object[]{ByteStringMicro.EMPTY, null, null}, CmdPhoneMultiChatKickRspBody.class);
     }
 
     public static final class CmdPhoneMultiChatCancelRspBody extends MessageMicro<CmdPhoneMultiChatCancelRspBody> {
