@@ -737,6 +737,16 @@ public class MainScreensTest {
         assertEquals(30, ((android.graphics.drawable.BitmapDrawable) avatar.getBackground()).getBitmap().getWidth());
     }
 
+    /** The main tabs opened on the messages tab, with these calls as the recent calls' sync leaves them; returns the tab's list. */
+    private ListView messagesTabWith(RecentCall... calls) throws Exception {
+        ((unnamed.CallRecordManager) QCallApplication.getInstance().getAppController().getService(3)).setRecentCalls(calls);
+        AdPrefs.setHasEnteredNewAio(true);
+        openMainTabs();
+        main.findViewById(R.id.tab_message).performClick();
+        StartApp.idle();
+        return (ListView) shown(main.getWindow().getDecorView(), R.id.recent_user_list, null);
+    }
+
     /** The view under root that is shown with this id, or that shows this text (id 0). */
     public static View shown(View root, int id, String text) {
         if (root.isShown() && (id != 0 ? root.getId() == id
@@ -819,13 +829,7 @@ public class MainScreensTest {
         call.type = 10000;
         call.displayName = "Bob";
         call.lastCallTime = System.currentTimeMillis() / 1000L;
-        ((unnamed.CallRecordManager) QCallApplication.getInstance().getAppController().getService(3))
-                .setRecentCalls(new RecentCall[] { call });
-        AdPrefs.setHasEnteredNewAio(true);
-        openMainTabs();
-        main.findViewById(R.id.tab_message).performClick();
-        StartApp.idle();
-        ListView list = (ListView) shown(main.getWindow().getDecorView(), R.id.recent_user_list, null);
+        ListView list = messagesTabWith(call);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             Object item = list.getAdapter().getItem(list.getFirstVisiblePosition() + i);
@@ -854,13 +858,7 @@ public class MainScreensTest {
         // a free call to Bob's account
         call.freeStatus = 1;
         call.lastCallTime = System.currentTimeMillis() / 1000L;
-        ((unnamed.CallRecordManager) QCallApplication.getInstance().getAppController().getService(3))
-                .setRecentCalls(new RecentCall[] { call });
-        AdPrefs.setHasEnteredNewAio(true);
-        openMainTabs();
-        main.findViewById(R.id.tab_message).performClick();
-        StartApp.idle();
-        ListView list = (ListView) shown(main.getWindow().getDecorView(), R.id.recent_user_list, null);
+        ListView list = messagesTabWith(call);
         Object adapter = list.getAdapter() instanceof WrapperListAdapter
                 ? ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
         // the button as the list's click listener gets it: named under key -4, holding the row's call
@@ -888,13 +886,8 @@ public class MainScreensTest {
             calls[i].lastCallTime = System.currentTimeMillis() / 1000L - i;
         }
         StartApp.idle();
-        ((unnamed.CallRecordManager) QCallApplication.getInstance().getAppController().getService(3)).setRecentCalls(calls);
-        AdPrefs.setHasEnteredNewAio(true);
         AdPrefs.setHasPopupChatTipsDialog(true);
-        openMainTabs();
-        main.findViewById(R.id.tab_message).performClick();
-        StartApp.idle();
-        ListView list = (ListView) shown(main.getWindow().getDecorView(), R.id.recent_user_list, null);
+        ListView list = messagesTabWith(calls);
         android.app.Dialog guide = ShadowDialog.getLatestDialog();
 
         finger(shown(list, 0, "Bob 2"), -300);
